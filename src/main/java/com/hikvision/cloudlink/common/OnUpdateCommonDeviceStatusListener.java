@@ -1,0 +1,8 @@
+package com.hikvision.cloudlink.common;
+
+/**
+ * 刷新设备状态
+ *
+ ***/
+public interface OnUpdateCommonDeviceStatusListener {
+}

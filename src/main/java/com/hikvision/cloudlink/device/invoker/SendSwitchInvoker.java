@@ -1,0 +1,9 @@
+package com.hikvision.cloudlink.device.invoker;
+
+/**
+ * 交换机modul
+ */
+@Deprecated
+public class SendSwitchInvoker {
+
+}

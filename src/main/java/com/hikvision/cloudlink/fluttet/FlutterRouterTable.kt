@@ -1,0 +1,6 @@
+package com.hikvision.cloudlink.fluttet
+
+/**
+ * Holds no members; page routing goes through PageRouter.
+ */
+object FlutterRouterTable

@@ -1,0 +1,70 @@
+package com.hikvision.cloudlink.fluttet.channel
+
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.hikvision.cloudlink.device.SendDeviceListTask
+import com.umeng.commonsdk.stateless.UMSLEnvelopeBuild
+import hik.pm.service.adddevice.presentation.scanner.DeviceTypeUtils
+import hik.pm.service.cloud.device.HikCloudDeviceRepository
+import hik.pm.service.cloud.device.LinkStorage
+import hik.pm.service.sentinelsinstaller.data.linkdevice.LinkDevice
+import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
+import java.lang.reflect.Type
+
+class FlutterDeviceChannel : FlutterPlugin, MethodChannel.MethodCallHandler {
+
+    companion object {
+        const val METHOD_INIT_DEVICE_INFO = "init_device_info"
+        const val METHOD_UPDATE_DEVICE_LIST = "update_device_list"
+    }
+
+    private lateinit var channel: MethodChannel
+    private val sendDeviceListTask: SendDeviceListTask = SendDeviceListTask()
+
+    override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        channel = MethodChannel(binding.binaryMessenger, "plugin_channel_native_device")
+        channel.setMethodCallHandler(this)
+        // Sets the application context on UMSLEnvelopeBuild each time the plugin attaches.
+        UMSLEnvelopeBuild.mContext = binding.applicationContext
+    }
+
+    override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        channel.setMethodCallHandler(null)
+    }
+
+    override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
+        when (call.method) {
+            METHOD_INIT_DEVICE_INFO -> {
+            }
+            METHOD_UPDATE_DEVICE_LIST -> {
+                // A null or empty "deviceJson" leaves stored devices untouched.
+                val devicesJson = call.argument<String>("deviceJson")
+                if (devicesJson != null) {
+                    if (devicesJson.isNotEmpty()) {
+                        // TypeToken keeps the List<LinkDevice> element type, which erasure would
+                        // drop, so Gson builds LinkDevice objects rather than maps.
+                        val listType: Type = object : TypeToken<List<LinkDevice?>?>() {}.getType()
+                        val linkDevices: List<LinkDevice> = Gson().fromJson(devicesJson, listType)
+                        LinkStorage.saveDevices(linkDevices)
+                        // Order matters: devices are saved to LinkStorage before the repository is
+                        // read back.
+                        val localDeviceList =
+                            HikCloudDeviceRepository.getInstance().loadDevicesFromLink()
+                        // A null list skips both sending and DeviceTypeUtils.saveDeviceList.
+                        if (localDeviceList != null) {
+                            sendDeviceListTask.sendLockAndIntercomDevices(
+                                SendDeviceListTask.RequestValues(
+                                    localDeviceList
+                                )
+                            )
+                            DeviceTypeUtils.saveDeviceList(localDeviceList)
+                        }
+                    }
+
+                }
+            }
+        }
+    }
+}

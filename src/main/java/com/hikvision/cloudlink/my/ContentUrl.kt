@@ -1,0 +1,1 @@
+package com.hikvision.cloudlink.my

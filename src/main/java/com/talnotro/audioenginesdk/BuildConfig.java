@@ -1,0 +1,4 @@
+package com.talnotro.audioenginesdk;
+
+public final class BuildConfig {
+}

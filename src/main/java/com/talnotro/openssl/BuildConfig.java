@@ -1,0 +1,4 @@
+package com.talnotro.openssl;
+
+public final class BuildConfig {
+}

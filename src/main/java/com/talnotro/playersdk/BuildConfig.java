@@ -1,0 +1,4 @@
+package com.talnotro.playersdk;
+
+public final class BuildConfig {
+}

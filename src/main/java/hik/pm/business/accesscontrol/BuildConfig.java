@@ -1,0 +1,5 @@
+package hik.pm.business.accesscontrol;
+
+public final class BuildConfig {
+
+}

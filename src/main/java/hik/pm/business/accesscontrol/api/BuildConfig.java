@@ -1,0 +1,5 @@
+package hik.pm.business.accesscontrol.api;
+
+public final class BuildConfig {
+
+}

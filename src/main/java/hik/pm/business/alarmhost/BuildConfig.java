@@ -1,0 +1,4 @@
+package hik.pm.business.alarmhost;
+
+public final class BuildConfig {
+}

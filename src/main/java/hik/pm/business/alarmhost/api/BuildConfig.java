@@ -1,0 +1,4 @@
+package hik.pm.business.alarmhost.api;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package hik.pm.business.alarmhost.api;
+
+public final class R {
+    private R(){
+
+    }
+}

@@ -1,0 +1,4 @@
+package hik.pm.business.alarmhost.common;
+
+public class ByteToBit {
+}

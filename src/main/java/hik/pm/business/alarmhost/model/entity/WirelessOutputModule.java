@@ -1,0 +1,71 @@
+package hik.pm.business.alarmhost.model.entity;
+
+import java.util.ArrayList;
+
+/**
+ * Holds one wireless output module and its triggers. The serial number can be set but has no
+ * getter here.
+ */
+public class WirelessOutputModule {
+    private String name;
+    private int index;
+    private String serialNumber;
+    private int moduleNo;
+    private int signalLevel;
+    /**
+     * Guarded by triggersLock. Read it only through getTriggers, which returns a shallow copy.
+     */
+    private ArrayList<Trigger> triggers = new ArrayList<>();
+    private Object triggersLock = new Object();
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public void setSerialNumber(String serialNumber) {
+        this.serialNumber = serialNumber;
+    }
+
+    public int getModuleNo() {
+        return moduleNo;
+    }
+
+    public void setModuleNo(int moduleNo) {
+        this.moduleNo = moduleNo;
+    }
+
+    /**
+     * Appends without checking for duplicates.
+     */
+    public void addTrigger(Trigger trigger) {
+        synchronized (triggersLock) {
+            triggers.add(trigger);
+        }
+    }
+
+    public ArrayList<Trigger> getTriggers() {
+        synchronized (triggersLock) {
+            return (ArrayList<Trigger>) triggers.clone();
+        }
+    }
+
+    public int getSignalLevel() {
+        return this.signalLevel;
+    }
+
+    public void setSignalLevel(int signalLevel) {
+        this.signalLevel = signalLevel;
+    }
+}

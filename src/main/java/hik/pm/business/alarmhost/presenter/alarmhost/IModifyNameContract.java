@@ -1,0 +1,24 @@
+package hik.pm.business.alarmhost.presenter.alarmhost;
+
+import android.content.Context;
+
+import hik.pm.frame.mvp.base.IMvpBasePresenter;
+import hik.pm.frame.mvp.base.IMvpBaseView;
+
+/**
+ * The view supplies a Context so the presenter can load the loading and success texts from string
+ * resources.
+ */
+public interface IModifyNameContract {
+    interface IModifyNameView extends IMvpBaseView<IModifyNamePresenter> {
+        void showLoading(String message);
+        void hideLoading();
+
+        void showSuccessToast(String message);
+        Context getContext();
+    }
+
+    interface IModifyNamePresenter extends IMvpBasePresenter {
+        void modifyName(String deviceSerial, String newName);
+    }
+}

@@ -1,0 +1,18 @@
+package hik.pm.business.alarmhost.presenter.expanddevice;
+
+import hik.pm.frame.mvp.base.IMvpBasePresenter;
+import hik.pm.frame.mvp.base.IMvpBaseView;
+
+/**
+ * Neither side adds any call beyond the base MVP interfaces.
+ */
+public interface IWirelessOutputModuleDetailContract {
+    interface IWirelessOutputModuleDetailView extends IMvpBaseView<IWirelessOutputModuleDetailPresenter> {
+
+    }
+
+    interface IWirelessOutputModuleDetailPresenter extends IMvpBasePresenter {
+
+    }
+
+}

@@ -1,0 +1,104 @@
+package hik.pm.business.alarmhost.presenter.expanddevice;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Parcelable view data for one remote control, so it can be passed between Android components.
+ */
+public class RemoteControlViewModel implements Parcelable {
+    private int index;
+    private boolean enable;
+    private int delay;
+    private String name;
+    private int type;
+    private String remark;
+    private String code;
+    public int getIndex() {
+        return index;
+    }
+    public void setIndex(int index) {
+        this.index = index;
+    }
+    public boolean isEnable() {
+        return enable;
+    }
+    public void setEnable(boolean enable) {
+        this.enable = enable;
+    }
+    public int getDelay() {
+        return delay;
+    }
+    public void setDelay(int delay) {
+        this.delay = delay;
+    }
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(index);
+        // The flag travels as one byte, 1 for true and 0 for false.
+        dest.writeByte((byte) (enable ? 1:0));
+        dest.writeInt(delay);
+        dest.writeString(name);
+        dest.writeInt(type);
+        dest.writeString(remark);
+        dest.writeString(code);
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public static final Creator<RemoteControlViewModel> CREATOR = new Creator<RemoteControlViewModel>() {
+        @Override
+        public RemoteControlViewModel createFromParcel(Parcel source) {
+            RemoteControlViewModel model = new RemoteControlViewModel();
+            model.index = source.readInt();
+            // Only a byte of 1 reads back as true; any other byte becomes false.
+            model.enable = source.readByte() == 1;
+            model.delay = source.readInt();
+            model.name = source.readString();
+            model.type = source.readInt();
+            model.remark = source.readString();
+            model.code = source.readString();
+            return model;
+        }
+
+        @Override
+        public RemoteControlViewModel[] newArray(int size) {
+            return new RemoteControlViewModel[size];
+        }
+    };
+}

@@ -1,0 +1,4 @@
+package hik.pm.business.alarmhost.view.subsystem;
+
+public interface OnDataChangedListener {
+}

@@ -1,0 +1,7 @@
+package hik.pm.business.augustus.video.controller;
+
+public interface OnViewHandlerCallback {
+    void onStartPlayback();
+
+    void onStopPlayback();
+}

@@ -1,0 +1,4 @@
+package hik.pm.business.combustiblegas;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package hik.pm.business.combustiblegas.api;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package hik.pm.business.doorbell;
+
+public final class BuildConfig {
+}

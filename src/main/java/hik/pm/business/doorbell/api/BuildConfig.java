@@ -1,0 +1,4 @@
+package hik.pm.business.doorbell.api;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package hik.pm.business.entrancecard;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package hik.pm.business.entrancecard.model;
+
+public class GattAttributes {
+}

@@ -1,0 +1,13 @@
+package hik.pm.business.entrancecard.model;
+
+import android.bluetooth.BluetoothDevice;
+
+import androidx.annotation.NonNull;
+
+import hik.pm.business.entrancecard.support.ScanRecordCompat;
+
+public interface ScanFilter{
+    boolean matches(@NonNull BluetoothDevice device, @NonNull ScanRecordCompat scanRecord);
+
+    SearchResult parseRecord(@NonNull ScanRecordCompat scanRecord);
+}

@@ -1,0 +1,4 @@
+package hik.pm.business.frontback.api;
+
+public final class BuildConfig {
+}

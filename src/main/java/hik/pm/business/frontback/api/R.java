@@ -1,0 +1,5 @@
+package hik.pm.business.frontback.api;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,6 @@
+package hik.pm.business.frontback.common
+
+/**
+ * Declares no members and holds no state.
+ */
+object TokenManager

@@ -1,0 +1,4 @@
+package hik.pm.business.isapialarmhost.api;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,6 @@
+package hik.pm.business.isapialarmhost.api;
+
+public final class R {
+    private R() {
+    }
+}

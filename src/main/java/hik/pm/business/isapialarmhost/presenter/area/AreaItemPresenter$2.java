@@ -1,0 +1,53 @@
+package hik.pm.business.isapialarmhost.presenter.area;
+
+import hik.pm.business.isapialarmhost.R;
+import hik.pm.business.isapialarmhost.presenter.manager.AlarmHostViewModelManager;
+import hik.pm.service.isapi.base.BaseObserver;
+import hik.pm.service.isapi.error.BaseHttpError;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.Map;
+
+/**
+ * Handles the bypass request for one zone, identified by serial and areaId.
+ */
+class AreaItemPresenter$2 extends BaseObserver {
+    @Override
+    public void onStart(Disposable disposable) {
+        presenter.view.showLoading(presenter.view.getContext().getString(R.string.business_isah_kBypassing));
+
+        presenter.disposables.a(disposable);
+    }
+
+    @Override
+    public void onSuccess(Map map) {
+        // The cached host view model is marked bypassed before the view refreshes, so the refresh
+        // reads the new state.
+        AlarmHostViewModelManager.getInstance().
+                getViewModel(serial)
+                .setZoneBypassed(true, areaId);
+
+        presenter.view.hideLoading();
+        presenter.view.refreshAfterBypass();
+    }
+
+    @Override
+    public void onFailure(BaseHttpError error) {
+        // Loading is hidden on failure too, and the cached bypass state is left unchanged.
+        presenter.view.hideLoading();
+        presenter.view.showBypassError(error.getErrorMessage());
+    }
+
+    /**
+     * serial, areaId and presenter must be set before the request starts, because every callback
+     * reads them directly.
+     */
+    String serial;
+    int areaId;
+    AreaItemPresenter presenter;
+
+    protected AreaItemPresenter$2() {
+        super(null);
+    }
+}

@@ -1,0 +1,24 @@
+package hik.pm.business.isapialarmhost.presenter.expanddevice;
+
+import androidx.annotation.NonNull;
+
+import hik.pm.business.isapialarmhost.model.entity.WirelessRepeater;
+import hik.pm.frame.mvp.base.MvpBaseModelConverter;
+
+public class RepeaterModelConverter extends MvpBaseModelConverter<WirelessRepeater,WirelessRepeaterViewModel>{
+
+    @Override
+    public WirelessRepeaterViewModel convert(@NonNull WirelessRepeater entity) {
+        // Copies every repeater field one to one with nothing derived. A new field needs a line
+        // here, or it stays at its default.
+        WirelessRepeaterViewModel wirelessRepeaterViewModel=new WirelessRepeaterViewModel();
+        wirelessRepeaterViewModel.setId(entity.getId());
+        wirelessRepeaterViewModel.setName(entity.getName());
+        wirelessRepeaterViewModel.setRelated(entity.isRelated());
+        wirelessRepeaterViewModel.setSeq(entity.getSeq());
+        wirelessRepeaterViewModel.setStatus(entity.getStatus());
+        wirelessRepeaterViewModel.setCharge(entity.getCharge());
+        wirelessRepeaterViewModel.setTamperEvident(entity.isTamperEvident());
+        return wirelessRepeaterViewModel;
+    }
+}

@@ -1,0 +1,161 @@
+package hik.pm.business.isapialarmhost.view.area;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.AdapterView;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
+
+import hik.pm.business.isapialarmhost.R;
+import hik.pm.business.isapialarmhost.area.AreaTypeSettingBinding;
+import hik.pm.business.isapialarmhost.common.BaseActivity;
+import hik.pm.business.isapialarmhost.common.NoDoubleItemClickListener;
+import hik.pm.business.isapialarmhost.viewmodel.Event;
+import hik.pm.business.isapialarmhost.viewmodel.Resource;
+import hik.pm.business.isapialarmhost.viewmodel.Status;
+import hik.pm.business.isapialarmhost.viewmodel.ViewModelFactory;
+import hik.pm.business.isapialarmhost.viewmodel.area.AreaTypeSettingViewModel;
+import hik.pm.widget.sweettoast.SweetToast;
+import hik.pm.widget.sweettoast.preset.SuccessSweetToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 功能描述：防区类型选择list
+ */
+public class AreaTypeSelectListActivity extends BaseActivity{
+    private String            deviceSerial;
+    private int               index;
+    private int               areaNo;
+    private String[]          areaTypes = null;
+    private String[]          abilities = null;
+    private int               selectedIndex;
+    private AreaTypeSettingViewModel   viewModel;
+    private Handler           handler   = new Handler();
+
+    private AreaTypeSettingBinding binding;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Every value below stays at its default when no extras are passed. With no extras,
+        // abilities stays null and the adapter cannot be built.
+        Bundle mzBundle = getIntent().getExtras();
+
+        if (mzBundle != null) {
+            // The serial and areaNo pick which area the view model modifies. They are passed to it
+            // through the factory map under these keys.
+            deviceSerial = getIntent().getStringExtra("deviceSerial");
+            index = mzBundle.getInt("index");
+            areaNo = mzBundle.getInt("areaNo");
+            areaTypes = mzBundle.getStringArray("areaType");
+            abilities = mzBundle.getStringArray("areaTypeAbility");
+        }
+        binding = DataBindingUtil.setContentView(this,R.layout.business_isah_activity_areatypeselect);
+
+        Map<String, Object> params = new HashMap<>();
+        params.put("deviceSerial",deviceSerial);
+        params.put("areaNo",areaNo);
+        viewModel = ViewModelProviders.of(this,new ViewModelFactory(params)).get(AreaTypeSettingViewModel.class);
+        initListeners();
+        initAdapter();
+        observeViewModel();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        super.releaseLoading();
+        // Clears the view model when the screen goes away, after the loading dialog has been
+        // released.
+        viewModel.clear();
+    }
+
+    private void initListeners() {
+        binding.titleBar.setTitle(R.string.business_isah_kAreaTypeSetting)
+                .setRightVisible(false).setLeftClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        binding.listView.setOnItemClickListener(new NoDoubleItemClickListener(){
+
+            @Override
+            protected void onItemViewClick(AdapterView<?> parent, View view, int position, long id) {
+                // The list shows abilities, but the name sent to the device comes from areaTypes
+                // at the same position. The two arrays must line up index by index.
+                selectedIndex = position;
+                String name = areaTypes[position];
+                viewModel.modifyAreaType(name);
+            }
+
+        });
+    }
+
+    private void initAdapter() {
+        // index is the row checked when the screen opens.
+        AreaTypeSelectAdapter adapter = new AreaTypeSelectAdapter(index,abilities,getApplicationContext());
+        binding.setAreaTypeAdapter(adapter);
+    }
+
+    private void observeViewModel() {
+        viewModel.modifyResult.observe(this, new Observer<Event<Resource<Boolean>>>() {
+            @Override
+            public void onChanged(@Nullable Event<Resource<Boolean>> booleanResource) {
+                // A null content means this event has already been handled, so a repeated delivery
+                // does nothing.
+                Resource<Boolean> resource = booleanResource.getContentIfNotHandled();
+                if (resource == null) {
+                    return;
+                }
+                Status status = resource.getStatus();
+                if (status == Status.LOADING) {
+                    // 加载状态
+                    showLoading(R.string.business_isah_kModifying);
+                } else if (status == Status.SUCCESS) {
+                    // 加载完成状态
+                    dismissLoading4();
+                    // 加载成功状态
+                    final SweetToast successToast = new SuccessSweetToast(AreaTypeSelectListActivity.this).setTitleRes(R.string.business_isah_kSaveSucceed).enableDefaultTimeout();
+                    successToast.show();
+                    // The success toast is left up for 1000 ms. It is then dismissed if still
+                    // showing, and the result goes back to the caller.
+                    handler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (successToast != null && successToast.isShowing()) {
+                                successToast.dismiss();
+                            }
+
+                            returnResult();
+                        }
+                    }, 1000);
+                } else if (status == Status.ERROR) {
+                    // 加载完成状态
+                    dismissLoading4();
+                    // 加载失败状态,显示错误提示
+                    showErrorToast(binding.titleBar, resource.getErrorMessage());
+                }
+            }
+        });
+    }
+
+    private void returnResult() {
+        Intent intent = new Intent();
+        Bundle bundle = new Bundle();
+        // The caller reads the clicked position under "Select_Index".
+        bundle.putInt("Select_Index", selectedIndex);
+        intent.putExtras(bundle);
+        // -1 is Activity.RESULT_OK.
+        setResult(-1, intent);
+        finish();
+    }
+}

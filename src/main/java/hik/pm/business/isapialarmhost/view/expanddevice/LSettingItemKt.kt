@@ -1,0 +1,10 @@
+package hik.pm.business.isapialarmhost.view.expanddevice
+
+import hik.pm.widget.settingview.LSettingItem
+
+/**
+ * Sets the checked state of the item's right-side switch.
+ */
+fun LSettingItem.setSwitchChecked(checked: Boolean) {
+    rightIcon_switch.isChecked = checked
+}

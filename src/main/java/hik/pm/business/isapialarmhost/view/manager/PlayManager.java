@@ -1,0 +1,4 @@
+package hik.pm.business.isapialarmhost.view.manager;
+
+public class PlayManager {
+}

@@ -1,0 +1,288 @@
+package hik.pm.business.isapialarmhost.viewmodel.expanddevice
+
+import android.app.Application
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import hik.pm.business.isapialarmhost.R
+import hik.pm.business.isapialarmhost.viewmodel.AlarmHostModelStore
+import hik.pm.business.isapialarmhost.viewmodel.Event
+import hik.pm.business.isapialarmhost.viewmodel.Resource
+import hik.pm.service.corebusiness.alarmhost.expanddevice.HubExpandDeviceBusiness
+import hik.pm.service.corebusiness.alarmhost.host.AxiomHubBusiness
+import hik.pm.service.coredata.alarmhost.entity.Card
+import hik.pm.service.coredata.alarmhost.entity.RemoteControl
+import hik.pm.service.isapi.error.ErrorManager
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+
+/**
+ * Expects param to hold "ID" as an Int and "APPLICATION" as an Application; if either is missing
+ * or of another type, the casts in init throw.
+ */
+class CardOrRemoteControlSettingViewModel(param: Map<*, *>) : ViewModel() {
+
+    //页面信息相关
+    val name = ObservableField<String>()
+    var enabled = ObservableBoolean(false)
+
+    var number = ObservableField<String>()
+    val numberLabel = ObservableField<String>("")
+
+    val title = ObservableField<String>()
+    lateinit var subSystems: IntArray
+    val subSystemText = ObservableField<String>()
+    // 卡类型的设置
+    val operationVisible = ObservableBoolean(true)
+    val cardType = ObservableField<String>("")
+    val cardTypeVisible = ObservableBoolean(false)
+    private var cardTypeSupported = false
+
+    var switchState = ObservableField<Boolean>(false)
+
+    //资料相关
+    private val device = AlarmHostModelStore.getInstance().device
+    private val disposables = CompositeDisposable()
+    private val itemId:Int
+    private val application : Application
+    val operationResult = MutableLiveData<Event<Resource<Boolean>>>()
+    val switchResult = MutableLiveData<Event<Resource<Boolean>>>()
+    val subSystemResult = MutableLiveData<Event<Resource<Int>>>()
+    val cardTypeResult =  MutableLiveData<Event<Resource<Int>>>()
+    private val cardTypes : ArrayList<String>
+
+    init {
+        cardTypes = ArrayList()
+        itemId = param["ID"] as Int
+        application = param["APPLICATION"]as Application
+    }
+
+    /**
+     * type must be "card" or "remoteControl". Any other value leaves subSystems uninitialised, so
+     * the when block below throws.
+     */
+    fun loadDetail(type : String) {
+        if ("card" == type) {
+            val cardCap = device.cardCap
+
+            name.set(card.name)
+            enabled.set(true)
+            numberLabel.set(application.getString(R.string.business_isah_kCardNumber))
+            number.set(card.seq)
+            title.set(card.name)
+            switchState.set(card.isEnabled())
+            cardTypeSupported = cardCap.isSupportCardType()
+            if (cardTypeSupported){
+                val strCardType = card.cardType
+                cardType.set(getCardTypeName(strCardType))
+            }
+            val types = application.resources.getStringArray(R.array.business_isah_cardType)
+            // Types are appended on every card load, so repeated loads duplicate entries.
+            // getCardTypeIndex still returns the first match.
+            cardTypes.addAll(types)
+            cardTypeVisible.set(cardTypeSupported)
+            if (cardTypeSupported){
+                // Without card type support this is never set and keeps its initial true.
+                operationVisible.set(isOperatingCard())
+            }
+            // A null subsystem list falls back to a single subsystem 0, so only an empty array
+            // from the device reaches the "no associated subsystem" text.
+            subSystems = card.subSystem ?: IntArray(1) {0}
+        }else if ("remoteControl" == type){
+            name.set(remoteControl.name)
+            enabled.set(true)
+            numberLabel.set(application.getString(R.string.business_isah_kSerialNumber))
+            number.set(remoteControl.serialNo)
+            title.set(remoteControl.name)
+            switchState.set(remoteControl.isEnable)
+
+            subSystems = remoteControl.subSystem ?: IntArray(1) {0}
+
+        }
+        when {
+            subSystems.isEmpty() -> subSystemText.set(application.resources.getString(R.string.business_isah_kNoAssociateSubSystem))
+            // Any count at or above the device's subsystem total reads as "all", e.g. 3 of 3.
+            subSystems.size >= device.getSubSystemListWithClone().size -> subSystemText.set(application.resources.getString(R.string.business_isah_kAllSubSystem))
+            else -> {
+                // Only the first id is shown for a partial set, e.g. [2, 5] shows the subsystem
+                // label followed by 2.
+                val id = subSystems[0]
+                subSystemText.set(application.resources.getString(R.string.business_isah_kSubSystem) + id)
+            }
+        }
+
+    }
+
+    private fun isOperatingCard() : Boolean {
+        return cardTypeSupported && cardType.get() == application.getString(R.string.business_isah_kOperatingCard)
+    }
+    fun deleteItem(type: String) {
+
+        val deviceSerial = device.deviceSerial
+        val cardBusiness = AxiomHubBusiness(deviceSerial)
+        val deviceSerial1 = device.deviceSerial
+        val remoteControlBusiness = HubExpandDeviceBusiness(deviceSerial1)
+        if ("card" == type) {
+            // On subscribe, an Event wrapping a value-less Resource.success() precedes the one
+            // carrying true or the error message.
+            disposables.a(cardBusiness.deleteCard(itemId)
+                    .doOnSubscribe { operationResult.b(Event(Resource.success())) }
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe({
+                        operationResult.b(Event(Resource.success(true)))
+                    }, {
+                        // Any failure is turned into an HTTP error so that only its message
+                        // reaches the observer.
+                        val httpError = ErrorManager.getInstance().toBaseHttpError(it)
+                        val errorMsg = httpError.errorMessage
+                        operationResult.b(Event(Resource.error(errorMsg)))
+                    }))
+        } else if ("remoteControl" == type) {
+            disposables.a(remoteControlBusiness.deleteRemoteControl(remoteControl)
+                    .doOnSubscribe { operationResult.b(Event(Resource.success())) }
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe({
+                        operationResult.b(Event(Resource.success(true)))
+                    }, {
+                        val httpError = ErrorManager.getInstance().toBaseHttpError(it)
+                        val errorMsg = httpError.errorMessage
+                        operationResult.b(Event(Resource.error(errorMsg)))
+                    }))
+        }
+    }
+
+    /**
+     * Falls back to 0 when the current type isn't listed, e.g. the empty string left by an unknown
+     * or unsupported type.
+     */
+    fun getCardTypeIndex() : Int{
+        if (cardTypes.contains(cardType.get())){
+            return cardTypes.indexOf(cardType.get())
+        }
+        return 0
+    }
+    fun setEnable(type: String,enable :Boolean) {
+        if ("card" == type) {
+            val deviceSerial = device.deviceSerial
+            val cardBusiness = AxiomHubBusiness(deviceSerial)
+            disposables.a(cardBusiness.enableCard(card, enable)
+                    .doOnSubscribe { switchResult.b(Event(Resource.success())) }
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe({
+                        // The switch changes only after the request succeeds. On error it keeps
+                        // its previous value.
+                        switchState.set(enable)
+                        switchResult.b(Event(Resource.success(true)))
+                    }, {
+                        val httpError = ErrorManager.getInstance().toBaseHttpError(it)
+                        val errorMsg = httpError.errorMessage
+                        switchResult.b(Event(Resource.error(errorMsg)))
+                    }))
+        } else if ("remoteControl" == type) {
+            val deviceSerial = device.deviceSerial
+            val remoteControlBusiness = HubExpandDeviceBusiness(deviceSerial)
+            disposables.a(remoteControlBusiness.updateRemoteControlEnable(remoteControl,enable)
+                    .doOnSubscribe { switchResult.b(Event(Resource.success())) }
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe({
+                        switchState.set(enable)
+                        switchResult.b(Event(Resource.success(true)))
+                    }, {
+                        val httpError = ErrorManager.getInstance().toBaseHttpError(it)
+                        val errorMsg = httpError.errorMessage
+                        switchResult.b(Event(Resource.error(errorMsg)))
+                    }))
+        }
+    }
+
+    fun setSubSystem(type: String,  index : Int,param :IntArray , desc: String ) {
+        if ("card" == type) {
+            // Unlike the other setters, the value-less success event is sent at call time rather
+            // than on subscribe.
+            subSystemResult.b(Event(Resource.success()))
+            val deviceSerial = device.deviceSerial
+            val cardBusiness = AxiomHubBusiness(deviceSerial)
+            disposables.a(cardBusiness.setCardSubSystem(card, param)
+                    .doOnSubscribe { }
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe({
+                        // desc comes from the caller and is shown only on success. index is echoed
+                        // back so the observer can match the result to its choice.
+                        subSystemText.set(desc)
+                        subSystemResult.b(Event(Resource.success(index)))
+                    }, {
+                        val httpError = ErrorManager.getInstance().toBaseHttpError(it)
+                        val errorMsg = httpError.errorMessage
+                        subSystemResult.b(Event(Resource.error(errorMsg)))
+                    }))
+
+        } else if ("remoteControl" == type) {
+            subSystemResult.b(Event(Resource.success()))
+            val deviceSerial = device.deviceSerial
+            val remoteControlBusiness = HubExpandDeviceBusiness(deviceSerial)
+
+            disposables.a(remoteControlBusiness.updateRemoteControlSubSystem(remoteControl,param)
+                    .doOnSubscribe { }
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe({
+                        subSystemText.set(desc)
+                        subSystemResult.b(Event(Resource.success(index)))
+                    }, {
+                        val httpError = ErrorManager.getInstance().toBaseHttpError(it)
+                        val errorMsg = httpError.errorMessage
+                        subSystemResult.b(Event(Resource.error(errorMsg)))
+                    }))
+
+        }
+    }
+
+    fun setCardType(index: Int,cardType : String) {
+
+        val deviceSerial = device.deviceSerial
+        val cardBusiness = AxiomHubBusiness(deviceSerial)
+        disposables.a(cardBusiness.setCardType(card,toCardTypeKey(cardType))
+                .doOnSubscribe { cardTypeResult.b(Event(Resource.success())) }
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe({
+                    // The label and operation visibility follow only a confirmed change.
+                    // toCardTypeKey sends "" for a name that matches neither type.
+                    this.cardType.set(cardType)
+                    operationVisible.set(isOperatingCard())
+                    cardTypeResult.b(Event(Resource.success(index)))
+                }, {
+                    val httpError = ErrorManager.getInstance().toBaseHttpError(it)
+                    val errorMsg = httpError.errorMessage
+                    cardTypeResult.b(Event(Resource.error(errorMsg)))
+                }))
+
+    }
+    /**
+     * Inverse of getCardTypeName for the two known types. Anything else maps to "".
+     */
+    private fun toCardTypeKey( s : String) : String {
+        when (s) {
+            application.getString(R.string.business_isah_kOperatingCard) -> return "operateCard"
+            application.getString(R.string.business_isah_kPatrolCard) -> return "patrolCard"
+        }
+        return ""
+    }
+    private fun getCardTypeName(s: String) : String {
+        when (s) {
+            "operateCard" -> return application.getString(R.string.business_isah_kOperatingCard)
+            "patrolCard" -> return application.getString(R.string.business_isah_kPatrolCard)
+        }
+        return ""
+
+    }
+
+    /**
+     * Read from the device on every access, so each call sees the store's current entry for
+     * itemId, not a copy taken at load time.
+     */
+    private val card : Card
+        get() = device.getCard(itemId)
+    private val remoteControl : RemoteControl
+        get() = device.getRemoteControl(itemId)
+
+}

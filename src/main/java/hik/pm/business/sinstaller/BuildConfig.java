@@ -1,0 +1,4 @@
+package hik.pm.business.sinstaller;
+
+public final class BuildConfig {
+}

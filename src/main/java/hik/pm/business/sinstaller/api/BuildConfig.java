@@ -1,0 +1,4 @@
+package hik.pm.business.sinstaller.api;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,14 @@
+package hik.pm.business.sinstaller.message
+
+/**
+ * Items with equal tags form one group, labelled by that tag.
+ */
+interface SuspensionViewModel {
+
+    fun getSuspensionTag(): String
+
+    /**
+     * The decoration only ever passes true, for items that start a group.
+     */
+    fun setSuspensionVisible(visible: Boolean)
+}

@@ -1,0 +1,1 @@
+package hik.pm.business.sinstaller.ui.user.utils

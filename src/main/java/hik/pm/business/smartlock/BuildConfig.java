@@ -1,0 +1,4 @@
+package hik.pm.business.smartlock;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package hik.pm.business.smartlock.api;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package hik.pm.business.smartlock.common;
+
+/**
+ * Door status
+ */
+public class DoorStatusConstant {
+}

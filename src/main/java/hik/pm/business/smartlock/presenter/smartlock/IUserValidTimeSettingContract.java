@@ -1,0 +1,26 @@
+package hik.pm.business.smartlock.presenter.smartlock;
+
+import androidx.annotation.StringRes;
+
+import hik.pm.business.smartlock.common.base.IBasePresenter;
+import hik.pm.business.smartlock.common.base.IBaseView;
+import hik.pm.service.coredata.smartlock.entity.UserValidTime;
+
+public interface IUserValidTimeSettingContract {
+
+    public interface IUserValidTimeSettingView extends IBaseView<IUserValidTimeSettingPresenter> {
+        String getString(@StringRes int resId);
+        void showStartTimePicker();
+        void showProgress(String message);
+        void dismissProgress();
+        void onSaveSuccess();
+    }
+
+    public interface IUserValidTimeSettingPresenter extends IBasePresenter {
+        /**
+         * setValidTime and save are separate steps. Success comes back through onSaveSuccess.
+         */
+        void setValidTime(UserValidTime userValidTime);
+        void save();
+    }
+}

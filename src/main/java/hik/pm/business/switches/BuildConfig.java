@@ -1,0 +1,4 @@
+package hik.pm.business.switches;
+
+public final class BuildConfig {
+}

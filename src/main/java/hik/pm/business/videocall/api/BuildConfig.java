@@ -1,0 +1,4 @@
+package hik.pm.business.videocall.api;
+
+public final class BuildConfig {
+}

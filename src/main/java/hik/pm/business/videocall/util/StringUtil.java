@@ -1,0 +1,14 @@
+package hik.pm.business.videocall.util;
+
+import hik.pm.tool.utils.ByteUtil;
+
+public class StringUtil {
+    /**
+     * Decodes the byte array as UTF-8 text.
+     */
+    public static String decode(byte[] data, int length) {
+        final String temp = ByteUtil.bytesToStringWithCharset(data,"UTF-8");
+        return temp;
+    }
+
+}

@@ -1,0 +1,4 @@
+package hik.pm.business.visualintercom;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package hik.pm.business.visualintercom.api;
+
+public final class BuildConfig {
+}

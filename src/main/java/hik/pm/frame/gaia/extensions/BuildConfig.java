@@ -1,0 +1,4 @@
+package hik.pm.frame.gaia.extensions;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,1 @@
+package hik.pm.frame.gaia.utils

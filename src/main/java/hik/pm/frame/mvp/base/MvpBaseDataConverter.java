@@ -1,0 +1,10 @@
+package hik.pm.frame.mvp.base;
+
+/**
+ * 转化器
+ *
+ * @param <DataObject>   三方已经序列化的结果数据
+ * @param <DomainObject> 业务对象
+ */
+public abstract class MvpBaseDataConverter<DataObject, DomainObject> {
+}

@@ -1,0 +1,4 @@
+package hik.pm.sdk.ezvizsdk;
+
+public final class BuildConfig {
+}

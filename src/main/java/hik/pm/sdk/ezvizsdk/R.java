@@ -1,0 +1,5 @@
+package hik.pm.sdk.ezvizsdk;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,4 @@
+package hik.pm.sdk.intercomsdk;
+
+public final class BuildConfig {
+}

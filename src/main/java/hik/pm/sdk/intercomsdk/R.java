@@ -1,0 +1,5 @@
+package hik.pm.sdk.intercomsdk;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,4 @@
+package hik.pm.sdk.playersdk;
+
+public final class BuildConfig {
+}

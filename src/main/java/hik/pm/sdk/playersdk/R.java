@@ -1,0 +1,5 @@
+package hik.pm.sdk.playersdk;
+
+public final class R {
+  private R() {}
+}

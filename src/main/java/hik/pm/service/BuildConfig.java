@@ -1,0 +1,4 @@
+package hik.pm.service;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package hik.pm.service.adddevice;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,3 @@
+package hik.pm.service.adddevice.common.constant
+
+class SmartDeviceTypeConstant1

@@ -1,0 +1,5 @@
+package hik.pm.service.adddevice.external
+
+interface IAddDeviceApi  {
+
+}

@@ -1,0 +1,7 @@
+package hik.pm.service.adddevice.presentation.util;
+
+/**
+ * Declares no methods, so implementing it imposes no obligations.
+ */
+public interface PermissionCallback {
+}

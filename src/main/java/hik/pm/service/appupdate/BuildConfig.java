@@ -1,0 +1,4 @@
+package hik.pm.service.appupdate;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package hik.pm.service.base;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package hik.pm.service.business.accesscontrol;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package hik.pm.service.business.accesscontrol.door;
+
+/**
+ * Marker type implemented by DoorBusiness. It declares no methods.
+ */
+public interface IDoorBusiness {
+}

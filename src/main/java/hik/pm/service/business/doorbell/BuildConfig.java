@@ -1,0 +1,4 @@
+package hik.pm.service.business.doorbell;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package hik.pm.service.cb.network;
+
+public final class BuildConfig {
+}

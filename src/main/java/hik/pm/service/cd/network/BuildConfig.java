@@ -1,0 +1,4 @@
+package hik.pm.service.cd.network;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package hik.pm.service.cd.visualintercom;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,44 @@
+package hik.pm.service.cd.visualintercom.database;
+
+import io.realm.Realm;
+import io.realm.RealmObject;
+
+public class BaseDao {
+
+    public Realm realm;
+
+    public BaseDao(Realm realm) {
+        this.realm = realm;
+    }
+
+    public boolean save(RealmObject object) {
+
+        try {
+            realm.b();
+            realm.c(object);
+            realm.c();
+        } catch (Exception e) {
+            // Rollback with d() happens only in the catch; true means all three calls returned
+            // without throwing.
+            e.printStackTrace();
+            realm.d();
+
+            return false;
+        }
+
+        return true;
+    }
+
+    /**
+     * Errors are printed and turned into null, so callers must handle a null result.
+     */
+    public RealmObject findFirstByField(Class<? extends RealmObject> clazz, String fieldName, String value) {
+        try {
+            return realm.a(clazz).a(fieldName, value).c();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return null;
+    }
+}

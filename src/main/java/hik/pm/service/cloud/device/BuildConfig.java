@@ -1,0 +1,4 @@
+package hik.pm.service.cloud.device;
+
+public final class BuildConfig {
+}

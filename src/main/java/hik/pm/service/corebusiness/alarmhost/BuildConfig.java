@@ -1,0 +1,4 @@
+package hik.pm.service.corebusiness.alarmhost;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package hik.pm.service.corebusiness.alarmhost.common;
+
+/**
+ * Declares no fields or methods; instances carry no state.
+ */
+public class AlarmConstant {
+}

@@ -1,0 +1,4 @@
+package hik.pm.service.corebusiness.base;
+
+public final class BuildConfig {
+}

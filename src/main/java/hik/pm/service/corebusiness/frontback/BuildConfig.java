@@ -1,0 +1,4 @@
+package hik.pm.service.corebusiness.frontback;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package hik.pm.service.corebusiness.frontback
+
+/**
+ * Declares no members, so implementers have no methods to supply.
+ */
+interface IFrontBackBusiness {
+}

@@ -1,0 +1,5 @@
+package hik.pm.service.corebusiness.gasdetector;
+
+public final class BuildConfig {
+
+}

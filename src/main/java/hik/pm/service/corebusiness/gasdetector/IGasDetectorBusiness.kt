@@ -1,0 +1,6 @@
+package hik.pm.service.corebusiness.gasdetector
+
+/**
+ * Has no members; GasDetectorBusiness implements it.
+ */
+interface IGasDetectorBusiness

@@ -1,0 +1,4 @@
+package hik.pm.service.corebusiness.smartlock;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,5 @@
+package hik.pm.service.corebusiness.switches;
+
+public final class BuildConfig {
+
+}

@@ -1,0 +1,10 @@
+package hik.pm.service.corebusiness.switches.topology
+
+import hik.pm.service.cloud.device.model.CloudDevice
+
+/**
+ * Passes every cloud device, whatever its status.
+ */
+internal object AcceptAllCloudDeviceFilter1 : (CloudDevice) -> Boolean {
+    override fun invoke(p1: CloudDevice): Boolean = true
+}

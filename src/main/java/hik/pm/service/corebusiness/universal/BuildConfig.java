@@ -1,0 +1,5 @@
+package hik.pm.service.corebusiness.universal;
+
+public final class BuildConfig {
+
+}

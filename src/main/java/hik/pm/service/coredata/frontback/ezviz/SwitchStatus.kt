@@ -1,0 +1,13 @@
+package hik.pm.service.coredata.frontback.ezviz
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+
+/**
+ * 开关状态
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+data class SwitchStatus constructor(
+    val channelNo: Int,
+    val deviceSerial: String,
+    val enable: Int
+)

@@ -1,0 +1,1 @@
+package hik.pm.service.coredata.switches.entity

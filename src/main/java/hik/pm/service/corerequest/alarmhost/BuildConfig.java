@@ -1,0 +1,3 @@
+package hik.pm.service.corerequest.alarmhost;
+
+public final class BuildConfig {}

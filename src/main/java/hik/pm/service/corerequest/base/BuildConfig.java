@@ -1,0 +1,4 @@
+package hik.pm.service.corerequest.base;
+
+public final class BuildConfig {
+}

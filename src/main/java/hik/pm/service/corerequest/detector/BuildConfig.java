@@ -1,0 +1,3 @@
+package hik.pm.service.corerequest.detector;
+
+public final class BuildConfig {}

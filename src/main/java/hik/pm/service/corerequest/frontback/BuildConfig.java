@@ -1,0 +1,4 @@
+package hik.pm.service.corerequest.frontback;
+
+public final class BuildConfig {
+}

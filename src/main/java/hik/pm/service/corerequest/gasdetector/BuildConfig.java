@@ -1,0 +1,4 @@
+package hik.pm.service.corerequest.gasdetector;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package hik.pm.service.corerequest.smartlock;
+
+public final class BuildConfig {
+}

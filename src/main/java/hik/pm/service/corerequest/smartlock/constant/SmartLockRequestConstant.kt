@@ -1,0 +1,3 @@
+package hik.pm.service.corerequest.smartlock.constant
+
+object SmartLockRequestConstant

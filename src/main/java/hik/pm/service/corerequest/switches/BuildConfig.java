@@ -1,0 +1,4 @@
+package hik.pm.service.corerequest.switches;
+
+public final class BuildConfig {
+}

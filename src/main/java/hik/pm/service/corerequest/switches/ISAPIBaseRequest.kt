@@ -1,0 +1,6 @@
+package hik.pm.service.corerequest.switches
+
+/**
+ * Marker interface with no members.
+ */
+interface ISAPIBaseRequest

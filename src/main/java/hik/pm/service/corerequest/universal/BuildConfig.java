@@ -1,0 +1,4 @@
+package hik.pm.service.corerequest.universal;
+
+public final class BuildConfig {
+}

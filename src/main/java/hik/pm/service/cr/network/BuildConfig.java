@@ -1,0 +1,4 @@
+package hik.pm.service.cr.network;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,3 @@
+package hik.pm.service.cr.network.request
+
+open class APConfigISAPIBaseRequest

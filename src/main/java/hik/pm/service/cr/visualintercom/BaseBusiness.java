@@ -1,0 +1,4 @@
+package hik.pm.service.cr.visualintercom;
+
+public class BaseBusiness {
+}

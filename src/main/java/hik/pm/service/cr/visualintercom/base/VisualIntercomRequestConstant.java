@@ -1,0 +1,4 @@
+package hik.pm.service.cr.visualintercom.base;
+
+public class VisualIntercomRequestConstant {
+}

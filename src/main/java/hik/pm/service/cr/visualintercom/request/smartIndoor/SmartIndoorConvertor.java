@@ -1,0 +1,7 @@
+package hik.pm.service.cr.visualintercom.request.smartIndoor;
+
+/**
+ * Visible only inside this package and declares no members.
+ */
+class SmartIndoorConvertor {
+}

@@ -1,0 +1,4 @@
+package hik.pm.service.data.accesscontrol;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package hik.pm.service.data.doorbell;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package hik.pm.service.ezviz.account;
+
+public final class BuildConfig {
+}

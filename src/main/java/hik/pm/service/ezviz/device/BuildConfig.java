@@ -1,0 +1,5 @@
+package hik.pm.service.ezviz.device;
+
+@SuppressWarnings("all")
+public final class BuildConfig {
+}

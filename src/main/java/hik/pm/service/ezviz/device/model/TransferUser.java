@@ -1,0 +1,21 @@
+package hik.pm.service.ezviz.device.model;
+
+import hik.pm.frame.gaia.extensions.error.ErrorPair;
+
+/**
+ * Public mutable fields with no locking; transferType and transferMode read -1 until assigned.
+ */
+public class TransferUser {
+    //当前设备添加方式
+    public int transferType = -1;
+    //当前设备配网方式
+    public byte transferMode = -1;
+    //重试次数
+    public int retryCount;
+    //开始时间
+    public long startTime;
+    //当前用户名
+    public String userId;
+    //transfer返回的错误信息
+    public ErrorPair error;
+}

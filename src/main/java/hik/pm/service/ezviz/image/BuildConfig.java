@@ -1,0 +1,4 @@
+package hik.pm.service.ezviz.image;
+
+public final class BuildConfig {
+}

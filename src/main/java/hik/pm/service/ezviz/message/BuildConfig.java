@@ -1,0 +1,4 @@
+package hik.pm.service.ezviz.message;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package hik.pm.service.ezviz.message;
+
+/**
+ * Empty holder class that declares no fields or methods.
+ */
+public class EzvizMessageHelper {
+}

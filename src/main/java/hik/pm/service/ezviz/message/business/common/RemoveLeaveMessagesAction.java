@@ -1,0 +1,25 @@
+package hik.pm.service.ezviz.message.business.common;
+
+import hik.pm.service.ezviz.message.common.constant.MessageType;
+import hik.pm.service.ezviz.message.data.store.CommonMessageStore;
+
+import io.reactivex.functions.Action;
+
+import java.util.List;
+
+/**
+ * 删除综合消息里面留言消息的执行单元
+ *
+ */
+class RemoveLeaveMessagesAction implements Action {
+
+    List messages;
+
+    @Override
+    public void run() throws Exception {
+        // Removes only leave-type entries from the combined store. The server is not contacted
+        // here.
+        CommonMessageStore.getInstance().removeMessages(MessageType.LEAVE, messages);
+    }
+
+}

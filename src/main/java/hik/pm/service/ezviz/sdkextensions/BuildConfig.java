@@ -1,0 +1,4 @@
+package hik.pm.service.ezviz.sdkextensions;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package hik.pm.service.getui.push;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package hik.pm.service.getui.push.getui.common;
+
+/**
+ * Holds no members.
+ */
+public class Constant {
+}

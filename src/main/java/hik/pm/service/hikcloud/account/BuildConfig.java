@@ -1,0 +1,4 @@
+package hik.pm.service.hikcloud.account;
+
+public final class BuildConfig {
+}

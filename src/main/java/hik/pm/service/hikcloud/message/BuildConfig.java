@@ -1,0 +1,4 @@
+package hik.pm.service.hikcloud.message;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package hik.pm.service.imagemanager.base;
+
+/**
+ * Declares no error codes; the class has no members.
+ */
+public class PCErrorCode {
+}

@@ -1,0 +1,7 @@
+package hik.pm.service.imagemanager.business.playcomponent;
+
+/**
+ * Declares no fields or methods.
+ */
+public class PCRect {
+}

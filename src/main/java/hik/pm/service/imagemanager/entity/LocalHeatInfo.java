@@ -1,0 +1,7 @@
+package hik.pm.service.imagemanager.entity;
+
+/**
+ * Type with no fields or behaviour.
+ */
+public class LocalHeatInfo {
+}

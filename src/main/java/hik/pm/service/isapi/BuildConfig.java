@@ -1,0 +1,4 @@
+package hik.pm.service.isapi;
+
+public final class BuildConfig {
+}

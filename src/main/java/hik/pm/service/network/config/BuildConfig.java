@@ -1,0 +1,4 @@
+package hik.pm.service.network.config;
+
+public final class BuildConfig {
+}

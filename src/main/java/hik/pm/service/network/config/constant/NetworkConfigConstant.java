@@ -1,0 +1,7 @@
+package hik.pm.service.network.config.constant;
+
+/**
+ * Declares no constants or members.
+ */
+public class NetworkConfigConstant {
+}

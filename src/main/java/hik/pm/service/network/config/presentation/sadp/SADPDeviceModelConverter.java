@@ -1,0 +1,7 @@
+package hik.pm.service.network.config.presentation.sadp;
+
+/**
+ * Declares no members, so instances carry no state or behaviour.
+ */
+public class SADPDeviceModelConverter {
+}

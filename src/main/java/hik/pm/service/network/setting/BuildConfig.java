@@ -1,0 +1,4 @@
+package hik.pm.service.network.setting;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,944 @@
+package hik.pm.service.network.setting.ui.networkmode.fragment;
+
+import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
+
+import hik.pm.frame.gaia.extensions.error.ErrorPair;
+import hik.pm.frame.gaia.extensions.result.Resource;
+import hik.pm.frame.gaia.extensions.result.Status;
+import hik.pm.frame.gaia.log.GaiaLog;
+import hik.pm.service.cb.network.business.external.NetworkConfigManager;
+import hik.pm.service.cb.network.business.external.NetworkConfigParam;
+import hik.pm.service.cb.network.business.external.OnNetworkConfigListener;
+import hik.pm.service.cd.network.entity.APLoginInfo;
+import hik.pm.service.cd.network.entity.APWifi;
+import hik.pm.service.cd.network.entity.SADPDevice;
+import hik.pm.service.network.setting.R;
+import hik.pm.service.network.setting.databinding.ServiceNcApNetworkConnectionThreeFragmentBinding;
+import hik.pm.service.network.setting.external.NetworkConfigRoute;
+import hik.pm.service.network.setting.statistics.StatisticsValue;
+import hik.pm.service.network.setting.ui.Event;
+import hik.pm.service.network.setting.ui.networkmode.ApLoginViewModelStore;
+import hik.pm.service.network.setting.ui.networkmode.DeviceConnectNetworkViewModel;
+import hik.pm.service.network.setting.ui.networkmode.OnNetworkStatusListener;
+import hik.pm.service.network.setting.ui.networkmode.SelectNetworkModeActivity;
+import hik.pm.service.network.setting.ui.networkmode.networktype.NetworkType;
+import hik.pm.service.network.setting.ui.networkmode.solar.AddDeviceViewModel;
+import hik.pm.service.network.setting.ui.networkmode.viewmodel.APWifiConfigViewModel;
+import hik.pm.service.network.setting.ui.networkmode.viewmodel.ActiveDeviceViewModel;
+import hik.pm.service.network.setting.ui.networkmode.viewmodel.SADPSearchViewModel;
+import hik.pm.service.network.setting.ui.networkmode.viewmodel.WifiConfigViewModel;
+import hik.pm.service.network.setting.ui.widget.NetworkConnectDialog;
+import hik.pm.service.network.setting.ui.widget.RequestDialog;
+import hik.pm.service.network.setting.util.WiFiConnecter;
+import hik.pm.tool.utils.NetworkUtil;
+import hik.pm.widget.modify.dialog.ModifyNameDialog;
+import hik.pm.widget.modify.dialog.OnShowingListener;
+import hik.pm.widget.sweettoast.SweetToast;
+import hik.pm.widget.sweettoast.preset.ErrorSweetToast;
+import hik.pm.widget.sweettoast.preset.MaterialLoadingSweetToast;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Fragment for the third AP setup step. It drives SADP search, activation, hotspot login, Wi-Fi
+ * config and platform registration, and routes each result to NetworkConnectDialog or, in
+ * request-dialog mode, to RequestDialog and the loading toast.
+ */
+public class APNetworkConnectionThreeFragment extends Fragment{
+    private ServiceNcApNetworkConnectionThreeFragmentBinding binding;
+    private SADPSearchViewModel sadpSearchViewModel;
+
+    private NetworkConnectDialog networkConnectDialog;
+    private ActiveDeviceViewModel activeDeviceViewModel;
+    private DeviceConnectNetworkViewModel deviceConnectViewModel;
+    private WiFiConnecter wiFiConnecter;
+    private SweetToast loadingToast;
+    private RequestDialog requestDialog;
+    private AddDeviceViewModel addDeviceViewModel;
+    private ModifyNameDialog modifyNameDialog;
+    private APWifiConfigViewModel apWifiConfigViewModel;
+    private WifiConfigViewModel wifiConfigViewModel;
+    private String ssid;
+    /**
+     * Replaced in onCreateView by the password in the shared NetworkConfigParam. This is the
+     * router password used for copy and reconnect, not the hotspot password.
+     */
+    private String wifiPassword = "";
+    private NetworkConfigParam configParam;
+    public static APNetworkConnectionThreeFragment newInstance() {
+        APNetworkConnectionThreeFragment fragment = new APNetworkConnectionThreeFragment();
+        return fragment;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+
+        // ssid, wifiPassword and configParam are read once here, so later changes to the manager's
+        // param are not shown or used by this fragment. isWifiConnected and the config-result
+        // observer read the param again.
+        binding = DataBindingUtil.inflate(inflater,R.layout.service_nc_ap_network_connection_three_fragment,container,false);
+        ssid = NetworkConfigManager.getInstance().getNetworkConfigParam().getSsid();
+        wifiPassword = NetworkConfigManager.getInstance().getNetworkConfigParam().getPassword();
+        configParam = NetworkConfigManager.getInstance().getNetworkConfigParam();
+        binding.ssidText.setText(ssid);
+        // Label followed by the quoted router SSID; for SSID Home the text ends in "Home" with the
+        // quotes included.
+        String str = requireContext().getString(R.string.service_nc_kSettingWifiNetwork) + "\"" + ssid+ "\"";
+        binding.wifiNetworkText.setText(str);
+        // The password is shown as plain text after a colon.
+        String password = requireContext().getString(R.string.service_nc_kWifiPassword) + ":" + wifiPassword;
+        binding.wifiPasswordText.setText(password);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Scoped to the activity so the step index, hotspot credentials and AP mode are shared
+        // with the other step screens. The view models below are scoped to this fragment.
+        deviceConnectViewModel = ViewModelProviders.of(requireActivity()).get(DeviceConnectNetworkViewModel.class);
+        sadpSearchViewModel = ViewModelProviders.of(this).get(SADPSearchViewModel.class);
+        binding.setViewModel(sadpSearchViewModel);
+
+        activeDeviceViewModel = ViewModelProviders.of(this).get(ActiveDeviceViewModel.class);
+        wifiConfigViewModel = ViewModelProviders.of(this).get(WifiConfigViewModel.class);
+        addDeviceViewModel = ViewModelProviders.of(this).get(AddDeviceViewModel.class);
+        apWifiConfigViewModel = ViewModelProviders.of(this).get(APWifiConfigViewModel.class);
+
+        // The dialog must exist before init, which reads its serial number and verification code,
+        // and before setListeners and the observers, which all call into it.
+        networkConnectDialog = new NetworkConnectDialog(getContext(), 2, false);
+        wifiConfigViewModel.init(false,2,networkConnectDialog.getSerialNumber(),networkConnectDialog.getVerificationCode());
+
+        // Buttons stay disabled until a WiFiConnecter attempt finishes or adding the device fails.
+        disableActionButtons();
+        observeViewModels();
+        setListeners();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    private void disableActionButtons(){
+        binding.connectButton.setEnabled(false);
+        binding.configButton.setEnabled(false);
+    }
+
+    private void setListeners() {
+        networkConnectDialog.setOnNetworkStatusListener(new OnNetworkStatusListener() {
+            @Override
+            public void onStopSearch() {
+                sadpSearchViewModel.stopSearch();
+            }
+
+            @Override
+            public void onStopRegister() {
+                wifiConfigViewModel.cancelRegister();
+            }
+
+            @Override
+            public void onRetryRegister() {
+                // Without a config param there is nothing to register against, so the retry is
+                // ignored.
+                if (configParam == null){
+                    return;
+                }
+                // The search view is hidden before the config view is shown so only one view is
+                // visible while registering.
+                networkConnectDialog.hideSearchView();
+                networkConnectDialog.showConfigView();
+                wifiConfigViewModel.register();
+            }
+
+            @Override
+            public void onStartConfig() {
+                GaiaLog.d("dev 开始配网===","开始AP配网");
+                // Configuration starts only while the phone is on the configured router network.
+                // Otherwise the flow returns to step index 2.
+                if (isWifiConnected()){
+                    sadpSearchViewModel.startConfig(true);
+                }else {
+                    deviceConnectViewModel.setConnectStep(2);
+                }
+            }
+
+            @Override
+            public void onShowStepThree() {
+                // Step indexes are zero-based: step one is 0, step two is 1 and step three is 2.
+                deviceConnectViewModel.setConnectStep(2);
+            }
+
+            @Override
+            public void onShowStepTwo() {
+                deviceConnectViewModel.setConnectStep(1);
+            }
+
+            @Override
+            public void onShowStepOne() {
+                deviceConnectViewModel.setConnectStep(0);
+            }
+
+            @Override
+            public void onActivate(String name, String userPassword){
+                GaiaLog.d("dev 尝试添加===","尝试添加设备");
+                activeDeviceViewModel.activateDevice(name,userPassword);
+            }
+
+            @Override
+            public void onLogin(APLoginInfo info) {
+                GaiaLog.d("dev 登录配网===","尝试添加设备");
+                apWifiConfigViewModel.login(info);
+            }
+
+            @Override
+            public void onRetryAddDevice() {
+                addDeviceViewModel.retryAddDevice();
+            }
+
+            @Override
+            public void onConfigFinish() {
+                NetworkConfigManager.getInstance().finishConfig();
+            }
+
+            @Override
+            public void onReconnect() {
+                // Reconnects to the router network, not the device hotspot. If the phone is
+                // already on it, connectWifi only restarts the search.
+                if (isWifiConnected()) {
+                    connectWifi(false, ssid, wifiPassword);
+                } else {
+                    deviceConnectViewModel.setConnectStep(2);
+                }
+            }
+        });
+
+        binding.connectButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // On the router network this reaches connectWifi's direct-search branch. Otherwise
+                // the user is sent to the system Wi-Fi settings to join the network by hand.
+                if (isWifiConnected()) {
+                    connectWifi(false, deviceConnectViewModel.getHotspotSsid(), deviceConnectViewModel.getHotspotPassword());
+                } else {
+                    startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
+                }
+            }
+        });
+        binding.copyPasswordButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Copies the router password held by this fragment, not the label text.
+                sadpSearchViewModel.copyPassword(requireContext(),wifiPassword);
+            }
+        });
+        binding.actionButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                deviceConnectViewModel.setManualConnect(true);
+            }
+        });
+    }
+
+    /**
+     * Despite the name, true only when Wi-Fi is up and the current SSID equals the SSID in the
+     * shared config param. An empty current SSID or a missing param gives false.
+     */
+    private boolean isWifiConnected() {
+        if (!NetworkUtil.isWifiConnected(requireContext())) {
+            return false;
+        }
+        String currentSsid = NetworkUtil.getWifiSsid(requireContext());
+        if (TextUtils.isEmpty(currentSsid)) {
+            return false;
+        }
+
+        NetworkConfigParam param = NetworkConfigManager.getInstance().getNetworkConfigParam();
+        if (param == null) {
+            return false;
+        }
+        return currentSsid.equals(param.getSsid());
+    }
+
+    /**
+     * Changes the label only. The parameter shadows the field, so the password used by copy and
+     * reconnect stays unchanged.
+     */
+    public void setWifiPasswordText(String wifiPassword) {
+        String password = requireContext().getString(R.string.service_nc_kWifiPassword) + ":" + wifiPassword;
+        binding.wifiPasswordText.setText(password);
+    }
+
+    private void observeViewModels() {
+        // True means a device was found. HAP mode checks activation before logging in, and other
+        // modes hand off to startApConfig. False stops the search.
+        sadpSearchViewModel.getSearchResult().observe(this, new Observer<Event<Boolean>>() {
+            @Override
+            public void onChanged(@Nullable Event<Boolean> booleanEvent) {
+                Boolean result = unwrapEvent(booleanEvent);
+                if (result == null) {
+                    return;
+                }
+                if (result) {
+                    // In request-dialog mode the network dialog views are left alone, because
+                    // progress is shown in RequestDialog.
+                    if (!configParam.isRequestDialogMode()) {
+                        networkConnectDialog.hideSearchView();
+                    }
+                    if (deviceConnectViewModel.isHapMode()) {
+                        GaiaLog.d("dev sadp搜索解决===", "开始HAP 配网");
+                        if (!configParam.isRequestDialogMode()) {
+                            networkConnectDialog.showConfigView();
+                        }
+                        activeDeviceViewModel.queryActivationStatus();
+                    } else {
+                        GaiaLog.d("dev sadp搜索解决===", "开始Ap 配网");
+                        sadpSearchViewModel.startApConfig();
+                    }
+                } else {
+                    sadpSearchViewModel.stopSearch();
+                }
+            }
+        });
+        sadpSearchViewModel.getStartConfigResult().observe(this, new Observer<Event<Boolean>>() {
+            @Override
+            public void onChanged(@Nullable Event<Boolean> booleanEvent) {
+                Boolean result = unwrapEvent(booleanEvent);
+                if (result == null) {
+                    return;
+                }
+                if (result) {
+                    if (!configParam.isRequestDialogMode()) {
+                        networkConnectDialog.showConfigView();
+                    }
+
+                } else {
+                    // Only request-dialog mode shows the loading toast, so only that mode clears
+                    // it on failure.
+                    if (configParam.isRequestDialogMode()) {
+                        dismissLoading();
+                    }
+                }
+            }
+        });
+        // The event value reports whether the status request succeeded. Whether the device is
+        // activated is read separately from the view model.
+        activeDeviceViewModel.getActivationStatusResult().observe(this, new Observer<Event<Boolean>>() {
+            @Override
+            public void onChanged(Event<Boolean> event) {
+
+                GaiaLog.d("dev 激活结果===","激活结果开始");
+                Boolean isActivated = unwrapEvent(event);
+                if (isActivated == null) {
+                    return;
+                }
+                if (isActivated) {
+                    if (activeDeviceViewModel.isActivated()) {
+                        networkConnectDialog.setActivateResult(true);
+                        networkConnectDialog.hideSearchView();
+                        networkConnectDialog.showConfigView();
+                        GaiaLog.d("dev 激活结果===","已经激活");
+                        if (!configParam.isRequestDialogMode()) {
+                            GaiaLog.d("dev 崩溃定位===","11111111");
+                            networkConnectDialog.showConfiguring();
+                        } else {
+                            GaiaLog.d("dev 崩溃定位===","22222222");
+                            showRequestDialog();
+                        }
+                        GaiaLog.d("dev 崩溃定位===","333333333");
+                        // An activated device goes straight to ISAPI login at the base URL from
+                        // the activation query, with the hotspot credentials.
+                        apWifiConfigViewModel.loginIsapi(activeDeviceViewModel.getBaseUrl(),
+                                deviceConnectViewModel.getHotspotSsid(),
+                                deviceConnectViewModel.getHotspotPassword());
+                    } else {
+                        GaiaLog.d("dev 激活结果===","未激活");
+                        if (!configParam.isRequestDialogMode()){
+                            dismissLoading();
+                        } else{
+                            networkConnectDialog.hideActivateView();
+                            networkConnectDialog.hideLoadingView();
+                        }
+                        // An inactive device ends this path with the search-failure reason from
+                        // the search view model.
+                        networkConnectDialog.showSearchFail(sadpSearchViewModel.getSearchFailReason());
+                    }
+                } else {
+                    // A failed status request shows an error toast. The non-request path also
+                    // shows the config-failure view.
+                    showErrorToast("请求失败");
+                    if (!configParam.isRequestDialogMode()) {
+                        networkConnectDialog.hideLoadingView();
+                        networkConnectDialog.hideActivateView();
+                        networkConnectDialog.showConfigFail();
+                    }else {
+                        dismissLoading();
+                    }
+
+                }
+
+            }
+        });
+        // After activation the login method follows the AP mode: HTTP login, or ISAPI login at a
+        // URL built from the SADP result. Any other mode reopens the activation view with the
+        // device address.
+        activeDeviceViewModel.getActivateResult().observe(this, new Observer<Event<Boolean>>() {
+            @Override
+            public void onChanged(@Nullable Event<Boolean> event) {
+                Boolean isActivated = unwrapEvent(event);
+                GaiaLog.d("dev 手动激活===","开始激活" + isActivated);
+                if (isActivated == null) {
+                    return;
+                }
+                if (isActivated) {
+                    networkConnectDialog.setActivateResult(true);
+                    NetworkConfigParam.APMode apMode = deviceConnectViewModel.getApMode();
+                    if (apMode == NetworkConfigParam.APMode.AP_MODE_HTTP) {
+                        if (!configParam.isRequestDialogMode()) {
+                            networkConnectDialog.hideSearchView();
+                            networkConnectDialog.showConfigView();
+                        } else {
+                            showRequestDialog();
+                        }
+                        apWifiConfigViewModel.loginHttp(deviceConnectViewModel.getHotspotSsid(), deviceConnectViewModel.getHotspotPassword());
+                    } else if (apMode == NetworkConfigParam.APMode.AP_MODE_ISAPI) {
+                        String ipv4Address = sadpSearchViewModel.getSadpDevice().getIPV4Address();
+                        String ipTemp = TextUtils.isEmpty(ipv4Address) ? "192.168.1.1" : ipv4Address;
+                        int httpPortTemp = sadpSearchViewModel.getSadpDevice().getHttpPort();
+                        String portTemp = (httpPortTemp == 0) ? "80" : String.valueOf(httpPortTemp);
+                        String baseUrl = "http://" + ipTemp + ":" + portTemp + "/";
+
+                        if (!configParam.isRequestDialogMode()) {
+                            networkConnectDialog.hideSearchView();
+                            networkConnectDialog.showConfigView();
+                        } else {
+                            showRequestDialog();
+                        }
+                        apWifiConfigViewModel.loginIsapi(baseUrl, deviceConnectViewModel.getHotspotSsid(),
+                                deviceConnectViewModel.getHotspotPassword());
+                    } else {
+                        networkConnectDialog.showActivateView(sadpSearchViewModel.getSadpDevice().getIPV4Address(), sadpSearchViewModel.getSadpDevice().getPort());
+                    }
+                } else {
+                    networkConnectDialog.setActivateResult(false);
+                    // Only failures are counted here. Success is counted when platform
+                    // registration succeeds.
+                    StatisticsValue.recordNetworkResult(NetworkType.AP_NETWORK_MODEL,false);
+                }
+
+            }
+        });
+        sadpSearchViewModel.getManualSearchResult().observe(this, new Observer<Event<Boolean>>() {
+            @Override
+            public void onChanged(@Nullable Event<Boolean> booleanEvent) {
+                Boolean result = unwrapEvent(booleanEvent);
+                if (result == null){
+                    return;
+                }
+                GaiaLog.d("dev 手动搜索设备===","激活结果开始" + result);
+                if (result){
+                    // A missing device ends the handler silently, with no failure view shown.
+                    SADPDevice device = sadpSearchViewModel.getSadpDevice();
+                    if (device == null){
+                        return;
+                    }
+                    String ipv4Address = device.getIPV4Address();
+                    // Same fallback rules as the activation path, so both build identical base
+                    // URLs for the same device.
+                    String ipTemp = TextUtils.isEmpty(ipv4Address) ? "192.168.1.1" : ipv4Address;
+                    int httpPortTemp = device.getHttpPort();
+                    String portTemp = (httpPortTemp == 0) ? "80" : String.valueOf(httpPortTemp);
+                    String baseUrl = "http://" + ipTemp + ":" + portTemp + "/";
+                    // Devices that support config log in at once. Others get the activation view
+                    // with the device address and port.
+                    if (deviceConnectViewModel.isSupportConfig()) {
+                        //去配网
+                        if (!configParam.isRequestDialogMode()) {
+                            networkConnectDialog.showConfiguring();
+                        } else {
+                            showRequestDialog();
+                        }
+                        apWifiConfigViewModel.loginIsapi(baseUrl, deviceConnectViewModel.getHotspotSsid(),
+                                deviceConnectViewModel.getHotspotPassword());
+                    } else {
+                        if (!configParam.isRequestDialogMode()){
+                            networkConnectDialog.hideActivateView();
+                            networkConnectDialog.hideLoadingView();
+                        }else {
+                            dismissLoading();
+                        }
+                        networkConnectDialog.showActivateView(device.getIPV4Address(),device.getPort());
+                    }
+                }else {
+                    if (!configParam.isRequestDialogMode()){
+                        networkConnectDialog.hideActivateView();
+                        networkConnectDialog.hideLoadingView();
+                    }else {
+                        dismissLoading();
+                    }
+                    networkConnectDialog.showSearchFail(sadpSearchViewModel.getSearchFailReason());
+                }
+            }
+        });
+        apWifiConfigViewModel.getLoginResult().observe(this, new Observer<Event<Boolean>>() {
+            @Override
+            public void onChanged(@Nullable Event<Boolean> booleanEvent) {
+                Boolean result = unwrapEvent(booleanEvent);
+                if (result == null){
+                    return;
+                }
+                if (result){
+                    networkConnectDialog.setLoginResult(true);
+                    // Target network built from the hotspot SSID with fixed mode, security and
+                    // signal values. The password goes in separately to configWifi.
+                    APWifi targetWifi = new APWifi();
+                    targetWifi.setSsid(deviceConnectViewModel.getHotspotSsid());
+                    targetWifi.setMode(0);
+                    targetWifi.setSecurity(4);
+                    targetWifi.setSignalStrength(100);
+                    if (!configParam.isRequestDialogMode()){
+                        networkConnectDialog.hideSearchView();
+                        networkConnectDialog.showConfigView();
+                    }else {
+                        showRequestDialog();
+                    }
+                    apWifiConfigViewModel.configWifi(targetWifi,deviceConnectViewModel.getHotspotPassword());
+                }else {
+                    networkConnectDialog.setLoginResult(false);
+                    StatisticsValue.recordNetworkResult(NetworkType.AP_NETWORK_MODEL,false);
+                    showErrorToast("登录失败");
+                }
+
+            }
+        });
+        apWifiConfigViewModel.getConfigResult().observe(this, new Observer<Event<Boolean>>() {
+            @Override
+            public void onChanged(@Nullable Event<Boolean> booleanEvent) {
+                Boolean result = unwrapEvent(booleanEvent);
+                if (result == null){
+                    return;
+                }
+                // Read afresh, not from the cached configParam, so the branch follows the
+                // manager's current param.
+                NetworkConfigParam param = NetworkConfigManager.getInstance().getNetworkConfigParam();
+                if (result){
+                    if (param.isRequestDialogMode()){
+                        dismissLoading();
+                        // The hotspot reconnect runs only when a request dialog was created
+                        // earlier, because it reports step progress to it.
+                        if (requestDialog != null) {
+                            requestDialog.setStepResult(1, true);
+                            connectToHotspot();
+                        }
+                    }else {
+                        // Clears the shared AP login view model before any of the three outcomes
+                        // below.
+                        ApLoginViewModelStore.getInstance().setApLoginViewModel(null);
+                        // External config ends here and notifies the caller's listener.
+                        // Config-only mode shows the finish view. Otherwise the device is
+                        // registered with the platform.
+                        if (NetworkConfigRoute.getInstance().isExternalConfig()) {
+                            networkConnectDialog.showConfigSuccess();
+                            OnNetworkConfigListener listener = param.getOnNetworkConfigListener();
+                            if (listener != null){
+                                listener.onConfigSuccess();
+                            }
+                        }else if (param.isOnlyConfigNetwork()){
+                            networkConnectDialog.hideLoadingView();
+                            networkConnectDialog.hideActivateView();
+                            networkConnectDialog.showConfigFinish();
+                        }else {
+                            wifiConfigViewModel.register();
+                        }
+                    }
+                }else {
+                    if (!param.isRequestDialogMode()){
+                        showErrorToast("配置失败");
+                        networkConnectDialog.hideLoadingView();
+                        networkConnectDialog.hideActivateView();
+                        networkConnectDialog.showConfigFail();
+                    }else {
+                        if (requestDialog != null){
+                            requestDialog.setStepResult(1,false);
+                            // The failed step stays visible for 1000 ms before the dialog closes.
+                            // The Handler uses the main looper because LiveData observers run on
+                            // the main thread.
+                            new Handler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    requestDialog.dismissDialog();
+                                    networkConnectDialog.showRequestFail();
+                                }
+                            },1000);
+                        }
+                        // Runs at once, before the delayed dismissal.
+                        dismissLoading();
+                    }
+                }
+            }
+        });
+
+        wifiConfigViewModel.getRegisterResult().observe(this, new Observer<Event<Boolean>>() {
+            @Override
+            public void onChanged(@Nullable Event<Boolean> booleanEvent) {
+                Boolean result = unwrapEvent(booleanEvent);
+                GaiaLog.d("dev 注册成功===","注册成功" + result);
+                if (result == null){
+                    return;
+                }
+                if (result){
+                    // The only place a successful AP config is recorded in statistics.
+                    StatisticsValue.recordNetworkResult(NetworkType.AP_NETWORK_MODEL,true);
+                    networkConnectDialog.showConfigSuccess();
+                }else {
+                    networkConnectDialog.showConfigFail();
+                }
+            }
+        });
+
+        wifiConfigViewModel.getAddDeviceEvent().observe(this, new Observer<Event<Boolean>>() {
+            @Override
+            public void onChanged(@Nullable Event<Boolean> booleanEvent) {
+                GaiaLog.d("dev ==========","进入了添加");
+                Boolean result = unwrapEvent(booleanEvent);
+                if (result == null){
+                    return;
+                }
+                if (result) {
+                    StatisticsValue.recordAddDevice();
+                    // True means the device should be added to the account. False ends config
+                    // without adding.
+                    addDeviceViewModel.addDevice(getActivity());
+                }else {
+                    GaiaLog.d("dev ==========","配网成功，不添加");
+                    networkConnectDialog.finishConfig(getActivity());
+                }
+            }
+        });
+
+        addDeviceViewModel.getAddDeviceResult().observe(this, new Observer<Resource<String>>() {
+            @Override
+            public void onChanged(Resource<String> stringResource) {
+                Status status = stringResource.getStatus();
+                // Runs for every status, so the add-loading view closes before the status is
+                // checked.
+                networkConnectDialog.dismissAddLoading();
+                if (status == Status.SUCCESS){
+                    showModifyNameDialog(stringResource.getData());
+                }else if (status == Status.FAILED){
+                    ErrorPair errorPair = stringResource.getError();
+                    // With no error pair the buttons stay disabled and nothing is shown.
+                    if (errorPair == null){
+                        return;
+                    }
+                    // Error 120010 is passed to NetworkConfigRoute instead of being shown here.
+                    // Only other errors re-enable the buttons for a retry.
+                    if (errorPair.getErrorCode() == 120010){
+                        NetworkConfigRoute.getInstance().onDeviceAddError(errorPair.getErrorMessage());
+                    }else {
+                        binding.connectButton.setEnabled(true);
+                        binding.configButton.setEnabled(true);
+                        showErrorToast(stringResource.getError().getErrorMessage());
+
+                    }
+                }
+            }
+        });
+
+        addDeviceViewModel.getModifyNameResult().observe(this, new Observer<Resource<Boolean>>() {
+            @Override
+            public void onChanged(Resource<Boolean> booleanResource) {
+                Status status = booleanResource.getStatus();
+                if (status == Status.SUCCESS){
+                    modifyNameDialog.showSuccess();
+                }else if(status == Status.FAILED){
+                    ErrorPair errorPair = booleanResource.getError();
+                    if (errorPair == null) {
+                        return;
+                    }
+                    modifyNameDialog.showError(errorPair.getErrorMessage());
+                }
+            }
+        });
+
+        wifiConfigViewModel.getRetryEvent().observe(this, new Observer<Event<Boolean>>() {
+            @Override
+            public void onChanged(@Nullable Event<Boolean> booleanEvent) {
+                Boolean result = unwrapEvent(booleanEvent);
+                if (result == null) {
+                    return;
+                }
+                if (result) {
+                    networkConnectDialog.showRetry();
+                }
+            }
+        });
+        deviceConnectViewModel.getNeedConnectWifi().observe(this, new Observer<Boolean>() {
+            @Override
+            public void onChanged(Boolean isNeed) {
+                // Reconnects to the router network using the credentials read in onCreateView.
+                if (isNeed){
+                    connectWifi(false,ssid,wifiPassword);
+                }
+            }
+        });
+
+        sadpSearchViewModel.getReconnectResult().observe(this, new Observer<Event<Boolean>>() {
+            @Override
+            public void onChanged(Event<Boolean> booleanEvent) {
+                Boolean result = unwrapEvent(booleanEvent);
+                if (result == null){
+                    return;
+                }
+                if (result) {
+                    // Search stops before the final step is marked, and the dialog closes 1000 ms
+                    // later so the result stays visible.
+                    sadpSearchViewModel.stopSearch();
+                    requestDialog.setStepResult(3,true);
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            requestDialog.dismissDialog();
+                            networkConnectDialog.showReconnected();
+                        }
+                    },1000);
+                }
+            }
+        });
+        deviceConnectViewModel.getHotspotConnected().observe(this, new Observer<Boolean>() {
+            @Override
+            public void onChanged(Boolean aBoolean) {
+                // The label changes on every emission, whatever the Boolean value.
+                binding.configButton.setText("已连接热点,请配置");
+            }
+        });
+    }
+
+    private void showRequestDialog() {
+        // The loading toast is cleared first so it does not sit over the request dialog.
+        dismissLoading();
+        // Created once and reused. Cancelling stops the search and shows the cancel state in the
+        // network dialog.
+        if (requestDialog == null) {
+            requestDialog = new RequestDialog(requireActivity(), 60);
+            requestDialog.setOnCancelListener(new Function0<Unit>() {
+                @Override
+                public Unit invoke() {
+                    sadpSearchViewModel.stopSearch();
+                    requestDialog.dismissDialog();
+                    networkConnectDialog.showRequestCancel();
+                    return null;
+                }
+            });
+        }
+        requestDialog.showDialog();
+    }
+    @Nullable
+    private Boolean unwrapEvent(@Nullable Event<Boolean> event) {
+        if (event == null) {
+            return null;
+        }
+        return event.getContentIfNotHandled();
+    }
+
+    /**
+     * 关闭当前页面和网络模式选择页面
+     */
+    private void finishActivities() {
+        requireActivity().finish();
+        // Also closes the mode-selection screen through its static instance when one is present.
+        SelectNetworkModeActivity activity = SelectNetworkModeActivity.instance;
+        if (activity != null){
+            activity.finish();
+        }
+    }
+
+    private void showErrorToast(String text) {
+        new ErrorSweetToast(getContext())
+                .setMessageText(text)
+                .setErrorStyle()
+                .setAutoDismiss(true)
+                .show();
+    }
+
+
+    private void showLoading(@StringRes int textId) {
+        // init
+        if (loadingToast == null) {
+            // Not cancelable, so only dismissLoading closes it. A live toast is reused and only
+            // its text changes.
+            loadingToast = new MaterialLoadingSweetToast(requireContext());
+            loadingToast.setCancelable(false);
+        }
+
+        // show
+        loadingToast.setMessageRes(textId);
+        loadingToast.show();
+    }
+
+
+    private void dismissLoading() {
+        if (loadingToast != null) {
+            loadingToast.dismiss();
+            // Dropped after dismissal so the next showLoading builds a fresh toast.
+            loadingToast = null;
+        }
+    }
+
+
+    /**
+     * showRequest is true, so the connection runs even while on the router network, and progress
+     * goes to the request dialog instead of toasts.
+     */
+    private void connectToHotspot() {
+        connectWifi(true,deviceConnectViewModel.getHotspotSsid(),deviceConnectViewModel.getHotspotPassword());
+    }
+
+
+    /**
+     * When already on the router network and not in request mode, it searches without switching
+     * networks. Otherwise it joins the given network through a lazily created, reused
+     * WiFiConnecter.
+     */
+    private void connectWifi(final boolean showRequest, String ssid, String pwd) {
+        if (configParam == null){
+            return;
+        }
+        if (isWifiConnected() && !showRequest) {
+            if (configParam.isRequestDialogMode()) {
+                showLoading(R.string.service_nc_kNetworking);
+            }
+            sadpSearchViewModel.startSearch();
+        } else {
+            // 开始连接对应热点
+            if (wiFiConnecter == null) {
+                wiFiConnecter = new WiFiConnecter(requireContext());
+            }
+            wiFiConnecter.connect(ssid, pwd, new WiFiConnecter.ActionListener() {
+                @Override
+                public void onStart(String targetSsid) {
+                    if (!showRequest) {
+                        showLoading(R.string.service_nc_kNetworking);
+                    }
+                    // Buttons are locked for the whole attempt and re-enabled in onFinish.
+                    binding.connectButton.setEnabled(false);
+                    binding.configButton.setEnabled(false);
+                }
+
+                @Override
+                public void onConnected(WifiInfo currentWifiInfo) {
+                    // In request mode a successful join marks step 2 and restarts the search on
+                    // the new network.
+                    if (showRequest) {
+                        requestDialog.setStepResult(2, true);
+                        sadpSearchViewModel.restartSearch();
+                    }
+                }
+
+                @Override
+                public void onFinish() {
+                    dismissLoading();
+                    binding.connectButton.setEnabled(true);
+                    binding.configButton.setEnabled(true);
+                    // In request mode the end of the attempt also stops the search, closes the
+                    // request dialog and shows the cancel state.
+                    if (showRequest) {
+                        sadpSearchViewModel.stopSearch();
+                        requestDialog.dismissDialog();
+                        networkConnectDialog.showRequestCancel();
+                    }
+                }
+
+                @Override
+                public void onResult(boolean connected, int errorCode) {
+                    // Request mode ignores result codes; its progress comes only from onConnected
+                    // and onFinish.
+                    if (showRequest) {
+                        return;
+                    }
+                    // Codes 2 and 3 show the same message. Code 0 starts the search, and any
+                    // unlisted code shows nothing.
+                    switch (errorCode) {
+                        case 1:
+                            // 密码错误
+                            showErrorToast(requireContext().getString(R.string.service_nc_kPasswordError));
+                            break;
+                        case 2:
+                            showErrorToast(requireContext().getString(R.string.service_nc_kSearchHotspotFail));
+                            break;
+                        case 3:
+                            showErrorToast(requireContext().getString(R.string.service_nc_kSearchHotspotFail));
+                            break;
+                        case 4:
+                            showErrorToast(requireContext().getString(R.string.service_nc_kConnectHostPot));
+                            break;
+                        case 0:
+                            if (!configParam.isRequestDialogMode()){
+                                dismissLoading();
+                            }
+                            sadpSearchViewModel.startSearch();
+                            break;
+                    }
+                }
+            });
+        }
+    }
+    private void showModifyNameDialog(String name) {
+        // Built once with the first name passed. Later calls reuse it and ignore the new name
+        // until dismissModifyNameDialog clears it.
+        if (modifyNameDialog == null) {
+            modifyNameDialog = new ModifyNameDialog.Builder(requireContext())
+                    .setColor(R.color.service_nc_modify_dialog)
+                    .setName(name)
+                    .build();
+            modifyNameDialog.setOnShowingListener(new OnShowingListener() {
+                @Override
+                public void onCancel() {
+                    dismissModifyNameDialog();
+                    finishActivities();
+                    NetworkConfigRoute.getInstance().onModifyNameCancel();
+                }
+
+                @Override
+                public void onConfirm(String alias) {
+                    addDeviceViewModel.modifyDeviceName(alias);
+                }
+
+                @Override
+                public void onFinish() {
+                    dismissModifyNameDialog();
+                    finishActivities();
+                    NetworkConfigRoute.getInstance().onModifyNameFinish();
+                }
+            });
+        }
+        modifyNameDialog.showDialog();
+    }
+
+    private void dismissModifyNameDialog() {
+        if (modifyNameDialog != null) {
+            modifyNameDialog.dismissDialog();
+            // Cleared so a later call builds a new dialog with the current name.
+            modifyNameDialog = null;
+        }
+    }
+}

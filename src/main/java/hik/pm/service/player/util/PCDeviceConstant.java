@@ -1,0 +1,7 @@
+package hik.pm.service.player.util;
+
+/**
+ * Declares no members.
+ */
+public class PCDeviceConstant {
+}

@@ -1,0 +1,4 @@
+package hik.pm.service.playersdk.extensions;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package hik.pm.service.reactnative;
+
+/**
+ * Declares no methods.
+ */
+public interface OnMessageListener {
+}

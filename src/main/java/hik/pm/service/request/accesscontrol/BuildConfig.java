@@ -1,0 +1,4 @@
+package hik.pm.service.request.accesscontrol;
+
+public final class BuildConfig {
+}

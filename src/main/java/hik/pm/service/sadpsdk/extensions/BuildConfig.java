@@ -1,0 +1,4 @@
+package hik.pm.service.sadpsdk.extensions;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package hik.pm.service.scanner.device;
+
+public final class BuildConfig {
+}

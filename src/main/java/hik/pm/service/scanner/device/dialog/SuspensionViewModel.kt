@@ -1,0 +1,6 @@
+package hik.pm.service.scanner.device.dialog
+
+/**
+ * Marker interface with no members.
+ */
+interface SuspensionViewModel

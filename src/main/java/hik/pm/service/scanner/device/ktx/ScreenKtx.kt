@@ -1,0 +1,43 @@
+package hik.pm.service.scanner.device.ktx
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import hik.pm.tool.utils.DensityUtil
+
+/**
+ *  获取当前屏幕高
+ */
+fun getScreenHeight(activity: Activity) = DensityUtil.b(activity, activity.windowManager.defaultDisplay.height).toInt()
+
+/**
+ * If the platform dimen isn't found, getIdentifier returns 0 and getDimensionPixelSize throws.
+ */
+fun getNavigationBarHeight(context: Context): Int {
+    context.apply {
+        return DensityUtil.b(context,
+            this.resources.getDimensionPixelSize(this.resources.getIdentifier("navigation_bar_height", "dimen", "android"))).toInt()
+    }
+}
+
+fun getNavigationBarHeightDp(context: Context) =
+    DensityUtil.b(context,
+        context.resources.getDimensionPixelSize(context.resources.getIdentifier("navigation_bar_height", "dimen", "android"))).toInt()
+
+fun getViewHeightDp(context: Context, view: View): Int {
+    view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+    val viewHeightPx = view.height
+    return DensityUtil.b(context,viewHeightPx).toInt()
+}
+
+/**
+ * Screen height minus half the view height minus 10, with integer division. For example, 800 and
+ * 100 give 740.
+ */
+fun calculateAnchorOffset(activity: Activity, view: View): Int {
+    val screenHeight = getScreenHeight(activity)
+    getNavigationBarHeight(activity.applicationContext)
+    getNavigationBarHeightDp(activity.applicationContext)
+    return screenHeight - getViewHeightDp(activity.applicationContext, view)/2 -10
+}

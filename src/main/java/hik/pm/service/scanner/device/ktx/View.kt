@@ -1,0 +1,1 @@
+package hik.pm.service.scanner.device.ktx

@@ -1,0 +1,12 @@
+package hik.pm.service.sentinelsinstaller.request
+
+import hik.pm.service.corerequest.base.RequestException
+
+/**
+ * Shortcuts into the wrapped ErrorPair, for callers matching on codes.
+ */
+val RequestException.code: Int
+    get() = error.errorCode
+
+val RequestException.message: String
+    get() = error.description

@@ -1,0 +1,6 @@
+package hik.pm.service.sinstaller.account
+
+/**
+ * Declares no members and holds no constants or state.
+ */
+object AccountConstant

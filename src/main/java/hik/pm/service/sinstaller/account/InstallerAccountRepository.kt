@@ -1,0 +1,6 @@
+package hik.pm.service.sinstaller.account
+
+/**
+ * Declares no members, so it holds no state and exposes no functions.
+ */
+object InstallerAccountRepository

@@ -1,0 +1,70 @@
+package hik.pm.service.sinstaller.account.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+import com.rengwuxian.materialedittext.MaterialEditText;
+
+public abstract class ServiceSiaActivityLoginPasswordBinding extends ViewDataBinding {
+    @NonNull
+    public final TextView btLogin;
+    @NonNull
+    public final ImageView codeClear;
+    @NonNull
+    public final View codeLine;
+    @NonNull
+    public final MaterialEditText codeSms;
+    @NonNull
+    public final TextView forgetPassword;
+    @NonNull
+    public final TextView loginSpan;
+    @NonNull
+    public final TextView noCode;
+    @NonNull
+    public final MaterialEditText phoneInput;
+    @NonNull
+    public final ImageView phoneClear;
+    @NonNull
+    public final View phoneLine;
+    @NonNull
+    public final ImageView pwdEye;
+    @NonNull
+    public final RelativeLayout rlMove;
+    @NonNull
+    public final ServiceSiaLayoutTitleBinding titleLayout;
+    @NonNull
+    public final TextView tvTitle;
+    @NonNull
+    public final TextView tvTitleHint;
+    /**
+     * _localFieldCount counts observed fields; the subclass passes 1, for the included title
+     * binding.
+     */
+    protected ServiceSiaActivityLoginPasswordBinding(Object _bindingComponent, View _root, int _localFieldCount,
+                                                     TextView btLogin, ImageView codeClear, View codeLine, MaterialEditText codeSms, TextView forgetPassword, TextView loginSpan, TextView noCode, MaterialEditText phoneInput, ImageView phoneClear, View phoneLine, ImageView pwdEye, RelativeLayout rlMove, ServiceSiaLayoutTitleBinding titleLayout, TextView tvTitle, TextView tvTitleHint) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.btLogin = btLogin;
+        this.codeClear = codeClear;
+        this.codeLine = codeLine;
+        this.codeSms = codeSms;
+        this.forgetPassword = forgetPassword;
+        this.loginSpan = loginSpan;
+        this.noCode = noCode;
+        this.phoneInput = phoneInput;
+        this.phoneClear = phoneClear;
+        this.phoneLine = phoneLine;
+        this.pwdEye = pwdEye;
+        this.rlMove = rlMove;
+        this.titleLayout = titleLayout;
+        // Registers the included title binding as a child of this one; it must come after
+        // titleLayout is assigned, because it reads that field.
+        setContainedBinding(this.titleLayout);
+        this.tvTitle = tvTitle;
+        this.tvTitleHint = tvTitleHint;
+    }
+}

@@ -1,0 +1,6 @@
+package hik.pm.service.sinstaller.account.ui
+
+/**
+ * Declares no members.
+ */
+object Constant

@@ -1,0 +1,44 @@
+package hik.pm.service.sinstaller.account.viewmodel
+
+import androidx.lifecycle.LiveData
+import hik.pm.service.corerequest.base.RequestException
+import hik.pm.service.sentinelsinstaller.data.user.UserDean
+import hik.pm.service.sentinelsinstaller.request.getCode
+import hik.pm.service.sentinelsinstaller.request.getMessage
+import hik.pm.service.sentinelsinstaller.request.mall.MallRequest
+import hik.pm.service.sinstaller.account.InstallerAccount
+import hik.pm.service.sinstaller.account.base.ActivityControl
+import hik.pm.service.sinstaller.account.statistics.StatisticsValue
+import hik.pm.service.sinstaller.account.viewmodel.base.BaseViewModel
+import hik.pm.service.sinstaller.account.viewmodel.base.Resource
+import hik.pm.service.sinstaller.account.viewmodel.base.SingleLiveEvent
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+
+class PasswordLoginVM : BaseViewModel() {
+    private val userEvent = SingleLiveEvent<Resource<UserDean>>()
+
+    val userLiveData: LiveData<Resource<UserDean>>
+        get() = userEvent
+
+    fun loginByPassword(mobile: String, pwd: String) {
+        val d = MallRequest.loginByPassword(mobile, pwd)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(Consumer<Disposable> { userEvent.setValue(Resource.loading()) })
+                .subscribe(Consumer<UserDean> { t ->
+                    InstallerAccount.saveToken(t.t!!, t.mobile!!)
+                    InstallerAccount.setStatus(t.userStatus!!)
+                    InstallerAccount.setStatusNum(t.unCertifiedCompanyCreateMaxNum!!)
+                    InstallerAccount.loginCallback?.invoke()
+                    ActivityControl.finishAll()
+                    StatisticsValue.reportLoginMethod(false)
+                    userEvent.setValue(Resource.success(t))
+                }, Consumer<Throwable> { throwable ->
+                    if (throwable is RequestException) {
+                        userEvent.setValue(Resource.error(throwable.getCode(), throwable.getMessage()))
+                    }
+                })
+        addTo(d, disposables)
+    }
+}

@@ -1,0 +1,4 @@
+package hik.pm.service.sinstaller.message;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package hik.pm.service.statistics;
+
+public final class BuildConfig {
+}

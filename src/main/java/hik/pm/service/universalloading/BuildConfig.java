@@ -1,0 +1,4 @@
+package hik.pm.service.universalloading;
+
+public final class BuildConfig {
+}

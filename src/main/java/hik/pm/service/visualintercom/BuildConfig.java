@@ -1,0 +1,7 @@
+package hik.pm.service.visualintercom;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+}

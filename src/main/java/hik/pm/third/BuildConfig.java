@@ -1,0 +1,7 @@
+package hik.pm.third;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+}

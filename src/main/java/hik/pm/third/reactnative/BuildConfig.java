@@ -1,0 +1,7 @@
+package hik.pm.third.reactnative;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+}

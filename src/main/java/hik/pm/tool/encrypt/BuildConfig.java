@@ -1,0 +1,7 @@
+package hik.pm.tool.encrypt;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+}

@@ -1,0 +1,8 @@
+package hik.pm.tool.encrypt;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,4 @@
+package hik.pm.tool.taskscheduler;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,1 @@
+package hik.pm.tool.utils

@@ -1,0 +1,6 @@
+package hik.pm.tool.utils.image
+
+/**
+ * Singleton with no members; it holds no state.
+ */
+object ImageUtils

@@ -1,0 +1,8 @@
+package hik.pm.tool.utils.persisitence
+
+import kotlin.properties.ReadWriteProperty
+
+/**
+ * Usable only on properties declared inside a DelegateSerializer implementation.
+ */
+abstract class IntDelegate: ReadWriteProperty<DelegateSerializer, Int>

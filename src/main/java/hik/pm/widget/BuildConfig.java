@@ -1,0 +1,4 @@
+package hik.pm.widget;
+
+public final class BuildConfig {
+}

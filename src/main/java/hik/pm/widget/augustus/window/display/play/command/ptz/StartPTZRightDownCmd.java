@@ -1,0 +1,37 @@
+package hik.pm.widget.augustus.window.display.play.command.ptz;
+
+import hik.pm.frame.gaia.extensions.error.ErrorPair;
+import hik.pm.widget.augustus.window.display.enums.PTZ_STATUS_TYPE;
+import hik.pm.widget.augustus.window.display.param.PTZParam;
+import hik.pm.widget.augustus.window.display.play.receiver.LivePlayReceiver;
+import hik.pm.widget.augustus.window.display.utils.AugustusLog;
+
+/**
+ * PTZ RIGHT_DOWN action. Play-state and PTZ-state gating and result posting come from PTZBaseCmd.
+ */
+public class StartPTZRightDownCmd extends PTZBaseCmd {
+
+    public StartPTZRightDownCmd(LivePlayReceiver receiver) {
+        super(receiver);
+    }
+
+
+    @Override
+    protected boolean sendCommand(PTZParam param){
+        // Sends false, the RIGHT_DOWN ordinal and the preset index. The value depends on enum
+        // declaration order.
+        return receiver.setDisplayParams(false, PTZ_STATUS_TYPE.RIGHT_DOWN.ordinal(), param.getPresetIndex());
+    }
+
+    @Override
+    protected void onSuccess() {
+        AugustusLog.getInstance(this).debug("start right down sucess");
+        receiver.getPlayView().onPTZSuccess(PTZ_STATUS_TYPE.RIGHT_DOWN);
+    }
+
+    @Override
+    protected void onFailure(ErrorPair pair) {
+        AugustusLog.getInstance(this).debug("start right down fail");
+        receiver.getPlayView().onPTZFailure(PTZ_STATUS_TYPE.RIGHT_DOWN, pair);
+    }
+}

@@ -1,0 +1,39 @@
+package hik.pm.widget.augustus.window.display.play.command.ptz;
+
+import hik.pm.frame.gaia.extensions.error.ErrorPair;
+import hik.pm.widget.augustus.window.display.enums.PTZ_STATUS_TYPE;
+import hik.pm.widget.augustus.window.display.param.PTZParam;
+import hik.pm.widget.augustus.window.display.play.receiver.LivePlayReceiver;
+import hik.pm.widget.augustus.window.display.utils.AugustusLog;
+
+/**
+ * PTZ UP_RIGHT action. Play-state and PTZ-state gating and the posting of results come from
+ * PTZBaseCmd.
+ */
+public class StartPTZUpRightCmd extends PTZBaseCmd {
+
+    public StartPTZUpRightCmd(LivePlayReceiver receiver) {
+        super(receiver);
+    }
+
+
+    @Override
+    protected boolean sendCommand(PTZParam param){
+        // Sends false, the UP_RIGHT ordinal and the preset index. The value depends on enum
+        // declaration order.
+        return receiver.setDisplayParams(false, PTZ_STATUS_TYPE.UP_RIGHT.ordinal(), param.getPresetIndex());
+    }
+
+
+    @Override
+    protected void onSuccess() {
+        AugustusLog.getInstance(this).debug("start up right sucess");
+        receiver.getPlayView().onPTZSuccess(PTZ_STATUS_TYPE.UP_RIGHT);
+    }
+
+    @Override
+    protected void onFailure(ErrorPair pair) {
+        AugustusLog.getInstance(this).debug("start up right fail");
+        receiver.getPlayView().onPTZFailure(PTZ_STATUS_TYPE.UP_RIGHT, pair);
+    }
+}

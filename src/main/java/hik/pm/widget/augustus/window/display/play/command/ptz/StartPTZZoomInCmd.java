@@ -1,0 +1,37 @@
+package hik.pm.widget.augustus.window.display.play.command.ptz;
+
+import hik.pm.frame.gaia.extensions.error.ErrorPair;
+import hik.pm.widget.augustus.window.display.enums.PTZ_STATUS_TYPE;
+import hik.pm.widget.augustus.window.display.param.PTZParam;
+import hik.pm.widget.augustus.window.display.play.receiver.LivePlayReceiver;
+import hik.pm.widget.augustus.window.display.utils.AugustusLog;
+
+/**
+ * PTZ ZOOM_IN action. Play-state and PTZ-state gating and the posting of results come from
+ * PTZBaseCmd.
+ */
+public class StartPTZZoomInCmd extends PTZBaseCmd {
+
+    public StartPTZZoomInCmd(LivePlayReceiver receiver) {
+        super(receiver);
+    }
+
+    @Override
+    protected boolean sendCommand(PTZParam param) {
+        // Sends false, the ZOOM_IN ordinal and the preset index. The value depends on enum
+        // declaration order.
+        return receiver.setDisplayParams(false, PTZ_STATUS_TYPE.ZOOM_IN.ordinal(), param.getPresetIndex());
+    }
+
+    @Override
+    protected void onSuccess() {
+        AugustusLog.getInstance(this).debug("start zoom in sucess");
+        receiver.getPlayView().onPTZSuccess(PTZ_STATUS_TYPE.ZOOM_IN);
+    }
+
+    @Override
+    protected void onFailure(ErrorPair pair) {
+        AugustusLog.getInstance(this).debug("start zoom in fail");
+        receiver.getPlayView().onPTZFailure(PTZ_STATUS_TYPE.ZOOM_IN, pair);
+    }
+}

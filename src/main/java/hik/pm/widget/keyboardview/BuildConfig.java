@@ -1,0 +1,4 @@
+package hik.pm.widget.keyboardview;
+
+public final class BuildConfig {
+}

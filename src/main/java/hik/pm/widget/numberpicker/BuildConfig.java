@@ -1,0 +1,3 @@
+package hik.pm.widget.numberpicker;
+
+public final class BuildConfig {}

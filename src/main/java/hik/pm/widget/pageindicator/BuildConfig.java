@@ -1,0 +1,4 @@
+package hik.pm.widget.pageindicator;
+
+public final class BuildConfig {
+}

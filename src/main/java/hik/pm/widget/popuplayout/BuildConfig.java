@@ -1,0 +1,4 @@
+package hik.pm.widget.popuplayout;
+
+public final class BuildConfig {
+}

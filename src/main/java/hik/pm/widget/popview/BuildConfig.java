@@ -1,0 +1,4 @@
+package hik.pm.widget.popview;
+
+public final class BuildConfig {
+}

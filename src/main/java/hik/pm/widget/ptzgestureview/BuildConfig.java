@@ -1,0 +1,4 @@
+package hik.pm.widget.ptzgestureview;
+
+public final class BuildConfig {
+}

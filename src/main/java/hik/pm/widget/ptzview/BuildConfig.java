@@ -1,0 +1,4 @@
+package hik.pm.widget.ptzview;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package hik.pm.widget.sweetdialog;
+
+public final class BuildConfig {
+}

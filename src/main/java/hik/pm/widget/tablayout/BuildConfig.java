@@ -1,0 +1,4 @@
+package hik.pm.widget.tablayout;
+
+public final class BuildConfig {
+}

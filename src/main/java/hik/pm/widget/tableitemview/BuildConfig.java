@@ -1,0 +1,4 @@
+package hik.pm.widget.tableitemview;
+
+public final class BuildConfig {
+}

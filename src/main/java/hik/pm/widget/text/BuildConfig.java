@@ -1,0 +1,4 @@
+package hik.pm.widget.text;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package hik.pm.widget.titlebar;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,35 @@
+package hik.pm.widget.universalloading
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.LinearLayout
+import androidx.core.content.ContextCompat
+import kotlinx.android.synthetic.main.widget_ul_shimmer_layout.view.*
+
+class ShimmerView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : LinearLayout(context, attrs, defStyleAttr) {
+
+    // The shimmer settings are applied after inflation because shimmerLayout exists only once the
+    // layout is inflated.
+    init {
+        View.inflate(context, R.layout.widget_ul_shimmer_layout, this)
+        shimmerLayout.setShimmerAngle(30)
+        shimmerLayout.setMaskWidth(0.2f)
+        shimmerLayout.setShimmerColor(ContextCompat.getColor(context, R.color.widget_ul_shimmer_color))
+    }
+
+    // Hiding the view also stops the animation, so it never keeps running while GONE.
+    fun setShimmerRunning(running: Boolean) {
+        if (running) {
+            visibility = View.VISIBLE
+            shimmerLayout.startShimmerAnimation()
+        } else {
+            visibility = View.GONE
+            shimmerLayout.stopShimmerAnimation()
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package hik.pm.widget.weekpicker;
+
+public final class BuildConfig {
+}
