@@ -69,8 +69,8 @@ public class CommonDialog extends Dialog {
         //设置宽高
         ViewGroup.LayoutParams p = contentView.getLayoutParams();
         // Fixed size of 270 x 154 dp, whatever the text length.
-        p.width = DensityUtil.dp2px(getContext(),270);
-        p.height = DensityUtil.dp2px(getContext(),154);
+        p.width = DensityUtil.dpToPx(getContext(),270);
+        p.height = DensityUtil.dpToPx(getContext(),154);
     }
 
     public CommonDialog setDetailText(@StringRes int resid) {

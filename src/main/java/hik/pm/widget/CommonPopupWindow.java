@@ -125,7 +125,7 @@ public class CommonPopupWindow extends PopupWindow {
     }
 
     public CommonPopupWindow setConfirmTextColor(@ColorRes int colorid) {
-        confirmView.setTextColor(ContextCompat.c(activity, colorid));
+        confirmView.setTextColor(ContextCompat.getColor(activity, colorid));
         return this;
     }
 

@@ -1,5 +1,6 @@
 package hik.pm.widget.keyboardview;
 
+import hik.pm.widget.sweettoast.DensityUtil;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -39,7 +40,7 @@ public class CustomKeyboardView extends KeyboardView {
     private void initOffset(){
         // A 5dp downward shift applied to the backgrounds, icons and labels of the letter and
         // symbol layouts. The numeric layout is drawn without it.
-        verticalOffset = DensityUtil.dp2px(context,5);
+        verticalOffset = DensityUtil.dpToPx(context,5);
     }
 
 
@@ -205,7 +206,7 @@ public class CustomKeyboardView extends KeyboardView {
                                 + bounds.height() / 2, paint);
             }
         }else if (currentKeyboard.equals(CustomKeyboard.symbolKeyboard)){
-            int offset = DensityUtil.dp2px(getContext(),5);
+            int offset = DensityUtil.dpToPx(getContext(),5);
             paint.setColor(context.getResources().getColor(R.color.widget_keyboard_color_3c3c3c));
             // There is no null check here, so every symbol key that reaches drawLabel must have a
             // label.

@@ -1,5 +1,6 @@
 package hik.pm.widget.keyboardview;
 
+import hik.pm.widget.sweettoast.DensityUtil;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -38,7 +39,7 @@ public class NewCustomKeyboardView extends KeyboardView {
     private void initOffset(){
 
         // A 5dp downward shift applied to letter and symbol backgrounds, icons and labels.
-        previewOffset = DensityUtil.dp2px(context,5.0f);
+        previewOffset = DensityUtil.dpToPx(context,5.0f);
     }
 
     @Override
@@ -248,7 +249,7 @@ public class NewCustomKeyboardView extends KeyboardView {
         }else if (currentKeyboard.equals(NewCustomKeyboard.symbolKeyboard)){
             // There is no null check on this branch, so every symbol key passed here must have a
             // label.
-            int point = DensityUtil.dp2px(getContext(), 5.0f);
+            int point = DensityUtil.dpToPx(getContext(), 5.0f);
             paint.setColor(context.getResources().getColor(R.color.widget_keyboard_color_3c3c3c));
             paint.getTextBounds(key.label.toString(),0,key.label.toString().length(),rect);
 

@@ -313,7 +313,7 @@ public class NumberPicker extends View {
         initRects();
         measureText();
         final ViewConfiguration configuration = ViewConfiguration.get(getContext());
-        touchSlop = ViewConfigurationCompat.a(configuration);
+        touchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(configuration);
         minFlingVelocity = configuration.getScaledMinimumFlingVelocity();
         // Flings are capped at one eighth of the system maximum velocity.
         maxFlingVelocity = configuration.getScaledMaximumFlingVelocity() / 8;
@@ -574,7 +574,7 @@ public class NumberPicker extends View {
             velocityTracker = VelocityTracker.obtain();
         }
         velocityTracker.addMovement(event);
-        touchAction = MotionEventCompat.a(event);
+        touchAction = MotionEventCompat.getActionMasked(event);
         if (touchAction == MotionEvent.ACTION_DOWN) {
             // Keeps scrolling parents from taking over the vertical drag.
             getParent().requestDisallowInterceptTouchEvent(true);

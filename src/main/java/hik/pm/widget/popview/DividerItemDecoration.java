@@ -15,7 +15,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     private Drawable divider;
 
     public DividerItemDecoration(Context context, int resourceId){
-        divider = ContextCompat.a(context, resourceId);
+        divider = ContextCompat.getDrawable(context, resourceId);
     }
 
     @Override

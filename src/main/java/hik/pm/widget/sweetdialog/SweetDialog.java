@@ -27,6 +27,8 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
 import androidx.core.content.ContextCompat;
 
+import hik.pm.widget.sweettoast.OptAnimationLoader;
+
 /*
  * A customizable dialog with a title, details, an image and up to two buttons.
  */

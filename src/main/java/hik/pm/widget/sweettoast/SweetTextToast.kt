@@ -10,8 +10,8 @@ class SweetTextToast(context: Context?) : SweetToast(context) {
 
     init {
         View.inflate(context, R.layout.widget_st_texttoast_container, null).also {
-            customView = it
-            textView = it.findViewById(R.id.text)
+            setCustomView(it)
+            textView = it.findViewById(R.id.text)!!
         }
     }
     //文字设置
@@ -26,12 +26,12 @@ class SweetTextToast(context: Context?) : SweetToast(context) {
     }
 
     override fun setTimeout(timeout: Long): SweetToast {
-        mTimeoutEnabled = true
-        shouldStartTimeout = true
+        timeoutEnabled = true
+        timeoutPending = true
         // Non-positive timeouts fall back to 2000 ms, so setTimeout(0) and setTimeout(-5) both
         // give 2000.
-        mTimeout = if(timeout > 0) timeout else 2000
-        mTimeOutListener = defaultTimeOutListener
+        timeoutMillis = if(timeout > 0) timeout else 2000
+        timeOutListener = defaultTimeOutListener
 
         return this
     }

@@ -397,7 +397,7 @@ public class TitleBar extends LinearLayout {
             // may be null.
             View mChildView = mContentView.getChildAt(0);
             if (mChildView != null) {
-                ViewCompat.b(mChildView, true);
+                ViewCompat.setFitsSystemWindows(mChildView, true);
             }
         }
     }
@@ -415,7 +415,7 @@ public class TitleBar extends LinearLayout {
             ViewGroup mContentView = (ViewGroup) activity.findViewById(Window.ID_ANDROID_CONTENT);
             View mChildView = mContentView.getChildAt(0);
             if (mChildView != null) {
-                ViewCompat.b(mChildView, false);
+                ViewCompat.setFitsSystemWindows(mChildView, false);
             }
         }
     }

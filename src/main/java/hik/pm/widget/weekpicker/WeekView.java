@@ -1,6 +1,7 @@
 package hik.pm.widget.weekpicker;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -12,6 +13,13 @@ class WeekView extends View {
     private Paint textPaint;
     private Rect textBounds;
     private CharSequence[] labels;
+
+    WeekView(Context context, CharSequence[] labels) {
+        super(context);
+        this.labels = labels;
+        this.textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.textBounds = new Rect();
+    }
 
     /**
      * labels must not be empty; an empty array divides by zero when the column width is computed.

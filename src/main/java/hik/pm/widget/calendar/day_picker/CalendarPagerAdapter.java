@@ -234,7 +234,7 @@ class CalendarPagerAdapter extends PagerAdapter {
 
     // 移除页面视图并从缓存中删除其viewholder
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView(((ViewHolder) object).dayPagerView);
         // Keeps the cache limited to pages the pager still holds.
         viewHolders.remove(position);

@@ -57,7 +57,7 @@ public class CalendarView extends ViewGroup {
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
         // 页面切换时更新标题中的年月
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
             int year = pagerAdapter.getYear(position);
             int month = pagerAdapter.getMonth(position);
 
@@ -123,22 +123,22 @@ public class CalendarView extends ViewGroup {
 
         Drawable navigatePrev = a.hasValue(R.styleable.CalendarView_cv_prevButton)
                 ? a.getDrawable(R.styleable.CalendarView_cv_prevButton)
-                : ContextCompat.a(context, R.drawable.widget_calendar_action_previous);
+                : ContextCompat.getDrawable(context, R.drawable.widget_calendar_action_previous);
 
         Drawable navigateNext = a.hasValue(R.styleable.CalendarView_cv_nextButton)
                 ? a.getDrawable(R.styleable.CalendarView_cv_nextButton)
-                : ContextCompat.a(context, R.drawable.widget_calendar_action_next);
+                : ContextCompat.getDrawable(context, R.drawable.widget_calendar_action_next);
 
         ColorStateList tintList = a.getColorStateList(R.styleable.CalendarView_cv_buttonTint);
         // Button tint falls back to a library color when none is styled.
         if (null == tintList) {
-            tintList = ContextCompat.b(context, R.color.widget_calendar_arrow_color);
+            tintList = ContextCompat.getColorStateList(context, R.color.widget_calendar_arrow_color);
         }
 
-        navigatePrev = DrawableCompat.g(navigatePrev);
+        navigatePrev = DrawableCompat.wrap(navigatePrev);
         DrawableCompat.setTintList(navigatePrev, tintList);
 
-        navigateNext = DrawableCompat.g(navigateNext);
+        navigateNext = DrawableCompat.wrap(navigateNext);
         DrawableCompat.setTintList(navigateNext, tintList);
 
         CharSequence[] weekStrings =
@@ -153,7 +153,7 @@ public class CalendarView extends ViewGroup {
         // Only the day background gets a white fallback. Null week and title colors leave those
         // backgrounds unset.
         if (null == dayBackgroundColor) {
-            dayBackgroundColor = ContextCompat.b(context, android.R.color.white);
+            dayBackgroundColor = ContextCompat.getColorStateList(context, android.R.color.white);
         }
 
         // Every attribute has been read by now. The TypedArray must not be used after recycle.
@@ -185,7 +185,7 @@ public class CalendarView extends ViewGroup {
         monthYearView.setCurrentDate(MIN_DATE);
 
         // Keeps the header's month in step with swipes.
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         viewPager.setAdapter(pagerAdapter);
 
         addView(monthYearView);

@@ -69,7 +69,7 @@ class DayPagerView extends ViewGroup implements View.OnClickListener {
                     dayTextAppearance);
             // Replaces the default background set in DayView's constructor. Only real days get the
             // click listener, so blanks never report taps.
-            dayView.setDayBackground(ContextCompat.a(context, dayDecoratorRes));
+            dayView.setDayBackground(ContextCompat.getDrawable(context, dayDecoratorRes));
             dayView.setOnClickListener(this);
             addView(dayView);
         }

@@ -58,7 +58,7 @@ class DayView extends View implements Checkable {
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         setTextAppearance(textAppearance);
 
-        background = ContextCompat.a(context, R.drawable.widget_calendar_picker_view_background);
+        background = ContextCompat.getDrawable(context, R.drawable.widget_calendar_picker_view_background);
 
         if (this.date == null) {
             //如果我们没有日期设置，我们不需要使用这个视图（这主要发生在填充滚子和列表的末端的空槽，以确保完成一周的凹槽）。我们的策略是这样做。
@@ -111,7 +111,7 @@ class DayView extends View implements Checkable {
         textPaint.setTextSize(a.getDimensionPixelSize(R.styleable.TextAppearance_android_textSize,(int) textPaint.getTextSize()));
         this.textColor = a.getColorStateList(R.styleable.TextAppearance_android_textColor);
         if (null == textColor){
-            textColor = ContextCompat.b(getContext(),R.color.widget_calendar_picker_view_text_color);
+            textColor = ContextCompat.getColorStateList(getContext(),R.color.widget_calendar_picker_view_text_color);
         }
 
         updateTextColor();

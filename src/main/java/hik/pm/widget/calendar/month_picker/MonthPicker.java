@@ -46,7 +46,7 @@ public class MonthPicker extends LinearLayout implements View.OnClickListener {
     private MonthPagerAdapter monthAdapter;
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
             // updateYearTitle reads only the year, so the month and day passed below have no
             // effect.
             int year = monthAdapter.positionToYear(position);
@@ -77,25 +77,25 @@ public class MonthPicker extends LinearLayout implements View.OnClickListener {
         // --- apply buttonTint
         Drawable prevArrow = typedArray.hasValue(R.styleable.MonthPicker_mp_prevButton) ?
                 typedArray.getDrawable(R.styleable.MonthPicker_mp_prevButton)
-                : ContextCompat.a(context, R.drawable.widget_calendar_action_previous);
+                : ContextCompat.getDrawable(context, R.drawable.widget_calendar_action_previous);
         Drawable nextArrow = typedArray.hasValue(R.styleable.MonthPicker_mp_nextButton) ?
                 typedArray.getDrawable(R.styleable.MonthPicker_mp_nextButton)
-                : ContextCompat.a(context, R.drawable.widget_calendar_action_next);
+                : ContextCompat.getDrawable(context, R.drawable.widget_calendar_action_next);
         ColorStateList buttonTint = typedArray.hasValue(R.styleable.MonthPicker_mp_buttonTint)
                 ? typedArray.getColorStateList(R.styleable.MonthPicker_mp_buttonTint)
-                : ContextCompat.b(getContext(), R.color.widget_calendar_arrow_color);
+                : ContextCompat.getColorStateList(getContext(), R.color.widget_calendar_arrow_color);
         // mutate() applies the tint to this drawable instance only, so other users of the same
         // resource keep their look.
-        prevArrow = DrawableCompat.g(prevArrow).mutate();
-        DrawableCompat.a(prevArrow, buttonTint);
-        nextArrow = DrawableCompat.g(nextArrow).mutate();
-        DrawableCompat.a(nextArrow, buttonTint);
+        prevArrow = DrawableCompat.wrap(prevArrow).mutate();
+        DrawableCompat.setTintList(prevArrow, buttonTint);
+        nextArrow = DrawableCompat.wrap(nextArrow).mutate();
+        DrawableCompat.setTintList(nextArrow, buttonTint);
         prevButton.setImageDrawable(prevArrow);
         nextButton.setImageDrawable(nextArrow);
 
         // --- apply mp_yearTextAppearance
         int yearTextAppearance = typedArray.getResourceId(R.styleable.MonthPicker_mp_yearTextAppearance, R.style.MonthPickerTextAppearance_Year);
-        TextViewCompat.a(yearText, yearTextAppearance);
+        TextViewCompat.setTextAppearance(yearText, yearTextAppearance);
 
         // --- apply mp_yearTitleBackgroundColor
         int backgroundColor = typedArray.getColor(R.styleable.MonthPicker_mp_yearTitleBackgroundColor, 0);
@@ -143,7 +143,7 @@ public class MonthPicker extends LinearLayout implements View.OnClickListener {
         // null here.
         monthAdapter.setDateRange(minBound, maxBound);
 
-        monthPager.a(pageChangeListener);
+        monthPager.addOnPageChangeListener(pageChangeListener);
         monthPager.setAdapter(monthAdapter);
 
         // --- clean up

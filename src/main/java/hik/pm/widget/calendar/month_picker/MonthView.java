@@ -66,7 +66,7 @@ public class MonthView extends View implements Checkable {
         this.textBounds = new Rect();
         this.textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         applyTextAppearance(textAppearance);
-        this.background = ContextCompat.a(context, R.drawable.widget_calendar_picker_view_background);
+        this.background = ContextCompat.getDrawable(context, R.drawable.widget_calendar_picker_view_background);
 
         // A cell without a calendar is a placeholder. INVISIBLE still keeps its space in the
         // layout.
@@ -128,7 +128,7 @@ public class MonthView extends View implements Checkable {
                 (int) textPaint.getTextSize()));
         textColor = ta.getColorStateList(R.styleable.TextAppearance_android_textColor);
         if (textColor == null)
-            textColor = ContextCompat.b(getContext(), R.color.widget_calendar_picker_view_text_color);
+            textColor = ContextCompat.getColorStateList(getContext(), R.color.widget_calendar_picker_view_text_color);
         updateTextColor();
 
         ta.recycle();

@@ -106,7 +106,7 @@ public class CalendarAdapter extends RecyclerView.Adapter {
         this.selectedYear = year;
         this.selectedMonth = month;
         this.selectedDay = day;
-        this.d();
+        this.notifyDataSetChanged();
     }
 
     /**
@@ -293,7 +293,7 @@ public class CalendarAdapter extends RecyclerView.Adapter {
             }
         }
 
-        b(0, monthsPerLoad);
+        notifyItemRangeInserted(0, monthsPerLoad);
     }
 
     /**
@@ -321,7 +321,7 @@ public class CalendarAdapter extends RecyclerView.Adapter {
             }
         }
 
-        b(index, monthsPerLoad);
+        notifyItemRangeInserted(index, monthsPerLoad);
     }
 
     public void setOnDayClickListener(VerticalCalendarView.OnDayClickListener listener) {

@@ -93,7 +93,7 @@ public class VerticalCalendarView extends FrameLayout {
         layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
         setupAdapter();
-        layoutManager.e(3);
+        layoutManager.scrollToPosition(3);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -104,7 +104,7 @@ public class VerticalCalendarView extends FrameLayout {
                 totalCount = adapter.getItemCount();
                 //第一个可见的item视图的位置
                 firstVisiblePosition = ((LinearLayoutManager) layoutManager)
-                        .o();
+                        .findFirstVisibleItemPosition();
 
                 // Arms a load only after the item count has grown since the last one, so each
                 // batch triggers at most one load.

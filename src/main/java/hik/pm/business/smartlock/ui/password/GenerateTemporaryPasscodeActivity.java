@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import hik.pm.business.smartlock.R;
-import hik.pm.business.smartlock.common.widget.PasswordInputView;
+import hik.pm.widget.keyboardview.PasswordInputView;
 import hik.pm.widget.titlebar.TitleBar;
 
 /**

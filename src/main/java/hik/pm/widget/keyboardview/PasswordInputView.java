@@ -1,4 +1,4 @@
-package hik.pm.business.smartlock.common.widget;
+package hik.pm.widget.keyboardview;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -8,17 +8,16 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
-import android.widget.TextView;
+import android.widget.EditText;
 
 import androidx.annotation.Nullable;
 
-import hik.pm.business.smartlock.R;
 
 /**
  * A row of passwordLength cells inside a rounded border, with one password character drawn centred
  * in each cell.
  */
-public class PasswordInputView extends TextView{
+public class PasswordInputView extends EditText {
     /**
      * 边框颜色
      */

@@ -1,0 +1,30 @@
+package hik.pm.widget.sweettoast.preset;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import hik.pm.widget.sweettoast.R;
+import hik.pm.widget.sweettoast.SuccessTickView;
+import hik.pm.widget.sweettoast.SweetToast;
+
+/**
+ * A toast with the success tick above its title; the tick is drawn anew on each show.
+ */
+public class SuccessSweetToast extends SweetToast {
+
+    private final SuccessTickView successTick;
+
+    public SuccessSweetToast(Context context) {
+        super(context);
+        FrameLayout frame = (FrameLayout) View.inflate(context, R.layout.widget_st_success_frame, null);
+        successTick = frame.findViewById(R.id.success_tick);
+        setCustomView(frame);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        successTick.startTickAnimation();
+    }
+}

@@ -1,0 +1,36 @@
+package hik.pm.widget.sweettoast.preset;
+
+import android.content.Context;
+import android.view.View;
+import android.view.animation.AnimationSet;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import hik.pm.widget.sweettoast.AnimationUtil;
+import hik.pm.widget.sweettoast.OptAnimationLoader;
+import hik.pm.widget.sweettoast.R;
+import hik.pm.widget.sweettoast.SweetToast;
+
+/**
+ * A toast with the warning mark above its title; the mark plays its animation on each show.
+ */
+public class WarningSweetToast extends SweetToast {
+
+    private ImageView warningIcon;
+    private final AnimationSet warningAnimation;
+
+    public WarningSweetToast(Context context) {
+        super(context);
+        warningAnimation = (AnimationSet) OptAnimationLoader.loadAnimation(getContext(), R.anim.widget_st_warning_center_in);
+        FrameLayout frame = (FrameLayout) View.inflate(context, R.layout.widget_st_warning_frame, null);
+        warningIcon = frame.findViewById(R.id.warning_center);
+        setCustomView(frame);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        AnimationUtil.prepareAnimationSet(warningAnimation);
+        warningIcon.startAnimation(warningAnimation);
+    }
+}
