@@ -1,0 +1,8 @@
+/* Stand-in for the device network SDK (com.hikvision.netsdk), whose native library cannot be had: a plain structure, members as its callers use them. */
+package com.hikvision.netsdk;
+
+public class NET_DVR_CLIENTINFO extends NET_DVR_CONFIG {
+    public int lChannel;
+    public int lLinkMode;
+    public String sMultiCastIP;
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the device network SDK (com.hikvision.netsdk), whose native library cannot be had: a plain structure, members as its callers use them. */
+package com.hikvision.netsdk;
+
+public class NET_DVR_CONTROL_PARAM extends NET_DVR_CONFIG {
+    public byte byIndex;
+    public int dwControlParam;
+}

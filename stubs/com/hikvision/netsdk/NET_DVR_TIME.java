@@ -1,0 +1,11 @@
+/* Stand-in for the device network SDK (com.hikvision.netsdk), whose native library cannot be had: a plain structure, members as its callers use them. */
+package com.hikvision.netsdk;
+
+public class NET_DVR_TIME extends NET_DVR_CONFIG {
+    public int dwYear;
+    public int dwMonth;
+    public int dwDay;
+    public int dwHour;
+    public int dwMinute;
+    public int dwSecond;
+}

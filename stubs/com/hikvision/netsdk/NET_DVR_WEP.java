@@ -1,0 +1,6 @@
+/* Stand-in for the device network SDK (com.hikvision.netsdk), whose native library cannot be had: a plain structure, members as its callers use them. */
+package com.hikvision.netsdk;
+
+public class NET_DVR_WEP extends NET_DVR_CONFIG {
+    public byte[] sKeyInfo = new byte[64];
+}

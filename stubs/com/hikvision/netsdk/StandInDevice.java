@@ -1,0 +1,420 @@
+/* Stand-in for the device network SDK (com.hikvision.netsdk), whose native library cannot be had.
+ * This is the one in-memory device behind HCNetSDK, the project's JNA twin (hik.pm.sdk.hcnetsdk) and
+ * the SADP stand-in: whatever address is asked, this device answers, and no network is touched.
+ * ISAPI resources are kept as path -> body; binary configs as (command, channel) -> field values, so a
+ * change made through one call is read back by the next, whichever binding made it. */
+package com.hikvision.netsdk;
+
+import java.lang.reflect.Array;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class StandInDevice {
+
+    /** Error codes this stand-in reports through NET_DVR_GetLastError. */
+    public static final int ERROR_NONE = 0;
+    public static final int ERROR_NOT_LOGGED_IN = 7;
+    public static final int ERROR_BAD_PARAM = 17;
+    public static final int ERROR_NOT_SUPPORTED = 23;
+    public static final int ERROR_NOT_FOUND = 29;
+
+    /** A set command and the get command whose state it writes, as the callers pair them. */
+    private static final Map<Integer, Integer> SET_TO_GET = new HashMap<>();
+
+    static {
+        SET_TO_GET.put(2002, 2001); // alarm sub-system parameters
+        SET_TO_GET.put(6180, 6179); // picture config (motion, hide alarm)
+        SET_TO_GET.put(1200, 1201); // alarm-in (zone) parameters
+        SET_TO_GET.put(306, 307);   // Wi-Fi config
+    }
+
+    /** A list config (by zone numbers) and the per-zone config whose state each entry shows. */
+    private static final Map<Integer, Integer> LIST_TO_ZONE = new HashMap<>();
+
+    static {
+        LIST_TO_ZONE.put(2227, 1182); // zone parameters (intercom defence areas)
+        LIST_TO_ZONE.put(2237, 1201); // zone parameters V50 (alarm hosts)
+        LIST_TO_ZONE.put(2229, 2209); // zone channel linkage
+    }
+
+    public static int zoneCommand(int listCommand) {
+        Integer zone = LIST_TO_ZONE.get(listCommand);
+        return zone != null ? zone : listCommand;
+    }
+
+    private static final StandInDevice INSTANCE = new StandInDevice();
+
+    public static StandInDevice get() {
+        return INSTANCE;
+    }
+
+    /** Identity, reported by login and SADP discovery. */
+    public String serialNo = "STANDIN0000000001";
+    public String macAddress = "00-00-00-00-00-01";
+    public String ipAddress = "127.0.0.1";
+    public String subnetMask = "255.255.255.0";
+    public String gateway = "127.0.0.1";
+    public int port = 8000;
+    public int httpPort = 80;
+    public String deviceType = "STANDIN";
+    public String softwareVersion = "V1.0.0";
+    public boolean activated = true;
+    public String password = "";
+
+    private final Map<String, String> resources = new LinkedHashMap<>();
+    private final Map<String, String> defaults = new HashMap<>();
+    private final Map<String, Map<String, Object>> configs = new HashMap<>();
+    private final List<String> requests = new ArrayList<>();
+    private final Map<Integer, String> users = new HashMap<>();
+    private int nextUserId = 0;
+    private int nextHandle = 0;
+    private final ThreadLocal<Integer> lastError = new ThreadLocal<Integer>() {
+        @Override
+        protected Integer initialValue() {
+            return ERROR_NONE;
+        }
+    };
+
+    private StandInDevice() {
+    }
+
+    // ---- state a test or a run seeds and reads ----
+
+    /** Stores the body of an ISAPI resource ("/ISAPI/..."; a query string is ignored). */
+    public synchronized void put(String path, String body) {
+        resources.put(key(path), body);
+    }
+
+    /** The stored body of a resource, or null. */
+    public synchronized String body(String path) {
+        return resources.get(key(path));
+    }
+
+    public synchronized void remove(String path) {
+        resources.remove(key(path));
+    }
+
+    /** The body a GET answers when nothing was stored under the path. */
+    public synchronized void putDefault(String path, String body) {
+        defaults.put(key(path), body);
+    }
+
+    /** The field values of a binary config (by its get command); created empty on first use. */
+    public synchronized Map<String, Object> config(int command, int channel) {
+        Integer get = SET_TO_GET.get(command);
+        String k = (get != null ? get : command) + "/" + channel;
+        Map<String, Object> map = configs.get(k);
+        if (map == null) {
+            map = new HashMap<>();
+            configs.put(k, map);
+        }
+        return map;
+    }
+
+    /** Every request the device was sent ("GET /ISAPI/...", "SET 2002/1", ...), oldest first. */
+    public synchronized List<String> requests() {
+        return new ArrayList<>(requests);
+    }
+
+    /** Back to a fresh device: no resources, configs, users or recorded requests. */
+    public synchronized void reset() {
+        resources.clear();
+        configs.clear();
+        requests.clear();
+        users.clear();
+        activated = true;
+        lastError.set(ERROR_NONE);
+    }
+
+    // ---- what the SDK bindings call ----
+
+    public int lastError() {
+        return lastError.get();
+    }
+
+    public void setLastError(int error) {
+        lastError.set(error);
+    }
+
+    public boolean fail(int error) {
+        lastError.set(error);
+        return false;
+    }
+
+    public boolean ok() {
+        lastError.set(ERROR_NONE);
+        return true;
+    }
+
+    /** A login on any address succeeds with a new user id; the address is only recorded. */
+    public synchronized int login(String address, int port, String user) {
+        int id = nextUserId++;
+        users.put(id, address + ":" + port + "/" + user);
+        requests.add("LOGIN " + address + ":" + port);
+        ok();
+        return id;
+    }
+
+    public synchronized boolean logout(int userId) {
+        return users.remove(userId) != null ? ok() : fail(ERROR_NOT_LOGGED_IN);
+    }
+
+    /** User ids are accepted when logged in here or handed out elsewhere (a transfer id is >= 0). */
+    public boolean checkUser(int userId) {
+        return userId >= 0 || fail(ERROR_NOT_LOGGED_IN);
+    }
+
+    public synchronized int newHandle() {
+        ok();
+        return nextHandle++;
+    }
+
+    public synchronized void record(String request) {
+        requests.add(request);
+    }
+
+    /**
+     * Answers one ISAPI request ("METHOD /path[?query]" with an optional body): GET returns the
+     * stored body or the default, PUT and POST store the body, DELETE removes. Returns {output,
+     * status} or null (with the last error set) when the resource is unknown.
+     */
+    public synchronized String[] isapi(String request, String body) {
+        String line = request.trim();
+        int eol = line.indexOf('\n');
+        if (eol >= 0) {
+            line = line.substring(0, eol).trim();
+        }
+        String[] parts = line.split("\\s+");
+        if (parts.length < 2) {
+            fail(ERROR_BAD_PARAM);
+            return null;
+        }
+        String method = parts[0].toUpperCase();
+        String path = key(parts[1]);
+        requests.add(method + " " + parts[1] + (body == null || body.isEmpty() ? "" : "\n" + body));
+        String out;
+        switch (method) {
+            case "GET":
+                out = resources.containsKey(path) ? resources.get(path) : defaults.get(path);
+                if (out == null) {
+                    fail(ERROR_NOT_FOUND);
+                    return null;
+                }
+                break;
+            case "PUT":
+            case "POST":
+                resources.put(path, body == null ? "" : body);
+                out = "";
+                break;
+            case "DELETE":
+                if (resources.remove(path) == null && !defaults.containsKey(path)) {
+                    fail(ERROR_NOT_FOUND);
+                    return null;
+                }
+                defaults.remove(path);
+                out = "";
+                break;
+            default:
+                fail(ERROR_NOT_SUPPORTED);
+                return null;
+        }
+        ok();
+        String status = "GET".equals(method) ? "" : "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+                + "<ResponseStatus><requestURL>" + parts[1] + "</requestURL><statusCode>1</statusCode>"
+                + "<statusString>OK</statusString><subStatusCode>ok</subStatusCode></ResponseStatus>";
+        return new String[]{out, status};
+    }
+
+    /** Copies a stored binary config into a structure (public fields by name). */
+    public synchronized boolean getConfig(int userId, int command, int channel, Object struct) {
+        if (!checkUser(userId)) {
+            return false;
+        }
+        if (struct == null) {
+            return fail(ERROR_BAD_PARAM);
+        }
+        requests.add("GET " + command + "/" + channel);
+        fromMap(config(command, channel), struct);
+        return ok();
+    }
+
+    /** Stores a structure's public fields as the binary config of a set command. */
+    public synchronized boolean setConfig(int userId, int command, int channel, Object struct) {
+        if (!checkUser(userId)) {
+            return false;
+        }
+        if (struct == null) {
+            return fail(ERROR_BAD_PARAM);
+        }
+        requests.add("SET " + command + "/" + channel);
+        Map<String, Object> map = config(command, channel);
+        map.clear();
+        map.putAll(toMap(struct));
+        return ok();
+    }
+
+    // ---- structures as field maps ----
+
+    /** A structure's public instance fields as name -> value (arrays copied, nested ones as maps). */
+    public static Map<String, Object> toMap(Object struct) {
+        Map<String, Object> map = new HashMap<>();
+        for (Field f : struct.getClass().getFields()) {
+            if (Modifier.isStatic(f.getModifiers())) {
+                continue;
+            }
+            try {
+                Object v = copyOut(f.get(struct));
+                if (v != NOT_DATA) {
+                    map.put(f.getName(), v);
+                }
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return map;
+    }
+
+    /** Writes the values of a field map into the structure's fields of the same names. */
+    public static void fromMap(Map<String, Object> map, Object struct) {
+        for (Field f : struct.getClass().getFields()) {
+            if (Modifier.isStatic(f.getModifiers()) || !map.containsKey(f.getName())) {
+                continue;
+            }
+            try {
+                Object cur = f.get(struct);
+                Object v = map.get(f.getName());
+                Object n = copyIn(v, cur, f.getType());
+                if (n != cur && !Modifier.isFinal(f.getModifiers())) {
+                    f.set(struct, n);
+                }
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private static final Object NOT_DATA = new Object();
+
+    private static boolean isValue(Class<?> c) {
+        return c.isPrimitive() || Number.class.isAssignableFrom(c) || c == Boolean.class
+                || c == Character.class || c == String.class;
+    }
+
+    private static Object copyOut(Object v) {
+        if (v == null) {
+            return null;
+        }
+        Class<?> c = v.getClass();
+        if (isValue(c)) {
+            return v;
+        }
+        if (c.isArray()) {
+            int n = Array.getLength(v);
+            if (c.getComponentType().isPrimitive()) {
+                Object a = Array.newInstance(c.getComponentType(), n);
+                System.arraycopy(v, 0, a, 0, n);
+                return a;
+            }
+            List<Object> list = new ArrayList<>();
+            for (int i = 0; i < n; i++) {
+                list.add(copyOut(Array.get(v, i)));
+            }
+            return list;
+        }
+        if (c.getName().startsWith("com.sun.jna.") || c.getName().startsWith("java.")) {
+            return NOT_DATA; // pointers and the like are no device state
+        }
+        return toMap(v);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Object copyIn(Object v, Object cur, Class<?> type) {
+        if (v == null || v == NOT_DATA) {
+            return cur;
+        }
+        if (type.isArray() && cur != null && v.getClass().isArray()
+                && type.getComponentType() == v.getClass().getComponentType()) {
+            System.arraycopy(v, 0, cur, 0, Math.min(Array.getLength(v), Array.getLength(cur)));
+            return cur;
+        }
+        if (type.isArray() && cur != null && v instanceof List) {
+            List<Object> list = (List<Object>) v;
+            int n = Math.min(list.size(), Array.getLength(cur));
+            for (int i = 0; i < n; i++) {
+                Object item = Array.get(cur, i);
+                Object x = copyIn(list.get(i), item, type.getComponentType());
+                if (x != item) {
+                    Array.set(cur, i, x);
+                }
+            }
+            return cur;
+        }
+        if (v instanceof Map && cur != null) {
+            fromMap((Map<String, Object>) v, cur);
+            return cur;
+        }
+        if (v instanceof Number && type.isPrimitive()) {
+            Number num = (Number) v;
+            if (type == byte.class) return num.byteValue();
+            if (type == short.class) return num.shortValue();
+            if (type == int.class) return num.intValue();
+            if (type == long.class) return num.longValue();
+            if (type == float.class) return num.floatValue();
+            if (type == double.class) return num.doubleValue();
+        }
+        return type.isInstance(v) || type.isPrimitive() ? v : cur;
+    }
+
+    /** An array of fresh structures, for structure fields that hold a fixed number of entries. */
+    @SuppressWarnings("unchecked")
+    public static <T> T[] array(Class<T> type, int count) {
+        T[] a = (T[]) Array.newInstance(type, count);
+        try {
+            for (int i = 0; i < count; i++) {
+                a[i] = type.getDeclaredConstructor().newInstance();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return a;
+    }
+
+    /** Bytes of a string into a fixed buffer, NUL-terminated when it fits. */
+    public static int copyString(String s, byte[] buffer) {
+        if (buffer == null || s == null) {
+            return 0;
+        }
+        byte[] b = s.getBytes(StandardCharsets.UTF_8);
+        int n = Math.min(b.length, buffer.length);
+        System.arraycopy(b, 0, buffer, 0, n);
+        if (n < buffer.length) {
+            buffer[n] = 0;
+        }
+        return n;
+    }
+
+    private static String key(String path) {
+        String p = path.trim();
+        int q = p.indexOf('?');
+        if (q >= 0) {
+            p = p.substring(0, q);
+        }
+        if (p.startsWith("http://") || p.startsWith("https://")) {
+            int slash = p.indexOf('/', p.indexOf("//") + 2);
+            p = slash >= 0 ? p.substring(slash) : "/";
+        }
+        if (!p.startsWith("/")) {
+            p = "/" + p;
+        }
+        while (p.length() > 1 && p.endsWith("/")) {
+            p = p.substring(0, p.length() - 1);
+        }
+        return p;
+    }
+}
