@@ -1,0 +1,197 @@
+// Stand-in for the EZVIZ open SDK (com.videogo), which can't be had: the player of one camera.
+// A player, not a renderer: it keeps its state (playing, sound, voice talk, local recording) and
+// reports start, stop and video size to its Handler with the message codes the project handles;
+// it receives and draws no frames.
+package com.videogo.openapi;
+
+import android.graphics.Bitmap;
+import android.graphics.SurfaceTexture;
+import android.os.Handler;
+import android.view.SurfaceHolder;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Calendar;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class EZPlayer {
+    static final int MSG_REALPLAY_PLAY_SUCCESS = 102;
+    static final int MSG_VOICETALK_SUCCESS = 113;
+    static final int MSG_VOICETALK_STOP = 115;
+    static final int MSG_VIDEO_SIZE_CHANGED = 134;
+    static final int MSG_REMOTEPLAYBACK_PLAY_SUCCUSS = 201;
+    private static final String VIDEO_SIZE = "1280*720";
+    private static final AtomicInteger PORTS = new AtomicInteger(1);
+
+    private final String deviceSerial;
+    private final int cameraNo;
+    private Handler handler;
+    private Object surface;
+    private String verifyCode;
+    private boolean hardDecode;
+    private boolean playing;
+    private boolean paused;
+    private boolean soundOpen;
+    private boolean speakerphoneOn;
+    private boolean talking;
+    private String recordFile;
+    private int playPort = -1;
+
+    EZPlayer(String deviceSerial, int cameraNo) {
+        this.deviceSerial = deviceSerial;
+        this.cameraNo = cameraNo;
+    }
+
+    public void setHandler(Handler handler) {
+        this.handler = handler;
+    }
+
+    public void setSurfaceHold(SurfaceHolder holder) {
+        this.surface = holder;
+    }
+
+    public void setSurfaceEx(SurfaceTexture texture) {
+        this.surface = texture;
+    }
+
+    public void setPlayVerifyCode(String verifyCode) {
+        this.verifyCode = verifyCode;
+    }
+
+    public void setHardDecode(boolean hardDecode) {
+        this.hardDecode = hardDecode;
+    }
+
+    public boolean startRealPlay() {
+        started();
+        send(MSG_REALPLAY_PLAY_SUCCESS, null);
+        send(MSG_VIDEO_SIZE_CHANGED, VIDEO_SIZE);
+        return true;
+    }
+
+    public boolean stopRealPlay() {
+        return stopped();
+    }
+
+    public boolean startPlayback(Calendar startTime, Calendar stopTime) {
+        if (startTime == null || stopTime == null || !startTime.before(stopTime)) {
+            return false;
+        }
+        started();
+        send(MSG_VIDEO_SIZE_CHANGED, VIDEO_SIZE);
+        send(MSG_REMOTEPLAYBACK_PLAY_SUCCUSS, null);
+        return true;
+    }
+
+    public boolean stopPlayback() {
+        return stopped();
+    }
+
+    public boolean pausePlayback() {
+        paused = playing;
+        return playing;
+    }
+
+    public boolean resumePlayback() {
+        boolean wasPaused = paused;
+        paused = false;
+        return wasPaused;
+    }
+
+    public boolean seekPlayback(Calendar time) {
+        return playing && time != null;
+    }
+
+    public int getPlayPort() {
+        return playPort;
+    }
+
+    public long getStreamFlow() {
+        return 0;
+    }
+
+    public boolean openSound() {
+        soundOpen = true;
+        return true;
+    }
+
+    public boolean closeSound() {
+        soundOpen = false;
+        return true;
+    }
+
+    public void setSpeakerphoneOn(boolean on) {
+        speakerphoneOn = on;
+    }
+
+    public boolean startVoiceTalk(boolean fullDuplex) {
+        talking = true;
+        send(MSG_VOICETALK_SUCCESS, null);
+        return true;
+    }
+
+    public boolean stopVoiceTalk() {
+        boolean wasTalking = talking;
+        talking = false;
+        if (wasTalking) {
+            send(MSG_VOICETALK_STOP, null);
+        }
+        return wasTalking;
+    }
+
+    /** A black picture of the video size while playing (no frames arrive), else null. */
+    public Bitmap capturePicture() {
+        return playing ? Bitmap.createBitmap(1280, 720, Bitmap.Config.RGB_565) : null;
+    }
+
+    /** Creates the file; no frames are written to it. */
+    public boolean startLocalRecordWithFileEx(String path) {
+        if (!playing || path == null) {
+            return false;
+        }
+        try {
+            File file = new File(path);
+            if (file.getParentFile() != null) {
+                file.getParentFile().mkdirs();
+            }
+            file.createNewFile();
+        } catch (IOException e) {
+            return false;
+        }
+        recordFile = path;
+        return true;
+    }
+
+    public boolean stopLocalRecordEx() {
+        boolean recording = recordFile != null;
+        recordFile = null;
+        return recording;
+    }
+
+    public void release() {
+        stopped();
+        handler = null;
+        surface = null;
+    }
+
+    private void started() {
+        playing = true;
+        paused = false;
+        playPort = PORTS.getAndIncrement();
+    }
+
+    private boolean stopped() {
+        boolean wasPlaying = playing;
+        playing = false;
+        paused = false;
+        recordFile = null;
+        playPort = -1;
+        return wasPlaying;
+    }
+
+    private void send(int what, Object obj) {
+        if (handler != null) {
+            handler.obtainMessage(what, obj).sendToTarget();
+        }
+    }
+}
