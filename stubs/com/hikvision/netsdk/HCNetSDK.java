@@ -144,12 +144,30 @@ public class HCNetSDK {
 
     // ---- controls: each is kept as the device's config of that command ----
 
+    /** Sub-system arming (2036, index from 1): its guard status and type become the control value. */
+    private static final int SUB_SYSTEM_CONTROL = 2036;
+
     public boolean NET_DVR_RemoteControl(int userId, int command, NET_DVR_CONFIG param) {
-        if (param instanceof NET_DVR_CONTROL_PARAM) {
-            NET_DVR_CONTROL_PARAM control = (NET_DVR_CONTROL_PARAM) param;
-            return device.setConfig(userId, command, control.byIndex, param);
+        if (!(param instanceof NET_DVR_CONTROL_PARAM)) {
+            return device.setConfig(userId, command, 0, param);
         }
-        return device.setConfig(userId, command, 0, param);
+        NET_DVR_CONTROL_PARAM control = (NET_DVR_CONTROL_PARAM) param;
+        if (!device.setConfig(userId, command, control.byIndex, param)) {
+            return false;
+        }
+        if (command == SUB_SYSTEM_CONTROL) {
+            setGuard(control.byIndex, (byte) control.dwControlParam);
+        }
+        return true;
+    }
+
+    private void setGuard(int subSystem, byte value) {
+        byte[] status = statusArray("bySubSystemGuardStatus", 32);
+        byte[] type = statusArray("bySubSystemGuardType", 32);
+        if (subSystem >= 1 && subSystem <= status.length) {
+            status[subSystem - 1] = value;
+            type[subSystem - 1] = value;
+        }
     }
 
     public boolean NET_DVR_AlarmHostSetupAlarmChan(int userId, NET_DVR_ALARMIN_SETUP setup) {
@@ -173,10 +191,7 @@ public class HCNetSDK {
             return false;
         }
         device.record("DISARM subsystem " + subSystem);
-        byte[] guard = statusArray("bySubSystemGuardStatus", 32);
-        if (subSystem >= 1 && subSystem <= guard.length) {
-            guard[subSystem - 1] = 0;
-        }
+        setGuard(subSystem, (byte) 0);
         return device.ok();
     }
 

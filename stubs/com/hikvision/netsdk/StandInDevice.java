@@ -82,6 +82,57 @@ public final class StandInDevice {
     };
 
     private StandInDevice() {
+        putPlainDefaults();
+    }
+
+    /**
+     * What a GET answers before anything was stored: the plainest bodies that the callers' parsers
+     * read (one smart lock, closed and disarmed; two scenes and one room of an indoor station).
+     * A "*" path segment stands for any one segment.
+     */
+    private void putPlainDefaults() {
+        String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n";
+        defaults.put("/ISAPI/VideoIntercom/SmartLock/lockMatched", xml + "<SmartLockList><SmartLock>"
+                + "<lockID>1</lockID><lockSerialNo>" + "STANDINLOCK0001" + "</lockSerialNo><online>true</online>"
+                + "<voltageState>normal</voltageState><voltage>6.0</voltage><lockName>Lock 1</lockName>"
+                + "<defenceCtrl>disarm</defenceCtrl><majorVersion>1</majorVersion><minorVersion>0</minorVersion>"
+                + "<reviseVersion>0</reviseVersion><buildDate>20200101</buildDate><lockType>smartLock</lockType>"
+                + "</SmartLock></SmartLockList>");
+        defaults.put("/ISAPI/SmartLock/*/SmartLockStatus", xml + "<SmartLockStatus><voltage>100</voltage>"
+                + "<strength>100</strength><doorStatus>Close</doorStatus><online>true</online>"
+                + "<defenceCtrl>disarm</defenceCtrl></SmartLockStatus>");
+        defaults.put("/ISAPI/SmartLock/capabilities", xml + "<SmartLockCap>"
+                + "<isSupportSmartLockStatus>true</isSupportSmartLockStatus>"
+                + "<isSupportSilentModeCfg>true</isSupportSilentModeCfg></SmartLockCap>");
+        defaults.put("/ISAPI/VideoIntercom/SmartHome/scenes", "{\"Scenes\":{\"nowScene\":1,\"SceneList\":["
+                + "{\"id\":1,\"iconIndex\":0,\"sceneName\":\"At home\"},"
+                + "{\"id\":2,\"iconIndex\":1,\"sceneName\":\"Go out\"}]}}");
+        defaults.put("/ISAPI/VideoIntercom/scene/nowMode", xml + "<SceneNowMode><nowMode>atHome</nowMode>"
+                + "<sceneId>0</sceneId></SceneNowMode>");
+        defaults.put("/ISAPI/VideoIntercom/SmartHome/rooms", "{\"Rooms\":{\"RoomList\":["
+                + "{\"id\":1,\"roomName\":\"Living room\",\"numOfDevices\":0,\"numOfOnlineDevices\":0}]}}");
+    }
+
+    private String defaultBody(String path) {
+        String body = defaults.get(path);
+        if (body != null) {
+            return body;
+        }
+        String[] segments = path.split("/");
+        for (Map.Entry<String, String> e : defaults.entrySet()) {
+            String[] pattern = e.getKey().split("/");
+            if (pattern.length != segments.length) {
+                continue;
+            }
+            boolean match = true;
+            for (int i = 0; i < pattern.length && match; i++) {
+                match = pattern[i].equals("*") || pattern[i].equals(segments[i]);
+            }
+            if (match) {
+                return e.getValue();
+            }
+        }
+        return null;
     }
 
     // ---- state a test or a run seeds and reads ----
@@ -91,16 +142,16 @@ public final class StandInDevice {
         resources.put(key(path), body);
     }
 
-    /** The stored body of a resource, or null. */
+    /** The stored body of a resource, or null (none stored, or removed). */
     public synchronized String body(String path) {
         return resources.get(key(path));
     }
 
     public synchronized void remove(String path) {
-        resources.remove(key(path));
+        resources.put(key(path), null);
     }
 
-    /** The body a GET answers when nothing was stored under the path. */
+    /** The body a GET answers when nothing was stored under the path ("*" matches one segment). */
     public synchronized void putDefault(String path, String body) {
         defaults.put(key(path), body);
     }
@@ -125,6 +176,8 @@ public final class StandInDevice {
     /** Back to a fresh device: no resources, configs, users or recorded requests. */
     public synchronized void reset() {
         resources.clear();
+        defaults.clear();
+        putPlainDefaults();
         configs.clear();
         requests.clear();
         users.clear();
@@ -201,7 +254,8 @@ public final class StandInDevice {
         String out;
         switch (method) {
             case "GET":
-                out = resources.containsKey(path) ? resources.get(path) : defaults.get(path);
+                out = resources.containsKey(path) ? resources.get(path) : defaultBody(path);
+                // a removed resource is kept as null so that its default does not come back
                 if (out == null) {
                     fail(ERROR_NOT_FOUND);
                     return null;
@@ -213,11 +267,11 @@ public final class StandInDevice {
                 out = "";
                 break;
             case "DELETE":
-                if (resources.remove(path) == null && !defaults.containsKey(path)) {
+                if ((resources.containsKey(path) ? resources.get(path) : defaultBody(path)) == null) {
                     fail(ERROR_NOT_FOUND);
                     return null;
                 }
-                defaults.remove(path);
+                resources.put(path, null);
                 out = "";
                 break;
             default:
@@ -226,7 +280,7 @@ public final class StandInDevice {
         }
         ok();
         String status = "GET".equals(method) ? "" : "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
-                + "<ResponseStatus><requestURL>" + parts[1] + "</requestURL><statusCode>1</statusCode>"
+                + "<ResponseStatus><requestURL>" + path + "</requestURL><statusCode>1</statusCode>"
                 + "<statusString>OK</statusString><subStatusCode>ok</subStatusCode></ResponseStatus>";
         return new String[]{out, status};
     }
