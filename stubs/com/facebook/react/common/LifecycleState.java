@@ -1,0 +1,6 @@
+// Stand-in for React Native's LifecycleState.
+package com.facebook.react.common;
+
+public enum LifecycleState {
+    BEFORE_CREATE, BEFORE_RESUME, RESUMED
+}
