@@ -18,25 +18,25 @@ public class LogUtil {
 
     public static void verbose(String tag, String msg) {
         if (logLevel <= 1) {
-            Gaia.getLogger().verbose(tag, msg);
+            Gaia.getLogger().debug(tag, msg);
         }
     }
 
     public static void verbose(String msg) {
         if (logLevel <= 1) {
-            Gaia.getLogger().verbose(getCallerClassName(), msg);
+            Gaia.getLogger().debug(getCallerClassName(), msg);
         }
     }
 
     public static void debug(String tag, String msg) {
         if (logLevel <= 2) {
-            Gaia.getLogger().verbose(tag, msg);
+            Gaia.getLogger().debug(tag, msg);
         }
     }
 
     public static void debug(String msg) {
         if (logLevel <= 2) {
-            Gaia.getLogger().verbose(getCallerClassName(), msg);
+            Gaia.getLogger().debug(getCallerClassName(), msg);
         }
     }
 

@@ -48,11 +48,11 @@ public class SharedPreferenceUtil {
     }
 
     public static void remove(String key) {
-        getPreferences().removeValue(key);
+        getPreferences().remove(key);
     }
 
     public static boolean contains(String key) {
-        return getPreferences().containsKey(key);
+        return getPreferences().contains(key);
     }
 
     private static SharedPreferenceUtil2 getPreferences() {

@@ -17,13 +17,14 @@ import kotlin.jvm.JvmStatic
 @SuppressLint("StaticFieldLeak")
 object Gaia {
     // 内存泄露需要注意
-    private var appContext: Context? = null
+    private var context: Context? = null
 
     @Volatile
     private var initialized = false
 
     @Volatile
     @JvmStatic
+    @get:JvmName("isEnabled")
     var enabled = false
 
     private val lifecycleListeners: MutableSet<IGaiaLifecycle> = LinkedHashSet()
@@ -64,8 +65,25 @@ object Gaia {
     @JvmStatic
     fun getAppContext(): Context {
         checkInitialized()
-        return appContext!!
+        return context!!
     }
+
+    /** The same context as [getAppContext], under the names its callers use. */
+    val appContext: Context
+        @JvmName("appContext") get() = getAppContext()
+
+    val applicationContext: Context
+        @JvmStatic get() = getAppContext()
+
+    @JvmStatic
+    fun getContext(): Context = getAppContext()
+
+    /** Throws until [init] has run, as every lookup does. */
+    @JvmStatic
+    fun prepare() = checkInitialized()
+
+    @JvmStatic
+    fun <T> getService(apiInterface: Class<out T>): T = getApi(apiInterface)
 
     @JvmStatic
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
@@ -91,7 +109,7 @@ object Gaia {
         // Repeat calls after a successful init are ignored.
         if (initialized) return
 
-        this.appContext = application
+        this.context = application
         GaiaLog.info(TAG, "Gaia 初始化开始...")
         Mediator.loadMapping(application)
         GaiaLog.info(TAG, "Gaia 初始化完成，处理onGaiaLoaded回调...")

@@ -6,7 +6,7 @@ import androidx.annotation.IntRange;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import hik.pm.frame.gaia.generate.Gaia;
+import hik.pm.frame.gaia.core.Gaia;
 
 /**
  * Provide logging methods for Gaia frame.

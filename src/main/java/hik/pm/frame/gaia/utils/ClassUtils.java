@@ -17,17 +17,23 @@ import hik.pm.frame.gaia.thread.DefaultPoolExecutor;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.JarURLConnection;
+import java.net.URL;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
+import java.util.jar.JarEntry;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class ClassUtils {
     private static final String secondaryDexDir = "code_cache" + File.separator + "secondary-dexes";
 
@@ -90,6 +96,26 @@ public class ClassUtils {
         }
         // Throws InterruptedException if the caller is interrupted while waiting.
         latch.await();
+        // On the JVM there is no dex: the package's folder, or a jar's entries, on the class path
+        // of the program's own class loader name its classes.
+        String path = packageName.replace('.', '/');
+        Enumeration<URL> urls = ClassUtils.class.getClassLoader().getResources(path);
+        while (urls.hasMoreElements()) {
+            URL url = urls.nextElement();
+            List<String> names = new ArrayList<>();
+            if ("file".equals(url.getProtocol())) {
+                for (String name : new File(URLDecoder.decode(url.getPath(), "UTF-8")).list()) {
+                    names.add(path + "/" + name);
+                }
+            } else if ("jar".equals(url.getProtocol())) {
+                names.addAll(Collections.list(((JarURLConnection) url.openConnection()).getJarFile().entries()).stream().map(JarEntry::getName).collect(Collectors.toList()));
+            }
+            for (String name : names) {
+                if (name.startsWith(path) && name.endsWith(".class")) {
+                    result.add(name.substring(0, name.length() - 6).replace('/', '.'));
+                }
+            }
+        }
         GaiaLog.debug("Gaia >>> ", "Filter " + result.size() + " classes by packageName <" + packageName + ">");
         return result;
     }

@@ -9,7 +9,7 @@ import androidx.annotation.RestrictTo;
 
 import hik.pm.frame.gaia.log.GaiaLog;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class PackageUtils {
     /**
      * True on first run, after any change to versionName or versionCode, or when package info is

@@ -8,10 +8,10 @@ import hik.pm.tool.encrypt.AesEncryptUtil
 class MobileUtilityCryptographic(private val key: String) : Cryptographic {
 
     override fun encrypt(source: String): String {
-        return AesEncryptUtil.encryptWith256(key, source)
+        return AesEncryptUtil.encryptAes256(key, source)
     }
 
     override fun decrypt(encryptedSource: String): String {
-        return AesEncryptUtil.decryptWith256(key, encryptedSource)
+        return AesEncryptUtil.decryptAes256(key, encryptedSource)
     }
 }

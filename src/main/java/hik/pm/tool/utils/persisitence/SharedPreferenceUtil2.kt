@@ -92,6 +92,13 @@ class SharedPreferenceUtil2 private constructor(
         }
     }
 
+    /** [put] and [get] under the names their callers use. */
+    operator fun set(key: String, value: Any) = put(key, value)
+
+    fun putValue(key: String, value: Any) = put(key, value)
+
+    fun <T : Any> getValue(key: String, defaultValue: T): T = get(key, defaultValue)
+
     /**
      * 存储空间中移除key对应的数据
      */

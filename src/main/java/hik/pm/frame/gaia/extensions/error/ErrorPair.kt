@@ -20,6 +20,10 @@ data class ErrorPair
         val description: String = "未知错误"
 ) {
 
+    fun getErrorMessage(): String = description
+
+    fun getErrorModule(): String = errorType
+
     // Empty companion, so extension functions can be declared on ErrorPair.Companion.
     companion object
 

@@ -13,7 +13,7 @@ internal object GaiaError {
      * Each thread keeps its own current error. A thread that never posted one gets the
      * UnknownError pair with code -1.
      */
-    private val currentError: ThreadLocal<ErrorPair> = ThreadLocal()
+    private val threadError: ThreadLocal<ErrorPair> = ThreadLocal()
     private val listenerErrors: HashMap<OnGaiaErrorListener, List<ErrorPair>> = HashMap()
 
     /**
@@ -23,7 +23,17 @@ internal object GaiaError {
      */
     @JvmStatic
     fun getCurrentError(): ErrorPair =
-            currentError.get() ?: ErrorPair("UnknownError", -1, Gaia.applicationContext.getString(R.string.frame_gaia_kUnknownError))
+            threadError.get() ?: ErrorPair("UnknownError", -1, Gaia.applicationContext.getString(R.string.frame_gaia_kUnknownError))
+
+    /** The current error under the names its callers use. */
+    val currentError: ErrorPair
+        @JvmName("currentError") get() = getCurrentError()
+
+    val lastError: ErrorPair
+        @JvmStatic get() = getCurrentError()
+
+    @JvmStatic
+    fun getLastErrorMessage() = getErrorDescription()
 
     /**
      * 直接将错误信息抛出
@@ -52,7 +62,7 @@ internal object GaiaError {
     private fun setCurrentError(errorPair: ErrorPair) {
         // Stored before notifying, so a listener that calls getCurrentError on this thread sees
         // this pair.
-        currentError.set(errorPair)
+        threadError.set(errorPair)
         notifyListeners(errorPair.errorType, errorPair.errorCode)
     }
 

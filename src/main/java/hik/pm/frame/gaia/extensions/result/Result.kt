@@ -18,8 +18,22 @@ class Result<out T> @PublishedApi internal constructor(val value: Any?) {
 
     val error: ErrorPair? get() = value as? ErrorPair
 
+    val isError: Boolean get() = value is ErrorPair
+
+    val isSuccess: Boolean get() = !isError
+
+    /** Runs the next step on the data; an error passes through unchanged. */
+    inline fun <R> then(next: (T) -> Result<R>): Result<R> =
+        if (isError) Result(value) else next(value as T)
+
     /**
-     * Empty companion, so extension factories can be declared on Result.Companion.
+     * Factories; extension factories can also be declared on Result.Companion.
      */
-    companion object
+    companion object {
+        @JvmStatic
+        fun <T> newSuccessResult(data: T): Result<T> = Result(data)
+
+        @JvmStatic
+        fun newErrorResult(error: ErrorPair?): Result<Nothing> = Result(error)
+    }
 }
