@@ -33,7 +33,7 @@ while IFS= read -r p; do pkgs+=("$p"); done < <(
 )
 # packages that already hold an R class of their own keep it
 own=$(find "$src" -name R.java -o -name R.kt | xargs -r sed -n -E 's/^package\s+([a-zA-Z0-9_.]+).*/\1/p' | sort -u)
-extra=$(printf '%s\n' "${pkgs[@]}" | grep -v '^$' | sort -u | grep -vxF -f <(echo "$own"; echo com.hikvision.cloudlink) | paste -sd: -)
+extra=$(printf '%s\n' "${pkgs[@]}" | grep -v '^$' | sort -u | grep -vxF -f <(echo "$own"; echo com.hikvision.cloudlink; echo android) | paste -sd: -)
 rm -rf "$target/generated-sources/r"; mkdir -p "$target/generated-sources/r"
 aapt package -f -m --auto-add-overlay -J "$target/generated-sources/r" -M "$base/src/main/AndroidManifest.xml" \
   -S "$base/src/main/res" "${resdirs[@]}" -I /usr/share/android-framework-res/framework-res.apk \

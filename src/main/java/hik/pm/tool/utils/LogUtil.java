@@ -76,6 +76,48 @@ public class LogUtil {
         }
     }
 
+    /*
+     * The short forms that callers use: e = error, i and infoTag = info, d, log and print = debug.
+     * Each one-argument form reads the caller's frame itself, so it names the caller.
+     */
+    public static void e(String tag, String msg) {
+        error(tag, msg);
+    }
+
+    public static void e(String msg) {
+        if (logLevel <= 5) {
+            Gaia.getLogger().error(getCallerClassName(), msg);
+        }
+    }
+
+    public static void i(String tag, String msg) {
+        info(tag, msg);
+    }
+
+    public static void infoTag(String tag, String msg) {
+        info(tag, msg);
+    }
+
+    public static void d(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void log(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void log(String msg) {
+        if (logLevel <= 2) {
+            Gaia.getLogger().debug(getCallerClassName(), msg);
+        }
+    }
+
+    public static void print(String msg) {
+        if (logLevel <= 2) {
+            Gaia.getLogger().debug(getCallerClassName(), msg);
+        }
+    }
+
     /**
      * Frame 0 is this method and frame 1 is the LogUtil method, so frame 2 is the caller. A frame
      * without a file name makes getFileName return null, and substring then throws.
