@@ -11,7 +11,7 @@ class SweetTextToast(context: Context?) : SweetToast(context) {
     init {
         View.inflate(context, R.layout.widget_st_texttoast_container, null).also {
             setCustomView(it)
-            textView = it.findViewById(R.id.text)!!
+            textView = it.findViewById(R.id.text)
         }
     }
     //文字设置

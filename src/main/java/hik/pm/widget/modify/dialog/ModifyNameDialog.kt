@@ -192,7 +192,7 @@ class ModifyNameDialog private constructor(builder: ModifyNameDialog.Builder) {
     }
 
     private fun initPopup(view: View) {
-        popupLayout = PopupLayout.init(context, view)
+        popupLayout = PopupLayout.create(context, view)
         popupLayout.setUseBackground(true)
         popupLayout.setHeight(300, true)
         // Neither outside touches nor back close the dialog. enableDismiss relaxes only the
@@ -257,10 +257,9 @@ class ModifyNameDialog private constructor(builder: ModifyNameDialog.Builder) {
         // A new toast is created each time. hideErrorToast dismisses only the latest one, and
         // earlier ones rely on auto-dismiss.
         errorToast = ErrorSweetToast(context)
-        errorToast?.setOutsideCancelable(true)
-        errorToast?.setAutoDismiss(true)
-        errorToast?.setAutoDismissTime(500)
-        errorToast?.setMessage(s)
+        errorToast?.setCancelableOnTouchOutside(true)
+        errorToast?.setTimeout(500)
+        errorToast?.setTitle(s)
         errorToast?.show()
     }
 

@@ -190,19 +190,19 @@ class SucceedView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         showAnimator.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationStart(animation: Animator) {
                 super.onAnimationStart(animation)
-                listener?.onShowAnimationStart()
+                listener?.onShowStarted()
             }
 
             override fun onAnimationCancel(animation: Animator) {
                 super.onAnimationCancel(animation)
                 animating = false
-                listener?.onShowAnimationCancel()
+                listener?.onShowCanceled()
             }
 
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 animating = false
-                listener?.onShowAnimationEnd()
+                listener?.onShowFinished()
             }
         })
 
