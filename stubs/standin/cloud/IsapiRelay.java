@@ -1,0 +1,68 @@
+// Stand-in for the EZVIZ cloud's ISAPI relay (a cloud that can't be had), part of
+// CloudStandInServer: "<base>[<url prefix>]ISAPI/...", the device named by the header
+// EZO-DeviceSerial, a token the state issued in EZO-AccessToken. The device's ISAPI resources are
+// kept as path -> body (the query is not part of the key): GET answers the stored body, PUT and
+// POST store the body, DELETE removes it; writes answer an ISAPI ResponseStatus (XML, or JSON
+// when the URL asks format=json). Unknown devices and resources answer 404, offline devices 504.
+package standin.cloud;
+
+import fi.iki.elonen.NanoHTTPD.Response;
+import standin.cloud.CloudStandInServer.Req;
+import standin.cloud.CloudState.Device;
+
+class IsapiRelay {
+    private final CloudState state;
+
+    IsapiRelay(CloudStandInServer server) {
+        this.state = server.getState();
+    }
+
+    Response handle(Req req) {
+        String key = "/" + req.path.substring(req.path.indexOf("ISAPI/"));
+        boolean json = req.query != null && req.query.contains("format=json");
+        if (state.byToken(req.header("EZO-AccessToken")) == null) {
+            return CloudStandInServer.status(401, "Unauthorized");
+        }
+        Device device = state.devices.get(req.header("EZO-DeviceSerial"));
+        if (device == null) {
+            return status(Response.Status.NOT_FOUND, key, json, 4, "Invalid Operation", "deviceNotExist");
+        }
+        if (device.status != 1) {
+            return CloudStandInServer.status(504, "Device Offline");
+        }
+        switch (req.method) {
+            case "GET": {
+                String body = device.isapi.get(key);
+                if (body == null) {
+                    return status(Response.Status.NOT_FOUND, key, json, 4, "Invalid Operation", "notSupport");
+                }
+                String mime = body.trim().startsWith("<") ? "application/xml" : CloudStandInServer.JSON;
+                return CloudStandInServer.text(Response.Status.OK, mime, body);
+            }
+            case "PUT":
+            case "POST":
+                device.isapi.put(key, req.body);
+                return status(Response.Status.OK, key, json, 1, "OK", "ok");
+            case "DELETE":
+                if (device.isapi.remove(key) == null) {
+                    return status(Response.Status.NOT_FOUND, key, json, 4, "Invalid Operation", "notSupport");
+                }
+                return status(Response.Status.OK, key, json, 1, "OK", "ok");
+            default:
+                return null;
+        }
+    }
+
+    private static Response status(Response.Status http, String url, boolean json, int code,
+            String statusString, String subStatusCode) {
+        String body = json
+                ? "{\"requestURL\":\"" + url + "\",\"statusCode\":" + code + ",\"statusString\":\""
+                + statusString + "\",\"subStatusCode\":\"" + subStatusCode + "\",\"errorCode\":"
+                + (code == 1 ? 0 : 1) + ",\"errorMsg\":\"" + subStatusCode + "\"}"
+                : "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<ResponseStatus version=\"2.0\" "
+                + "xmlns=\"http://www.isapi.org/ver20/XMLSchema\"><requestURL>" + url + "</requestURL>"
+                + "<statusCode>" + code + "</statusCode><statusString>" + statusString + "</statusString>"
+                + "<subStatusCode>" + subStatusCode + "</subStatusCode></ResponseStatus>";
+        return CloudStandInServer.text(http, json ? CloudStandInServer.JSON : "application/xml", body);
+    }
+}
