@@ -18,25 +18,25 @@ public class LogUtil {
 
     public static void verbose(String tag, String msg) {
         if (logLevel <= 1) {
-            Gaia.getLogger().verbose(tag, msg);
+            Gaia.getLogger().debug(tag, msg);
         }
     }
 
     public static void verbose(String msg) {
         if (logLevel <= 1) {
-            Gaia.getLogger().verbose(getCallerClassName(), msg);
+            Gaia.getLogger().debug(getCallerClassName(), msg);
         }
     }
 
     public static void debug(String tag, String msg) {
         if (logLevel <= 2) {
-            Gaia.getLogger().verbose(tag, msg);
+            Gaia.getLogger().debug(tag, msg);
         }
     }
 
     public static void debug(String msg) {
         if (logLevel <= 2) {
-            Gaia.getLogger().verbose(getCallerClassName(), msg);
+            Gaia.getLogger().debug(getCallerClassName(), msg);
         }
     }
 
@@ -73,6 +73,48 @@ public class LogUtil {
     public static void error(String msg) {
         if (logLevel <= 5) {
             Gaia.getLogger().error(getCallerClassName(), msg);
+        }
+    }
+
+    /*
+     * The short forms that callers use: e = error, i and infoTag = info, d, log and print = debug.
+     * Each one-argument form reads the caller's frame itself, so it names the caller.
+     */
+    public static void e(String tag, String msg) {
+        error(tag, msg);
+    }
+
+    public static void e(String msg) {
+        if (logLevel <= 5) {
+            Gaia.getLogger().error(getCallerClassName(), msg);
+        }
+    }
+
+    public static void i(String tag, String msg) {
+        info(tag, msg);
+    }
+
+    public static void infoTag(String tag, String msg) {
+        info(tag, msg);
+    }
+
+    public static void d(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void log(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void log(String msg) {
+        if (logLevel <= 2) {
+            Gaia.getLogger().debug(getCallerClassName(), msg);
+        }
+    }
+
+    public static void print(String msg) {
+        if (logLevel <= 2) {
+            Gaia.getLogger().debug(getCallerClassName(), msg);
         }
     }
 
