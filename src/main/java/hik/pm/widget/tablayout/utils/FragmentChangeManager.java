@@ -13,14 +13,14 @@ public class FragmentChangeManager {
 
     public void setCurrentTab(int tabIndex) {
         for (int i = 0; i < fragments.size(); i++) {
-            FragmentTransaction ft = fragmentManager.a();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
             Fragment fragment = fragments.get(i);
             if (i == tabIndex) {
-                ft.c(fragment);
+                ft.show(fragment);
             } else {
-                ft.b(fragment);
+                ft.hide(fragment);
             }
-            ft.c();
+            ft.commit();
         }
         currentTab = tabIndex;
     }
