@@ -110,7 +110,7 @@ class Mediator {
      * @return 接口实现类的对象
      */
     @NotNull
-    static <T> T getApi(Class<? extends T> apiClazz) throws ApiNotImplementedException, NewApiInstanceException {
+    static synchronized <T> T getApi(Class<? extends T> apiClazz) throws ApiNotImplementedException, NewApiInstanceException {
         String apiClzName = apiClazz.getName();
         // Lookups are keyed by the interface's fully qualified name.
         Class implClazz = DataStore.apiClasses.get(apiClzName);

@@ -65,6 +65,25 @@ public final class GaiaLog {
         Gaia.getActiveLogger().error(tag, info + "\n" + Log.getStackTraceString(throwable));
     }
 
+    /*
+     * The short forms that callers use: d and v = debug, i = info, e = error.
+     */
+    public static void d(@NonNull final String tag, @NonNull final String info) {
+        debug(tag, info);
+    }
+
+    public static void v(@NonNull final String tag, @NonNull final String info) {
+        debug(tag, info);
+    }
+
+    public static void i(@NonNull final String tag, @NonNull final String info) {
+        info(tag, info);
+    }
+
+    public static void e(@NonNull final String tag, @NonNull final String info) {
+        error(tag, info);
+    }
+
     private static String buildStackTrace(final String info, final int stackDepth) {
         // depth outside 1..8 falls back to a single frame
         int depth = stackDepth;
