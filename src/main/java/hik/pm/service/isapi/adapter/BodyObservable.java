@@ -64,7 +64,7 @@ final class BodyObservable<T> extends Observable<T> {
                 // A successful HTTP reply without an EZO-Code header is treated as an error. The
                 // last HTTP error code becomes 1 and a plain ISAPIException is emitted.
                 if (TextUtils.isEmpty(eszCode)) {
-                    HttpError.getInstance().setLastErrorCode(1);
+                    HttpError.getInstance().getErrorPair(1);
                     terminated = true;
                     downstream.onError(new ISAPIException());
                     return;

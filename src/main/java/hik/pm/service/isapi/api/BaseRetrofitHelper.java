@@ -43,10 +43,10 @@ public abstract class BaseRetrofitHelper implements IRetrofitHelper{
     BaseRetrofitHelper() {
         // The subclass interceptor is added first, so the logging interceptor sees the request as
         // that interceptor left it.
-        OkHttpClient client = OkHttpClients.INSTANCE.getOriginal2()
+        OkHttpClient client = OkHttpClients.INSTANCE.getOriginal()
                 .newBuilder()
                 .addInterceptor(createInterceptor())
-                .addInterceptor(OkHttpClients.INSTANCE.getLoggingInterceptor())
+                .addInterceptor(OkHttpClients.INSTANCE.getLoggerInterceptor())
                 .build();
         retrofit = new Retrofit.Builder()
                 .client(client)

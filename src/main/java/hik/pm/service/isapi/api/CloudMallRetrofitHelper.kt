@@ -26,7 +26,7 @@ class CloudMallRetrofitHelper(baseUrl: String) : IRetrofitHelper {
             .addConverterFactory(CloudDataJsonConvertFactory(true))
             .addCallAdapterFactory(
                 RxJava2CallAdapterFactory.createWithScheduler(
-                    Schedulers.b()
+                    Schedulers.io()
                 )
             )
             .baseUrl(baseUrl)

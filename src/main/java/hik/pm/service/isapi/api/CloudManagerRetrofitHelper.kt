@@ -23,7 +23,7 @@ class CloudManagerRetrofitHelper(baseUrl: String) : IRetrofitHelper {
         retrofit = Retrofit.Builder()
             .client(client)
             .addConverterFactory(CloudDataJsonConvertFactory())
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.b()))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
             .baseUrl(baseUrl)
             .build()
     }

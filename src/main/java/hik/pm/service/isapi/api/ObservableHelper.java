@@ -89,8 +89,8 @@ public class ObservableHelper {
                                 }
                             }
                         })
-                        .subscribeOn(Schedulers.b())
-                        .unsubscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(AndroidSchedulers.mainThread());
             }
@@ -139,7 +139,7 @@ public class ObservableHelper {
                             return Observable.error(new EZOException(code, message));
                         }
                     }
-                }).subscribeOn(Schedulers.b());
+                }).subscribeOn(Schedulers.io());
             }
         };
     }
@@ -198,7 +198,7 @@ public class ObservableHelper {
                                     // Unlike the deprecated variants, a missing EZO-Code records
                                     // error code 1 in HttpError.getInstance() and emits a bare
                                     // ISAPIException with no response attached.
-                                    HttpError.getInstance().setErrorCode(1);
+                                    HttpError.getInstance().getErrorPair(1);
                                     return Observable.error(new ISAPIException());
                                 }
                                 //ISAPI request success
@@ -227,7 +227,7 @@ public class ObservableHelper {
                                     return Observable.error(ISAPIExceptionHelper.getInstance().toIsapiException(new EZOException(code, message)));
                                 }
                             }
-                        }).subscribeOn(Schedulers.b());
+                        }).subscribeOn(Schedulers.io());
             }
         };
     }
@@ -272,7 +272,7 @@ public class ObservableHelper {
                             return Observable.error(new EZOException(code, message));
                         }
                     }
-                }).subscribeOn(Schedulers.b());
+                }).subscribeOn(Schedulers.io());
             }
         };
     }
@@ -316,7 +316,7 @@ public class ObservableHelper {
                                 if (TextUtils.isEmpty(code)) {
                                     // Same handling as jsonTransformer: error code 1 is recorded
                                     // and a bare ISAPIException is emitted.
-                                    HttpError.getInstance().setErrorCode(1);
+                                    HttpError.getInstance().getErrorPair(1);
                                     return Observable.error(new ISAPIException());
                                 }
                                 //ISAPI request success
@@ -343,7 +343,7 @@ public class ObservableHelper {
                                     return Observable.error(ISAPIExceptionHelper.getInstance().toIsapiException(new EZOException(code, message)));
                                 }
                             }
-                        }).subscribeOn(Schedulers.b());
+                        }).subscribeOn(Schedulers.io());
             }
         };
     }
@@ -360,9 +360,9 @@ public class ObservableHelper {
             public void subscribe(ObservableEmitter<T> e) throws Exception {
                 try {
                     e.onNext(t);
-                    e.at_();
+                    e.onComplete();
                 } catch (Exception ex) {
-                    e.a(ex);
+                    e.onError(ex);
                 }
             }
         });
@@ -377,11 +377,11 @@ public class ObservableHelper {
             public void subscribe(ObservableEmitter<T> e) throws Exception {
                 try {
                     e.onNext(t);
-                    e.at_();
+                    e.onComplete();
                 } catch (Exception ex) {
                     // The same as toObservable, except that the caught exception is first
                     // converted by ISAPIExceptionHelper.
-                    e.a(ISAPIExceptionHelper.getInstance().toIsapiException(ex));
+                    e.onError(ISAPIExceptionHelper.getInstance().toIsapiException(ex));
                 }
             }
         });
@@ -400,9 +400,9 @@ public class ObservableHelper {
             public void subscribe(FlowableEmitter<T> e) throws Exception {
                 try {
                     e.onNext(t);
-                    e.at_();
+                    e.onComplete();
                 } catch (Exception ex) {
-                    e.a(ISAPIExceptionHelper.getInstance().toIsapiException(ex));
+                    e.onError(ISAPIExceptionHelper.getInstance().toIsapiException(ex));
                 }
             }
         }, BackpressureStrategy.BUFFER);

@@ -16,7 +16,7 @@ object RetrofitFactory {
         if (config == null) {
             throw IllegalStateException("Uninitialized")
         } else {
-            CloudManagerRetrofitHelper(config.c())
+            CloudManagerRetrofitHelper(config.cloudManagerUrl)
         }
     }
 
@@ -25,7 +25,7 @@ object RetrofitFactory {
         if (config == null) {
             throw IllegalStateException("Uninitialized")
         } else {
-            CloudMallRetrofitHelper(config.d())
+            CloudMallRetrofitHelper(config.cloudUrl)
         }
     }
 
@@ -34,7 +34,7 @@ object RetrofitFactory {
         if (config == null) {
             throw IllegalStateException("Uninitialized")
         } else {
-            CloudLinkRetrofitHelper(config.d())
+            CloudLinkRetrofitHelper(config.cloudUrl)
         }
     }
 

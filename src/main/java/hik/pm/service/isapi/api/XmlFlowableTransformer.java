@@ -43,15 +43,15 @@ final class XmlFlowableTransformer<T> implements FlowableTransformer<Response<St
 
     @Override
     public Publisher<T> apply(Flowable upstream) {
-        return upstream.a(new Function<Response<String>, Publisher>() {
+        return upstream.flatMap(new Function<Response<String>, Publisher>() {
             @Override
             public Publisher apply(Response<String> response) throws Exception {
                 final String code = response.headers().get("EZO-Code");
                 final String message = response.headers().get("EZO-Message");
                 if (TextUtils.isEmpty(code)) {
                     //If there's no EZO-Code in the header, HttpError occurs
-                    HttpError.getInstance().setErrorCode(1);
-                    return Flowable.a(new ISAPIException());
+                    HttpError.getInstance().getErrorPair(1);
+                    return Flowable.error(new ISAPIException());
                 }
                 //ISAPI request success
                 if (TextUtils.equals("200", code)) {
@@ -69,18 +69,18 @@ final class XmlFlowableTransformer<T> implements FlowableTransformer<Response<St
                             return ObservableHelper.toFlowable(SimpleXmlUtils.fromXml(body,
                                     clazz));
                         } else {
-                            return Flowable.a(new DeviceException(statusCode, status.getSubStatusCode(), handler).toIsapiException());
+                            return Flowable.error(new DeviceException(statusCode, status.getSubStatusCode(), handler).toIsapiException());
                         }
                     } catch (IOException e) {
                         //If error occurs, return error
                         e.printStackTrace();
-                        return Flowable.a(ISAPIExceptionHelper.getInstance().toIsapiException(e));
+                        return Flowable.error(ISAPIExceptionHelper.getInstance().toIsapiException(e));
                     }
                 } else {
                     //If EZO error occurs, return error
-                    return Flowable.a(ISAPIExceptionHelper.getInstance().toIsapiException(new EZOException(code, message)));
+                    return Flowable.error(ISAPIExceptionHelper.getInstance().toIsapiException(new EZOException(code, message)));
                 }
             }
-        }).b(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 }

@@ -10,14 +10,14 @@ import okhttp3.Response
  * RetrofitFactory has no config yet.
  */
 class CloudManageInterceptor : Interceptor {
-    companion object
+    companion object {}
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         return chain.proceed(request.newBuilder()
                 .addHeader("STN-ClientType", "Android")
                 .addHeader("STN-OsVersion", Build.VERSION.RELEASE)
-                .addHeader("STN-SoftVersion", checkNotNull(RetrofitFactory.getConfig()).appVersion)
+                .addHeader("STN-SoftVersion", checkNotNull(RetrofitFactory.config).appVersion)
                 .addHeader("STN-PhoneType", Build.BRAND)
                 .build())
     }

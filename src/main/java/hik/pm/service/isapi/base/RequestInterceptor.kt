@@ -9,7 +9,7 @@ class RequestInterceptor @JvmOverloads constructor(
         private val baseUrl: String,
         private val contentType: String = "application/json"
 ) : Interceptor {
-    companion object
+    companion object {}
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
@@ -21,7 +21,7 @@ class RequestInterceptor @JvmOverloads constructor(
 
         // Requires a configured RetrofitFactory; checkNotNull throws IllegalStateException
         // otherwise.
-        val requestInfo = checkNotNull(RetrofitFactory.getConfig()).tokenProvider.buildRequestInfo(deviceSerial)
+        val requestInfo = checkNotNull(RetrofitFactory.config).tokenProvider.buildRequestInfo(deviceSerial)
 
         // 由tokenProvider提供的token
         val token = requestInfo.token
@@ -55,8 +55,8 @@ class RequestInterceptor @JvmOverloads constructor(
                         }
                         .addHeader("EZO-AccessToken", token)
                         .addHeader("Content-Type", contentType)
-                        .addHeader("clientId", checkNotNull(RetrofitFactory.getConfig()).clientId)
-                        .addHeader("Authorization", "Bearer " + checkNotNull(RetrofitFactory.getConfig()).tokenProvider.token)
+                        .addHeader("clientId", checkNotNull(RetrofitFactory.config).clientId)
+                        .addHeader("Authorization", "Bearer " + checkNotNull(RetrofitFactory.config).tokenProvider.getToken())
                         .method(request.method(), request.body())
                         .url(urlBuilder.build())
                         .build()

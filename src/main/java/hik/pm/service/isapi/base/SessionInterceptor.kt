@@ -9,7 +9,7 @@ import okhttp3.Interceptor
 import okhttp3.Response
 
 class SessionInterceptor : Interceptor {
-    companion object
+    companion object {}
 
     override fun intercept(chain: Interceptor.Chain): Response {
         var request = chain.request()
@@ -29,7 +29,7 @@ class SessionInterceptor : Interceptor {
             703 -> {
                 val url = request.url().url()
                 // Every listener gets the request URL before TokenExpiredException is thrown.
-                RetrofitFactory.getTokenExpiredListeners().forEach {
+                RetrofitFactory.tokenExpiredListeners.forEach {
                     it.onTokenExpired(url)
                 }
 
@@ -37,12 +37,12 @@ class SessionInterceptor : Interceptor {
             }
             701,
             702 -> {
-                val provider = checkNotNull(RetrofitFactory.getConfig()).tokenProvider
+                val provider = checkNotNull(RetrofitFactory.config).tokenProvider
                 // The retry carries the current token. Empty or null uid and login name headers
                 // are omitted.
-                val builder = request.newBuilder().addHeader("t", provider.token);
-                val uid = provider.refreshToken
-                val loginName = provider.accountId
+                val builder = request.newBuilder().addHeader("t", provider.getToken());
+                val uid = provider.getRefreshToken()
+                val loginName = provider.getAccountId()
 
                 if (!uid.isNullOrEmpty()) {
                     builder.addHeader("ezvizuserId", uid)
@@ -56,14 +56,14 @@ class SessionInterceptor : Interceptor {
                 request = builder.build()
 
                 // The token is masked in the log, but the uid is logged in plain text.
-                GaiaLog.info("SessionInterceptor", "SESSION_EXPIRED token = [***] uid = [" + provider.refreshToken + "]")
+                GaiaLog.info("SessionInterceptor", "SESSION_EXPIRED token = [***] uid = [" + provider.getRefreshToken() + "]")
 
                 // Only one retry. A second 703 or 705 throws as above, and any other code,
                 // including 701 or 702 again, is returned.
                 val newResponse = chain.proceed(request);
                 if (newResponse.code() == 703) {
                     val url = request.url().url()
-                    RetrofitFactory.getTokenExpiredListeners().forEach {
+                    RetrofitFactory.tokenExpiredListeners.forEach {
                         it.onTokenExpired(url)
                     }
 

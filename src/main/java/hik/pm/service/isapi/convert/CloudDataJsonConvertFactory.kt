@@ -20,7 +20,7 @@ class CloudDataJsonConvertFactory(private val forceMall: Boolean = false) :
         retrofit: Retrofit
     ): Converter<*, RequestBody>? {
 
-        val mapper = JacksonMapper.plainMapper
+        val mapper = JacksonMapper.getPlainMapper()
         val writer = mapper.writerFor(mapper.typeFactory.constructType(type))
         return JsonRequestBodyConverter<Any>(writer)
     }
@@ -30,8 +30,8 @@ class CloudDataJsonConvertFactory(private val forceMall: Boolean = false) :
         annotations: Array<Annotation>,
         retrofit: Retrofit
     ): Converter<ResponseBody, *>? {
-        val mapper = JacksonMapper.plainMapper
+        val mapper = JacksonMapper.getPlainMapper()
 
-        return CloudDataJsonResponseConverter(mapper, type, forceMall)
+        return CloudDataJsonResponseConverter<Any>(mapper, type, forceMall)
     }
 }

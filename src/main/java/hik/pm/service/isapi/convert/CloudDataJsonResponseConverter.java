@@ -44,7 +44,7 @@ class CloudDataJsonResponseConverter<T> implements Converter<ResponseBody, T> {
         CResponseType cType = new CResponseType(type);
         TypeFactory typeFactory = mapper.getTypeFactory();
         JavaType javaType = typeFactory.constructType(cType);
-        ObjectReader objectReader = mapper.b(javaType);
+        ObjectReader objectReader = mapper.readerFor(javaType);
         final CResponse cResponse = objectReader.readValue(responseBody.byteStream());
         // forceMall overrides the source sent by the server, so every nonzero code becomes a
         // CloudMallException.

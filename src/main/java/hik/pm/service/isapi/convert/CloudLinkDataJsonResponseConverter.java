@@ -39,7 +39,7 @@ class CloudLinkDataJsonResponseConverter<T> implements Converter<ResponseBody, T
         CResponseType cType = new CResponseType(type);
         TypeFactory typeFactory = mapper.getTypeFactory();
         JavaType javaType = typeFactory.constructType(cType);
-        ObjectReader objectReader = mapper.b(javaType);
+        ObjectReader objectReader = mapper.readerFor(javaType);
         final LinkResponse cResponse = objectReader.readValue(responseBody.byteStream());
         // data is cast unchecked and is null when the body had no data field.
         if (cResponse.code == 0) return (T) cResponse.data;

@@ -32,9 +32,9 @@ class JsonConvertFactory private constructor() : Converter.Factory() {
         // A JsonRootName annotation on the class selects wrappedMapper for both writing and
         // reading.
         val mapper = if (type is Class<*> && type.getAnnotation(JsonRootName::class.java) != null) {
-            JacksonMapper.wrappedMapper
+            JacksonMapper.getWrappedMapper()
         } else {
-            JacksonMapper.plainMapper
+            JacksonMapper.getPlainMapper()
         }
         val writer = mapper.writerFor(mapper.typeFactory.constructType(type))
 
@@ -59,9 +59,9 @@ class JsonConvertFactory private constructor() : Converter.Factory() {
             return StringResponseBodyConverter()
         }
         val mapper = if (targetType.getAnnotation(JsonRootName::class.java) != null) {
-            JacksonMapper.wrappedMapper
+            JacksonMapper.getWrappedMapper()
         } else {
-            JacksonMapper.plainMapper
+            JacksonMapper.getPlainMapper()
         }
         val reader = mapper.reader(mapper.typeFactory.constructType(type))
 

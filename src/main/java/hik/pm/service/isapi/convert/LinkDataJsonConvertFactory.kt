@@ -19,7 +19,7 @@ class LinkDataJsonConvertFactory : Converter.Factory() {
         retrofit: Retrofit
     ): Converter<*, RequestBody>? {
 
-        val mapper = JacksonMapper.plainMapper
+        val mapper = JacksonMapper.getPlainMapper()
         val writer = mapper.writerFor(mapper.typeFactory.constructType(type))
         return JsonRequestBodyConverter<Any>(writer)
     }
@@ -29,8 +29,8 @@ class LinkDataJsonConvertFactory : Converter.Factory() {
         annotations: Array<Annotation>,
         retrofit: Retrofit
     ): Converter<ResponseBody, *>? {
-        val mapper = JacksonMapper.plainMapper
+        val mapper = JacksonMapper.getPlainMapper()
 
-        return CloudLinkDataJsonResponseConverter(mapper, type)
+        return CloudLinkDataJsonResponseConverter<Any>(mapper, type)
     }
 }

@@ -4,7 +4,7 @@ import androidx.annotation.RestrictTo;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 @JsonIgnoreProperties(ignoreUnknown = true)
 public final class CResponse<T> {
 

@@ -14,13 +14,13 @@ import retrofit2.HttpException
  */
 fun Throwable.toErrorPair(): ErrorPair {
     return when (this) {
-        is EZOException -> EzvizSdkError.instance.getErrorPair(
+        is EZOException -> EzvizSdkError.getInstance().getErrorPair(
             this.code + 100000
         )
         is ExitException -> {
-            // ExitError.instance is shared, so the message written here stays on it for later
+            // ExitError.getInstance() is shared, so the message written here stays on it for later
             // callers.
-            ExitError.instance.apply {
+            ExitError.getInstance().apply {
                 forcedExitMessage = this@toErrorPair.message
             }.getErrorPair(
                 100
@@ -43,7 +43,7 @@ fun Throwable.toErrorPair(): ErrorPair {
                 is JSONException, is ParseException, is IOException -> 2
                 else -> 5
             }
-            HttpError.instance.getErrorPair(errCode)
+            HttpError.getInstance().getErrorPair(errCode)
         }
 
     }

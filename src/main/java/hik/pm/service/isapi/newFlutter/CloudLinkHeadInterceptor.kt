@@ -18,23 +18,23 @@ class CloudLinkHeadInterceptor : Interceptor {
         // Both branches add the same client headers; only a non-empty token adds the Authorization
         // header. checkNotNull throws IllegalStateException when RetrofitFactory.config is unset,
         // so the call fails before it is sent.
-        if (checkNotNull(RetrofitFactory.config).sessionInfo.token.isNotEmpty()) {
+        if (checkNotNull(RetrofitFactory.config).tokenProvider.getToken().isNotEmpty()) {
             requestBuilder = originalRequest.newBuilder()
                 .addHeader("STN-ClientType", "Android")
                 .addHeader("STN-OsVersion", Build.VERSION.RELEASE)
-                .addHeader("STN-SoftVersion", checkNotNull(RetrofitFactory.config).softVersion)
+                .addHeader("STN-SoftVersion", checkNotNull(RetrofitFactory.config).appVersion)
                 .addHeader("STN-PhoneType", Build.BRAND)
                 .addHeader("clientId", checkNotNull(RetrofitFactory.config).clientId)
 
             request = requestBuilder.addHeader(
                 "Authorization",
-                "Bearer ${checkNotNull(RetrofitFactory.config).sessionInfo.token}"
+                "Bearer ${checkNotNull(RetrofitFactory.config).tokenProvider.getToken()}"
             ).build()
         } else {
             requestBuilder = originalRequest.newBuilder()
                 .addHeader("STN-ClientType", "Android")
                 .addHeader("STN-OsVersion", Build.VERSION.RELEASE)
-                .addHeader("STN-SoftVersion", checkNotNull(RetrofitFactory.config).softVersion)
+                .addHeader("STN-SoftVersion", checkNotNull(RetrofitFactory.config).appVersion)
                 .addHeader("STN-PhoneType", Build.BRAND)
                 .addHeader("clientId", checkNotNull(RetrofitFactory.config).clientId)
             request = requestBuilder.build()

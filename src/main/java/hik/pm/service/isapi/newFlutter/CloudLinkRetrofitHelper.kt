@@ -14,9 +14,9 @@ class CloudLinkRetrofitHelper(baseUrl : String) : IRetrofitHelper {
     init {
         // The header interceptor runs before logging, so logged requests show the STN, clientId
         // and Authorization headers.
-        val client: OkHttpClient = OkHttpClients.original2.newBuilder()
+        val client: OkHttpClient = OkHttpClients.Original.newBuilder()
             .addInterceptor(CloudLinkHeadInterceptor())
-            .addInterceptor(OkHttpClients.loggingInterceptor)
+            .addInterceptor(OkHttpClients.LoggerInterceptor)
             .build()
         // Calls subscribe on the io scheduler. Because LinkDataJsonConvertFactory accepts every
         // type, no other converter factory would ever be reached.

@@ -5,6 +5,6 @@ import androidx.annotation.RestrictTo;
 /**
  * Restricted to library-internal use; it declares no members, so it serves only as a type.
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class Creator {
 }

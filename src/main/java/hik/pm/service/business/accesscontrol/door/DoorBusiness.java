@@ -71,7 +71,7 @@ public class DoorBusiness implements IDoorBusiness {
                     emitter.a(new SentinelsException(pair));
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     //循环请求，加载门
@@ -94,7 +94,7 @@ public class DoorBusiness implements IDoorBusiness {
                 }
             }
         }, BackpressureStrategy.BUFFER)
-                .b(Schedulers.b());
+                .b(Schedulers.io());
         // With the default interval, ticks come at 0, 10, 20 seconds and so on. Each tick maps to
         // one door request.
         return Flowable.interval(0L, pollIntervalSeconds, TimeUnit.SECONDS)
@@ -138,7 +138,7 @@ public class DoorBusiness implements IDoorBusiness {
                     emitter.a(new SentinelsException(pair));
                 }
             }
-        }).b(Schedulers.b());
+        }).b(Schedulers.io());
     }
 
     //禁用门磁
@@ -161,7 +161,7 @@ public class DoorBusiness implements IDoorBusiness {
                     emitter.a(new SentinelsException(pair));
                 }
             }
-        }).b(Schedulers.b());
+        }).b(Schedulers.io());
     }
 
     //重置门状态，门状态暂未处理
@@ -178,6 +178,6 @@ public class DoorBusiness implements IDoorBusiness {
                     emitter.a(new SentinelsException(pair));
                 }
             }
-        }).b(Schedulers.b());
+        }).b(Schedulers.io());
     }
 }

@@ -76,6 +76,6 @@ public class RecordBusiness implements IRecordBusiness {
                     emitter.a(new SentinelsException(pair));
                 }
             }
-        }).b(Schedulers.b());
+        }).b(Schedulers.io());
     }
 }

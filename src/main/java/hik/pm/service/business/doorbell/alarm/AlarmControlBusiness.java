@@ -31,7 +31,7 @@ public class AlarmControlBusiness implements IAlarmControlBusiness {
                 doorbell.setArming(isArming);
                 return isArming;
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     public Observable updateArming(final boolean isArming) {
@@ -43,6 +43,6 @@ public class AlarmControlBusiness implements IAlarmControlBusiness {
             public void accept(Object o) {
                 doorbell.setArming(isArming);
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 }

@@ -39,7 +39,7 @@ public class AudioBusiness extends BaseDoorbellBusiness implements IAudioBusines
                         return doorbell;
                     }
                 });
-        return map.subscribeOn(Schedulers.b());
+        return map.subscribeOn(Schedulers.io());
     }
 
 
@@ -51,7 +51,7 @@ public class AudioBusiness extends BaseDoorbellBusiness implements IAudioBusines
             public void accept(Object o) {
                 doorbell.setMicrophoneVolume(volume);
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     public Observable<Boolean> setSpeakerVolume(final int volume) {
@@ -61,7 +61,7 @@ public class AudioBusiness extends BaseDoorbellBusiness implements IAudioBusines
             public void accept(Object o) {
                 doorbell.setSpeakerVolume(volume);
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     public Observable setVolumes(final int microphoneVolume,final int speakerVolume) {
@@ -79,7 +79,7 @@ public class AudioBusiness extends BaseDoorbellBusiness implements IAudioBusines
                         return doorbell;
                     }
                 });
-        return map.subscribeOn(Schedulers.b());
+        return map.subscribeOn(Schedulers.io());
     }
 
 }

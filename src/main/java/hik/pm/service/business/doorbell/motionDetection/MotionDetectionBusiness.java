@@ -42,7 +42,7 @@ public class MotionDetectionBusiness extends BaseDoorbellBusiness implements IMo
                         doorbell.setMotionDetectionInfo(motionDetectionInfo);
                     }
                 })
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
 
@@ -59,7 +59,7 @@ public class MotionDetectionBusiness extends BaseDoorbellBusiness implements IMo
                         doorbell.getMotionDetectionInfo().setDetectionAreas(areas);
                     }
                 })
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
 
@@ -75,6 +75,6 @@ public class MotionDetectionBusiness extends BaseDoorbellBusiness implements IMo
                         doorbell.getMotionDetectionInfo().setDetectionSensitivity(sensitivity);
                     }
                 })
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 }

@@ -53,7 +53,7 @@ class ApiProtectInterceptor : Interceptor {
      * header中的t
      */
     private fun token(): String {
-        return checkNotNull(RetrofitFactory.getConfig()).tokenProvider.token
+        return checkNotNull(RetrofitFactory.config).tokenProvider.getToken()
     }
 
     /**
@@ -77,7 +77,7 @@ class ApiProtectInterceptor : Interceptor {
         // param overwrites it.
         val copy = TreeMap<String, String>(params)
 
-        copy["appkey"] = checkNotNull(RetrofitFactory.getConfig()).appKey
+        copy["appkey"] = checkNotNull(RetrofitFactory.config).appKey
 
         // formBody中的参数也加入
         if (formBody != null) {
@@ -96,6 +96,6 @@ class ApiProtectInterceptor : Interceptor {
         // Form values are still encoded, so decoding after concatenation makes the hash cover
         // decoded text.
         val urlDecoded = URLDecoder.decode(builder.toString(), "utf-8")
-        return MD5.getMD5Str(urlDecoded)
+        return MD5.md5(urlDecoded)
     }
 }

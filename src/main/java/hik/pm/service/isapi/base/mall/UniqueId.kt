@@ -13,7 +13,7 @@ val uniqueId: String by lazy {
 
 private fun loadOrCreateUuid(): String {
     val sharedPreference = SharedPreferenceUtil2.getInstance(EncryptionType.NO_ENCRYPTION)
-    val uuid = sharedPreference.getValue("isapi-network:uuid", "")
+    val uuid = sharedPreference.get("isapi-network:uuid", "")
 
     // An empty string means no id has been stored yet.
     return if (uuid.isEmpty()) {

@@ -97,7 +97,7 @@ public abstract class BaseMessageBusiness<T extends BaseMessage, S extends BaseM
                     emitter.a(e);
                 }
             }
-        }).b(Schedulers.b());
+        }).b(Schedulers.io());
     }
 
     /**
