@@ -5,7 +5,7 @@ import okhttp3.Interceptor
 import okhttp3.Response
 
 class CloudLinkHeadInterceptor : Interceptor {
-    companion object
+    companion object {}
 
     override fun intercept(chain: Interceptor.Chain): Response {
         var request = chain.request()

@@ -1,6 +1,7 @@
 package hik.pm.service.ezviz.sdkextensions.http
 
 import hik.pm.frame.gaia.log.GaiaLog
+import hik.pm.service.isapi.convert.StringConverterFactory
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor

@@ -15,7 +15,7 @@ class EzvizConvertFactory : Converter.Factory() {
     override fun requestBodyConverter(type: Type, parameterAnnotations: Array<Annotation>, methodAnnotations: Array<Annotation>, retrofit: Retrofit): Converter<*, RequestBody>? {
         val objectMapper = JacksonMapper.getMapper()
         val javaType = objectMapper.typeFactory.constructType(type)
-        return JsonRequestBodyConverter(objectMapper.writerFor(javaType))
+        return JsonRequestBodyConverter<Any>(objectMapper.writerFor(javaType))
     }
 
     /**

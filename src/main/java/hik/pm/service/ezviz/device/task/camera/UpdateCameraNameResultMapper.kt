@@ -24,7 +24,7 @@ internal class UpdateCameraNameResultMapper : Function<Map<String, String>, Bool
                     else -> {
                         // Codes are offset before being recorded, e.g. 404 becomes 100404.
                         var i = integer + 100000
-                        EzvizSdkError.getInstance().setLastErrorCode(i)
+                        EzvizSdkError.getInstance().getErrorPair(i)
                         return false
                     }
                 }
