@@ -65,8 +65,21 @@ public class EZCameraInfo {
         this.cameraCover = cameraCover;
     }
 
-    public int getVideoLevel() {
-        return videoLevel;
+    /** The camera's current video level, read by callers as getVideoLevel().getVideoLevel(). */
+    public VideoLevel getVideoLevel() {
+        return new VideoLevel(videoLevel);
+    }
+
+    public static class VideoLevel {
+        private final int videoLevel;
+
+        VideoLevel(int videoLevel) {
+            this.videoLevel = videoLevel;
+        }
+
+        public int getVideoLevel() {
+            return videoLevel;
+        }
     }
 
     public void setVideoLevel(int videoLevel) {

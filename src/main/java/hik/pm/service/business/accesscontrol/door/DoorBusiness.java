@@ -68,7 +68,7 @@ public class DoorBusiness implements IDoorBusiness {
                     // The failure detail comes from GaiaError's current error, not from the
                     // response.
                     ErrorPair pair = GaiaError.getCurrentError();
-                    emitter.a(new SentinelsException(pair));
+                    emitter.onError(new SentinelsException(pair));
                 }
             }
         }).subscribeOn(Schedulers.io());
@@ -90,7 +90,7 @@ public class DoorBusiness implements IDoorBusiness {
                     emitter.at_();
                 } else {
                     ErrorPair pair = GaiaError.getCurrentError();
-                    emitter.a(new SentinelsException(pair));
+                    emitter.onError(new SentinelsException(pair));
                 }
             }
         }, BackpressureStrategy.BUFFER)
@@ -128,17 +128,17 @@ public class DoorBusiness implements IDoorBusiness {
                             Door door = doors.get(0);
                             door.setMagneticStatus(1);
                         }
-                        emitter.a();
+                        emitter.onComplete();
                     } else {
                         ErrorPair pair = GaiaError.getCurrentError();
-                        emitter.a(new SentinelsException(pair));
+                        emitter.onError(new SentinelsException(pair));
                     }
                 } else {
                     ErrorPair pair = GaiaError.getCurrentError();
-                    emitter.a(new SentinelsException(pair));
+                    emitter.onError(new SentinelsException(pair));
                 }
             }
-        }).b(Schedulers.io());
+        }).subscribeOn(Schedulers.io());
     }
 
     //禁用门磁
@@ -155,13 +155,13 @@ public class DoorBusiness implements IDoorBusiness {
                         Door door = doors.get(0);
                         door.setMagneticStatus(0);
                     }
-                    emitter.a();
+                    emitter.onComplete();
                 } else {
                     ErrorPair pair = GaiaError.getCurrentError();
-                    emitter.a(new SentinelsException(pair));
+                    emitter.onError(new SentinelsException(pair));
                 }
             }
-        }).b(Schedulers.io());
+        }).subscribeOn(Schedulers.io());
     }
 
     //重置门状态，门状态暂未处理
@@ -172,12 +172,12 @@ public class DoorBusiness implements IDoorBusiness {
                 // Success here leaves every cached door unchanged.
                 SCRResponse<Void> defenselessResponse = request.deadLock();
                 if (defenselessResponse.isSuccess()) {
-                    emitter.a();
+                    emitter.onComplete();
                 } else {
                     ErrorPair pair = GaiaError.getCurrentError();
-                    emitter.a(new SentinelsException(pair));
+                    emitter.onError(new SentinelsException(pair));
                 }
             }
-        }).b(Schedulers.io());
+        }).subscribeOn(Schedulers.io());
     }
 }

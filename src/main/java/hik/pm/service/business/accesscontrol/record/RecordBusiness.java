@@ -73,9 +73,9 @@ public class RecordBusiness implements IRecordBusiness {
                 } else {
                     // 失败
                     ErrorPair pair = GaiaError.getCurrentError();
-                    emitter.a(new SentinelsException(pair));
+                    emitter.onError(new SentinelsException(pair));
                 }
             }
-        }).b(Schedulers.io());
+        }).subscribeOn(Schedulers.io());
     }
 }

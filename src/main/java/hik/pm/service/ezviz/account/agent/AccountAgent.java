@@ -75,7 +75,7 @@ public final class AccountAgent {
                     LogUtil.debug("AccountAgent", "onStartPushServerSuccess: 开启推送服务" + (success ? "成功" : "失败") + "！");
                     if (!success) {
                         // errorInfo is read only on failure.
-                        LogUtil.debug("AccountAgent", EzvizSdkError.getInstance().getError(errorInfo.errorCode).getDescription());
+                        LogUtil.debug("AccountAgent", EzvizSdkError.getInstance().getErrorPair(errorInfo.errorCode).getDescription());
                     }
                 }
             };

@@ -56,7 +56,7 @@ public class AccountDataSource {
 
         if (account == null || account.isUsernameEmpty()) {
             try {
-                EZUserInfo userInfo = EZSDK.getInstance().getUserInfo();
+                EZUserInfo userInfo = EZSDK.getInstance().getUserInfo2();
                 account = new Account(userInfo);
                 if(!TextUtils.isEmpty(account.getAvatarUrl())){
                     Bitmap bitmap=null;
@@ -79,7 +79,7 @@ public class AccountDataSource {
                 account = null;
 
                 e.printStackTrace();
-                EzvizSdkError.getInstance().handleError(e.getErrorCode());
+                EzvizSdkError.getInstance().getErrorPair(e.getErrorCode());
             }
         }else{
             GaiaLog.debug("AccountDataSource","getAccount: 从缓存取数据");

@@ -168,10 +168,10 @@ class DeviceModel {
     companion object {
         // Shared by all instances. Every deprecated is* property reads it on each access and fails
         // if it is still null.
-        var delegate: DeviceModelPropertyDelegate? = null
+        var propertyDelegate: DeviceModelPropertyDelegate? = null
 
         // Throws IllegalStateException when no delegate has been installed
-        private fun requireDelegate(): DeviceModelPropertyDelegate = checkNotNull(delegate)
+        private fun requireDelegate(): DeviceModelPropertyDelegate = checkNotNull(propertyDelegate)
     }
 
     @Deprecated("已弃用")

@@ -18,4 +18,16 @@ public class TransferUser {
     public String userId;
     //transfer返回的错误信息
     public ErrorPair error;
+    //设备序列号
+    public String deviceSerial;
+    //设备上创建的萤石用户ID，-1 表示没有
+    public int ezvizUserId = -1;
+    //设备字符编码类型
+    public byte charEncodeType = -1;
+    //创建时间
+    public long createTime;
+    //创建失败时的错误
+    public ErrorPair lastError;
+    //持有者个数
+    public int invokeCount;
 }

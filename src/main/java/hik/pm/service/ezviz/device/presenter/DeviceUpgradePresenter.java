@@ -194,7 +194,7 @@ public class DeviceUpgradePresenter {
             public void handleStatus(EZDeviceUpgradeStatus model) {
                 int upgradeStatus = model.getUpgradeStatus();
                 int upgradeProgress = model.getUpgradeProgress();
-                LogUtil.e("升级", "upgradeStatus==" + upgradeStatus + "===upgradeProgress==" + upgradeProgress);
+                LogUtil.error("升级", "upgradeStatus==" + upgradeStatus + "===upgradeProgress==" + upgradeProgress);
                 // Stored before branching, so failure values are briefly recorded before being
                 // reset to -1 below.
                 DeviceUpgradeManager.getInstance().updateStatus(deviceId, upgradeStatus, upgradeProgress);
@@ -211,7 +211,7 @@ public class DeviceUpgradePresenter {
                 } else {
                     UpgradeDialogUtil.dismissAll();
                     DeviceUpgradeManager.getInstance().updateStatus(deviceId, -1, -1);
-                    UpgradeDialogUtil.showErrorToast(context, Gaia.getContext().getString(R.string.service_ed_kUpgradeFailed));
+                    UpgradeDialogUtil.showErrorToast(context, Gaia.getAppContext().getString(R.string.service_ed_kUpgradeFailed));
                 }
             }
 

@@ -157,13 +157,13 @@ public class CustomImageCapturer {
         if (adjustScale) {
             Glide.with(context)
                     .load(byteArray)
-                    .b()
+                    .centerCrop()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(imgView);
         } else {
             Glide.with(context)
                     .load(byteArray)
-                    .a()
+                    .fitCenter()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(imgView);
         }
@@ -189,13 +189,13 @@ public class CustomImageCapturer {
        if (adjustScale) {
            Glide.with(context)
                    .load(url)
-                   .b()
+                   .centerCrop()
                    .diskCacheStrategy(DiskCacheStrategy.RESULT)
                    .into(view);
        } else {
            Glide.with(context)
                    .load(url)
-                   .a()
+                   .fitCenter()
                    .diskCacheStrategy(DiskCacheStrategy.RESULT)
                    .into(view);
        }

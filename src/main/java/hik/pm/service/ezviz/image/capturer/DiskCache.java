@@ -1,5 +1,6 @@
 package hik.pm.service.ezviz.image.capturer;
 
+import com.jakewharton.disklrucache.DiskLruCache;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -69,12 +70,12 @@ public class DiskCache implements ImageCache {
                     if (editor != null ) {
                         OutputStream os = editor.newOutputStream(0);
                         if (Utils.writeBitmap(bitmap, os)) {
-                            editor.a();
+                            editor.commit();
                         } else {
-                            editor.b();
+                            editor.abort();
                         }
                     }
-                    diskLruCache.a();
+                    diskLruCache.flush();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -86,7 +87,7 @@ public class DiskCache implements ImageCache {
     @Override
     public void clear() {
         try {
-            diskLruCache.b();
+            diskLruCache.delete();
         } catch (IOException e) {
             e.printStackTrace();
         }

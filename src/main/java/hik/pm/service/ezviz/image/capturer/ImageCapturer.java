@@ -405,16 +405,16 @@ public class ImageCapturer {
     }
 
     public void captureImage(CaptureImageParam param) {
-        String url = String.format(Locale.getDefault(), "url://%s:%d", param.deviceSerial, param.channelNo);
-        Bitmap bitmap = decodeScaledBitmap(param.data, param.length, param.width, param.height);
+        String url = String.format(Locale.getDefault(), "url://%s:%d", param.cameraId, param.cameraIndex);
+        Bitmap bitmap = decodeScaledBitmap(param.pixels, param.length, param.width, param.height);
         Message msg = handler.obtainMessage();
 
         ImageObject object = new ImageObject();
         object.bitmap = bitmap;
         // No view: this message only caches the frame.
         object.view = null;
-        object.deviceSerial = param.deviceSerial;
-        object.channelNo = param.channelNo;
+        object.deviceSerial = param.cameraId;
+        object.channelNo = param.cameraIndex;
         object.url = url;
         msg.obj = object;
         msg.what = 2;
@@ -475,8 +475,8 @@ public class ImageCapturer {
         if (context != null) {
             Glide.with(context)
                     .load(imageUrl)
-                    .a(500)
-                    .b(cameraImageResId)
+                    .crossFade(500)
+                    .error(cameraImageResId)
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .listener(new RequestListener<String, GlideDrawable>() {
                         @Override

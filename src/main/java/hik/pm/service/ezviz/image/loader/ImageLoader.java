@@ -77,7 +77,7 @@ public class ImageLoader {
         // into the model, where the decoder and the success callback read it later.
         String secretKey = "";
         if (!TextUtils.isEmpty(imageViewModel.getSharedPrefKey())) {
-            secretKey = SharedPreferenceUtil.getString(imageViewModel.getSharedPrefKey(), "");
+            secretKey = SharedPreferenceUtil.get(imageViewModel.getSharedPrefKey(), "");
             imageViewModel.setSecretKey(secretKey);
         }
         // A cached copy takes priority over the network. It is loaded with isNeedCache false so it
@@ -189,10 +189,10 @@ public class ImageLoader {
                         return false;
                     }
                 })
-                .a(imageViewModel.getPlaceholderResId())
+                .placeholder(imageViewModel.getPlaceholderResId())
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
-                .b(imageViewModel.getErrorResId())
+                .error(imageViewModel.getErrorResId())
                 .into(imageView);
     }
 
@@ -292,7 +292,7 @@ public class ImageLoader {
                     imageViewModel.getPictureListener().onLoadSucceeded();
                     // The key is written back to preferences only after a successful load, and
                     // only when a picture listener is set.
-                    SharedPreferenceUtil.putString(imageViewModel.getSharedPrefKey(), imageViewModel.getSecretKey());
+                    SharedPreferenceUtil.put(imageViewModel.getSharedPrefKey(), imageViewModel.getSecretKey());
                     LogUtil.debug("loadImageEncrypt", "解密加载成功" );
                 }
                 return false;
@@ -355,8 +355,8 @@ public class ImageLoader {
                 .load(url)
                 .asBitmap()
                 .listener(listener)
-                .a(imageViewModel.getPlaceholderResId())
-                .b(imageViewModel.getFailureResId())
+                .placeholder(imageViewModel.getPlaceholderResId())
+                .error(imageViewModel.getFailureResId())
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
                 .imageDecoder(resourceDecoder)

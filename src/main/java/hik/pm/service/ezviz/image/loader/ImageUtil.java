@@ -120,7 +120,7 @@ public class ImageUtil {
         // returns.
         if (bitmapPool == null) {
             int mBitmapPoolSize =
-                    new MemorySizeCalculator(context).b();
+                    new MemorySizeCalculator(context).getBitmapPoolSize();
             bitmapPool = new LruBitmapPool(mBitmapPoolSize);
         }
         return bitmapPool;
@@ -312,7 +312,7 @@ public class ImageUtil {
                 }
             } else {
                 encrypted = true;
-                String encryptedSecretKey = SharedPreferenceUtil.getString(imageViewModel.getSharedPrefKey(), "");
+                String encryptedSecretKey = SharedPreferenceUtil.get(imageViewModel.getSharedPrefKey(), "");
                 if (!TextUtils.isEmpty(encryptedSecretKey)) {
                     byte[] rawDataBytes = downloadBytes(imageViewModel.getUrl());
                     if (rawDataBytes != null && rawDataBytes.length > 0) {

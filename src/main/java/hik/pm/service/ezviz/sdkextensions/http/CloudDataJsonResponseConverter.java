@@ -40,7 +40,7 @@ class CloudDataJsonResponseConverter<T> implements Converter<ResponseBody, T> {
         CBaseDataType _dt = new CBaseDataType(type);
         JavaType dt = mapper.getTypeFactory().constructType(_dt);
 
-        ObjectReader reader = mapper.b(dt);
+        ObjectReader reader = mapper.readerFor(dt);
         CBaseData<T> resp = reader.readValue(value.byteStream());
         // Any non-zero code becomes an EzvizException carrying the server code and msg. Because it
         // is an IOException, convert may throw it directly.

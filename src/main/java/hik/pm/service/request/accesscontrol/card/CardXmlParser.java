@@ -46,7 +46,7 @@ class CardXmlParser {
         try {
             reader.setFeature(feature, false);
         } catch (SAXException e) {
-            LogUtil.e("XMLParse", e.getMessage());
+            LogUtil.error("XMLParse", e.getMessage());
         }
     }
 
@@ -62,18 +62,18 @@ class CardXmlParser {
             // Each failure path sets error code 4 and returns null.
             Document document = parseText(xmlDoc);
             if (document == null) {
-                AccessControlError.getInstance().setErrorCode(4);
+                AccessControlError.getInstance().getErrorPair(4);
                 return null;
             }
             Element root = document.getRootElement();
             if (root == null) {
-                AccessControlError.getInstance().setErrorCode(4);
+                AccessControlError.getInstance().getErrorPair(4);
                 return null;
             }
             cardNo = XmlUtil.getText(root.element("cardNo"));
 
         } catch (DocumentException e) {
-            AccessControlError.getInstance().setErrorCode(4);
+            AccessControlError.getInstance().getErrorPair(4);
         }
         return cardNo;
     }
@@ -91,12 +91,12 @@ class CardXmlParser {
         try {
             Document document = parseText(xmlDoc);
             if (document == null) {
-                AccessControlError.getInstance().setErrorCode(4);
+                AccessControlError.getInstance().getErrorPair(4);
                 return null;
             }
             Element root = document.getRootElement();
             if (root == null) {
-                AccessControlError.getInstance().setErrorCode(4);
+                AccessControlError.getInstance().getErrorPair(4);
                 return null;
             }
             Element responseStatusStrg = root.element("responseStatusStrg");
@@ -120,10 +120,10 @@ class CardXmlParser {
             result.setCardInfoList(infoList);
 
         } catch (DocumentException e) {
-            LogUtil.e("XMLParse", e.getMessage());
+            LogUtil.error("XMLParse", e.getMessage());
             // A parse failure logs the message, sets error code 4, and drops the partly filled
             // result.
-            AccessControlError.getInstance().setErrorCode(4);
+            AccessControlError.getInstance().getErrorPair(4);
             return null;
         }
         return result;

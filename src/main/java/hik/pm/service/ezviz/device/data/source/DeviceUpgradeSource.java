@@ -31,7 +31,7 @@ public class DeviceUpgradeSource {
         } catch (BaseException e) {
             int errorCode = e.getErrorCode();
             EzvizSdkError.getInstance().getErrorPair(errorCode);
-            GaiaLog.d("DeviceUpgradeSource", "getLatestVersion failed :" + errorCode);
+            GaiaLog.debug("DeviceUpgradeSource", "getLatestVersion failed :" + errorCode);
         }
         return null;
     }
@@ -47,7 +47,7 @@ public class DeviceUpgradeSource {
         } catch (BaseException e) {
             int errorCode = e.getErrorCode();
             EzvizSdkError.getInstance().getErrorPair(errorCode);
-            GaiaLog.d("DeviceUpgradeSource", "upgradeDevice failed :" + errorCode);
+            GaiaLog.debug("DeviceUpgradeSource", "upgradeDevice failed :" + errorCode);
         }
         return false;
     }

@@ -82,7 +82,7 @@ public class TransferUserRepository {
             }
         }
         usersBySerial.clear();
-        LogUtil.print("清空EzvizUserID");
+        LogUtil.debug("清空EzvizUserID");
     }
 
     /**
@@ -91,12 +91,12 @@ public class TransferUserRepository {
      */
     public byte getCharEncodeType(@NonNull String serial) {
         if (TextUtils.isEmpty(serial)) {
-            EzvizServiceError.getInstance().setErrorCode(2);
+            EzvizServiceError.getInstance().getErrorPair(2);
             return -1;
         }
         TransferUser entity = usersBySerial.get(serial);
         if (entity == null) {
-            EzvizServiceError.getInstance().setErrorCode(5);
+            EzvizServiceError.getInstance().getErrorPair(5);
             return -1;
         }
         return entity.charEncodeType;
@@ -108,7 +108,7 @@ public class TransferUserRepository {
      */
     public int getEzvizUserId(@NonNull String serial) {
         if (TextUtils.isEmpty(serial)) {
-            EzvizServiceError.getInstance().setErrorCode(2);
+            EzvizServiceError.getInstance().getErrorPair(2);
             return -1;
         }
 
@@ -117,7 +117,7 @@ public class TransferUserRepository {
         if (entity != null) {
             if (entity.ezvizUserId != -1) {
                 entity.invokeCount = entity.invokeCount + 1;
-                LogUtil.print("设备序列号 = " + serial + " 获取EzvizUserID：已经获取成功过，invokeCount = " + entity.invokeCount);
+                LogUtil.debug("设备序列号 = " + serial + " 获取EzvizUserID：已经获取成功过，invokeCount = " + entity.invokeCount);
                 return entity.ezvizUserId;
             }
             // A failure less than 2 seconds old is reported again instead of retrying the creation
@@ -146,7 +146,7 @@ public class TransferUserRepository {
         // Failed attempts do not count as holders.
         if (ezvizUserId != -1) {
             entity.invokeCount = entity.invokeCount + 1;
-            LogUtil.print("设备序列号 = " + serial + " 获取EzvizUserID：获取成功，invokeCount = " + entity.invokeCount);
+            LogUtil.debug("设备序列号 = " + serial + " 获取EzvizUserID：获取成功，invokeCount = " + entity.invokeCount);
         }
         // Failed entries are stored as well so the 2-second window can find them.
         usersBySerial.put(serial, entity);
@@ -163,11 +163,11 @@ public class TransferUserRepository {
             // The user is only deleted once no caller holds it any more
             if (entity.invokeCount > 0) {
                 entity.invokeCount = entity.invokeCount - 1;
-                LogUtil.print("设备序列号 = " + serial + " 释放EzvizUserID：invokeCount = " + entity.invokeCount);
+                LogUtil.debug("设备序列号 = " + serial + " 释放EzvizUserID：invokeCount = " + entity.invokeCount);
             } else {
                 usersBySerial.remove(serial);
                 HCNetSDKJNAInstance.getInstance().NET_DVR_DeleteOpenEzvizUser(entity.ezvizUserId);
-                LogUtil.print("设备序列号 = " + serial + " 释放EzvizUserID：调用网络SDK删除EzvizUser");
+                LogUtil.debug("设备序列号 = " + serial + " 释放EzvizUserID：调用网络SDK删除EzvizUser");
             }
         }
     }
@@ -225,8 +225,8 @@ public class TransferUserRepository {
     }
 
     private void reportCreateError(String param) {
-        EzvizServiceError.getInstance().setErrorCode(3);
-        LogUtil.e(TAG, "create ezviz user failed : " + param + " invalid");
+        EzvizServiceError.getInstance().getErrorPair(3);
+        LogUtil.error(TAG, "create ezviz user failed : " + param + " invalid");
     }
 
     /**
@@ -286,8 +286,8 @@ public class TransferUserRepository {
             System.arraycopy(temp, 0, loginInfo.sEzvizServerAddress, 0, temp.length);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            EzvizServiceError.getInstance().setErrorCode(6);
-            LogUtil.e(TAG, "create ezviz user failed : unsupport encoding");
+            EzvizServiceError.getInstance().getErrorPair(6);
+            LogUtil.error(TAG, "create ezviz user failed : unsupport encoding");
             return new Object[]{-1, (byte)-1};
         }
 
@@ -304,8 +304,8 @@ public class TransferUserRepository {
         // On failure the SDK's last error is recorded in HCNetSdkError.
         if (userID < 0) {
             int netError = HCNetSDKJNAInstance.getInstance().NET_DVR_GetLastError();
-            HCNetSdkError.getInstance().setErrorCode(netError);
-            LogUtil.e(TAG, "create ezviz user failed (" + serial + ") : " + netError);
+            HCNetSdkError.getInstance().getErrorPair(netError);
+            LogUtil.error(TAG, "create ezviz user failed (" + serial + ") : " + netError);
             return new Object[]{-1, (byte)-1};
         } else {
             LogUtil.info(TAG, "create ezviz user success(" + serial + ")");

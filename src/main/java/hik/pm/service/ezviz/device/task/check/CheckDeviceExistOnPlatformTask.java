@@ -21,7 +21,7 @@ public class CheckDeviceExistOnPlatformTask extends BaseTask<String,Void, ErrorP
             result = EZSDK.getInstance().probeDeviceInfo2(serialNo);
         } catch (BaseException e) {
             e.printStackTrace();
-            ErrorPair errorPair = EzvizSdkError.getInstance().toErrorPair(e.getErrorCode());
+            ErrorPair errorPair = EzvizSdkError.getInstance().getErrorPair(e.getErrorCode());
             getCallback().onError(errorPair);
             return;
         }
@@ -31,7 +31,7 @@ public class CheckDeviceExistOnPlatformTask extends BaseTask<String,Void, ErrorP
             getCallback().onSuccess(null);
         } else {
             int errorCode = err.getErrorCode();
-            ErrorPair errorPair = EzvizSdkError.getInstance().toProbeErrorPair(errorCode);
+            ErrorPair errorPair = EzvizSdkError.getInstance().getErrorPair(errorCode);
             getCallback().onError(errorPair);
         }
     }

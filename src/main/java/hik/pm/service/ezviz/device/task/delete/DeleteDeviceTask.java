@@ -37,7 +37,7 @@ public class DeleteDeviceTask extends BaseTask<String,Void, ErrorPair> {
     /**
      * Passing null restores the repository path.
      */
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public static void setDelegate(ITaskDelegate<String,Void> delegate) {
         DeleteDeviceTask.delegate = delegate;
     }

@@ -38,7 +38,7 @@ public class ModifyDeviceNameTask extends BaseTask<ModifyDeviceNameTask.RequestV
     /**
      * Passing null restores the repository path.
      */
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public static void setDelegate(ITaskDelegate<RequestValues,Void> delegate) {
         ModifyDeviceNameTask.delegate = delegate;
     }

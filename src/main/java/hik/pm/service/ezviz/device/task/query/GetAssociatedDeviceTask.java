@@ -26,7 +26,7 @@ public class GetAssociatedDeviceTask extends BaseTask{
         List<DeviceModel> list = new ArrayList<>();
         DeviceModelPropertyDelegate delegate = Objects.requireNonNull(DeviceModel.Companion.getPropertyDelegate());
         for (DeviceModel model : result.getData()) {
-            if (delegate.isAssociatedDevice(model)) {
+            if (delegate.isSupportAssociated(model)) {
                 list.add(model);
             }
         }

@@ -64,7 +64,7 @@ public class GetCamerasTask extends BaseTask<DeviceCategory[],List<CameraModel>,
                 // CameraModel 的 address 字段是摄像机名称
                 cameraModel.setAddress(cameraInfo.getCameraName());
                 // 此处是设备的属性，不是通道属性
-                cameraModel.setEnabled(delegate.isEnabled(deviceModel));
+                cameraModel.setEnabled(delegate.isOnline(deviceModel));
                 // CameraModel 的 status 字段是视频清晰度
                 cameraModel.setStatus(cameraInfo.getVideoLevel().getVideoLevel());
 

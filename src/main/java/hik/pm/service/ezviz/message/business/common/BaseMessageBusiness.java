@@ -94,10 +94,10 @@ public abstract class BaseMessageBusiness<T extends BaseMessage, S extends BaseM
                     emitter.onSuccess(messageList);
                 } catch (EzvizMessageException e) {
                     e.printStackTrace();
-                    emitter.a(e);
+                    emitter.onError(e);
                 }
             }
-        }).b(Schedulers.io());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**

@@ -21,7 +21,7 @@ class DecryptAlarmDataSingle implements SingleOnSubscribe<byte[]> {
             byte[] decData = AlarmMessageRequest.getInstance().decryptData(data, key);
             emitter.onSuccess(decData);
         } catch (EzvizMessageException e) {
-            emitter.a(e);
+            emitter.onError(e);
         }
     }
 

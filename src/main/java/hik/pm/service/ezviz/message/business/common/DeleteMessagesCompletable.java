@@ -32,7 +32,7 @@ class DeleteMessagesCompletable implements CompletableOnSubscribe {
             emitter.onComplete();
         } catch (EzvizMessageException e) {
             e.printStackTrace();
-            emitter.a(e);
+            emitter.onError(e);
         }
     }
 }

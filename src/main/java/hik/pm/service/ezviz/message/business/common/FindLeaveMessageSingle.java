@@ -58,7 +58,7 @@ class FindLeaveMessageSingle implements SingleOnSubscribe<LeaveMessage> {
             emitter.onSuccess(result);
         } else {
             ErrorPair errorPair = EzvizMessageError.getInstance().newErrorPair(2);
-            emitter.a(new EzvizMessageException(errorPair));
+            emitter.onError(new EzvizMessageException(errorPair));
         }
     }
 

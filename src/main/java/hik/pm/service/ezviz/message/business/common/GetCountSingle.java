@@ -23,7 +23,7 @@ class GetCountSingle implements SingleOnSubscribe<Integer> {
             emitter.onSuccess(count);
         } catch (EzvizMessageException e) {
             e.printStackTrace();
-            emitter.a(e);
+            emitter.onError(e);
         }
     }
 

@@ -16,7 +16,7 @@ public final class JacksonUtil {
         ObjectMapper mapper = new ObjectMapper();
         // Any parse failure is printed and returns null, so callers must check for null.
         try {
-            Map<String, String> result = mapper.a(json, Map.class);
+            Map<String, String> result = mapper.readValue(json, Map.class);
             return result;
         } catch (Exception e) {
             e.printStackTrace();

@@ -36,7 +36,7 @@ class MarkReadCompletable implements CompletableOnSubscribe {
             }
         } catch (EzvizMessageException e) {
             e.printStackTrace();
-            emitter.a(e);
+            emitter.onError(e);
         }
     }
 

@@ -165,7 +165,7 @@ public class ParseMessageBusiness {
      */
     public BaseMessage parseOfflineNotificationPush(Intent intent) {
         if (intent == null) {
-            LogUtil.e(TAG, "parseOfflineNotificationPush failed, intent is null");
+            LogUtil.error(TAG, "parseOfflineNotificationPush failed, intent is null");
             return null;
         }
 
@@ -237,7 +237,7 @@ public class ParseMessageBusiness {
      */
     private AlarmMessage parsePushAlarmMessage(String id, String[] params, String describe) {
         if (params == null || params.length < 18) {
-            GaiaLog.d(TAG, "parsePushAlarmMessage: fields.length < 18");
+            GaiaLog.debug(TAG, "parsePushAlarmMessage: fields.length < 18");
             return null;
         }
 
@@ -291,7 +291,7 @@ public class ParseMessageBusiness {
      */
     private AlarmMessage parseExtendedAlarmMessage(String id, String[] params, String describe) {
         if (params == null || params.length < 15) {
-            GaiaLog.d(TAG, "parsePushAlarmMessage: fields.length < 18");
+            GaiaLog.debug(TAG, "parsePushAlarmMessage: fields.length < 18");
             return null;
         }
 
@@ -345,7 +345,7 @@ public class ParseMessageBusiness {
     private LeaveMessage parsePushLeaveMessage(String[] params, String describe) {
 
         if (params == null || params.length < 7) {
-            GaiaLog.d(TAG, "parsePushLeaveMessage: fields.length < 7");
+            GaiaLog.debug(TAG, "parsePushLeaveMessage: fields.length < 7");
             return null;
         }
 
@@ -370,7 +370,7 @@ public class ParseMessageBusiness {
      */
     private TalkMessage parseCallMessage(String[] params) {
         if (params == null || params.length < 3) {
-            LogUtil.e(TAG, "parseCallMessage: fields.length < 2");
+            LogUtil.error(TAG, "parseCallMessage: fields.length < 2");
             return null;
         }
         String msgID = params[1];
@@ -388,7 +388,7 @@ public class ParseMessageBusiness {
      */
     private TalkMessage parsePushTalkMessage(String[] params) {
         if (params == null || params.length < 4) {
-            LogUtil.e(TAG, "parsePushTalkMessage: fields.length < 4");
+            LogUtil.error(TAG, "parsePushTalkMessage: fields.length < 4");
             return null;
         }
         int type = Integer.parseInt(params[1]);

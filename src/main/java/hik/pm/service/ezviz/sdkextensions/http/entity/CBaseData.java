@@ -8,7 +8,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
  * Response envelope. Code 0 means success, msg explains a failure and data holds the payload.
  * Unknown fields are ignored.
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class CBaseData<T> {
     public int code;

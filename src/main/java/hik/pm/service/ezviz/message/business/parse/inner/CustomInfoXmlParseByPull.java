@@ -57,7 +57,7 @@ public class CustomInfoXmlParseByPull {
             }
             return customerInfo;
         } catch (XmlPullParserException e) {
-            LogUtil.e("NetBoxAlarmStatusXmlParseByPull", "parseNetBoxAlarmStatus error");
+            LogUtil.error("NetBoxAlarmStatusXmlParseByPull", "parseNetBoxAlarmStatus error");
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -41,7 +41,7 @@ public class CustomTypeXmlParseByPull {
             }
             return smartLockSerial;
         } catch (XmlPullParserException e) {
-            LogUtil.e("NetBoxAlarmStatusXmlParseByPull", "parseNetBoxAlarmStatus error");
+            LogUtil.error("NetBoxAlarmStatusXmlParseByPull", "parseNetBoxAlarmStatus error");
         } catch (IOException e) {
             e.printStackTrace();
         }
