@@ -1,5 +1,7 @@
 package hik.pm.frame.mvp.base;
 
+import java.util.List;
+
 /**
  * 转化器
  *
@@ -7,4 +9,7 @@ package hik.pm.frame.mvp.base;
  * @param <DomainObject> 业务对象
  */
 public abstract class MvpBaseDataConverter<DataObject, DomainObject> {
+    public abstract DomainObject convert(DataObject value);
+
+    public abstract List<DomainObject> convertAll(List<DataObject> values);
 }
