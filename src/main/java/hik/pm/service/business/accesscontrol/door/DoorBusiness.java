@@ -68,10 +68,10 @@ public class DoorBusiness implements IDoorBusiness {
                     // The failure detail comes from GaiaError's current error, not from the
                     // response.
                     ErrorPair pair = GaiaError.getCurrentError();
-                    emitter.a(new SentinelsException(pair));
+                    emitter.onError(new SentinelsException(pair));
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     //循环请求，加载门
@@ -90,11 +90,11 @@ public class DoorBusiness implements IDoorBusiness {
                     emitter.at_();
                 } else {
                     ErrorPair pair = GaiaError.getCurrentError();
-                    emitter.a(new SentinelsException(pair));
+                    emitter.onError(new SentinelsException(pair));
                 }
             }
         }, BackpressureStrategy.BUFFER)
-                .b(Schedulers.b());
+                .b(Schedulers.io());
         // With the default interval, ticks come at 0, 10, 20 seconds and so on. Each tick maps to
         // one door request.
         return Flowable.interval(0L, pollIntervalSeconds, TimeUnit.SECONDS)
@@ -128,17 +128,17 @@ public class DoorBusiness implements IDoorBusiness {
                             Door door = doors.get(0);
                             door.setMagneticStatus(1);
                         }
-                        emitter.a();
+                        emitter.onComplete();
                     } else {
                         ErrorPair pair = GaiaError.getCurrentError();
-                        emitter.a(new SentinelsException(pair));
+                        emitter.onError(new SentinelsException(pair));
                     }
                 } else {
                     ErrorPair pair = GaiaError.getCurrentError();
-                    emitter.a(new SentinelsException(pair));
+                    emitter.onError(new SentinelsException(pair));
                 }
             }
-        }).b(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     //禁用门磁
@@ -155,13 +155,13 @@ public class DoorBusiness implements IDoorBusiness {
                         Door door = doors.get(0);
                         door.setMagneticStatus(0);
                     }
-                    emitter.a();
+                    emitter.onComplete();
                 } else {
                     ErrorPair pair = GaiaError.getCurrentError();
-                    emitter.a(new SentinelsException(pair));
+                    emitter.onError(new SentinelsException(pair));
                 }
             }
-        }).b(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     //重置门状态，门状态暂未处理
@@ -172,12 +172,12 @@ public class DoorBusiness implements IDoorBusiness {
                 // Success here leaves every cached door unchanged.
                 SCRResponse<Void> defenselessResponse = request.deadLock();
                 if (defenselessResponse.isSuccess()) {
-                    emitter.a();
+                    emitter.onComplete();
                 } else {
                     ErrorPair pair = GaiaError.getCurrentError();
-                    emitter.a(new SentinelsException(pair));
+                    emitter.onError(new SentinelsException(pair));
                 }
             }
-        }).b(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 }
