@@ -44,7 +44,7 @@ class CloudReactNativeHost(
      * Returns an empty string, not null, when there is no provider or its path is empty.
      */
     override fun getJSBundleFile(): String? {
-        val bundleFilePath = bundlePathProvider?.bundlePath ?: ""
+        val bundleFilePath = bundlePathProvider?.getBundlePath() ?: ""
         return if (bundleFilePath.isEmpty()) {
             return "";
         } else {

@@ -1,6 +1,6 @@
 package hik.pm.service.appupdate;
 
-import hik.pm.service.appupdate.entity.CheckUpdateEntity;
+import com.hikvision.cloudlink.my.update.entity.CheckUpdateEntity;
 
 import io.reactivex.Observable;
 

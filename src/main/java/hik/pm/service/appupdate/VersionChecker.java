@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import hik.pm.frame.gaia.core.Gaia;
-import hik.pm.service.appupdate.entity.CheckUpdateEntity;
+import com.hikvision.cloudlink.my.update.entity.CheckUpdateEntity;
 import hik.pm.tool.utils.SharedPreferenceUtil;
 import hik.pm.widget.CommonToastType;
 import hik.pm.widget.ToastUtil;
@@ -58,7 +58,8 @@ public class VersionChecker {
                 .client(client)
                 .addConverterFactory(SimpleXmlConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl("https://www.app-update.example/api/1.0/")
+                // A run points the check at another server with the system property appupdate.url.
+                .baseUrl(System.getProperty("appupdate.url", "https://www.app-update.example/api/1.0/"))
                 .build();
         apiService = retrofit.create(UpdateApiService.class);
     }

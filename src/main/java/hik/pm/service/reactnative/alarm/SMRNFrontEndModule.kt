@@ -16,7 +16,7 @@ class SMRNFrontEndModule(reactContext: ReactApplicationContext) : ReactContextBa
 
     @ReactMethod
     fun goMotionAreaConfig() {
-        RnConfigRoute.notifyPageRoute().jumpToMotionAreaConfig()
+        RnConfigRoute.instance.notifyPageRoute()
     }
 
     @ReactMethod

@@ -37,7 +37,7 @@ public class ProjectReactNativeHost extends ReactNativeHost {
 
     @Nullable
     @Override
-    protected String j() {
+    protected String getBundleAssetName() {
         // Bundle name differs from the alarm host's index_android.jsbundle.
         return "index.jsbundle";
     }
