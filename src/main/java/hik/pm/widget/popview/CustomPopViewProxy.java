@@ -38,7 +38,7 @@ public class CustomPopViewProxy implements ICustomPopViewProxy {
      */
     public CustomPopViewProxy(@NonNull ViewGroup parent){
         this.parent = parent;
-        arrowColor = ContextCompat.c(parent.getContext(), R.color.widget_pv_bg_color);
+        arrowColor = ContextCompat.getColor(parent.getContext(), R.color.widget_pv_bg_color);
     }
 
     /**

@@ -56,12 +56,12 @@ public class PopAdapter extends RecyclerView.Adapter {
     private int iconWidth;
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createItemHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((ViewHolder) holder, position);
     }
 
@@ -145,11 +145,11 @@ public class PopAdapter extends RecyclerView.Adapter {
         // other positions.
         holder.icon.setImageResource(holder.item.iconRes);
         holder.label.setTextSize(textSize);
-        holder.label.setText(holder.item.text);
+        holder.label.setText(holder.item.textResId);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.length;
     }
 

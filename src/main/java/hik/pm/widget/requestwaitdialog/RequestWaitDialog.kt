@@ -108,7 +108,7 @@ class RequestWaitDialog(context: Context) : Dialog(context, R.style.RequestWaitD
     }
 
     fun setSteps(mData: List<StepModel>): RequestWaitDialog {
-        findViewById<VerticalStepView>(R.id.stepView).setData(mData)
+        findViewById<VerticalStepView>(R.id.stepView).setData(mData.toMutableList())
         return this
     }
 
