@@ -35,8 +35,9 @@ while IFS= read -r p; do pkgs+=("$p"); done < <(
 own=$(find "$src" -name R.java -o -name R.kt | xargs -r sed -n -E 's/^package\s+([a-zA-Z0-9_.]+).*/\1/p' | sort -u)
 extra=$(printf '%s\n' "${pkgs[@]}" | grep -v '^$' | sort -u | grep -vxF -f <(echo "$own"; echo com.hikvision.cloudlink; echo android) | paste -sd: -)
 rm -rf "$target/generated-sources/r"; mkdir -p "$target/generated-sources/r"
+assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 aapt package -f -m --auto-add-overlay -J "$target/generated-sources/r" -M "$base/src/main/AndroidManifest.xml" \
-  -S "$base/src/main/res" "${resdirs[@]}" -I /usr/share/android-framework-res/framework-res.apk \
+  "${assets[@]}" -S "$base/src/main/res" "${resdirs[@]}" -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$extra" -F "$target/resources.ap_"
 mkdir -p "$target/test-classes/com/android/tools"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS

@@ -32,7 +32,7 @@ object FlutterBoostConfig {
         val platform: Platform = FlutterBoost
             .ConfigBuilder(app, router)
             .isDebug(true) // 调试模式
-            .whenEngineStart(FlutterBoost.ConfigBuilder.a) // 引擎启动时机
+            .whenEngineStart(FlutterBoost.ConfigBuilder.ANY_ACTIVITY_CREATED) // 引擎启动时机
             .renderMode(FlutterView.RenderMode.texture) // 渲染模式
             .lifecycleListener(object : FlutterBoost.BoostLifecycleListener { // 生命周期监听
                 override fun beforeCreateEngine() {

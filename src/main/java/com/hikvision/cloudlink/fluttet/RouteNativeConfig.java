@@ -58,16 +58,16 @@ class RouteNativeConfig {
                 openPhotoAlbum(context);
                 break;
             case "start_web_activity":
-                StartNativeActivity.instance.startWebPage(context, map);
+                StartNativeActivity.INSTANCE.startWebPage(context, map);
                 break;
             case "mine_distribution_network":
                 // Set to 1 here and to 0 for camera add, always before the scan screen is started.
                 AddProjectIdStore.Companion.getInstance().setAddStart(1);
-                StartNativeActivity.instance.startScanActivity(context);
+                StartNativeActivity.INSTANCE.startScanActivity(context);
                 break;
             case "device_camera_add":
                 AddProjectIdStore.Companion.getInstance().setAddStart(0);
-                StartNativeActivity.instance.startScanWithProject(context, map);
+                StartNativeActivity.INSTANCE.startScanWithProject(context, map);
                 break;
             case "mine_wifi_configuration":
                 openWifiConfig(context);
@@ -79,16 +79,16 @@ class RouteNativeConfig {
                 openBindOwnerQrScan(context, map);
                 break;
             case "mine_customer_service":
-                StartNativeActivity.instance.startFeedBack(context);
+                StartNativeActivity.INSTANCE.startFeedBack(context);
                 break;
             case "open_device_detail":
                 openDeviceDetail(context,map);
                 break;
             case "open_device_topology":
-                StartNativeActivity.instance.startTopologyPage(context,map);
+                StartNativeActivity.INSTANCE.startTopologyPage(context,map);
                 break;
             case "device_network_config":
-                StartNativeActivity.instance.startNetworkConfig(context,map);
+                StartNativeActivity.INSTANCE.startNetworkConfig(context,map);
                 break;
             case "message_detect_preview":
                 messageHandler.showDetectPreview(context, map);
@@ -108,7 +108,7 @@ class RouteNativeConfig {
     }
 
     private static void openDeviceDetail(Context context, Map<String, Object> map) {
-        StartNativeActivity.instance.openDeviceDetail(context, map);
+        StartNativeActivity.INSTANCE.openDeviceDetail(context, map);
     }
 
     private static void openBindOwnerQrScan(Context context, Map<String, Object> map) {

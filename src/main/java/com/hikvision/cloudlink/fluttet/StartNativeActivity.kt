@@ -59,7 +59,7 @@ object StartNativeActivity {
                 augustusVideo?.startNVRVideoPage(context, serialNo)
             } else {
                 // context must be an Activity here, or the cast throws.
-                HomeDeviceUtil.getDeviceInfo(cloudDevice.subCategory, cloudDevice.type, serialNo).showDetail(context as Activity, serialNo)
+                HomeDeviceUtil.getDeviceInfo(cloudDevice.subCategory, cloudDevice.type, cloudDevice.version).showDetail(context as Activity, serialNo)
             }
         }
 
@@ -68,7 +68,7 @@ object StartNativeActivity {
     private fun handleTokenAccount(cloudDevice: CloudDevice) {
         // Only 1 from isEzvizDevice() picks that token; any other value uses the project token. A
         // switch happens only when the current token differs.
-        if (cloudDevice.isEzvizDevice() == 1) {
+        if (cloudDevice.isEzvizDevice == 1) {
             val tokenAccount = FlutterTokenAccount.getInstance()
             if (tokenAccount.isCurrentDifferentFromEzviz()) {
                 tokenAccount.switchToEzvizToken()
@@ -222,7 +222,7 @@ object StartNativeActivity {
                 val deviceNetMode = list[0]
                 // addStart == 0 selects soft AP mode.
                 val isSoftAp = AddProjectIdStore
-                    .getInstance().addStart == 0
+                    .instance.addStart == 0
                 NetworkConfigUtils.configureNetwork(
                     context,
                     serialNo,

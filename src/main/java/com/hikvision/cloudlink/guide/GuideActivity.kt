@@ -42,7 +42,7 @@ class GuideActivity() : BaseDataBindingActivity(), Parcelable {
         guide4View.findViewById<TextView>(R.id.tv_state).setOnClickListener {
             // Sets "SP_KEY_GUIDE_20" to true, unencrypted, before the Flutter page opens.
             SharedPreferenceUtil2.getInstance(EncryptionType.NO_ENCRYPTION).putValue("SP_KEY_GUIDE_20",true)
-            openFlutterPage(this,"app_page")
+            openFlutterPage("app_page")
             // Finishing here means Back from the Flutter page does not return to the guide.
             finish()
         }
@@ -54,11 +54,11 @@ class GuideActivity() : BaseDataBindingActivity(), Parcelable {
     private fun setupPager(){
         // The indicator count comes from guideViews, so initGuidePages must run before setupPager,
         // as initViews does.
-        findViewById<PageIndicatorsView>(R.id.pageindicator).setItemCount(guideViews.size)
-        findViewById<PageIndicatorsView>(R.id.pageindicator).setSelectIndex(0)
+        binding.pageIndicatorsView.setItemCount(guideViews.size)
+        binding.pageIndicatorsView.setSelectIndex(0)
         val pagerAdapter = GuideAdapter(guideViews)
-        findViewById<ViewPager>(R.id.guide_view).adapter = pagerAdapter
-        findViewById<ViewPager>(R.id.guide_view).addOnPageChangeListener(object : ViewPager.OnPageChangeListener{
+        binding.viewPager.adapter = pagerAdapter
+        binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener{
             override fun onPageScrollStateChanged(state: Int) {
             }
 
@@ -68,7 +68,7 @@ class GuideActivity() : BaseDataBindingActivity(), Parcelable {
             override fun onPageSelected(position: Int) {
                 // Keeps the indicator in step with the pager. Positions are 0-based, matching
                 // setSelectIndex(0) above.
-                findViewById<PageIndicatorsView>(R.id.pageindicator).setSelectIndex(position)
+                binding.pageIndicatorsView.setSelectIndex(position)
             }
 
         })

@@ -57,7 +57,7 @@ class SelectIntoActivity:BaseDataBindingActivity() {
     }
 
     private fun initClickListeners(){
-        findViewById<TextView>(R.id.tv_project).setOnClickListener {
+        binding.firstTextView.setOnClickListener {
             // A logged-in installer account skips login: the account type is switched and the main
             // screen opens. Otherwise the login result arrives through onLogined.
             if (HikCloudAccount.isLoggedIn(AccountType.INSTALLER_ACCOUNT_TYPE)){
@@ -68,12 +68,12 @@ class SelectIntoActivity:BaseDataBindingActivity() {
                 HikCloudAccount.login(this,AccountType.INSTALLER_ACCOUNT_TYPE)
             }
         }
-        findViewById<TextView>(R.id.tv_user).setOnClickListener {
+        binding.secondTextView.setOnClickListener {
         }
     }
 
     private fun registerListeners(){
-        HikCloudAccount.setLoginListener(object : OnLoginListener {
+        HikCloudAccount.loginListener = (object : OnLoginListener {
             override fun onLogined(accountType: AccountType) {
                 when(accountType){
                     AccountType.INSTALLER_ACCOUNT_TYPE -> {

@@ -78,7 +78,7 @@ public class EULAActivity extends AppCompatActivity {
         } else {
             // Results are moved to the main thread because the WebView may only be touched from
             // the UI thread.
-            disposables.a(HikCloudAccount.getUserAgreements()
+            disposables.add(HikCloudAccount.getUserAgreements()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onAgreementsLoaded, EULAActivity::logError));
         }

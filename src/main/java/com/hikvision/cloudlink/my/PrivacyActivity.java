@@ -64,7 +64,7 @@ public class PrivacyActivity extends AppCompatActivity {
         } else {
             // Results are moved to the main thread because the WebView may only be touched from
             // the UI thread.
-            disposables.a(HikCloudAccount.getUserAgreements()
+            disposables.add(HikCloudAccount.getUserAgreements()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onAgreementsLoaded, PrivacyActivity::logError));
         }
@@ -103,7 +103,7 @@ public class PrivacyActivity extends AppCompatActivity {
         // The WebView is destroyed before the subscriptions and before super.onDestroy().
         webView.destroy();
         if (!disposables.isDisposed()) {
-            disposables.a();
+            disposables.dispose();
         }
         super.onDestroy();
     }

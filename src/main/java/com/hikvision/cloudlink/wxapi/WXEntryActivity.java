@@ -52,7 +52,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             case BaseResp.ErrCode.ERR_OK:
                 // Broadcast the successful share locally
                 Intent intent = new Intent("sinstaller.binding.share");
-                LocalBroadcastManager.getInstance(this).a(intent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                 break;
             default:
                 Log.d("WXEntryActivity", "onResp: 分享返回");

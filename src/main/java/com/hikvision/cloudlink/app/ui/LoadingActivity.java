@@ -115,7 +115,7 @@ public class LoadingActivity extends Activity implements IAppContract.IView {
                 super.onDeviceAdded(device);
                 //设备添加回流，通知首页的区域进行设备刷新
                 runOnUiThread(() ->
-                        FlutterBoostPlugin.a().a("flutter_update_zone", null)
+                        FlutterBoostPlugin.singleton().sendEvent("flutter_update_zone", null)
                 );
             }
 
@@ -130,7 +130,7 @@ public class LoadingActivity extends Activity implements IAppContract.IView {
                 super.onDeviceDeleted(device);
                 //设备删除，则通知区域列表刷新
                 runOnUiThread(() ->
-                        FlutterBoostPlugin.a().a("flutter_update_zone", null)
+                        FlutterBoostPlugin.singleton().sendEvent("flutter_update_zone", null)
                 );
             }
 
@@ -147,7 +147,7 @@ public class LoadingActivity extends Activity implements IAppContract.IView {
                 params.put("deviceName", device.getName());
 
                 runOnUiThread(() ->
-                        FlutterBoostPlugin.a().a("flutter_update_zone", params)
+                        FlutterBoostPlugin.singleton().sendEvent("flutter_update_zone", params)
                 );
             }
 
@@ -261,7 +261,7 @@ public class LoadingActivity extends Activity implements IAppContract.IView {
             if (!TextUtils.isEmpty(notificationId)) {
                 //来自个推通知中心
                 GaiaLog.info(TAG, "fromNotify: 从个推的通知中心");
-                GaiaLog.error("Application", "" + HikCloudDeviceRepository.instance.hashCode());
+                GaiaLog.error("Application", "" + HikCloudDeviceRepository.INSTANCE.hashCode());
                 fromNotify = App.getPresenter().handleNotifyIntent(intent);
             } else {
                 //来自系统通知栏

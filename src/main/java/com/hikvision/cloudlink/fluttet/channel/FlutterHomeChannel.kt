@@ -140,7 +140,7 @@ class FlutterHomeChannel : FlutterPlugin, MethodChannel.MethodCallHandler {
 
                             OkHttpClient().newCall(request).enqueue(object : Callback {
                                 override fun onFailure(call: Call, e: IOException) {
-                                    emitter.a(Throwable("下载失败"))
+                                    emitter.onError(Throwable("下载失败"))
                                 }
 
                                 @Throws(IOException::class)
@@ -163,7 +163,7 @@ class FlutterHomeChannel : FlutterPlugin, MethodChannel.MethodCallHandler {
                                     // to decryption.
                                     if (byteArray == null || byteArray.isEmpty()) {
                                         GaiaLog.debug("ContentValues", "图片加载错误！")
-                                        emitter.a(Throwable("图片加载错误"))
+                                        emitter.onError(Throwable("图片加载错误"))
                                     } else {
                                         val decryptData =
                                             EZSDK.getInstance()
@@ -173,7 +173,7 @@ class FlutterHomeChannel : FlutterPlugin, MethodChannel.MethodCallHandler {
                                         // error.
                                         if (decryptData == null || decryptData.isEmpty()) {
                                             GaiaLog.debug("ContentValues", "verifyCodeError！")
-                                            emitter.a(Throwable("verifyCodeError"))
+                                            emitter.onError(Throwable("verifyCodeError"))
                                             return
                                         }
                                         emitter.onNext(decryptData)
@@ -181,7 +181,7 @@ class FlutterHomeChannel : FlutterPlugin, MethodChannel.MethodCallHandler {
                                 }
                             })
                         }
-                    }).subscribeOn(Schedulers.b())
+                    }).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : Consumer<ByteArray?> {
                             @Throws(Exception::class)
@@ -217,7 +217,7 @@ class FlutterHomeChannel : FlutterPlugin, MethodChannel.MethodCallHandler {
                 val projectId: String? = call.argument("projectId")
                 // A missing projectId leaves the stored one unchanged.
                 if (projectId != null) {
-                    AddProjectIdStore.getInstance().setProjectId(projectId)
+                    AddProjectIdStore.instance.projectId = projectId
                 }
             }
 

@@ -12,7 +12,7 @@ class ComponentChannelReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         // Dispatches on the "operateAction" extra; a missing or unknown action does nothing.
         when (intent.getStringExtra("operateAction")) {
-            "startLocation" -> FlutterBoost.a().e().a("start_location", null)
+            "startLocation" -> FlutterBoost.instance().channel().sendEvent("start_location", null)
             "flutterAdd" -> {
                 val qrCode = intent.getStringExtra("qrCode")
                 val map = HashMap<String, Any?>()

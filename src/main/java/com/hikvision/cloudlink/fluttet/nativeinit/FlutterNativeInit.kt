@@ -23,7 +23,7 @@ object FlutterNativeInit {
             val map = HashMap<String, Any?>()
             map["uuid"] = uuid
             map["projectId"] = (projectId ?: "").toInt()
-            FlutterBoostPlugin.a().a("qr_result_uuid", map)
+            FlutterBoostPlugin.singleton().sendEvent("qr_result_uuid", map)
         }
         /**
          * 初始化外部跳转时的FlutterFragment。
@@ -32,8 +32,8 @@ object FlutterNativeInit {
             // Every externally opened fragment gets its own new engine; the factory argument must
             // be non-null.
             return@setFactory FlutterFragment.withNewEngine()
-                .a("alarm_message_main_page")
-                .a(it!!).build()
+                .url("alarm_message_main_page")
+                .params(it!!).build()
         }
     }
 

@@ -83,7 +83,7 @@ public class VersionChecker {
         map.put("appID", appId);
         map.put("platform", "1");
         return apiService.fetchUpdateInfo("exportApp", map)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .map(new Function<CheckUpdateEntity, String>() {
                     @Override
                     public String apply(CheckUpdateEntity checkUpdateEntity) throws Exception {

@@ -328,7 +328,7 @@ public class InitializeAppTask extends BaseTask<Void, Void, ErrorPair> {
      * true.
      */
     private void initDeviceDispatcher() {
-        DeviceDispatcherController.instance.addDispatcher(new DeviceDispatcher() {
+        DeviceDispatcherController.INSTANCE.addDispatcher(new DeviceDispatcher() {
             @Override
             public void onDevicesRefreshed(@NotNull List<CloudDevice> devices) {
                 SendDeviceListTask.RequestValues requestValues =

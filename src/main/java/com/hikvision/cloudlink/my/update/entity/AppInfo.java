@@ -1,0 +1,39 @@
+package com.hikvision.cloudlink.my.update.entity;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
+/**
+ * The newest build that the release server names: Body/Params/AppInfo.
+ */
+@Root(name = "AppInfo", strict = false)
+public class AppInfo {
+
+    @Element(name = "PackageName", required = false)
+    private String packageName;
+
+    @Element(name = "VersionCode")
+    private int versionCode;
+
+    @Element(name = "VersionName", required = false)
+    private String versionName;
+
+    @Element(name = "Address", required = false)
+    private String address;
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public int getVersionCode() {
+        return versionCode;
+    }
+
+    public String getVersionName() {
+        return versionName;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+}

@@ -1,0 +1,237 @@
+package com.hikvision.cloudlink;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.idlefish.flutterboost.FlutterBoost;
+import com.idlefish.flutterboost.FlutterBoostPlugin;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
+/**
+ * The README's start command (not a test): runs the app in its host, Robolectric. The manifest's
+ * Application is created and runs its start-up, the launcher activity is launched and followed
+ * (splash time passes, dialogs and buttons named in -Dpress are tapped), then what a Flutter page
+ * would send is handed to the app: -Droute (e.g. nativePage?open_device_detail) with -Dparams
+ * (JSON), or -Dchannel, -Dmethod and -Dparams. Each screen that opens is printed and saved as a
+ * PNG under target/start/.
+ *
+ * mvn -q test -Dtest=StartApp -Droute='nativePage?open_device_detail' -Dparams='{"deviceSerial":"X"}'
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    private final List<String> press = Arrays.asList(System.getProperty("press", "Agree,Start").split(","));
+    private Activity current;
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("== App " + app.getClass().getName() + " started");
+        FlutterBoostPlugin.singleton().addFlutterEventListener("flutter_update_zone",
+                (name, args) -> System.out.println("== event to Flutter: " + name + " " + args));
+
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
+        if (launchers.isEmpty()) {
+            System.out.println("== no launcher activity in the manifest");
+        } else {
+            follow(main.setClassName(app, launchers.get(0).activityInfo.name));
+        }
+
+        String route = System.getProperty("route");
+        String channel = System.getProperty("channel");
+        Map<String, Object> params = toMap(new JSONObject(System.getProperty("params", "{}")));
+        if (route != null && !route.isEmpty()) {
+            if (FlutterBoost.instance().platform() == null) {
+                System.out.println("== FlutterBoost is not configured: the route has nowhere to go");
+            } else {
+                System.out.println("== route " + route + " " + params);
+                FlutterBoost.instance().platform().openContainer(current != null ? current : app, route,
+                        new HashMap<>(), 0, params);
+                follow(null);
+            }
+        }
+        if (channel != null && !channel.isEmpty()) {
+            if (FlutterBoost.instance().platform() == null) {
+                System.out.println("== FlutterBoost is not configured: no channel is registered");
+            } else {
+                String method = System.getProperty("method");
+                System.out.println("== channel " + channel + " " + method + " " + params);
+                FlutterBoost.instance().engineProvider().getDartExecutor().handleMessageFromDart(channel,
+                        new MethodCall(method, params), new PrintingResult());
+                follow(null);
+            }
+        }
+    }
+
+    /** Launches the intent (or the next one that the app started) and each page that follows. */
+    private void follow(Intent intent) throws Exception {
+        for (int step = 0; step < 12; step++) {
+            idle();
+            if (tapIn(ShadowDialog.getLatestDialog())) {
+                continue;
+            }
+            Intent next = intent != null ? intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            intent = null;
+            if (next == null) {
+                if (current != null && tapIn(current.getWindow().getDecorView())) {
+                    continue;
+                }
+                return;
+            }
+            Class<? extends Activity> type;
+            try {
+                type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            } catch (ClassNotFoundException e) {
+                System.out.println("== " + next.getComponent().getClassName() + " is not in the build yet (README: Parts still out)");
+                return;
+            }
+            current = Robolectric.buildActivity(type, next).setup().get();
+            idle();
+            show(current);
+        }
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    private boolean tapIn(Dialog dialog) {
+        if (dialog == null || !dialog.isShowing()) {
+            return false;
+        }
+        System.out.println("== dialog over " + name(current));
+        printTexts(dialog.getWindow().getDecorView(), "   ");
+        return tapIn(dialog.getWindow().getDecorView());
+    }
+
+    private boolean tapIn(View view) {
+        if (view instanceof TextView && view.isShown() && press.contains(((TextView) view).getText().toString())) {
+            System.out.println("== tap \"" + ((TextView) view).getText() + "\"");
+            view.performClick();
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tapIn(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private void show(Activity activity) throws Exception {
+        System.out.println("== screen " + name(activity) + " title \"" + activity.getTitle() + "\"");
+        View root = activity.getWindow().getDecorView();
+        printTexts(root, "   ");
+        if (root.getWidth() == 0) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+        }
+        File file = new File("target/start/" + activity.getClass().getSimpleName() + ".png");
+        file.getParentFile().mkdirs();
+        try {
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("   saved " + file.getAbsolutePath());
+        } catch (RuntimeException e) {
+            System.out.println("   no PNG: " + e);
+        }
+    }
+
+    private static String name(Activity activity) {
+        return activity == null ? "(none)" : activity.getClass().getName();
+    }
+
+    private static void printTexts(View view, String indent) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(indent + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i), indent);
+            }
+        }
+    }
+
+    private static Map<String, Object> toMap(JSONObject json) throws Exception {
+        Map<String, Object> map = new HashMap<>();
+        for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            map.put(key, toValue(json.get(key)));
+        }
+        return map;
+    }
+
+    private static Object toValue(Object value) throws Exception {
+        if (value instanceof JSONObject) {
+            return toMap((JSONObject) value);
+        }
+        if (value instanceof JSONArray) {
+            List<Object> list = new ArrayList<>();
+            for (int i = 0; i < ((JSONArray) value).length(); i++) {
+                list.add(toValue(((JSONArray) value).get(i)));
+            }
+            return list;
+        }
+        return value == JSONObject.NULL ? null : value;
+    }
+
+    private static class PrintingResult implements MethodChannel.Result {
+        @Override
+        public void success(Object result) {
+            System.out.println("== answer: " + result);
+        }
+
+        @Override
+        public void error(String code, String message, Object details) {
+            System.out.println("== error: " + code + " " + message + " " + details);
+        }
+
+        @Override
+        public void notImplemented() {
+            System.out.println("== not implemented");
+        }
+    }
+}
