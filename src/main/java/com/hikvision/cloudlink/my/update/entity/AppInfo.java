@@ -4,15 +4,14 @@ import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 
 /**
- * The newest build that the release server names: Body/Params/AppInfo.
+ * The release on offer, as the update check's reply names it (Params/AppInfo).
  */
 @Root(name = "AppInfo", strict = false)
 public class AppInfo {
-
     @Element(name = "PackageName", required = false)
     private String packageName;
 
-    @Element(name = "VersionCode")
+    @Element(name = "VersionCode", required = false)
     private int versionCode;
 
     @Element(name = "VersionName", required = false)
