@@ -23,6 +23,9 @@ private fun convertToErrorPair(e: Throwable): ErrorPair {
     return errorPair
 }
 
+/** The cloud-aware conversion above, for callers that wrap errors themselves. */
+fun Throwable.toErrorPair(): ErrorPair = convertToErrorPair(this)
+
 /**
  * Every upstream error reaches subscribers as a RequestException. Emitted items pass through
  * unchanged.

@@ -74,7 +74,7 @@ object CloudError : BaseGaiaError() {
     fun createErrorPair(code: Int, msg: String?): ErrorPair {
         // A message sent by the server wins. The resource text is looked up only when msg is null,
         // so an empty message is kept as is.
-        return ErrorPair(errorType, code, msg ?: getMessage(code))
+        return ErrorPair(getErrorType(), code, msg ?: getMessage(code))
     }
 
     override fun getErrorType(): String {

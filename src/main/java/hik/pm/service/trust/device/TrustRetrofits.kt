@@ -8,6 +8,6 @@ object TrustRetrofits {
      * Sets the base URL that the sentinels installer trust requests use.
      */
     fun updateTrust(value: String) {
-        SentinelsTrustRetrofits.baseUrl = value
+        SentinelsTrustRetrofits.setBaseUrl(value)
     }
 }

@@ -62,7 +62,7 @@ class SentinelsInstallerBusiness : ISentinelsInstallerBusiness {
     /**
      * 获取Token
      */
-    fun getProjectToken(): Observable<String> = request.getRandomState()
+    fun getProjectToken(): Observable<String> = request.getDemoVideo()
 
     /**
      * 获取设备列表
@@ -87,7 +87,7 @@ class SentinelsInstallerBusiness : ISentinelsInstallerBusiness {
     /**
      * 获取服务状态
      */
-    fun isServiceAvailable(): Observable<Boolean> = request.getDemoVideo()
+    fun isServiceAvailable(): Observable<Boolean> = request.getRandomState()
 
     /**
      * 创建请求体

@@ -5,7 +5,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
 /**
  * Getter annotations make Jackson write exactly these JSON key names.
  */
-internal data class AddDeviceToProjectParam(
+data class AddDeviceToProjectParam(
         @get:JsonProperty("deviceSerial") val deviceSerial: String,
         @get:JsonProperty("projectId") val projectId: String,
         @get:JsonProperty("validateCode") val validateCode: String

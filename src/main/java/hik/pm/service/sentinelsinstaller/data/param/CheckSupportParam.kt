@@ -5,6 +5,6 @@ import com.fasterxml.jackson.annotation.JsonProperty
 /**
  * Jackson writes one JSON key, "deviceType", taken from the getter annotation.
  */
-internal class CheckSupportParam(
+class CheckSupportParam(
     @get:JsonProperty("deviceType") val deviceType: String
 )

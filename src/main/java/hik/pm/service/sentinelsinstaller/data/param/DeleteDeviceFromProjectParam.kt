@@ -5,7 +5,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
 /**
  * Both fields are non-null, so Jackson always writes deviceSerial and projectId.
  */
-internal data class DeleteDeviceFromProjectParam(
+data class DeleteDeviceFromProjectParam(
         @get:JsonProperty("deviceSerial") val deviceSerial: String,
         @get:JsonProperty("projectId") val projectId: String
 )

@@ -8,7 +8,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
  * so none is dropped.
  */
 @JsonInclude(JsonInclude.Include.NON_NULL)
-internal data class GetOperationLogListParam(
+data class GetOperationLogListParam(
         @get:JsonProperty("page") val page: Int,
         @get:JsonProperty("pageSize") val pageSize: Int,
         @get:JsonProperty("beginTime") val beginTime: String,

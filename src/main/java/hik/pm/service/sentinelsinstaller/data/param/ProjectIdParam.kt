@@ -5,6 +5,6 @@ import com.fasterxml.jackson.annotation.JsonProperty
 /**
  * The project id is written under the JSON key "id", not "projectId".
  */
-internal class ProjectIdParam(
+class ProjectIdParam(
         @get:JsonProperty("id") val id: String
 )

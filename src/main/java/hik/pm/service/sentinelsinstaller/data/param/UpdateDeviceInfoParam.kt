@@ -8,7 +8,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
  * JSON.
  */
 @JsonInclude(JsonInclude.Include.NON_NULL)
-internal data class UpdateDeviceInfoParam(
+data class UpdateDeviceInfoParam(
         @get:JsonProperty("deviceSerial") val deviceSerial: String,
         @get:JsonProperty("projectId") val projectId: String,
         @get:JsonProperty("deviceName") val deviceName: String?,

@@ -17,8 +17,8 @@ class UserAgreementStore private constructor() {
         // A null or shorter-than-two list means no authorization is required.
         if (userAgreements?.size?:0 >= 2) {
             // Signing is read by position, the first two entries, not by agreementType.
-            val privacyServiceSign = userAgreements!![0].isSign()
-            val licenseAgreementSign = userAgreements!![1].isSign()
+            val privacyServiceSign = userAgreements!![0].isSign
+            val licenseAgreementSign = userAgreements!![1].isSign
             //任一协议未签署时需要授权
             return !(privacyServiceSign && licenseAgreementSign)
         }
@@ -30,8 +30,8 @@ class UserAgreementStore private constructor() {
      */
     fun isGrantCUserAgreement(): Boolean {
         if (cUserAgreements?.size?:0 >= 2) {
-            val privacyServiceSign = cUserAgreements!![0].isSign()
-            val licenseAgreementSign = cUserAgreements!![1].isSign()
+            val privacyServiceSign = cUserAgreements!![0].isSign
+            val licenseAgreementSign = cUserAgreements!![1].isSign
             //任一协议未签署时需要授权
             return !(privacyServiceSign && licenseAgreementSign)
         }

@@ -25,7 +25,7 @@ class DeviceRequest {
     /**
      * Created once, when this DeviceRequest is constructed, and shared by every call.
      */
-    private val deviceApi = ICloudDeviceApi.create()
+    private val deviceApi = ICloudDeviceApi.api
 
     suspend fun getPagedDeviceList(param: GetPagedListParam)
             : Result<Page<DeviceEntity>> =

@@ -71,6 +71,6 @@ interface ICloudDeviceApi {
         // Built eagerly the first time the companion is touched. Every path above has no leading
         // slash, so Retrofit resolves it against the base URL of the CloudManger helper.
         val api: ICloudDeviceApi = RetrofitFactory.createHelper(RetrofitType.CloudManger)
-            .create(ICloudDeviceApi::class.java)
+            .createService(ICloudDeviceApi::class.java)
     }
 }

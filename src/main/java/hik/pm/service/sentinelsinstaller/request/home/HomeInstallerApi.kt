@@ -20,7 +20,7 @@ interface HomeInstallerApi {
         // instance is built.
         private val api by lazy {
             RetrofitFactory.createHelper(RetrofitType.CloudManger)
-                .create(HomeInstallerApi::class.java)
+                .createService(HomeInstallerApi::class.java)
         }
         val api2 get() = api
     }

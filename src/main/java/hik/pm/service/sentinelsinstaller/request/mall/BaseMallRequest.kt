@@ -37,7 +37,7 @@ fun <T> Observable<T>.handle(): Observable<T> =
                 }
                 is CloudResponseException -> {
                     val errorPair = CloudError.createErrorPair(
-                            errorCode = throwable.code, message = throwable.message)
+                            code = throwable.code, msg = throwable.message)
                     Observable.error<T>(RequestException(errorPair))
                 }
                 else -> Observable.error<T>(RequestException(throwable.toErrorPair()))
@@ -63,7 +63,7 @@ fun <T> Maybe<T>.handleError(): Maybe<T> =
                 }
                 is CloudResponseException -> {
                     val errorPair = CloudError.createErrorPair(
-                            errorCode = throwable.code, message = throwable.message)
+                            code = throwable.code, msg = throwable.message)
                     Maybe.error<T>(RequestException(errorPair))
                 }
                 else -> Maybe.error<T>(RequestException(throwable.toErrorPair()))

@@ -58,6 +58,6 @@ interface IMallApi {
 
         // Every call builds a new service proxy from the helper.
         fun getMallApi(): IMallApi = RetrofitFactory.createHelper(RetrofitType.CloudManger)
-                .create(IMallApi::class.java)
+                .createService(IMallApi::class.java)
     }
 }

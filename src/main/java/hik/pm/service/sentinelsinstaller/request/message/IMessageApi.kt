@@ -22,7 +22,7 @@ interface IMessageApi {
 
         // Goes through RetrofitFactory on every call. Nothing here keeps the proxy.
         fun getMessageApi() : IMessageApi{
-            return RetrofitFactory.createHelper(RetrofitType.CloudManger).create(IMessageApi::class.java)
+            return RetrofitFactory.createHelper(RetrofitType.CloudManger).createService(IMessageApi::class.java)
         }
     }
 

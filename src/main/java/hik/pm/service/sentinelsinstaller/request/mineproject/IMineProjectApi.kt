@@ -45,7 +45,7 @@ interface IMineProjectApi {
 
         // Creates the proxy through RetrofitFactory on every call. Nothing caches it.
         fun getApi(): IMineProjectApi {
-            return RetrofitFactory.createHelper(RetrofitType.CloudManger).create(IMineProjectApi::class.java)
+            return RetrofitFactory.createHelper(RetrofitType.CloudManger).createService(IMineProjectApi::class.java)
         }
     }
 

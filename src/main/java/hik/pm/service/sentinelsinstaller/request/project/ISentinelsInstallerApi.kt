@@ -81,7 +81,7 @@ interface ISentinelsInstallerApi {
         // proxy. RetrofitFactory is consulted only once, and later changes to what createHelper
         // would return are not seen here.
         private val api: Lazy<ISentinelsInstallerApi> = lazy {
-            RetrofitFactory.createHelper(RetrofitType.CloudManger).create(ISentinelsInstallerApi::class.java)
+            RetrofitFactory.createHelper(RetrofitType.CloudManger).createService(ISentinelsInstallerApi::class.java)
         }
     }
 

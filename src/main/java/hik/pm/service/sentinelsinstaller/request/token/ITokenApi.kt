@@ -22,7 +22,7 @@ internal interface ITokenApi {
          * Built once when the companion is first used, and shared by every getApi caller.
          */
         private val api = RetrofitFactory.createHelper(RetrofitType.CloudManger)
-            .create(ITokenApi::class.java)
+            .createService(ITokenApi::class.java)
 
         fun getApi(): ITokenApi = api
     }

@@ -46,7 +46,7 @@ internal object UpgradeRetrofit {
 
     @SuppressLint("RestrictedApi")
     private fun createRetrofit(): Retrofit {
-        val okHttpClient = OkHttpClients.getOriginal2()
+        val okHttpClient = OkHttpClients.Original
             .newBuilder()
             // Prepends the common client parameters to every form request body
             .addInterceptor(object :Interceptor{

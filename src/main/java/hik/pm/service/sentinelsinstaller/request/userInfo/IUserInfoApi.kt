@@ -20,7 +20,7 @@ interface IUserInfoApi{
          * helper's base URL.
          */
         fun getInstance(): IUserInfoApi{
-            return RetrofitFactory.createHelper(RetrofitType.CloudManger).create(IUserInfoApi::class.java)
+            return RetrofitFactory.createHelper(RetrofitType.CloudManger).createService(IUserInfoApi::class.java)
         }
     }
 

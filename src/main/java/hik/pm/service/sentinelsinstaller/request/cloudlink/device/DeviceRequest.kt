@@ -19,7 +19,7 @@ import hik.pm.service.sentinelsinstaller.request.toErrorPair
  * methods never rethrow, whatever Throwable the call raises.
  */
 class DeviceRequest {
-    private val api = ICloudLinkDeviceApi.getInstance()
+    private val api = ICloudLinkDeviceApi.get()
 
     companion object {
 
@@ -70,7 +70,7 @@ class DeviceRequest {
         params["latitude"] = "0.00"
         params["longitude"] = "0.00"
         // Read once per call, so a project set while the request runs does not affect this add.
-        val projectId = AddProjectIdStore.getInstance().projectId
+        val projectId = AddProjectIdStore.instance.projectId
 
         return try {
             // Devices are added to the current project when one is set

@@ -67,7 +67,7 @@ interface ICloudLinkDeviceApi {
          * Built once when the companion is first used, then shared by every caller of get().
          */
         private val api: ICloudLinkDeviceApi = RetrofitFactory.createHelper(RetrofitType.CloudLink)
-                .create(ICloudLinkDeviceApi::class.java)
+                .createService(ICloudLinkDeviceApi::class.java)
 
         fun get(): ICloudLinkDeviceApi {
             return api

@@ -14,7 +14,7 @@ class TrustDeviceRequest {
     private val service = TrustRetrofits.getService()
 
     suspend fun fetchDevices(accessToken: String): Result<List<ChannelDevice>> {
-        if (accessToken.isEmpty()) return Result(listOf())
+        if (accessToken.isEmpty()) return Result(listOf<ChannelDevice>())
         return try {
             val list = ArrayList<ChannelDevice>()
             var pageStart = 0

@@ -18,7 +18,7 @@ object TrustRetrofits {
     private fun createRetrofit(): Retrofit {
         // BODY level writes full request and response bodies, form fields included, to the debug
         // log.
-        val client = OkHttpClients.getOriginal2().newBuilder()
+        val client = OkHttpClients.Original.newBuilder()
             .addInterceptor(
                 HttpLoggingInterceptor(HttpLoggingInterceptor.Logger { GaiaLog.debug("TrustRetrofits", it) })
                     .setLevel(HttpLoggingInterceptor.Level.BODY)

@@ -31,7 +31,7 @@ interface NewProjectApi {
     companion object {
 
         fun getApi(): NewProjectApi {
-            return RetrofitFactory.createHelper(RetrofitType.CloudLink).create(NewProjectApi::class.java)
+            return RetrofitFactory.createHelper(RetrofitType.CloudLink).createService(NewProjectApi::class.java)
         }
     }
 
