@@ -21,7 +21,7 @@ import java.util.UUID
 
 /**
  * Read-only status queries for one device; every request carries deviceSerial, and failures pass
- * through ObservableErrorFunction.
+ * through SwitchErrorHandler.
  */
 class SwitchDeviceStateRequest(entityDevice: EntityDevice) : SwitchBaseRequest(entityDevice), ISAPIBaseRequest {
 
@@ -30,30 +30,30 @@ class SwitchDeviceStateRequest(entityDevice: EntityDevice) : SwitchBaseRequest(e
     fun getDeviceStatus(): Observable<DeviceStatus> {
         return ObservableHelper
                 .parseXml(xmlStateApi.getStatus(deviceSerial), DeviceStatus::class.java)
-                .onErrorResumeNext(ObservableErrorFunction.instance);
+                .onErrorResumeNext(SwitchErrorHandler.instance);
     }
 
     @Synchronized
     fun getBasicInfo(): Observable<SwitchesBasicInfo> {
         return ObservableHelper
                 .parseXml(xmlStateApi.getSwitchBasicInfo(deviceSerial), SwitchesBasicInfo::class.java)
-                .onErrorResumeNext(ObservableErrorFunction.instance)
+                .onErrorResumeNext(SwitchErrorHandler.instance)
     }
 
     fun getWorkState(): Observable<SwitchesWorkState> {
         return ObservableHelper
                 .parseXml(xmlStateApi.getWorkState(deviceSerial), SwitchesWorkState::class.java)
-                .onErrorResumeNext(ObservableErrorFunction.instance)
+                .onErrorResumeNext(SwitchErrorHandler.instance)
     }
 
     @Synchronized
     fun getNetworkInterface(): Observable<NetworkInterface> {
         // Only the first interface is emitted. An empty list makes map throw, and since that
         // happens after onErrorResumeNext, the error reaches the subscriber without passing
-        // through ObservableErrorFunction.
+        // through SwitchErrorHandler.
         return ObservableHelper
                 .parseXml(xmlStateApi.getNetworkInterfaces(deviceSerial), NetworkInterfaceList::class.java)
-                .onErrorResumeNext(ObservableErrorFunction.instance)
+                .onErrorResumeNext(SwitchErrorHandler.instance)
                 .map { it.list[0] }
                 .subscribeOn(Schedulers.io())
     }
@@ -63,7 +63,7 @@ class SwitchDeviceStateRequest(entityDevice: EntityDevice) : SwitchBaseRequest(e
         // timeSec is handed straight to the API call, and the list is emitted as received.
         return ObservableHelper
                 .parseXml(xmlStateApi.getTransmissionList(deviceSerial, timeSec), TransmissionList::class.java)
-                .onErrorResumeNext(ObservableErrorFunction.instance)
+                .onErrorResumeNext(SwitchErrorHandler.instance)
                 .map { it.list }
                 .subscribeOn(Schedulers.io())
     }
@@ -72,7 +72,7 @@ class SwitchDeviceStateRequest(entityDevice: EntityDevice) : SwitchBaseRequest(e
     fun getWireless(timeSec: Int): Observable<Wireless> {
         return ObservableHelper
                 .parseXml(xmlStateApi.getWireless(deviceSerial, timeSec), Wireless::class.java)
-                .onErrorResumeNext(ObservableErrorFunction.instance)
+                .onErrorResumeNext(SwitchErrorHandler.instance)
     }
 
     @Synchronized
@@ -87,7 +87,7 @@ class SwitchDeviceStateRequest(entityDevice: EntityDevice) : SwitchBaseRequest(e
                     }
                  }""".trimIndent()
         return ObservableHelper.parseJsonAlt(stateApi.postApBasicInfo(deviceSerial, json), ApInfoSearchRes::class.java)
-                .onErrorResumeNext(ObservableErrorFunction.instance)
+                .onErrorResumeNext(SwitchErrorHandler.instance)
                 .map { it.apInfoList }
                 .subscribeOn(Schedulers.io())
     }
@@ -102,7 +102,7 @@ class SwitchDeviceStateRequest(entityDevice: EntityDevice) : SwitchBaseRequest(e
                     }
                  }""".trimIndent()
         return ObservableHelper.parseJsonAlt(stateApi.postApTerminalInfo(deviceSerial, json), ACDownAPDeviceInfo::class.java)
-                .onErrorResumeNext(ObservableErrorFunction.instance)
+                .onErrorResumeNext(SwitchErrorHandler.instance)
                 .map { it }
                 .subscribeOn(Schedulers.io())
     }

@@ -1,6 +1,6 @@
 package hik.pm.service.business.doorbell.net;
 
-import hik.pm.service.coredata.universal.IPAddress;
+import hik.pm.service.coredata.switches.entity.IPAddress;
 import hik.pm.service.corerequest.universal.ip.IIpRequest;
 import hik.pm.service.corerequest.universal.ip.IpRequest;
 import hik.pm.service.data.doorbell.entity.Doorbell;

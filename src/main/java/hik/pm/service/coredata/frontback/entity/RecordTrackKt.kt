@@ -22,7 +22,7 @@ fun String.timeMinute(): Int {
 }
 
 //将录像计划中的秒钟转换成Int
-private fun String.timeSecond(): Int {
+fun String.timeSecond(): Int {
     return try {
         split(":")[2].toInt()
     } catch (e: Exception) {

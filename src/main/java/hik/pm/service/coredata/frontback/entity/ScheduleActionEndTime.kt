@@ -18,11 +18,11 @@ data class ScheduleActionEndTime(
         get() = DayOfWeek.getDayOfWeek(day)
 
     val hour: Int
-        get() = timeHour(time)
+        get() = time.timeHour()
 
     val minute: Int
-        get() = timeMinute(time)
+        get() = time.timeMinute()
 
     val second: Int
-        get() = timeSecond(time)
+        get() = time.timeSecond()
 }

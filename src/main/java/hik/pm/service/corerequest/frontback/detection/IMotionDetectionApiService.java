@@ -32,6 +32,6 @@ public interface IMotionDetectionApiService {
      * @param id        通道号
      * @param xmlString 新的设置
      */
-    @PUT("ISAPI/System/Video/inputs/channels/{id}/MotionDetection\r\n")
+    @PUT("ISAPI/System/Video/inputs/channels/{id}/MotionDetection")
     Observable<Response<String>> setMotionDetection(@Header("EZO-DeviceSerial") String serialNo, @Path("id") int id, @Body String xmlString);
 }

@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import hik.pm.service.cd.base.EntityDevice
 import hik.pm.service.coredata.switches.ac.BssParaCfg
 import hik.pm.service.coredata.switches.ac.WifiParaCfg
-import hik.pm.service.corerequest.switches.ObservableErrorFunction
+import hik.pm.service.corerequest.switches.SwitchErrorHandler
 import hik.pm.service.corerequest.switches.SwitchBaseRequest
 import hik.pm.service.isapi.api.ObservableHelper
 import hik.pm.service.isapi.api.RetrofitHelper
@@ -27,7 +27,7 @@ class AcInfoRequest(entityDevice: EntityDevice) : SwitchBaseRequest(entityDevice
                 body = body
             ), ResponseStatus::class.java
         )
-            .onErrorResumeNext(ObservableErrorFunction.instance)
+            .onErrorResumeNext(SwitchErrorHandler.instance)
             .map {
                 // The ResponseStatus content is ignored, so any response that parses emits true,
                 // while failures arrive as errors.
@@ -41,7 +41,7 @@ class AcInfoRequest(entityDevice: EntityDevice) : SwitchBaseRequest(entityDevice
                 serialNo = deviceSerial
             ), WifiParaCfg::class.java
         )
-            .onErrorResumeNext(ObservableErrorFunction.instance)
+            .onErrorResumeNext(SwitchErrorHandler.instance)
             .map {
                 it.bssParaCfg
             }.subscribeOn(Schedulers.io())

@@ -1,6 +1,6 @@
 package hik.pm.service.corerequest.universal.ip;
 
-import hik.pm.service.coredata.universal.IPAddress;
+import hik.pm.service.coredata.switches.entity.IPAddress;
 
 import io.reactivex.Observable;
 

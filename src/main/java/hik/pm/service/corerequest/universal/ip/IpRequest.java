@@ -1,7 +1,7 @@
 package hik.pm.service.corerequest.universal.ip;
 
 import hik.pm.service.cd.base.EntityDevice;
-import hik.pm.service.coredata.universal.IPAddress;
+import hik.pm.service.coredata.switches.entity.IPAddress;
 import hik.pm.service.corerequest.base.SCRISAPIRequest;
 import hik.pm.service.isapi.api.ObservableHelper;
 import hik.pm.service.isapi.api.RetrofitXmlHelper;
