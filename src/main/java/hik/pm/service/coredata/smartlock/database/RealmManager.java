@@ -64,12 +64,12 @@ public class RealmManager {
             // fields change. The key must come out the same on every launch, or the existing file
             // will not open.
             mRealmConfiguration = new RealmConfiguration.Builder()
-                    .a("smartlock-realm.realm")
+                    .name("smartlock-realm.realm")
                     .encryptionKey(createKey())
                     .schemaVersion(DB_VERSION)
-                    .a()
-                    .modules(Realm.n(), new SmartLockLibraryModule())
-                    .b();
+                    .deleteRealmIfMigrationNeeded()
+                    .modules(Realm.getDefaultModule(), new SmartLockLibraryModule())
+                    .build();
         }
     }
     private static boolean shouldInit(Context context){
@@ -107,7 +107,7 @@ public class RealmManager {
     }
     /**判断database是否打开*/
     private synchronized void checkForOpenRealm(){
-        if(null == mRealm || mRealm.j()){
+        if(null == mRealm || mRealm.isClosed()){
             LogUtil.e("RealmManager: Realm is closed, call open() method first");
         }
     }

@@ -19,26 +19,26 @@ public class BaseDao {
 
     public boolean insertOrUpdate(final RealmObject t) {
         try {
-            mRealm.b();
-            mRealm.c(t);
-            mRealm.c();
+            mRealm.beginTransaction();
+            mRealm.copyToRealmOrUpdate(t);
+            mRealm.commitTransaction();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            mRealm.d();
+            mRealm.cancelTransaction();
         }
         return false;
     }
 
     public boolean insertOrUpdate(final List<? extends RealmObject> list) {
         try {
-            mRealm.b();
-            mRealm.a(list);
-            mRealm.c();
+            mRealm.beginTransaction();
+            mRealm.copyToRealmOrUpdate(list);
+            mRealm.commitTransaction();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            mRealm.d();
+            mRealm.cancelTransaction();
         }
         return false;
     }
@@ -49,7 +49,7 @@ public class BaseDao {
     public RealmObject findById(Class<? extends RealmObject> clazz, String keyName,
             String id) {
         try {
-            return mRealm.a(clazz).a(keyName, id).c();
+            return mRealm.where(clazz).equalTo(keyName, id).findFirst();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -58,7 +58,7 @@ public class BaseDao {
 
     public RealmResults<? extends RealmObject> findAll(Class<? extends RealmObject> clazz) {
         try {
-            return mRealm.a(clazz).b();
+            return mRealm.where(clazz).findAll();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -67,13 +67,13 @@ public class BaseDao {
 
     public boolean deleteById(Class<? extends RealmObject> clazz, String keyName, String id) {
         try {
-            mRealm.b();
-            mRealm.a(clazz).a(keyName, id).b().b();
-            mRealm.c();
+            mRealm.beginTransaction();
+            mRealm.where(clazz).equalTo(keyName, id).findAll().deleteAllFromRealm();
+            mRealm.commitTransaction();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            mRealm.d();
+            mRealm.cancelTransaction();
         }
         return false;
     }
@@ -84,14 +84,14 @@ public class BaseDao {
     public boolean delete(RealmObject realmObject) {
         // An object not stored in mRealm makes deleteFromRealm throw, which ends in false here.
         try {
-            mRealm.b();
+            mRealm.beginTransaction();
             // 删除指定对象
             realmObject.deleteFromRealm();
-            mRealm.c();
+            mRealm.commitTransaction();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            mRealm.d();
+            mRealm.cancelTransaction();
         }
         return false;
     }
@@ -101,13 +101,13 @@ public class BaseDao {
      */
     public boolean clearDatebase() {
         try {
-            mRealm.b();
-            mRealm.l();
-            mRealm.c();
+            mRealm.beginTransaction();
+            mRealm.deleteAll();
+            mRealm.commitTransaction();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            mRealm.d();
+            mRealm.cancelTransaction();
         }
         return false;
     }
@@ -117,6 +117,6 @@ public class BaseDao {
      */
     public long count(Class<? extends RealmObject> clazz) {
         // Unlike the other methods, this one catches nothing, so an exception reaches the caller.
-        return mRealm.a(clazz).a();
+        return mRealm.where(clazz).count();
     }
 }

@@ -1,18 +1,15 @@
 package hik.pm.service.coredata.alarmhost.database.realm;
 
-import io.realm.AlarmHostAbilityRealmRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 import io.realm.annotations.Required;
-import io.realm.internal.RealmObjectProxy;
 
 /**
  * Holds one set of host capability values per device serial number. Every read and write goes
- * through the realmGet$/realmSet$ pair, so a RealmObjectProxy subclass can supply stored values in
- * place of the fields. Field names are the stored column names, so renaming or retyping a field
+ * through the realmGet$/realmSet$ pair. Field names are the stored column names, so renaming or retyping a field
  * changes the schema.
  */
-public class AlarmHostAbilityRealm extends RealmObject implements AlarmHostAbilityRealmRealmProxyInterface {
+public class AlarmHostAbilityRealm extends RealmObject {
 
     /**
      * serialNo is the primary key and may not be null. Two objects with the same serialNo map to
@@ -92,15 +89,7 @@ public class AlarmHostAbilityRealm extends RealmObject implements AlarmHostAbili
     // 是否支持注册设置功能
     private boolean isSupportRegisterMode;
 
-    /**
-     * This runs for every instance. The instanceof test keeps the call off plain objects built by
-     * application code, which have no proxy state.
-     */
     public AlarmHostAbilityRealm() {
-        // 代理对象需初始化其内部状态
-        if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).av_();
-        }
     }
 
     /**
@@ -408,176 +397,140 @@ public class AlarmHostAbilityRealm extends RealmObject implements AlarmHostAbili
     }
 
     /**
-     * These realmGet$/realmSet$ methods implement AlarmHostAbilityRealmRealmProxyInterface and
-     * touch only the fields. A proxy subclass overrides them, so put no logic here that must also
-     * run for stored objects.
+     * These realmGet$/realmSet$ methods touch only the fields.
      */
-    @Override
     public int realmGet$ARCNum() {
         return ARCNum;
     }
 
-    @Override
     public int realmGet$cardNum() {
         return cardNum;
     }
 
-    @Override
     public int realmGet$cardReaderNum() {
         return cardReaderNum;
     }
 
-    @Override
     public int realmGet$extendRelayNum() {
         return extendRelayNum;
     }
 
-    @Override
     public int realmGet$extendZoneNum() {
         return extendZoneNum;
     }
 
-    @Override
     public boolean realmGet$isSptCardReader() {
         return isSptCardReader;
     }
 
-    @Override
     public boolean realmGet$isSptExtensionModule() {
         return isSptExtensionModule;
     }
 
-    @Override
     public boolean realmGet$isSptKeypad() {
         return isSptKeypad;
     }
 
-    @Override
     public boolean realmGet$isSptSubSys() {
         return isSptSubSys;
     }
 
-    @Override
     public boolean realmGet$isSptSysVolume() {
         return isSptSysVolume;
     }
 
-    @Override
     public boolean realmGet$isSupportAddRemoteControlAsync() {
         return isSupportAddRemoteControlAsync;
     }
 
-    @Override
     public boolean realmGet$isSupportCard() {
         return isSupportCard;
     }
 
-    @Override
     public boolean realmGet$isSupportKeypadAdd() {
         return isSupportKeypadAdd;
     }
 
-    @Override
     public boolean realmGet$isSupportModuleLock() {
         return isSupportModuleLock;
     }
 
-    @Override
     public boolean realmGet$isSupportOutputModuleCfg() {
         return isSupportOutputModuleCfg;
     }
 
-    @Override
     public boolean realmGet$isSupportRegisterMode() {
         return isSupportRegisterMode;
     }
 
-    @Override
     public boolean realmGet$isSupportRemoteControlCfg() {
         return isSupportRemoteControlCfg;
     }
 
-    @Override
     public boolean realmGet$isSupportRepeaterModuleCfg() {
         return isSupportRepeaterModuleCfg;
     }
 
-    @Override
     public boolean realmGet$isSupportSirenCfg() {
         return isSupportSirenCfg;
     }
 
-    @Override
     public int realmGet$keypadNum() {
         return keypadNum;
     }
 
-    @Override
     public int realmGet$loaclRelayNum() {
         return loaclRelayNum;
     }
 
-    @Override
     public int realmGet$localZoneNum() {
         return localZoneNum;
     }
 
-    @Override
     public int realmGet$outputModNum() {
         return outputModNum;
     }
 
-    @Override
     public int realmGet$partitionNum() {
         return partitionNum;
     }
 
-    @Override
     public int realmGet$phoneNum() {
         return phoneNum;
     }
 
-    @Override
     public int realmGet$repeater() {
         return repeater;
     }
 
-    @Override
     public String realmGet$serialNo() {
         return serialNo;
     }
 
-    @Override
     public int realmGet$sirenNum() {
         return sirenNum;
     }
 
-    @Override
     public int realmGet$sysVolumeMax() {
         return sysVolumeMax;
     }
 
-    @Override
     public int realmGet$sysVolumeMin() {
         return sysVolumeMin;
     }
 
-    @Override
     public int realmGet$userNum() {
         return userNum;
     }
 
-    @Override
     public String realmGet$version() {
         return version;
     }
 
-    @Override
     public int realmGet$wirelessRelayNum() {
         return wirelessRelayNum;
     }
 
-    @Override
     public int realmGet$wirelessZoneNum() {
         return wirelessZoneNum;
     }
@@ -585,172 +538,138 @@ public class AlarmHostAbilityRealm extends RealmObject implements AlarmHostAbili
     /**
      * Setters assign without checks, so negative counts and a null version are kept as given.
      */
-    @Override
     public void realmSet$ARCNum(int ARCNum) {
         this.ARCNum = ARCNum;
     }
 
-    @Override
     public void realmSet$cardNum(int cardNum) {
         this.cardNum = cardNum;
     }
 
-    @Override
     public void realmSet$cardReaderNum(int cardReaderNum) {
         this.cardReaderNum = cardReaderNum;
     }
 
-    @Override
     public void realmSet$extendRelayNum(int extendRelayNum) {
         this.extendRelayNum = extendRelayNum;
     }
 
-    @Override
     public void realmSet$extendZoneNum(int extendZoneNum) {
         this.extendZoneNum = extendZoneNum;
     }
 
-    @Override
     public void realmSet$isSptCardReader(boolean isSptCardReader) {
         this.isSptCardReader = isSptCardReader;
     }
 
-    @Override
     public void realmSet$isSptExtensionModule(boolean isSptExtensionModule) {
         this.isSptExtensionModule = isSptExtensionModule;
     }
 
-    @Override
     public void realmSet$isSptKeypad(boolean isSptKeypad) {
         this.isSptKeypad = isSptKeypad;
     }
 
-    @Override
     public void realmSet$isSptSubSys(boolean isSptSubSys) {
         this.isSptSubSys = isSptSubSys;
     }
 
-    @Override
     public void realmSet$isSptSysVolume(boolean isSptSysVolume) {
         this.isSptSysVolume = isSptSysVolume;
     }
 
-    @Override
     public void realmSet$isSupportAddRemoteControlAsync(boolean isSupportAddRemoteControlAsync) {
         this.isSupportAddRemoteControlAsync = isSupportAddRemoteControlAsync;
     }
 
-    @Override
     public void realmSet$isSupportCard(boolean isSupportCard) {
         this.isSupportCard = isSupportCard;
     }
 
-    @Override
     public void realmSet$isSupportKeypadAdd(boolean isSupportKeypadAdd) {
         this.isSupportKeypadAdd = isSupportKeypadAdd;
     }
 
-    @Override
     public void realmSet$isSupportModuleLock(boolean isSupportModuleLock) {
         this.isSupportModuleLock = isSupportModuleLock;
     }
 
-    @Override
     public void realmSet$isSupportOutputModuleCfg(boolean isSupportOutputModuleCfg) {
         this.isSupportOutputModuleCfg = isSupportOutputModuleCfg;
     }
 
-    @Override
     public void realmSet$isSupportRegisterMode(boolean isSupportRegisterMode) {
         this.isSupportRegisterMode = isSupportRegisterMode;
     }
 
-    @Override
     public void realmSet$isSupportRemoteControlCfg(boolean isSupportRemoteControlCfg) {
         this.isSupportRemoteControlCfg = isSupportRemoteControlCfg;
     }
 
-    @Override
     public void realmSet$isSupportRepeaterModuleCfg(boolean isSupportRepeaterModuleCfg) {
         this.isSupportRepeaterModuleCfg = isSupportRepeaterModuleCfg;
     }
 
-    @Override
     public void realmSet$isSupportSirenCfg(boolean isSupportSirenCfg) {
         this.isSupportSirenCfg = isSupportSirenCfg;
     }
 
-    @Override
     public void realmSet$keypadNum(int keypadNum) {
         this.keypadNum = keypadNum;
     }
 
-    @Override
     public void realmSet$loaclRelayNum(int loaclRelayNum) {
         this.loaclRelayNum = loaclRelayNum;
     }
 
-    @Override
     public void realmSet$localZoneNum(int localZoneNum) {
         this.localZoneNum = localZoneNum;
     }
 
-    @Override
     public void realmSet$outputModNum(int outputModNum) {
         this.outputModNum = outputModNum;
     }
 
-    @Override
     public void realmSet$partitionNum(int partitionNum) {
         this.partitionNum = partitionNum;
     }
 
-    @Override
     public void realmSet$phoneNum(int phoneNum) {
         this.phoneNum = phoneNum;
     }
 
-    @Override
     public void realmSet$repeater(int repeater) {
         this.repeater = repeater;
     }
 
-    @Override
     public void realmSet$serialNo(String serialNo) {
         this.serialNo = serialNo;
     }
 
-    @Override
     public void realmSet$sirenNum(int sirenNum) {
         this.sirenNum = sirenNum;
     }
 
-    @Override
     public void realmSet$sysVolumeMax(int sysVolumeMax) {
         this.sysVolumeMax = sysVolumeMax;
     }
 
-    @Override
     public void realmSet$sysVolumeMin(int sysVolumeMin) {
         this.sysVolumeMin = sysVolumeMin;
     }
 
-    @Override
     public void realmSet$userNum(int userNum) {
         this.userNum = userNum;
     }
 
-    @Override
     public void realmSet$version(String version) {
         this.version = version;
     }
 
-    @Override
     public void realmSet$wirelessRelayNum(int wirelessRelayNum) {
         this.wirelessRelayNum = wirelessRelayNum;
     }
 
-    @Override
     public void realmSet$wirelessZoneNum(int wirelessZoneNum) {
         this.wirelessZoneNum = wirelessZoneNum;
     }

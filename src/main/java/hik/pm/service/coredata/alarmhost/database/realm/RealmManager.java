@@ -63,7 +63,7 @@ public class RealmManager {
                     .name("alarm-host-realm.realm")
                     .encryptionKey(createKey())
                     .schemaVersion(version)
-                    .a()
+                    .deleteRealmIfMigrationNeeded()
                     .modules(new AlarmHostLibraryModule())
                     .build();
         }

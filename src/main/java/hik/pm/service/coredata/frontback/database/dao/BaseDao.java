@@ -25,14 +25,14 @@ public class BaseDao {
      */
     public boolean insertOrUpdate(RealmObject data) {
         try {
-            mRealm.b();
-            mRealm.c(data);
-            mRealm.c();
+            mRealm.beginTransaction();
+            mRealm.copyToRealmOrUpdate(data);
+            mRealm.commitTransaction();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
             // Runs only on the failure path, after any of the three preceding calls threw.
-            mRealm.d();
+            mRealm.cancelTransaction();
             return false;
         }
     }
@@ -44,13 +44,13 @@ public class BaseDao {
      */
     public boolean insertOrUpdate(List<? extends RealmObject> datas) {
         try {
-            mRealm.b();
-            mRealm.a(datas);
-            mRealm.c();
+            mRealm.beginTransaction();
+            mRealm.copyToRealmOrUpdate(datas);
+            mRealm.commitTransaction();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            mRealm.d();
+            mRealm.cancelTransaction();
             return false;
         }
     }
@@ -59,7 +59,7 @@ public class BaseDao {
     public RealmObject findById(Class<? extends RealmObject> classInfo, String idName, String id) {
         try {
             // Any exception is turned into null, so callers must null-check the result.
-            return (RealmObject) mRealm.a(classInfo).a(idName, id).c();
+            return (RealmObject) mRealm.where(classInfo).equalTo(idName, id).findFirst();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -70,7 +70,7 @@ public class BaseDao {
     public RealmResults<? extends RealmObject> findAll(Class<? extends RealmObject> classInfo) {
         try {
             // Returns null on any exception rather than an empty result.
-            return mRealm.a(classInfo).b();
+            return mRealm.where(classInfo).findAll();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -80,13 +80,13 @@ public class BaseDao {
 
     public boolean deleteById(Class<? extends RealmObject> classInfo, String idName, String id) {
         try {
-            mRealm.b();
-            mRealm.a(classInfo).a(idName, id).b().b();
-            mRealm.c();
+            mRealm.beginTransaction();
+            mRealm.where(classInfo).equalTo(idName, id).findAll().deleteAllFromRealm();
+            mRealm.commitTransaction();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            mRealm.d();
+            mRealm.cancelTransaction();
             return false;
         }
     }
@@ -94,13 +94,13 @@ public class BaseDao {
 
     public boolean delete(RealmObject data) {
         try {
-            mRealm.b();
+            mRealm.beginTransaction();
             data.deleteFromRealm();
-            mRealm.c();
+            mRealm.commitTransaction();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            mRealm.d();
+            mRealm.cancelTransaction();
             return false;
         }
     }
@@ -112,13 +112,13 @@ public class BaseDao {
      */
     public boolean clearDatebase() {
         try {
-            mRealm.b();
-            mRealm.l();
-            mRealm.c();
+            mRealm.beginTransaction();
+            mRealm.deleteAll();
+            mRealm.commitTransaction();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            mRealm.d();
+            mRealm.cancelTransaction();
             return false;
         }
     }
@@ -131,7 +131,7 @@ public class BaseDao {
      */
     public long count(Class<? extends RealmObject> classInfo) {
         // There is no try block here, so unlike the other methods an exception reaches the caller.
-        return mRealm.a(classInfo).a();
+        return mRealm.where(classInfo).count();
     }
 
 }

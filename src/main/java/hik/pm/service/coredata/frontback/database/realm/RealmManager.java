@@ -76,13 +76,13 @@ public class RealmManager {
         if (shouldInit(context)) {
             // Only the main app process configures the database. In any other process
             // mRealmConfiguration stays null.
-            Realm.a(context);
+            Realm.init(context);
             mRealmConfiguration = new RealmConfiguration.Builder()
-                    .a("alarm-host-realm.realm")
-                    .a(createKey())
-                    .a(versionUpdate)
-                    .a()
-                    .b();
+                    .name("alarm-host-realm.realm")
+                    .encryptionKey(createKey())
+                    .schemaVersion(versionUpdate)
+                    .deleteRealmIfMigrationNeeded()
+                    .build();
         }
 
     }
@@ -95,7 +95,7 @@ public class RealmManager {
     public synchronized Realm getRealm() {
         // Each call replaces mRealm, so closeRealm closes only the most recently obtained
         // instance.
-        mRealm = Realm.b(mRealmConfiguration);
+        mRealm = Realm.getInstance(mRealmConfiguration);
         return mRealm;
     }
 
