@@ -14,14 +14,14 @@ public class BaseDao {
     public boolean save(RealmObject object) {
 
         try {
-            realm.b();
-            realm.c(object);
-            realm.c();
+            realm.beginTransaction();
+            realm.copyToRealmOrUpdate(object);
+            realm.commitTransaction();
         } catch (Exception e) {
             // Rollback with d() happens only in the catch; true means all three calls returned
             // without throwing.
             e.printStackTrace();
-            realm.d();
+            realm.cancelTransaction();
 
             return false;
         }
@@ -34,7 +34,7 @@ public class BaseDao {
      */
     public RealmObject findFirstByField(Class<? extends RealmObject> clazz, String fieldName, String value) {
         try {
-            return realm.a(clazz).a(fieldName, value).c();
+            return realm.where(clazz).equalTo(fieldName, value).findFirst();
         } catch (Exception e) {
             e.printStackTrace();
         }

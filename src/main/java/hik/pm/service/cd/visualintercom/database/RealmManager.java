@@ -52,14 +52,14 @@ public class RealmManager {
      */
     public synchronized void init(Context context, int version) {
         if (isMainProcess(context)) {
-            Realm.a(context);
+            Realm.init(context);
             configuration = new RealmConfiguration.Builder()
-                    .a("visual-intercom-realm.realm")
-                    .a(this.buildEncryptedKey())
-                    .a(version)
-                    .a()
-                    .a(Realm.n(), new VisualIntercomLibraryModuleVI())
-                    .b();
+                    .name("visual-intercom-realm.realm")
+                    .encryptionKey(this.buildEncryptedKey())
+                    .schemaVersion(version)
+                    .deleteRealmIfMigrationNeeded()
+                    .modules(Realm.getDefaultModule(), new VisualIntercomLibraryModuleVI())
+                    .build();
         }
     }
 
@@ -67,7 +67,7 @@ public class RealmManager {
      * Each call overwrites the tracked instance, so close() reaches only the most recent one.
      */
     public synchronized Realm openRealm() {
-        this.realm = Realm.b(configuration);
+        this.realm = Realm.getInstance(configuration);
         return this.realm;
     }
 
@@ -86,7 +86,7 @@ public class RealmManager {
      * This only logs and never throws, so getSmartIndoorCapDao still wraps whatever realm is held.
      */
     private void checkNotClosed() {
-        if (this.realm == null || this.realm.j()) {
+        if (this.realm == null || this.realm.isClosed()) {
             LogUtil.e("RealmManager: Realm is closed, call open() method first");
         }
     }

@@ -141,7 +141,7 @@ public class RealmManager {
      */
     private byte[] createKey() {
         String randomString = createRandom();
-        return ByteUtil.bytesToStringWithCharset(MobileUtility.getInstance().AES_CBC_Encrypt(REALMUUID, randomString), "UTF-8");
+        return ByteUtil.stringToBytesWithCharset(MobileUtility.getInstance().AES_CBC_Encrypt(REALMUUID, randomString), "UTF-8");
     }
     
     private String createRandom() {
