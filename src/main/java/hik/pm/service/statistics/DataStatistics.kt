@@ -63,7 +63,7 @@ object DataStatistics {
         if (debugEnabled) {
             val trace = "DataStatistics-$eventId-$value"
             Log.i("DataStatistics", trace)
-            StatisticsLogcat.getInstance().addLog("[${formatCurrentTime()}]-$trace")
+            StatisticsLogcat.instance.addLog("[${formatCurrentTime()}]-$trace")
         }
     }
 
@@ -72,7 +72,7 @@ object DataStatistics {
         if (debugEnabled) {
             val trace = "DataStatistics-$eventId-$map"
             Log.i("DataStatistics", trace)
-            StatisticsLogcat.getInstance().addLog("[${formatCurrentTime()}]-$trace")
+            StatisticsLogcat.instance.addLog("[${formatCurrentTime()}]-$trace")
         }
     }
 
