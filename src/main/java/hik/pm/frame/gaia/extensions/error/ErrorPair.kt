@@ -20,9 +20,10 @@ data class ErrorPair
         val description: String = "未知错误"
 ) {
 
-    fun getErrorMessage(): String = description
+    /** The description and type under the names their callers use (Java: getErrorMessage()). */
+    val errorMessage: String get() = description
 
-    fun getErrorModule(): String = errorType
+    val errorModule: String get() = errorType
 
     // Empty companion, so extension functions can be declared on ErrorPair.Companion.
     companion object

@@ -16,7 +16,7 @@ data class Resource<out T> @PublishedApi internal constructor(
     @Suppress("UNUSED")
     companion object {
 
-        fun getLoading(): Resource<Any> = loadingResource
+        fun getLoading(): Resource<Nothing> = loadingResource
 
         @JvmStatic
         fun loading(): Resource<Nothing> = Resource(Status.LOADING, null, null)
@@ -30,6 +30,6 @@ data class Resource<out T> @PublishedApi internal constructor(
         /**
          * A single shared LOADING instance; getLoading returns this same object on every call.
          */
-        private val loadingResource: Resource<Any> = Resource(Status.LOADING, null, null)
+        private val loadingResource: Resource<Nothing> = Resource(Status.LOADING, null, null)
     }
 }

@@ -18,6 +18,8 @@ class Result<out T> @PublishedApi internal constructor(val value: Any?) {
 
     val error: ErrorPair? get() = value as? ErrorPair
 
+    fun getValueExt(): Any? = value
+
     val isError: Boolean get() = value is ErrorPair
 
     val isSuccess: Boolean get() = !isError
