@@ -16,7 +16,7 @@ for aar in "$aars"/*.aar "$aars"/test/*.aar; do
       find "$dir/res" -name '*.xml' -path '*values*' -exec sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' {} +
     fi
     out=$target/classes; case "$aar" in */test/*) out=$target/test-classes;; esac
-    if [ -f "$dir/classes.jar" ]; then (cd "$out" && unzip -q -o "$dir/classes.jar" -x 'META-INF/*'); fi
+    if [ -f "$dir/classes.jar" ]; then (cd "$out" && unzip -q -o "$dir/classes.jar" -x 'META-INF/*' 'android/util/*'); fi
     touch "$dir"
   fi
   case "$aar" in */test/*) continue;; esac

@@ -19,6 +19,7 @@ import java.util.List;
 
 import hik.pm.widget.iosswitch.IOSSwitch;
 import hik.pm.widget.settingview.LSettingItem;
+import hik.pm.widget.universalloading.SettingView;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -59,5 +60,20 @@ public class SettingAndSwitchTest {
         new ToastUtil(activity, CommonToastType.ERROR).show("Network error");
         TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
         assertEquals("Network error", text.getText().toString());
+    }
+
+    @Test
+    public void deviceSettingPageShowsTheNameAndReportsItsTap() {
+        SettingView page = new SettingView(activity);
+        final List<String> taps = new ArrayList<>();
+        page.setModifyListener(() -> {
+            taps.add("modify");
+            return kotlin.Unit.INSTANCE;
+        });
+        page.setDeviceName("Gate camera");
+        LSettingItem nameItem = page.findViewById(R.id.name_item);
+        assertEquals("Gate camera", ((TextView) nameItem.findViewById(R.id.rightText)).getText().toString());
+        nameItem.getmRootLayout().performClick();
+        assertEquals("[modify]", taps.toString());
     }
 }

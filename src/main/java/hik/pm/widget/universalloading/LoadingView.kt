@@ -117,11 +117,11 @@ class LoadingView @JvmOverloads constructor(
 
         if (!isLoading) {
             TransitionSet()
-                .b(com.transitionseverywhere.ChangeBounds())
-                .b(Fade().c(findViewById<LinearLayout>(R.id.detailBackgroundLayout)))
-                .b(com.transitionseverywhere.ChangeTransform())
+                .addTransition(com.transitionseverywhere.ChangeBounds())
+                .addTransition(Fade().addTarget(findViewById<LinearLayout>(R.id.detailBackgroundLayout)))
+                .addTransition(com.transitionseverywhere.ChangeTransform())
                 .apply {
-                    c(800L)
+                    setDuration(800L)
                     // The delayed transition starts before the height changes, so the collapse to
                     // 0 is animated.
                     TransitionManager.beginDelayedTransition(findViewById<LinearLayout>(R.id.coordinatorLayout), this)
@@ -134,7 +134,7 @@ class LoadingView @JvmOverloads constructor(
         } else {
             val transition = com.transitionseverywhere.ChangeBounds().apply {
                 setInterpolator(FastOutSlowInInterpolator())
-                a(1000L)
+                setDuration(1000L)
             }
             findViewById<LinearLayout>(R.id.detailBackgroundLayout).apply {
                 val params = this.layoutParams as LinearLayout.LayoutParams
@@ -143,9 +143,9 @@ class LoadingView @JvmOverloads constructor(
                 layoutParams = params
             }
             TransitionManager.beginDelayedTransition(findViewById<LinearLayout>(R.id.coordinatorLayout), transition)
-            transition.a(object : Transition.TransitionListenerAdapter() {
-                override fun b(transition: Transition?) {
-                    super.b(transition)
+            transition.addListener(object : Transition.TransitionListenerAdapter() {
+                override fun onTransitionEnd(transition: Transition) {
+                    super.onTransitionEnd(transition)
                 }
             })
         }

@@ -14,7 +14,7 @@ class MySwipeRefreshLayout @JvmOverloads constructor(
      */
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         return when {
-            b() -> true
+            isRefreshing -> true
             else -> super.dispatchTouchEvent(ev)
         }
     }

@@ -4,7 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
-import kotlinx.android.synthetic.main.widget_ul_setting_view.view.*
+import android.widget.TextView
+import hik.pm.widget.settingview.LSettingItem
+import hik.pm.widget.titlebar.TitleBar
 
 class SettingView @JvmOverloads constructor(
     context: Context,
@@ -29,7 +31,7 @@ class SettingView @JvmOverloads constructor(
     private fun initView() {
         View.inflate(context, R.layout.widget_ul_setting_view, this)
 
-        title_bar.apply {
+        findViewById<TitleBar>(R.id.title_bar).apply {
             setRightVisible(false)
             setTitleBarBackground(R.color.widget_ul_white)
             setLeftIcon(R.drawable.widget_ul_back_icon_dark)
@@ -39,66 +41,66 @@ class SettingView @JvmOverloads constructor(
     }
 
     private fun initListeners() {
-        title_bar.setLeftClickListener {
+        findViewById<TitleBar>(R.id.title_bar).setLeftClickListener {
             backListener?.invoke()
         }
-        name_item.setmOnLSettingItemClick {
+        findViewById<LSettingItem>(R.id.name_item).setmOnLSettingItemClick {
             modifyListener?.invoke()
         }
 
-        delete_device.setOnClickListener {
+        findViewById<TextView>(R.id.delete_device).setOnClickListener {
             deleteListener?.invoke()
         }
 
-        check_update.setOnClickListener {
+        findViewById<TextView>(R.id.check_update).setOnClickListener {
             checkUpdateListener?.invoke()
         }
 
-        refreshLayout.setOnRefreshListener {
+        findViewById<MySwipeRefreshLayout>(R.id.refreshLayout).setOnRefreshListener {
             refreshListener?.invoke()
         }
     }
 
     // Switching refresh off blocks the pull gesture itself, not just refreshListener.
     fun setRefreshEnabled(enabled: Boolean) {
-        refreshLayout.isEnabled = enabled
+        findViewById<MySwipeRefreshLayout>(R.id.refreshLayout).isEnabled = enabled
     }
 
     fun setRefreshing(refreshing: Boolean) {
-        refreshLayout.setRefreshing(refreshing)
+        findViewById<MySwipeRefreshLayout>(R.id.refreshLayout).setRefreshing(refreshing)
     }
 
     // The default index 4 inserts the view before the fifth existing child. An index larger than
     // rootLayout's child count throws.
     fun addViewToRoot(view: View, index: Int = 4) {
-        rootLayout.addView(view, index)
+        findViewById<LinearLayout>(R.id.rootLayout).addView(view, index)
     }
 
     fun setDeviceName(name: String) {
-        name_item.setRightText(name)
+        findViewById<LSettingItem>(R.id.name_item).setRightText(name)
     }
 
     fun setDeviceSerial(deviceSerial: String) {
-        serial_item.setRightText(deviceSerial)
+        findViewById<LSettingItem>(R.id.serial_item).setRightText(deviceSerial)
     }
 
     fun setDeviceType(deviceType: String) {
-        type_item.setRightText(deviceType)
+        findViewById<LSettingItem>(R.id.type_item).setRightText(deviceType)
     }
 
     fun setDeviceVersion(version: String) {
-        version_item.setRightText(version)
+        findViewById<LSettingItem>(R.id.version_item).setRightText(version)
     }
 
     // The check-update button and the version row's update indicator are always shown or hidden
     // together.
     fun setCheckUpdateVisible(visible: Boolean) {
         if (visible) {
-            check_update.visibility = View.VISIBLE
-            version_item.showUpdateIndicator()
+            findViewById<TextView>(R.id.check_update).visibility = View.VISIBLE
+            findViewById<LSettingItem>(R.id.version_item).showUpdateIndicator()
         } else {
-            check_update.visibility = View.GONE
-            version_item.hideUpdateIndicator()
+            findViewById<TextView>(R.id.check_update).visibility = View.GONE
+            findViewById<LSettingItem>(R.id.version_item).hideUpdateIndicator()
         }
     }
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
-import kotlinx.android.synthetic.main.widget_ul_shimmer_layout.view.*
+import io.supercharge.shimmerlayout.ShimmerLayout
 
 class ShimmerView @JvmOverloads constructor(
     context: Context,
@@ -17,19 +17,19 @@ class ShimmerView @JvmOverloads constructor(
     // layout is inflated.
     init {
         View.inflate(context, R.layout.widget_ul_shimmer_layout, this)
-        shimmerLayout.setShimmerAngle(30)
-        shimmerLayout.setMaskWidth(0.2f)
-        shimmerLayout.setShimmerColor(ContextCompat.getColor(context, R.color.widget_ul_shimmer_color))
+        findViewById<ShimmerLayout>(R.id.shimmerLayout).setShimmerAngle(30)
+        findViewById<ShimmerLayout>(R.id.shimmerLayout).setMaskWidth(0.2f)
+        findViewById<ShimmerLayout>(R.id.shimmerLayout).setShimmerColor(ContextCompat.getColor(context, R.color.widget_ul_shimmer_color))
     }
 
     // Hiding the view also stops the animation, so it never keeps running while GONE.
     fun setShimmerRunning(running: Boolean) {
         if (running) {
             visibility = View.VISIBLE
-            shimmerLayout.startShimmerAnimation()
+            findViewById<ShimmerLayout>(R.id.shimmerLayout).startShimmerAnimation()
         } else {
             visibility = View.GONE
-            shimmerLayout.stopShimmerAnimation()
+            findViewById<ShimmerLayout>(R.id.shimmerLayout).stopShimmerAnimation()
         }
     }
 }

@@ -8,7 +8,8 @@ import android.widget.LinearLayout
 import androidx.annotation.DrawableRes
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.appbar.AppBarLayout
-import kotlinx.android.synthetic.main.widget_ul_universal_loadig_view.view.*
+import android.widget.ImageView
+import android.widget.TextView
 
 class UniversalLoadingView @JvmOverloads constructor(
     context: Context,
@@ -34,31 +35,31 @@ class UniversalLoadingView @JvmOverloads constructor(
     private fun initView() {
         View.inflate(context, R.layout.widget_ul_universal_loadig_view, this)
 
-        reloadView.setReLoadData {
+        findViewById<ReloadView>(R.id.reloadView).reLoadData = {
             // A reload request immediately puts the view back into the loading state, using the
             // default page status.
             reloadDataListener?.invoke()
             setLoadingState()
         }
-        reloadView.setReStartConnect {
+        findViewById<ReloadView>(R.id.reloadView).reStartConnect = {
             goNetworkListener?.invoke()
         }
-        back_iv.setOnClickListener {
+        findViewById<ImageView>(R.id.back_iv).setOnClickListener {
             backPageListener?.invoke()
         }
-        setting_iv.setOnClickListener {
+        findViewById<ImageView>(R.id.setting_iv).setOnClickListener {
             setPageListener?.invoke()
         }
         // Only values given in XML override the layout's own defaults; a missing attribute leaves
         // them unchanged.
         deviceImageDrawable?.let {
-            deviceImage.setImageDrawable(it)
+            findViewById<ImageView>(R.id.deviceImage).setImageDrawable(it)
         }
         deviceReflectionDrawable?.let {
-            deviceReflectionImage.setImageDrawable(it)
+            findViewById<ImageView>(R.id.deviceReflectionImage).setImageDrawable(it)
         }
         deviceName?.let {
-            deviceNameTv.text = it
+            findViewById<TextView>(R.id.deviceNameTv).text = it
         }
     }
 
@@ -79,18 +80,18 @@ class UniversalLoadingView @JvmOverloads constructor(
     // When loading, the shimmer runs, the app bar expands, settings are hidden, and dragging and
     // nested scrolling are allowed. When loaded, the app bar collapses and both are blocked.
     fun setLoadingState(loading: Boolean = true, defaultPageStatus: DefaultPageStatus = DefaultPageStatus.deviceOffline) {
-        shimmerView.setShimmerRunning(loading)
-        appBarLayout.setExpanded(loading, true)
-        reloadView.setPageStatus(loading, defaultPageStatus)
-        setting_iv.visibility = if (loading) View.GONE else View.VISIBLE
+        findViewById<ShimmerView>(R.id.shimmerView).setShimmerRunning(loading)
+        findViewById<AppBarLayout>(R.id.appBarLayout).setExpanded(loading, true)
+        findViewById<ReloadView>(R.id.reloadView).setPageStatus(loading, defaultPageStatus)
+        findViewById<ImageView>(R.id.setting_iv).visibility = if (loading) View.GONE else View.VISIBLE
 
         if (!loading) {
             setAppBarLayout(false)
-            noNestedLayout.setNestedEnable(false)
+            findViewById<NoNestedLayout>(R.id.noNestedLayout).setNestedEnable(false)
 
         } else {
             setAppBarLayout(true)
-            noNestedLayout.setNestedEnable(true)
+            findViewById<NoNestedLayout>(R.id.noNestedLayout).setNestedEnable(true)
         }
     }
 
@@ -98,8 +99,8 @@ class UniversalLoadingView @JvmOverloads constructor(
     private fun setAppBarLayout(canDrag: Boolean) {
         // The behavior is looked up after a post, because CoordinatorLayout may not have resolved
         // it yet. If it is not AppBarLayout.Behavior, nothing changes.
-        appBarLayout.post {
-            val layoutParams = appBarLayout.layoutParams as CoordinatorLayout.LayoutParams
+        findViewById<AppBarLayout>(R.id.appBarLayout).post {
+            val layoutParams = findViewById<AppBarLayout>(R.id.appBarLayout).layoutParams as CoordinatorLayout.LayoutParams
             val behavior = layoutParams.behavior
             if (behavior is AppBarLayout.Behavior) {
                 // Each call replaces the earlier drag callback, so only the latest canDrag value
@@ -115,16 +116,16 @@ class UniversalLoadingView @JvmOverloads constructor(
 
     fun setDeviceName(name: String) {
         this.deviceName = name
-        deviceNameTv.text = name
+        findViewById<TextView>(R.id.deviceNameTv).text = name
     }
 
     fun setDeviceImage(@DrawableRes imageRes: Int) {
-        deviceImage.setImageResource(imageRes)
+        findViewById<ImageView>(R.id.deviceImage).setImageResource(imageRes)
 
     }
 
     fun setDeviceReflectionImage(@DrawableRes imageRes: Int) {
-        deviceReflectionImage.setImageResource(imageRes)
+        findViewById<ImageView>(R.id.deviceReflectionImage).setImageResource(imageRes)
 
     }
 }
