@@ -11,7 +11,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.hikvision.cloudlink.R;
 
-import hik.pm.service.sentinelsinstaller.base.StatusBarUtils;
 import hik.pm.third.feedback.AliFeedbackApi;
 import hik.pm.third.feedback.FeedbackCallback;
 import hik.pm.tool.utils.DensityUtil;
@@ -33,7 +32,7 @@ public class SettingHelpActivity extends AppCompatActivity implements View.OnCli
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Status bar styling must run before setContentView.
-        StatusBarUtils.setupStatusBar(this);
+        hik.pm.tool.statusbar.StatusBarUtil.setupStatusBar(this);
         setContentView(R.layout.sentinels_activity_help);
         initViews();
         setListeners();
@@ -53,7 +52,7 @@ public class SettingHelpActivity extends AppCompatActivity implements View.OnCli
         // Help opens in whatever external app handles ACTION_VIEW for the link.
         helpItem.setmOnLSettingItemClick(new LSettingItem.OnLSettingItemClick() {
             @Override
-            public void onItemClick(boolean checked) {
+            public void click(boolean checked) {
                 Uri url = Uri.parse("http://info.example/analysisQR/showQR/a49e648d");
                 Intent intent = new Intent(Intent.ACTION_VIEW, url);
                 startActivity(intent);
@@ -61,7 +60,7 @@ public class SettingHelpActivity extends AppCompatActivity implements View.OnCli
         });
         feedbackItem.setmOnLSettingItemClick(new LSettingItem.OnLSettingItemClick() {
             @Override
-            public void onItemClick(boolean checked) {
+            public void click(boolean checked) {
                 // The loading toast is shown first. openFeedback then runs on the UI thread 200 ms
                 // later, so the toast is visible while the feedback page starts.
                 showLoading();
@@ -72,20 +71,20 @@ public class SettingHelpActivity extends AppCompatActivity implements View.OnCli
                 // Passes the back icon and a 45 dp size, converted to pixels for this screen.
                 AliFeedbackApi.openFeedback(R.mipmap.sentinels_back_icon, DensityUtil.dpToPx(SettingHelpActivity.this, 45f), new FeedbackCallback() {
                     @Override
-                    public void onPageCreated(Activity activity) {
+                    public void onActivityCreated(Activity activity) {
                         StatusBarUtil.setStatusBarColor2(activity, android.R.color.white);
                         StatusBarUtil.setLightStatusBar(activity);
-                    }
-
-                    @Override
-                    public void onSuccess() {
                         dismissLoading();
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onBack() {
                         dismissLoading();
-                        onFeedbackFailed();
+                    }
+
+                    @Override
+                    public void onClose() {
+                        dismissLoading();
                     }
                 });
             }
@@ -99,9 +98,8 @@ public class SettingHelpActivity extends AppCompatActivity implements View.OnCli
 
     private void showFeedbackError() {
         new ErrorSweetToast(this)
-                .cancelable(true)
-                .message(getString(R.string.sentinels_kFeedbackError))
-                .create()
+                .setCancelableByBack(true)
+                .setTitle(getString(R.string.sentinels_kFeedbackError))
                 .show();
     }
 
@@ -126,7 +124,7 @@ public class SettingHelpActivity extends AppCompatActivity implements View.OnCli
     private void showLoading() {
         if (loadingToast == null) {
             loadingToast = (MaterialLoadingSweetToast) new MaterialLoadingSweetToast(this)
-                    .message(R.string.sentinels_kLoading);
+                    .setTitleRes(R.string.sentinels_kLoading);
         }
         loadingToast.show();
     }
