@@ -27,6 +27,16 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
         return rows.size();
     }
 
+    /** Deletes the first of these objects from the Realm; only inside a write transaction. */
+    public boolean deleteFirstFromRealm() {
+        store.checkInTransaction();
+        if (rows.isEmpty()) {
+            return false;
+        }
+        store.remove(rows.remove(0));
+        return true;
+    }
+
     /** Deletes these objects from the Realm; only inside a write transaction. */
     public boolean deleteAllFromRealm() {
         store.checkInTransaction();
