@@ -43,6 +43,14 @@ class ComponentChannelReceiver : BroadcastReceiver() {
                     map
                 )
             }
+            "shareDevice" -> {
+                // The device page's share button: the Flutter share page gets the device as sent.
+                val map = HashMap<String, Any?>()
+                map["deviceIcon"] = intent.getStringExtra("deviceIcon")
+                map["deviceName"] = intent.getStringExtra("deviceName")
+                map["deviceSerial"] = intent.getStringExtra("deviceSerial")
+                App.getInstance().appCurrentActivity.openFlutterPage("device_share_page", map)
+            }
         }
     }
 

@@ -3,11 +3,11 @@ package hik.pm.business.sinstaller.api
 import android.content.Context
 
 /**
- * Host callbacks for opening four pages, each given a Context to start from.
+ * Host callbacks for opening four pages (album, About, help, cloud mall), each given a Context to start from.
  */
 interface OpenPageListener {
-    fun openFirstPage(context: Context)
-    fun openSecondPage(context: Context)
-    fun openThirdPage(context: Context)
-    fun openFourthPage(context: Context)
+    fun openPictureVideo(context: Context)
+    fun openAbout(context: Context)
+    fun openHelp(context: Context)
+    fun openCloudMall(context: Context)
 }

@@ -222,7 +222,7 @@ class HomeFragment : BaseFragment() {
             } else if (type == HomeTools.GROUPLINK.value) {
                 startToolMore(contentT)
             } else if (type == HomeTools.CLOUDAPP.value) {
-                (Gaia.getApi(ISentinelsInstallerApi::class.java).openPageListener)?.openCloudApp(hostContext!!)
+                (Gaia.getApi(ISentinelsInstallerApi::class.java).openPageListener)?.openCloudMall(hostContext!!)
             }
         }
         videoAdapter = VideoAdapter(hostContext!!)

@@ -74,7 +74,7 @@ class MineSetActivity : BaseActivity() {
         }
         findViewById<RelativeLayout>(R.id.set_about).setOnClickListener {
             val openListener = Gaia.getApi(ISentinelsInstallerApi::class.java).openPageListener
-            openListener?.openAboutPage(hostContext!!)
+            openListener?.openAbout(hostContext!!)
         }
         findViewById<TextView>(R.id.login_out).setOnClickListener {
             // The popup needs an Activity; this cast throws if hostContext is not one.
