@@ -117,9 +117,9 @@ object HikCloudAccount {
         if (FlutterTokenAccount.instance.hasToken()) {
             GlobalScope.launch {
                 try {
-                    val accessTokensResult = deviceRequest.getAccessTokens()
+                    val accessTokensResult = deviceRequest.getAccessToken()
                     // A failed request shows up as an ErrorPair value, not as an exception.
-                    if (accessTokensResult.value !is ErrorPair<*>) {
+                    if (accessTokensResult.value !is ErrorPair) {
                         FlutterTokenAccount.instance
                             .applyTokens(accessTokensResult.data, requestCode)
                         GaiaLog.warn("HikCloudAccount", "accessToken get success ${accessTokensResult.data?.size}")
@@ -169,7 +169,7 @@ object HikCloudAccount {
             ezvizUserToken = ""
             synchronized(this) {
                 val sharedPreferenceUtil = SharedPreferenceUtil2.getInstance(EncryptionType.KEY_STORE)
-                sharedPreferenceUtil.removeValue(KEY_EZVIZ_ACCOUNT_TOKEN)
+                sharedPreferenceUtil.remove(KEY_EZVIZ_ACCOUNT_TOKEN)
             }
         }
     }

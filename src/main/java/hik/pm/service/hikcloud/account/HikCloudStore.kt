@@ -30,7 +30,7 @@ object HikCloudStore {
         val sharedPreferenceUtil = SharedPreferenceUtil2.getInstance(
             EncryptionType.KEY_STORE
         )
-        sharedPreferenceUtil.removeValue(KEY_USER_HOME_VIDEO_DATA)
-        sharedPreferenceUtil.removeValue(KEY_USER_HOME_DEVICE_DATA)
+        sharedPreferenceUtil.remove(KEY_USER_HOME_VIDEO_DATA)
+        sharedPreferenceUtil.remove(KEY_USER_HOME_DEVICE_DATA)
     }
 }

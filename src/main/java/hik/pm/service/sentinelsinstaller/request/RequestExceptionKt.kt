@@ -8,5 +8,5 @@ import hik.pm.service.corerequest.base.RequestException
 val RequestException.code: Int
     get() = error.errorCode
 
-val RequestException.message: String
+val RequestException.errorMessage: String
     get() = error.description

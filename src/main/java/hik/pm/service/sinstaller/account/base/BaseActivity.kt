@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.View.OnLayoutChangeListener
 import androidx.appcompat.app.AppCompatActivity
-import hik.pm.service.sinstaller.account.utils.StatusBarUtil
+import hik.pm.tool.statusbar.StatusBarUtil
 import hik.pm.widget.sweettoast.preset.MaterialLoadingSweetToast
 
 /**
@@ -45,7 +45,7 @@ abstract class BaseActivity : AppCompatActivity(), OnLayoutChangeListener {
         }
         loadingToast?.let {
             it.setCancelable(false)
-            it.setLoadingText(message)
+            it.setTitle(message)
             if (!it.isShowing) it.show()
         }
     }

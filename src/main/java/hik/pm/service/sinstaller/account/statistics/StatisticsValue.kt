@@ -15,11 +15,11 @@ object StatisticsValue {
 
     @JvmStatic
     fun reportStart() {
-        InstallerStatistics.reportStart()
+        InstallerStatistics.reportEvent2()
     }
 
     @JvmStatic
     fun reportEnd() {
-        InstallerStatistics.reportEnd()
+        InstallerStatistics.reportEvent5()
     }
 }

@@ -156,8 +156,8 @@ class CodeLoginActivity : BaseActivity() {
         // State 1 means the layout is at rest and 2 means it is shifted up. Checking the state
         // keeps a repeated keyboard event from animating twice. Here rlMove slides up 120dp over
         // 200ms.
-        if (getState() == 1) {
-            binding.title.titleText.text = getString(R.string.service_sia_code_title)
+        if (state == 1) {
+            binding.titleLayout.titleText.text = getString(R.string.service_sia_code_title)
             animator = ObjectAnimator.ofFloat(
                 binding.rlMove,
                 "translationY",
@@ -168,14 +168,14 @@ class CodeLoginActivity : BaseActivity() {
                 it.duration = 200
                 it.start()
             }
-            setState(2)
+            state = 2
         }
     }
 
     override fun onKeyboardHide() {
         super.onKeyboardHide()
-        if (getState() == 2) {
-            binding.title.titleText.text = ""
+        if (state == 2) {
+            binding.titleLayout.titleText.text = ""
             // Slides rlMove back to its rest position. tv_title, hidden as soon as the keyboard
             // shows, reappears only when this animation ends.
             animator = ObjectAnimator.ofFloat(binding.rlMove, "translationY", 0f)
@@ -199,7 +199,7 @@ class CodeLoginActivity : BaseActivity() {
                 })
                 it.start()
             }
-            setState(1)
+            state = 1
         }
     }
 
@@ -207,14 +207,14 @@ class CodeLoginActivity : BaseActivity() {
         super.onResume()
         // If the activity was left with the layout shifted up, put it back at rest before
         // listening for layout changes again.
-        if (getState() == 2) {
+        if (state == 2) {
             onKeyboardHide()
         }
         binding.root.addOnLayoutChangeListener(this)
     }
 
     private fun initListeners() {
-        binding.title.titleBack.visibility = View.GONE
+        binding.titleLayout.titleBack.visibility = View.GONE
         //获取验证码
         findViewById<FrameLayout>(R.id.get_code).setOnClickListener {
             //仅有效点击次数有效
@@ -318,11 +318,11 @@ class CodeLoginActivity : BaseActivity() {
             getString(R.string.service_sia_hint_login_error_cancel),
             getString(R.string.service_sia_hint_login_error_password),
             object : DialogListener {
-                override fun onConfirmClick(v: View) {
+                override fun onConfirm(v: View) {
                     goToPasswordLogin()
                 }
 
-                override fun onCancelClick(v: View) {
+                override fun onCancel(v: View) {
                 }
 
             })
@@ -551,7 +551,7 @@ class CodeLoginActivity : BaseActivity() {
     fun fetchAgreement(title: String, type: AgreementType) {
         // If the agreement store is empty, the agreements are fetched first and the page opens in
         // the callback. Otherwise it opens at once.
-        if (UserAgreementStore.getInstance().userAgreements.isNullOrEmpty()) {
+        if (UserAgreementStore.instance.userAgreements.isNullOrEmpty()) {
             viewModel.getAgreement {
                 openWebAgreement(title, type)
             }
@@ -566,17 +566,17 @@ class CodeLoginActivity : BaseActivity() {
         var url = ""
         when (agreementType) {
             AgreementType.PrivacyService -> {
-                UserAgreementStore.getInstance().privacyService?.let {
+                UserAgreementStore.instance.getPrivacyService()?.let {
                     url = it.agreementUrl ?: ""
                 }
             }
             AgreementType.LicenseAgreement -> {
-                UserAgreementStore.getInstance().licenseAgreement?.let {
+                UserAgreementStore.instance.getLicenseAgreement()?.let {
                     url = it.agreementUrl ?: ""
                 }
             }
             AgreementType.ShopAgreement -> {
-                UserAgreementStore.getInstance().shopAgreement?.let {
+                UserAgreementStore.instance.getShopAgreement()?.let {
                     url = it.agreementUrl ?: ""
                 }
             }

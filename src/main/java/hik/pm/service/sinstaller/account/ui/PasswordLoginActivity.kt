@@ -128,7 +128,7 @@ class PasswordLoginActivity : BaseActivity() {
         //1：键盘收起状态
         if(state == 1) {
             //设置标题栏
-            with(binding.title) {
+            with(binding.titleLayout) {
                 titleText.text=getString(R.string.service_sia_pwd_login_title)
             }
 
@@ -150,7 +150,7 @@ class PasswordLoginActivity : BaseActivity() {
         //2：键盘弹出状态
         if(state == 2) {
             //设置标题栏
-            with(binding.title) {
+            with(binding.titleLayout) {
                 titleText.text=""
             }
 
@@ -187,7 +187,7 @@ class PasswordLoginActivity : BaseActivity() {
     }
 
     private fun initClickListeners() {
-        with(binding.title){
+        with(binding.titleLayout){
                 // This screen has no back arrow in its title bar.
                 titleBack.visibility=View.GONE
                 }

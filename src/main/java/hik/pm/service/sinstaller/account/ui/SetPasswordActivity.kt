@@ -56,7 +56,7 @@ class SetPasswordActivity : BaseActivity() {
     }
 
     private fun initDataBinding() {
-        viewModel.setPasswordResult.observe(this, Observer { resource ->
+        viewModel.setPassword.observe(this, Observer { resource ->
             when (resource.status) {
                 Status.LOADING -> this.showLoadingToast("\u8bf7\u7a0d\u540e")
                 Status.SUCCESS -> {
@@ -68,12 +68,12 @@ class SetPasswordActivity : BaseActivity() {
                     val errorCode = resource.code
                     val errorMessage = resource.errorMessage!!
 
-                    ToastUtil(mContext, CommonToastType.WARN).a(errorMessage)
+                    ToastUtil(context, CommonToastType.WARN).show(errorMessage)
                 }
             }
         })
 
-        viewModel.changePasswordResult.observe(this, Observer { resource ->
+        viewModel.changePassword.observe(this, Observer { resource ->
             when (resource.status) {
                 Status.LOADING -> this.showLoadingToast("\u8bf7\u7a0d\u540e")
                 Status.SUCCESS -> {
@@ -85,7 +85,7 @@ class SetPasswordActivity : BaseActivity() {
                     val errorCode = resource.code
                     val errorMessage = resource.errorMessage!!
 
-                    ToastUtil(mContext, CommonToastType.WARN).a(errorMessage)
+                    ToastUtil(context, CommonToastType.WARN).show(errorMessage)
                 }
             }
         })
@@ -110,7 +110,7 @@ class SetPasswordActivity : BaseActivity() {
     private fun initButtonListeners() {
 
         //返回按钮
-        binding.title.backButton.setOnClickListener {
+        binding.titleLayout.titleBack.setOnClickListener {
             finish()
         }
 
@@ -128,18 +128,18 @@ class SetPasswordActivity : BaseActivity() {
                     AppUtils.hideSoftInput(findViewById(R.id.code_sms))
                     // Only a password accepted by checkPassword is sent, and only in its encrypted
                     // form; a rejected one sends nothing from here.
-                    if (AppUtils.checkPassword(mContext!!, password)) {
+                    if (AppUtils.checkPassword(context!!, password)) {
                         when (signType) {
                             SET_PASSWORD -> {
-                                viewModel.setPassword(uuid, AppUtils.encryptPassword(mContext!!, password))
+                                viewModel.setPassword(uuid, AppUtils.encryptPassword(context!!, password))
                             }
                             CHANGE_PASSWORD -> {
-                                viewModel.changePassword(uuid, AppUtils.encryptPassword(mContext!!, password))
+                                viewModel.changePassword(uuid, AppUtils.encryptPassword(context!!, password))
                             }
                         }
                     }
                 } else {
-                    ToastUtil(mContext, CommonToastType.WARN).a(getString(R.string.service_sia_two_password_different))
+                    ToastUtil(context, CommonToastType.WARN).show(getString(R.string.service_sia_two_password_different))
                 }
             }
         }
@@ -261,14 +261,14 @@ class SetPasswordActivity : BaseActivity() {
         if (state == 1) {
             when (signType) {
                 SET_PASSWORD -> {
-                    binding.title.titleText.text = getString(R.string.service_sia_set_password)
+                    binding.titleLayout.titleText.text = getString(R.string.service_sia_set_password)
                 }
                 CHANGE_PASSWORD -> {
-                    binding.title.titleText.text = getString(R.string.service_sia_change_password)
+                    binding.titleLayout.titleText.text = getString(R.string.service_sia_change_password)
                 }
             }
             // Moves the form up 120 dp in 200 ms. For example, at a density of 3 this is -360 px.
-            animator = ObjectAnimator.ofFloat(binding.rlMove, "translationY", -AppUtils.dp2px(mContext!!, 120).toFloat())
+            animator = ObjectAnimator.ofFloat(binding.rlMove, "translationY", -AppUtils.dp2px(context!!, 120).toFloat())
             animator?.apply {
                 interpolator = LinearInterpolator()
                 duration = 200
@@ -286,7 +286,7 @@ class SetPasswordActivity : BaseActivity() {
         // Only a shifted form (state 2) is animated back to translationY 0, and the toolbar title
         // is cleared because the large title is visible again.
         if (state == 2) {
-            binding.title.titleText.text = ""
+            binding.titleLayout.titleText.text = ""
             animator = ObjectAnimator.ofFloat(binding.rlMove, "translationY", 0f)
             animator?.apply {
                 interpolator = LinearInterpolator()

@@ -17,13 +17,18 @@ import hik.pm.service.sinstaller.account.R
 import hik.pm.service.sinstaller.account.base.BaseActivity
 import hik.pm.service.sinstaller.account.databinding.ServiceSiaActivityVerifyBinding
 import hik.pm.service.sinstaller.account.utils.AppUtils
-import kotlinx.android.synthetic.main.service_sia_activity_verify.*
 
 /**
  * @Description:手机号验证界面
  */
 class VerifyActivity : BaseActivity() {
     lateinit var mBinding: ServiceSiaActivityVerifyBinding
+    private val phone get() = mBinding.phoneInput
+    private val phone_clear get() = mBinding.phoneClear
+    private val bt_login get() = mBinding.btLogin
+    private val phone_line get() = mBinding.phoneLine
+    private val tv_title get() = mBinding.tvTitle
+    private val tv_title_hint get() = mBinding.tvTitleHint
     private var translationAnimator: ObjectAnimator? = null
     private val countryCodePrefix = "+86 "
 
@@ -35,7 +40,7 @@ class VerifyActivity : BaseActivity() {
     }
 
     private fun initClickListeners() {
-        mBinding.title.backButton.setOnClickListener {
+        mBinding.titleLayout.titleBack.setOnClickListener {
             finish()
         }
         bt_login.setOnClickListener {
@@ -61,7 +66,7 @@ class VerifyActivity : BaseActivity() {
         // state 1 means the layout is at rest and 2 means it is moved up, so each move runs once
         // per keyboard change.
         if (state == 1) {
-            mBinding.title.titleText.text =
+            mBinding.titleLayout.titleText.text =
                 getString(R.string.service_sia_forget_password_title)
             // Slides rlMove up by 120dp; onKeyboardHide animates it back to 0.
             translationAnimator =
@@ -84,7 +89,7 @@ class VerifyActivity : BaseActivity() {
         tv_title.visibility = View.VISIBLE
         tv_title_hint.visibility = View.VISIBLE
         if (state == 2) {
-            mBinding.title.titleText.text = ""
+            mBinding.titleLayout.titleText.text = ""
             translationAnimator = ObjectAnimator.ofFloat(mBinding.rlMove, "translationY", 0f)
             translationAnimator?.let {
                 it.interpolator = LinearInterpolator()

@@ -54,7 +54,7 @@ class VerifyCodeActivity: BaseActivity() {
 
     private fun observeViewModel(){
         verifyCodeVM.run {
-            codeResult.observe(this@VerifyCodeActivity, Observer<Resource<CodeData>> {resource ->
+            code.observe(this@VerifyCodeActivity, Observer<Resource<CodeData>> {resource ->
                 when(resource.status){
                     Status.LOADING -> {
                         showLoadingToast("请稍后")
@@ -73,12 +73,12 @@ class VerifyCodeActivity: BaseActivity() {
                         val code = resource.code
                         // ERROR must carry a message, or !! throws.
                         val errorMsg = resource.errorMessage!!
-                        ToastUtil(context, CommonToastType.WARN).a(errorMsg)
+                        ToastUtil(context, CommonToastType.WARN).show(errorMsg)
                     }
                 }
             })
 
-            validateCodeResult.observe(this@VerifyCodeActivity, Observer<Resource<Unit>> {resource ->
+            validateCode.observe(this@VerifyCodeActivity, Observer<Resource<Any>> {resource ->
                 when(resource.status){
                     Status.LOADING -> {
                         showLoadingToast("请稍后")
@@ -95,7 +95,7 @@ class VerifyCodeActivity: BaseActivity() {
                         dismissLoadingToast()
                         val code = resource.code
                         val errorMsg = resource.errorMessage!!
-                        ToastUtil(context, CommonToastType.WARN).a(errorMsg)
+                        ToastUtil(context, CommonToastType.WARN).show(errorMsg)
                     }
                 }
             })
@@ -104,7 +104,7 @@ class VerifyCodeActivity: BaseActivity() {
     }
 
     private fun initView(){
-        binding.title.titleText.text = "找回密码"
+        binding.titleLayout.titleText.text = "找回密码"
 
 
         val stringBuilder = StringBuilder()
@@ -130,7 +130,7 @@ class VerifyCodeActivity: BaseActivity() {
     }
 
     private fun initListeners(){
-        binding.title.titleBack.setOnClickListener{
+        binding.titleLayout.titleBack.setOnClickListener{
             finish()
         }
 
@@ -231,7 +231,7 @@ class VerifyCodeActivity: BaseActivity() {
             }
 
 
-            setState(2)
+            state = 2
 
         }
     }
@@ -248,7 +248,7 @@ class VerifyCodeActivity: BaseActivity() {
             }
 
 
-            setState(1)
+            state = 1
 
         }
     }

@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import hik.pm.service.corerequest.base.RequestException
 import hik.pm.service.sentinelsinstaller.data.user.CodeData
 import hik.pm.service.sentinelsinstaller.data.user.UserDean
-import hik.pm.service.sentinelsinstaller.request.getCode
-import hik.pm.service.sentinelsinstaller.request.getMessage
+import hik.pm.service.sentinelsinstaller.request.code
+import hik.pm.service.sentinelsinstaller.request.errorMessage
 import hik.pm.service.sentinelsinstaller.request.mall.MallRequest
 import hik.pm.service.sinstaller.account.InstallerAccount
 import hik.pm.service.sinstaller.account.base.ActivityControl
@@ -27,33 +27,33 @@ class CodeLoginVM : BaseViewModel() {
         get() = userEvent
 
     fun requestCode(mobile: String) {
-        val d = MallRequest.getCode(mobile)
+        val d = MallRequest.sendSmsCode(mobile)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<CodeData> { t -> codeEvent.setValue(Resource.success(t)) }, Consumer<Throwable> { throwable ->
                     if (throwable is RequestException) {
-                        codeEvent.setValue(Resource.error(throwable.getCode(), throwable.getMessage()))
+                        codeEvent.setValue(Resource.error(throwable.code, throwable.errorMessage))
                     }
                 })
-        addTo(d, disposables)
+        d.addTo(disposables)
     }
 
     fun loginBySms(mobile: String, code: String) {
-        val d = MallRequest.loginBySms(mobile, code)
+        val d = MallRequest.loginByCode(mobile, code)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(Consumer<Disposable> { userEvent.setValue(Resource.loading()) })
                 .subscribe(Consumer<UserDean> { t ->
                     InstallerAccount.saveToken(t.t!!, t.mobile!!)
-                    InstallerAccount.setStatus(t.userStatus!!)
-                    InstallerAccount.setStatusNum(t.unCertifiedCompanyCreateMaxNum!!)
+                    InstallerAccount.saveStatus(t.userStatus!!)
+                    InstallerAccount.saveStatusNum(t.unCertifiedCompanyCreateMaxNum!!)
                     InstallerAccount.loginCallback?.invoke()
                     ActivityControl.finishAll()
                     StatisticsValue.reportLoginMethod(true)
                     userEvent.setValue(Resource.success(t))
                 }, Consumer<Throwable> { throwable ->
                     if (throwable is RequestException) {
-                        userEvent.setValue(Resource.error(throwable.getCode(), throwable.getMessage()))
+                        userEvent.setValue(Resource.error(throwable.code, throwable.errorMessage))
                     }
                 })
-        addTo(d, disposables)
+        d.addTo(disposables)
     }
 }

@@ -3,8 +3,8 @@ package hik.pm.service.sinstaller.account.viewmodel
 import androidx.lifecycle.LiveData
 import hik.pm.service.corerequest.base.RequestException
 import hik.pm.service.sentinelsinstaller.data.user.UserDean
-import hik.pm.service.sentinelsinstaller.request.getCode
-import hik.pm.service.sentinelsinstaller.request.getMessage
+import hik.pm.service.sentinelsinstaller.request.code
+import hik.pm.service.sentinelsinstaller.request.errorMessage
 import hik.pm.service.sentinelsinstaller.request.mall.MallRequest
 import hik.pm.service.sinstaller.account.InstallerAccount
 import hik.pm.service.sinstaller.account.base.ActivityControl
@@ -28,17 +28,17 @@ class PasswordLoginVM : BaseViewModel() {
                 .doOnSubscribe(Consumer<Disposable> { userEvent.setValue(Resource.loading()) })
                 .subscribe(Consumer<UserDean> { t ->
                     InstallerAccount.saveToken(t.t!!, t.mobile!!)
-                    InstallerAccount.setStatus(t.userStatus!!)
-                    InstallerAccount.setStatusNum(t.unCertifiedCompanyCreateMaxNum!!)
+                    InstallerAccount.saveStatus(t.userStatus!!)
+                    InstallerAccount.saveStatusNum(t.unCertifiedCompanyCreateMaxNum!!)
                     InstallerAccount.loginCallback?.invoke()
                     ActivityControl.finishAll()
                     StatisticsValue.reportLoginMethod(false)
                     userEvent.setValue(Resource.success(t))
                 }, Consumer<Throwable> { throwable ->
                     if (throwable is RequestException) {
-                        userEvent.setValue(Resource.error(throwable.getCode(), throwable.getMessage()))
+                        userEvent.setValue(Resource.error(throwable.code, throwable.errorMessage))
                     }
                 })
-        addTo(d, disposables)
+        d.addTo(disposables)
     }
 }

@@ -5,8 +5,8 @@ import hik.pm.service.corerequest.base.RequestException
 import hik.pm.service.sentinelsinstaller.data.param.UserAgreementParam
 import hik.pm.service.sentinelsinstaller.data.user.UserAgreementStore
 import hik.pm.service.sentinelsinstaller.data.user.UserDean
-import hik.pm.service.sentinelsinstaller.request.getCode
-import hik.pm.service.sentinelsinstaller.request.getMessage
+import hik.pm.service.sentinelsinstaller.request.code
+import hik.pm.service.sentinelsinstaller.request.errorMessage
 import hik.pm.service.sentinelsinstaller.request.mall.MallRequest
 import hik.pm.service.sentinelsinstaller.request.userInfo.UserInfoRequest
 import hik.pm.service.sinstaller.account.InstallerAccount
@@ -41,8 +41,8 @@ class SetPasswordVM : BaseViewModel() {
                     // unCertifiedCompanyCreateMaxNum. If any is null, this callback throws and no
                     // success value is posted.
                     InstallerAccount.saveToken(dean.t!!, dean.mobile!!)
-                    InstallerAccount.setStatus(dean.userStatus!!)
-                    InstallerAccount.setStatusNum(dean.unCertifiedCompanyCreateMaxNum!!)
+                    InstallerAccount.saveStatus(dean.userStatus!!)
+                    InstallerAccount.saveStatusNum(dean.unCertifiedCompanyCreateMaxNum!!)
                     // The account is stored before loginCallback runs and before activities are
                     // finished. Success is posted last, after the registration statistic.
                     InstallerAccount.loginCallback?.invoke()
@@ -52,10 +52,10 @@ class SetPasswordVM : BaseViewModel() {
                     setPasswordResult.setValue(Resource.success(dean))
                 }) { e ->
                     if(e is RequestException) {
-                        setPasswordResult.setValue(Resource.error(e.getCode(), e.getMessage()))
+                        setPasswordResult.setValue(Resource.error(e.code, e.errorMessage))
                     }
                 }
-        addTo(disposable, disposables)
+        disposable.addTo(disposables)
     }
 
     /**
@@ -63,7 +63,7 @@ class SetPasswordVM : BaseViewModel() {
      * the outcome of either password flow.
      */
     fun checkUserAgreements() {
-        val userAgreements = UserAgreementStore.getInstance().userAgreements
+        val userAgreements = UserAgreementStore.instance.userAgreements
         // Fetch the agreements first when none are cached yet
         if (userAgreements.isNullOrEmpty()) {
             getAgreement { loadAgreementInfo() }
@@ -73,13 +73,13 @@ class SetPasswordVM : BaseViewModel() {
     }
 
     private fun loadAgreementInfo() {
-        val disposable = UserInfoRequest.postInstallerAgreement(UserAgreementParam(UserAgreementStore.getInstance().ids))
+        val disposable = UserInfoRequest.postInstallerAgreement(UserAgreementParam(UserAgreementStore.instance.getIds()))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
 
             }) {
             }
-        addTo(disposable, disposables)
+        disposable.addTo(disposables)
     }
 
     fun changePassword(uuid: String, pwd: String) {
@@ -97,13 +97,13 @@ class SetPasswordVM : BaseViewModel() {
                     }
                 }) { e ->
                     if (e is RequestException) {
-                        changePasswordResult.setValue(Resource.error(e.getCode(), e.getMessage()))
+                        changePasswordResult.setValue(Resource.error(e.code, e.errorMessage))
                     } else {
                         // Errors that are not RequestException are mapped to code -1 with a fixed
                         // message.
                         changePasswordResult.setValue(Resource.error(-1, "服务器异常"))
                     }
                 }
-        addTo(disposable, disposables)
+        disposable.addTo(disposables)
     }
 }

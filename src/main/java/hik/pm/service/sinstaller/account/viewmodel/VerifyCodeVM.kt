@@ -3,8 +3,8 @@ package hik.pm.service.sinstaller.account.viewmodel
 import androidx.lifecycle.LiveData
 import hik.pm.service.corerequest.base.RequestException
 import hik.pm.service.sentinelsinstaller.data.user.CodeData
-import hik.pm.service.sentinelsinstaller.request.getCode
-import hik.pm.service.sentinelsinstaller.request.getMessage
+import hik.pm.service.sentinelsinstaller.request.code
+import hik.pm.service.sentinelsinstaller.request.errorMessage
 import hik.pm.service.sentinelsinstaller.request.mall.MallRequest
 import hik.pm.service.sinstaller.account.viewmodel.base.BaseViewModel
 import hik.pm.service.sinstaller.account.viewmodel.base.Resource
@@ -30,17 +30,17 @@ class VerifyCodeVM : BaseViewModel() {
      * error.
      */
     fun requestCode(mobile: String) {
-        val disposable = MallRequest.getCode(mobile)
+        val disposable = MallRequest.sendSmsCode(mobile)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({codeValue ->
                 codeResult.value = Resource.success(codeValue)
             }) { throwable ->
                 if (throwable is RequestException) {
-                    codeResult.value = Resource.error(throwable.getCode(),
-                        throwable.getMessage())
+                    codeResult.value = Resource.error(throwable.code,
+                        throwable.errorMessage)
                 }
             }
-        addTo(disposable, disposables)
+        disposable.addTo(disposables)
     }
 
     /**
@@ -48,15 +48,15 @@ class VerifyCodeVM : BaseViewModel() {
      * error's code and message.
      */
     fun validateCode(uuid: String, code: String) {
-        val disposable = MallRequest.validateCode(uuid, code)
+        val disposable = MallRequest.validateSmsCode(uuid, code)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { validateCodeResult.setValue(Resource.loading()) }
                 .subscribe({ o -> validateCodeResult.setValue(Resource.success(o)) }) { e ->
                     if(e is RequestException) {
-                        validateCodeResult.setValue(Resource.error(e.getCode(),
-                            e.getMessage()))
+                        validateCodeResult.setValue(Resource.error(e.code,
+                            e.errorMessage))
                     }
                 }
-        addTo(disposable, disposables)
+        disposable.addTo(disposables)
     }
 }

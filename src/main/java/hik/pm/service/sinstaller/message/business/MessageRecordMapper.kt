@@ -13,7 +13,7 @@ object MessageRecordMapper : Function<Page<MessageRecord>, MessageRecord> {
     private fun toMessageRecord(page: Page<MessageRecord>): MessageRecord {
         // An empty page yields a placeholder record of empty strings, -1, 1 and an empty list;
         // otherwise only the first record is kept.
-        return if (page.records.isEmpty()) MessageRecord("", "", "", -1, 1, "", listOf())
+        return if (page.records.isEmpty()) MessageRecord("", "", "", -1, 1, "", mutableListOf())
         else page.records[0]
     }
 

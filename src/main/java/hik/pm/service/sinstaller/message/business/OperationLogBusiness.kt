@@ -19,7 +19,7 @@ class OperationLogBusiness {
         pageSize: Int = 15,
         projectId: String = ""
     ): Single<Unit> {
-        val store = MessageRecordStore.getInstance()
+        val store = MessageRecordStore.instance
         // A refresh always restarts at page 1; otherwise the page after the store's logPage is
         // requested, e.g. logPage 3 asks for page 4.
         val page = if (isRefresh) 1 else store.logPage + 1

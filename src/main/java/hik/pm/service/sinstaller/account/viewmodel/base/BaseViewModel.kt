@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel
 import hik.pm.frame.gaia.log.GaiaLog
 import hik.pm.service.corerequest.base.RequestException
 import hik.pm.service.sentinelsinstaller.data.user.UserAgreementStore
-import hik.pm.service.sentinelsinstaller.request.getCode
-import hik.pm.service.sentinelsinstaller.request.getMessage
+import hik.pm.service.sentinelsinstaller.request.code
+import hik.pm.service.sentinelsinstaller.request.errorMessage
 import hik.pm.service.sentinelsinstaller.request.mineproject.MineProjectRequest
 import hik.pm.service.sentinelsinstaller.request.userInfo.UserInfoRequest
 import hik.pm.service.sinstaller.account.InstallerAccount
@@ -37,14 +37,14 @@ open class BaseViewModel : ViewModel() {
             success()
             val status = it.status
             // A null status is stored as an empty string.
-            InstallerAccount.setStatus(status ?: "")
+            InstallerAccount.saveStatus(status ?: "")
             InstallerAccount.loginCallback?.invoke()
             ActivityControl.finishAll()
         }, {
             // Failures that are not a RequestException skip the error callback but still invoke
             // loginCallback and close activities.
             if (it is RequestException) {
-                error(it.getCode(), it.getMessage())
+                error(it.code, it.errorMessage)
             }
             InstallerAccount.loginCallback?.invoke()
             ActivityControl.finishAll()
@@ -54,7 +54,7 @@ open class BaseViewModel : ViewModel() {
 
     fun getAgreement(success: () -> Unit) {
         val data = UserInfoRequest.getInstallerProjectAgreements().subscribe({
-            UserAgreementStore.getInstance().userAgreements = it
+            UserAgreementStore.instance.userAgreements = it
             success()
         }, {
             // A failure is only logged: success is not called and the stored agreements stay

@@ -15,8 +15,8 @@ internal class LoginStatusConsumer(private val success: () -> Unit) : Consumer<L
         // success runs first. Then the status and count are stored before loginCallback and
         // finishAll, the same order as getMineInfo.
         success()
-        InstallerAccount.setStatus(loginStatus.userStatus)
-        InstallerAccount.statusNum = loginStatus.unCertifiedCompanyCreateMaxNum
+        InstallerAccount.saveStatus(loginStatus.userStatus)
+        InstallerAccount.saveStatusNum(loginStatus.unCertifiedCompanyCreateMaxNum)
         InstallerAccount.loginCallback?.invoke()
         ActivityControl.finishAll()
     }

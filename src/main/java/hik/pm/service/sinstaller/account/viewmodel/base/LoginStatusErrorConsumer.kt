@@ -1,8 +1,8 @@
 package hik.pm.service.sinstaller.account.viewmodel.base
 
 import hik.pm.service.corerequest.base.RequestException
-import hik.pm.service.sentinelsinstaller.request.getCode
-import hik.pm.service.sentinelsinstaller.request.getMessage
+import hik.pm.service.sentinelsinstaller.request.code
+import hik.pm.service.sentinelsinstaller.request.errorMessage
 
 import io.reactivex.functions.Consumer
 
@@ -16,7 +16,7 @@ internal class LoginStatusErrorConsumer(private val error: (code: Int, errorMess
         // Only a RequestException reaches error. Any other throwable is dropped without a
         // callback.
         if (throwable is RequestException) {
-            error(throwable.getCode(), throwable.getMessage())
+            error(throwable.code, throwable.errorMessage)
         }
     }
 }
