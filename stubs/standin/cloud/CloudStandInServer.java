@@ -114,13 +114,13 @@ public class CloudStandInServer extends NanoHTTPD {
         return json(out);
     }
 
-    /** The release on offer, as the update check's XML (<Body><Status/><AppInfo/></Body>). */
+    /** The release on offer, as the update check's XML (<Body><Status/><Params><AppInfo/></Params></Body>). */
     private Response appUpdate() {
-        String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Body><Status>200</Status><AppInfo>"
+        String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Body><Status>200</Status><Params><AppInfo>"
                 + "<VersionCode>" + state.releaseVersionCode + "</VersionCode>"
                 + "<VersionName>" + escape(state.releaseVersionName) + "</VersionName>"
                 + "<Address>" + escape(state.releaseAddress) + "</Address>"
-                + "</AppInfo></Body>";
+                + "</AppInfo></Params></Body>";
         return text(Response.Status.OK, "application/xml;charset=UTF-8", xml);
     }
 
