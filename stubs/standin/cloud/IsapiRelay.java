@@ -4,7 +4,11 @@
 // kept as path -> body (the query is not part of the key): GET answers the stored body, PUT and
 // POST store the body, DELETE removes it; writes answer an ISAPI ResponseStatus (XML, or JSON
 // when the URL asks format=json). Unknown devices and resources answer 404, offline devices 504.
+// The device stand-in of the device SDK (com.hikvision.netsdk.StandInDevice) answers for its own
+// serial, so the relay and the LAN calls read and write one state for that device.
 package standin.cloud;
+
+import com.hikvision.netsdk.StandInDevice;
 
 import fi.iki.elonen.NanoHTTPD.Response;
 import standin.cloud.CloudStandInServer.Req;
@@ -23,12 +27,17 @@ class IsapiRelay {
         if (state.byToken(req.header("EZO-AccessToken")) == null) {
             return CloudStandInServer.status(401, "Unauthorized");
         }
-        Device device = state.devices.get(req.header("EZO-DeviceSerial"));
-        if (device == null) {
+        String serial = req.header("EZO-DeviceSerial");
+        Device device = state.devices.get(serial);
+        boolean shared = serial != null && serial.equals(StandInDevice.get().serialNo);
+        if (device == null && !shared) {
             return status(Response.Status.NOT_FOUND, key, json, 4, "Invalid Operation", "deviceNotExist");
         }
-        if (device.status != 1) {
+        if (device != null && device.status != 1) {
             return CloudStandInServer.status(504, "Device Offline");
+        }
+        if (shared) {
+            return shared(req, key, json);
         }
         switch (req.method) {
             case "GET": {
@@ -51,6 +60,18 @@ class IsapiRelay {
             default:
                 return null;
         }
+    }
+
+    private static Response shared(Req req, String key, boolean json) {
+        String[] answer = StandInDevice.get().isapi(req.method + " " + key, req.body);
+        if (answer == null) {
+            return status(Response.Status.NOT_FOUND, key, json, 4, "Invalid Operation", "notSupport");
+        }
+        if ("GET".equals(req.method)) {
+            String mime = answer[0].trim().startsWith("<") ? "application/xml" : CloudStandInServer.JSON;
+            return CloudStandInServer.text(Response.Status.OK, mime, answer[0]);
+        }
+        return status(Response.Status.OK, key, json, 1, "OK", "ok");
     }
 
     private static Response status(Response.Status http, String url, boolean json, int code,

@@ -1,6 +1,8 @@
 // Stand-in for the EZVIZ open SDK (com.videogo), which can't be had: an SDK error with its code.
 package com.videogo.exception;
 
+import com.videogo.errorlayer.ErrorInfo;
+
 public class BaseException extends Exception {
     private final int errorCode;
     private Object object;
@@ -17,6 +19,10 @@ public class BaseException extends Exception {
 
     public int getErrorCode() {
         return errorCode;
+    }
+
+    public ErrorInfo getErrorInfo() {
+        return new ErrorInfo(errorCode, getMessage());
     }
 
     public Object getObject() {

@@ -12,6 +12,9 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.hikvision.netsdk.StandInDevice;
+import com.hikvision.wifi.configuration.DeviceDiscoveryListener;
+import com.hikvision.wifi.configuration.DeviceInfo;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -39,6 +42,7 @@ public class EZOpenSDK {
     static final String SDK_VERSION = "v4.9.0.1.201912130920";
     private static EZOpenSDK instance;
     static boolean p2pEnabled;
+    private static volatile int configSession;
     final Gson gson = new Gson();
     Application application;
 
@@ -161,7 +165,34 @@ public class EZOpenSDK {
         return true;
     }
 
+    /**
+     * Wi-Fi broadcast configuration: the device stand-in on this machine (StandInDevice) is the
+     * device that joins; it is reported found shortly after, unless stopConfigWiFi came first.
+     */
+    public boolean startConfigWifi(Context context, String ssid, String password,
+            final DeviceDiscoveryListener listener) {
+        if (TextUtils.isEmpty(ssid) || listener == null) {
+            return false;
+        }
+        final int session = ++configSession;
+        Thread thread = new Thread(() -> {
+            try {
+                Thread.sleep(200);
+            } catch (InterruptedException e) {
+                return;
+            }
+            if (session == configSession) {
+                StandInDevice device = StandInDevice.get();
+                listener.onDeviceFound(new DeviceInfo(device.serialNo, device.ipAddress));
+            }
+        }, "EZOpenSDK-wifi");
+        thread.setDaemon(true);
+        thread.start();
+        return true;
+    }
+
     public boolean stopConfigWiFi() {
+        configSession++;
         return true;
     }
 
