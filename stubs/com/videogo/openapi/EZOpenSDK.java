@@ -196,13 +196,6 @@ public class EZOpenSDK {
         return true;
     }
 
-    /** Wi-Fi broadcast configuration: the device of that serial joins and is reported found. */
-    public boolean startConfigWifi(Context context, String deviceSerial, String password,
-            com.hikvision.wifi.configuration.DeviceDiscoveryListener listener) {
-        listener.onDeviceFound(new com.hikvision.wifi.configuration.DeviceInfo(deviceSerial, "127.0.0.1"));
-        return true;
-    }
-
     public List<EZDeviceRecordFile> searchRecordFileFromDevice(String deviceSerial, int cameraNo,
             Calendar startTime, Calendar endTime) throws BaseException {
         JsonElement data = api().post("api/lapp/video/by/time", "deviceSerial", deviceSerial,
