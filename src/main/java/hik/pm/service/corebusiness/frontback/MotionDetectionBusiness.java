@@ -26,16 +26,16 @@ public class MotionDetectionBusiness {
         request=new MotionDetectionRequest(device.getCloudDevice());
     }
     public Observable<MotionDetectionInfo> getMotionDetection(int channel,String sessionId){
-        // Only subscription is moved to Schedulers.b(); the caller picks the thread results are
+        // Only subscription is moved to Schedulers.io(); the caller picks the thread results are
         // observed on.
         return request.getMotionDetectionInfo(channel,sessionId)
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
     /**
      * Argument order differs from the request call: the channel is passed first there.
      */
     public Observable<XmlResponseStatus> setMotionDetection(List<Integer> listCheckedStatus,int channel,MotionDetectionInfo motionDetectionInfo){
         return request.setMotionDetection(channel,listCheckedStatus,motionDetectionInfo)
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 }

@@ -236,12 +236,12 @@ public class SCRHCNetRequest {
 
     protected void handleLastError() {
         int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
-        HCNetSdkError.getInstance().setLastError(errorCode);
+        HCNetSdkError.getInstance().getErrorPair(errorCode);
     }
 
     protected void handleLastErrorJna() {
         int lErrorCode = HCNetSDKJNAInstance.getInstance().NET_DVR_GetLastError();
-        HCNetSdkError.getInstance().setLastError(lErrorCode);
+        HCNetSdkError.getInstance().getErrorPair(lErrorCode);
     }
 
     // An empty status is treated as success; otherwise statusCode must be 0 or 1

@@ -24,4 +24,11 @@ public class SCRISAPIRequest {
         serialNo =  _deviceInfo.getSerialNo();
     }
 
+    /**
+     * The serial under the name the Kotlin requests read (deviceSerial).
+     */
+    protected String getDeviceSerial() {
+        return serialNo;
+    }
+
 }

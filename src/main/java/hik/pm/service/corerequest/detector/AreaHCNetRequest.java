@@ -48,7 +48,7 @@ public class AreaHCNetRequest extends DetectorHCNetBaseRequest implements IAreaH
         SCRResponse<List<Zone>> response;
         int startIndex = start; //screen index 开始索引 映射为 sdk zoneNo
         int endIndex = end; //结束索引
-        if (entityDevice == null || !ensureUserId()) {
+        if (device == null || !ensureUserId()) {
             response = buildResponse(null);
             return response;
         }

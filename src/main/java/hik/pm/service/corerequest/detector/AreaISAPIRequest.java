@@ -46,7 +46,7 @@ public class AreaISAPIRequest extends SCRISAPIRequest implements IAreaISAPIReque
             public ZonesCap apply(Map map) throws Exception {
                 return DetectorMapParser.parseZonesCap(map);
             }
-        }).subscribeOn(Schedulers.a());
+        }).subscribeOn(Schedulers.computation());
         return result;
     }
 
@@ -90,7 +90,7 @@ public class AreaISAPIRequest extends SCRISAPIRequest implements IAreaISAPIReque
                 }
                 return zones;
             }
-        }).subscribeOn(Schedulers.a());
+        }).subscribeOn(Schedulers.computation());
         return result;
     }
 
@@ -111,7 +111,7 @@ public class AreaISAPIRequest extends SCRISAPIRequest implements IAreaISAPIReque
                 zone.setWired(wired);
                 return zone;
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -122,7 +122,7 @@ public class AreaISAPIRequest extends SCRISAPIRequest implements IAreaISAPIReque
             public List<ZoneStatus> apply(Map map) throws Exception {
                 return DetectorMapParser.parseZoneStatusList(map);
             }
-        }).subscribeOn(Schedulers.a());
+        }).subscribeOn(Schedulers.computation());
     }
 
     @Override
@@ -135,7 +135,7 @@ public class AreaISAPIRequest extends SCRISAPIRequest implements IAreaISAPIReque
         String body = JacksonUtil.toJson(zone);
         AreaApiService apiService = RetrofitHelper.getInstance().createService(AreaApiService.class);
         Observable<Map> request = ObservableHelper.parseJsonWithHandler(apiService.putZone(serialNo, zoneNo, body), Map.class, ISAPISubStatusHandler.getInstance());
-        return  request.subscribeOn(Schedulers.b());
+        return  request.subscribeOn(Schedulers.io());
     }
 
 
@@ -144,7 +144,7 @@ public class AreaISAPIRequest extends SCRISAPIRequest implements IAreaISAPIReque
         AreaApiService apiService = RetrofitHelper.getInstance().createService(AreaApiService.class);
         // The given string is sent as the entire PUT body for the zone.
         Observable<Map> request = ObservableHelper.parseJsonWithHandler(apiService.putZone(serialNo, zoneNo, zoneName), Map.class, ISAPISubStatusHandler.getInstance());
-        return  request.subscribeOn(Schedulers.b());
+        return  request.subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -152,14 +152,14 @@ public class AreaISAPIRequest extends SCRISAPIRequest implements IAreaISAPIReque
         AreaApiService apiService = RetrofitHelper.getInstance().createService(AreaApiService.class);
         // Removal is done by bypassing the zone; resetZone undoes it through bypass recovery.
         Observable<Map> request = ObservableHelper.parseJsonWithHandler(apiService.bypassZone(serialNo, zoneNo), Map.class, ISAPISubStatusHandler.getInstance());
-        return  request.subscribeOn(Schedulers.b());
+        return  request.subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<Map> resetZone(int zoneNo) {
         AreaApiService apiService = RetrofitHelper.getInstance().createService(AreaApiService.class);
         Observable<Map> request = ObservableHelper.parseJsonWithHandler(apiService.recoverZoneBypass(serialNo, zoneNo), Map.class, ISAPISubStatusHandler.getInstance());
-        return request.subscribeOn(Schedulers.b());
+        return request.subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -176,7 +176,7 @@ public class AreaISAPIRequest extends SCRISAPIRequest implements IAreaISAPIReque
                 "}";
         AreaApiService apiService = RetrofitHelper.getInstance().createService(AreaApiService.class);
         Observable<Map> request = ObservableHelper.parseJsonWithHandler(apiService.putZone(serialNo, zoneNo, body), Map.class, ISAPISubStatusHandler.getInstance());
-        return request.subscribeOn(Schedulers.b());
+        return request.subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -190,6 +190,6 @@ public class AreaISAPIRequest extends SCRISAPIRequest implements IAreaISAPIReque
                 "}";
         AreaApiService apiService = RetrofitHelper.getInstance().createService(AreaApiService.class);
         Observable<Map> request = ObservableHelper.parseJsonWithHandler(apiService.putZone(serialNo, zoneNo, body), Map.class, ISAPISubStatusHandler.getInstance());
-        return request.subscribeOn(Schedulers.b());
+        return request.subscribeOn(Schedulers.io());
     }
 }

@@ -13,7 +13,7 @@ internal fun Exception.toRequestException(
     return RequestException(
         if (this is EzvizException) {
             // SDK codes are offset before lookup, e.g. code 2003 is looked up as 102003.
-            EzvizSdkError.instance.getErrorPair(100000 + code)
+            EzvizSdkError.getInstance().getErrorPair(100000 + code)
         } else {
             toErrorPair(this)
         }

@@ -41,7 +41,7 @@ internal class FrontBackErrorHandler<T, R> : Function<Throwable, ObservableSourc
             }
         } else {
             // Every throwable that is not an ISAPIException maps to this single HttpError pair.
-            error = HttpError.instance.getErrorPair(1)
+            error = HttpError.getInstance().getErrorPair(1)
         }
 
         return Observable.error(RequestException(error))

@@ -25,7 +25,7 @@ open class GasDetectorBaseRequest(device: EntityDevice) : SCRISAPIRequest(device
                 // case its subStatusCode name is mapped through GasDetectorError.
                 if (throwable is ISAPIException) {
                     if (throwable.isCustom) {
-                        val errorPair1 = GasDetectorError.getError()
+                        val errorPair1 = GasDetectorError.instance
                         val subStatusCode = throwable.subStatusCode
                         errorPair = errorPair1.getErrorPair(SubStatusCode.getCodeBySubStatusName(subStatusCode))
                     }
@@ -45,7 +45,7 @@ open class GasDetectorBaseRequest(device: EntityDevice) : SCRISAPIRequest(device
                 var errorPair = GaiaError.getCurrentError()
                 if (throwable is ISAPIException) {
                     if (throwable.isCustom) {
-                        val errorPair1 = GasDetectorError.getError()
+                        val errorPair1 = GasDetectorError.instance
                         val subStatusCode = throwable.subStatusCode
                         errorPair = errorPair1.getErrorPair(SubStatusCode.getCodeBySubStatusName(subStatusCode))
                     }

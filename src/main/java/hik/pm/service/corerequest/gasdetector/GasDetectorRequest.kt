@@ -2,6 +2,7 @@ package hik.pm.service.corerequest.gasdetector
 
 import hik.pm.frame.gaia.log.GaiaLog
 import hik.pm.service.cd.base.EntityDevice
+import hik.pm.service.coredata.gasdetector.entity.DetectorStatus
 import hik.pm.service.coredata.gasdetector.entity.GasDetector
 import hik.pm.service.isapi.api.RetrofitHelper
 import hik.pm.service.isapi.api.RetrofitXmlHelper
@@ -75,4 +76,27 @@ class GasDetectorRequest(device: EntityDevice) : GasDetectorBaseRequest(device),
         CMD_CLOSE_GAS("closeGasValve"),
         CMD_CLOSE_FAN("closeFan")
     }
+}
+
+/**
+ * Reads the detector status reply:
+ * {"DetectorStatus":{"detectorType":"...","status":"normal","alarm":false,"gasConcentration":0.0}}.
+ */
+private fun parseDetectorStatus(map: MutableMap<*, *>): GasDetector {
+    val status = map["DetectorStatus"] as Map<*, *>
+    return GasDetector(
+        detectorType = status["detectorType"] as? String ?: "",
+        status = DetectorStatus.getStatus(status["status"] as? String ?: ""),
+        isAlarm = status["alarm"] as? Boolean ?: false,
+        gasConcentration = (status["gasConcentration"] as? Number)?.toFloat() ?: 0f
+    )
+}
+
+/**
+ * True when the alarm control capabilities offer the command closeFan:
+ * {"DetectorAlarm":{"cmd":{"@opt":"stop,closeGasValve,closeFan"}}}.
+ */
+private fun MutableMap<*, *>.isSupportCloseFan(): Boolean {
+    val cmd = (this["DetectorAlarm"] as? Map<*, *>)?.get("cmd") as? Map<*, *>
+    return cmd?.get("@opt")?.toString()?.split(",")?.contains("closeFan") == true
 }

@@ -9,6 +9,6 @@ class SadpDiscoveryModeRequest(entityDevice: EntityDevice): SwitchBaseRequest(en
         /**
          * Built once with the XML helper and shared by all instances of this request.
          */
-        private val discoveryApi = RetrofitXmlHelper.instance.createService(ISadpDiscoveryApi::class.java)
+        private val discoveryApi = RetrofitXmlHelper.getInstance().createService(ISadpDiscoveryApi::class.java)
     }
 }

@@ -18,8 +18,8 @@ class SwitchConfigRequest(entityDevice: EntityDevice) : SwitchBaseRequest(entity
          * Both companions are shared by every instance. Device reboot goes through the XML
          * service, and port control through the JSON one.
          */
-        private val xmlApi = RetrofitXmlHelper.instance.createService(ISwitchConfigApi::class.java)
-        private val api = RetrofitHelper.instance.createService(ISwitchConfigApi::class.java)
+        private val xmlApi = RetrofitXmlHelper.getInstance().createService(ISwitchConfigApi::class.java)
+        private val api = RetrofitHelper.getInstance().createService(ISwitchConfigApi::class.java)
     }
 
     fun rebootDevice(): Observable<Boolean> {

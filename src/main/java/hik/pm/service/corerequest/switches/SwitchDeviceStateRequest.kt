@@ -88,7 +88,7 @@ class SwitchDeviceStateRequest(entityDevice: EntityDevice) : SwitchBaseRequest(e
                  }""".trimIndent()
         return ObservableHelper.parseJsonAlt(stateApi.postApBasicInfo(deviceSerial, json), ApInfoSearchRes::class.java)
                 .onErrorResumeNext(SwitchErrorHandler.instance)
-                .map { it.apInfoList }
+                .map { it.ApInfoList }
                 .subscribeOn(Schedulers.io())
     }
 

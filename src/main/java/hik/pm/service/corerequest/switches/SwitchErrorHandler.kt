@@ -24,12 +24,12 @@ internal class SwitchErrorHandler : Function<Throwable, ObservableSource<Nothing
             if (isapiException.isCustom) {
                 val subCode = isapiException.subStatusCode
                 val switchCode = SubStatusCode.getCodeFromSubcode(subCode)
-                errorPair = SwitchError.instance.getErrorPair(switchCode)
+                errorPair = SwitchError.getInstance().getErrorPair(switchCode)
             }
         } else {
             // Any non-ISAPI failure, such as a network or parse error, uses the HTTP pair for code
             // 1.
-            errorPair = HttpError.instance.getErrorPair(1)
+            errorPair = HttpError.getInstance().getErrorPair(1)
         }
         // Never recovers: every failure is re-emitted as a RequestException.
         return Observable.error(RequestException(errorPair))

@@ -84,7 +84,7 @@ public class AreaBusiness implements IAreaBusiness {
                 bindOutputsToModules(outputModules, outputList);
                 return outputList;
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -122,7 +122,7 @@ public class AreaBusiness implements IAreaBusiness {
                 applyOtherStatus(otherStatus);
                 return alarmHostDevice.getZoneList();
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     public Observable<List<Zone>> getZones() {
@@ -150,7 +150,7 @@ public class AreaBusiness implements IAreaBusiness {
                     applyZoneStatus();
                     return alarmHostDevice.getZoneList();
                 }
-            }).subscribeOn(Schedulers.b());
+            }).subscribeOn(Schedulers.io());
         }
 
         boolean isSupportOutputModuleCfg = alarmHostDevice.getAlarmHostAbility().getIsSupportOutputModuleCfg() == 1;
@@ -171,7 +171,7 @@ public class AreaBusiness implements IAreaBusiness {
                 bindZoneOutputs(zoneList, outputModules);
                 return zoneList;
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     private Observable<List<Zone>> fetchZones() {
@@ -242,7 +242,7 @@ public class AreaBusiness implements IAreaBusiness {
                         });
                     }
                 })
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -415,7 +415,7 @@ public class AreaBusiness implements IAreaBusiness {
                         });
                     }
                 })
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -592,9 +592,9 @@ public class AreaBusiness implements IAreaBusiness {
                             emitter.a(new SentinelsException(GaiaError.getCurrentError()));
                         }
                     }
-                }).subscribeOn(Schedulers.b());
+                }).subscribeOn(Schedulers.io());
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -621,7 +621,7 @@ public class AreaBusiness implements IAreaBusiness {
                     }
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -668,7 +668,7 @@ public class AreaBusiness implements IAreaBusiness {
                     }
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -710,7 +710,7 @@ public class AreaBusiness implements IAreaBusiness {
                     }
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -752,7 +752,7 @@ public class AreaBusiness implements IAreaBusiness {
                     }
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -794,7 +794,7 @@ public class AreaBusiness implements IAreaBusiness {
                     }
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -836,7 +836,7 @@ public class AreaBusiness implements IAreaBusiness {
                     }
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -878,7 +878,7 @@ public class AreaBusiness implements IAreaBusiness {
                     }
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -919,7 +919,7 @@ public class AreaBusiness implements IAreaBusiness {
                     }
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -943,7 +943,7 @@ public class AreaBusiness implements IAreaBusiness {
                     }
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -966,7 +966,7 @@ public class AreaBusiness implements IAreaBusiness {
                     }
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -989,7 +989,7 @@ public class AreaBusiness implements IAreaBusiness {
                     }
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -1012,7 +1012,7 @@ public class AreaBusiness implements IAreaBusiness {
                     }
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -1036,7 +1036,7 @@ public class AreaBusiness implements IAreaBusiness {
                     }
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -1060,7 +1060,7 @@ public class AreaBusiness implements IAreaBusiness {
                     }
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -1084,7 +1084,7 @@ public class AreaBusiness implements IAreaBusiness {
                     }
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     public Observable<Boolean> setAssociatedChannel(final String deviceSeq, final int encoderChannelNo, final int zoneId) {
@@ -1108,7 +1108,7 @@ public class AreaBusiness implements IAreaBusiness {
                     }
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -1132,6 +1132,6 @@ public class AreaBusiness implements IAreaBusiness {
                     }
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 }

@@ -95,7 +95,7 @@ public class HubAreaBusiness implements IAreaBusiness {
             // they carry the merged status too.
             return zoneList;
           }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
   }
 
   /**
@@ -426,7 +426,7 @@ public class HubAreaBusiness implements IAreaBusiness {
               }
             });
           }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
   }
 
   private Observable<Boolean> linkExtendZone(final int zoneNo) {
@@ -453,7 +453,7 @@ public class HubAreaBusiness implements IAreaBusiness {
               }
             });
           }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
   }
 
   public Observable<Boolean> disableDoubleZone(int zoneNo) {
@@ -468,7 +468,7 @@ public class HubAreaBusiness implements IAreaBusiness {
               }
             });
           }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
   }
 
   private Observable<Boolean> unlinkExtendZone(final int zoneNo) {
@@ -489,7 +489,7 @@ public class HubAreaBusiness implements IAreaBusiness {
             }
             return true;
           }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
   }
 
   private Observable<Boolean> setDoubleZoneCfgEnable2(final int zoneNo,

@@ -65,7 +65,7 @@ public class ExpandDeviceBusiness implements IExpandDeviceBusiness {
 
     /**
      * Emits one ExpandDevice or an error built from the current GaiaError. The blocking query runs
-     * on the Schedulers.b() thread, never the caller's.
+     * on the Schedulers.io() thread, never the caller's.
      */
     @Override
     public Observable<ExpandDevice> getExpandDevice() {
@@ -81,7 +81,7 @@ public class ExpandDeviceBusiness implements IExpandDeviceBusiness {
                     emitter.onNext(expandDevice);
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -373,7 +373,7 @@ public class ExpandDeviceBusiness implements IExpandDeviceBusiness {
                     emitter.onError(new SentinelsException(GaiaError.getCurrentError()));
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -396,7 +396,7 @@ public class ExpandDeviceBusiness implements IExpandDeviceBusiness {
                 }
                 emitter.onNext(isSuccess);
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -421,7 +421,7 @@ public class ExpandDeviceBusiness implements IExpandDeviceBusiness {
                     emitter.onError(new SentinelsException(GaiaError.getCurrentError()));
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -442,7 +442,7 @@ public class ExpandDeviceBusiness implements IExpandDeviceBusiness {
                     emitter.onError(new SentinelsException(GaiaError.getCurrentError()));
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -465,7 +465,7 @@ public class ExpandDeviceBusiness implements IExpandDeviceBusiness {
                     emitter.onError(new SentinelsException(GaiaError.getCurrentError()));
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -492,7 +492,7 @@ public class ExpandDeviceBusiness implements IExpandDeviceBusiness {
                     emitter.onError(new SentinelsException(GaiaError.getCurrentError()));
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -515,7 +515,7 @@ public class ExpandDeviceBusiness implements IExpandDeviceBusiness {
                     emitter.onError(new SentinelsException(GaiaError.getCurrentError()));
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -542,7 +542,7 @@ public class ExpandDeviceBusiness implements IExpandDeviceBusiness {
                     emitter.onError(new SentinelsException(GaiaError.getCurrentError()));
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -565,7 +565,7 @@ public class ExpandDeviceBusiness implements IExpandDeviceBusiness {
                     emitter.onError(new SentinelsException(GaiaError.getCurrentError()));
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -586,7 +586,7 @@ public class ExpandDeviceBusiness implements IExpandDeviceBusiness {
                     emitter.onError(new SentinelsException(GaiaError.getCurrentError()));
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -606,7 +606,7 @@ public class ExpandDeviceBusiness implements IExpandDeviceBusiness {
                     emitter.onError(new SentinelsException(GaiaError.getCurrentError()));
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -631,7 +631,7 @@ public class ExpandDeviceBusiness implements IExpandDeviceBusiness {
                     emitter.onError(new SentinelsException(GaiaError.getCurrentError()));
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -667,7 +667,7 @@ public class ExpandDeviceBusiness implements IExpandDeviceBusiness {
      */
     @Override
     public Observable<Boolean> addRemoteControl(final int systemNo, final String serial, final String name) {
-        return getRemoteControls().subscribeOn(Schedulers.b()).flatMap(new Function<List<RemoteControl>, ObservableSource<Boolean>>() {
+        return getRemoteControls().subscribeOn(Schedulers.io()).flatMap(new Function<List<RemoteControl>, ObservableSource<Boolean>>() {
             @Override
             public ObservableSource<Boolean> apply(final List<RemoteControl> list) throws Exception {
                 return Observable.create(new ObservableOnSubscribe<Boolean>() {
@@ -692,9 +692,9 @@ public class ExpandDeviceBusiness implements IExpandDeviceBusiness {
                             e.onError(new SentinelsException(GaiaError.getCurrentError()));
                         }
                     }
-                }).subscribeOn(Schedulers.b());
+                }).subscribeOn(Schedulers.io());
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -718,7 +718,7 @@ public class ExpandDeviceBusiness implements IExpandDeviceBusiness {
                     emitter.onError(new SentinelsException(error));
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -743,7 +743,7 @@ public class ExpandDeviceBusiness implements IExpandDeviceBusiness {
                     emitter.onError(new SentinelsException(GaiaError.getCurrentError()));
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -767,7 +767,7 @@ public class ExpandDeviceBusiness implements IExpandDeviceBusiness {
                     emitter.onError(new SentinelsException(GaiaError.getCurrentError()));
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**

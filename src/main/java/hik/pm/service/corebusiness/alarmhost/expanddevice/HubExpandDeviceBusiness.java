@@ -212,8 +212,8 @@ public class HubExpandDeviceBusiness extends SCBBaseBusiness implements IExpandD
         });
         Observable<ExpandDeviceAbility> remoteFetchObservable = fetchExpandDeviceAbility();
         return Observable.concat(storeObservable, realmObservable, remoteFetchObservable)
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.newThread())
                 .doOnNext(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -251,7 +251,7 @@ public class HubExpandDeviceBusiness extends SCBBaseBusiness implements IExpandD
             public ObservableSource<ExpandDevice> apply(SirenCap sirenCap) throws Exception {
                 return fetchDevicesByAbility();
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -381,7 +381,7 @@ public class HubExpandDeviceBusiness extends SCBBaseBusiness implements IExpandD
         AxiomHubISAPIRequest axiomHubISAPIRequest = new AxiomHubISAPIRequest(device);
         Observable<ExtensionModuleCap> fetchedExtensionModuleCap = axiomHubISAPIRequest.getExtensionModuleCap();
         return Observable.concat(obtainedExtensionModuleCapObservable, fetchedExtensionModuleCap)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .doOnNext(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -510,7 +510,7 @@ public class HubExpandDeviceBusiness extends SCBBaseBusiness implements IExpandD
                         return expandDevice;
                     }
                 });
-        return expandDeviceZip.subscribeOn(Schedulers.b());
+        return expandDeviceZip.subscribeOn(Schedulers.io());
     }
 
     private Observable<ExpandDevice> fetchDevicesWithCardReadersAndModules() {
@@ -539,7 +539,7 @@ public class HubExpandDeviceBusiness extends SCBBaseBusiness implements IExpandD
                         return expandDevice;
                     }
                 });
-        return expandDeviceZip.subscribeOn(Schedulers.b());
+        return expandDeviceZip.subscribeOn(Schedulers.io());
     }
 
     private Observable<ExpandDevice> fetchDevicesWithAllModules() {
@@ -571,7 +571,7 @@ public class HubExpandDeviceBusiness extends SCBBaseBusiness implements IExpandD
                         return expandDevice;
                     }
                 });
-        return expandDeviceZip.subscribeOn(Schedulers.b());
+        return expandDeviceZip.subscribeOn(Schedulers.io());
     }
 
     /**
@@ -579,7 +579,7 @@ public class HubExpandDeviceBusiness extends SCBBaseBusiness implements IExpandD
      * cap emitted.
      */
     private Observable<List<ExtensionModule>> fetchExtensionModules() {
-        return fetchExtensionModuleCap().subscribeOn(Schedulers.b())
+        return fetchExtensionModuleCap().subscribeOn(Schedulers.io())
                 .concatMap(new Function<ExtensionModuleCap, ObservableSource<? extends List<ExtensionModule>>>() {
                     @Override
                     public ObservableSource<? extends List<ExtensionModule>> apply(ExtensionModuleCap extensionModuleCap) throws Exception {
@@ -629,7 +629,7 @@ public class HubExpandDeviceBusiness extends SCBBaseBusiness implements IExpandD
      * newly built, so it is changed without cloning. The local device lists are not updated here.
      */
     public Observable<Boolean> addWirelessOutputModule(final String seq) {
-        return fetchOutputModules(serialNo).observeOn(Schedulers.b())
+        return fetchOutputModules(serialNo).observeOn(Schedulers.io())
                 .flatMap(new Function<OutputModule, ObservableSource<Boolean>>() {
                     @Override
                     public ObservableSource<Boolean> apply(OutputModule outputModule) throws Exception {
@@ -650,7 +650,7 @@ public class HubExpandDeviceBusiness extends SCBBaseBusiness implements IExpandD
 
     public Observable<Boolean> addWirelessOutputModuleWithLinkage(final String seq, final int linkageAddress) {
         Observable<OutputModule> outputModuleObservable = fetchOutputModules(serialNo);
-        return outputModuleObservable.observeOn(Schedulers.b())
+        return outputModuleObservable.observeOn(Schedulers.io())
                 .flatMap(new Function<OutputModule, ObservableSource<Boolean>>() {
                     @Override
                     public ObservableSource<Boolean> apply(OutputModule outputModule) throws Exception {
@@ -838,7 +838,7 @@ public class HubExpandDeviceBusiness extends SCBBaseBusiness implements IExpandD
     }
 
     public Observable<Boolean> addWirelessSiren(final String seq) {
-        return fetchWirelessSirens().observeOn(Schedulers.b())
+        return fetchWirelessSirens().observeOn(Schedulers.io())
                 .flatMap(new Function<Siren, ObservableSource<Boolean>>() {
                     @Override
                     public ObservableSource<Boolean> apply(final Siren siren) throws Exception {
@@ -862,7 +862,7 @@ public class HubExpandDeviceBusiness extends SCBBaseBusiness implements IExpandD
 
     private Observable<Boolean> addWirelessSirenWithSubSystem(final String seq,
                                                               final int[] subSystem) {
-        return fetchWirelessSirens().observeOn(Schedulers.b())
+        return fetchWirelessSirens().observeOn(Schedulers.io())
                 .flatMap(new Function<Siren, ObservableSource<Boolean>>() {
                     @Override
                     public ObservableSource<Boolean> apply(Siren siren) throws Exception {
@@ -884,7 +884,7 @@ public class HubExpandDeviceBusiness extends SCBBaseBusiness implements IExpandD
     }
 
     public Observable<Boolean> addWirelessSirenWithLinkage(final String seq, final int linkageAddress) {
-        return fetchWirelessSirens().observeOn(Schedulers.b())
+        return fetchWirelessSirens().observeOn(Schedulers.io())
                 .flatMap(new Function<Siren, ObservableSource<Boolean>>() {
                     @Override
                     public ObservableSource<Boolean> apply(Siren siren) throws Exception {
@@ -918,7 +918,7 @@ public class HubExpandDeviceBusiness extends SCBBaseBusiness implements IExpandD
         SirenCap sirenCap = device.getSirenCap();
         boolean supportRelateSys = sirenCap.isSupportRelateSys();
         if (sptExtensionModule && supportRelateSys) {
-            return fetchWirelessSirens().observeOn(Schedulers.b())
+            return fetchWirelessSirens().observeOn(Schedulers.io())
                     .flatMap(new Function<Siren, ObservableSource<Boolean>>() {
                         @Override
                         public ObservableSource<Boolean> apply(Siren siren) throws Exception {
@@ -968,7 +968,7 @@ public class HubExpandDeviceBusiness extends SCBBaseBusiness implements IExpandD
         Observable<SirenCap> obtainedSirenCapObservable = Observable.concat(sirenCapObservable,
                 isapiRequest.getSirenCap());
         return chainAfter(obtainedSirenCapObservable.firstElement().b()
-                .subscribeOn(Schedulers.b()).doOnNext(new Consumer() {
+                .subscribeOn(Schedulers.io()).doOnNext(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         saveSirenCap((SirenCap) o);
@@ -1152,7 +1152,7 @@ public class HubExpandDeviceBusiness extends SCBBaseBusiness implements IExpandD
     }
 
     public Observable<Boolean> addWirelessRepeater(final String seq) {
-        return fetchWirelessRepeaters().observeOn(Schedulers.b())
+        return fetchWirelessRepeaters().observeOn(Schedulers.io())
                 .flatMap(new Function<Repeater, ObservableSource<Boolean>>() {
                     @Override
                     public ObservableSource<Boolean> apply(Repeater repeater) throws Exception {
@@ -1173,7 +1173,7 @@ public class HubExpandDeviceBusiness extends SCBBaseBusiness implements IExpandD
     }
 
     public Observable<Boolean> addWirelessRepeaterWithLinkage(final String seq, final int linkageAddress) {
-        return fetchWirelessRepeaters().observeOn(Schedulers.b())
+        return fetchWirelessRepeaters().observeOn(Schedulers.io())
                 .flatMap(new Function<Repeater, ObservableSource<Boolean>>() {
                     @Override
                     public ObservableSource<Boolean> apply(Repeater repeater) throws Exception {
@@ -1305,7 +1305,7 @@ public class HubExpandDeviceBusiness extends SCBBaseBusiness implements IExpandD
                                                 final String seq, final String name) {
         Observable<RemoteCtrlCap> remoteCtrlCObs = fetchRemoteCtrlCap();
 
-        return remoteCtrlCObs.observeOn(Schedulers.b()).concatMap(new Function<RemoteCtrlCap, ObservableSource<Boolean>>() {
+        return remoteCtrlCObs.observeOn(Schedulers.io()).concatMap(new Function<RemoteCtrlCap, ObservableSource<Boolean>>() {
             @Override
             public ObservableSource<Boolean> apply(RemoteCtrlCap remoteCtrlCap) throws Exception {
                 if (remoteCtrlCap == null) {
@@ -1320,7 +1320,7 @@ public class HubExpandDeviceBusiness extends SCBBaseBusiness implements IExpandD
                     return addRemoteControlSync(jointSubsystemId, seq, name, remoteCtrlCap, null);
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     public Observable<Boolean> addRemoteControlWithJointSubsystem(final int jointSubsystemId,
@@ -1330,7 +1330,7 @@ public class HubExpandDeviceBusiness extends SCBBaseBusiness implements IExpandD
                                                                   final int channelId) {
         Observable<RemoteCtrlCap> remoteCtrlCObs = fetchRemoteCtrlCap();
 
-        return remoteCtrlCObs.observeOn(Schedulers.b()).concatMap(new Function<RemoteCtrlCap, ObservableSource<Boolean>>() {
+        return remoteCtrlCObs.observeOn(Schedulers.io()).concatMap(new Function<RemoteCtrlCap, ObservableSource<Boolean>>() {
             @Override
             public ObservableSource<Boolean> apply(RemoteCtrlCap remoteCtrlCap) throws Exception {
                 if (remoteCtrlCap == null) {
@@ -1345,7 +1345,7 @@ public class HubExpandDeviceBusiness extends SCBBaseBusiness implements IExpandD
                     return addRemoteControlSync(jointSubsystemId, seq, name, remoteCtrlCap, null);
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     public Observable<Boolean> addRemoteControlWithSubSystem(final int jointSubsystemId,
@@ -1354,7 +1354,7 @@ public class HubExpandDeviceBusiness extends SCBBaseBusiness implements IExpandD
                                                              final int[] subSystem) {
         Observable<RemoteCtrlCap> remoteCtrlCObs = fetchRemoteCtrlCap();
 
-        return remoteCtrlCObs.observeOn(Schedulers.b()).concatMap(new Function<RemoteCtrlCap, ObservableSource<Boolean>>() {
+        return remoteCtrlCObs.observeOn(Schedulers.io()).concatMap(new Function<RemoteCtrlCap, ObservableSource<Boolean>>() {
             @Override
             public ObservableSource<Boolean> apply(RemoteCtrlCap remoteCtrlCap) throws Exception {
                 if (remoteCtrlCap == null) {
@@ -1369,7 +1369,7 @@ public class HubExpandDeviceBusiness extends SCBBaseBusiness implements IExpandD
                     return addRemoteControlSync(jointSubsystemId, seq, name, remoteCtrlCap, subSystem);
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -1469,7 +1469,7 @@ public class HubExpandDeviceBusiness extends SCBBaseBusiness implements IExpandD
                     });
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -1677,7 +1677,7 @@ public class HubExpandDeviceBusiness extends SCBBaseBusiness implements IExpandD
      */
     public Observable<List<RemoteControl>> fetchRemoteControls() {
         return fetchRemoteCtrlCap()
-                .observeOn(Schedulers.b())
+                .observeOn(Schedulers.io())
                 .concatMap(new Function<RemoteCtrlCap, ObservableSource<? extends List<RemoteControl>>>() {
                     @Override
                     public ObservableSource<? extends List<RemoteControl>> apply(final RemoteCtrlCap remoteCtrlCap) throws Exception {
@@ -1701,7 +1701,7 @@ public class HubExpandDeviceBusiness extends SCBBaseBusiness implements IExpandD
                         }
                     }
                 })
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -1722,7 +1722,7 @@ public class HubExpandDeviceBusiness extends SCBBaseBusiness implements IExpandD
             }
         });
         Observable<RemoteCtrlCap> fetchedCapObservable = Observable.concat(obtainedCapObservable, isapiRequest.getRemoteCtrlCap());
-        return chainAfter(fetchedCapObservable.firstElement().b().subscribeOn(Schedulers.b())
+        return chainAfter(fetchedCapObservable.firstElement().b().subscribeOn(Schedulers.io())
                 .doOnNext(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -1741,7 +1741,7 @@ public class HubExpandDeviceBusiness extends SCBBaseBusiness implements IExpandD
      */
     public Observable<List<CardReader>> fetchCardReaders() {
         return fetchCardReaderCap()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .concatMap(new Function<CardReaderCap, ObservableSource<? extends List<CardReader>>>() {
                     @Override
                     public ObservableSource<? extends List<CardReader>> apply(final CardReaderCap cardReaderCap) throws Exception {
@@ -1784,7 +1784,7 @@ public class HubExpandDeviceBusiness extends SCBBaseBusiness implements IExpandD
             }
         });
         Observable<CardReaderCap> fetchedCapObservable = Observable.concat(obtainedCapObservable, isapiRequest.getCardReaderCap());
-        return fetchedCapObservable.subscribeOn(Schedulers.b()).doOnNext(new Consumer() {
+        return fetchedCapObservable.subscribeOn(Schedulers.io()).doOnNext(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 saveCardReaderCap((CardReaderCap) o);
@@ -1818,7 +1818,7 @@ public class HubExpandDeviceBusiness extends SCBBaseBusiness implements IExpandD
     }
 
     public Observable<Boolean> addWirelessCardReader(final String seq) {
-        return fetchWirelessCardReaders().observeOn(Schedulers.b()).flatMap(new Function<CardReader, ObservableSource<Boolean>>() {
+        return fetchWirelessCardReaders().observeOn(Schedulers.io()).flatMap(new Function<CardReader, ObservableSource<Boolean>>() {
             @Override
             public ObservableSource<Boolean> apply(final CardReader cardReader) throws Exception {
                 if (cardReader.getId() == -1) {
@@ -1906,7 +1906,7 @@ public class HubExpandDeviceBusiness extends SCBBaseBusiness implements IExpandD
         if (alarmHostAbility != null) {
             if (alarmHostAbility.isSupportModuleLock()) {
                 return fetchKeypadCap()
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .concatMap(new Function<KeypadCap, ObservableSource<ModuleLockCap>>() {
                             @Override
                             public ObservableSource<ModuleLockCap> apply(KeypadCap keypadCap) throws Exception {
@@ -1962,7 +1962,7 @@ public class HubExpandDeviceBusiness extends SCBBaseBusiness implements IExpandD
         }
 
         return fetchKeypadCap()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .concatMap(new Function<KeypadCap, ObservableSource<? extends List<Keypad>>>() {
                     @Override
                     public ObservableSource<? extends List<Keypad>> apply(final KeypadCap keypadCap) throws Exception {
@@ -2006,7 +2006,7 @@ public class HubExpandDeviceBusiness extends SCBBaseBusiness implements IExpandD
         });
         Observable<KeypadCap> fetchedCap = isapiRequest.getKeypadCap();
         Observable<KeypadCap> keypadCap = Observable.concat(obtainedCapob, fetchedCap);
-        return keypadCap.subscribeOn(Schedulers.b())
+        return keypadCap.subscribeOn(Schedulers.io())
                 .doOnNext(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -2037,7 +2037,7 @@ public class HubExpandDeviceBusiness extends SCBBaseBusiness implements IExpandD
         });
         Observable<ModuleLockCap> fetchedCap = isapiRequest.getModuleLockCap();
         Observable<ModuleLockCap> keypadCap = Observable.concat(obtainedCapob, fetchedCap);
-        return keypadCap.subscribeOn(Schedulers.b())
+        return keypadCap.subscribeOn(Schedulers.io())
                 .doOnNext(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -2071,7 +2071,7 @@ public class HubExpandDeviceBusiness extends SCBBaseBusiness implements IExpandD
      * default to subsystem 1 with buzzer, card swiping and arming by key turned on.
      */
     public Observable<Boolean> addWirelessKeypad(final String seq) {
-        return fetchWirelessKeypads().observeOn(Schedulers.b()).flatMap(new Function<Keypad, ObservableSource<Boolean>>() {
+        return fetchWirelessKeypads().observeOn(Schedulers.io()).flatMap(new Function<Keypad, ObservableSource<Boolean>>() {
             @Override
             public ObservableSource<Boolean> apply(final Keypad keypad) throws Exception {
                 if (keypad.getId() == -1) {
@@ -2267,10 +2267,10 @@ public class HubExpandDeviceBusiness extends SCBBaseBusiness implements IExpandD
                                 return keypads;
                             }
                         })
-                        .subscribeOn(Schedulers.b());
+                        .subscribeOn(Schedulers.io());
             }
         })
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -2302,10 +2302,10 @@ public class HubExpandDeviceBusiness extends SCBBaseBusiness implements IExpandD
                                 return extensionModules;
                             }
                         })
-                        .subscribeOn(Schedulers.b());
+                        .subscribeOn(Schedulers.io());
             }
         })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 ;
     }
 
@@ -2338,9 +2338,9 @@ public class HubExpandDeviceBusiness extends SCBBaseBusiness implements IExpandD
                                 return keypads;
                             }
                         })
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         ;
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 }

@@ -108,7 +108,7 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                     e.a(ability);
                     e.at_();
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
     /**
      * Same lookup order as the full path, but a fresh fetch uses the basic host ability plus the
@@ -137,7 +137,7 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                 e.a(ability);
                 e.at_();
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -155,7 +155,7 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                     e.a(new SentinelsException(GaiaError.getCurrentError()));
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -170,7 +170,7 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                     e.a(new SentinelsException(GaiaError.getCurrentError()));
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -185,7 +185,7 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                     e.a(new SentinelsException(GaiaError.getCurrentError()));
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -210,7 +210,7 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                     e.a(new SentinelsException(GaiaError.getCurrentError()));
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -234,7 +234,7 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                     e.a(new SentinelsException(GaiaError.getCurrentError()));
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -254,7 +254,7 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                     e.a(new SentinelsException(GaiaError.getCurrentError()));
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -275,7 +275,7 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                     e.a(new SentinelsException(GaiaError.getCurrentError()));
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -292,7 +292,7 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                     e.a(new SentinelsException(GaiaError.getCurrentError()));
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -311,7 +311,7 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                     e.a(new SentinelsException(GaiaError.getCurrentError()));
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -331,7 +331,7 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                     e.a(new SentinelsException(GaiaError.getCurrentError()));
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -348,7 +348,7 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                     e.a(new SentinelsException(GaiaError.getCurrentError()));
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -364,7 +364,7 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                     e.a(new SentinelsException(GaiaError.getCurrentError()));
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -379,7 +379,7 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                     e.a(new SentinelsException(GaiaError.getCurrentError()));
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -394,7 +394,7 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                     e.a(new SentinelsException(GaiaError.getCurrentError()));
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -502,7 +502,7 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                     e.a(new SentinelsException(GaiaError.getCurrentError()));
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -520,7 +520,7 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                     e.a(new SentinelsException(GaiaError.getCurrentError()));
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -536,7 +536,7 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                     e.a(new SentinelsException(GaiaError.getCurrentError()));
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -552,7 +552,7 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                     e.a(new SentinelsException(GaiaError.getCurrentError()));
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -568,7 +568,7 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                     e.a(new SentinelsException(GaiaError.getCurrentError()));
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -584,7 +584,7 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                     e.a(new SentinelsException(GaiaError.getCurrentError()));
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -600,7 +600,7 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                     e.a(new SentinelsException(GaiaError.getCurrentError()));
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -623,7 +623,7 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                     e.a(new SentinelsException(GaiaError.getCurrentError()));
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     @Override

@@ -175,7 +175,7 @@ public class AxiomHubBusiness implements IAlarmHostBusiness {
                 }
                 return Observable.just(ability);
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -254,7 +254,7 @@ public class AxiomHubBusiness implements IAlarmHostBusiness {
                 emitter.onComplete();
             }
         });
-        return Observable.concat(readAbility, readCachedAbility, requestAbility(serialNo)).firstElement().b().subscribeOn(Schedulers.b()).observeOn(Schedulers.d()).doOnNext(new Consumer<AlarmHostAbility>() {
+        return Observable.concat(readAbility, readCachedAbility, requestAbility(serialNo)).firstElement().b().subscribeOn(Schedulers.io()).observeOn(Schedulers.newThread()).doOnNext(new Consumer<AlarmHostAbility>() {
             @Override
             public void accept(AlarmHostAbility ability) throws Exception {
                 if (ability != null) {
@@ -300,7 +300,7 @@ public class AxiomHubBusiness implements IAlarmHostBusiness {
                     return true;
                 }
             });
-            return observable.subscribeOn(Schedulers.a());
+            return observable.subscribeOn(Schedulers.computation());
         }
         return statusObservable.map(new Function<Map, Boolean>() {
             @Override
@@ -320,7 +320,7 @@ public class AxiomHubBusiness implements IAlarmHostBusiness {
                 ahDevice.setExpandDeviceTamperCount(AlarmHostMapParser.countTamperedExDevices(statusMap));
                 return true;
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     public Observable<List<Card>> getCards() {
@@ -556,12 +556,12 @@ public class AxiomHubBusiness implements IAlarmHostBusiness {
                             });
                         }
                     });
-                    return enterRegMode.subscribeOn(Schedulers.b());
+                    return enterRegMode.subscribeOn(Schedulers.io());
                 } else {
                     return Observable.error(new AxiomHubHttpException(17, "添加卡片数量达到上限"));
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -613,7 +613,7 @@ public class AxiomHubBusiness implements IAlarmHostBusiness {
             }
         });
         Observable<CardCap> requestCap = hubRequest.getCardCap();
-        return Observable.concat(readCached, requestCap).subscribeOn(Schedulers.b()).doOnNext(new Consumer<CardCap>() {
+        return Observable.concat(readCached, requestCap).subscribeOn(Schedulers.io()).doOnNext(new Consumer<CardCap>() {
             @Override
             public void accept(CardCap cardCap) throws Exception {
                 device.setCardCap(cardCap);
@@ -660,7 +660,7 @@ public class AxiomHubBusiness implements IAlarmHostBusiness {
                     }
                 });
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**

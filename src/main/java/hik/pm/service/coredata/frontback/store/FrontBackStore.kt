@@ -24,7 +24,7 @@ class FrontBackStore private constructor() {
     @Synchronized
     fun addDevice(device: FrontBackDevice) {
         // A device with the same serial replaces the stored one.
-        deviceMap!![device.deviceSerial] = device
+        deviceMap!![device.getDeviceSerial()] = device
     }
 
     @Synchronized

@@ -3,7 +3,7 @@
 package hik.pm.service.coredata.switches.entity
 
 import hik.pm.service.cloud.device.model.CloudDevice
-import hik.pm.service.cloud.device.model.CloudDeviceUtil
+import hik.pm.service.cloud.device.model.getUiInfoOrNull
 import hik.pm.service.ezviz.device.model.DeviceCategory
 
 val TopologyNode.ezvizDevice: CloudDevice
@@ -15,7 +15,7 @@ val TopologyNode.ezvizDevice: CloudDevice
 fun TopologyNode.isSwitch(): Boolean =
         this.element.device.category == DeviceCategory.SWITCH
                 ||
-                CloudDeviceUtil.getUiInfoOrNull(this.element.device) == null
+                this.element.device.getUiInfoOrNull() == null
 
 /**
  * Compares each port's failure text with the desc strings of three "lost" failures. An empty port

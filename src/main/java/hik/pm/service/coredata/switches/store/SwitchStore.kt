@@ -22,7 +22,7 @@ class SwitchStore private constructor(){
     @Synchronized
     fun addDevice(switchDevice: SwitchDeviceInfo) {
         // Keyed by serial, so adding the same serial again replaces the earlier entry.
-        deviceMap[switchDevice.deviceSerial] = switchDevice
+        deviceMap[switchDevice.getDeviceSerial()] = switchDevice
     }
 
     @Synchronized

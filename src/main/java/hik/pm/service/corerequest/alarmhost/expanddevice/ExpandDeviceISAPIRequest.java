@@ -43,7 +43,7 @@ import retrofit2.Response;
 /**
  * ISAPI requests for an alarm host's expand devices (output modules, outputs, sirens, repeaters,
  * remote controls, card readers, keypads, module locks). Every call is addressed by the inherited
- * mSerialNo. Every response is parsed into a Map through ISAPISubStatusHandler before any entity
+ * serialNo. Every response is parsed into a Map through ISAPISubStatusHandler before any entity
  * mapping.
  */
 public class ExpandDeviceISAPIRequest extends AlarmHostISAPIBaseRequest implements IExpandDeviceISAPIRequest {
@@ -61,7 +61,7 @@ public class ExpandDeviceISAPIRequest extends AlarmHostISAPIBaseRequest implemen
     @Override
     public Observable<OutputModuleCapability> getOutputModuleCap() {
         return ObservableHelper.parseJsonWithHandler(
-                getApiService().getOutputModuleCapabilities(mSerialNo),
+                getApiService().getOutputModuleCapabilities(serialNo),
                 Map.class,
                 ISAPISubStatusHandler.getInstance()
         ).map(new Function<Map, OutputModuleCapability>() {
@@ -78,7 +78,7 @@ public class ExpandDeviceISAPIRequest extends AlarmHostISAPIBaseRequest implemen
     @Override
     public Observable<OutputCapability> getOutputCap() {
         return ObservableHelper.parseJsonWithHandler(
-                getApiService().getOutputCapabilities(mSerialNo),
+                getApiService().getOutputCapabilities(serialNo),
                 Map.class,
                 ISAPISubStatusHandler.getInstance()
         ).map(new Function<Map, OutputCapability>() {
@@ -226,14 +226,14 @@ public class ExpandDeviceISAPIRequest extends AlarmHostISAPIBaseRequest implemen
 
                         return expandDevice;
                     }
-                }).subscribeOn(Schedulers.a());
+                }).subscribeOn(Schedulers.computation());
     }
 
     @Override
     public Observable<List<OutputModule>> getOutputModules(final boolean relatedOnly) {
         // 无线输出模块
         return ObservableHelper.parseJsonWithHandler(
-                getApiService().getOutputModules(mSerialNo),
+                getApiService().getOutputModules(serialNo),
                 Map.class,
                 ISAPISubStatusHandler.getInstance()
         ).map(new Function<Map, List<OutputModule>>() {
@@ -273,7 +273,7 @@ public class ExpandDeviceISAPIRequest extends AlarmHostISAPIBaseRequest implemen
      */
     public Observable<List<Output>> getOutputs() {
         return ObservableHelper.parseJsonWithHandler(
-                getApiService().getOutputs(mSerialNo),
+                getApiService().getOutputs(serialNo),
                 Map.class,
                 ISAPISubStatusHandler.getInstance()
         ).map(new Function<Map, List<Output>>() {
@@ -299,7 +299,7 @@ public class ExpandDeviceISAPIRequest extends AlarmHostISAPIBaseRequest implemen
     @Override
     public Observable<List<Siren>> getSirens(final boolean relatedOnly) {
         return ObservableHelper.parseJsonWithHandler(
-                getApiService().getWirelessSiren(mSerialNo),
+                getApiService().getWirelessSiren(serialNo),
                 Map.class,
                 ISAPISubStatusHandler.getInstance()
         ).map(new Function<Map, List<Siren>>() {
@@ -333,7 +333,7 @@ public class ExpandDeviceISAPIRequest extends AlarmHostISAPIBaseRequest implemen
     @Override
     public Observable<List<Repeater>> getRepeaters(final boolean relatedOnly) {
         return ObservableHelper.parseJsonWithHandler(
-                getApiService().getRepeaters(mSerialNo),
+                getApiService().getRepeaters(serialNo),
                 Map.class,
                 ISAPISubStatusHandler.getInstance()
         ).map(new Function<Map, List<Repeater>>() {
@@ -368,7 +368,7 @@ public class ExpandDeviceISAPIRequest extends AlarmHostISAPIBaseRequest implemen
      */
     public Observable<Map> getDeviceStatus() {
         return ObservableHelper.parseJsonWithHandler(
-                getApiService().getExpandDeviceStatus(mSerialNo),
+                getApiService().getExpandDeviceStatus(serialNo),
                 Map.class,
                 ISAPISubStatusHandler.getInstance()
         );
@@ -383,20 +383,20 @@ public class ExpandDeviceISAPIRequest extends AlarmHostISAPIBaseRequest implemen
                 observable,
                 Map.class,
                 ISAPISubStatusHandler.getInstance()
-        ).subscribeOn(Schedulers.b());
+        ).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<Map> setOutputModule(OutputModule module) {
         // The whole entity is serialized as the body, and its id also goes into the request path.
         String jsonString = JacksonUtil.toJson(module);
-        return sendRequest(getApiService().setOutputModule(mSerialNo, module.getId(), jsonString));
+        return sendRequest(getApiService().setOutputModule(serialNo, module.getId(), jsonString));
     }
 
     @Override
     public Observable<Map> setOutput(Output output) {
         String jsonString = JacksonUtil.toJson(output);
-        return sendRequest(getApiService().setOutput(mSerialNo, output.getId(), jsonString));
+        return sendRequest(getApiService().setOutput(serialNo, output.getId(), jsonString));
     }
 
     @Override
@@ -407,7 +407,7 @@ public class ExpandDeviceISAPIRequest extends AlarmHostISAPIBaseRequest implemen
         // Example: isOpen true gives {"OutputsCtrl":{"switch":"open"}}.
         String requestBody = "{\"OutputsCtrl\":{\"switch\":\"" + deviceSwitch + "\"}}";
 
-        return sendRequest(getApiService().controlOutput(mSerialNo, id, requestBody));
+        return sendRequest(getApiService().controlOutput(serialNo, id, requestBody));
     }
 
     @Override
@@ -422,13 +422,13 @@ public class ExpandDeviceISAPIRequest extends AlarmHostISAPIBaseRequest implemen
             siren.setZoneEvent(new int[0]);
         }
         String jsonString = JacksonUtil.toJson(siren);
-        return sendRequest(getApiService().setWirelessSiren(mSerialNo, siren.getId(), jsonString));
+        return sendRequest(getApiService().setWirelessSiren(serialNo, siren.getId(), jsonString));
     }
 
     @Override
     public Observable<SirenCap> getSirenCap() {
         return ObservableHelper.parseJsonWithHandler(
-                getApiService().getWirelessSirenCapabilities(mSerialNo),
+                getApiService().getWirelessSirenCapabilities(serialNo),
                 Map.class,
                 ISAPISubStatusHandler.getInstance()
         ).map(new Function<Map, SirenCap>() {
@@ -437,7 +437,7 @@ public class ExpandDeviceISAPIRequest extends AlarmHostISAPIBaseRequest implemen
                 Map sirenMap = (Map) map.get("SirenCap");
                 return ExpandDeviceMapParser.parseSirenCap(sirenMap);
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -446,26 +446,26 @@ public class ExpandDeviceISAPIRequest extends AlarmHostISAPIBaseRequest implemen
         // gives {"SirenCtrl":{"switch":"open","List":[{"id":5}]}}.
         String jsonString = "{\"SirenCtrl\":{\"switch\":\"" + (open ? "open" : "close") + "\"," +
                 "\"List\":[{\"id\":" + deviceId + "}]}}";
-        return sendRequest(getApiService().controlSiren(mSerialNo, deviceId, jsonString));
+        return sendRequest(getApiService().controlSiren(serialNo, deviceId, jsonString));
     }
 
     @Override
     public Observable<Map> setRepeater(Repeater repeater) {
         String jsonString = JacksonUtil.toJson(repeater);
-        return sendRequest(getApiService().setRepeater(mSerialNo, repeater.getId(), jsonString));
+        return sendRequest(getApiService().setRepeater(serialNo, repeater.getId(), jsonString));
     }
 
     @Override
     public Observable<Map> setRemoteControl(RemoteControl remoteControl) {
         String jsonString = JacksonUtil.toJson(remoteControl);
-        return sendRequest(getApiService().setRemoteControl(mSerialNo, remoteControl.getId(), jsonString));
+        return sendRequest(getApiService().setRemoteControl(serialNo, remoteControl.getId(), jsonString));
     }
 
     @Override
     public Observable<Map> getDeviceInfo(int remoteControlId) {
         // Sends the delete-remote-control request for remoteControlId through the shared write
         // pipeline.
-        return sendRequest(getApiService().deleteRemoteControl(mSerialNo, remoteControlId));
+        return sendRequest(getApiService().deleteRemoteControl(serialNo, remoteControlId));
     }
 
     @Override
@@ -482,13 +482,13 @@ public class ExpandDeviceISAPIRequest extends AlarmHostISAPIBaseRequest implemen
         } else if (keypadAddress != -1) {
             requestBody = "{\"RemoteCtrlMode\":{\"mode\":\"enter\",\"keypadAddress\":" + keypadAddress + "}}";
         }
-        return sendRequest(getApiService().setRemoteControlMode(mSerialNo, requestBody));
+        return sendRequest(getApiService().setRemoteControlMode(serialNo, requestBody));
     }
 
     @Override
     public Observable<RemoteControlModeCap> getRemoteControlModeCap() {
         return ObservableHelper.parseJsonWithHandler(
-                getApiService().getRemoteControlModeCapabilities(mSerialNo),
+                getApiService().getRemoteControlModeCapabilities(serialNo),
                 Map.class,
                 ISAPISubStatusHandler.getInstance()
         ).map(new Function<Map, RemoteControlModeCap>() {
@@ -497,13 +497,13 @@ public class ExpandDeviceISAPIRequest extends AlarmHostISAPIBaseRequest implemen
                 Map remoteControlModeMap = (Map) map.get("RemoteCtrlModeCap");
                 return ExpandDeviceMapParser.parseRemoteControlModeCap(remoteControlModeMap);
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<RemoteControlWithStatus> getRemoteControlWithStatus() {
         return ObservableHelper.parseJsonWithHandler(
-                getApiService().getCurrentAddingRemoteControl(mSerialNo),
+                getApiService().getCurrentAddingRemoteControl(serialNo),
                 Map.class,
                 ISAPISubStatusHandler.getInstance()
         ).map(new Function<Map, RemoteControlWithStatus>() {
@@ -524,14 +524,14 @@ public class ExpandDeviceISAPIRequest extends AlarmHostISAPIBaseRequest implemen
                 }
                 return remoteControlWithStatus;
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<List<RemoteControl>> getRemoteControls(final boolean relatedOnly) {
 
         return ObservableHelper.parseJsonWithHandler(
-                getApiService().getRemoteControls(mSerialNo),
+                getApiService().getRemoteControls(serialNo),
                 Map.class,
                 ISAPISubStatusHandler.getInstance()
         ).map(new Function<Map, List<RemoteControl>>() {
@@ -567,7 +567,7 @@ public class ExpandDeviceISAPIRequest extends AlarmHostISAPIBaseRequest implemen
     @Override
     public Observable<RemoteCtrlCap> getRemoteCtrlCap() {
         return ObservableHelper.parseJsonWithHandler(
-                getApiService().getRemoteControlCapabilities(mSerialNo),
+                getApiService().getRemoteControlCapabilities(serialNo),
                 Map.class,
                 ISAPISubStatusHandler.getInstance()
         ).map(new Function<Map, RemoteCtrlCap>() {
@@ -583,7 +583,7 @@ public class ExpandDeviceISAPIRequest extends AlarmHostISAPIBaseRequest implemen
     @Override
     public Observable<CardReaderCap> getCardReaderCap() {
         return ObservableHelper.parseJsonWithHandler(
-                getApiService().getCardReaderCapabilities(mSerialNo),
+                getApiService().getCardReaderCapabilities(serialNo),
                 Map.class,
                 ISAPISubStatusHandler.getInstance()
         ).map(new Function<Map, CardReaderCap>() {
@@ -630,7 +630,7 @@ public class ExpandDeviceISAPIRequest extends AlarmHostISAPIBaseRequest implemen
      */
     private Observable<List<CardReader>> fetchCardReaders(boolean relatedOnly) {
         return ObservableHelper.parseJsonWithHandler(
-                getApiService().getCardReaders(mSerialNo),
+                getApiService().getCardReaders(serialNo),
                 Map.class,
                 ISAPISubStatusHandler.getInstance()
         ).map(new Function<Map, List<CardReader>>() {
@@ -660,13 +660,13 @@ public class ExpandDeviceISAPIRequest extends AlarmHostISAPIBaseRequest implemen
     @Override
     public Observable<Map> setCardReader(CardReader mCardReader) {
         String jsonString = JacksonUtil.toJson(mCardReader);
-        return sendRequest(getApiService().setCardReader(mSerialNo, mCardReader.getId(), jsonString));
+        return sendRequest(getApiService().setCardReader(serialNo, mCardReader.getId(), jsonString));
     }
 
     @Override
     public Observable<KeypadCap> getKeypadCap() {
         return ObservableHelper.parseJsonWithHandler(
-                getApiService().getKeypadCapabilities(mSerialNo),
+                getApiService().getKeypadCapabilities(serialNo),
                 Map.class,
                 ISAPISubStatusHandler.getInstance()
         ).map(new Function<Map, KeypadCap>() {
@@ -715,7 +715,7 @@ public class ExpandDeviceISAPIRequest extends AlarmHostISAPIBaseRequest implemen
      */
     private Observable<List<Keypad>> fetchKeypads(final boolean relatedOnly) {
         return ObservableHelper.parseJsonWithHandler(
-                getApiService().getKeypads(mSerialNo),
+                getApiService().getKeypads(serialNo),
                 Map.class,
                 ISAPISubStatusHandler.getInstance()
         ).map(new Function<Map, List<Keypad>>() {
@@ -748,7 +748,7 @@ public class ExpandDeviceISAPIRequest extends AlarmHostISAPIBaseRequest implemen
     @Override
     public Observable<List<Keypad>> getKeypadList() {
         return ObservableHelper.parseJsonWithHandler(
-                getApiService().getKeypads(mSerialNo),
+                getApiService().getKeypads(serialNo),
                 Map.class,
                 ISAPISubStatusHandler.getInstance()
         ).map(new Function<Map, List<Keypad>>() {
@@ -773,7 +773,7 @@ public class ExpandDeviceISAPIRequest extends AlarmHostISAPIBaseRequest implemen
     public Observable<Map> setKeypad(Keypad keypad) {
         // The keypad builds its own JSON body here instead of going through JacksonUtil.
         String json = keypad.toJson();
-        return sendRequest(getApiService().setKeypad(mSerialNo, keypad.getId(), json));
+        return sendRequest(getApiService().setKeypad(serialNo, keypad.getId(), json));
     }
 
     /**
@@ -788,13 +788,13 @@ public class ExpandDeviceISAPIRequest extends AlarmHostISAPIBaseRequest implemen
         Map requestMap = new HashMap();
         requestMap.put("Keypad", map);
         String jsonString = JacksonUtil.toJson(requestMap);
-        return sendRequest(getApiService().setKeypad(mSerialNo, keypad.getId(), jsonString));
+        return sendRequest(getApiService().setKeypad(serialNo, keypad.getId(), jsonString));
     }
 
     @Override
     public Observable<List<ModuleLock>> getModuleLocks() {
         return ObservableHelper.parseJsonWithHandler(
-                getApiService().getModuleLock(mSerialNo),
+                getApiService().getModuleLock(serialNo),
                 Map.class,
                 ISAPISubStatusHandler.getInstance()
         ).map(new Function<Map, List<ModuleLock>>() {
@@ -820,7 +820,7 @@ public class ExpandDeviceISAPIRequest extends AlarmHostISAPIBaseRequest implemen
     @Override
     public Observable<ModuleLockCap> getModuleLockCap() {
         return ObservableHelper.parseJsonWithHandler(
-                getApiService().getModuleLockCapabilities(mSerialNo),
+                getApiService().getModuleLockCapabilities(serialNo),
                 Map.class,
                 ISAPISubStatusHandler.getInstance()
         ).map(new Function<Map, ModuleLockCap>() {
@@ -851,7 +851,7 @@ public class ExpandDeviceISAPIRequest extends AlarmHostISAPIBaseRequest implemen
         // lockedTime 60, id 4.
         String requestBody = "{\n" + "    \t\"List\": [{\n" + "\t\t  \"ModuleLock\":{\n" + "\t\t\t\"lockedTime\": " + timeRange + ",\n" +
                 "    \t\t\"id\": " + deviceId + ",\n" + "    \t\t\"type\": \"keypad\"\n" + "\t\t  }\n" + "    \t}]\n" + "    }";
-        return sendRequest(getApiService().setModuleLock(mSerialNo, requestBody));
+        return sendRequest(getApiService().setModuleLock(serialNo, requestBody));
     }
 
 

@@ -166,7 +166,7 @@ public class AlarmHostHCNetRequest extends AlarmHostHCNetBaseRequest implements 
         param.append("</List>\n");
         param.append("</DetectorTimeReminderCfg>\n");
 
-        return sendXmlWithBody(url, param.toString());
+        return requestXmlWithBody(url, param.toString());
     }
 
     @Override
@@ -212,7 +212,7 @@ public class AlarmHostHCNetRequest extends AlarmHostHCNetBaseRequest implements 
         param.append("</PhoneList>\n");
         param.append("</PhoneParam>\n");
         String url = "PUT /ISAPI/SecurityCP/BasicParam/phoneParam\r\n";
-        return sendXmlWithBody(url, param.toString());
+        return requestXmlWithBody(url, param.toString());
     }
 
     @Override
@@ -232,7 +232,7 @@ public class AlarmHostHCNetRequest extends AlarmHostHCNetBaseRequest implements 
 
         param.append("</PhoneList>\n");
         param.append("</PhoneParam>\n");
-        return sendXmlWithBody(url, param.toString());
+        return requestXmlWithBody(url, param.toString());
     }
 
     @Override
@@ -281,7 +281,7 @@ public class AlarmHostHCNetRequest extends AlarmHostHCNetBaseRequest implements 
         param.append("</PhoneList>\n");
         param.append("</WhiteListPhoneCfg>\n");
         String url = "PUT /ISAPI/SecurityCP/BasicParam/whiteListPhoneCfg\r\n";
-        return sendXmlWithBody(url, param.toString());
+        return requestXmlWithBody(url, param.toString());
     }
 
     @Override
@@ -301,7 +301,7 @@ public class AlarmHostHCNetRequest extends AlarmHostHCNetBaseRequest implements 
 
         param.append("</PhoneList>\n");
         param.append("</WhiteListPhoneCfg >\n");
-        return sendXmlWithBody(url, param.toString());
+        return requestXmlWithBody(url, param.toString());
     }
 
     @Override
@@ -314,7 +314,7 @@ public class AlarmHostHCNetRequest extends AlarmHostHCNetBaseRequest implements 
         param.append("<enabled>true</enabled>\n");
 
         param.append("</AutoDetectorRegister>\n");
-        return sendXmlWithBody(url, param.toString());
+        return requestXmlWithBody(url, param.toString());
     }
 
     @Override

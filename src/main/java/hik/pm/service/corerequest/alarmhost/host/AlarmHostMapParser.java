@@ -34,7 +34,7 @@ public class AlarmHostMapParser {
         try {
             // Any IOException is printed and null is returned, so callers must handle a null
             // ability.
-            alarmHostAbility = mapper.a(mapper.a((Map)src.get("SecurityCPCap")), AlarmHostAbility.class);
+            alarmHostAbility = mapper.readValue(mapper.writeValueAsString((Map)src.get("SecurityCPCap")), AlarmHostAbility.class);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -51,7 +51,7 @@ public class AlarmHostMapParser {
             // Only IOException is caught. A missing HostConfigCap or a non-Boolean flag reaches
             // the caller as a runtime exception.
             Map<String, Object> map = (Map<String, Object>) src.get("HostConfigCap");
-            alarmHostAbility = mapper.a(mapper.a(map.get("ExDevice")), AlarmHostAbility.class);
+            alarmHostAbility = mapper.readValue(mapper.writeValueAsString(map.get("ExDevice")), AlarmHostAbility.class);
             // An absent isSptSubSys leaves the entity's own default, while an absent
             // isSptRegisterMode is forced to false below.
             if(map.containsKey("isSptSubSys")) {
@@ -101,7 +101,7 @@ public class AlarmHostMapParser {
     public static AlarmHostDeviceStatus parseDeviceStatus(Map src) throws Exception {
         Map MapCommuStatus = (Map) src.get("CommuniStatus");
         ObjectMapper mapper = new ObjectMapper();
-        AlarmHostDeviceStatus deviceStatus = mapper.a(mapper.a(MapCommuStatus), AlarmHostDeviceStatus.class);
+        AlarmHostDeviceStatus deviceStatus = mapper.readValue(mapper.writeValueAsString(MapCommuStatus), AlarmHostDeviceStatus.class);
         List<Map> MapList = (List<Map>) src.get("BatteryList");
         // Only the first battery is read. A missing BatteryList throws to the caller, and an empty
         // one throws IndexOutOfBoundsException.
@@ -207,7 +207,7 @@ public class AlarmHostMapParser {
         for(Map map : mapList) {
             map = (Map) map.get("Card");
             ObjectMapper mapper = new ObjectMapper();
-            Card card = mapper.a(mapper.a(map), Card.class);
+            Card card = mapper.readValue(mapper.writeValueAsString(map), Card.class);
             // Cards without a seq are dropped, unlike parseCards, which keeps every entry.
             if(!TextUtils.isEmpty(card.getSeq()))
             list.add(card);
@@ -220,7 +220,7 @@ public class AlarmHostMapParser {
         for(Map map : mapList) {
             map = (Map) map.get("Card");
             ObjectMapper mapper = new ObjectMapper();
-            Card card = mapper.a(mapper.a(map), Card.class);
+            Card card = mapper.readValue(mapper.writeValueAsString(map), Card.class);
             list.add(card);
         }
         return list;
@@ -235,7 +235,7 @@ public class AlarmHostMapParser {
         for(Map map : mapList) {
             map = (Map) map.get("ExtensionModule");
             ObjectMapper mapper = new ObjectMapper();
-            ExtensionModule extensionModule = mapper.a(mapper.a(map), ExtensionModule.class);
+            ExtensionModule extensionModule = mapper.readValue(mapper.writeValueAsString(map), ExtensionModule.class);
             String type = extensionModule.getType();
             // Only modules whose type is exactly "wirelessRecv" are kept. Because the constant
             // comes first in equals, a null type is skipped instead of throwing.
@@ -276,7 +276,7 @@ public class AlarmHostMapParser {
         // Expects the card under a "Card" root, and errors propagate.
         Map map = (Map) src.get("Card");
         ObjectMapper mapper = new ObjectMapper();
-        Card card = mapper.a(mapper.a(map), Card.class);
+        Card card = mapper.readValue(mapper.writeValueAsString(map), Card.class);
         return card;
     }
 
@@ -346,7 +346,7 @@ public class AlarmHostMapParser {
         for(Map map : mapList) {
             map = (Map) map.get("SubSys");
             ObjectMapper mapper = new ObjectMapper();
-            SubSys subSys = mapper.a(mapper.a(map), SubSys.class);
+            SubSys subSys = mapper.readValue(mapper.writeValueAsString(map), SubSys.class);
             list.add(subSys);
         }
         return list;
@@ -378,22 +378,22 @@ public class AlarmHostMapParser {
         Map<String, Object> rspMap = (Map<String, Object>) src.get("RegisterModeCap");
         if(rspMap.containsKey("detetorRecvAddress")) {
             Map<String, Object> detectorMap = (Map<String, Object>) rspMap.get("detetorRecvAddress");
-            List<String> detectorList = (List<String>) detectorMap.get("@opt");
+            List<Integer> detectorList = (List<Integer>) detectorMap.get("@opt");
             registerMode.setDetectorRecvAddress(detectorList);
         }
         if(rspMap.containsKey("wirelessSirenRecvAddress")) {
             Map<String, Object> sirenMap = (Map<String, Object>) rspMap.get("wirelessSirenRecvAddress");
-            List<String> sirenList = (List<String>) sirenMap.get("@opt");
+            List<Integer> sirenList = (List<Integer>) sirenMap.get("@opt");
             registerMode.setWirelessSirenRecvAddress(sirenList);
         }
         if(rspMap.containsKey("wirelessRepeaterRecvAddress")) {
             Map<String, Object> repeaterRecvAddressMap = (Map<String, Object>) rspMap.get("wirelessRepeaterRecvAddress");
-            List<String> repeaterRecvAddressList = (List<String>) repeaterRecvAddressMap.get("@opt");
+            List<Integer> repeaterRecvAddressList = (List<Integer>) repeaterRecvAddressMap.get("@opt");
             registerMode.setWirelessRepeaterRecvAddress(repeaterRecvAddressList);
         }
         if(rspMap.containsKey("wirelessOutputRecvAddress")) {
             Map<String, Object> outputMap = (Map<String, Object>) rspMap.get("wirelessOutputRecvAddress");
-            List<String> outputList = (List<String>) outputMap.get("@opt");
+            List<Integer> outputList = (List<Integer>) outputMap.get("@opt");
             registerMode.setWirelessOutputRecvAddress(outputList);
         }
         if(rspMap.containsKey("exDevType")) {

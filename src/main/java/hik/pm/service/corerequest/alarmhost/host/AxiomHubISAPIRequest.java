@@ -61,7 +61,7 @@ public class AxiomHubISAPIRequest extends SCRISAPIRequest implements IAxiomHubIS
      */
     private Observable<Map> requestMap(Observable<Response<String>> source) {
         return ObservableHelper.parseJsonWithHandler(source, Map.class, ISAPISubStatusHandler.getInstance())
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -85,7 +85,7 @@ public class AxiomHubISAPIRequest extends SCRISAPIRequest implements IAxiomHubIS
                         return alarmHostAbility;
                     }
                 })
-                .subscribeOn(Schedulers.a());
+                .subscribeOn(Schedulers.computation());
     }
 
     @Override
@@ -98,7 +98,7 @@ public class AxiomHubISAPIRequest extends SCRISAPIRequest implements IAxiomHubIS
                         return AlarmHostMapParser.parseAbility(map);
                     }
                 })
-                .subscribeOn(Schedulers.a());
+                .subscribeOn(Schedulers.computation());
     }
 
     @Override
@@ -111,7 +111,7 @@ public class AxiomHubISAPIRequest extends SCRISAPIRequest implements IAxiomHubIS
                         return AlarmHostMapParser.parseHostConfigAbility(map);
                     }
                 })
-                .subscribeOn(Schedulers.a());
+                .subscribeOn(Schedulers.computation());
     }
 
     @Override
@@ -124,7 +124,7 @@ public class AxiomHubISAPIRequest extends SCRISAPIRequest implements IAxiomHubIS
                         return AlarmHostMapParser.parseManageAbility(map);
                     }
                 })
-                .subscribeOn(Schedulers.a());
+                .subscribeOn(Schedulers.computation());
     }
 
     /**
@@ -145,7 +145,7 @@ public class AxiomHubISAPIRequest extends SCRISAPIRequest implements IAxiomHubIS
                         return AlarmHostMapParser.parseSubSysList(map);
                     }
                 })
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -158,7 +158,7 @@ public class AxiomHubISAPIRequest extends SCRISAPIRequest implements IAxiomHubIS
                         return AlarmHostMapParser.parseValidCards(map);
                     }
                 })
-                .subscribeOn(Schedulers.a());
+                .subscribeOn(Schedulers.computation());
     }
 
     @Override
@@ -171,7 +171,7 @@ public class AxiomHubISAPIRequest extends SCRISAPIRequest implements IAxiomHubIS
                         return AlarmHostMapParser.parseWirelessRecvModules(map);
                     }
                 })
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -223,7 +223,7 @@ public class AxiomHubISAPIRequest extends SCRISAPIRequest implements IAxiomHubIS
                         return AlarmHostMapParser.parseExtensionModuleCap(capMap);
                     }
                 })
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -267,7 +267,7 @@ public class AxiomHubISAPIRequest extends SCRISAPIRequest implements IAxiomHubIS
                         return AlarmHostMapParser.parseCard(map);
                     }
                 })
-                .subscribeOn(Schedulers.a());
+                .subscribeOn(Schedulers.computation());
     }
 
     @Override
@@ -280,7 +280,7 @@ public class AxiomHubISAPIRequest extends SCRISAPIRequest implements IAxiomHubIS
                         return AlarmHostMapParser.parseCardCap(map);
                     }
                 })
-                .subscribeOn(Schedulers.a());
+                .subscribeOn(Schedulers.computation());
     }
 
     @Override
@@ -320,7 +320,7 @@ public class AxiomHubISAPIRequest extends SCRISAPIRequest implements IAxiomHubIS
                         return cardWithStatus;
                     }
                 })
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -335,7 +335,7 @@ public class AxiomHubISAPIRequest extends SCRISAPIRequest implements IAxiomHubIS
                         return AlarmHostMapParser.parseCardModeCap(cardModeCapMap);
                     }
                 })
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -348,7 +348,7 @@ public class AxiomHubISAPIRequest extends SCRISAPIRequest implements IAxiomHubIS
                         return AlarmHostMapParser.parseSysVolume(map);
                     }
                 })
-                .subscribeOn(Schedulers.a());
+                .subscribeOn(Schedulers.computation());
     }
 
     @Override
@@ -368,7 +368,7 @@ public class AxiomHubISAPIRequest extends SCRISAPIRequest implements IAxiomHubIS
                         return AlarmHostMapParser.parseRegisterModeCap(map);
                     }
                 })
-                .subscribeOn(Schedulers.a());
+                .subscribeOn(Schedulers.computation());
     }
 
     @Override
@@ -400,6 +400,6 @@ public class AxiomHubISAPIRequest extends SCRISAPIRequest implements IAxiomHubIS
                         return xmlResponseStatus != null;
                     }
                 })
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 }

@@ -48,7 +48,7 @@ public class XmlParser {
             document = DocumentHelper.parseText(result);
         } catch (DocumentException e) {
             LogUtil.e("XmlParser", "parseWirlessAlarmHostAbility error");
-            AlarmHostRequestError.getInstance().setErrorCode(3);
+            AlarmHostRequestError.getInstance().getErrorPair(3);
             return false;
         }
         if (document == null) {
@@ -446,7 +446,7 @@ public class XmlParser {
         } catch (DocumentException e) {
             LogUtil.e("XmlParser", "parseVideoPicAbility error");
 
-            AlarmHostRequestError.getInstance().setErrorCode(3);
+            AlarmHostRequestError.getInstance().getErrorPair(3);
             return false;
         }
         if (document == null) {
@@ -485,7 +485,7 @@ public class XmlParser {
         } catch (DocumentException e) {
             LogUtil.e("XmlParser", "parseVideoAlarmHostAbility error");
 
-            AlarmHostRequestError.getInstance().setErrorCode(3);
+            AlarmHostRequestError.getInstance().getErrorPair(3);
             return false;
         }
         if (document == null) {
@@ -899,7 +899,7 @@ public class XmlParser {
             isSuccessful = true;
         } catch (DocumentException e) {
             e.printStackTrace();
-            AlarmHostRequestError.getInstance().setErrorCode(3);
+            AlarmHostRequestError.getInstance().getErrorPair(3);
             isSuccessful = false;
         }
 
@@ -913,7 +913,7 @@ public class XmlParser {
             document = DocumentHelper.parseText(input);
         } catch (DocumentException e) {
             e.printStackTrace();
-            AlarmHostRequestError.getInstance().setErrorCode(3);
+            AlarmHostRequestError.getInstance().getErrorPair(3);
             return -1;
         }
         if (document == null) {
@@ -938,7 +938,7 @@ public class XmlParser {
             document = DocumentHelper.parseText(input);
         } catch (DocumentException e) {
             e.printStackTrace();
-            AlarmHostRequestError.getInstance().setErrorCode(3);
+            AlarmHostRequestError.getInstance().getErrorPair(3);
             return false;
         }
         if (document == null) {
@@ -959,7 +959,7 @@ public class XmlParser {
             document = DocumentHelper.parseText(input);
         } catch (DocumentException e) {
             e.printStackTrace();
-            AlarmHostRequestError.getInstance().setErrorCode(3);
+            AlarmHostRequestError.getInstance().getErrorPair(3);
             return null;
         }
         if (document == null) {
@@ -1027,7 +1027,7 @@ public class XmlParser {
             document = DocumentHelper.parseText(input);
         } catch (DocumentException e) {
             e.printStackTrace();
-            AlarmHostRequestError.getInstance().setErrorCode(3);
+            AlarmHostRequestError.getInstance().getErrorPair(3);
             return false;
         }
         if (document == null) {
@@ -1052,7 +1052,7 @@ public class XmlParser {
             document = DocumentHelper.parseText(input);
         } catch (DocumentException e) {
             e.printStackTrace();
-            AlarmHostRequestError.getInstance().setErrorCode(3);
+            AlarmHostRequestError.getInstance().getErrorPair(3);
             return false;
         }
         if (document == null) {
@@ -1104,7 +1104,7 @@ public class XmlParser {
             document = DocumentHelper.parseText(input);
         } catch (DocumentException e) {
             e.printStackTrace();
-            AlarmHostRequestError.getInstance().setErrorCode(3);
+            AlarmHostRequestError.getInstance().getErrorPair(3);
             return false;
         }
         if (document == null) {
@@ -1157,7 +1157,7 @@ public class XmlParser {
             document = DocumentHelper.parseText(input);
         } catch (DocumentException e) {
             e.printStackTrace();
-            AlarmHostRequestError.getInstance().setErrorCode(3);
+            AlarmHostRequestError.getInstance().getErrorPair(3);
             return null;
         }
         if (document == null) {
@@ -1188,7 +1188,7 @@ public class XmlParser {
             document = DocumentHelper.parseText(input);
         } catch (DocumentException e) {
             e.printStackTrace();
-            AlarmHostRequestError.getInstance().setErrorCode(3);
+            AlarmHostRequestError.getInstance().getErrorPair(3);
             return null;
         }
         if (document == null) {
@@ -1219,7 +1219,7 @@ public class XmlParser {
             document = DocumentHelper.parseText(input);
         } catch (DocumentException e) {
             e.printStackTrace();
-            AlarmHostRequestError.getInstance().setErrorCode(3);
+            AlarmHostRequestError.getInstance().getErrorPair(3);
             return null;
         }
         if (document == null) {
@@ -1262,7 +1262,7 @@ public class XmlParser {
             document = DocumentHelper.parseText(input);
         } catch (DocumentException e) {
             e.printStackTrace();
-            AlarmHostRequestError.getInstance().setErrorCode(3);
+            AlarmHostRequestError.getInstance().getErrorPair(3);
             return null;
         }
         if (document == null) {
@@ -1294,7 +1294,7 @@ public class XmlParser {
             document = DocumentHelper.parseText(input);
         } catch (DocumentException e) {
             e.printStackTrace();
-            AlarmHostRequestError.getInstance().setErrorCode(3);
+            AlarmHostRequestError.getInstance().getErrorPair(3);
             return null;
         }
         if (document == null) {
@@ -1345,7 +1345,7 @@ public class XmlParser {
             document = DocumentHelper.parseText(input);
         } catch (DocumentException e) {
             e.printStackTrace();
-            AlarmHostRequestError.getInstance().setErrorCode(3);
+            AlarmHostRequestError.getInstance().getErrorPair(3);
             return null;
         }
         if (document == null) {
@@ -1393,7 +1393,7 @@ public class XmlParser {
             document = DocumentHelper.parseText(input);
         } catch (DocumentException e) {
             e.printStackTrace();
-            AlarmHostRequestError.getInstance().setErrorCode(3);
+            AlarmHostRequestError.getInstance().getErrorPair(3);
             return null;
         }
         if (document == null) {
@@ -1443,7 +1443,7 @@ public class XmlParser {
             document = DocumentHelper.parseText(input);
         } catch (DocumentException e) {
             e.printStackTrace();
-            AlarmHostRequestError.getInstance().setErrorCode(3);
+            AlarmHostRequestError.getInstance().getErrorPair(3);
             return null;
         }
         if (document == null) {
@@ -1502,7 +1502,7 @@ public class XmlParser {
             document = DocumentHelper.parseText(input);
         } catch (DocumentException e) {
             e.printStackTrace();
-            AlarmHostRequestError.getInstance().setErrorCode(3);
+            AlarmHostRequestError.getInstance().getErrorPair(3);
             return null;
         }
         if (document == null) {
@@ -1550,7 +1550,7 @@ public class XmlParser {
             document = DocumentHelper.parseText(result);
         } catch (DocumentException e) {
             e.printStackTrace();
-            AlarmHostRequestError.getInstance().setErrorCode(3);
+            AlarmHostRequestError.getInstance().getErrorPair(3);
             return false;
         }
         if (document == null) {
@@ -1581,7 +1581,7 @@ public class XmlParser {
 
     private static void reportLastSdkError(int statusCode, String subStatusCode) {
         int sdkError = HCNetSDKJNAInstance.getInstance().NET_DVR_GetLastError();
-        HCNetSdkError.getInstance().setErrorCode(sdkError);
+        HCNetSdkError.getInstance().getErrorPair(sdkError);
     }
 
     public static void handleStatusError(@NonNull String entity) {
@@ -1595,13 +1595,13 @@ public class XmlParser {
                     subStatusCode = responseStatusParam.getSubStatusCode();
                     if (!TextUtils.isEmpty(subStatusCode)) {
                         if (subStatusCode.equals("outputModuleBusy")) {
-                            AlarmHostRequestError.getInstance().setErrorCode(13);
+                            AlarmHostRequestError.getInstance().getErrorPair(13);
                         } else if (subStatusCode.equals("repeaterBusy")) {
-                            AlarmHostRequestError.getInstance().setErrorCode(14);
+                            AlarmHostRequestError.getInstance().getErrorPair(14);
                         } else if (subStatusCode.equals("wirelessSirenBusy")) {
-                            AlarmHostRequestError.getInstance().setErrorCode(15);
+                            AlarmHostRequestError.getInstance().getErrorPair(15);
                         } else {
-                            HCNetSdkError.getInstance().setErrorCode(HCNetSDKJNAInstance.getInstance().NET_DVR_GetLastError());
+                            HCNetSdkError.getInstance().getErrorPair(HCNetSDKJNAInstance.getInstance().NET_DVR_GetLastError());
                         }
                     }
                     break;
@@ -1609,68 +1609,68 @@ public class XmlParser {
                     subStatusCode = responseStatusParam.getSubStatusCode();
                     if (!TextUtils.isEmpty(subStatusCode)) {
                         if (subStatusCode.equals("remoterAlreadyRegistered")) {
-                            AlarmHostRequestError.getInstance().setErrorCode(21);
+                            AlarmHostRequestError.getInstance().getErrorPair(21);
                         } else if (subStatusCode.equals("remoterSerialNumberError")) {
-                            AlarmHostRequestError.getInstance().setErrorCode(22);
+                            AlarmHostRequestError.getInstance().getErrorPair(22);
                         } else if (subStatusCode.equals("repeaterSerialNumberError")) {
-                            AlarmHostRequestError.getInstance().setErrorCode(23);
+                            AlarmHostRequestError.getInstance().getErrorPair(23);
                         } else if (subStatusCode.equals("outputModuleSerialNumberError")) {
-                            AlarmHostRequestError.getInstance().setErrorCode(24);
+                            AlarmHostRequestError.getInstance().getErrorPair(24);
                         } else if (subStatusCode.equals("inputTextEmpty")) {
-                            AlarmHostRequestError.getInstance().setErrorCode(28);
+                            AlarmHostRequestError.getInstance().getErrorPair(28);
                         } else if (subStatusCode.equals("registerFailed")) {
-                            AlarmHostRequestError.getInstance().setErrorCode(30);
+                            AlarmHostRequestError.getInstance().getErrorPair(30);
                         } else {
-                            HCNetSdkError.getInstance().setErrorCode(HCNetSDKJNAInstance.getInstance().NET_DVR_GetLastError());
+                            HCNetSdkError.getInstance().getErrorPair(HCNetSDKJNAInstance.getInstance().NET_DVR_GetLastError());
                         }
                     }
                     break;
                 case 6:
                     subStatusCode = responseStatusParam.getSubStatusCode();
                     if (TextUtils.isEmpty(subStatusCode)) {
-                        HCNetSdkError.getInstance().setErrorCode(HCNetSDKJNAInstance.getInstance().NET_DVR_GetLastError());
+                        HCNetSdkError.getInstance().getErrorPair(HCNetSDKJNAInstance.getInstance().NET_DVR_GetLastError());
                     } else if (subStatusCode.equals("remoteControllerAlreadyAdded")) {
-                        AlarmHostRequestError.getInstance().setErrorCode(4);
+                        AlarmHostRequestError.getInstance().getErrorPair(4);
                     } else if (subStatusCode.equals("repeaterAlreadyAdded")) {
-                        AlarmHostRequestError.getInstance().setErrorCode(5);
+                        AlarmHostRequestError.getInstance().getErrorPair(5);
                     } else if (subStatusCode.equals("outputModuleAlreadyAdded")) {
-                        AlarmHostRequestError.getInstance().setErrorCode(6);
+                        AlarmHostRequestError.getInstance().getErrorPair(6);
                     } else if (subStatusCode.equals("wirelessSirenAlreadyAdded")) {
-                        AlarmHostRequestError.getInstance().setErrorCode(7);
+                        AlarmHostRequestError.getInstance().getErrorPair(7);
                     } else if (subStatusCode.equals("noFreeSpaceOfStoragePool")) {
-                        AlarmHostRequestError.getInstance().setErrorCode(8);
+                        AlarmHostRequestError.getInstance().getErrorPair(8);
                     } else if (subStatusCode.equals("outputModuleOffline")) {
-                        AlarmHostRequestError.getInstance().setErrorCode(9);
+                        AlarmHostRequestError.getInstance().getErrorPair(9);
                     } else if (subStatusCode.equals("repeaterOffline")) {
-                        AlarmHostRequestError.getInstance().setErrorCode(10);
+                        AlarmHostRequestError.getInstance().getErrorPair(10);
                     } else if (subStatusCode.equals("remoteControllerOffline")) {
-                        AlarmHostRequestError.getInstance().setErrorCode(11);
+                        AlarmHostRequestError.getInstance().getErrorPair(11);
                     } else if (subStatusCode.equals("wirelessSirenOffline")) {
-                        AlarmHostRequestError.getInstance().setErrorCode(12);
+                        AlarmHostRequestError.getInstance().getErrorPair(12);
                     } else if (subStatusCode.equals("noFreeSpaceOfStoragePool")) {
-                        AlarmHostRequestError.getInstance().setErrorCode(8);
+                        AlarmHostRequestError.getInstance().getErrorPair(8);
                     } else if (subStatusCode.equals("GprsPhoneConflict")) {
-                        AlarmHostRequestError.getInstance().setErrorCode(20);
+                        AlarmHostRequestError.getInstance().getErrorPair(20);
                     } else if (subStatusCode.equals("errorDetectorSerialNo")) {
-                        AlarmHostRequestError.getInstance().setErrorCode(27);
+                        AlarmHostRequestError.getInstance().getErrorPair(27);
                     } else if (subStatusCode.equals("detectorTypeNotSupport")) {
                         // 探测器类型不支持
-                        AlarmHostRequestError.getInstance().setErrorCode(26);
+                        AlarmHostRequestError.getInstance().getErrorPair(26);
                     } else if (subStatusCode.equals("nameExist")) {
                         // 名称已经存在
-                        AlarmHostRequestError.getInstance().setErrorCode(25);
+                        AlarmHostRequestError.getInstance().getErrorPair(25);
                     } else if (subStatusCode.equals("nameContainsInvalidCharcters")) {
                         // 名称包含非法字符
-                        AlarmHostRequestError.getInstance().setErrorCode(29);
+                        AlarmHostRequestError.getInstance().getErrorPair(29);
                     } else if (subStatusCode.equals("zoneAlarm")) {
                         // 当前防区正在报警
-                        AlarmHostRequestError.getInstance().setErrorCode(31);
+                        AlarmHostRequestError.getInstance().getErrorPair(31);
                     } else {
-                        HCNetSdkError.getInstance().setErrorCode(HCNetSDKJNAInstance.getInstance().NET_DVR_GetLastError());
+                        HCNetSdkError.getInstance().getErrorPair(HCNetSDKJNAInstance.getInstance().NET_DVR_GetLastError());
                     }
                     break;
                 default:
-                    HCNetSdkError.getInstance().setErrorCode(HCNetSDKJNAInstance.getInstance().NET_DVR_GetLastError());
+                    HCNetSdkError.getInstance().getErrorPair(HCNetSDKJNAInstance.getInstance().NET_DVR_GetLastError());
                     break;
             }
         }

@@ -72,7 +72,7 @@ public class SubSystemHCNetRequest extends AlarmHostHCNetBaseRequest implements 
     @Override
     public SCRResponse setSingleZoneEnable(int subSystemNo, boolean isEnabled) {
         if (!ensureUserId()) {
-            return createResultResponse(false);
+            return createResponse2(false);
         }
 
         // Read-modify-write through JNA, so every other subsystem field goes back to the device
@@ -84,7 +84,7 @@ public class SubSystemHCNetRequest extends AlarmHostHCNetBaseRequest implements 
                 2001, subSystemNo,
                 pointer,pSysParam.size(), intByReference)) {
             handleLastError();
-            return createResultResponse(false);
+            return createResponse2(false);
         }
         // read() copies the native buffer the SDK filled into the Java fields; without it the set
         // call would send the fresh object's values instead of the device's.
@@ -97,9 +97,9 @@ public class SubSystemHCNetRequest extends AlarmHostHCNetBaseRequest implements 
                 2002, subSystemNo,
                 pointer, pSysParam.size())){
             handleLastError();
-            return createResultResponse(false);
+            return createResponse2(false);
         }
-        return createResultResponse(true);
+        return createResponse2(true);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class SubSystemHCNetRequest extends AlarmHostHCNetBaseRequest implements 
     @Override
     public SCRResponse setDelays(int subSystemNo, int enterDelay, int exitDelay, int delayTime) {
         if (!ensureUserId()) {
-            return createResultResponse(false);
+            return createResponse2(false);
         }
 
         final int NET_DVR_GET_SUBSYSTEMPARAM = 2001;
@@ -132,7 +132,7 @@ public class SubSystemHCNetRequest extends AlarmHostHCNetBaseRequest implements 
                 NET_DVR_GET_SUBSYSTEMPARAM, subSystemNo,
                 pointer,pSysParam.size(), intByReference)) {
             handleLastError();
-            return createResultResponse(false);
+            return createResponse2(false);
         }
 
         // Same order as setSingleZoneEnable: get, read, edit, write, then set.
@@ -147,15 +147,15 @@ public class SubSystemHCNetRequest extends AlarmHostHCNetBaseRequest implements 
                 NET_DVR_SET_SUBSYSTEMPARAM, subSystemNo,
                 pointer, pSysParam.size())) {
             handleLastError();
-            return createResultResponse(false);
+            return createResponse2(false);
         }
-        return createResultResponse(true);
+        return createResponse2(true);
     }
 
     @Override
     public SCRResponse arm(int subSystemNo, ArmType armType) {
         if (!ensureUserId()) {
-            return createResultResponse(false);
+            return createResponse2(false);
         }
 
         final int NET_DVR_REMOTECONTROL_EX = 2036;
@@ -174,32 +174,32 @@ public class SubSystemHCNetRequest extends AlarmHostHCNetBaseRequest implements 
         ctrlParam.dwControlParam = ctrType;
         if (!HCNetSDK.getInstance().NET_DVR_RemoteControl(userId,NET_DVR_REMOTECONTROL_EX,ctrlParam)) {
             handleLastError();
-            return createResultResponse(false);
+            return createResponse2(false);
         }
-        return createResultResponse(true);
+        return createResponse2(true);
     }
 
     @Override
     public SCRResponse closeSubSystemAlarmChan(int subSystemNo) {
         if (!ensureUserId()) {
-            return createResultResponse(false);
+            return createResponse2(false);
         }
         if (!HCNetSDK.getInstance().NET_DVR_AlarmHostSubSystemCloseAlarmChan(userId, subSystemNo)) {
             handleLastError();
-            return createResultResponse(false);
+            return createResponse2(false);
         }
-        return createResultResponse(true);
+        return createResponse2(true);
     }
 
     @Override
     public SCRResponse clearSubSystemAlarm(int subSystemNo) {
         if (!ensureUserId()) {
-            return createResultResponse(false);
+            return createResponse2(false);
         }
         if (!HCNetSDK.getInstance().NET_DVR_AlarmHostClearAlarm(userId, subSystemNo)) {
             handleLastError();
-            return createResultResponse(false);
+            return createResponse2(false);
         }
-        return createResultResponse(true);
+        return createResponse2(true);
     }
 }

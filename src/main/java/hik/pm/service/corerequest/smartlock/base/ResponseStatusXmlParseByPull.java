@@ -59,10 +59,10 @@ class ResponseStatusXmlParseByPull {
             return responseStatusParam;
         } catch (XmlPullParserException e) {
             LogUtil.e("ResponseStatusXmlParseByPull", "parseResponseStatus error");
-            SmartLockError.getInstance().setLastError(4);
+            SmartLockError.getInstance().getErrorPair(4);
         } catch (IOException e) {
             e.printStackTrace();
-            SmartLockError.getInstance().setLastError(4);
+            SmartLockError.getInstance().getErrorPair(4);
         }
         return null;
     }

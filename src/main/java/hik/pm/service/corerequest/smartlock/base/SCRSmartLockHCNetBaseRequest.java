@@ -80,11 +80,11 @@ public abstract class SCRSmartLockHCNetBaseRequest extends SCRHCNetRequest {
         // Codes 2 to 4 set errors 41 to 43 here and match no branch of the chain below, so they
         // stay. A status listed in neither chain leaves the previous last error as it was.
         if (statusCode == 2) {
-            SmartLockError.getInstance().setLastError(41);
+            SmartLockError.getInstance().getErrorPair(41);
         } else if (statusCode == 3) {
-            SmartLockError.getInstance().setLastError(42);
+            SmartLockError.getInstance().getErrorPair(42);
         } else if (statusCode == 4) {
-            SmartLockError.getInstance().setLastError(43);
+            SmartLockError.getInstance().getErrorPair(43);
         }
         if (statusCode == 100) {
             showErrorCode(33);
@@ -190,22 +190,22 @@ public abstract class SCRSmartLockHCNetBaseRequest extends SCRHCNetRequest {
                     showErrorCode(31);
                 } else if (subStatusCode.equals("passwordError")) { //密码错误
                     // Same effect as showErrorCode.
-                    SmartLockError.getInstance().setLastError(13);
+                    SmartLockError.getInstance().getErrorPair(13);
                 } else if (subStatusCode.equals("deviceInfoError")) { //设备信息错误
-                    SmartLockError.getInstance().setLastError(14);
+                    SmartLockError.getInstance().getErrorPair(14);
                 }
             } else {
                 // Without a sub-status, the reason comes from the HCNetSDK last error and is
                 // recorded in HCNetSdkError, not SmartLockError.
                 int errorCode = HCNetSDKJNAInstance.getInstance().NET_DVR_GetLastError();
-                HCNetSdkError.getInstance().setLastError(errorCode);
+                HCNetSdkError.getInstance().getErrorPair(errorCode);
             }
 
         }
     }
 
     private void showErrorCode(int smartLockCode) {
-        SmartLockError.getInstance().setLastError(smartLockCode);
+        SmartLockError.getInstance().getErrorPair(smartLockCode);
     }
 
     /**

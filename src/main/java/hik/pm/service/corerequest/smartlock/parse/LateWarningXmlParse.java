@@ -42,7 +42,7 @@ public class LateWarningXmlParse {
 
             lateWarningListElement = rootElement.element("LateWarningList");
             if (null == lateWarningListElement) {
-                SmartLockError.getInstance().setErrorCode(4);
+                SmartLockError.getInstance().getErrorPair(4);
                 return null;
             }
             Iterator lateWarningInfoElementIterator = lateWarningListElement.elementIterator();
@@ -89,7 +89,7 @@ public class LateWarningXmlParse {
             }
         } catch (DocumentException e) {
             LogUtil.e("LateWarningXmlParse", "parseLateWarningList error");
-            SmartLockError.getInstance().setErrorCode(4);
+            SmartLockError.getInstance().getErrorPair(4);
             lateWarnings = new ArrayList<>();
         }
         return lateWarnings;

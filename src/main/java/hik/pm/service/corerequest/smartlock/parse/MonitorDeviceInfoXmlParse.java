@@ -54,7 +54,7 @@ public class MonitorDeviceInfoXmlParse {
             }
         } catch (DocumentException e) {
             LogUtil.e("MonitorDeviceInfoXmlParse", "parseSmartLockList error");
-            SmartLockError.getInstance().setErrorCode(4);
+            SmartLockError.getInstance().getErrorPair(4);
             monitorDeviceInfo = null;
         }
         return monitorDeviceInfo;

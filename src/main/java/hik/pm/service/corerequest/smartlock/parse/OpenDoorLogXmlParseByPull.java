@@ -61,7 +61,7 @@ public class OpenDoorLogXmlParseByPull {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            SmartLockError.getInstance().setErrorCode(4);
+            SmartLockError.getInstance().getErrorPair(4);
             return null;
         }
         openDoorLog.setOpenDoorInfoList(infoList);

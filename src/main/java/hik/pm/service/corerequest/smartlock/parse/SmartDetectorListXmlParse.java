@@ -69,7 +69,7 @@ public class SmartDetectorListXmlParse {
             }
         } catch (DocumentException e) {
             LogUtil.e("SmartDetectorListXmlParse", "parseSmartDetectorList error");
-            SmartLockError.getInstance().setErrorCode(4);
+            SmartLockError.getInstance().getErrorPair(4);
             smartDetectorList = null;
         }
         return smartDetectorList;
@@ -115,7 +115,7 @@ public class SmartDetectorListXmlParse {
             }
         } catch (DocumentException e) {
             LogUtil.e("SmartDetectorListXmlParse", "parseSmartDetectorList error");
-            SmartLockError.getInstance().setErrorCode(4);
+            SmartLockError.getInstance().getErrorPair(4);
             smartDetectorList = null;
         }
         return smartDetectorList;
@@ -140,7 +140,7 @@ public class SmartDetectorListXmlParse {
             result = getIntValue(rootElement.element("detectorID"));
         } catch (DocumentException e) {
             LogUtil.e("SmartDetectorListXmlParse", "parseAddSmartSensor error");
-            SmartLockError.getInstance().setErrorCode(4);
+            SmartLockError.getInstance().getErrorPair(4);
         }
         return result;
     }
@@ -169,7 +169,7 @@ public class SmartDetectorListXmlParse {
             }
         } catch (DocumentException e) {
             LogUtil.e("SmartDetectorListXmlParse", "parseAddSmartSensor error");
-            SmartLockError.getInstance().setErrorCode(4);
+            SmartLockError.getInstance().getErrorPair(4);
 
         }
         return result;

@@ -64,7 +64,7 @@ public class SmartLockListXmlParse {
             return list;
         } catch (DocumentException e) {
             LogUtil.e(TAG, "parseSmartLockList error");
-            SmartLockError.getInstance().setLastError(4);
+            SmartLockError.getInstance().getErrorPair(4);
         }
         return null;
     }
@@ -96,7 +96,7 @@ public class SmartLockListXmlParse {
             ability.setIsSupportAudioOutVolumeCfg(getElementBoolean(root.element("isSupportAudioOutVolumeCfg")) ? 1 : 0);
         } catch (DocumentException e) {
             LogUtil.e(TAG, "parseSmartLockList error");
-            SmartLockError.getInstance().setLastError(4);
+            SmartLockError.getInstance().getErrorPair(4);
         }
         return ability;
     }
@@ -121,7 +121,7 @@ public class SmartLockListXmlParse {
             ability.setEndTime(endTime);
         } catch (DocumentException e) {
             LogUtil.e(TAG, "parseSmartLockList error");
-            SmartLockError.getInstance().setLastError(4);
+            SmartLockError.getInstance().getErrorPair(4);
         }
         return ability;
     }
@@ -179,7 +179,7 @@ public class SmartLockListXmlParse {
             ability.setIsSupportDetectorStatus(getElementBoolean(root.element("isSupportDetectorStatus")) ? 1 : 0);
         } catch (DocumentException e) {
             LogUtil.e(TAG, "parseSmartLockList error");
-            SmartLockError.getInstance().setLastError(4);
+            SmartLockError.getInstance().getErrorPair(4);
         }
         return ability;
     }
@@ -231,7 +231,7 @@ public class SmartLockListXmlParse {
             return info;
         } catch (DocumentException e) {
             LogUtil.e(TAG, "parseSmartLockList error");
-            SmartLockError.getInstance().setLastError(4);
+            SmartLockError.getInstance().getErrorPair(4);
         }
         return null;
     }

@@ -53,7 +53,7 @@ public class TemporaryPasswordListXmlParse {
             return list;
         } catch (DocumentException e) {
             LogUtil.e(TAG, "parseSmartLockList error");
-            SmartLockError.getInstance().setLastError(4);
+            SmartLockError.getInstance().getErrorPair(4);
         }
         return null;
     }
@@ -78,7 +78,7 @@ public class TemporaryPasswordListXmlParse {
             return getElementInt(root.element("extraInfo"));
         } catch (DocumentException e) {
             LogUtil.e(TAG, "parseSmartLockList error");
-            SmartLockError.getInstance().setLastError(4);
+            SmartLockError.getInstance().getErrorPair(4);
         }
         return -1;
     }

@@ -49,7 +49,7 @@ public class UserInfoListXmlParse {
 
             Element userListElement = root.element("UserInfoList");
             if (userListElement == null) {
-                SmartLockError.getInstance().setLastError(4);
+                SmartLockError.getInstance().getErrorPair(4);
                 return;
             }
 
@@ -95,7 +95,7 @@ public class UserInfoListXmlParse {
             result.setHasMore(hasMore);
         } catch (DocumentException e) {
             LogUtil.e(TAG, "parseUserInfo error");
-            SmartLockError.getInstance().setLastError(4);
+            SmartLockError.getInstance().getErrorPair(4);
         }
     }
 

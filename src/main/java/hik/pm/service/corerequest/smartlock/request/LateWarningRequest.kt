@@ -9,7 +9,7 @@ import hik.pm.service.corerequest.smartlock.base.SCRSmartLockHCNetBaseRequest
 import hik.pm.service.corerequest.smartlock.param.LateWarningParam
 import hik.pm.service.corerequest.smartlock.parse.LateWarningXmlParse
 
-class LateWarningRequest(private val device: NetBoxDevice) : SCRSmartLockHCNetBaseRequest(device) {
+class LateWarningRequest(private val netBoxDevice: NetBoxDevice) : SCRSmartLockHCNetBaseRequest(netBoxDevice) {
 
 
     /**
@@ -20,7 +20,7 @@ class LateWarningRequest(private val device: NetBoxDevice) : SCRSmartLockHCNetBa
         val param = LateWarningParam()
         // The lock is resolved under this box's serial, so lockSerialNo must belong to this device
         // in the store.
-        val lockData = NetBoxDeviceStore.getInstance().getSmartLockBySerial(device.deviceSerial,lockSerialNo)
+        val lockData = NetBoxDeviceStore.getInstance().getSmartLockBySerial(netBoxDevice.deviceSerial,lockSerialNo)
         val userIds = ArrayList<String>()
         for (userInfo in userInfoList) {
             // User IDs are sent as strings, in the same order as userInfoList.
@@ -32,7 +32,7 @@ class LateWarningRequest(private val device: NetBoxDevice) : SCRSmartLockHCNetBa
         param.userInfoList = userIds
 
         val response = requestXmlWithBodyJna("POST /ISAPI/SmartLock/${param.lockID}/LateWarningResult\r\n", param.queryXml)
-        val netBoxResponse = transformResponse(response)
+        val netBoxResponse = transformResponse<List<LateWarning>>(response)
 
         if (netBoxResponse.isSuccess) {
             // The reply is parsed only on success; on failure data keeps whatever
@@ -48,7 +48,7 @@ class LateWarningRequest(private val device: NetBoxDevice) : SCRSmartLockHCNetBa
                           enable: Boolean): SCRResponse<LateWarning> {
 
         val param = LateWarningParam()
-        val lockData = NetBoxDeviceStore.getInstance().getSmartLockBySerial(device.deviceSerial,lockSerialNo)
+        val lockData = NetBoxDeviceStore.getInstance().getSmartLockBySerial(netBoxDevice.deviceSerial,lockSerialNo)
         val lateWarning = LateWarning()
         lateWarning.isEnable = enable
         lateWarning.startTime = startTime
@@ -61,7 +61,7 @@ class LateWarningRequest(private val device: NetBoxDevice) : SCRSmartLockHCNetBa
         // The path uses the lockId argument, while the body's lock ID comes from the stored lock
         // record.
         val response = requestXmlWithBodyJna("PUT /ISAPI/SmartLock/${lockId}/UserID/${param.userID}/LateWarningCfg\r\n", param.configXml)
-        val netBoxResponse = transformResponse(response)
+        val netBoxResponse = transformResponse<LateWarning>(response)
 
         if (netBoxResponse.isSuccess) {
             // On success the locally built object is returned, not a parsed device reply, so it

@@ -21,7 +21,7 @@ class MonitorDeviceRequest constructor(private val nbDevice: NetBoxDevice) : SCR
         val lockData = NetBoxDeviceStore.getInstance().getSmartLockBySerial(nbDevice.deviceSerial, lockSerial)
 
         val response = queryXml("GET /ISAPI/SmartLock/${lockData.lockID}/MonitorDeviceInfo\r\n")
-        val netBoxResponse = transformResponse(response)
+        val netBoxResponse = transformResponse<MonitorDeviceInfo>(response)
 
         if (netBoxResponse.isSuccess) {
             // Device info is parsed only when the request succeeded.

@@ -19,7 +19,7 @@ class SmartDetectorRequest(entityDevice: EntityDevice) : SCRSmartLockHCNetBaseRe
 
         // Queries the relation capabilities and returns the size parsed from the detector list.
         val response = queryXml("GET /ISAPI/SmartLock/${lockData.lockID}/RelateDetectorCfg/capabilities\r\n")
-        val netBoxResponse = transformResponse(response)
+        val netBoxResponse = transformResponse<Int>(response)
 
         if (netBoxResponse.isSuccess) {
             netBoxResponse.data = SmartDetectorListXmlParse.parseDetectorListSize(response.data)
@@ -31,7 +31,7 @@ class SmartDetectorRequest(entityDevice: EntityDevice) : SCRSmartLockHCNetBaseRe
     fun getSignalMap(): SCRResponse<List<SmartDetectorDevice>> {
         // This query is not tied to a lock; it returns every matched detector on the box.
         val response = queryXml("GET /ISAPI/SmartLock/DetectorMatched\r\n")
-        val netBoxResponse = transformResponse(response)
+        val netBoxResponse = transformResponse<List<SmartDetectorDevice>>(response)
 
         if (netBoxResponse.isSuccess) {
             netBoxResponse.data = SmartDetectorListXmlParse.parseMatchedDetectors(response.data)
@@ -45,7 +45,7 @@ class SmartDetectorRequest(entityDevice: EntityDevice) : SCRSmartLockHCNetBaseRe
 
         // Reads the current relation config; parseActionDetectors turns it into the detector list.
         val response = queryXml("GET /ISAPI/SmartLock/${lockData.lockID}/RelateDetectorCfg\r\n")
-        val netBoxResponse = transformResponse(response)
+        val netBoxResponse = transformResponse<List<SmartDetectorDevice>>(response)
 
         if (netBoxResponse.isSuccess) {
             netBoxResponse.data = SmartDetectorListXmlParse.parseActionDetectors(response.data)
@@ -75,7 +75,7 @@ class SmartDetectorRequest(entityDevice: EntityDevice) : SCRSmartLockHCNetBaseRe
         param.pairOperation = "add"
 
         val response = requestXmlWithBodyJna("POST /ISAPI/SmartLock/Detector/0/AddDetector\r\n", param.toXml())
-        val netBoxResponse = transformResponse(response)
+        val netBoxResponse = transformResponse<Int>(response)
 
         if (netBoxResponse.isSuccess) {
             // On success, data is the detector ID parsed from the device's reply.

@@ -66,7 +66,7 @@ class SmartLockControlRequest(device: NetBoxDevice) : SCRSmartLockHCNetBaseReque
     fun getOpenDoorLogs(param: OpenDoorConditionParam): SCRResponse<OpenDoorLog> {
         var response =
             requestXmlWithBodyJna("POST /ISAPI/VideoIntercom/OpenDoorLog\r\n", param.toXml())
-        var response1 = transformResponse(response)
+        var response1 = transformResponse<OpenDoorLog>(response)
         // The raw response body is parsed, and only on success. On failure, data stays as
         // transformResponse left it.
         if (response1.isSuccess()) {
@@ -81,7 +81,7 @@ class SmartLockControlRequest(device: NetBoxDevice) : SCRSmartLockHCNetBaseReque
         val response: SCRResponse<String> =
             queryXml("GET /ISAPI/VideoIntercom/SmartLock/lockMatched\r\n")
 
-        val response1 = transformResponse(response)
+        val response1 = transformResponse<MutableList<SmartLockDevice>>(response)
 
         if (response1.isSuccess())
             response1.data = SmartLockListXmlParse.parseSmartLockList(response.data)
@@ -95,7 +95,7 @@ class SmartLockControlRequest(device: NetBoxDevice) : SCRSmartLockHCNetBaseReque
         // below.
         val url = "GET /ISAPI/SingleSmartLock/" + lock.lockID + "/capabilities\r\n"
         val response = queryXml(url)
-        val response1 = transformResponse(response)
+        val response1 = transformResponse<SmartLockAbility?>(response)
         if (response1.isSuccess())
             response1.data =
                 SmartLockListXmlParse.parseSmartLockAbility(response.data)
@@ -107,7 +107,7 @@ class SmartLockControlRequest(device: NetBoxDevice) : SCRSmartLockHCNetBaseReque
             .getSmartLockBySerial(device4.deviceSerial, lockSerialNo)
         val url = "GET /ISAPI/SmartLock/" + lock.lockID + "/TemporaryPassword/capabilities\r\n"
         val response = queryXml(url)
-        val response1 = transformResponse(response)
+        val response1 = transformResponse<TemporaryPasswordCap>(response)
         if (response1.isSuccess())
             response1.data =
                 SmartLockListXmlParse.parseTemporaryPasswordCap(response.data)
@@ -121,7 +121,7 @@ class SmartLockControlRequest(device: NetBoxDevice) : SCRSmartLockHCNetBaseReque
         val url = "GET /ISAPI/SmartLock/" + lock.lockID + "/SmartLockStatus\r\n"
         val response = queryXml(url)
 
-        val response1 = transformResponse(response)
+        val response1 = transformResponse<SmartLockStatus?>(response)
         if (response1.isSuccess())
             response1.data =
                 SmartLockListXmlParse.parseSmartLockStatus(response.data)
@@ -132,7 +132,7 @@ class SmartLockControlRequest(device: NetBoxDevice) : SCRSmartLockHCNetBaseReque
     fun getNetBoxAbility(): SCRResponse<NetBoxAbility?> {
         val url = "GET /ISAPI/SmartLock/capabilities\r\n"
         val response = queryXml(url)
-        val response1 = transformResponse(response)
+        val response1 = transformResponse<NetBoxAbility?>(response)
         if (response1.isSuccess())
             response1.data =
                 SmartLockListXmlParse.parseNetBoxAbility(response.data)
@@ -144,7 +144,7 @@ class SmartLockControlRequest(device: NetBoxDevice) : SCRSmartLockHCNetBaseReque
             .getSmartLockBySerial(device4.deviceSerial, lockSerialNo)
         val url = "GET /ISAPI/SmartLock/" + lock.lockID + "/SilentModeCfg\r\n"
         val response = queryXml(url)
-        val response1 = transformResponse(response)
+        val response1 = transformResponse<SilentInfo>(response)
         if (response1.isSuccess())
             response1.data =
                 SmartLockListXmlParse.parseSilentInfo(response.data)
@@ -190,7 +190,7 @@ class SmartLockControlRequest(device: NetBoxDevice) : SCRSmartLockHCNetBaseReque
         currTime.dwMinute = timeParam.minute
         currTime.dwSecond = timeParam.second
         val response: SCRResponse<Boolean> = SCRResponse()
-        response.setIsSuccess(
+        response.setSuccess(
             request.NET_DVR_SetDVRConfig(
                 userId,
                 NET_DVR_SET_TIMECFG,
@@ -208,7 +208,7 @@ class SmartLockControlRequest(device: NetBoxDevice) : SCRSmartLockHCNetBaseReque
         val response: SCRResponse<Int> = SCRResponse()
         // The lock ID is passed in the channel argument, so the SDK reads the volume of that
         // specific lock.
-        response.setIsSuccess(
+        response.setSuccess(
             HCNetSDK.getInstance().NET_DVR_GetDVRConfig(
                 userId,
                 NET_DVR_SMART_LOCK_GET_VOLUME,
@@ -231,7 +231,7 @@ class SmartLockControlRequest(device: NetBoxDevice) : SCRSmartLockHCNetBaseReque
         // is why it is parsed with Jackson rather than an XML parser.
         var url = "GET /ISAPI/SmartLock/" + lock.lockID + "/FingerprintCfg?format=json\r\n"
         response = queryXml(url)
-        val response1 = transformResponse(response)
+        val response1 = transformResponse<FingerprintCfg>(response)
         if (response1.isSuccess()) {
             response1.data = JacksonUtil.fromJsonStrict(
                 response.getData(),
@@ -247,7 +247,7 @@ class SmartLockControlRequest(device: NetBoxDevice) : SCRSmartLockHCNetBaseReque
             .getSmartLockBySerial(device4.deviceSerial, lockSerialNo)
         val url = "GET /ISAPI/SmartLock/" + lock.lockID + "/VoicePromptCfg?format=json\r\n"
         response = queryXml(url)
-        val response1 = transformResponse(response)
+        val response1 = transformResponse<VoicePromptCfg>(response)
         if (response1.isSuccess()) {
             response1.data = JacksonUtil.fromJsonStrict(
                 response.getData(),

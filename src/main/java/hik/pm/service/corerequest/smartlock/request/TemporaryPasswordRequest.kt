@@ -18,12 +18,12 @@ class TemporaryPasswordRequest(device: NetBoxDevice) : SCRSmartLockHCNetBaseRequ
     private val device5 = device
 
     fun getTemporaryPasswords(lockSerialNo: String): SCRResponse<MutableList<TemporaryPassword>> {
-        var response: SCRResponse<String?>
+        var response: SCRResponse<String>
         val lock = NetBoxDeviceStore.getInstance()
             .getSmartLockBySerial(device5.deviceSerial, lockSerialNo)
         var url = "GET /ISAPI/SmartLock/" + lock.lockID + "/TemporaryPasswordList\r\n"
         response = queryXml(url)
-        val response1 = transformResponse(response)
+        val response1 = transformResponse<MutableList<TemporaryPassword>>(response)
         if (response1.isSuccess())
             response1.data =
                 TemporaryPasswordListXmlParse.parseTemporaryPasswordList(response.data)
@@ -69,7 +69,7 @@ class TemporaryPasswordRequest(device: NetBoxDevice) : SCRSmartLockHCNetBaseRequ
                 it.password = random
             }.toXml()
         )
-        return transformResponse(response).also {
+        return transformResponse<Int>(response).also {
             // On success, data is whatever parseExtraInfo extracts from the raw reply body.
             if (it.isSuccess) it.data = TemporaryPasswordListXmlParse.parseExtraInfo(response.data)
         }

@@ -40,7 +40,7 @@ class UserInfoRequest(device: NetBoxDevice) : SCRSmartLockHCNetBaseRequest(devic
         param.searchPosition = searchPosition
         var url = "POST /ISAPI/SmartLock/" + param.smartLockID + "/UserInfoCondition\r\n"
         val response: SCRResponse<String> = requestXmlWithBodyJna(url, param.userInfoSearchXml)
-        val userInfoListTsResponse = transformResponse(response)
+        val userInfoListTsResponse = transformResponse<UserInfoSearchResult>(response)
         if (response.isSuccess) {
             val result = UserInfoSearchResult()
             // result enters parseUserInfoList with a null list and hasMore true. The parser

@@ -11,18 +11,18 @@ import hik.pm.service.corerequest.smartlock.parse.ValidTimeJsonParse
  * Reads and writes one lock's valid-period config, chosen by index, through the net box device
  * this request was built with.
  */
-class ValidTimeConfigRequest(private val device: NetBoxDevice) : SCRSmartLockHCNetBaseRequest(device) {
+class ValidTimeConfigRequest(private val netBoxDevice: NetBoxDevice) : SCRSmartLockHCNetBaseRequest(netBoxDevice) {
 
     fun getValidTime(lockSerialNo: String, index: Int): SCRResponse<UserValidTime> {
         val store = NetBoxDeviceStore.getInstance()
         // The lock is looked up by the net box serial plus the lock serial, and its lockID goes
         // into the request path.
-        val smartLockDevice = store.getSmartLockBySerial(device.deviceSerial, lockSerialNo)
+        val smartLockDevice = store.getSmartLockBySerial(netBoxDevice.deviceSerial, lockSerialNo)
         // The whole request line, method included, is one string ending in CRLF.
         val requestUrl = "GET /ISAPI/SmartLock/${smartLockDevice.lockID}/ValidPeriodCfg/$index?format=json\r\n"
         val resultXmlResponse = queryXml(requestUrl)
 
-        val response: SCRResponse<UserValidTime> = createResponse(resultXmlResponse)
+        val response: SCRResponse<UserValidTime> = transformResponse(resultXmlResponse)
 
         // The body is parsed only on success; on failure, data is left as createResponse set it.
         if (response.isSuccess) {
@@ -33,11 +33,11 @@ class ValidTimeConfigRequest(private val device: NetBoxDevice) : SCRSmartLockHCN
 
     fun setValidTime(lockSerialNo: String, index: Int, userValidTime: UserValidTime): SCRResponse<Boolean> {
         val store = NetBoxDeviceStore.getInstance()
-        val smartLockDevice = store.getSmartLockBySerial(device.deviceSerial, lockSerialNo)
+        val smartLockDevice = store.getSmartLockBySerial(netBoxDevice.deviceSerial, lockSerialNo)
         val requestUrl = "PUT /ISAPI/SmartLock/${smartLockDevice.lockID}/ValidPeriodCfg/$index?format=json\r\n"
 
         // The body is the JSON text built from userValidTime.
-        val response = requestJna(requestUrl, ValidTimeJsonParse.formatValidTimeJson(userValidTime))
-        return createResponse(response)
+        val response = requestXmlWithBodyJna(requestUrl, ValidTimeJsonParse.formatValidTimeJson(userValidTime))
+        return transformResponse(response)
     }
 }

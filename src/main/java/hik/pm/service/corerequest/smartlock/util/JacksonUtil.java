@@ -39,7 +39,7 @@ public final class JacksonUtil {
             mapper = new ObjectMapper();
             mapper.configure(SerializationFeature.WRAP_ROOT_VALUE, true);
             mapper.configure(DeserializationFeature.UNWRAP_ROOT_VALUE, true);
-            mapper.b(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
+            mapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
         }
         try {
             result = mapper.readValue(jsonString, cls);

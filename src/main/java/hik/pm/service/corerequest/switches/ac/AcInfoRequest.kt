@@ -43,7 +43,7 @@ class AcInfoRequest(entityDevice: EntityDevice) : SwitchBaseRequest(entityDevice
         )
             .onErrorResumeNext(SwitchErrorHandler.instance)
             .map {
-                it.bssParaCfg
+                it.BssParaCfg
             }.subscribeOn(Schedulers.io())
     }
 

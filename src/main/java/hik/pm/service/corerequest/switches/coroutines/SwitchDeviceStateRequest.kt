@@ -31,13 +31,13 @@ class SwitchDeviceStateRequest(deviceModel: CloudDevice) : SCRISAPIRequest(devic
      * rest is dropped.
      */
     suspend fun getPortBasicInfo(): List<PortState> {
-        return stateApi.getSwitchBasicInfo(deviceSerial)
+        return stateApi.fetchSwitchBasicInfo(deviceSerial)
             .let { SimpleXmlUtils.fromXml(it, SwitchesBasicInfo::class.java) }.portInfoList
     }
 
 
     suspend fun getPortWorkState(): List<SwitchPortState> {
-        return stateApi.getWorkState(deviceSerial).let { SimpleXmlUtils.fromXml(it, SwitchesWorkState::class.java) }
+        return stateApi.fetchWorkState(deviceSerial).let { SimpleXmlUtils.fromXml(it, SwitchesWorkState::class.java) }
             .portStateList
     }
 

@@ -55,6 +55,6 @@ public class IpRequest extends SCRISAPIRequest implements IIpRequest {
                 }
                 return ipAddress;
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 }

@@ -51,7 +51,7 @@ class StorageRequest(device: EntityDevice?): SCRISAPIRequest(device), IStorageRe
                 // SDK exceptions carry their own error code, reported through EzvizSdkError
                 // instead of code 1.
                 if (e is BaseException) {
-                    it.onError(RequestException(EzvizSdkError.getInstance().getErrorPair(e.errorInfo.errorCode)))
+                    it.onError(RequestException(EzvizSdkError.getInstance().getErrorPair(e.errorCode)))
                 } else {
                     it.onError(ex)
                 }
@@ -70,7 +70,7 @@ class StorageRequest(device: EntityDevice?): SCRISAPIRequest(device), IStorageRe
                 val storageStatus = statusList.firstOrNull()
                 val formatStatus = FormatStatus()
                 // A missing status counts as still formatting, as does any nonzero status.
-                formatStatus.formating = storageStatus == null || (storageStatus.status != 0)
+                formatStatus.isFormating = storageStatus == null || (storageStatus.status != 0)
                 // The rate defaults to 0 when no status is returned.
                 formatStatus.precent = storageStatus?.formatRate ?: 0
                 val formatStatusPair = FormatQueryResult(true, formatStatus)
@@ -79,7 +79,7 @@ class StorageRequest(device: EntityDevice?): SCRISAPIRequest(device), IStorageRe
                 // Non-SDK failures fall back to HttpError code 1.
                 var ex = RequestException(HttpError.getInstance().getErrorPair(1))
                 if (e is BaseException) {
-                    ex = RequestException(EzvizSdkError.getInstance().getErrorPair(e.errorInfo.errorCode))
+                    ex = RequestException(EzvizSdkError.getInstance().getErrorPair(e.errorCode))
                 }
                 val formatStatusPair = FormatQueryResult(false, null, ex)
                 it.onNext(formatStatusPair)
