@@ -117,7 +117,7 @@ public class ValidTimeJsonParse {
             return true;
         }
 
-        if (dateTime.contains("-0")) {
+        if (dateTime.contains("-00")) {
             userValidTime.setStartDate(-1L);
             return true;
         }
@@ -142,7 +142,7 @@ public class ValidTimeJsonParse {
             return true;
         }
 
-        if (dateTime.contains("-0")) {
+        if (dateTime.contains("-00")) {
             userValidTime.setEndDate(-1L);
             return true;
         }
