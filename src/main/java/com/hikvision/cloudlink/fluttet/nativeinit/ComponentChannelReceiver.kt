@@ -12,7 +12,7 @@ class ComponentChannelReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         // Dispatches on the "operateAction" extra; a missing or unknown action does nothing.
         when (intent.getStringExtra("operateAction")) {
-            "startLocation" -> FlutterBoost.a().e().a("start_location", null)
+            "startLocation" -> FlutterBoost.instance().channel().sendEvent("start_location", null)
             "flutterAdd" -> {
                 val qrCode = intent.getStringExtra("qrCode")
                 val map = HashMap<String, Any?>()
@@ -42,6 +42,14 @@ class ComponentChannelReceiver : BroadcastReceiver() {
                     "serial_number_input_page",
                     map
                 )
+            }
+            "shareDevice" -> {
+                // The device page's share button: the Flutter share page gets the device as sent.
+                val map = HashMap<String, Any?>()
+                map["deviceIcon"] = intent.getStringExtra("deviceIcon")
+                map["deviceName"] = intent.getStringExtra("deviceName")
+                map["deviceSerial"] = intent.getStringExtra("deviceSerial")
+                App.getInstance().appCurrentActivity.openFlutterPage("device_share_page", map)
             }
         }
     }
