@@ -35,7 +35,7 @@ object HikCloudAccount {
             field = value
             // Rebuilt on every assignment; the lambda captures this value, so assigning null
             // leaves a lambda that does nothing.
-            InstallerAccount.LOGINLISTENER = {
+            InstallerAccount.loginCallback = {
                 value?.onLogined(INSTALLER_ACCOUNT_TYPE)
             }
         }
@@ -143,7 +143,7 @@ object HikCloudAccount {
             INSTALLER_ACCOUNT_TYPE -> {
                 // the token state is queried, but only the installer login decides the result
                 FlutterTokenAccount.instance.hasToken()
-                InstallerAccount.isLoggedIn()
+                InstallerAccount.isLogin()
             }
             EZVIZ_ACCOUNT_TYPE -> {
                 // True when either the cached or the persisted Ezviz token is non-empty.
@@ -181,7 +181,7 @@ object HikCloudAccount {
         @JvmStatic
         get() {
             return when (getAccountType()) {
-                INSTALLER_ACCOUNT_TYPE -> InstallerAccount.token
+                INSTALLER_ACCOUNT_TYPE -> InstallerAccount.getToken()
                 EZVIZ_ACCOUNT_TYPE -> getEzvizUserToken()
                 else -> ""
             }
@@ -229,7 +229,7 @@ object HikCloudAccount {
     val installerUserId: String
         @JvmStatic
         get() = when (getAccountType()) {
-            INSTALLER_ACCOUNT_TYPE -> InstallerAccount.phone
+            INSTALLER_ACCOUNT_TYPE -> InstallerAccount.getPhone()
             else -> ""
         }
 
@@ -238,7 +238,7 @@ object HikCloudAccount {
         get() = when (getAccountType()) {
             INSTALLER_ACCOUNT_TYPE -> {
                 // Same field that setInstallerState writes.
-                InstallerAccount.status
+                InstallerAccount.getStatus()
             }
 
             else -> {
@@ -250,13 +250,13 @@ object HikCloudAccount {
         @JvmStatic
         get() = when (getAccountType()) {
             INSTALLER_ACCOUNT_TYPE -> {
-                InstallerAccount.statusNum
+                InstallerAccount.getStatusNum()
             }
             else -> 0
         }
 
     fun setInstallerState(state: String) {
-        InstallerAccount.status = state
+        InstallerAccount.saveStatus(state)
     }
 
     /**

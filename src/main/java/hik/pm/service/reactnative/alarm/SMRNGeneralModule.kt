@@ -15,7 +15,7 @@ open class SMRNGeneralModule(reactContext: ReactApplicationContext) : ReactConte
      */
     @ReactMethod
     fun getAccessToken( deviceSerial:String,callback: Callback){
-        callback.invoke(HikCloudAccount.getAccountToken())
+        callback.invoke(HikCloudAccount.accountToken)
     }
 
     @ReactMethod
