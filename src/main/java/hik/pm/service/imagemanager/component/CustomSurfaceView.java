@@ -400,4 +400,45 @@ public class CustomSurfaceView extends SurfaceView {
     public void setOnDragListener(View.OnDragListener l) {
         super.setOnDragListener(l);
     }
+
+    /**
+     * A rectangle in float coordinates: the view's layout and its zoomed area.
+     */
+    public static class CustomRect {
+        private float left;
+        private float top;
+        private float right;
+        private float bottom;
+
+        public void set(float left, float top, float right, float bottom) {
+            this.left = left;
+            this.top = top;
+            this.right = right;
+            this.bottom = bottom;
+        }
+
+        public float getLeft() {
+            return left;
+        }
+
+        public float getTop() {
+            return top;
+        }
+
+        public float getRight() {
+            return right;
+        }
+
+        public float getBottom() {
+            return bottom;
+        }
+
+        public float getWidth() {
+            return right - left;
+        }
+
+        public float getHeight() {
+            return bottom - top;
+        }
+    }
 }

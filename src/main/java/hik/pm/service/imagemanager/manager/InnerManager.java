@@ -148,7 +148,7 @@ public class InnerManager {
             values = entry.getValue();
             LinkedList<Image> deletedImages = new LinkedList<>();
             for (Image image : values) {
-                if (image.isMarkedForDeletion()) {
+                if (image.isSelected()) {
                     deletedImages.add(image);
                 }
 

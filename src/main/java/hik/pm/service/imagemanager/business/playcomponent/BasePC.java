@@ -71,7 +71,7 @@ public abstract class BasePC implements SurfaceHolder.Callback, IPlayComponent {
                 PCCustomLog.logInfo("BasePC", "BasePC mAllPortCount close: " + allPortCount);
             }
 
-            if (DebugConstant.DEBUG.PRINT_DATA_BUF.isEnabled()) {
+            if (DebugConstant.DEBUG.PRINT_DATA_BUF.isOpenTag()) {
                 // If the saver reports a close failure, its byte count is stored as the error
                 // code.
                 if (!streamSaver.close(null)) {

@@ -356,7 +356,7 @@ public class ImagePreviewActivity extends Activity implements View.OnClickListen
         List<Image> result = new ArrayList<>();
         // Directories are joined in the order InnerManager returns them. With no directories, the
         // list is empty.
-        for (String dir : InnerManager.getInstance().getDirectories()) {
+        for (String dir : InnerManager.getInstance().getDirNames()) {
             result.addAll(InnerManager.getInstance().getImages(dir));
         }
         return result;
@@ -401,7 +401,7 @@ public class ImagePreviewActivity extends Activity implements View.OnClickListen
             confirmDelete();
         } else if (downButton == view || landscapeDownButton == view) { // 保存操作
             // 弹出提示框确认是否保存
-            CommonDialog dialog = new CommonDialog(ImagePreviewActivity.this).setMessage(R.string.service_im_kExportCapturePrompt);
+            CommonDialog dialog = new CommonDialog(ImagePreviewActivity.this).setDetailText(R.string.service_im_kExportCapturePrompt);
             dialog.setOnConfirmListener(new CommonDialog.OnConfirmListener() {
                 @Override
                 public void onConfirm() {
@@ -661,7 +661,7 @@ public class ImagePreviewActivity extends Activity implements View.OnClickListen
      * 弹窗确认是否删除
      */
     private void confirmDelete() {
-        CommonDialog dialog = new CommonDialog(ImagePreviewActivity.this).setMessage(R.string.service_im_kConfirmDelete);
+        CommonDialog dialog = new CommonDialog(ImagePreviewActivity.this).setDetailText(R.string.service_im_kConfirmDelete);
         dialog.setOnConfirmListener(new CommonDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
@@ -766,7 +766,7 @@ public class ImagePreviewActivity extends Activity implements View.OnClickListen
                 if (currentPlayPosition != currentIndex) {
                     dataChanged = true;
                     images.clear();
-                    for (String dir : InnerManager.getInstance().getDirectories()) {
+                    for (String dir : InnerManager.getInstance().getDirNames()) {
                         List<Image> imgs = InnerManager.getInstance().getImages(dir);
                         images.addAll(imgs);
                     }
@@ -793,7 +793,7 @@ public class ImagePreviewActivity extends Activity implements View.OnClickListen
         super.onDestroy();
         // The shared InnerManager is released only for launches from live view playback.
         if (fromLiveViewPlayback) {
-            InnerManager.getInstance().release();
+            InnerManager.getInstance().clear();
         }
     }
 }

@@ -13,7 +13,7 @@ import com.dalsabex.pm.service.imagemanager.R;
 import hik.pm.service.imagemanager.control.picturevideo.PictureVideoController;
 import hik.pm.service.imagemanager.control.picturevideo.PictureVideoControllerListener;
 import hik.pm.service.imagemanager.manager.InnerManager;
-import hik.pm.service.imagemanager.utils.StatusBarUtil;
+import hik.pm.tool.statusbar.StatusBarUtil;
 
 /**
  * The controller's load callbacks drive the view handler, and the view handler's back callback

@@ -586,7 +586,7 @@ public class PictureVideoViewHandler extends BaseViewHandler {
         if (!selectedImages.isEmpty()) {
             List<Image> reloadedImages = new LinkedList<>();
             for (Image image : selectedImages) {
-                Image reloadedImage = innerManager.findImage(image.getDirName(), image.getName());
+                Image reloadedImage = innerManager.findImage(image.getDate(), image.getName());
                 if (reloadedImage != null) {
                     reloadedImage.setSelected(true);
                     reloadedImages.add(reloadedImage);
