@@ -175,7 +175,7 @@ public class BluetoothUnlockHandler {
 
     private void resetState() {
         if (successToast != null) {
-            successToast.dismiss();
+            successToast.cancel();
             successToast = null;
         }
         handler.removeCallbacksAndMessages(null);
@@ -382,10 +382,10 @@ public class BluetoothUnlockHandler {
                         // run ends at the 15 s timeout.
                         if (smartLockBusiness != null) {
                             smartLockBusiness.setOnBleOpenListener(bleOpenListener);
-                            smartLockBusiness.bluetoothLockOpenDoor(context, result.getAddress(), result.getDeviceName());
+                            smartLockBusiness.bluetoothLockOpenDoor(context, result.getAddress(), result.getName());
                         }
                     } else {
-                        resultType = result.getDataType();
+                        resultType = result.getStatus();
                         connectDevice(result, context);
                     }
                 }
@@ -478,7 +478,7 @@ public class BluetoothUnlockHandler {
                 }
                 return;
             }
-            bleReceiver.sendCommand(credential, result.getProtocol(), new BleOperator.Callback<Void>() {
+            bleReceiver.sendCommand(credential, result.getData(), new BleOperator.Callback<Void>() {
                 @Override
                 public void onSuccess(Void v) {
                     if (cancelled) {

@@ -3,7 +3,7 @@ package hik.pm.business.entrancecard.model;
 import java.util.UUID;
 
 public interface BleDeviceInteractor {
-    void stopScan();
+    void close();
 
     void startScan(ScanFilter scanFilter);
 

@@ -10,4 +10,12 @@ public interface BleOperator {
 
         void onSuccess(T result);
     }
+
+    void startScan(Callback<SearchResult> callback);
+
+    void connect(String address, Callback<Void> callback);
+
+    void sendCommand(String ssid, byte[] command, Callback<Void> callback);
+
+    void disconnect();
 }

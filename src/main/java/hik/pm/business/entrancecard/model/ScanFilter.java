@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import hik.pm.business.entrancecard.support.ScanRecordCompat;
 
 public interface ScanFilter{
-    boolean matches(@NonNull BluetoothDevice device, @NonNull ScanRecordCompat scanRecord);
+    boolean accept(@NonNull BluetoothDevice device, @NonNull ScanRecordCompat scanRecord);
 
-    SearchResult parseRecord(@NonNull ScanRecordCompat scanRecord);
+    SearchResult getResult(@NonNull ScanRecordCompat scanRecord);
 }

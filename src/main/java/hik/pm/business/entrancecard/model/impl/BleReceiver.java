@@ -72,7 +72,7 @@ public class BleReceiver extends BroadcastReceiver implements BleOperator {
             byte[] data = intent.getByteArrayExtra("com.dalsabex.cmp.business.ble.EXTRA_DATA_RANDOM");
             int returnType = intent.getIntExtra("com.dalsabex.cmp.business.ble.EXTRA_DATA_RETURN_TYPE", 0);
             SearchResult result;
-            LogUtil.debug(TAG, "搜索结束 address = " + address + " random  =" + ByteUtil.toHexString(data));
+            LogUtil.debug(TAG, "搜索结束 address = " + address + " random  =" + ByteUtil.toHexList(data));
             if (scanCallback != null) {
                 if (address == null) {
                     ErrorPair error = EntranceCardError.getInstance().getErrorPair(3);
@@ -90,8 +90,8 @@ public class BleReceiver extends BroadcastReceiver implements BleOperator {
                     } else {
                         result.setDeviceType(Global.BluetoothDeviceType.BLUETOOTH_SMART_LOCK);
                     }
-                    result.setRandom(data);
-                    result.setReturnType(returnType);
+                    result.setData(data);
+                    result.setStatus(returnType);
                     scanCallback.onSuccess(result);
                 }
                 // Cleared after one result or error, so later scan broadcasts are ignored until
@@ -103,7 +103,7 @@ public class BleReceiver extends BroadcastReceiver implements BleOperator {
             LogUtil.debug(TAG, "connected success");
             step = Step.CONNECTED;
             if (connectCallback != null) {
-                connectCallback.onProgress();
+                connectCallback.onComplete();
             }
         } else if ("com.dalsabex.cmp.business.ble.ACTION_GATT_DISCONNECTED".equals(action)) {
             LogUtil.debug(TAG, "disconnected");
@@ -147,7 +147,7 @@ public class BleReceiver extends BroadcastReceiver implements BleOperator {
                     handler.removeCallbacks(resendRunnable);
                 }
                 byte[] tmp = pendingPackets.poll();
-                Log.d(TAG, System.currentTimeMillis() + " write :" + ByteUtil.toHexString(tmp));
+                Log.d(TAG, System.currentTimeMillis() + " write :" + ByteUtil.toHexList(tmp));
                 // The step moves to READ_COMMAND before the last packet is written, so a reply
                 // that arrives right after it is accepted. The acknowledgement for that last
                 // packet is then ignored.
@@ -174,8 +174,8 @@ public class BleReceiver extends BroadcastReceiver implements BleOperator {
         // An empty list marks the first packet of a reply, and only that packet sets the expected
         // count. The list is emptied only in onPacketsComplete.
         if (receivedPackets.isEmpty()) {//第一个包
-            LogUtil.debug(TAG, "start receive ,return value = " + ByteUtil.toHexString(packet));
-            expectedPacketCount = DataParser.getPacketCount(packet, 20);
+            LogUtil.debug(TAG, "start receive ,return value = " + ByteUtil.toHexList(packet));
+            expectedPacketCount = DataParser.getPackageCount(packet, 20);
             // -1 means the header could not be parsed. The packet is not stored, and only the send
             // callback fails.
             if (expectedPacketCount == -1) {
@@ -244,8 +244,8 @@ public class BleReceiver extends BroadcastReceiver implements BleOperator {
         // Blocks the calling thread for Global.retryDelayMs before every command.
         SystemClock.sleep(Global.retryDelayMs);
 
-        byte[] sendData = DataParser.buildRequest(DataParser.addHeader(DataParser.HEADER, command), ssid);
-        LogUtil.info(TAG, "commandRequest = " + ByteUtil.toHexString(sendData));
+        byte[] sendData = DataParser.createCommandRequest(DataParser.scramble(DataParser.key, command), ssid);
+        LogUtil.info(TAG, "commandRequest = " + ByteUtil.toHexList(sendData));
         if (sendData == null) {
             if (callback != null) {
                 callback.onError(GaiaError.getCurrentError());
@@ -363,7 +363,7 @@ public class BleReceiver extends BroadcastReceiver implements BleOperator {
             byte[] data = joinPackets(receivedPackets);
             receivedPackets.clear();
 
-            if (DataParser.isSuccess(data)) {
+            if (DataParser.parseCommandResponse(data)) {
                 sendCallback.onSuccess(null);
             } else {
                 ErrorPair error = GaiaError.getCurrentError();

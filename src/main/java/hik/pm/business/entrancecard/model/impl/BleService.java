@@ -177,7 +177,7 @@ public class BleService extends Service implements BleDeviceInteractor {
                 deviceFound = true;
                 broadcastScanResult("com.dalsabex.cmp.business.ble.ACTION_DEVICE_SCANNING_STOPPED",
                         device.getAddress(), device.getName(), searchResult.getDeviceType().ordinal(),
-                        searchResult.getRandom(), searchResult.getReturnType());
+                        searchResult.getData(), searchResult.getStatus());
 
                 // Cancel the pending restart, otherwise stopScanRunnable would start a new scan
                 // after a match.
@@ -299,13 +299,13 @@ public class BleService extends Service implements BleDeviceInteractor {
     private void sendBroadcast(final String action) {
         final Intent intent = new Intent(action);
         // Broadcasts stay inside the app process.
-        LocalBroadcastManager.getInstance(this).a(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     private void broadcastCharacteristic(final String action, final BluetoothGattCharacteristic characteristic) {
         final Intent  intent = new Intent(action);
         intent.putExtra("com.dalsabex.cmp.business.ble.EXTRA_DATA", characteristic.getValue());
-        LocalBroadcastManager.getInstance(this).a(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     private void broadcastScanResult(String action,String address, String deviceName, int deviceType, byte[] data, int type) {
@@ -315,7 +315,7 @@ public class BleService extends Service implements BleDeviceInteractor {
         intent.putExtra("com.dalsabex.cmp.business.ble.EXTRA_DEVICE_TYPE", deviceType);
         intent.putExtra("com.dalsabex.cmp.business.ble.EXTRA_DATA_RANDOM", data);
         intent.putExtra("com.dalsabex.cmp.business.ble.EXTRA_DATA_RETURN_TYPE", type);
-        LocalBroadcastManager.getInstance(this).a(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     @Override
