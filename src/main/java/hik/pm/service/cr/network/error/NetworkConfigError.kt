@@ -7,11 +7,9 @@ import hik.pm.service.cr.network.R
 class NetworkConfigError : BaseGaiaError {
     private val errorMessages = SparseIntArray()
 
-    override val errorCodes: SparseIntArray
-        get() = errorMessages
+    override fun getErrorCodes(): SparseIntArray = errorMessages
 
-    override val errorType: String
-        get() = "NetworkConfigError"
+    override fun getErrorType(): String = "NetworkConfigError"
 
     private constructor() {
         errorMessages.put(

@@ -50,7 +50,7 @@ class JsonConvertFactory private constructor() : Converter.Factory() {
         val objectWriter: ObjectWriter = objectMapper.writerFor(objectMapper
                 .typeFactory
                 .constructType(type))
-        return JsonRequestBodyConverter(objectWriter)
+        return JsonRequestBodyConverter<Any>(objectWriter)
     }
 
     override fun responseBodyConverter(type: Type, annotations: Array<Annotation>, retrofit: Retrofit): Converter<ResponseBody, *>? {
@@ -74,6 +74,6 @@ class JsonConvertFactory private constructor() : Converter.Factory() {
         val objectReader: ObjectReader = objectMapper.readerFor(objectMapper
                 .typeFactory
                 .constructType(type))
-        return JsonResponseBodyConverter(objectReader)
+        return JsonResponseBodyConverter<Any>(objectReader)
     }
 }

@@ -23,7 +23,7 @@ class ObservableErrorHandler<T> : Function<Throwable, ObservableSource<T>> {
                 pair = NetworkConfigError.instance.getErrorPair(SubStatusCode.fromSubStatus(stringSubCode))
             }
         } else {
-            pair = HttpError.instance.getErrorPair(2)
+            pair = HttpError.getInstance().getErrorPair(2)
         }
         return Observable.error(RequestException(pair))
     }

@@ -1,7 +1,7 @@
 package hik.pm.service.cr.visualintercom.request.qrCodeUnlock;
 
 import hik.pm.service.cd.visualintercom.entity.IndoorDevice;
-import hik.pm.service.cd.visualintercom.entity.QRCodeUnlock;
+import hik.pm.service.cd.visualintercom.entity.QRCodeUnlockConfig;
 import hik.pm.service.corerequest.base.SCRResponse;
 import hik.pm.service.cr.visualintercom.base.SCRVisualIntercomHCNetBaseRequest;
 
@@ -12,15 +12,15 @@ public class QRCodeUnlockConfigRequest extends SCRVisualIntercomHCNetBaseRequest
 
     /**
      * Fetches the QR-code unlock data. When the request succeeds, the data is always a
-     * QRCodeUnlock object. Its fields are filled only when the reply holds all four values,
+     * QRCodeUnlockConfig object. Its fields are filled only when the reply holds all four values,
      * because the parse result is not checked.
      */
-    public SCRResponse<QRCodeUnlock> getSignalMap() {
+    public SCRResponse<QRCodeUnlockConfig> getSignalMap() {
         String url = "GET /ISAPI/VideoIntercom/QRCodeInfo\r\n";
         SCRResponse<String> response = super.requestXml(url);
-        SCRResponse<QRCodeUnlock> result = convertResponse(response);
+        SCRResponse<QRCodeUnlockConfig> result = convertResponse(response);
         if (result.isSuccess()) {
-            QRCodeUnlock qrCodeUnlock = new QRCodeUnlock();
+            QRCodeUnlockConfig qrCodeUnlock = new QRCodeUnlockConfig();
             QRCodeUnlockConfigXmlParse.parseQRCodeUnlock(response.getData(), qrCodeUnlock);
             result.setData(qrCodeUnlock);
         }

@@ -2,7 +2,7 @@ package hik.pm.service.cr.visualintercom.request.qrCodeUnlock;
 
 import android.text.TextUtils;
 
-import hik.pm.service.cd.visualintercom.entity.QRCodeUnlock;
+import hik.pm.service.cd.visualintercom.entity.QRCodeUnlockConfig;
 
 import java.io.StringReader;
 
@@ -21,7 +21,7 @@ public class QRCodeUnlockConfigXmlParse {
      * are all present and non-empty. A missing one, or XML that fails to parse, returns false
      * before any setter runs.
      */
-    static boolean parseQRCodeUnlock(String content, QRCodeUnlock qrCodeUnlock) {
+    static boolean parseQRCodeUnlock(String content, QRCodeUnlockConfig qrCodeUnlock) {
         try {
             SAXReader reader = new SAXReader();
             // 外部实体一律解析为空内容
