@@ -1,0 +1,7 @@
+package hik.pm.business.combustiblegas.util
+
+enum class Status {
+    SUCCESS,
+    ERROR,
+    LOADING
+}
