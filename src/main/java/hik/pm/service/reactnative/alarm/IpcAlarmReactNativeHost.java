@@ -36,7 +36,7 @@ public class IpcAlarmReactNativeHost extends ReactNativeHost {
 
     @Nullable
     @Override
-    protected String j() {
+    protected String getBundleAssetName() {
         return "index_android.jsbundle";
     }
 

@@ -38,9 +38,9 @@ public class IpcReactActivity extends AppCompatActivity implements DefaultHardwa
         // Starts in RESUMED because onResume follows right after onCreate.
         reactInstanceManager = ReactInstanceManager.builder()
                 .setApplication(getApplication())
-                .a("index.android.bundle")
+                .setBundleAssetName("index.android.bundle")
                 .addPackage(new MainReactPackage())
-                .a(true)
+                .setUseDeveloperSupport(true)
                 .setInitialLifecycleState(LifecycleState.RESUMED)
                 .build();
         // Component name must match the one registered by the JS bundle.
@@ -72,7 +72,7 @@ public class IpcReactActivity extends AppCompatActivity implements DefaultHardwa
     protected void onPause() {
         super.onPause();
         if (reactInstanceManager != null) {
-            reactInstanceManager.a(this);
+            reactInstanceManager.onHostPause(this);
         }
     }
 
@@ -90,7 +90,7 @@ public class IpcReactActivity extends AppCompatActivity implements DefaultHardwa
     protected void onDestroy() {
         super.onDestroy();
         if (reactInstanceManager != null) {
-            reactInstanceManager.c(this);
+            reactInstanceManager.onHostDestroy(this);
         }
     }
 
@@ -98,7 +98,7 @@ public class IpcReactActivity extends AppCompatActivity implements DefaultHardwa
     public void onBackPressed() {
         // Back goes through React first; the default runs only when no instance exists.
         if (reactInstanceManager != null) {
-            reactInstanceManager.e();
+            reactInstanceManager.onBackPressed();
         } else {
             super.onBackPressed();
         }
@@ -108,7 +108,7 @@ public class IpcReactActivity extends AppCompatActivity implements DefaultHardwa
         // The menu key is consumed only when a React instance exists; otherwise the default
         // handles it.
         if (keyCode == KeyEvent.KEYCODE_MENU && reactInstanceManager != null) {
-            reactInstanceManager.h();
+            reactInstanceManager.showDevOptionsDialog();
             return true;
         }
         return super.onKeyUp(keyCode, event);

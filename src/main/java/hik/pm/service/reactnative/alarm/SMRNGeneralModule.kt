@@ -33,7 +33,7 @@ open class SMRNGeneralModule(reactContext: ReactApplicationContext) : ReactConte
     fun getISAPIErrorDescErrorCode(errorCode:String, subErrorCode:String, callback: Callback) {
         // The short description is picked from subErrorCode mapped through SubStatusCodeEnum.
         var subStatusEnum = SubStatusCodeEnum.getCodeByKey(subErrorCode)
-        var shortDesc = AlarmHostRequestError.getInstance().getErrorModel(subStatusEnum).getShortDesc()
+        var shortDesc = AlarmHostRequestError.getInstance().getMessage(subStatusEnum)
         callback.invoke(shortDesc)
     }
     @ReactMethod
@@ -41,6 +41,6 @@ open class SMRNGeneralModule(reactContext: ReactApplicationContext) : ReactConte
         // Shifts the code into the lookup range, e.g. "2003" becomes 102003. A non-numeric string
         // throws NumberFormatException and the callback is never called.
         val errorCode = Integer.parseInt(errorCode)+100000
-        callback.invoke(EzvizSdkError.getInstance().getErrorMessage(errorCode))
+        callback.invoke(EzvizSdkError.getInstance().getMessage(errorCode))
     }
 }
