@@ -1,6 +1,6 @@
 package com.hikvision.cloudlink.app.request;
 
-import com.hikvision.cloudlink.app.data.DeviceTrust;
+import hik.pm.service.sentinelsinstaller.data.device.DeviceTrust;
 
 import hik.pm.service.isapi.api.RetrofitFactory;
 import hik.pm.service.isapi.api.RetrofitType;
@@ -17,7 +17,7 @@ public interface IAppApi {
      * Created once when the interface is first loaded; every caller shares this Retrofit proxy
      * built for the CloudManger service type.
      */
-    IAppApi instance = RetrofitFactory.createHelper(RetrofitType.CloudManger).create(IAppApi.class);
+    IAppApi instance = RetrofitFactory.createHelper(RetrofitType.CloudManger).createService(IAppApi.class);
 
     /**
      * 获取信任地址
