@@ -8,6 +8,9 @@ import hik.pm.frame.mvp.base.MvpBaseDataConverter;
 import hik.pm.service.cd.network.entity.SADPDevice;
 import hik.pm.tool.utils.ByteUtil;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Builds an SADPDevice from the SDK's raw device info; a new object is returned on every call.
  */
@@ -22,14 +25,13 @@ public class SADPDeviceDataConverter extends MvpBaseDataConverter<SADP_DEVICE_IN
         } else {
             isActivated = false;
         }
-        // Text fields make a string-to-bytes-to-string round trip, while IPv6 and version fields
-        // are already byte arrays and only go back to strings.
-        byte[] macAddressBytes = ByteUtil.stringToBytes(srcObj.szMAC);
-        byte[] deviceTypeBytes = ByteUtil.stringToBytes(srcObj.szDevDesc);
-        byte[] serialNoBytes = ByteUtil.stringToBytes(srcObj.szSerialNO);
-        byte[] iPV4AddressBytes = ByteUtil.stringToBytes(srcObj.szIPv4Address);
-        byte[] iPV4GateWayBytes = ByteUtil.stringToBytes(srcObj.szIPv4Gateway);
-        byte[] iPV4SubnetMaskBytes = ByteUtil.stringToBytes(srcObj.szIPv4SubnetMask);
+        // Text fields are cut at their NUL, while IPv6 and version fields go back to strings whole.
+        byte[] macAddressBytes = ByteUtil.truncateAtNull(srcObj.szMAC);
+        byte[] deviceTypeBytes = ByteUtil.truncateAtNull(srcObj.szDevDesc);
+        byte[] serialNoBytes = ByteUtil.truncateAtNull(srcObj.szSerialNO);
+        byte[] iPV4AddressBytes = ByteUtil.truncateAtNull(srcObj.szIPv4Address);
+        byte[] iPV4GateWayBytes = ByteUtil.truncateAtNull(srcObj.szIPv4Gateway);
+        byte[] iPV4SubnetMaskBytes = ByteUtil.truncateAtNull(srcObj.szIPv4SubnetMask);
 
         int dwPort = srcObj.dwPort;
         // As a Java short this holds at most 32767, so a larger port value reads as negative.
@@ -60,6 +62,15 @@ public class SADPDeviceDataConverter extends MvpBaseDataConverter<SADP_DEVICE_IN
         sadpDevice.setSoftwareVersion(ByteUtil.bytesToString(szDeviceSoftwareVersion));
 
         return sadpDevice;
+    }
+
+    @Override
+    public List<SADPDevice> convertAll(List<SADP_DEVICE_INFO> values) {
+        List<SADPDevice> devices = new ArrayList<>();
+        for (SADP_DEVICE_INFO value : values) {
+            devices.add(convert(value));
+        }
+        return devices;
     }
 
 
