@@ -80,4 +80,19 @@ public class MobileUtility {
             return null;
         }
     }
+
+    /**
+     * Fire boxes of a player's IVS data. The stand-in player hands no IVS data, so none are found.
+     */
+    public FireDetectInfo[] getFireInfo(byte[] ivsData, int alarmType) {
+        return new FireDetectInfo[0];
+    }
+
+    /**
+     * Thermal regions of a player's IVS data. The stand-in player hands no IVS data, so none are
+     * found.
+     */
+    public HeatImageInfo[] getHeatInfo(byte[] ivsData, int alarmType) {
+        return new HeatImageInfo[0];
+    }
 }

@@ -44,15 +44,15 @@ public class Player {
     }
 
     public static class PTZ_PARAM {
-        public float fPTZPositionX;
-        public float fPTZPositionY;
+        public float ptzPositionX;
+        public float ptzPositionY;
     }
 
     public static class CYCLE_PARAM {
-        public float fRadiusLeft;
-        public float fRadiusRight;
-        public float fRadiusTop;
-        public float fRadiusBottom;
+        public float radiusLeft;
+        public float radiusRight;
+        public float radiusTop;
+        public float radiusBottom;
     }
 
     public static class FISHEYE_PARAM {
@@ -60,13 +60,19 @@ public class Player {
         public int nPlaceAndCorrect;
         public PTZ_PARAM ptzParam;
         public CYCLE_PARAM cycleParam;
-        public float fZoom;
-        public float fWideScanOffset;
+        public float zoom;
+        public float wideScanOffset;
     }
 
     public static class MPVR_FISH_PARAM {
-        public int nType;
-        public float fParam;
+        public float xLeft;
+        public float xRight;
+        public float yTop;
+        public float yBottom;
+        public float angle;
+        public float zoom;
+        public float PTZX;
+        public float PTZY;
     }
 
     private static class Port {

@@ -1,7 +1,7 @@
 package hik.pm.service.player.fisheye;
 
 import hik.pm.frame.gaia.extensions.error.ErrorPair;
-import hik.pm.service.player.error.PlayerSdkError;
+import hik.pm.service.playersdk.extensions.PlayerSdkError;
 import hik.pm.service.player.param.p.PCFishEyeParam;
 import hik.pm.service.player.param.p.PCFishEyeParamV3;
 
@@ -22,7 +22,7 @@ public class FishEyeComponent implements IFishEyeComponent, IFishEyeComponentV3 
         if (!Player.getInstance().setFECDisplayParam(port, subPort, nativeParam)) {
             // The error code is read for the parent port, not subPort.
             int errorCode = Player.getInstance().getLastError(port);
-            lastError = PlayerSdkError.c().d(errorCode);
+            lastError = PlayerSdkError.getInstance().getErrorPair(errorCode);
             return false;
         }
         return true;
@@ -31,7 +31,7 @@ public class FishEyeComponent implements IFishEyeComponent, IFishEyeComponentV3 
     public boolean setDisplayEffect(int port, int subPort, int mode) {
         if (!Player.getInstance().setFECDisplayEffect(port, subPort, mode)) {
             int lastError = Player.getInstance().getLastError(port);
-            this.lastError = PlayerSdkError.c().d(lastError);
+            this.lastError = PlayerSdkError.getInstance().getErrorPair(lastError);
             return false;
         }
         return true;
@@ -43,14 +43,14 @@ public class FishEyeComponent implements IFishEyeComponent, IFishEyeComponentV3 
 
     private Player.MPVR_FISH_PARAM toNativeParam(PCFishEyeParam param) {
         Player.MPVR_FISH_PARAM mpvr_fish_param = new Player.MPVR_FISH_PARAM();
-        mpvr_fish_param.xLeft = param.a();
-        mpvr_fish_param.xRight = param.c();
-        mpvr_fish_param.yBottom = param.d();
-        mpvr_fish_param.yTop = param.b();
-        mpvr_fish_param.angle = param.e();
-        mpvr_fish_param.zoom = param.f();
-        mpvr_fish_param.PTZX = param.g();
-        mpvr_fish_param.PTZY = param.h();
+        mpvr_fish_param.xLeft = param.getLeft();
+        mpvr_fish_param.xRight = param.getRight();
+        mpvr_fish_param.yBottom = param.getBottom();
+        mpvr_fish_param.yTop = param.getTop();
+        mpvr_fish_param.angle = param.getPhi();
+        mpvr_fish_param.zoom = param.getFocus();
+        mpvr_fish_param.PTZX = param.getTheta();
+        mpvr_fish_param.PTZY = param.getRho();
         return mpvr_fish_param;
     }
 
@@ -62,14 +62,14 @@ public class FishEyeComponent implements IFishEyeComponent, IFishEyeComponentV3 
         int portID = -1;
         if (!Player.getInstance().enableFEC(port)) {
             int errorCode = Player.getInstance().getLastError(port);
-            lastError = PlayerSdkError.c().d(errorCode);
+            lastError = PlayerSdkError.getInstance().getErrorPair(errorCode);
             Player.getInstance().disableFEC(port);
             return portID;
         } else {
             portID = Player.getInstance().getPortFEC(port, placeType, correctType);
             if (portID == -1) {
                 int lastErrorCode = Player.getInstance().getLastError(port);
-                lastError = PlayerSdkError.c().d(lastErrorCode);
+                lastError = PlayerSdkError.getInstance().getErrorPair(lastErrorCode);
                 Player.getInstance().disableFEC(port);
                 return portID;
             } else {
@@ -95,19 +95,19 @@ public class FishEyeComponent implements IFishEyeComponent, IFishEyeComponentV3 
 
         if (!Player.getInstance().getParamFEC(port, subPort, fishEyeParam)) {
             int errorCode = Player.getInstance().getLastError(port);
-            lastError = PlayerSdkError.c().d(errorCode);
+            lastError = PlayerSdkError.getInstance().getErrorPair(errorCode);
             return false;
         }
-        fishEyeParam.cycleParam.radiusTop = param.b();
-        fishEyeParam.cycleParam.radiusBottom = param.d();
-        fishEyeParam.cycleParam.radiusLeft = param.a();
-        fishEyeParam.cycleParam.radiusRight = param.c();
+        fishEyeParam.cycleParam.radiusTop = param.getTop();
+        fishEyeParam.cycleParam.radiusBottom = param.getBottom();
+        fishEyeParam.cycleParam.radiusLeft = param.getLeft();
+        fishEyeParam.cycleParam.radiusRight = param.getRight();
 
-        fishEyeParam.zoom = param.f();
-        fishEyeParam.ptzParam.ptzPositionX = param.g();
-        fishEyeParam.ptzParam.ptzPositionY = param.h();
+        fishEyeParam.zoom = param.getFocus();
+        fishEyeParam.ptzParam.ptzPositionX = param.getTheta();
+        fishEyeParam.ptzParam.ptzPositionY = param.getRho();
         // 将广角扫描偏移角归一到 [0, 360] 范围内
-        float offset = fishEyeParam.wideScanOffset + param.i();
+        float offset = fishEyeParam.wideScanOffset + param.getExtra();
         // Both tests run on every pass, so values more than one turn away also land in range. For
         // example, 350 + 30 = 380 becomes 20, -30 becomes 330, and 800 becomes 80. Exactly 0 and
         // exactly 360 are left unchanged.
@@ -119,7 +119,7 @@ public class FishEyeComponent implements IFishEyeComponent, IFishEyeComponentV3 
 
         if (!Player.getInstance().setParamFEC(port, subPort, fishEyeParam)) {
             int errorCode = Player.getInstance().getLastError(port);
-            lastError = PlayerSdkError.c().d(errorCode);
+            lastError = PlayerSdkError.getInstance().getErrorPair(errorCode);
             return false;
         }
 

@@ -12,7 +12,7 @@ import com.videogo.util.LocalInfo;
 
 import hik.pm.frame.gaia.extensions.error.ErrorPair;
 import hik.pm.service.player.error.PlayComponentError;
-import hik.pm.service.player.error.PlayerSdkError;
+import hik.pm.service.playersdk.extensions.PlayerSdkError;
 import hik.pm.service.player.fisheye.FishEyeComponent;
 import hik.pm.service.player.param.BasePCParam;
 import hik.pm.service.player.param.PlayBackPCParam4500;
@@ -58,7 +58,7 @@ public abstract class BasePC implements SurfaceHolder.Callback, IPlayComponent {
     private List<LocalHeatInfo> mHeatInfoList;
     /* 显示回调 **/
     protected PlayerCallBack.PlayerDisplayCB mDisplayCallback;
-    protected final RecordComponent mRecordComponent = new RecordComponent();
+    protected final RecordComponent recordComponent = new RecordComponent();
     /* <i>播放状态，用以解决多线程并发操作</i> */
     protected PlayStatus playStatus = PlayStatus.STOP;
 
@@ -88,12 +88,12 @@ public abstract class BasePC implements SurfaceHolder.Callback, IPlayComponent {
     /* 播放结束回调类 **/
     protected PlayerCallBack.PlayerPlayEndCB playEndCallback = null;
 
-    protected IPlayComponent.LiveViewExceptionPCListener mLiveViewExceptionListener = null;
-    protected IPlayComponent.OnEndPlayPCListener mEndPlayListener = null;
-    protected IPlayComponent.PlayBackExceptionPCListener mPlayBackExceptionListener = null;
+    protected IPlayComponent.LiveViewExceptionPCListener liveViewExceptionListener = null;
+    protected IPlayComponent.OnEndPlayPCListener endPlayListener = null;
+    protected IPlayComponent.PlayBackExceptionPCListener playBackExceptionListener = null;
 
     /** 用于等待首帧显示 **/
-    protected CountDownLatch mDisplayLatch = new CountDownLatch(1);
+    protected CountDownLatch displayLatch = new CountDownLatch(1);
     /* 播放库是否已经成功开启播放 **/
     protected boolean mPlayerOpened = false;
     /** 鱼眼通道 **/
@@ -129,7 +129,7 @@ public abstract class BasePC implements SurfaceHolder.Callback, IPlayComponent {
         // The stored preference overrides the parameter only when the key exists; otherwise the
         // parameter's own value is kept.
         if (SharedPreferenceUtil.contains("isOpenHardDecode")) {
-            this.playParam.setPlaying(SharedPreferenceUtil.getBoolean("isOpenHardDecode", false));
+            this.playParam.setPlaying(SharedPreferenceUtil.get("isOpenHardDecode", false));
         }
 
         // Creates the library callbacks and reads the saved sound state, before any subclass code
@@ -179,13 +179,13 @@ public abstract class BasePC implements SurfaceHolder.Callback, IPlayComponent {
      * @return 是否成功
      */
     @Override
-    public boolean startPlay() {
+    public boolean play2() {
         synchronized (playLock) {
             // The callback is added before the handle check, so it is registered even when this
             // call returns false.
             this.playParam.getSurfaceHolder().addCallback(this);
             if (-1 != this.playerHandle) {
-                lastError = PlayComponentError.getInstance().getError(1);
+                lastError = PlayComponentError.getInstance().getErrorPair(1);
                 return false;
             }
             // START marks that play is under way but no frame yet; isNotPlaying() rejects calls in
@@ -193,7 +193,7 @@ public abstract class BasePC implements SurfaceHolder.Callback, IPlayComponent {
             playStatus = PlayStatus.START;
             if (!waitForSurface()) {
                 playStatus = PlayStatus.STOP;
-                lastError = PlayComponentError.getInstance().getError(2);
+                lastError = PlayComponentError.getInstance().getErrorPair(2);
                 return false;
             }
             return true;
@@ -204,7 +204,7 @@ public abstract class BasePC implements SurfaceHolder.Callback, IPlayComponent {
      * 移除Surface回调
      */
     @Override
-    public boolean stopPlay() {
+    public boolean stop2() {
         // Only removes the surface callback and always reports success.
         this.playParam.getSurfaceHolder().removeCallback(this);
         return true;
@@ -216,13 +216,13 @@ public abstract class BasePC implements SurfaceHolder.Callback, IPlayComponent {
      * @return 是否成功
      */
     @Override
-    public boolean openSound() {
+    public boolean playSound3() {
         if (isNotPlaying() || this.ezPlayer == null) {
-            lastError = PlayComponentError.getInstance().getError(1);
+            lastError = PlayComponentError.getInstance().getErrorPair(1);
             return false;
         }
         if (!this.ezPlayer.openSound()) {
-            lastError = PlayComponentError.getInstance().getError(10);
+            lastError = PlayComponentError.getInstance().getErrorPair(10);
             return false;
         }
         // Saved to LocalInfo so later instances start with sound on.
@@ -239,12 +239,12 @@ public abstract class BasePC implements SurfaceHolder.Callback, IPlayComponent {
     @Override
     public boolean isRecording() {
         if (isNotPlaying() || this.ezPlayer == null) {
-            lastError = PlayComponentError.getInstance().getError(1);
+            lastError = PlayComponentError.getInstance().getErrorPair(1);
             return false;
         }
         // Closes sound and saves the off state to LocalInfo.
         if (!this.ezPlayer.closeSound()) {
-            lastError = PlayComponentError.getInstance().getError(11);
+            lastError = PlayComponentError.getInstance().getErrorPair(11);
             return false;
         }
         soundOpen = false;
@@ -260,19 +260,19 @@ public abstract class BasePC implements SurfaceHolder.Callback, IPlayComponent {
     @Override
     public boolean enableSound(int i) {
         if (isNotPlaying()) {
-            lastError = PlayComponentError.getInstance().getError(1);
+            lastError = PlayComponentError.getInstance().getErrorPair(1);
             return false;
         }
         // If fast() succeeds but setDecodeFrameType fails, the speed change stays in effect while
         // false is returned.
         if (!Player.getInstance().fast(playPort)) {
             int error = Player.getInstance().getLastError(playPort);
-            lastError = PlayerSdkError.getInstance().getError(error);
+            lastError = PlayerSdkError.getInstance().getErrorPair(error);
             return false;
         }
         if (!Player.getInstance().setDecodeFrameType(playPort, i)) {
             int error = Player.getInstance().getLastError(playPort);
-            lastError = PlayerSdkError.getInstance().getError(error);
+            lastError = PlayerSdkError.getInstance().getErrorPair(error);
             return false;
         }
         return true;
@@ -287,19 +287,19 @@ public abstract class BasePC implements SurfaceHolder.Callback, IPlayComponent {
     @Override
     public boolean setMute(int i) {
         if (isNotPlaying()) {
-            lastError = PlayComponentError.getInstance().getError(1);
+            lastError = PlayComponentError.getInstance().getErrorPair(1);
             return false;
         }
         // If slow() succeeds but setDecodeFrameType fails, the speed change stays in effect while
         // false is returned.
         if (!Player.getInstance().slow(playPort)) {
             int error = Player.getInstance().getLastError(playPort);
-            lastError = PlayerSdkError.getInstance().getError(error);
+            lastError = PlayerSdkError.getInstance().getErrorPair(error);
             return false;
         }
         if (!Player.getInstance().setDecodeFrameType(playPort, i)) {
             int error = Player.getInstance().getLastError(playPort);
-            lastError = PlayerSdkError.getInstance().getError(error);
+            lastError = PlayerSdkError.getInstance().getErrorPair(error);
             return false;
         }
         return true;
@@ -313,7 +313,7 @@ public abstract class BasePC implements SurfaceHolder.Callback, IPlayComponent {
     @Override
     public JpegData captureJpeg() {
         if (isNotPlaying()) {
-            lastError = PlayComponentError.getInstance().getError(1);
+            lastError = PlayComponentError.getInstance().getErrorPair(1);
             return null;
         }
         return capturePicData(playPort);
@@ -327,17 +327,17 @@ public abstract class BasePC implements SurfaceHolder.Callback, IPlayComponent {
     @Override
     public Bitmap capture() {
         if (isNotPlaying()) {
-            lastError = PlayComponentError.getInstance().getError(1);
+            lastError = PlayComponentError.getInstance().getErrorPair(1);
             return null;
         }
         if (null == ezPlayer) {
-            lastError = PlayComponentError.getInstance().getError(8);
+            lastError = PlayComponentError.getInstance().getErrorPair(8);
             return null;
         }
 
         Bitmap bitmap = ezPlayer.capturePicture();
         if (null == bitmap) {
-            lastError = PlayComponentError.getInstance().getError(8);
+            lastError = PlayComponentError.getInstance().getErrorPair(8);
             return null;
         }
 
@@ -363,16 +363,16 @@ public abstract class BasePC implements SurfaceHolder.Callback, IPlayComponent {
     @Override
     public boolean setAuthInfo(String filePath, String deviceSerial) {
         if (isNotPlaying()) {
-            lastError = PlayComponentError.getInstance().getError(1);
+            lastError = PlayComponentError.getInstance().getErrorPair(1);
             return false;
         }
         // Returns false without a new error, so lastError keeps its previous value.
         if (null == ezPlayer) {
             return false;
         }
-        if (!mRecordComponent.startRecord(ezPlayer, playPort, filePath, streamHeader,
+        if (!recordComponent.startRecord(ezPlayer, playPort, filePath, streamHeader,
                 streamLength, deviceSerial)) {
-            lastError = mRecordComponent.getError();
+            lastError = recordComponent.getError();
             return false;
         }
         return true;
@@ -390,15 +390,15 @@ public abstract class BasePC implements SurfaceHolder.Callback, IPlayComponent {
             return true;
         }
         if (-1 == playPort) {
-            lastError = PlayComponentError.getInstance().getError(1);
+            lastError = PlayComponentError.getInstance().getErrorPair(1);
             return false;
         }
 
         if (null == ezPlayer) {
             return false;
         }
-        if (!mRecordComponent.stopRecord(ezPlayer)) {
-            lastError = mRecordComponent.getError();
+        if (!recordComponent.stopRecord(ezPlayer)) {
+            lastError = recordComponent.getError();
             return false;
         }
         return true;
@@ -408,7 +408,7 @@ public abstract class BasePC implements SurfaceHolder.Callback, IPlayComponent {
     @Override
     public boolean setDisplayRects(boolean ptzDisplay, PCRect srcRect, PCRect cropRect) {
         if (isNotPlaying()) {
-            lastError = PlayComponentError.getInstance().getError(1);
+            lastError = PlayComponentError.getInstance().getErrorPair(1);
             return false;
         }
         if (!ptzDisplay) {
@@ -418,7 +418,7 @@ public abstract class BasePC implements SurfaceHolder.Callback, IPlayComponent {
                     playParam.getSurfaceHolder(), 1);
         } else {
             if (null == srcRect || null == cropRect) {
-                lastError = PlayComponentError.getInstance().getError(2);
+                lastError = PlayComponentError.getInstance().getErrorPair(2);
                 return false;
             }
 
@@ -426,7 +426,7 @@ public abstract class BasePC implements SurfaceHolder.Callback, IPlayComponent {
             Player.MPInteger picHeight = new Player.MPInteger();
             if (!Player.getInstance().getPictureSize(playPort, picWidth, picHeight)) {
                 int error = Player.getInstance().getLastError(playPort);
-                lastError = PlayerSdkError.getInstance().getError(error);
+                lastError = PlayerSdkError.getInstance().getErrorPair(error);
                 return false;
             }
 
@@ -460,7 +460,7 @@ public abstract class BasePC implements SurfaceHolder.Callback, IPlayComponent {
             if (!Player.getInstance().setDisplayRegion(playPort, 0, rect,
                     playParam.getSurfaceHolder(), 1)) {
                 int error = Player.getInstance().getLastError(playPort);
-                lastError = PlayerSdkError.getInstance().getError(error);
+                lastError = PlayerSdkError.getInstance().getErrorPair(error);
                 return false;
             }
         }
@@ -474,7 +474,7 @@ public abstract class BasePC implements SurfaceHolder.Callback, IPlayComponent {
      */
     @Override
     public void setLiveViewExceptionListener(IPlayComponent.LiveViewExceptionPCListener listener) {
-        mLiveViewExceptionListener = listener;
+        liveViewExceptionListener = listener;
     }
 
     /**
@@ -484,7 +484,7 @@ public abstract class BasePC implements SurfaceHolder.Callback, IPlayComponent {
      */
     @Override
     public void setRecordStatusListener(IRecordComponent.IRecordStatusListener listener) {
-        mRecordComponent.setStatusListener(listener);
+        recordComponent.setStatusListener(listener);
     }
 
     /**
@@ -494,7 +494,7 @@ public abstract class BasePC implements SurfaceHolder.Callback, IPlayComponent {
      */
     @Override
     public void setOnEndPlayListener(IPlayComponent.OnEndPlayPCListener listener) {
-        mEndPlayListener = listener;
+        endPlayListener = listener;
     }
 
     /**
@@ -504,7 +504,7 @@ public abstract class BasePC implements SurfaceHolder.Callback, IPlayComponent {
      */
     @Override
     public void setPlayBackExceptionListener(IPlayComponent.PlayBackExceptionPCListener listener) {
-        mPlayBackExceptionListener = listener;
+        playBackExceptionListener = listener;
     }
 
     /**
@@ -513,7 +513,7 @@ public abstract class BasePC implements SurfaceHolder.Callback, IPlayComponent {
      * @return 最后一次调用的错误信息, 如果错误码为 -1 则该调用正常.
      */
     @Override
-    public ErrorPair getLastError() {
+    public ErrorPair getLastError2() {
         return lastError;
     }
 
@@ -523,7 +523,7 @@ public abstract class BasePC implements SurfaceHolder.Callback, IPlayComponent {
     @Override
     public boolean isPlayBack() {
         if (-1 == playPort) {
-            lastError = PlayComponentError.getInstance().getError(1);
+            lastError = PlayComponentError.getInstance().getErrorPair(1);
             return false;
         }
         PCCustomLog.debug("BasePC", "当前窗口硬解状态：" + Player.getInstance().getDecoderType(playPort));
@@ -534,7 +534,7 @@ public abstract class BasePC implements SurfaceHolder.Callback, IPlayComponent {
     protected void writeStreamData(int dataType, byte[] streamBuffer, int length) {
         // Bytes are always counted; the raw dump happens only when debug logging is enabled.
         addWrittenBytes(length);
-        if (PCCustomLog.isDebugEnabled()) {
+        if (PCCustomLog.isDebug()) {
             onData(dataType, streamBuffer, length);
         }
     }
@@ -593,7 +593,7 @@ public abstract class BasePC implements SurfaceHolder.Callback, IPlayComponent {
                 }
                 PCCustomLog.debug("BasePC", "BasePC mAllPortCount close: " + allPortCount);
             }
-            if (PCCustomLog.isDebugEnabled()) {
+            if (PCCustomLog.isDebug()) {
                 if (!mStreamSaver.closeFile(null)) {
                     lastError = mStreamSaver.getError();
                 }
@@ -803,9 +803,9 @@ public abstract class BasePC implements SurfaceHolder.Callback, IPlayComponent {
             // A fresh latch per wait; onDisplay counts down whichever latch is current. A 30 s
             // timeout is not an error: the result is whatever mDisplayed holds, false if no frame
             // arrived.
-            mDisplayLatch = new CountDownLatch(1);
+            displayLatch = new CountDownLatch(1);
             // 30 秒超时
-            mDisplayLatch.await(30, TimeUnit.SECONDS);
+            displayLatch.await(30, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             e.printStackTrace();
             return false;
@@ -824,7 +824,7 @@ public abstract class BasePC implements SurfaceHolder.Callback, IPlayComponent {
         try {
             // Reuses the current latch with a 3 s limit. An interrupt is only printed, and
             // mDisplayed is still returned.
-            mDisplayLatch.await(3, TimeUnit.SECONDS);
+            displayLatch.await(3, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -836,14 +836,14 @@ public abstract class BasePC implements SurfaceHolder.Callback, IPlayComponent {
         // only when the player had opened but no frame was shown.
         if (mPlayerOpened && param.isPlaying()) {
             param.setPlaying(false);
-            return startPlay();
+            return play2();
         }
         PCCustomLog.error("BasePC", "no display callback");
         playStatus = PlayStatus.STOP;
         // Error 3 is set only when no earlier call recorded an error, so a more specific cause is
         // kept.
         if (lastError.getErrorCode() == -1) {
-            lastError = PlayComponentError.getInstance().getError(3);
+            lastError = PlayComponentError.getInstance().getErrorPair(3);
         }
         return false;
     }
@@ -860,8 +860,8 @@ public abstract class BasePC implements SurfaceHolder.Callback, IPlayComponent {
             public void onPlayEnd(int i) {
                 if (playBack) {
                     playFinished = true;
-                    if (null != mEndPlayListener) {
-                        mEndPlayListener.onEndPlay();
+                    if (null != endPlayListener) {
+                        endPlayListener.onEndPlay();
                     }
                 }
             }
@@ -881,8 +881,8 @@ public abstract class BasePC implements SurfaceHolder.Callback, IPlayComponent {
                 mDisplayWidth = width;
                 mDisplayHeight = height;
                 setDisplayed(true);
-                if (0 < mDisplayLatch.getCount()) {
-                    mDisplayLatch.countDown();
+                if (0 < displayLatch.getCount()) {
+                    displayLatch.countDown();
                 }
 
                 // Only the first frame is needed. The callback is unregistered on a separate
@@ -904,8 +904,8 @@ public abstract class BasePC implements SurfaceHolder.Callback, IPlayComponent {
                                      int nAbsAlarmType, byte[] pFireRect) {
                 // Fire and heat lists are rebuilt from the same buffer and alarm type on every
                 // call, then passed to the listener.
-                mFireInfoList = LocalFireInfo.convert(MobileUtility.getInstance().getFireInfo(pFireRect, nAbsAlarmType));
-                mHeatInfoList = LocalHeatInfo.convert(MobileUtility.getInstance().getHeatInfo(pFireRect, nAbsAlarmType));
+                mFireInfoList = LocalFireInfo.fromArray(MobileUtility.getInstance().getFireInfo(pFireRect, nAbsAlarmType));
+                mHeatInfoList = LocalHeatInfo.fromArray(MobileUtility.getInstance().getHeatInfo(pFireRect, nAbsAlarmType));
                 if (null != mHeatDataListener) {
                     mHeatDataListener.onHeatData(mFireInfoList, mHeatInfoList);
                 }
@@ -942,7 +942,7 @@ public abstract class BasePC implements SurfaceHolder.Callback, IPlayComponent {
             // buffer of that size.
             if (!Player.getInstance().getBMP(port, null, 0, size)) {
                 int error = Player.getInstance().getLastError(port);
-                lastError = PlayerSdkError.getInstance().getError(error);
+                lastError = PlayerSdkError.getInstance().getErrorPair(error);
                 return null;
             }
             int length = size.value;
@@ -951,12 +951,12 @@ public abstract class BasePC implements SurfaceHolder.Callback, IPlayComponent {
 
             if (!Player.getInstance().getBMP(port, buf, length, bmpSize)) {
                 int error = Player.getInstance().getLastError(port);
-                lastError = PlayerSdkError.getInstance().getError(error);
+                lastError = PlayerSdkError.getInstance().getErrorPair(error);
                 return null;
             }
             JpegData data = new JpegData();
-            data.data = buf;
-            data.size = bmpSize.value;
+            data.pixels = buf;
+            data.length = bmpSize.value;
             return data;
         } else {
             Player.MPInteger size0 = new Player.MPInteger();
@@ -973,7 +973,7 @@ public abstract class BasePC implements SurfaceHolder.Callback, IPlayComponent {
             }
 
             // Buffer of 1.5 bytes per pixel. Example: 704x576 gives 704 * 576 * 3 / 2 = 608256
-            // bytes. The JPEG's real length comes back in jpegSize, and data.size holds that
+            // bytes. The JPEG's real length comes back in jpegSize, and data.length holds that
             // value, not buf.length.
             int length = size0.value * size1.value * 3 / 2;
             byte[] buf = new byte[length];
@@ -981,13 +981,13 @@ public abstract class BasePC implements SurfaceHolder.Callback, IPlayComponent {
 
             if (!Player.getInstance().getJPEG(port, buf, length, jpegSize)) {
                 int error = Player.getInstance().getLastError(port);
-                lastError = PlayerSdkError.getInstance().getError(error);
+                lastError = PlayerSdkError.getInstance().getErrorPair(error);
                 return null;
             }
 
             JpegData data = new JpegData();
-            data.data = buf;
-            data.size = jpegSize.value;
+            data.pixels = buf;
+            data.length = jpegSize.value;
             data.width = size0.value;
             data.height = size1.value;
             return data;
@@ -1041,7 +1041,7 @@ public abstract class BasePC implements SurfaceHolder.Callback, IPlayComponent {
         // Same PLAY-or-PAUSE check as isNotPlaying(). Fisheye calls use mFishEyeChannel, which is
         // 0 unless changed.
         if (-1 == playPort || PlayStatus.STOP == playStatus || PlayStatus.START == playStatus) {
-            lastError = PlayComponentError.getInstance().getError(1);
+            lastError = PlayComponentError.getInstance().getErrorPair(1);
             return false;
         }
 
@@ -1058,7 +1058,7 @@ public abstract class BasePC implements SurfaceHolder.Callback, IPlayComponent {
     @Override
     public boolean setPlaySpeed(int playMode) {
         if (-1 == playPort || PlayStatus.STOP == playStatus || PlayStatus.START == playStatus) {
-            lastError = PlayComponentError.getInstance().getError(1);
+            lastError = PlayComponentError.getInstance().getErrorPair(1);
             return false;
         }
 
@@ -1160,7 +1160,7 @@ public abstract class BasePC implements SurfaceHolder.Callback, IPlayComponent {
     public int setFishEyeParamIndexed(int templetSection, int templetIndex, PCFishEyeParamV3 fishEyeParam) {
         // Returns -1 when not playing; otherwise returns the fisheye component's value unchanged.
         if (-1 == playPort || PlayStatus.STOP == playStatus || PlayStatus.START == playStatus) {
-            lastError = PlayComponentError.getInstance().getError(1);
+            lastError = PlayComponentError.getInstance().getErrorPair(1);
             return -1;
         }
 
@@ -1177,7 +1177,7 @@ public abstract class BasePC implements SurfaceHolder.Callback, IPlayComponent {
     @Override
     public boolean setFishEyeParam(int templetSection, PCFishEyeParamV3 fishEyeParam) {
         if (-1 == playPort || PlayStatus.STOP == playStatus || PlayStatus.START == playStatus) {
-            lastError = PlayComponentError.getInstance().getError(1);
+            lastError = PlayComponentError.getInstance().getErrorPair(1);
             return false;
         }
 
@@ -1193,7 +1193,7 @@ public abstract class BasePC implements SurfaceHolder.Callback, IPlayComponent {
     public boolean setRecordEnabled(int templetSectionOld) {
         if (-1 == playPort || PlayStatus.STOP == playStatus || PlayStatus.START == playStatus) {
 
-            lastError = PlayComponentError.getInstance().getError(1);
+            lastError = PlayComponentError.getInstance().getErrorPair(1);
             return false;
         }
         return mFishEyeComponent.removePortFEC(playPort, templetSectionOld);
@@ -1243,7 +1243,7 @@ public abstract class BasePC implements SurfaceHolder.Callback, IPlayComponent {
         }
     }
 
-    protected abstract void onStop();
+    protected abstract void resetPlayer();
 
     protected FishEyeComponent mFishEyeComponent = new FishEyeComponent();
     protected EZPlayer ezPlayer = null;

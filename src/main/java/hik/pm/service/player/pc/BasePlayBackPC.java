@@ -1,7 +1,7 @@
 package hik.pm.service.player.pc;
 
 import hik.pm.service.player.error.PlayComponentError;
-import hik.pm.service.player.error.PlayerSdkError;
+import hik.pm.service.playersdk.extensions.PlayerSdkError;
 import hik.pm.service.player.param.BasePCParam;
 import hik.pm.service.player.util.CTimer;
 import hik.pm.service.player.util.PCCustomLog;
@@ -49,7 +49,7 @@ public abstract class BasePlayBackPC extends BasePC {
         }
         // Data that arrives before a header has opened a port is logged and dropped.
         if (playPort == -1) {
-            PCCustomLog.b(BasePlayBackPC.class.getSimpleName(),
+            PCCustomLog.error(BasePlayBackPC.class.getSimpleName(),
                     "playPort = -1, iDataType = " + iDataType);
             return;
         }
@@ -90,7 +90,7 @@ public abstract class BasePlayBackPC extends BasePC {
             bTime = Player.getInstance().getSystemTime(playPort, time1);
             if (!bTime) {
                 int errorNo = Player.getInstance().getLastError(playPort);
-                lastError = PlayerSdkError.c().d(errorNo);
+                lastError = PlayerSdkError.getInstance().getErrorPair(errorNo);
                 return -1;
             }
             int year = time1.year;
@@ -102,7 +102,7 @@ public abstract class BasePlayBackPC extends BasePC {
             // A zero year means the player has no time yet.
             if (0 == year) {
                 int errorNo = Player.getInstance().getLastError(playPort);
-                lastError = PlayerSdkError.c().d(errorNo);
+                lastError = PlayerSdkError.getInstance().getErrorPair(errorNo);
                 return -1;
             } else {
                 // Player months start at 1 and Calendar months at 0. March arrives as 3 and is set
@@ -112,7 +112,7 @@ public abstract class BasePlayBackPC extends BasePC {
                 return currentStamp;
             }
         } else {
-            lastError = PlayComponentError.c().d(1);
+            lastError = PlayComponentError.getInstance().getErrorPair(1);
             return -1;
         }
     }

@@ -1,7 +1,7 @@
 package hik.pm.service.player.pc;
 
 import hik.pm.service.player.error.PlayComponentError;
-import hik.pm.service.player.error.PlayerSdkError;
+import hik.pm.service.playersdk.extensions.PlayerSdkError;
 import hik.pm.service.player.param.BasePCParam;
 import hik.pm.service.player.param.FilePCParam;
 import hik.pm.service.player.record.IRecordComponent;
@@ -18,6 +18,8 @@ public class FilePC extends BasePC {
      * Registered on the port before the file is opened.
      */
     private PlayerCallBack.PlayerFileRefCB fileRefCallback = null;
+    /** Frame rate of the opened file's port. */
+    private int sessionId = -1;
 
     /**
      * The stored parameter must be a FilePCParam, or the cast throws ClassCastException.
@@ -64,14 +66,14 @@ public class FilePC extends BasePC {
             boolean success = Player.getInstance().pause(playPort, 1);
             if (!success) {
                 int errorNo = Player.getInstance().getLastError(playPort);
-                lastError = PlayerSdkError.c().d(errorNo);
+                lastError = PlayerSdkError.getInstance().getErrorPair(errorNo);
                 return false;
             } else {
                 playStatus = PlayStatus.PAUSE;
                 return true;
             }
         } else {
-            lastError = PlayComponentError.c().d(1);
+            lastError = PlayComponentError.getInstance().getErrorPair(1);
             return false;
         }
     }
@@ -83,14 +85,14 @@ public class FilePC extends BasePC {
             boolean success = Player.getInstance().pause(playPort, 0);
             if (!success) {
                 int errorNo = Player.getInstance().getLastError(playPort);
-                lastError = PlayerSdkError.c().d(errorNo);
+                lastError = PlayerSdkError.getInstance().getErrorPair(errorNo);
                 return false;
             } else {
                 playStatus = PlayStatus.PLAY;
                 return true;
             }
         } else {
-            lastError = PlayComponentError.c().d(1);
+            lastError = PlayComponentError.getInstance().getErrorPair(1);
             return false;
         }
     }
@@ -111,7 +113,7 @@ public class FilePC extends BasePC {
                 boolean success = Player.getInstance().setCurrentFrameNum(playPort, wanted);
                 if (!success) {
                     int errorNo = Player.getInstance().getLastError(playPort);
-                    lastError = PlayerSdkError.c().d(errorNo);
+                    lastError = PlayerSdkError.getInstance().getErrorPair(errorNo);
                     return false;
                 } else {
                     return true;
@@ -135,7 +137,7 @@ public class FilePC extends BasePC {
                 return success;
             }
         } else {
-            lastError = PlayComponentError.c().d(1);
+            lastError = PlayComponentError.getInstance().getErrorPair(1);
             return false;
         }
     }
@@ -148,11 +150,11 @@ public class FilePC extends BasePC {
             long time = Player.getInstance().getFileTime(playPort);
             if (-1 == time) {
                 int errorNo = Player.getInstance().getLastError(playPort);
-                lastError = PlayerSdkError.c().d(errorNo);
+                lastError = PlayerSdkError.getInstance().getErrorPair(errorNo);
             }
             return time;
         } else {
-            lastError = PlayComponentError.c().d(1);
+            lastError = PlayComponentError.getInstance().getErrorPair(1);
             return -1;
         }
     }
@@ -181,11 +183,11 @@ public class FilePC extends BasePC {
             int totalFrame = Player.getInstance().getFileTotalFrames(playPort);
             if (-1 == totalFrame) {
                 int errorNo = Player.getInstance().getLastError(playPort);
-                lastError = PlayerSdkError.c().d(errorNo);
+                lastError = PlayerSdkError.getInstance().getErrorPair(errorNo);
             }
             return totalFrame;
         } else {
-            lastError = PlayComponentError.c().d(1);
+            lastError = PlayComponentError.getInstance().getErrorPair(1);
             return -1;
         }
     }
@@ -199,12 +201,12 @@ public class FilePC extends BasePC {
         FilePCParam param = isPlayBackParam();
         boolean success = waitForSurface();
         if (!success) {
-            lastError = PlayComponentError.c().d(2);
+            lastError = PlayComponentError.getInstance().getErrorPair(2);
             return false;
         } else {
             // A port that is already open fails the call without touching the running playback.
             if (-1 != playPort) {
-                lastError = PlayComponentError.c().d(1);
+                lastError = PlayComponentError.getInstance().getErrorPair(1);
                 return false;
             }
             // Set before the port exists, so the state-checking methods reject calls while the
@@ -212,15 +214,15 @@ public class FilePC extends BasePC {
             playStatus = PlayStatus.START;
             param.getSurfaceHolder().addCallback(this);
             playPort = Player.getInstance().getPort();
-            renderPrivateData2(1);
+            renderPrivateData(1);
             if (PCConstant.useHardDecode) {
-                Player.getInstance().setIVSDrawFunCallback(playPort, ivsDrawCallback);
+                Player.getInstance().setIVSDrawFunCallback(playPort, mIvsDrawCallback);
             }
             sessionId = Player.getInstance().getCurrentFrameRate(playPort);
             if (-1 == playPort) {
                 playStatus = PlayStatus.STOP;
                 int errorNo = Player.getInstance().getLastError(playPort);
-                lastError = PlayerSdkError.c().d(errorNo);
+                lastError = PlayerSdkError.getInstance().getErrorPair(errorNo);
                 return false;
             }
             // Counted only once a real port exists. Every later failure path decrements it again.
@@ -229,7 +231,7 @@ public class FilePC extends BasePC {
             if (!success) {
                 playStatus = PlayStatus.STOP;
                 int errorNo = Player.getInstance().getLastError(playPort);
-                lastError = PlayerSdkError.c().d(errorNo);
+                lastError = PlayerSdkError.getInstance().getErrorPair(errorNo);
                 Player.getInstance().freePort(playPort);
                 playPort = -1;
                 allPortCount--;
@@ -239,7 +241,7 @@ public class FilePC extends BasePC {
             if (!success) {
                 playStatus = PlayStatus.STOP;
                 int errorNo = Player.getInstance().getLastError(playPort);
-                lastError = PlayerSdkError.c().d(errorNo);
+                lastError = PlayerSdkError.getInstance().getErrorPair(errorNo);
                 Player.getInstance().freePort(playPort);
                 playPort = -1;
                 allPortCount--;
@@ -250,11 +252,11 @@ public class FilePC extends BasePC {
             int decodeType = PCConstant.DECODE_TYPE.SOFT.getValue();
             Player.getInstance().setHardDecode(playPort, decodeType);
 
-            success = Player.getInstance().setDisplayCB(playPort, displayCallback);
+            success = Player.getInstance().setDisplayCB(playPort, mDisplayCallback);
             if (!success) {
                 playStatus = PlayStatus.STOP;
                 int errorNo = Player.getInstance().getLastError(playPort);
-                lastError = PlayerSdkError.c().d(errorNo);
+                lastError = PlayerSdkError.getInstance().getErrorPair(errorNo);
                 Player.getInstance().closeFile(playPort);
                 Player.getInstance().freePort(playPort);
                 playPort = -1;
@@ -265,7 +267,7 @@ public class FilePC extends BasePC {
             if (!success) {
                 playStatus = PlayStatus.STOP;
                 int errorNo = Player.getInstance().getLastError(playPort);
-                lastError = PlayerSdkError.c().d(errorNo);
+                lastError = PlayerSdkError.getInstance().getErrorPair(errorNo);
                 Player.getInstance().closeFile(playPort);
                 Player.getInstance().freePort(playPort);
                 playPort = -1;
@@ -276,7 +278,7 @@ public class FilePC extends BasePC {
             if (!success) {
                 playStatus = PlayStatus.STOP;
                 int errorNo = Player.getInstance().getLastError(playPort);
-                lastError = PlayerSdkError.c().d(errorNo);
+                lastError = PlayerSdkError.getInstance().getErrorPair(errorNo);
                 Player.getInstance().closeFile(playPort);
                 Player.getInstance().freePort(playPort);
                 playPort = -1;
@@ -288,7 +290,7 @@ public class FilePC extends BasePC {
                 if (!playSound3()) {
                     playStatus = PlayStatus.STOP;
                     int errorNo = Player.getInstance().getLastError(playPort);
-                    lastError = PlayerSdkError.c().d(errorNo);
+                    lastError = PlayerSdkError.getInstance().getErrorPair(errorNo);
                     Player.getInstance().stop(playPort);
                     Player.getInstance().closeFile(playPort);
                     Player.getInstance().freePort(playPort);
@@ -301,7 +303,7 @@ public class FilePC extends BasePC {
             if (!success) {
                 playStatus = PlayStatus.STOP;
                 int errorNo = Player.getInstance().getLastError(playPort);
-                lastError = PlayerSdkError.c().d(errorNo);
+                lastError = PlayerSdkError.getInstance().getErrorPair(errorNo);
                 Player.getInstance().stop(playPort);
                 Player.getInstance().closeFile(playPort);
                 Player.getInstance().freePort(playPort);
@@ -323,7 +325,7 @@ public class FilePC extends BasePC {
                     param.setPlaying(false);
                     return play2();
                 }
-                lastError = PlayComponentError.c().d(4);
+                lastError = PlayComponentError.getInstance().getErrorPair(4);
                 playStatus = PlayStatus.STOP;
                 return false;
             }
@@ -339,7 +341,7 @@ public class FilePC extends BasePC {
         boolean success = Player.getInstance().playSound(playPort);
         if (!success) {
             int errorNo = Player.getInstance().getLastError(playPort);
-            lastError = PlayerSdkError.c().d(errorNo);
+            lastError = PlayerSdkError.getInstance().getErrorPair(errorNo);
         }
         soundOpen = true;
         return true;

@@ -36,7 +36,7 @@ public interface IPlayComponent {
 
     boolean setMute(int mute);
 
-    boolean setPlayOption(int option);
+    boolean setPlaySpeed(int option);
 
     /**
      * 暂停播放流和声音。

@@ -71,7 +71,7 @@ public class LiveViewPC4500 extends BaseLiveViewPC {
             if (-1 == playerHandle) {
                 playStatus = PlayStatus.STOP;
                 int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
-                lastError = HCNetSdkError.getInstance().getError(errorCode);
+                lastError = HCNetSdkError.getInstance().getErrorPair(errorCode);
                 return false;
             }
             // A key frame is requested only for non-zero channels. Stream type 0 uses the main
@@ -111,7 +111,7 @@ public class LiveViewPC4500 extends BaseLiveViewPC {
         synchronized (playLock) {
             playStatus = PlayStatus.STOP;
             if (recordComponent.isRecording()) {
-                recordComponent.stopRecord();
+                recordComponent.stopSaving();
             }
             if (-1 != playerHandle) {
                 HCNetSDK.getInstance().NET_DVR_StopRealPlay(playerHandle);
@@ -129,23 +129,23 @@ public class LiveViewPC4500 extends BaseLiveViewPC {
         // with error 1.
         int pos = getPtzCommand(nVal);
         if (-1 == pos) {
-            lastError = PlayComponentError.getInstance().getError(2);
+            lastError = PlayComponentError.getInstance().getErrorPair(2);
             return false;
         }
         if (-1 == playPort || PlayStatus.STOP == playStatus || PlayStatus.START == playStatus) {
-            lastError = PlayComponentError.getInstance().getError(1);
+            lastError = PlayComponentError.getInstance().getErrorPair(1);
             return false;
         }
         // With bIsDisplay false, the command goes out twice, first with true and then with false.
         // Either failure returns at once and keeps ptzComponent's error.
         if (!bIsDisplay) {
-            if (!ptzComponent.control(playerHandle, true, pos, nSpeed)) {
-                lastError = ptzComponent.getLastError();
+            if (!ptzComponent.ptzControlWithSpeed(playerHandle, true, pos, nSpeed)) {
+                lastError = ptzComponent.getError();
                 return false;
             }
         }
-        if (!ptzComponent.control(playerHandle, bIsDisplay, pos, nSpeed)) {
-            lastError = ptzComponent.getLastError();
+        if (!ptzComponent.ptzControlWithSpeed(playerHandle, bIsDisplay, pos, nSpeed)) {
+            lastError = ptzComponent.getError();
             return false;
         }
         return true;
@@ -155,15 +155,15 @@ public class LiveViewPC4500 extends BaseLiveViewPC {
     public boolean setDisplayScale(final int nVal, int nSpeed) {
         int pos = getPtzCommand(nVal);
         if (-1 == pos) {
-            lastError = PlayComponentError.getInstance().getError(2);
+            lastError = PlayComponentError.getInstance().getErrorPair(2);
             return false;
         }
         if (-1 == playPort || PlayStatus.STOP == playStatus || PlayStatus.START == playStatus) {
-            lastError = PlayComponentError.getInstance().getError(1);
+            lastError = PlayComponentError.getInstance().getErrorPair(1);
             return false;
         }
-        if (!ptzComponent.control(playerHandle, pos, nSpeed)) {
-            lastError = ptzComponent.getLastError();
+        if (!ptzComponent.ptzPreset(playerHandle, pos, nSpeed)) {
+            lastError = ptzComponent.getError();
             return false;
         }
         return true;
@@ -184,11 +184,11 @@ public class LiveViewPC4500 extends BaseLiveViewPC {
                     Player.MPInteger stHeight = new Player.MPInteger();
                     Player.getInstance().getPictureSize(playPort, stWidth, stHeight);
 
-                    CustomLogWriterToSD.getInstance().write("++++ IN  【预览】SDK回调： iRealHandle: " + iRealHandle + "     iDataType: " + iDataType
+                    CustomLogWriterToSD.getInstance().writeLog("++++ IN  【预览】SDK回调： iRealHandle: " + iRealHandle + "     iDataType: " + iDataType
                             + "     iDataSize: " + iDataSize + "     NET_DVR_GetSDKVersion(): " + HCNetSDK.getInstance().NET_DVR_GetSDKVersion()
                             + "     NET_DVR_GetSDKBuildVersion(): " + HCNetSDK.getInstance().NET_DVR_GetSDKBuildVersion());
 
-                    CustomLogWriterToSD.getInstance().write("++++ IN  【预览】播放库接口： mPlayPort: " + playPort
+                    CustomLogWriterToSD.getInstance().writeLog("++++ IN  【预览】播放库接口： mPlayPort: " + playPort
                             + "     getSourceBufferRemain(): " + Player.getInstance().getSourceBufferRemain(playPort)
                             + "     width: " + stWidth.value
                             + "     height: " + stHeight.value

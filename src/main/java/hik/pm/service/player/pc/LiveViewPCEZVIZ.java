@@ -69,7 +69,7 @@ public class LiveViewPCEZVIZ extends BaseLiveViewPC implements Handler.Callback,
             // too.
             SystemClock.sleep(500);
 
-            ezPlayer.setHardDecode(isPlayBackParam().isHardDecode());
+            ezPlayer.setHardDecode(isPlayBackParam().isPlaying());
             String verifyCode = SharedPreferenceUtil.get(isPlayBackParam().getEZVIZDevice().getDeviceSerial(), "");
             ezPlayer.setPlayVerifyCode(verifyCode);
             // Drops messages from an earlier session, so a queued 103 cannot stop the stream about
@@ -86,7 +86,7 @@ public class LiveViewPCEZVIZ extends BaseLiveViewPC implements Handler.Callback,
             // stopPlayback. On failure the stream is stopped, leaving status STOP.
             if (!waitForDisplay()) {
                 if (this.lastError == null || this.lastError.getErrorCode() == -1) {
-                    PlayComponentError.getInstance().getError(3);
+                    PlayComponentError.getInstance().getErrorPair(3);
                 }
                 stopPlayback();
                 return false;
@@ -119,9 +119,9 @@ public class LiveViewPCEZVIZ extends BaseLiveViewPC implements Handler.Callback,
     private void onIntercomFailed(int errorCode) {
         syncSound();
         if (errorCode == -1) {
-            PlayComponentError.getInstance().getError(9);
+            PlayComponentError.getInstance().getErrorPair(9);
         } else {
-            EzvizSdkError.getInstance().getError(errorCode);
+            EzvizSdkError.getInstance().getErrorPair(errorCode);
         }
         if (this.intercomListener != null) {
             this.intercomListener.onIntercomError();
@@ -151,18 +151,18 @@ public class LiveViewPCEZVIZ extends BaseLiveViewPC implements Handler.Callback,
     @Override
     public boolean setScaleMode(boolean isAdd, final int callbackId, int param3) {
         if (-1 == playPort || PlayStatus.STOP == playStatus || PlayStatus.START == playStatus) {
-            PlayComponentError.getInstance().getError(1);
+            PlayComponentError.getInstance().getErrorPair(1);
             return false;
         }
         EZVIZPCDevice device = isPlayBackParam().getEZVIZDevice();
         EZVIZPCChannel channel = isPlayBackParam().getEZVIZChannel();
         // With isAdd false the command is sent twice, first with true, then with false.
         if (!isAdd) {
-            if (!ptzComponent.control(device, channel, true, callbackId, param3)) {
+            if (!ptzComponent.ptzControlEzviz(device, channel, true, callbackId, param3)) {
                 return false;
             }
         }
-        if (!ptzComponent.control(device, channel, isAdd, callbackId, param3)) {
+        if (!ptzComponent.ptzControlEzviz(device, channel, isAdd, callbackId, param3)) {
             return false;
         }
         return true;
@@ -171,12 +171,12 @@ public class LiveViewPCEZVIZ extends BaseLiveViewPC implements Handler.Callback,
     @Override
     public boolean setDisplayScale(final int callbackId, int param3) {
         if (-1 == playPort || PlayStatus.STOP == playStatus || PlayStatus.START == playStatus) {
-            PlayComponentError.getInstance().getError(1);
+            PlayComponentError.getInstance().getErrorPair(1);
             return false;
         }
         EZVIZPCDevice device = isPlayBackParam().getEZVIZDevice();
         EZVIZPCChannel channel = isPlayBackParam().getEZVIZChannel();
-        if (!ptzComponent.control(device, channel, callbackId, param3)) {
+        if (!ptzComponent.ptzPresetEzviz(device, channel, callbackId, param3)) {
             return false;
         }
         return true;
@@ -288,8 +288,8 @@ public class LiveViewPCEZVIZ extends BaseLiveViewPC implements Handler.Callback,
      * Forwards the progress value to the listener, if any; it captures nothing.
      */
     private void capturePicData(int param) {
-        if (loadingProgressListener != null) {
-            loadingProgressListener.onProgress(param);
+        if (mLoadingProgressListener != null) {
+            mLoadingProgressListener.onLoadingProgress(param);
         }
     }
 
@@ -300,7 +300,7 @@ public class LiveViewPCEZVIZ extends BaseLiveViewPC implements Handler.Callback,
             ErrorInfo errorInfo = (ErrorInfo) obj;
             int code = errorInfo.errorCode;
             String msg = errorInfo.description;
-            lastError = EzvizSdkError.getInstance().getError(code);
+            lastError = EzvizSdkError.getInstance().getErrorPair(code);
             setDisplayed(false);
             if (displayLatch != null) {
                 if (displayLatch.getCount() > 0) {
@@ -310,7 +310,7 @@ public class LiveViewPCEZVIZ extends BaseLiveViewPC implements Handler.Callback,
         }
         stopPlayback();
         if (this.liveViewExceptionListener != null) {
-            this.liveViewExceptionListener.onException();
+            this.liveViewExceptionListener.onLiveViewException();
         }
     }
 
@@ -400,7 +400,7 @@ public class LiveViewPCEZVIZ extends BaseLiveViewPC implements Handler.Callback,
     final boolean stopAutoPlay() {
         PCCustomLog.debug("LiveViewPCEZVIZ", "Stop Ezviz Play Auto");
         if (liveViewExceptionListener != null) {
-            liveViewExceptionListener.onException();
+            liveViewExceptionListener.onLiveViewException();
         }
         return true;
     }

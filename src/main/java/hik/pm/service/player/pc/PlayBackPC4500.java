@@ -8,7 +8,7 @@ import com.hikvision.netsdk.PlaybackCallBack;
 import hik.pm.service.hcnetsdk.extensions.HCNetSdkError;
 import hik.pm.service.hcnetsdk.extensions.HCNetSdkExceptionManager;
 import hik.pm.service.player.error.PlayComponentError;
-import hik.pm.service.player.error.PlayerSdkError;
+import hik.pm.service.playersdk.extensions.PlayerSdkError;
 import hik.pm.service.player.param.BasePCParam;
 import hik.pm.service.player.param.PlayBackPCParam4500;
 import hik.pm.service.player.param.p.LocalPCChannel;
@@ -55,7 +55,7 @@ public class PlayBackPC4500 extends BasePlayBackPC {
                 return;
             }
 
-            PCCustomLog.log("PlayBackPC4500", "playback exception");
+            PCCustomLog.debug("PlayBackPC4500", "playback exception");
             // Set before the thread starts, so later reports return at the check above.
             initialized = true;
 
@@ -103,7 +103,7 @@ public class PlayBackPC4500 extends BasePlayBackPC {
             if (-1 == playerHandle) {
                 playStatus = PlayStatus.STOP;
                 int err = HCNetSDK.getInstance().NET_DVR_GetLastError();
-                lastError = HCNetSdkError.getInstance().getError(err);
+                lastError = HCNetSdkError.getInstance().getErrorPair(err);
                 return false;
             }
 
@@ -112,7 +112,7 @@ public class PlayBackPC4500 extends BasePlayBackPC {
             if (!HCNetSDK.getInstance().NET_DVR_SetPlayDataCallBack(playerHandle, playBackCallBack)) {
                 playStatus = PlayStatus.STOP;
                 int err = HCNetSDK.getInstance().NET_DVR_GetLastError();
-                lastError = HCNetSdkError.getInstance().getError(err);
+                lastError = HCNetSdkError.getInstance().getErrorPair(err);
                 return false;
             }
 
@@ -122,7 +122,7 @@ public class PlayBackPC4500 extends BasePlayBackPC {
                 if (convertParam == null) {
                     playStatus = PlayStatus.STOP;
                     int err = HCNetSDK.getInstance().NET_DVR_GetLastError();
-                    lastError = HCNetSdkError.getInstance().getError(err);
+                    lastError = HCNetSdkError.getInstance().getErrorPair(err);
                     HCNetSDK.getInstance().NET_DVR_StopPlayBack(playerHandle);
                     playerHandle = -1;
                     return false;
@@ -141,7 +141,7 @@ public class PlayBackPC4500 extends BasePlayBackPC {
                         33, compressionInfo, null)) {
                     playStatus = PlayStatus.STOP;
                     int err = HCNetSDK.getInstance().NET_DVR_GetLastError();
-                    lastError = HCNetSdkError.getInstance().getError(err);
+                    lastError = HCNetSdkError.getInstance().getErrorPair(err);
                     HCNetSDK.getInstance().NET_DVR_StopPlayBack(playerHandle);
                     playerHandle = -1;
                     return false;
@@ -153,7 +153,7 @@ public class PlayBackPC4500 extends BasePlayBackPC {
                     null, 0, null)) {
                 playStatus = PlayStatus.STOP;
                 int err = HCNetSDK.getInstance().NET_DVR_GetLastError();
-                lastError = HCNetSdkError.getInstance().getError(err);
+                lastError = HCNetSdkError.getInstance().getErrorPair(err);
                 HCNetSDK.getInstance().NET_DVR_StopPlayBack(playerHandle);
                 playerHandle = -1;
                 return false;
@@ -212,7 +212,7 @@ public class PlayBackPC4500 extends BasePlayBackPC {
             }
 
             if (recordComponent.isRecording()) {
-                recordComponent.stopRecording();
+                recordComponent.stopSaving();
             }
             // The exception callback is removed only here, together with the handle it was
             // registered for.
@@ -236,7 +236,7 @@ public class PlayBackPC4500 extends BasePlayBackPC {
             // status remains PLAY.
             if (!Player.getInstance().pause(playPort, 1)) {
                 int err = Player.getInstance().getLastError(playPort);
-                lastError = PlayerSdkError.getInstance().getError(err);
+                lastError = PlayerSdkError.getInstance().getErrorPair(err);
                 return false;
             }
 
@@ -251,12 +251,12 @@ public class PlayBackPC4500 extends BasePlayBackPC {
                 playStatus = PlayStatus.PAUSE;
             } else {
                 int err = HCNetSDK.getInstance().NET_DVR_GetLastError();
-                lastError = HCNetSdkError.getInstance().getError(err);
+                lastError = HCNetSdkError.getInstance().getErrorPair(err);
             }
             return result;
         }
 
-        lastError = PlayComponentError.getInstance().getError(1);
+        lastError = PlayComponentError.getInstance().getErrorPair(1);
         return false;
     }
 
@@ -266,7 +266,7 @@ public class PlayBackPC4500 extends BasePlayBackPC {
             boolean result;
             if (!Player.getInstance().pause(playPort, 0)) {
                 int err = Player.getInstance().getLastError(playPort);
-                lastError = PlayerSdkError.getInstance().getError(err);
+                lastError = PlayerSdkError.getInstance().getErrorPair(err);
                 return false;
             }
 
@@ -281,12 +281,12 @@ public class PlayBackPC4500 extends BasePlayBackPC {
                 playStatus = PlayStatus.PLAY;
             } else {
                 int err = HCNetSDK.getInstance().NET_DVR_GetLastError();
-                lastError = HCNetSdkError.getInstance().getError(err);
+                lastError = HCNetSdkError.getInstance().getErrorPair(err);
             }
             return result;
         }
 
-        lastError = PlayComponentError.getInstance().getError(1);
+        lastError = PlayComponentError.getInstance().getErrorPair(1);
         return false;
     }
 
@@ -311,7 +311,7 @@ public class PlayBackPC4500 extends BasePlayBackPC {
 
         timerCallback = new CTimer.ITimerCallback() {
             @Override
-            public void onTimer() {
+            public void onTick() {
                 // After play ends, ticks do nothing.
                 if (playFinished) {
                     return;
@@ -325,7 +325,7 @@ public class PlayBackPC4500 extends BasePlayBackPC {
                 long time = isPlayBackParam();
 
                 if (osdTimeListener != null) {
-                    osdTimeListener.onOsdTime(time);
+                    osdTimeListener.onOSDTime(time);
                 }
             }
         };

@@ -76,7 +76,7 @@ public class PlayBackPCEZVIZ extends BasePlayBackPC implements Handler.Callback,
             boolean result = waitForDisplay();
             if (!result) {
                 if (lastError == null || lastError.getErrorCode() == -1) {
-                    PlayComponentError.getInstance().getError(3);
+                    PlayComponentError.getInstance().getErrorPair(3);
                 }
                 // Playback is stopped, but status is left as it was.
                 ezPlayer.stopPlayback();
@@ -103,11 +103,11 @@ public class PlayBackPCEZVIZ extends BasePlayBackPC implements Handler.Callback,
 
             if (timerCallback != null) {
                 CTimer.getInstance().removeCallback(timerCallback);
-                PCCustomLog.log("PlayBackPCEZVIZ", "注销timerCallback");
+                PCCustomLog.debug("PlayBackPCEZVIZ", "注销timerCallback");
             }
 
             if (recordComponent.isRecording()) {
-                recordComponent.stopRecording(ezPlayer);
+                recordComponent.stopRecord(ezPlayer);
             }
 
             // Marked not displayed before the latch is released, so a thread waiting in
@@ -133,7 +133,7 @@ public class PlayBackPCEZVIZ extends BasePlayBackPC implements Handler.Callback,
                 return true;
             }
 
-            PlayComponentError.getInstance().getError(1);
+            PlayComponentError.getInstance().getErrorPair(1);
             return false;
         }
     }
@@ -150,7 +150,7 @@ public class PlayBackPCEZVIZ extends BasePlayBackPC implements Handler.Callback,
                 return true;
             }
 
-            lastError = PlayComponentError.getInstance().getError(1);
+            lastError = PlayComponentError.getInstance().getErrorPair(1);
             return false;
         }
     }
@@ -168,7 +168,7 @@ public class PlayBackPCEZVIZ extends BasePlayBackPC implements Handler.Callback,
             ezPlayer.seekPlayback(dateTime);
             boolean result = waitForDisplay();
             if (!result) {
-                lastError = PlayComponentError.getInstance().getError(3);
+                lastError = PlayComponentError.getInstance().getErrorPair(3);
 
                 // On failure, status remains STOP.
                 ezPlayer.stopPlayback();
@@ -226,7 +226,7 @@ public class PlayBackPCEZVIZ extends BasePlayBackPC implements Handler.Callback,
 
         timerCallback = new CTimer.ITimerCallback() {
             @Override
-            public void onTimer() {
+            public void onTick() {
                 if (PlayStatus.PLAY != playStatus) {
                     return;
                 }
@@ -247,7 +247,7 @@ public class PlayBackPCEZVIZ extends BasePlayBackPC implements Handler.Callback,
                 lastPosition = time;
                 //获取OSD信息成功
                 if (osdTimeListener != null) {
-                    osdTimeListener.onOsdTime(lastPosition);
+                    osdTimeListener.onOSDTime(lastPosition);
                 }
             }
         };
@@ -256,7 +256,7 @@ public class PlayBackPCEZVIZ extends BasePlayBackPC implements Handler.Callback,
         if (PCConstant.enableTranspondTimer) {
             transpondCallback = new EzvizTranspondTimer.ITranspondTimerCallback() {
                 @Override
-                public void onTranspondTimer() {
+                public void onTimer() {
                     onTranspondTimerTick();
                 }
             };
@@ -304,14 +304,14 @@ public class PlayBackPCEZVIZ extends BasePlayBackPC implements Handler.Callback,
 
     private void onTranspondTimerTick() {
         transpondTimerCount++;
-        PCCustomLog.log("PlayBackPCEZVIZ", "mIIranspondTimerCallbackAcount:" + transpondTimerCount);
+        PCCustomLog.debug("PlayBackPCEZVIZ", "mIIranspondTimerCallbackAcount:" + transpondTimerCount);
         // Once the count reaches retryInterval, playback is stopped and the listener is notified.
         // Then the count is reset and this callback is unregistered.
         if (transpondTimerCount >= EzvizTranspondTimer.retryInterval) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    EzvizSdkError.getInstance().getError(70001);
+                    EzvizSdkError.getInstance().getErrorPair(70001);
                     getCurrentTimeString();
 
                     transpondTimerCount = 0;
@@ -357,8 +357,8 @@ public class PlayBackPCEZVIZ extends BasePlayBackPC implements Handler.Callback,
     }
 
     private void addWrittenBytes(int progress) {
-        if (loadingProgressListener != null) {
-            loadingProgressListener.onProgress(progress);
+        if (mLoadingProgressListener != null) {
+            mLoadingProgressListener.onLoadingProgress(progress);
         }
     }
 
@@ -381,7 +381,7 @@ public class PlayBackPCEZVIZ extends BasePlayBackPC implements Handler.Callback,
 
         // lastError is set before the latch is released, so play2's waiting thread reads this
         // error.
-        lastError = EzvizSdkError.getInstance().getError(msg);
+        lastError = EzvizSdkError.getInstance().getErrorPair(msg);
 
         setDisplayed(false);
         if (displayLatch != null && displayLatch.getCount() > 0) {
@@ -402,7 +402,7 @@ public class PlayBackPCEZVIZ extends BasePlayBackPC implements Handler.Callback,
 
         // Recording is stopped before playback, while the player is still running.
         if (recordComponent.isRecording()) {
-            recordComponent.stopRecording(ezPlayer);
+            recordComponent.stopRecord(ezPlayer);
         }
 
         ezPlayer.stopPlayback();
@@ -416,7 +416,7 @@ public class PlayBackPCEZVIZ extends BasePlayBackPC implements Handler.Callback,
             return;
         }
         if (endPlayListener != null) {
-            endPlayListener.onPlayEnd();
+            endPlayListener.onEndPlay();
         }
     }
 }

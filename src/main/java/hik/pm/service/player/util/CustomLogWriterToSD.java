@@ -44,8 +44,8 @@ public class CustomLogWriterToSD {
     }
 
     public synchronized void closeFile() {
-        // Each entry point returns at once when PCCustomLog.b() is false.
-        if (!PCCustomLog.b()) {
+        // Each entry point returns at once when PCCustomLog.isDebug() is false.
+        if (!PCCustomLog.isDebug()) {
             return;
         }
         try {
@@ -63,11 +63,11 @@ public class CustomLogWriterToSD {
             timer.cancel();
             timer = null;
         }
-        PCCustomLog.a("CustomLogWriterToSD", "文件写入关闭成功...");
+        PCCustomLog.debug("CustomLogWriterToSD", "文件写入关闭成功...");
     }
 
     public synchronized void writeLog(String msg) {
-        if (!PCCustomLog.b()) {
+        if (!PCCustomLog.isDebug()) {
             return;
         }
         // A file is opened when none is open or the current one has reached 2 * 1024 * 1024 =
@@ -80,7 +80,7 @@ public class CustomLogWriterToSD {
             writer.write(lineFormat.format(new Date()) + msg);
             writer.newLine();
             writer.flush();
-            PCCustomLog.a("CustomLogWriterToSD", "写入成功：" + msg);
+            PCCustomLog.debug("CustomLogWriterToSD", "写入成功：" + msg);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -89,7 +89,7 @@ public class CustomLogWriterToSD {
     }
 
     private synchronized boolean openFile() {
-        if (!PCCustomLog.b()) {
+        if (!PCCustomLog.isDebug()) {
             return false;
         }
         // Closing first also cancels the idle timer, so each new file gets a new timer.
@@ -125,7 +125,7 @@ public class CustomLogWriterToSD {
             e.printStackTrace();
             return false;
         }
-        PCCustomLog.a("CustomLogWriterToSD", "创建文件成功，并开始写入...");
+        PCCustomLog.debug("CustomLogWriterToSD", "创建文件成功，并开始写入...");
         return true;
     }
 

@@ -13,6 +13,10 @@ public class PCConstant {
      * 是否开启LOG
      */
     public static boolean enableLog = false;
+    /**
+     * 是否开启萤石转发计时
+     */
+    public static boolean enableTranspondTimer = false;
 
     /**
      * 解码模式

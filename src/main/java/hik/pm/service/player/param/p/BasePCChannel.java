@@ -13,15 +13,15 @@ public class BasePCChannel {
         this.type = mType;
     }
 
-    public void setType(int type) {
+    public void setStreamWidth(int type) {
         this.type = type;
     }
 
-    public int getType() {
+    public int getStreamType() {
         return type;
     }
 
-    public int getIndex() {
+    public int getChannelNo() {
         return index;
     }
 }

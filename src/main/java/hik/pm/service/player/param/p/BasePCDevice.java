@@ -29,4 +29,12 @@ public class BasePCDevice {
     public String getAddress() {
         return address;
     }
+
+    public boolean isEncrypted() {
+        return false;
+    }
+
+    public String getSecretKey() {
+        return null;
+    }
 }

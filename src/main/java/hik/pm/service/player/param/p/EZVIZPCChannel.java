@@ -11,11 +11,11 @@ public class EZVIZPCChannel extends BasePCChannel {
         super(mIndex, mType);
     }
 
-    public boolean isFlag() {
+    public boolean isDeviceSerialPlayer() {
         return flag;
     }
 
-    public void setFlag(boolean flag) {
+    public void setCustom(boolean flag) {
         this.flag = flag;
     }
 }

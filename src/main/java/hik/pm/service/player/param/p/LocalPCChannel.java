@@ -12,7 +12,7 @@ public class LocalPCChannel extends BasePCChannel {
     }
 
 
-    public int getLocalIndex() {
+    public int getChannelType() {
         return localIndex;
     }
 }

@@ -11,7 +11,7 @@ public class LocalPCDevice extends BasePCDevice {
         this.localId = localId;
     }
 
-    public int getLocalId() {
+    public int getUserId() {
         return localId;
     }
 }
