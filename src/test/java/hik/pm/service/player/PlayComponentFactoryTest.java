@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
@@ -16,10 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import hik.pm.frame.gaia.core.Gaia;
 import hik.pm.frame.gaia.extensions.error.ErrorPair;
+import hik.pm.service.ezviz.account.agent.AccountAgent;
+import hik.pm.service.ezviz.sdkextensions.webapi.EZSDKConstant;
 import hik.pm.service.player.param.FilePCParam;
 import hik.pm.service.player.param.LiveViewPCParam4500;
 import hik.pm.service.player.param.LiveViewPCParamEZVIZ;
@@ -38,13 +38,14 @@ import hik.pm.service.player.pc.LiveViewPCEZVIZ;
  * parameter, and a component reports why it can't play or steer.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PlayComponentFactoryTest {
     private SurfaceHolder holder;
 
     @Before
     public void setUp() {
         Gaia.init(RuntimeEnvironment.getApplication());
+        new AccountAgent.Builder().setUrls("http://127.0.0.1:1", "http://127.0.0.1:1")
+                .setPlatform(EZSDKConstant.EzvizPlatform.OPEN_ONLINE).init(RuntimeEnvironment.getApplication(), "key");
         holder = new SurfaceView(RuntimeEnvironment.getApplication()).getHolder();
     }
 
