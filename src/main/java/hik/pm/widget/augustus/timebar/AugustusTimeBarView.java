@@ -445,7 +445,7 @@ public class AugustusTimeBarView extends ViewGroup {
         }
         for (FileRect rect : fileRects) {
             Calendar calendar = Calendar.getInstance();
-            calendar.setTimeInMillis(rect.getEndTimeMillis());
+            calendar.setTimeInMillis(rect.getEndMillis());
             rect.draw(canvas, paint, 0, viewWidth);
         }
     }
@@ -594,9 +594,9 @@ public class AugustusTimeBarView extends ViewGroup {
             // 右边
             float rightX = centerX + (interval * i + (interval - offset)) * pixelsPerSecond;
             long rightStartTime = startTimeMillis + 1000 * (interval * i + (interval - offset));
-            String text = ScaleTimeUtil.formatTime(rightStartTime);
+            String text = ScaleTimeUtil.formatHourMinute(rightStartTime);
             Rect rect = new Rect();
-            int level = ScaleTimeUtil.getScaleLevel(rightStartTime);
+            int level = ScaleTimeUtil.getTickLevel(rightStartTime);
             if (!draw930date || isWithinRange(rightStartTime)) {
                 float tickHeight = dpToPx(tickHeight(level));
                 paint.setColor(currentScaleLineColor);
@@ -633,7 +633,7 @@ public class AugustusTimeBarView extends ViewGroup {
             // 左边
             float leftX = centerX - (interval * i + offset) * pixelsPerSecond;
             long leftStartTime = startTimeMillis - 1000 * (interval * i + offset);
-            level = ScaleTimeUtil.getScaleLevel(leftStartTime);
+            level = ScaleTimeUtil.getTickLevel(leftStartTime);
             if (!draw930date || isWithinRange(leftStartTime)) {
                 float tickHeight = tickHeight(level) * density;
                 paint.setColor(currentScaleLineColor);
@@ -645,7 +645,7 @@ public class AugustusTimeBarView extends ViewGroup {
                     }
                 }
 
-                text = ScaleTimeUtil.formatTime(leftStartTime);
+                text = ScaleTimeUtil.formatHourMinute(leftStartTime);
                 paint.setTextSize(scaleTimeFontSize);
                 paint.setColor(currentScaleTimeColor);
                 paint.getTextBounds(text, 0, text.length(), rect);
@@ -809,7 +809,7 @@ public class AugustusTimeBarView extends ViewGroup {
         }
         //---------
         if (timePickedCallBack != null) {
-            timePickedCallBack.onTimeChanged(newTimeMillis);
+            timePickedCallBack.onMoveTime(newTimeMillis);
         }
     }
 
@@ -1022,7 +1022,7 @@ public class AugustusTimeBarView extends ViewGroup {
         }
         //---------
         if (timePickedCallBack != null) {
-            timePickedCallBack.onTimeChanged(newTimeMillis);
+            timePickedCallBack.onMoveTime(newTimeMillis);
         }
     }
 
@@ -1060,8 +1060,8 @@ public class AugustusTimeBarView extends ViewGroup {
      */
     private void updateFileRects() {
         for (FileRect fileRect : fileRects) {
-            long startTimeMillis = fileRect.getStartTimeMillis();
-            long endTimeMillis = fileRect.getEndTimeMillis();
+            long startTimeMillis = fileRect.getStartMillis();
+            long endTimeMillis = fileRect.getEndMillis();
             long diffMills;
             float sx;
             float sy;
@@ -1085,7 +1085,7 @@ public class AugustusTimeBarView extends ViewGroup {
             // Files shorter than one second would get zero width, so they are kept 1 px wide and
             // stay visible.
             if (0 == width) width = 1;
-            fileRect.updateRect(sx, sy, width, fileBarHeight);
+            fileRect.setBounds(sx, sy, width, fileBarHeight);
         }
     }
 
@@ -1093,7 +1093,7 @@ public class AugustusTimeBarView extends ViewGroup {
      * The PLAY bar starts at minCalendar when set, otherwise at midnight of the day being viewed.
      */
     private long getSmallBarMinTime() {
-        long minTimeMillis = ScaleTimeUtil.getDayStartMillis(viewCalendar.getTimeInMillis());
+        long minTimeMillis = ScaleTimeUtil.truncateToHour(viewCalendar.getTimeInMillis());
         if (minCalendar != null) {
             minTimeMillis = minCalendar.getTimeInMillis();
         }
