@@ -15,10 +15,11 @@ for aar in "$aars"/*.aar "$aars"/test/*.aar; do
     if [ -d "$dir/res" ]; then
       find "$dir/res" -name '*.xml' -path '*values*' -exec sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' {} +
     fi
-    out=$target/classes; case "$aar" in */test/*) out=$target/test-classes;; esac
-    if [ -f "$dir/classes.jar" ]; then (cd "$out" && unzip -q -o "$dir/classes.jar" -x 'META-INF/*' 'android/util/*'); fi
     touch "$dir"
   fi
+  # the build starts its classes anew each time (pom.xml), so the AARs' classes go in every time
+  out=$target/classes; case "$aar" in */test/*) out=$target/test-classes;; esac
+  if [ -f "$dir/classes.jar" ]; then (cd "$out" && unzip -q -o "$dir/classes.jar" -x 'META-INF/*' 'android/util/*'); fi
   case "$aar" in */test/*) continue;; esac
   [ -d "$dir/res" ] && resdirs+=(-S "$dir/res")
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
