@@ -23,22 +23,22 @@ internal class EndUserDeviceDataSource : DataSource {
 
     private val deviceRequest = DeviceRequest()
 
-    companion object
+    companion object {}
 
-    override suspend fun fetchDevices(): Result<List<CloudDevice>> {
+    override suspend fun getDeviceList(): Result<List<CloudDevice>> {
         // fetch device list from open api
-        val devicesResult = dataSource.devices.let {
-            if (it.isSuccess) Result(it.data as List<CloudDevice>) else Result(it.error)
-        }.flatMap {
+        val devicesResult = dataSource.fetchAllDevices().let {
+            if (it.isSuccess) Result<List<CloudDevice>>(it.data as List<CloudDevice>) else Result(it.error)
+        }.then {
             // Devices whose sub category is UNKNOWN are dropped before syncing.
-            Result(it.filter { cloudDevice ->
+            Result<List<CloudDevice>>(it.filter { cloudDevice ->
                 cloudDevice.subCategory != DeviceSubCategory.UNKNOWN
             })
         }
         if (devicesResult.value is ErrorPair) {
             return Result(devicesResult.value)
         }
-        val openApiDevices: List<CloudDevice> = devicesResult.value
+        val openApiDevices: List<CloudDevice> = devicesResult.data!!
         // sync sentinel device status
         return syncDevicesStatus(openApiDevices)
     }
@@ -73,7 +73,7 @@ internal class EndUserDeviceDataSource : DataSource {
         val version = deviceUpgradeSource.getLatestVersion(deviceSerial)
         // A null version becomes the current Gaia error rather than a null value.
         return if (version != null) Result(version)
-        else Result(GaiaError.getCurrentError<EZDeviceVersion>())
+        else Result(GaiaError.getCurrentError())
     }
 
     override suspend fun checkUpgradeable(deviceSerial: String): Result<Boolean> {
@@ -81,14 +81,14 @@ internal class EndUserDeviceDataSource : DataSource {
         // A false answer comes back as the current Gaia error, so a successful result always holds
         // true.
         return if (isUpgradeable) Result(isUpgradeable)
-        else Result(GaiaError.getCurrentError<Boolean>())
+        else Result(GaiaError.getCurrentError())
     }
 
     @Throws(BaseException::class)
     override suspend fun getUpgradeStatus(deviceSerial: String): Result<EZDeviceUpgradeStatus> {
         val upgradeStatus = deviceUpgradeSource.getUpgradeStatus(deviceSerial)
         return if (upgradeStatus is EZDeviceUpgradeStatus) Result(upgradeStatus)
-        else Result(GaiaError.getCurrentError<EZDeviceUpgradeStatus>())
+        else Result(GaiaError.getCurrentError())
     }
 
     // Loads every page of the user's devices from the server, 100 per page
@@ -122,7 +122,7 @@ internal class EndUserDeviceDataSource : DataSource {
     private suspend fun syncDevicesStatus(deviceList: List<CloudDevice>): Result<List<CloudDevice>> {
         // An empty list returns at once, with no server request.
         if (deviceList.isEmpty()) {
-            return Result(emptyList())
+            return Result(emptyList<CloudDevice>())
         }
 
         // Outside maintenance status the server lookup is skipped and the open API list is
@@ -136,7 +136,7 @@ internal class EndUserDeviceDataSource : DataSource {
             return Result(memberListInfoResult.value)
         }
 
-        val devices: List<DeviceEntity> = memberListInfoResult.value
+        val devices: List<DeviceEntity> = memberListInfoResult.data!!
         // Keyed by serial, so if the server lists a serial twice, the later entity wins.
         val devicesMap = LinkedHashMap<String, DeviceEntity>()
         with(devicesMap) {
@@ -154,7 +154,7 @@ internal class EndUserDeviceDataSource : DataSource {
                 member?.let {
                     trustStatus = member.trustStatus
                     deliverStatus = member.deliverStatus
-                    merged = true
+                    isMerged = true
                 }
             }
         }

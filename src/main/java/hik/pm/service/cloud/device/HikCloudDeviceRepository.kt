@@ -12,12 +12,16 @@ import hik.pm.service.cloud.device.compat.registerPropertyDelegate
 import hik.pm.service.cloud.device.compat.registerRepositoryDelegate
 import hik.pm.service.cloud.device.compat.registerTaskDelegates
 import hik.pm.service.cloud.device.model.CloudDevice
-import hik.pm.service.cloud.device.model.CloudDeviceUtil
+import hik.pm.service.cloud.device.model.convertToCloudDevice
 import hik.pm.service.sentinelsinstaller.data.linkdevice.LinkDevice
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-internal object HikCloudDeviceRepository {
+object HikCloudDeviceRepository {
+    /** The repository under the name most of its callers use (Java: a static field). */
+    @JvmField
+    val instance = this
+
     private val installDeviceDataSource: InstallDeviceDataSource = InstallDeviceDataSource()
     private val endUserDeviceDataSource: EndUserDeviceDataSource = EndUserDeviceDataSource()
     private val linkDeviceDataSource: LinkDeviceDataSource = LinkDeviceDataSource()
@@ -64,11 +68,11 @@ internal object HikCloudDeviceRepository {
         // An empty link list still gives a successful result, so the caller saves it and refreshes
         // every dispatcher with an empty list.
         if (linkDevices.isEmpty()) {
-            return Result(emptyList())
+            return Result(emptyList<CloudDevice>())
         }
         val devices = mutableListOf<CloudDevice>()
         linkDevices.forEach {
-            val cloudDevice = CloudDeviceUtil.convertToCloudDevice(it)
+            val cloudDevice = it.convertToCloudDevice()
             // 异步获取设备能力集
             GlobalScope.launch {
                 try {
@@ -113,9 +117,9 @@ internal object HikCloudDeviceRepository {
                 // server rename succeeded.
                 val device = storage.getDevice(deviceSerial)!!
                 device.name = deviceName
-                Result(device)
+                Result<CloudDevice>(device)
             } else {
-                Result(it.getValueExt())
+                Result<CloudDevice>(it.getValueExt())
             }
         }
         result.data?.also {
@@ -180,7 +184,7 @@ internal object HikCloudDeviceRepository {
      * 获取设备列表
      */
     fun getDevices(): List<CloudDevice> {
-        return storage.devices
+        return storage.getDevices()
     }
 
     /**

@@ -7,7 +7,8 @@ import hik.pm.frame.gaia.extensions.result.Result
 import hik.pm.frame.gaia.log.GaiaLog
 import hik.pm.service.cloud.device.error.HikCloudDeviceError
 import hik.pm.service.cloud.device.model.CloudDevice
-import hik.pm.service.cloud.device.model.CloudDeviceUtil
+import hik.pm.service.cloud.device.model.asCloudDevice
+import hik.pm.service.cloud.device.model.copyServerState
 import hik.pm.service.ezviz.device.data.source.DeviceDataSource
 import hik.pm.service.ezviz.device.model.DeviceSubCategory
 import hik.pm.service.ezviz.sdkextensions.error.EzvizSdkError
@@ -50,7 +51,7 @@ class InstallDeviceDataSource : DataSource {
         // A missing trust token ends the sync before any Ezviz call.
         val projectTokenResult = getCurrentProjectToken()
         if (projectTokenResult.isError) {
-            return projectTokenResult.cast()
+            return Result.newErrorResult(projectTokenResult.error)
         }
         val trustToken = projectTokenResult.data!!
         var devicePairResult = loadDevices(bToken)
@@ -58,47 +59,47 @@ class InstallDeviceDataSource : DataSource {
         // Only Ezviz SDK errors with the listed codes get one retry with a fresh token. Other
         // errors, or a second failure, are returned unchanged.
         if (devicePairResult.isError) {
-            val errorPair = devicePairResult.errorPair!!
-            if (errorPair.errorType == EzvizSdkError.getInstance().errorType) {
+            val errorPair = devicePairResult.error!!
+            if (errorPair.errorType == EzvizSdkError.getInstance().getErrorType()) {
                 val errorCode = errorPair.errorCode
                 // 出现这些错误码时重新获取 token 并重新加载设备
                 if (intArrayOf(110002, 110018, 110003).contains(errorCode)) {
                     val tokenResult = tokenRequest.getToken()
                     devicePairResult = if (tokenResult.isError) {
-                        tokenResult.cast()
+                        Result.newErrorResult(tokenResult.error)
                     } else {
                         val newBToken = tokenResult.data!!
                         // The new token is stored before reloading so later calls reuse it instead
                         // of the expired one.
-                        TokenStore.setBToken(newBToken.token)
+                        TokenStore.bToken = newBToken.token
                         loadDevices(newBToken.token)
                     }
                 }
             }
         }
         if (devicePairResult.isError) {
-            return devicePairResult.cast()
+            return Result.newErrorResult(devicePairResult.error)
         }
         val cloudDevices = devicePairResult.data!!
 
         val devicePair = trustedDeviceRepository.fetchDevices(trustToken)
         if (devicePair.isError) {
-            return devicePair.cast()
+            return Result.newErrorResult(devicePair.error)
         }
         // Trusted devices come after the Ezviz cloud devices, and associateBy keeps the last entry
         // per key, so a trusted device replaces a cloud device with the same serial.
         val allDevices = cloudDevices + devicePair.data!!
-        val cloudDeviceMap = allDevices.associateBy { it.getSerialNo() }
+        val cloudDeviceMap = allDevices.associateBy { it.serialNo }
 
         val retDevices = ArrayList<CloudDevice>()
         // The result keeps the order and count of entities: one device per entity, and an entity
         // with no matching serial is converted on its own.
         entities.forEach { entity ->
             var cloudDevice = cloudDeviceMap[entity.deviceSerial]?.also {
-                CloudDeviceUtil.copyServerState(it, entity)
+                it.copyServerState(entity)
             }
             if (cloudDevice == null) {
-                cloudDevice = CloudDeviceUtil.asCloudDevice(entity)
+                cloudDevice = entity.asCloudDevice()
             }
             retDevices.add(cloudDevice)
         }
@@ -116,7 +117,7 @@ class InstallDeviceDataSource : DataSource {
                 // The filter runs after sync, so it also drops devices built from entities.
                 Result.newSuccessResult(it.filter { device ->
                     //过滤掉子类型未知的设备
-                    device.getSubCategory() != DeviceSubCategory.UNKNOWN
+                    device.subCategory != DeviceSubCategory.UNKNOWN
                 })
             }
     }
@@ -129,7 +130,7 @@ class InstallDeviceDataSource : DataSource {
             AddDeviceToProjectParam(
                 deviceSerial = deviceSerial,
                 projectId = getCurrentProjectId(),
-                verifyCode = verifyCode
+                validateCode = verifyCode
             )
         ).then {
             Result.newSuccessResult(Unit)
@@ -162,7 +163,7 @@ class InstallDeviceDataSource : DataSource {
         return deviceRequest.uploadInstallerUpgradeLog(
             UploadUpgradeLogParam(
                 deviceSerial = deviceSerial,
-                content = upgradeLog,
+                deviceName = upgradeLog,
                 projectId = getCurrentProjectId()
             )
         )
@@ -191,7 +192,7 @@ class InstallDeviceDataSource : DataSource {
 
     suspend fun getUpgradeParam(deviceSerial: String): Result<UpgradeParam> {
         return getCurrentProjectToken().then { projectToken ->
-            val device = HikCloudDeviceRepository.instance.getDevice(deviceSerial)
+            val device = HikCloudDeviceRepository.getDevice(deviceSerial)
             // haveChan is 1 when the device has channels and 0 when its channel list is empty.
             val haveChan =
                 if (device?.channelList!!.isEmpty()) 0
@@ -214,7 +215,7 @@ class InstallDeviceDataSource : DataSource {
         // The token is set on the shared EZSDK before reading devices. A failure there is only
         // logged, and loading goes on with whatever token the SDK already holds.
         setEzAccessToken(bToken)
-        val result = deviceDataSource.devices
+        val result = deviceDataSource.fetchAllDevices()
         return if (result.isSuccess) {
             Result.newSuccessResult(result.data as List<CloudDevice>)
         } else {
@@ -224,10 +225,10 @@ class InstallDeviceDataSource : DataSource {
 
     // 删除设备
     suspend override fun deleteDevice(deviceSerial: String): Result<Unit> {
-        val device = HikCloudDeviceRepository.instance.getDevice(deviceSerial)
+        val device = HikCloudDeviceRepository.getDevice(deviceSerial)
         // Trusted devices are refused with error code 1 before any request. An unknown serial
         // gives null and still goes on to the delete request.
-        if (device?.getTrustStatus() == TrustStatus.Trusted) {
+        if (device?.trustStatus == TrustStatus.Trusted) {
             return Result.newErrorResult(HikCloudDeviceError.newErrorPair(1))
         }
         return deviceRequest.deleteDeviceFromProject(
@@ -245,7 +246,7 @@ class InstallDeviceDataSource : DataSource {
     @Synchronized
     private fun setEzAccessToken(token: String) {
         try {
-            EZSDK.getInstance().setAccessToken(token)
+            EZSDK.getInstance().setAccessToken2(token)
         } catch (e: Exception) {
             GaiaLog.warnWithThrowable("InstallDeviceDataSource", "setEZAccessToken", e)
         }
@@ -256,7 +257,7 @@ class InstallDeviceDataSource : DataSource {
      * exception.
      */
     private fun getCurrentProjectId(): String {
-        return ProjectInfoStore.getInstance().currentProjectInfo?.projectId
+        return ProjectInfoStore.instance.currentProjectInfo?.projectId
             ?: throw IllegalStateException("currentProjectInfo is null")
     }
 

@@ -6,7 +6,7 @@ import hik.pm.frame.gaia.extensions.error.ErrorPair
 import hik.pm.frame.gaia.extensions.result.Result
 import hik.pm.service.cloud.device.error.HikCloudDeviceError
 import hik.pm.service.cloud.device.model.CloudDevice
-import hik.pm.service.cloud.device.model.CloudDeviceUtil
+import hik.pm.service.cloud.device.model.convertToCloudDevice
 import hik.pm.service.ezviz.device.data.source.DeviceDataSource
 import hik.pm.service.hikcloud.account.AccountType
 import hik.pm.service.hikcloud.account.HikCloudAccount
@@ -40,7 +40,7 @@ internal class LinkDeviceDataSource : DataSource {
         if (serverList.isEmpty()) return Result(emptyList<CloudDevice>())
         val cloudDeviceList = mutableListOf<CloudDevice>()
         serverList.forEach {
-            val cloudDevice = CloudDeviceUtil.convertToCloudDevice(it)
+            val cloudDevice = it.convertToCloudDevice()
             cloudDeviceList.add(cloudDevice)
         }
         return Result(cloudDeviceList)
@@ -52,7 +52,7 @@ internal class LinkDeviceDataSource : DataSource {
     override suspend fun getDeviceList(): Result<List<CloudDevice>> =
         convertToCloudDevices(LinkStorage.getDevices())
 
-    override suspend fun addLinkDevice(serialNo: String, verifyCode: String): Result<CloudDevice> {
+    override suspend fun addDevice(serialNo: String, verifyCode: String): Result<CloudDevice> {
         val error = deviceRequest.addDevice(serialNo, verifyCode)
         // The request result holds either a LinkDevice or an ErrorPair. On success only the serial
         // number is copied into the new CloudDevice.
@@ -85,7 +85,7 @@ internal class LinkDeviceDataSource : DataSource {
         return deviceRequest.getDeviceVersion(params)
     }
 
-    override suspend fun upgradeDevice(serialNo: String): Result<Boolean> {
+    override suspend fun checkUpgradeable(serialNo: String): Result<Boolean> {
         val upgradeParamResult = upgradeParam(serialNo)
         if (upgradeParamResult.value is ErrorPair) {
             if (upgradeParamResult.value !is ErrorPair) throw IllegalStateException("Can not convert success value")
@@ -118,7 +118,7 @@ internal class LinkDeviceDataSource : DataSource {
     /**
      * This is not part of DataSource, so callers need this concrete type.
      */
-    suspend fun getDeviceSupportAbility(serialNo: String): Result<DeviceSupportAbility> = deviceRequest.getSupportAbility(DeviceParam(serialNo))
+    suspend fun getDeviceSupportAbility(serialNo: String): Result<DeviceSupportAbility> = deviceRequest.getBySerial(DeviceParam(serialNo))
 
     private suspend fun upgradeParam(serialNo: String): Result<UpgradeParam> {
         val resultSessionId = getEmptyString()
@@ -137,20 +137,20 @@ internal class LinkDeviceDataSource : DataSource {
     override suspend fun deleteDevice(serialNo: String): Result<Unit> {
 
         return if (HikCloudAccount.getAccountType() == AccountType.INSTALLER_ACCOUNT_TYPE) {
-            val device = HikCloudDeviceRepository.getDevice(serialNo = serialNo)
+            val device = HikCloudDeviceRepository.getDevice(serialNo)
             // Installers may not delete a device that is both trusted and delivered, and error 1
             // is returned without a request. A device missing from the repository falls through to
             // deletion.
             if (device?.trustStatus == TrustStatus.Trusted && device.deliverStatus == DeliverStatus.Delivered) {
-                Result(HikCloudDeviceError.getError(1))
+                Result(HikCloudDeviceError.getErrorPair(1))
             } else deviceRequest.deleteDevice(DeviceParam(serialNo))
         } else {
             val device = HikCloudDeviceRepository.getDevice(serialNo)
             // Order matters here: a device that is both an Ezviz device and shared gets error 3,
             // not 2. Otherwise deletion proceeds, even for a device not in the repository.
             when {
-                device?.isEzvizDevice == 1 -> Result(HikCloudDeviceError.getError(3))
-                device?.shareStatus == 1 -> Result(HikCloudDeviceError.getError(2))
+                device?.isEzvizDevice == 1 -> Result(HikCloudDeviceError.getErrorPair(3))
+                device?.shareStatus == 1 -> Result(HikCloudDeviceError.getErrorPair(2))
                 else -> deviceRequest.deleteDevice(DeviceParam(serialNo))
             }
         }

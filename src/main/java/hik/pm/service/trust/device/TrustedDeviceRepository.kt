@@ -5,7 +5,7 @@ import hik.pm.frame.gaia.extensions.error.ErrorPair
 import hik.pm.frame.gaia.extensions.result.Result
 import hik.pm.service.cloud.device.model.CloudCamera
 import hik.pm.service.cloud.device.model.CloudDevice
-import hik.pm.service.cloud.device.model.CloudDeviceUtil
+import hik.pm.service.cloud.device.model.toEZCameraInfo
 import hik.pm.service.sentinelsinstaller.data.device.trust.ChannelDevice
 import hik.pm.service.sentinelsinstaller.request.device.trust.TrustDeviceRequest
 
@@ -20,7 +20,7 @@ class TrustedDeviceRepository {
      */
     suspend fun fetchDevices(deviceSerial: String): Result<List<CloudDevice>> {
         val result = request.fetchDevices(deviceSerial)
-        return if (result.value !is ErrorPair<*, *>) {
+        return if (result.value !is ErrorPair) {
             // The cast assumes any value that is not an ErrorPair is a List<ChannelDevice>.
             Result(convertToCloudDevices(result.value as List<ChannelDevice>))
         } else {
@@ -70,9 +70,9 @@ class TrustedDeviceRepository {
         // A mutable cameraList is appended to. Otherwise cameraList is set to a new mutable list
         // holding only this camera.
         if (cloudDevice.cameraList is MutableList<*>) {
-            (cloudDevice.cameraList as MutableList<EZCameraInfo>).add(CloudDeviceUtil.toEZCameraInfo(cloudCamera))
+            (cloudDevice.cameraList as MutableList<EZCameraInfo>).add(cloudCamera.toEZCameraInfo())
         } else {
-            cloudDevice.cameraList = mutableListOf(CloudDeviceUtil.toEZCameraInfo(cloudCamera))
+            cloudDevice.cameraList = mutableListOf(cloudCamera.toEZCameraInfo())
         }
     }
 

@@ -10,7 +10,7 @@ import hik.pm.service.ezviz.device.analytics.FlurryAnalyticsManager
  * devices.
  */
 fun reportDeviceList(list: List<CloudDevice>) {
-  val devices = HikCloudDeviceRepository.instance.devices
+  val devices = HikCloudDeviceRepository.getDevices()
   if (list.isDeviceListChanged(devices)) {
     FlurryAnalyticsManager.logDeviceCount(list)
     FlurryAnalyticsManager.logDeviceCategories(list)

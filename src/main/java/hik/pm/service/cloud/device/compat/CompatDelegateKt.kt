@@ -7,7 +7,9 @@ import hik.pm.frame.gaia.extensions.error.ErrorPair
 import hik.pm.frame.gaia.log.GaiaLog
 import hik.pm.service.cloud.device.HikCloudDeviceRepository
 import hik.pm.service.cloud.device.model.CloudDevice
-import hik.pm.service.cloud.device.model.CloudDeviceUtil
+import hik.pm.service.cloud.device.model.convertToCloudDevice
+import hik.pm.service.cloud.device.model.isAssociatedSupported
+import hik.pm.service.cloud.device.model.safeSupportIndex
 import hik.pm.service.ezviz.device.data.source.DeviceDataConverter
 import hik.pm.service.ezviz.device.data.source.DeviceRepository
 import hik.pm.service.ezviz.device.data.source.IConvertDelegate
@@ -58,7 +60,7 @@ fun registerTaskDelegates() {
                 try {
                     val value = HikCloudDeviceRepository.modifyDeviceName(
                         requestValues.serialNo,
-                        requestValues.newName
+                        requestValues.name
                     )
                     if (value.value is ErrorPair) {
                         callback.onError(value.error)
@@ -148,29 +150,29 @@ fun registerRepositoryDelegate() {
 fun registerConvertDelegate() {
     // Each raw info object passed to the converter comes back as a CloudDevice.
     DeviceDataConverter.setConvertDelegate(IConvertDelegate { info ->
-        CloudDeviceUtil.convertToCloudDevice(info)
+        info.convertToCloudDevice()
     })
 }
 
 fun registerPropertyDelegate() {
     // The numbers are capability indexes checked through CloudDeviceUtil.safeSupportIndex
-    DeviceModel.setPropertyDelegate(object : DeviceModelPropertyDelegate {
+    DeviceModel.propertyDelegate = (object : DeviceModelPropertyDelegate {
         // Every override casts to CloudDevice, so a DeviceModel of any other type throws
         // ClassCastException instead of returning false.
         override fun isSupportAP(model: DeviceModel): Boolean =
             CategoryUtil.isSupportAP((model as CloudDevice).subCategory)
 
         override fun isSupportAssociated(model: DeviceModel): Boolean =
-            CloudDeviceUtil.isAssociatedSupported(model as CloudDevice)
+            (model as CloudDevice).isAssociatedSupported
 
         override fun isSupportDefencePlan(model: DeviceModel): Boolean =
-            CloudDeviceUtil.safeSupportIndex(model as CloudDevice, 2)
+            (model as CloudDevice).safeSupportIndex(2)
 
         override fun isSupportDefence(model: DeviceModel): Boolean =
-            CloudDeviceUtil.safeSupportIndex(model as CloudDevice, 0)
+            (model as CloudDevice).safeSupportIndex(0)
 
         override fun isSupportIsapi(model: DeviceModel): Boolean =
-            CloudDeviceUtil.safeSupportIndex(model as CloudDevice, 144)
+            (model as CloudDevice).safeSupportIndex(144)
 
         override fun isSupportLAN(model: DeviceModel): Boolean =
             CategoryUtil.isSupportLAN((model as CloudDevice).subCategory)
@@ -180,21 +182,21 @@ fun registerPropertyDelegate() {
             (model as CloudDevice).status == 1
 
         override fun isSupportPTZ(model: DeviceModel): Boolean =
-            CloudDeviceUtil.safeSupportIndex(model as CloudDevice, 30)
+            (model as CloudDevice).safeSupportIndex(30)
 
         override fun isSupportSmartProduct(model: DeviceModel): Boolean =
-            CloudDeviceUtil.safeSupportIndex(model as CloudDevice, 147)
+            (model as CloudDevice).safeSupportIndex(147)
 
         override fun isSupportTalk(model: DeviceModel): Boolean =
-            CloudDeviceUtil.safeSupportIndex(model as CloudDevice, 1)
+            (model as CloudDevice).safeSupportIndex(1)
 
         override fun isSupportUpgrade(model: DeviceModel): Boolean =
-            CloudDeviceUtil.safeSupportIndex(model as CloudDevice, 9)
+            (model as CloudDevice).safeSupportIndex(9)
 
         override fun isSupportWiFi(model: DeviceModel): Boolean =
             CategoryUtil.isSupportWiFi((model as CloudDevice).subCategory)
 
         override fun isSupportZoom(model: DeviceModel): Boolean =
-            CloudDeviceUtil.safeSupportIndex(model as CloudDevice, 32)
+            (model as CloudDevice).safeSupportIndex(32)
     })
 }

@@ -15,9 +15,9 @@ class CallbackInteractor<P, R>(private val interactor: CoroutinesInteractor<P, R
             interactor.execute(param).let {
                 if (it.value !is ErrorPair) {
                     // The !! assumes a non-error result always carries a value.
-                    callback.onSuccess(it.getOrNull()!!)
+                    callback.onSuccess(it.data!!)
                 } else {
-                    callback.onError(it.errorOrNull()!!)
+                    callback.onError(it.error!!)
                 }
             }
         }

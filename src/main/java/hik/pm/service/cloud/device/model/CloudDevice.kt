@@ -22,9 +22,9 @@ class CloudDevice : DeviceModel(){
             // An empty field means no channels were set, so each read maps the base camera list
             // into a new list; changes to that list are not kept.
             if (field.isEmpty()){
-                var ezCameraships = this.getCameraList()
+                var ezCameraships = this.cameraList
                 return ezCameraships.map{
-                    CloudDeviceUtil.toCloudCamera(it)
+                    it.toCloudCamera()
                 }
             }else{
                 return field
@@ -32,8 +32,8 @@ class CloudDevice : DeviceModel(){
         }
         set(value){
             field = value
-            this.setCameraList(field.map{
-                CloudDeviceUtil.toEZCameraInfo(it)
+            this.cameraList = (field.map{
+                it.toEZCameraInfo()
             })
         }
 

@@ -7,7 +7,7 @@ import hik.pm.service.ezviz.device.utils.CategoryUtil
  * 包含设备、通道属性
  * @see DeviceModelPropertyDelegate
  */
-class DeviceModel {
+open class DeviceModel {
     var type: String = ""
         set(value) {
             field = value
