@@ -44,7 +44,7 @@ public class AccessControlApi implements IAccessControlApi {
         DeviceCategory[] categories = { DeviceCategory.ACCESS_CONTROL };
         // Only devices in the ACCESS_CONTROL category are read, and only from the cache; nothing
         // is fetched here.
-        List<DeviceModel> ezvizDeivces = new GetDevicesFromCacheTask().getDevices(categories);
+        List<DeviceModel> ezvizDeivces = new GetDevicesFromCacheTask().getDevicesFromCache(categories);
 
         ArrayList<AccessControlDevice> devices = new ArrayList<>();
         for (DeviceModel device : ezvizDeivces) {
@@ -76,7 +76,7 @@ public class AccessControlApi implements IAccessControlApi {
                 };
                 // The access token is read once, when the task is scheduled, and handed to the
                 // task as its input.
-                TaskHandler.getInstance().execute(getEzvizRewalControlsTask, AccountAgent.getAccessToken(), null);
+                TaskHandler.getInstance().execute(getEzvizRewalControlsTask, AccountAgent.getAppKey());
             }
 
             if (device.isSupportAttendance()) {
@@ -86,7 +86,7 @@ public class AccessControlApi implements IAccessControlApi {
                         request.getSignalMap();
                     }
                 };
-                TaskHandler.getInstance().execute(getEzvizFlowConfigSignalTask, null, null);
+                TaskHandler.getInstance().execute(getEzvizFlowConfigSignalTask, null);
             }
         }
     }

@@ -25,7 +25,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout imp
      * offers more.
      */
     public abstract static class LoadingLayoutCreator {
-        public abstract LoadingLayout create(Context context, boolean headerOrFooter, Orientation orientation);
+        public abstract LoadingLayout createLoadingLayout(Context context, boolean headerOrFooter, Orientation orientation);
     }
 
     private static final float FRICTION = 2.0f;
@@ -58,7 +58,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout imp
         super.addView(wrapper, -1, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
         setLoadingLayoutCreator(new LoadingLayoutCreator() {
             @Override
-            public LoadingLayout create(Context c, boolean headerOrFooter, Orientation orientation) {
+            public LoadingLayout createLoadingLayout(Context c, boolean headerOrFooter, Orientation orientation) {
                 return headerOrFooter ? new PullToRefreshHeader(c) : new PullToRefreshFooter(c, PullToRefreshFooter.Style.MORE);
             }
         });
@@ -79,8 +79,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout imp
             removeView(headerLayout);
             removeView(footerLayout);
         }
-        headerLayout = creator.create(getContext(), true, Orientation.VERTICAL);
-        footerLayout = creator.create(getContext(), false, Orientation.VERTICAL);
+        headerLayout = creator.createLoadingLayout(getContext(), true, Orientation.VERTICAL);
+        footerLayout = creator.createLoadingLayout(getContext(), false, Orientation.VERTICAL);
         super.addView(headerLayout, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         super.addView(footerLayout, -1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         updateLoadingLayouts();

@@ -30,7 +30,7 @@ public abstract class BaseFuncActivity extends Activity {
 
     public void hideLoading() {
         if (loadingToast != null) {
-            loadingToast.dismissLoading();
+            loadingToast.dismiss();
         }
     }
 
@@ -38,7 +38,7 @@ public abstract class BaseFuncActivity extends Activity {
         loadingToast = new MaterialLoadingSweetToast(this);
         loadingToast.setCancelable(false);
         boolean singleLine = TextUtils.isEmpty(message);
-        loadingToast.setMessage(singleLine ? null : message);
+        loadingToast.setTitle(singleLine ? null : message);
         loadingToast.show();
     }
 

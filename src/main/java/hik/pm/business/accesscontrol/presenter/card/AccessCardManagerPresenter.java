@@ -74,8 +74,8 @@ public class AccessCardManagerPresenter implements AccessCardManagerContract.IPr
         finished = false;
         view.showLoading("");
         cardBusiness.loadAllCards()
-                .a(AndroidSchedulers.mainThread())
-                .a(new SingleObserver<List<CardInfo>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<List<CardInfo>>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -29,8 +29,8 @@ public class AddCardPresenter implements AddCardContract.IPresenter {
     public void addCard(CardInfo cardInfo) {
         // This method shows no indicator itself before the request starts.
         cardBusiness.addCard(cardInfo)
-                .a(AndroidSchedulers.mainThread())
-                .a(new CompletableObserver() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CompletableObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -65,8 +65,8 @@ public class AddCardPresenter implements AddCardContract.IPresenter {
         // active.
         view.showProgress();
         cardBusiness.fetchNewCardNo()
-                .a(AndroidSchedulers.mainThread())
-                .a(new SingleObserver<String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

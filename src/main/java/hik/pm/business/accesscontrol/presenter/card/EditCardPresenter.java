@@ -38,8 +38,8 @@ public class EditCardPresenter implements EditCardContract.IPresenter {
                 .getString(R.string.business_access_control_kModifying));
         // Only the card number and the user name are sent. Other fields of cardInfo are ignored.
         cardBusiness.modifyCard(cardInfo.getCardNo(), cardInfo.getUserName())
-                .a(AndroidSchedulers.mainThread())
-                .a(new CompletableObserver() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CompletableObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -75,8 +75,8 @@ public class EditCardPresenter implements EditCardContract.IPresenter {
                 .getString(R.string.business_access_control_kDeleting));
         // The whole CardInfo is passed, unlike modifyCard.
         cardBusiness.deleteCard(cardInfo)
-                .a(AndroidSchedulers.mainThread())
-                .a(new CompletableObserver() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CompletableObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

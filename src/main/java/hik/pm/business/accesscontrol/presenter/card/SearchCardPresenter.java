@@ -41,8 +41,8 @@ public class SearchCardPresenter implements SearchCardContract.IPresenter {
         // moment. A null keyword throws.
         final boolean searchChanged = !keyword.equals(AccessCardManager.getInstance().getDeviceSearchId());
         cardBusiness.searchCards(keyword)
-                .a(AndroidSchedulers.mainThread())
-                .a(new SingleObserver<List<CardInfo>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<List<CardInfo>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

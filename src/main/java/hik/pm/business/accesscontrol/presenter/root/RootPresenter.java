@@ -99,10 +99,10 @@ public class RootPresenter implements IRootContract.IRootPresenter {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        if (view.isActive() && !doorStatusReceived) {
+                        if (view.isAlive() && !doorStatusReceived) {
                             if (!errorReported) {
                                 errorReported = true;
-                                view.showDoorStatusError();
+                                view.showDoorStatusFailed();
                             }
                         }
                     }
@@ -114,9 +114,9 @@ public class RootPresenter implements IRootContract.IRootPresenter {
 
                     void updateDoorStatus(Door door) {
                         doorStatusReceived = true;
-                        if (view.isActive()) {
+                        if (view.isAlive()) {
                             boolean isClosed = door.getMagneticStatus() == 1;
-                            view.updateMagneticStatus(isClosed);
+                            view.updateDoorStatus(isClosed);
                         }
                     }
                 });
@@ -147,13 +147,13 @@ public class RootPresenter implements IRootContract.IRootPresenter {
     private void executeDoorCommand(final int type, String code) {
         Completable completable;
         if (type == DOOR_CMD_OPEN) {
-            view.showLoading(view.getString(R.string.business_access_control_kOpeningDoor));
+            view.showLoading(view.getResString(R.string.business_access_control_kOpeningDoor));
             completable = doorBusiness.enableMagnetic(code);
         } else if (type == DOOR_CMD_CLOSE) {
-            view.showLoading(view.getString(R.string.business_access_control_kClosingDoor));
+            view.showLoading(view.getResString(R.string.business_access_control_kClosingDoor));
             completable = doorBusiness.disableMagnetic();
         } else {
-            view.showLockingProgress();
+            view.showDeadlockProgress();
             completable = doorBusiness.reset();
         }
         completable.observeOn(AndroidSchedulers.mainThread())
@@ -176,36 +176,36 @@ public class RootPresenter implements IRootContract.IRootPresenter {
     }
 
     private void onDoorCommandSuccess(int type) {
-        if (view.isActive()) {
+        if (view.isAlive()) {
             if (type == DOOR_CMD_OPEN) {
-                view.hideLoading();
-                view.updateMagneticStatus(true);
-                view.showToast(view.getString(R.string.business_access_control_kUnlockSuccess));
+                view.dismissLoading();
+                view.updateDoorStatus(true);
+                view.showSuccessToast(view.getResString(R.string.business_access_control_kUnlockSuccess));
             } else if (type == DOOR_CMD_CLOSE) {
-                view.hideLoading();
-                view.updateMagneticStatus(false);
-                view.showToast(view.getString(R.string.business_access_control_kCloseDoorSucceed));
+                view.dismissLoading();
+                view.updateDoorStatus(false);
+                view.showSuccessToast(view.getResString(R.string.business_access_control_kCloseDoorSucceed));
             } else {
-                view.hideLockingProgress();
-                view.showToast(view.getString(R.string.business_access_control_kAlreadyLockedUp));
+                view.hideDeadlockProgress();
+                view.showSuccessToast(view.getResString(R.string.business_access_control_kAlreadyLockedUp));
             }
         }
     }
 
     private void onDoorCommandError(final int type, Throwable throwable) {
-        if (view.isActive()) {
+        if (view.isAlive()) {
             if (type != DOOR_CMD_LOCK) {
-                view.hideLoading();
+                view.dismissLoading();
             } else {
-                view.hideLockingProgress();
+                view.hideDeadlockProgress();
             }
             ErrorPair error = ((SentinelsException) throwable).getError();
             if (type == DOOR_CMD_OPEN &&
                     error.getErrorType().equals(AccessControlError.getInstance().getErrorType()) &&
                     error.getErrorCode() == 5) {
-                view.showNoPermissionDialog();
+                view.showPasswordError();
             } else {
-                view.showError(error.getDescription());
+                view.showErrorToast(error.getDescription());
             }
         }
     }

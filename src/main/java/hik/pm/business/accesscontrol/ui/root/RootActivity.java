@@ -241,7 +241,7 @@ public class RootActivity extends Activity implements View.OnClickListener, IRoo
         // it and skip view updates.
         this.isAlive = false;
         this.broadcastManager.unregisterReceiver(this.deleteReceiver);
-        this.presenter.onDestroy();
+        this.presenter.release();
     }
 
     @Override
@@ -353,7 +353,7 @@ public class RootActivity extends Activity implements View.OnClickListener, IRoo
     }
 
     private void showKeyboard() {
-        this.keyboardDialog.showDialog();
+        this.keyboardDialog.show();
     }
 
     private void openVideoPage() {

@@ -178,7 +178,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
                             // The action must match the filter RootActivity registers, or its page
                             // would stay open for a deleted device.
                             final Intent intent = new Intent("DELETE_DEVICE");
-                            SettingActivity.this.broadcastManager.a(intent);
+                            SettingActivity.this.broadcastManager.sendBroadcast(intent);
                             SettingActivity.this.finish();
                         }
 

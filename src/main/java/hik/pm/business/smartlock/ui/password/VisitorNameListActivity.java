@@ -180,7 +180,7 @@ public class VisitorNameListActivity extends BaseActivity implements IGetVisitor
 
         visitorListView.setLoadingLayoutCreator(new PullToRefreshBase.LoadingLayoutCreator() {
             @Override
-            public LoadingLayout create(Context context, boolean headerOrFooter, PullToRefreshBase.Orientation orientation) {
+            public LoadingLayout createLoadingLayout(Context context, boolean headerOrFooter, PullToRefreshBase.Orientation orientation) {
                 if (headerOrFooter){
                     return new PullToRefreshHeader(context);
                 } else {

@@ -128,7 +128,7 @@ public class CardBusiness implements ICardBusiness {
         }).subscribeOn(Schedulers.io());
     }
 
-    public Completable deleteCard(@NonNull final CardInfo cardInfo) {
+    public Completable addCard(@NonNull final CardInfo cardInfo) {
         return Completable.create(new CompletableOnSubscribe() {
             @Override
             public void subscribe(CompletableEmitter emitter) {
@@ -144,7 +144,7 @@ public class CardBusiness implements ICardBusiness {
         }).subscribeOn(Schedulers.io());
     }
 
-    public Completable addCard(@NonNull final String cardNo, @NonNull final String userName) {
+    public Completable modifyCard(@NonNull final String cardNo, @NonNull final String userName) {
         return Completable.create(new CompletableOnSubscribe() {
             @Override
             public void subscribe(CompletableEmitter emitter) {
@@ -163,7 +163,7 @@ public class CardBusiness implements ICardBusiness {
         }).subscribeOn(Schedulers.io());
     }
 
-    public Completable updateCard(@NonNull final CardInfo cardInfo) {
+    public Completable deleteCard(@NonNull final CardInfo cardInfo) {
         return Completable.create(new CompletableOnSubscribe() {
             @Override
             public void subscribe(CompletableEmitter emitter) {

@@ -63,7 +63,7 @@ public class DoorBusiness implements IDoorBusiness {
                     device.clearDoorList();
                     device.addDoor(door);
                     emitter.onNext(door);
-                    emitter.at_();
+                    emitter.onComplete();
                 } else {
                     // The failure detail comes from GaiaError's current error, not from the
                     // response.
@@ -87,19 +87,19 @@ public class DoorBusiness implements IDoorBusiness {
                     device.clearDoorList();
                     device.addDoor(door);
                     emitter.onNext(door);
-                    emitter.at_();
+                    emitter.onComplete();
                 } else {
                     ErrorPair pair = GaiaError.getCurrentError();
                     emitter.onError(new SentinelsException(pair));
                 }
             }
         }, BackpressureStrategy.BUFFER)
-                .b(Schedulers.io());
+                .subscribeOn(Schedulers.io());
         // With the default interval, ticks come at 0, 10, 20 seconds and so on. Each tick maps to
         // one door request.
         return Flowable.interval(0L, pollIntervalSeconds, TimeUnit.SECONDS)
-                .d()
-                .a(new Function<Long, Publisher<Door>>() {
+                .onBackpressureDrop()
+                .flatMap(new Function<Long, Publisher<Door>>() {
                     @Override
                     public Publisher<Door> apply(Long aLong) {
                         return doorFlowable;

@@ -2,12 +2,14 @@ package hik.pm.service.business.doorbell.tfcard;
 
 import hik.pm.service.business.doorbell.common.base.BaseDoorbellBusiness;
 import hik.pm.service.coredata.universal.Storage;
+import hik.pm.service.corerequest.universal.storage.FormatQueryResult;
 import hik.pm.service.corerequest.universal.storage.FormatStatus;
 import hik.pm.service.corerequest.universal.storage.IStorageRequest;
 import hik.pm.service.corerequest.universal.storage.StorageRequest;
 import hik.pm.service.data.doorbell.constant.DoorbellConstant.TFCARD_STATUS;
 import hik.pm.service.data.doorbell.entity.Doorbell;
 
+import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
@@ -65,11 +67,22 @@ public class TFCardBusiness extends BaseDoorbellBusiness implements ITFCardBusin
      * instance.
      */
     public Flowable<FormatStatus> pollFormatStatus() {
-        final Flowable formatStatusFlowable = this.storageRequest.getFormatStatus(channel);
+        // A failed query arrives as a result holding its exception; it ends the poll as an error.
+        final Flowable<FormatStatus> formatStatusFlowable = this.storageRequest.getFormatStatus(channel)
+                .map(new Function<FormatQueryResult, FormatStatus>() {
+                    @Override
+                    public FormatStatus apply(FormatQueryResult result) throws Exception {
+                        if (!result.getResult()) {
+                            throw result.getException();
+                        }
+                        return result.getFormatStatus();
+                    }
+                })
+                .toFlowable(BackpressureStrategy.LATEST);
         return Flowable
                 .interval(0L, pollIntervalSeconds, TimeUnit.SECONDS)
-                .d()
-                .a(new Function<Long, Publisher<FormatStatus>>() {
+                .onBackpressureDrop()
+                .flatMap(new Function<Long, Publisher<FormatStatus>>() {
                     @Override
                     public Publisher<FormatStatus> apply(Long aLong) {
                         return formatStatusFlowable;
