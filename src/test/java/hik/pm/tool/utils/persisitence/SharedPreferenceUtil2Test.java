@@ -60,5 +60,13 @@ public class SharedPreferenceUtil2Test {
         SharedPreferenceUtil.put("token", "t-1");
         assertEquals("t-1", SharedPreferenceUtil.get("token", ""));
         assertNotEquals("t-1", raw.get("token", ""));
+
+        // the device key store mode (the host registers its key store stand-in)
+        SharedPreferenceUtil2 keyStore = SharedPreferenceUtil2.getInstance(EncryptionType.KEY_STORE);
+        keyStore.put("account", "installer@example");
+        assertNotEquals("installer@example", raw.get("account", ""));
+        assertTrue(raw.get("account", "").contains("]"));
+        assertEquals("installer@example", keyStore.get("account", ""));
     }
+
 }
