@@ -30,7 +30,7 @@ class SettingActivity : BaseActivity() {
 
     override fun initLayout() {
         binding = DataBindingUtil.setContentView(this, R.layout.business_setting_activity)
-        StatusBarUtil.b(this)
+        StatusBarUtil.initStatusBar(this)
     }
 
     override fun getTitleBar(): TitleBar? = binding.titleBar
@@ -51,11 +51,11 @@ class SettingActivity : BaseActivity() {
             binding.resetDevice.visibility = View.VISIBLE
             binding.resetDevice.b()
             binding.resetDevice.setmOnLSettingItemClick(object : LSettingItem.OnLSettingItemClick {
-                override fun a(isChecked: Boolean) {
+                override fun click(isChecked: Boolean) {
                     WarningSweetDialog(this@SettingActivity)
-                            .a(R.string.business_cbd_kConfirmReboot)
-                            .a(R.string.business_cbd_kCancel, false, SweetDialog.OnSweetClickListener { dialog -> dialog.dismiss() })
-                            .b(R.string.business_cbd_kReboot, true, SweetDialog.OnSweetClickListener { dialog ->
+                            .setTitleTextRes(R.string.business_cbd_kConfirmReboot)
+                            .setLeftButtonRes(R.string.business_cbd_kCancel, false, SweetDialog.OnSweetClickListener { dialog -> dialog.dismiss() })
+                            .setRightButtonRes(R.string.business_cbd_kReboot, true, SweetDialog.OnSweetClickListener { dialog ->
                                 dialog.dismiss()
                                 // A reboot request reports through requestResult, whose SUCCESS
                                 // branch shows the restart-command toast.
@@ -86,21 +86,21 @@ class SettingActivity : BaseActivity() {
 
     private fun initListener() {
         binding.versionItem.setmOnLSettingItemClick(object : LSettingItem.OnLSettingItemClick {
-            override fun a(isChecked: Boolean) {
+            override fun click(isChecked: Boolean) {
                 modifyDeviceName()
             }
         })
         binding.resetButton.setOnClickListener {
             WarningSweetDialog(this@SettingActivity)
-                    .a(R.string.business_cbd_kConfirmDelete)
-                    .a(R.string.business_cbd_kCancel, false, SweetDialog.OnSweetClickListener { dialog -> dialog.dismiss() })
-                    .b(R.string.business_cbd_kDelete, true, SweetDialog.OnSweetClickListener { dialog ->
+                    .setTitleTextRes(R.string.business_cbd_kConfirmDelete)
+                    .setLeftButtonRes(R.string.business_cbd_kCancel, false, SweetDialog.OnSweetClickListener { dialog -> dialog.dismiss() })
+                    .setRightButtonRes(R.string.business_cbd_kDelete, true, SweetDialog.OnSweetClickListener { dialog ->
                         dialog.dismiss()
                         viewModel.deleteDevice()
                     }).show()
         }
         binding.checkUpdateLl.setmOnLSettingItemClick(object : LSettingItem.OnLSettingItemClick {
-            override fun a(isChecked: Boolean) {
+            override fun click(isChecked: Boolean) {
                 viewModel.upgradeDevice()
             }
         })
@@ -109,7 +109,7 @@ class SettingActivity : BaseActivity() {
     private fun modifyDeviceName() {
         val activity: Context = this@SettingActivity
         val deviceSerial = viewModel.deviceSerial
-        val originalName = viewModel.deviceName.b()
+        val originalName = viewModel.deviceName.get()
         ModifyDeviceNameActivity.start(activity, deviceSerial, originalName, object : IModifyDeviceNameCallback{
             override fun onNameModified(deviceSerial: String?, deviceName: String?) {
                 // TextUtils.isEmpty is true for null as well, so the !! below is reached only with
@@ -130,7 +130,7 @@ class SettingActivity : BaseActivity() {
                 Status.LOADING -> showLoadingById(R.string.business_cbd_kWait)
                 Status.SUCCESS -> {
                     dismissLoading()
-                    SuccessSweetToast(this).a(R.string.business_cbd_kRestartCommandSend).b(true).a(true).a().show()
+                    SuccessSweetToast(this).setTitleRes(R.string.business_cbd_kRestartCommandSend).setCancelableByBack(true).setCancelableOnTouchOutside(true).enableDefaultTimeout().show()
                 }
                 Status.ERROR -> {
                     dismissLoading()
@@ -167,7 +167,7 @@ class SettingActivity : BaseActivity() {
                         // After a successful upgrade the update item is hidden, so it cannot be
                         // started again from this screen.
                         binding.checkUpdateLl.visibility = View.GONE
-                        SuccessSweetToast(this@SettingActivity).a(R.string.business_cbd_kDeviceUpdateSuccess).b(true).a(true).a().show()
+                        SuccessSweetToast(this@SettingActivity).setTitleRes(R.string.business_cbd_kDeviceUpdateSuccess).setCancelableByBack(true).setCancelableOnTouchOutside(true).enableDefaultTimeout().show()
                     }
                     Status.ERROR -> {
                         showErrorToast(this.errorMessage!!)

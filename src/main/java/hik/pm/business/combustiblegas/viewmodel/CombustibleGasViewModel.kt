@@ -110,20 +110,20 @@ class CombustibleGasViewModel(param: Map<*, *>) : ViewModel() {
         // Other subcategories leave both icons at ObservableInt's default of 0.
         when (gasDetector.getEzvizDevice().subCategory) {
             DeviceSubCategory.COMBUSTIBLE_GAS_DETECTOR -> {
-                deviceIcon.b(R.drawable.business_cbd_device_combustiblegas)
-                deviceIconReflection.b(R.drawable.business_cbd_device_combustiblegas_reflection)
+                deviceIcon.set(R.drawable.business_cbd_device_combustiblegas)
+                deviceIconReflection.set(R.drawable.business_cbd_device_combustiblegas_reflection)
             }
             DeviceSubCategory.VIDEO_SMOKE_DETECTOR -> {
-                deviceIcon.b(R.drawable.business_cbd_device_video_smoke)
-                deviceIconReflection.b(R.drawable.business_cbd_device_reflection_video_smoke)
+                deviceIcon.set(R.drawable.business_cbd_device_video_smoke)
+                deviceIconReflection.set(R.drawable.business_cbd_device_reflection_video_smoke)
             }
             DeviceSubCategory.ANXIAO_LINKAGE_CAMERA -> {
-                deviceIcon.b(R.drawable.business_cbd_device_anxiao_linkage_camera)
-                deviceIconReflection.b(R.drawable.business_cbd_device_reflection_anxiao_linkage_camera)
+                deviceIcon.set(R.drawable.business_cbd_device_anxiao_linkage_camera)
+                deviceIconReflection.set(R.drawable.business_cbd_device_reflection_anxiao_linkage_camera)
             }
             DeviceSubCategory.ANXIAO_INTELLIGENT_CAMERA -> {
-                deviceIcon.b(R.drawable.business_cbd_device_anxiao_inteligent_camera)
-                deviceIconReflection.b(R.drawable.business_cbd_device_reflection_anxiao_intelligent_camera)
+                deviceIcon.set(R.drawable.business_cbd_device_anxiao_inteligent_camera)
+                deviceIconReflection.set(R.drawable.business_cbd_device_reflection_anxiao_intelligent_camera)
             }
             else -> {
             }
@@ -199,7 +199,7 @@ class CombustibleGasViewModel(param: Map<*, *>) : ViewModel() {
                     notGasDetector.set(isGasDetector && !abnormal.get()!!)
                     concentrationText.set(buildConcentrationText())
                     defaultVisible.set(isGasDetector && !abnormal.get()!!)
-                    _loadResult.b(Resource.success(true))
+                    _loadResult.postValue(Resource.success(true))
                 }
             }, object : io.reactivex.functions.Consumer<Throwable> {
                 override
@@ -209,10 +209,10 @@ class CombustibleGasViewModel(param: Map<*, *>) : ViewModel() {
                     if (e is RequestException) {
                         errorMessage = e.getErrorMessage()
                     }
-                    _loadResult.b(Resource.error(errorMessage))
+                    _loadResult.postValue(Resource.error(errorMessage))
                 }
             })
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     fun getDetectorCap() {
@@ -231,7 +231,7 @@ class CombustibleGasViewModel(param: Map<*, *>) : ViewModel() {
                 fun accept(p: Throwable?) {
                 }
             })
-        disposables.a(subscribe)
+        disposables.add(subscribe)
     }
 
     fun refreshDeviceName() {
@@ -247,7 +247,7 @@ class CombustibleGasViewModel(param: Map<*, *>) : ViewModel() {
     fun dispose() {
         // Guarded so a repeated dispose() call on an already-disposed container does nothing.
         if (!disposables.isDisposed) {
-            disposables.a()
+            disposables.dispose()
         }
     }
 
@@ -270,12 +270,12 @@ class CombustibleGasViewModel(param: Map<*, *>) : ViewModel() {
         // clear it. Each call starts its own request.
         firstBusy.set(true)
         val disposable = business.closeGas()
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : io.reactivex.functions.Consumer<Boolean> {
                 override
                 fun accept(p: Boolean) {
-                    _firstResult.b(Resource.success(true))
+                    _firstResult.postValue(Resource.success(true))
                     firstBusy.set(false)
                 }
             }, object : io.reactivex.functions.Consumer<Throwable> {
@@ -288,23 +288,23 @@ class CombustibleGasViewModel(param: Map<*, *>) : ViewModel() {
                     if (e is RequestException) {
                         errorMessage = e.getErrorMessage()
                     }
-                    _firstResult.b(Resource.error(errorMessage))
+                    _firstResult.postValue(Resource.error(errorMessage))
                     firstBusy.set(false)
                 }
             })
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     private fun runSecondOperation() {
         // Same busy and error handling as runFirstOperation, applied to closeFan.
         secondBusy.set(true)
         val disposable = business.closeFan()
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : io.reactivex.functions.Consumer<Boolean> {
                 override
                 fun accept(p: Boolean) {
-                    _secondResult.b(Resource.success(true))
+                    _secondResult.postValue(Resource.success(true))
                     secondBusy.set(false)
                 }
             }, object : io.reactivex.functions.Consumer<Throwable> {
@@ -315,23 +315,23 @@ class CombustibleGasViewModel(param: Map<*, *>) : ViewModel() {
                     if (e is RequestException) {
                         errorMessage = e.getErrorMessage()
                     }
-                    _secondResult.b(Resource.error(errorMessage))
+                    _secondResult.postValue(Resource.error(errorMessage))
                     secondBusy.set(false)
                 }
             })
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     private fun runThirdOperation() {
         // Same busy and error handling as runFirstOperation, applied to stopSound.
         thirdBusy.set(true)
         val disposable = business.stopSound()
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : io.reactivex.functions.Consumer<Boolean> {
                 override
                 fun accept(p: Boolean) {
-                    _thirdResult.b(Resource.success(true))
+                    _thirdResult.postValue(Resource.success(true))
                     thirdBusy.set(false)
                 }
             }, object : io.reactivex.functions.Consumer<Throwable> {
@@ -342,11 +342,11 @@ class CombustibleGasViewModel(param: Map<*, *>) : ViewModel() {
                     if (e is RequestException) {
                         errorMessage = e.getErrorMessage()
                     }
-                    _thirdResult.b(Resource.error(errorMessage))
+                    _thirdResult.postValue(Resource.error(errorMessage))
                     thirdBusy.set(false)
                 }
             })
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
 

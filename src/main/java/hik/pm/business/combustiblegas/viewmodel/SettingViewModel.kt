@@ -82,15 +82,15 @@ class SettingViewModel(param: Map<*, *>): ViewModel() {
 
         val upgradeCallback = object : IDeviceUpgradeCallback {
             override fun onUpgradeAvailable(currentVersion: String?, latestVersion: String?) {
-                upgradeResult.b(Event(Resource.success(true)))
+                upgradeResult.postValue(Event(Resource.success(true)))
                 UpgradeDialogUtil.showUpgradeDialog(context, this)
             }
             override fun onVersionUpdated(version: String?) {
                 version2.set(version)
-                upgradeFinished.b(Event(Resource.success(true)))
+                upgradeFinished.postValue(Event(Resource.success(true)))
             }
             override fun onNoUpgradeNeeded(message: String?) {
-                upgradeResult.b(Event(Resource.success(false)))
+                upgradeResult.postValue(Event(Resource.success(false)))
             }
             override fun onUpgradeCancelled() {
                 UpgradeDialogUtil.showUpgradingToast(context)
@@ -129,15 +129,15 @@ class SettingViewModel(param: Map<*, *>): ViewModel() {
     fun deleteDevice() {
         // A success without data goes out before the task runs; success(true) or an error follows
         // when the task completes.
-        _deleteResult.b(Event(Resource.success()))
+        _deleteResult.postValue(Event(Resource.success()))
         val task = DeleteDeviceTask()
         TaskHandler.getInstance().executeAsync(task, deviceSerial, object : BaseTask.TaskCallback<Void, ErrorPair> {
             override fun onSuccess(response: Void?) {
-                _deleteResult.b(Event(Resource.success(true)))
+                _deleteResult.postValue(Event(Resource.success(true)))
             }
 
             override fun onError(error: ErrorPair) {
-                _deleteResult.b(Event(Resource.error(error.description)))
+                _deleteResult.postValue(Event(Resource.error(error.description)))
             }
         })
     }
@@ -155,7 +155,7 @@ class SettingViewModel(param: Map<*, *>): ViewModel() {
         } else if (!upgradeModel.isUpgrading && !upgradeModel.isUpgradeDone) {
             startUpgrade()
         } else {
-            upgradeResult.b(Event(Resource.success(true)))
+            upgradeResult.postValue(Event(Resource.success(true)))
         }
     }
 
@@ -213,15 +213,15 @@ class SettingViewModel(param: Map<*, *>): ViewModel() {
     fun refreshStatus() {
         disposables.add(gasDetectorBusiness.refreshDetector()
             .doOnSubscribe {
-                _requestResult.b(Resource.loading(true))
+                _requestResult.postValue(Resource.loading(true))
             }
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                _requestResult.b(Resource.success(it))
+                _requestResult.postValue(Resource.success(it))
             }, {
                 it as RequestException
-                _requestResult.b(Resource.error(it.getErrorMessage(), false))
+                _requestResult.postValue(Resource.error(it.getErrorMessage(), false))
             }))
     }
 

@@ -906,7 +906,7 @@ public class ReceiveCallMessagePresenter extends LivePlayCallbackHandler impleme
                             if (isapiException.isCustom()) {
                                 String subStatusCode = isapiException.getSubStatusCode();
                                 int subStatusCodeNum = SubStatusCode.Companion.parseCode(subStatusCode);
-                                errorMessage = VideoCallError.getInstance().getError(subStatusCodeNum).getDescription();
+                                errorMessage = VideoCallError.getInstance().getErrorPair(subStatusCodeNum).getDescription();
                             }
                         }
 

@@ -36,7 +36,7 @@ public class ResponseStatusChecker {
             // A parse failure goes to the catch below and sets error code 4.
             Document document = reader.read(new StringReader(resultXml));
             if (document == null) {
-                VideoCallError.getInstance().setErrorCode(4);
+                VideoCallError.getInstance().getErrorPair(4);
                 LogUtil.error("document is null, xml = " + resultXml);
                 return false;
             } else {
@@ -59,27 +59,27 @@ public class ResponseStatusChecker {
                         break;
                     case 2:
                         returnValue = false;
-                        VideoCallError.getInstance().setErrorCode(VideoCallError.kErrorDeviceBusy);
+                        VideoCallError.getInstance().getErrorPair(VideoCallError.kErrorDeviceBusy);
                         break;
                     case 3:
                         returnValue = false;
-                        VideoCallError.getInstance().setErrorCode(VideoCallError.kErrorDeviceError);
+                        VideoCallError.getInstance().getErrorPair(VideoCallError.kErrorDeviceError);
                         break;
                     case 4:
                         returnValue = false;
-                        VideoCallError.getInstance().setErrorCode(VideoCallError.kErrorInvalidOperation);
+                        VideoCallError.getInstance().getErrorPair(VideoCallError.kErrorInvalidOperation);
                         break;
                     case 5:
                         returnValue = false;
-                        VideoCallError.getInstance().setErrorCode(9);
+                        VideoCallError.getInstance().getErrorPair(9);
                         break;
                     case 6:
                         returnValue = false;
-                        VideoCallError.getInstance().setErrorCode(10);
+                        VideoCallError.getInstance().getErrorPair(10);
                         break;
                     case 7:
                         returnValue = false;
-                        VideoCallError.getInstance().setErrorCode(VideoCallError.kErrorRebootRequired);
+                        VideoCallError.getInstance().getErrorPair(VideoCallError.kErrorRebootRequired);
                         break;
                     case 103:
                         returnValue = false;
@@ -89,12 +89,12 @@ public class ResponseStatusChecker {
                     // Covers -1 from an unreadable statusCode as well as any unlisted code.
                     default:
                         returnValue = false;
-                        VideoCallError.getInstance().setErrorCode(VideoCallError.kErrorAnswerFailure);
+                        VideoCallError.getInstance().getErrorPair(VideoCallError.kErrorAnswerFailure);
                         break;
                 }
             }
         } catch (DocumentException exception) {
-            VideoCallError.getInstance().setErrorCode(4);
+            VideoCallError.getInstance().getErrorPair(4);
             returnValue = false;
             LogUtil.error("check status parse error");
         }

@@ -69,14 +69,14 @@ public class LocalDeviceIntercomComponent extends IntercomComponent {
 
             if (!ret) {
                 int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
-                error = HCNetSdkError.getInstance().getError(errorCode);
+                error = HCNetSdkError.getInstance().getErrorPair(errorCode);
                 return false;
             }
 
             // Checked before the engine is built, so fillCodecParam never gets an encoding it has
             // no mapping for.
             if (!isAudioParamSupported(compressionAudio, localDeviceParam.getIntercomType())) {
-                error = IntercomComponentError.getInstance().getError(4);
+                error = IntercomComponentError.getInstance().getErrorPair(4);
                 return false;
             }
             // A new engine is created on every start, and stopIntercom closes it.
@@ -178,7 +178,7 @@ public class LocalDeviceIntercomComponent extends IntercomComponent {
      */
     private boolean startAudioEngine(NET_DVR_COMPRESSION_AUDIO compressionAudio, int flag) {
         if (audioEngine == null) {
-            error = IntercomComponentError.getInstance().getError(1);
+            error = IntercomComponentError.getInstance().getErrorPair(1);
             return false;
         }
 
@@ -191,7 +191,7 @@ public class LocalDeviceIntercomComponent extends IntercomComponent {
 
             // Recording needs the record permission, while playback does not check it.
             if (!CheckAudioPermission.hasRecordPermission()) {
-                error = IntercomComponentError.getInstance().getError(3);
+                error = IntercomComponentError.getInstance().getErrorPair(3);
                 return false;
             }
 
@@ -226,14 +226,14 @@ public class LocalDeviceIntercomComponent extends IntercomComponent {
         // A live handle means a session is already open, so a second one is refused rather than
         // replacing the first.
         if (voiceComHandle >= 0) {
-            error = IntercomComponentError.getInstance().getError(1);
+            error = IntercomComponentError.getInstance().getErrorPair(1);
             return false;
         }
         voiceComHandle = HCNetSDK.getInstance().NET_DVR_StartVoiceCom_MR_V30(userId, channel, callBack);
         // -1 is the failure value. The handle stays -1, so stopVoiceCom skips it.
         if (-1 == voiceComHandle) {
             int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
-            error = HCNetSdkError.getInstance().getError(errorCode);
+            error = HCNetSdkError.getInstance().getErrorPair(errorCode);
             return false;
         }
         return true;
@@ -300,7 +300,7 @@ public class LocalDeviceIntercomComponent extends IntercomComponent {
     private boolean checkPlayerError(int errorCode) {
         if (errorCode != 0) {
             BigInteger bigInteger = new BigInteger(String.valueOf(errorCode));
-            error = PlayerSdkError.getInstance().getError(bigInteger.intValue());
+            error = PlayerSdkError.getInstance().getErrorPair(bigInteger.intValue());
             return false;
         }
         return true;

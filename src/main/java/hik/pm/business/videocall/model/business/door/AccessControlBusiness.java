@@ -36,7 +36,7 @@ public class AccessControlBusiness {
 
     public boolean unlockGateway(Device device, int wLockID, int dwGatewayIndex) {
         if (device == null) {
-            VideoCallError.getInstance().setLastError(1);
+            VideoCallError.getInstance().getErrorPair(1);
             return false;
         }
         int userId = device.getUserId();
@@ -49,7 +49,7 @@ public class AccessControlBusiness {
         netDvrControlGateway.dwGatewayIndex = dwGatewayIndex;
         if (!HCNetSDK.getInstance().NET_DVR_RemoteControl(userId, 16009, netDvrControlGateway)) {
             int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
-            HCNetSdkError.getInstance().setLastError(errorCode);
+            HCNetSdkError.getInstance().getErrorPair(errorCode);
             LogUtil.e("AccessControlBusiness", "voice talk unlock failed : " + errorCode);
             return false;
         }
@@ -63,7 +63,7 @@ public class AccessControlBusiness {
      */
     public boolean openDoorWithPassword(Device device, String password) {
         if (device == null) {
-            VideoCallError.getInstance().setLastError(1);
+            VideoCallError.getInstance().getErrorPair(1);
             return false;
         }
         int userId = device.getUserId();
@@ -75,7 +75,7 @@ public class AccessControlBusiness {
         boolean ret = HCNetSDKJNAInstance.getInstance().NET_DVR_ControlGateway(userId, 1, 1);
         if (!ret) {
             int errorCode = HCNetSDKJNAInstance.getInstance().NET_DVR_GetLastError();
-            HCNetSdkError.getInstance().setLastError(errorCode);
+            HCNetSdkError.getInstance().getErrorPair(errorCode);
             LogUtil.e("AccessControlBusiness", "operate door failed : operateCode = " + 1 + ", errorCode = " + errorCode);
             return false;
         } else {
@@ -93,7 +93,7 @@ public class AccessControlBusiness {
             System.arraycopy(byteArrayUrl, 0, netDvrXmlConfigInput.lpRequestUrl, 0, byteArrayUrl.length);
             netDvrXmlConfigInput.dwRequestUrlLen = byteArrayUrl.length;
         } catch (UnsupportedEncodingException e) {
-            VideoCallError.getInstance().setLastError(3);
+            VideoCallError.getInstance().getErrorPair(3);
             LogUtil.e("AccessControlBusiness", "check password failed : unsupported encoding");
             return false;
         }
@@ -108,7 +108,7 @@ public class AccessControlBusiness {
         String outBuffer = StringUtil.bytesToString(netDvrXmlConfigOutput.lpOutBuffer, netDvrXmlConfigOutput.dwOutBufferSize);
         if (!result) {
             int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
-            HCNetSdkError.getInstance().setLastError(errorCode);
+            HCNetSdkError.getInstance().getErrorPair(errorCode);
             LogUtil.e("AccessControlBusiness", "check password failed : errorCode = " + errorCode);
             return false;
         } else {

@@ -29,12 +29,12 @@ public class AccessControlXmlParse {
         }
 
         if (TextUtils.isEmpty(status)) {
-            VideoCallError.getInstance().setLastError(4);
+            VideoCallError.getInstance().getErrorPair(4);
             LogUtil.e("XMLParse", "check password failed : " + xmlData);
             return false;
         }
         if (!status.equals("success")) {
-            VideoCallError.getInstance().setLastError(5);
+            VideoCallError.getInstance().getErrorPair(5);
             LogUtil.e("XMLParse", "unlock password incorrect");
             return false;
         }
