@@ -1,5 +1,7 @@
 package hik.pm.service.cd.visualintercom.entity;
 
+import hik.pm.service.cb.visualintercom.business.util.JsonUtil;
+
 import java.util.ArrayList;
 import java.util.List;
 
