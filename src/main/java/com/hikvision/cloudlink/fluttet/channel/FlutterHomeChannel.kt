@@ -1,11 +1,7 @@
 package com.hikvision.cloudlink.fluttet.channel
 
 import android.net.Proxy
-import com.bumptech.glide.Glide
-import com.bumptech.glide.request.animation.GlideAnimation
-import com.bumptech.glide.request.target.SimpleTarget
 import com.hikvision.cloudlink.app.App
-import hik.pm.frame.gaia.core.Gaia
 import hik.pm.frame.gaia.log.GaiaLog
 import hik.pm.service.ezviz.sdkextensions.webapi.EZSDK
 import hik.pm.service.hikcloud.account.flutter.FlutterTokenAccount
@@ -111,26 +107,8 @@ class FlutterHomeChannel : FlutterPlugin, MethodChannel.MethodCallHandler {
                 } else {
                     // Non-null copy for the callbacks below.
                     val code = verifyCode
-                    Glide.with(Gaia.getAppContext())
-                        .load(alarmPicUrl).h().g()
-                        .into(object : SimpleTarget<ByteArray?>() {
-                            override fun onResourceReady(bytes: ByteArray?, glideAnimation: GlideAnimation<in ByteArray?>?) {
-                                val decryptData: ByteArray? = EZSDK.getInstance().decryptData2(
-                                    bytes,
-                                    code
-                                )
-                                // A null or empty decrypt result is answered with a message string
-                                // instead of bytes.
-                                if (decryptData != null && decryptData.isNotEmpty()) {
-                                    result.success(decryptData)
-                                } else {
-                                    result.success("解密失败")
-                                }
-                            }
-                        })
-
                     // Downloads the picture with OkHttp and decrypts it with the same code. The Rx
-                    // chain delivers the outcome on the main thread.
+                    // chain delivers the outcome on the main thread; it alone answers the call.
                     Observable.create(object : ObservableOnSubscribe<ByteArray?> {
                         @Throws(Exception::class)
                         override fun subscribe(emitter: ObservableEmitter<ByteArray?>) {

@@ -11,9 +11,11 @@ import hik.pm.service.sentinelsinstaller.data.cloudlink.AccessToken
  * the Bearer token of the installer and link clouds) and the two EZVIZ access tokens the link
  * cloud hands for it (applyTokens): the user's own EZVIZ account's (type 1, for devices with
  * isEzvizDevice == 1) and the project's (type 0). The EZVIZ SDK and the ISAPI relay use the
- * current one of the two.
+ * current one of the two. It is the token provider of the isapi and ezviz cloud clients
+ * (CloudInitializer).
  */
-class FlutterTokenAccount private constructor() : TokenProvider {
+class FlutterTokenAccount private constructor() : TokenProvider,
+    hik.pm.service.ezviz.sdkextensions.http.TokenProvider {
     @Volatile
     private var token = ""
 
