@@ -18,7 +18,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public void dismissLoading4() {
         if (null != loadingToast) {
-            loadingToast.dismissLoading();
+            loadingToast.dismiss();
         }
     }
 
@@ -36,10 +36,10 @@ public class BaseActivity extends AppCompatActivity {
         loadingToast.setCancelable(false);
 
         if (TextUtils.isEmpty(string)) {
-            loadingToast.setLoadingText(null);
+            loadingToast.setTitle(null);
         }
         else {
-            loadingToast.setLoadingText(string);
+            loadingToast.setTitle(string);
         }
         loadingToast.show();
     }
@@ -53,20 +53,18 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     protected void showToast(@StringRes int messageId) {
-        ToastUtil.showToast(this, messageId);
+        ToastUtil.show(this, messageId);
     }
 
     protected void showErrorToast(String message) {
-        new ErrorSweetToast(this).setAutoDismiss(true)
-                .setMessage(message)
-                .build()
+        new ErrorSweetToast(this).setTitle(message)
+                .enableDefaultTimeout()
                 .show();
     }
 
     protected void showErrorToast(View view, String message) {
-        new ErrorSweetToast(this).setAutoDismiss(true)
-                .setMessage(message)
-                .build()
+        new ErrorSweetToast(this).setTitle(message)
+                .enableDefaultTimeout()
                 .show();
     }
 }

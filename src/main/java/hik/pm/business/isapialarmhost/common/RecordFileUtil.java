@@ -2,7 +2,7 @@ package hik.pm.business.isapialarmhost.common;
 
 import android.content.Context;
 
-import hik.pm.service.imagemanager.utils.SdCardUtils;
+import hik.pm.service.player.util.SdCardUtils;
 import hik.pm.tool.utils.AppUtil;
 
 import java.io.File;

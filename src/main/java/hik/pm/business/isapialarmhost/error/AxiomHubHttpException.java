@@ -14,7 +14,7 @@ public class AxiomHubHttpException extends DeviceException {
     @Override
     public String getErrorDescription() {
         // The status string passed to the constructor does not affect this description.
-        return describeCode(errorCode);
+        return describeCode(code);
     }
 
     private String describeCode(int code) {

@@ -443,7 +443,7 @@ public class ISAPIAlarmHostApi implements IISAPIAlarmHostApi {
             public ObservableSource<Boolean> apply(AlarmHostAbility alarmHostAbility) throws Exception {
                 return axiomHubBusiness.refreshStatus();
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     @Override

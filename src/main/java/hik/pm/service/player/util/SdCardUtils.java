@@ -15,4 +15,9 @@ public class SdCardUtils {
     public static long getFreeSpace() {
         return Environment.getExternalStorageDirectory().getUsableSpace();
     }
+
+    /** The external storage's root folder. */
+    public static String getSdCardPath() {
+        return Environment.getExternalStorageDirectory().getPath();
+    }
 }

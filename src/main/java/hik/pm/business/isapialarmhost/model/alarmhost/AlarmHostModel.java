@@ -88,7 +88,7 @@ public class AlarmHostModel implements IAlarmHostContract.IAlarmHostModel {
                     public AlarmHostAbility apply(Map jsonMap) throws Exception {
                         return AlarmHostMapParser.parseAbility(jsonMap);
                     }
-                }).subscribeOn(Schedulers.a());
+                }).subscribeOn(Schedulers.computation());
     }
 
     // 获取报警主机配置能力
@@ -102,7 +102,7 @@ public class AlarmHostModel implements IAlarmHostContract.IAlarmHostModel {
                         return AlarmHostMapParser.parseHostConfigAbility(jsonMap);
                     }
                 })
-                .subscribeOn(Schedulers.a());
+                .subscribeOn(Schedulers.computation());
     }
 
     // 获取防区能力
@@ -116,7 +116,7 @@ public class AlarmHostModel implements IAlarmHostContract.IAlarmHostModel {
                     public ZoneCapability apply(Map jsonMap) throws Exception {
                         return AlarmHostMapParser.parseZoneCapability(jsonMap);
                     }
-                }).subscribeOn(Schedulers.a());
+                }).subscribeOn(Schedulers.computation());
     }
 
     // 合并（系统能力 + 配置能力 + 防区能力）,并且赋值
@@ -150,7 +150,7 @@ public class AlarmHostModel implements IAlarmHostContract.IAlarmHostModel {
 
                         return alarmHostAbility;
                     }
-                }).subscribeOn(Schedulers.a());
+                }).subscribeOn(Schedulers.computation());
     }
 
     // 依次取：内存中的能力、版本一致的本地缓存、设备请求结果
@@ -194,7 +194,7 @@ public class AlarmHostModel implements IAlarmHostContract.IAlarmHostModel {
                 }), fetchMergedAbility(deviceSerial));
 
         return publishAbilityObservable
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.d())
                 .doOnNext(new Consumer<AlarmHostAbility>() {
                     @Override
@@ -241,7 +241,7 @@ public class AlarmHostModel implements IAlarmHostContract.IAlarmHostModel {
                         device.setNeedRefresh(false);
                         return device;
                     }
-                }).subscribeOn(Schedulers.a());
+                }).subscribeOn(Schedulers.computation());
     }
 
     private Observable<List<ZoneStatus>> fetchZoneStatuses(String serialNo) {
@@ -252,7 +252,7 @@ public class AlarmHostModel implements IAlarmHostContract.IAlarmHostModel {
                     public List<ZoneStatus> apply(Map jsonMap) throws Exception {
                         return AlarmHostMapParser.parseZoneStatuses(jsonMap);
                     }
-                }).subscribeOn(Schedulers.a());
+                }).subscribeOn(Schedulers.computation());
     }
 
     @Override
@@ -281,7 +281,7 @@ public class AlarmHostModel implements IAlarmHostContract.IAlarmHostModel {
                         }
                         return zones;
                     }
-                }).subscribeOn(Schedulers.a());
+                }).subscribeOn(Schedulers.computation());
     }
 
     // 防区状态 ＋ 防区信息，整合两部分内容
@@ -316,7 +316,7 @@ public class AlarmHostModel implements IAlarmHostContract.IAlarmHostModel {
 
                         return zoneList;
                     }
-                }).subscribeOn(Schedulers.a());
+                }).subscribeOn(Schedulers.computation());
     }
 
     private AlarmHostApiService getApiService() {

@@ -76,7 +76,7 @@ public class AreaParameterModel {
 
     //关联防区
     public Observable<Response<String>> relateDetector(final String deviceSerial, final String detectorSeq){
-        return findUnrelatedZone(deviceSerial).observeOn(Schedulers.b()).flatMap(new Function<Zone, ObservableSource<Response<String>>>() {
+        return findUnrelatedZone(deviceSerial).observeOn(Schedulers.io()).flatMap(new Function<Zone, ObservableSource<Response<String>>>() {
             @Override
             public ObservableSource<Response<String>> apply(Zone zone) throws Exception {
                 // -1 is the marker from findUnrelatedZone meaning no free zone is left. No request

@@ -370,7 +370,7 @@ public class ExpandDeviceModel implements IExpandDeviceModel {
                         }
                         return expandDevice;
                     }
-                }).subscribeOn(Schedulers.a());
+                }).subscribeOn(Schedulers.computation());
     }
 
     /**
@@ -450,7 +450,7 @@ public class ExpandDeviceModel implements IExpandDeviceModel {
     public Observable<Response<String>> deleteExpandDevice(final String deviceId, final String seq) {
         // A -1 id becomes AxiomHubHttpException code 8 instead of an upload. Otherwise the free id
         // is marked related, given seq, and uploaded.
-        return findFreeOutputModule(deviceId).observeOn(Schedulers.b()).flatMap(new Function<WirelessOutputModule, ObservableSource<Response<String>>>() {
+        return findFreeOutputModule(deviceId).observeOn(Schedulers.io()).flatMap(new Function<WirelessOutputModule, ObservableSource<Response<String>>>() {
             @Override
             public ObservableSource<Response<String>> apply(WirelessOutputModule wirelessOutputModule) throws Exception {
                 if (wirelessOutputModule.getId() == -1) {
@@ -499,7 +499,7 @@ public class ExpandDeviceModel implements IExpandDeviceModel {
     public Observable<Response<String>> rebootExpandDevice(final String deviceId, final String seq) {
         // A -1 id becomes AxiomHubHttpException code 11. Otherwise the picked repeater is marked
         // related, given seq, and uploaded.
-        return findFreeRepeater(deviceId).observeOn(Schedulers.b()).flatMap(new Function<WirelessRepeater, ObservableSource<Response<String>>>() {
+        return findFreeRepeater(deviceId).observeOn(Schedulers.io()).flatMap(new Function<WirelessRepeater, ObservableSource<Response<String>>>() {
             @Override
             public ObservableSource<Response<String>> apply(WirelessRepeater wirelessRepeater) throws Exception {
                 if (wirelessRepeater.getId() == -1) {
@@ -546,7 +546,7 @@ public class ExpandDeviceModel implements IExpandDeviceModel {
     public Observable<Response<String>> resetExpandDevice(final String deviceId, final String seq) {
         // A -1 id becomes AxiomHubHttpException code 9. Otherwise the picked siren is marked
         // related, given seq, and uploaded.
-        return findFreeSiren(deviceId).observeOn(Schedulers.b()).flatMap(new Function<WirelessSiren, ObservableSource<Response<String>>>() {
+        return findFreeSiren(deviceId).observeOn(Schedulers.io()).flatMap(new Function<WirelessSiren, ObservableSource<Response<String>>>() {
             @Override
             public ObservableSource<Response<String>> apply(WirelessSiren wirelessSiren) throws Exception {
                 if (wirelessSiren.getId() == -1) {
@@ -573,7 +573,7 @@ public class ExpandDeviceModel implements IExpandDeviceModel {
                         RemoteControl remoteControl = ExpandDeviceMapParser.parseRemoteControl((Map) map.get("RemoteCtrl"));
                         return remoteControl;
                     }
-                }).subscribeOn(Schedulers.b());
+                }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -617,7 +617,7 @@ public class ExpandDeviceModel implements IExpandDeviceModel {
     public Observable<Response<String>> setRemoteControl(final String deviceId, final String serialNo, final String name, final RemoteCtrlCap remoteControlCapability) {
         // A -1 id becomes AxiomHubHttpException code 10. Otherwise the new control is marked
         // related and enabled, given serialNo and name, then uploaded.
-        return findFreeRemoteControl(deviceId, remoteControlCapability).observeOn(Schedulers.b()).flatMap(new Function<RemoteControl, ObservableSource<Response<String>>>() {
+        return findFreeRemoteControl(deviceId, remoteControlCapability).observeOn(Schedulers.io()).flatMap(new Function<RemoteControl, ObservableSource<Response<String>>>() {
             @Override
             public ObservableSource<Response<String>> apply(RemoteControl remoteControl) throws Exception {
                 if (remoteControl.getId() == -1) {

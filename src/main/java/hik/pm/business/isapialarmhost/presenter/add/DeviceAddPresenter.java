@@ -85,7 +85,7 @@ public class DeviceAddPresenter implements IDeviceAddContract.IDeviceAddPresente
                 // starts.
                 if (addView.isActive()) {
                     addView.showProgress(addView.getString10(R.string.business_isah_kAdding));
-                    compositeDisposable.a(d);
+                    compositeDisposable.add(d);
                 }
             }
 
@@ -114,7 +114,7 @@ public class DeviceAddPresenter implements IDeviceAddContract.IDeviceAddPresente
         Observable<List<Zone>> observable = alarmHostModel.getZones(serial);
         // observeOn puts bindZonesToSubSystems and its view calls on the main thread. The shared
         // view model is regrouped even when the view is no longer active.
-        compositeDisposable.a(observable.observeOn(AndroidSchedulers.mainThread())
+        compositeDisposable.add(observable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<Zone>>() {
                     @Override
                     public void accept(List<Zone> list) throws Exception {
@@ -144,7 +144,7 @@ public class DeviceAddPresenter implements IDeviceAddContract.IDeviceAddPresente
         observable.doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        compositeDisposable.a(disposable);
+                        compositeDisposable.add(disposable);
                         if (addView.isActive()) {
                             addView.showLoading();
                         }
@@ -190,7 +190,7 @@ public class DeviceAddPresenter implements IDeviceAddContract.IDeviceAddPresente
             public void onStart(Disposable d) {
                 if (addView.isActive()) {
                     addView.showProgress(addView.getString10(R.string.business_isah_kAdding));
-                    compositeDisposable.a(d);
+                    compositeDisposable.add(d);
                 }
             }
 
@@ -217,7 +217,7 @@ public class DeviceAddPresenter implements IDeviceAddContract.IDeviceAddPresente
     @Override
     public void loadExpandDevice(final String serial) {
         Observable<ExpandDevice> single = expandDeviceModel.getExpandDevice(serial);
-        compositeDisposable.a(single.observeOn(AndroidSchedulers.mainThread())
+        compositeDisposable.add(single.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ExpandDevice>() {
                     @Override
                     public void accept(ExpandDevice expandDevice) throws Exception {
@@ -269,7 +269,7 @@ public class DeviceAddPresenter implements IDeviceAddContract.IDeviceAddPresente
             public void onStart(Disposable d) {
                 if (addView.isActive()) {
                     addView.showProgress(addView.getString10(R.string.business_isah_kAdding));
-                    compositeDisposable.a(d);
+                    compositeDisposable.add(d);
                 }
             }
 
@@ -298,7 +298,7 @@ public class DeviceAddPresenter implements IDeviceAddContract.IDeviceAddPresente
             @Override
             public void onStart(Disposable d) {
                 addView.showProgress(addView.getString10(R.string.business_isah_kAdding));
-                compositeDisposable.a(d);
+                compositeDisposable.add(d);
             }
 
             @Override
@@ -324,7 +324,7 @@ public class DeviceAddPresenter implements IDeviceAddContract.IDeviceAddPresente
             @Override
             public void onStart(Disposable d) {
                 addView.showProgress(addView.getString10(R.string.business_isah_kAdding));
-                compositeDisposable.a(d);
+                compositeDisposable.add(d);
             }
 
             @Override
@@ -372,6 +372,6 @@ public class DeviceAddPresenter implements IDeviceAddContract.IDeviceAddPresente
     @Override
     public void clearDisposables() {
         // Delegates to a() on the same composite every request is tracked in.
-        if (compositeDisposable != null) compositeDisposable.a();
+        if (compositeDisposable != null) compositeDisposable.add();
     }
 }

@@ -17,7 +17,7 @@ class AreaItemPresenter$2 extends BaseObserver {
     public void onStart(Disposable disposable) {
         presenter.view.showLoading(presenter.view.getContext().getString(R.string.business_isah_kBypassing));
 
-        presenter.disposables.a(disposable);
+        presenter.disposables.add(disposable);
     }
 
     @Override

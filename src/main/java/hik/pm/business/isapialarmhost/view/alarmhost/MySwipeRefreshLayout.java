@@ -22,9 +22,9 @@ public class MySwipeRefreshLayout extends SwipeRefreshLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // While b() returns true, every touch event is consumed here, so neither the children nor
+        // While isRefreshing() returns true, every touch event is consumed here, so neither the children nor
         // the refresh gesture receive it.
-        if (b()) {
+        if (isRefreshing()) {
             //消费掉事件
             return true;
         }

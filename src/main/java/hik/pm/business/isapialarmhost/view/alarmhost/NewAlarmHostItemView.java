@@ -178,13 +178,13 @@ public class NewAlarmHostItemView extends LinearLayout implements IAlarmHostItem
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        LogUtil.c("AlarmHostItemView", "onAttachedToWindow");
+        LogUtil.d("AlarmHostItemView", "onAttachedToWindow");
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        LogUtil.c("AlarmHostItemView", "onDetachedFromWindow");
+        LogUtil.d("AlarmHostItemView", "onDetachedFromWindow");
     }
 
     @Override

@@ -73,7 +73,7 @@ public class WirelessReceiverSelectView {
         popupLayout.setHeight(300, true);
         popupLayout.setDismissListener(new PopupLayout.DismissListener() {
             @Override
-            public void onDismiss() {
+            public void onDismiss3() {
             }
         });
 

@@ -75,9 +75,9 @@ public class TimeSelectAdapter extends BaseAdapter {
                     R.layout.business_isah_time_selected_list_item,
                     parent,
                     false);
-            view = binding.g();
+            view = binding.getRoot();
         } else {
-            binding = DataBindingUtil.b(convertView);
+            binding = DataBindingUtil.getBinding(convertView);
             view = convertView;
         }
 

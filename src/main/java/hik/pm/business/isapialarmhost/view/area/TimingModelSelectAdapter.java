@@ -71,7 +71,7 @@ public class TimingModelSelectAdapter extends BaseAdapter {
             view = binding.getRoot();
         } else {
             view = convertView;
-            binding = (TimingModelItemBinding) DataBindingUtil.b(view);
+            binding = (TimingModelItemBinding) DataBindingUtil.getBinding(view);
         }
         binding.setAreaItem(items.get(position));
         return view;

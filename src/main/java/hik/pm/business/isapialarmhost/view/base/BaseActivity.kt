@@ -27,17 +27,17 @@ abstract class BaseActivity : AppCompatActivity() {
     abstract fun initView()
     open fun initData() {}
     fun showErrorToast(errorMsg: String) {
-        ErrorSweetToast(this).autoDismiss(true).content(errorMsg).build().show()
+        ErrorSweetToast(this).setTitle(errorMsg).enableDefaultTimeout().show()
     }
 
 
     fun showWarnToast(view: View, errorMsg: String) {
-        ToastUtil(this, CommonToastType.WARN).showMessage(errorMsg)
+        ToastUtil(this, CommonToastType.WARN).show(errorMsg)
     }
 
     fun dismissLoading() {
         if (null != loadingToast) {
-            loadingToast!!.close()
+            loadingToast!!.dismiss()
         }
     }
 
@@ -51,11 +51,11 @@ abstract class BaseActivity : AppCompatActivity() {
         // shown loading toast.
         loadingToast = MaterialLoadingSweetToast(this)
         loadingToast!!.setCancelable(false) //点击空白处，，不消失
-        loadingToast!!.setMessageText(text)
+        loadingToast!!.setTitle(text)
         loadingToast!!.show()
     }
 
     fun showSuccessToast(msg: String) {
-        SuccessSweetToast(this).content(msg).cancelable(true).autoDismiss(true).build().show()
+        SuccessSweetToast(this).setTitle(msg).setCancelableOnTouchOutside(true).enableDefaultTimeout().show()
     }
 }

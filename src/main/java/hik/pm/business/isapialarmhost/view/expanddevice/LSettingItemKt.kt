@@ -6,5 +6,5 @@ import hik.pm.widget.settingview.LSettingItem
  * Sets the checked state of the item's right-side switch.
  */
 fun LSettingItem.setSwitchChecked(checked: Boolean) {
-    rightIcon_switch.isChecked = checked
+    findViewById<android.widget.CompoundButton>(hik.pm.widget.R.id.rightIcon_switch).isChecked = checked
 }

@@ -120,7 +120,7 @@ class AlarmHostViewModel(val deviceSerial: String) : ViewModel() {
      * succeeds; any failure stops the chain and raises errorEvent.
      */
     fun fetchAbility() {
-        disposables.a(hubBusiness.observeAbility()
+        disposables.add(hubBusiness.observeAbility()
                 .doOnSubscribe {}
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -138,7 +138,7 @@ class AlarmHostViewModel(val deviceSerial: String) : ViewModel() {
 
     private fun requestSubSystems() {
         val business = HubSubSystemBusiness(deviceSerial)
-        disposables.a(business.syncSystemTimes()
+        disposables.add(business.syncSystemTimes()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     val store = AlarmHostModelStore.getInstance()
@@ -155,7 +155,7 @@ class AlarmHostViewModel(val deviceSerial: String) : ViewModel() {
     }
 
     private fun requestHubRefresh() {
-        disposables.a(hubBusiness.refreshStatus()
+        disposables.add(hubBusiness.refreshStatus()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     requestSubSystems()
@@ -189,7 +189,7 @@ class AlarmHostViewModel(val deviceSerial: String) : ViewModel() {
 
     fun loadAreas() {
         val business = HubAreaBusiness(deviceSerial)
-        disposables.a(business.refreshZones()
+        disposables.add(business.refreshZones()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // Replaces contents in place, so holders of this list see the new subsystems.
@@ -233,6 +233,6 @@ class AlarmHostViewModel(val deviceSerial: String) : ViewModel() {
     }
 
     fun clear2() {
-        disposables.a()
+        disposables.add()
     }
 }

@@ -160,7 +160,7 @@ public class  AreaAssociateChannelViewModel extends BaseViewModel {
             channelNo = associateChannelNo;
         }
 
-        compositeDisposable.a(hubAreaBusiness.bindChannel(deviceSerial, channelNo, zone.getId())
+        compositeDisposable.add(hubAreaBusiness.bindChannel(deviceSerial, channelNo, zone.getId())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {

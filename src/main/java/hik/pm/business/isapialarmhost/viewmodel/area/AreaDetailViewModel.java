@@ -229,7 +229,7 @@ public class AreaDetailViewModel extends BaseViewModel {
      * the bindable fields, not zone.
      */
     private void bypassArea(int zoneId) {
-        compositeDisposable.a(areaBusiness.bypassZone(zoneId)
+        compositeDisposable.add(areaBusiness.bypassZone(zoneId)
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -268,7 +268,7 @@ public class AreaDetailViewModel extends BaseViewModel {
      * do not change.
      */
     private void recoverBypass(int zoneId) {
-        compositeDisposable.a(areaBusiness.unbypassZone(zoneId)
+        compositeDisposable.add(areaBusiness.unbypassZone(zoneId)
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {

@@ -58,7 +58,7 @@ public class AreaNameSettingViewModel extends BaseViewModel {
      * message comes from the converted HTTP error.
      */
     public void rename(String newZoneName) {
-        compositeDisposable.a(areaBusiness.setZoneName(zone.getSubSystemNo(),
+        compositeDisposable.add(areaBusiness.setZoneName(zone.getSubSystemNo(),
                 zone.getId(), newZoneName).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) throws Exception {

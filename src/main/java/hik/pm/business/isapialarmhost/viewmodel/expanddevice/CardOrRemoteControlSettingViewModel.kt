@@ -126,7 +126,7 @@ class CardOrRemoteControlSettingViewModel(param: Map<*, *>) : ViewModel() {
         if ("card" == type) {
             // On subscribe, an Event wrapping a value-less Resource.success() precedes the one
             // carrying true or the error message.
-            disposables.a(cardBusiness.deleteCard(itemId)
+            disposables.add(cardBusiness.deleteCard(itemId)
                     .doOnSubscribe { operationResult.b(Event(Resource.success())) }
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe({
@@ -139,7 +139,7 @@ class CardOrRemoteControlSettingViewModel(param: Map<*, *>) : ViewModel() {
                         operationResult.b(Event(Resource.error(errorMsg)))
                     }))
         } else if ("remoteControl" == type) {
-            disposables.a(remoteControlBusiness.deleteRemoteControl(remoteControl)
+            disposables.add(remoteControlBusiness.deleteRemoteControl(remoteControl)
                     .doOnSubscribe { operationResult.b(Event(Resource.success())) }
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe({
@@ -166,7 +166,7 @@ class CardOrRemoteControlSettingViewModel(param: Map<*, *>) : ViewModel() {
         if ("card" == type) {
             val deviceSerial = device.deviceSerial
             val cardBusiness = AxiomHubBusiness(deviceSerial)
-            disposables.a(cardBusiness.enableCard(card, enable)
+            disposables.add(cardBusiness.enableCard(card, enable)
                     .doOnSubscribe { switchResult.b(Event(Resource.success())) }
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe({
@@ -182,7 +182,7 @@ class CardOrRemoteControlSettingViewModel(param: Map<*, *>) : ViewModel() {
         } else if ("remoteControl" == type) {
             val deviceSerial = device.deviceSerial
             val remoteControlBusiness = HubExpandDeviceBusiness(deviceSerial)
-            disposables.a(remoteControlBusiness.updateRemoteControlEnable(remoteControl,enable)
+            disposables.add(remoteControlBusiness.updateRemoteControlEnable(remoteControl,enable)
                     .doOnSubscribe { switchResult.b(Event(Resource.success())) }
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe({
@@ -203,7 +203,7 @@ class CardOrRemoteControlSettingViewModel(param: Map<*, *>) : ViewModel() {
             subSystemResult.b(Event(Resource.success()))
             val deviceSerial = device.deviceSerial
             val cardBusiness = AxiomHubBusiness(deviceSerial)
-            disposables.a(cardBusiness.setCardSubSystem(card, param)
+            disposables.add(cardBusiness.setCardSubSystem(card, param)
                     .doOnSubscribe { }
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe({
@@ -222,7 +222,7 @@ class CardOrRemoteControlSettingViewModel(param: Map<*, *>) : ViewModel() {
             val deviceSerial = device.deviceSerial
             val remoteControlBusiness = HubExpandDeviceBusiness(deviceSerial)
 
-            disposables.a(remoteControlBusiness.updateRemoteControlSubSystem(remoteControl,param)
+            disposables.add(remoteControlBusiness.updateRemoteControlSubSystem(remoteControl,param)
                     .doOnSubscribe { }
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe({
@@ -241,7 +241,7 @@ class CardOrRemoteControlSettingViewModel(param: Map<*, *>) : ViewModel() {
 
         val deviceSerial = device.deviceSerial
         val cardBusiness = AxiomHubBusiness(deviceSerial)
-        disposables.a(cardBusiness.setCardType(card,toCardTypeKey(cardType))
+        disposables.add(cardBusiness.setCardType(card,toCardTypeKey(cardType))
                 .doOnSubscribe { cardTypeResult.b(Event(Resource.success())) }
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe({

@@ -154,7 +154,7 @@ public class ExDeviceModifyNameViewModel extends BaseViewModel {
 
         // Result events run LOADING on subscribe, then SUCCESS or ERROR. All three wrap true, and
         // only ERROR carries a message.
-        compositeDisposable.a(observable.doOnSubscribe(new Consumer<Disposable>() {
+        compositeDisposable.add(observable.doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) throws Exception {
                 showLoading(disposable);

@@ -40,11 +40,11 @@ class ExpandDeviceViewModel(application: Application) : BaseViewModel(applicatio
     fun loadData(data: ArrayList<Any>) {
         // buildItems runs in doOnNext before the switch back to the Android main thread, so the
         // list is filled off the main thread and the result event is posted only after that.
-        compositeDisposable.a(hubBusiness.loadExpandDevices()
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.a())
+        compositeDisposable.add(hubBusiness.loadExpandDevices()
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
                 .doOnNext{buildItems(data)}
-                .observeOn(AndroidSchedulers.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     result.b(Event(Resource.success(true)))
                 }){throwable ->

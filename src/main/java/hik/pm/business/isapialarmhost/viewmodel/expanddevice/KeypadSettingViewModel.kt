@@ -146,7 +146,7 @@ class KeypadSettingViewModel(param: Map<*, *>) : ViewModel() {
         // Subscribing on the main thread makes the loading event in doOnSubscribe fire there,
         // before any result; results also arrive on the main thread, where the observable fields
         // are set.
-        disposables.a(expandBusiness.deleteKeypad(keypad)
+        disposables.add(expandBusiness.deleteKeypad(keypad)
                 .doOnSubscribe { nameLiveData.b(Event(Resource.loading())) }
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -158,7 +158,7 @@ class KeypadSettingViewModel(param: Map<*, *>) : ViewModel() {
     }
 
     fun setSwitch(enable: Boolean) {
-        disposables.a(expandBusiness.updateKeypadBuzzer(keypad, enable)
+        disposables.add(expandBusiness.updateKeypadBuzzer(keypad, enable)
                 .doOnSubscribe { switchLiveData.b(Event(Resource.loading())) }
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -178,7 +178,7 @@ class KeypadSettingViewModel(param: Map<*, *>) : ViewModel() {
     }
 
     fun setSubSystem(id: Int, param: IntArray, desc: String) {
-        disposables.a(expandBusiness.updateKeypadSubSystem(keypad, param)
+        disposables.add(expandBusiness.updateKeypadSubSystem(keypad, param)
                 .doOnSubscribe { subSystemLiveData.b(Event(Resource.loading())) }
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -197,7 +197,7 @@ class KeypadSettingViewModel(param: Map<*, *>) : ViewModel() {
     }
 
     fun setSwipingCard(enable: Boolean) {
-        disposables.a(expandBusiness.updateKeypadSwipingCard(keypad, enable)
+        disposables.add(expandBusiness.updateKeypadSwipingCard(keypad, enable)
                 .doOnSubscribe { swipingCardLiveData.b(Event(Resource.loading())) }
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -213,7 +213,7 @@ class KeypadSettingViewModel(param: Map<*, *>) : ViewModel() {
     }
 
     fun setArmByKey(enable: Boolean) {
-        disposables.a(expandBusiness.updateKeypadArmByKey(keypad, enable)
+        disposables.add(expandBusiness.updateKeypadArmByKey(keypad, enable)
                 .doOnSubscribe { armByKeyLiveData.b(Event(Resource.loading())) }
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -229,7 +229,7 @@ class KeypadSettingViewModel(param: Map<*, *>) : ViewModel() {
     }
 
     fun disableKeypad() {
-        disposables.a(expandBusiness.updateKeypadEnabled(keypad, false)
+        disposables.add(expandBusiness.updateKeypadEnabled(keypad, false)
                 .doOnSubscribe { keypadEnabledLiveData.b(Event(Resource.loading())) }
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -247,7 +247,7 @@ class KeypadSettingViewModel(param: Map<*, *>) : ViewModel() {
     fun clearModuleLock() {
         // A locked time of 0 is what refresh reads as moduleLocked, so success sets moduleLocked
         // to true to match.
-        disposables.a(expandBusiness.updateKeypadLockedTime(keypad.id, 0)
+        disposables.add(expandBusiness.updateKeypadLockedTime(keypad.id, 0)
                 .doOnSubscribe { moduleLockLiveData.b(Event(Resource.loading())) }
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -263,6 +263,6 @@ class KeypadSettingViewModel(param: Map<*, *>) : ViewModel() {
     }
 
     fun dispose() {
-        disposables.a()
+        disposables.add()
     }
 }

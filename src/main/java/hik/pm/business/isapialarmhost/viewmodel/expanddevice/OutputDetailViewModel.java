@@ -102,7 +102,7 @@ public class OutputDetailViewModel extends BaseViewModel {
         Observable<Boolean> observable = business.updateTriggerEnable(output, enabled);
         // Subscription and callbacks both run on the Android main thread. The events are LOADING
         // on subscribe, then SUCCESS or ERROR with the ErrorManager message.
-        compositeDisposable.a(observable
+        compositeDisposable.add(observable
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {

@@ -136,6 +136,6 @@ public class OutputModuleViewModel extends BaseViewModel {
                         result.b(new Event<>(new Resource<>(Status.ERROR, true, message)));
                     }
                 });
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 }

@@ -114,6 +114,6 @@ public class RepeaterViewModel extends BaseViewModel {
                         result.b(new Event<>(new Resource<>(Status.ERROR, true, message)));
                     }
                 });
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 }

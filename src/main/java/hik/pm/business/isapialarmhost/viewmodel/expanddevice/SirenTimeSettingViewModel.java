@@ -49,7 +49,7 @@ public class SirenTimeSettingViewModel extends BaseViewModel {
      */
     public void setSirenTime (int s) {
         Observable<Boolean> observable = business.updateSirenTime(siren, s);
-        compositeDisposable.a(observable
+        compositeDisposable.add(observable
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {

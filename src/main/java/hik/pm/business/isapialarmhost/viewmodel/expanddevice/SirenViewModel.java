@@ -261,7 +261,7 @@ public class SirenViewModel extends MultiSubSystemViewModel {
                         volumeResult.b(new Event<Resource<Boolean>>(new Resource<>(Status.ERROR, true, error)));
                     }
                 });
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -290,7 +290,7 @@ public class SirenViewModel extends MultiSubSystemViewModel {
                         enableResult.b(new Event<Resource<Boolean>>(new Resource<>(Status.ERROR, true, error)));
                     }
                 });
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -315,7 +315,7 @@ public class SirenViewModel extends MultiSubSystemViewModel {
                         loadResult.b(new Event<Resource<Boolean>>(new Resource<>(Status.ERROR, true, error)));
                     }
                 });
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**

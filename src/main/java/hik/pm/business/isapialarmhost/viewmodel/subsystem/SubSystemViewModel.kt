@@ -96,7 +96,7 @@ class SubSystemViewModel(var subSystemIndex: Int = 0) {
 
     fun armSubSystem(view: View) {
         showLoadingToast("正在加载", view.context)
-        disposables.a(HubSubSystemBusiness(alarmHostDevice.deviceSerial).disarm(
+        disposables.add(HubSubSystemBusiness(alarmHostDevice.deviceSerial).disarm(
                 subSystemIndex).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer {
             // Dismissed on success and on failure alike, because the loading toast is made
             // non-cancelable and would otherwise stay on screen.
@@ -116,7 +116,7 @@ class SubSystemViewModel(var subSystemIndex: Int = 0) {
 
     fun disarmSubSystem(view: View) {
         showLoadingToast("正在加载", view.context)
-        disposables.a(HubSubSystemBusiness(alarmHostDevice.deviceSerial).armStay(
+        disposables.add(HubSubSystemBusiness(alarmHostDevice.deviceSerial).armStay(
                 subSystemIndex).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer {
             hideLoadingToast()
             if (updateViewListener != null) {
@@ -132,7 +132,7 @@ class SubSystemViewModel(var subSystemIndex: Int = 0) {
 
     fun outArmSubSystem(view: View) {
         showLoadingToast("正在加载", view.context)
-        disposables.a(HubSubSystemBusiness(alarmHostDevice.deviceSerial).armAway(
+        disposables.add(HubSubSystemBusiness(alarmHostDevice.deviceSerial).armAway(
                 subSystemIndex).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer {
             hideLoadingToast()
             if (updateViewListener != null) {
@@ -148,7 +148,7 @@ class SubSystemViewModel(var subSystemIndex: Int = 0) {
 
     fun stayArmSubSystem(view: View) {
         showLoadingToast("正在加载", view.context)
-        disposables.a(HubSubSystemBusiness(alarmHostDevice.deviceSerial).disarmArea(
+        disposables.add(HubSubSystemBusiness(alarmHostDevice.deviceSerial).disarmArea(
                 subSystemIndex).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer {
             hideLoadingToast()
             // While a tamper alarm remains, the warning dialog is shown instead of notifying the

@@ -14,20 +14,20 @@ public class BaseDao {
     }
 
     /**
-     * Any exception is printed and turned into false after realm.d() is called. Callers only ever
+     * Any exception is printed and turned into false after realm.cancelTransaction() is called. Callers only ever
      * get the boolean.
      */
     public boolean insertObject(RealmObject object){
         try {
-            realm.b();
-            realm.c(object);
-            realm.c();
+            realm.beginTransaction();
+            realm.copyToRealmOrUpdate(object);
+            realm.commitTransaction();
 
             return true;
         } catch (Exception e){
             e.printStackTrace();
 
-            realm.d();
+            realm.cancelTransaction();
             return false;
         }
     }
@@ -38,7 +38,7 @@ public class BaseDao {
      */
     public RealmObject queryFirstByField(Class<? extends RealmObject> clazz, String field, String value){
         try {
-            return realm.a(clazz).a(field, value).c();
+            return realm.where(clazz).equalTo(field, value).findFirst();
         } catch (Exception e){
             e.printStackTrace();
             return null;

@@ -114,7 +114,7 @@ public class RealmManager {
     private void checkRealmOpen() {
         // This only logs; it neither throws nor opens a Realm, so each getter builds its DAO
         // either way.
-        if(realm == null ||  realm.j()) { // 如果Realm实例不存在或已关闭
+        if(realm == null ||  realm.isClosed()) { // 如果Realm实例不存在或已关闭
             LogUtil.e("RealmManager: Realm is closed, call open() method first"); // 记录错误日志
         }
     }

@@ -93,7 +93,7 @@ public class CardListAdapter extends BaseAdapter implements PinnedSectionListVie
             convertView = binding.getRoot();
 
         }else{
-            binding = (BusinessIsahCardListItemLayoutBinding) DataBindingUtil.b(convertView);
+            binding = (BusinessIsahCardListItemLayoutBinding) DataBindingUtil.getBinding(convertView);
         }
         // If no binding is available, the row is returned as it is, without new data or listeners.
         if(binding != null){

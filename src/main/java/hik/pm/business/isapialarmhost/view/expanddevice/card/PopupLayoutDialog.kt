@@ -44,9 +44,9 @@ class PopupLayoutDialog<T>(context: Context) {
         titleText = contentView.findViewById(R.id.title_tv)
         adapter = KeypadSelectAdapter<T>(context)
         listView.adapter = adapter
-        layout = PopupLayout.init(context, contentView)
-        layout.a(true)
-        layout.a(300, true)
+        layout = PopupLayout.create(context, contentView)
+        layout.setUseBackground(true)
+        layout.setHeight(300, true)
         initListeners()
     }
 
@@ -80,16 +80,16 @@ class PopupLayoutDialog<T>(context: Context) {
         reloadLayout.visibility = View.GONE
         noDataLayout.visibility = View.GONE
         if (show) {
-            loadingIndicator.c()
+            loadingIndicator.show()
         } else {
-            loadingIndicator.b()
+            loadingIndicator.hide()
         }
     }
 
     fun showReload(show: Boolean) {
         // This is the same indicator call that showLoading(false) makes, so a request to show
         // reload also takes that path.
-        loadingIndicator.b()
+        loadingIndicator.hide()
         noDataLayout.visibility = View.GONE
         if (show) {
             reloadLayout.visibility = View.VISIBLE
@@ -100,7 +100,7 @@ class PopupLayoutDialog<T>(context: Context) {
 
     fun showNoData(show: Boolean) {
         // The indicator and reload view are reset first, as in showReload, whatever the argument.
-        loadingIndicator.b()
+        loadingIndicator.hide()
         reloadLayout.visibility = View.GONE
         if (show) {
             noDataLayout.visibility = View.VISIBLE
@@ -110,7 +110,7 @@ class PopupLayoutDialog<T>(context: Context) {
     }
 
     fun show() {
-        layout.a()
+        layout.showAtBottom()
     }
 
     fun setDatas(datas: List<T>) {
@@ -118,7 +118,7 @@ class PopupLayoutDialog<T>(context: Context) {
     }
 
     fun dismiss() {
-        layout.c()
+        layout.hide()
     }
 
     interface OnBelongDeviceItemClick<T> {
