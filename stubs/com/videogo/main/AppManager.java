@@ -15,15 +15,15 @@ public class AppManager {
         return INSTANCE;
     }
 
-    /** Asks the server until it answers; meanwhile an empty ServerInfo. */
-    public synchronized ServerInfo getServerInfo() {
+    /** Asks the server until it answers; a failed request throws, as the SDK's callers expect. */
+    public synchronized ServerInfo getServerInfo() throws BaseException {
         if (serverInfo == null) {
             try {
                 serverInfo = new Gson().fromJson(EzvizAPI.getInstance().post("api/lapp/server/info"),
                         ServerInfo.class);
             } catch (BaseException e) {
                 LogUtil.e("AppManager", "getServerInfo: " + e.getMessage());
-                return new ServerInfo();
+                throw e;
             }
         }
         return serverInfo;

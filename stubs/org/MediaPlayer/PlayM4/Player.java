@@ -23,7 +23,7 @@ public class Player {
     }
 
     public static class MPFloat {
-        public float value;
+        public float fValue;
     }
 
     public static class MPRect {

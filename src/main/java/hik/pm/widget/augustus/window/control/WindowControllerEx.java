@@ -9,7 +9,7 @@ public class WindowControllerEx extends WindowController<IAugustusWindowProxy> {
     }
 
     @Override
-    protected void createCallback(IAugustusWindowProxy proxy) {
+    protected void initCallback(IAugustusWindowProxy proxy) {
         // Installs the extended callback for the given proxy in place of the base one.
         callback = new WindowControllerExCallbackImpl(proxy);
     }

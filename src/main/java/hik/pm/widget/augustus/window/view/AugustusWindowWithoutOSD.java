@@ -92,7 +92,7 @@ public class AugustusWindowWithoutOSD extends BaseViewGroup implements IAugustus
     }
 
     @Override
-    protected void initView(Context context) {
+    protected void initViews(Context context) {
         initDrawing();
 
         errorView = findViewById(R.id.error_view);

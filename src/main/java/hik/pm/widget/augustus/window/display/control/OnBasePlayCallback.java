@@ -7,100 +7,108 @@ import hik.pm.widget.augustus.window.display.inter.IAugustusWindowDisplayProxy;
 import hik.pm.widget.augustus.window.display.param.CaptureParam;
 import hik.pm.widget.augustus.window.display.param.RecordParam;
 
+/**
+ * What a window reports to its user, whatever it plays. Each event comes with the window (proxy)
+ * it happened in.
+ */
 interface OnBasePlayCallback<PROXY extends IAugustusWindowDisplayProxy> {
 
-    void onSound(PROXY windowProxy);
+    @UiThread
+    void onPlayIdle(PROXY windowProxy);
 
     @UiThread
-    void onSoundError(PROXY windowProxy, ErrorPair errorInfo);
+    void onPlaySuccess(PROXY windowProxy);
 
     @UiThread
-    void onEnlarge(PROXY windowProxy);
+    void onRequestStart(PROXY windowProxy);
 
     @UiThread
-    void onEnlargeError(PROXY windowProxy, ErrorPair errorInfo);
-
-    void onRestart(PROXY windowProxy);
+    void onRequestStop(PROXY windowProxy);
 
     @UiThread
-    void onRestartError(PROXY windowProxy, ErrorPair errorInfo);
+    void onPlayFail(PROXY windowProxy, ErrorPair errorPair);
 
     @UiThread
-    void onStopPlay(PROXY windowProxy);
+    void onCaptureSuccess(PROXY windowProxy, CaptureParam captureParam);
 
     @UiThread
-    void onStopPlayError(PROXY windowProxy, ErrorPair errorInfo);
+    void onCaptureFail(PROXY windowProxy, ErrorPair errorPair);
 
     @UiThread
-    void onTalk(PROXY windowProxy);
+    void onOpenSoundSuccess(PROXY windowProxy);
 
     @UiThread
-    void onTalkError(PROXY windowProxy, ErrorPair errorInfo);
+    void onOpenSoundFail(PROXY windowProxy, ErrorPair errorPair);
 
     @UiThread
-    void onPause(PROXY windowProxy);
+    void onCloseSoundSuccess(PROXY windowProxy);
 
     @UiThread
-    void onOpen(PROXY windowProxy);
+    void onCloseSoundFail(PROXY windowProxy, ErrorPair errorPair);
 
     @UiThread
-    void onRenderStart(PROXY windowProxy);
+    void onStartRecordSuccess(PROXY windowProxy, RecordParam recordParam);
 
     @UiThread
-    void onPlayStarted(PROXY windowProxy);
+    void onStartRecordFail(PROXY windowProxy, ErrorPair errorPair);
 
     @UiThread
-    void onStopError(PROXY windowProxy, ErrorPair errorInfo);
-
-    @UiThread
-    void onCloseError(PROXY windowProxy, ErrorPair errorInfo);
-
-    @UiThread
-    void onSpeedError(PROXY windowProxy, ErrorPair errorInfo);
-
-    @UiThread
-    void onShrinkError(PROXY windowProxy, ErrorPair errorInfo);
-
-    @UiThread
-    void onPtzError(PROXY windowProxy, ErrorPair errorInfo);
-
-    @UiThread
-    void onRecordOpenError(PROXY windowProxy, ErrorPair errorInfo);
-
-    @UiThread
-    void onCaptureSucceeded(PROXY windowProxy, CaptureParam captureParam);
-
-    void onRecordAndCapture(PROXY windowProxy, RecordParam recordParam, CaptureParam captureParam);
-
-    @UiThread
-    void onCapture(PROXY windowProxy, CaptureParam captureParam);
-
-    void onRecordStarted(PROXY windowProxy, RecordParam recordParam);
-
-    @UiThread
-    void onRecordOpened(PROXY windowProxy);
-
-    void onSpeed(PROXY windowProxy);
-
-    @UiThread
-    void onPtz(PROXY windowProxy);
-
-    @UiThread
-    void onRecordClosed(PROXY windowProxy);
-
-    @UiThread
-    void onRecordCloseError(PROXY windowProxy, ErrorPair errorInfo);
-
-    @UiThread
-    void onRecordFinished(PROXY windowProxy);
-
-    @UiThread
-    void onClear(PROXY windowProxy);
+    void onRecordCoverSuccess(PROXY windowProxy, CaptureParam captureParam);
 
     /**
-     * No thread annotation; avoid touching views here without posting to the main thread.
+     * A recording file is full: fill the next file's path in recordParam.
      */
-    void onDestroy(PROXY windowProxy);
+    @UiThread
+    void onStopRecordSuccess(PROXY windowProxy, RecordParam recordParam, CaptureParam captureParam);
 
+    @UiThread
+    void onStopRecordFail(PROXY windowProxy, ErrorPair errorPair);
 
+    @UiThread
+    void onStorageInsufficient(PROXY windowProxy);
+
+    @UiThread
+    void onRecordSaveSuccess(PROXY windowProxy);
+
+    @UiThread
+    void onRecordSaveFail(PROXY windowProxy, ErrorPair errorPair);
+
+    @UiThread
+    void onOpenZoomSuccess(PROXY windowProxy);
+
+    @UiThread
+    void onOpenZoomFail(PROXY windowProxy, ErrorPair errorPair);
+
+    @UiThread
+    void onZoomSuccess(PROXY windowProxy);
+
+    @UiThread
+    void onZoomFail(PROXY windowProxy, ErrorPair errorPair);
+
+    @UiThread
+    void onCloseZoomSuccess(PROXY windowProxy);
+
+    @UiThread
+    void onCloseZoomFail(PROXY windowProxy, ErrorPair errorPair);
+
+    @UiThread
+    void onOpenFishEyeSuccess(PROXY windowProxy);
+
+    @UiThread
+    void onOpenFishEyeFail(PROXY windowProxy, ErrorPair errorPair);
+
+    @UiThread
+    void onCloseFishEyeSuccess(PROXY windowProxy);
+
+    @UiThread
+    void onCloseFishEyeFail(PROXY windowProxy, ErrorPair errorPair);
+
+    @UiThread
+    void onWindowSelected(PROXY windowProxy);
+
+    @UiThread
+    void onWindowDeselected(PROXY windowProxy);
+
+    @UiThread
+    void onWindowReleased(PROXY windowProxy);
 }

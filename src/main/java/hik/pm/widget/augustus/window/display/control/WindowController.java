@@ -42,7 +42,7 @@ public class WindowController<PROXY extends IAugustusWindowDisplayProxy> impleme
     // 窗口代理，内部持有
     protected final PROXY proxy;
     // 调用者，真实操作播放类型业务
-    protected IBaseInvoker invoker;
+    protected IBaseInvoker<? extends BaseParam> invoker;
     // 控制器回调
     protected WindowControllerCallbackImpl<PROXY> callback;
     // 播放所有参数对象，通过真实调用者持有
@@ -152,8 +152,8 @@ public class WindowController<PROXY extends IAugustusWindowDisplayProxy> impleme
 
         Log.d("PlaybackController", "initPlayParam--mParam is null:" + (this.param == null));
         // 将参数交给回调
-        this.callback.setParam(this.param);
-        this.callback.onParamReady();
+        this.callback.setBaseParam(this.param);
+        this.callback.resetPlayerView();
     }
 
     /**
@@ -189,17 +189,17 @@ public class WindowController<PROXY extends IAugustusWindowDisplayProxy> impleme
 
     @Override
     public void setLivePlayCallback(OnLivePlayCallback callback) {
-        this.callback.setLivePlayCallback(callback);
+        this.callback.setCallback(callback);
     }
 
     @Override
     public void setPlayBackCallback(OnPlayBackCallback callback) {
-        this.callback.setPlayBackCallback(callback);
+        this.callback.setCallback(callback);
     }
 
     @Override
     public void setFilePlayCallback(OnFilePlayCallback callback) {
-        this.callback.setFilePlayCallback(callback);
+        this.callback.setCallback(callback);
     }
 
     @Override
@@ -408,7 +408,7 @@ public class WindowController<PROXY extends IAugustusWindowDisplayProxy> impleme
             return false;
         }
         if (invoker instanceof ILivePlayInvoker) {
-            return ((ILivePlayInvoker) invoker).isRecording();
+            return invoker.isRecordEnabled();
         }
         return false;
     }
@@ -514,9 +514,9 @@ public class WindowController<PROXY extends IAugustusWindowDisplayProxy> impleme
         }
 
         if (invoker instanceof IPlayBackInvoker) {
-            return ((IPlayBackInvoker) invoker).isInPlayState();
+            return invoker.isPlaying();
         } else if (invoker instanceof IFilePlayInvoker) {
-            return ((IFilePlayInvoker) invoker).isInPlayState();
+            return invoker.isPlaying();
         }
         return false;
     }
@@ -785,7 +785,7 @@ public class WindowController<PROXY extends IAugustusWindowDisplayProxy> impleme
     }
 
     @Override
-    public boolean isSoundEnabled() {
+    public boolean isSoundOpen() {
         return !isParamNull() && invoker != null && invoker.isSoundEnabled();
 
     }
@@ -836,7 +836,7 @@ public class WindowController<PROXY extends IAugustusWindowDisplayProxy> impleme
                 invoker.recycle();
             }
             // 通知代理复位
-            callback.onParamRecycled();
+            callback.notifyWindowReleased();
             // 重置密码结果状态
             StreamPasswordManager.getInstance().setCheckResult(callback, true);
         }
@@ -865,19 +865,19 @@ public class WindowController<PROXY extends IAugustusWindowDisplayProxy> impleme
     @Override
     public void notifyPlayStatusChanged() {
         if (callback != null) {
-            callback.notifyPlayStatusChanged();
+            callback.notifyWindowReleased();
         }
     }
 
     public void notifyPlayFinished() {
         if (callback != null) {
-            callback.notifyPlayFinished();
+            callback.notifyWindowSelected();
         }
     }
 
     public void notifyPlayError() {
         if (callback != null) {
-            callback.notifyPlayError();
+            callback.notifyWindowDeselected();
         }
     }
 
@@ -928,17 +928,17 @@ public class WindowController<PROXY extends IAugustusWindowDisplayProxy> impleme
         // 按当前是否在播放选择鱼眼更新方式
         if (invoker instanceof ILivePlayInvoker) {
             if (invoker.isPlaying()) {
-                ((ILivePlayInvoker) invoker).updateFishEyeWhilePlaying();
+                ((ILivePlayInvoker) invoker).adjustFishEyeWideangle();
             } else {
-                ((ILivePlayInvoker) invoker).updateFishEyeWhileStopped();
+                ((ILivePlayInvoker) invoker).recoverFishEye();
             }
         }
 
         if (invoker instanceof IPlayBackInvoker) {
             if (invoker.isPlaying()) {
-                ((IPlayBackInvoker) invoker).updateFishEyeWhilePlaying();
+                ((IPlayBackInvoker) invoker).adjustFishEyeWideangle();
             } else {
-                ((IPlayBackInvoker) invoker).updateFishEyeWhileStopped();
+                ((IPlayBackInvoker) invoker).recoverFishEye();
             }
         }
     }

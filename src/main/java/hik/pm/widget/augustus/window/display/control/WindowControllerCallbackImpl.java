@@ -90,10 +90,10 @@ public class WindowControllerCallbackImpl<PROXY extends IAugustusWindowDisplayPr
             case IDLE:
                 // File playback windows get no add button when idle; every other kind shows ADD.
                 if (baseParam instanceof FilePlayParam)
-                    proxy.setCenterButtonType(WINDOW_CENTER_BTN_TYPE.NONE);
+                    proxy.setCenterBtnType(WINDOW_CENTER_BTN_TYPE.NONE);
                 else
-                    proxy.setCenterButtonType(WINDOW_CENTER_BTN_TYPE.ADD);
-                proxy.showCenterButton();
+                    proxy.setCenterBtnType(WINDOW_CENTER_BTN_TYPE.ADD);
+                proxy.clearPlayState();
                 proxy.hideLoading();
                 if (callback != null)
                     callback.onPlayIdle(proxy);
@@ -103,8 +103,8 @@ public class WindowControllerCallbackImpl<PROXY extends IAugustusWindowDisplayPr
                 break;
             case PLAYING:
                 Log.d("WindowControllerCB", "onStartOrStopCommandStatus -- PLAYING");
-                proxy.hidePrompt();
-                proxy.hideCenterButton();
+                proxy.clearWindow();
+                proxy.hideEventIcon();
                 proxy.hideLoading();
                 updatePlayBackground(proxy);
                 if (callback != null)
@@ -118,8 +118,8 @@ public class WindowControllerCallbackImpl<PROXY extends IAugustusWindowDisplayPr
             case STARTING:
                 Log.d("WindowControllerCB", "onStartOrStopCommandStatus -- STARTING");
                 if (proxy == null) return;
-                proxy.hidePrompt();
-                proxy.hideCenterButton();
+                proxy.clearWindow();
+                proxy.hideEventIcon();
                 if (baseParam == null) {
                     proxy.showLoading();
                     return;
@@ -129,7 +129,7 @@ public class WindowControllerCallbackImpl<PROXY extends IAugustusWindowDisplayPr
                 AugustusBaseParam param = baseParam.getBaseParam();
                 if (param == null || !param.isEnabled())
                     proxy.showLoading();
-                else proxy.showLoadingProgress();
+                else proxy.restorePlay();
                 // a starting window also reports the start request
             case REQUEST_STAR:
                 Log.d("WindowControllerCB", "onStartOrStopCommandStatus -- REQUEST_STAR");
@@ -137,8 +137,8 @@ public class WindowControllerCallbackImpl<PROXY extends IAugustusWindowDisplayPr
                     callback.onRequestStart(proxy);
                 break;
             case STOPING:
-                proxy.hideCenterButton();
-                proxy.hidePrompt();
+                proxy.hideEventIcon();
+                proxy.clearWindow();
                 proxy.hideLoading();
                 // Tears down the surface before the stop is reported through the fall-through
                 // below.
@@ -154,7 +154,7 @@ public class WindowControllerCallbackImpl<PROXY extends IAugustusWindowDisplayPr
             case PLAY_END:
                 Log.d("WindowControllerCB", "onStartOrStopCommandStatus -- PLAY_END");
                 proxy.hideLoading();
-                proxy.showCenterButton();
+                proxy.clearPlayState();
                 proxy.getImageView().setVisibility(View.VISIBLE);
                 memoryStateInfo.recycled = false;
                 break;
@@ -175,8 +175,8 @@ public class WindowControllerCallbackImpl<PROXY extends IAugustusWindowDisplayPr
     @UiThread
     @Override
     public void onStartPlaySuccess(int alreadyCost, int total) {
-        proxy.hidePrompt();
-        proxy.hideCenterButton();
+        proxy.clearWindow();
+        proxy.hideEventIcon();
         proxy.hideLoading();
         updatePlayBackground(proxy);
         if (callback != null)
@@ -190,12 +190,12 @@ public class WindowControllerCallbackImpl<PROXY extends IAugustusWindowDisplayPr
 
     @Override
     public void onStartPercent(int alreadyCost) {
-        proxy.showStartPercent(alreadyCost);
+        proxy.setScreenIndex2(alreadyCost);
     }
 
     @Override
     public void onStartProgress(int alreadyCost, int total) {
-        proxy.showStartProgress(alreadyCost, total);
+        proxy.setRegion(alreadyCost, total);
     }
 
     @Override
@@ -258,7 +258,7 @@ public class WindowControllerCallbackImpl<PROXY extends IAugustusWindowDisplayPr
     public void onCaptureSuccess(CaptureParam captureParam) {
         // The capture animation is shown only while the capture is not yet saved. The callback is
         // told in both cases.
-        if (!captureParam.isSaved()) proxy.showCaptureAnimation();
+        if (!captureParam.isSaved()) proxy.showLoading();
         if (callback != null) callback.onCaptureSuccess(proxy, captureParam);
     }
 
@@ -438,9 +438,9 @@ public class WindowControllerCallbackImpl<PROXY extends IAugustusWindowDisplayPr
                 memoryStateInfo.attached = proxy.getLivePlayController().isSoundOpen();
             }
         }
-        proxy.hidePrompt();
-        proxy.hideCenterButton();
-        proxy.showLoadingProgress();
+        proxy.clearWindow();
+        proxy.hideEventIcon();
+        proxy.restorePlay();
 
         if (callback instanceof OnLivePlayCallback) {
             ((OnLivePlayCallback) callback).onStartSwitchStream(proxy);
@@ -450,8 +450,8 @@ public class WindowControllerCallbackImpl<PROXY extends IAugustusWindowDisplayPr
     @CallSuper
     @Override
     public void onSwitchStreamSuccess(StreamParam streamParam) {
-        proxy.hidePrompt();
-        proxy.hideCenterButton();
+        proxy.clearWindow();
+        proxy.hideEventIcon();
         proxy.hideLoading();
         updatePlayBackground(proxy);
         // Set before resumeVoiceTalkIfNeeded for the same reason as in the PLAYING case.
@@ -474,8 +474,8 @@ public class WindowControllerCallbackImpl<PROXY extends IAugustusWindowDisplayPr
         // With a null stream param only the loader is hidden. No refresh button is shown and
         // recycled is left as it was.
         if(streamParam!=null) {
-            proxy.showCenterButton();
-            proxy.setCenterButtonType(WINDOW_CENTER_BTN_TYPE.REFRESH);
+            proxy.clearPlayState();
+            proxy.setCenterBtnType(WINDOW_CENTER_BTN_TYPE.REFRESH);
 
             memoryStateInfo.recycled = false;
         }
@@ -504,7 +504,7 @@ public class WindowControllerCallbackImpl<PROXY extends IAugustusWindowDisplayPr
     @CallSuper
     @Override
     public void onClosePtzSuccess() {
-        proxy.hidePtzDirection();
+        proxy.clearPtzStatus(null);
 
         if (callback instanceof OnLivePlayCallback) {
             ((OnLivePlayCallback) callback).onClosePtzSuccess(proxy);
@@ -515,7 +515,7 @@ public class WindowControllerCallbackImpl<PROXY extends IAugustusWindowDisplayPr
     @Override
     public void onClosePtzFail(ErrorPair errorPair) {
         // The direction overlay is hidden even when closing PTZ fails.
-        proxy.hidePtzDirection();
+        proxy.clearPtzStatus(null);
 
         if (callback instanceof OnLivePlayCallback) {
             ((OnLivePlayCallback) callback).onClosePtzFail(proxy, errorPair);
@@ -537,11 +537,11 @@ public class WindowControllerCallbackImpl<PROXY extends IAugustusWindowDisplayPr
             case DOWN_LEFT:
             case LEFT:
             case LEFT_UP:
-                proxy.showPtzDirection(ptzStatusType);
+                proxy.setPtzStatus(ptzStatusType);
                 break;
             case ZOOM_IN:
             case ZOOM_OUT:
-                proxy.showPtzZoom(ptzStatusType);
+                proxy.setPtzStatus(ptzStatusType);
                 break;
         }
 
@@ -561,7 +561,7 @@ public class WindowControllerCallbackImpl<PROXY extends IAugustusWindowDisplayPr
     @CallSuper
     @Override
     public void onStopPtzSuccess(PTZ_STATUS_TYPE ptzStatusType) {
-        proxy.hidePtzDirection();
+        proxy.clearPtzStatus(ptzStatusType);
 
         if (callback instanceof OnLivePlayCallback) {
             ((OnLivePlayCallback) callback).onStopPtzSuccess(proxy, ptzStatusType);

@@ -116,7 +116,7 @@ public class StreamPasswordManager {
         String sdkPassword = ezvizPCDevParams.getPassword();
         // A password already set on the device wins. The stored one is used only when that is null
         // or empty, and it is null if none was stored.
-        sdkPassword = TextUtils.isEmpty(sdkPassword) ? getPassword(param.getDeviceSerial()) : sdkPassword;
+        sdkPassword = TextUtils.isEmpty(sdkPassword) ? getPassword(param.getResourceId()) : sdkPassword;
         ezvizPCDevParams.setPassword(sdkPassword);
         // Marked as applied even when the resulting password is null.
         ezvizPCDevParams.setPasswordApplied(true);

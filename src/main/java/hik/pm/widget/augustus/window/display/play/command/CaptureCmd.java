@@ -43,7 +43,7 @@ public class CaptureCmd extends CMD {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        receiver.getControllerListener().onSuccess(captureParam);
+                        receiver.getControllerListener().onCaptureSuccess(captureParam);
                     }
                 });
 
@@ -55,7 +55,7 @@ public class CaptureCmd extends CMD {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            receiver.getControllerListener().onError(pair);
+                            receiver.getControllerListener().onCaptureFail(pair);
                         }
                     });
                 }
@@ -65,7 +65,7 @@ public class CaptureCmd extends CMD {
                 @Override
                 public void run() {
                     final ErrorPair errorPair = AugustusWindowError.getInstance().newErrorPair(2);
-                    receiver.getControllerListener().onError(errorPair);
+                    receiver.getControllerListener().onCaptureFail(errorPair);
                 }
             });
         }

@@ -29,7 +29,7 @@ public class VoiceTalkCmd extends CMD {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        receiver.getControllerListener().onSuccess(captureParam);
+                        receiver.getControllerListener().onCaptureSuccess(captureParam);
                     }
                 });
 
@@ -39,7 +39,7 @@ public class VoiceTalkCmd extends CMD {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        receiver.getControllerListener().onError(pair);
+                        receiver.getControllerListener().onCaptureFail(pair);
                     }
                 });
             }
@@ -50,7 +50,7 @@ public class VoiceTalkCmd extends CMD {
                 @Override
                 public void run() {
                     final ErrorPair errorPair = AugustusWindowError.getInstance().newErrorPair(2);
-                    receiver.getControllerListener().onError(errorPair);
+                    receiver.getControllerListener().onCaptureFail(errorPair);
                 }
             });
         }

@@ -8,92 +8,93 @@ import hik.pm.widget.augustus.window.display.param.RecordParam;
 import hik.pm.widget.augustus.window.display.play.command.base.ICMDStatus;
 
 /**
- * Callbacks the play commands report to. Success and failure mostly come in pairs, such as
- * onEnlarge and onEnlargeError. The commands shown post them through a handler rather than calling
- * them inline.
+ * Callbacks the play commands and receivers report to; the window's controller callback
+ * (WindowControllerCallbackImpl) implements them. Results are posted to the main thread unless
+ * marked otherwise.
  */
 public interface OnBaseControllerListener {
-    void onStarted();
+    void onStartOrStopCommandStatus(ICMDStatus.CommandStatus status);
 
-    void onWindowIndexChanged(int index);
+    void onStartPlaySuccess(int alreadyCost, int total);
 
-    void onSizeChanged(int viewWidth, int viewHeight);
+    void onStartPercent(int alreadyCost);
 
-    void onErrorOccurred(ErrorPair errorPair);
-
-    void onCapture(CaptureParam captureParam);
-
-    void onRecordStarted(RecordParam recordParam);
-
-    void onRecordAndCapture(RecordParam recordParam, CaptureParam captureParam);
-
-    void onCommandStatusChanged(ICMDStatus.CommandStatus commandStatus);
+    void onStartProgress(int alreadyCost, int total);
 
     @WorkerThread
-    void loadDataInBackground();
+    void onSaveSoundState();
 
-    void onRectChanged(int x, int y);
+    void onCaptureFail(ErrorPair errorPair);
 
-    void onCaptureError(ErrorPair error);
+    void onCaptureSuccess(CaptureParam captureParam);
 
-    void onCaptureSucceeded(CaptureParam captureParam);
+    void onStartRecordFail(ErrorPair errorPair);
 
-    void onStop();
+    void onOpenSoundSuccess();
 
-    void onStopError(ErrorPair error);
+    void onOpenSoundFail(ErrorPair errorPair);
 
-    void onPause();
+    void onCloseSoundSuccess();
 
-    void onPauseError(ErrorPair error);
-
-    void onResume();
+    void onCloseSoundFail(ErrorPair errorPair);
 
     /**
-     * Also receives both refusals from OpenRecordCmd.
+     * The controller fills the record param's file path during this call.
      */
-    void onResumeError(ErrorPair error);
+    void onStartRecordSuccess(RecordParam param);
 
-    void onClose();
+    void onRecordCoverSuccess(CaptureParam param);
+
+    void onStopRecordFail(ErrorPair errorPair);
 
     /**
-     * CloseRecordCmd reports a stop request made without an OPEN recording here.
+     * A recording file is full: the controller fills the next file's path during this call.
      */
-    void onCloseError(ErrorPair error);
+    void onStopRecordSuccess(RecordParam recordParam, CaptureParam captureParam);
 
-    void onOpen();
+    void onStorageInsufficient();
 
-    void onOpenError(ErrorPair error);
+    void onRecordSaveSuccess();
 
-    void onEnlarge();
+    void onRecordSaveFail(ErrorPair errorPair);
 
-    void onEnlargeError(ErrorPair error);
+    void onOpenZoomSuccess();
 
-    void onShrink();
+    void onOpenZoomFail(ErrorPair errorPair);
 
-    void onShrinkError(ErrorPair error);
+    void onZoomSuccess();
 
-    void onSpeedError(ErrorPair error);
+    void onZoomFail(ErrorPair errorPair);
 
-    void onSoundError(ErrorPair error);
+    void onCloseZoomSuccess();
 
-    void onTalkError(ErrorPair error);
+    void onCloseZoomFail(ErrorPair errorPair);
 
-    void onPtzError(ErrorPair error);
+    void onPlayFail(ErrorPair errorPair);
 
-    void onRecordOpened();
+    void onOpenFishEyeFail(ErrorPair errorPair);
 
-    void onRecordOpenError(ErrorPair error);
+    void onOpenFishEyeSuccess();
 
-    void onRecordClosed();
+    void onCloseFishEyeSuccess();
 
-    void onRecordCloseError(ErrorPair error);
+    void onCloseFishEyeFail(ErrorPair errorPair);
 
-    void onSnapshotTaken();
+    void onStartVoiceTalkSuccess();
 
-    void onSnapshotError(ErrorPair error);
+    void onStartVoiceTalkFail(ErrorPair errorPair);
 
-    void onFullscreenChanged();
+    void onStopVoiceTalkSuccess();
 
-    void onReset();
+    void onStopVoiceTalkFail(ErrorPair errorPair);
 
+    void onOpenAuxiliarySuccess();
+
+    void onOpenAuxiliaryFail(ErrorPair errorPair);
+
+    void onCloseAuxiliarySuccess();
+
+    void onCloseAuxiliaryFail(ErrorPair errorPair);
+
+    void onRefreshFail(ErrorPair errorPair);
 }

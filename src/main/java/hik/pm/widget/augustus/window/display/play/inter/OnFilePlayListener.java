@@ -7,22 +7,22 @@ import hik.pm.frame.gaia.extensions.error.ErrorPair;
  */
 public interface OnFilePlayListener extends OnBaseControllerListener {
 
+    void onSeekFinish(boolean success);
+
     /**
      * Playback position in milliseconds.
      */
-    void onPlayTimeChanged(long millisecond);
+    void onOSDTime(long startTime);
 
-    void onFileLoopChanged(boolean isFileLoop);
+    void onPauseSuccess();
 
-    void onFileEnd();
+    void onPauseFail(ErrorPair errorPair);
 
-    void onFilePlayed();
+    void onResumeSuccess();
 
-    void onFilePlayError(ErrorPair error);
+    void onResumeFail(ErrorPair errorPair);
 
-    void onFilePaused();
+    void onFileSpeedSuccess();
 
-    void onFilePauseError(ErrorPair error);
-
-    void onFileSeekError(ErrorPair error);
+    void onFileSpeedFail(ErrorPair errorPair);
 }

@@ -9,40 +9,38 @@ import hik.pm.widget.augustus.window.display.param.StreamParam;
 public interface OnLivePlayListener extends OnBaseControllerListener {
 
     @UiThread
-    void onPtzStatusChanged(PTZ_STATUS_TYPE ptzStatus);
+    void onStartSwitchStream();
 
     @UiThread
-    void onPtzStatusError(PTZ_STATUS_TYPE ptzStatus, ErrorPair error);
-
-    @UiThread
-    void onStreamChanged(StreamParam stream);
+    void onSwitchStreamSuccess(StreamParam streamParam);
 
     /**
      * The error variants pass along the stream or PTZ value that failed, together with the error.
      */
     @UiThread
-    void onStreamError(StreamParam stream, ErrorPair error);
+    void onSwitchStreamFail(StreamParam streamParam, ErrorPair errorPair);
 
     @UiThread
-    void onPtzControlChanged(PTZ_STATUS_TYPE control);
+    void onOpenPtzSuccess();
 
     @UiThread
-    void onPtzControlError(PTZ_STATUS_TYPE control, ErrorPair error);
-
-    void onLiveStarted();
+    void onOpenPtzFail(ErrorPair errorPair);
 
     @UiThread
-    void onLiveStopped();
-
-    void onLiveStopError(ErrorPair error);
+    void onClosePtzSuccess();
 
     @UiThread
-    void onLiveEnded();
+    void onClosePtzFail(ErrorPair errorPair);
 
     @UiThread
-    void onLiveError(ErrorPair error);
+    void onStartPtzSuccess(PTZ_STATUS_TYPE ptzStatusType);
 
     @UiThread
-    void onLiveFailure(ErrorPair error);
+    void onStartPtzFail(PTZ_STATUS_TYPE ptzStatusType, ErrorPair errorPair);
 
+    @UiThread
+    void onStopPtzSuccess(PTZ_STATUS_TYPE ptzStatusType);
+
+    @UiThread
+    void onStopPtzFail(PTZ_STATUS_TYPE ptzStatusType, ErrorPair errorPair);
 }

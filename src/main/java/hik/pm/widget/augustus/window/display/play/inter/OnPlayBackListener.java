@@ -5,34 +5,32 @@ import hik.pm.widget.augustus.window.display.param.SearchFileParam;
 import hik.pm.widget.augustus.window.display.param.entity.AugustusBaseParam;
 
 /**
- * Playback callbacks. SpeedFastCmd reports success through onPlaybackStarted, and SpeedSlowCmd
- * through onPlaybackResumed.
+ * Playback callbacks: record search, OSD time, seek, pause and resume, speed.
  */
 public interface OnPlayBackListener extends OnBaseControllerListener {
 
-    void onPlayTimeChanged(long millisecond);
+    void onSearchPlaybackFile(AugustusBaseParam param, SearchFileParam fileParam);
 
-    void onSearchResult(AugustusBaseParam searchParam, SearchFileParam searchFileParam);
-
-    void onFileLoopChanged(boolean isFileLoop);
-
-    void onPlaybackStarted();
-
-    void onPlaybackResumed();
-
-    void onPlaybackResumeError(ErrorPair error);
-
-    void onFileEnd();
+    void onSeekFinish(boolean success);
 
     /**
-     * Both speed commands report the refused not-playing state here.
+     * Playback position in milliseconds.
      */
-    void onPlaybackPauseError(ErrorPair error);
+    void onOSDTime(long startTime);
 
-    void onFilePlayed();
+    void onPauseSuccess();
 
-    void onFilePlayError(ErrorPair error);
+    void onPauseFail(ErrorPair errorPair);
 
-    void onFilePauseError(ErrorPair error);
+    void onResumeSuccess();
 
+    void onResumeFail(ErrorPair errorPair);
+
+    void onFastPlaySuccess();
+
+    void onFastPlayFail(ErrorPair errorPair);
+
+    void onSlowPlaySuccess();
+
+    void onSlowPlayFail(ErrorPair errorPair);
 }

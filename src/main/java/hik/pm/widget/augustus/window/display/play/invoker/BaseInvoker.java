@@ -103,7 +103,7 @@ abstract class BaseInvoker<Param extends BaseParam,
      * @return 命令状态
      */
     @Override
-    public boolean openAudio() {
+    public boolean openSound() {
         // Audio open and close also run directly and always report true, unlike the queued
         // commands around them.
         new OpenAudioCmd(receiver).run();
@@ -116,7 +116,7 @@ abstract class BaseInvoker<Param extends BaseParam,
      * @return 命令状态
      */
     @Override
-    public boolean closeAudio() {
+    public boolean closeSound() {
         new CloseAudioCmd(receiver).run();
         return true;
     }
@@ -127,7 +127,7 @@ abstract class BaseInvoker<Param extends BaseParam,
      * @return 命令状态
      */
     @Override
-    public boolean openRecord() {
+    public boolean startRecord() {
         return new OpenRecordCmd(receiver).enqueue();
     }
 
@@ -137,7 +137,7 @@ abstract class BaseInvoker<Param extends BaseParam,
      * @return 命令状态
      */
     @Override
-    public boolean closeRecord() {
+    public boolean stopRecord() {
         return new CloseRecordCmd(receiver).enqueue();
     }
 
@@ -147,7 +147,7 @@ abstract class BaseInvoker<Param extends BaseParam,
      * @return 命令状态
      */
     @Override
-    public boolean openEnlarge() {
+    public boolean openDigitalZoom() {
         return new OpenEnlargeCmd(receiver).enqueue();
     }
 
@@ -157,7 +157,7 @@ abstract class BaseInvoker<Param extends BaseParam,
      * @return 命令状态
      */
     @Override
-    public boolean enlarge() {
+    public boolean zoomToRect() {
         return new EnlargeCmd(receiver).enqueue();
     }
 
@@ -167,28 +167,48 @@ abstract class BaseInvoker<Param extends BaseParam,
      * @return 命令状态
      */
     @Override
-    public boolean closeEnlarge() {
+    public boolean closeDigitalZoom() {
         return new CloseEnlargeCmd(receiver).enqueue();
     }
 
     /**
-     * 正在缩放
+     * 正在播放或开启中
      *
      * @return boolean
      */
     @Override
-    public boolean isZoomed() {
+    public boolean isPlayingOrStarting() {
         return receiver.isPlayingOrStarting();
     }
 
     /**
-     * 声音已打开
+     * 正在播放
      *
      * @return boolean
      */
     @Override
-    public boolean isSoundOn() {
+    public boolean isPlaying() {
         return receiver.isPlaying();
+    }
+
+    /**
+     * 播放失败
+     *
+     * @return boolean
+     */
+    @Override
+    public boolean isPlayFailed() {
+        return receiver.isPlayFailed();
+    }
+
+    /**
+     * 已停止(空闲)
+     *
+     * @return boolean
+     */
+    @Override
+    public boolean isPlayBackStopped() {
+        return receiver.isIdle();
     }
 
     /**
@@ -197,53 +217,33 @@ abstract class BaseInvoker<Param extends BaseParam,
      * @return boolean
      */
     @Override
-    public boolean isRecording() {
-        return receiver.isPlayFailed();
-    }
-
-    /**
-     * 回放中
-     *
-     * @return boolean
-     */
-    @Override
-    public boolean isPlayingBack() {
-        return receiver.isIdle();
-    }
-
-    /**
-     * Ptz 状态
-     *
-     * @return boolean
-     */
-    @Override
-    public boolean isPtzRunning() {
+    public boolean isRecordEnabled() {
         return receiver.isRecording();
     }
 
     /**
-     * 鱼眼已启用
+     * 声音已打开
      *
      * @return boolean
      */
     @Override
-    public boolean isFishEyeEnabled() {
+    public boolean isSoundEnabled() {
         return receiver.isAudioOpen();
     }
 
     /**
-     * 暂停取流的监听
+     * 播放参数被回收
      */
     @Override
-    public void pauseStream() {
+    public void recycle() {
         receiver.clearPlayParam();
     }
 
     /**
-     * 恢复取流的监听
+     * 释放
      */
     @Override
-    public void resumeStream() {
+    public void clear() {
         receiver.release();
     }
 
@@ -251,8 +251,26 @@ abstract class BaseInvoker<Param extends BaseParam,
      * 当前时间
      */
     @Override
-    public long getCurrentTime() {
+    public long getPlayTime() {
         return receiver.getTimestamp();
+    }
+
+    /**
+     * Only a playback invoker pauses or changes speed; it overrides these.
+     */
+    @Override
+    public boolean isPlayBackPaused() {
+        return false;
+    }
+
+    @Override
+    public boolean isPlayBackSlow() {
+        return false;
+    }
+
+    @Override
+    public boolean isPlayBackFast() {
+        return false;
     }
 
     /**

@@ -54,12 +54,12 @@ public class FilePlayInvoker extends BaseInvoker<FilePlayParam, OnFilePlayListen
     }
 
     /**
-     * 文件播放结束
+     * 已暂停
      *
      * @return boolean
      */
     @Override
-    public boolean isFinished() {
+    public boolean isInPauseState() {
         return receiver.isPaused();
     }
 

@@ -1,9 +1,12 @@
 package hik.pm.widget.augustus.window.display.play.invoker;
 
+import hik.pm.widget.augustus.window.display.param.entity.BaseParam;
+
 /**
- * The commands that every window invoker runs for its play parameter.
+ * The commands that every window invoker runs for its play parameter, as WindowController calls
+ * them.
  */
-public interface IBaseInvoker<Param> {
+public interface IBaseInvoker<Param extends BaseParam> {
     Param getParam();
 
     boolean start();
@@ -14,35 +17,50 @@ public interface IBaseInvoker<Param> {
 
     boolean capture();
 
-    boolean openAudio();
+    boolean openSound();
 
-    boolean closeAudio();
+    boolean closeSound();
 
-    boolean openRecord();
+    boolean startRecord();
 
-    boolean closeRecord();
+    boolean stopRecord();
 
-    boolean openEnlarge();
+    boolean openDigitalZoom();
 
-    boolean enlarge();
+    boolean zoomToRect();
 
-    boolean closeEnlarge();
+    boolean closeDigitalZoom();
 
-    boolean isZoomed();
+    boolean isPlayingOrStarting();
 
-    boolean isSoundOn();
+    boolean isPlaying();
 
-    boolean isRecording();
+    boolean isPlayFailed();
 
-    boolean isPlayingBack();
+    boolean isSoundEnabled();
 
-    boolean isPtzRunning();
+    boolean isRecordEnabled();
 
-    boolean isFishEyeEnabled();
+    boolean isPlayBackPaused();
 
-    void pauseStream();
+    boolean isPlayBackStopped();
 
-    void resumeStream();
+    boolean isPlayBackSlow();
 
-    long getCurrentTime();
+    boolean isPlayBackFast();
+
+    boolean recoverFishEye();
+
+    boolean adjustFishEyeWideangle();
+
+    boolean isFishEyeMode();
+
+    /**
+     * The window's param was recycled: the receiver drops its play-component param.
+     */
+    void recycle();
+
+    void clear();
+
+    long getPlayTime();
 }

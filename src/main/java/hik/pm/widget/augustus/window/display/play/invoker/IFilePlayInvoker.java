@@ -21,9 +21,9 @@ public interface IFilePlayInvoker extends IBaseInvoker<FilePlayParam> {
     //录像中
 
     /**
-     * 录像播放结束
+     * 已暂停
      */
-    boolean isFinished();
+    boolean isInPauseState();
 
     /**
      * 正在调用seek控制文件播放

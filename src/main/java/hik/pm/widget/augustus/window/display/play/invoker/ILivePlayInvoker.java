@@ -74,9 +74,4 @@ public interface ILivePlayInvoker extends IBaseInvoker<LivePlayParam> {
 
     boolean stopPtzFocusNear();
 
-    boolean recoverFishEye();
-
-    boolean adjustFishEyeWideangle();
-
-    boolean isFishEyeMode();
 }

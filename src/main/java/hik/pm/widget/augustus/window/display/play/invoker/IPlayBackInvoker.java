@@ -12,12 +12,12 @@ public interface IPlayBackInvoker extends IBaseInvoker<PlayBackParam> {
     /**
      * 恢复播放
      */
-    boolean resumePlayback();
+    boolean resume();
 
     /**
-     * 录像播放结束
+     * 回放已暂停
      */
-    boolean isPlaybackFinished();
+    boolean isInPauseState();
 
     /**
      * 正在调用seek控制文件播放
@@ -42,5 +42,5 @@ public interface IPlayBackInvoker extends IBaseInvoker<PlayBackParam> {
     /**
      * 暂停播放
      */
-    boolean pausePlayback();
+    boolean pause();
 }

@@ -3,6 +3,7 @@ package hik.pm.widget.augustus.window.display.play.invoker;
 import android.util.Log;
 
 import hik.pm.widget.augustus.window.display.param.entity.PlayBackParam;
+import hik.pm.widget.augustus.window.display.play.command.base.ICMDStatus;
 import hik.pm.widget.augustus.window.display.play.command.fisheye.FishEyeAdjustWithWideangleCmd;
 import hik.pm.widget.augustus.window.display.play.command.fisheye.FishEyeRecoveryCmd;
 import hik.pm.widget.augustus.window.display.play.command.play.PauseCmd;
@@ -80,7 +81,7 @@ public class PlayBackInvoker extends BaseInvoker<PlayBackParam, OnPlayBackListen
      * @return 命令状态
      */
     @Override
-    public boolean pausePlayback() {
+    public boolean pause() {
         // Playback uses the general PauseCmd and ResumeCmd, not the file commands used by
         // FilePlayInvoker.
         return new PauseCmd(receiver).enqueue();
@@ -92,19 +93,19 @@ public class PlayBackInvoker extends BaseInvoker<PlayBackParam, OnPlayBackListen
      * @return 命令状态
      */
     @Override
-    public boolean resumePlayback() {
+    public boolean resume() {
         return new ResumeCmd(receiver).enqueue();
     }
 
     //回放中
 
     /**
-     * 回放结束
+     * 回放已暂停
      *
      * @return boolean
      */
     @Override
-    public boolean isPlaybackFinished() {
+    public boolean isInPauseState() {
         return receiver.isPaused();
     }
 
@@ -151,5 +152,20 @@ public class PlayBackInvoker extends BaseInvoker<PlayBackParam, OnPlayBackListen
     @Override
     public boolean adjustFishEyeWideangle() {
         return new FishEyeAdjustWithWideangleCmd(receiver).enqueue();
+    }
+
+    @Override
+    public boolean isPlayBackPaused() {
+        return receiver.isPaused();
+    }
+
+    @Override
+    public boolean isPlayBackSlow() {
+        return receiver.getSpeedStatus().ordinal() < ICMDStatus.SpeedStatus.ONE.ordinal();
+    }
+
+    @Override
+    public boolean isPlayBackFast() {
+        return receiver.getSpeedStatus().ordinal() > ICMDStatus.SpeedStatus.ONE.ordinal();
     }
 }

@@ -20,7 +20,7 @@ import hik.pm.service.ezviz.sdkextensions.error.EzvizServiceError;
 import hik.pm.service.ezviz.sdkextensions.error.EzvizStreamError;
 import hik.pm.service.player.PlayComponentFactory;
 import hik.pm.service.player.error.PlayComponentError;
-import hik.pm.service.player.error.PlayerSdkError;
+import hik.pm.service.playersdk.extensions.PlayerSdkError;
 import hik.pm.service.player.param.BasePCParam;
 import hik.pm.service.player.param.p.PCFishEyeParam;
 import hik.pm.service.player.param.p.PCFishEyeParamV3;
@@ -165,7 +165,7 @@ public abstract class BaseReceiver {
                     RecordParam recordParam = new RecordParam(BaseReceiver.this.getContext(), resourceId, windowIndex);
                     // The controller fills recordParam's file path during this call. The path is
                     // read back only afterwards.
-                    BaseReceiver.this.controllerListener.onRecordAndCapture(recordParam, captureParam);
+                    BaseReceiver.this.controllerListener.onStopRecordSuccess(recordParam, captureParam);
                     String filePath = recordParam.getFilePath();
                     if (!TextUtils.isEmpty(filePath))
                         return filePath;
@@ -178,20 +178,20 @@ public abstract class BaseReceiver {
 
             @Override
             public void onRecordFileFull() {
-                BaseReceiver.this.controllerListener.onResume();
+                BaseReceiver.this.controllerListener.onStorageInsufficient();
                 AugustusLog.getInstance(this).debug("录像空间不足，异常回调...");
             }
         };
         this.loadingProgressListener = new IPlayComponent.OnLoadingProgressUpdateListener() {
             @Override
             public void onLoadingProgress(int progress) {
-                BaseReceiver.this.controllerListener.onWindowIndexChanged(progress);
+                BaseReceiver.this.controllerListener.onStartPercent(progress);
             }
         };
         this.videoSizeChangeListener = new IPlayComponent.OnVideoSizeChangeListener() {
             @Override
             public void onVideoSizeChange(int nWidth, int nHeight) {
-                BaseReceiver.this.controllerListener.onRectChanged(nWidth, nHeight);
+                BaseReceiver.this.controllerListener.onStartProgress(nWidth, nHeight);
             }
         };
     }
@@ -446,8 +446,8 @@ public abstract class BaseReceiver {
             public void run() {
                 // The listeners receive the error captured before stopPlay, not any error raised
                 // while stopping.
-                getControllerListener().onCommandStatusChanged(ICMDStatus.CommandStatus.PLAY_EXCEPTION);
-                getControllerListener().onSpeedError(defaultError);
+                getControllerListener().onStartOrStopCommandStatus(ICMDStatus.CommandStatus.PLAY_EXCEPTION);
+                getControllerListener().onPlayFail(defaultError);
             }
         });
 
@@ -591,7 +591,7 @@ public abstract class BaseReceiver {
             this.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    controllerListener.onStopError(errorPair);
+                    controllerListener.onOpenSoundFail(errorPair);
                 }
             });
             return false;
@@ -600,7 +600,7 @@ public abstract class BaseReceiver {
         this.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                controllerListener.onStop();
+                controllerListener.onOpenSoundSuccess();
             }
         });
         return true;
@@ -616,7 +616,7 @@ public abstract class BaseReceiver {
             this.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    controllerListener.onPauseError(errorPair);
+                    controllerListener.onCloseSoundFail(errorPair);
                 }
             });
             return false;
@@ -625,7 +625,7 @@ public abstract class BaseReceiver {
         this.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                controllerListener.onPause();
+                controllerListener.onCloseSoundSuccess();
             }
         });
         return true;
@@ -646,7 +646,7 @@ public abstract class BaseReceiver {
         String resourceId = param.getResourceId();
         int windowIndex = param.getWindowIndex();
         final RecordParam recordParam = new RecordParam(this.getContext(), resourceId, windowIndex);
-        this.controllerListener.onRecordStarted(recordParam);
+        this.controllerListener.onStartRecordSuccess(recordParam);
         String filePath = recordParam.getFilePath();
         String fileName = recordParam.getFileName();
 
@@ -662,7 +662,7 @@ public abstract class BaseReceiver {
             this.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    controllerListener.onResumeError(errorPair);
+                    controllerListener.onStartRecordFail(errorPair);
                 }
             });
             return false;
@@ -677,7 +677,7 @@ public abstract class BaseReceiver {
         this.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                controllerListener.onCaptureSucceeded(captureParam);
+                controllerListener.onRecordCoverSuccess(captureParam);
             }
         });
         return true;
@@ -697,7 +697,7 @@ public abstract class BaseReceiver {
                     this.mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            controllerListener.onCloseError(errorPair);
+                            controllerListener.onStopRecordFail(errorPair);
                         }
                     });
                 }
@@ -712,7 +712,7 @@ public abstract class BaseReceiver {
         this.mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                controllerListener.onClose();
+                controllerListener.onRecordSaveSuccess();
             }
         }, 100L);
         return true;
@@ -737,7 +737,7 @@ public abstract class BaseReceiver {
             this.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    controllerListener.onOpenError(errorPair);
+                    controllerListener.onOpenZoomFail(errorPair);
                 }
             });
 
@@ -747,7 +747,7 @@ public abstract class BaseReceiver {
         this.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                controllerListener.onOpen();
+                controllerListener.onOpenZoomSuccess();
             }
         });
         return true;
@@ -795,7 +795,7 @@ public abstract class BaseReceiver {
             this.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    controllerListener.onShrinkError(errorPair);
+                    controllerListener.onCloseZoomFail(errorPair);
                 }
             });
             return false;
@@ -805,7 +805,7 @@ public abstract class BaseReceiver {
         this.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                controllerListener.onShrink();
+                controllerListener.onCloseZoomSuccess();
             }
         });
         return true;
@@ -822,7 +822,7 @@ public abstract class BaseReceiver {
             this.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    controllerListener.onRecordOpened();
+                    controllerListener.onCloseFishEyeSuccess();
                 }
             });
             return true;
@@ -831,7 +831,7 @@ public abstract class BaseReceiver {
             this.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    controllerListener.onSoundError(errorPair);
+                    controllerListener.onCloseFishEyeFail(errorPair);
                 }
             });
             return false;

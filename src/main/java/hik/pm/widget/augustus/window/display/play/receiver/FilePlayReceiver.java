@@ -74,7 +74,7 @@ public class FilePlayReceiver extends BaseReceiver {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        filePlayListener.onFileLoopChanged(false);
+                        filePlayListener.onStartOrStopCommandStatus(ICMDStatus.CommandStatus.PLAY_END);
                     }
                 });
             }
@@ -85,7 +85,7 @@ public class FilePlayReceiver extends BaseReceiver {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        filePlayListener.onPlayTimeChanged(time);
+                        filePlayListener.onOSDTime(time);
                     }
                 });
             }
@@ -150,14 +150,14 @@ public class FilePlayReceiver extends BaseReceiver {
         if (isPlayComponentNull()) {
             return false;
         }
-        if (!playComponent.pause()) {
+        if (!playComponent.pause3()) {
             // The error is captured now because the posted runnable runs later, when getLastError
             // may no longer describe this failure.
-            final ErrorPair errorPair = playComponent.getLastError();
+            final ErrorPair errorPair = playComponent.getLastError2();
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    filePlayListener.onFilePlayError(errorPair);
+                    filePlayListener.onPauseFail(errorPair);
                 }
             });
             return false;
@@ -168,7 +168,7 @@ public class FilePlayReceiver extends BaseReceiver {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                filePlayListener.onFileEnd();
+                filePlayListener.onPauseSuccess();
             }
         });
         return true;
@@ -184,11 +184,11 @@ public class FilePlayReceiver extends BaseReceiver {
             return false;
         }
         if (!playComponent.resume()) {
-            final ErrorPair errorPair = playComponent.getLastError();
+            final ErrorPair errorPair = playComponent.getLastError2();
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    filePlayListener.onFilePauseError(errorPair);
+                    filePlayListener.onResumeFail(errorPair);
                 }
             });
             return false;
@@ -198,7 +198,7 @@ public class FilePlayReceiver extends BaseReceiver {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                filePlayListener.onFilePlayed();
+                filePlayListener.onResumeSuccess();
             }
         });
         return true;
@@ -226,7 +226,7 @@ public class FilePlayReceiver extends BaseReceiver {
         // A missing param is reported through handleError and returns false without any seek
         // attempt.
         if (filePlayParam == null) {
-            handleError(AugustusWindowError.getInstance().getError(10));
+            handleError(AugustusWindowError.getInstance().getErrorPair(10));
             return false;
         }
         // The seek target is the param's getDuration value, passed on unchanged as milliseconds;

@@ -127,7 +127,7 @@ public class LivePlayReceiver extends BaseReceiver {
             return false;
         }
         // Attached only when the base start succeeds.
-        playComponent.setOnLiveViewExceptionListener(liveViewExceptionListener);
+        playComponent.setLiveViewExceptionListener(liveViewExceptionListener);
         return true;
     }
 
@@ -137,7 +137,7 @@ public class LivePlayReceiver extends BaseReceiver {
             return false;
         }
         // Cleared before playComponent is nulled. This is skipped when the base stop fails.
-        playComponent.setOnLiveViewExceptionListener((IPlayComponent.LiveViewExceptionPCListener) null);
+        playComponent.setLiveViewExceptionListener((IPlayComponent.LiveViewExceptionPCListener) null);
         playComponent = null;
         return true;
     }
@@ -169,7 +169,7 @@ public class LivePlayReceiver extends BaseReceiver {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                livePlayListener.onLiveStopped();
+                livePlayListener.onOpenPtzSuccess();
             }
         });
         return true;
@@ -189,7 +189,7 @@ public class LivePlayReceiver extends BaseReceiver {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                livePlayListener.onLiveEnded();
+                livePlayListener.onClosePtzSuccess();
             }
         });
         return true;
@@ -252,13 +252,13 @@ public class LivePlayReceiver extends BaseReceiver {
         AugustusBaseParam augustusParam = getAugustusParam();
         if (augustusParam == null) {
             AugustusLog.getInstance(this).warn("augustusParam == null");
-            handleError(AugustusWindowError.getInstance().getError(10));
+            handleError(AugustusWindowError.getInstance().getErrorPair(10));
             return false;
         }
         StreamParam streamParam = getContext().getStreamParam();
         if (streamParam == null) {
             AugustusLog.getInstance(this).warn("streamParam == null, 码流参数为空...");
-            handleError(AugustusWindowError.getInstance().getError(10));
+            handleError(AugustusWindowError.getInstance().getErrorPair(10));
             return false;
         }
         // Only EZVIZ params call the SDK. Any other param type returns true without changing
@@ -271,7 +271,7 @@ public class LivePlayReceiver extends BaseReceiver {
             int videoLevel = streamParam.getConfigBitrate();
             try {
                 AugustusLog.getInstance(this).debug("switchStream ==> setVideoLevel start...");
-                EZSDK.getInstance().setVideoLevel(deviceSerial, cameraNo, videoLevel);
+                EZSDK.getInstance().setVideoLevel2(deviceSerial, cameraNo, videoLevel);
                 AugustusLog.getInstance(this).debug("switchStream ==> setVideoLevel end...");
             } catch (BaseException e) {
                 // this error code is treated as a successful switch
@@ -281,7 +281,7 @@ public class LivePlayReceiver extends BaseReceiver {
                 // Any other SDK error code is wrapped in an ErrorPair under the EZVIZ SDK error
                 // domain and reported through handleError.
                 AugustusLog.getInstance(this).error("setVideoLevel 异常... \n" + e.getMessage());
-                ErrorPair errorPair = new ErrorPair(EzvizSdkError.getInstance().getDomain(), e.getErrorCode(), e.getMessage());
+                ErrorPair errorPair = new ErrorPair(EzvizSdkError.getInstance().getErrorType(), e.getErrorCode(), e.getMessage());
                 handleError(errorPair);
                 return false;
             }

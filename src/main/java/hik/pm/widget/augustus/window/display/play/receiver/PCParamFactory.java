@@ -10,7 +10,7 @@ import hik.pm.service.ezviz.sdkextensions.error.EzvizSdkError;
 import hik.pm.service.ezviz.sdkextensions.error.EzvizServiceError;
 import hik.pm.service.ezviz.sdkextensions.error.EzvizStreamError;
 import hik.pm.service.player.error.PlayComponentError;
-import hik.pm.service.player.error.PlayerSdkError;
+import hik.pm.service.playersdk.extensions.PlayerSdkError;
 import hik.pm.service.player.param.BasePCParam;
 import hik.pm.service.player.param.FilePCParam;
 import hik.pm.service.player.param.LiveViewPCParam4500;
@@ -130,7 +130,7 @@ public class PCParamFactory {
             LocalPCDevice localDevice = new LocalPCDevice(sourceIndex,
                     baseParam.hasUrl(), baseParam.getUrl());
             LocalPCChannel localChannel = new LocalPCChannel(sourceType,
-                    baseParam.getChannelNo(), streamParam.getConfigHeight());
+                    baseParam.getWindowIndex(), streamParam.getConfigHeight());
             return new LiveViewPCParam4500(playView.getSurfaceView().getHolder(),
                     localDevice, localChannel);
         } else if (baseParam instanceof AugustusEZVIZParam) {
@@ -153,7 +153,7 @@ public class PCParamFactory {
 
             EZVIZPCDevice pcDevice = new EZVIZPCDevice(baseParam.hasUrl(), baseParam.getUrl());
 
-            int channelNo = ((AugustusEZVIZParam) baseParam).getChannelNo();
+            int channelNo = ((AugustusEZVIZParam) baseParam).getWindowIndex();
 
             // A custom EZVIZ param replaces the channel number with its custom type and marks the
             // channel as custom. A plain EZVIZ param keeps its channel number.
@@ -242,7 +242,7 @@ public class PCParamFactory {
             LocalPCDevice localDevice = new LocalPCDevice(sourceIndex,
                     baseParam.hasUrl(), baseParam.getUrl());
             LocalPCChannel localChannel = new LocalPCChannel(sourceType,
-                    baseParam.getChannelNo(), streamParam.getConfigHeight());
+                    baseParam.getWindowIndex(), streamParam.getConfigHeight());
             return new PlayBackPCParam4500(playView.getSurfaceView().getHolder(),
                     localDevice, localChannel, currCalendar, endCalendar);
         } else if (baseParam instanceof AugustusEZVIZParam) {
@@ -265,7 +265,7 @@ public class PCParamFactory {
 
             // Unlike the live path, playback always uses the plain channel number and never marks
             // the channel as custom.
-            EZVIZPCChannel pcChannel = new EZVIZPCChannel(baseParam.getChannelNo(), streamParam.getConfigWidth());
+            EZVIZPCChannel pcChannel = new EZVIZPCChannel(baseParam.getWindowIndex(), streamParam.getConfigWidth());
 
             if (!transformEZVIZPCParam((AugustusEZVIZParam) baseParam, pcDevice, pcChannel, false)) {
                 AugustusLog.getInstance(PCParamFactory.this).error("Error transformEZVIZPCParam 参数转换错误了...  可能是网络请求出了问题... ");
@@ -311,7 +311,7 @@ public class PCParamFactory {
     private boolean transformEZVIZPCParam(AugustusEZVIZParam baseParam,
                                           EZVIZPCDevice pcDevice, EZVIZPCChannel pcChannel, boolean liveType) {
 
-        pcDevice.setSerial(baseParam.getDeviceSerial());
+        pcDevice.setSerial(baseParam.getResourceId());
         pcChannel.setStreamWidth(param.getStreamParam().getConfigWidth());
 
         StreamPasswordManager.getInstance().applyPassword(baseParam, pcDevice);
@@ -339,11 +339,11 @@ public class PCParamFactory {
             LiveViewPCParam4500 BasePCParamLocal = (LiveViewPCParam4500) pcParam;
 
             LocalPCDevice localDevice = BasePCParamLocal.getLocalDevice();
-            localDevice.setHasUrl(baseParam.hasUrl());
-            localDevice.setUrl(baseParam.getUrl());
+            localDevice.setEnabled(baseParam.hasUrl());
+            localDevice.setAddress(baseParam.getUrl());
 
             LocalPCChannel localChannel = BasePCParamLocal.getLocalChannel();
-            localChannel.setStreamHeight(streamParam.getConfigHeight());
+            localChannel.setStreamWidth(streamParam.getConfigHeight());
 
             return new LiveViewPCParam4500(playView.getSurfaceView().getHolder(),
                     localDevice, localChannel);
@@ -370,7 +370,7 @@ public class PCParamFactory {
             EZVIZPCDevice pcDevice = pcParamEZVIZ.getEZVIZDevice();
             pcDevice.setHasUrl(ezvizParam.hasUrl());
             pcDevice.setUrl(ezvizParam.getUrl());
-            pcDevice.setSerial(ezvizParam.getDeviceSerial());
+            pcDevice.setSerial(ezvizParam.getResourceId());
             pcDevice.setUrl(ezvizParam.getUrl());
 
             EZVIZPCChannel pcChannel = pcParamEZVIZ.getEZVIZChannel();
@@ -413,11 +413,11 @@ public class PCParamFactory {
             PlayBackPCParam4500 pcParamLocal = (PlayBackPCParam4500) pcParam;
 
             LocalPCDevice localDevice = pcParamLocal.getLocalDevice();
-            localDevice.setHasUrl(baseParam.hasUrl());
-            localDevice.setUrl(baseParam.getUrl());
+            localDevice.setEnabled(baseParam.hasUrl());
+            localDevice.setAddress(baseParam.getUrl());
 
             LocalPCChannel localChannel = pcParamLocal.getLocalChannel();
-            localChannel.setStreamHeight(streamParam.getConfigHeight());
+            localChannel.setStreamWidth(streamParam.getConfigHeight());
 
             return new PlayBackPCParam4500(playView.getSurfaceView().getHolder(),
                     localDevice, localChannel, startCalendar, currCalendar);
@@ -443,7 +443,7 @@ public class PCParamFactory {
             EZVIZPCDevice pcDevice = pcParamEZVIZ.getEZVIZDevice();
             pcDevice.setHasUrl(ezvizParam.hasUrl());
             pcDevice.setUrl(ezvizParam.getUrl());
-            pcDevice.setSerial(ezvizParam.getDeviceSerial());
+            pcDevice.setSerial(ezvizParam.getResourceId());
 
             EZVIZPCChannel pcChannel = pcParamEZVIZ.getEZVIZChannel();
             pcChannel.setStreamWidth(streamParam.getConfigWidth());

@@ -73,7 +73,7 @@ public class PlayBackReceiver extends BaseReceiver {
         };
 
         // The PC parameter is refreshed on the callback thread first. Only then are the PLAY_END
-        // status and the loop notification posted to the main thread.
+        // status is set and its notification posted to the main thread.
         endPlayListener = new IPlayComponent.OnEndPlayPCListener() {
             @Override
             public void onEndPlay() {
@@ -83,7 +83,7 @@ public class PlayBackReceiver extends BaseReceiver {
                     public void run() {
                         Log.d("PlayBackReceiver", "post command: PLAY_END");
                         PlayBackReceiver.this.setCommandStatus(ICMDStatus.CommandStatus.PLAY_END);
-                        playBackListener.onFileLoopChanged(false);
+                        playBackListener.onStartOrStopCommandStatus(ICMDStatus.CommandStatus.PLAY_END);
                     }
                 });
             }
@@ -101,7 +101,7 @@ public class PlayBackReceiver extends BaseReceiver {
                         calendar.setTimeInMillis(time);
 
                         getPlayBackParam().setSearchTime(calendar);
-                        playBackListener.onPlayTimeChanged(time);
+                        playBackListener.onOSDTime(time);
                     }
                 });
             }
@@ -140,7 +140,7 @@ public class PlayBackReceiver extends BaseReceiver {
      */
     public void searchPlaybackTimeAndCheck(AugustusBaseParam baseParam, SearchFileParam searchFileParam) {
         Log.d("PlaybackReceiver", "searchPlaybackTimeAndCheck");
-        playBackListener.onSearchResult(baseParam, searchFileParam);
+        playBackListener.onSearchPlaybackFile(baseParam, searchFileParam);
     }
 
     /**
@@ -225,12 +225,12 @@ public class PlayBackReceiver extends BaseReceiver {
     public boolean pausePlay() {
         if (isPlayComponentNull()) {return false;}
 
-        if (!playComponent.pause()) {
-            final ErrorPair errorPair = playComponent.getLastError();
+        if (!playComponent.pause3()) {
+            final ErrorPair errorPair = playComponent.getLastError2();
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    playBackListener.onFilePlayError(errorPair);
+                    playBackListener.onPauseFail(errorPair);
                 }
             });
             return false;
@@ -241,7 +241,7 @@ public class PlayBackReceiver extends BaseReceiver {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                playBackListener.onFileEnd();
+                playBackListener.onPauseSuccess();
             }
         });
         return true;
@@ -251,11 +251,11 @@ public class PlayBackReceiver extends BaseReceiver {
         if (isPlayComponentNull()) {return false;}
 
         if (!playComponent.resume()) {
-            final ErrorPair errorPair = playComponent.getLastError();
+            final ErrorPair errorPair = playComponent.getLastError2();
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    playBackListener.onFilePauseError(errorPair);
+                    playBackListener.onResumeFail(errorPair);
                 }
             });
             return false;
@@ -265,7 +265,7 @@ public class PlayBackReceiver extends BaseReceiver {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                playBackListener.onFilePlayed();
+                playBackListener.onResumeSuccess();
             }
         });
         return true;

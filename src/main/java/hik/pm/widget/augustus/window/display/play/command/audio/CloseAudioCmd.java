@@ -32,7 +32,7 @@ public class CloseAudioCmd extends CMD {
                 @Override
                 public void run() {
                     ErrorPair errorPair = AugustusWindowError.getInstance().newErrorPair(2);
-                    receiver.getControllerListener().onCloseAudioError(errorPair);
+                    receiver.getControllerListener().onCloseSoundFail(errorPair);
                 }
             });
         }

@@ -33,7 +33,7 @@ public class OpenAudioCmd extends CMD {
                     @Override
                     public void run() {
                         ErrorPair errorPair = AugustusWindowError.getInstance().newErrorPair(3);
-                        receiver.getControllerListener().onOpenAudioError(errorPair);
+                        receiver.getControllerListener().onOpenSoundFail(errorPair);
                     }
                 });
             }
@@ -44,7 +44,7 @@ public class OpenAudioCmd extends CMD {
                 @Override
                 public void run() {
                     ErrorPair errorPair = AugustusWindowError.getInstance().newErrorPair(2);
-                    receiver.getControllerListener().onOpenAudioError(errorPair);
+                    receiver.getControllerListener().onOpenSoundFail(errorPair);
                 }
             });
         }

@@ -32,7 +32,7 @@ public class FilePauseCmd extends CMD<FilePlayReceiver> {
                     @Override
                     public void run() {
                         ErrorPair errorPair = AugustusWindowError.getInstance().newErrorPair(3);
-                        receiver.getPlayView().onPauseError(errorPair);
+                        receiver.getPlayView().onPauseFail(errorPair);
                     }
                 });
             }
@@ -43,7 +43,7 @@ public class FilePauseCmd extends CMD<FilePlayReceiver> {
                 @Override
                 public void run() {
                     ErrorPair errorPair = AugustusWindowError.getInstance().newErrorPair(2);
-                    receiver.getPlayView().onPauseError(errorPair);
+                    receiver.getPlayView().onPauseFail(errorPair);
                 }
             });
         }

@@ -42,27 +42,27 @@ public class FileResumeCmd extends CMD<FilePlayReceiver> {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            receiver.getPlayView().onPlayError(error);
+                            receiver.getPlayView().onResumeFail(error);
                         }
                     });
                 }
             } else {
-                // Resuming when not paused reports error code 3 through onPlayError.
+                // Resuming when not paused reports error code 3 through onResumeFail.
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
                         ErrorPair errorPair = AugustusWindowError.getInstance().newErrorPair(3);
-                        receiver.getPlayView().onPlayError(errorPair);
+                        receiver.getPlayView().onResumeFail(errorPair);
                     }
                 });
             }
         } else {
-            // Not playing and not ended: error code 2 through onPlayError.
+            // Not playing and not ended: error code 2 through onResumeFail.
             handler.post(new Runnable() {
                 @Override
                 public void run() {
                     ErrorPair errorPair = AugustusWindowError.getInstance().newErrorPair(2);
-                    receiver.getPlayView().onPlayError(errorPair);
+                    receiver.getPlayView().onResumeFail(errorPair);
                 }
             });
         }

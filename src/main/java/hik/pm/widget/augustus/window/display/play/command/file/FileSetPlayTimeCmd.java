@@ -27,7 +27,7 @@ public class FileSetPlayTimeCmd extends CMD<FilePlayReceiver> {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        receiver.getPlayView().onSeekSuccess();
+                        receiver.getPlayView().onSeekFinish(true);
                     }
                 });
             } else {
@@ -37,17 +37,17 @@ public class FileSetPlayTimeCmd extends CMD<FilePlayReceiver> {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        receiver.getPlayView().onSeekError(error);
+                        receiver.getPlayView().onSeekFinish(false);
                     }
                 });
             }
         } else {
-            // The not-playing case goes to onPlayError with code 2, not to onSeekError.
+            // The not-playing case reports a failed seek too.
             handler.post(new Runnable() {
                 @Override
                 public void run() {
                     ErrorPair errorPair = AugustusWindowError.getInstance().newErrorPair(2);
-                    receiver.getPlayView().onPlayError(errorPair);
+                    receiver.getPlayView().onSeekFinish(false);
                 }
             });
         }

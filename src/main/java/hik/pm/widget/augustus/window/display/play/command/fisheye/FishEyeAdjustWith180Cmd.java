@@ -24,7 +24,7 @@ public class FishEyeAdjustWith180Cmd extends CMD {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        receiver.getControllerListener().onFishEye180Adjusted();
+                        receiver.getControllerListener().onOpenFishEyeSuccess();
                     }
                 });
             } else {
@@ -34,7 +34,7 @@ public class FishEyeAdjustWith180Cmd extends CMD {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        receiver.getControllerListener().onFishEyeError(error);
+                        receiver.getControllerListener().onOpenFishEyeFail(error);
                     }
                 });
             }
@@ -44,7 +44,7 @@ public class FishEyeAdjustWith180Cmd extends CMD {
                 @Override
                 public void run() {
                     ErrorPair errorPair = AugustusWindowError.getInstance().newErrorPair(2);
-                    receiver.getControllerListener().onFishEyeError(errorPair);
+                    receiver.getControllerListener().onOpenFishEyeFail(errorPair);
                 }
             });
         }

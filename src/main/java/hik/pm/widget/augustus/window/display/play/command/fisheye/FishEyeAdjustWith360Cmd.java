@@ -24,7 +24,7 @@ public class FishEyeAdjustWith360Cmd extends CMD {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        receiver.getControllerListener().onFishEye360Adjusted();
+                        receiver.getControllerListener().onOpenFishEyeSuccess();
                     }
                 });
             } else {
@@ -34,7 +34,7 @@ public class FishEyeAdjustWith360Cmd extends CMD {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        receiver.getControllerListener().onFishEye360Error(error);
+                        receiver.getControllerListener().onOpenFishEyeFail(error);
                     }
                 });
             }
@@ -45,7 +45,7 @@ public class FishEyeAdjustWith360Cmd extends CMD {
                 @Override
                 public void run() {
                     ErrorPair errorPair = AugustusWindowError.getInstance().newErrorPair(2);
-                    receiver.getControllerListener().onFishEye360Error(errorPair);
+                    receiver.getControllerListener().onOpenFishEyeFail(errorPair);
                 }
             });
         }

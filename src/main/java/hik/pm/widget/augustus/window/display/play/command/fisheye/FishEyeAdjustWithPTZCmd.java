@@ -24,7 +24,7 @@ public class FishEyeAdjustWithPTZCmd extends CMD {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        receiver.getControllerListener().onFishEyePtzAdjusted();
+                        receiver.getControllerListener().onOpenFishEyeSuccess();
                     }
                 });
             } else {
@@ -34,7 +34,7 @@ public class FishEyeAdjustWithPTZCmd extends CMD {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        receiver.getControllerListener().onFishEyePtzError(error);
+                        receiver.getControllerListener().onOpenFishEyeFail(error);
                     }
                 });
             }
@@ -45,7 +45,7 @@ public class FishEyeAdjustWithPTZCmd extends CMD {
                 @Override
                 public void run() {
                     ErrorPair errorPair = AugustusWindowError.getInstance().newErrorPair(2);
-                    receiver.getControllerListener().onFishEyePtzError(errorPair);
+                    receiver.getControllerListener().onOpenFishEyeFail(errorPair);
                 }
             });
         }

@@ -31,7 +31,7 @@ public class FishEyeAdjustWithWideangleCmd extends CMD {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        receiver.getControllerListener().onFishEyeWideangleAdjusted();
+                        receiver.getControllerListener().onOpenFishEyeSuccess();
                     }
                 });
             } else {
@@ -42,7 +42,7 @@ public class FishEyeAdjustWithWideangleCmd extends CMD {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        receiver.getControllerListener().onFishEyeWideangleError(error);
+                        receiver.getControllerListener().onOpenFishEyeFail(error);
                     }
                 });
             }
@@ -53,7 +53,7 @@ public class FishEyeAdjustWithWideangleCmd extends CMD {
                 @Override
                 public void run() {
                     ErrorPair errorPair = AugustusWindowError.getInstance().newErrorPair(2);
-                    receiver.getControllerListener().onFishEyeWideangleError(errorPair);
+                    receiver.getControllerListener().onOpenFishEyeFail(errorPair);
                 }
             });
         }

@@ -23,7 +23,7 @@ public class FishEyePTZCmd extends CMD {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        receiver.getControllerListener().onFishEyePtzToggled();
+                        receiver.getControllerListener().onOpenAuxiliarySuccess();
                     }
                 });
             } else {
@@ -33,7 +33,7 @@ public class FishEyePTZCmd extends CMD {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        receiver.getControllerListener().onFishEyePtzToggleError(error);
+                        receiver.getControllerListener().onOpenAuxiliaryFail(error);
                     }
                 });
             }
@@ -43,7 +43,7 @@ public class FishEyePTZCmd extends CMD {
                 @Override
                 public void run() {
                     ErrorPair errorPair = AugustusWindowError.getInstance().newErrorPair(2);
-                    receiver.getControllerListener().onFishEyePtzToggleError(errorPair);
+                    receiver.getControllerListener().onOpenAuxiliaryFail(errorPair);
                 }
             });
         }

@@ -31,7 +31,7 @@ public class FishEyeRecoveryCmd extends CMD {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        receiver.getControllerListener().onFishEyeRecovered();
+                        receiver.getControllerListener().onCloseFishEyeSuccess();
                     }
                 });
             } else {
@@ -41,7 +41,7 @@ public class FishEyeRecoveryCmd extends CMD {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        receiver.getControllerListener().onFishEyeRecoveryError(error);
+                        receiver.getControllerListener().onCloseFishEyeFail(error);
                     }
                 });
             }
@@ -52,7 +52,7 @@ public class FishEyeRecoveryCmd extends CMD {
                 @Override
                 public void run() {
                     ErrorPair errorPair = AugustusWindowError.getInstance().newErrorPair(2);
-                    receiver.getControllerListener().onFishEyeError(errorPair);
+                    receiver.getControllerListener().onCloseFishEyeFail(errorPair);
                 }
             });
         }

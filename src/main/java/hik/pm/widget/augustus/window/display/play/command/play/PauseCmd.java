@@ -20,14 +20,14 @@ public class PauseCmd extends CMD<PlayBackReceiver> {
     protected void execute() {
         // The handler thread is quit before any check, so this also happens when the pause is
         // rejected. Its returned status decides whether pausing is allowed.
-        ICMDStatus.PlayStatus status = receiver.quitHandlerThread();
+        ICMDStatus.PlayStatus status = receiver.getPlayStatus();
         // Not playing posts error 2; playing but not in RESUME posts error 3.
         if (!receiver.isPlaying()) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
                     ErrorPair pair = AugustusWindowError.getInstance().newErrorPair(2);
-                    receiver.getPlayerPort().onPauseError(pair);
+                    receiver.getPlayBackListener().onPauseFail(pair);
                 }
             });
         } else if (status == ICMDStatus.PlayStatus.RESUME) {
@@ -37,7 +37,7 @@ public class PauseCmd extends CMD<PlayBackReceiver> {
                 @Override
                 public void run() {
                     ErrorPair pair = AugustusWindowError.getInstance().newErrorPair(3);
-                    receiver.getPlayerPort().onPauseError(pair);
+                    receiver.getPlayBackListener().onPauseFail(pair);
                 }
             });
         }

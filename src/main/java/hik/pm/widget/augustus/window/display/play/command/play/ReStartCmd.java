@@ -32,7 +32,7 @@ public class ReStartCmd extends CMD<BaseReceiver> {
                 @Override
                 public void run() {
                     Log.d("OnPlayBackCallbackImpl", "ReStartCmd -- toDoTask1");
-                    receiver.getControllerListener().onCommandStatusChanged(
+                    receiver.getControllerListener().onStartOrStopCommandStatus(
                             ICMDStatus.CommandStatus.STARTING);
                 }
             });
@@ -55,11 +55,11 @@ public class ReStartCmd extends CMD<BaseReceiver> {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (receiver.getParam().getPlayView().isEnlarged()) {
-                    receiver.getControllerListener().onSizeChanged(
+                if (receiver.getParam().getPlayView().isReady()) {
+                    receiver.getControllerListener().onStartPlaySuccess(
                             receiver.getWidth(), receiver.getHeight());
                 } else {
-                    receiver.getControllerListener().onCommandStatusChanged(
+                    receiver.getControllerListener().onStartOrStopCommandStatus(
                             ICMDStatus.CommandStatus.PLAYING);
                 }
             }
@@ -73,9 +73,9 @@ public class ReStartCmd extends CMD<BaseReceiver> {
             @Override
             public void run() {
                 Log.d("OnPlayBackCallbackImpl", "ReStartCmd -- fail2");
-                receiver.getControllerListener().onCommandStatusChanged(
+                receiver.getControllerListener().onStartOrStopCommandStatus(
                         ICMDStatus.CommandStatus.START_FAIL);
-                receiver.getControllerListener().onErrorOccurred(error);
+                receiver.getControllerListener().onPlayFail(error);
             }
         });
     }

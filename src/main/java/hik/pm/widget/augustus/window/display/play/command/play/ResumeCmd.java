@@ -23,7 +23,7 @@ public class ResumeCmd extends CMD<PlayBackReceiver> {
         if (receiver.isPlaying() || receiver.isPlayEnd()) {
             // The thread is quit before the status check, so this also happens when status is not
             // PAUSE and error 3 is reported.
-            ICMDStatus.PlayStatus status = receiver.quitHandlerThread();
+            ICMDStatus.PlayStatus status = receiver.getPlayStatus();
             if (status == ICMDStatus.PlayStatus.PAUSE) {
                 receiver.resumePlay();
             } else {
@@ -31,7 +31,7 @@ public class ResumeCmd extends CMD<PlayBackReceiver> {
                     @Override
                     public void run() {
                         ErrorPair pair = AugustusWindowError.getInstance().newErrorPair(3);
-                        receiver.getPlayerPort().onResumeError(pair);
+                        receiver.getPlayBackListener().onResumeFail(pair);
                     }
                 });
             }
@@ -40,7 +40,7 @@ public class ResumeCmd extends CMD<PlayBackReceiver> {
                 @Override
                 public void run() {
                     ErrorPair pair = AugustusWindowError.getInstance().newErrorPair(2);
-                    receiver.getPlayerPort().onResumeError(pair);
+                    receiver.getPlayBackListener().onResumeFail(pair);
                 }
             });
         }

@@ -32,7 +32,7 @@ public class SeekPlaybackCmd extends CMD<PlayBackReceiver> {
                 @Override
                 public void run() {
                     Log.d("OnPlayBackCallbackImpl", "SeekPlaybackCmd -- toDoTask1");
-                    receiver.getPlayerPort().onCommandStatusChanged(
+                    receiver.getPlayBackListener().onStartOrStopCommandStatus(
                             ICMDStatus.CommandStatus.STARTING);
                 }
             });
@@ -52,11 +52,11 @@ public class SeekPlaybackCmd extends CMD<PlayBackReceiver> {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (receiver.getPlayParam().getPlayView().isEnlarged()) {
-                    receiver.getPlayerPort().onSizeChanged(
+                if (receiver.getPlayBackParam().getPlayView().isReady()) {
+                    receiver.getPlayBackListener().onStartPlaySuccess(
                             receiver.getWidth(), receiver.getHeight());
                 } else {
-                    receiver.getPlayerPort().onCommandStatusChanged(
+                    receiver.getPlayBackListener().onStartOrStopCommandStatus(
                             ICMDStatus.CommandStatus.PLAYING);
                 }
             }
@@ -69,9 +69,9 @@ public class SeekPlaybackCmd extends CMD<PlayBackReceiver> {
             @Override
             public void run() {
                 Log.d("OnPlayBackCallbackImpl", "SeekPlaybackCmd -- fail2");
-                receiver.getPlayerPort().onCommandStatusChanged(
+                receiver.getPlayBackListener().onStartOrStopCommandStatus(
                         ICMDStatus.CommandStatus.START_FAIL);
-                receiver.getPlayerPort().onErrorOccurred(error);
+                receiver.getPlayBackListener().onPlayFail(error);
             }
         });
     }

@@ -36,7 +36,7 @@ public class StartCmd extends CMD<BaseReceiver> {
         if (!receiver.isEnabled()) {
             return;
         }
-        Log.d("OnPlayBackCallbackImpl", "StartCmd -- toDoTask1:" + receiver.isReleasable());
+        Log.d("OnPlayBackCallbackImpl", "StartCmd -- toDoTask1:" + receiver.isParamNull());
         synchronized (receiver.getLock()) {
             if (!receiver.isEnabled()) {
                 return;
@@ -45,12 +45,12 @@ public class StartCmd extends CMD<BaseReceiver> {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    Log.d("OnPlayBackCallbackImpl", "StartCmd -- toDoTask2:" + receiver.isReleasable());
-                    receiver.getControllerListener().onCommandStatusChanged(
+                    Log.d("OnPlayBackCallbackImpl", "StartCmd -- toDoTask2:" + receiver.isParamNull());
+                    receiver.getControllerListener().onStartOrStopCommandStatus(
                             ICMDStatus.CommandStatus.STARTING);
                 }
             });
-            Log.d("OnPlayBackCallbackImpl", "StartCmd -- toDoTask3:" + receiver.isReleasable());
+            Log.d("OnPlayBackCallbackImpl", "StartCmd -- toDoTask3:" + receiver.isParamNull());
             if (!receiver.startPlayComponent()) {
                 ErrorPair pair = receiver.getDefaultError();
                 Log.d("PlaybackController", "startCmd mReceiver.start result: false," + pair.getDescription());
@@ -71,11 +71,11 @@ public class StartCmd extends CMD<BaseReceiver> {
                             if (receiver.replay()) {
                                 //开流成功，这里需要上报给上层
                                 OnBaseControllerListener controllerListener = receiver.getControllerListener();
-                                // On a successful retry, the first attempt's error still reaches
-                                // onLiveStopError, but only for an OnLivePlayListener. The start
-                                // then counts as a normal success.
+                                // On a successful retry an OnLivePlayListener is told of the
+                                // switch to the clear stream. The start then counts as a normal
+                                // success.
                                 if (controllerListener instanceof OnLivePlayListener) {
-                                    ((OnLivePlayListener) controllerListener).onLiveStopError(pair);
+                                    ((OnLivePlayListener) controllerListener).onSwitchStreamSuccess(streamParam);
                                 }
                                 startPlaying();
                                 return;
@@ -111,11 +111,11 @@ public class StartCmd extends CMD<BaseReceiver> {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (receiver.getParam().getPlayView().isEnlarged()) {
-                    receiver.getControllerListener().onSizeChanged(
+                if (receiver.getParam().getPlayView().isReady()) {
+                    receiver.getControllerListener().onStartPlaySuccess(
                             receiver.getWidth(), receiver.getHeight());
                 } else {
-                    receiver.getControllerListener().onCommandStatusChanged(
+                    receiver.getControllerListener().onStartOrStopCommandStatus(
                             ICMDStatus.CommandStatus.PLAYING);
                 }
             }
@@ -128,9 +128,9 @@ public class StartCmd extends CMD<BaseReceiver> {
             @Override
             public void run() {
                 Log.d("OnPlayBackCallbackImpl", "StartCmd -- fail1");
-                receiver.getControllerListener().onCommandStatusChanged(
+                receiver.getControllerListener().onStartOrStopCommandStatus(
                         ICMDStatus.CommandStatus.START_FAIL);
-                receiver.getControllerListener().onErrorOccurred(error);
+                receiver.getControllerListener().onPlayFail(error);
             }
         });
     }
@@ -152,7 +152,7 @@ public class StartCmd extends CMD<BaseReceiver> {
 
         @Override
         public void run() {
-            cmd.receiver.getControllerListener().onCommandStatusChanged(
+            cmd.receiver.getControllerListener().onStartOrStopCommandStatus(
                     ICMDStatus.CommandStatus.REQUEST_STAR);
         }
     }

@@ -35,13 +35,13 @@ public class StopCmd extends CMD<BaseReceiver> {
                 return;
             }
             boolean playEnd = receiver.isPlayEnd();//停流前判断是否为播放结束
-            receiver.getControllerListener().loadDataInBackground();
+            receiver.getControllerListener().onSaveSoundState();
 
             receiver.setCommandStatus(ICMDStatus.CommandStatus.STOPING);
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    receiver.getControllerListener().onCommandStatusChanged(
+                    receiver.getControllerListener().onStartOrStopCommandStatus(
                             ICMDStatus.CommandStatus.STOPING);
                 }
             });
@@ -55,12 +55,12 @@ public class StopCmd extends CMD<BaseReceiver> {
                 @Override
                 public void run() {
                     Log.d("PLAY_END", "post command: PLAY_END from " + receiver.getClass().getSimpleName());
-                    receiver.getControllerListener().onCommandStatusChanged(ICMDStatus.CommandStatus.PLAY_END);
+                    receiver.getControllerListener().onStartOrStopCommandStatus(ICMDStatus.CommandStatus.PLAY_END);
                 }
             });
 
             // Only receivers that report themselves releasable are released.
-            if (receiver.isReleasable()) {
+            if (receiver.isParamNull()) {
                 receiver.release();
             }
         }
@@ -70,7 +70,7 @@ public class StopCmd extends CMD<BaseReceiver> {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                receiver.getControllerListener().onCommandStatusChanged(
+                receiver.getControllerListener().onStartOrStopCommandStatus(
                         ICMDStatus.CommandStatus.REQUEST_STOP);
             }
         });

@@ -27,7 +27,7 @@ public class SwitchStreamCmd extends CMD<LivePlayReceiver> {
         synchronized (receiver.getLock()) {
             beginSwitch();
             if (receiver.switchStream()) {
-                StreamParam streamParam = receiver.getPlayParam().getStreamParam();
+                StreamParam streamParam = receiver.getContext().getStreamParam();
                 // A replay is needed only when the stream parameters actually changed. Otherwise
                 // status goes straight to PLAYING.
                 if (streamParam.isStreamChanged()) {
@@ -39,7 +39,7 @@ public class SwitchStreamCmd extends CMD<LivePlayReceiver> {
                 onStreamSwitched(streamParam);
 
             } else {
-                StreamParam streamParam = receiver.getPlayParam().getStreamParam();
+                StreamParam streamParam = receiver.getContext().getStreamParam();
                 // When the switch is refused, the config type is rolled back to the last one and
                 // status is set back to PLAYING.
                 streamParam.setStreamConfigType(streamParam.getLastStreamConfigType());
@@ -53,7 +53,7 @@ public class SwitchStreamCmd extends CMD<LivePlayReceiver> {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                receiver.getLivePlayListener().onSwitchBegin();
+                receiver.getPlayView().onStartSwitchStream();
             }
         });
     }
@@ -73,7 +73,7 @@ public class SwitchStreamCmd extends CMD<LivePlayReceiver> {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                receiver.getLivePlayListener().onStreamChanged(param);
+                receiver.getPlayView().onSwitchStreamSuccess(param);
             }
         });
 
@@ -92,7 +92,7 @@ public class SwitchStreamCmd extends CMD<LivePlayReceiver> {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                receiver.getLivePlayListener().onStreamError(param, error);
+                receiver.getPlayView().onSwitchStreamFail(param, error);
             }
         });
     }

@@ -34,7 +34,7 @@ public class ClosePTZCmd extends CMD<LivePlayReceiver> {
                         @Override
                         public void run() {
                             ErrorPair pair = AugustusWindowError.getInstance().newErrorPair(2);
-                            receiver.getPlayView().onPTZCloseFailure(pair);
+                            receiver.getPlayView().onClosePtzFail(pair);
                         }
                     });
                 }
@@ -49,7 +49,7 @@ public class ClosePTZCmd extends CMD<LivePlayReceiver> {
                 @Override
                 public void run() {
                     ErrorPair pair = AugustusWindowError.getInstance().newErrorPair(2);
-                    receiver.getPlayView().onPTZCloseFailure(pair);
+                    receiver.getPlayView().onClosePtzFail(pair);
                 }
             });
         }

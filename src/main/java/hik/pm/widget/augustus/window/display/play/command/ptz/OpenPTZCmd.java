@@ -37,7 +37,7 @@ public class OpenPTZCmd extends CMD<LivePlayReceiver> {
                 @Override
                 public void run() {
                     ErrorPair pair = AugustusWindowError.getInstance().newErrorPair(2);
-                    receiver.getPlayView().onPTZOpenFailure(pair);
+                    receiver.getPlayView().onOpenPtzFail(pair);
                 }
             });
         }

@@ -34,7 +34,7 @@ abstract class PTZBaseCmd extends CMD<LivePlayReceiver> {
             if (receiver.getPlayerPort() == ICMDStatus.PTZStatus.OPEN) {
                 // Parameters are read from the receiver's context when the command executes, not
                 // when it is built.
-                PTZParam param = receiver.getContext().getPTZParam();
+                PTZParam param = receiver.getContext().getPtzParam();
                 if (sendCommand(param)) {
                     // 判断当前的任务是否可以执行
                     if (isSameReceiver()) {

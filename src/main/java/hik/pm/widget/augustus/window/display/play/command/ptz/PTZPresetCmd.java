@@ -27,14 +27,14 @@ public class PTZPresetCmd extends PTZBaseCmd {
     @Override
     protected void onSuccess() {
         if (ptzType != null) {
-            receiver.getPlayView().onPTZSuccess(ptzType);
+            receiver.getPlayView().onStartPtzSuccess(ptzType);
         }
     }
 
     @Override
     protected void onFailure(ErrorPair pair) {
         if (ptzType != null) {
-            receiver.getPlayView().onPTZFailure(ptzType, pair);
+            receiver.getPlayView().onStartPtzFail(ptzType, pair);
         }
     }
 

@@ -26,12 +26,12 @@ public class StartPTZAutoCmd extends PTZBaseCmd {
     @Override
     protected void onSuccess() {
         AugustusLog.getInstance(this).debug("start auto sucess");
-        receiver.getPlayView().onPTZSuccess(PTZ_STATUS_TYPE.AUTO);
+        receiver.getPlayView().onStartPtzSuccess(PTZ_STATUS_TYPE.AUTO);
     }
 
     @Override
     protected void onFailure(ErrorPair pair) {
         AugustusLog.getInstance(this).debug("start auto fail");
-        receiver.getPlayView().onPTZFailure(PTZ_STATUS_TYPE.AUTO, pair);
+        receiver.getPlayView().onStartPtzFail(PTZ_STATUS_TYPE.AUTO, pair);
     }
 }

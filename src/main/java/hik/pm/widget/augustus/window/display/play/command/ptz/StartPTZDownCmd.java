@@ -26,12 +26,12 @@ public class StartPTZDownCmd extends PTZBaseCmd {
     @Override
     protected void onSuccess() {
         AugustusLog.getInstance(this).debug("start down sucess");
-        receiver.getPlayView().onPTZSuccess(PTZ_STATUS_TYPE.DOWN);
+        receiver.getPlayView().onStartPtzSuccess(PTZ_STATUS_TYPE.DOWN);
     }
 
     @Override
     protected void onFailure(ErrorPair pair){
         AugustusLog.getInstance(this).debug("start down fail");
-        receiver.getPlayView().onPTZFailure(PTZ_STATUS_TYPE.DOWN, pair);
+        receiver.getPlayView().onStartPtzFail(PTZ_STATUS_TYPE.DOWN, pair);
     }
 }

@@ -27,12 +27,12 @@ public class StartPTZDownLeftCmd extends PTZBaseCmd {
     @Override
     protected void onSuccess() {
         AugustusLog.getInstance(this).debug("start down left sucess");
-        receiver.getPlayView().onPTZSuccess(PTZ_STATUS_TYPE.DOWN_LEFT);
+        receiver.getPlayView().onStartPtzSuccess(PTZ_STATUS_TYPE.DOWN_LEFT);
     }
 
     @Override
     protected void onFailure(ErrorPair pair) {
         AugustusLog.getInstance(this).debug("start down left fail");
-        receiver.getPlayView().onPTZFailure(PTZ_STATUS_TYPE.DOWN_LEFT, pair);
+        receiver.getPlayView().onStartPtzFail(PTZ_STATUS_TYPE.DOWN_LEFT, pair);
     }
 }

@@ -25,12 +25,12 @@ public class StartPTZFocusFarCmd extends PTZBaseCmd {
     @Override
     protected void onSuccess() {
         AugustusLog.getInstance(this).debug("start focus far sucess");
-        receiver.getPlayView().onPTZSuccess(PTZ_STATUS_TYPE.FOCUS_FAR);
+        receiver.getPlayView().onStartPtzSuccess(PTZ_STATUS_TYPE.FOCUS_FAR);
     }
 
     @Override
     protected void onFailure(ErrorPair pair) {
         AugustusLog.getInstance(this).debug("start focus far fail");
-        receiver.getPlayView().onPTZFailure(PTZ_STATUS_TYPE.FOCUS_FAR, pair);
+        receiver.getPlayView().onStartPtzFail(PTZ_STATUS_TYPE.FOCUS_FAR, pair);
     }
 }

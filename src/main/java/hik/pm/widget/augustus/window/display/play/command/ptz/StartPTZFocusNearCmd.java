@@ -26,12 +26,12 @@ public class StartPTZFocusNearCmd extends PTZBaseCmd {
     @Override
     protected void onSuccess() {
         AugustusLog.getInstance(this).debug("start focus near sucess");
-        receiver.getPlayView().onPTZSuccess(PTZ_STATUS_TYPE.FOCUS_NEAR);
+        receiver.getPlayView().onStartPtzSuccess(PTZ_STATUS_TYPE.FOCUS_NEAR);
     }
 
     @Override
     protected void onFailure(ErrorPair pair) {
         AugustusLog.getInstance(this).debug("start focus near fail");
-        receiver.getPlayView().onPTZFailure(PTZ_STATUS_TYPE.FOCUS_NEAR, pair);
+        receiver.getPlayView().onStartPtzFail(PTZ_STATUS_TYPE.FOCUS_NEAR, pair);
     }
 }

@@ -25,12 +25,12 @@ public class StartPTZIrisDownCmd extends PTZBaseCmd {
     @Override
     protected void onSuccess() {
         AugustusLog.getInstance(this).debug("start iris down sucess");
-        receiver.getPlayView().onPTZSuccess(PTZ_STATUS_TYPE.IRIS_DOWN);
+        receiver.getPlayView().onStartPtzSuccess(PTZ_STATUS_TYPE.IRIS_DOWN);
     }
 
     @Override
     protected void onFailure(ErrorPair pair) {
         AugustusLog.getInstance(this).debug("start iris down fail");
-        receiver.getPlayView().onPTZFailure(PTZ_STATUS_TYPE.IRIS_DOWN, pair);
+        receiver.getPlayView().onStartPtzFail(PTZ_STATUS_TYPE.IRIS_DOWN, pair);
     }
 }

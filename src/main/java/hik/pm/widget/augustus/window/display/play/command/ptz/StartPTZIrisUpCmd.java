@@ -26,12 +26,12 @@ public class StartPTZIrisUpCmd extends PTZBaseCmd {
     @Override
     protected void onSuccess() {
         AugustusLog.getInstance(this).debug("start iris up sucess");
-        receiver.getPlayView().onPTZSuccess(PTZ_STATUS_TYPE.IRIS_UP);
+        receiver.getPlayView().onStartPtzSuccess(PTZ_STATUS_TYPE.IRIS_UP);
     }
 
     @Override
     protected void onFailure(ErrorPair pair) {
         AugustusLog.getInstance(this).debug("start iris up fail");
-        receiver.getPlayView().onPTZFailure(PTZ_STATUS_TYPE.IRIS_UP, pair);
+        receiver.getPlayView().onStartPtzFail(PTZ_STATUS_TYPE.IRIS_UP, pair);
     }
 }

@@ -26,12 +26,12 @@ public class StartPTZLeftCmd extends PTZBaseCmd {
     @Override
     protected void onSuccess() {
         AugustusLog.getInstance(this).debug("start left sucess");
-        receiver.getPlayView().onPTZSuccess(PTZ_STATUS_TYPE.LEFT);
+        receiver.getPlayView().onStartPtzSuccess(PTZ_STATUS_TYPE.LEFT);
     }
 
     @Override
     protected void onFailure(ErrorPair pair) {
         AugustusLog.getInstance(this).debug("start left fail");
-        receiver.getPlayView().onPTZFailure(PTZ_STATUS_TYPE.LEFT, pair);
+        receiver.getPlayView().onStartPtzFail(PTZ_STATUS_TYPE.LEFT, pair);
     }
 }

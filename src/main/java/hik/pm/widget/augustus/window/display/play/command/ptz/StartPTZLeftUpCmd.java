@@ -26,12 +26,12 @@ public class StartPTZLeftUpCmd extends PTZBaseCmd {
     @Override
     protected void onSuccess() {
         AugustusLog.getInstance(this).debug("start left up sucess");
-        receiver.getPlayView().onPTZSuccess(PTZ_STATUS_TYPE.LEFT_UP);
+        receiver.getPlayView().onStartPtzSuccess(PTZ_STATUS_TYPE.LEFT_UP);
     }
 
     @Override
     protected void onFailure(ErrorPair pair) {
         AugustusLog.getInstance(this).debug("start left up fail");
-        receiver.getPlayView().onPTZFailure(PTZ_STATUS_TYPE.LEFT_UP, pair);
+        receiver.getPlayView().onStartPtzFail(PTZ_STATUS_TYPE.LEFT_UP, pair);
     }
 }

@@ -26,12 +26,12 @@ public class StartPTZRightCmd extends PTZBaseCmd {
     @Override
     protected void onSuccess() {
         AugustusLog.getInstance(this).debug("start right sucess");
-        receiver.getPlayView().onPTZSuccess(PTZ_STATUS_TYPE.RIGHT);
+        receiver.getPlayView().onStartPtzSuccess(PTZ_STATUS_TYPE.RIGHT);
     }
 
     @Override
     protected void onFailure(ErrorPair pair) {
         AugustusLog.getInstance(this).debug("start right fail");
-        receiver.getPlayView().onPTZFailure(PTZ_STATUS_TYPE.RIGHT, pair);
+        receiver.getPlayView().onStartPtzFail(PTZ_STATUS_TYPE.RIGHT, pair);
     }
 }

@@ -26,12 +26,12 @@ public class StartPTZRightDownCmd extends PTZBaseCmd {
     @Override
     protected void onSuccess() {
         AugustusLog.getInstance(this).debug("start right down sucess");
-        receiver.getPlayView().onPTZSuccess(PTZ_STATUS_TYPE.RIGHT_DOWN);
+        receiver.getPlayView().onStartPtzSuccess(PTZ_STATUS_TYPE.RIGHT_DOWN);
     }
 
     @Override
     protected void onFailure(ErrorPair pair) {
         AugustusLog.getInstance(this).debug("start right down fail");
-        receiver.getPlayView().onPTZFailure(PTZ_STATUS_TYPE.RIGHT_DOWN, pair);
+        receiver.getPlayView().onStartPtzFail(PTZ_STATUS_TYPE.RIGHT_DOWN, pair);
     }
 }

@@ -25,12 +25,12 @@ public class StartPTZUpCmd extends PTZBaseCmd {
     @Override
     protected void onSuccess() {
         AugustusLog.getInstance(this).debug("start up sucess");
-        receiver.getPlayView().onPTZSuccess(PTZ_STATUS_TYPE.UP);
+        receiver.getPlayView().onStartPtzSuccess(PTZ_STATUS_TYPE.UP);
     }
 
     @Override
     protected void onFailure(ErrorPair pair) {
         AugustusLog.getInstance(this).debug("start up fail");
-        receiver.getPlayView().onPTZFailure(PTZ_STATUS_TYPE.UP, pair);
+        receiver.getPlayView().onStartPtzFail(PTZ_STATUS_TYPE.UP, pair);
     }
 }

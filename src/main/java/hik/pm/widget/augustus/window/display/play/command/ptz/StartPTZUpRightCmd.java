@@ -28,12 +28,12 @@ public class StartPTZUpRightCmd extends PTZBaseCmd {
     @Override
     protected void onSuccess() {
         AugustusLog.getInstance(this).debug("start up right sucess");
-        receiver.getPlayView().onPTZSuccess(PTZ_STATUS_TYPE.UP_RIGHT);
+        receiver.getPlayView().onStartPtzSuccess(PTZ_STATUS_TYPE.UP_RIGHT);
     }
 
     @Override
     protected void onFailure(ErrorPair pair) {
         AugustusLog.getInstance(this).debug("start up right fail");
-        receiver.getPlayView().onPTZFailure(PTZ_STATUS_TYPE.UP_RIGHT, pair);
+        receiver.getPlayView().onStartPtzFail(PTZ_STATUS_TYPE.UP_RIGHT, pair);
     }
 }

@@ -26,12 +26,12 @@ public class StartPTZZoomInCmd extends PTZBaseCmd {
     @Override
     protected void onSuccess() {
         AugustusLog.getInstance(this).debug("start zoom in sucess");
-        receiver.getPlayView().onPTZSuccess(PTZ_STATUS_TYPE.ZOOM_IN);
+        receiver.getPlayView().onStartPtzSuccess(PTZ_STATUS_TYPE.ZOOM_IN);
     }
 
     @Override
     protected void onFailure(ErrorPair pair) {
         AugustusLog.getInstance(this).debug("start zoom in fail");
-        receiver.getPlayView().onPTZFailure(PTZ_STATUS_TYPE.ZOOM_IN, pair);
+        receiver.getPlayView().onStartPtzFail(PTZ_STATUS_TYPE.ZOOM_IN, pair);
     }
 }

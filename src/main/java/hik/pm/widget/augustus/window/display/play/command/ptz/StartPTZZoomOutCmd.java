@@ -22,7 +22,7 @@ public class StartPTZZoomOutCmd extends PTZBaseCmd {
     @Override
     protected void onSuccess() {
         AugustusLog.getInstance(this).debug("start zoom out sucess");
-        receiver.getPlayView().startPTZ(PTZ_STATUS_TYPE.ZOOM_OUT);
+        receiver.getPlayView().onStartPtzSuccess(PTZ_STATUS_TYPE.ZOOM_OUT);
     }
 
     @Override
@@ -30,7 +30,7 @@ public class StartPTZZoomOutCmd extends PTZBaseCmd {
         AugustusLog.getInstance(this).debug("start zoom out fail");
         // On failure the view is still given ZOOM_OUT, with the error pair added so it can tell
         // this apart from success.
-        receiver.getPlayView().startPTZ(PTZ_STATUS_TYPE.ZOOM_OUT, errorPair);
+        receiver.getPlayView().onStartPtzFail(PTZ_STATUS_TYPE.ZOOM_OUT, errorPair);
     }
 
 }

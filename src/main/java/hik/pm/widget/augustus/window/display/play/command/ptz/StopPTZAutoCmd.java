@@ -22,7 +22,7 @@ public class StopPTZAutoCmd extends PTZBaseCmd {
     @Override
     protected void onSuccess() {
         AugustusLog.getInstance(this).debug("stop auto sucess");
-        receiver.getPlayView().stopPTZ(PTZ_STATUS_TYPE.AUTO);
+        receiver.getPlayView().onStopPtzSuccess(PTZ_STATUS_TYPE.AUTO);
     }
 
     @Override
@@ -30,7 +30,7 @@ public class StopPTZAutoCmd extends PTZBaseCmd {
         AugustusLog.getInstance(this).debug("stop auto fail");
         // The failure path still calls stopPTZ with AUTO and adds the error pair, so the view
         // learns the stop did not succeed.
-        receiver.getPlayView().stopPTZ(PTZ_STATUS_TYPE.AUTO, errorPair);
+        receiver.getPlayView().onStopPtzFail(PTZ_STATUS_TYPE.AUTO, errorPair);
     }
 
 }

@@ -22,7 +22,7 @@ public class StopPTZDownCmd extends PTZBaseCmd {
     @Override
     protected void onSuccess() {
         AugustusLog.getInstance(this).debug("stop down sucess");
-        receiver.getPlayView().stopPTZ(PTZ_STATUS_TYPE.DOWN);
+        receiver.getPlayView().onStopPtzSuccess(PTZ_STATUS_TYPE.DOWN);
     }
 
     @Override
@@ -30,7 +30,7 @@ public class StopPTZDownCmd extends PTZBaseCmd {
         AugustusLog.getInstance(this).debug("stop down fail");
         // Failure still reaches stopPTZ with DOWN, and the error pair is added so the view can
         // report the failed stop.
-        receiver.getPlayView().stopPTZ(PTZ_STATUS_TYPE.DOWN, errorPair);
+        receiver.getPlayView().onStopPtzFail(PTZ_STATUS_TYPE.DOWN, errorPair);
     }
 
 }

@@ -22,7 +22,7 @@ public class StopPTZDownLeftCmd extends PTZBaseCmd {
     @Override
     protected void onSuccess() {
         AugustusLog.getInstance(this).debug("stop down left sucess");
-        receiver.getPlayView().stopPTZ(PTZ_STATUS_TYPE.DOWN_LEFT);
+        receiver.getPlayView().onStopPtzSuccess(PTZ_STATUS_TYPE.DOWN_LEFT);
     }
 
     @Override
@@ -30,7 +30,7 @@ public class StopPTZDownLeftCmd extends PTZBaseCmd {
         AugustusLog.getInstance(this).debug("stop down left fail");
         // On failure the view still gets DOWN_LEFT, and the error pair is added so the failed stop
         // can be shown.
-        receiver.getPlayView().stopPTZ(PTZ_STATUS_TYPE.DOWN_LEFT, errorPair);
+        receiver.getPlayView().onStopPtzFail(PTZ_STATUS_TYPE.DOWN_LEFT, errorPair);
     }
 
 }

@@ -22,7 +22,7 @@ public class StopPTZFocusFarCmd extends PTZBaseCmd {
     @Override
     protected void onSuccess() {
         AugustusLog.getInstance(this).debug("stop focus far sucess");
-        receiver.getPlayView().stopPTZ(PTZ_STATUS_TYPE.FOCUS_FAR);
+        receiver.getPlayView().onStopPtzSuccess(PTZ_STATUS_TYPE.FOCUS_FAR);
     }
 
     @Override
@@ -30,7 +30,7 @@ public class StopPTZFocusFarCmd extends PTZBaseCmd {
         AugustusLog.getInstance(this).debug("stop focus far fail");
         // The failure path calls stopPTZ with FOCUS_FAR as well, adding the error pair so the view
         // knows the stop failed.
-        receiver.getPlayView().stopPTZ(PTZ_STATUS_TYPE.FOCUS_FAR, errorPair);
+        receiver.getPlayView().onStopPtzFail(PTZ_STATUS_TYPE.FOCUS_FAR, errorPair);
     }
 
 }

@@ -22,7 +22,7 @@ public class StopPTZFocusNearCmd extends PTZBaseCmd {
     @Override
     protected void onSuccess() {
         AugustusLog.getInstance(this).debug("stop focus near sucess");
-        receiver.getPlayView().stopPTZ(PTZ_STATUS_TYPE.FOCUS_NEAR);
+        receiver.getPlayView().onStopPtzSuccess(PTZ_STATUS_TYPE.FOCUS_NEAR);
     }
 
     @Override
@@ -30,7 +30,7 @@ public class StopPTZFocusNearCmd extends PTZBaseCmd {
         AugustusLog.getInstance(this).debug("stop focus near fail");
         // Failure still calls stopPTZ with FOCUS_NEAR, and the added error pair lets the view tell
         // it apart from a successful stop.
-        receiver.getPlayView().stopPTZ(PTZ_STATUS_TYPE.FOCUS_NEAR, errorPair);
+        receiver.getPlayView().onStopPtzFail(PTZ_STATUS_TYPE.FOCUS_NEAR, errorPair);
     }
 
 }

@@ -22,7 +22,7 @@ public class StopPTZIrisDownCmd extends PTZBaseCmd {
     @Override
     protected void onSuccess() {
         AugustusLog.getInstance(this).debug("stop iris down sucess");
-        receiver.getPlayView().stopPTZ(PTZ_STATUS_TYPE.IRIS_DOWN);
+        receiver.getPlayView().onStopPtzSuccess(PTZ_STATUS_TYPE.IRIS_DOWN);
     }
 
     @Override
@@ -30,7 +30,7 @@ public class StopPTZIrisDownCmd extends PTZBaseCmd {
         AugustusLog.getInstance(this).debug("stop iris down fail");
         // On failure the view still gets IRIS_DOWN, with the error pair added so the failed stop
         // can be reported.
-        receiver.getPlayView().stopPTZ(PTZ_STATUS_TYPE.IRIS_DOWN, errorPair);
+        receiver.getPlayView().onStopPtzFail(PTZ_STATUS_TYPE.IRIS_DOWN, errorPair);
     }
 
 }

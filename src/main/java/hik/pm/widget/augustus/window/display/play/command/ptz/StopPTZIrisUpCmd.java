@@ -22,7 +22,7 @@ public class StopPTZIrisUpCmd extends PTZBaseCmd {
     @Override
     protected void onSuccess() {
         AugustusLog.getInstance(this).debug("stop iris up sucess");
-        receiver.getPlayView().stopPTZ(PTZ_STATUS_TYPE.IRIS_UP);
+        receiver.getPlayView().onStopPtzSuccess(PTZ_STATUS_TYPE.IRIS_UP);
     }
 
     @Override
@@ -30,7 +30,7 @@ public class StopPTZIrisUpCmd extends PTZBaseCmd {
         AugustusLog.getInstance(this).debug("stop iris up fail");
         // The failure path still calls stopPTZ with IRIS_UP and adds the error pair, so the view
         // can show the stop failed.
-        receiver.getPlayView().stopPTZ(PTZ_STATUS_TYPE.IRIS_UP, errorPair);
+        receiver.getPlayView().onStopPtzFail(PTZ_STATUS_TYPE.IRIS_UP, errorPair);
     }
 
 }

@@ -22,7 +22,7 @@ public class StopPTZLeftCmd extends PTZBaseCmd {
     @Override
     protected void onSuccess() {
         AugustusLog.getInstance(this).debug("stop left sucess");
-        receiver.getPlayView().stopPTZ(PTZ_STATUS_TYPE.LEFT);
+        receiver.getPlayView().onStopPtzSuccess(PTZ_STATUS_TYPE.LEFT);
     }
 
     @Override
@@ -30,7 +30,7 @@ public class StopPTZLeftCmd extends PTZBaseCmd {
         AugustusLog.getInstance(this).debug("stop left fail");
         // Failure still reaches stopPTZ with LEFT, and the error pair is added so the view can
         // tell it from success.
-        receiver.getPlayView().stopPTZ(PTZ_STATUS_TYPE.LEFT, errorPair);
+        receiver.getPlayView().onStopPtzFail(PTZ_STATUS_TYPE.LEFT, errorPair);
     }
 
 }

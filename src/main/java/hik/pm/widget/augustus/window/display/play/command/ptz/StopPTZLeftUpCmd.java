@@ -22,7 +22,7 @@ public class StopPTZLeftUpCmd extends PTZBaseCmd {
     @Override
     protected void onSuccess() {
         AugustusLog.getInstance(this).debug("stop left up sucess");
-        receiver.getPlayView().stopPTZ(PTZ_STATUS_TYPE.LEFT_UP);
+        receiver.getPlayView().onStopPtzSuccess(PTZ_STATUS_TYPE.LEFT_UP);
     }
 
     @Override
@@ -30,7 +30,7 @@ public class StopPTZLeftUpCmd extends PTZBaseCmd {
         AugustusLog.getInstance(this).debug("stop left up fail");
         // On failure the view still gets LEFT_UP, with the error pair added so the failed stop can
         // be shown.
-        receiver.getPlayView().stopPTZ(PTZ_STATUS_TYPE.LEFT_UP, errorPair);
+        receiver.getPlayView().onStopPtzFail(PTZ_STATUS_TYPE.LEFT_UP, errorPair);
     }
 
 }

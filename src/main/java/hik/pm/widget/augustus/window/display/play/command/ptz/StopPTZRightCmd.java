@@ -20,13 +20,13 @@ public class StopPTZRightCmd extends PTZBaseCmd {
     @Override
     protected void onSuccess() {
         AugustusLog.getInstance(this).debug("stop right sucess");
-        receiver.getPlayView().stopPTZ(PTZ_STATUS_TYPE.RIGHT);
+        receiver.getPlayView().onStopPtzSuccess(PTZ_STATUS_TYPE.RIGHT);
     }
 
     @Override
     protected void onFailure(ErrorPair errorPair) {
         AugustusLog.getInstance(this).debug("stop right fail");
-        receiver.getPlayView().stopPTZ(PTZ_STATUS_TYPE.RIGHT, errorPair);
+        receiver.getPlayView().onStopPtzFail(PTZ_STATUS_TYPE.RIGHT, errorPair);
     }
 
 }

@@ -22,7 +22,7 @@ public class StopPTZRightDownCmd extends PTZBaseCmd {
     @Override
     protected void onSuccess() {
         AugustusLog.getInstance(this).debug("stop up right sucess");
-        receiver.getPlayView().stopPTZ(PTZ_STATUS_TYPE.UP_RIGHT);
+        receiver.getPlayView().onStopPtzSuccess(PTZ_STATUS_TYPE.UP_RIGHT);
     }
 
     @Override
@@ -30,7 +30,7 @@ public class StopPTZRightDownCmd extends PTZBaseCmd {
         AugustusLog.getInstance(this).debug("stop up right fail");
         // The failure path calls stopPTZ with the same type as success and adds the error pair to
         // mark the failed stop.
-        receiver.getPlayView().stopPTZ(PTZ_STATUS_TYPE.UP_RIGHT, errorPair);
+        receiver.getPlayView().onStopPtzFail(PTZ_STATUS_TYPE.UP_RIGHT, errorPair);
     }
 
 }

@@ -22,7 +22,7 @@ public class StopPTZUpCmd extends PTZBaseCmd {
     @Override
     protected void onSuccess() {
         AugustusLog.getInstance(this).debug("stop up sucess");
-        receiver.getPlayView().stopPTZ(PTZ_STATUS_TYPE.UP);
+        receiver.getPlayView().onStopPtzSuccess(PTZ_STATUS_TYPE.UP);
     }
 
     @Override
@@ -30,7 +30,7 @@ public class StopPTZUpCmd extends PTZBaseCmd {
         AugustusLog.getInstance(this).debug("stop up fail");
         // Failure still calls stopPTZ with UP, and the added error pair lets the view report the
         // failed stop.
-        receiver.getPlayView().stopPTZ(PTZ_STATUS_TYPE.UP, errorPair);
+        receiver.getPlayView().onStopPtzFail(PTZ_STATUS_TYPE.UP, errorPair);
     }
 
 }

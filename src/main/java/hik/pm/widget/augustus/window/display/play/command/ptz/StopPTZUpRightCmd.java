@@ -22,7 +22,7 @@ public class StopPTZUpRightCmd extends PTZBaseCmd {
     @Override
     protected void onSuccess() {
         AugustusLog.getInstance(this).debug("stop up right sucess");
-        receiver.getPlayView().stopPTZ(PTZ_STATUS_TYPE.UP_RIGHT);
+        receiver.getPlayView().onStopPtzSuccess(PTZ_STATUS_TYPE.UP_RIGHT);
     }
 
     @Override
@@ -30,7 +30,7 @@ public class StopPTZUpRightCmd extends PTZBaseCmd {
         AugustusLog.getInstance(this).debug("stop up right fail");
         // On failure the view still gets UP_RIGHT, with the error pair added so it can tell
         // failure from success.
-        receiver.getPlayView().stopPTZ(PTZ_STATUS_TYPE.UP_RIGHT, errorPair);
+        receiver.getPlayView().onStopPtzFail(PTZ_STATUS_TYPE.UP_RIGHT, errorPair);
     }
 
 }

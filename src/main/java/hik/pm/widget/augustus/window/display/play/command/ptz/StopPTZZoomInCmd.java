@@ -22,7 +22,7 @@ public class StopPTZZoomInCmd extends PTZBaseCmd {
     @Override
     protected void onSuccess() {
         AugustusLog.getInstance(this).debug("stop zoom in sucess");
-        receiver.getPlayView().stopPTZ(PTZ_STATUS_TYPE.ZOOM_IN);
+        receiver.getPlayView().onStopPtzSuccess(PTZ_STATUS_TYPE.ZOOM_IN);
     }
 
     @Override
@@ -30,7 +30,7 @@ public class StopPTZZoomInCmd extends PTZBaseCmd {
         AugustusLog.getInstance(this).debug("stop zoom in fail");
         // The failure path still calls stopPTZ with ZOOM_IN and adds the error pair, so the view
         // knows the stop failed.
-        receiver.getPlayView().stopPTZ(PTZ_STATUS_TYPE.ZOOM_IN, errorPair);
+        receiver.getPlayView().onStopPtzFail(PTZ_STATUS_TYPE.ZOOM_IN, errorPair);
     }
 
 }

@@ -22,7 +22,7 @@ public class StopPTZZoomOutCmd extends PTZBaseCmd {
     @Override
     protected void onSuccess() {
         AugustusLog.getInstance(this).debug("stop zoom out sucess");
-        receiver.getPlayView().stopPTZ(PTZ_STATUS_TYPE.ZOOM_OUT);
+        receiver.getPlayView().onStopPtzSuccess(PTZ_STATUS_TYPE.ZOOM_OUT);
     }
 
     @Override
@@ -30,7 +30,7 @@ public class StopPTZZoomOutCmd extends PTZBaseCmd {
         AugustusLog.getInstance(this).debug("stop zoom out fail");
         // Failure still reaches stopPTZ with ZOOM_OUT, and the error pair is added so the failed
         // stop can be reported.
-        receiver.getPlayView().stopPTZ(PTZ_STATUS_TYPE.ZOOM_OUT, errorPair);
+        receiver.getPlayView().onStopPtzFail(PTZ_STATUS_TYPE.ZOOM_OUT, errorPair);
     }
 
 }

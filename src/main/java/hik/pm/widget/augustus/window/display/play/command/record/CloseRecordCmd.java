@@ -24,7 +24,7 @@ public class CloseRecordCmd extends CMD {
                 @Override
                 public void run() {
                     ErrorPair error = AugustusWindowError.getInstance().newErrorPair(3);
-                    receiver.getControllerListener().onCloseError(error);
+                    receiver.getControllerListener().onStopRecordFail(error);
                 }
             });
         }

@@ -21,7 +21,7 @@ public class OpenRecordCmd extends CMD {
                 @Override
                 public void run() {
                     ErrorPair error = AugustusWindowError.getInstance().newErrorPair(2);
-                    receiver.getControllerListener().onResumeError(error);
+                    receiver.getControllerListener().onStartRecordFail(error);
                 }
             });
         } else {
@@ -32,7 +32,7 @@ public class OpenRecordCmd extends CMD {
                     @Override
                     public void run() {
                         ErrorPair error = AugustusWindowError.getInstance().newErrorPair(3);
-                        receiver.getControllerListener().onResumeError(error);
+                        receiver.getControllerListener().onStartRecordFail(error);
                     }
                 });
             } else {

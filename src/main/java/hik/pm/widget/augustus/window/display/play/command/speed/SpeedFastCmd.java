@@ -19,14 +19,14 @@ public class SpeedFastCmd extends CMD<PlayBackReceiver> {
     protected void execute() {
         // The current speed is read before the play-state check, so ensureHandlerThread also runs
         // when the command is then refused.
-        ICMDStatus.SpeedStatus status = receiver.ensureHandlerThread();
+        ICMDStatus.SpeedStatus status = receiver.getSpeedStatus();
         // Neither playing nor at play end: refused with error code 2 via onPlaybackPauseError.
         if (!receiver.isPlaying() && !receiver.isPlayEnd()) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
                     ErrorPair error = AugustusWindowError.getInstance().newErrorPair(2);
-                    receiver.getPlayerPort().onPlaybackPauseError(error);
+                    receiver.getPlayBackListener().onFastPlayFail(error);
                 }
             });
         } else {
@@ -44,7 +44,7 @@ public class SpeedFastCmd extends CMD<PlayBackReceiver> {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                receiver.getPlayerPort().onPlaybackStarted();
+                                receiver.getPlayBackListener().onFastPlaySuccess();
                             }
                         });
                     } else {
@@ -54,7 +54,7 @@ public class SpeedFastCmd extends CMD<PlayBackReceiver> {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                receiver.getPlayerPort().onPlaybackResumeError(error);
+                                receiver.getPlayBackListener().onFastPlayFail(error);
                             }
                         });
                     }
@@ -64,7 +64,7 @@ public class SpeedFastCmd extends CMD<PlayBackReceiver> {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                receiver.getPlayerPort().onPlaybackStarted();
+                                receiver.getPlayBackListener().onFastPlaySuccess();
                             }
                         });
                     } else {
@@ -72,7 +72,7 @@ public class SpeedFastCmd extends CMD<PlayBackReceiver> {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                receiver.getPlayerPort().onPlaybackResumeError(error);
+                                receiver.getPlayBackListener().onFastPlayFail(error);
                             }
                         });
                     }
@@ -82,7 +82,7 @@ public class SpeedFastCmd extends CMD<PlayBackReceiver> {
                     @Override
                     public void run() {
                         ErrorPair error = AugustusWindowError.getInstance().newErrorPair(4);
-                        receiver.getPlayerPort().onPlaybackResumeError(error);
+                        receiver.getPlayBackListener().onFastPlayFail(error);
                     }
                 });
             }

@@ -18,14 +18,14 @@ public class SpeedSlowCmd extends CMD<PlayBackReceiver> {
     @Override
     protected void execute() {
         // Read before the play-state check, so ensureHandlerThread also runs on refused commands.
-        ICMDStatus.SpeedStatus status = receiver.ensureHandlerThread();
+        ICMDStatus.SpeedStatus status = receiver.getSpeedStatus();
         // Refused with error code 2 unless playing or at play end.
         if (!receiver.isPlaying() && !receiver.isPlayEnd()) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
                     ErrorPair error = AugustusWindowError.getInstance().newErrorPair(2);
-                    receiver.getPlayerPort().onPlaybackPauseError(error);
+                    receiver.getPlayBackListener().onSlowPlayFail(error);
                 }
             });
         } else {
@@ -42,7 +42,7 @@ public class SpeedSlowCmd extends CMD<PlayBackReceiver> {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                receiver.getPlayerPort().onPlaybackResumed();
+                                receiver.getPlayBackListener().onSlowPlaySuccess();
                             }
                         });
                     } else {
@@ -52,7 +52,7 @@ public class SpeedSlowCmd extends CMD<PlayBackReceiver> {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                receiver.getPlayerPort().onPlaybackPauseError(error);
+                                receiver.getPlayBackListener().onSlowPlayFail(error);
                             }
                         });
                     }
@@ -62,7 +62,7 @@ public class SpeedSlowCmd extends CMD<PlayBackReceiver> {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                receiver.getPlayerPort().onPlaybackResumed();
+                                receiver.getPlayBackListener().onSlowPlaySuccess();
                             }
                         });
                     } else {
@@ -70,7 +70,7 @@ public class SpeedSlowCmd extends CMD<PlayBackReceiver> {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                receiver.getPlayerPort().onPlaybackPauseError(error);
+                                receiver.getPlayBackListener().onSlowPlayFail(error);
                             }
                         });
                     }
@@ -81,7 +81,7 @@ public class SpeedSlowCmd extends CMD<PlayBackReceiver> {
                     @Override
                     public void run() {
                         ErrorPair error = AugustusWindowError.getInstance().newErrorPair(4);
-                        receiver.getPlayerPort().onPlaybackPauseError(error);
+                        receiver.getPlayBackListener().onSlowPlayFail(error);
                     }
                 });
             }

@@ -19,7 +19,7 @@ public class CloseEnlargeCmd extends CMD {
                 @Override
                 public void run() {
                     ErrorPair error = AugustusWindowError.getInstance().newErrorPair(2);
-                    receiver.getControllerListener().onShrinkError(error);
+                    receiver.getControllerListener().onCloseZoomFail(error);
                 }
             });
         } else {

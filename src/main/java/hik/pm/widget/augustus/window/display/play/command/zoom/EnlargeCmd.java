@@ -27,7 +27,7 @@ public class EnlargeCmd extends CMD {
                     @Override
                     public void run() {
                         ErrorPair error = AugustusWindowError.getInstance().newErrorPair(5);
-                        receiver.getControllerListener().onEnlargeError(error);
+                        receiver.getControllerListener().onZoomFail(error);
                     }
                 });
             } else {
@@ -38,7 +38,7 @@ public class EnlargeCmd extends CMD {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            receiver.getControllerListener().onEnlarge();
+                            receiver.getControllerListener().onZoomSuccess();
                         }
                     });
                 } else {
@@ -46,7 +46,7 @@ public class EnlargeCmd extends CMD {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            receiver.getControllerListener().onEnlargeError(error);
+                            receiver.getControllerListener().onZoomFail(error);
                         }
                     });
                 }
@@ -57,7 +57,7 @@ public class EnlargeCmd extends CMD {
                 @Override
                 public void run() {
                     ErrorPair error = AugustusWindowError.getInstance().newErrorPair(2);
-                    receiver.getControllerListener().onEnlargeError(error);
+                    receiver.getControllerListener().onZoomFail(error);
                 }
             });
         }

@@ -19,7 +19,7 @@ public class OpenEnlargeCmd extends CMD {
                 @Override
                 public void run() {
                     ErrorPair error = AugustusWindowError.getInstance().newErrorPair(2);
-                    receiver.getControllerListener().onOpenError(error);
+                    receiver.getControllerListener().onOpenZoomFail(error);
                 }
             });
         } else {
@@ -30,7 +30,7 @@ public class OpenEnlargeCmd extends CMD {
                     @Override
                     public void run() {
                         ErrorPair errorPair = AugustusWindowError.getInstance().newErrorPair(3);
-                        receiver.getControllerListener().onOpenError(errorPair);
+                        receiver.getControllerListener().onOpenZoomFail(errorPair);
                     }
                 });
             } else {
