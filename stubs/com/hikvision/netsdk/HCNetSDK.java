@@ -1,8 +1,10 @@
 /* Stand-in for the device network SDK (com.hikvision.netsdk), whose native library cannot be had.
  * Every call is answered by the one in-memory device (StandInDevice): logins give user ids, ISAPI
  * requests over NET_DVR_STDXMLConfig read and write its resources, the config calls read and write
- * its binary configs, and real-play, playback and voice talk return handles but deliver no data. */
+ * its binary configs, and real-play hands a header and one block of stream data; playback and voice talk return handles but deliver no data. */
 package com.hikvision.netsdk;
+
+import android.os.SystemClock;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -233,8 +235,20 @@ public class HCNetSDK {
 
     // ---- streams: handles, no data ----
 
+    /** The stream of a channel: a system header, then one block of data, handed over shortly after. */
     public int NET_DVR_RealPlay_V30(int userId, NET_DVR_CLIENTINFO info, RealPlayCallBack callBack, boolean blocked) {
-        return device.checkUser(userId) ? device.newHandle() : -1;
+        if (!device.checkUser(userId)) {
+            return -1;
+        }
+        final int handle = device.newHandle();
+        if (callBack != null) {
+            new Thread(() -> {
+                SystemClock.sleep(100);
+                callBack.fRealDataCallBack(handle, 1, new byte[40], 40);
+                callBack.fRealDataCallBack(handle, 2, new byte[1024], 1024);
+            }, "StandInRealPlay").start();
+        }
+        return handle;
     }
 
     public int NET_DVR_ZeroStartPlay(int userId, NET_DVR_CLIENTINFO info, RealPlayCallBack callBack, boolean blocked) {

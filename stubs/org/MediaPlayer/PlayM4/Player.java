@@ -84,6 +84,7 @@ public class Player {
         int speed;
         int lastError;
         int nextFecPort = 1;
+        PlayerCallBack.PlayerDisplayCB displayCB;
     }
 
     private static final Player INSTANCE = new Player();
@@ -165,7 +166,13 @@ public class Player {
         if (p == null || !p.stream) {
             return fail(p, ERROR_ORDER);
         }
-        return data == null || length < 0 || length > data.length ? fail(p, ERROR_PARAM) : ok(p);
+        if (data == null || length < 0 || length > data.length) {
+            return fail(p, ERROR_PARAM);
+        }
+        if (p.playing && p.displayCB != null) {
+            p.displayCB.onDisplay(port, data, length, 1280, 720, 0, 0, 0);
+        }
+        return ok(p);
     }
 
     public synchronized int getSourceBufferRemain(int port) {
@@ -301,6 +308,10 @@ public class Player {
     // ---- callbacks: kept, never called ----
 
     public synchronized boolean setDisplayCB(int port, PlayerCallBack.PlayerDisplayCB callBack) {
+        Port p = ports.get(port);
+        if (p != null) {
+            p.displayCB = callBack;
+        }
         return check(port, true);
     }
 

@@ -1,5 +1,5 @@
 /* Stand-in for the PlayM4 player (org.MediaPlayer.PlayM4), whose native library cannot be had: its callbacks.
- * The stand-in decodes nothing, so none of them is ever called. */
+ * The stand-in decodes nothing; it reports a frame shown (PlayerDisplayCB) for each block a playing stream is given. */
 package org.MediaPlayer.PlayM4;
 
 public class PlayerCallBack {

@@ -1,5 +1,7 @@
 package hik.pm.service.player.pc;
 
+import org.MediaPlayer.PlayM4.Player;
+
 import hik.pm.service.player.param.BasePCParam;
 import hik.pm.service.player.ptz.IPTZComponent;
 import hik.pm.service.player.ptz.PTZComponent;
@@ -51,9 +53,23 @@ public abstract class BaseLiveViewPC extends BasePC {
     }
 
     /**
-     * Stream data is discarded at this level.
+     * The header block opens the player; every later block is fed to it. Blocks are dropped once
+     * stopped or before a header has opened a port.
      */
     @Override
     protected void writeStreamData(int iDataType, byte[] pDataBuffer, int iDataSize) {
+        if (PlayStatus.STOP == playStatus) {
+            return;
+        }
+        super.writeStreamData(iDataType, pDataBuffer, iDataSize);
+        if (1 == iDataType) {
+            if (-1 == playPort) {
+                openPlayer(pDataBuffer, iDataSize);
+            }
+            return;
+        }
+        if (-1 != playPort) {
+            Player.getInstance().inputData(playPort, pDataBuffer, iDataSize);
+        }
     }
 }
