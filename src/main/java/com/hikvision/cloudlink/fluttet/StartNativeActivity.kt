@@ -6,9 +6,9 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.hikvision.cloudlink.R
-import com.hikvision.cloudlink.fluttet.utils.WebActivity
 import hik.pm.business.augustus.video.api.IAugustusVideoApi
 import hik.pm.business.sinstaller.api.ISentinelsInstallerApi
+import hik.pm.business.sinstaller.ui.home.ui.WebActivity
 import hik.pm.business.sinstaller.statistics.StatisticsValue
 import hik.pm.business.switches.api.ISwitchApi
 import hik.pm.frame.gaia.core.Gaia
@@ -18,7 +18,7 @@ import hik.pm.service.adddevice.presentation.scanner.NewScanActivity
 import hik.pm.service.adddevice.presentation.scanner.ScanPermissionUtils
 import hik.pm.service.cloud.device.HikCloudDeviceRepository
 import hik.pm.service.cloud.device.model.CloudDevice
-import hik.pm.service.cloud.device.model.HomeDeviceUtil
+import hik.pm.service.cloud.device.model.getDeviceInfo
 import hik.pm.service.ezviz.device.model.DeviceSubCategory
 import hik.pm.service.hikcloud.account.flutter.FlutterTokenAccount
 import hik.pm.service.sentinelsinstaller.data.cloudlink.AddProjectIdStore
@@ -50,7 +50,7 @@ object StartNativeActivity {
 
             // Front/back devices with more than one camera open the NVR video page limited to this
             // serial; all others go to the category detail page.
-            if (cloudDevice.getCameraList().size > 1 && (cloudDevice.subCategory == DeviceSubCategory.FRONT_BACK_IPC || cloudDevice.subCategory == DeviceSubCategory.FRONT_BACK_NVR)) {
+            if (cloudDevice.cameraList.size > 1 && (cloudDevice.subCategory == DeviceSubCategory.FRONT_BACK_IPC || cloudDevice.subCategory == DeviceSubCategory.FRONT_BACK_NVR)) {
                 val augustusVideo = Gaia.getApi(IAugustusVideoApi::class.java)
                 val mShowCameras: MutableList<String> = ArrayList()
                 mShowCameras.add(serialNo)
@@ -59,7 +59,7 @@ object StartNativeActivity {
                 augustusVideo?.startNVRVideoPage(context, serialNo)
             } else {
                 // context must be an Activity here, or the cast throws.
-                HomeDeviceUtil.getDeviceInfo(cloudDevice.subCategory, cloudDevice.type, cloudDevice.version).showDetail(context as Activity, serialNo)
+                cloudDevice.subCategory.getDeviceInfo(cloudDevice.type, serialNo).showDetail(context as Activity, serialNo)
             }
         }
 
@@ -69,12 +69,12 @@ object StartNativeActivity {
         // Only 1 from isEzvizDevice() picks that token; any other value uses the project token. A
         // switch happens only when the current token differs.
         if (cloudDevice.isEzvizDevice == 1) {
-            val tokenAccount = FlutterTokenAccount.getInstance()
+            val tokenAccount = FlutterTokenAccount.instance
             if (tokenAccount.isCurrentDifferentFromEzviz()) {
                 tokenAccount.switchToEzvizToken()
             }
         } else {
-            val tokenAccount = FlutterTokenAccount.getInstance()
+            val tokenAccount = FlutterTokenAccount.instance
             if (tokenAccount.isCurrentDifferentFromProject()) {
                 tokenAccount.switchToProjectToken()
             }
@@ -147,7 +147,7 @@ object StartNativeActivity {
             val sentinelsInstall = Gaia.getApi(ISentinelsInstallerApi::class.java)
             // openPageListener may be null; then the tap only closes the dialog.
             val pageApi = sentinelsInstall.openPageListener
-            pageApi?.startSentinelsTopologyActivity(context)
+            pageApi?.openSentinelsTopology(context)
             dialog.dismiss()
         }
     }
@@ -223,7 +223,7 @@ object StartNativeActivity {
                 // addStart == 0 selects soft AP mode.
                 val isSoftAp = AddProjectIdStore
                     .instance.addStart == 0
-                NetworkConfigUtils.configureNetwork(
+                NetworkConfigUtils.openAPConfig(
                     context,
                     serialNo,
                     mDeviceCode,

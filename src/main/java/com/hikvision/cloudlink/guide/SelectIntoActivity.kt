@@ -83,6 +83,7 @@ class SelectIntoActivity:BaseDataBindingActivity() {
                     // An EZVIZ login does not navigate here. This screen closes when the OAuth
                     // success broadcast below arrives.
                     AccountType.EZVIZ_ACCOUNT_TYPE -> {}
+                    else -> {}
                 }
             }
         })

@@ -51,7 +51,7 @@ class FlutterDeviceChannel : FlutterPlugin, MethodChannel.MethodCallHandler {
                         // Order matters: devices are saved to LinkStorage before the repository is
                         // read back.
                         val localDeviceList =
-                            HikCloudDeviceRepository.getInstance().loadDevicesFromLink()
+                            HikCloudDeviceRepository.loadDevicesFromLink().data
                         // A null list skips both sending and DeviceTypeUtils.saveDeviceList.
                         if (localDeviceList != null) {
                             sendDeviceListTask.sendLockAndIntercomDevices(

@@ -19,7 +19,7 @@ object FlutterNativeInit {
      */
     fun initProject() {
         //获取项目id
-        FlutterExternalApi.setCallback { projectId,uuid ->
+        FlutterExternalApi.callback = { projectId, uuid ->
             val map = HashMap<String, Any?>()
             map["uuid"] = uuid
             map["projectId"] = (projectId ?: "").toInt()
@@ -28,12 +28,11 @@ object FlutterNativeInit {
         /**
          * 初始化外部跳转时的FlutterFragment。
          */
-        External.setFactory {
-            // Every externally opened fragment gets its own new engine; the factory argument must
-            // be non-null.
-            return@setFactory FlutterFragment.withNewEngine()
+        External.factory = {
+            // Every externally opened fragment gets its own new engine.
+            FlutterFragment.withNewEngine()
                 .url("alarm_message_main_page")
-                .params(it!!).build()
+                .params(it).build()
         }
     }
 
@@ -63,7 +62,7 @@ object FlutterNativeInit {
             if (projectId.isNotEmpty() && AddProjectIdStore.instance.addStart == 0) {
                 map["projectId"] = projectId.toInt()
             }
-            context.openFlutterPage("serial_number_input_page", map)
+            context!!.openFlutterPage("serial_number_input_page", map)
         }
         // Opens the same page as the serial-number callback but without deviceSerial, validateCode
         // or openType.

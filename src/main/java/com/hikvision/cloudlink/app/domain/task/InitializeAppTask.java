@@ -319,6 +319,11 @@ public class InitializeAppTask extends BaseTask<Void, Void, ErrorPair> {
                 public void openCloudMall(@NotNull Context context) {
                     GotoCloudMallKt.gotoCloudMall(context);
                 }
+
+                @Override
+                public void openSentinelsTopology(@NotNull Context context) {
+                    Gaia.getApi(ISwitchApi.class).startVirtualTopology(context);
+                }
             });
         }
     }
