@@ -57,7 +57,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * No layout here binds several root views, so this always returns null unless a tag is missing.
    */
   @Override
-  public ViewDataBinding getDataBinderForViews(DataBindingComponent component, View[] view,
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] view,
       int layoutId) {
     // Null or empty view arrays return null before the tag check.
     if(view == null || view.length == 0) {
@@ -91,7 +91,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * Mappers of the modules this one depends on, so their layouts also resolve.
    */
   @Override
-  public List<DataBinderMapper> getDataBinderMappers() {
+  public List<DataBinderMapper> collectDependencies() {
     List<DataBinderMapper> dataBinderMappers = new ArrayList<DataBinderMapper>(3);
     dataBinderMappers.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     dataBinderMappers.add(new hik.pm.service.hikcloud.account.DataBinderMapperImpl());

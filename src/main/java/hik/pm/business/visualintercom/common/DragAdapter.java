@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import hik.pm.business.visualintercom.R;
+import hik.pm.business.visualintercom.ui.setting.smarthomesetting.DragGridView;
 import hik.pm.service.cd.visualintercom.entity.Scene;
 
 import java.util.List;

@@ -46,6 +46,11 @@ public abstract class SceneChangeItemBinding extends ViewDataBinding {
    */
   public abstract void setViewModel(@Nullable SceneChangeItemViewModel viewModel);
 
+  @Nullable
+  public SceneChangeItemViewModel getViewModel() {
+    return mViewModel;
+  }
+
   @NonNull
   public static SceneChangeItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

@@ -115,7 +115,7 @@ public abstract class BaseActivity extends Activity {
     }
 
 
-    protected void hideLoading() {
+    public void hideLoading() {
         // Does nothing before the first showLoading, and acts only on the toast from the latest
         // call.
         if (loadingToast != null) {
@@ -123,16 +123,16 @@ public abstract class BaseActivity extends Activity {
         }
     }
 
-    protected void showLoading(String title) {
+    public void showLoading(String title) {
         loadingToast = new MaterialLoadingSweetToast(this);
         loadingToast.setCancelable(false);
         // An empty title is passed on as null, the same as a missing title.
         title = TextUtils.isEmpty(title) ? null : title;
-        loadingToast.setLoadingText(title);
+        loadingToast.setTitle(title);
         loadingToast.show();
     }
 
-    public void showError3(String message) {
+    public void showError(String message) {
         showToast(CommonToastType.ERROR, message);
     }
 
@@ -142,7 +142,6 @@ public abstract class BaseActivity extends Activity {
 
     private void showToast(CommonToastType type, String message) {
         toastUtil = new ToastUtil(this, type);
-        toastUtil.setToastType(type);
         toastUtil.show(message);
     }
 

@@ -12,6 +12,6 @@ public class JsonMapperUtil {
        mapper.configure(DeserializationFeature.UNWRAP_ROOT_VALUE, true);
        // The default ObjectMapper is wrapped here so JSON root values are wrapped on write and
        // unwrapped on read.
-       mapper.b(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
+       mapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
     }
 }

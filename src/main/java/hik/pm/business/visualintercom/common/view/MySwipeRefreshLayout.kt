@@ -12,8 +12,8 @@ class MySwipeRefreshLayout @JvmOverloads constructor(
     : SwipeRefreshLayout(context, attrs) {
 
     /**
-     * Whenever b() is true, every touch is consumed here and never reaches the children.
+     * While refreshing, every touch is consumed here and never reaches the children.
      */
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean =
-            if (b()) true else super.dispatchTouchEvent(ev)
+            if (isRefreshing) true else super.dispatchTouchEvent(ev)
 }

@@ -51,7 +51,7 @@ public class DetectorInfoPresenter implements IDetectorInfoContract.IDetectorInf
     public void dispose() {
         // Covers a dispose that arrives before start ever ran.
         if (disposables != null) {
-            disposables.a();
+            disposables.dispose();
         }
     }
 
@@ -77,7 +77,7 @@ public class DetectorInfoPresenter implements IDetectorInfoContract.IDetectorInf
         Observable<Zone> modifyObservable = defenceAreaBusiness.modifyZone(zone);
         // The loading text appears when the request is subscribed. subscribeOn keeps that
         // subscription on the main thread.
-        disposables.a(modifyObservable.doOnSubscribe(new Consumer<Disposable>() {
+        disposables.add(modifyObservable.doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) throws Exception {
                 view.showLoading(view.getContext().getString(R.string.business_visual_intercom_kModifying));
@@ -96,7 +96,7 @@ public class DetectorInfoPresenter implements IDetectorInfoContract.IDetectorInf
                                 // Copies the returned zone into the cached view model so other
                                 // screens show the new values. A view model must already exist for
                                 // the returned id.
-                                DetectorViewModel zoneViewModel = IndoorViewModelManager.getInstance().getCurrentIndoor().getDetectorViewModel(o.getId());
+                                DetectorViewModel zoneViewModel = IndoorViewModelManager.getInstance().getCurrentIndoor().getDetectorById(o.getId());
                                 zoneViewModel.setZoneName(o.getZoneName());
                                 zoneViewModel.setDetectorType(o.getDetectorTypeEnum());
                                 zoneViewModel.setDefenceStatus(o.getDefenceStatus());
@@ -134,7 +134,7 @@ public class DetectorInfoPresenter implements IDetectorInfoContract.IDetectorInf
     @Override
     public void deleteZone(Zone zone) {
         Observable<Boolean> deleteResponse = defenceAreaBusiness.deleteZone(zone.getId(), zone.getDetectorSeq());
-        disposables.a(deleteResponse.doOnSubscribe(new Consumer<Disposable>() {
+        disposables.add(deleteResponse.doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) throws Exception {
                 // An empty message shows the spinner without text.

@@ -58,7 +58,7 @@ public class NewBuildScenePresenter implements INewBuildSceneContract.INewBuildS
     public void dispose() {
         // Guards against dispose being called before start, while disposables is still null.
         if (disposables != null)
-            disposables.a();
+            disposables.dispose();
     }
 
     /**
@@ -106,7 +106,7 @@ public class NewBuildScenePresenter implements INewBuildSceneContract.INewBuildS
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         // Tracked so that dispose cancels the request if the screen closes first.
-                        disposables.a(disposable);
+                        disposables.add(disposable);
                     }
 
                     @Override
@@ -180,7 +180,7 @@ public class NewBuildScenePresenter implements INewBuildSceneContract.INewBuildS
             actions.add(action);
         }
         //业务层处理
-        sceneBusiness.updateScene(sceneId, iconId, sceneName, prompt, zoneEnables, actions)
+        sceneBusiness.editScene(sceneId, iconId, sceneName, prompt, zoneEnables, actions)
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -197,7 +197,7 @@ public class NewBuildScenePresenter implements INewBuildSceneContract.INewBuildS
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
-                        disposables.a(disposable);
+                        disposables.add(disposable);
                     }
 
                     @Override

@@ -12,7 +12,6 @@ import java.util.List;
 
 public class SceneActionsModelConverter extends MvpBaseModelConverter<SceneActions, SceneActionsViewModel> {
 
-    @Override
     public SceneActionsViewModel toViewModel(@NonNull SceneActions sceneActions) {
         SceneActionsViewModel viewModel = new SceneActionsViewModel();
         if(sceneActions == null){

@@ -46,7 +46,7 @@ public class SceneManagerPresenter implements ISceneManagerContract.ISceneManage
     @Override
     public void dispose() {
         if (disposables != null) {
-            disposables.a();
+            disposables.dispose();
         }
     }
 
@@ -72,7 +72,7 @@ public class SceneManagerPresenter implements ISceneManagerContract.ISceneManage
     public void loadSceneList() {
         // Results arrive on the main thread because both callbacks touch the view and the shared
         // IndoorViewModel.
-        Disposable disposable = sceneBusiness.getSceneList()
+        Disposable disposable = sceneBusiness.loadScenes()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<Scene>>() {
                     @Override
@@ -103,7 +103,7 @@ public class SceneManagerPresenter implements ISceneManagerContract.ISceneManage
                     }
                 });
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class SceneManagerPresenter implements ISceneManagerContract.ISceneManage
                     // The subscription goes into the same disposables that dispose acts on.
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
                     @Override

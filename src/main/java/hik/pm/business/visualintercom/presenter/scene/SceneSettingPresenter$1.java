@@ -11,7 +11,7 @@ class SceneSettingPresenter$1 implements Observer<Boolean> {
 
     @Override
     public void onSubscribe(Disposable d) {
-        this.presenter.disposables.a(d);
+        this.presenter.disposables.add(d);
     }
 
     @Override

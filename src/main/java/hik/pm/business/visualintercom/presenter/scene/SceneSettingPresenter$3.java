@@ -14,7 +14,7 @@ class SceneSettingPresenter$3 implements Observer<List<SceneViewModel>> {
 
     @Override
     public void onSubscribe(Disposable d) {
-        this.presenter.disposables.a(d);
+        this.presenter.disposables.add(d);
     }
 
     @Override

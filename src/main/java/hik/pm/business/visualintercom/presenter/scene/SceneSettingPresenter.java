@@ -42,7 +42,7 @@ public class SceneSettingPresenter implements ISceneSettingContract.ISceneSettin
     @Override
     public void dispose() {
         if (disposables != null) {
-            disposables.a();
+            disposables.dispose();
         }
     }
 

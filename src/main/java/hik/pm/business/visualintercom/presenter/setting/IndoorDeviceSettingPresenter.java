@@ -120,7 +120,7 @@ public class IndoorDeviceSettingPresenter implements IIndoorDeviceSettingContrac
         // With a known capability only scenes and defence areas are fetched. Otherwise the
         // capability with zones is a third request, and all three must succeed for onComplete.
         if (device.getSmartIndoorCapability() != null) {
-            zipObservable = Observable.zip(sceneBusiness.getSceneList(), defenceAreaBusiness.getDefenceAreaList(),
+            zipObservable = Observable.zip(sceneBusiness.loadScenes(), defenceAreaBusiness.getDefenceAreaList(),
                     new BiFunction<List<Scene>, List<Zone>, List<Zone>>() {
                         @Override
                         public List<Zone> apply(List<Scene> scenes, List<Zone> zones) {
@@ -130,7 +130,7 @@ public class IndoorDeviceSettingPresenter implements IIndoorDeviceSettingContrac
                         }
                     });
         } else {
-            zipObservable = Observable.zip(sceneBusiness.getSceneList(), defenceAreaBusiness.getDefenceAreaList(),
+            zipObservable = Observable.zip(sceneBusiness.loadScenes(), defenceAreaBusiness.getDefenceAreaList(),
                     smartIndoorBusiness.getCapabilityWithZones(),
                     new Function3<List<Scene>, List<Zone>, Boolean, List<Zone>>() {
                         @Override

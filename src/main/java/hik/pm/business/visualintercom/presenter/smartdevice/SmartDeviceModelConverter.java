@@ -11,7 +11,6 @@ import hik.pm.service.cd.visualintercom.entity.SmartDevice;
  */
 public class SmartDeviceModelConverter extends MvpBaseModelConverter<SmartDevice, SmartDeviceViewModel> {
 
-    @Override
     public SmartDeviceViewModel convert(@NonNull SmartDevice smartDevice) {
         SmartDeviceViewModel viewModel = new SmartDeviceViewModel();
         viewModel.setId(smartDevice.getId());

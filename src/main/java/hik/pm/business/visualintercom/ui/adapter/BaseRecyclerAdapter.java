@@ -78,7 +78,7 @@ public abstract class BaseRecyclerAdapter<T> extends DefaultAdapter<T> {
                         if (itemClickListener != null) {
                             // The position is read from the holder at click time rather than
                             // captured here, so it follows the item after rebinding.
-                            int position = holder.e();
+                            int position = holder.getAdapterPosition();
                             T t = data.get(position);
                             itemClickListener.onItemClick(v, holder, t, position);
                         }
@@ -89,7 +89,7 @@ public abstract class BaseRecyclerAdapter<T> extends DefaultAdapter<T> {
                     @Override
                     public boolean onLongClick(View v) {
                         if (longClickListener != null) {
-                            int position = holder.e();
+                            int position = holder.getAdapterPosition();
                             return longClickListener.onItemLongClick(v,
                                     holder, data.get(position), position);
                         }

@@ -50,7 +50,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             // Each neighbour adds its own offset, so the gap between items is twice size. For
             // example, size 4 gives an 8 px gap.
             outRect.set(size, size, size, size);
-        } else if (((LinearLayoutManager) parent.getLayoutManager()).h()
+        } else if (((LinearLayoutManager) parent.getLayoutManager()).getOrientation()
                 == LinearLayoutManager.HORIZONTAL) {
             // Only the side offsets are set here, so the first and last items also get size on
             // their outer edge.
@@ -61,8 +61,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.a(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
         if (parent.getLayoutManager() == null) {
             return;
         }
@@ -77,7 +77,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             } else {
                 drawGridDividersAll(c, parent);
             }
-        } else if (((LinearLayoutManager) parent.getLayoutManager()).h()
+        } else if (((LinearLayoutManager) parent.getLayoutManager()).getOrientation()
                 == LinearLayoutManager.HORIZONTAL) {
             drawHorizontalDivider(c, parent);
         } else {
@@ -143,15 +143,15 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         int index;
         // Example: 9 children and b() of 3 give temp = 2 and cSize = 6, so only children 0–5 get a
         // bottom line. temp is at least 1, so 3–5 children still give cSize 3. b() must not be 0.
-        int temp = (parent.getChildCount() / manager.b() - 1);
+        int temp = (parent.getChildCount() / manager.getSpanCount() - 1);
         temp = temp < 1 ? 1 : temp;
-        int cSize = parent.getChildCount() < manager.b() ?
+        int cSize = parent.getChildCount() < manager.getSpanCount() ?
                 parent.getChildCount() :
-                manager.b() * temp;
+                manager.getSpanCount() * temp;
         // constant starts at b() - 1 and grows by 4 each time it is hit, so the vertical line is
         // skipped at b() - 1, b() + 3, b() + 7 and so on. For b() of 4 that is 3, 7, 11: the last
         // column.
-        int constant = manager.b() - 1;
+        int constant = manager.getSpanCount() - 1;
         RecyclerView.LayoutParams params;
         for (index = 0; index < childSize; index++) {
             child = parent.getChildAt(index);
@@ -177,8 +177,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             if (index != constant) {
                 // The vertical extent uses the row number index / b(). Example: b() 3, index 4 is
                 // row 1, so top = (topMargin + size) * 2.
-                int top = (params.topMargin + size) * ((index / manager.b()) + 1);
-                int bottom = (child.getMeasuredHeight() + size) * ((index / manager.b()) + 1) + size;
+                int top = (params.topMargin + size) * ((index / manager.getSpanCount()) + 1);
+                int bottom = (child.getMeasuredHeight() + size) * ((index / manager.getSpanCount()) + 1) + size;
                 int left = child.getRight() + params.rightMargin;
                 int right = left + size;
                 if (divider != null) {
@@ -202,7 +202,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         int childSize = parent.getChildCount();
         View child;
         int index;
-        int count = manager.b();
+        int count = manager.getSpanCount();
         RecyclerView.LayoutParams params;
         for (index = 0; index < childSize; index++) {
             child = parent.getChildAt(index);
@@ -222,8 +222,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                 c.drawRect(left, top, right, bottom, paint);
             }
 
-            top = (params.topMargin + size) * ((index / manager.b()) + 1);
-            bottom = (child.getMeasuredHeight() + size) * ((index / manager.b()) + 1) + size;
+            top = (params.topMargin + size) * ((index / manager.getSpanCount()) + 1);
+            bottom = (child.getMeasuredHeight() + size) * ((index / manager.getSpanCount()) + 1) + size;
             left = child.getRight() + params.rightMargin;
             right = left + size;
             if (divider != null) {
@@ -237,8 +237,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             // The left-hand edge line is added only for the first child of each row, and the top
             // edge line only for the first b() children.
             if (index % count == 0) {
-                top = (params.topMargin + size) * ((index / manager.b()) + 1);
-                bottom = (child.getMeasuredHeight() + size) * ((index / manager.b()) + 1) + size;
+                top = (params.topMargin + size) * ((index / manager.getSpanCount()) + 1);
+                bottom = (child.getMeasuredHeight() + size) * ((index / manager.getSpanCount()) + 1) + size;
                 left = child.getLeft() + params.leftMargin;
                 right = left + size;
                 if (divider != null) {

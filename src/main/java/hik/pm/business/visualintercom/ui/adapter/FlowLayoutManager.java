@@ -78,7 +78,7 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
     }
 
     public FlowLayoutManager() {
-        c(true);
+        setAutoMeasureEnabled(true);
     }
 
     @Override
@@ -90,26 +90,26 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
 
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        // When J() is 0 the scroll offset goes back to 0, so the next non-empty layout starts at
+        // When there are no items the scroll offset goes back to 0, so the next non-empty layout starts at
         // the top.
-        if (J() == 0) {
-            a(recycler);
+        if (getItemCount() == 0) {
+            detachAndScrapAttachedViews(recycler);
             scrollOffset = 0;
             return;
         }
-        if (z() == 0 && state.a()) {
+        if (getChildCount() == 0 && state.isPreLayout()) {
             return;
         }
-        a(recycler);
-        // Size and padding are captured only when z() is 0. Otherwise the values from an earlier
+        detachAndScrapAttachedViews(recycler);
+        // Size and padding are captured only when no child is attached. Otherwise the values from an earlier
         // pass are reused.
-        if (z() == 0) {
-            width = C();
-            height = D();
+        if (getChildCount() == 0) {
+            width = getWidth();
+            height = getHeight();
 
-            paddingLeft = E();
-            paddingRight = G();
-            paddingTop = F();
+            paddingLeft = getPaddingLeft();
+            paddingRight = getPaddingRight();
+            paddingTop = getPaddingTop();
 
             // Example: width 1080 with padding 24 on each side gives 1032 px for a row.
             availableWidth = width - paddingLeft - paddingRight;
@@ -124,20 +124,20 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
         rows.clear();
         childRects.clear();
 
-        x();
+        removeAllViews();
         // 初始化行偏移和列偏移
         int offsetX = 0;
         int maxHeightItemInRow = 0;
 
-        for (int i = 0; i < J(); i++) {
-            View child = recycler.c(i);
+        for (int i = 0; i < getItemCount(); i++) {
+            View child = recycler.getViewForPosition(i);
             // GONE children take no space and belong to no row.
             if (View.GONE == child.getVisibility()) {
                 continue;
             }
-            a(child, 0, 0);
-            int width = f(child);
-            int height = g(child);
+            measureChildWithMargins(child, 0, 0);
+            int width = getDecoratedMeasuredWidth(child);
+            int height = getDecoratedMeasuredHeight(child);
 
             // Items are never split. An item only fits if its right edge stays within
             // availableWidth. If the very first item is wider than that, the else branch first
@@ -200,7 +200,7 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
             }
 
             // 到达最后一个item时，直接单独处理完最后一行
-            if (i == J() - 1) {
+            if (i == getItemCount() - 1) {
                 finishRow();
                 contentHeight += maxHeightItemInRow;
             }
@@ -225,16 +225,16 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
      * @param state 管理View状态的对象
      */
     private void layoutChildrenInRows(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        if (state.a()) {
+        if (state.isPreLayout()) {
             return;
         }
         // The visible area in content coordinates: the padded viewport shifted down by
         // scrollOffset.
         Rect displayFrame = new Rect(
-                E(),
-                F() + scrollOffset,
-                C() - G(),
-                scrollOffset + (D() - H())
+                getPaddingLeft(),
+                getPaddingTop() + scrollOffset,
+                getWidth() - getPaddingRight(),
+                scrollOffset + (getHeight() - getPaddingBottom())
         );
 
         for (int i = 0; i < rows.size(); i++) {
@@ -248,19 +248,19 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
                 List<Item> items = row.items;
                 for (int j = 0; j < items.size(); j++) {
                     View scrap = items.get(j).view;
-                    a(scrap, 0, 0);
-                    b(scrap);
+                    measureChildWithMargins(scrap, 0, 0);
+                    addView(scrap);
                     Rect rect = items.get(j).rect;
                     // Rects are stored in content coordinates. Subtracting scrollOffset moves them
                     // to screen position.
-                    a(scrap, rect.left, rect.top - scrollOffset,
+                    layoutDecoratedWithMargins(scrap, rect.left, rect.top - scrollOffset,
                             rect.right,
                             rect.bottom - scrollOffset);
                 }
             } else {
                 List<Item> items = row.items;
                 for (int j = 0; j < items.size(); j++) {
-                    a(items.get(j).view, recycler);
+                    removeAndRecycleView(items.get(j).view, recycler);
                 }
             }
         }
@@ -272,10 +272,10 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
         for (int i = 0; i < items.size(); i++) {
             Item item = items.get(i);
             View view = item.view;
-            int pos = d(view);
+            int pos = getPosition(view);
             // Shorter items are moved down to centre them in the row. Example: row top 100, height
             // 60, item 40 gives top 110. Rects are stored under the loop index but read here by
-            // d(view), so the two keys must match.
+            // getPosition(view), so the two keys must match.
             if (childRects.get(pos).top < currentRow.top +
                     ((currentRow.height - items.get(i).itemHeight) / 2f)) {
                 Rect temp = childRects.get(pos);
@@ -288,7 +288,7 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
 
                         childRects.get(pos).right,
                         (int) (currentRow.top +
-                                (currentRow.height - items.get(i).itemHeight) / 2f + g(view)));
+                                (currentRow.height - items.get(i).itemHeight) / 2f + getDecoratedMeasuredHeight(view)));
                 childRects.put(pos, temp);
                 item.setRect(temp);
                 items.set(i, item);
@@ -305,7 +305,7 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
      * @param dy 移动的距离，>0即视图向上移动，<0即为视图向下移动
      */
     @Override
-    public int b(int dy, RecyclerView.Recycler recycler,
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler,
                  RecyclerView.State state) {
         int delta = dy;
         // The offset is clamped to the range 0 to contentHeight - getAvailableHeight(), and the
@@ -317,7 +317,7 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
             delta = contentHeight - getAvailableHeight() - scrollOffset;
         }
         scrollOffset += delta;
-        k(-delta);
+        offsetChildrenVertical(-delta);
         layoutChildrenInRows(recycler, state);
         return delta;
     }
@@ -326,11 +326,11 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
      * Viewport height used both for overflow detection and for the scroll limit.
      */
     private int getAvailableHeight() {
-        return self.D() - self.H() - self.F();
+        return self.getHeight() - self.getPaddingBottom() - self.getPaddingTop();
     }
 
     @Override
-    public boolean g() {
+    public boolean canScrollVertically() {
         return true;
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import hik.pm.business.visualintercom.R;
-import hik.pm.service.cb.visualintercom.constant.DeployConstant;
+import hik.pm.service.cd.visualintercom.constant.DeployConstant;
 import hik.pm.service.cd.visualintercom.entity.IndoorDevice;
 import hik.pm.service.cd.visualintercom.store.IndoorDeviceStore;
 import hik.pm.service.coredata.detector.DetectorType;
@@ -99,7 +99,7 @@ public class DefenceAreaDetectorListViewAdapter extends BaseAdapter {
                 break;
             }
         }
-        String typeName = context.getString(typeEnum.getNameRes());
+        String typeName = context.getString(typeEnum.getNameResId());
         String name = zone.getZoneName();
         // Without name editing support, show a generated "area N:type" name
         if (!supportsAreaNameModify) {
@@ -120,7 +120,7 @@ public class DefenceAreaDetectorListViewAdapter extends BaseAdapter {
             holder.arrowIcon.setVisibility(View.VISIBLE);
         }
         holder.nameText.setText(name);
-        holder.icon.setImageResource(typeEnum.getBgRes());
+        holder.icon.setImageResource(typeEnum.getBackgroundResId());
     }
 
     class ChildViewHolder {

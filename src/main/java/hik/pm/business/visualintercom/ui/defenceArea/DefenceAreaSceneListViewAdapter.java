@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import hik.pm.business.visualintercom.R;
-import hik.pm.service.cb.visualintercom.constant.DeployConstant;
+import hik.pm.service.cd.visualintercom.constant.DeployConstant;
 import hik.pm.service.cd.visualintercom.constant.SceneConstant;
 import hik.pm.service.coredata.detector.DetectorType;
 import hik.pm.service.coredata.detector.Zone;
@@ -92,12 +92,12 @@ public class DefenceAreaSceneListViewAdapter extends BaseAdapter {
                 break;
             }
         }
-        String typeName = context.getString(typeEnum.getNameRes());
+        String typeName = context.getString(typeEnum.getNameResId());
         // Unlike the detector list, this name is always generated and never uses the zone's own
         // name.
         String name = nameGeneral + typeName;
         holder.nameText.setText(name);
-        holder.icon.setImageResource(typeEnum.getBgRes());
+        holder.icon.setImageResource(typeEnum.getBackgroundResId());
         // Status is looked up by the scene mode's ordinal. Any non-zero value counts as deployed.
         if (zone.getAlarmStatus(sceneMode.ordinal()) == 0) {
             holder.deploySwitch.setChecked(false);

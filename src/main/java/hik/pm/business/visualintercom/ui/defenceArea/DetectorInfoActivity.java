@@ -114,8 +114,8 @@ public class DetectorInfoActivity extends Activity implements
         isAlive = true;
         // presenter is only assigned by setPresenter, which the presenter's constructor calls.
         // That constructor call must stay above this line.
-        isNewDetector = presenter.isNewDetector();
-        boolean isISAPI = presenter.isIsapiDevice();
+        isNewDetector = presenter.isSmartProductSupported();
+        boolean isISAPI = presenter.isIsapiSupported();
         // Existing zone on a non-ISAPI device. Its fields are copied into a new Zone, so edits
         // here only touch that object until confirm. If there is no current device or the index is
         // out of range, zone keeps the defaults of a fresh Zone.
@@ -153,7 +153,7 @@ public class DetectorInfoActivity extends Activity implements
             // New detectors and ISAPI devices take the zone from the indoor view model at the same
             // index instead of the device store.
             defenceAreaIndex = getIntent().getIntExtra("DEFENCE_AREA_INDEX", 0);
-            detectorViewModel = IndoorViewModelManager.getInstance().getCurrentIndoor().getDetectorViewModel(defenceAreaIndex);
+            detectorViewModel = IndoorViewModelManager.getInstance().getCurrentIndoor().getDetectorById(defenceAreaIndex);
             zone = new DetectorModelConverter().toZone(detectorViewModel);
         }
 
@@ -207,9 +207,9 @@ public class DetectorInfoActivity extends Activity implements
 
         if (isNewDetector) {
             titleBar.setLeftIcon(R.mipmap.business_visual_intercom_back_icon);
-            titleBar.setTitleColor(android.R.color.black);
+            titleBar.setTitleTextColor(android.R.color.black);
             titleBar.setTitleBarBackground(android.R.color.white);
-            StatusBarUtil.setLightStatusBar(this);
+            StatusBarUtil.setStatusBarLightMode(this);
 
             // Only wireless detectors get the delete icon. Wired ones show no right button.
             if (!zone.isWired()) { // 无线探测器才允许删除
@@ -227,17 +227,17 @@ public class DetectorInfoActivity extends Activity implements
         } else {
             titleBar.setRightVisible(false);
             titleBar.setLeftIcon(R.mipmap.business_visual_intercom_back_icon_dark);
-            titleBar.setTitleColor(R.color.text_color_normal);
+            titleBar.setTitleTextColor(R.color.text_color_normal);
             titleBar.setTitleBarBackground(android.R.color.white);
             // This is the StatusBarUtil from hik.pm.tool, not the imported one used for new
             // detectors.
-            hik.pm.tool.statusbar.StatusBarUtil.setTranslucentStatusBar(this);
+            hik.pm.tool.statusbar.StatusBarUtil.setTransparent(this);
         }
     }
 
     private void showDeleteConfirm() {
         final CommonPopupWindow popup = new CommonPopupWindow(DetectorInfoActivity.this)
-                .setMessage(R.string.business_visual_intercom_kConfirmDelete)
+                .setDetailText(R.string.business_visual_intercom_kConfirmDelete)
                 .setConfirmText(R.string.business_visual_intercom_kDelete);
         popup.setOnConfirmListener(new CommonPopupWindow.OnConfirmListener() {
             @Override
@@ -423,7 +423,7 @@ public class DetectorInfoActivity extends Activity implements
         // matches, UNKNOWN_DETECTOR's name is used.
         int typeInt = zone.getDetectorTypeEnum().getTypeInt();
         for (DeployConstant.DETECTOR_TYPE detectorsType : DeployConstant.DETECTOR_TYPE.values()) {
-            if (typeInt == detectorsType.getTypeInt()) {
+            if (typeInt == detectorsType.getCode()) {
                 unknownDetector = detectorsType;
                 break;
             }
@@ -511,12 +511,12 @@ public class DetectorInfoActivity extends Activity implements
 
     @Override
     public void showToastById(int toastId) {
-        showErrorToast(getString(toastId));
+        showError(getString(toastId));
     }
 
     @Override
     public void onModifyZoneSuccess() {
-        successToast = new SuccessSweetToast(this).setContent(R.string.business_visual_intercom_kConfigDefenceAreaSucceed).create();
+        successToast = new SuccessSweetToast(this).setTitleRes(R.string.business_visual_intercom_kConfigDefenceAreaSucceed);
         successToast.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -540,19 +540,19 @@ public class DetectorInfoActivity extends Activity implements
 
     @Override
     public void showLoading(String toast) {
-        loadingToast = new MaterialLoadingSweetToast(this).setContent(toast);
-        // The loading toast cannot be dismissed by the user. Only dismissLoading closes it.
+        loadingToast = new MaterialLoadingSweetToast(this).setTitle(toast);
+        // The loading toast cannot be dismissed by the user. Only hideLoading closes it.
         loadingToast.setCancelable(false);
         loadingToast.show();
     }
 
     @Override
-    public void dismissLoading() {
+    public void hideLoading() {
         if (loadingToast != null) {
             if (loadingToast.isShowing()) {
                 loadingToast.dismiss();
             }
-            // Cleared so a repeated dismissLoading does nothing.
+            // Cleared so a repeated hideLoading does nothing.
             loadingToast = null;
         }
     }
@@ -571,12 +571,12 @@ public class DetectorInfoActivity extends Activity implements
     }
 
     @Override
-    public void showErrorToast(String msg) {
+    public void showError(String msg) {
         showToast(CommonToastType.ERROR, msg);
     }
 
     @Override
-    public void showSuccessToast(String msg) {
+    public void showToast(String msg) {
         showToast(CommonToastType.SUCCESS, msg);
     }
 

@@ -80,10 +80,10 @@ public class DetectorStatusActivity extends Activity implements
         });
 
         titleBar.setLeftIcon(R.mipmap.business_visual_intercom_back_icon);
-        titleBar.setTitleColor(android.R.color.black);
+        titleBar.setTitleTextColor(android.R.color.black);
         titleBar.setTitleBarBackground(android.R.color.white);
 
-        StatusBarUtil.setLightStatusBar(this);
+        StatusBarUtil.setStatusBarLightMode(this);
     }
 
     private void setListeners() {

@@ -118,6 +118,6 @@ public class DetectorManagerActivity extends BaseActivity {
      */
     private void loadDetectors() {
         // Uses the current indoor model's list directly; the adapter reads this same instance.
-        detectorList = IndoorViewModelManager.getInstance().getCurrentIndoor().getDetectorList();
+        detectorList = IndoorViewModelManager.getInstance().getCurrentIndoor().getDetectors();
     }
 }

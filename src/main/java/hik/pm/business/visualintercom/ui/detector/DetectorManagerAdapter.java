@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import hik.pm.business.visualintercom.R;
 import hik.pm.business.visualintercom.presenter.main.smarthome.DetectorViewModel;
-import hik.pm.service.cb.visualintercom.constant.DeployConstant;
+import hik.pm.service.cd.visualintercom.constant.DeployConstant;
 import hik.pm.service.cd.visualintercom.entity.IndoorDevice;
 import hik.pm.service.cd.visualintercom.store.IndoorDeviceStore;
 import hik.pm.service.coredata.detector.DetectorType;
@@ -86,12 +86,12 @@ public class DetectorManagerAdapter extends RecyclerView.Adapter {
             // Linear search on the type's int value. A value with no match keeps UNKNOWN_DETECTOR,
             // so the type name and icon resources are still valid.
             for (DeployConstant.DETECTOR_TYPE item : DeployConstant.DETECTOR_TYPE.values()) {
-                if (nameTypeValue == item.getValue()) {
+                if (nameTypeValue == item.getCode()) {
                     nameType = item;
                     break;
                 }
             }
-            nameText += context.getString(nameType.getNameRes());
+            nameText += context.getString(nameType.getNameResId());
         }
         // Built on every bind, whatever the stored zone name is. It is the label used when
         // renaming is unsupported.
@@ -99,15 +99,15 @@ public class DetectorManagerAdapter extends RecyclerView.Adapter {
         int typeValue = detectorType.getTypeInt();
         DeployConstant.DETECTOR_TYPE deployType = DeployConstant.DETECTOR_TYPE.UNKNOWN_DETECTOR;
         for (DeployConstant.DETECTOR_TYPE item : DeployConstant.DETECTOR_TYPE.values()) {
-            if (typeValue == item.getValue()) {
+            if (typeValue == item.getCode()) {
                 deployType = item;
                 break;
             }
         }
-        defaultName += context.getString(deployType.getNameRes());
+        defaultName += context.getString(deployType.getNameResId());
         // A custom zone name is shown only when the device supports renaming areas.
         holder.nameText.setText(supportAreaNameModify ? nameText : defaultName);
-        holder.typeIcon.setImageResource(deployType.getIconRes());
+        holder.typeIcon.setImageResource(deployType.getIconResId());
         // The listener is detached before setChecked. Otherwise a recycled holder's old listener
         // would fire for this row and add or remove the wrong id.
         holder.checkSwitch.setOnCheckedChangeListener(null);

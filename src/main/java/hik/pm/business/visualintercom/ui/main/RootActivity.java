@@ -284,12 +284,11 @@ public class RootActivity extends Activity implements IRootContract.IRootView {
         // whichever was built last.
         passwordDialog = new ModifyNameDialog.Builder(this)
                 .setCancelText(getString(R.string.business_visual_intercom_kCancel))
-                .setHint(getString(R.string.business_vi_kInputPassword))
+                .setTitle(getString(R.string.business_vi_kInputPassword))
                 .setConfirmText(getString(R.string.business_visual_intercom_kConfirm))
-                .setDialogMode(ModifyNameDialog.DialogMode.PASSWORD_MODE)
+                .setMode(ModifyNameDialog.DialogMode.PASSWORD_MODE)
                 .build();
         passwordDialog.setOnShowingListener(new OnShowingListener() {
-            @Override
             public void onShowing() {
 
             }
@@ -303,10 +302,10 @@ public class RootActivity extends Activity implements IRootContract.IRootView {
 
             @Override
             public void onCancel() {
-                passwordDialog.cancelDialog();
+                passwordDialog.dismiss();
             }
         });
-        passwordDialog.showDialog();
+        passwordDialog.show();
     }
 
     @Override
@@ -330,7 +329,7 @@ public class RootActivity extends Activity implements IRootContract.IRootView {
     protected void onDestroy() {
         super.onDestroy();
         active = false;
-        presenter.onDestroy();
+        presenter.dispose();
         localBroadcastManager.unregisterReceiver(deleteDeviceLocalReceiver);
     }
 
@@ -349,7 +348,7 @@ public class RootActivity extends Activity implements IRootContract.IRootView {
         // The spinner stops and the list is redrawn whether or not the refresh succeeded.
         swipeRefreshLayout.setRefreshing(false);
         if (!succeed) {
-            showErrorToast(error);
+            showError(error);
         }
         refreshContent();
     }
@@ -357,12 +356,12 @@ public class RootActivity extends Activity implements IRootContract.IRootView {
     @Override
     public void onDoorOpened() {
         // Assumes showPasswordDialog has run, since passwordDialog is only set there.
-        passwordDialog.closeDialog();
+        passwordDialog.dismiss();
     }
 
     @Override
     public void showError2(String error) {
-        passwordDialog.showErrorMessage(error);
+        passwordDialog.showError(error);
     }
 
     @Override
@@ -372,7 +371,7 @@ public class RootActivity extends Activity implements IRootContract.IRootView {
 
     @Override
     public void showToast(int resource) {
-        showErrorToast(getString(resource));
+        showError(getString(resource));
     }
 
     /**
@@ -387,19 +386,19 @@ public class RootActivity extends Activity implements IRootContract.IRootView {
         ArrayList<DoorbellDevice> doorbellDeviceList = presenter.getAllDoorbellDevices();
         ArrayList<IPC> ipcs = presenter.getAllIPCs();
         ArrayList<SmartLock> smartLocks = presenter.getAllSmartLocks();
-        adapter.updateData(scene, isDeploy, isSupportQRCodeUnlock, outDoorDeviceList, doorbellDeviceList, ipcs, smartLocks);
+        adapter.updateItems(scene, isDeploy, isSupportQRCodeUnlock, outDoorDeviceList, doorbellDeviceList, ipcs, smartLocks);
     }
 
     @Override
-    public void showLoadingToast(String text) {
+    public void showLoading(String text) {
         loadingToast = new MaterialLoadingSweetToast(this).setTitle(text);
-        // Cannot be dismissed by the user; only hideLoadingToast removes it.
+        // Cannot be dismissed by the user; only hideLoading removes it.
         loadingToast.setCancelable(false);
         loadingToast.show();
     }
 
     @Override
-    public void hideLoadingToast() {
+    public void hideLoading() {
         if (loadingToast != null) {
             if (loadingToast.isShowing()) {
                 loadingToast.dismiss();
@@ -415,12 +414,12 @@ public class RootActivity extends Activity implements IRootContract.IRootView {
     }
 
     @Override
-    public void showErrorToast(String text) {
+    public void showError(String text) {
         showToast(CommonToastType.ERROR, text);
     }
 
     @Override
-    public void showSuccessToast(String text) {
+    public void showToast(String text) {
         showToast(CommonToastType.SUCCESS, text);
     }
 
@@ -472,7 +471,7 @@ public class RootActivity extends Activity implements IRootContract.IRootView {
         Scene scene = presenter.getSceneMode();// 防区状态
         boolean isDeploy = presenter.isDeploy();// 是否支持布撤防
         // Updates the scene section alone, without the full data reload in refreshContent.
-        adapter.updateScene(scene, isDeploy);
+        adapter.updateSceneMode(scene, isDeploy);
     }
 
     @Override

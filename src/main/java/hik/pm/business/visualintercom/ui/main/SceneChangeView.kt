@@ -16,7 +16,7 @@ class SceneChangeView(context: Context) {
 
     init {
         val contentView = View.inflate(context, R.layout.business_vi_scene_change_view, null)
-        popupLayout = PopupLayout.init(context, contentView).also {
+        popupLayout = PopupLayout.create(context, contentView).also {
             it.setUseBackground(true)
             it.setHeight(300, true)
         }

@@ -130,7 +130,7 @@ public class UnlockQRCodeConfigActivity extends Activity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.destroy();
+        presenter.dispose();
         activityAlive = false;
     }
 

@@ -58,11 +58,11 @@ public class MoreRoomAdapter extends RecyclerView.Adapter {
         holder.nameView.setText(resource.getRoomName());
         // Only add-room items change background; other items keep the layout's own.
         if (resource.isAddRoom()) {
-            holder.a.setBackgroundResource(R.drawable.business_visual_intercom_add_room_shape);
+            holder.itemView.setBackgroundResource(R.drawable.business_visual_intercom_add_room_shape);
         }
         // The holder, not the bound position, is handed on, so the handler reads the position from
         // the holder when the click happens.
-        holder.a.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (editModeHandler != null) {
@@ -89,7 +89,7 @@ public class MoreRoomAdapter extends RecyclerView.Adapter {
             if (adapter.itemClickListener == null) {
                 return ;
             }
-            int position = holder.e();
+            int position = holder.getAdapterPosition();
             if (adapter.roomList.get(position).isAddRoom()) {
                 // this is 'AddRoom' click action, so callback to add new room
                 adapter.itemClickListener.onAddClick(position);
@@ -136,11 +136,11 @@ public class MoreRoomAdapter extends RecyclerView.Adapter {
          * current alpha.
          */
         private void animateScale(float fromScale, float toScale, float toAlpha) {
-            ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(a,
+            ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(itemView,
                     "scaleX", fromScale, toScale);
-            ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(a,
+            ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(itemView,
                     "scaleY", fromScale, toScale);
-            ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(a,
+            ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(itemView,
                     "alpha", toAlpha);
             AnimatorSet set = new AnimatorSet();
             set.setDuration(200);

@@ -81,7 +81,7 @@ public class MyRoomAdapter extends RecyclerView.Adapter {
 		// deleteFlag 1 shows the delete icon at bind time; any other value hides it.
 		holder.deleteView.setVisibility(model.getDeleteFlag() == 1 ? View.VISIBLE : View
 				.GONE);
-		holder.a.setOnClickListener(new View.OnClickListener() {
+		holder.itemView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				if (editModeHandler != null && model.getRoomId() != 0) {
@@ -89,7 +89,7 @@ public class MyRoomAdapter extends RecyclerView.Adapter {
 				}
 			}
 		});
-		holder.a.setOnTouchListener(new View.OnTouchListener() {
+		holder.itemView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View view, MotionEvent motionEvent) {
 				if (editModeHandler != null && model.getRoomId() != 0) {
@@ -100,7 +100,7 @@ public class MyRoomAdapter extends RecyclerView.Adapter {
 				return false;
 			}
 		});
-		holder.a.setOnLongClickListener(new View.OnLongClickListener() {
+		holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View v) {
 				if (editModeHandler != null && model.getRoomId() != 0) {
@@ -153,7 +153,7 @@ public class MyRoomAdapter extends RecyclerView.Adapter {
 
 		@Override
 		public void onItemClick(RecyclerView recyclerView, MyRoomViewHolder vh) {
-			int pos = vh.e() ;
+			int pos = vh.getAdapterPosition() ;
 			if (adapter.inEditMode) {
 				if(adapter.itemClickListener != null ) {
 					adapter.itemClickListener.onRoomLongClick(adapter.roomList, pos);
@@ -182,7 +182,7 @@ public class MyRoomAdapter extends RecyclerView.Adapter {
 			if (!adapter.inEditMode ) {
 				return ;
 			}
-			switch (MotionEventCompat.a(motionEvent)) {
+			switch (MotionEventCompat.getActionMasked(motionEvent)) {
 				case MotionEvent.ACTION_DOWN:
 					adapter.lastTouchTime = System.currentTimeMillis() ;
 					break;
@@ -228,11 +228,11 @@ public class MyRoomAdapter extends RecyclerView.Adapter {
 		 * Both directions run scale and alpha together over 200 ms with a linear interpolator.
 		 */
 		private void animateScale(float fromScale, float toScale, float toAlpha) {
-			ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(a,
+			ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(itemView,
 					"scaleX", fromScale, toScale);
-			ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(a,
+			ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(itemView,
 					"scaleY", fromScale, toScale);
-			ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(a,
+			ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(itemView,
 					"alpha", toAlpha);
 			AnimatorSet set = new AnimatorSet();
 			set.setDuration(200);

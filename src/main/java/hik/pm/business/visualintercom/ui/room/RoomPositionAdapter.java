@@ -42,9 +42,9 @@ public class RoomPositionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 			// A room is selected when its id equals selectedPosition. The else branch clears
 			// selection left on a recycled view.
 			if(roomList.get(position).getRoomId() == selectedPosition){
-				holder.a.setSelected(true);
+				holder.itemView.setSelected(true);
 			}else {
-				holder.a.setSelected(false);
+				holder.itemView.setSelected(false);
 			}
 		} else if (type == 0) {
 			AddRoomHolder vHolder = (AddRoomHolder) holder;
@@ -69,7 +69,7 @@ public class RoomPositionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 	 * is rebound.
 	 */
 	private void bindClickListener(RecyclerView.ViewHolder holder,final int pos) {
-		holder.a.setOnClickListener(new View.OnClickListener() {
+		holder.itemView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				if (itemClickListener!= null) {

@@ -184,7 +184,7 @@ public class IndoorDeviceSettingActivity extends Activity implements View.OnClic
         refreshLayout.setProgressBackgroundColorSchemeResource(android.R.color.white);
         refreshLayout.setColorSchemeResources(R.color.colorAccent,
                 R.color.colorPrimary, R.color.colorPrimaryDark);
-        refreshLayout.setProgressOffset(true, 20, 150);
+        refreshLayout.setProgressViewOffset(true, 20, 150);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -326,7 +326,7 @@ public class IndoorDeviceSettingActivity extends Activity implements View.OnClic
 
     @Override
     public void showArmError(String error) {
-        showErrorToast(error);
+        showError(error);
         // Resets the switch to the presenter's state, undoing the user's flip after a failed arm
         // request.
         refreshDetail();
@@ -336,16 +336,16 @@ public class IndoorDeviceSettingActivity extends Activity implements View.OnClic
     public void showArmSuccess(String successMessage) {
         // Reported to the caller in onBackPressed.
         armSettingChanged = true;
-        showSuccessToast(successMessage);
+        showToast(successMessage);
     }
 
     @Override
     public void onDeleted() {
-        showSuccessToast(getString(R.string.business_visual_intercom_kDeleteSucceed));
+        showToast(getString(R.string.business_visual_intercom_kDeleteSucceed));
         // The "DELETE_DEVICE" action is handed to localBroadcastManager before the screen
         // finishes.
         Intent intent = new Intent("DELETE_DEVICE");
-        localBroadcastManager.a(intent);
+        localBroadcastManager.sendBroadcast(intent);
         finish();
     }
 
@@ -379,12 +379,12 @@ public class IndoorDeviceSettingActivity extends Activity implements View.OnClic
     }
 
     @Override
-    public void showErrorToast(String message) {
+    public void showError(String message) {
         showToast(CommonToastType.ERROR, message);
     }
 
     @Override
-    public void showSuccessToast(String message) {
+    public void showToast(String message) {
         showToast(CommonToastType.SUCCESS, message);
     }
 

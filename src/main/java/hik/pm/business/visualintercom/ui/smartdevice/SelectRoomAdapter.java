@@ -42,16 +42,16 @@ public class SelectRoomAdapter extends RecyclerView.Adapter<SelectRoomAdapter.Vi
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         RoomViewModel roomViewModel = rooms.get(position);
-        holder.roomNameText.setText(roomViewModel.getName());
+        holder.roomNameText.setText(roomViewModel.getRoomName());
         // Both branches set the state, since a recycled holder keeps selection from its previous
         // row.
-        if (roomViewModel.getId() == selectedRoomId) {
+        if (roomViewModel.getRoomId() == selectedRoomId) {
             holder.itemView.setSelected(true);
         } else {
             holder.itemView.setSelected(false);
         }
         // Read by the click listener, which is created once per holder.
-        holder.itemView.setTag(roomViewModel.getId());
+        holder.itemView.setTag(roomViewModel.getRoomId());
     }
 
     @Override

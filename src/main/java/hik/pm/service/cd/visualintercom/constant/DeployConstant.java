@@ -173,6 +173,18 @@ public class DeployConstant {
             return nameResId;
         }
 
+        public @DrawableRes int getBackgroundResId() {
+            return backgroundResId;
+        }
+
+        public @DrawableRes int getIconResId() {
+            return iconResId;
+        }
+
+        public @DrawableRes int getAddIconResId() {
+            return addIconResId;
+        }
+
         /**
          * Scans in declaration order and returns null, not UNKNOWN_DETECTOR, for a null or
          * unmatched key, so callers must handle null themselves.

@@ -28,6 +28,14 @@ public class IndoorCapRealm extends RealmObject {
     private int ringTone;
     private int timeout;
     private int resolution;
+    /** The cached capability: firmware version, scene limits, zone-name support, detector types. */
+    private String version;
+    private int sceneNumMin;
+    private int sceneNumMax;
+    private int sceneNameMin;
+    private int sceneNameMax;
+    private boolean supportAreaNameModify;
+    private String supportDetectors;
 
     /**
      * Realm needs this public no-argument constructor.
@@ -235,5 +243,61 @@ public class IndoorCapRealm extends RealmObject {
 
     public String realmGet$remark() {
         return remark;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
+
+    public int getSceneNumMin() {
+        return sceneNumMin;
+    }
+
+    public void setSceneNumMin(int sceneNumMin) {
+        this.sceneNumMin = sceneNumMin;
+    }
+
+    public int getSceneNumMax() {
+        return sceneNumMax;
+    }
+
+    public void setSceneNumMax(int sceneNumMax) {
+        this.sceneNumMax = sceneNumMax;
+    }
+
+    public int getSceneNameMin() {
+        return sceneNameMin;
+    }
+
+    public void setSceneNameMin(int sceneNameMin) {
+        this.sceneNameMin = sceneNameMin;
+    }
+
+    public int getSceneNameMax() {
+        return sceneNameMax;
+    }
+
+    public void setSceneNameMax(int sceneNameMax) {
+        this.sceneNameMax = sceneNameMax;
+    }
+
+    public boolean isSupportAreaNameModify() {
+        return supportAreaNameModify;
+    }
+
+    public void setSupportAreaNameModify(boolean supportAreaNameModify) {
+        this.supportAreaNameModify = supportAreaNameModify;
+    }
+
+    public String getSupportDetectors() {
+        return supportDetectors;
+    }
+
+    public void setSupportDetectors(String supportDetectors) {
+        this.supportDetectors = supportDetectors;
     }
 }

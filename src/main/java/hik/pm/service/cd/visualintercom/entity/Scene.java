@@ -1,5 +1,7 @@
 package hik.pm.service.cd.visualintercom.entity;
 
+import hik.pm.service.cb.visualintercom.business.util.JsonUtil;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -96,7 +98,7 @@ public class Scene {
         return "{\"Scene\": {\n"
                 + "\"id\": " + id
                 + ", \n\"iconIndex\": " + iconIndex
-                + ", \n\"sceneName\": \"" + JsonUtil.string2Json(sceneName) + "\", \n"
+                + ", \n\"sceneName\": \"" + JsonUtil.escapeJson(sceneName) + "\", \n"
                 + "\"SceneActions\":{\"Zonecfg\":{" + getZoneCfg() + " },\n"
                 + "\"Devices\":[" + getDeviceJson() + "  ]}\n"
                 + "}}";
@@ -110,7 +112,7 @@ public class Scene {
                 + "\"SceneActions\":{"
                 + "\"ZoneCfg\":{" + getZoneCfg() + "},"
                 + "\"Devices\":[]},"
-                + "\"sceneName\":\"" + JsonUtil.string2Json(sceneName) + "\","
+                + "\"sceneName\":\"" + JsonUtil.escapeJson(sceneName) + "\","
                 + "\"iconIndex\":" + iconIndex + "}}";
     }
 
@@ -192,7 +194,7 @@ public class Scene {
                 + ",\n"
                 + "\"iconIndex\":" + iconIndex
                 + ",\n"
-                + "\"sceneName\":\"" + JsonUtil.string2Json(sceneName) + "\""
+                + "\"sceneName\":\"" + JsonUtil.escapeJson(sceneName) + "\""
                 + "\n}\n}\n";
     }
 

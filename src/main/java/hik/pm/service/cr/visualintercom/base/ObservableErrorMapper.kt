@@ -25,16 +25,16 @@ class ObservableErrorMapper<T> : Function<Throwable, ObservableSource<T>> {
     override fun apply(throwable: Throwable): Observable<T> {
         GaiaLog.warnWithThrowable("VisualIntercomIsapiBaseRequest", "getObservable", throwable)
         // Kept as the result for an ISAPIException without a sub status code.
-        var errorPair = GaiaError.getCurrentError()
+        var errorPair = GaiaError.currentError
         if (throwable is ISAPIException) {
-            if (throwable.hasSubStatusCode()) {
+            if (throwable.isCustom) {
                 // Unknown sub status codes fall back to 21.
                 val code = SubStatusCode.codeOf(throwable.subStatusCode)
-                errorPair = VisualIntercomError.getInstance().setLastError(code)
+                errorPair = VisualIntercomError.getInstance().getErrorPair(code)
             }
         } else {
             // Every non-ISAPI throwable maps to HttpError code 2.
-            errorPair = HttpError.getInstance().setLastError(2)
+            errorPair = HttpError.getInstance().getErrorPair(2)
         }
         return Observable.error(RequestException(errorPair))
     }

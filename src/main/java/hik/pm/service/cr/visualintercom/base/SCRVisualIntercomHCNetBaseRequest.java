@@ -8,6 +8,7 @@ import hik.pm.service.corerequest.base.SCRHCNetRequest;
 import hik.pm.service.corerequest.base.SCRResponse;
 import hik.pm.service.cr.visualintercom.error.VisualIntercomError;
 import hik.pm.service.cr.visualintercom.util.JacksonUtil;
+import hik.pm.service.isapi.entity.ResponseStatus;
 import hik.pm.service.hcnetsdk.extensions.HCNetSdkError;
 
 public abstract class SCRVisualIntercomHCNetBaseRequest extends SCRHCNetRequest {

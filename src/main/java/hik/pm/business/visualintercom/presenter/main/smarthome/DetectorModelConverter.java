@@ -12,7 +12,6 @@ import java.util.List;
  * Maps between the stored Zone and the detector row model, in both directions.
  */
 public class DetectorModelConverter extends MvpBaseModelConverter<Zone, DetectorViewModel> {
-    @Override
     public DetectorViewModel toViewModel(@NonNull Zone data) {
         DetectorViewModel viewModel = new DetectorViewModel();
         viewModel.setId(data.getId());

@@ -6,7 +6,6 @@ import hik.pm.frame.mvp.base.MvpBaseModelConverter;
 import hik.pm.service.cd.visualintercom.entity.IndoorDevice;
 
 public class IndoorModelConverter extends MvpBaseModelConverter<IndoorDevice, IndoorViewModel> {
-    @Override
     public IndoorViewModel toViewModel(@NonNull IndoorDevice indoorDevice) {
         IndoorViewModel indoorViewModel = new IndoorViewModel();
         indoorViewModel.setDeviceSerial(indoorDevice.getDeviceSerial());

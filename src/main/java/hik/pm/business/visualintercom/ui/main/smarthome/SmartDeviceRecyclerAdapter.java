@@ -15,7 +15,7 @@ import hik.pm.business.visualintercom.common.constant.SmartDeviceConstants;
 import hik.pm.business.visualintercom.presenter.main.smarthome.DetectorViewModel;
 import hik.pm.business.visualintercom.presenter.smartdevice.DeviceTypeEnum;
 import hik.pm.business.visualintercom.presenter.smartdevice.SmartDeviceViewModel;
-import hik.pm.service.cb.visualintercom.constant.DeployConstant;
+import hik.pm.service.cd.visualintercom.constant.DeployConstant;
 import hik.pm.service.cd.visualintercom.entity.ButtonValue;
 import hik.pm.service.cd.visualintercom.entity.DoorbellDevice;
 import hik.pm.service.cd.visualintercom.entity.OutDoorDevice;
@@ -102,7 +102,7 @@ public class SmartDeviceRecyclerAdapter extends RecyclerView.Adapter<SmartDevice
                 break;
             case 3:
                 SmartDeviceViewModel smartDevice = (SmartDeviceViewModel) device;
-                holder.nameText.setText(smartDevice.getDeviceName());
+                holder.nameText.setText(smartDevice.getName());
                 // Both branches set the background, text colour and offline icon, because a reused
                 // holder keeps what the previous item set.
                 if (smartDevice.isOnline()) {
@@ -113,8 +113,8 @@ public class SmartDeviceRecyclerAdapter extends RecyclerView.Adapter<SmartDevice
                 } else {
                     holder.itemView.setBackgroundResource(R.drawable.business_visual_intercom_device_item_shape_offline);
                     holder.nameText.setTextColor(context.getResources().getColor(R.color.business_visual_intercom_device_offline_text_color));
-                    DeviceTypeEnum deviceTypeEnum = smartDevice.getDeviceType();
-                    holder.iconImage.setImageResource(deviceTypeEnum.getIconResId());
+                    DeviceTypeEnum deviceTypeEnum = smartDevice.getDeviceTypeEnum();
+                    holder.iconImage.setImageResource(deviceTypeEnum.getIconRes());
                     holder.offlineIcon.setVisibility(View.VISIBLE);
                     // Scene switches and unknown types get the plain offline text; all other smart
                     // devices get the device-offline wording.
@@ -127,13 +127,13 @@ public class SmartDeviceRecyclerAdapter extends RecyclerView.Adapter<SmartDevice
                 break;
             case 4:
                 DetectorViewModel detectorViewModel = (DetectorViewModel) device;
-                holder.nameText.setText(detectorViewModel.getDetectorName());
+                holder.nameText.setText(detectorViewModel.getZoneName());
                 DetectorType modelDetectorType = detectorViewModel.getDetectorType();
                 DeployConstant.DETECTOR_TYPE detectorType = DeployConstant.DETECTOR_TYPE.UNKNOWN_DETECTOR;
                 // The first DETECTOR_TYPE whose type value equals the model's type int wins. With
                 // no match, the unknown detector icon stays.
                 for (DeployConstant.DETECTOR_TYPE type : DeployConstant.DETECTOR_TYPE.values()) {
-                    if (type.getTypeValue() == modelDetectorType.getTypeInt()) {
+                    if (type.getCode() == modelDetectorType.getTypeInt()) {
                         detectorType = type;
                         break;
                     }
@@ -158,7 +158,7 @@ public class SmartDeviceRecyclerAdapter extends RecyclerView.Adapter<SmartDevice
     private void bindSmartDeviceStatus(ViewHolder holder, SmartDeviceViewModel smartDevice) {
 
         List<SmartButton> buttonList = smartDevice.getButtonList();
-        DeviceTypeEnum deviceType = smartDevice.getDeviceType();
+        DeviceTypeEnum deviceType = smartDevice.getDeviceTypeEnum();
         SmartButton smartButton3;
         SmartButton smartButton1 = null;
         try {
@@ -367,7 +367,7 @@ public class SmartDeviceRecyclerAdapter extends RecyclerView.Adapter<SmartDevice
                 break;
             // Types without a state display keep their own enum icon and show online.
             default:
-                holder.iconImage.setImageResource(smartDevice.getDeviceType().getIconResId());
+                holder.iconImage.setImageResource(smartDevice.getDeviceTypeEnum().getIconRes());
                 holder.statusText.setText(R.string.business_visual_intercom_kOnline);
                 break;
         }

@@ -174,7 +174,7 @@ public class NewBuildSceneActivity extends BaseActivity implements
             public void onClick(final SweetDialog sweetDialog) {
                 sweetDialog.dismiss();
                 indoorViewModel.removeUnknownDevices(sceneDevices);
-                actionAdapter.notifyDataChanged();
+                actionAdapter.refresh();
                 presenter.updateScene(sceneViewModel.getSceneId(), position,
                         roomPosition.getText().toString(), selectedDetectorsText, detectorNums, sceneDevices);
             }
@@ -281,7 +281,7 @@ public class NewBuildSceneActivity extends BaseActivity implements
                                 indoorViewModel.removeSceneDevice(NewBuildSceneActivity.this.sceneDevices.get(position));
                                 indoorViewModel.addSmartDevice(device);
                                 NewBuildSceneActivity.this.sceneDevices.remove(position);
-                                actionAdapter.notifyDataChanged();
+                                actionAdapter.refresh();
                                 sweetDialog.dismiss();
                             }
                         });
@@ -390,7 +390,7 @@ public class NewBuildSceneActivity extends BaseActivity implements
             List<SceneDevicesViewModel> devices = indoorViewModel.getSceneDevices();
             sceneDevices.clear();
             sceneDevices.addAll(devices);
-            actionAdapter.notifyDataChanged();
+            actionAdapter.refresh();
         }
     }
 
@@ -418,7 +418,7 @@ public class NewBuildSceneActivity extends BaseActivity implements
 
     @Override
     public void showError(String errorMessage) {
-        super.showError3(errorMessage);
+        super.showError(errorMessage);
     }
 
     @Override

@@ -83,7 +83,7 @@ public class NewBuildSceneAdapter extends RecyclerView.Adapter<NewBuildSceneAdap
         DeviceTypeEnum deviceTypeEnum = viewModel.getDeviceTypeEnum();
         holder.iconView.setImageResource(deviceTypeEnum.getIconRes());
         holder.deviceNameText.setText(viewModel.getName());
-        holder.roomNameText.setText(roomViewModel.getName());
+        holder.roomNameText.setText(roomViewModel.getRoomName());
 
         // Listeners are bound before the button values are checked, so a row with no button values
         // is still clickable.
@@ -516,7 +516,7 @@ public class NewBuildSceneAdapter extends RecyclerView.Adapter<NewBuildSceneAdap
     }
 
     public void refresh() {
-        d();
+        notifyDataSetChanged();
     }
 
     /**

@@ -119,7 +119,7 @@ public class SceneDragAdapter extends RecyclerView.Adapter implements ItemDragLi
             SceneViewModel preData = sceneList.get(fromPosition);
             sceneList.remove(fromPosition);
             sceneList.add(toPosition, preData);
-            a(fromPosition, toPosition);
+            notifyItemMoved(fromPosition, toPosition);
         }
     }
 
@@ -131,12 +131,12 @@ public class SceneDragAdapter extends RecyclerView.Adapter implements ItemDragLi
         @Override
         public void handleTouchEvent(MotionEvent ev, SceneDragViewHolder viewHolder) {
             // 按下后移动超过100ms才开始拖动
-            switch (MotionEventCompat.a(ev)) {
+            switch (MotionEventCompat.getActionMasked(ev)) {
                 case MotionEvent.ACTION_MOVE:
                     // Dragging starts only on a move more than 100 ms after the recorded touch
                     // time.
                     if (System.currentTimeMillis() - lastTouchTime > 100) {
-                        itemTouchHelper.b(viewHolder);
+                        itemTouchHelper.startDrag(viewHolder);
                     }
                     break;
 

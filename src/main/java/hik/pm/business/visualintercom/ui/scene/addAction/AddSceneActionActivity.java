@@ -109,8 +109,8 @@ public class AddSceneActionActivity extends BaseActivity {
         rooms.remove(0);
 
         for (RoomViewModel room : rooms) {
-            roomNames.add(room.getName());
-            SceneAddActionRoomItemView itemView = new SceneAddActionRoomItemView(this, room.getId());
+            roomNames.add(room.getRoomName());
+            SceneAddActionRoomItemView itemView = new SceneAddActionRoomItemView(this, room.getRoomId());
             bindItemClick(itemView);
             roomItemViews.add(itemView);
         }

@@ -37,7 +37,7 @@ public class AdjustSwitchActionAdapter extends BaseRecyclerAdapter<String> {
     }
 
     @Override
-    public void bindItem(BaseRecyclerHolder holder, String item, int position) {
+    public void convert(BaseRecyclerHolder holder, String item, int position) {
         TextView valueView = (TextView) holder.getView(R.id.adjust_switch_value_tv);
         ImageView stateView = (ImageView) holder.getView(R.id.no_choice_iv);
         CustomTextView colorlView = (CustomTextView) holder.itemView.findViewById(R.id.custom_circle);

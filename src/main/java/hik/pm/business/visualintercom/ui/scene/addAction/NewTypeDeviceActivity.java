@@ -290,7 +290,7 @@ public class NewTypeDeviceActivity extends BaseActivity {
                     public void onChoiceSelected(NewTypeDeviceDialog dialog, String value) {
                         // The value argument is not read here. Rows are refreshed from
                         // editingScene after marking the tapped position.
-                        adapter.setSelectedPosition(position);
+                        adapter.notifyItemChanged(position);
                         adapter.updateButtonStates();
                         dialog.dismiss();
 

@@ -33,7 +33,7 @@ public class NewTypeDeviceAdapter extends BaseRecyclerAdapter<String> {
     }
 
     @Override
-    public void convertItem(BaseRecyclerHolder holder, String item, int position) {
+    public void convert(BaseRecyclerHolder holder, String item, int position) {
         updateItemView(holder, item, position);
     }
 

@@ -28,7 +28,7 @@ public class NewTypeDeviceDialogAdapter extends BaseRecyclerAdapter<String> {
     }
 
     @Override
-    public void convertItem(BaseRecyclerHolder holder, String item, int position) {
+    public void convert(BaseRecyclerHolder holder, String item, int position) {
         TextView valueTv = (TextView) holder.getView(R.id.adjust_switch_value_tv);
         ImageView choiceIv = (ImageView) holder.getView(R.id.no_choice_iv);
         CustomTextView circleView = (CustomTextView) holder.getView(R.id.custom_circle);

@@ -65,7 +65,7 @@ public class SceneAddActionRoomItemAdapter extends RecyclerView.Adapter<SceneAdd
         //判断设备是否在线
         device.isOnline();
 
-        final DeviceTypeEnum deviceType = device.getDeviceType();
+        final DeviceTypeEnum deviceType = device.getDeviceTypeEnum();
 
         // Main switches, sockets, dimmers and the curtain show the arrow and hide the point text.
         // Auxiliary switches, the scene switch and the curtain auxiliary show the point text and

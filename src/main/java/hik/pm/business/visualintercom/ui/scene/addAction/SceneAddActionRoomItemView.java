@@ -107,7 +107,7 @@ public class SceneAddActionRoomItemView extends LinearLayout {
             public void onItemClick(SmartDeviceViewModel device, int position) {
 
                 //点击事件 要判断 device的 deviceType
-                final DeviceTypeEnum deviceType = device.getDeviceType();
+                final DeviceTypeEnum deviceType = device.getDeviceTypeEnum();
 
                 // Auxiliary switches, the scene switch, the curtain auxiliary and any other type
                 // reach default and do nothing on click.

@@ -83,8 +83,8 @@ public class SelectSceneDeviceActionActivity extends BaseActivity {
                 // room gets the same key as the next room, whose name then replaces it. A trailing
                 // empty room keeps a key equal to the final size, past the last row.
                 final int size = devices.size();//size代表起点
-                roomNames.put(size, room.getName());
-                List<SmartDeviceViewModel> roomDevices = indoorViewModel.getSmartDevicesByRoom(room.getId());
+                roomNames.put(size, room.getRoomName());
+                List<SmartDeviceViewModel> roomDevices = indoorViewModel.getSmartDevicesByRoom(room.getRoomId());
                 if (!roomDevices.isEmpty()) {
                     devices.addAll(roomDevices);
                 }
@@ -121,7 +121,7 @@ public class SelectSceneDeviceActionActivity extends BaseActivity {
             @Override
             public void onItemClick(SmartDeviceViewModel viewModel) {
                 //点击事件 要判断 device的 deviceType
-                final DeviceTypeEnum deviceType = viewModel.getDeviceType();
+                final DeviceTypeEnum deviceType = viewModel.getDeviceTypeEnum();
                 // Unlisted types, including auxiliary and scene switches, do nothing on click.
                 switch (deviceType) {
                     case DEVICE_TYPE_SWITCH_1://一键开关

@@ -75,7 +75,7 @@ public class SelectSceneDeviceActionAdapter extends RecyclerView.Adapter<MyRecyc
                 // The click listener is set again on every bind. A recycled row therefore always
                 // reports the device it shows now, not one it showed before.
                 bindClickListener(holder, device);
-                holder.bindData(device);
+                holder.bind(device);
                 break;
         }
     }
@@ -127,7 +127,7 @@ public class SelectSceneDeviceActionAdapter extends RecyclerView.Adapter<MyRecyc
         }
 
         @Override
-        public void bindData(@NonNull Object vm) {
+        public void bind(@NonNull Object vm) {
 
         }
     }
@@ -136,12 +136,12 @@ public class SelectSceneDeviceActionAdapter extends RecyclerView.Adapter<MyRecyc
         private TextView titleText;
 
         @Override
-        public void bindData(@NonNull RoomViewModel vm) {
+        public void bind(@NonNull RoomViewModel vm) {
             bindRoom(vm);
         }
 
         public void bindRoom(RoomViewModel vm) {
-            this.titleText.setText(vm.getName());
+            this.titleText.setText(vm.getRoomName());
         }
 
         protected HeadViewHolder() {
@@ -160,7 +160,7 @@ public class SelectSceneDeviceActionAdapter extends RecyclerView.Adapter<MyRecyc
         private View divider;
 
         @Override
-        public void bindData(@NonNull SmartDeviceViewModel vm) {
+        public void bind(@NonNull SmartDeviceViewModel vm) {
             bindDevice(vm);
         }
 

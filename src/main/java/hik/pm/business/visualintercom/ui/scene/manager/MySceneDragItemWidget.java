@@ -40,7 +40,7 @@ public class MySceneDragItemWidget implements IDragSceneType {
         vh.setSceneName(svm.getSceneName());
         // getSceneType() is used directly as an index, so it must lie between 0 and
         // sceneTypes.length - 1.
-        vh.setSceneIcon(sceneTypes[svm.getSceneType()]);
+        vh.setSceneIcon(sceneTypes[svm.getIconIndex()]);
         // A tap on the delete icon goes through handleItemClick with this holder.
         vh.deleteImageView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -37,7 +37,7 @@ public class MySceneItemWidget
     public void bindViewHolder(final SceneManagerAdapter.ChoiceDeviceViewHolder holder, int pos, SceneViewModel svm, int[] sceneTypes) {
         MySceneViewHolder vh = (MySceneViewHolder) holder;
         vh.setSceneName(svm.getSceneName());
-        int index = svm.getSceneType();
+        int index = svm.getIconIndex();
         //防止解析出来的index超出数组长度
         if (index > sceneTypes.length - 1 || index < 0) {
             // An out-of-range type falls back to the first icon. For example, type 7 with 5 icons

@@ -211,7 +211,7 @@ public class SceneManagerActivity extends BaseActivity implements ISceneManagerC
 
     @Override
     public void showError(String error) {
-        super.showError3(error);
+        super.showError(error);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class DeviceBusiness {
                     e.onComplete();
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -82,7 +82,7 @@ public class DeviceBusiness {
                         return requestSmartDevice(indoorDevice, smartId);
                     }
                 })
-                .observeOn(Schedulers.a())
+                .observeOn(Schedulers.computation())
                 .doOnNext(new Consumer<SmartDevice>() {
                     @Override
                     public void accept(SmartDevice smartDevice) throws Exception {
@@ -156,7 +156,7 @@ public class DeviceBusiness {
                     e.onError(new IndoorException(errorPair));
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -316,7 +316,7 @@ public class DeviceBusiness {
                     e.onError(new IndoorException(errorPair));
                 }
             }
-        }).subscribeOn(Schedulers.b()).map(new Function<Boolean, Boolean>() {
+        }).subscribeOn(Schedulers.io()).map(new Function<Boolean, Boolean>() {
             @Override
             public Boolean apply(Boolean aBoolean) throws Exception {
                 // This runs only after the request emitted true. A failed request ends in onError
@@ -373,8 +373,8 @@ public class DeviceBusiness {
                 SCRResponse<SmartDevice> scrResponse = new ManagerDeviceRequest(indoorDevice).getDevice(smartId);
                 e.onNext(scrResponse.getData());
             }
-        }).subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.a())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
                 .doOnNext(new Consumer<SmartDevice>() {
                     @Override
                     public void accept(SmartDevice smartDevice) throws Exception {

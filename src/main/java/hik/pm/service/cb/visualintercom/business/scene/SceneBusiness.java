@@ -76,7 +76,7 @@ public class SceneBusiness {
                     device.addSceneList(scene);
                     return scene;
                 }
-            }).subscribeOn(Schedulers.b());
+            }).subscribeOn(Schedulers.io());
         } else {
             if (supportSmartProduct) {
                 return fetchScenes();
@@ -94,7 +94,7 @@ public class SceneBusiness {
                     public ObservableSource<List<Scene>> apply(List<DefenceAreaDeployResult> defenceAreaDeployResults) throws Exception {
                         return buildScenes(defenceAreaDeployResults);
                     }
-                }).subscribeOn(Schedulers.b());
+                }).subscribeOn(Schedulers.io());
             }
         }
 
@@ -129,7 +129,7 @@ public class SceneBusiness {
                     emitter.onComplete();
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
 
     }
 
@@ -185,7 +185,7 @@ public class SceneBusiness {
                 emitter.onComplete();
 
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
 
@@ -220,7 +220,7 @@ public class SceneBusiness {
                     emitter.onNext(result);
                     emitter.onComplete();
                 }
-            }).subscribeOn(Schedulers.b());
+            }).subscribeOn(Schedulers.io());
         }
 
     }
@@ -269,7 +269,7 @@ public class SceneBusiness {
                         emitter.onError(new RequestException(errorPair));
                     }
                 }
-            }).subscribeOn(Schedulers.b());
+            }).subscribeOn(Schedulers.io());
         }
     }
 
@@ -300,7 +300,7 @@ public class SceneBusiness {
                         emitter.onError(new RequestException(errorPair));
                     }
                 }
-            }).subscribeOn(Schedulers.b());
+            }).subscribeOn(Schedulers.io());
         }
 
     }
@@ -358,7 +358,7 @@ public class SceneBusiness {
                     emitter.onError(new RequestException(errorPair));
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     private Observable<Boolean> updateSceneZones(final int sceneId, final List<Integer> zoneList) {
@@ -379,7 +379,7 @@ public class SceneBusiness {
                     emitter.onError(new RequestException(errorPair));
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
 

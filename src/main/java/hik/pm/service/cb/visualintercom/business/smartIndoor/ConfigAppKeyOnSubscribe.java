@@ -16,12 +16,12 @@ class ConfigAppKeyOnSubscribe implements CompletableOnSubscribe {
     SmartIndoorBusiness business;
 
     @Override
-    public void a(CompletableEmitter completableEmitter) throws Exception {
+    public void subscribe(CompletableEmitter completableEmitter) throws Exception {
         if (business.deviceRequest.configAppKey(appKey).isSuccess()) {
-            completableEmitter.a();
+            completableEmitter.onComplete();
         } else {
             ErrorPair errorPair = GaiaError.getCurrentError();
-            completableEmitter.a(new RequestException(errorPair));
+            completableEmitter.onError(new RequestException(errorPair));
         }
     }
 }

@@ -15,16 +15,16 @@ class RelateDeviceBiFunction implements BiFunction<Notification<Boolean>,
                                                    Notification<List<Zone>>,
                                                    RelateDeviceResult> {
     @Override
-    public RelateDeviceResult a(Notification<Boolean> n1, Notification<List<Zone>> n2) throws Exception {
+    public RelateDeviceResult apply(Notification<Boolean> n1, Notification<List<Zone>> n2) throws Exception {
         RelateDeviceResult result = new RelateDeviceResult();
-        if (n1.b()) {
+        if (n1.isOnError()) {
             result.setHasError(true);
-            result.setThrowable(n1.e());
+            result.setThrowable(n1.getError());
         }
 
-        if (!result.getHasError() && n2.b()) {
+        if (!result.getHasError() && n2.isOnError()) {
             result.setHasError(true);
-            result.setThrowable(n2.e());
+            result.setThrowable(n2.getError());
         }
 
         return result;

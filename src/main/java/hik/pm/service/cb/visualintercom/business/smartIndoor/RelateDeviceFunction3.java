@@ -15,16 +15,16 @@ import java.util.List;
 class RelateDeviceFunction3 implements Function3<Notification<Boolean>, List<SmartLock>,
         Notification<List<Zone>>, RelateDeviceResult> {
     @Override
-    public RelateDeviceResult a(Notification<Boolean> n1, List<SmartLock> smartLocks, Notification<List<Zone>> n2) {
+    public RelateDeviceResult apply(Notification<Boolean> n1, List<SmartLock> smartLocks, Notification<List<Zone>> n2) {
         RelateDeviceResult result = new RelateDeviceResult();
-        if (n1.b()) {
+        if (n1.isOnError()) {
             result.setHasError(true);
-            result.setThrowable(n1.e());
+            result.setThrowable(n1.getError());
         }
 
-        if (!result.getHasError() && n2.b()) {
+        if (!result.getHasError() && n2.isOnError()) {
             result.setHasError(true);
-            result.setThrowable(n2.e());
+            result.setThrowable(n2.getError());
         }
 
         return result;

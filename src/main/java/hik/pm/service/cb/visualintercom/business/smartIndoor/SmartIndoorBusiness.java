@@ -74,6 +74,12 @@ public class SmartIndoorBusiness extends SCBBaseBusiness {
         isapiRequest = new IndoorDeviceISAPIRequest(device);
     }
 
+    /** The capability comes first: the other calls read the device's abilities from it. */
+    @Override
+    public Observable<?> prerequisite() {
+        return loadCapability();
+    }
+
     /**
      * Capability lookup for this device. A remote result is written to the database and to the
      * in-memory device, so later calls are answered by the cheaper sources.
@@ -84,8 +90,8 @@ public class SmartIndoorBusiness extends SCBBaseBusiness {
                 loadCapabilityFromDatabase(),
                 getRemoteCapability())
                 .firstElement()
-                .b()
-                .subscribeOn(Schedulers.b());
+                .toObservable()
+                .subscribeOn(Schedulers.io());
     }
 
     private Observable<SmartIndoorCapability> getCachedCapability() {
@@ -96,13 +102,13 @@ public class SmartIndoorBusiness extends SCBBaseBusiness {
                 // instead.
                 SmartIndoorCapability cap = device.getSmartIndoorCapability();
                 if (cap == null) {
-                    observableEmitter.at_();
+                    observableEmitter.onComplete();
                 } else {
-                    observableEmitter.a(cap);
-                    observableEmitter.at_();
+                    observableEmitter.onNext(cap);
+                    observableEmitter.onComplete();
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     private Observable<SmartIndoorCapability> loadCapabilityFromDatabase() {
@@ -113,21 +119,21 @@ public class SmartIndoorBusiness extends SCBBaseBusiness {
                 // treated like a missing one, and a remote load follows.
                 SmartIndoorCapability smartIndoorCapability = readCapabilityFromRealm();
                 if (smartIndoorCapability == null) {
-                    observableEmitter.at_();
+                    observableEmitter.onComplete();
                 } else {
                     // A stored capability is only valid for the same device firmware version
                     if (smartIndoorCapability.getVersion().equals(device.getDeviceVersion())) {
                         // Putting the stored capability back on the device lets the next
                         // loadCapability call stop at the in-memory source.
                         device.setSmartIndoorCapability(smartIndoorCapability);
-                        observableEmitter.a(smartIndoorCapability);
-                        observableEmitter.at_();
+                        observableEmitter.onNext(smartIndoorCapability);
+                        observableEmitter.onComplete();
                     } else {
-                        observableEmitter.at_();
+                        observableEmitter.onComplete();
                     }
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -136,7 +142,7 @@ public class SmartIndoorBusiness extends SCBBaseBusiness {
      */
     private synchronized SmartIndoorCapability readCapabilityFromRealm() {
         RealmManager.getInstance().openRealm();
-        IndoorCapRealm indoorCapRealm = (IndoorCapRealm) RealmManager.getInstance().getSmartIndoorCapDao().queryIndoorCap(deviceSerial);
+        IndoorCapRealm indoorCapRealm = (IndoorCapRealm) RealmManager.getInstance().getSmartIndoorCapDao().findBySerialNo(deviceSerial);
         SmartIndoorCapability capability = SmartIndoorConvertor.toCapability(indoorCapRealm);
         RealmManager.getInstance().close();
         return capability;
@@ -164,14 +170,14 @@ public class SmartIndoorBusiness extends SCBBaseBusiness {
                             public void subscribe(ObservableEmitter<SmartIndoorCapability> observableEmitter) {
                                 SCRResponse<SmartIndoorCapability> response = deviceRequest.getCapability();
                                 if (response.isSuccess()) {
-                                    observableEmitter.a(response.getData());
+                                    observableEmitter.onNext(response.getData());
                                 } else {
                                     ErrorPair errorPair = GaiaError.getCurrentError();
-                                    observableEmitter.a(new RequestException(errorPair));
+                                    observableEmitter.onError(new RequestException(errorPair));
                                 }
-                                observableEmitter.at_();
+                                observableEmitter.onComplete();
                             }
-                        }).subscribeOn(Schedulers.b()),
+                        }).subscribeOn(Schedulers.io()),
                 supportsIsapi ?
                         isapiRequest.getSceneCapability() :
                         Observable.create(new ObservableOnSubscribe<SceneCap>() {
@@ -183,19 +189,19 @@ public class SmartIndoorBusiness extends SCBBaseBusiness {
                                     SCRResponse sceneCapResponse = deviceRequest.getSceneCap();
                                     if (!sceneCapResponse.isSuccess()) {
                                         ErrorPair errorPair = GaiaError.getCurrentError();
-                                        observableEmitter.a(new RequestException(errorPair));
+                                        observableEmitter.onError(new RequestException(errorPair));
                                     } else {
-                                        ((ObservableEmitter) observableEmitter).a(sceneCapResponse.getData());
+                                        ((ObservableEmitter) observableEmitter).onNext(sceneCapResponse.getData());
                                     }
-                                    observableEmitter.at_();
+                                    observableEmitter.onComplete();
                                 } else {
-                                    observableEmitter.a(new SceneCap());
+                                    observableEmitter.onNext(new SceneCap());
                                 }
                             }
-                        }).subscribeOn(Schedulers.b()),
+                        }).subscribeOn(Schedulers.io()),
                 new BiFunction<SmartIndoorCapability, SceneCap, SmartIndoorCapability>() {
                     @Override
-                    public SmartIndoorCapability a(SmartIndoorCapability smartIndoorCapability, SceneCap sceneCap) {
+                    public SmartIndoorCapability apply(SmartIndoorCapability smartIndoorCapability, SceneCap sceneCap) {
                         // The serial is stamped here because the saved entry is queried by serial
                         // in readCapabilityFromRealm.
                         smartIndoorCapability.setSerialNo(device.getDeviceSerial());
@@ -203,8 +209,8 @@ public class SmartIndoorBusiness extends SCBBaseBusiness {
                         return smartIndoorCapability;
                     }
                 })
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .doOnNext(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -234,7 +240,7 @@ public class SmartIndoorBusiness extends SCBBaseBusiness {
         if (supportsIsapi) {
             return isapiRequest.getArmState().map(new Function<Boolean, Boolean>() {
                 @Override
-                public Boolean a(Boolean aBoolean) throws Exception {
+                public Boolean apply(Boolean aBoolean) throws Exception {
                     indoorDevice.setDeployStatus(aBoolean);
                     return aBoolean;
                 }
@@ -248,21 +254,20 @@ public class SmartIndoorBusiness extends SCBBaseBusiness {
                     indoorDevice.setDeployStatus(alarmControlResponse.getData());
                     // The value emitted is read back from the device after it has been updated,
                     // not taken straight from the response.
-                    observableEmitter.a(indoorDevice.isDeploy());
-                    observableEmitter.at_();
+                    observableEmitter.onNext(indoorDevice.isDeploy());
+                    observableEmitter.onComplete();
                 } else {
                     // The error pair is taken straight after the failing request and wrapped, so
                     // subscribers see its type and code. The other failure branches in this file
                     // follow the same pattern.
                     ErrorPair errorPair = GaiaError.getCurrentError();
                     GaiaLog.d("SmartIndoorBusiness", "getArmStateObservable failed, errorType = " + errorPair.getErrorType() + ", errorCode = " + errorPair.getErrorCode());
-                    observableEmitter.a(new RequestException(errorPair));
+                    observableEmitter.onError(new RequestException(errorPair));
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
-    @Override
     public Observable<SmartIndoorCapability> getCapability() {
         return loadCapability();
     }
@@ -314,20 +319,20 @@ public class SmartIndoorBusiness extends SCBBaseBusiness {
                             device.addDoorbellDevice(doorbellDevice);
                         }
                     }
-                    observableEmitter.a(true);
+                    observableEmitter.onNext(true);
                 } else {
                     ErrorPair errorPair = GaiaError.getCurrentError();
                     GaiaLog.d("SmartIndoorBusiness", "getOutdoorDeviceObservable failed, errorType = " + errorPair.getErrorType() + ", errorCode = " + errorPair.getErrorCode());
-                    observableEmitter.a(new RequestException(errorPair));
+                    observableEmitter.onError(new RequestException(errorPair));
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     private Observable<Boolean> loadWatchPointDevices() {
         return isapiRequest.getOutdoorList().map(new Function<WatchPoint, Boolean>() {
             @Override
-            public Boolean a(WatchPoint watchPoint) throws Exception {
+            public Boolean apply(WatchPoint watchPoint) throws Exception {
                 // A null watch point yields false and leaves the existing device lists untouched.
                 if (watchPoint == null) {
                     return false;
@@ -374,7 +379,7 @@ public class SmartIndoorBusiness extends SCBBaseBusiness {
                 }
                 return true;
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -386,13 +391,13 @@ public class SmartIndoorBusiness extends SCBBaseBusiness {
                     .getDefenceAreaList()
                     .map(new Function<ArrayList<Zone>, List<Zone>>() {
                         @Override
-                        public List<Zone> a(ArrayList<Zone> zones) throws Exception {
+                        public List<Zone> apply(ArrayList<Zone> zones) throws Exception {
                             device.clearAllDefenceArea();
                             device.addDefenceAreaList(zones);
                             return zones;
                         }
                     })
-                    .subscribeOn(Schedulers.b());
+                    .subscribeOn(Schedulers.io());
         } else {
             return Observable.create(new ObservableOnSubscribe<List<Zone>>() {
                 @Override
@@ -404,13 +409,13 @@ public class SmartIndoorBusiness extends SCBBaseBusiness {
                         List<Zone> zones = response.getData();
                         device.clearAllDefenceArea();
                         device.addDefenceAreaList(zones);
-                        observableEmitter.a(zones);
+                        observableEmitter.onNext(zones);
                     } else {
                         ErrorPair errorPair = GaiaError.getCurrentError();
-                        observableEmitter.a(new RequestException(errorPair));
+                        observableEmitter.onError(new RequestException(errorPair));
                     }
                 }
-            }).subscribeOn(Schedulers.b());
+            }).subscribeOn(Schedulers.io());
         }
     }
 
@@ -420,14 +425,14 @@ public class SmartIndoorBusiness extends SCBBaseBusiness {
             public void subscribe(ObservableEmitter<Boolean> observableEmitter) {
                 SCRResponse xmlConfigResponse = deviceRequest.sendXmlConfig(key, value);
                 if (xmlConfigResponse.isSuccess()) {
-                    observableEmitter.a(true);
-                    observableEmitter.at_();
+                    observableEmitter.onNext(true);
+                    observableEmitter.onComplete();
                 } else {
                     ErrorPair errorPair = GaiaError.getCurrentError();
-                    observableEmitter.a(new RequestException(errorPair));
+                    observableEmitter.onError(new RequestException(errorPair));
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -443,14 +448,14 @@ public class SmartIndoorBusiness extends SCBBaseBusiness {
                     SCRResponse response =
                             deviceRequest.callElevator();
                     if (response.isSuccess()) {
-                        observableEmitter.a(true);
-                        observableEmitter.at_();
+                        observableEmitter.onNext(true);
+                        observableEmitter.onComplete();
                     } else {
                         ErrorPair errorPair = GaiaError.getCurrentError();
-                        observableEmitter.a(new RequestException(errorPair));
+                        observableEmitter.onError(new RequestException(errorPair));
                     }
                 }
-            }).subscribeOn(Schedulers.b());
+            }).subscribeOn(Schedulers.io());
         }
     }
 
@@ -460,15 +465,15 @@ public class SmartIndoorBusiness extends SCBBaseBusiness {
             public void subscribe(ObservableEmitter<Boolean> observableEmitter) {
                 SCRResponse response = deviceRequest.handleStatusError(settingType, settingValue);
                 if (response.isSuccess()) {
-                    observableEmitter.a(true);
-                    observableEmitter.at_();
+                    observableEmitter.onNext(true);
+                    observableEmitter.onComplete();
                 } else {
                     ErrorPair errorPair = GaiaError.getCurrentError();
-                    observableEmitter.a(new RequestException(errorPair));
+                    observableEmitter.onError(new RequestException(errorPair));
                 }
 
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -486,7 +491,7 @@ public class SmartIndoorBusiness extends SCBBaseBusiness {
                 getDefenceAreas(),
                 new Function6<Boolean, Boolean, Boolean, Boolean, List<SmartLock>, List<Zone>, Boolean>() {
                     @Override
-                    public Boolean a(Boolean aBoolean,
+                    public Boolean apply(Boolean aBoolean,
                                      Boolean aBoolean2,
                                      Boolean aBoolean3,
                                      Boolean aBoolean4,
@@ -494,7 +499,7 @@ public class SmartIndoorBusiness extends SCBBaseBusiness {
                                      List<Zone> zones) {
                         return aBoolean && aBoolean2 && aBoolean4;
                     }
-                }).subscribeOn(Schedulers.b());
+                }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -502,14 +507,14 @@ public class SmartIndoorBusiness extends SCBBaseBusiness {
      */
     private Observable<Boolean> getSceneList() {
         SceneBusiness sceneBusiness = new SceneBusiness(deviceSerial);
-        return sceneBusiness.getScenes()
+        return sceneBusiness.loadScenes()
                 .map(new Function<List<Scene>, Boolean>() {
                     @Override
-                    public Boolean a(List<Scene> sceneList) throws Exception {
+                    public Boolean apply(List<Scene> sceneList) throws Exception {
                         return true;
                     }
                 })
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -523,7 +528,7 @@ public class SmartIndoorBusiness extends SCBBaseBusiness {
                                 new AreaISAPIRequest(device).getZonesCap(),
                                 new BiFunction<SmartIndoorCapability, ZonesCap, SmartIndoorCapability>() {
                                     @Override
-                                    public SmartIndoorCapability a(SmartIndoorCapability cap, ZonesCap zonesCap) throws Exception {
+                                    public SmartIndoorCapability apply(SmartIndoorCapability cap, ZonesCap zonesCap) throws Exception {
                                         // If zonesCap is null or has no wireless zone capability,
                                         // the detector flag and the zone id range keep whatever
                                         // the device capability already held.
@@ -537,7 +542,7 @@ public class SmartIndoorBusiness extends SCBBaseBusiness {
                                         }
                                         return cap;
                                     }
-                                }).subscribeOn(Schedulers.b()) :
+                                }).subscribeOn(Schedulers.io()) :
                         Observable.create(new ObservableOnSubscribe<SmartIndoorCapability>() {
                             @Override
                             public void subscribe(ObservableEmitter<SmartIndoorCapability> observableEmitter) {
@@ -548,13 +553,13 @@ public class SmartIndoorBusiness extends SCBBaseBusiness {
                                     // exactly when the capability lists at least one supported
                                     // detector.
                                     cap.setSupportAddDetector(!cap.getAllSupportDetectorList().isEmpty());
-                                    observableEmitter.a(cap);
+                                    observableEmitter.onNext(cap);
                                 } else {
-                                    observableEmitter.a((SmartIndoorCapability) null);
+                                    observableEmitter.onNext((SmartIndoorCapability) null);
                                 }
-                                observableEmitter.at_();
+                                observableEmitter.onComplete();
                             }
-                        }).subscribeOn(Schedulers.b()),
+                        }).subscribeOn(Schedulers.io()),
                 supportsIsapi ?
                         isapiRequest.getSceneCapability() :
                         Observable.create(new ObservableOnSubscribe<SceneCap>() {
@@ -564,18 +569,18 @@ public class SmartIndoorBusiness extends SCBBaseBusiness {
                                     SCRResponse sceneCapResponse = deviceRequest.getSceneCap();
                                     if (!sceneCapResponse.isSuccess()) {
                                         ErrorPair errorPair = GaiaError.getCurrentError();
-                                        observableEmitter.a(new RequestException(errorPair));
+                                        observableEmitter.onError(new RequestException(errorPair));
                                     } else {
-                                        ((ObservableEmitter) observableEmitter).a(sceneCapResponse.getData());
+                                        ((ObservableEmitter) observableEmitter).onNext(sceneCapResponse.getData());
                                     }
                                 } else {
-                                    observableEmitter.a(new SceneCap());
+                                    observableEmitter.onNext(new SceneCap());
                                 }
-                                observableEmitter.at_();
+                                observableEmitter.onComplete();
                             }
-                        }).subscribeOn(Schedulers.b()), new BiFunction<SmartIndoorCapability, SceneCap, Boolean>() {
+                        }).subscribeOn(Schedulers.io()), new BiFunction<SmartIndoorCapability, SceneCap, Boolean>() {
                     @Override
-                    public Boolean a(SmartIndoorCapability smartIndoorCapability, SceneCap sceneCap) {
+                    public Boolean apply(SmartIndoorCapability smartIndoorCapability, SceneCap sceneCap) {
                         // A null capability is not stored, yet the result is still true, so a
                         // missing capability does not fail the zip in loadAllDeviceInfo.
                         if (smartIndoorCapability != null) {
@@ -586,7 +591,7 @@ public class SmartIndoorBusiness extends SCBBaseBusiness {
                         return true;
                     }
                 })
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -599,17 +604,17 @@ public class SmartIndoorBusiness extends SCBBaseBusiness {
                     @Override
                     public void subscribe(ObservableEmitter<Boolean> observableEmitter) {
                         if (device.getSmartIndoorCapability() != null) {
-                            observableEmitter.a(true);
-                            observableEmitter.at_();
+                            observableEmitter.onNext(true);
+                            observableEmitter.onComplete();
                         } else {
-                            observableEmitter.at_();
+                            observableEmitter.onComplete();
                         }
                     }
-                }).subscribeOn(Schedulers.b()),
+                }).subscribeOn(Schedulers.io()),
                 loadCapabilityAndZones())
                 .firstElement()
-                .b()
-                .subscribeOn(Schedulers.b());
+                .toObservable()
+                .subscribeOn(Schedulers.io());
     }
 
     public Observable<Boolean> getNetBoxSupport() {
@@ -617,7 +622,7 @@ public class SmartIndoorBusiness extends SCBBaseBusiness {
             return isapiRequest.getSmartLockCap()
                     .map(new Function<Boolean, Boolean>() {
                         @Override
-                        public Boolean a(Boolean support) throws Exception {
+                        public Boolean apply(Boolean support) throws Exception {
                             device.setSupportNetBoxSmartLock(support);
                             return support;
                         }
@@ -630,10 +635,10 @@ public class SmartIndoorBusiness extends SCBBaseBusiness {
                     // supported", and no error is emitted.
                     boolean support = deviceRequest.isSmartLockSupported().isSuccess();
                     device.setSupportNetBoxSmartLock(support);
-                    observableEmitter.a(support);
-                    observableEmitter.at_();
+                    observableEmitter.onNext(support);
+                    observableEmitter.onComplete();
                 }
-            }).subscribeOn(Schedulers.b());
+            }).subscribeOn(Schedulers.io());
         }
     }
 
@@ -642,14 +647,14 @@ public class SmartIndoorBusiness extends SCBBaseBusiness {
             return isapiRequest.getSmartLockCap()
                     .concatMap(new Function<Boolean, ObservableSource<List<SmartLock>>>() {
                         @Override
-                        public ObservableSource<List<SmartLock>> a(Boolean aBoolean) throws Exception {
+                        public ObservableSource<List<SmartLock>> apply(Boolean aBoolean) throws Exception {
                             // Marking the capability as fetched here makes loadSmartLocks skip its
                             // own legacy support probe.
                             device.setGetNetBoxSmartLockCapSuccess(true);
                             device.setSupportNetBoxSmartLock(aBoolean);
                             return loadSmartLocks(indoorSerial);
                         }
-                    }).subscribeOn(Schedulers.b());
+                    }).subscribeOn(Schedulers.io());
         } else {
             return loadSmartLocks(indoorSerial);
         }
@@ -703,14 +708,14 @@ public class SmartIndoorBusiness extends SCBBaseBusiness {
                             IndoorDevice indoorDevice = IndoorDeviceStore.getInstance().getCurrentDevice();
                             indoorDevice.clearAllSmartLock();
                             indoorDevice.addSmartLockList(smartLockList);
-                            observableEmitter.a(smartLockList);
-                            observableEmitter.at_();
+                            observableEmitter.onNext(smartLockList);
+                            observableEmitter.onComplete();
                         } else {
                             ErrorPair errorPair = GaiaError.getCurrentError();
                             LogUtil.e("SmartIndoorBusiness", "getSmartLockObservable failed, errorType = "
                                     + errorPair.getErrorType() + ", errorCode = " + errorPair.getErrorCode());
-                            observableEmitter.a(smartLockList);
-                            observableEmitter.at_();
+                            observableEmitter.onNext(smartLockList);
+                            observableEmitter.onComplete();
                         }
                     } else {
                         // Without net-box support, the locks come from the signal map and are
@@ -729,21 +734,21 @@ public class SmartIndoorBusiness extends SCBBaseBusiness {
                                     indoor.addSmartLock(smartLock);
                                 }
                             }
-                            observableEmitter.a(smartLockList);
-                            observableEmitter.at_();
+                            observableEmitter.onNext(smartLockList);
+                            observableEmitter.onComplete();
                         } else {
                             ErrorPair errorPair = GaiaError.getCurrentError();
                             LogUtil.e("SmartIndoorBusiness", "getSmartLockInfo failed, errorType = " + errorPair.getErrorType() + ", errorCode = " + errorPair.getErrorCode());
-                            observableEmitter.a(new ArrayList());
-                            observableEmitter.at_();
+                            observableEmitter.onNext(new ArrayList());
+                            observableEmitter.onComplete();
                         }
                     }
                 } else {
-                    observableEmitter.a(new ArrayList());
-                    observableEmitter.at_();
+                    observableEmitter.onNext(new ArrayList());
+                    observableEmitter.onComplete();
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -759,14 +764,14 @@ public class SmartIndoorBusiness extends SCBBaseBusiness {
                 public void subscribe(ObservableEmitter<Boolean> observableEmitter) throws Exception {
                     SCRResponse unbypass = deviceRequest.remoteUnlock(areaNo, status);
                     if (unbypass.isSuccess()) {
-                        observableEmitter.a(true);
-                        observableEmitter.at_();
+                        observableEmitter.onNext(true);
+                        observableEmitter.onComplete();
                     } else {
                         ErrorPair errorPair = GaiaError.getCurrentError();
-                        observableEmitter.a(new RequestException(errorPair));
+                        observableEmitter.onError(new RequestException(errorPair));
                     }
                 }
-            }).subscribeOn(Schedulers.b());
+            }).subscribeOn(Schedulers.io());
         }
     }
 
@@ -780,7 +785,7 @@ public class SmartIndoorBusiness extends SCBBaseBusiness {
                 // The Boolean returned by the ISAPI request is ignored. Reaching this map counts
                 // as success.
                 @Override
-                public Boolean a(Boolean aBoolean) throws Exception {
+                public Boolean apply(Boolean aBoolean) throws Exception {
                     device.setDeployStatus(armed);
                     return true;
                 }
@@ -792,14 +797,14 @@ public class SmartIndoorBusiness extends SCBBaseBusiness {
                     SCRResponse response = deviceRequest.setAlarmControlByPhone(armed);
                     if (response.isSuccess()) {
                         device.setDeployStatus(armed);
-                        observableEmitter.a(true);
-                        observableEmitter.at_();
+                        observableEmitter.onNext(true);
+                        observableEmitter.onComplete();
                     } else {
                         ErrorPair errorPair = GaiaError.getCurrentError();
-                        observableEmitter.a(new RequestException(errorPair));
+                        observableEmitter.onError(new RequestException(errorPair));
                     }
                 }
-            }).subscribeOn(Schedulers.b());
+            }).subscribeOn(Schedulers.io());
         }
 
     }

@@ -32,8 +32,8 @@ class SmartLockOnSubscribe implements ObservableOnSubscribe<List<SmartLock>> {
         if (!support) {
             business.device.clearAllSmartLock();
             business.device.addSmartLockList(smartLockList);
-            observableEmitter.a(smartLockList);
-            observableEmitter.at_();
+            observableEmitter.onNext(smartLockList);
+            observableEmitter.onComplete();
             return;
         }
 
@@ -62,14 +62,14 @@ class SmartLockOnSubscribe implements ObservableOnSubscribe<List<SmartLock>> {
             // previous list as it was.
             business.device.clearAllSmartLock();
             business.device.addSmartLockList(smartLockList);
-            observableEmitter.a(smartLockList);
-            observableEmitter.at_();
+            observableEmitter.onNext(smartLockList);
+            observableEmitter.onComplete();
         } else {
             ErrorPair errorPair = GaiaError.getCurrentError();
             GaiaLog.d("SmartIndoorBusiness", "getSmartLockObservable failed, errorType = "
                     + errorPair.getErrorType() + ", errorCode = " + errorPair.getErrorCode());
-            observableEmitter.a(new GetSmartLockException(errorPair));
-            observableEmitter.at_();
+            observableEmitter.onError(new GetSmartLockException(errorPair));
+            observableEmitter.onComplete();
         }
     }
 }

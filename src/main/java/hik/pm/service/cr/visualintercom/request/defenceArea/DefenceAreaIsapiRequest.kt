@@ -3,7 +3,7 @@ package hik.pm.service.cr.visualintercom.request.defenceArea
 import hik.pm.service.cd.base.EntityDevice
 import hik.pm.service.coredata.detector.DetectorType
 import hik.pm.service.coredata.detector.Zone
-import hik.pm.service.cr.visualintercom.base.ResponseStatus
+import hik.pm.service.isapi.entity.ResponseStatus
 import hik.pm.service.cr.visualintercom.base.VisualIntercomIsapiBaseRequest
 import hik.pm.service.isapi.api.RetrofitHelper
 import hik.pm.service.isapi.utils.JacksonUtils

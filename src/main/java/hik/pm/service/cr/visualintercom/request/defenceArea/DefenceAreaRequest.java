@@ -54,7 +54,7 @@ public class DefenceAreaRequest extends SCRVisualIntercomHCNetBaseRequest {
         // callers can read why.
         if (!this.ensureUserId()) {
             int lastError = HCNetSDK.getInstance().NET_DVR_GetLastError();
-            HCNetSdkError.getInstance().setLastError(lastError);
+            HCNetSdkError.getInstance().getErrorPair(lastError);
             response.setSuccess(false);
             return response;
         }
@@ -78,14 +78,14 @@ public class DefenceAreaRequest extends SCRVisualIntercomHCNetBaseRequest {
                 struOutBuf)) {
             int lastError = HCNetSDK.getInstance().NET_DVR_GetLastError();
             LogUtil.e("DefenceAreaRequest", "get defence area detector info failed : " + lastError);
-            HCNetSdkError.getInstance().setLastError(lastError);
+            HCNetSdkError.getInstance().getErrorPair(lastError);
             response.setSuccess(false);
             return response;
         }
 
-        // Both charsetName and encodeType are passed, but the parser decodes names and serial
+        // Both the device charset and encodeType are passed, but the parser decodes names and serial
         // numbers with the first one only.
-        List<Zone> zoneList = DefenceAreaXmlParse.parseZoneList(struOutBuf, charsetName, encodeType);
+        List<Zone> zoneList = DefenceAreaXmlParse.parseZoneList(struOutBuf, device.getEncodeType(), encodeType);
 
         response.setSuccess(true);
         response.setData(zoneList);
@@ -100,7 +100,7 @@ public class DefenceAreaRequest extends SCRVisualIntercomHCNetBaseRequest {
         if (!ensureUserId()) {
             int lastError = HCNetSDK.getInstance().NET_DVR_GetLastError();
             LogUtil.e("DefenceAreaRequest", "set defence area detector info failed : " + lastError);
-            HCNetSdkError.getInstance().setLastError(lastError);
+            HCNetSdkError.getInstance().getErrorPair(lastError);
             response.setSuccess(false);
             return response;
         }
@@ -136,7 +136,7 @@ public class DefenceAreaRequest extends SCRVisualIntercomHCNetBaseRequest {
                 struInBuf)) {
             int lastError = HCNetSDK.getInstance().NET_DVR_GetLastError();
             LogUtil.e("DefenceAreaRequest", "set defence area detector info failed : " + lastError);
-            HCNetSdkError.getInstance().setLastError(lastError);
+            HCNetSdkError.getInstance().getErrorPair(lastError);
             response.setSuccess(false);
             return response;
         }

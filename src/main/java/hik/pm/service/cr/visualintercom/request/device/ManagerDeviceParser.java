@@ -227,6 +227,6 @@ public class ManagerDeviceParser {
      * Every parse failure in this class sets the same VisualIntercomError code.
      */
     private static void reportParseError() {
-        VisualIntercomError.getInstance().setLastError(5);
+        VisualIntercomError.getInstance().getErrorPair(5);
     }
 }

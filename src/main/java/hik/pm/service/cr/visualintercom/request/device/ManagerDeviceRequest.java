@@ -11,7 +11,7 @@ import hik.pm.service.cd.visualintercom.entity.SmartDevice;
 import hik.pm.service.corerequest.base.SCRResponse;
 import hik.pm.service.cr.visualintercom.base.SCRVisualIntercomHCNetBaseRequest;
 import hik.pm.service.cr.visualintercom.util.JsonMapperUtil;
-import hik.pm.service.cr.visualintercom.util.JsonUtil;
+import hik.pm.service.cb.visualintercom.business.util.JsonUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,14 +65,14 @@ public class ManagerDeviceRequest extends SCRVisualIntercomHCNetBaseRequest
 
     /**
      * Every device PUT here resends deviceName, MACAddress and deviceType along with the changed
-     * field. User-entered names pass through JsonUtil.escape.
+     * field. User-entered names pass through JsonUtil.escapeJson.
      */
     public SCRResponse<Boolean> updateDeviceName(SmartDevice device, String name) {
         SCRResponse<Boolean> response = new SCRResponse<>();
         SCRResponse<String> out = this.requestXmlWithBodyJna("PUT /ISAPI/VideoIntercom/SmartHome/"
                         + "devices/" + device.getId() + "?format=json\r\n",
                 "{\"Device\":{" +
-                        "\"deviceName\":\"" + JsonUtil.escape(name) + "\"," +
+                        "\"deviceName\":\"" + JsonUtil.escapeJson(name) + "\"," +
                         "\"MACAddress\":\"" + device.getMACAddress() + "\"," +
                         "\"deviceType\":\"" + device.getDeviceType() + "\"" +
                         "}" +
@@ -98,12 +98,12 @@ public class ManagerDeviceRequest extends SCRVisualIntercomHCNetBaseRequest
         return this.convertResponse(this.requestXmlWithBodyJna("PUT /ISAPI/VideoIntercom/SmartHome/"
                         + "devices/" + device.getId() + "?format=json\r\n",
                 "{\"Device\":{" +
-                        "\"deviceName\":\"" + JsonUtil.escape(device.getDeviceName()) + "\"," +
+                        "\"deviceName\":\"" + JsonUtil.escapeJson(device.getDeviceName()) + "\"," +
                         "\"MACAddress\":\"" + device.getMACAddress() + "\"," +
                         "\"deviceType\":\"" + device.getDeviceType() + "\"," +
                         "\"ButtonList\":[{" +
                         "\"id\":" + buttonId + "," +
-                        "\"buttonName\":\"" + JsonUtil.escape(name) + "\"" +
+                        "\"buttonName\":\"" + JsonUtil.escapeJson(name) + "\"" +
                         "}]" +
                         "}" +
                         "}"));
@@ -113,7 +113,7 @@ public class ManagerDeviceRequest extends SCRVisualIntercomHCNetBaseRequest
         return this.convertResponse(this.requestXmlWithBodyJna("PUT /ISAPI/VideoIntercom/SmartHome/"
                         + "devices/" + device.getId() + "?format=json\r\n",
                 "{\"Device\":{" +
-                        "\"deviceName\":\"" + JsonUtil.escape(device.getDeviceName()) + "\"," +
+                        "\"deviceName\":\"" + JsonUtil.escapeJson(device.getDeviceName()) + "\"," +
                         "\"roomId\":" + roomId + "," +
                         "\"MACAddress\":\"" + device.getMACAddress() + "\"," +
                         "\"deviceType\":\"" + device.getDeviceType() + "\"" +
@@ -125,7 +125,7 @@ public class ManagerDeviceRequest extends SCRVisualIntercomHCNetBaseRequest
         return this.convertResponse(this.requestXmlWithBodyJna("PUT /ISAPI/VideoIntercom/SmartHome/"
                         + "devices/" + device.getId() + "?format=json\r\n",
                 "{\"Device\":{" +
-                        "\"deviceName\":\"" + JsonUtil.escape(device.getDeviceName()) + "\"," +
+                        "\"deviceName\":\"" + JsonUtil.escapeJson(device.getDeviceName()) + "\"," +
                         "\"MACAddress\":\"" + device.getMACAddress() + "\"," +
                         "\"bindDeviceId\":" + deviceId + "," +
                         "\"deviceType\":\"" + device.getDeviceType() + "\"" +

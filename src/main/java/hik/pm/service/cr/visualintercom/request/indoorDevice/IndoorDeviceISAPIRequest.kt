@@ -35,7 +35,7 @@ class IndoorDeviceISAPIRequest(entityDevice: EntityDevice) :
     fun getIndoorDeviceCap(): Observable<SmartIndoorCapability> {
         // The lambda picks the parser, which must match the service used for the request.
         return getObservable<VideoIntercomCap>(
-            xmlApi.getIndoorDeviceAbility(deviceSerial)
+            xmlApi.getIntercomCapabilities(deviceSerial)
         ) { observable, type -> ObservableHelper.parseXml(observable, type) }
             .map { IndoorDeviceParse.convertCapability(it) }
             .subscribeOn(Schedulers.io())
@@ -46,7 +46,7 @@ class IndoorDeviceISAPIRequest(entityDevice: EntityDevice) :
      */
     fun getSmartLockCap(): Observable<Boolean> {
         return getObservable<SmartLockCap>(
-            xmlApi.getSmartLockCap(deviceSerial)
+            xmlApi.getSmartLockCapabilities(deviceSerial)
         ) { observable, type -> ObservableHelper.parseXml(observable, type) }
             .map { it.isSupportAddSmartLock }
             .subscribeOn(Schedulers.io())
@@ -57,7 +57,7 @@ class IndoorDeviceISAPIRequest(entityDevice: EntityDevice) :
      */
     fun getArmState(): Observable<Boolean> {
         return getObservable<AlarmControlByPhone>(
-            xmlApi.getArmStatus(deviceSerial)
+            xmlApi.getAlarmControlByPhone(deviceSerial)
         ) { observable, type -> ObservableHelper.parseXml(observable, type) }
             .map {
                 IndoorDeviceParse.isAlarmSetup(it)
@@ -79,7 +79,7 @@ class IndoorDeviceISAPIRequest(entityDevice: EntityDevice) :
                     "</AlarmControlByPhoneCfg>\r\n"
         // Emits true whenever the response parses as XmlResponseStatus and never emits false.
         return getObservable<XmlResponseStatus>(
-            xmlApi.setArmStatus(deviceSerial, body)
+            xmlApi.setAlarmControlByPhone(deviceSerial, body)
         ) { observable, type -> ObservableHelper.parseXml(observable, type) }
             .map { true }
             .subscribeOn(Schedulers.io())
@@ -106,7 +106,7 @@ class IndoorDeviceISAPIRequest(entityDevice: EntityDevice) :
     fun getSceneCapability(): Observable<SceneCap> {
         // The JSON is parsed into a raw map, and IndoorDeviceParse builds the SceneCap from it.
         return getObservable<Map<String, *>>(
-            jsonApi.getSceneCapability(deviceSerial)
+            jsonApi.getSmartHomeSceneCapabilities(deviceSerial)
         ) { observable, type -> ObservableHelper.parseJson(observable, type) }
             .map {
                 IndoorDeviceParse.parseSceneCap(it)
@@ -119,7 +119,7 @@ class IndoorDeviceISAPIRequest(entityDevice: EntityDevice) :
      */
     fun getOutdoorList(): Observable<WatchPoint> {
         return getObservable<WatchPoint>(
-            jsonApi.getOutdoorList(deviceSerial)
+            jsonApi.getWatchPoint(deviceSerial)
         ) { observable, type -> ObservableHelper.parseJson(observable, type) }
             .subscribeOn(Schedulers.io())
     }
@@ -139,7 +139,7 @@ class IndoorDeviceISAPIRequest(entityDevice: EntityDevice) :
                     "<controlType>monitor</controlType>\n" +
                     "</RemoteControlDoor>"
         return getObservable<XmlResponseStatus>(
-            xmlApi.remoteUnlock(
+            xmlApi.controlRemoteDoor(
                 deviceSerial,
                 doorNo,
                 body

@@ -419,7 +419,7 @@ public class IndoorDeviceParse {
      * the reason.
      */
     private static void reportParseError(){
-        VisualIntercomError.getInstance().setLastError(5);
+        VisualIntercomError.getInstance().getErrorPair(5);
     }
 
 

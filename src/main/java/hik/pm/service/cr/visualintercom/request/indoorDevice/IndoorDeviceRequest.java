@@ -88,7 +88,7 @@ public class IndoorDeviceRequest extends SCRVisualIntercomHCNetBaseRequest{
         boolean result = HCNetSDK.getInstance().NET_DVR_STDXMLConfig(userId,input,output);
         if (!result){
             int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
-            HCNetSdkError.getInstance().setLastError(errorCode);
+            HCNetSdkError.getInstance().getErrorPair(errorCode);
             response.setSuccess(false);
             response.setData("");
             return response;
@@ -171,14 +171,14 @@ public class IndoorDeviceRequest extends SCRVisualIntercomHCNetBaseRequest{
 
         if (lockId < 0){
             LogUtil.e("IndoorDeviceRequest","unlock smart lock id is less than zero");
-            VisualIntercomError.getInstance().setLastError(1);
+            VisualIntercomError.getInstance().getErrorPair(1);
             response.setSuccess(false);
             return response;
         }
 
         if (TextUtils.isEmpty(password)){
             LogUtil.e("IndoorDeviceRequest","unlock smart lock password is null");
-            VisualIntercomError.getInstance().setLastError(1);
+            VisualIntercomError.getInstance().getErrorPair(1);
             response.setSuccess(false);
             return response;
         }
@@ -198,7 +198,7 @@ public class IndoorDeviceRequest extends SCRVisualIntercomHCNetBaseRequest{
             if (!result){
                 int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
                 LogUtil.e("IndoorDeviceRequest","remote unlock failed : "+errorCode);
-                HCNetSdkError.getInstance().setLastError(errorCode);
+                HCNetSdkError.getInstance().getErrorPair(errorCode);
                 response.setSuccess(false);
             }
         }catch (UnsupportedEncodingException e) {//字符编码异常
@@ -217,7 +217,7 @@ public class IndoorDeviceRequest extends SCRVisualIntercomHCNetBaseRequest{
         SCRResponse<Boolean> response = new SCRResponse<>();
         if (TextUtils.isEmpty(appKeyCode)){
             LogUtil.e("IndoorDeviceRequest","config appkey is null");
-            VisualIntercomError.getInstance().setLastError(1);
+            VisualIntercomError.getInstance().getErrorPair(1);
             response.setSuccess(false);
             return response;
         }
@@ -326,7 +326,7 @@ public class IndoorDeviceRequest extends SCRVisualIntercomHCNetBaseRequest{
         if (!isOk) {
             int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
             LogUtil.e("IndoorDeviceRequest", "get outdoor device failed : " + errorCode);
-            HCNetSdkError.getInstance().setLastError(errorCode);
+            HCNetSdkError.getInstance().getErrorPair(errorCode);
             response.setSuccess(false);
             return response;
         }
@@ -337,7 +337,7 @@ public class IndoorDeviceRequest extends SCRVisualIntercomHCNetBaseRequest{
         if (!success) {
             int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
             LogUtil.e("IndoorDeviceRequest", "get outdoor device failed : " + errorCode);
-            HCNetSdkError.getInstance().setLastError(errorCode);
+            HCNetSdkError.getInstance().getErrorPair(errorCode);
             response.setSuccess(false);
             return response;
         }
@@ -356,7 +356,7 @@ public class IndoorDeviceRequest extends SCRVisualIntercomHCNetBaseRequest{
     public SCRResponse<Boolean> remoteUnlock(int gatewayIndex , int lockId) {
         SCRResponse<Boolean> response = new SCRResponse<>();
         if (gatewayIndex < 0 ) {
-            VisualIntercomError.getInstance().setLastError(1);
+            VisualIntercomError.getInstance().getErrorPair(1);
             response.setSuccess(false);
             return response;
         }
@@ -364,7 +364,7 @@ public class IndoorDeviceRequest extends SCRVisualIntercomHCNetBaseRequest{
         if (!isOk) {
             int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
             LogUtil.e("IndoorDeviceRequest", "remoteUnlock : " + errorCode);
-            HCNetSdkError.getInstance().setLastError(errorCode);
+            HCNetSdkError.getInstance().getErrorPair(errorCode);
             response.setSuccess(false);
             return response;
         }
@@ -381,7 +381,7 @@ public class IndoorDeviceRequest extends SCRVisualIntercomHCNetBaseRequest{
         if (!success){
             int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
             LogUtil.e("IndoorDeviceRequest","remote unlock failed : "+errorCode);
-            HCNetSdkError.getInstance().setLastError(errorCode);
+            HCNetSdkError.getInstance().getErrorPair(errorCode);
         }
         return response;
     }

@@ -78,6 +78,6 @@ class ManagerRoomParser {
     }
 
     private static void reportError() {
-        VisualIntercomError.getInstance().handleError(5);
+        VisualIntercomError.getInstance().getErrorPair(5);
     }
 }

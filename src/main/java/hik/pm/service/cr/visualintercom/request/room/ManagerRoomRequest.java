@@ -4,7 +4,7 @@ import hik.pm.service.cd.visualintercom.entity.IndoorDevice;
 import hik.pm.service.cd.visualintercom.entity.Room;
 import hik.pm.service.corerequest.base.SCRResponse;
 import hik.pm.service.cr.visualintercom.base.SCRVisualIntercomHCNetBaseRequest;
-import hik.pm.service.cr.visualintercom.util.JsonUtil;
+import hik.pm.service.cb.visualintercom.business.util.JsonUtil;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import hik.pm.service.cd.base.EntityDevice
 import hik.pm.service.cd.visualintercom.entity.Scene
 import hik.pm.service.cd.visualintercom.entity.SceneActions
 import hik.pm.service.cd.visualintercom.entity.ZoneCfg
-import hik.pm.service.cr.visualintercom.base.ResponseStatus
+import hik.pm.service.isapi.entity.ResponseStatus
 import hik.pm.service.cr.visualintercom.base.VisualIntercomIsapiBaseRequest
 import hik.pm.service.isapi.api.ObservableHelper
 import hik.pm.service.isapi.api.RetrofitHelper
@@ -21,9 +21,9 @@ class ManagerSceneIsapiRequest constructor(
      */
     companion object {
         private val jsonApi: ISceneApi =
-            RetrofitHelper.getInstance().create(ISceneApi::class.java)
+            RetrofitHelper.getInstance().createService(ISceneApi::class.java)
         private val xmlApi: ISceneApi =
-            RetrofitXmlHelper.getInstance().create(ISceneApi::class.java)
+            RetrofitXmlHelper.getInstance().createService(ISceneApi::class.java)
     }
 
     fun getSceneList(): Observable<ArrayList<Scene>> {

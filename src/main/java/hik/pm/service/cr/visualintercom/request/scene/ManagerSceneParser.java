@@ -190,6 +190,6 @@ class ManagerSceneParser {
     }
 
     private static void reportError() {
-        VisualIntercomError.getInstance().handleError(5);
+        VisualIntercomError.getInstance().getErrorPair(5);
     }
 }

@@ -138,7 +138,7 @@ public class ManagerSceneRequest extends SCRVisualIntercomHCNetBaseRequest imple
         SCRResponse<Boolean> response = new SCRResponse<>();
         // A negative mode reports error 1 and fails before any request is sent.
         if (sceneMode < 0) {
-            VisualIntercomError.getInstance().handleError(1);
+            VisualIntercomError.getInstance().getErrorPair(1);
             response.setSuccess(false);
             return response;
         }
