@@ -3,8 +3,8 @@ package hik.pm.service.cd.visualintercom.entity;
 import java.util.List;
 
 /**
- * The value range of a smart-device button (brightness, temperature, wind speed...): min, max,
- * the current and the preset value, what it measures and the values it excludes.
+ * The value of an adjustable button: its range, current and preset value, what it sets
+ * ("property", e.g. "temperature") and the values it excludes.
  */
 public class ButtonValue {
     private int min;

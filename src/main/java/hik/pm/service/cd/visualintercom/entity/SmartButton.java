@@ -1,6 +1,9 @@
 package hik.pm.service.cd.visualintercom.entity;
 
-/** One button (channel) of a smart device: its id, name, on/off status and value range. */
+/**
+ * One button of a smart-home device ("ButtonList" of the indoor station's device list): its id,
+ * name, on/off status and, for adjustable buttons, its value range.
+ */
 public class SmartButton {
     private int id;
     private String buttonName;
