@@ -189,7 +189,7 @@ public class RootActivity extends Activity implements IRootContract.IRootView {
             @Override
             public void onOutDoorDeviceClick(int deviceType, String deviceName, int deviceNo, int lockNum) {
                 //是否有权限
-                CloudDevice cloudDevice = HikCloudDeviceRepository.Companion.getDevice(deviceSerial);
+                CloudDevice cloudDevice = HikCloudDeviceRepository.instance.getDevice(deviceSerial);
                 final boolean has_permission;
                 // Only installer accounts can be refused; other account types always have
                 // permission.
