@@ -98,7 +98,7 @@ public class Scene {
         return "{\"Scene\": {\n"
                 + "\"id\": " + id
                 + ", \n\"iconIndex\": " + iconIndex
-                + ", \n\"sceneName\": \"" + JsonUtil.string2Json(sceneName) + "\", \n"
+                + ", \n\"sceneName\": \"" + JsonUtil.escapeJson(sceneName) + "\", \n"
                 + "\"SceneActions\":{\"Zonecfg\":{" + getZoneCfg() + " },\n"
                 + "\"Devices\":[" + getDeviceJson() + "  ]}\n"
                 + "}}";
@@ -112,7 +112,7 @@ public class Scene {
                 + "\"SceneActions\":{"
                 + "\"ZoneCfg\":{" + getZoneCfg() + "},"
                 + "\"Devices\":[]},"
-                + "\"sceneName\":\"" + JsonUtil.string2Json(sceneName) + "\","
+                + "\"sceneName\":\"" + JsonUtil.escapeJson(sceneName) + "\","
                 + "\"iconIndex\":" + iconIndex + "}}";
     }
 
@@ -194,7 +194,7 @@ public class Scene {
                 + ",\n"
                 + "\"iconIndex\":" + iconIndex
                 + ",\n"
-                + "\"sceneName\":\"" + JsonUtil.string2Json(sceneName) + "\""
+                + "\"sceneName\":\"" + JsonUtil.escapeJson(sceneName) + "\""
                 + "\n}\n}\n";
     }
 

@@ -1,9 +1,6 @@
 package hik.pm.service.cd.visualintercom.entity;
 
-/**
- * One button action of a scene device: button id, action (setValue, turnOn, turnOff, press) and
- * value.
- */
+/** What a scene does to one button of a device: the button id, its action ("turnOn", "turnOff", "setValue"...) and the value set. */
 public class SceneButtonValue {
     private int id;
     private String action;

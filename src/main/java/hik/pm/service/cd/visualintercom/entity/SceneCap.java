@@ -1,30 +1,11 @@
 package hik.pm.service.cd.visualintercom.entity;
 
-/**
- * The indoor station's scene capability ("ScenesCap"): how many scenes it holds and how long a
- * scene name may be.
- */
+/** The indoor station's scene limits: the length of a scene name and the number of scenes. */
 public class SceneCap {
-    private int numMin;
-    private int numMax;
     private int nameMin;
     private int nameMax;
-
-    public int getNumMin() {
-        return numMin;
-    }
-
-    public void setNumMin(int numMin) {
-        this.numMin = numMin;
-    }
-
-    public int getNumMax() {
-        return numMax;
-    }
-
-    public void setNumMax(int numMax) {
-        this.numMax = numMax;
-    }
+    private int numMin;
+    private int numMax;
 
     public int getNameMin() {
         return nameMin;
@@ -40,5 +21,21 @@ public class SceneCap {
 
     public void setNameMax(int nameMax) {
         this.nameMax = nameMax;
+    }
+
+    public int getNumMin() {
+        return numMin;
+    }
+
+    public void setNumMin(int numMin) {
+        this.numMin = numMin;
+    }
+
+    public int getNumMax() {
+        return numMax;
+    }
+
+    public void setNumMax(int numMax) {
+        this.numMax = numMax;
     }
 }

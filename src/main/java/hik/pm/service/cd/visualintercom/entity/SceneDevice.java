@@ -2,9 +2,7 @@ package hik.pm.service.cd.visualintercom.entity;
 
 import java.util.List;
 
-/**
- * One device of a scene ("Devices" of SceneActions): its id and the actions of its buttons.
- */
+/** A device taking part in a scene, with the actions on its buttons. */
 public class SceneDevice {
     private int id;
     private List<SceneButtonValue> buttonActions;

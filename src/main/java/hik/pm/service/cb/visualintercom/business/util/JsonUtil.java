@@ -1,28 +1,39 @@
 package hik.pm.service.cb.visualintercom.business.util;
 
 /**
- * Text for JSON bodies built by hand.
+ * Escapes user text (device, button, room and scene names) for a JSON string literal built by
+ * hand: quotes, backslashes and control characters.
  */
 public class JsonUtil {
-
-    /**
-     * Escapes a user-entered name for use inside a JSON string literal: quotes, backslashes and
-     * control characters; null gives "".
-     */
-    public static String string2Json(String s) {
-        if (s == null) {
+    public static String escapeJson(String text) {
+        if (text == null) {
             return "";
         }
-        StringBuilder sb = new StringBuilder(s.length() + 8);
-        for (char c : s.toCharArray()) {
+        StringBuilder sb = new StringBuilder(text.length() + 8);
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
             switch (c) {
-                case '"': sb.append("\\\""); break;
-                case '\\': sb.append("\\\\"); break;
-                case '\n': sb.append("\\n"); break;
-                case '\r': sb.append("\\r"); break;
-                case '\t': sb.append("\\t"); break;
-                case '\b': sb.append("\\b"); break;
-                case '\f': sb.append("\\f"); break;
+                case '"':
+                    sb.append("\\\"");
+                    break;
+                case '\\':
+                    sb.append("\\\\");
+                    break;
+                case '\n':
+                    sb.append("\\n");
+                    break;
+                case '\r':
+                    sb.append("\\r");
+                    break;
+                case '\t':
+                    sb.append("\\t");
+                    break;
+                case '\b':
+                    sb.append("\\b");
+                    break;
+                case '\f':
+                    sb.append("\\f");
+                    break;
                 default:
                     if (c < 0x20) {
                         sb.append(String.format("\\u%04x", (int) c));
