@@ -59,7 +59,7 @@ public class AugustusCompactApi implements IAugustusVideoApi {
             desCameraInfo.setAddress(sourceCameraInfo.deviceSerial);
             desCameraInfo.setName(sourceCameraInfo.deviceName);
 
-            CloudDevice cloudDevice = HikCloudDeviceRepository.instance.getDevice(sourceCameraInfo
+            CloudDevice cloudDevice = HikCloudDeviceRepository.INSTANCE.getDevice(sourceCameraInfo
                     .deviceSerial);
             // A device with exactly one camera uses its device name as the label. Multi-channel
             // devices, or devices missing from the repository, use the camera name.
@@ -174,7 +174,7 @@ public class AugustusCompactApi implements IAugustusVideoApi {
             authorizationInfo.setSupportCapture(sourceCameraInfo.supportCapture != 1);
             authorizationInfo.setSupportLivePlay(sourceCameraInfo.supportPreview != 1);
             authorizationInfo.setSupportPlayBack(sourceCameraInfo.supportPlayback != 1);
-            CloudDevice cloudDevice = HikCloudDeviceRepository.instance.getDevice(sourceCameraInfo
+            CloudDevice cloudDevice = HikCloudDeviceRepository.INSTANCE.getDevice(sourceCameraInfo
                     .deviceSerial);
             // Devices missing from the repository keep the default PTZ, fish-eye and talk values
             // of CameraInfoEx.
@@ -234,7 +234,7 @@ public class AugustusCompactApi implements IAugustusVideoApi {
      * has no cameras, or if its first camera is null.
      */
     private AugustusInfo buildAugustusInfo(String deviceSerial) {
-        CloudDevice cloudDevice = HikCloudDeviceRepository.instance.getDevice(deviceSerial);
+        CloudDevice cloudDevice = HikCloudDeviceRepository.INSTANCE.getDevice(deviceSerial);
         if (cloudDevice == null) {
             return null;
         }
@@ -385,7 +385,7 @@ public class AugustusCompactApi implements IAugustusVideoApi {
         if (videoLevelNames.size() == 0) {
             initVideoLevelNames();
         }
-        CloudDevice cloudDevice = HikCloudDeviceRepository.instance.getDevice(serial);
+        CloudDevice cloudDevice = HikCloudDeviceRepository.INSTANCE.getDevice(serial);
         SparseArray<String> videoQuality = new SparseArray<>();
         if (cloudDevice == null) {
             return videoQuality;

@@ -110,7 +110,7 @@ public class AuthorizationManager {
         CameraInfo cacheCamera = PlayCameraManager.getInstance().findCachedCamera(0);
         // When a cloud device exists for this address, its capabilities decide talk, PTZ and
         // fish-eye. The stored flags decide them only when it does not.
-        CloudDevice cloudDevice = HikCloudDeviceRepository.Companion.getDevice(cacheCamera.getAddress());
+        CloudDevice cloudDevice = HikCloudDeviceRepository.INSTANCE.getDevice(cacheCamera.getAddress());
         // A camera with no authorization info hides every item in the filter list.
         if (!(cacheCamera instanceof CameraInfoEx)) {
             //未知状态制空

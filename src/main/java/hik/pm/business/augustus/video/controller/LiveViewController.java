@@ -88,7 +88,7 @@ public class LiveViewController extends BaseController implements ILivePlayContr
 
 
         VoiceTalkParam voiceTalkParam = livePlayParam.getVoiceTalkParam();
-        CloudDevice cloudDevice = HikCloudDeviceRepository.instance.getDevice(info.getAddress());
+        CloudDevice cloudDevice = HikCloudDeviceRepository.INSTANCE.getDevice(info.getAddress());
         // Talk mode is 1 only for a device known to the cloud repository that supports talk.
         // Unknown addresses get 0.
         if ((cloudDevice != null)) {

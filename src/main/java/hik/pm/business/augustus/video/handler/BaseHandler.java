@@ -470,7 +470,7 @@ public abstract class BaseHandler<CONTROLLER extends IBasePlayControllerListener
                 }
                 SingleViewHandler.companion.getInstance().stop();
             } else {
-                boolean isOnline = HikCloudDeviceRepository.instance.getDevice(deviceSerial).isOnline();
+                boolean isOnline = HikCloudDeviceRepository.INSTANCE.getDevice(deviceSerial).isOnline();
                 if (isOnline) {
                     startCloudPlay();
                 } else {
@@ -1272,7 +1272,7 @@ public abstract class BaseHandler<CONTROLLER extends IBasePlayControllerListener
         boolean isInstaller = (accountType == AccountType.INSTALLER_ACCOUNT_TYPE);
 
         if (isInstaller) { // 安装员没有查看视频权限时遮罩
-            CloudDevice device = HikCloudDeviceRepository.instance.getDevice(deviceSerial);
+            CloudDevice device = HikCloudDeviceRepository.INSTANCE.getDevice(deviceSerial);
             if (device != null) {
                 if (device.getDeliverStatus() == DeliverStatus.Undelivered) {
                     return true;

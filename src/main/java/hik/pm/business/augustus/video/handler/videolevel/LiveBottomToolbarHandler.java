@@ -385,7 +385,7 @@ public class LiveBottomToolbarHandler extends SubHandler<IIPCDetailPageCompact>
     boolean isNVR = false;
     String deviceId = baseParam != null ? baseParam.getResourceId() : null;
     if (deviceId != null) {
-      CloudDevice device = HikCloudDeviceRepository.instance.getDevice(deviceId);
+      CloudDevice device = HikCloudDeviceRepository.INSTANCE.getDevice(deviceId);
       if (device != null && device.getSubCategory() == DeviceSubCategory.FRONT_BACK_NVR) {
         isNVR = true;
       }

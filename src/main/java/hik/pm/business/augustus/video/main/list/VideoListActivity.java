@@ -316,7 +316,7 @@ public class VideoListActivity extends AppCompatActivity {
                     // Cameras from PlayCameraManager must be CameraInfoEx instances, or this cast
                     // throws.
                     CameraInfoEx info = (CameraInfoEx) controller.getCameraInfo();
-                    CloudDevice device = HikCloudDeviceRepository.Companion.getDevice(info.getAddress());
+                    CloudDevice device = HikCloudDeviceRepository.INSTANCE.getDevice(info.getAddress());
                     // Ability flags are refreshed from the cloud device each time, so the detail
                     // page sees current talk, fisheye and PTZ support.
                     if (device != null) {
@@ -330,7 +330,7 @@ public class VideoListActivity extends AppCompatActivity {
                     // Supported quality levels for this device, keyed by level index.
                     info.setErrorMessages(getQualityLevels(info.getAddress()));
                     dataList.add(controller.getCameraInfo());
-                    CloudDevice _cloudDevice = HikCloudDeviceRepository.Companion.getDevice(controller.getCameraInfo().getAddress());
+                    CloudDevice _cloudDevice = HikCloudDeviceRepository.INSTANCE.getDevice(controller.getCameraInfo().getAddress());
                     if (_cloudDevice != null) {
                         // The flag tells the token refresh whether the device is an Ezviz device
                         // (isEzvizDevice() == 1).
@@ -600,7 +600,7 @@ public class VideoListActivity extends AppCompatActivity {
         }
         // Returns an empty array when the device or its ability is not known. Entries that are
         // null or whose level does not parse as an integer are skipped.
-        CloudDevice cloudDevice = HikCloudDeviceRepository.Companion.getDevice(mSerialNumber);
+        CloudDevice cloudDevice = HikCloudDeviceRepository.INSTANCE.getDevice(mSerialNumber);
         SparseArray<String> qualityLevels = new SparseArray<>();
 
         if (cloudDevice == null) {
