@@ -68,7 +68,7 @@ public class AlarmHostApi implements IAlarmHostApi {
      */
     @Override
     public void updateDeviceList() {
-        LogUtil.b("从设备管理组件中，获取报警主机设备");
+        LogUtil.debug("从设备管理组件中，获取报警主机设备");
         // The dispatcher receives only alarm-host category devices, and the store is rebuilt from
         // each refreshed list.
         DeviceDispatcherController.INSTANCE.addDispatcher(new DeviceDispatcher() {
@@ -79,7 +79,7 @@ public class AlarmHostApi implements IAlarmHostApi {
 
             @Override
             public void onDevicesRefreshed(@NotNull List<CloudDevice> list) {
-                LogUtil.b("获取报警主机设备成功");
+                LogUtil.debug("获取报警主机设备成功");
                 // The store is emptied before the new map is added, so devices missing from the
                 // refreshed list disappear from it.
                 AlarmHostStore.getInstance().clearDeviceList(false);
@@ -215,7 +215,7 @@ public class AlarmHostApi implements IAlarmHostApi {
      * 从设备管理组件拿到所有的通道信息
      */
     private void loadAllChannels() {
-        LogUtil.b("从设备管理组件中，获取所有通道");
+        LogUtil.debug("从设备管理组件中，获取所有通道");
 
         // Cameras are fetched for all these categories, not only alarm hosts, so the channel store
         // covers every listed device type.

@@ -17,7 +17,7 @@ class DeviceAddPresenter$8 implements Consumer<Disposable> {
      */
     public void handleSubscribe(Disposable disposable)
             throws Exception {
-        presenter.compositeDisposable.a(disposable);
+        presenter.compositeDisposable.add(disposable);
         if (!presenter.view.isActive()) return;
         presenter.view.showLoading();
     }

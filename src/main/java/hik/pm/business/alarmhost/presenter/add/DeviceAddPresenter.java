@@ -262,7 +262,7 @@ public class DeviceAddPresenter implements IDeviceAddContract.IDeviceAddPresente
                         // no longer active.
                         if (!view.isActive()) return;
                         view.showLoadingDialog(view.getString(R.string.business_ah_kAdding));
-                        compositeDisposable.a(disposable);
+                        compositeDisposable.add(disposable);
                     }
 
                     @Override
@@ -289,7 +289,7 @@ public class DeviceAddPresenter implements IDeviceAddContract.IDeviceAddPresente
         Observable<List<RemoteControl>> setObservable = expandDeviceModel.getRemoteControlList(serialNo, true);
         // The subscription is passed to the shared compositeDisposable together with the other
         // subscriptions of this presenter.
-        compositeDisposable.a(setObservable.doOnSubscribe(new Consumer<Disposable>() {
+        compositeDisposable.add(setObservable.doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) throws Exception {
             }

@@ -37,7 +37,7 @@ public class AutoRegisterPresenter implements IAutoRegisterContract.IAutoRegiste
         // Both result paths hide this loading indicator again.
         view.showLoading("");
         new AlarmHostBusiness(deviceSerial).resetAlarmHost()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
@@ -70,7 +70,7 @@ public class AutoRegisterPresenter implements IAutoRegisterContract.IAutoRegiste
         // The zone list itself is not passed on; the view only learns whether loading succeeded or
         // failed.
         new AreaBusiness(deviceSerial).getZones()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<Zone>>() {
                     @Override

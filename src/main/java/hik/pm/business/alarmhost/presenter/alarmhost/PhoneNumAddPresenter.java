@@ -34,7 +34,7 @@ public class PhoneNumAddPresenter implements IPhoneNumAddContract.IPhoneNumAddPr
         view.showLoading(message);
 
         new AlarmHostBusiness(deviceSerial).addPhoneParam(phoneParam)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
@@ -110,7 +110,7 @@ public class PhoneNumAddPresenter implements IPhoneNumAddContract.IPhoneNumAddPr
         newItem.setNonZoneReport(whitePhone.getNonZoneReport());
 
         new AlarmHostBusiness(deviceSerial).addWhitePhone(newItem)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override

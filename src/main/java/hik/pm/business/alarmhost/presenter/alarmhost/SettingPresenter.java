@@ -127,7 +127,7 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
     public void loadAbility(final String deviceSerial) {
         AlarmHostBusiness business = new AlarmHostBusiness(deviceSerial);
         Observable<AlarmHostAbility> observable = business.getAbility();
-        disposables.a(observable.subscribeOn(Schedulers.b())
+        disposables.add(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new Consumer<AlarmHostAbility>() {
@@ -314,8 +314,8 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
     public void loadSirenVolume(String deviceSerial) {
         AlarmHostBusiness business = new AlarmHostBusiness(deviceSerial);
         Observable<Integer> observable = business.getSirenVolume();
-        disposables.a(
-                observable.subscribeOn(Schedulers.b())
+        disposables.add(
+                observable.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Integer>() {
                             @Override
@@ -353,9 +353,9 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
     public void loadSwitchState(String deviceSerial) {
         AlarmHostBusiness business = new AlarmHostBusiness(deviceSerial);
         Observable<Boolean> observable = business.getSwitchState();
-        disposables.a(
+        disposables.add(
                 observable
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Boolean>() {
                             @Override
@@ -391,9 +391,9 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
         view.showLoadingText("");
         AlarmHostBusiness business = new AlarmHostBusiness(deviceSerial);
         Observable<Boolean> observable = business.armSubSystem(subSystemNo);
-        disposables.a(
+        disposables.add(
                 observable
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Boolean>() {
                             @Override
@@ -424,9 +424,9 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
         view.showLoading(R.string.business_ah_kSaving);
         AlarmHostBusiness business = new AlarmHostBusiness(deviceSerial);
         Observable<Boolean> observable = business.armSubSystem(subSystemNo);
-        disposables.a(
+        disposables.add(
                 observable
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Boolean>() {
                             @Override
@@ -458,9 +458,9 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
     public void loadBypassState(String deviceSerial) {
         AlarmHostBusiness business = new AlarmHostBusiness(deviceSerial);
         Observable<Boolean> observable = business.getBypassState();
-        disposables.a(
+        disposables.add(
                 observable
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Boolean>() {
                             @Override
@@ -499,9 +499,9 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
     public void loadPhoneParams(String deviceSerial) {
         AlarmHostBusiness business = new AlarmHostBusiness(deviceSerial);
         Observable<List<PhoneParam>> observable = business.getPhoneParams();
-        disposables.a(
+        disposables.add(
                 observable
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<List<PhoneParam>>() {
                             @Override
@@ -541,9 +541,9 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
     public void loadWhitePhones(String deviceSerial) {
         AlarmHostBusiness business = new AlarmHostBusiness(deviceSerial);
         Observable<List<WhitePhone>> observable = business.getWhitePhones();
-        disposables.a(
+        disposables.add(
                 observable
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<List<WhitePhone>>() {
                             @Override
@@ -579,9 +579,9 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
         view.showLoading(R.string.business_ah_kDeleting);
         AlarmHostBusiness business = new AlarmHostBusiness(deviceSerial);
         Observable<Boolean> observable = business.deletePhoneParam(phoneParam);
-        disposables.a(
+        disposables.add(
                 observable
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Boolean>() {
                             @Override
@@ -613,9 +613,9 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
         view.showLoading(R.string.business_ah_kDeleting);
         AlarmHostBusiness business = new AlarmHostBusiness(deviceSerial);
         Observable<Boolean> observable = business.deleteWhitePhone(whitePhone);
-        disposables.a(
+        disposables.add(
                 observable
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Boolean>() {
                             @Override
@@ -652,8 +652,8 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
         final int subSystemNo_ = subSystemNo;
         SubSystemBusiness subSystemBusiness = new SubSystemBusiness(deviceSerial);
         Observable<Boolean> observable = subSystemBusiness.refreshSubSystem(subSystemNo);
-        disposables.a(
-                observable.subscribeOn(Schedulers.b())
+        disposables.add(
+                observable.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Boolean>() {
                             @Override
@@ -692,8 +692,8 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
         final int subSystemNo_ = subSystemNo;
         SubSystemBusiness subsystemBusiness = new SubSystemBusiness(deviceSerial);
         Observable<Boolean> observable = subsystemBusiness.getSubSystemEnable(subSystemNo);
-        disposables.a(
-                observable.subscribeOn(Schedulers.b())
+        disposables.add(
+                observable.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Boolean>() {
                             @Override
@@ -726,8 +726,8 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
         view.showLoading(R.string.business_ah_kConfiging);
         SubSystemBusiness business = new SubSystemBusiness(deviceSerial);
         Observable<Boolean> observable = business.setSingleZoneAlarmEnable(subSystemNo, enabled);
-        disposables.a(
-                observable.subscribeOn(Schedulers.b())
+        disposables.add(
+                observable.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Boolean>() {
                             @Override
@@ -757,7 +757,7 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
     public void loadDelayState(String deviceSerial) {
         AlarmHostBusiness business = new AlarmHostBusiness(deviceSerial);
         Observable<Boolean> observable = business.getDelayState();
-        disposables.a(observable.subscribeOn(Schedulers.b())
+        disposables.add(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new Consumer<Boolean>() {
@@ -794,8 +794,8 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
         view.showLoading(R.string.business_ah_kConfiging);
         AlarmHostBusiness business = new AlarmHostBusiness(deviceSerial);
         Observable<Boolean> observable = business.setAlarmHostEnabled(enable);
-        disposables.a(observable
-                .subscribeOn(Schedulers.b())
+        disposables.add(observable
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new Consumer<Boolean>() {
@@ -826,8 +826,8 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
         view.showLoading(R.string.business_ah_kConfiging);
         AlarmHostBusiness business = new AlarmHostBusiness(deviceSerial);
         Observable<Boolean> observable = business.setMotionAlarmEnable(enable);
-        disposables.a(observable
-                .subscribeOn(Schedulers.b())
+        disposables.add(observable
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new Consumer<Boolean>() {
@@ -858,8 +858,8 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
         view.showLoading(R.string.business_ah_kConfiging);
         AlarmHostBusiness business = new AlarmHostBusiness(deviceSerial);
         Observable<Boolean> observable = business.setHideAlarmEnable(enable);
-        disposables.a(observable
-                .subscribeOn(Schedulers.b())
+        disposables.add(observable
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new Consumer<Boolean>() {
@@ -890,8 +890,8 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
         view.showLoading(R.string.business_ah_kConfiging);
         AlarmHostBusiness business = new AlarmHostBusiness(deviceSerial);
         Observable<Boolean> observable = business.setMotionUploadCenter(enable);
-        disposables.a(observable
-                .subscribeOn(Schedulers.b())
+        disposables.add(observable
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new Consumer<Boolean>() {
@@ -921,8 +921,8 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
         view.showLoading(R.string.business_ah_kConfiging);
         AlarmHostBusiness business = new AlarmHostBusiness(deviceSerial);
         Observable<Boolean> observable = business.setMotionAlarmLinkage(enable);
-        disposables.a(observable
-                .subscribeOn(Schedulers.b())
+        disposables.add(observable
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new Consumer<Boolean>() {
@@ -952,8 +952,8 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
         view.showLoading(R.string.business_ah_kConfiging);
         AlarmHostBusiness business = new AlarmHostBusiness(deviceSerial);
         Observable<Boolean> observable = business.setVideoUploadCenter(enable);
-        disposables.a(observable
-                .subscribeOn(Schedulers.b())
+        disposables.add(observable
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new Consumer<Boolean>() {
@@ -983,8 +983,8 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
         view.showLoading(R.string.business_ah_kConfiging);
         AlarmHostBusiness business = new AlarmHostBusiness(deviceSerial);
         Observable<Boolean> observable = business.setVideoAlarmLinkage(enable);
-        disposables.a(observable
-                .subscribeOn(Schedulers.b())
+        disposables.add(observable
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new Consumer<Boolean>() {
@@ -1015,7 +1015,7 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
         AlarmHostBusiness business = new AlarmHostBusiness(deviceSerial);
         // The subscription result is not added to disposables here.
         business.setAlarmLinkageEnable(enable)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new Consumer<Boolean>() {
@@ -1102,7 +1102,7 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
 
     @Override
     public void destroy() {
-        disposables.a();
+        disposables.clear();
         if (upgradePresenter != null) {
             upgradePresenter.stopPolling();
         }
@@ -1114,7 +1114,7 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
         AlarmHostBusiness business = new AlarmHostBusiness(deviceSerial);
         // There is no subscribeOn here, so upstream work runs on the subscribing thread unless
         // reboot() supplies its own scheduler.
-        disposables.a(
+        disposables.add(
                 business.reboot()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Boolean>() {

@@ -28,7 +28,7 @@ public class SubSystemDelayTimeSetPresenter implements ISubSystemDelayTimeSetCon
         view.showLoading(tips);
         SubSystemBusiness subSystemBusiness = new SubSystemBusiness(devSerial);
         subSystemBusiness.setDelayTime(subSystemIndex,enterDelay,exitDelay,alarmDelay)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     // Results arrive on the main thread and reach the view without an isActive

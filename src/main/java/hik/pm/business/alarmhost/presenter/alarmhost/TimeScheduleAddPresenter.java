@@ -31,7 +31,7 @@ public class TimeScheduleAddPresenter  implements ITimeScheduleAddContract.ITime
         // The given list is sent as the subsystem's whole schedule list, so it must already hold
         // every entry to keep.
         alarmHostBusiness.setTimeScheduleList(subSystemIndex,timeScheduleList)
-        .subscribeOn(Schedulers.b())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     // Callbacks reach the view without an isActive check, so the view must stay

@@ -33,7 +33,7 @@ public class TimeScheduleItemPresenter implements ITimeScheduleItemContract.ITim
         // The full list replaces the subsystem's schedules. Results go to the enable callbacks
         // without an isActive check.
         new AlarmHostBusiness(deviceSerial).setTimeScheduleList(subSystemIndex, timeScheduleList)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override

@@ -32,7 +32,7 @@ public class ZoneSchedulePresenter implements IZoneScheduleContract.IZoneSchedul
         // On success the list is shown even when empty; its size only decides whether the empty
         // view is visible, and the error view is always cleared.
         new AlarmHostBusiness(deviceSerial).getTimeScheduleList(subSystemIndex)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<TimeSchedule>>() {
                     @Override
@@ -105,7 +105,7 @@ public class ZoneSchedulePresenter implements IZoneScheduleContract.IZoneSchedul
 
         //保存时间计划列表
         new AlarmHostBusiness(devSerial).setTimeScheduleList(subSystemIndex, timeSchedules)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override

@@ -35,7 +35,7 @@ public class AreaAssociateTriggerPresenter implements IAreaAssociateTriggerContr
 
         new AreaBusiness(deviceSerial)
                 .associateTrigger(areaNumber, level, items)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override

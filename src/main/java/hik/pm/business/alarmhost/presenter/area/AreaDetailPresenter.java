@@ -33,7 +33,7 @@ public class AreaDetailPresenter implements IAreaDetailContract.IAreaDetailPrese
         view.showLoading("");
         AreaBusiness areaBusiness = new AreaBusiness(deviceSerial);
         Disposable disposable = areaBusiness.bypassArea(number)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
@@ -56,7 +56,7 @@ public class AreaDetailPresenter implements IAreaDetailContract.IAreaDetailPrese
                         view.showUpdateError(errorInfo);
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -68,7 +68,7 @@ public class AreaDetailPresenter implements IAreaDetailContract.IAreaDetailPrese
         view.showLoading("");
         AreaBusiness areaBusiness = new AreaBusiness(deviceSerial);
         Disposable disposable = areaBusiness.unbypassArea(number)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
@@ -91,6 +91,6 @@ public class AreaDetailPresenter implements IAreaDetailContract.IAreaDetailPrese
                         view.showDeleteError(errorInfo);
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 }

@@ -29,7 +29,7 @@ public class AreaItemPresenter implements IAreaItemViewContract.IAreaItemPresent
         view.showLoading(view.getContext().getString(R.string.business_ah_kBypassRecovering));
         new AreaBusiness(deviceSerial)
                 .unbypassArea(number)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
@@ -60,7 +60,7 @@ public class AreaItemPresenter implements IAreaItemViewContract.IAreaItemPresent
         view.showLoading(view.getContext().getString(R.string.business_ah_kBypassing));
         new AreaBusiness(deviceSerial)
                 .bypassArea(number)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
@@ -88,7 +88,7 @@ public class AreaItemPresenter implements IAreaItemViewContract.IAreaItemPresent
         view.showLoading(view.getContext().getString(R.string.business_ah_kArming));
         new AreaBusiness(deviceSerial)
                 .armArea(number)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
@@ -116,7 +116,7 @@ public class AreaItemPresenter implements IAreaItemViewContract.IAreaItemPresent
         view.showLoading(view.getContext().getString(R.string.business_ah_kDisarming));
         new AreaBusiness(deviceSerial)
                 .disarmArea(number)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override

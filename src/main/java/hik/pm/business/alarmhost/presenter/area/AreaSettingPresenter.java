@@ -28,7 +28,7 @@ public class AreaSettingPresenter implements IAreaSettingContract.IAreaSettingPr
     }
 
     /**
-     * Every setter below follows the same pattern. The request runs on Schedulers.b(), the result
+     * Every setter below follows the same pattern. The request runs on Schedulers.io(), the result
      * comes back on the main thread, and each outcome hides the loading prompt before calling the
      * view.
      */
@@ -39,7 +39,7 @@ public class AreaSettingPresenter implements IAreaSettingContract.IAreaSettingPr
         // The subscription is not kept, so it is never cancelled. The isActive checks below are
         // the only thing that stops a late result from reaching a view that is gone.
         business.setAreaName(areaId, zoneId, name)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     // Any emitted value counts as success. The Boolean itself is not checked.
@@ -70,7 +70,7 @@ public class AreaSettingPresenter implements IAreaSettingContract.IAreaSettingPr
         String prompt = view.getString(R.string.business_ah_kModifying);
         view.showLoading(prompt);
         business.setZoneType(areaId, zoneId, zoneType)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
@@ -97,7 +97,7 @@ public class AreaSettingPresenter implements IAreaSettingContract.IAreaSettingPr
         String prompt = view.getString(R.string.business_ah_kModifying);
         view.showLoading(prompt);
         business.setDetectorType(areaId, zoneId, detectorType)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
@@ -124,7 +124,7 @@ public class AreaSettingPresenter implements IAreaSettingContract.IAreaSettingPr
         String prompt = view.getString(R.string.business_ah_kModifying);
         view.showLoading(prompt);
         business.setAreaValue(areaId, zoneId, value)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
@@ -151,7 +151,7 @@ public class AreaSettingPresenter implements IAreaSettingContract.IAreaSettingPr
         String prompt = view.getString(R.string.business_ah_kModifying);
         view.showLoading(prompt);
         business.setZoneTimeout(areaId, zoneId, timeoutType)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
@@ -178,7 +178,7 @@ public class AreaSettingPresenter implements IAreaSettingContract.IAreaSettingPr
         String prompt = view.getString(R.string.business_ah_kModifying);
         view.showLoading(prompt);
         business.clearAreaValue(areaId, zoneId, value)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
@@ -208,7 +208,7 @@ public class AreaSettingPresenter implements IAreaSettingContract.IAreaSettingPr
         String prompt = view.getString(R.string.business_ah_kModifying);
         view.showLoading(prompt);
         business.setAreaParam(areaId, zoneId, value)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
@@ -239,7 +239,7 @@ public class AreaSettingPresenter implements IAreaSettingContract.IAreaSettingPr
         String prompt = view.getString(R.string.business_ah_kModifying);
         view.showLoading(prompt);
         business.addArea(name, area, currentArea)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
@@ -269,7 +269,7 @@ public class AreaSettingPresenter implements IAreaSettingContract.IAreaSettingPr
         String prompt = view.getString(R.string.business_ah_kDeleting);
         view.showLoading(prompt);
         business.deleteArea(areaId, "")
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
@@ -301,7 +301,7 @@ public class AreaSettingPresenter implements IAreaSettingContract.IAreaSettingPr
     public void setAreaOption(int areaId, int zoneId, boolean enabled) {
         view.showLoading("");
         business.setAreaOption(areaId, zoneId, enabled)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
@@ -328,7 +328,7 @@ public class AreaSettingPresenter implements IAreaSettingContract.IAreaSettingPr
     public void setAreaAlarm(int areaId, int zoneId, boolean enabled) {
         view.showLoading("");
         business.setAreaAlarm(areaId, zoneId, enabled)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
@@ -355,7 +355,7 @@ public class AreaSettingPresenter implements IAreaSettingContract.IAreaSettingPr
     public void setAreaEnabled(int areaId, int zoneId, boolean enabled) {
         view.showLoading("");
         business.setAreaEnabled(areaId, zoneId, enabled)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override

@@ -39,7 +39,7 @@ public class ModifyRemoteControlNamePresenter
         // Results are observed on the main thread because both callbacks update the view.
         new ExpandDeviceBusiness(deviceId)
                 .updateRemoteControlName(remoteControl, newName)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                                @Override
@@ -64,7 +64,7 @@ public class ModifyRemoteControlNamePresenter
     @Override
     public void dispose() {
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
         }
     }
 }

@@ -27,7 +27,7 @@ public class ModifyTriggerNamePresenter implements IModifyTriggerNameContract.IM
         // Results are observed on the main thread because both callbacks update the view.
         new ExpandDeviceBusiness(serialNumber)
                 .updateTriggerName(trigger, newName)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                                @Override

@@ -37,7 +37,7 @@ public class ModifyWirelessSirenNamePresenter
         model.setName(newName);
         new ExpandDeviceBusiness(deviceId)
                 .updateSirenName(model, newName)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                                @Override

@@ -34,10 +34,10 @@ public class RemoteControlPresenter implements IRemoteControlContract.IRemoteCon
     public void saveRemoteControls(final String devSerial, final List<RemoteControl> remoteControl) {
         view.showProgress(view.getString(R.string.business_ah_kDeleting));
         ExpandDeviceBusiness business = new ExpandDeviceBusiness(devSerial);
-        // The request runs on Schedulers.b() and its results come back on the Android main thread,
+        // The request runs on Schedulers.io() and its results come back on the Android main thread,
         // so the view callbacks touch the UI only from that thread.
         business.deleteRemoteControl(remoteControl.get(0))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
@@ -66,7 +66,7 @@ public class RemoteControlPresenter implements IRemoteControlContract.IRemoteCon
         view.showProgress("");
         ExpandDeviceBusiness business = new ExpandDeviceBusiness(devSerial);
         business.updateRemoteControlEnable(mRemoteControls.get(0),isChecked)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override

@@ -29,9 +29,9 @@ public class TriggerPresenter implements ITriggerContract.ITriggerPresenter {
         view.showProgress("");
 
         ExpandDeviceBusiness business = new ExpandDeviceBusiness(devSerial);
-        // The request runs on Schedulers.b() and the callbacks run on the Android main thread.
+        // The request runs on Schedulers.io() and the callbacks run on the Android main thread.
         business.updateTriggerEnable(trigger, enable)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override

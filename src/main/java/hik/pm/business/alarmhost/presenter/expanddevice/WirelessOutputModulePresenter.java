@@ -30,7 +30,7 @@ public class WirelessOutputModulePresenter implements IWirelessOutputModuleContr
 
         ExpandDeviceBusiness business = new ExpandDeviceBusiness(devSerial);
         business.deleteOutputModule(outputModule)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override

@@ -29,7 +29,7 @@ public class WirelessRepeaterPresenter implements IWirelessRepeaterDetailContrac
 
         ExpandDeviceBusiness business = new ExpandDeviceBusiness(mDevSerial);
         business.deleteWirelessRepeater(repeater)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override

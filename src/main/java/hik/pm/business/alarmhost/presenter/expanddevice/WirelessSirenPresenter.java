@@ -33,7 +33,7 @@ public class WirelessSirenPresenter implements IWirelessSirenContract.IWirelessS
         view.showProgress(view.getString(R.string.business_ah_kDeleting));
         ExpandDeviceBusiness business = new ExpandDeviceBusiness(devSerial);
         business.deleteWirelessSiren(mSiren)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
@@ -64,7 +64,7 @@ public class WirelessSirenPresenter implements IWirelessSirenContract.IWirelessS
         view.showProgress("");
         ExpandDeviceBusiness business = new ExpandDeviceBusiness(devSerial);
         business.updateSirenEnable(mSiren, isEnable)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
@@ -112,7 +112,7 @@ public class WirelessSirenPresenter implements IWirelessSirenContract.IWirelessS
         view.showProgress(view.getString(R.string.business_ah_kSaving));
         ExpandDeviceBusiness business = new ExpandDeviceBusiness(devSerial);
         business.updateSirenVolume(mSiren, seq)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override

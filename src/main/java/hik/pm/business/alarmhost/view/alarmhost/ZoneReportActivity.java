@@ -57,7 +57,7 @@ public class ZoneReportActivity extends BaseActivity {
                 returnResult();
             }
         });
-        StatusBarUtil.b(this);
+        StatusBarUtil.setLightMode(this);
         titleBar.setTitleTextColor(R.color.business_ah_black);
         titleBar.setLeftIcon(R.mipmap.business_ah_back_icon_dark);
         titleBar.setTitleBarBackground(R.color.business_ah_white);

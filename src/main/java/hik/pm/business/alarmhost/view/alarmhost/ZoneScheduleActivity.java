@@ -68,7 +68,7 @@ public class ZoneScheduleActivity extends BaseActivity implements IZoneScheduleC
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.business_ah_activity_zoneschedule);
-        StatusBarUtil.b(this);
+        StatusBarUtil.setLightMode(this);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             deviceSerial = bundle.getString("deviceSerial");

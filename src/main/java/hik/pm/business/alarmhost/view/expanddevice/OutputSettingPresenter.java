@@ -31,7 +31,7 @@ public class OutputSettingPresenter implements IOutputSettingContract.IOutputDel
         // The request runs on a background scheduler. Results arrive on the main thread because
         // they touch views.
         expandDeviceBusiness.updateTriggerDelay(output, triggerDelayTime)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override

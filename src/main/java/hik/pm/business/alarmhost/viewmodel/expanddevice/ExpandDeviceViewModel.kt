@@ -40,12 +40,12 @@ class ExpandDeviceViewModel(application: Application) : BaseViewModel(applicatio
     fun loadData(data: ArrayList<Any>) {
         disposables.add(
                 business.getExpandDevice()
-                        .observeOn(Schedulers.a())
+                        .observeOn(Schedulers.computation())
                         .doOnNext { fillItems(data) }
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 {
-                                    resultLiveData.b(Event(Resource.success(true)))
+                                    resultLiveData.postValue(Event(Resource.success(true)))
                                 },
                                 {
                                     it.printStackTrace()
@@ -63,7 +63,7 @@ class ExpandDeviceViewModel(application: Application) : BaseViewModel(applicatio
                                         it.getError().getErrorMessage()
                                     else
                                         "获取失败"
-                                    resultLiveData.b(Event(Resource.error(result)))
+                                    resultLiveData.postValue(Event(Resource.error(result)))
                                 })
         )
     }

@@ -55,7 +55,7 @@ public class ExpandDeviceMapParser {
         try {
             // Only IOException is caught. In that case the result stays null, so every caller must
             // check for null.
-            remoteControl = mapper.a(mapper.a(map), RemoteControl.class);
+            remoteControl = mapper.readValue(mapper.writeValueAsString(map), RemoteControl.class);
         } catch (IOException e) {
             e.printStackTrace();
         }

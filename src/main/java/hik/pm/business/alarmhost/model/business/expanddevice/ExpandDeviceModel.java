@@ -77,7 +77,7 @@ public class ExpandDeviceModel implements IExpandDeviceModel {
                                                          final RemoteCtrlCap tempRemoteCtrlCap) {
         // The free-id lookup runs first. The PUT is sent only when that lookup found an id.
         return getFreeRemoteControl(deviceSerial, tempRemoteCtrlCap)
-                .observeOn(Schedulers.b())
+                .observeOn(Schedulers.io())
                 .flatMap(new Function<RemoteControl, ObservableSource<Response<String>>>() {
                     @Override
                     public ObservableSource<Response<String>> apply(RemoteControl remoteControl) throws Exception {
