@@ -183,7 +183,7 @@ public class BusinessAhViewOneBindingImpl extends BusinessAhViewOneBinding  impl
 
                     if (subSystemViewModel != null) {
                         // read subSystemViewModel.isArmed
-                        subSystemViewModelIsArmed = subSystemViewModel.getIsArmed();
+                        subSystemViewModelIsArmed = subSystemViewModel.getAlarmVisible();
                     }
                     // Registration runs even with null, so the listener on a previous model's
                     // field is dropped.
@@ -213,7 +213,7 @@ public class BusinessAhViewOneBindingImpl extends BusinessAhViewOneBinding  impl
 
                         if (subSystemViewModel != null) {
                             // read subSystemViewModel.statusText
-                            subSystemViewModelStatusText1 = subSystemViewModel.getStatusText();
+                            subSystemViewModelStatusText1 = subSystemViewModel.getAlarmCount();
                         }
                         updateRegistration(1, subSystemViewModelStatusText1);
 
@@ -270,7 +270,7 @@ public class BusinessAhViewOneBindingImpl extends BusinessAhViewOneBinding  impl
                 if (subSystemViewModelJavaLangObjectNull2) {
 
 
-                    subSystemViewModel.onStatusClick(callbackArg_0);
+                    subSystemViewModel.disarmArea(callbackArg_0);
                 }
                 break;
             }
@@ -280,7 +280,7 @@ public class BusinessAhViewOneBindingImpl extends BusinessAhViewOneBinding  impl
                 if (subSystemViewModelJavaLangObjectNull3) {
 
 
-                    subSystemViewModel.onArmHomeClick(callbackArg_0);
+                    subSystemViewModel.armHome(callbackArg_0);
                 }
                 break;
             }
@@ -290,7 +290,7 @@ public class BusinessAhViewOneBindingImpl extends BusinessAhViewOneBinding  impl
                 if (subSystemViewModelJavaLangObjectNull) {
 
 
-                    subSystemViewModel.onArmOutClick(callbackArg_0);
+                    subSystemViewModel.armOut(callbackArg_0);
                 }
                 break;
             }
@@ -300,7 +300,7 @@ public class BusinessAhViewOneBindingImpl extends BusinessAhViewOneBinding  impl
                 if (subSystemViewModelJavaLangObjectNull1) {
 
 
-                    subSystemViewModel.onDisarmClick(callbackArg_0);
+                    subSystemViewModel.disarm(callbackArg_0);
                 }
                 break;
             }

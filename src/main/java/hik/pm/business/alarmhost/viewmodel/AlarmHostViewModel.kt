@@ -14,7 +14,7 @@ import hik.pm.business.augustus.video.api.IAugustusVideoApi
 import hik.pm.frame.gaia.core.Gaia
 import hik.pm.frame.gaia.extensions.error.GaiaError
 import hik.pm.service.cloud.device.HikCloudDeviceRepository
-import hik.pm.service.cloud.device.model.CloudDeviceUtil
+import hik.pm.service.cloud.device.model.safeSupportIndex
 import hik.pm.service.corebusiness.alarmhost.area.AreaBusiness
 import hik.pm.service.corebusiness.alarmhost.host.AlarmHostBusiness
 import hik.pm.service.corebusiness.alarmhost.subsystem.SubSystemBusiness
@@ -409,7 +409,7 @@ class AlarmHostViewModel(private val deviceSerial: String) : ViewModel() {
                 cameraNo = info.cameraNo
                 cameraName = info.cameraName
                 position = 0
-                supportTalk = CloudDeviceUtil.safeSupportIndex(alarmHostDevice.cloudDevice, 1)
+                supportTalk = alarmHostDevice.cloudDevice.safeSupportIndex(1)
                 videoLevel = info.videoLevel.videoLevel
                 videoQualities = medias
             }

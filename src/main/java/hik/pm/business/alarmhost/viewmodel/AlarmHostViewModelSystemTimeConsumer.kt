@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
 class AlarmHostViewModelSystemTimeConsumer(var viewModel: AlarmHostViewModel) : Consumer<Boolean> {
     override fun accept(t: Boolean) {
         val alarmHostModelStore: AlarmHostModelStore = AlarmHostModelStore.getInstance()
-        alarmHostModelStore.isLoaded = true
+        alarmHostModelStore.setLoaded(true)
         viewModel.getRefreshLiveData().setValue(Event(true))
     }
 }

@@ -54,7 +54,7 @@ class AlarmHostActivity : BaseActivity() {
 
     private val tabSelectListener = object : OnTabSelectListener {
         override fun onTabSelect(position: Int) {
-            binding.viewpager.setCurrentItem(position, false)
+            binding.viewPager.setCurrentItem(position, false)
         }
 
         override fun onTabReselect(position: Int) {}
@@ -120,7 +120,7 @@ class AlarmHostActivity : BaseActivity() {
         binding.lifecycleOwner = this
         val deviceSerial = intent.getStringExtra("deviceSerial")
         viewModel = ViewModelProviders.of(this, ViewModelFactory(deviceSerial)).get(AlarmHostViewModel::class.java)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
     }
 
     override fun onDataReset() {
@@ -150,21 +150,20 @@ class AlarmHostActivity : BaseActivity() {
                 binding.settingImage.setImageResource(R.mipmap.business_ah_set_icon_light)
                 binding.deviceImage.setImageResource(R.mipmap.business_ah_device_video_alarmhost)
                 binding.deviceReflectionImage.setImageResource(R.mipmap.business_ah_device_reflection_video_alarmhost)
-                binding.tablayout.visibility = View.VISIBLE
-                binding.previewIv.visibility = View.VISIBLE
+                binding.tabLayout.visibility = View.VISIBLE
+                binding.previewImage.visibility = View.VISIBLE
             }
             viewModel.deviceType == 0 -> {
                 binding.deviceImage.setImageResource(R.mipmap.business_ah_device_alarmbox)
                 binding.deviceReflectionImage.setImageResource(R.mipmap.business_ah_device_reflection_alarmbox)
-                binding.tablayout.visibility = View.GONE
-                binding.alarmIv.visibility = View.GONE
-                binding.previewIv.visibility = View.VISIBLE
+                binding.tabLayout.visibility = View.GONE
+                binding.previewImage.visibility = View.VISIBLE
             }
             viewModel.deviceType == 3 -> {
                 binding.deviceImage.setImageResource(R.mipmap.business_ah_device_wireless_alarmhost)
                 binding.deviceReflectionImage.setImageResource(R.mipmap.business_ah_device_reflection_wireless_alarmhost)
-                binding.tablayout.visibility = View.GONE
-                binding.previewIv.visibility = View.GONE
+                binding.tabLayout.visibility = View.GONE
+                binding.previewImage.visibility = View.GONE
             }
         }
     }
@@ -190,18 +189,18 @@ class AlarmHostActivity : BaseActivity() {
             binding.refreshLayout.isRefreshing = true
             requestData()
         }
-        binding.tablayout.setOnTabSelectListener(tabSelectListener)
-        binding.previewIv.setOnClickListener {
+        binding.tabLayout.setOnTabSelectListener(tabSelectListener)
+        binding.previewImage.setOnClickListener {
             // Preview is offered only for device types 1 and 0. An installer account also needs
             // cloud video to be available.
             if (viewModel.deviceType == 1 || viewModel.deviceType == 0) {
                 if (HikCloudAccount.getAccountType() == AccountType.INSTALLER_ACCOUNT_TYPE && !viewModel.isCloudVideoAvailable()) {
-                    ToastUtil(this@AlarmHostActivity, CommonToastType.WARN).showToast(getString(R.string.business_ah_kNoPermission))
+                    ToastUtil(this@AlarmHostActivity, CommonToastType.WARN).show(getString(R.string.business_ah_kNoPermission))
                 } else {
                     viewModel.startVideoPage(this@AlarmHostActivity)
                 }
             } else {
-                ToastUtil(this@AlarmHostActivity, CommonToastType.WARN).showToast(getString(R.string.business_ah_kNoPermission))
+                ToastUtil(this@AlarmHostActivity, CommonToastType.WARN).show(getString(R.string.business_ah_kNoPermission))
             }
         }
         binding.settingImage.setOnClickListener { v ->
@@ -212,7 +211,7 @@ class AlarmHostActivity : BaseActivity() {
                 val bubbleLayout = BubbleLayout(context)
                 bubbleLayout.setBubbleColor(Color.WHITE)
                 val bubbleView = LayoutInflater.from(this@AlarmHostActivity).inflate(R.layout.business_ah_bubble_dialog, null)
-                val dialog = BubbleDialog(this@AlarmHostActivity).setOffset(-35).setBubbleContentView(bubbleView).setPosition(BubbleDialog.Position.BOTTOM).setClickedView(binding.settingImage).setAutoAdjust(true).setBubbleLayout(bubbleLayout)
+                val dialog = BubbleDialog(this@AlarmHostActivity).setOffsetY(-35).setBubbleContentView(bubbleView).setPosition(BubbleDialog.Position.BOTTOM).setClickedView(binding.settingImage).setBubbleLayout<BubbleDialog>(bubbleLayout)
                 dialog.show()
 
                 val llExpandDevice = bubbleView.findViewById<LinearLayout>(R.id.expanddevice_ll)
@@ -246,17 +245,17 @@ class AlarmHostActivity : BaseActivity() {
     }
 
     private fun initPopView() {
-        popView = PopView(this@AlarmHostActivity, binding.flLayout)
+        popView = PopView(this@AlarmHostActivity, binding.frameLayout)
     }
 
     private fun setupViewPager() {
-        binding.viewpager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
             override fun onPageSelected(position: Int) {
                 // currentPosition must be updated before the status refresh below. The status
                 // observer writes into refreshViewList[currentPosition].
                 this@AlarmHostActivity.currentPosition = position
-                viewModel.setSubSystemIndex(viewModel.getSubSystemNo(position))
+                viewModel.subSystemIndex = viewModel.getSubSystemNo2(position)
                 viewModel.saveSubSystem()
                 viewModel.updateStatus()
                 viewModel.updateArmingBackground()
@@ -267,22 +266,22 @@ class AlarmHostActivity : BaseActivity() {
     }
 
     private fun requestData() {
-        viewModel.loadData()
+        viewModel.loadAlarmHostAbility()
     }
 
     private fun observeViewModel() {
         // Despite the name, this event does not finish the activity. It shows the message and
         // stops the spinner.
-        viewModel.finishLiveData.observe(this as LifecycleOwner, Observer { event ->
-            val contentIfNotHandled = event?.contentIfNotHandled
+        viewModel.getFinishLiveData().observe(this as LifecycleOwner, Observer { event ->
+            val contentIfNotHandled = event?.getContentIfNotHandled()
             if (contentIfNotHandled != null) {
                 showErrorToast(viewModel.message)
                 stopRefreshingLayout()
             }
         })
 
-        viewModel.refreshLiveData.observe(this as LifecycleOwner, Observer { event ->
-            val contentIfNotHandled = event?.contentIfNotHandled
+        viewModel.getRefreshLiveData().observe(this as LifecycleOwner, Observer { event ->
+            val contentIfNotHandled = event?.getContentIfNotHandled()
             // Events are consumed once, so a redelivered value after re-subscription is skipped.
             contentIfNotHandled ?: return@Observer
             viewModel.saveSubSystem()
@@ -290,14 +289,14 @@ class AlarmHostActivity : BaseActivity() {
             viewModel.updateArmingBackground()
         })
 
-        viewModel.statusLiveData.observe(this as LifecycleOwner, Observer { event ->
-            val contentIfNotHandled = event?.contentIfNotHandled
+        viewModel.getStatusLiveData().observe(this as LifecycleOwner, Observer { event ->
+            val contentIfNotHandled = event?.getContentIfNotHandled()
             contentIfNotHandled ?: return@Observer
             val viewList = ArrayList<View>()
             when (contentIfNotHandled.status) {
                 Status.SUCCESS -> {
                     // 防区获取成功
-                    refreshViewList[currentPosition].setAreaData(viewModel.alarmZones)
+                    refreshViewList[currentPosition].setAreaData(viewModel.getAlarmZones())
                     viewPagerAdapter.notifyDataSetChanged()
                     updateTabStates()
                     stopRefreshingLayout()
@@ -324,8 +323,8 @@ class AlarmHostActivity : BaseActivity() {
             }
         })
 
-        viewModel.resourceLiveData.observe(this as LifecycleOwner, Observer { event ->
-            val contentIfNotHandled = event?.contentIfNotHandled
+        viewModel.getResourceLiveData().observe(this as LifecycleOwner, Observer { event ->
+            val contentIfNotHandled = event?.getContentIfNotHandled()
             contentIfNotHandled ?: return@Observer
             when (contentIfNotHandled.status) {
                 // This drives the blocking loading dialog, which is separate from the swipe
@@ -341,11 +340,11 @@ class AlarmHostActivity : BaseActivity() {
     private fun updateTabStates() {
         // Dots are indexed by tab position, while zone lookups use the subsystem number at that
         // position.
-        for (i in 0 until viewModel.enableSubSystemCount) {
-            if (viewModel.hasAlarmZone(viewModel.getSubSystemNo(i))) {
-                binding.tablayout.showDot(i)
+        for (i in 0 until viewModel.getEnableSubSystemCount()) {
+            if (viewModel.hasAlarmZone(viewModel.getSubSystemNo2(i))) {
+                binding.tabLayout.showDot(i)
             } else {
-                binding.tablayout.hideDot(i)
+                binding.tabLayout.hideDot(i)
             }
         }
     }
@@ -356,7 +355,7 @@ class AlarmHostActivity : BaseActivity() {
             override fun onReload() {
                 // The loading flag is set before the zone request so the dialog appears while it
                 // runs.
-                viewModel.setLoadingValue(true)
+                viewModel.setLoading(true)
                 viewModel.loadZones()
             }
         })
@@ -364,7 +363,7 @@ class AlarmHostActivity : BaseActivity() {
     }
 
     private fun refreshItemViews() {
-        val count = viewModel.enableSubSystemCount
+        val count = viewModel.getEnableSubSystemCount()
         // With no enabled subsystems, no pages are built and only the spinner is stopped.
         if (count == 0) {
             stopRefreshingLayout()
@@ -375,14 +374,14 @@ class AlarmHostActivity : BaseActivity() {
         if (refreshViewList.isEmpty()) {
             createItemViews(count)
         } else {
-            viewModel.setSubSystemIndex(viewModel.getSubSystemNo(currentPosition))
+            viewModel.subSystemIndex = viewModel.getSubSystemNo2(currentPosition)
             viewModel.saveSubSystem()
         }
     }
 
     override fun onResume() {
         super.onResume()
-        binding.toolbarUsername.text = viewModel.deviceName
+        binding.toolbarUsername.text = viewModel.deviceName.get()
         // Before the first load there are no pages to update. This covers returning from settings
         // or other screens.
         if (!refreshViewList.isEmpty()) {
@@ -406,16 +405,16 @@ class AlarmHostActivity : BaseActivity() {
         for (i in 0 until count) {
             val alarmHostItemView = AlarmHostItemView(
                     this@AlarmHostActivity, null, 0,
-                    viewModel.getSubSystemNo(i), viewModel.deviceSerial)
+                    viewModel.getSubSystemNo2(i), viewModel.getDeviceSerial())
             refreshViewList.add(alarmHostItemView)
             alarmHostItemView.setStatusChangedListener(object : AlarmHostItemView.OnStatusChangedListener {
                 override fun onStatusChanged(isChecked: Boolean) {
                     if (isChecked) {
                         // The dot goes on the current tab, so status changes are assumed to come
                         // from the visible page.
-                        binding.tablayout.showDot(currentPosition)
+                        binding.tabLayout.showDot(currentPosition)
                     } else {
-                        binding.tablayout.hideDot(currentPosition)
+                        binding.tabLayout.hideDot(currentPosition)
                     }
                 }
 
@@ -440,14 +439,14 @@ class AlarmHostActivity : BaseActivity() {
         viewPagerAdapter.setViews(refreshViewList)
 
         val titles = ArrayList<String>()
-        for (i in 0 until viewModel.enableSubSystemCount) {
+        for (i in 0 until viewModel.getEnableSubSystemCount()) {
             // The title is the subsystem label followed by its number. For example, subsystem
             // number 2 gives the label followed by "2".
-            titles.add(resources.getString(R.string.business_ah_kSubSystem) + viewModel.getSubSystemNo(i))
+            titles.add(resources.getString(R.string.business_ah_kSubSystem) + viewModel.getSubSystemNo2(i))
         }
         viewPagerAdapter.setTitles(titles)
-        binding.viewpager.adapter = viewPagerAdapter
-        binding.tablayout.setViewPager(binding.viewpager)
+        binding.viewPager.adapter = viewPagerAdapter
+        binding.tabLayout.setViewPager(binding.viewPager)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -26,10 +26,10 @@ class PopView(private val context: Context, private val rootView: View) {
     private fun initItemClickListener() {
         popViewUtil?.apply {
             setOnItemClickListener(object : PopViewUtil.OnItemClickListener {
-                override fun click(item: ResArray) {
+                override fun onItemClick(item: ResArray) {
                     // Items are matched by their text resource, and each branch closes the popup
                     // after launching its screen.
-                    when (item.textRes) {
+                    when (item.textResId) {
                         R.string.business_ah_kChannel -> {
                             startActivity(ExpandDeviceListActivity::class.java)
                             dismissPopView()

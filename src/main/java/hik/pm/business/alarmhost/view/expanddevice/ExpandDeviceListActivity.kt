@@ -71,14 +71,14 @@ class ExpandDeviceListActivity : AppCompatActivity() {
             }
 
         })
-        refreshView = binding.refreshView
+        refreshView = binding.refreshLayout
         refreshView.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
                 fetchDevices()
             }
 
         })
-        recyclerView = binding.recyclerView
+        recyclerView = binding.deviceList
         val layoutManager = LinearLayoutManager(this)
         layoutManager.orientation = RecyclerView.VERTICAL
         recyclerView.layoutManager = layoutManager
@@ -104,9 +104,9 @@ class ExpandDeviceListActivity : AppCompatActivity() {
             override fun onChanged(event: Event<Resource<Boolean>>?) {
                 // When the event or its content is null, nothing happens, and the spinner keeps
                 // its current state.
-                val result = event?.contentIfNotHandled ?: return
+                val result = event?.getContentIfNotHandled() ?: return
                 if (result.status == Status.SUCCESS) {
-                    adapter.refreshData()
+                    adapter.notifyDataSetChanged()
                 } else {
                     showErrorToast(binding.titleBar, result.errorMessage)
                 }
@@ -193,7 +193,7 @@ class ExpandDeviceListActivity : AppCompatActivity() {
      */
     private fun reloadAfterResult() {
         viewModel.fillItems(data)
-        adapter.refreshData()
+        adapter.notifyDataSetChanged()
     }
 
 
@@ -202,9 +202,8 @@ class ExpandDeviceListActivity : AppCompatActivity() {
      */
     private fun showErrorToast(view: View, message: String?) {
         ErrorSweetToast(this)
-                .setAutoDismiss(true)
-                .setMessage(message)
-                .build()
+                .setTitle(message)
+                .enableDefaultTimeout()
                 .show()
     }
 

@@ -23,7 +23,7 @@ class OutputItemHolder(private val context: Context, itemView: View) : RecyclerV
      * Collapsed rows stay bound but are hidden by setting the root view to GONE.
      */
     fun bind(item: ExpandDeviceItem<Output>) {
-        rootView.visibility = if (item.isExpanded) View.VISIBLE else View.GONE
+        rootView.visibility = if (item.expanded) View.VISIBLE else View.GONE
         val data = item.data
         nameView.text = data.name
 

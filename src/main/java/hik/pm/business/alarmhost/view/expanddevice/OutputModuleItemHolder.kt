@@ -21,7 +21,7 @@ class OutputModuleItemHolder(private val context: Context, itemView: View) : Rec
     }
 
     fun bind(item: ExpandDeviceItem<OutputModule>) {
-        rootView.visibility = if (item.isExpanded) View.VISIBLE else View.GONE
+        rootView.visibility = if (item.expanded) View.VISIBLE else View.GONE
         val data = item.data
         // The raw id is appended, so id 3 shows the label followed by "3". The repeater adds 1
         // instead.

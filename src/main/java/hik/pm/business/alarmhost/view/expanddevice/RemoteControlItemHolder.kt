@@ -23,11 +23,11 @@ class RemoteControlItemHolder(private val context: Context, itemView: View) : Re
     }
 
     fun bind(item: ExpandDeviceItem<RemoteControl>) {
-        rootView.visibility = if (item.isExpanded) View.VISIBLE else View.GONE
+        rootView.visibility = if (item.expanded) View.VISIBLE else View.GONE
         val data = item.data
         // The name is set only when there is a current device. Device type 0 uses the stored name,
         // and other types use the label plus the raw id.
-        val device = AlarmHostModelStore.getInstance().currentDevice
+        val device = AlarmHostModelStore.getInstance().alarmHostDevice
         device?.let { host ->
             if (host.deviceType == 0) {
                 nameView.text = data.name
@@ -41,7 +41,7 @@ class RemoteControlItemHolder(private val context: Context, itemView: View) : Re
         // A null subSystem is treated as the single entry 0, which displays as subsystem 1.
         val subSystemArray: IntArray = (data.subSystem ?: IntArray(1) { 0 })
 
-        val device2 = AlarmHostModelStore.getInstance().currentDevice
+        val device2 = AlarmHostModelStore.getInstance().alarmHostDevice
         // With only one subsystem, the subsystem label is hidden.
         if (device2.subSystemListWithClone.size == 1) {
             subSystemView.visibility = View.GONE

@@ -20,7 +20,7 @@ class RepeaterItemHolder(private val context: Context, itemView: View) : Recycle
     }
 
     fun bind(item: ExpandDeviceItem<Repeater>) {
-        rootView.visibility = if (item.isExpanded) View.VISIBLE else View.GONE
+        rootView.visibility = if (item.expanded) View.VISIBLE else View.GONE
         val data = item.data
         // The id is shown 1-based: id 0 shows the label followed by "1".
         nameView.text = context.resources.getString(R.string.business_ah_kRepeater) +

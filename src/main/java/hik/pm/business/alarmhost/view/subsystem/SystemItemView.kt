@@ -37,10 +37,10 @@ class SystemItemView@JvmOverloads constructor(context: Context, attrs: Attribute
         val layoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         binding = DataBindingUtil.inflate(layoutInflater,R.layout.business_ah_view_one, this, true)
         // This view never shows the clear-alarm row.
-        binding.clearalarmLl.visibility = View.GONE
+        binding.thirdLayout.visibility = View.GONE
         val alarmHostDevice = AlarmHostModelStore.getInstance().alarmHostDevice
-        if (alarmHostDevice.deviceType == 0) binding.subSystemLl.visibility = View.GONE
-        else binding.subSystemLl.visibility = View.VISIBLE
+        if (alarmHostDevice.deviceType == 0) binding.sixthLayout.visibility = View.GONE
+        else binding.sixthLayout.visibility = View.VISIBLE
         initViewModel()
     }
 
@@ -48,39 +48,38 @@ class SystemItemView@JvmOverloads constructor(context: Context, attrs: Attribute
      * updateStatus runs first so the three selection flags read below reflect the new index.
      */
     fun selectSubSystem(index: Int){
-        subSystemViewModel.setSubSystemIndex(index)
-        subSystemViewModel.updateStatus()
-        binding.disarmLl.isSelected = subSystemViewModel.isDisarmSelected()
-        binding.armhomeLl.isSelected = subSystemViewModel.isArmHomeSelected()
-        binding.armoutLl.isSelected = subSystemViewModel.isArmOutSelected()
+        subSystemViewModel.subSystemNo = index
+        subSystemViewModel.updateModeBackground()
+        binding.fourthLayout.isSelected = subSystemViewModel.isDisarmed()
+        binding.firstLayout.isSelected = subSystemViewModel.isStayArmed()
+        binding.secondLayout.isSelected = subSystemViewModel.isOutArmed()
     }
 
     fun refresh(){
-        subSystemViewModel.refresh()
-        statusChangedListener?.onStatusChanged(subSystemViewModel.getSubSystem().isArmed())
+        subSystemViewModel.updateAlarmCount()
+        statusChangedListener?.onStatusChanged(!subSystemViewModel.isDisarmed())
     }
 
     private fun initViewModel() {
-        subSystemViewModel = SubSystemViewModel()
-        subSystemViewModel.setSubSystemIndex(systemNo)
-        binding.subSystemViewModel = subSystemViewModel
-        subSystemViewModel.setOnUpdateViewListener(object : SubSystemViewModel.OnUpdateViewListener{
-            override fun onRefresh() {
+        subSystemViewModel = SubSystemViewModel(systemNo)
+        binding.setSubSystemViewModel(subSystemViewModel)
+        subSystemViewModel.listener = object : SubSystemViewModel.OnUpdateViewListener{
+            override fun onSuccess() {
                 // Re-selecting the current index resyncs the row highlights with refreshed data
                 // before the outer listener is told.
-                selectSubSystem(subSystemViewModel.getSubSystemIndex())
+                selectSubSystem(subSystemViewModel.subSystemNo)
                 statusChangedListener?.onRefresh()
             }
 
-            override fun onStatusChanged(status: Boolean) {
-                statusChangedListener?.onStatusChanged(status)
+            override fun onAlarmVisibleChanged(visible: Boolean) {
+                statusChangedListener?.onStatusChanged(visible)
             }
 
-            override fun onError(errorMsg: String) {
-                statusChangedListener?.onError(errorMsg)
+            override fun onError(content: String) {
+                statusChangedListener?.onError(content)
             }
 
-        })
+        }
     }
 
     /**

@@ -60,7 +60,7 @@ class ExpandDeviceViewModel(application: Application) : BaseViewModel(applicatio
                                     // Uses the device error message when there is one, otherwise a
                                     // fixed fallback text.
                                     val result = if (it is SentinelsException)
-                                        it.getError().getErrorMessage()
+                                        it.getError().errorMessage
                                     else
                                         "获取失败"
                                     resultLiveData.postValue(Event(Resource.error(result)))
@@ -93,12 +93,12 @@ class ExpandDeviceViewModel(application: Application) : BaseViewModel(applicatio
             val outputs = outputModule.getTriggerArrayListWithClone()
             val outputCount = outputs.size
             outputs.forEachIndexed { outputIndex, channel ->
-                data.add(ExpandDeviceItem(channel, moduleItem.isExpanded() && outputIndex < 4, 3))
+                data.add(ExpandDeviceItem(channel, moduleItem.expanded && outputIndex < 4, 3))
             }
             val outputFooter = ExpandDeviceItemFooter(firstOutputIndex, firstOutputIndex + outputCount)
             // Shown only when the module item is expanded and the module has more than four
             // outputs. Only the first four outputs start visible.
-            data.add(ExpandDeviceItem(outputFooter, moduleItem.isExpanded() && outputCount > 4, 3))
+            data.add(ExpandDeviceItem(outputFooter, moduleItem.expanded && outputCount > 4, 3))
         }
         val moduleFooter = ExpandDeviceItemFooter(firstOutputItemIndex, data.size)
         // Added even when there are no modules, with an empty range (start == end). It is visible

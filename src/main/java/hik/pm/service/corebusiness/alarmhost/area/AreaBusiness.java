@@ -80,7 +80,7 @@ public class AreaBusiness implements IAreaBusiness {
         // bindOutputsToModules has meanwhile attached to their modules and stored on the device.
         return Observable.zip(fetchOutputModules(), fetchOutputs(), new BiFunction<List<OutputModule>, List<Output>, List<Output>>() {
             @Override
-            public List<Output> a(List<OutputModule> outputModules, List<Output> outputList) throws Exception {
+            public List<Output> apply(List<OutputModule> outputModules, List<Output> outputList) throws Exception {
                 bindOutputsToModules(outputModules, outputList);
                 return outputList;
             }
@@ -96,7 +96,7 @@ public class AreaBusiness implements IAreaBusiness {
         final int zoneMax = alarmHostDevice.getZoneMax();
         return Observable.zip(fetchZones(), fetchChannels(zoneMax), fetchOtherStatus(), new Function3<List<Zone>, Map<Integer, Channel>, HCNetSDKByJNA.NET_DVR_ALARMHOST_OTHER_STATUS_V51, List<Zone>>() {
             @Override
-            public List<Zone> a(List<Zone> zones, Map<Integer, Channel> channels, HCNetSDKByJNA.NET_DVR_ALARMHOST_OTHER_STATUS_V51 otherStatus) throws Exception {
+            public List<Zone> apply(List<Zone> zones, Map<Integer, Channel> channels, HCNetSDKByJNA.NET_DVR_ALARMHOST_OTHER_STATUS_V51 otherStatus) throws Exception {
                 if (skipProcessing) return zones;
                 // The unfiltered list is stored as the "all zones" list before filtering, so
                 // unpaired wireless zones stay reachable there.
@@ -135,7 +135,7 @@ public class AreaBusiness implements IAreaBusiness {
                 || (alarmHostDevice.getDeviceType() == 1 && alarmHostDevice.getAlarmHostAbility().getIsSupportWirelessZone() == 1))) {
             return Observable.zip(fetchZones(), fetchChannels(zoneMax), new BiFunction<List<Zone>, Map<Integer, Channel>, List<Zone>>() {
                 @Override
-                public List<Zone> a(List<Zone> zones, Map<Integer, Channel> channels) throws Exception {
+                public List<Zone> apply(List<Zone> zones, Map<Integer, Channel> channels) throws Exception {
                     bindRelatedChannels(zones, channels);
                     List<Zone> finalZoneList = new ArrayList<>();
                     for (Zone zone : zones) {
@@ -162,7 +162,7 @@ public class AreaBusiness implements IAreaBusiness {
         }
         return Observable.zip(loadZones(false), loadOutputs(), new BiFunction<List<Zone>, List<Output>, List<Zone>>() {
             @Override
-            public List<Zone> a(List<Zone> zones, List<Output> outputs) throws Exception {
+            public List<Zone> apply(List<Zone> zones, List<Output> outputs) throws Exception {
                 // The combiner ignores its arguments and reads back from the device. It relies on
                 // loadZones having stored the filtered zones and loadOutputs the wireless modules
                 // before zip calls it.
@@ -206,7 +206,7 @@ public class AreaBusiness implements IAreaBusiness {
         return Observable.fromIterable(requestParams)
                 .flatMap(new Function<Integer[], ObservableSource<List<Zone>>>() {
                     @Override
-                    public ObservableSource<List<Zone>> a(final Integer[] integers) throws Exception {
+                    public ObservableSource<List<Zone>> apply(final Integer[] integers) throws Exception {
                         return Observable.create(new ObservableOnSubscribe<List<Zone>>() {
                             @Override
                             public void subscribe(ObservableEmitter<List<Zone>> emitter) throws Exception {
@@ -214,19 +214,19 @@ public class AreaBusiness implements IAreaBusiness {
                                 // built above.
                                 SCRResponse<List<Zone>> zoneResponse = areaRequest.getZoneList(integers[0], integers[1]);
                                 if (zoneResponse.isSuccess()) {
-                                    emitter.a(zoneResponse.getData());
-                                    emitter.at_();
+                                    emitter.onNext(zoneResponse.getData());
+                                    emitter.onComplete();
                                 } else {
-                                    emitter.a(new SentinelsException(GaiaError.getCurrentError()));
+                                    emitter.onError(new SentinelsException(GaiaError.getCurrentError()));
                                 }
                             }
                         });
                     }
                 })
                 .toList()
-                .a(new Function<List<List<Zone>>, ObservableSource<List<Zone>>>() {
+                .flatMapObservable(new Function<List<List<Zone>>, ObservableSource<List<Zone>>>() {
                     @Override
-                    public ObservableSource<List<Zone>> a(final List<List<Zone>> lists) throws Exception {
+                    public ObservableSource<List<Zone>> apply(final List<List<Zone>> lists) throws Exception {
                         return Observable.create(new ObservableOnSubscribe<List<Zone>>() {
                             @Override
                             public void subscribe(ObservableEmitter<List<Zone>> emitter) throws Exception {
@@ -236,8 +236,8 @@ public class AreaBusiness implements IAreaBusiness {
                                 for (List<Zone> zoneList : lists) {
                                     mergedApList.addAll(zoneList);
                                 }
-                                emitter.a(mergedApList);
-                                emitter.at_();
+                                emitter.onNext(mergedApList);
+                                emitter.onComplete();
                             }
                         });
                     }
@@ -256,11 +256,11 @@ public class AreaBusiness implements IAreaBusiness {
             public void subscribe(ObservableEmitter<HCNetSDKByJNA.NET_DVR_ALARMHOST_OTHER_STATUS_V51> emitter) throws Exception {
                 SCRResponse<HCNetSDKByJNA.NET_DVR_ALARMHOST_OTHER_STATUS_V51> signalMapResponse = alarmHostRequest.getSignalMap();
                 if (signalMapResponse.isSuccess()) {
-                    emitter.a(signalMapResponse.getData());
+                    emitter.onNext(signalMapResponse.getData());
                 } else {
-                    emitter.a(new SentinelsException(GaiaError.getCurrentError()));
+                    emitter.onError(new SentinelsException(GaiaError.getCurrentError()));
                 }
-                emitter.at_();
+                emitter.onComplete();
             }
         });
     }
@@ -379,25 +379,25 @@ public class AreaBusiness implements IAreaBusiness {
         return Observable.fromIterable(requestParams)
                 .flatMap(new Function<Integer[], ObservableSource<Map<Integer, Channel>>>() {
                     @Override
-                    public ObservableSource<Map<Integer, Channel>> a(final Integer[] integers) throws Exception {
+                    public ObservableSource<Map<Integer, Channel>> apply(final Integer[] integers) throws Exception {
                         return Observable.create(new ObservableOnSubscribe<Map<Integer, Channel>>() {
                             @Override
                             public void subscribe(ObservableEmitter<Map<Integer, Channel>> emitter) throws Exception {
                                 SCRResponse<Map<Integer, Channel>> channelResponse = areaRequest.getChannelMap(integers[0], integers[1]);
                                 if (channelResponse.isSuccess()) {
-                                    emitter.a(channelResponse.getData());
+                                    emitter.onNext(channelResponse.getData());
                                 } else {
-                                    emitter.a(new SentinelsException(GaiaError.getCurrentError()));
+                                    emitter.onError(new SentinelsException(GaiaError.getCurrentError()));
                                 }
-                                emitter.at_();
+                                emitter.onComplete();
                             }
                         });
                     }
                 })
                 .toList()
-                .a(new Function<List<Map<Integer, Channel>>, ObservableSource<Map<Integer, Channel>>>() {
+                .flatMapObservable(new Function<List<Map<Integer, Channel>>, ObservableSource<Map<Integer, Channel>>>() {
                     @Override
-                    public ObservableSource<Map<Integer, Channel>> a(final List<Map<Integer, Channel>> lists) throws Exception {
+                    public ObservableSource<Map<Integer, Channel>> apply(final List<Map<Integer, Channel>> lists) throws Exception {
                         return Observable.create(new ObservableOnSubscribe<Map<Integer, Channel>>() {
                             @Override
                             public void subscribe(ObservableEmitter<Map<Integer, Channel>> emitter) throws Exception {
@@ -409,8 +409,8 @@ public class AreaBusiness implements IAreaBusiness {
                                         mergedChannelMap.put(mapEntry.getKey(), mapEntry.getValue());
                                     }
                                 }
-                                emitter.a(mergedChannelMap);
-                                emitter.at_();
+                                emitter.onNext(mergedChannelMap);
+                                emitter.onComplete();
                             }
                         });
                     }
@@ -448,9 +448,9 @@ public class AreaBusiness implements IAreaBusiness {
             public void subscribe(ObservableEmitter<List<OutputModule>> emitter) throws Exception {
                 SCRResponse<List<OutputModule>> response = expandDeviceRequest.getOutputModules();
                 if (response.isSuccess()) {
-                    emitter.a(response.getData());
+                    emitter.onNext(response.getData());
                 } else {
-                    emitter.a(new SentinelsException(GaiaError.getCurrentError()));
+                    emitter.onError(new SentinelsException(GaiaError.getCurrentError()));
                 }
             }
         });
@@ -462,9 +462,9 @@ public class AreaBusiness implements IAreaBusiness {
             public void subscribe(ObservableEmitter<List<Output>> emitter) throws Exception {
                 SCRResponse<List<Output>> outputsResponse = expandDeviceRequest.getOutputs();
                 if (outputsResponse.isSuccess()) {
-                    emitter.a(outputsResponse.getData());
+                    emitter.onNext(outputsResponse.getData());
                 } else {
-                    emitter.a(new SentinelsException(GaiaError.getCurrentError()));
+                    emitter.onError(new SentinelsException(GaiaError.getCurrentError()));
                 }
             }
         });
@@ -536,7 +536,7 @@ public class AreaBusiness implements IAreaBusiness {
     public Observable<Boolean> pairDetector(int areaId, final String serial) {
         return refreshZones(areaId).flatMap(new Function<List<Zone>, ObservableSource<Boolean>>() {
             @Override
-            public ObservableSource<Boolean> a(final List<Zone> zones) throws Exception {
+            public ObservableSource<Boolean> apply(final List<Zone> zones) throws Exception {
                 return Observable.create(new ObservableOnSubscribe<Boolean>() {
                     @Override
                     public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
@@ -579,17 +579,17 @@ public class AreaBusiness implements IAreaBusiness {
                             zoneId = freeZoneList.get(0).getId();
                         }
                         if (zoneId < 0) {
-                            emitter.a(new SentinelsException(AlarmHostError.getInstance().getErrorPair(21)));
+                            emitter.onError(new SentinelsException(AlarmHostError.getInstance().getErrorPair(21)));
                             return;
                         }
 
                         // Pairing consists of renaming the chosen zone to the detector serial.
                         SCRResponse response = areaRequest.renameZone(zoneId, serial);
                         if (response.isSuccess()) {
-                            emitter.a(true);
-                            emitter.at_();
+                            emitter.onNext(true);
+                            emitter.onComplete();
                         } else {
-                            emitter.a(new SentinelsException(GaiaError.getCurrentError()));
+                            emitter.onError(new SentinelsException(GaiaError.getCurrentError()));
                         }
                     }
                 }).subscribeOn(Schedulers.io());
@@ -608,16 +608,16 @@ public class AreaBusiness implements IAreaBusiness {
                 boolean isSuccess = areaRequest.setZoneName(zoneId, name).isSuccess();
                 if (isSuccess) {
                     alarmHostDevice.deleteZone(zoneId);
-                    emitter.a(isSuccess);
+                    emitter.onNext(isSuccess);
                 } else {
                     // Device error code 1905 is reported as AlarmHostError pair 31. Every other
                     // failure passes GaiaError's current error through. All writes below follow
                     // the same rule.
                     if (GaiaError.getCurrentError().getErrorCode() == 1905) {
                         ErrorPair error = AlarmHostError.getInstance().getErrorPair(31);
-                        emitter.a(new SentinelsException(error));
+                        emitter.onError(new SentinelsException(error));
                     } else {
-                        emitter.a(new SentinelsException(GaiaError.getCurrentError()));
+                        emitter.onError(new SentinelsException(GaiaError.getCurrentError()));
                     }
                 }
             }
@@ -636,13 +636,13 @@ public class AreaBusiness implements IAreaBusiness {
                 // A missing subsystem or a missing zone gives AlarmHostError pair 0, and nothing
                 // is sent to the device.
                 if (alarmHostDevice.getSubSystem(areaId) == null) {
-                    emitter.a(new SentinelsException(AlarmHostError.getInstance().getErrorPair(0)));
+                    emitter.onError(new SentinelsException(AlarmHostError.getInstance().getErrorPair(0)));
                     return;
                 }
 
                 Zone zone = alarmHostDevice.getSubSystem(areaId).getZone(zoneId);
                 if (zone == null) {
-                    emitter.a(new SentinelsException(AlarmHostError.getInstance().getErrorPair(0)));
+                    emitter.onError(new SentinelsException(AlarmHostError.getInstance().getErrorPair(0)));
                     return;
                 }
 
@@ -658,13 +658,13 @@ public class AreaBusiness implements IAreaBusiness {
                     // The cached zone changes only after success, so a failed call leaves the
                     // cache as it was.
                     zone.setZoneName(name);
-                    emitter.a(true);
+                    emitter.onNext(true);
                 } else {
                     if (GaiaError.getCurrentError().getErrorCode() == 1905) {
                         ErrorPair errorPair = AlarmHostError.getInstance().getErrorPair(31);
-                        emitter.a(new SentinelsException(errorPair));
+                        emitter.onError(new SentinelsException(errorPair));
                     } else {
-                        emitter.a(new SentinelsException(GaiaError.getCurrentError()));
+                        emitter.onError(new SentinelsException(GaiaError.getCurrentError()));
                     }
                 }
             }
@@ -680,13 +680,13 @@ public class AreaBusiness implements IAreaBusiness {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                 if (alarmHostDevice.getSubSystem(areaId) == null) {
-                    emitter.a(new SentinelsException(AlarmHostError.getInstance().getErrorPair(0)));
+                    emitter.onError(new SentinelsException(AlarmHostError.getInstance().getErrorPair(0)));
                     return;
                 }
 
                 Zone zone = alarmHostDevice.getSubSystem(areaId).getZone(zoneId);
                 if (zone == null) {
-                    emitter.a(new SentinelsException(AlarmHostError.getInstance().getErrorPair(0)));
+                    emitter.onError(new SentinelsException(AlarmHostError.getInstance().getErrorPair(0)));
                     return;
                 }
 
@@ -700,13 +700,13 @@ public class AreaBusiness implements IAreaBusiness {
                 SCRResponse response = areaRequest.setZoneParams(areaId, zoneId, zoneName, zoneType.getTypeInt(), typeInt, inDealy, outDelay, timeout, timeoutType);
                 if (response.isSuccess()) {
                     zone.setZoneTypeEnum(zoneType);
-                    emitter.a(true);
+                    emitter.onNext(true);
                 } else {
                     if (GaiaError.getCurrentError().getErrorCode() == 1905) {
                         ErrorPair errorPair = AlarmHostError.getInstance().getErrorPair(31);
-                        emitter.a(new SentinelsException(errorPair));
+                        emitter.onError(new SentinelsException(errorPair));
                     } else {
-                        emitter.a(new SentinelsException(GaiaError.getCurrentError()));
+                        emitter.onError(new SentinelsException(GaiaError.getCurrentError()));
                     }
                 }
             }
@@ -722,13 +722,13 @@ public class AreaBusiness implements IAreaBusiness {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                 if (alarmHostDevice.getSubSystem(areaId) == null) {
-                    emitter.a(new SentinelsException(AlarmHostError.getInstance().getErrorPair(0)));
+                    emitter.onError(new SentinelsException(AlarmHostError.getInstance().getErrorPair(0)));
                     return;
                 }
 
                 Zone zone = alarmHostDevice.getSubSystem(areaId).getZone(zoneId);
                 if (zone == null) {
-                    emitter.a(new SentinelsException(AlarmHostError.getInstance().getErrorPair(0)));
+                    emitter.onError(new SentinelsException(AlarmHostError.getInstance().getErrorPair(0)));
                     return;
                 }
 
@@ -742,13 +742,13 @@ public class AreaBusiness implements IAreaBusiness {
                 SCRResponse response = areaRequest.setZoneParams(areaId, zoneId, zoneName, typeInt, detectorType.getTypeInt(), inDealy, outDelay, timeout, timeoutType);
                 if (response.isSuccess()) {
                     zone.setDetectorTypeEnum(detectorType);
-                    emitter.a(true);
+                    emitter.onNext(true);
                 } else {
                     if (GaiaError.getCurrentError().getErrorCode() == 1905) {
                         ErrorPair errorPair = AlarmHostError.getInstance().getErrorPair(31);
-                        emitter.a(new SentinelsException(errorPair));
+                        emitter.onError(new SentinelsException(errorPair));
                     } else {
-                        emitter.a(new SentinelsException(GaiaError.getCurrentError()));
+                        emitter.onError(new SentinelsException(GaiaError.getCurrentError()));
                     }
                 }
             }
@@ -764,13 +764,13 @@ public class AreaBusiness implements IAreaBusiness {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                 if (alarmHostDevice.getSubSystem(areaId) == null) {
-                    emitter.a(new SentinelsException(AlarmHostError.getInstance().getErrorPair(0)));
+                    emitter.onError(new SentinelsException(AlarmHostError.getInstance().getErrorPair(0)));
                     return;
                 }
 
                 Zone zone = alarmHostDevice.getSubSystem(areaId).getZone(zoneId);
                 if (zone == null) {
-                    emitter.a(new SentinelsException(AlarmHostError.getInstance().getErrorPair(0)));
+                    emitter.onError(new SentinelsException(AlarmHostError.getInstance().getErrorPair(0)));
                     return;
                 }
 
@@ -784,13 +784,13 @@ public class AreaBusiness implements IAreaBusiness {
                 SCRResponse response = areaRequest.setZoneParams(areaId, zoneId, zoneName, zoneType, detectorType, inDelay, outDelay, timeout, timeoutType);
                 if (response.isSuccess()) {
                     zone.setInDelay(inDelay);
-                    emitter.a(true);
+                    emitter.onNext(true);
                 } else {
                     if (GaiaError.getCurrentError().getErrorCode() == 1905) {
                         ErrorPair errorPair = AlarmHostError.getInstance().getErrorPair(31);
-                        emitter.a(new SentinelsException(errorPair));
+                        emitter.onError(new SentinelsException(errorPair));
                     } else {
-                        emitter.a(new SentinelsException(GaiaError.getCurrentError()));
+                        emitter.onError(new SentinelsException(GaiaError.getCurrentError()));
                     }
                 }
             }
@@ -806,13 +806,13 @@ public class AreaBusiness implements IAreaBusiness {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                 if (alarmHostDevice.getSubSystem(areaId) == null) {
-                    emitter.a(new SentinelsException(AlarmHostError.getInstance().getErrorPair(0)));
+                    emitter.onError(new SentinelsException(AlarmHostError.getInstance().getErrorPair(0)));
                     return;
                 }
 
                 Zone zone = alarmHostDevice.getSubSystem(areaId).getZone(zoneId);
                 if (zone == null) {
-                    emitter.a(new SentinelsException(AlarmHostError.getInstance().getErrorPair(0)));
+                    emitter.onError(new SentinelsException(AlarmHostError.getInstance().getErrorPair(0)));
                     return;
                 }
 
@@ -826,13 +826,13 @@ public class AreaBusiness implements IAreaBusiness {
                 SCRResponse response = areaRequest.setZoneParams(areaId, zoneId, zoneName, zoneType, detectorType, inDelay, outDelay, timeout, timeoutType);
                 if (response.isSuccess()) {
                     zone.setOutDelay(outDelay);
-                    emitter.a(true);
+                    emitter.onNext(true);
                 } else {
                     if (GaiaError.getCurrentError().getErrorCode() == 1905) {
                         ErrorPair errorPair = AlarmHostError.getInstance().getErrorPair(31);
-                        emitter.a(new SentinelsException(errorPair));
+                        emitter.onError(new SentinelsException(errorPair));
                     } else {
-                        emitter.a(new SentinelsException(GaiaError.getCurrentError()));
+                        emitter.onError(new SentinelsException(GaiaError.getCurrentError()));
                     }
                 }
             }
@@ -848,13 +848,13 @@ public class AreaBusiness implements IAreaBusiness {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                 if (alarmHostDevice.getSubSystem(areaId) == null) {
-                    emitter.a(new SentinelsException(AlarmHostError.getInstance().getErrorPair(0)));
+                    emitter.onError(new SentinelsException(AlarmHostError.getInstance().getErrorPair(0)));
                     return;
                 }
 
                 Zone zone = alarmHostDevice.getSubSystem(areaId).getZone(zoneId);
                 if (zone == null) {
-                    emitter.a(new SentinelsException(AlarmHostError.getInstance().getErrorPair(0)));
+                    emitter.onError(new SentinelsException(AlarmHostError.getInstance().getErrorPair(0)));
                     return;
                 }
 
@@ -868,13 +868,13 @@ public class AreaBusiness implements IAreaBusiness {
                 SCRResponse response = areaRequest.setZoneParams(areaId, zoneId, zoneName, zoneType, detectorType, inDelay, outDelay, timeout, timeoutType);
                 if (response.isSuccess()) {
                     zone.setTimeout(timeout);
-                    emitter.a(true);
+                    emitter.onNext(true);
                 } else {
                     if (GaiaError.getCurrentError().getErrorCode() == 1905) {
                         ErrorPair errorPair = AlarmHostError.getInstance().getErrorPair(31);
-                        emitter.a(new SentinelsException(errorPair));
+                        emitter.onError(new SentinelsException(errorPair));
                     } else {
-                        emitter.a(new SentinelsException(GaiaError.getCurrentError()));
+                        emitter.onError(new SentinelsException(GaiaError.getCurrentError()));
                     }
                 }
             }
@@ -889,13 +889,13 @@ public class AreaBusiness implements IAreaBusiness {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                 if (alarmHostDevice.getSubSystem(areaId) == null) {
-                    emitter.a(new SentinelsException(AlarmHostError.getInstance().getErrorPair(0)));
+                    emitter.onError(new SentinelsException(AlarmHostError.getInstance().getErrorPair(0)));
                     return;
                 }
 
                 Zone zone = alarmHostDevice.getSubSystem(areaId).getZone(zoneId);
                 if (zone == null) {
-                    emitter.a(new SentinelsException(AlarmHostError.getInstance().getErrorPair(0)));
+                    emitter.onError(new SentinelsException(AlarmHostError.getInstance().getErrorPair(0)));
                     return;
                 }
 
@@ -909,13 +909,13 @@ public class AreaBusiness implements IAreaBusiness {
                 SCRResponse response = areaRequest.setZoneParams(areaId, zoneId, zoneName, zoneType, detectorType, inDelay, outDelay, timeout, timeoutType.getTypeIndex());
                 if (response.isSuccess()) {
                     zone.setZoneTimeoutType(timeoutType);
-                    emitter.a(true);
+                    emitter.onNext(true);
                 } else {
                     if (GaiaError.getCurrentError().getErrorCode() == 1905) {
                         ErrorPair errorPair = AlarmHostError.getInstance().getErrorPair(31);
-                        emitter.a(new SentinelsException(errorPair));
+                        emitter.onError(new SentinelsException(errorPair));
                     } else {
-                        emitter.a(new SentinelsException(GaiaError.getCurrentError()));
+                        emitter.onError(new SentinelsException(GaiaError.getCurrentError()));
                     }
                 }
             }
@@ -933,13 +933,13 @@ public class AreaBusiness implements IAreaBusiness {
                 SCRResponse response = areaRequest.removeArea(areaId);
                 if (response.isSuccess()) {
                     alarmHostDevice.updateAreaBypassStatus(areaId, true);
-                    emitter.a(true);
+                    emitter.onNext(true);
                 } else {
                     if (GaiaError.getCurrentError().getErrorCode() == 1905) {
                         ErrorPair errorPair = AlarmHostError.getInstance().getErrorPair(31);
-                        emitter.a(new SentinelsException(errorPair));
+                        emitter.onError(new SentinelsException(errorPair));
                     } else {
-                        emitter.a(new SentinelsException(GaiaError.getCurrentError()));
+                        emitter.onError(new SentinelsException(GaiaError.getCurrentError()));
                     }
                 }
             }
@@ -956,13 +956,13 @@ public class AreaBusiness implements IAreaBusiness {
                 SCRResponse response = areaRequest.getZoneInfo(areaId);
                 if (response.isSuccess()) {
                     alarmHostDevice.updateAreaBypassStatus(areaId, false);
-                    emitter.a(true);
+                    emitter.onNext(true);
                 } else {
                     if (GaiaError.getCurrentError().getErrorCode() == 1905) {
                         ErrorPair errorPair = AlarmHostError.getInstance().getErrorPair(31);
-                        emitter.a(new SentinelsException(errorPair));
+                        emitter.onError(new SentinelsException(errorPair));
                     } else {
-                        emitter.a(new SentinelsException(GaiaError.getCurrentError()));
+                        emitter.onError(new SentinelsException(GaiaError.getCurrentError()));
                     }
                 }
             }
@@ -979,13 +979,13 @@ public class AreaBusiness implements IAreaBusiness {
                 SCRResponse response = areaRequest.bypassZone(areaId);
                 if (response.isSuccess()) {
                     alarmHostDevice.updateAreaArmStatus(areaId, true);
-                    emitter.a(true);
+                    emitter.onNext(true);
                 } else {
                     if (GaiaError.getCurrentError().getErrorCode() == 1905) {
                         ErrorPair errorPair = AlarmHostError.getInstance().getErrorPair(31);
-                        emitter.a(new SentinelsException(errorPair));
+                        emitter.onError(new SentinelsException(errorPair));
                     } else {
-                        emitter.a(new SentinelsException(GaiaError.getCurrentError()));
+                        emitter.onError(new SentinelsException(GaiaError.getCurrentError()));
                     }
                 }
             }
@@ -1002,13 +1002,13 @@ public class AreaBusiness implements IAreaBusiness {
                 SCRResponse response = areaRequest.getZoneStatus(areaId);
                 if (response.isSuccess()) {
                     alarmHostDevice.updateAreaArmStatus(areaId, false);
-                    emitter.a(true);
+                    emitter.onNext(true);
                 } else {
                     if (GaiaError.getCurrentError().getErrorCode() == 1905) {
                         ErrorPair errorPair = AlarmHostError.getInstance().getErrorPair(31);
-                        emitter.a(new SentinelsException(errorPair));
+                        emitter.onError(new SentinelsException(errorPair));
                     } else {
-                        emitter.a(new SentinelsException(GaiaError.getCurrentError()));
+                        emitter.onError(new SentinelsException(GaiaError.getCurrentError()));
                     }
                 }
             }
@@ -1026,13 +1026,13 @@ public class AreaBusiness implements IAreaBusiness {
                 SCRResponse response = areaRequest.setZoneBypass(areaId, zoneId, enable);
                 if (response.isSuccess()) {
                     alarmHostDevice.updateAreaSilentEnable(areaId, zoneId, enable);
-                    emitter.a(true);
+                    emitter.onNext(true);
                 } else {
                     if (GaiaError.getCurrentError().getErrorCode() == 1905) {
                         ErrorPair errorPair = AlarmHostError.getInstance().getErrorPair(31);
-                        emitter.a(new SentinelsException(errorPair));
+                        emitter.onError(new SentinelsException(errorPair));
                     } else {
-                        emitter.a(new SentinelsException(GaiaError.getCurrentError()));
+                        emitter.onError(new SentinelsException(GaiaError.getCurrentError()));
                     }
                 }
             }
@@ -1050,13 +1050,13 @@ public class AreaBusiness implements IAreaBusiness {
                 SCRResponse response = areaRequest.setZoneEnabled(areaId, zoneId, enable);
                 if (response.isSuccess()) {
                     alarmHostDevice.updateAreaFlashEnable(areaId, zoneId, enable);
-                    emitter.a(true);
+                    emitter.onNext(true);
                 } else {
                     if (GaiaError.getCurrentError().getErrorCode() == 1905) {
                         ErrorPair errorPair = AlarmHostError.getInstance().getErrorPair(31);
-                        emitter.a(new SentinelsException(errorPair));
+                        emitter.onError(new SentinelsException(errorPair));
                     } else {
-                        emitter.a(new SentinelsException(GaiaError.getCurrentError()));
+                        emitter.onError(new SentinelsException(GaiaError.getCurrentError()));
                     }
                 }
             }
@@ -1074,13 +1074,13 @@ public class AreaBusiness implements IAreaBusiness {
                 SCRResponse response = areaRequest.setZoneSwitch(areaId, zoneId, stayAwayEnable);
                 if (response.isSuccess()) {
                     alarmHostDevice.updateAreaStayAwayEnable(areaId, zoneId, stayAwayEnable);
-                    emitter.a(true);
+                    emitter.onNext(true);
                 } else {
                     if (GaiaError.getCurrentError().getErrorCode() == 1905) {
                         ErrorPair errorPair = AlarmHostError.getInstance().getErrorPair(31);
-                        emitter.a(new SentinelsException(errorPair));
+                        emitter.onError(new SentinelsException(errorPair));
                     } else {
-                        emitter.a(new SentinelsException(GaiaError.getCurrentError()));
+                        emitter.onError(new SentinelsException(GaiaError.getCurrentError()));
                     }
                 }
             }
@@ -1098,13 +1098,13 @@ public class AreaBusiness implements IAreaBusiness {
                     // zone.
                     Channel channel = ChannelStore.getInstance().getChannel(deviceSeq, encoderChannelNo);
                     alarmHostDevice.updateAreaAssociatedChannelData(channel, zoneId);
-                    emitter.a(true);
+                    emitter.onNext(true);
                 } else {
                     if (GaiaError.getCurrentError().getErrorCode() == 1905) {
                         ErrorPair errorPair = AlarmHostError.getInstance().getErrorPair(31);
-                        emitter.a(new SentinelsException(errorPair));
+                        emitter.onError(new SentinelsException(errorPair));
                     } else {
-                        emitter.a(new SentinelsException(GaiaError.getCurrentError()));
+                        emitter.onError(new SentinelsException(GaiaError.getCurrentError()));
                     }
                 }
             }
@@ -1122,13 +1122,13 @@ public class AreaBusiness implements IAreaBusiness {
                 SCRResponse response = areaRequest.setZoneOutputs(areaId, zoneId, outputs);
                 if (response.isSuccess()) {
                     alarmHostDevice.updateAreaAssociateTrigger(areaId, zoneId, outputs);
-                    emitter.a(true);
+                    emitter.onNext(true);
                 } else {
                     if (GaiaError.getCurrentError().getErrorCode() == 1905) {
                         ErrorPair errorPair = AlarmHostError.getInstance().getErrorPair(31);
-                        emitter.a(new SentinelsException(errorPair));
+                        emitter.onError(new SentinelsException(errorPair));
                     } else {
-                        emitter.a(new SentinelsException(GaiaError.getCurrentError()));
+                        emitter.onError(new SentinelsException(GaiaError.getCurrentError()));
                     }
                 }
             }

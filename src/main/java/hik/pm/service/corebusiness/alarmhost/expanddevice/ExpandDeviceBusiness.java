@@ -219,7 +219,7 @@ public class ExpandDeviceBusiness implements IExpandDeviceBusiness {
                 // The device lists are read only inside this block. This works because the signal
                 // runnable exists whenever the module, repeater or siren runnables do.
                 if (null != signalRunnable) {
-                    signalList = signalRunnable.signalMap;
+                    signalList = signalRunnable.signals;
                     if (null != wirelessOutputModuleRunnable) {
                         wirelessOutputModuleList = wirelessOutputModuleRunnable.outputModules;
                         if (null != wirelessOutputModuleList) {
@@ -338,7 +338,7 @@ public class ExpandDeviceBusiness implements IExpandDeviceBusiness {
             } else {
                 // Timeout path: posts AlarmHostError 1 so the current error is set before
                 // getExpandDevice reads it.
-                AlarmHostError.getInstance().postError(1);
+                AlarmHostError.getInstance().getErrorPair(1);
                 return null;
             }
         } catch (InterruptedException e) {
@@ -368,7 +368,7 @@ public class ExpandDeviceBusiness implements IExpandDeviceBusiness {
                     // Device error code 8 is remapped to AlarmHostError 18 for output modules. The
                     // current error is then read again when the exception is built.
                     if (GaiaError.getCurrentError().getErrorCode() == 8) {
-                        AlarmHostError.getInstance().postError(18);
+                        AlarmHostError.getInstance().getErrorPair(18);
                     }
                     emitter.onError(new SentinelsException(GaiaError.getCurrentError()));
                 }
@@ -487,7 +487,7 @@ public class ExpandDeviceBusiness implements IExpandDeviceBusiness {
                     emitter.onNext(true);
                 } else {
                     if (GaiaError.getCurrentError().getErrorCode() == 8) {
-                        AlarmHostError.getInstance().postError(19);
+                        AlarmHostError.getInstance().getErrorPair(19);
                     }
                     emitter.onError(new SentinelsException(GaiaError.getCurrentError()));
                 }
@@ -537,7 +537,7 @@ public class ExpandDeviceBusiness implements IExpandDeviceBusiness {
                     emitter.onNext(true);
                 } else {
                     if (GaiaError.getCurrentError().getErrorCode() == 8) {
-                        AlarmHostError.getInstance().postError(16);
+                        AlarmHostError.getInstance().getErrorPair(16);
                     }
                     emitter.onError(new SentinelsException(GaiaError.getCurrentError()));
                 }
@@ -687,7 +687,7 @@ public class ExpandDeviceBusiness implements IExpandDeviceBusiness {
                             e.onNext(true);
                         } else {
                             if (GaiaError.getCurrentError().getErrorCode() == 8) {
-                                AlarmHostError.getInstance().postError(17);
+                                AlarmHostError.getInstance().getErrorPair(17);
                             }
                             e.onError(new SentinelsException(GaiaError.getCurrentError()));
                         }
@@ -785,7 +785,7 @@ public class ExpandDeviceBusiness implements IExpandDeviceBusiness {
                 } else {
                     emitter.onError(new SentinelsException(GaiaError.getCurrentError()));
                 }
-                emitter.at_();
+                emitter.onComplete();
             }
         });
     }

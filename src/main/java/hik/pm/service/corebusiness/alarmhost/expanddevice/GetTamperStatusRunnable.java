@@ -31,7 +31,7 @@ public class GetTamperStatusRunnable implements Runnable {
     public void run() {
         // The tamper state is kept as the raw SDK V51 other-status structure, with no conversion
         // to an entity.
-        SCRResponse<HCNetSDKByJNA.NET_DVR_ALARMHOST_OTHER_STATUS_V51> response = hostRequest.getTamperStatus();
+        SCRResponse<HCNetSDKByJNA.NET_DVR_ALARMHOST_OTHER_STATUS_V51> response = hostRequest.getSignalMap();
         success = response.isSuccess();
         if (success) {
             tamperStatus = response.getData();

@@ -62,7 +62,7 @@ import java.util.concurrent.TimeUnit;
  * changed copy, and touch local state only after a non-null response. A failed request therefore
  * leaves the caller's objects and the cached device as they were.
  */
-public class HubExpandDeviceBusiness extends SCBBaseBusiness implements IExpandDeviceBusiness {
+public class HubExpandDeviceBusiness extends SCBBaseBusiness {
     AlarmHostDevice device;
     private IExpandDeviceISAPIRequest isapiRequest;
     private String serialNo;

@@ -92,7 +92,7 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                             // Any failed step gives null. The error is reported and nothing is
                             // cached, so the next query fetches again.
                             if (ability == null) {
-                                e.a(new SentinelsException(GaiaError.getCurrentError()));
+                                e.onError(new SentinelsException(GaiaError.getCurrentError()));
                                 return;
                             }
                             // The version and serial are stamped after a successful fetch. A later
@@ -105,8 +105,8 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                     // Reached on every path: the in-memory ability, a valid cached one, or a
                     // freshly fetched one.
                     applyAbilityToDevice(device, ability);
-                    e.a(ability);
-                    e.at_();
+                    e.onNext(ability);
+                    e.onComplete();
             }
         }).subscribeOn(Schedulers.io());
     }
@@ -126,7 +126,7 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                         ability = new AlarmHostAbility();
                         ability = fetchBasicAbility(device, ability);
                         if (ability == null) {
-                            e.a(new SentinelsException(GaiaError.getCurrentError()));
+                            e.onError(new SentinelsException(GaiaError.getCurrentError()));
                             return;
                         }
                         ability.setVersion(device.getVersion());
@@ -134,8 +134,8 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                     }
                 }
                 applyAbilityToDevice(device, ability);
-                e.a(ability);
-                e.at_();
+                e.onNext(ability);
+                e.onComplete();
             }
         }).subscribeOn(Schedulers.io());
     }
@@ -148,11 +148,11 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
             public void subscribe(ObservableEmitter<Integer> e) throws Exception {
                 SCRResponse<Integer> response = alarmHostRequest.getSoundVolume();
                 if (response.isSuccess()) {
-                    e.a(response.getData());
+                    e.onNext(response.getData());
                 } else {
                     // Failure is reported with GaiaError's current error, and no local state is
                     // touched.
-                    e.a(new SentinelsException(GaiaError.getCurrentError()));
+                    e.onError(new SentinelsException(GaiaError.getCurrentError()));
                 }
             }
         }).subscribeOn(Schedulers.io());
@@ -165,9 +165,9 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
             public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
                 SCRResponse<Boolean> response = alarmHostRequest.isSoundEnabled();
                 if (response.isSuccess()) {
-                    e.a(response.getData());
+                    e.onNext(response.getData());
                 } else {
-                    e.a(new SentinelsException(GaiaError.getCurrentError()));
+                    e.onError(new SentinelsException(GaiaError.getCurrentError()));
                 }
             }
         }).subscribeOn(Schedulers.io());
@@ -180,9 +180,9 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
             public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
                 SCRResponse<Boolean> response = alarmHostRequest.setSoundVolume(subSystemId);
                 if (response.isSuccess()) {
-                    e.a(Boolean.TRUE);
+                    e.onNext(Boolean.TRUE);
                 } else {
-                    e.a(new SentinelsException(GaiaError.getCurrentError()));
+                    e.onError(new SentinelsException(GaiaError.getCurrentError()));
                 }
             }
         }).subscribeOn(Schedulers.io());
@@ -205,9 +205,9 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                         device.getSubSystem(subSystemId).deleteTimeScheduleList();
                         device.getSubSystem(subSystemId).addTimeScheduleList(list);
                     }
-                    e.a(list);
+                    e.onNext(list);
                 } else {
-                    e.a(new SentinelsException(GaiaError.getCurrentError()));
+                    e.onError(new SentinelsException(GaiaError.getCurrentError()));
                 }
             }
         }).subscribeOn(Schedulers.io());
@@ -229,9 +229,9 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                     // one.
                     subSystem.deleteTimeScheduleList();
                     subSystem.addTimeScheduleList(timeSchedules);
-                    e.a(Boolean.TRUE);
+                    e.onNext(Boolean.TRUE);
                 } else {
-                    e.a(new SentinelsException(GaiaError.getCurrentError()));
+                    e.onError(new SentinelsException(GaiaError.getCurrentError()));
                 }
             }
         }).subscribeOn(Schedulers.io());
@@ -249,9 +249,9 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                     List<PhoneParam> list = response.getData();
                     device.deletePhoneParamList();
                     device.addPhoneParamList(list);
-                    e.a(list);
+                    e.onNext(list);
                 } else {
-                    e.a(new SentinelsException(GaiaError.getCurrentError()));
+                    e.onError(new SentinelsException(GaiaError.getCurrentError()));
                 }
             }
         }).subscribeOn(Schedulers.io());
@@ -270,9 +270,9 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                 if (response.isSuccess()) {
                     // The local copy is changed only after the device accepts the entry.
                     device.addPhoneParam(phoneParam);
-                    e.a(Boolean.TRUE);
+                    e.onNext(Boolean.TRUE);
                 } else {
-                    e.a(new SentinelsException(GaiaError.getCurrentError()));
+                    e.onError(new SentinelsException(GaiaError.getCurrentError()));
                 }
             }
         }).subscribeOn(Schedulers.io());
@@ -287,9 +287,9 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                 SCRResponse<Boolean> response = alarmHostRequest.deletePhoneParam(phoneParam.getId());
                 if (response.isSuccess()) {
                     device.deletePhoneParam(phoneParam);
-                    e.a(Boolean.TRUE);
+                    e.onNext(Boolean.TRUE);
                 } else {
-                    e.a(new SentinelsException(GaiaError.getCurrentError()));
+                    e.onError(new SentinelsException(GaiaError.getCurrentError()));
                 }
             }
         }).subscribeOn(Schedulers.io());
@@ -306,9 +306,9 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                     List<WhitePhone> list = response.getData();
                     device.deleteWhitePhoneList();
                     device.addWhitePhoneList(list);
-                    e.a(list);
+                    e.onNext(list);
                 } else {
-                    e.a(new SentinelsException(GaiaError.getCurrentError()));
+                    e.onError(new SentinelsException(GaiaError.getCurrentError()));
                 }
             }
         }).subscribeOn(Schedulers.io());
@@ -326,9 +326,9 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                 SCRResponse<Boolean> response = alarmHostRequest.setWhitePhones(whitePhoneList);
                 if (response.isSuccess()) {
                     device.addWhitePhone(whitePhone);
-                    e.a(Boolean.TRUE);
+                    e.onNext(Boolean.TRUE);
                 } else {
-                    e.a(new SentinelsException(GaiaError.getCurrentError()));
+                    e.onError(new SentinelsException(GaiaError.getCurrentError()));
                 }
             }
         }).subscribeOn(Schedulers.io());
@@ -343,9 +343,9 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                 if (response.isSuccess()) {
                     // The local entry is removed only after the device confirms the delete by id.
                     device.deleteWhitePhone(whitePhone);
-                    e.a(Boolean.TRUE);
+                    e.onNext(Boolean.TRUE);
                 } else {
-                    e.a(new SentinelsException(GaiaError.getCurrentError()));
+                    e.onError(new SentinelsException(GaiaError.getCurrentError()));
                 }
             }
         }).subscribeOn(Schedulers.io());
@@ -359,9 +359,9 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
             public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
                 SCRResponse<Boolean> response = alarmHostRequest.enableAutoDetectorRegister();
                 if (response.isSuccess()) {
-                    e.a(Boolean.TRUE);
+                    e.onNext(Boolean.TRUE);
                 } else {
-                    e.a(new SentinelsException(GaiaError.getCurrentError()));
+                    e.onError(new SentinelsException(GaiaError.getCurrentError()));
                 }
             }
         }).subscribeOn(Schedulers.io());
@@ -374,9 +374,9 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
             public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
                 SCRResponse<Boolean> response = alarmHostRequest.isFunctionKeyEnabled();
                 if (response.isSuccess()) {
-                    e.a(response.getData());
+                    e.onNext(response.getData());
                 } else {
-                    e.a(new SentinelsException(GaiaError.getCurrentError()));
+                    e.onError(new SentinelsException(GaiaError.getCurrentError()));
                 }
             }
         }).subscribeOn(Schedulers.io());
@@ -389,9 +389,9 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
             public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
                 SCRResponse<Boolean> response = alarmHostRequest.setFunctionKeyEnabled(enabled);
                 if (response.isSuccess()) {
-                    e.a(Boolean.TRUE);
+                    e.onNext(Boolean.TRUE);
                 } else {
-                    e.a(new SentinelsException(GaiaError.getCurrentError()));
+                    e.onError(new SentinelsException(GaiaError.getCurrentError()));
                 }
             }
         }).subscribeOn(Schedulers.io());
@@ -404,11 +404,11 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
     final AlarmHostAbility fetchFullAbility(AlarmHostDevice device, 
                                             AlarmHostAbility ability, boolean isWireless) {
         IHostAbilityHCNetRequest request = new HostAbilityHCNetRequest(device);
-        if (!request.getHostAbility(ability, isWireless).isSuccess()) {return null;}
-        if (!request.getExtendedAbility(ability).isSuccess()) {return null;}
+        if (!request.getVideoAlarmHostAbility(ability, isWireless).isSuccess()) {return null;}
+        if (!request.getHardwareAbility(ability).isSuccess()) {return null;}
         // The wireless request is made only when isWireless is true. If it is false, the step is
         // skipped rather than failing.
-        if (isWireless && !request.getWirelessAbility(ability).isSuccess()) {return null;}
+        if (isWireless && !request.getWirelessAlarmHostAbility(ability).isSuccess()) {return null;}
         return fetchAbilityExtras(device, ability);
     }
 
@@ -423,11 +423,11 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
             return null;
         }
         if ((ability.getIsSupportPhoneParamCfg() == 1)
-                && !request.getPhoneParamAbility(ability).isSuccess()) {
+                && !request.getPhoneCfgAbility(ability).isSuccess()) {
             return null;
         }
         if ((ability.getIsSupportWhiteListCfg() == 1)
-                && !request.getWhiteListAbility(ability).isSuccess()) {
+                && !request.getWhitePhoneCfgAbility(ability).isSuccess()) {
             return null;
         }
         return ability;
@@ -440,8 +440,8 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
     final AlarmHostAbility fetchBasicAbility(AlarmHostDevice device,
                                            AlarmHostAbility ability) {
         IHostAbilityHCNetRequest request = new HostAbilityHCNetRequest(device);
-        if (!request.getHostAbility(ability, false).isSuccess()) { return null;}
-        return (AlarmHostAbility) request.getHubAbility(ability).getData();
+        if (!request.getVideoAlarmHostAbility(ability, false).isSuccess()) { return null;}
+        return (AlarmHostAbility) request.getWirelessAlarmHostAbility(ability).getData();
     }
 
     /**
@@ -497,9 +497,9 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                     alarmBoxMotionHide.setVideo_uploadCenter(config.callCenterEnabled);
                     alarmBoxMotionHide.setVideo_alarmLinkage(config.smsEnabled);
 
-                    e.a(Boolean.TRUE);
+                    e.onNext(Boolean.TRUE);
                 } else {
-                    e.a(new SentinelsException(GaiaError.getCurrentError()));
+                    e.onError(new SentinelsException(GaiaError.getCurrentError()));
                 }
             }
         }).subscribeOn(Schedulers.io());
@@ -515,9 +515,9 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                     // The in-memory alarm-box flag follows the device only after a successful
                     // write. The same applies to the setters below.
                     device.getAlarm_box().setMotionAlarmEnable(enable);
-                    e.a(Boolean.TRUE);
+                    e.onNext(Boolean.TRUE);
                 } else {
-                    e.a(new SentinelsException(GaiaError.getCurrentError()));
+                    e.onError(new SentinelsException(GaiaError.getCurrentError()));
                 }
             }
         }).subscribeOn(Schedulers.io());
@@ -531,9 +531,9 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                 SCRResponse<Boolean> response = alarmBoxRequest.setMotionCenterHandle(enable);
                 if (response.isSuccess()) {
                     device.getAlarm_box().setMotion_uploadCenter(enable);
-                    e.a(Boolean.TRUE);
+                    e.onNext(Boolean.TRUE);
                 } else {
-                    e.a(new SentinelsException(GaiaError.getCurrentError()));
+                    e.onError(new SentinelsException(GaiaError.getCurrentError()));
                 }
             }
         }).subscribeOn(Schedulers.io());
@@ -547,9 +547,9 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                 SCRResponse<Boolean> response = alarmBoxRequest.setMotionTriggerAlarmOutput(enable);
                 if (response.isSuccess()) {
                     device.getAlarm_box().setMotion_alarmLinkage(enable);
-                    e.a(Boolean.TRUE);
+                    e.onNext(Boolean.TRUE);
                 } else {
-                    e.a(new SentinelsException(GaiaError.getCurrentError()));
+                    e.onError(new SentinelsException(GaiaError.getCurrentError()));
                 }
             }
         }).subscribeOn(Schedulers.io());
@@ -563,9 +563,9 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                 SCRResponse<Boolean> response = alarmBoxRequest.setHideAlarmEnabled(enable);
                 if (response.isSuccess()) {
                     device.getAlarm_box().setHideAlarmEnable(enable);
-                    e.a(Boolean.TRUE);
+                    e.onNext(Boolean.TRUE);
                 } else {
-                    e.a(new SentinelsException(GaiaError.getCurrentError()));
+                    e.onError(new SentinelsException(GaiaError.getCurrentError()));
                 }
             }
         }).subscribeOn(Schedulers.io());
@@ -579,9 +579,9 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                 SCRResponse<Boolean> response = alarmBoxRequest.setHideAlarmCenterHandle(enable);
                 if (response.isSuccess()) {
                     device.getAlarm_box().setVideo_uploadCenter(enable);
-                    e.a(Boolean.TRUE);
+                    e.onNext(Boolean.TRUE);
                 } else {
-                    e.a(new SentinelsException(GaiaError.getCurrentError()));
+                    e.onError(new SentinelsException(GaiaError.getCurrentError()));
                 }
             }
         }).subscribeOn(Schedulers.io());
@@ -595,9 +595,9 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                 SCRResponse<Boolean> response = alarmBoxRequest.setHideAlarmTriggerAlarmOutput(enable);
                 if (response.isSuccess()) {
                     device.getAlarm_box().setVideo_alarmLinkage(enable);
-                    e.a(Boolean.TRUE);
+                    e.onNext(Boolean.TRUE);
                 } else {
-                    e.a(new SentinelsException(GaiaError.getCurrentError()));
+                    e.onError(new SentinelsException(GaiaError.getCurrentError()));
                 }
             }
         }).subscribeOn(Schedulers.io());
@@ -618,9 +618,9 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                 SCRResponse<Boolean> response = alarmBoxRequest.setWirelessSignalMode(enable);
                 if (response.isSuccess()) {
                     device.getAlarm_box().setVideo_alarmLinkage(enable);
-                    e.a(Boolean.TRUE);
+                    e.onNext(Boolean.TRUE);
                 } else {
-                    e.a(new SentinelsException(GaiaError.getCurrentError()));
+                    e.onError(new SentinelsException(GaiaError.getCurrentError()));
                 }
             }
         }).subscribeOn(Schedulers.io());

@@ -50,7 +50,7 @@ import java.util.concurrent.TimeUnit;
  * AlarmHostDevice in step with each successful request. Every public method returns a cold
  * Observable, so nothing is sent until it is subscribed.
  */
-public class AxiomHubBusiness implements IAlarmHostBusiness {
+public class AxiomHubBusiness {
     private String serialNo;
     private AlarmHostDevice device;
     private IAxiomHubISAPIRequest hubRequest;

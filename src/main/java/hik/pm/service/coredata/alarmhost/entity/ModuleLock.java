@@ -13,6 +13,7 @@ public class ModuleLock {
     private int id;
     private String type;
     private int lockedTime;
+    private String status;
 
     public int getId() {
         return id;
@@ -36,5 +37,13 @@ public class ModuleLock {
 
     public void setLockedTime(int lockedTime) {
         this.lockedTime = lockedTime;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
     }
 }

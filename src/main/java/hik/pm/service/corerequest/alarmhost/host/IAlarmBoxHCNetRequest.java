@@ -3,29 +3,28 @@ package hik.pm.service.corerequest.alarmhost.host;
 import hik.pm.service.corerequest.base.SCRResponse;
 
 /**
- * Alarm box and linkage requests that return SCRResponse directly instead of an Observable, so
- * callers choose the thread.
+ * The alarm box's motion, video-hide and wireless settings over the device SDK, as
+ * AlarmBoxHCNetRequest carries them out and AlarmHostBusiness calls them.
  */
 public interface IAlarmBoxHCNetRequest {
     /*
     获取报警联动
      */
-    SCRResponse<AlarmLinkageConfig> getAlarmLinkageConfig();
+    SCRResponse<AlarmLinkageConfig> getSignalMap();
 
-    SCRResponse saveAlarmLinkageConfig(String config);
+    SCRResponse setMotionEnabled(boolean enabled);
 
-    SCRResponse setTamperRestoreArmed(boolean isSupportTamperRestoreArmed);
+    SCRResponse setMotionCenterHandle(boolean enabled);
 
-    SCRResponse setTamperRestoreDisarmed(boolean isSupportTamperRestoreDisarmed);
+    SCRResponse setMotionTriggerAlarmOutput(boolean enabled);
 
-    SCRResponse switchArmMode(boolean fromAutoToManual);
+    SCRResponse setHideAlarmEnabled(boolean enabled);
 
-    SCRResponse switchDisarmMode(boolean fromAutoToManual);
+    SCRResponse setHideAlarmCenterHandle(boolean enabled);
 
+    SCRResponse setHideAlarmTriggerAlarmOutput(boolean enabled);
 
-    SCRResponse setLinkageEnabled(boolean enabled);
+    SCRResponse setWirelessSignalMode(boolean mode);
 
-    SCRResponse requestAlarmBoxConfig(boolean isCongreveDevice);
-
-    SCRResponse setAlarmBoxEnabled(boolean enabled);
+    SCRResponse getRemoteControls(String path);
 }

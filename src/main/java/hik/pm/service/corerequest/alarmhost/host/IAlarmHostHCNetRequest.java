@@ -9,14 +9,26 @@ import hik.pm.service.corerequest.base.SCRResponse;
 import java.util.List;
 
 /**
- * HCNetSDK alarm host requests that return SCRResponse directly instead of an Observable, so
- * callers choose the thread.
+ * The alarm host's own settings over the device SDK, as AlarmHostHCNetRequest carries them out and
+ * the host, zone and expansion businesses call them.
  */
 public interface IAlarmHostHCNetRequest {
     /*
-    查询系统状态
+    查询系统状态（信号、防拆）
      */
-    SCRResponse<HCNetSDKByJNA.NET_DVR_ALARMHOST_OTHER_STATUS_V51> getSystemStatus();
+    SCRResponse<HCNetSDKByJNA.NET_DVR_ALARMHOST_OTHER_STATUS_V51> getSignalMap();
+
+    /*
+    获取系统音量
+     */
+    SCRResponse<Integer> getSoundVolume();
+
+    SCRResponse<Boolean> isSoundEnabled();
+
+    /*
+    音量设置
+     */
+    SCRResponse setSoundVolume(int volume);
 
     /*
     获取定时参数
@@ -24,47 +36,28 @@ public interface IAlarmHostHCNetRequest {
     SCRResponse<List<TimeSchedule>> getTimeSchedules();
 
     /*
-    获取系统音量
-     */
-    SCRResponse<Integer> getSystemVolume();
-
-    /*
-    音量设置
-     */
-    SCRResponse setSystemVolume(int systemVolume);
-
-    /*
-    是否支持点灯
-     */
-    SCRResponse<Boolean> isLightSupported();
-
-    SCRResponse setLightState(int lightState);
-
-    SCRResponse setUserEnabled(boolean enabled);
-
-    /*
     保存定时参数
      */
-    SCRResponse setTimeSchedules(List<TimeSchedule> list);
+    SCRResponse setTimeSchedules(List<TimeSchedule> timeSchedules);
 
+    SCRResponse<List<PhoneParam>> getPhoneParams();
 
-    SCRResponse<Boolean> getRepeatVerify();
+    SCRResponse setPhoneParams(List<PhoneParam> phoneParams);
 
-    /**
-     * An int setting is written here, while getRepeatVerify reads the value back as a Boolean.
-     */
-    SCRResponse setRepeatVerify(int repeatSetting);
+    SCRResponse deletePhoneParam(int id);
 
     /*
     白名单相关
      */
     SCRResponse<List<WhitePhone>> getWhitePhones();
 
-    SCRResponse setWhitePhones(List<WhitePhone> list);
+    SCRResponse setWhitePhones(List<WhitePhone> whitePhones);
 
-    SCRResponse<List<PhoneParam>> getPhoneParams();
+    SCRResponse deleteWhitePhone(int id);
 
-    SCRResponse setPhoneParams(List<PhoneParam> list);
+    SCRResponse enableAutoDetectorRegister();
 
-    SCRResponse executeCommand();
+    SCRResponse<Boolean> isFunctionKeyEnabled();
+
+    SCRResponse setFunctionKeyEnabled(boolean enable);
 }

@@ -124,7 +124,7 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                 if (!HCNetSDK.getInstance().NET_DVR_GetXMLAbility(userId, 17, req.getBytes(), req.getBytes().length, bufferOut,
                         bufferOut.length, pIntPtr)) {
                     int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
-                    HCNetSdkError.getInstance().setLastError(errorCode);
+                    HCNetSdkError.getInstance().getErrorPair(errorCode);
                     return null;
                 }
                 // Only the returned length is decoded, using the platform default charset, whereas
@@ -157,7 +157,7 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                         return null;
                     } else {
                         int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
-                        HCNetSdkError.getInstance().setLastError(errorCode);
+                        HCNetSdkError.getInstance().getErrorPair(errorCode);
                         return null;
                     }
                 } else {
@@ -179,7 +179,7 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                     if (!HCNetSDK.getInstance().NET_DVR_GetXMLAbility(userId, 14, req.getBytes(), req.getBytes().length, bufferOut,
                             bufferOut.length, pIntPtr)) {
                         int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
-                        HCNetSdkError.getInstance().setLastError(errorCode);
+                        HCNetSdkError.getInstance().getErrorPair(errorCode);
                         return null;
                     }
                     capability = new String(bufferOut, 0, pIntPtr.iValue);
@@ -206,7 +206,7 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                     // code and do not read the status buffer.
                     if (!HCNetSDK.getInstance().NET_DVR_STDXMLConfig(userId, input, output)) {
                         int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
-                        HCNetSdkError.getInstance().setLastError(errorCode);
+                        HCNetSdkError.getInstance().getErrorPair(errorCode);
                         LogUtil.error("AlarmHostBusiness", "getTimeScheduleCap failed,errorCode=" + errorCode);
                         return null;
                     } else {
@@ -231,7 +231,7 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                     output.dwStatusSize = output.dwOutBufferSize;
                     if (!HCNetSDK.getInstance().NET_DVR_STDXMLConfig(userId, input, output)) {
                         int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
-                        HCNetSdkError.getInstance().setLastError(errorCode);
+                        HCNetSdkError.getInstance().getErrorPair(errorCode);
                         return null;
                     } else {
                         String xml = ByteUtil.bytesToStringWithCharset(output.lpOutBuffer, device.getEncoding());
@@ -253,7 +253,7 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                     output.dwStatusSize = output.dwOutBufferSize;
                     if (!HCNetSDK.getInstance().NET_DVR_STDXMLConfig(userId, input, output)) {
                         int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
-                        HCNetSdkError.getInstance().setLastError(errorCode);
+                        HCNetSdkError.getInstance().getErrorPair(errorCode);
                         return null;
                     } else {
                         String xml = ByteUtil.bytesToStringWithCharset(output.lpOutBuffer, device.getEncoding());
@@ -322,7 +322,7 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
         if (!HCNetSDK.getInstance().NET_DVR_GetXMLAbility(userId, 17, req.getBytes(), req.getBytes().length, bufferOut,
                 bufferOut.length, pIntPtr)) {
             int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
-            HCNetSdkError.getInstance().setLastError(errorCode);
+            HCNetSdkError.getInstance().getErrorPair(errorCode);
             return null;
         }
         String capability = new String(bufferOut, 0, pIntPtr.iValue);
@@ -350,7 +350,7 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                 return null;
             } else {
                 int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
-                HCNetSdkError.getInstance().setLastError(errorCode);
+                HCNetSdkError.getInstance().getErrorPair(errorCode);
                 return null;
             }
         } else {
@@ -367,7 +367,7 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
             if (!HCNetSDK.getInstance().NET_DVR_GetXMLAbility(userId, 14, req.getBytes(), req.getBytes().length, bufferOut,
                     bufferOut.length, pIntPtr)) {
                 int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
-                HCNetSdkError.getInstance().setLastError(errorCode);
+                HCNetSdkError.getInstance().getErrorPair(errorCode);
                 return null;
             }
             capability = new String(bufferOut, 0, pIntPtr.iValue);
@@ -390,7 +390,7 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
             LogUtil.info("AlarmHostBusiness", "start to getTimeScheduleCap");
             if (!HCNetSDK.getInstance().NET_DVR_STDXMLConfig(userId, input, output)) {
                 int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
-                HCNetSdkError.getInstance().setLastError(errorCode);
+                HCNetSdkError.getInstance().getErrorPair(errorCode);
                 LogUtil.error("AlarmHostBusiness", "getTimeScheduleCap failed,errorCode=" + errorCode);
                 return null;
             } else {
@@ -413,7 +413,7 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
             output.dwStatusSize = output.dwOutBufferSize;
             if (!HCNetSDK.getInstance().NET_DVR_STDXMLConfig(userId, input, output)) {
                 int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
-                HCNetSdkError.getInstance().setLastError(errorCode);
+                HCNetSdkError.getInstance().getErrorPair(errorCode);
                 return null;
             } else {
                 String xml = ByteUtil.bytesToStringWithCharset(output.lpOutBuffer, device.getEncoding());
@@ -435,7 +435,7 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
             output.dwStatusSize = output.dwOutBufferSize;
             if (!HCNetSDK.getInstance().NET_DVR_STDXMLConfig(userId, input, output)) {
                 int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
-                HCNetSdkError.getInstance().setLastError(errorCode);
+                HCNetSdkError.getInstance().getErrorPair(errorCode);
                 return null;
             } else {
                 String xml = ByteUtil.bytesToStringWithCharset(output.lpOutBuffer, device.getEncoding());
@@ -497,7 +497,7 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                 if (!HCNetSDK.getInstance().NET_DVR_GetXMLAbility(userId, 17, req.getBytes(), req.getBytes().length, bufferOut,
                         bufferOut.length, pIntPtr)) {
                     int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
-                    HCNetSdkError.getInstance().setLastError(errorCode);
+                    HCNetSdkError.getInstance().getErrorPair(errorCode);
                     return null;
                 }
                 String capability = new String(bufferOut, 0, pIntPtr.iValue);
@@ -513,7 +513,7 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                 req = "<AlarmHostAbility version=\"2.0\"><ExtendAlarmbox /></AlarmHostAbility>";
                 if (!HCNetSDK.getInstance().NET_DVR_GetXMLAbility(userId, 1, req.getBytes(), req.getBytes().length, bufferOut, bufferOut.length, pIntPtr)) {
                     int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
-                    HCNetSdkError.getInstance().setLastError(errorCode);
+                    HCNetSdkError.getInstance().getErrorPair(errorCode);
                     return null;
                 }
                 capability = new String(bufferOut, 0, pIntPtr.iValue);
@@ -569,7 +569,7 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
         if (!HCNetSDK.getInstance().NET_DVR_GetXMLAbility(userId, 17, req.getBytes(), req.getBytes().length, bufferOut,
                 bufferOut.length, pIntPtr)) {
             int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
-            HCNetSdkError.getInstance().setLastError(errorCode);
+            HCNetSdkError.getInstance().getErrorPair(errorCode);
             return null;
         }
 
@@ -585,7 +585,7 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
         if (!HCNetSDK.getInstance().NET_DVR_GetXMLAbility(userId, 1, req.getBytes(), req.getBytes().length, bufferOut,
                 bufferOut.length, pIntPtr)) {
             int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
-            HCNetSdkError.getInstance().setLastError(errorCode);
+            HCNetSdkError.getInstance().getErrorPair(errorCode);
             return null;
         }
         capability = new String(bufferOut, 0, pIntPtr.iValue);
@@ -659,20 +659,20 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                 // into the device's AlarmArea objects after this method has returned.
                 if (!latch.await(60, TimeUnit.SECONDS)) {
                     if (getAlarmMinParamListRunnable.error != null) {
-                        HCNetSdkError.getInstance().setLastError(getAlarmMinParamListRunnable.error.getErrorCode());
+                        HCNetSdkError.getInstance().getErrorPair(getAlarmMinParamListRunnable.error.getErrorCode());
                         return null;
                     } else if (getAlarmMinAssociateRunnable.error != null) {
-                        HCNetSdkError.getInstance().setLastError(getAlarmMinAssociateRunnable.error.getErrorCode());
+                        HCNetSdkError.getInstance().getErrorPair(getAlarmMinAssociateRunnable.error.getErrorCode());
                         return null;
                     }
-                    AlarmHostError.getInstance().setLastError(1);
+                    AlarmHostError.getInstance().getErrorPair(1);
                     return null;
                 } else {
                     if (getAlarmMinParamListRunnable.error != null) {
-                        HCNetSdkError.getInstance().setLastError(getAlarmMinParamListRunnable.error.getErrorCode());
+                        HCNetSdkError.getInstance().getErrorPair(getAlarmMinParamListRunnable.error.getErrorCode());
                         return null;
                     } else if (getAlarmMinAssociateRunnable.error != null) {
-                        HCNetSdkError.getInstance().setLastError(getAlarmMinAssociateRunnable.error.getErrorCode());
+                        HCNetSdkError.getInstance().getErrorPair(getAlarmMinAssociateRunnable.error.getErrorCode());
                         return null;
                     }
                     HCNetSDKByJNA.NET_DVR_SINGLE_ALARMIN_PARAM_V50[] paramList = getAlarmMinParamListRunnable.paramArray;
@@ -743,29 +743,29 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                 // falling back to AlarmHostError code 1.
                 if (!latch.await(60, TimeUnit.SECONDS)) {
                     if (getStatusRunnable.error != null) {
-                        HCNetSdkError.getInstance().setLastError(getStatusRunnable.error.getErrorCode());
+                        HCNetSdkError.getInstance().getErrorPair(getStatusRunnable.error.getErrorCode());
                         return null;
                     } else if (getAssociateRunnable.error != null) {
-                        HCNetSdkError.getInstance().setLastError(getAssociateRunnable.error.getErrorCode());
+                        HCNetSdkError.getInstance().getErrorPair(getAssociateRunnable.error.getErrorCode());
                         return null;
                     }
-                    AlarmHostError.getInstance().setLastError(1);
+                    AlarmHostError.getInstance().getErrorPair(1);
                     return null;
                 } else {
                     if (getStatusRunnable.error != null) {
-                        HCNetSdkError.getInstance().setLastError(getStatusRunnable.error.getErrorCode());
+                        HCNetSdkError.getInstance().getErrorPair(getStatusRunnable.error.getErrorCode());
                         return null;
                     } else if (getParamListRunnable.error != null) {
-                        HCNetSdkError.getInstance().setLastError(getParamListRunnable.error.getErrorCode());
+                        HCNetSdkError.getInstance().getErrorPair(getParamListRunnable.error.getErrorCode());
                         return null;
                     } else if (getAssociateRunnable.error != null) {
-                        HCNetSdkError.getInstance().setLastError(getAssociateRunnable.error.getErrorCode());
+                        HCNetSdkError.getInstance().getErrorPair(getAssociateRunnable.error.getErrorCode());
                         return null;
                     } else if ((getOutputModuleRunnable != null) && (getOutputModuleRunnable.error != null)) {
-                        HCNetSdkError.getInstance().setLastError(getOutputModuleRunnable.error.getErrorCode());
+                        HCNetSdkError.getInstance().getErrorPair(getOutputModuleRunnable.error.getErrorCode());
                         return null;
                     } else if ((getTriggerRunnable != null) && (getTriggerRunnable.error != null)) {
-                        HCNetSdkError.getInstance().setLastError(getTriggerRunnable.error.getErrorCode());
+                        HCNetSdkError.getInstance().getErrorPair(getTriggerRunnable.error.getErrorCode());
                         return null;
                     }
                     HCNetSDKByJNA.NET_DVR_ALARMHOST_OTHER_STATUS_V51 status = getStatusRunnable.status;
@@ -862,7 +862,7 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
         NET_DVR_ALARMHOST_MAIN_STATUS_V40 status = new NET_DVR_ALARMHOST_MAIN_STATUS_V40();
         if (!HCNetSDK.getInstance().NET_DVR_GetDVRConfig(userId, 2072, 0, status)) {
             int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
-            HCNetSdkError.getInstance().setLastError(errorCode);
+            HCNetSdkError.getInstance().getErrorPair(errorCode);
             return null;
         }
 
@@ -1366,7 +1366,7 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
             return ret;
         } catch (BaseException e) {
             int errorCode = e.getErrorCode();
-            EzvizSdkError.getInstance().setLastError(errorCode);
+            EzvizSdkError.getInstance().getErrorPair(errorCode);
             LogUtil.error("AlarmHostBusiness", "set netbox name failed :" + errorCode);
         }
         return false;
@@ -1412,7 +1412,7 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
         output.dwStatusSize = output.dwOutBufferSize;
         if (!HCNetSDK.getInstance().NET_DVR_STDXMLConfig(userId, input, output)) {
             int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
-            HCNetSdkError.getInstance().setLastError(errorCode);
+            HCNetSdkError.getInstance().getErrorPair(errorCode);
             return -1;
         } else {
             String xml = ByteUtil.bytesToStringWithCharset(output.lpOutBuffer, device.getEncoding());

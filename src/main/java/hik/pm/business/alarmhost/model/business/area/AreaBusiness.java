@@ -72,7 +72,7 @@ public class AreaBusiness implements IAreaBusiness {
         bypassCfg.byAssiciateAlarmIn[detectorID] = 1;
         if (!HCNetSDK.getInstance().NET_DVR_BypassAlarmChan(alarmHostDevice.getUserId(), bypassCfg)) {
             int iErr = HCNetSDK.getInstance().NET_DVR_GetLastError();
-            HCNetSdkError.getInstance().setLastError(iErr);
+            HCNetSdkError.getInstance().getErrorPair(iErr);
             return false;
         }
         // The cache records 1 for this zone only after the device accepted the bypass;
@@ -92,7 +92,7 @@ public class AreaBusiness implements IAreaBusiness {
         removeByPassCfg.byAssiciateAlarmIn[zoneId] = 1;
         if (!HCNetSDK.getInstance().NET_DVR_UnBypassAlarmChan(alarmHostDevice.getUserId(), removeByPassCfg)) {
             int errorValue = HCNetSDK.getInstance().NET_DVR_GetLastError();
-            HCNetSdkError.getInstance().setLastError(errorValue);
+            HCNetSdkError.getInstance().getErrorPair(errorValue);
             return false;
         }
         AlarmHostManager.getInstance().getDevice(deviceSerial).setAreaValueById(0, zoneId);
@@ -144,10 +144,10 @@ public class AreaBusiness implements IAreaBusiness {
                 int err = HCNetSDK.getInstance().NET_DVR_GetLastError();
                 // 1905 is recorded as alarm-host error 31 instead of the raw SDK code.
                 if (err == 1905) {
-                    AlarmHostError.getInstance().setLastError(31);
+                    AlarmHostError.getInstance().getErrorPair(31);
                 } else {
                     // 公共错误
-                    HCNetSdkError.getInstance().setLastError(err);
+                    HCNetSdkError.getInstance().getErrorPair(err);
                 }
                 return false;
             }
@@ -199,7 +199,7 @@ public class AreaBusiness implements IAreaBusiness {
             } else {
                 int err = HCNetSDK.getInstance().NET_DVR_GetLastError();
                 // 公共错误
-                HCNetSdkError.getInstance().setLastError(err);
+                HCNetSdkError.getInstance().getErrorPair(err);
                 return false;
             }
         }
@@ -230,7 +230,7 @@ public class AreaBusiness implements IAreaBusiness {
                 device.getUserId(), ALARM_IN_PARAM_COMMAND, channelNo, p,
                 alarmInParam.size(), intBReturned)) {
             int err = HCNetSDK.getInstance().NET_DVR_GetLastError();
-            HCNetSdkError.getInstance().setLastError(err);
+            HCNetSdkError.getInstance().getErrorPair(err);
             return false;
         }
         alarmInParam.read();
@@ -273,9 +273,9 @@ public class AreaBusiness implements IAreaBusiness {
             // error 31.
             if (iError != 103) {
                 if (iError == 1905) {
-                    AlarmHostError.getInstance().setLastError(31);
+                    AlarmHostError.getInstance().getErrorPair(31);
                 } else {
-                    HCNetSdkError.getInstance().setLastError(iError);
+                    HCNetSdkError.getInstance().getErrorPair(iError);
                 }
             }
             return false;
@@ -306,7 +306,7 @@ public class AreaBusiness implements IAreaBusiness {
                 device.getUserId(), ALARM_IN_PARAM_COMMAND, type, p,
                 alarmInParam.size(), intBReturned)) {
             int err = HCNetSDK.getInstance().NET_DVR_GetLastError();
-            HCNetSdkError.getInstance().setLastError(err);
+            HCNetSdkError.getInstance().getErrorPair(err);
             return false;
         }
         alarmInParam.read();
@@ -333,9 +333,9 @@ public class AreaBusiness implements IAreaBusiness {
             int iError = HCNetSDK.getInstance().NET_DVR_GetLastError();
             if (iError != 103) {
                 if (iError == 1905) {
-                    AlarmHostError.getInstance().setLastError(31);
+                    AlarmHostError.getInstance().getErrorPair(31);
                 } else {
-                    HCNetSdkError.getInstance().setLastError(iError);
+                    HCNetSdkError.getInstance().getErrorPair(iError);
                 }
             }
             return false;
@@ -363,7 +363,7 @@ public class AreaBusiness implements IAreaBusiness {
                 2209, alarmAreaId, linkDetector)
                 ) { // 联动失败
             int iError = HCNetSDK.getInstance().NET_DVR_GetLastError();
-            HCNetSdkError.getInstance().setLastError(iError);
+            HCNetSdkError.getInstance().getErrorPair(iError);
             return false;
         }
 
@@ -391,7 +391,7 @@ public class AreaBusiness implements IAreaBusiness {
         armCfg.byAssiciateAlarmIn[zoneId] = 1;
         if (!HCNetSDK.getInstance().NET_DVR_AlarmHostSetupAlarmChan(userID, armCfg)) {
             int iError = HCNetSDK.getInstance().NET_DVR_GetLastError();
-            HCNetSdkError.getInstance().setLastError(iError);
+            HCNetSdkError.getInstance().getErrorPair(iError);
             return false;
         }
         // Status 1 is recorded after arming; disarmZone records 0.
@@ -411,7 +411,7 @@ public class AreaBusiness implements IAreaBusiness {
         deArmCfg.byAssiciateAlarmIn[zoneId] = 1;
         if (!HCNetSDK.getInstance().NET_DVR_AlarmHostCloseAlarmChan(userID, deArmCfg)) {
             int iError = HCNetSDK.getInstance().NET_DVR_GetLastError();
-            HCNetSdkError.getInstance().setLastError(iError);
+            HCNetSdkError.getInstance().getErrorPair(iError);
             return false;
         }
         device.setAreaStatusById(0, zoneId);
@@ -436,7 +436,7 @@ public class AreaBusiness implements IAreaBusiness {
                 device.getUserId(), ALARM_IN_PARAM_COMMAND, channelNo, p,
                 alarmInParam.size(), intBReturned)) {
             int err = HCNetSDK.getInstance().NET_DVR_GetLastError();
-            HCNetSdkError.getInstance().setLastError(err);
+            HCNetSdkError.getInstance().getErrorPair(err);
             return false;
         }
         alarmInParam.read();
@@ -451,9 +451,9 @@ public class AreaBusiness implements IAreaBusiness {
             int iError = HCNetSDK.getInstance().NET_DVR_GetLastError();
             if (iError != 103) {
                 if (iError == 1905) {
-                    AlarmHostError.getInstance().setLastError(31);
+                    AlarmHostError.getInstance().getErrorPair(31);
                 } else {
-                    HCNetSdkError.getInstance().setLastError(iError);
+                    HCNetSdkError.getInstance().getErrorPair(iError);
                 }
             }
             return false;
@@ -480,7 +480,7 @@ public class AreaBusiness implements IAreaBusiness {
                 device.getUserId(), ALARM_IN_PARAM_COMMAND, channelNo, p,
                 alarmInParam.size(), intBReturned)) {
             int err = HCNetSDK.getInstance().NET_DVR_GetLastError();
-            HCNetSdkError.getInstance().setLastError(err);
+            HCNetSdkError.getInstance().getErrorPair(err);
             return false;
         }
         alarmInParam.read();
@@ -495,9 +495,9 @@ public class AreaBusiness implements IAreaBusiness {
             int iError = HCNetSDK.getInstance().NET_DVR_GetLastError();
             if (iError != 103) {
                 if (iError == 1905) {
-                    AlarmHostError.getInstance().setLastError(31);
+                    AlarmHostError.getInstance().getErrorPair(31);
                 } else {
-                    HCNetSdkError.getInstance().setLastError(iError);
+                    HCNetSdkError.getInstance().getErrorPair(iError);
                 }
             }
             return false;
@@ -522,7 +522,7 @@ public class AreaBusiness implements IAreaBusiness {
                 device.getUserId(), ALARM_IN_PARAM_COMMAND, channelNo, p,
                 alarmInParam.size(), intBReturned)) {
             int err = HCNetSDK.getInstance().NET_DVR_GetLastError();
-            HCNetSdkError.getInstance().setLastError(err);
+            HCNetSdkError.getInstance().getErrorPair(err);
             return false;
         }
         alarmInParam.read();
@@ -537,9 +537,9 @@ public class AreaBusiness implements IAreaBusiness {
             int iError = HCNetSDK.getInstance().NET_DVR_GetLastError();
             if (iError != 103) {
                 if (iError == 1905) {
-                    AlarmHostError.getInstance().setLastError(31);
+                    AlarmHostError.getInstance().getErrorPair(31);
                 } else {
-                    HCNetSdkError.getInstance().setLastError(iError);
+                    HCNetSdkError.getInstance().getErrorPair(iError);
                 }
             }
             return false;

@@ -106,7 +106,7 @@ public class WirelessModuleBusiness implements IWirelessModuleBusiness {
                 XmlParser.handleRemoteError(status);
             } else {
                 int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
-                HCNetSdkError.getInstance().setErrorCode(errorCode);
+                HCNetSdkError.getInstance().getErrorPair(errorCode);
                 LogUtil.error(WirelessModuleBusiness.class.getSimpleName(), "getExternalDeviceSignal failed,errorCode="
                         + errorCode);
             }
@@ -139,7 +139,7 @@ public class WirelessModuleBusiness implements IWirelessModuleBusiness {
                 XmlParser.handleRemoteError(status);
             } else {
                 int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
-                HCNetSdkError.getInstance().setErrorCode(errorCode);
+                HCNetSdkError.getInstance().getErrorPair(errorCode);
                 LogUtil.error(WirelessModuleBusiness.class.getSimpleName(), "getRepeaterCfg failed,errorCode="
                         + errorCode);
             }
@@ -171,7 +171,7 @@ public class WirelessModuleBusiness implements IWirelessModuleBusiness {
                 XmlParser.handleRemoteError(status);
             } else {
                 int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
-                HCNetSdkError.getInstance().setErrorCode(errorCode);
+                HCNetSdkError.getInstance().getErrorPair(errorCode);
                 LogUtil.error(WirelessModuleBusiness.class.getSimpleName(), "getOutputModuleCfg failed,errorCode="
                         + errorCode);
             }
@@ -203,7 +203,7 @@ public class WirelessModuleBusiness implements IWirelessModuleBusiness {
                 XmlParser.handleRemoteError(status);
             } else {
                 int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
-                HCNetSdkError.getInstance().setErrorCode(errorCode);
+                HCNetSdkError.getInstance().getErrorPair(errorCode);
                 LogUtil.error(WirelessModuleBusiness.class.getSimpleName(), "getTrigger failed,errorCode="
                         + errorCode);
             }
@@ -235,7 +235,7 @@ public class WirelessModuleBusiness implements IWirelessModuleBusiness {
                 XmlParser.handleRemoteError(status);
             } else {
                 int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
-                HCNetSdkError.getInstance().setErrorCode(errorCode);
+                HCNetSdkError.getInstance().getErrorPair(errorCode);
                 LogUtil.error(WirelessModuleBusiness.class.getSimpleName(), "getRemoteControl failed,errorCode="
                         + errorCode);
             }
@@ -266,7 +266,7 @@ public class WirelessModuleBusiness implements IWirelessModuleBusiness {
                 XmlParser.handleRemoteError(status);
             } else {
                 int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
-                HCNetSdkError.getInstance().setErrorCode(errorCode);
+                HCNetSdkError.getInstance().getErrorPair(errorCode);
                 LogUtil.error(WirelessModuleBusiness.class.getSimpleName(), "getWirelessSiren failed,errorCode="
                         + errorCode);
             }
@@ -665,7 +665,7 @@ public class WirelessModuleBusiness implements IWirelessModuleBusiness {
         // Only failure code 8 is remapped, here to alarm host error 16. Other failures keep the
         // error set by the send.
         if (!isSuccess && GaiaError.getCurrentError().getErrorCode() == 8) {
-            AlarmHostError.getInstance().setErrorCode(16);
+            AlarmHostError.getInstance().getErrorPair(16);
         }
 
         return isSuccess;
@@ -828,7 +828,7 @@ public class WirelessModuleBusiness implements IWirelessModuleBusiness {
         // Failure code 8 is remapped to alarm host error 17. Other failures keep the error set by
         // the send.
         if (!isSuccess && GaiaError.getCurrentError().getErrorCode() == 8) {
-            AlarmHostError.getInstance().setErrorCode(17);
+            AlarmHostError.getInstance().getErrorPair(17);
         }
 
         return isSuccess;
@@ -906,7 +906,7 @@ public class WirelessModuleBusiness implements IWirelessModuleBusiness {
         // Failure code 8 is remapped to alarm host error 18. Other failures keep the error set by
         // the send.
         if (!isSuccess && GaiaError.getCurrentError().getErrorCode() == 8) {
-            AlarmHostError.getInstance().setErrorCode(18);
+            AlarmHostError.getInstance().getErrorPair(18);
         }
 
         return isSuccess;
@@ -1008,7 +1008,7 @@ public class WirelessModuleBusiness implements IWirelessModuleBusiness {
         // Failure code 8 is remapped to alarm host error 19. Other failures keep the error set by
         // the send.
         if (!isSuccess && GaiaError.getCurrentError().getErrorCode() == 8) {
-            AlarmHostError.getInstance().setErrorCode(19);
+            AlarmHostError.getInstance().getErrorPair(19);
         }
 
         return isSuccess;
@@ -1129,49 +1129,49 @@ public class WirelessModuleBusiness implements IWirelessModuleBusiness {
         try {
             //超过设定时间还没返回，就报错
             if (!latch.await(60, TimeUnit.SECONDS)) {
-                AlarmHostError.getInstance().setErrorCode(1);
+                AlarmHostError.getInstance().getErrorPair(1);
                 return null;
             }
 
             // Errors are checked in this fixed order, and the first failing task decides the SDK
             // error code that is reported. Failures of later tasks are not reported.
             if (getStatusRunnable != null && getStatusRunnable.error != null) {
-                HCNetSdkError.getInstance().setErrorCode(getStatusRunnable.error.getErrorCode());
+                HCNetSdkError.getInstance().getErrorPair(getStatusRunnable.error.getErrorCode());
                 return null;
             }
 
             if (getTriggerRunnable != null && getTriggerRunnable.error != null) {
-                HCNetSdkError.getInstance().setErrorCode(getTriggerRunnable.error.getErrorCode());
+                HCNetSdkError.getInstance().getErrorPair(getTriggerRunnable.error.getErrorCode());
                 return null;
             }
 
             if (getRepeaterRunnable != null && getRepeaterRunnable.error != null) {
-                HCNetSdkError.getInstance().setErrorCode(getRepeaterRunnable.error.getErrorCode());
+                HCNetSdkError.getInstance().getErrorPair(getRepeaterRunnable.error.getErrorCode());
                 return null;
             }
 
             if (getModuleRunnable != null && getModuleRunnable.error != null) {
-                HCNetSdkError.getInstance().setErrorCode(getModuleRunnable.error.getErrorCode());
+                HCNetSdkError.getInstance().getErrorPair(getModuleRunnable.error.getErrorCode());
                 return null;
             }
 
             if (getRemoteControlRunnable != null && getRemoteControlRunnable.error != null) {
-                HCNetSdkError.getInstance().setErrorCode(getRemoteControlRunnable.error.getErrorCode());
+                HCNetSdkError.getInstance().getErrorPair(getRemoteControlRunnable.error.getErrorCode());
                 return null;
             }
 
             if (getSignalRunnable != null && getSignalRunnable.error != null) {
-                HCNetSdkError.getInstance().setErrorCode(getSignalRunnable.error.getErrorCode());
+                HCNetSdkError.getInstance().getErrorPair(getSignalRunnable.error.getErrorCode());
                 return null;
             }
 
             if (getSirenRunnable != null && getSirenRunnable.error != null) {
-                HCNetSdkError.getInstance().setErrorCode(getSirenRunnable.error.getErrorCode());
+                HCNetSdkError.getInstance().getErrorPair(getSirenRunnable.error.getErrorCode());
                 return null;
             }
 
             if (getAlarmHostOtherStatusRunnable != null && getAlarmHostOtherStatusRunnable.error != null) {
-                HCNetSdkError.getInstance().setErrorCode(getAlarmHostOtherStatusRunnable.error.getErrorCode());
+                HCNetSdkError.getInstance().getErrorPair(getAlarmHostOtherStatusRunnable.error.getErrorCode());
                 return null;
             }
 
@@ -1456,7 +1456,7 @@ public class WirelessModuleBusiness implements IWirelessModuleBusiness {
 
         if (!HCNetSDKJNAInstance.getInstance().NET_DVR_SetAlarmHostOut(userId, trigger.getIndex(), trigger.isOpened() ? 1 : 0)) {
             int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
-            HCNetSdkError.getInstance().setErrorCode(errorCode);
+            HCNetSdkError.getInstance().getErrorPair(errorCode);
             return false;
         }
 
@@ -1573,7 +1573,7 @@ public class WirelessModuleBusiness implements IWirelessModuleBusiness {
                 XmlParser.handleRemoteError(status);
             } else {
                 int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
-                HCNetSdkError.getInstance().setErrorCode(errorCode);
+                HCNetSdkError.getInstance().getErrorPair(errorCode);
                 LogUtil.error(WirelessModuleBusiness.class.getSimpleName(), "getWirelessSiren failed,errorCode="
                         + errorCode);
             }

@@ -117,7 +117,7 @@ public class SubSystemBusiness implements ISubSystemBusiness {
         }
 
         if (!HCNetSDK.getInstance().NET_DVR_AlarmHostSubSystemCloseAlarmChan(userId, index)) {
-            HCNetSdkError.getInstance().setLastError(HCNetSDK.getInstance().NET_DVR_GetLastError());
+            HCNetSdkError.getInstance().getErrorPair(HCNetSDK.getInstance().NET_DVR_GetLastError());
             return false;
         } else {
             // On success, the cached arm state of this subsystem is reset to 0.
@@ -143,7 +143,7 @@ public class SubSystemBusiness implements ISubSystemBusiness {
         }
 
         if (!HCNetSDK.getInstance().NET_DVR_AlarmHostClearAlarm(userId, index)) {
-            HCNetSdkError.getInstance().setLastError(HCNetSDK.getInstance().NET_DVR_GetLastError());
+            HCNetSdkError.getInstance().getErrorPair(HCNetSDK.getInstance().NET_DVR_GetLastError());
             return false;
         } else {
             // On success, the cached area type of this subsystem is reset to 0.
@@ -175,7 +175,7 @@ public class SubSystemBusiness implements ISubSystemBusiness {
 
         // 2001: 获取子系统参数, 2002: 设置子系统参数
         if (!HCNetSDKJNAInstance.getInstance().NET_DVR_GetDVRConfig(userId, 2001, index, pointer, param.size(), lpBytesReturn)) {
-            HCNetSdkError.getInstance().setLastError(HCNetSDK.getInstance().NET_DVR_GetLastError());
+            HCNetSdkError.getInstance().getErrorPair(HCNetSDK.getInstance().NET_DVR_GetLastError());
             return false;
         }
 
@@ -190,7 +190,7 @@ public class SubSystemBusiness implements ISubSystemBusiness {
         param.write();
 
         if (!HCNetSDKJNAInstance.getInstance().NET_DVR_SetDVRConfig(device.getUserId(), 2002, index, pointer, param.size())) {
-            HCNetSdkError.getInstance().setLastError(HCNetSDK.getInstance().NET_DVR_GetLastError());
+            HCNetSdkError.getInstance().getErrorPair(HCNetSDK.getInstance().NET_DVR_GetLastError());
             return false;
         }
         // The cached delays change only after 2002 succeeds; a failed set leaves them as they
@@ -218,7 +218,7 @@ public class SubSystemBusiness implements ISubSystemBusiness {
         // without a read() step.
         NET_DVR_ALARMSUBSYSTEMPARAM netDvrAlarmSubsystemParam = new NET_DVR_ALARMSUBSYSTEMPARAM();
         if (!HCNetSDK.getInstance().NET_DVR_GetDVRConfig(device.getUserId(), 2001, index, netDvrAlarmSubsystemParam)) {
-            HCNetSdkError.getInstance().setLastError(HCNetSDK.getInstance().NET_DVR_GetLastError());
+            HCNetSdkError.getInstance().getErrorPair(HCNetSDK.getInstance().NET_DVR_GetLastError());
             return false;
         }
 
@@ -245,7 +245,7 @@ public class SubSystemBusiness implements ISubSystemBusiness {
 
         NET_DVR_ALARMSUBSYSTEMPARAM netDvrAlarmSubsystemParam = new NET_DVR_ALARMSUBSYSTEMPARAM();
         if (!HCNetSDK.getInstance().NET_DVR_GetDVRConfig(device.getUserId(), 2001, index, netDvrAlarmSubsystemParam)) {
-            HCNetSdkError.getInstance().setLastError(HCNetSDK.getInstance().NET_DVR_GetLastError());
+            HCNetSdkError.getInstance().getErrorPair(HCNetSDK.getInstance().NET_DVR_GetLastError());
             return false;
         }
 
@@ -273,7 +273,7 @@ public class SubSystemBusiness implements ISubSystemBusiness {
         IntByReference lpBytesReturn = new IntByReference(4);
 
         if (!HCNetSDKJNAInstance.getInstance().NET_DVR_GetDVRConfig(userId, 2001, index, pointer, param.size(), lpBytesReturn)) {
-            HCNetSdkError.getInstance().setLastError(HCNetSDK.getInstance().NET_DVR_GetLastError());
+            HCNetSdkError.getInstance().getErrorPair(HCNetSDK.getInstance().NET_DVR_GetLastError());
             return false;
         }
 
@@ -283,7 +283,7 @@ public class SubSystemBusiness implements ISubSystemBusiness {
         param.write();
 
         if (!HCNetSDKJNAInstance.getInstance().NET_DVR_SetDVRConfig(device.getUserId(), 2002, index, pointer, param.size())) {
-            HCNetSdkError.getInstance().setLastError(HCNetSDK.getInstance().NET_DVR_GetLastError());
+            HCNetSdkError.getInstance().getErrorPair(HCNetSDK.getInstance().NET_DVR_GetLastError());
             return false;
         }
 

@@ -303,7 +303,7 @@ public class XmlParser {
             }
         } catch (DocumentException e) {
             LogUtil.e("XmlParser", "parseWirlessAlarmHostAbility error");
-            AlarmHostError.getInstance().setErrorCode(3);
+            AlarmHostError.getInstance().getErrorPair(3);
             return false;
         }
         return true;
@@ -339,7 +339,7 @@ public class XmlParser {
             }
         } catch (DocumentException e) {
             LogUtil.e("XmlParser", "parseVideoPicAbility error");
-            AlarmHostError.getInstance().setErrorCode(3);
+            AlarmHostError.getInstance().getErrorPair(3);
             return false;
         }
         return true;
@@ -630,7 +630,7 @@ public class XmlParser {
             }
         } catch (DocumentException e) {
             LogUtil.e("XmlParser", "parseVideoAlarmHostAbility error");
-            AlarmHostError.getInstance().setErrorCode(3);
+            AlarmHostError.getInstance().getErrorPair(3);
             return false;
         }
         return true;
@@ -700,7 +700,7 @@ public class XmlParser {
 
             } catch (DocumentException e) {
                 e.printStackTrace();
-                AlarmHostError.getInstance().setErrorCode(3);
+                AlarmHostError.getInstance().getErrorPair(3);
             }
         } while (false);
         return flag;
@@ -737,7 +737,7 @@ public class XmlParser {
             }
         } catch (DocumentException e) {
             e.printStackTrace();
-            AlarmHostError.getInstance().setErrorCode(3);
+            AlarmHostError.getInstance().getErrorPair(3);
             return -1;
         }
 
@@ -769,7 +769,7 @@ public class XmlParser {
             return enabled;
         } catch (DocumentException e) {
             e.printStackTrace();
-            AlarmHostError.getInstance().setErrorCode(3);
+            AlarmHostError.getInstance().getErrorPair(3);
             return false;
         }
 
@@ -842,7 +842,7 @@ public class XmlParser {
             return schedules;
         } catch (DocumentException e) {
             e.printStackTrace();
-            AlarmHostError.getInstance().setErrorCode(3);
+            AlarmHostError.getInstance().getErrorPair(3);
         }
         return null;
     }
@@ -874,7 +874,7 @@ public class XmlParser {
 
         } catch (DocumentException e) {
             e.printStackTrace();
-            AlarmHostError.getInstance().setErrorCode(3);
+            AlarmHostError.getInstance().getErrorPair(3);
             return false;
         }
         return true;
@@ -941,7 +941,7 @@ public class XmlParser {
             ability.setNonZoneReportOptions(reportStyleStr);
         } catch (DocumentException e) {
             e.printStackTrace();
-            AlarmHostError.getInstance().setErrorCode(3);
+            AlarmHostError.getInstance().getErrorPair(3);
             return false;
         }
         return true;
@@ -1005,7 +1005,7 @@ public class XmlParser {
             ability.setWirelessNonZoneReportOptions(reportStyleStr);
         } catch (DocumentException e) {
             e.printStackTrace();
-            AlarmHostError.getInstance().setErrorCode(3);
+            AlarmHostError.getInstance().getErrorPair(3);
             return false;
         }
         return true;
@@ -1034,7 +1034,7 @@ public class XmlParser {
             return infos;
         } catch (DocumentException e) {
             e.printStackTrace();
-            AlarmHostError.getInstance().setErrorCode(3);
+            AlarmHostError.getInstance().getErrorPair(3);
         }
         return null;
     }
@@ -1062,7 +1062,7 @@ public class XmlParser {
             return infos;
         } catch (DocumentException e) {
             e.printStackTrace();
-            AlarmHostError.getInstance().setErrorCode(3);
+            AlarmHostError.getInstance().getErrorPair(3);
         }
         return null;
     }
@@ -1098,7 +1098,7 @@ public class XmlParser {
             return remotes;
         } catch (DocumentException e) {
             e.printStackTrace();
-            AlarmHostError.getInstance().setErrorCode(3);
+            AlarmHostError.getInstance().getErrorPair(3);
         }
         return null;
     }
@@ -1129,7 +1129,7 @@ public class XmlParser {
             }
         } catch (DocumentException e) {
             e.printStackTrace();
-            AlarmHostError.getInstance().setErrorCode(3);
+            AlarmHostError.getInstance().getErrorPair(3);
         }
         return infos;
     }
@@ -1169,7 +1169,7 @@ public class XmlParser {
             return triggers;
         } catch (DocumentException e) {
             e.printStackTrace();
-            AlarmHostError.getInstance().setErrorCode(3);
+            AlarmHostError.getInstance().getErrorPair(3);
         }
         return null;
     }
@@ -1208,7 +1208,7 @@ public class XmlParser {
             return triggers;
         } catch (DocumentException e) {
             e.printStackTrace();
-            AlarmHostError.getInstance().setErrorCode(3);
+            AlarmHostError.getInstance().getErrorPair(3);
         }
         return null;
     }
@@ -1235,7 +1235,7 @@ public class XmlParser {
             }
         } catch (DocumentException e) {
             e.printStackTrace();
-            AlarmHostError.getInstance().setErrorCode(3);
+            AlarmHostError.getInstance().getErrorPair(3);
         }
     }
 
@@ -1267,7 +1267,7 @@ public class XmlParser {
             return phones;
         } catch (DocumentException e) {
             e.printStackTrace();
-            AlarmHostError.getInstance().setErrorCode(3);
+            AlarmHostError.getInstance().getErrorPair(3);
         }
         return null;
     }
@@ -1303,7 +1303,7 @@ public class XmlParser {
             return whitePhones;
         } catch (DocumentException e) {
             e.printStackTrace();
-            AlarmHostError.getInstance().setErrorCode(3);
+            AlarmHostError.getInstance().getErrorPair(3);
         }
         return null;
     }
@@ -1338,7 +1338,7 @@ public class XmlParser {
             return sirenList;
         } catch (DocumentException e) {
             e.printStackTrace();
-            AlarmHostError.getInstance().setErrorCode(3);
+            AlarmHostError.getInstance().getErrorPair(3);
             return null;
         }
     }
@@ -1364,7 +1364,7 @@ public class XmlParser {
             return getElementBoolean(enabledNode);
         } catch (DocumentException e) {
             e.printStackTrace();
-            AlarmHostError.getInstance().setErrorCode(3);
+            AlarmHostError.getInstance().getErrorPair(3);
             return false;
         }
 
@@ -1393,7 +1393,7 @@ public class XmlParser {
             return opt;
         } catch (DocumentException e) {
             e.printStackTrace();
-            AlarmHostError.getInstance().setErrorCode(3);
+            AlarmHostError.getInstance().getErrorPair(3);
         }
         return str;
     }
@@ -1414,7 +1414,7 @@ public class XmlParser {
 
     private static void reportLastSdkError(int statusCode, String subStatusCode) {
         int errorCode = HCNetSDKJNAInstance.getInstance().NET_DVR_GetLastError();
-        HCNetSdkError.getInstance().setErrorCode(errorCode);
+        HCNetSdkError.getInstance().getErrorPair(errorCode);
     }
 
     public static void handleRemoteError(@NonNull String xml) {
@@ -1427,52 +1427,52 @@ public class XmlParser {
             case 6:
                 String subStatusText_alreadyAdded = response.getStatusText();
                 if (subStatusText_alreadyAdded.equals("remoteControllerAlreadyAdded")) {
-                    AlarmHostError.getInstance().setErrorCode(4);
+                    AlarmHostError.getInstance().getErrorPair(4);
                 } else if (subStatusText_alreadyAdded.equals("repeaterAlreadyAdded")) {
-                    AlarmHostError.getInstance().setErrorCode(5);
+                    AlarmHostError.getInstance().getErrorPair(5);
                 } else if(subStatusText_alreadyAdded.equals("outputModuleAlreadyAdded")) {
-                    AlarmHostError.getInstance().setErrorCode(6);
+                    AlarmHostError.getInstance().getErrorPair(6);
                 } else if(subStatusText_alreadyAdded.equals("wirelessSirenAlreadyAdded")){
-                    AlarmHostError.getInstance().setErrorCode(7);
+                    AlarmHostError.getInstance().getErrorPair(7);
                 } else if (subStatusText_alreadyAdded.equals("noFreeSpaceOfStoragePool")) {
-                    AlarmHostError.getInstance().setErrorCode(8);
+                    AlarmHostError.getInstance().getErrorPair(8);
                 }else if(subStatusText_alreadyAdded.equals("outputModuleOffline")) {
-                    AlarmHostError.getInstance().setErrorCode(9);
+                    AlarmHostError.getInstance().getErrorPair(9);
                 }else if(subStatusText_alreadyAdded.equals("repeaterOffline")) {
-                    AlarmHostError.getInstance().setErrorCode(10);
+                    AlarmHostError.getInstance().getErrorPair(10);
                 }else if(subStatusText_alreadyAdded.equals("remoteControllerOffline")) {
-                    AlarmHostError.getInstance().setErrorCode(11);
+                    AlarmHostError.getInstance().getErrorPair(11);
                 }else if(subStatusText_alreadyAdded.equals("wirelessSirenOffline")) {
-                    AlarmHostError.getInstance().setErrorCode(12);
+                    AlarmHostError.getInstance().getErrorPair(12);
                 }else if (subStatusText_alreadyAdded.equals("noFreeSpaceOfStoragePool")) {
-                    AlarmHostError.getInstance().setErrorCode(8);
+                    AlarmHostError.getInstance().getErrorPair(8);
                 } else if (subStatusText_alreadyAdded.equals("GprsPhoneConflict")) {
-                    AlarmHostError.getInstance().setErrorCode(20);
+                    AlarmHostError.getInstance().getErrorPair(20);
                 } else if (subStatusText_alreadyAdded.equals("errorDetectorSerialNo")) {
-                    AlarmHostError.getInstance().setErrorCode(27);
+                    AlarmHostError.getInstance().getErrorPair(27);
                 } else if (subStatusText_alreadyAdded.equals("detectorTypeNotSupport")) {
-                    AlarmHostError.getInstance().setErrorCode(26);
+                    AlarmHostError.getInstance().getErrorPair(26);
                 } else if (subStatusText_alreadyAdded.equals("nameExist")) {
-                    AlarmHostError.getInstance().setErrorCode(25);
+                    AlarmHostError.getInstance().getErrorPair(25);
                 } else if (subStatusText_alreadyAdded.equals("nameContainsInvalidCharcters")) {
-                    AlarmHostError.getInstance().setErrorCode(29);
+                    AlarmHostError.getInstance().getErrorPair(29);
                 } else if (subStatusText_alreadyAdded.equals("zoneAlarm")) {
-                    AlarmHostError.getInstance().setErrorCode(31);
+                    AlarmHostError.getInstance().getErrorPair(31);
                 }else {
-                    HCNetSdkError.getInstance().setErrorCode(HCNetSDKJNAInstance.getInstance().NET_DVR_GetLastError());
+                    HCNetSdkError.getInstance().getErrorPair(HCNetSDKJNAInstance.getInstance().NET_DVR_GetLastError());
                 }
                 break;
             case 2:
                 String downloadFail = response.getStatusText();
                 if (!TextUtils.isEmpty(downloadFail)) {
                     if (downloadFail.equals("outputModuleBusy")) {
-                        AlarmHostError.getInstance().setErrorCode(13);
+                        AlarmHostError.getInstance().getErrorPair(13);
                     } else if (downloadFail.equals("repeaterBusy")) {
-                        AlarmHostError.getInstance().setErrorCode(14);
+                        AlarmHostError.getInstance().getErrorPair(14);
                     } else if (downloadFail.equals("wirelessSirenBusy")) {
-                        AlarmHostError.getInstance().setErrorCode(15);
+                        AlarmHostError.getInstance().getErrorPair(15);
                     } else {
-                        HCNetSdkError.getInstance().setErrorCode(HCNetSDKJNAInstance.getInstance().NET_DVR_GetLastError());
+                        HCNetSdkError.getInstance().getErrorPair(HCNetSDKJNAInstance.getInstance().NET_DVR_GetLastError());
                     }
                 }
                 break;
@@ -1480,24 +1480,24 @@ public class XmlParser {
                 String httpsAddpassard = response.getStatusText();
                 if (!TextUtils.isEmpty(httpsAddpassard)) {
                     if (httpsAddpassard.equals("remoterAlreadyRegistered")) {
-                        AlarmHostError.getInstance().setErrorCode(21);
+                        AlarmHostError.getInstance().getErrorPair(21);
                     } else if (httpsAddpassard.equals("remoterSerialNumberError")) {
-                        AlarmHostError.getInstance().setErrorCode(22);
+                        AlarmHostError.getInstance().getErrorPair(22);
                     } else if (httpsAddpassard.equals("repeaterSerialNumberError")) {
-                        AlarmHostError.getInstance().setErrorCode(23);
+                        AlarmHostError.getInstance().getErrorPair(23);
                     } else if (httpsAddpassard.equals("outputModuleSerialNumberError")) {
-                        AlarmHostError.getInstance().setErrorCode(24);
+                        AlarmHostError.getInstance().getErrorPair(24);
                     }else if (httpsAddpassard.equals("inputTextEmpty")) {
-                        AlarmHostError.getInstance().setErrorCode(28);
+                        AlarmHostError.getInstance().getErrorPair(28);
                     }else if (httpsAddpassard.equals("registerFailed")) {
-                        AlarmHostError.getInstance().setErrorCode(30);
+                        AlarmHostError.getInstance().getErrorPair(30);
                     }else {
-                        HCNetSdkError.getInstance().setErrorCode(HCNetSDKJNAInstance.getInstance().NET_DVR_GetLastError());
+                        HCNetSdkError.getInstance().getErrorPair(HCNetSDKJNAInstance.getInstance().NET_DVR_GetLastError());
                     }
                 }
                 break;
             default:
-                HCNetSdkError.getInstance().setErrorCode(HCNetSDKJNAInstance.getInstance().NET_DVR_GetLastError());
+                HCNetSdkError.getInstance().getErrorPair(HCNetSDKJNAInstance.getInstance().NET_DVR_GetLastError());
                 break;
         }
     }

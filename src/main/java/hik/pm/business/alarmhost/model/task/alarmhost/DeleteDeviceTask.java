@@ -30,7 +30,7 @@ public class DeleteDeviceTask extends BaseTask<String, Boolean, ErrorPair> {
         } else {
             // Order matters: the caught code is stored in EzvizSdkError before GaiaError is read.
             // An offline result without an exception stores 0.
-            EzvizSdkError.getInstance().setErrorCode(errorCode);
+            EzvizSdkError.getInstance().getErrorPair(errorCode);
             ErrorPair errorPair = GaiaError.getCurrentError();
             getCallback().onError(errorPair);
         }
