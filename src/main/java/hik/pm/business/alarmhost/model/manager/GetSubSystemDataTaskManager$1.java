@@ -19,7 +19,7 @@ class GetSubSystemDataTaskManager$1 implements BaseTask.TaskCallback {
     GetSubSystemDataTaskManager manager;
 
     @Override
-    public void onFailure(Object result) {
+    public void onError(Object result) {
         onError((ErrorPair) result);
     }
 

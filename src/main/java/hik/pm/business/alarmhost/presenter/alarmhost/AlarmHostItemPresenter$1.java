@@ -20,7 +20,7 @@ class AlarmHostItemPresenter$1 implements BaseCallBack
     }
 
     @Override
-    public void onFailure(ErrorPair errorPair)
+    public void onError(ErrorPair errorPair)
     {
         this.presenter.callbacks.clear();
         this.presenter.view.hideLoading();

@@ -23,7 +23,7 @@ class AlarmHostPresenter$1 implements BaseCallBack {
     }
 
     @Override
-    public void onFailure(ErrorPair errorPair) {
+    public void onError(ErrorPair errorPair) {
         if (presenter.view.isActive()) {
             presenter.callbacks.clear();
             presenter.view.dismissLoading();

@@ -29,7 +29,7 @@ public class ScanActivity extends AppCompatActivity
     private boolean resumed = false;
 
     @Override
-    public void setPresenter(IMvpBasePresenter presenter) {
+    public void setPresenter(hik.pm.business.alarmhost.presenter.add.IScanAddContract.IPresenter presenter) {
         bindPresenter((IScanAddContract.IPresenter) presenter);
     }
 

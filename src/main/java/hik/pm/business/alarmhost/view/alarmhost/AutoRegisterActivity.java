@@ -44,7 +44,7 @@ public class AutoRegisterActivity extends BaseActivity implements IAutoRegisterC
     private boolean isActive;
 
     @Override
-    public void setPresenter(IMvpBasePresenter presenter) {
+    public void setPresenter(hik.pm.business.alarmhost.presenter.alarmhost.IAutoRegisterContract.IAutoRegisterPresenter presenter) {
         bindPresenter((IAutoRegisterContract.IAutoRegisterPresenter) presenter);
     }
 

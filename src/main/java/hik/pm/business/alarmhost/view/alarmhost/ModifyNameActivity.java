@@ -40,7 +40,7 @@ public class ModifyNameActivity extends BaseActivity implements View.OnClickList
     private boolean active;
 
     @Override
-    public void setPresenter(IMvpBasePresenter presenter) {
+    public void setPresenter(hik.pm.business.alarmhost.presenter.alarmhost.IModifyNameContract.IModifyNamePresenter presenter) {
         this.attachPresenter((IModifyNameContract.IModifyNamePresenter) presenter);
     }
 

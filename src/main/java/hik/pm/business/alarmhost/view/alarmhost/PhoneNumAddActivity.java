@@ -85,7 +85,7 @@ public class PhoneNumAddActivity extends BaseActivity implements View.OnClickLis
 
 
     @Override
-    public void setPresenter(IMvpBasePresenter presenter) {
+    public void setPresenter(hik.pm.business.alarmhost.presenter.alarmhost.IPhoneNumAddContract.IPhoneNumAddPresenter presenter) {
         bindPresenter((IPhoneNumAddContract.IPhoneNumAddPresenter) presenter);
     }
 

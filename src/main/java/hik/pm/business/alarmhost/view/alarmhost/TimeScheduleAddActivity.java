@@ -86,7 +86,7 @@ public class TimeScheduleAddActivity extends BaseActivity implements View.OnClic
 
 
     @Override
-    public void setPresenter(IMvpBasePresenter presenter) {
+    public void setPresenter(hik.pm.business.alarmhost.presenter.alarmhost.ITimeScheduleAddContract.ITimeScheduleAddPresenter presenter) {
         attachPresenter((ITimeScheduleAddContract.ITimeScheduleAddPresenter) presenter);
     }
 

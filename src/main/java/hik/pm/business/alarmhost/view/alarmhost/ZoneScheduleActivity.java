@@ -56,7 +56,7 @@ public class ZoneScheduleActivity extends BaseActivity implements IZoneScheduleC
     private int selectedPosition;
 
     @Override
-    public void setPresenter(IMvpBasePresenter presenter) {
+    public void setPresenter(hik.pm.business.alarmhost.presenter.alarmhost.IZoneScheduleContract.IZoneSchedulePresenter presenter) {
         attachPresenter((IZoneScheduleContract.IZoneSchedulePresenter) presenter);
     }
 

@@ -77,7 +77,7 @@ public class AreaDetailActivity extends BaseActivity implements IAreaDetailContr
     private AlarmHostAbility alarmHostAbility;
 
     @Override
-    public void setPresenter(IMvpBasePresenter presenter) {
+    public void setPresenter(hik.pm.business.alarmhost.presenter.area.IAreaDetailContract.IAreaDetailPresenter presenter) {
         bindPresenter((IAreaDetailContract.IAreaDetailPresenter) presenter);
     }
 

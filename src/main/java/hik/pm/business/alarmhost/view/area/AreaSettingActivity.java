@@ -985,7 +985,7 @@ public class AreaSettingActivity extends BaseActivity implements View.OnClickLis
      * ClassCastException.
      */
     @Override
-    public void setPresenter(IMvpBasePresenter presenter) {
+    public void setPresenter(hik.pm.business.alarmhost.presenter.area.IAreaSettingContract.IAreaSettingPresenter presenter) {
         attachPresenter((IAreaSettingContract.IAreaSettingPresenter) presenter);
     }
 }

@@ -59,7 +59,7 @@ public class AreaTypeSelectListActivity extends BaseActivity implements
     private boolean resumed;
 
     @Override
-    public void setPresenter(IMvpBasePresenter presenter) {
+    public void setPresenter(hik.pm.business.alarmhost.presenter.area.IAreaSettingContract.IAreaSettingPresenter presenter) {
         attachPresenter((IAreaSettingContract.IAreaSettingPresenter) presenter);
     }
 

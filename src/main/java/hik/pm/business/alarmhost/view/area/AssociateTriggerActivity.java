@@ -57,7 +57,7 @@ public class AssociateTriggerActivity extends BaseActivity implements IAreaAssoc
     private AreaTriggerSelectAdapter adapter;
 
     @Override
-    public void setPresenter(IMvpBasePresenter presenter) {
+    public void setPresenter(hik.pm.business.alarmhost.presenter.area.IAreaAssociateTriggerContract.ITriggerPresenter presenter) {
         attachPresenter((IAreaAssociateTriggerContract.ITriggerPresenter) presenter);
     }
 

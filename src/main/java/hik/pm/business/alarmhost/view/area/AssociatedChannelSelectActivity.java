@@ -49,7 +49,7 @@ public class AssociatedChannelSelectActivity extends BaseActivity implements IAr
     private IAreaSettingContract.IAreaSettingPresenter presenter;
 
     @Override
-    public void setPresenter(IMvpBasePresenter presenter) {
+    public void setPresenter(hik.pm.business.alarmhost.presenter.area.IAreaSettingContract.IAreaSettingPresenter presenter) {
         attachPresenter((IAreaSettingContract.IAreaSettingPresenter) presenter);
     }
 

@@ -46,7 +46,7 @@ public class DetectorTypeSelectListActivity extends BaseActivity implements IAre
     private IAreaSettingContract.IAreaSettingPresenter presenter;
 
     @Override
-    public void setPresenter(IMvpBasePresenter presenter) {
+    public void setPresenter(hik.pm.business.alarmhost.presenter.area.IAreaSettingContract.IAreaSettingPresenter presenter) {
         attachPresenter((IAreaSettingContract.IAreaSettingPresenter) presenter);
     }
 

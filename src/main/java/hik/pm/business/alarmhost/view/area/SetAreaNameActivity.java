@@ -50,7 +50,7 @@ public class SetAreaNameActivity extends BaseActivity
     private String charsetName = "GB2312";//业务用GB2312编码
 
     @Override
-    public void setPresenter(IMvpBasePresenter presenter) {
+    public void setPresenter(hik.pm.business.alarmhost.presenter.area.IAreaSettingContract.IAreaSettingPresenter presenter) {
         bindPresenter((IAreaSettingContract.IAreaSettingPresenter) presenter);
     }
 

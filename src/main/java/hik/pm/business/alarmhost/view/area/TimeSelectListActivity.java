@@ -59,7 +59,7 @@ public class TimeSelectListActivity extends BaseActivity implements ISubSystemDe
     private boolean visible;
 
     @Override
-    public void setPresenter(IMvpBasePresenter presenter) {
+    public void setPresenter(hik.pm.business.alarmhost.presenter.area.IAreaSettingContract.IAreaSettingPresenter presenter) {
         bindPresenter((IAreaSettingContract.IAreaSettingPresenter) presenter);
     }
 

@@ -50,7 +50,7 @@ public class TimingModelSelectListActivity extends BaseActivity implements IArea
     }
 
     @Override
-    public void setPresenter(IMvpBasePresenter presenter) {
+    public void setPresenter(hik.pm.business.alarmhost.presenter.area.IAreaSettingContract.IAreaSettingPresenter presenter) {
         setPresenterImpl((IAreaSettingContract.IAreaSettingPresenter) presenter);
     }
 

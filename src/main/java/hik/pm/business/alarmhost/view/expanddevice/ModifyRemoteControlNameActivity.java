@@ -49,7 +49,7 @@ public class ModifyRemoteControlNameActivity extends BaseActivity implements Vie
     }
 
     @Override
-    public void setPresenter(IMvpBasePresenter presenter) {
+    public void setPresenter(hik.pm.business.alarmhost.presenter.expanddevice.IModifyRemoteControlNameContract.IModifyRemoteControlNamePresenter presenter) {
         setPresenterImpl((IModifyRemoteControlNameContract.IModifyRemoteControlNamePresenter) presenter);
     }
 

@@ -51,7 +51,7 @@ public class ModifyWirelessSirenNameActivity extends BaseActivity implements Vie
     });
 
     @Override
-    public void setPresenter(IMvpBasePresenter presenter) {
+    public void setPresenter(hik.pm.business.alarmhost.presenter.expanddevice.IWirelessSirenModifyNameContract.IWirelessSirenModifyNamePresenter presenter) {
         bindPresenter((IWirelessSirenModifyNameContract.IWirelessSirenModifyNamePresenter) presenter);
     }
 

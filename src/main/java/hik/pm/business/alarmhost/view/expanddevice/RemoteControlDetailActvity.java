@@ -41,7 +41,7 @@ public class RemoteControlDetailActvity extends BaseActivity implements IRemoteC
     private Handler handler = new Handler();
 
     @Override
-    public void setPresenter(IMvpBasePresenter presenter) {
+    public void setPresenter(hik.pm.business.alarmhost.presenter.expanddevice.IRemoteControlContract.IRemoteControlPresenter presenter) {
         bindPresenter((IRemoteControlContract.IRemoteControlPresenter) presenter);
     }
 

@@ -47,7 +47,7 @@ public class TriggerDelaySettingActivity extends BaseActivity
 	private String deviceSerial;
 
 	@Override
-	public void setPresenter(IMvpBasePresenter iMvpBasePresenter) {
+	public void setPresenter(hik.pm.business.alarmhost.presenter.expanddevice.IOutputSettingContract.IOutputDelaySettingPresenter iMvpBasePresenter) {
 		attachPresenter((IOutputSettingContract.IOutputDelaySettingPresenter) iMvpBasePresenter);
 	}
 

@@ -94,7 +94,7 @@ public class TriggerDetailActivity extends BaseActivity implements ITriggerContr
 	}
 
 	@Override
-	public void setPresenter(IMvpBasePresenter iMvpBasePresenter) {
+	public void setPresenter(hik.pm.business.alarmhost.presenter.expanddevice.ITriggerContract.ITriggerPresenter iMvpBasePresenter) {
 		attachPresenter((ITriggerContract.ITriggerPresenter) iMvpBasePresenter);
 	}
 

@@ -48,7 +48,7 @@ public class WirelessOutputModuleDetailActivity extends BaseActivity
 	private IWirelessOutputModuleContract.IWirelessOutputModulePresenter presenter;
 
 	@Override
-	public void setPresenter(IMvpBasePresenter iMvpBasePresenter) {
+	public void setPresenter(hik.pm.business.alarmhost.presenter.expanddevice.IWirelessOutputModuleContract.IWirelessOutputModulePresenter iMvpBasePresenter) {
 		attachPresenter((IWirelessOutputModuleContract.IWirelessOutputModulePresenter) iMvpBasePresenter);
 	}
 

@@ -46,7 +46,7 @@ public class WirelessRepeaterDetailActivity extends BaseActivity implements IWir
     private IWirelessRepeaterDetailContract.IWirelessRepeaterDetailPresenter presenter;
 
     @Override
-    public void setPresenter(IMvpBasePresenter presenter) {
+    public void setPresenter(hik.pm.business.alarmhost.presenter.expanddevice.IWirelessRepeaterDetailContract.IWirelessRepeaterDetailPresenter presenter) {
         bindPresenter((IWirelessRepeaterDetailContract.IWirelessRepeaterDetailPresenter) presenter);
     }
 

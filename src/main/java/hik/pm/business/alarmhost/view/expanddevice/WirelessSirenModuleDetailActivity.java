@@ -54,7 +54,7 @@ public class WirelessSirenModuleDetailActivity extends BaseActivity implements I
     }
 
     @Override
-    public void setPresenter(IMvpBasePresenter presenter) {
+    public void setPresenter(hik.pm.business.alarmhost.presenter.expanddevice.IWirelessSirenContract.IWirelessSirenPresenter presenter) {
         bindPresenter((IWirelessSirenContract.IWirelessSirenPresenter) presenter);
     }
 

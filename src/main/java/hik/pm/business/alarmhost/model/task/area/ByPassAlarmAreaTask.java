@@ -35,7 +35,7 @@ public class ByPassAlarmAreaTask extends BaseTask<ByPassAlarmAreaTask.RequestVal
             getCallback().onSuccess(true);
         } else {
             ErrorPair errorPair = GaiaError.getCurrentError();
-            getCallback().onFailure(errorPair);
+            getCallback().onError(errorPair);
         }
     }
 

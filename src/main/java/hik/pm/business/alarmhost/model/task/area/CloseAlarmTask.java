@@ -35,7 +35,7 @@ public class CloseAlarmTask extends BaseTask<CloseAlarmTask.RequestValues, Boole
             // A false result carries no detail, so the failure is read from GaiaError's current
             // error.
             ErrorPair errorPair = GaiaError.getCurrentError();
-            getCallback().onFailure(errorPair);
+            getCallback().onError(errorPair);
         }
     }
 

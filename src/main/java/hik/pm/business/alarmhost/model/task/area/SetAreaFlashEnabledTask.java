@@ -50,7 +50,7 @@ public class SetAreaFlashEnabledTask extends BaseTask<SetAreaFlashEnabledTask.Re
             getCallback().onSuccess(true);
         } else {
             ErrorPair errorPair = GaiaError.getCurrentError();
-            getCallback().onFailure(errorPair);
+            getCallback().onError(errorPair);
         }
     }
 

@@ -50,7 +50,7 @@ public class SetAreaMuteEnabledTask extends BaseTask<SetAreaMuteEnabledTask.Requ
             getCallback().onSuccess(true);
         } else {
             ErrorPair errorPair = GaiaError.getCurrentError();
-            getCallback().onFailure(errorPair);
+            getCallback().onError(errorPair);
         }
     }
 

@@ -50,7 +50,7 @@ public class SetAreaStayAwayEnabledTask extends BaseTask<SetAreaStayAwayEnabledT
             getCallback().onSuccess(true);
         } else {
             ErrorPair errorPair = GaiaError.getCurrentError();
-            getCallback().onFailure(errorPair);
+            getCallback().onError(errorPair);
         }
     }
 

@@ -48,7 +48,7 @@ public class SetAssociateChannelTask extends BaseTask<SetAssociateChannelTask.Re
         } else {
             // The false result has no detail, so the error comes from GaiaError's current error.
             ErrorPair errorPair = GaiaError.getCurrentError();
-            getCallback().onFailure(errorPair);
+            getCallback().onError(errorPair);
         }
     }
 

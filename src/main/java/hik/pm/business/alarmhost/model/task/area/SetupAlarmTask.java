@@ -35,7 +35,7 @@ public class SetupAlarmTask extends BaseTask<SetupAlarmTask.RequestValues, Boole
             // A false result carries no reason, so the reason is read from GaiaError's current
             // error.
             ErrorPair errorPair = GaiaError.getCurrentError();
-            getCallback().onFailure(errorPair);
+            getCallback().onError(errorPair);
         }
     }
 

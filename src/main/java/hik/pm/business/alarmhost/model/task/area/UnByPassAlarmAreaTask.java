@@ -35,7 +35,7 @@ public class UnByPassAlarmAreaTask extends BaseTask<UnByPassAlarmAreaTask.Reques
             // On false, the error pair is taken from GaiaError's current error, since the call
             // returns no detail.
             ErrorPair errorPair = GaiaError.getCurrentError();
-            getCallback().onFailure(errorPair);
+            getCallback().onError(errorPair);
         }
     }
 

@@ -49,7 +49,7 @@ public class AddRemoteControlTask extends BaseTask<AddRemoteControlTask.RequestV
             // A false result carries no reason, so the reason comes from GaiaError's current
             // error.
             ErrorPair errorPair = GaiaError.getCurrentError();
-            getCallback().onFailure(errorPair);
+            getCallback().onError(errorPair);
         }
     }
 

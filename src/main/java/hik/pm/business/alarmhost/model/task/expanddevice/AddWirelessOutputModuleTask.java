@@ -49,7 +49,7 @@ public class AddWirelessOutputModuleTask extends BaseTask<AddWirelessOutputModul
             // The failure detail is read from GaiaError's current error, because the call gives
             // only a boolean.
             ErrorPair errorPair = GaiaError.getCurrentError();
-            getCallback().onFailure(errorPair);
+            getCallback().onError(errorPair);
         }
     }
 

@@ -48,7 +48,7 @@ public class AddWirelessRepeaterTask extends BaseTask<AddWirelessRepeaterTask.Re
         } else {
             // On false, the error pair is GaiaError's current error.
             ErrorPair errorPair = GaiaError.getCurrentError();
-            getCallback().onFailure(errorPair);
+            getCallback().onError(errorPair);
         }
     }
 

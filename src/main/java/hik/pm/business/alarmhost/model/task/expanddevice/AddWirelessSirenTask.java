@@ -49,7 +49,7 @@ public class AddWirelessSirenTask extends BaseTask<AddWirelessSirenTask.RequestV
             // A false return carries no reason, so the reason is read from GaiaError's current
             // error.
             ErrorPair errorPair = GaiaError.getCurrentError();
-            getCallback().onFailure(errorPair);
+            getCallback().onError(errorPair);
         }
     }
 

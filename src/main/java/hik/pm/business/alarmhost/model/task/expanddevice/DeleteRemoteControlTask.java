@@ -38,7 +38,7 @@ public class DeleteRemoteControlTask extends BaseTask<DeleteRemoteControlTask.Re
             // The boolean result has no detail. On false, the error pair comes from GaiaError's
             // current error instead.
             ErrorPair errorPair = GaiaError.getCurrentError();
-            getCallback().onFailure(errorPair);
+            getCallback().onError(errorPair);
         }
     }
 

@@ -38,7 +38,7 @@ public class DeleteWirelessOutputModuleTask extends BaseTask<DeleteWirelessOutpu
             // On false, the reason is not in the return value, so it is read from GaiaError's
             // current error.
             ErrorPair errorPair = GaiaError.getCurrentError();
-            getCallback().onFailure(errorPair);
+            getCallback().onError(errorPair);
         }
     }
 

@@ -38,7 +38,7 @@ public class DeleteWirelessRepeaterTask extends BaseTask<DeleteWirelessRepeaterT
             // A false result is reported with GaiaError's current error, because the call returns
             // only a boolean.
             ErrorPair errorPair = GaiaError.getCurrentError();
-            getCallback().onFailure(errorPair);
+            getCallback().onError(errorPair);
         }
     }
 

@@ -37,7 +37,7 @@ public class DeleteWirelessSirenTask extends BaseTask<DeleteWirelessSirenTask.Re
         } else {
             // On false, the error pair is taken from GaiaError's current error.
             ErrorPair errorPair = GaiaError.getCurrentError();
-            getCallback().onFailure(errorPair);
+            getCallback().onError(errorPair);
         }
     }
 

@@ -17,7 +17,7 @@ public class ExpandDeviceCapTask extends BaseTask<String, Boolean, ErrorPair> {
             getCallback().onSuccess(true);
         } else {
             ErrorPair errorPair = GaiaError.getCurrentError();
-            getCallback().onFailure(errorPair);
+            getCallback().onError(errorPair);
         }
     }
 

@@ -20,7 +20,7 @@ public class GetExpandDeviceTask extends BaseTask<String, ExpandDevice, ErrorPai
             getCallback().onSuccess(entity);
         } else {
             ErrorPair errorPair = GaiaError.getCurrentError();
-            getCallback().onFailure(errorPair);
+            getCallback().onError(errorPair);
         }
     }
 

@@ -38,7 +38,7 @@ public class ModifyRemoteControlTask extends BaseTask<ModifyRemoteControlTask.Re
             // A false result carries no detail, so the error pair comes from GaiaError's current
             // error.
             ErrorPair errorPair = GaiaError.getCurrentError();
-            getCallback().onFailure(errorPair);
+            getCallback().onError(errorPair);
         }
     }
 

@@ -35,7 +35,7 @@ public class ModifySirenNameTask extends BaseTask<ModifySirenNameTask.RequestVal
         } else {
             // On false, the reason is read from GaiaError's current error.
             ErrorPair errorPair = GaiaError.getCurrentError();
-            getCallback().onFailure(errorPair);
+            getCallback().onError(errorPair);
         }
     }
 

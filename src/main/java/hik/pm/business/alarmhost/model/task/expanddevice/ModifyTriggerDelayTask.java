@@ -38,7 +38,7 @@ public class ModifyTriggerDelayTask extends BaseTask<ModifyTriggerDelayTask.Requ
             // The call returns only a boolean. On false, the error detail comes from GaiaError's
             // current error.
             ErrorPair errorPair = GaiaError.getCurrentError();
-            getCallback().onFailure(errorPair);
+            getCallback().onError(errorPair);
         }
     }
 
