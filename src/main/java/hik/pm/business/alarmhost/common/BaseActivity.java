@@ -35,7 +35,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public void dismissLoading() {
         if (null != progressToast) {
-            progressToast.dismissToast();
+            progressToast.dismiss();
         }
     }
 
@@ -46,11 +46,11 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void showLoading3(String content) {
         progressToast = new MaterialLoadingSweetToast(this);
-        progressToast.setCancelable(false);
+        progressToast.setCancelableByBack(false);
         if (TextUtils.isEmpty(content)) {
-            progressToast.setContentText(null);
+            progressToast.setTitle(null);
         } else {
-            progressToast.setContentText(content);
+            progressToast.setTitle(content);
         }
         progressToast.show();
     }
@@ -65,9 +65,8 @@ public class BaseActivity extends AppCompatActivity {
 
     public void showErrorToast(String content) {
         new ErrorSweetToast(this)
-                .setAutoDismiss(true)
-                .setContentText(content)
-                .build()
+                .enableDefaultTimeout()
+                .setTitle(content)
                 .show();
     }
 

@@ -115,7 +115,7 @@ public class BusinessAhViewOneBindingImpl extends BusinessAhViewOneBinding  impl
 
     @Override
     public void setSubSystemViewModel(@Nullable hik.pm.business.alarmhost.viewmodel.SubSystemViewModel SubSystemViewModel) {
-        this.mSubSystemViewModel = SubSystemViewModel;
+        this.subSystemViewModel = SubSystemViewModel;
         synchronized(this) {
             // Bit 0x4 makes the next pass re-read and re-register both isArmed and statusText from
             // the new model.
@@ -168,7 +168,7 @@ public class BusinessAhViewOneBindingImpl extends BusinessAhViewOneBinding  impl
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        hik.pm.business.alarmhost.viewmodel.SubSystemViewModel subSystemViewModel = mSubSystemViewModel;
+        hik.pm.business.alarmhost.viewmodel.SubSystemViewModel subSystemViewModel = this.subSystemViewModel;
         java.lang.String subSystemViewModelStatusText = null;
         androidx.databinding.ObservableBoolean subSystemViewModelIsArmed = null;
         boolean subSystemViewModelIsArmedGet = false;
@@ -252,7 +252,7 @@ public class BusinessAhViewOneBindingImpl extends BusinessAhViewOneBinding  impl
         // subSystemViewModel != null
         boolean subSystemViewModelJavaLangObjectNull1 = false;
         // subSystemViewModel
-        hik.pm.business.alarmhost.viewmodel.SubSystemViewModel subSystemViewModel = mSubSystemViewModel;
+        hik.pm.business.alarmhost.viewmodel.SubSystemViewModel subSystemViewModel = this.subSystemViewModel;
         // subSystemViewModel != null
         boolean subSystemViewModelJavaLangObjectNull2 = false;
         // subSystemViewModel != null

@@ -83,7 +83,7 @@ public class ExpandDeviceBindingImpl extends ExpandDeviceBinding {
             // the registrations to them. The title bar is left alone.
             this.dirtyFlags |= 8L;
         }
-        notifyPropertyChanged(BR.VIEW_MODEL);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -105,7 +105,7 @@ public class ExpandDeviceBindingImpl extends ExpandDeviceBinding {
 
     private boolean onFirstBooleanChanged(ObservableBoolean observableBoolean, int fieldId) {
         // Only a whole-object change marks the field dirty; any other field id is ignored.
-        if (fieldId == BR.ALL) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 1L;
             }
@@ -117,7 +117,7 @@ public class ExpandDeviceBindingImpl extends ExpandDeviceBinding {
     }
 
     private boolean onSecondBooleanChanged(ObservableBoolean observableBoolean, int fieldId) {
-        if (fieldId == BR.ALL) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 2L;
             }
@@ -129,7 +129,7 @@ public class ExpandDeviceBindingImpl extends ExpandDeviceBinding {
     }
 
     private boolean onThirdBooleanChanged(ObservableBoolean observableBoolean, int fieldId) {
-        if (fieldId == BR.ALL) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 4L;
             }

@@ -143,7 +143,7 @@ public class BusinessUtils {
 
             int lasterror = HCNetSDKJNAInstance.getInstance().NET_DVR_GetLastError();
             HCNetSdkError hcNetSdkError = HCNetSdkError.getInstance();
-            hcNetSdkError.setLastError(lasterror);
+            hcNetSdkError.getErrorPair(lasterror);
             return false;
         }
 
@@ -156,6 +156,6 @@ public class BusinessUtils {
     public void reportLastError() {
         int lasterror = HCNetSDK.getInstance().NET_DVR_GetLastError();
         HCNetSdkError hcNetSdkError = HCNetSdkError.getInstance();
-        hcNetSdkError.setLastError(lasterror);
+        hcNetSdkError.getErrorPair(lasterror);
     }
 }

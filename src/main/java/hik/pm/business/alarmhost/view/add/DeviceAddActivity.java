@@ -377,7 +377,7 @@ public class DeviceAddActivity extends BaseActivity implements IDeviceAddContrac
     @Override
     public void onAreasLoaded() {
         final SweetToast successToast = new SuccessSweetToast(DeviceAddActivity.this)
-                .setMessageRes(R.string.business_ah_kAddSucceed).create();
+                .setTitleRes(R.string.business_ah_kAddSucceed);
 
         successToast.show();
         handler.postDelayed(new Runnable() {
@@ -418,7 +418,7 @@ public class DeviceAddActivity extends BaseActivity implements IDeviceAddContrac
     @Override
     public void showErrorToast(String string) {
         new ErrorSweetToast(this)
-                .withAutoDismiss(true).setMessage(string).create().show();
+                .enableDefaultTimeout().setTitle(string).show();
     }
 
     /**

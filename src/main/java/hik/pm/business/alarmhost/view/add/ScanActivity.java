@@ -147,7 +147,7 @@ public class ScanActivity extends AppCompatActivity
     }
 
     protected void showError(String msg) {
-        new ErrorSweetToast(this).setMessage(msg).create().withCanceledOnTouchOutside(true).withCancelable(true).show();
+        new ErrorSweetToast(this).setTitle(msg).withCanceledOnTouchOutside(true).withCancelable(true).show();
     }
 
     public void bindPresenter(IScanAddContract.IPresenter presenter) {

@@ -366,8 +366,7 @@ public class PhoneNumAddActivity extends BaseActivity implements View.OnClickLis
 
         SweetToast sweetToast = new SuccessSweetToast(this)
                 .setMessageRes(isEditPage ? R.string.business_ah_kModifySucceed : R.string.business_ah_kAddSucceed)
-                .build()
-                .setAutoDismiss(true);
+                .enableDefaultTimeout();
 
         sweetToast.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -390,8 +389,7 @@ public class PhoneNumAddActivity extends BaseActivity implements View.OnClickLis
 
         SweetToast sweetToast = new SuccessSweetToast(this)
                     .setMessageRes(isEditPage ? R.string.business_ah_kModifySucceed : R.string.business_ah_kAddSucceed)
-                    .build()
-                    .setAutoDismiss(true);
+                    .enableDefaultTimeout();
         sweetToast.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -415,9 +413,8 @@ public class PhoneNumAddActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void showErrorToast(String msg) {
         new ErrorSweetToast(PhoneNumAddActivity.this)
-                .setAutoDismiss(true)
+                .enableDefaultTimeout()
                 .setMessageText(msg)
-                .build()
                 .show();
     }
 

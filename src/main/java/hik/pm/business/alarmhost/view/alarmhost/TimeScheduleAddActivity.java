@@ -545,8 +545,8 @@ public class TimeScheduleAddActivity extends BaseActivity implements View.OnClic
     public void showErrorToast(String message) {
         new ErrorSweetToast(this)
                 .setAutoHide(true)
-                .setMessage(message)
-                .create().show();
+                .setTitle(message)
+                .show();
     }
 
     /**

@@ -222,15 +222,15 @@ public class TimeScheduleItemView extends LinearLayout
     public void showLoading(String msg) {
         // Each call makes a new toast; hideLoading dismisses only the most recent one.
         loadingToast = new MaterialLoadingSweetToast(getContext());
-        loadingToast.setCancelable(false);
-        loadingToast.setLoadingText(TextUtils.isEmpty(msg) ? null : msg);
+        loadingToast.setCancelableByBack(false);
+        loadingToast.setTitle(TextUtils.isEmpty(msg) ? null : msg);
         loadingToast.show();
     }
 
     @Override
     public void hideLoading() {
         if (loadingToast != null) {
-            loadingToast.dismissToast();
+            loadingToast.dismiss();
         }
     }
 
@@ -242,9 +242,9 @@ public class TimeScheduleItemView extends LinearLayout
     @Override
     public void showErrorToast(String msg) {
         new ErrorSweetToast(getContext())
-                .setAutoDismiss(true)
-                .setContentText(msg)
-                .build().show();
+                .enableDefaultTimeout()
+                .setTitle(msg)
+                .show();
     }
 
     @Override

@@ -120,9 +120,9 @@ public class ZoneScheduleActivity extends BaseActivity implements IZoneScheduleC
                     // on both.
                     startActivityForResult(intent, 18);
                 } else {
-                    new WarningSweetToast(ZoneScheduleActivity.this).setAutoDismiss(true)
+                    new WarningSweetToast(ZoneScheduleActivity.this).enableDefaultTimeout()
                             .setContentTextRes(R.string.business_ah_kErrorTimeReminderCountMax)
-                            .build().show();
+                            .show();
                 }
             }
         });
@@ -289,9 +289,9 @@ public class ZoneScheduleActivity extends BaseActivity implements IZoneScheduleC
     @Override
     public void showErrorToast(String msg) {
         new ErrorSweetToast(this)
-                .setAutoDismiss(true)
-                .setContentText(msg)
-                .build().show();
+                .enableDefaultTimeout()
+                .setTitle(msg)
+                .show();
     }
 
     @Override

@@ -560,9 +560,8 @@ public class AreaItemView extends LinearLayout implements View.OnClickListener,
     @Override
     public void showErrorToast(String errorStr) {
         new ErrorSweetToast(context)
-                .setCancelable(true)
-                .setMessage(errorStr)
-                .create()
+                .setCancelableByBack(true)
+                .setTitle(errorStr)
                 .show();
     }
 

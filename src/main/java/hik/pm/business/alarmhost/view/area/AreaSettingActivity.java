@@ -929,7 +929,7 @@ public class AreaSettingActivity extends BaseActivity implements View.OnClickLis
      */
     @Override
     public void onDeleteSuccess() {
-        final SweetToast successSweetToast = new SuccessSweetToast(this).setContent(R.string.business_ah_kDeleteSucceed).create();
+        final SweetToast successSweetToast = new SuccessSweetToast(this).setTitleRes(R.string.business_ah_kDeleteSucceed);
         successSweetToast.show();
         handler.postDelayed(new Runnable() {
             @Override
@@ -968,9 +968,8 @@ public class AreaSettingActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void showErrorToast(String string) {
         new ErrorSweetToast(this)
-                .setCancelable(true)
-                .setContentText(string)
-                .create()
+                .setCancelableByBack(true)
+                .setTitle(string)
                 .show();
     }
 

@@ -142,7 +142,7 @@ public class TimingModelSelectListActivity extends BaseActivity implements IArea
     }
     @Override
     public void showErrorToast(String kErrorMessage) {
-        new ErrorSweetToast(this).setAutoDismiss(true).setMessage(kErrorMessage).build().show();
+        new ErrorSweetToast(this).enableDefaultTimeout().setTitle(kErrorMessage).show();
     }
     @Override
     public void showLoading(String kWaitMessage) {
@@ -163,8 +163,8 @@ public class TimingModelSelectListActivity extends BaseActivity implements IArea
         // The result is returned only after the device accepts the change. The success toast stays
         // up for 1000 ms before the screen closes.
         final SweetToast successToast = new SuccessSweetToast(this)
-                .setMessageRes(R.string.business_ah_kSaveSucceed)
-                .build();
+                .setTitleRes(R.string.business_ah_kSaveSucceed)
+                ;
         successToast.show();
         handler.postDelayed(new Runnable() {
             @Override

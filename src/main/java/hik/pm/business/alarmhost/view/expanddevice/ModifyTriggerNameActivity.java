@@ -161,8 +161,8 @@ public class ModifyTriggerNameActivity extends BaseActivity implements View.OnCl
     @Override
     public void showMessage(String message) {
         final SweetToast successToast = new SuccessSweetToast(this)
-                .setMessage(message)
-                .build();
+                .setTitle(message)
+                ;
         successToast.show();
         // After a fixed 1000 ms the toast is closed if still showing, then the result is set and
         // the screen finishes.

@@ -137,8 +137,8 @@ public class ModifyWirelessSirenNameActivity extends BaseActivity implements Vie
     @Override
     public void showMessage(String message) {
         final SweetToast successToast = new SuccessSweetToast(this)
-                .setMessage(message)
-                .create();
+                .setTitle(message)
+                ;
         successToast.show();
         // Close the page once the success toast has been shown for a second
         handler.postDelayed(new Runnable() {
@@ -174,8 +174,7 @@ public class ModifyWirelessSirenNameActivity extends BaseActivity implements Vie
     @Override
     public void showErrorToast(String errorToast) {
         new ErrorSweetToast(this)
-                .setMessage(errorToast)
-                .create()
+                .setTitle(errorToast)
                 .show();
     }
 

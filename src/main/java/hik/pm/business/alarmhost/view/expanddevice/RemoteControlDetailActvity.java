@@ -187,8 +187,8 @@ public class RemoteControlDetailActvity extends BaseActivity implements IRemoteC
     @Override
     public void finishPage() {
         final SweetToast sweetToast = new SuccessSweetToast(this)
-                .setMessage(R.string.business_ah_kDeleteSucceed)
-                .create();
+                .setTitleRes(R.string.business_ah_kDeleteSucceed)
+                ;
         sweetToast.show();
         // Lets the success toast show for one second before closing. RESULT_OK tells the caller
         // its data changed.
@@ -247,9 +247,8 @@ public class RemoteControlDetailActvity extends BaseActivity implements IRemoteC
     @Override
     public void showErrorToast(String errorToast) {
         new ErrorSweetToast(this)
-                .setCancelable(true)
-                .setMessage(errorToast)
-                .create()
+                .setCancelableByBack(true)
+                .setTitle(errorToast)
                 .show();
     }
 

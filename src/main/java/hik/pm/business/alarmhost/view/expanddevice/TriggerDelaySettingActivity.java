@@ -269,7 +269,7 @@ public class TriggerDelaySettingActivity extends BaseActivity
 	public void finishPage() {
 		// The result is set only after the success toast is dismissed, so the caller sees the new
 		// value after the toast closes.
-		SweetToast successToast = new SuccessSweetToast(this).setContentRes(R.string.business_ah_kModifySucceed).build();
+		SweetToast successToast = new SuccessSweetToast(this).setTitleRes(R.string.business_ah_kModifySucceed);
 		successToast.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
@@ -294,6 +294,6 @@ public class TriggerDelaySettingActivity extends BaseActivity
 	}
 	@Override
 	public void showErrorToast(String message) {
-		new ErrorSweetToast(this).setCancelable(true).setContent(message).build().show();
+		new ErrorSweetToast(this).setCancelableByBack(true).setTitle(message).show();
 	}
 }

@@ -211,7 +211,7 @@ public class TriggerDetailActivity extends BaseActivity implements ITriggerContr
 
 	@Override
 	public void showErrorToast(String message) {
-		new ErrorSweetToast(this).setCancelable(true).setContent(message).build().show();
+		new ErrorSweetToast(this).setCancelableByBack(true).setTitle(message).show();
 	}
 
 	@Override

@@ -185,7 +185,7 @@ public class WirelessOutputModuleDetailActivity extends BaseActivity
 	 */
 	@Override
 	public void finishPage() {
-		final SweetToast successToast = new SuccessSweetToast(this).setContentRes(R.string.business_ah_kDeleteSucceed).build();
+		final SweetToast successToast = new SuccessSweetToast(this).setTitleRes(R.string.business_ah_kDeleteSucceed);
 		successToast.show();
 		handler.postDelayed(new Runnable() {
 			@Override
@@ -212,6 +212,6 @@ public class WirelessOutputModuleDetailActivity extends BaseActivity
 
 	@Override
 	public void showErrorToast(String message) {
-		new ErrorSweetToast(this).setCancelable(true).setContent(message).build().show();
+		new ErrorSweetToast(this).setCancelableByBack(true).setTitle(message).show();
 	}
 }

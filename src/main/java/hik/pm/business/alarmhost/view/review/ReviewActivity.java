@@ -368,7 +368,7 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
                             errorToast = null;
                         }
                     });
-                    errorToast.setAutoDismiss(true).setErrorMessage(errorPair.getDescription()).build().show();
+                    errorToast.enableDefaultTimeout().setTitle(errorPair.getDescription()).show();
                 }
         }
 
@@ -648,7 +648,7 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
                         errorToast = null;
                     }
                 });
-                errorToast.setAutoDismiss(true).setErrorMessage(errorPair.getDescription()).build().show();
+                errorToast.enableDefaultTimeout().setTitle(errorPair.getDescription()).show();
             }
         }
 

@@ -143,7 +143,7 @@ public class SubSystemItemView extends LinearLayout
 
     @Override
     public void showErrorToast(String errorMsg) {
-        new ErrorSweetToast(getContext()).setAutoDismiss(true).setContentText(errorMsg).build().show();
+        new ErrorSweetToast(getContext()).enableDefaultTimeout().setTitle(errorMsg).show();
     }
 
     /**
@@ -153,15 +153,15 @@ public class SubSystemItemView extends LinearLayout
     @Override
     public void showLoading(String msg) {
         loadingToast = new MaterialLoadingSweetToast(getContext());
-        loadingToast.setCancelable(false);
-        loadingToast.setLoadingText(TextUtils.isEmpty(msg) ? null : msg);
+        loadingToast.setCancelableByBack(false);
+        loadingToast.setTitle(TextUtils.isEmpty(msg) ? null : msg);
         loadingToast.show();
     }
 
     @Override
     public void hideLoading() {
         if (loadingToast != null) {
-            loadingToast.dismissToast();
+            loadingToast.dismiss();
         }
     }
 

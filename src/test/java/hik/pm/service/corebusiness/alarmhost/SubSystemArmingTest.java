@@ -1,0 +1,103 @@
+package hik.pm.service.corebusiness.alarmhost;
+
+import android.app.Application;
+
+import hik.pm.service.ezviz.sdkextensions.webapi.EZSDKConstant;
+import hik.pm.service.ezviz.account.agent.AccountAgent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import hik.pm.frame.gaia.core.Gaia;
+import hik.pm.service.cloud.device.model.CloudDevice;
+import hik.pm.service.corebusiness.alarmhost.subsystem.SubSystemBusiness;
+import hik.pm.service.corebusiness.base.error.SentinelsException;
+import hik.pm.service.coredata.alarmhost.entity.AlarmHostDevice;
+import hik.pm.service.coredata.alarmhost.entity.SubSystem;
+import hik.pm.service.coredata.alarmhost.store.AlarmHostStore;
+import hik.pm.service.corerequest.alarmhost.subsystem.SubSystemHCNetRequest;
+import hik.pm.service.corerequest.base.SCUserIdManager;
+import hik.pm.service.ezviz.device.data.transfer.TransferUserRepository;
+import hik.pm.service.ezviz.sdkextensions.webapi.EZSDK;
+import standin.cloud.CloudState;
+import standin.cloud.CloudStandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+/** Sub-system arming of a legacy alarm host, through the device SDK stand-in and read back from it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SubSystemArmingTest {
+    private static final String SERIAL = "Q00000001";
+    private CloudStandInServer server;
+    private AlarmHostDevice host;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Gaia.init(app);
+        server = new CloudStandInServer().startServer();
+        CloudState state = server.getState();
+        CloudState.Account account = state.account(state.ezvizLoginMobile);
+        new AccountAgent.Builder().setUrls(server.getBaseUrl(), server.getBaseUrl())
+                .setPlatform(EZSDKConstant.EzvizPlatform.OPEN_ONLINE).init(app, "key");
+        EZSDK.getInstance().setAccessToken2(state.issueToken(account));
+
+        CloudDevice cloudDevice = new CloudDevice();
+        cloudDevice.setSerialNo(SERIAL);
+        host = new AlarmHostDevice();
+        host.setDeviceSerial(SERIAL);
+        host.setCloudDevice(cloudDevice);
+        host.setDeviceType(3);
+        SubSystem subSystem = new SubSystem();
+        subSystem.setSubSystemNo(1);
+        host.addSubSystem(subSystem);
+        AlarmHostStore.getInstance().addDevice(host);
+    }
+
+    @After
+    public void tearDown() {
+        AlarmHostStore.getInstance().removeDevice(SERIAL);
+        server.stop();
+    }
+
+    @Test
+    public void armAwayThenDisarmReachTheDeviceAndReadBack() {
+        SubSystemBusiness business = new SubSystemBusiness(SERIAL);
+        assertTrue(business.armOut(1).blockingFirst());
+        assertEquals(1, host.getSubSystem(1).getSubSystemGuardType());
+        assertEquals(1, new SubSystemHCNetRequest(host).getSignalMap().getData().bySubSystemGuardStatus[0]);
+
+        assertTrue(business.disarm(1).blockingFirst());
+        assertEquals(0, host.getSubSystem(1).getStatus());
+        assertEquals(0, new SubSystemHCNetRequest(host).getSignalMap().getData().bySubSystemGuardStatus[0]);
+    }
+
+    @Test
+    public void armStayKeepsTheStayType() {
+        assertTrue(new SubSystemBusiness(SERIAL).armHome(1).blockingFirst());
+        assertEquals(3, host.getSubSystem(1).getSubSystemGuardType());
+        assertEquals(3, new SubSystemHCNetRequest(host).getSignalMap().getData().bySubSystemGuardType[0]);
+    }
+
+    @Test
+    public void withoutASignedInAccountArmingFailsWithTheLoginError() {
+        EZSDK.getInstance().setAccessToken2(null);
+        TransferUserRepository.getInstance().clear();
+        SCUserIdManager.getInstance().clearUserIds();
+        try {
+            new SubSystemBusiness(SERIAL).armOut(1).blockingFirst();
+            fail("arming without a device login must fail");
+        } catch (SentinelsException expected) {
+            // the login error is handed on
+        }
+        assertEquals(0, host.getSubSystem(1).getSubSystemGuardType());
+    }
+}
