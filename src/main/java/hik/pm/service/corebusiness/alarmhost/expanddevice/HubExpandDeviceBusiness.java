@@ -81,7 +81,7 @@ public class HubExpandDeviceBusiness extends SCBBaseBusiness implements IExpandD
     }
 
     @Override
-    public Observable<AlarmHostAbility> observeAlarmHostAbility() {
+    public Observable<AlarmHostAbility> prerequisite() {
         // A fresh AxiomHubBusiness is built on each call; nothing is cached on this object.
         return new AxiomHubBusiness(serialNo).observeAbility();
     }
@@ -967,7 +967,7 @@ public class HubExpandDeviceBusiness extends SCBBaseBusiness implements IExpandD
         });
         Observable<SirenCap> obtainedSirenCapObservable = Observable.concat(sirenCapObservable,
                 isapiRequest.getSirenCap());
-        return chainAfter(obtainedSirenCapObservable.firstElement().b()
+        return chainAfter(obtainedSirenCapObservable.firstElement().toObservable()
                 .subscribeOn(Schedulers.io()).doOnNext(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -1538,8 +1538,8 @@ public class HubExpandDeviceBusiness extends SCBBaseBusiness implements IExpandD
                 // Adding to a CompositeDisposable that is already disposed disposes the added item
                 // at once. A subscription that finished before these lines still stops the other
                 // one.
-                disposables.a(timerDisposable);
-                disposables.a(isapiDisposable);
+                disposables.add(timerDisposable);
+                disposables.add(isapiDisposable);
             }
         });
     }
@@ -1722,7 +1722,7 @@ public class HubExpandDeviceBusiness extends SCBBaseBusiness implements IExpandD
             }
         });
         Observable<RemoteCtrlCap> fetchedCapObservable = Observable.concat(obtainedCapObservable, isapiRequest.getRemoteCtrlCap());
-        return chainAfter(fetchedCapObservable.firstElement().b().subscribeOn(Schedulers.io())
+        return chainAfter(fetchedCapObservable.firstElement().toObservable().subscribeOn(Schedulers.io())
                 .doOnNext(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {

@@ -97,9 +97,9 @@ public class AxiomHubBusiness implements IAlarmHostBusiness {
 
     private Observable<AlarmHostAbility> requestAbility(final String serialNo) {
         // zip waits for all five requests, and an error in any one fails the whole result.
-        // Arguments are positional: the third comes from getFeatureAbility and the fourth from
-        // getSysVolumeAbility, whatever their parameter names say.
-        return Observable.zip(hubRequest.getConfigAbility(), hubRequest.getDeviceAbility(), hubRequest.getFeatureAbility(), hubRequest.getSysVolumeAbility(), areaRequest.getZonesCap(), new Function5<AlarmHostAbility, AlarmHostAbility, AlarmHostAbility, AlarmHostAbility, ZonesCap, AlarmHostAbility>() {
+        // Arguments are positional: the third comes from getHostAbilityExt and the fourth from
+        // getHostAbilityDetail, whatever their parameter names say.
+        return Observable.zip(hubRequest.getHostAbility(), hubRequest.getDeviceAbility(), hubRequest.getHostAbilityExt(), hubRequest.getHostAbilityDetail(), areaRequest.getZonesCap(), new Function5<AlarmHostAbility, AlarmHostAbility, AlarmHostAbility, AlarmHostAbility, ZonesCap, AlarmHostAbility>() {
             @Override
             public AlarmHostAbility apply(AlarmHostAbility configAbility, AlarmHostAbility deviceAbility, AlarmHostAbility volumeAbility, AlarmHostAbility trigAbility, ZonesCap zonesCap) throws Exception {
                 if (configAbility == null || deviceAbility == null || volumeAbility == null || trigAbility == null || zonesCap == null) {
@@ -254,7 +254,7 @@ public class AxiomHubBusiness implements IAlarmHostBusiness {
                 emitter.onComplete();
             }
         });
-        return Observable.concat(readAbility, readCachedAbility, requestAbility(serialNo)).firstElement().b().subscribeOn(Schedulers.io()).observeOn(Schedulers.newThread()).doOnNext(new Consumer<AlarmHostAbility>() {
+        return Observable.concat(readAbility, readCachedAbility, requestAbility(serialNo)).firstElement().toObservable().subscribeOn(Schedulers.io()).observeOn(Schedulers.newThread()).doOnNext(new Consumer<AlarmHostAbility>() {
             @Override
             public void accept(AlarmHostAbility ability) throws Exception {
                 if (ability != null) {
@@ -270,9 +270,9 @@ public class AxiomHubBusiness implements IAlarmHostBusiness {
      * observeAbility; it is dereferenced here without a check.
      */
     public Observable<Boolean> refreshStatus() {
-        final Observable<Map> statusObservable = hubRequest.getAlarmHostStatus();
+        final Observable<Map> statusObservable = hubRequest.getSystemStatus();
         if (device.getAlarmHostAbility().isSptSubSys()) {
-            Observable<List<SubSys>> subSysObservable = hubRequest.getSubSysList();
+            Observable<List<SubSys>> subSysObservable = hubRequest.getSubSystems();
             Observable<Boolean> observable = Observable.zip(statusObservable, subSysObservable, new BiFunction<Map, List<SubSys>, Boolean>() {
                 @Override
                 public Boolean apply(Map map, List<SubSys> subSysList) throws Exception {
@@ -342,7 +342,7 @@ public class AxiomHubBusiness implements IAlarmHostBusiness {
     }
 
     public Observable<Boolean> renameExtensionModule(final ExtensionModule extensionModule, final String newName) {
-        return hubRequest.setExtensionModuleName(extensionModule.getId(), extensionModule, newName).map(new Function<Map, Boolean>() {
+        return hubRequest.saveExtensionModule(extensionModule.getId(), extensionModule, newName).map(new Function<Map, Boolean>() {
             @Override
             public Boolean apply(Map map) throws Exception {
                 if (map == null) {
@@ -359,7 +359,7 @@ public class AxiomHubBusiness implements IAlarmHostBusiness {
         // accepts the change.
         Card newCard = card.clone();
         newCard.setName(newName);
-        return hubRequest.setCard(card.getId(), newCard).map(new Function<Map, Boolean>() {
+        return hubRequest.saveCard(card.getId(), newCard).map(new Function<Map, Boolean>() {
             @Override
             public Boolean apply(Map map) throws Exception {
                 if (map == null) {
@@ -374,7 +374,7 @@ public class AxiomHubBusiness implements IAlarmHostBusiness {
     public Observable<Boolean> enableCard(final Card card, final boolean enabled) {
         Card newCard = card.clone();
         newCard.setEnabled(enabled);
-        return hubRequest.setCard(card.getId(), newCard).map(new Function<Map, Boolean>() {
+        return hubRequest.saveCard(card.getId(), newCard).map(new Function<Map, Boolean>() {
             @Override
             public Boolean apply(Map map) throws Exception {
                 if (map == null) {
@@ -389,7 +389,7 @@ public class AxiomHubBusiness implements IAlarmHostBusiness {
     public Observable<Boolean> setCardSubSystem(final Card card, final int[] subSys) {
         Card newCard = card.clone();
         newCard.setSubSystem(subSys);
-        return hubRequest.setCard(card.getId(), newCard).map(new Function<Map, Boolean>() {
+        return hubRequest.saveCard(card.getId(), newCard).map(new Function<Map, Boolean>() {
             @Override
             public Boolean apply(Map map) throws Exception {
                 if (map == null) {
@@ -406,7 +406,7 @@ public class AxiomHubBusiness implements IAlarmHostBusiness {
     public Observable<Boolean> setCardType(final Card card, final String type) {
         Card newCard = card.clone();
         newCard.setCardType(type);
-        return hubRequest.setCard(card.getId(), newCard).map(new Function<Map, Boolean>() {
+        return hubRequest.saveCard(card.getId(), newCard).map(new Function<Map, Boolean>() {
             @Override
             public Boolean apply(Map map) throws Exception {
                 if (map == null) {
@@ -432,14 +432,14 @@ public class AxiomHubBusiness implements IAlarmHostBusiness {
     }
 
     public Observable<Card> getPendingCard() {
-        return hubRequest.getPendingCard();
+        return hubRequest.getCard();
     }
 
     /**
      * The card's own id is used as-is; enrollCard is the path that assigns a free id.
      */
     public Observable<Boolean> addCard(final Card card) {
-        return hubRequest.setCard(card.getId(), card).map(new Function<Map, Boolean>() {
+        return hubRequest.saveCard(card.getId(), card).map(new Function<Map, Boolean>() {
             @Override
             public Boolean apply(Map map) throws Exception {
                 if (map == null) {
@@ -508,7 +508,7 @@ public class AxiomHubBusiness implements IAlarmHostBusiness {
                 if (canAddCard) {
                     // Register mode is entered with the caller's cardNo. A null response fails
                     // with code 15 and no polling starts.
-                    Observable<Boolean> enterRegMode = hubRequest.setCardRegisterMode("enter", cardNo).map(new Function<Map, Boolean>() {
+                    Observable<Boolean> enterRegMode = hubRequest.setCardMode("enter", cardNo).map(new Function<Map, Boolean>() {
                         @Override
                         public Boolean apply(Map map) throws Exception {
                             return map != null;
@@ -542,7 +542,7 @@ public class AxiomHubBusiness implements IAlarmHostBusiness {
                                     card.setArmEnabled(true);
                                     card.setDisarmEnabled(true);
                                     card.setEnabled(true);
-                                    return hubRequest.setCard(card.getId(), card).map(new Function<Map, Boolean>() {
+                                    return hubRequest.saveCard(card.getId(), card).map(new Function<Map, Boolean>() {
                                         @Override
                                         public Boolean apply(Map map) throws Exception {
                                             if (map == null) {
@@ -675,7 +675,7 @@ public class AxiomHubBusiness implements IAlarmHostBusiness {
         newMode.setMode(modeName);
         newMode.setWirelessRecvAddress(recvAddr);
         newMode.setExDevType(exDevType);
-        return hubRequest.setRegisterMode(isDisarm, recvAddr, exDevType, newMode).map(new Function<Map, Boolean>() {
+        return hubRequest.saveRegisterMode(isDisarm, recvAddr, exDevType, newMode).map(new Function<Map, Boolean>() {
             @Override
             public Boolean apply(Map map) throws Exception {
                 if (map == null) {
@@ -688,7 +688,7 @@ public class AxiomHubBusiness implements IAlarmHostBusiness {
     }
 
     public Observable<Boolean> clearRegisterMode() {
-        return hubRequest.clearRegisterMode();
+        return hubRequest.checkAvailable();
     }
 
     private Observable<Boolean> getRegisterModeCap() {

@@ -326,7 +326,7 @@ public class HubSubSystemBusiness extends SCBBaseBusiness implements ISubSystemB
     }
 
     @Override
-    public Observable<AlarmHostAbility> fetchAbility() {
+    public Observable<AlarmHostAbility> prerequisite() {
         // A new AxiomHubBusiness is built for this serial on every call.
         AxiomHubBusiness hubBusiness = new AxiomHubBusiness(device.getDeviceSerial());
         return hubBusiness.observeAbility();

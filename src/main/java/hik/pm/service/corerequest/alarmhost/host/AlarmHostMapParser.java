@@ -287,7 +287,7 @@ public class AlarmHostMapParser {
         CardModeCap cardModeCap = new CardModeCap();
         Map map = (Map)src.get("keypadAddress");
         // The @opt list is stored as returned. A missing keypadAddress throws.
-        List<String> list = (List<String>) map.get("@opt");
+        List<Integer> list = (List<Integer>) map.get("@opt");
         cardModeCap.setKeypadAddress(list);
         return cardModeCap;
     }
