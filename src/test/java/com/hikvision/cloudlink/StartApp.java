@@ -19,6 +19,8 @@ import com.idlefish.flutterboost.FlutterBoostPlugin;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,12 +39,16 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import hik.pm.service.isapi.api.BaseRetrofitHelper;
+import hik.pm.service.trust.device.TrustRetrofits;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
+import standin.cloud.CloudStandInServer;
 
 /**
  * The README's start command (not a test): runs the app in its host, Robolectric. The manifest's
- * Application is created and runs its start-up, the launcher activity is launched and followed
+ * Application is created and runs its start-up (its cloud base URLs pointed at the cloud stand-in
+ * on 127.0.0.1, started first), the launcher activity is launched and followed
  * (splash time passes, dialogs and buttons named in -Dpress are tapped), then what a Flutter page
  * would send is handed to the app: -Droute (e.g. nativePage?open_device_detail) with -Dparams
  * (JSON), or -Dchannel, -Dmethod and -Dparams. Each screen that opens is printed and saved as a
@@ -53,13 +59,33 @@ import io.flutter.plugin.common.MethodChannel;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    private static CloudStandInServer clouds;
     private final List<String> press = Arrays.asList(System.getProperty("press", "Agree,Start").split(","));
     private Activity current;
+
+    /** Runs before the App is created: the settings its start-up reads name the cloud stand-in. */
+    @BeforeClass
+    public static void startClouds() throws Exception {
+        clouds = new CloudStandInServer().startServer();
+        String url = clouds.getBaseUrl();
+        System.setProperty("cloud.manager.url", url);
+        System.setProperty("cloud.url", url);
+        System.setProperty("ezviz.api.url", url);
+        System.setProperty("appupdate.url", url + "api/1.0/");
+    }
+
+    @AfterClass
+    public static void stopClouds() {
+        clouds.stop();
+    }
 
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        System.out.println("== App " + app.getClass().getName() + " started");
+        // the ISAPI relay and trust clients are given their base URLs by the start-up: re-point them
+        BaseRetrofitHelper.setBaseUrl(clouds.getBaseUrl() + "api/hikvision/");
+        TrustRetrofits.INSTANCE.updateTrust(clouds.getBaseUrl());
+        System.out.println("== App " + app.getClass().getName() + " started; clouds at " + clouds.getBaseUrl());
         FlutterBoostPlugin.singleton().addFlutterEventListener("flutter_update_zone",
                 (name, args) -> System.out.println("== event to Flutter: " + name + " " + args));
 

@@ -89,7 +89,7 @@ public class EULAActivity extends AppCompatActivity {
      * has no such agreement.
      */
     private void onAgreementsLoaded(List<Agreement> agreements) throws Exception {
-        UserAgreementStore.getInstance().setCUserAgreements(agreements);
+        UserAgreementStore.getInstance().setUserAgreements(agreements);
         Agreement agreement = UserAgreementStore.getInstance().getLicenseAgreement();
         if (agreement != null) {
             webView.loadUrl(agreement.getAgreementUrl());

@@ -56,7 +56,7 @@ public class PrivacyActivity extends AppCompatActivity {
 
         // Uses agreements already cached in the store. Otherwise they are fetched and cached for
         // the other agreement pages.
-        if(UserAgreementStore.getInstance().getCUserAgreements() != null) {
+        if(UserAgreementStore.getInstance().getUserAgreements() != null) {
             Agreement agreement = UserAgreementStore.getInstance().getPrivacyService();
             if(agreement != null) {
                 webView.loadUrl(agreement.getAgreementUrl());
@@ -87,7 +87,7 @@ public class PrivacyActivity extends AppCompatActivity {
      * has no such agreement.
      */
     private void onAgreementsLoaded(List<Agreement> agreements) throws Exception {
-        UserAgreementStore.getInstance().setCUserAgreements(agreements);
+        UserAgreementStore.getInstance().setUserAgreements(agreements);
         Agreement agreement = UserAgreementStore.getInstance().getPrivacyService();
         if(agreement != null) {
             webView.loadUrl(agreement.getAgreementUrl());
