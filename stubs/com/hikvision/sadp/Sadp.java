@@ -72,7 +72,8 @@ public class Sadp {
 
     /** Returns 1 on success. */
     public synchronized int SADP_ActivateDevice(String mac, String password) {
-        if (!isDevice(mac) || password == null) {
+        // the device is named by its MAC or, as the activation callers do, by its serial number
+        if (!(isDevice(mac) || device.serialNo.equals(mac)) || password == null) {
             fail(password == null ? ERROR_PARAM : ERROR_DEVICE_TIMEOUT);
             return 0;
         }

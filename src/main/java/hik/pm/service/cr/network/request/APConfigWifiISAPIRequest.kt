@@ -18,6 +18,7 @@ import hik.pm.service.cd.network.store.SessionStore
 import hik.pm.service.corerequest.base.SCRequestConfig
 import hik.pm.service.cr.network.error.NetworkConfigHttpException
 import hik.pm.service.cr.network.util.EncryptUtil
+import hik.pm.service.isapi.convert.StringConverterFactory
 import hik.pm.service.isapi.entity.ResponseStatus
 import hik.pm.service.isapi.entity.XmlResponseStatus
 import hik.pm.service.isapi.utils.SimpleXmlUtils
@@ -45,7 +46,7 @@ class APConfigWifiISAPIRequest : APConfigISAPIBaseRequest() {
 
         return jsonRetrofit2.login(xmlRequestBody).flatMap {
             val httpCode = it.code()
-            val sessionUserCheck = SimpleXmlUtils.fromXml<SessionUserCheck>(it.errorBody()!!.string(), SessionUserCheck::class.java)
+            val sessionUserCheck = SimpleXmlUtils.fromXml<SessionUserCheck>(it.body() ?: it.errorBody()!!.string(), SessionUserCheck::class.java)
 
             // A locked account is reported with HTTP 401
             if (httpCode == 401) {
@@ -84,7 +85,7 @@ class APConfigWifiISAPIRequest : APConfigISAPIBaseRequest() {
     }
 
     fun getActiveState(deviceIp: String, httpPort: Int): Observable<ActivateStatus> {
-        return xmlRetrofitAt("http://$deviceIp:$httpPort/").activeState
+        return xmlRetrofitAt("http://$deviceIp:$httpPort/").activateStatus
     }
 
     fun getActivateChallenge(deviceIp: String, httpPort: Int, publicKey: String): Observable<Challenge> {
@@ -119,7 +120,7 @@ class APConfigWifiISAPIRequest : APConfigISAPIBaseRequest() {
             return Retrofit.Builder().client(okHttpClient)
                     .addConverterFactory(StringConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                    .baseUrl("http://192.168.1.1/").build().create(APConfigApiService::class.java)
+                    .baseUrl(System.getProperty("device.ap.url", "http://192.168.1.1/")).build().create(APConfigApiService::class.java)
         }
 
     private val wifiConfigRetrofit2: APConfigApiService

@@ -77,7 +77,7 @@ class ApConfigWifiBusiness(apLoginInfo:APLoginInfo){
      */
     fun loginIsApiDevice(): Observable<SessionUserCheck> {
         val isapiRequest = APConfigWifiISAPIRequest()
-        return isapiRequest.loginDevice(this.loginInfo)
+        return isapiRequest.getSessionLoginCap(this.loginInfo)
                 .concatMap(Function<SessionLoginCap, ObservableSource<SessionUserCheck>> { sessionLoginCap ->
                     LogUtil.error("ApConfigWifiBusiness", "get session id success: " + sessionLoginCap.getChallenge() + ", " + sessionLoginCap.getIterations())
                     val device = loginInfo.getDirectConnectDevice()
@@ -127,12 +127,12 @@ class ApConfigWifiBusiness(apLoginInfo:APLoginInfo){
         val sessionUserCheck = SessionStore.getInstance().sessionUserCheck
         if (sessionUserCheck == null) {
             LogUtil.error("ApConfigWifiBusiness", "sessionUserCheck == null")
-            NetworkConfigError.getInstance().reportError(3)
+            NetworkConfigError.getInstance().getErrorPair(3)
             return Observable.error(SentinelsException(GaiaError.lastError))
         }
         val isapiRequest = APConfigWifiISAPIRequest()
         // The security capability supplies the key iteration count that encryption needs.
-        return isapiRequest.securityCap
+        return isapiRequest.getSecurityCap()
                 .concatMap { securityCap -> buildWifiRequest(securityCap,wifiPsw, apWifi, isapiRequest,sessionUserCheck) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -152,7 +152,7 @@ class ApConfigWifiBusiness(apLoginInfo:APLoginInfo){
         val encryptedKey = EncryptUtil.encryptAes(sessionId, wifiPsw, timestampToken, iteration)
         val sharedKey = EncryptUtil.toHex(encryptedKey)
         val wireless = Wireless()
-        wireless.enabled=true
+        wireless.isEnabled=true
         wireless.ssid=apWifi.ssid
 
 
@@ -172,13 +172,13 @@ class ApConfigWifiBusiness(apLoginInfo:APLoginInfo){
      * Changes the global base URL, which affects every request created afterwards.
      */
     fun portalAuth(ssid:String, password: String):Observable<Boolean>{
-        SCRequestConfig.getInstance().baseUrl="http://192.168.8.1:80/"
+        SCRequestConfig.getInstance().baseUrl=System.getProperty("device.ap.portal.url", "http://192.168.8.1:80/")
         val isapiRequest = APConfigWifiISAPIRequest()
         val portalAuth=PortalAuth()
         portalAuth.ssid=ssid
         portalAuth.password=password
 
-        return isapiRequest.portalAuth(portalAuth)
+        return isapiRequest.setPortalAuth(portalAuth)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { logPortalAuth(it) }
@@ -198,7 +198,7 @@ private fun logPortalAuth(responseStatus: ResponseStatus):Boolean{
         SCRequestConfig.getInstance().baseUrl=isapiUrl
         val isapiRequest = APConfigWifiISAPIRequest()
 
-        return isapiRequest.getApSecurity()
+        return isapiRequest.getApSecurityInfo()
                 .concatMap { apSecurityInfo -> buildWifiConfigRequest(apSecurityInfo,password,ssId, isapiRequest) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -238,7 +238,7 @@ private fun logPortalAuth(responseStatus: ResponseStatus):Boolean{
     }
 
     fun getActivateState(deviceIp: String, port: Int): Observable<ActivateStatus> {
-        return isapiRequest.getActivateStatus(deviceIp, port)
+        return isapiRequest.getActiveState(deviceIp, port)
                 .map {
                     activateStatus -> fillDeviceInfo(activateStatus, deviceIp, port)
                 }
@@ -263,7 +263,7 @@ private fun logPortalAuth(responseStatus: ResponseStatus):Boolean{
      * The response status is discarded, and each response maps to Unit.
      */
     fun activate(deviceIp: String, port: Int, key: String, password: String): Observable<Unit> {
-        return isapiRequest.active(deviceIp, port, password)
+        return isapiRequest.activate2(deviceIp, port, password)
                 .map {
                     xmlResponseStatus -> consumeStatus(xmlResponseStatus)
                     return@map Unit }

@@ -4,9 +4,10 @@ public class CheckNetworkManager {
     private static volatile CheckNetworkManager instance;
 
     /**
-     * Neither field has a setter, so both keep these initial values.
+     * No field has a setter, so all keep these initial values.
      */
     private String networkName = "";
+    private String deviceSerial = "";
     private OnCheckNetworkListener checkNetworkListener = null;
 
     private CheckNetworkManager() {
@@ -30,6 +31,10 @@ public class CheckNetworkManager {
 
     public String getNetworkName() {
         return networkName;
+    }
+
+    public String getDeviceSerial() {
+        return deviceSerial;
     }
 
     public OnCheckNetworkListener getCheckNetworkListener() {

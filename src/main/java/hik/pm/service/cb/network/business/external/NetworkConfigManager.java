@@ -33,6 +33,10 @@ public class NetworkConfigManager {
         return configParam;
     }
 
+    public void setAddDeviceListener(OnAddDeviceListener addDeviceListener) {
+        this.addDeviceListener = addDeviceListener;
+    }
+
     /**
      * If no listener is set, the event is dropped, not queued.
      */

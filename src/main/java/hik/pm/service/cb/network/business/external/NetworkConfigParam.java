@@ -69,6 +69,12 @@ public class NetworkConfigParam {
      * 跳过 配网步骤，直接 去配置网络
      */
     private final boolean skipCheck;
+    /**
+     * 配网成功后是否添加设备
+     */
+    private final boolean addDevice;
+    private boolean ignoreSadpDevice;
+    private boolean prepareBeforeAdd;
 
 
     /*
@@ -94,6 +100,7 @@ public class NetworkConfigParam {
         this.resetRequired = builder.resetRequired;
         this.configListener = builder.configListener;
         this.skipCheck = builder.skipCheck;
+        this.addDevice = builder.addDevice;
         // This overrides the field initialiser, so the timeout always comes from the builder.
         this.timeout = builder.timeout;
     }
@@ -169,6 +176,18 @@ public class NetworkConfigParam {
         return timeout;
     }
 
+    public boolean isAddDevice() {
+        return addDevice;
+    }
+
+    public boolean isIgnoreSadpDevice() {
+        return ignoreSadpDevice;
+    }
+
+    public boolean isPrepareBeforeAdd() {
+        return prepareBeforeAdd;
+    }
+
     public boolean isHcNetEnabled() {
         return hcNetEnabled;
     }
@@ -199,6 +218,7 @@ public class NetworkConfigParam {
         private String deviceCode = "";
         private boolean resetRequired = false;
         private boolean skipCheck = false;
+        private boolean addDevice = false;
         private int timeout = 60;
         private OnNetworkConfigListener configListener;
 
@@ -275,6 +295,11 @@ public class NetworkConfigParam {
 
         public NetworkConfigParamBuilder setSkipCheck(boolean skipCheck) {
             this.skipCheck = skipCheck;
+            return this;
+        }
+
+        public NetworkConfigParamBuilder setAddDevice(boolean addDevice) {
+            this.addDevice = addDevice;
             return this;
         }
 

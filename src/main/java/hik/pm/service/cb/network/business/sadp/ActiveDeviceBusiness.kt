@@ -58,6 +58,8 @@ abstract class ActiveDeviceBusiness {
         // Set before activating so that later added or updated events for the same device cannot
         // start a second activation.
         activating = true
+        // The device is found, so the 30-second countdown must not start a second activation.
+        countDownDisposable?.dispose()
         if (retentionDevice.isActivated) {
             onActivationResult(true)
         } else {
@@ -67,7 +69,7 @@ abstract class ActiveDeviceBusiness {
 
     private fun getSadpDevices(): List<SADPDevice> {
         val deviceRepository = SADPDeviceRepository.getInstance()
-        return deviceRepository.sadpDevices
+        return deviceRepository.devices
     }
 
     fun startActivation(password: String, deviceSerial: String) {
@@ -108,7 +110,8 @@ abstract class ActiveDeviceBusiness {
             .subscribe({
                 // Any earlier countdown is dropped so that only one timer can fire per search.
                 countDownDisposable?.dispose()
-                startCountDown()
+                // A device found while the search started is already being activated.
+                if (!activating) startCountDown()
             }, {
                 onActivationResult(false)
             })

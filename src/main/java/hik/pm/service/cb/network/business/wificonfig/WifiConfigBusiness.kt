@@ -100,7 +100,7 @@ abstract class WifiConfigBusiness(var mode: Int = 0) {
     init {
         if (mode != 3) {
             val manager = NetworkConfigManager.getInstance()
-            deviceSerial = manager.networkConfigParam.deviceSerial
+            deviceSerial = manager.configParam.deviceSerial
         } else {
             val manager = CheckNetworkManager.getInstance()
             deviceSerial = manager.deviceSerial
@@ -149,7 +149,7 @@ abstract class WifiConfigBusiness(var mode: Int = 0) {
             return
         }
         val manager = NetworkConfigManager.getInstance()
-        val configParam = manager.networkConfigParam
+        val configParam = manager.configParam
         if (configParam.isIgnoreSadpDevice()) {
             return
         }
@@ -220,8 +220,8 @@ abstract class WifiConfigBusiness(var mode: Int = 0) {
             EZSDK.getInstance().stopConfigWifi()
             EZSDK.getInstance().startConfigWifi2(context, ssid, password, object : DeviceDiscoveryListener {
                 override fun onDeviceFound(deviceInfo: DeviceInfo) {
-                    emitter.a(deviceInfo)
-                    emitter.at_()
+                    emitter.onNext(deviceInfo)
+                    emitter.onComplete()
                 }
 
                 override fun onDeviceLost(deviceInfo: DeviceInfo) {
@@ -230,10 +230,10 @@ abstract class WifiConfigBusiness(var mode: Int = 0) {
 
                 override fun onError(error: String, errorCode: Int) {
                     GaiaLog.debug(TAG, "onError error: $error : errorCode: $errorCode")
-                    emitter.a(SentinelsException(EzvizSdkError.getInstance().getError(errorCode)))
+                    emitter.onError(SentinelsException(EzvizSdkError.getInstance().getErrorPair(errorCode)))
                 }
             })
-        }.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
@@ -285,8 +285,8 @@ abstract class WifiConfigBusiness(var mode: Int = 0) {
             wifiTaskRunning = false
             Observable.create<Boolean> { emitter ->
                 EZSDK.getInstance().stopConfigWifi()
-                emitter.at_()
-            }.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+                emitter.onComplete()
+            }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe()
             GaiaLog.debug(TAG, "wifi（1）stopWifiConfigTask")
         }
@@ -295,8 +295,8 @@ abstract class WifiConfigBusiness(var mode: Int = 0) {
     fun stopSmartConfig() {
         Observable.create<Boolean> { emitter ->
             EZSDK.getInstance().stopConfigWifi()
-            emitter.at_()
-        }.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+            emitter.onComplete()
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe()
     }
 
@@ -305,8 +305,8 @@ abstract class WifiConfigBusiness(var mode: Int = 0) {
             sadpRunning = false
             Observable.create<Boolean> { emitter ->
                 SADPDeviceRepository.getInstance().stopSadp()
-                emitter.at_()
-            }.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+                emitter.onComplete()
+            }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe()
             GaiaLog.debug(TAG, "WiFi配置，关闭SADP")
         }
@@ -333,7 +333,7 @@ abstract class WifiConfigBusiness(var mode: Int = 0) {
         stopWifiConfigTask()
         // 设置超时时长，开启超时
         val manager = NetworkConfigManager.getInstance()
-        val configParam = manager.networkConfigParam
+        val configParam = manager.configParam
         if (null != configParam) {
             // The configured timeout replaces the 60 second default. Without a config, the last
             // value is kept.
@@ -375,7 +375,7 @@ abstract class WifiConfigBusiness(var mode: Int = 0) {
                         mainHandler.post {
                             onConfigResult(true)
                             val manager = NetworkConfigManager.getInstance()
-                            val config = manager.networkConfigParam
+                            val config = manager.configParam
                             if (null == config) {
                                 stopSearchTimer()
                                 cancelTimeout()
@@ -392,7 +392,7 @@ abstract class WifiConfigBusiness(var mode: Int = 0) {
                                         stopSearchTimer()
                                         cancelTimeout()
                                         onAddDeviceRequested(false) // 不添加设备回调
-                                        val configListener = config.networkConfigListener
+                                        val configListener = config.configListener
                                         if (configListener != null) {
                                             configListener.onConfigSuccess()
                                         }
@@ -425,7 +425,7 @@ abstract class WifiConfigBusiness(var mode: Int = 0) {
     private fun startAddDevice() {
         GaiaLog.debug("startAddDevice", "添加设备")
         val manager = NetworkConfigManager.getInstance()
-        val param = manager.networkConfigParam
+        val param = manager.configParam
         if (param != null) {
             // Both branches stop polling and the timeout first, so handleTimeout cannot report
             // failure after this point.
@@ -502,12 +502,12 @@ abstract class WifiConfigBusiness(var mode: Int = 0) {
     private fun startSadpSearch() {
         deviceFlowStarted = false
         // SADP search starts 5 seconds after Wi-Fi configuration begins.
-        val d = Observable.create<Boolean> { emitter -> emitter.a(true) }
+        val d = Observable.create<Boolean> { emitter -> emitter.onNext(true) }
                 .delay(5L, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<Boolean> { this.startSadp() })
-        disposables.a(d)
+        disposables.add(d)
     }
 
     /**
@@ -516,17 +516,17 @@ abstract class WifiConfigBusiness(var mode: Int = 0) {
     private fun startSadp() {
         val dis = Observable.create<Boolean> { emitter ->
             if (SADPDeviceRepository.getInstance().startSadp(sadpListener)) {
-                emitter.a(true)
-                emitter.at_()
+                emitter.onNext(true)
+                emitter.onComplete()
             } else {
-                emitter.a(SentinelsException(GaiaError.getCurrentError()))
+                emitter.onError(SentinelsException(GaiaError.getCurrentError()))
             }
         }
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<Boolean> { LogUtil.debug(TAG, "WiFi配置，SADP开启成功") },
                         Consumer<Throwable> { LogUtil.debug(TAG, "WiFi配置，SADP开启失败：") })
-        disposables.a(dis)
+        disposables.add(dis)
     }
 
     /**
@@ -538,8 +538,8 @@ abstract class WifiConfigBusiness(var mode: Int = 0) {
             EZSDK.getInstance().stopConfigWifi()
             EZSDK.getInstance().startConfigWifi2(context, wifiId, wifiPwd, object : DeviceDiscoveryListener {
                 override fun onDeviceFound(deviceInfo: DeviceInfo) {
-                    emitter.a(deviceInfo)
-                    emitter.at_()
+                    emitter.onNext(deviceInfo)
+                    emitter.onComplete()
                 }
 
                 override fun onDeviceLost(deviceInfo: DeviceInfo) {
@@ -548,16 +548,16 @@ abstract class WifiConfigBusiness(var mode: Int = 0) {
 
                 override fun onError(error: String, errorCode: Int) {
                     LogUtil.debug(TAG, "onError error: $error : errorCode: $errorCode")
-                    emitter.a(SentinelsException(EzvizSdkError.getInstance().getError(errorCode)))
+                    emitter.onError(SentinelsException(EzvizSdkError.getInstance().getErrorPair(errorCode)))
                 }
             })
         }
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<DeviceInfo> {
                 }, Consumer<Throwable> { e -> GaiaLog.debugWithThrowable("WifiConfigBusiness", "startWifiConfigTask", e) }
                 )
-        disposables.a(d)
+        disposables.add(d)
     }
 
     companion object {
