@@ -109,6 +109,10 @@ public final class StandInDevice {
                 + "{\"id\":2,\"iconIndex\":1,\"sceneName\":\"Go out\"}]}}");
         defaults.put("/ISAPI/VideoIntercom/scene/nowMode", xml + "<SceneNowMode><nowMode>atHome</nowMode>"
                 + "<sceneId>0</sceneId></SceneNowMode>");
+        // the device hotspot's security data (salt, iterations, challenge) and the networks it sees
+        defaults.put("/PreNetwork/SecurityAndAccessPoint", "{\"AccessPointList\":[{\"ssid\":\"StandInWifi\","
+                + "\"networkMode\":\"11bgn\",\"securityMode\":\"WPA2-personal\",\"signalStrength\":80}],"
+                + "\"SecurityInfo\":{\"salt\":\"" + serialNo + "\",\"iterations\":100,\"challenge\":\"c0ffee\"}}");
         defaults.put("/ISAPI/VideoIntercom/SmartHome/rooms", "{\"Rooms\":{\"RoomList\":["
                 + "{\"id\":1,\"roomName\":\"Living room\",\"numOfDevices\":0,\"numOfOnlineDevices\":0}]}}");
     }

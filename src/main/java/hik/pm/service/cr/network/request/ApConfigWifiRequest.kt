@@ -43,7 +43,7 @@ class ApConfigWifiRequest(entityDevice: EntityDevice) : SCRNetWorkIpBaseRequest(
         //获取设备WiFi配置
         val netDvrWifiCfg= NET_DVR_WIFI_CFG()
         // 获取当前连接的WIFI信息
-        var result = HCNetSDK.getInstance().NET_DVR_GetDVRConfig(userID, 307, 0, netDvrWifiCfg)
+        var result = HCNetSDK.getInstance().NET_DVR_GetDVRConfig(userId, 307, 0, netDvrWifiCfg)
         // The set below sends this same fetched structure, so fields not touched here keep the
         // device's current values.
         if (result) {
@@ -82,7 +82,7 @@ class ApConfigWifiRequest(entityDevice: EntityDevice) : SCRNetWorkIpBaseRequest(
                 }
             }
             // 下发WiFi配置
-            result = HCNetSDK.getInstance().NET_DVR_SetDVRConfig(userID, 306, 0, netDvrWifiCfg)
+            result = HCNetSDK.getInstance().NET_DVR_SetDVRConfig(userId, 306, 0, netDvrWifiCfg)
             if (result) {
                 response.isSuccess = true
             } else {
@@ -90,7 +90,7 @@ class ApConfigWifiRequest(entityDevice: EntityDevice) : SCRNetWorkIpBaseRequest(
                 // callers.
                 val netSdkCode = HCNetSDK.getInstance().NET_DVR_GetLastError()
                 GaiaLog.d(TAG, "set config wifi info failed : $netSdkCode")
-                HCNetSdkError.getInstance().setLastError(netSdkCode)
+                HCNetSdkError.getInstance().getErrorPair(netSdkCode)
                 response.isSuccess = false
             }
             return response
@@ -98,7 +98,7 @@ class ApConfigWifiRequest(entityDevice: EntityDevice) : SCRNetWorkIpBaseRequest(
             //获取设备WiFi信息失败
             val netSdkCode = HCNetSDK.getInstance().NET_DVR_GetLastError()
             GaiaLog.d(TAG, "get config wifi info failed : $netSdkCode")
-            HCNetSdkError.getInstance().setLastError(netSdkCode)
+            HCNetSdkError.getInstance().getErrorPair(netSdkCode)
             response.isSuccess = false
             return response
         }
@@ -108,9 +108,9 @@ class ApConfigWifiRequest(entityDevice: EntityDevice) : SCRNetWorkIpBaseRequest(
      * 退出登录
      */
     fun logout() {
-        // A negative userID means there is no login, so logout is skipped.
-        if (userID >= 0) {
-            HCNetSDK.getInstance().NET_DVR_Logout_V30(userID)
+        // A negative userId means there is no login, so logout is skipped.
+        if (userId >= 0) {
+            HCNetSDK.getInstance().NET_DVR_Logout_V30(userId)
         }
     }
 }

@@ -22,7 +22,7 @@ public abstract class SCRNetWorkIpBaseRequest extends SCRIpRequest {
             // The SDK error code has to be read right after the failed login, before another SDK
             // call replaces it.
             int loginErrorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
-            HCNetSdkError.getInstance().setErrorCode(loginErrorCode);
+            HCNetSdkError.getInstance().getErrorPair(loginErrorCode);
             response.setSuccess(false);
         }
         return loginDevice;

@@ -42,6 +42,7 @@ import io.reactivex.schedulers.Schedulers
  */
 class ApConfigWifiBusiness(apLoginInfo:APLoginInfo){
     private val isapiRequest: APConfigWifiISAPIRequest
+    internal val loginInfo: APLoginInfo
 
     companion object{
 
@@ -104,7 +105,6 @@ class ApConfigWifiBusiness(apLoginInfo:APLoginInfo){
      */
     private val isIsapiMode
             get() = NetworkConfigManager.getInstance().configParam?.apMode == NetworkConfigParam.APMode.AP_MODE_ISAPI
-    internal val loginInfo: APLoginInfo
 
     /**
      * No scheduler is set, so the blocking request runs on the subscriber's thread.
