@@ -279,7 +279,7 @@ public class BusinessIsahCardorremotecontrolSettingActivityBindingImpl extends B
 
                 if (viewModelEnabled != null) {
                     // read viewModel.Enabled.get()
-                    enabledGet = viewModelEnabled.b();
+                    enabledGet = viewModelEnabled.set();
                 }
                 if(enabledGet) {
                         dirtyFlags |= 0x1000L;
@@ -306,7 +306,7 @@ public class BusinessIsahCardorremotecontrolSettingActivityBindingImpl extends B
 
                 if (viewModelNumberLabel != null) {
                     // read viewModel.NumberLabel.get()
-                    viewModelLeftTextGet = viewModelNumberLabel.b();
+                    viewModelLeftTextGet = viewModelNumberLabel.set();
                 }
         }
         if ((dirtyFlags & 0x604L) != 0) {
@@ -321,7 +321,7 @@ public class BusinessIsahCardorremotecontrolSettingActivityBindingImpl extends B
 
                 if (viewModelOperationVisible != null) {
                     // read viewModel.OperationVisible.get()
-                    viewModelOperationVisibleGet = viewModelOperationVisible.b();
+                    viewModelOperationVisibleGet = viewModelOperationVisible.set();
                 }
         }
         if ((dirtyFlags & 0x608L) != 0) {
@@ -336,7 +336,7 @@ public class BusinessIsahCardorremotecontrolSettingActivityBindingImpl extends B
 
                 if (viewModelNumber != null) {
                     // read viewModel.Number.get()
-                    viewModelNumberGet = viewModelNumber.b();
+                    viewModelNumberGet = viewModelNumber.set();
                 }
         }
         if ((dirtyFlags & 0x610L) != 0) {
@@ -351,7 +351,7 @@ public class BusinessIsahCardorremotecontrolSettingActivityBindingImpl extends B
 
                 if (viewModelTitle != null) {
                     // read viewModel.Title.get()
-                    viewModelTitleGet = viewModelTitle.b();
+                    viewModelTitleGet = viewModelTitle.set();
                 }
         }
         if ((dirtyFlags & 0x620L) != 0) {
@@ -366,7 +366,7 @@ public class BusinessIsahCardorremotecontrolSettingActivityBindingImpl extends B
 
                 if (viewModelCardTypeVisible != null) {
                     // read viewModel.CardTypeVisible.get()
-                    viewModelCardTypeVisibleGet = viewModelCardTypeVisible.b();
+                    viewModelCardTypeVisibleGet = viewModelCardTypeVisible.set();
                 }
         }
         if ((dirtyFlags & 0x640L) != 0) {
@@ -381,7 +381,7 @@ public class BusinessIsahCardorremotecontrolSettingActivityBindingImpl extends B
 
                 if (viewModelSubSystemText != null) {
                     // read viewModel.SubSystemText.get()
-                    viewModelSubSystemTextGet = viewModelSubSystemText.b();
+                    viewModelSubSystemTextGet = viewModelSubSystemText.set();
                 }
         }
         if ((dirtyFlags & 0x680L) != 0) {
@@ -396,7 +396,7 @@ public class BusinessIsahCardorremotecontrolSettingActivityBindingImpl extends B
 
                 if (viewModelCardType != null) {
                     // read viewModel.CardType.get()
-                    viewModelCardTypeGet = viewModelCardType.b();
+                    viewModelCardTypeGet = viewModelCardType.set();
                 }
         }
         if ((dirtyFlags & 0x700L) != 0) {
@@ -411,7 +411,7 @@ public class BusinessIsahCardorremotecontrolSettingActivityBindingImpl extends B
 
                 if (viewModelName != null) {
                     // read viewModel.Name.get()
-                    viewModelNameGet = viewModelName.b();
+                    viewModelNameGet = viewModelName.set();
                 }
         }
         // Views are written only after all reads. Each write is guarded by the same mask as the

@@ -186,7 +186,7 @@ public class BusinessIsahSubsystemSetingItemBindingImpl extends BusinessIsahSubs
 
                 if (viewModelAutoArm != null) {
                     // read viewModel.AutoArm.get()
-                    autoArmGet = viewModelAutoArm.b();
+                    autoArmGet = viewModelAutoArm.set();
                 }
                 if(autoArmGet) {
                         dirtyFlags |= 0x80L;
@@ -211,7 +211,7 @@ public class BusinessIsahSubsystemSetingItemBindingImpl extends BusinessIsahSubs
 
                 if (viewModelAutoDisarmTime != null) {
                     // read viewModel.AutoDisarmTime.get()
-                    viewModelAutoDisarmTimeGet = viewModelAutoDisarmTime.b();
+                    viewModelAutoDisarmTimeGet = viewModelAutoDisarmTime.set();
                 }
         }
         // AutoDisarm controls disarmTimeItem visibility the same way. True shows it, while false
@@ -228,7 +228,7 @@ public class BusinessIsahSubsystemSetingItemBindingImpl extends BusinessIsahSubs
 
                 if (viewModelAutoDisarm != null) {
                     // read viewModel.AutoDisarm.get()
-                    autoDisarmGet = viewModelAutoDisarm.b();
+                    autoDisarmGet = viewModelAutoDisarm.set();
                 }
             if((dirtyFlags & 0x34L) != 0) {
                 if(autoDisarmGet) {
@@ -256,7 +256,7 @@ public class BusinessIsahSubsystemSetingItemBindingImpl extends BusinessIsahSubs
 
                 if (viewModelAutoArmTime != null) {
                     // read viewModel.AutoArmTime.get()
-                    viewModelAutoArmTimeGet = viewModelAutoArmTime.b();
+                    viewModelAutoArmTimeGet = viewModelAutoArmTime.set();
                 }
         }
         // All writes follow all reads, and each is guarded by the same mask as its read.

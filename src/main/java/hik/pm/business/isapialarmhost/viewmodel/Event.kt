@@ -7,13 +7,12 @@ open class Event<T>(private val content:T) {
     /**
      * Only the first call returns the content; every later call returns null.
      */
-    fun  getContentIfNotHandled():T? {
-        return  if (handled) {
+    val contentIfNotHandled: T?
+        get() = if (handled) {
             null
         } else {
             handled = true
             content
         }
-    }
 
 }

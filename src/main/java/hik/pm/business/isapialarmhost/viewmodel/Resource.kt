@@ -6,7 +6,7 @@ package hik.pm.business.isapialarmhost.viewmodel
 data class Resource<out T> (val status: Status, val data: T?, val errorMessage: String? = null) {
 
     companion object {
-        fun <T> success(data: T?): Resource<T> {
+        fun <T> success(data: T? = null): Resource<T> {
             return Resource(Status.SUCCESS, data, null)
         }
 

@@ -225,7 +225,7 @@ class AlarmHostSettingActivity : BaseActivity() {
             if (event != null) {
                 // Content is returned only while the event is unhandled, so a redelivered value
                 // does not rerun loading, toasts or refresh handling.
-                event.getContentIfNotHandled()?.let { result ->
+                event.contentIfNotHandled?.let { result ->
                     when (result.status) {
 
                         Status.SUCCESS -> {
@@ -248,7 +248,7 @@ class AlarmHostSettingActivity : BaseActivity() {
 
         viewModel.deleteDeviceResult.observe(this, Observer { event ->
             if (event != null) {
-                event.getContentIfNotHandled()?.let { result ->
+                event.contentIfNotHandled?.let { result ->
                     when (result.status) {
                         Status.LOADING -> {
                             showLoading(R.string.business_isah_kReboot)
@@ -273,7 +273,7 @@ class AlarmHostSettingActivity : BaseActivity() {
 
         viewModel.setVolumeResult.observe(this, Observer { event ->
             if (event != null) {
-                event.getContentIfNotHandled()?.let { result ->
+                event.contentIfNotHandled?.let { result ->
                     when (result.status) {
                         Status.LOADING -> {
                             showLoading(R.string.business_isah_kLoading)
@@ -296,7 +296,7 @@ class AlarmHostSettingActivity : BaseActivity() {
 
         viewModel.logUploadResult.observe(this, Observer { event ->
             if (event != null) {
-                event.getContentIfNotHandled()?.let { result ->
+                event.contentIfNotHandled?.let { result ->
                     when (result.status) {
                         Status.SUCCESS -> {
                             binding.checkUpdateLl.visibility = View.GONE
@@ -321,7 +321,7 @@ class AlarmHostSettingActivity : BaseActivity() {
 
         viewModel.upgradeStatus.observe(this, Observer { event ->
             if (event != null) {
-                event.getContentIfNotHandled()?.let { result ->
+                event.contentIfNotHandled?.let { result ->
                     when (result.status) {
                         Status.SUCCESS -> {
                             // With null data, the update row keeps its current visibility.
@@ -343,7 +343,7 @@ class AlarmHostSettingActivity : BaseActivity() {
 
         viewModel.deleteResult.observe(this, Observer { event ->
             if (event != null) {
-                event.getContentIfNotHandled()?.let { result ->
+                event.contentIfNotHandled?.let { result ->
                     when (result.status) {
                         Status.LOADING -> {
                             showLoading(R.string.business_isah_kDeleting)

@@ -103,7 +103,7 @@ class RegisterModeActivity : BaseActivity() {
 
     private fun observeViewModel() {
         viewModel.getRegisterResult().observe(this, Observer { event ->
-            event?.getContentIfNotHandled()?.let {
+            event?.contentIfNotHandled?.let {
                 when (it.status) {
                     Status.LOADING -> showLoadingText("")
                     Status.SUCCESS -> {

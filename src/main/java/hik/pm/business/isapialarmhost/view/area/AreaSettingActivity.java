@@ -222,7 +222,7 @@ public class AreaSettingActivity extends BaseActivity implements View.OnClickLis
         // isWirelessZone is read right after loadSettings. The detector type cannot be changed for
         // a wireless zone.
         viewModel.loadSettings();
-        binding.detectorTypeLayout.setEnabled(!viewModel.isWirelessZone.b());
+        binding.detectorTypeLayout.setEnabled(!viewModel.isWirelessZone.set());
     }
 
     private void loadData() {

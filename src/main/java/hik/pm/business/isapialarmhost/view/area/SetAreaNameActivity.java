@@ -85,12 +85,12 @@ public class SetAreaNameActivity extends BaseActivity implements View.OnClickLis
         });
         confirmButton = binding.setNameButton;
         nameEdit = binding.nameEdit;
-        nameEdit.setText(this.viewModel.zoneName.b());
+        nameEdit.setText(this.viewModel.zoneName.set());
         Editable etext = nameEdit.getText();
         nameEdit.setSelection(etext.length());
         InputTextWatcher name_textWatcher = new InputTextWatcher(
                 this,
-                Objects.requireNonNull(this.viewModel.zoneName.b()),
+                Objects.requireNonNull(this.viewModel.zoneName.set()),
                 nameEdit,
                 confirmButton);
         nameEdit.addTextChangedListener(name_textWatcher);

@@ -91,7 +91,7 @@ class ExpandDeviceListActivity : BaseActivity() {
                 // A null event or null content is skipped without touching the spinner. Only a
                 // delivered result, success or failure, stops it.
                 if (event != null) {
-                    val res = event.getContentIfNotHandled()
+                    val res = event.contentIfNotHandled
                     if (res != null) {
                         // On failure the list is not redrawn; it keeps whatever dataList holds and
                         // only a toast is shown.

@@ -120,7 +120,7 @@ class KeypadLockSettingActivity : BaseActivity() {
         viewModel.saveResult.observe(this, Observer {
             // Each save event is handled once, so re-observing (e.g. after recreation) does not
             // repeat the loading, toast or exit.
-            it?.getContentIfNotHandled()?.let {
+            it?.contentIfNotHandled?.let {
                 when (it.status) {
                     Status.LOADING -> {
                         showLoading(R.string.business_isah_kModifying)

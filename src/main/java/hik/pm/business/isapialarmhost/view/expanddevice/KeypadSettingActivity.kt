@@ -222,7 +222,7 @@ class KeypadSettingActivity: BaseActivity(){
         // getContentIfNotHandled makes each event act once, so an observer that attaches again
         // does not repeat a loading dialog or a toast.
         viewModel.nameLiveData.observe(this, Observer { event ->
-            event?.getContentIfNotHandled()?.let { resource->
+            event?.contentIfNotHandled?.let { resource->
                 when(resource.status){
                     Status.LOADING-> showLoading(R.string.business_isah_kDeleting)
                     Status.SUCCESS->{
@@ -239,7 +239,7 @@ class KeypadSettingActivity: BaseActivity(){
         })
 
         viewModel.switchLiveData.observe(this, Observer { event ->
-            event?.getContentIfNotHandled()?.let { resource ->
+            event?.contentIfNotHandled?.let { resource ->
                 when(resource.status){
                     Status.LOADING->showLoading(R.string.business_isah_kModifying)
                     Status.SUCCESS->dismissLoading()
@@ -256,7 +256,7 @@ class KeypadSettingActivity: BaseActivity(){
         })
 
         viewModel.swipingCardLiveData.observe(this, Observer { event->
-            event?.getContentIfNotHandled()?.let { resource ->
+            event?.contentIfNotHandled?.let { resource ->
                 when (resource.status) {
                     Status.LOADING -> showLoading(R.string.business_isah_kModifying)
                     Status.SUCCESS -> dismissLoading()
@@ -271,7 +271,7 @@ class KeypadSettingActivity: BaseActivity(){
         })
 
         viewModel.armByKeyLiveData.observe(this, Observer { event->
-            event?.getContentIfNotHandled()?.let { resource ->
+            event?.contentIfNotHandled?.let { resource ->
                 when (resource.status) {
                     Status.LOADING -> showLoading(R.string.business_isah_kModifying)
                     Status.SUCCESS -> dismissLoading()
@@ -286,7 +286,7 @@ class KeypadSettingActivity: BaseActivity(){
         })
 
         viewModel.subSystemLiveData.observe(this, Observer { event->
-            event?.getContentIfNotHandled()?.let { resource ->
+            event?.contentIfNotHandled?.let { resource ->
                 when (resource.status) {
                     Status.LOADING -> showLoading(R.string.business_isah_kModifying)
                     Status.SUCCESS -> {
@@ -313,7 +313,7 @@ class KeypadSettingActivity: BaseActivity(){
         })
 
         viewModel.keypadEnabledLiveData.observe(this, Observer { event->
-            event?.getContentIfNotHandled()?.let { resource ->
+            event?.contentIfNotHandled?.let { resource ->
                 when (resource.status) {
                     Status.LOADING -> showLoading(R.string.business_isah_kModifying)
                     Status.SUCCESS -> dismissLoading()
@@ -328,7 +328,7 @@ class KeypadSettingActivity: BaseActivity(){
         })
 
         viewModel.moduleLockLiveData.observe(this, Observer { event->
-            event?.getContentIfNotHandled()?.let { resource ->
+            event?.contentIfNotHandled?.let { resource ->
                 when(resource.status){
                     Status.LOADING->showLoading(R.string.business_isah_kModifying)
                     Status.SUCCESS->dismissLoading()

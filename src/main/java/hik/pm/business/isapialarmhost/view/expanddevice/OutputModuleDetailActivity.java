@@ -70,9 +70,9 @@ public class OutputModuleDetailActivity extends BaseActivity {
                 finish();
             }
         });
-        // Delete is offered only when wired.b() is false. This is read once here, after
+        // Delete is offered only when wired.set() is false. This is read once here, after
         // loadOutputModule() is called, and is not updated later.
-        titleBar.setRightVisible(!moduleViewModel.wired.b());
+        titleBar.setRightVisible(!moduleViewModel.wired.set());
         titleBar.setRightIcon(R.drawable.business_isah_titlebar_delete_selector);
         titleBar.setRightClickListener(new View.OnClickListener() {
             @Override

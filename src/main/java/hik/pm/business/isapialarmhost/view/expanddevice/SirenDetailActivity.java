@@ -81,7 +81,7 @@ public class SirenDetailActivity extends BaseActivity {
                 });
         // The delete action appears only when this check passes. Otherwise the right slot of the
         // title bar is hidden.
-        if (viewModel.wireless.b()) {
+        if (viewModel.wireless.set()) {
             titleBar.setRightIcon(R.drawable.business_isah_titlebar_delete_selector);
             titleBar.setRightClickListener(new View.OnClickListener() {
                 @Override

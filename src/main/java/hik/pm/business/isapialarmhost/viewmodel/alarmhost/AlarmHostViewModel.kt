@@ -132,7 +132,7 @@ class AlarmHostViewModel(val deviceSerial: String) : ViewModel() {
                     // Set before errorEvent is posted so observers can read the message when they
                     // react.
                     title = error.getErrorMessage()
-                    errorEvent.b(Event(true))
+                    errorEvent.setValue(Event(true))
                 }))
     }
 
@@ -143,13 +143,13 @@ class AlarmHostViewModel(val deviceSerial: String) : ViewModel() {
                 .subscribe({
                     val store = AlarmHostModelStore.getInstance()
                     // Set only after the whole chain has succeeded.
-                    store.isLoaded = true
-                    successEvent.b(Event(true))
+                    store.setLoaded(true)
+                    successEvent.setValue(Event(true))
                 }, { throwable ->
                     throwable.printStackTrace()
                     val error = ErrorManager.getInstance().toBaseHttpError(throwable)
                     title = error.getErrorMessage()
-                    errorEvent.b(Event(true))
+                    errorEvent.setValue(Event(true))
                 })
         )
     }
@@ -163,7 +163,7 @@ class AlarmHostViewModel(val deviceSerial: String) : ViewModel() {
                     throwable.printStackTrace()
                     val error = ErrorManager.getInstance().toBaseHttpError(throwable)
                     title = error.getErrorMessage()
-                    errorEvent.b(Event(true))
+                    errorEvent.setValue(Event(true))
                 })
         )
     }
@@ -200,9 +200,9 @@ class AlarmHostViewModel(val deviceSerial: String) : ViewModel() {
                 }, { throwable ->
                     throwable.printStackTrace()
                     // Reload is posted before the error message.
-                    areaResult.b(Event(Resource.reload()))
+                    areaResult.setValue(Event(Resource.reload()))
                     val error = ErrorManager.getInstance().toBaseHttpError(throwable)
-                    areaResult.b(Event(Resource.error(error.getErrorMessage())))
+                    areaResult.setValue(Event(Resource.error(error.getErrorMessage())))
                 }))
     }
 
@@ -218,21 +218,21 @@ class AlarmHostViewModel(val deviceSerial: String) : ViewModel() {
         // Null subsystem or null zone list gives reload, an empty list gives loading, any zones
         // give success.
         if (currentSubSystem == null) {
-            areaResult.b(Event(Resource.reload()))
+            areaResult.setValue(Event(Resource.reload()))
             return
         }
         val tmpAlarmZones = currentSubSystem.getAlarmAreaListWithClone()
         LogUtil.debug("防区下子系统的数据:" + tmpAlarmZones?.toString())
         if (tmpAlarmZones == null) {
-            areaResult.b(Event(Resource.reload()))
+            areaResult.setValue(Event(Resource.reload()))
         } else if (tmpAlarmZones.isEmpty()) {
-            areaResult.b(Event(Resource.loading()))
+            areaResult.setValue(Event(Resource.loading()))
         } else {
-            areaResult.b(Event(Resource.success(true)))
+            areaResult.setValue(Event(Resource.success(true)))
         }
     }
 
     fun clear2() {
-        disposables.add()
+        disposables.clear()
     }
 }

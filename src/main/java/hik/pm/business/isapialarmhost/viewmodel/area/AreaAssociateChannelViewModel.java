@@ -136,7 +136,7 @@ public class  AreaAssociateChannelViewModel extends BaseViewModel {
             channelItemList.add(item);
         }
 
-        channelItems.b(new Event<>(new Resource<>(Status.SUCCESS, channelItemList, null)));
+        channelItems.setValue(new Event<>(new Resource<>(Status.SUCCESS, channelItemList, null)));
     }
 
     /**
@@ -164,7 +164,7 @@ public class  AreaAssociateChannelViewModel extends BaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        associateResult.b(new Event<>(new Resource<Boolean>(Status.LOADING, true, null)));
+                        associateResult.setValue(new Event<>(new Resource<Boolean>(Status.LOADING, true, null)));
 
                     }
                 })
@@ -173,7 +173,7 @@ public class  AreaAssociateChannelViewModel extends BaseViewModel {
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean s) throws Exception {
-                        associateResult.b(new Event<>(new Resource<Boolean>(Status.SUCCESS, true, null)));
+                        associateResult.setValue(new Event<>(new Resource<Boolean>(Status.SUCCESS, true, null)));
                     }
                 }, new Consumer<Throwable>() {
                     // The error is turned into a message for the observer. The data stays true, so
@@ -181,7 +181,7 @@ public class  AreaAssociateChannelViewModel extends BaseViewModel {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         String errorMsg = ErrorManager.getInstance().toBaseHttpError(throwable).getErrorMessage();
-                        associateResult.b(new Event<>(new Resource<Boolean>(Status.ERROR, true, errorMsg)));
+                        associateResult.setValue(new Event<>(new Resource<Boolean>(Status.ERROR, true, errorMsg)));
                     }
                 }));
     }

@@ -236,7 +236,7 @@ public class AreaDetailViewModel extends BaseViewModel {
                         Resource<Integer> resource = new Resource<>(
                                 Status.LOADING,
                                 R.string.business_isah_kBypassing, null);
-                        bypassResult.b(new Event<>(resource));
+                        bypassResult.setValue(new Event<>(resource));
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -248,7 +248,7 @@ public class AreaDetailViewModel extends BaseViewModel {
                         bypassText.set(R.string.business_isah_kBypass);
                         bypassAlarmText.set(R.string.business_isah_kBypassRecov);
                         Resource<Integer> resource = new Resource<>(Status.SUCCESS, 0, null);
-                        bypassResult.b(new Event<>(resource));
+                        bypassResult.setValue(new Event<>(resource));
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -256,9 +256,9 @@ public class AreaDetailViewModel extends BaseViewModel {
                         // Errors carry no string resource; the text comes from the converted HTTP
                         // error message.
                         int resId = 0;
-                        String msg = ErrorManager.getInstance().toBaseHttpError(throwable).getMessage();
+                        String msg = ErrorManager.getInstance().toBaseHttpError(throwable).getErrorMessage();
                         Resource<Integer> resource = new Resource<>(Status.ERROR, resId, msg);
-                        bypassResult.b(new Event<>(resource));
+                        bypassResult.setValue(new Event<>(resource));
                     }
                 }));
     }
@@ -275,7 +275,7 @@ public class AreaDetailViewModel extends BaseViewModel {
                         Resource<Integer> resource = new Resource<>(
                                 Status.LOADING,
                                 R.string.business_isah_kBypassRecovering, null);
-                        bypassResult.b(new Event<>(resource));
+                        bypassResult.setValue(new Event<>(resource));
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -287,15 +287,15 @@ public class AreaDetailViewModel extends BaseViewModel {
                         bypassText.set(R.string.business_isah_kBypassRecov);
                         bypassAlarmText.set(R.string.business_isah_kBypass);
                         Resource<Integer> resource = new Resource<>(Status.SUCCESS, 0, null);
-                        bypassResult.b(new Event<>(resource));
+                        bypassResult.setValue(new Event<>(resource));
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         int resId = 0;
-                        String msg = ErrorManager.getInstance().toBaseHttpError(throwable).getMessage();
+                        String msg = ErrorManager.getInstance().toBaseHttpError(throwable).getErrorMessage();
                         Resource<Integer> resource = new Resource<>(Status.ERROR, resId, msg);
-                        bypassResult.b(new Event<>(resource));
+                        bypassResult.setValue(new Event<>(resource));
                     }
                 }));
     }
@@ -359,7 +359,7 @@ public class AreaDetailViewModel extends BaseViewModel {
                     channelBound.set(true);
                     channelName.set(channel.getChannelName());
                     noChannel.set(false);
-                    this.channelResult.b(new Event<>(Resource.Companion.success(channel)));
+                    this.channelResult.setValue(new Event<>(Resource.Companion.success(channel)));
                 }
             }
         }
@@ -377,7 +377,7 @@ public class AreaDetailViewModel extends BaseViewModel {
         noChannel.set(true);
         Channel channel = new Channel();
         channel.setDeviceSerial("");
-        this.channelResult.b(new Event<>(Resource.Companion.success(channel)));
+        this.channelResult.setValue(new Event<>(Resource.Companion.success(channel)));
     }
 
     /**

@@ -347,7 +347,7 @@ class AreaItemViewModel(private val application: Application, var areaNo: Int = 
      * Shows the message in a toast that the user can dismiss.
      */
     fun showError(errorMsg: String, context: Context) {
-        ErrorSweetToast(context).setCancelable(true).setMessage(errorMsg).build().show()
+        ErrorSweetToast(context).setCancelableOnTouchOutside(true).setTitle(errorMsg).show()
     }
 
 }

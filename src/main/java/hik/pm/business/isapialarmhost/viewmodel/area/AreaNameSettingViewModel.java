@@ -63,7 +63,7 @@ public class AreaNameSettingViewModel extends BaseViewModel {
             @Override
             public void accept(Disposable disposable) throws Exception {
                 Resource<Boolean> resource = new Resource<>(Status.LOADING, Boolean.TRUE, null);
-                renameResult.b(new Event<>(resource));
+                renameResult.setValue(new Event<>(resource));
             }
         }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -71,14 +71,14 @@ public class AreaNameSettingViewModel extends BaseViewModel {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         Resource<Boolean> resource = new Resource<>(Status.SUCCESS, Boolean.TRUE, null);
-                        renameResult.b(new Event<>(resource));
+                        renameResult.setValue(new Event<>(resource));
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        String msg = ErrorManager.getInstance().toBaseHttpError(throwable).getMessage();
+                        String msg = ErrorManager.getInstance().toBaseHttpError(throwable).getErrorMessage();
                         Resource<Boolean> resource = new Resource<>(Status.ERROR, Boolean.TRUE, msg);
-                        renameResult.b(new Event<>(resource));
+                        renameResult.setValue(new Event<>(resource));
                     }
                 }));
     }

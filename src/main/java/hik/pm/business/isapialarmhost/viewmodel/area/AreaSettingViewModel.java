@@ -229,13 +229,13 @@ public class AreaSettingViewModel extends BaseViewModel {
         // stay away
         boolean enable = zone.isStayAwayEnabled();
         // The stored flag is published with SUCCESS status and no message.
-        stayAwayState.b(new Event<>(new Resource<>(Status.SUCCESS, enable, null)));
+        stayAwayState.setValue(new Event<>(new Resource<>(Status.SUCCESS, enable, null)));
         // chime
         enable = zone.isChimeEnabled();
-        chimeState.b(new Event<>(new Resource<>(Status.SUCCESS, enable, null)));
+        chimeState.setValue(new Event<>(new Resource<>(Status.SUCCESS, enable, null)));
         // silent
         enable = zone.isSilentEnabled();
-        silentState.b(new Event<>(new Resource<>(Status.SUCCESS, enable, null)));
+        silentState.setValue(new Event<>(new Resource<>(Status.SUCCESS, enable, null)));
 
         ArrayList<RelatedChannel> relatedChannels = zone.getRelatedChannelList();
         if (relatedChannels.isEmpty()) {
@@ -320,7 +320,7 @@ public class AreaSettingViewModel extends BaseViewModel {
         // The double-zone switch is enabled when this zone's id appears in the supported
         // double-zone numbers of either the wireless or the wired capability.
         doubleZoneEnabled.set(supportZones.contains(zone.getId()));
-        doubleZoneState.b(new Event<>(new Resource<>(Status.SUCCESS, zone.isDoubleZoneCfgEnable(), null)));
+        doubleZoneState.setValue(new Event<>(new Resource<>(Status.SUCCESS, zone.isDoubleZoneCfgEnable(), null)));
         refreshExtendZone();
         int relatedZoneNo = zone.getRelatedZoneNo();
         // A negative related zone number means there is none. The row is still shown when double
@@ -434,7 +434,7 @@ public class AreaSettingViewModel extends BaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        detectorState.b(new Event<>(new Resource<Boolean>(Status.LOADING,true, null)));
+                        detectorState.setValue(new Event<>(new Resource<Boolean>(Status.LOADING,true, null)));
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -444,14 +444,14 @@ public class AreaSettingViewModel extends BaseViewModel {
                     public void accept(Boolean result) throws Exception {
                         // Success and error both carry true as data. The status and message are
                         // what distinguish the outcome.
-                        detectorState.b(new Event<>(new Resource<Boolean>(Status.SUCCESS,true, null)));
+                        detectorState.setValue(new Event<>(new Resource<Boolean>(Status.SUCCESS,true, null)));
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // The error message comes from ErrorManager's conversion of the throwable.
                         String msg = ErrorManager.getInstance().toBaseHttpError(throwable).getErrorMessage();
-                        detectorState.b(new Event<>(new Resource<Boolean>(Status.ERROR,true, msg)));
+                        detectorState.setValue(new Event<>(new Resource<Boolean>(Status.ERROR,true, msg)));
                     }
                 });
         // The request is kept in compositeDisposable with the other requests.
@@ -464,7 +464,7 @@ public class AreaSettingViewModel extends BaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        operationState.b(new Event<>(new Resource<String>(Status.LOADING,"", null)));
+                        operationState.setValue(new Event<>(new Resource<String>(Status.LOADING,"", null)));
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -472,7 +472,7 @@ public class AreaSettingViewModel extends BaseViewModel {
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean result) throws Exception {
-                        operationState.b(new Event<>(new Resource<String>(Status.SUCCESS,"", null)));
+                        operationState.setValue(new Event<>(new Resource<String>(Status.SUCCESS,"", null)));
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -480,7 +480,7 @@ public class AreaSettingViewModel extends BaseViewModel {
                         String msg = ErrorManager.getInstance().toBaseHttpError(throwable).getErrorMessage();
                         // Only failures carry a type tag. Success and loading send an empty
                         // string, because operationState is shared by all switch requests.
-                        operationState.b(new Event<>(new Resource<String>(Status.ERROR,"stayAwayenabled_type", msg)));
+                        operationState.setValue(new Event<>(new Resource<String>(Status.ERROR,"stayAwayenabled_type", msg)));
                     }
                 });
         compositeDisposable.add(disposable);
@@ -491,7 +491,7 @@ public class AreaSettingViewModel extends BaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        operationState.b(new Event<>(new Resource<String>(Status.LOADING,"", null)));
+                        operationState.setValue(new Event<>(new Resource<String>(Status.LOADING,"", null)));
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -499,14 +499,14 @@ public class AreaSettingViewModel extends BaseViewModel {
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean result) throws Exception {
-                        operationState.b(new Event<>(new Resource<String>(Status.SUCCESS,"", null)));
+                        operationState.setValue(new Event<>(new Resource<String>(Status.SUCCESS,"", null)));
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         String msg = ErrorManager.getInstance().toBaseHttpError(throwable).getErrorMessage();
                         // The tag tells the shared observer that the chime request failed.
-                        operationState.b(new Event<>(new Resource<String>(Status.ERROR,"chimeEnabled_type", msg)));
+                        operationState.setValue(new Event<>(new Resource<String>(Status.ERROR,"chimeEnabled_type", msg)));
                     }
                 });
         compositeDisposable.add(disposable);
@@ -517,7 +517,7 @@ public class AreaSettingViewModel extends BaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        operationState.b(new Event<>(new Resource<String>(Status.LOADING,"", null)));
+                        operationState.setValue(new Event<>(new Resource<String>(Status.LOADING,"", null)));
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -525,14 +525,14 @@ public class AreaSettingViewModel extends BaseViewModel {
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean result) throws Exception {
-                        operationState.b(new Event<>(new Resource<String>(Status.SUCCESS,"", null)));
+                        operationState.setValue(new Event<>(new Resource<String>(Status.SUCCESS,"", null)));
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         String msg = ErrorManager.getInstance().toBaseHttpError(throwable).getErrorMessage();
                         // The tag tells the shared observer that the silent request failed.
-                        operationState.b(new Event<>(new Resource<String>(Status.ERROR,"silentenabled_type", msg)));
+                        operationState.setValue(new Event<>(new Resource<String>(Status.ERROR,"silentenabled_type", msg)));
                     }
                 });
         compositeDisposable.add(disposable);
@@ -557,7 +557,7 @@ public class AreaSettingViewModel extends BaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        operationState.b(new Event<>(new Resource<String>(Status.LOADING,"", null)));
+                        operationState.setValue(new Event<>(new Resource<String>(Status.LOADING,"", null)));
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -568,7 +568,7 @@ public class AreaSettingViewModel extends BaseViewModel {
                         // Both outcomes carry the "double_zone_type" tag, so the shared
                         // operationState observer can tell this request apart from the switch
                         // requests.
-                        operationState.b(new Event<>(new Resource<String>(Status.SUCCESS,"double_zone_type", null)));
+                        operationState.setValue(new Event<>(new Resource<String>(Status.SUCCESS,"double_zone_type", null)));
                         // The extend row is re-read from zone after a successful switch, so it
                         // follows whatever the zone now holds.
                         refreshExtendZone();
@@ -577,7 +577,7 @@ public class AreaSettingViewModel extends BaseViewModel {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         String msg = ErrorManager.getInstance().toBaseHttpError(throwable).getErrorMessage();
-                        operationState.b(new Event<>(new Resource<String>(Status.ERROR,"double_zone_type", msg)));
+                        operationState.setValue(new Event<>(new Resource<String>(Status.ERROR,"double_zone_type", msg)));
                     }
                 });
         compositeDisposable.add(disposable);

@@ -64,7 +64,7 @@ public class AreaTimeSettingViewModel extends BaseViewModel {
      */
     public void refreshSystemTime() {
         SystemTime systemTime = device.getSystemTime(zone.getSubSystemNo());
-        systemTimeLiveData.b(new Event<>(new Resource<>(Status.SUCCESS, systemTime, null)));
+        systemTimeLiveData.setValue(new Event<>(new Resource<>(Status.SUCCESS, systemTime, null)));
     }
 
     /**
@@ -78,7 +78,7 @@ public class AreaTimeSettingViewModel extends BaseViewModel {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         compositeDisposable.add(disposable);
-                        settingLiveData.b(new Event<>(new Resource<>(Status.LOADING, true, null)));
+                        settingLiveData.setValue(new Event<>(new Resource<>(Status.LOADING, true, null)));
                     }
                 }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -87,15 +87,15 @@ public class AreaTimeSettingViewModel extends BaseViewModel {
                     public void accept(Boolean aBoolean) throws Exception {
                         // The Boolean returned by the request is not checked. Any result without
                         // an error counts as success.
-                        settingLiveData.b(new Event<>(new Resource<>(Status.SUCCESS, true, null)));
+                        settingLiveData.setValue(new Event<>(new Resource<>(Status.SUCCESS, true, null)));
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // Any failure is turned into a message through ErrorManager, and that
                         // message is carried by ERROR.
-                        String msg = ErrorManager.getInstance().toBaseHttpError(throwable).getMessage();
-                        settingLiveData.b(new Event<>(new Resource<>(Status.ERROR, true, msg)));
+                        String msg = ErrorManager.getInstance().toBaseHttpError(throwable).getErrorMessage();
+                        settingLiveData.setValue(new Event<>(new Resource<>(Status.ERROR, true, msg)));
                     }
                 });
         // Keeps this subscription with the view model's other subscriptions in
@@ -109,20 +109,20 @@ public class AreaTimeSettingViewModel extends BaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        settingLiveData.b(new Event<>(new Resource<>(Status.LOADING, true, null)));
+                        settingLiveData.setValue(new Event<>(new Resource<>(Status.LOADING, true, null)));
                     }
                 }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
-                        settingLiveData.b(new Event<>(new Resource<>(Status.SUCCESS, true, null)));
+                        settingLiveData.setValue(new Event<>(new Resource<>(Status.SUCCESS, true, null)));
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        String msg = ErrorManager.getInstance().toBaseHttpError(throwable).getMessage();
-                        settingLiveData.b(new Event<>(new Resource<>(Status.ERROR, true, msg)));
+                        String msg = ErrorManager.getInstance().toBaseHttpError(throwable).getErrorMessage();
+                        settingLiveData.setValue(new Event<>(new Resource<>(Status.ERROR, true, msg)));
                     }
                 });
         compositeDisposable.add(disposable);
@@ -138,20 +138,20 @@ public class AreaTimeSettingViewModel extends BaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        settingLiveData.b(new Event<>(new Resource<>(Status.LOADING, true, null)));
+                        settingLiveData.setValue(new Event<>(new Resource<>(Status.LOADING, true, null)));
                     }
                 }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
-                        settingLiveData.b(new Event<>(new Resource<>(Status.SUCCESS, true, null)));
+                        settingLiveData.setValue(new Event<>(new Resource<>(Status.SUCCESS, true, null)));
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        String msg = ErrorManager.getInstance().toBaseHttpError(throwable).getMessage();
-                        settingLiveData.b(new Event<>(new Resource<>(Status.ERROR, true, msg)));
+                        String msg = ErrorManager.getInstance().toBaseHttpError(throwable).getErrorMessage();
+                        settingLiveData.setValue(new Event<>(new Resource<>(Status.ERROR, true, msg)));
                     }
                 });
         compositeDisposable.add(disposable);

@@ -55,21 +55,21 @@ public class AreaTypeSettingViewModel extends BaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        settingLiveData.b(new Event<>(new Resource<>(Status.LOADING, true, null)));
+                        settingLiveData.setValue(new Event<>(new Resource<>(Status.LOADING, true, null)));
                     }
                 }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
-                        settingLiveData.b(new Event<>(new Resource<>(Status.SUCCESS, true, null)));
+                        settingLiveData.setValue(new Event<>(new Resource<>(Status.SUCCESS, true, null)));
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // ERROR carries the message that ErrorManager derives from the throwable.
-                        String msg = ErrorManager.getInstance().toBaseHttpError(throwable).getMessage();
-                        settingLiveData.b(new Event<>(new Resource<>(Status.ERROR, true, msg)));
+                        String msg = ErrorManager.getInstance().toBaseHttpError(throwable).getErrorMessage();
+                        settingLiveData.setValue(new Event<>(new Resource<>(Status.ERROR, true, msg)));
                     }
                 });
         compositeDisposable.add(disposable);

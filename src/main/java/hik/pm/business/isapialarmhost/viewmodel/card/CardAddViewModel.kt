@@ -7,7 +7,7 @@ import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 
 import hik.pm.business.isapialarmhost.R
-import hik.pm.business.isapialarmhost.common.NetWorkUtil
+import hik.pm.tool.utils.NetworkUtil
 import hik.pm.business.isapialarmhost.viewmodel.AlarmHostModelStore
 import hik.pm.business.isapialarmhost.viewmodel.BaseViewModel
 import hik.pm.business.isapialarmhost.viewmodel.Event
@@ -146,9 +146,9 @@ class CardAddViewModel(inputs: Map<*, *>) : BaseViewModel() {
     fun submitCardOperation(userName: String) {
         val disposable = hubBusiness.enrollCard(subSystemIds, getCardOperationType(), cardType, userName)
                 .doOnSubscribe {
-                    // No loading state is emitted when getNetworkType returns -1, so the UI goes
+                    // No loading state is emitted when there is no network, so the UI goes
                     // straight to the result.
-                    if (NetWorkUtil.getNetworkType(application) != -1) {
+                    if (NetworkUtil.isNetworkConnected(application)) {
                         cardSaveResult.value = Event(Resource.loading())
                     }
                 }

@@ -127,27 +127,27 @@ class CardOrRemoteControlSettingViewModel(param: Map<*, *>) : ViewModel() {
             // On subscribe, an Event wrapping a value-less Resource.success() precedes the one
             // carrying true or the error message.
             disposables.add(cardBusiness.deleteCard(itemId)
-                    .doOnSubscribe { operationResult.b(Event(Resource.success())) }
+                    .doOnSubscribe { operationResult.setValue(Event(Resource.success())) }
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe({
-                        operationResult.b(Event(Resource.success(true)))
+                        operationResult.setValue(Event(Resource.success(true)))
                     }, {
                         // Any failure is turned into an HTTP error so that only its message
                         // reaches the observer.
                         val httpError = ErrorManager.getInstance().toBaseHttpError(it)
                         val errorMsg = httpError.errorMessage
-                        operationResult.b(Event(Resource.error(errorMsg)))
+                        operationResult.setValue(Event(Resource.error(errorMsg)))
                     }))
         } else if ("remoteControl" == type) {
             disposables.add(remoteControlBusiness.deleteRemoteControl(remoteControl)
-                    .doOnSubscribe { operationResult.b(Event(Resource.success())) }
+                    .doOnSubscribe { operationResult.setValue(Event(Resource.success())) }
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe({
-                        operationResult.b(Event(Resource.success(true)))
+                        operationResult.setValue(Event(Resource.success(true)))
                     }, {
                         val httpError = ErrorManager.getInstance().toBaseHttpError(it)
                         val errorMsg = httpError.errorMessage
-                        operationResult.b(Event(Resource.error(errorMsg)))
+                        operationResult.setValue(Event(Resource.error(errorMsg)))
                     }))
         }
     }
@@ -167,31 +167,31 @@ class CardOrRemoteControlSettingViewModel(param: Map<*, *>) : ViewModel() {
             val deviceSerial = device.deviceSerial
             val cardBusiness = AxiomHubBusiness(deviceSerial)
             disposables.add(cardBusiness.enableCard(card, enable)
-                    .doOnSubscribe { switchResult.b(Event(Resource.success())) }
+                    .doOnSubscribe { switchResult.setValue(Event(Resource.success())) }
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe({
                         // The switch changes only after the request succeeds. On error it keeps
                         // its previous value.
                         switchState.set(enable)
-                        switchResult.b(Event(Resource.success(true)))
+                        switchResult.setValue(Event(Resource.success(true)))
                     }, {
                         val httpError = ErrorManager.getInstance().toBaseHttpError(it)
                         val errorMsg = httpError.errorMessage
-                        switchResult.b(Event(Resource.error(errorMsg)))
+                        switchResult.setValue(Event(Resource.error(errorMsg)))
                     }))
         } else if ("remoteControl" == type) {
             val deviceSerial = device.deviceSerial
             val remoteControlBusiness = HubExpandDeviceBusiness(deviceSerial)
             disposables.add(remoteControlBusiness.updateRemoteControlEnable(remoteControl,enable)
-                    .doOnSubscribe { switchResult.b(Event(Resource.success())) }
+                    .doOnSubscribe { switchResult.setValue(Event(Resource.success())) }
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe({
                         switchState.set(enable)
-                        switchResult.b(Event(Resource.success(true)))
+                        switchResult.setValue(Event(Resource.success(true)))
                     }, {
                         val httpError = ErrorManager.getInstance().toBaseHttpError(it)
                         val errorMsg = httpError.errorMessage
-                        switchResult.b(Event(Resource.error(errorMsg)))
+                        switchResult.setValue(Event(Resource.error(errorMsg)))
                     }))
         }
     }
@@ -200,7 +200,7 @@ class CardOrRemoteControlSettingViewModel(param: Map<*, *>) : ViewModel() {
         if ("card" == type) {
             // Unlike the other setters, the value-less success event is sent at call time rather
             // than on subscribe.
-            subSystemResult.b(Event(Resource.success()))
+            subSystemResult.setValue(Event(Resource.success()))
             val deviceSerial = device.deviceSerial
             val cardBusiness = AxiomHubBusiness(deviceSerial)
             disposables.add(cardBusiness.setCardSubSystem(card, param)
@@ -210,15 +210,15 @@ class CardOrRemoteControlSettingViewModel(param: Map<*, *>) : ViewModel() {
                         // desc comes from the caller and is shown only on success. index is echoed
                         // back so the observer can match the result to its choice.
                         subSystemText.set(desc)
-                        subSystemResult.b(Event(Resource.success(index)))
+                        subSystemResult.setValue(Event(Resource.success(index)))
                     }, {
                         val httpError = ErrorManager.getInstance().toBaseHttpError(it)
                         val errorMsg = httpError.errorMessage
-                        subSystemResult.b(Event(Resource.error(errorMsg)))
+                        subSystemResult.setValue(Event(Resource.error(errorMsg)))
                     }))
 
         } else if ("remoteControl" == type) {
-            subSystemResult.b(Event(Resource.success()))
+            subSystemResult.setValue(Event(Resource.success()))
             val deviceSerial = device.deviceSerial
             val remoteControlBusiness = HubExpandDeviceBusiness(deviceSerial)
 
@@ -227,11 +227,11 @@ class CardOrRemoteControlSettingViewModel(param: Map<*, *>) : ViewModel() {
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe({
                         subSystemText.set(desc)
-                        subSystemResult.b(Event(Resource.success(index)))
+                        subSystemResult.setValue(Event(Resource.success(index)))
                     }, {
                         val httpError = ErrorManager.getInstance().toBaseHttpError(it)
                         val errorMsg = httpError.errorMessage
-                        subSystemResult.b(Event(Resource.error(errorMsg)))
+                        subSystemResult.setValue(Event(Resource.error(errorMsg)))
                     }))
 
         }
@@ -242,18 +242,18 @@ class CardOrRemoteControlSettingViewModel(param: Map<*, *>) : ViewModel() {
         val deviceSerial = device.deviceSerial
         val cardBusiness = AxiomHubBusiness(deviceSerial)
         disposables.add(cardBusiness.setCardType(card,toCardTypeKey(cardType))
-                .doOnSubscribe { cardTypeResult.b(Event(Resource.success())) }
+                .doOnSubscribe { cardTypeResult.setValue(Event(Resource.success())) }
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe({
                     // The label and operation visibility follow only a confirmed change.
                     // toCardTypeKey sends "" for a name that matches neither type.
                     this.cardType.set(cardType)
                     operationVisible.set(isOperatingCard())
-                    cardTypeResult.b(Event(Resource.success(index)))
+                    cardTypeResult.setValue(Event(Resource.success(index)))
                 }, {
                     val httpError = ErrorManager.getInstance().toBaseHttpError(it)
                     val errorMsg = httpError.errorMessage
-                    cardTypeResult.b(Event(Resource.error(errorMsg)))
+                    cardTypeResult.setValue(Event(Resource.error(errorMsg)))
                 }))
 
     }

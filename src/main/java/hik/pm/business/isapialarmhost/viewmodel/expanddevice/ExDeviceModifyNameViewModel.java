@@ -160,7 +160,7 @@ public class ExDeviceModifyNameViewModel extends BaseViewModel {
                 showLoading(disposable);
             }
             protected void showLoading(Disposable disposable){
-                result.b(new Event<>(new Resource<>(Status.LOADING,true,null)));
+                result.setValue(new Event<>(new Resource<>(Status.LOADING,true,null)));
             }
         })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -172,7 +172,7 @@ public class ExDeviceModifyNameViewModel extends BaseViewModel {
                     }
 
                     protected void showSuccess(Boolean remoteControls){
-                        result.b(new Event<>(new Resource<>(Status.SUCCESS,true,null)));
+                        result.setValue(new Event<>(new Resource<>(Status.SUCCESS,true,null)));
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -185,7 +185,7 @@ public class ExDeviceModifyNameViewModel extends BaseViewModel {
                         // The throwable is mapped through ErrorManager, so the event carries its
                         // error message rather than the exception itself.
                         String message= ErrorManager.getInstance().toBaseHttpError(throwable).getErrorMessage();
-                        result.b(new Event<>(new Resource<>(Status.ERROR,true,message)));
+                        result.setValue(new Event<>(new Resource<>(Status.ERROR,true,message)));
                     }
                 }));
     }

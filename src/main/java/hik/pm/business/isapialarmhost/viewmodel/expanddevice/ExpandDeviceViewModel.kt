@@ -46,7 +46,7 @@ class ExpandDeviceViewModel(application: Application) : BaseViewModel(applicatio
                 .doOnNext{buildItems(data)}
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    result.b(Event(Resource.success(true)))
+                    result.setValue(Event(Resource.success(true)))
                 }){throwable ->
                     throwable.printStackTrace()
                     // Only a list that has never been filled switches to the error view, so a
@@ -56,8 +56,8 @@ class ExpandDeviceViewModel(application: Application) : BaseViewModel(applicatio
                         emptyVisible.set(false)
                         errorVisible.set(true)
                     }
-                    val error = ErrorManager.getInstance().getError(throwable)
-                    result.b(Event(Resource.error(error.errorMessage)))
+                    val error = ErrorManager.getInstance().toBaseHttpError(throwable)
+                    result.setValue(Event(Resource.error(error.errorMessage)))
                 })
     }
 

@@ -147,39 +147,39 @@ class KeypadSettingViewModel(param: Map<*, *>) : ViewModel() {
         // before any result; results also arrive on the main thread, where the observable fields
         // are set.
         disposables.add(expandBusiness.deleteKeypad(keypad)
-                .doOnSubscribe { nameLiveData.b(Event(Resource.loading())) }
+                .doOnSubscribe { nameLiveData.setValue(Event(Resource.loading())) }
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ nameLiveData.b(Event(Resource.success(true))) }
+                .subscribe({ nameLiveData.setValue(Event(Resource.success(true))) }
                 ) { throwable ->
                     val httpError = ErrorManager.getInstance().toBaseHttpError(throwable)
-                    nameLiveData.b(Event(Resource.error(httpError.getErrorMessage())))
+                    nameLiveData.setValue(Event(Resource.error(httpError.getErrorMessage())))
                 })
     }
 
     fun setSwitch(enable: Boolean) {
         disposables.add(expandBusiness.updateKeypadBuzzer(keypad, enable)
-                .doOnSubscribe { switchLiveData.b(Event(Resource.loading())) }
+                .doOnSubscribe { switchLiveData.setValue(Event(Resource.loading())) }
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // The field changes only after the device accepts the change, not when the
                     // request starts.
                     buzzerEnabled.set(enable)
-                    switchLiveData.b(Event(Resource.success(true)))
+                    switchLiveData.setValue(Event(Resource.success(true)))
                 }
         ) { throwable ->
             val httpError = ErrorManager.getInstance().toBaseHttpError(throwable)
             // On failure the field is set to the opposite of the requested value, so it does not
             // keep a state the device rejected.
-            switchLiveData.b(Event(Resource.error(httpError.getErrorMessage())))
+            switchLiveData.setValue(Event(Resource.error(httpError.getErrorMessage())))
             buzzerEnabled.set(!enable)
         })
     }
 
     fun setSubSystem(id: Int, param: IntArray, desc: String) {
         disposables.add(expandBusiness.updateKeypadSubSystem(keypad, param)
-                .doOnSubscribe { subSystemLiveData.b(Event(Resource.loading())) }
+                .doOnSubscribe { subSystemLiveData.setValue(Event(Resource.loading())) }
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -188,59 +188,59 @@ class KeypadSettingViewModel(param: Map<*, *>) : ViewModel() {
                     subSystemText.set(desc)
                     hasSubSystem.set(param.isNotEmpty())
                     // Success reports the caller's id, not the array that was sent.
-                    subSystemLiveData.b(Event(Resource.success(id)))
+                    subSystemLiveData.setValue(Event(Resource.success(id)))
                 }
         ) { throwable ->
             val httpError = ErrorManager.getInstance().toBaseHttpError(throwable)
-            subSystemLiveData.b(Event(Resource.error(httpError.getErrorMessage())))
+            subSystemLiveData.setValue(Event(Resource.error(httpError.getErrorMessage())))
         })
     }
 
     fun setSwipingCard(enable: Boolean) {
         disposables.add(expandBusiness.updateKeypadSwipingCard(keypad, enable)
-                .doOnSubscribe { swipingCardLiveData.b(Event(Resource.loading())) }
+                .doOnSubscribe { swipingCardLiveData.setValue(Event(Resource.loading())) }
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     swipingCardEnabled.set(enable)
-                    swipingCardLiveData.b(Event(Resource.success(true)))
+                    swipingCardLiveData.setValue(Event(Resource.success(true)))
                 }
         ) { throwable ->
             val httpError = ErrorManager.getInstance().toBaseHttpError(throwable)
-            swipingCardLiveData.b(Event(Resource.error(httpError.getErrorMessage())))
+            swipingCardLiveData.setValue(Event(Resource.error(httpError.getErrorMessage())))
             swipingCardEnabled.set(!enable)
         })
     }
 
     fun setArmByKey(enable: Boolean) {
         disposables.add(expandBusiness.updateKeypadArmByKey(keypad, enable)
-                .doOnSubscribe { armByKeyLiveData.b(Event(Resource.loading())) }
+                .doOnSubscribe { armByKeyLiveData.setValue(Event(Resource.loading())) }
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     armByKeyEnabled.set(enable)
-                    armByKeyLiveData.b(Event(Resource.success(true)))
+                    armByKeyLiveData.setValue(Event(Resource.success(true)))
                 }
         ) { throwable ->
             val httpError = ErrorManager.getInstance().toBaseHttpError(throwable)
-            armByKeyLiveData.b(Event(Resource.error(httpError.getErrorMessage())))
+            armByKeyLiveData.setValue(Event(Resource.error(httpError.getErrorMessage())))
             armByKeyEnabled.set(!enable)
         })
     }
 
     fun disableKeypad() {
         disposables.add(expandBusiness.updateKeypadEnabled(keypad, false)
-                .doOnSubscribe { keypadEnabledLiveData.b(Event(Resource.loading())) }
+                .doOnSubscribe { keypadEnabledLiveData.setValue(Event(Resource.loading())) }
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     keypadEnabled.set(false)
-                    keypadEnabledLiveData.b(Event(Resource.success(true)))
+                    keypadEnabledLiveData.setValue(Event(Resource.success(true)))
                 }
         ) { throwable ->
             keypadEnabled.set(true)
             val httpError = ErrorManager.getInstance().toBaseHttpError(throwable)
-            keypadEnabledLiveData.b(Event(Resource.error(httpError.getErrorMessage())))
+            keypadEnabledLiveData.setValue(Event(Resource.error(httpError.getErrorMessage())))
         })
     }
 
@@ -248,21 +248,21 @@ class KeypadSettingViewModel(param: Map<*, *>) : ViewModel() {
         // A locked time of 0 is what refresh reads as moduleLocked, so success sets moduleLocked
         // to true to match.
         disposables.add(expandBusiness.updateKeypadLockedTime(keypad.id, 0)
-                .doOnSubscribe { moduleLockLiveData.b(Event(Resource.loading())) }
+                .doOnSubscribe { moduleLockLiveData.setValue(Event(Resource.loading())) }
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     moduleLocked.set(true)
-                    moduleLockLiveData.b(Event(Resource.success(true)))
+                    moduleLockLiveData.setValue(Event(Resource.success(true)))
                 }
         ) { throwable ->
             moduleLocked.set(false)
             val httpError = ErrorManager.getInstance().toBaseHttpError(throwable)
-            moduleLockLiveData.b(Event(Resource.error(httpError.getErrorMessage())))
+            moduleLockLiveData.setValue(Event(Resource.error(httpError.getErrorMessage())))
         })
     }
 
     fun dispose() {
-        disposables.add()
+        disposables.clear()
     }
 }

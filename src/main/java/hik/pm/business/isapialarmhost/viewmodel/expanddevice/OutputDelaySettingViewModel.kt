@@ -55,7 +55,7 @@ class OutputDelaySettingViewModel(application: Application): BaseViewModel(appli
         // at 1..7 and the custom slot at 8. Without it, the presets sit at 0..6 and the custom
         // slot at 7.
         if (durationEnable) {
-            durationOptions.add(context.getString(R.string.business_isah_kOpenOrClose))
+            durationOptions.add(application.getString(R.string.business_isah_kOpenOrClose))
             durationOptions.add("5s")
             durationOptions.add("10s")
             durationOptions.add("30s")
@@ -124,7 +124,7 @@ class OutputDelaySettingViewModel(application: Application): BaseViewModel(appli
     private fun getDelayIndex(current: String): Int {
         if(durationEnable) {
             when(current) {
-                context.getString(R.string.business_isah_kOpenOrClose) -> return 0
+                application.getString(R.string.business_isah_kOpenOrClose) -> return 0
                 "5s" -> return 1
                 "10s" -> return 2
                 "30s" -> return 3

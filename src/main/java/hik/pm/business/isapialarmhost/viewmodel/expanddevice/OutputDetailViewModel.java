@@ -73,21 +73,21 @@ public class OutputDetailViewModel extends BaseViewModel {
         // An empty or unrecognised status shows as online on this screen. The module and repeater
         // screens fall back to offline instead.
         if (TextUtils.isEmpty(status)) {
-            statusResId.b(R.string.business_isah_kOnline);
+            statusResId.set(R.string.business_isah_kOnline);
         } else {
             switch(status) {
-                case "notRelated" : statusResId.b(R.string.business_isah_kNotRelated);
+                case "notRelated" : statusResId.set(R.string.business_isah_kNotRelated);
                     break;
-                case "heartbeatAbnormal" : statusResId.b(R.string.business_isah_kHeartbeatAbnormal);
+                case "heartbeatAbnormal" : statusResId.set(R.string.business_isah_kHeartbeatAbnormal);
                     break;
-                case "tamperEvident" : statusResId.b(R.string.business_isah_kTamperEvident);
+                case "tamperEvident" : statusResId.set(R.string.business_isah_kTamperEvident);
                     break;
-                case "online" : statusResId.b(R.string.business_isah_kOnline);
+                case "online" : statusResId.set(R.string.business_isah_kOnline);
                     break;
-                case "offline" : statusResId.b(R.string.business_isah_kOffline);
+                case "offline" : statusResId.set(R.string.business_isah_kOffline);
                     break;
                 default:
-                    statusResId.b(R.string.business_isah_kOnline);
+                    statusResId.set(R.string.business_isah_kOnline);
                     break;
             }
         }
@@ -109,7 +109,7 @@ public class OutputDetailViewModel extends BaseViewModel {
                         showLoading(disposable);
                     }
                     protected void showLoading(Disposable disposable){
-                        result.b(new Event<>(new Resource<>(Status.LOADING,true,null)));
+                        result.setValue(new Event<>(new Resource<>(Status.LOADING,true,null)));
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -121,7 +121,7 @@ public class OutputDetailViewModel extends BaseViewModel {
                     }
 
                     protected void showSuccess(Boolean streamUrl){
-                        result.b(new Event<>(new Resource<>(Status.SUCCESS,true,null)));
+                        result.setValue(new Event<>(new Resource<>(Status.SUCCESS,true,null)));
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -132,7 +132,7 @@ public class OutputDetailViewModel extends BaseViewModel {
                     protected void showError(final Throwable throwable){
                         throwable.printStackTrace();
                         String message= ErrorManager.getInstance().toBaseHttpError(throwable).getErrorMessage();
-                        result.b(new Event<>(new Resource<>(Status.ERROR,true,message)));
+                        result.setValue(new Event<>(new Resource<>(Status.ERROR,true,message)));
                     }
                 }));
     }

@@ -64,36 +64,36 @@ public class OutputModuleViewModel extends BaseViewModel {
         // Order matters here. "on" and "off" are checked before the general switch and show as
         // open and close. Empty and unrecognised statuses show as offline.
         if (TextUtils.isEmpty(status)) {
-            statusResId.b(R.string.business_isah_kOffline);
+            statusResId.set(R.string.business_isah_kOffline);
         } else if(status.equals("on")){
-            statusResId.b(R.string.business_isah_kOpen);
+            statusResId.set(R.string.business_isah_kOpen);
 
         } else if (TextUtils.equals("off", status)) {
-            statusResId.b(R.string.business_isah_kClose);
+            statusResId.set(R.string.business_isah_kClose);
 
         } else {
             switch(status) {
-                case "notRelated" : statusResId.b(R.string.business_isah_kNotRelated);
+                case "notRelated" : statusResId.set(R.string.business_isah_kNotRelated);
                     break;
-                case "heartbeatAbnormal" : statusResId.b(R.string.business_isah_kHeartbeatAbnormal);
+                case "heartbeatAbnormal" : statusResId.set(R.string.business_isah_kHeartbeatAbnormal);
                     break;
-                case "tamperEvident" : statusResId.b(R.string.business_isah_kTamperEvident);
+                case "tamperEvident" : statusResId.set(R.string.business_isah_kTamperEvident);
                     break;
-                case "online" : statusResId.b(R.string.business_isah_kOnline);
+                case "online" : statusResId.set(R.string.business_isah_kOnline);
                     break;
-                case "offline" : statusResId.b(R.string.business_isah_kOffline);
+                case "offline" : statusResId.set(R.string.business_isah_kOffline);
                     break;
                 default:
-                    statusResId.b(R.string.business_isah_kOffline);
+                    statusResId.set(R.string.business_isah_kOffline);
                     break;
             }
         }
 
         // The tamper label depends only on isTamperEvident, not on the status string.
         if(this.outputModule.isTamperEvident()) {
-            tamperResId.b(R.string.business_isah_kTamperAlarm);
+            tamperResId.set(R.string.business_isah_kTamperAlarm);
         } else {
-            tamperResId.b(R.string.business_isah_kNormal);
+            tamperResId.set(R.string.business_isah_kNormal);
         }
     }
 
@@ -109,7 +109,7 @@ public class OutputModuleViewModel extends BaseViewModel {
                         showLoading(disposable);
                     }
                     protected void showLoading(Disposable disposable){
-                        result.b(new Event<>(new Resource<>(Status.LOADING,true,null)));
+                        result.setValue(new Event<>(new Resource<>(Status.LOADING,true,null)));
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -121,7 +121,7 @@ public class OutputModuleViewModel extends BaseViewModel {
                     }
 
                     protected void showSuccess(Boolean isSave){
-                        result.b(new Event<>(new Resource<>(Status.SUCCESS,true,null)));
+                        result.setValue(new Event<>(new Resource<>(Status.SUCCESS,true,null)));
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -133,7 +133,7 @@ public class OutputModuleViewModel extends BaseViewModel {
                         // Only the ErrorManager message reaches the event; the throwable is not
                         // printed.
                         String message= ErrorManager.getInstance().toBaseHttpError(throwable).getErrorMessage();
-                        result.b(new Event<>(new Resource<>(Status.ERROR, true, message)));
+                        result.setValue(new Event<>(new Resource<>(Status.ERROR, true, message)));
                     }
                 });
         compositeDisposable.add(disposable);

@@ -55,11 +55,11 @@ class OutputSettingViewModel(application: Application): BaseViewModel(applicatio
         if (!TextUtils.isEmpty(linkage) && linkage == "zone") {
             val zoneEvents = output.getZoneEvent()
             if (zoneEvents == null || zoneEvents.isEmpty()) {
-                linkageText.set(context.getString(R.string.business_isah_kNull))
+                linkageText.set(application.getString(R.string.business_isah_kNull))
             } else {
                 val zone = device.getZone(zoneEvents[0])
                 if (zone == null) {
-                    linkageText.set(context.getString(R.string.business_isah_kNull))
+                    linkageText.set(application.getString(R.string.business_isah_kNull))
                 } else {
                     linkageText.set(zone.getZoneName())
                 }
@@ -71,7 +71,7 @@ class OutputSettingViewModel(application: Application): BaseViewModel(applicatio
         // A constant output shows the open/close label instead of its duration. Otherwise the
         // seconds are shown, e.g. 30 becomes "30s".
         if (output.isDurationConstOutputEnable()) {
-            durationText.set(context.getString(R.string.business_isah_kOpenOrClose))
+            durationText.set(application.getString(R.string.business_isah_kOpenOrClose))
         } else {
             durationText.set("${output.getDuration()}s")
         }
@@ -92,6 +92,6 @@ class OutputSettingViewModel(application: Application): BaseViewModel(applicatio
      * the alarming label counts.
      */
     fun refreshAlarmVisible() {
-        alarmVisible.set(supportMinorType && linkageText.get()!!.contains(context.getString(R.string.business_isah_kAlarming)))
+        alarmVisible.set(supportMinorType && linkageText.get()!!.contains(application.getString(R.string.business_isah_kAlarming)))
     }
 }

@@ -97,7 +97,7 @@ class OutputTypeSettingViewModel(application: Application) :
         minorTypeText.set(buildMinorTypeText(currentOutput.getMinorType()))
         selectedPosition = findSelectedPosition(linkageList)
         updateRelateSysEnabled(selectedPosition)
-        linkageLiveData.b(Event(Resource.success(selectedPosition)))
+        linkageLiveData.setValue(Event(Resource.success(selectedPosition)))
     }
 
     private fun buildMinorTypeText(minorTypeArray: Array<String>?): String {
@@ -181,17 +181,17 @@ class OutputTypeSettingViewModel(application: Application) :
         val zoneIds = IntArray(0)
         compositeDisposable.add(
             business.updateTriggerLinkage(currentOutput, linkage, zoneIds)
-                .doOnSubscribe { positionLiveData.b(Event(Resource.success())) }
+                .doOnSubscribe { positionLiveData.setValue(Event(Resource.success())) }
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
                         linkageDescText.set(linkageDescList[position])
-                        positionLiveData.b(Event(Resource.success(position)))
+                        positionLiveData.setValue(Event(Resource.success(position)))
                     },
                     { error ->
                         val httpError = ErrorManager.getInstance().toBaseHttpError(error)
-                        positionLiveData.b(Event(Resource.error(httpError.errorMessage)))
+                        positionLiveData.setValue(Event(Resource.error(httpError.errorMessage)))
                     }
                 )
         )
@@ -205,7 +205,7 @@ class OutputTypeSettingViewModel(application: Application) :
     fun setMinorTypes(typeSet: Set<Int>) {
         compositeDisposable.add(
             business.updateTriggerLinkageTimeType(currentOutput, toMinorTypeNames(typeSet))
-                .doOnSubscribe { subSystemLiveData.b(Event(Resource.success())) }
+                .doOnSubscribe { subSystemLiveData.setValue(Event(Resource.success())) }
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -222,11 +222,11 @@ class OutputTypeSettingViewModel(application: Application) :
                         minorTypeText.set(stringBuilder.toString())
                         selectedIndexes.clear()
                         selectedIndexes.addAll(typeSet)
-                        subSystemLiveData.b(Event(Resource.success(typeSet.toIntArray())))
+                        subSystemLiveData.setValue(Event(Resource.success(typeSet.toIntArray())))
                     },
                     { error ->
                         val httpError = ErrorManager.getInstance().toBaseHttpError(error)
-                        subSystemLiveData.b(Event(Resource.error(httpError.errorMessage)))
+                        subSystemLiveData.setValue(Event(Resource.error(httpError.errorMessage)))
                     }
                 )
         )

@@ -55,24 +55,24 @@ public class RepeaterViewModel extends BaseViewModel {
         // Only "notRelated" and "online" are recognised. An empty status and every other value,
         // including "tamperEvident", show as offline.
         if (TextUtils.isEmpty(status)) {
-            statusResId.b(R.string.business_isah_kOffline);
+            statusResId.set(R.string.business_isah_kOffline);
         } else {
             switch(status) {
-                case "notRelated" : statusResId.b(R.string.business_isah_kNotRelated);
+                case "notRelated" : statusResId.set(R.string.business_isah_kNotRelated);
                     break;
-                case "online" : statusResId.b(R.string.business_isah_kOnline);
+                case "online" : statusResId.set(R.string.business_isah_kOnline);
                     break;
                 default:
-                    statusResId.b(R.string.business_isah_kOffline);
+                    statusResId.set(R.string.business_isah_kOffline);
                     break;
             }
         }
 
         // The tamper label comes from isTamperEvident alone.
         if(repeater.isTamperEvident()) {
-            tamperResId.b(R.string.business_isah_kTamperAlarm);
+            tamperResId.set(R.string.business_isah_kTamperAlarm);
         } else {
-            tamperResId.b(R.string.business_isah_kNormal);
+            tamperResId.set(R.string.business_isah_kNormal);
         }
     }
 
@@ -89,7 +89,7 @@ public class RepeaterViewModel extends BaseViewModel {
                         showLoading(disposable);
                     }
                     protected void showLoading(Disposable disposable){
-                        result.b(new Event<>(new Resource<>(Status.LOADING,true,null)));
+                        result.setValue(new Event<>(new Resource<>(Status.LOADING,true,null)));
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -101,7 +101,7 @@ public class RepeaterViewModel extends BaseViewModel {
                     }
 
                     protected void showSuccess(Boolean isSave){
-                        result.b(new Event<>(new Resource<>(Status.SUCCESS,true,null)));
+                        result.setValue(new Event<>(new Resource<>(Status.SUCCESS,true,null)));
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -111,7 +111,7 @@ public class RepeaterViewModel extends BaseViewModel {
 
                     protected void showError(final Throwable throwable){
                         String message= ErrorManager.getInstance().toBaseHttpError(throwable).getErrorMessage();
-                        result.b(new Event<>(new Resource<>(Status.ERROR, true, message)));
+                        result.setValue(new Event<>(new Resource<>(Status.ERROR, true, message)));
                     }
                 });
         compositeDisposable.add(disposable);

@@ -56,7 +56,7 @@ public class SirenTimeSettingViewModel extends BaseViewModel {
                         showLoading(disposable);
                     }
                     protected void showLoading(Disposable disposable){
-                        result.b(new Event<>(new Resource<>(Status.LOADING,true,null)));
+                        result.setValue(new Event<>(new Resource<>(Status.LOADING,true,null)));
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -68,7 +68,7 @@ public class SirenTimeSettingViewModel extends BaseViewModel {
                     }
 
                     protected void showSuccess(Boolean streamUrl){
-                        result.b(new Event<>(new Resource<>(Status.SUCCESS,true,null)));
+                        result.setValue(new Event<>(new Resource<>(Status.SUCCESS,true,null)));
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -78,7 +78,7 @@ public class SirenTimeSettingViewModel extends BaseViewModel {
 
                     protected void showError(final Throwable throwable){
                         String message= ErrorManager.getInstance().toBaseHttpError(throwable).getErrorMessage();
-                        result.b(new Event<>(new Resource<>(Status.ERROR,true,message)));
+                        result.setValue(new Event<>(new Resource<>(Status.ERROR,true,message)));
                     }
                 }));
     }

@@ -237,7 +237,7 @@ public class SirenViewModel extends MultiSubSystemViewModel {
             @Override
             public void accept(Disposable disposable) throws Exception {
                 // This runs on subscription, so LOADING always comes before SUCCESS or ERROR.
-                volumeResult.b(new Event<Resource<Boolean>>(new Resource<>(Status.LOADING, true, null)));
+                volumeResult.setValue(new Event<Resource<Boolean>>(new Resource<>(Status.LOADING, true, null)));
             }
         }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
@@ -250,7 +250,7 @@ public class SirenViewModel extends MultiSubSystemViewModel {
                                 R.mipmap.business_isah_list_voice_open_bg
                                 : R.mipmap.business_isah_list_voice_close_bg);
 
-                        volumeResult.b(new Event<Resource<Boolean>>(new Resource<>(Status.SUCCESS, true, null)));
+                        volumeResult.setValue(new Event<Resource<Boolean>>(new Resource<>(Status.SUCCESS, true, null)));
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -258,7 +258,7 @@ public class SirenViewModel extends MultiSubSystemViewModel {
                         SirenViewModel.this.volume.set(nowVolume);
 
                         String error = ErrorManager.getInstance().toBaseHttpError(e).getErrorMessage();
-                        volumeResult.b(new Event<Resource<Boolean>>(new Resource<>(Status.ERROR, true, error)));
+                        volumeResult.setValue(new Event<Resource<Boolean>>(new Resource<>(Status.ERROR, true, error)));
                     }
                 });
         compositeDisposable.add(disposable);
@@ -274,20 +274,20 @@ public class SirenViewModel extends MultiSubSystemViewModel {
         Disposable disposable = business.updateSirenEnableStatus(siren, enable).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) throws Exception {
-                enableResult.b(new Event<Resource<Boolean>>(new Resource<>(Status.LOADING, true, null)));
+                enableResult.setValue(new Event<Resource<Boolean>>(new Resource<>(Status.LOADING, true, null)));
             }
         }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean result) throws Exception {
-                        enableResult.b(new Event<Resource<Boolean>>(new Resource<>(Status.SUCCESS, true, null)));
+                        enableResult.setValue(new Event<Resource<Boolean>>(new Resource<>(Status.SUCCESS, true, null)));
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
                         e.printStackTrace();
                         String error = ErrorManager.getInstance().toBaseHttpError(e).getErrorMessage();
-                        enableResult.b(new Event<Resource<Boolean>>(new Resource<>(Status.ERROR, true, error)));
+                        enableResult.setValue(new Event<Resource<Boolean>>(new Resource<>(Status.ERROR, true, error)));
                     }
                 });
         compositeDisposable.add(disposable);
@@ -300,19 +300,19 @@ public class SirenViewModel extends MultiSubSystemViewModel {
         Disposable disposable = business.deleteWirelessSiren(siren).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) throws Exception {
-                loadResult.b(new Event<Resource<Boolean>>(new Resource<>(Status.LOADING, true, null)));
+                loadResult.setValue(new Event<Resource<Boolean>>(new Resource<>(Status.LOADING, true, null)));
             }
         }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean result) throws Exception {
-                        loadResult.b(new Event<Resource<Boolean>>(new Resource<>(Status.SUCCESS, true, null)));
+                        loadResult.setValue(new Event<Resource<Boolean>>(new Resource<>(Status.SUCCESS, true, null)));
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
                         String error = ErrorManager.getInstance().toBaseHttpError(e).getErrorMessage();
-                        loadResult.b(new Event<Resource<Boolean>>(new Resource<>(Status.ERROR, true, error)));
+                        loadResult.setValue(new Event<Resource<Boolean>>(new Resource<>(Status.ERROR, true, error)));
                     }
                 });
         compositeDisposable.add(disposable);

@@ -163,7 +163,7 @@ class SubSystemViewModel(var subSystemIndex: Int = 0) {
             updateAlarmCount()
         }, Consumer { throwable ->
             hideLoadingToast()
-            resultEvent.b(Event(false))
+            resultEvent.setValue(Event(false))
             val error = ErrorManager.getInstance().toBaseHttpError(throwable)
             message = error.getErrorMessage()
             showErrorToast(message, view.getContext())
