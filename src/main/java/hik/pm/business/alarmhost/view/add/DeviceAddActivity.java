@@ -51,7 +51,7 @@ import java.util.List;
  */
 public class DeviceAddActivity extends BaseActivity implements IDeviceAddContract.IDeviceAddView {
     @Override
-    public void setPresenter(IMvpBasePresenter presenter) {
+    public void setPresenter(hik.pm.business.alarmhost.presenter.add.IDeviceAddContract.IDeviceAddPresenter presenter) {
         bindPresenter((IDeviceAddContract.IDeviceAddPresenter) presenter);
     }
 
@@ -377,7 +377,7 @@ public class DeviceAddActivity extends BaseActivity implements IDeviceAddContrac
     @Override
     public void onAreasLoaded() {
         final SweetToast successToast = new SuccessSweetToast(DeviceAddActivity.this)
-                .setMessageRes(R.string.business_ah_kAddSucceed).create();
+                .setTitleRes(R.string.business_ah_kAddSucceed);
 
         successToast.show();
         handler.postDelayed(new Runnable() {
@@ -418,7 +418,7 @@ public class DeviceAddActivity extends BaseActivity implements IDeviceAddContrac
     @Override
     public void showErrorToast(String string) {
         new ErrorSweetToast(this)
-                .withAutoDismiss(true).setMessage(string).create().show();
+                .enableDefaultTimeout().setTitle(string).show();
     }
 
     /**

@@ -49,7 +49,7 @@ public class ModifyRemoteControlNameActivity extends BaseActivity implements Vie
     }
 
     @Override
-    public void setPresenter(IMvpBasePresenter presenter) {
+    public void setPresenter(hik.pm.business.alarmhost.presenter.expanddevice.IModifyRemoteControlNameContract.IModifyRemoteControlNamePresenter presenter) {
         setPresenterImpl((IModifyRemoteControlNameContract.IModifyRemoteControlNamePresenter) presenter);
     }
 
@@ -108,7 +108,7 @@ public class ModifyRemoteControlNameActivity extends BaseActivity implements Vie
 
     @Override
     public void showMessage(int messageResId) {
-        SweetToast successToast = new SuccessSweetToast(this).setMessageRes(messageResId).build();
+        SweetToast successToast = new SuccessSweetToast(this).setMessageRes(messageResId);
         // The result is set and the screen finished only when the success toast is dismissed, not
         // when it is shown.
         successToast.setOnDismissListener(new DialogInterface.OnDismissListener() {
