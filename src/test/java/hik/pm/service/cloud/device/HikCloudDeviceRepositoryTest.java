@@ -50,9 +50,13 @@ import java.util.Map;
 import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
 
-/** The device list the Flutter side hands over, and the link cloud's calls on those devices. */
+/**
+ * The device list the Flutter side hands over, and the link cloud's calls on those devices. The
+ * clouds' Retrofit clients keep the first base URL they are built with, so this class runs in a
+ * sandbox of its own (its own instrumentation) and leaves the other tests' clients alone.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, instrumentedPackages = "hik.pm.service.cloud.device")
 public class HikCloudDeviceRepositoryTest {
     /** The link cloud's Retrofit service is built once, on the first config: one server serves all. */
     private static CloudStandInServer server;
