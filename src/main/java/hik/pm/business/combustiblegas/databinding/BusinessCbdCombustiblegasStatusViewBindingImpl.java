@@ -222,7 +222,7 @@ public class BusinessCbdCombustiblegasStatusViewBindingImpl extends BusinessCbdC
                 ObservableField<String> viewModelText = null;
                 if (viewModel != null) {
                     // read viewModel.text
-                    viewModelText = viewModel.getText();
+                    viewModelText = viewModel.getConcentrationText();
                 }
                 updateRegistration(1, viewModelText);
 
@@ -235,7 +235,7 @@ public class BusinessCbdCombustiblegasStatusViewBindingImpl extends BusinessCbdC
                 ObservableField<Boolean> viewModelWorking = null;
                 if (viewModel != null) {
                     // read viewModel.working
-                    viewModelWorking = viewModel.getWorking();
+                    viewModelWorking = viewModel.getOperable();
                 }
                 updateRegistration(2, viewModelWorking);
 
@@ -283,7 +283,7 @@ public class BusinessCbdCombustiblegasStatusViewBindingImpl extends BusinessCbdC
                 ObservableField<Boolean> viewModelOffline = null;
                 if (viewModel != null) {
                     // read viewModel.offline
-                    viewModelOffline = viewModel.getOffline();
+                    viewModelOffline = viewModel.getOfflineVisible();
                 }
                 updateRegistration(4, viewModelOffline);
 
@@ -306,8 +306,8 @@ public class BusinessCbdCombustiblegasStatusViewBindingImpl extends BusinessCbdC
             if ((dirtyFlags & 0x60L) != 0) {
                 boolean viewModelStatusIsGasDetector = false;
                 if (viewModel != null) {
-                    // read viewModel.statusIsGasDetector()
-                    viewModelStatusIsGasDetector = viewModel.statusIsGasDetector();
+                    // read viewModel.isGasDetector()
+                    viewModelStatusIsGasDetector = viewModel.isGasDetector();
                 }
                 if((dirtyFlags & 0x60L) != 0) {
                     if(viewModelStatusIsGasDetector) {
@@ -320,9 +320,9 @@ public class BusinessCbdCombustiblegasStatusViewBindingImpl extends BusinessCbdC
                     }
                 }
 
-                    // read viewModel.statusIsGasDetector() ? @string/business_cbd_kGas_Concentration : @string/business_cbd_kWorkingStatus
+                    // read viewModel.isGasDetector() ? @string/business_cbd_kGas_Concentration : @string/business_cbd_kWorkingStatus
                     viewModelStatusIsGasDetectorTitle = viewModelStatusIsGasDetector ? mboundView2.getResources().getString(R.string.business_cbd_kGas_Concentration) : mboundView2.getResources().getString(R.string.business_cbd_kWorkingStatus);
-                    // read viewModel.statusIsGasDetector() ? @drawable/business_cbd_gas_testing_icon_bg : @drawable/business_cbd_working_testing_icon_bg
+                    // read viewModel.isGasDetector() ? @drawable/business_cbd_gas_testing_icon_bg : @drawable/business_cbd_working_testing_icon_bg
                     viewModelStatusIsGasDetectorIcon = viewModelStatusIsGasDetector ? getDrawableFromResource(mboundView1, R.drawable.business_cbd_gas_testing_icon_bg) : getDrawableFromResource(mboundView1, R.drawable.business_cbd_working_testing_icon_bg);
             }
         }

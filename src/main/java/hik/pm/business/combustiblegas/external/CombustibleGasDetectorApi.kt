@@ -27,7 +27,7 @@ class CombustibleGasDetectorApi : ICombustibleGasDetectorApi {
     }
 
     override fun updateDeviceList() {
-        DeviceDispatcherController.addDispatcher(object : DeviceDispatcher {
+        DeviceDispatcherController.addDispatcher(object : DeviceDispatcher() {
             override fun accepts(cloudDevice: CloudDevice): Boolean =
                 cloudDevice.subCategory == DeviceSubCategory.COMBUSTIBLE_GAS_DETECTOR
 

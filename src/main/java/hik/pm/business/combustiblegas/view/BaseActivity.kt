@@ -34,14 +34,13 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun showErrorToast(errorMsg: String) {
         ErrorSweetToast(this)
-                .cancelable(true)
-                .content(errorMsg)
-                .build()
+                .setCancelableByBack(true)
+                .setTitle(errorMsg)
                 .show()
     }
 
     fun dismissLoading() {
-        loadingToast?.close()
+        loadingToast?.dismiss()
     }
 
     fun showLoadingById(@StringRes textId: Int) {
@@ -54,7 +53,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // one.
         loadingToast = MaterialLoadingSweetToast(this)
         loadingToast?.setCancelable(false)
-        loadingToast?.setLoadingText(text)
+        loadingToast?.setTitle(text)
         loadingToast?.show()
     }
 

@@ -17,11 +17,13 @@ import hik.pm.service.hikcloud.account.HikCloudAccount
 import hik.pm.tool.statusbar.StatusBarUtil
 import hik.pm.tool.utils.LogUtil
 import hik.pm.widget.titlebar.TitleBar
-import kotlinx.android.synthetic.main.business_cgd_combustible_gas_activity.*
+import android.widget.TextView
 
 class CombustibleGasActivity : BaseActivity() {
     private lateinit var viewModel: CombustibleGasViewModel
     private lateinit var binding: BusinessCgdCombustibleGasActivityBinding
+    private val gasTv: TextView
+        get() = findViewById<TextView>(R.id.gasTv)!!
 
     override fun initLayout() {
         StatusBarUtil.initStatusBar(this)
@@ -47,7 +49,7 @@ class CombustibleGasActivity : BaseActivity() {
         val factory = ViewModelFactory(map)
         viewModel = ViewModelProviders.of(this, factory)
             .get(CombustibleGasViewModel::class.java)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
     }
 
     private fun initViews() {
@@ -56,7 +58,7 @@ class CombustibleGasActivity : BaseActivity() {
     }
 
     private fun setupRefreshColors() {
-        binding.refreshLayout.apply {
+        binding.swipeRefresh.apply {
             setProgressBackgroundColorSchemeResource(android.R.color.white)
             setColorSchemeResources(
                 R.color.business_cbd_colorAccent,
@@ -74,19 +76,19 @@ class CombustibleGasActivity : BaseActivity() {
         }
         // Pull-to-refresh is only allowed while the app bar is fully expanded
         binding.appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
-            binding.refreshLayout.isEnabled = verticalOffset >= 0
+            binding.swipeRefresh.isEnabled = verticalOffset >= 0
         })
         binding.closeIcon.setOnClickListener {
             startSettingActivity()
         }
-        binding.refreshLayout.setOnRefreshListener {
+        binding.swipeRefresh.setOnRefreshListener {
             loadData()
         }
         binding.loadingLayout.setOnClickListener {
             // Installer accounts on cloud-trusted devices get a warning. Every other combination
             // opens the video page.
             if (HikCloudAccount.getAccountType() == AccountType.INSTALLER_ACCOUNT_TYPE
-                && viewModel.isCloudTrusted
+                && viewModel.isCloudTrusted()
             ) {
                 showWarnToast(getString(R.string.business_cbd_kNoPermission))
             } else {
@@ -113,10 +115,10 @@ class CombustibleGasActivity : BaseActivity() {
                             gasTv.visibility = View.VISIBLE
                             // A device fault takes precedence over an exceeded-gas alarm. Both
                             // flags must already hold a value, because null throws here.
-                            if (viewModel.isShowDeviceFault.get()!!) {
+                            if (viewModel.abnormal.get()!!) {
                                 gasTv.text = getString(R.string.business_cbd_kFault)
                                 gasTv.setTextColor(resources.getColor(R.color.business_cbd_exceeding_color))
-                            } else if (viewModel.alarmStatus.get()!!) {
+                            } else if (viewModel.alarm.get()!!) {
                                 gasTv.text = getString(R.string.business_cbd_kExceedingStandard)
                                 gasTv.setTextColor(resources.getColor(R.color.business_cbd_exceeding_color))
                             } else {
@@ -140,7 +142,7 @@ class CombustibleGasActivity : BaseActivity() {
                 }
             }
         })
-        viewModel.closeGasValveResult.observe(this, Observer { resource ->
+        viewModel.firstResult.observe(this, Observer { resource ->
             resource?.let {
                 when (it.status) {
                     Status.SUCCESS->{
@@ -155,7 +157,7 @@ class CombustibleGasActivity : BaseActivity() {
                 }
             }
         })
-        viewModel.closeFanResult.observe(this, Observer { resource ->
+        viewModel.secondResult.observe(this, Observer { resource ->
             resource?.let {
                 when (it.status) {
                     Status.SUCCESS->{
@@ -170,7 +172,7 @@ class CombustibleGasActivity : BaseActivity() {
                 }
             }
         })
-        viewModel.stopAlarmSoundResult.observe(this, Observer { resource ->
+        viewModel.thirdResult.observe(this, Observer { resource ->
             resource?.let {
                 when (it.status) {
                     Status.SUCCESS->{
@@ -203,14 +205,14 @@ class CombustibleGasActivity : BaseActivity() {
     private fun startRefresh() {
         // setRefreshing(true) does not fire OnRefreshListener, so loadData is called explicitly
         // below.
-        binding.refreshLayout.setRefreshing(true)
+        binding.swipeRefresh.setRefreshing(true)
         // Close-fan support is fetched only on first start. Pull-to-refresh calls loadData alone.
         fetchStatus()
         loadData()
     }
 
     private fun fetchStatus() {
-        viewModel.refreshSupportCloseFan()
+        viewModel.getDetectorCap()
     }
 
     private fun loadData() {
@@ -218,8 +220,8 @@ class CombustibleGasActivity : BaseActivity() {
     }
 
     private fun hideRefreshing() {
-        if (binding.refreshLayout.isRefreshing) {
-            binding.refreshLayout.isRefreshing = false
+        if (binding.swipeRefresh.isRefreshing) {
+            binding.swipeRefresh.isRefreshing = false
         }
     }
 

@@ -48,9 +48,8 @@ class SettingActivity : BaseActivity() {
         // The reboot item is shown only for a device that is not combustible gas and is online;
         // otherwise it is hidden and gets no click listener.
         if (!viewModel.isCombustibleGas && viewModel.isOnlineStatus) {
-            binding.resetDevice.visibility = View.VISIBLE
-            binding.resetDevice.b()
-            binding.resetDevice.setmOnLSettingItemClick(object : LSettingItem.OnLSettingItemClick {
+            binding.clearCacheItem.visibility = View.VISIBLE
+            binding.clearCacheItem.setmOnLSettingItemClick(object : LSettingItem.OnLSettingItemClick {
                 override fun click(isChecked: Boolean) {
                     WarningSweetDialog(this@SettingActivity)
                             .setTitleTextRes(R.string.business_cbd_kConfirmReboot)
@@ -64,8 +63,7 @@ class SettingActivity : BaseActivity() {
                 }
             })
         } else {
-            binding.resetDevice.visibility = View.GONE
-            binding.resetDevice.c()
+            binding.clearCacheItem.visibility = View.GONE
         }
     }
 
@@ -77,7 +75,7 @@ class SettingActivity : BaseActivity() {
         val viewModelFactory = ViewModelFactory(mapOf("APPLICATION" to this, "DEVICE_SERIAL" to deviceSerial))
         ViewModelProviders.of(this, viewModelFactory).get(SettingViewModel::class.java).also {
             viewModel = it
-            binding.viewModel = it
+            binding.setViewModel(it)
             // The check's outcome arrives on upgradeResult, which decides whether the update item
             // is visible.
             it.checkUpgrade()
@@ -99,7 +97,7 @@ class SettingActivity : BaseActivity() {
                         viewModel.deleteDevice()
                     }).show()
         }
-        binding.checkUpdateLl.setmOnLSettingItemClick(object : LSettingItem.OnLSettingItemClick {
+        binding.checkUpdateItem.setmOnLSettingItemClick(object : LSettingItem.OnLSettingItemClick {
             override fun click(isChecked: Boolean) {
                 viewModel.upgradeDevice()
             }
@@ -166,7 +164,7 @@ class SettingActivity : BaseActivity() {
                     Status.SUCCESS -> {
                         // After a successful upgrade the update item is hidden, so it cannot be
                         // started again from this screen.
-                        binding.checkUpdateLl.visibility = View.GONE
+                        binding.checkUpdateItem.visibility = View.GONE
                         SuccessSweetToast(this@SettingActivity).setTitleRes(R.string.business_cbd_kDeviceUpdateSuccess).setCancelableByBack(true).setCancelableOnTouchOutside(true).enableDefaultTimeout().show()
                     }
                     Status.ERROR -> {
@@ -185,9 +183,9 @@ class SettingActivity : BaseActivity() {
                         // false hides it.
                         data?.run {
                             if (this) {
-                                binding.checkUpdateLl.visibility = View.VISIBLE
+                                binding.checkUpdateItem.visibility = View.VISIBLE
                             } else {
-                                binding.checkUpdateLl.visibility = View.GONE
+                                binding.checkUpdateItem.visibility = View.GONE
                             }
                         }
                     }

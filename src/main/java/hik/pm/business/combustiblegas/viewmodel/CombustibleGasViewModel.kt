@@ -18,7 +18,7 @@ import hik.pm.business.combustiblegas.util.BindingCommand
 import hik.pm.business.combustiblegas.util.Resource
 import hik.pm.business.combustiblegas.util.SingleLiveEvent
 import hik.pm.frame.gaia.core.Gaia
-import hik.pm.service.cloud.device.model.CloudDeviceUtil
+import hik.pm.service.cloud.device.model.safeSupportIndex
 import hik.pm.service.cloud.device.model.UiDeliverStatus
 import hik.pm.service.corebusiness.gasdetector.GasDetectorBusiness
 import hik.pm.service.coredata.gasdetector.entity.DetectorStatus
@@ -41,7 +41,7 @@ class CombustibleGasViewModel(param: Map<*, *>) : ViewModel() {
      * The device must already be in GasDetectorStore for this serial, or construction throws
      * NullPointerException.
      */
-    private val gasDetector: GasDetector = GasDetectorStore.getInstance().getDevice(deviceSerial)!!
+    private val gasDetector: GasDetector = GasDetectorStore.instance.getDevice(deviceSerial)!!
     val alarm: ObservableField<Boolean> = ObservableField()
     val concentrationText: ObservableField<String> = ObservableField()
     val deviceName: ObservableField<String> = ObservableField()
@@ -53,7 +53,7 @@ class CombustibleGasViewModel(param: Map<*, *>) : ViewModel() {
     val notGasDetector: ObservableField<Boolean> = ObservableField(false)
     val offlineVisible: ObservableField<Boolean> = ObservableField(false)
     val defaultVisible: ObservableField<Boolean> = ObservableField(true)
-    val supportCloseFan: ObservableField<Boolean> = ObservableField(gasDetector.isSupportCloseFan())
+    val supportCloseFan: ObservableField<Boolean> = ObservableField(gasDetector.isSupportCloseFan)
 
     val deviceIcon: ObservableInt = ObservableInt()
     val deviceIconReflection: ObservableInt = ObservableInt()
@@ -141,7 +141,7 @@ class CombustibleGasViewModel(param: Map<*, *>) : ViewModel() {
     private fun buildAugustusInfo(
         directPlay: Int = 0, playbackTime: String = ""
     ): AugustusInfo? {
-        val deviceSerial = gasDetector.getDeviceSerial()
+        val deviceSerial = gasDetector.deviceSerial
         // 使用设备的第一个通道
         val channel = gasDetector.getEzvizDevice().cameraList.first()
         val cameraInfo = SparseArray<String>()
@@ -158,10 +158,7 @@ class CombustibleGasViewModel(param: Map<*, *>) : ViewModel() {
             cameraName = channel.cameraName
             // Only one camera is placed in the list, so its position is 0.
             position = 0
-            supportTalk = CloudDeviceUtil.safeSupportIndex(
-                gasDetector.getCloudDevice(),
-                1
-            )
+            supportTalk = gasDetector.getCloudDevice().safeSupportIndex(1)
             videoLevel = channel.videoLevel.videoLevel
             videoQualities = cameraInfo
         }
@@ -188,10 +185,10 @@ class CombustibleGasViewModel(param: Map<*, *>) : ViewModel() {
                     // from the emitted detector. Only the status flags come from the emission.
                     alarm.set(isAlarm())
                     abnormal.set(
-                        detector.getStatus() == DetectorStatus.ABNORMAL
-                                || detector.getStatus() == DetectorStatus.EXPIRED
+                        detector.status == DetectorStatus.ABNORMAL
+                                || detector.status == DetectorStatus.EXPIRED
                     )
-                    normalStatus.set(detector.getStatus() == DetectorStatus.NORMAL)
+                    normalStatus.set(detector.status == DetectorStatus.NORMAL)
                     // Depends only on the subcategory, not on the detector's reported status.
                     offlineVisible.set(!isGasDetector)
                     // abnormal must be set above before this line, because this line and
@@ -224,7 +221,7 @@ class CombustibleGasViewModel(param: Map<*, *>) : ViewModel() {
                     // The emitted value is ignored and the flag is re-read from gasDetector. On
                     // error nothing changes, so supportCloseFan keeps its last value, which starts
                     // as the constructor's reading.
-                    supportCloseFan.set(gasDetector.isSupportCloseFan())
+                    supportCloseFan.set(gasDetector.isSupportCloseFan)
                 }
             }, object : io.reactivex.functions.Consumer<Throwable> {
                 override
@@ -235,10 +232,10 @@ class CombustibleGasViewModel(param: Map<*, *>) : ViewModel() {
     }
 
     fun refreshDeviceName() {
-        val device = GasDetectorStore.getInstance().getDevice(deviceSerial);
+        val device = GasDetectorStore.instance.getDevice(deviceSerial);
         // Re-reads the store so a rename saved elsewhere shows up. A device missing from the store
         // sets the name to null.
-        deviceName.set(device?.getEzvizDevice()?.getName())
+        deviceName.set(device?.getEzvizDevice()?.name)
     }
 
     fun isCloudTrusted() =
@@ -252,16 +249,16 @@ class CombustibleGasViewModel(param: Map<*, *>) : ViewModel() {
     }
 
     private fun isAlarm(): Boolean? {
-        val device = GasDetectorStore.getInstance().getDevice(deviceSerial);
-        return device?.isAlarm();
+        val device = GasDetectorStore.instance.getDevice(deviceSerial);
+        return device?.isAlarm;
     }
 
     private fun buildConcentrationText(): String {
-        val device = GasDetectorStore.getInstance().getDevice(deviceSerial);
+        val device = GasDetectorStore.instance.getDevice(deviceSerial);
         val percent = "%LEL";
         // If the store no longer has the device, this gives "null%LEL". A concentration of 12
         // gives "12%LEL".
-        val res = device?.getGasConcentration().toString() + percent
+        val res = device?.gasConcentration.toString() + percent
         return res;
     }
 

@@ -37,7 +37,7 @@ import io.reactivex.disposables.CompositeDisposable
 class SettingViewModel(param: Map<*, *>): ViewModel() {
     private val context = param["APPLICATION"] as Context
     val deviceSerial = param["DEVICE_SERIAL"] as String
-    private val gasDetector = GasDetectorStore.getInstance().getDevice(deviceSerial)
+    private val gasDetector = GasDetectorStore.instance.getDevice(deviceSerial)
     private val gasDetectorBusiness = GasDetectorBusiness(deviceSerial)
     private val upgradePresenter: DeviceUpgradePresenter
     private val disposables = CompositeDisposable()
@@ -65,7 +65,7 @@ class SettingViewModel(param: Map<*, *>): ViewModel() {
     init {
         gasDetector!!.cloudDevice.run {
             // Only status 1 counts as online; any other value is offline.
-            isOnline = status == 1
+            this@SettingViewModel.isOnline = status == 1
         }
         isCombustible = gasDetector!!.ezvizDevice.subCategory == DeviceSubCategory.COMBUSTIBLE_GAS_DETECTOR
         deviceName.set(gasDetector!!.ezvizDevice.name)
@@ -127,9 +127,9 @@ class SettingViewModel(param: Map<*, *>): ViewModel() {
     }
 
     fun deleteDevice() {
-        // A success without data goes out before the task runs; success(true) or an error follows
-        // when the task completes.
-        _deleteResult.postValue(Event(Resource.success()))
+        // Loading goes out before the task runs; success(true) or an error follows when the task
+        // completes.
+        _deleteResult.postValue(Event(Resource.loading()))
         val task = DeleteDeviceTask()
         TaskHandler.getInstance().executeAsync(task, deviceSerial, object : BaseTask.TaskCallback<Void, ErrorPair> {
             override fun onSuccess(response: Void?) {
@@ -144,7 +144,7 @@ class SettingViewModel(param: Map<*, *>): ViewModel() {
 
     fun setDeviceName(name: String) {
         // If the device is no longer in the store, only the bound field changes.
-        GasDetectorStore.getInstance().getDevice(deviceSerial)?.ezvizDevice?.name = name
+        GasDetectorStore.instance.getDevice(deviceSerial)?.ezvizDevice?.name = name
         deviceName.set(name)
     }
 

@@ -29,7 +29,6 @@ public class AccessControlDevice extends EntityDevice {
         return isSupportVideo();
     }
 
-    @Override
     public boolean isSupportPlayback() {
         return false;
     }
@@ -38,7 +37,6 @@ public class AccessControlDevice extends EntityDevice {
         return getEzvizDevice().getSubCategory() == DeviceSubCategory.ACCESS_CONTROL_ECO;
     }
 
-    @Override
     public boolean isSupportReview() {
         return false;
     }
