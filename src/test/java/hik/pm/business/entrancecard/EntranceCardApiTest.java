@@ -33,7 +33,7 @@ public class EntranceCardApiTest {
     @Test
     public void initListensForShakesOnlyWhenTheSettingIsOn() {
         Application app = RuntimeEnvironment.getApplication();
-        SharedPreferenceUtil.initialize(app, "entrance_prefs", false);
+        SharedPreferenceUtil.initialize(app, "prefs_data", false);
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         Gaia.init(app);

@@ -5,4 +5,4 @@ import hik.pm.service.corerequest.base.RequestException
 /**
  * The message of the error a request failed with, as the gas-detector screens show it.
  */
-fun RequestException.getErrorMessage(): String? = error?.description
+fun RequestException.getErrorMessage(): String = error?.description ?: message.orEmpty()

@@ -12,23 +12,23 @@ import hik.pm.widget.titlebar.TitleBar;
  */
 public class MyBindingAdapter {
 
-    @BindingAdapter
+    @BindingAdapter({"setTitleBarTitle"})
     public static void setTitle(TitleBar titleBar, String title) {
         titleBar.setTitle(title);
     }
 
-    @BindingAdapter
+    @BindingAdapter({"setTitleBarStyle"})
     public static void setTitleBarStyle(TitleBar titleBar, boolean isWhite) {
         titleBar.setTitleBarBackground(R.color.business_cbd_white);
         titleBar.setTitleTextColor(R.color.business_cbd_black);
     }
 
-    @BindingAdapter
+    @BindingAdapter({"setTitleBarBackIcon"})
     public static void setDarkBackIcon(TitleBar titleBar, boolean isDark) {
         titleBar.setLeftIcon(R.drawable.business_cbd_back_icon_dark);
     }
 
-    @BindingAdapter
+    @BindingAdapter({"setTitleBarVisible"})
     public static void setTitleBarVisible(TitleBar titleBar, boolean isDark) {
         // The isDark flag directly sets the visibility of the right-side element.
         titleBar.setRightVisible(isDark);
@@ -37,7 +37,7 @@ public class MyBindingAdapter {
     /**
      * resId must be a drawable resource id; it goes straight to ImageView.
      */
-    @BindingAdapter
+    @BindingAdapter({"setImageResourceId"})
     public static void setImageResource(ImageView iv, int resId) {
         iv.setImageResource(resId);
     }
