@@ -20,5 +20,7 @@ public class AppLifeCycle implements IGaiaLifecycle {
     @Override
     public void onAppCreate(Application aApplication) {
         AppLifeCycle.application = aApplication;
+        // The smart-lock requests of corerequest read the Application through their own lifecycle.
+        new hik.pm.service.corerequest.smartlock.util.AppLifeCycle().onAppCreate(aApplication);
     }
 }

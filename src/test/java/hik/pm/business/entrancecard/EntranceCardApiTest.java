@@ -33,7 +33,7 @@ public class EntranceCardApiTest {
     @Test
     public void initListensForShakesOnlyWhenTheSettingIsOn() {
         Application app = RuntimeEnvironment.getApplication();
-        SharedPreferenceUtil.initialize(app, "prefs_data", false);
+        SharedPreferenceUtil.initialize(app, "sentinels_prefs", true);
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         Gaia.init(app);

@@ -77,25 +77,25 @@ class SmartLockControlRequest(device: NetBoxDevice) : SCRSmartLockHCNetBaseReque
     }
 
     //获取已配对的锁列表
-    fun getSignalMap(): SCRResponse<MutableList<SmartLockDevice>> {
+    fun getSignalMap(): SCRResponse<List<SmartLockDevice>> {
         val response: SCRResponse<String> =
             queryXml("GET /ISAPI/VideoIntercom/SmartLock/lockMatched\r\n")
 
-        val response1 = transformResponse<MutableList<SmartLockDevice>>(response)
+        val response1 = transformResponse<List<SmartLockDevice>>(response)
 
         if (response1.isSuccess())
             response1.data = SmartLockListXmlParse.parseSmartLockList(response.data)
         return response1
     }
 
-    fun getLockAbility(lockSerialNo: String): SCRResponse<SmartLockAbility?> {
+    fun getLockAbility(lockSerialNo: String): SCRResponse<SmartLockAbility> {
         val lock = NetBoxDeviceStore.getInstance()
             .getSmartLockBySerial(device4.deviceSerial, lockSerialNo)
         // The path uses the store's lockID, not the serial. The same applies to every per-lock URL
         // below.
         val url = "GET /ISAPI/SingleSmartLock/" + lock.lockID + "/capabilities\r\n"
         val response = queryXml(url)
-        val response1 = transformResponse<SmartLockAbility?>(response)
+        val response1 = transformResponse<SmartLockAbility>(response)
         if (response1.isSuccess())
             response1.data =
                 SmartLockListXmlParse.parseSmartLockAbility(response.data)
@@ -115,13 +115,13 @@ class SmartLockControlRequest(device: NetBoxDevice) : SCRSmartLockHCNetBaseReque
     }
 
     //获取锁状态信息
-    fun getLockStatus(lockSerialNo: String): SCRResponse<SmartLockStatus?> {
+    fun getLockStatus(lockSerialNo: String): SCRResponse<SmartLockStatus> {
         val lock = NetBoxDeviceStore.getInstance()
             .getSmartLockBySerial(device4.deviceSerial, lockSerialNo)
         val url = "GET /ISAPI/SmartLock/" + lock.lockID + "/SmartLockStatus\r\n"
         val response = queryXml(url)
 
-        val response1 = transformResponse<SmartLockStatus?>(response)
+        val response1 = transformResponse<SmartLockStatus>(response)
         if (response1.isSuccess())
             response1.data =
                 SmartLockListXmlParse.parseSmartLockStatus(response.data)
@@ -129,10 +129,10 @@ class SmartLockControlRequest(device: NetBoxDevice) : SCRSmartLockHCNetBaseReque
     }
 
     //获取NetBox Ability
-    fun getNetBoxAbility(): SCRResponse<NetBoxAbility?> {
+    fun getNetBoxAbility(): SCRResponse<NetBoxAbility> {
         val url = "GET /ISAPI/SmartLock/capabilities\r\n"
         val response = queryXml(url)
-        val response1 = transformResponse<NetBoxAbility?>(response)
+        val response1 = transformResponse<NetBoxAbility>(response)
         if (response1.isSuccess())
             response1.data =
                 SmartLockListXmlParse.parseNetBoxAbility(response.data)

@@ -7,7 +7,7 @@ import hik.pm.frame.gaia.interfaces.external.IGaiaLifecycle
 class AppLifeCycle : IGaiaLifecycle {
 
     override fun onAppCreate(application: Application) {
-        AppLifeCycle.app = application
+        AppLifeCycle.application = application
     }
 
     companion object {
@@ -15,7 +15,7 @@ class AppLifeCycle : IGaiaLifecycle {
          * Reading app before onAppCreate has run throws UninitializedPropertyAccessException.
          */
         @JvmStatic
-        lateinit var app: Application
+        lateinit var application: Application
             private set
     }
 

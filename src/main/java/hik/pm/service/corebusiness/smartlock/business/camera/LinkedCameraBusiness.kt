@@ -46,7 +46,7 @@ class LinkedCameraBusiness {
                 val info = LinkedCameraInfo()
                 info.deviceSerial = deviceSerial
 
-                val doorbell = AppLifeCycle.getApplication().getString(R.string.business_sl_kDoorbell)
+                val doorbell = AppLifeCycle.application.getString(R.string.business_sl_kDoorbell)
                 val name = "$doorbell($deviceSerial)"
                 info.deviceName = name
                 info.cameraName = name

@@ -233,13 +233,13 @@ public class SADPDeviceRepository {
         }
         if (!Sadp.getInstance().SADP_SetDeviceFilterRule(0, null)) {
             String message = SadpSdkError.getInstance()
-                    .getErrorMessage(Sadp.getInstance().SADP_GetLastError());
+                    .getMessage(Sadp.getInstance().SADP_GetLastError());
             LogUtil.warn("SADP 开启失败 错误码：" + message);
             return false;
         }
         if (!Sadp.getInstance().SADP_Start_V30(findCallback)) {
             String message = SadpSdkError.getInstance()
-                    .getErrorMessage(Sadp.getInstance().SADP_GetLastError());
+                    .getMessage(Sadp.getInstance().SADP_GetLastError());
             LogUtil.warn("SADP 开启失败 错误码：" + message);
             return false;
         }
@@ -265,7 +265,7 @@ public class SADPDeviceRepository {
         }
         if (!Sadp.getInstance().SADP_Stop()) {
             String message = SadpSdkError.getInstance()
-                    .getErrorMessage(Sadp.getInstance().SADP_GetLastError());
+                    .getMessage(Sadp.getInstance().SADP_GetLastError());
             LogUtil.warn("SADP 关闭失败 错误码：" + message);
             return false;
         }

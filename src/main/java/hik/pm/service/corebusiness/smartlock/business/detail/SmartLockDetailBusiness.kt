@@ -132,7 +132,7 @@ internal class SmartLockDetailBusiness {
     private fun getNetBoxAbilityFromDevice(netBoxDevice: NetBoxDevice): Observable<NetBoxAbility> {
         return Observable.create<NetBoxAbility> { emitter ->
             val netBoxAbilityResponse =
-                SmartLockControlRequest(netBoxDevice).netBoxAbility
+                SmartLockControlRequest(netBoxDevice).getNetBoxAbility()
             if (netBoxAbilityResponse.isSuccess) {
                 val netBoxAbility = netBoxAbilityResponse.data
                 // Serial and version are stamped here because the database lookup finds the row by

@@ -59,14 +59,14 @@ class SmartDetectorBusiness {
             val request = SmartDetectorRequest(b as EntityDevice)
             val addResponse: SCRResponse<Int> = request.pairDetector(detectorSerial, name)
             if (addResponse.isSuccess) {
-                it.onNext(addResponse.datas)
+                it.onNext(addResponse.data)
             } else {
                 val response =
-                    request.signalMap
+                    request.getSignalMap()
                 var hasAdded = false
                 var id = 0
                 if (response.isSuccess) {
-                    val list = response.datas
+                    val list = response.data
                     if (list != null) {
                         for (device in list) {
                             if ((detectorSerial == device.detectorSerialNo)) {
@@ -177,9 +177,9 @@ class SmartDetectorBusiness {
     ): Observable<List<SmartDetectorDevice>> {
         val product = NetBoxDeviceStore.getInstance().getNetBoxDeviceWithDeviceSerial(boxSerial)
         return Observable.create(ObservableOnSubscribe<List<SmartDetectorDevice>> {
-            val response = SmartDetectorRequest(product as EntityDevice).signalMap
+            val response = SmartDetectorRequest(product as EntityDevice).getSignalMap()
             if (response.isSuccess) {
-                val datas = response.datas
+                val datas = response.data
                 // Replaces the box's cached detector list with the fresh signal map.
                 NetBoxDeviceStore.getInstance().removeSmartDetectorListByDeviceSerial(boxSerial)
                 NetBoxDeviceStore.getInstance().putSmartDetectorList(boxSerial, datas)
@@ -206,7 +206,7 @@ class SmartDetectorBusiness {
         return Observable.create(ObservableOnSubscribe<List<SmartDetectorDevice>> {
             val response = SmartDetectorRequest(product as EntityDevice).sendXmlConfigJna(boxSerial, lockSerial)
             if (response.isSuccess) {
-                val smartList = response.datas
+                val smartList = response.data
                 if (smartList != null && !smartList.isEmpty()) {
                     // Keeps box detectors whose serial appears in the lock's list. Their order
                     // follows the box list.
@@ -403,7 +403,7 @@ class SmartDetectorBusiness {
                 if (response.isSuccess) {
                     // A null or non-numeric value throws here. Observable.create delivers that as
                     // onError.
-                    saveDetectorSize(smartLockDevice.lockSerialNo,response.datas?.toInt()!!)
+                    saveDetectorSize(smartLockDevice.lockSerialNo,response.data?.toInt()!!)
                     it.onNext(true)
                     it.onComplete()
                 } else {

@@ -40,14 +40,14 @@ object SmartLockApiBusiness {
             DeviceCategory.FRONT_BACK
         )
         TaskHandler.getInstance().executeSync(getCamerasTask, supportedCategory, object :
-            BaseTask.TaskCallback {
-            override fun onSuccess(response: Any) {
+            BaseTask.TaskCallback<List<CameraModel>, ErrorPair> {
+            override fun onSuccess(response: List<CameraModel>) {
                 // Unchecked cast: a response that is not a List throws ClassCastException here.
                 val cameraModels = response as List<CameraModel>
                 handleCameraModels(cameraModels)
             }
 
-            override fun onError(pair: ErrorPair?) {
+            override fun onError(pair: ErrorPair) {
 
             }
 
@@ -75,7 +75,7 @@ object SmartLockApiBusiness {
         val observable =
             Observable.create(ObservableOnSubscribe<SCRResponse<List<SmartLockDevice>>>
             { netBoxEmitter ->
-                val response: SCRResponse<List<SmartLockDevice>> = SmartLockControlRequest(netBoxDevice).signalMap
+                val response: SCRResponse<List<SmartLockDevice>> = SmartLockControlRequest(netBoxDevice).getSignalMap()
                 if (response.isSuccess) {
                     val smartLockList = response.data
                     NetBoxDeviceStore.getInstance()
@@ -98,7 +98,7 @@ object SmartLockApiBusiness {
      * Rebuilds the net box map from a device list response, reusing local objects by serial and
      * clearing locks of devices that disappeared.
      */
-    class DevicesUpdatedCallback : BaseTask.TaskCallback {
+    class DevicesUpdatedCallback : BaseTask.TaskCallback<Any, ErrorPair> {
         override fun onSuccess(response: Any) {
             // Unchecked cast: a response that is not a List throws ClassCastException.
             val deviceModels = response as List<DeviceModel>
@@ -248,7 +248,7 @@ object SmartLockApiBusiness {
         override fun subscribe(it: ObservableEmitter<List<SmartLockDevice>>) {
             val request =
                 SmartLockControlRequest(netBoxDevice)
-            val response = request.signalMap
+            val response = request.getSignalMap()
             if (response.isSuccess) {
                 NetBoxDeviceStore.getInstance()
                     .updateSmartLockList(serialNo, response.data)

@@ -1,7 +1,7 @@
 package hik.pm.service.corebusiness.smartlock.business.latewarn
 
 import hik.pm.frame.gaia.extensions.error.GaiaError
-import hik.pm.service.corebusiness.smartlock.constant.toWeekFlags
+import hik.pm.service.corebusiness.smartlock.constant.getWeekFlags
 import hik.pm.service.corebusiness.smartlock.error.SmartLockException
 import hik.pm.service.coredata.smartlock.entity.LateWarning
 import hik.pm.service.coredata.smartlock.store.NetBoxDeviceStore
@@ -32,7 +32,7 @@ class SetLateAlertBusiness {
         // No scheduler is set, so the request runs on whichever thread subscribes.
         val observable: Observable<Boolean> = Observable.create { emitter ->
             LateWarningRequest(netBoxDevice).run {
-                val weekFlag = weekList.toWeekFlags()
+                val weekFlag = getWeekFlags(weekList)
                 val response: SCRResponse<LateWarning> =
                     configLateWarning(lockSerialNo, smartLockDevice.lockID, userId, weekFlag, startTime, entTime, true)
 
@@ -41,7 +41,7 @@ class SetLateAlertBusiness {
                     // The cached entry for this user is updated only if the store has one. The
                     // response data, possibly null, is stored as is.
                     NetBoxDeviceStore.getInstance().getSmartLockByUserInfo(lockSerialNo, userId).let {
-                        it?.lateWaring = lateWaring
+                        it?.setLateWaring(lateWaring)
                     }
                     emitter.onNext(true)
                     emitter.onComplete()

@@ -41,7 +41,7 @@ class SettingBusiness constructor(
             // The local store is changed only after the device accepts the removal. Both the
             // user-info entry and the lock entry are dropped, so no stale user data is left for
             // this lock.
-            if (hikResponse.success) {
+            if (hikResponse.isSuccess) {
                 NetBoxDeviceStore.getInstance()
                     .removeSmartLockWithUserInfo(lockSerial)
                 NetBoxDeviceStore.getInstance()
@@ -62,7 +62,7 @@ class SettingBusiness constructor(
     fun resetSmartLock(): Observable<Boolean> {
 
         return Observable.create(ObservableOnSubscribe<Boolean> { emitter ->
-            if (SmartLockControlRequest(netBoxDevice).syncDeviceTime().success) {
+            if (SmartLockControlRequest(netBoxDevice).syncDeviceTime().isSuccess) {
                 emitter.onNext(true)
                 emitter.onComplete()
             } else {
@@ -84,7 +84,7 @@ class SettingBusiness constructor(
             NetBoxDeviceStore.getInstance().getSmartLockBySerial(boxSerial, lockSerial)
         return Observable.create(ObservableOnSubscribe<Boolean> { emitter ->
             val hikResponse = MonitorDeviceRequest(netBoxDevice).getMonitorDeviceInfo(lockSerial)
-            if (hikResponse.success) {
+            if (hikResponse.isSuccess) {
                 // The cached value is replaced only on success. A failed request leaves the
                 // previous monitorDeviceInfo in place.
                 smartLockDevice.monitorDeviceInfo = hikResponse.data
@@ -107,7 +107,7 @@ class SettingBusiness constructor(
             NetBoxDeviceStore.getInstance().getSmartLockBySerial(boxSerial, lockSerial)
         return Observable.create(ObservableOnSubscribe<Boolean> { emitter ->
             val hikResponse = SmartLockControlRequest(netBoxDevice).getSilentInfo(lockSerial)
-            if (hikResponse.success) {
+            if (hikResponse.isSuccess) {
                 smartLockDevice.silentInfo = hikResponse.data
                 emitter.onNext(true)
                 emitter.onComplete()
@@ -125,7 +125,7 @@ class SettingBusiness constructor(
         return Observable.create(ObservableOnSubscribe<Boolean> { emitter ->
             val hikResponse =
                 SmartLockControlRequest(netBoxDevice).getVoicePromptCfg(lockSerial)
-            if (hikResponse.success) {
+            if (hikResponse.isSuccess) {
                 // Here the lock is looked up inside the emitter, after the device responds, not
                 // when the method is called.
                 NetBoxDeviceStore.getInstance().getSmartLockBySerial(boxSerial, lockSerial)
@@ -146,7 +146,7 @@ class SettingBusiness constructor(
         return Observable.create(ObservableOnSubscribe<Boolean> { emitter ->
             val hikResponse =
                 SmartLockControlRequest(netBoxDevice).getFingerprintCfg(lockSerial)
-            if (hikResponse.success) {
+            if (hikResponse.isSuccess) {
                 NetBoxDeviceStore.getInstance().getSmartLockBySerial(boxSerial, lockSerial)
                     .sensitivity =
                     hikResponse.data.sensitivity
@@ -164,7 +164,7 @@ class SettingBusiness constructor(
     fun syncVolume(): Observable<Boolean> {
         return Observable.create(ObservableOnSubscribe<Boolean> { emitter ->
             val hikResponse = SmartLockControlRequest(netBoxDevice).getVolume(lockSerial)
-            if (hikResponse.success) {
+            if (hikResponse.isSuccess) {
                 NetBoxDeviceStore.getInstance().getSmartLockBySerial(boxSerial, lockSerial)
                     .volume =
                     hikResponse.data.toInt()
@@ -183,7 +183,7 @@ class SettingBusiness constructor(
         return Observable.create(ObservableOnSubscribe<Boolean> { emitter ->
             val hikResponse =
                 SmartLockControlRequest(netBoxDevice).sendXmlConfigJna(lockSerial, lockName)
-            if (hikResponse.success) {
+            if (hikResponse.isSuccess) {
                 NetBoxDeviceStore.getInstance().getSmartLockBySerial(boxSerial, lockSerial)
                     .setLockName(lockName)
                 emitter.onNext(true)
@@ -201,7 +201,7 @@ class SettingBusiness constructor(
     fun checkNetBoxVersion(boxSerialNo: String): Observable<EZDeviceVersion> {
         return Observable.create(ObservableOnSubscribe<EZDeviceVersion> { emitter ->
             try {
-                val version = EZSDK.instance.getDeviceVersion2(boxSerialNo)
+                val version = EZSDK.getInstance().getDeviceVersion2(boxSerialNo)
                 // A null result without an exception is still treated as a failure and reported
                 // with the current GaiaError.
                 if (version == null) {
@@ -221,7 +221,7 @@ class SettingBusiness constructor(
                 // Only BaseException is caught here. Any other exception reaches onError through
                 // Observable.create.
                 val errorCode = e.errorCode
-                EzvizSdkError.instance.showErrorCode(errorCode)
+                EzvizSdkError.getInstance().getErrorPair(errorCode)
                 emitter.onError(SmartLockException(GaiaError.currentError))
             }
 
@@ -234,7 +234,7 @@ class SettingBusiness constructor(
     fun getNetBoxDeviceUpdateStatus(boxSerialNo: String): Observable<EZDeviceUpgradeStatus> {
         return Observable.create(ObservableOnSubscribe<EZDeviceUpgradeStatus> { emitter ->
             try {
-                val status = EZSDK.instance.getDeviceUpgradeStatus2(boxSerialNo)
+                val status = EZSDK.getInstance().getDeviceUpgradeStatus2(boxSerialNo)
                 if (status == null) {
                     emitter.onError(SmartLockException(GaiaError.currentError))
                 } else {
@@ -247,7 +247,7 @@ class SettingBusiness constructor(
                 }
             } catch (e: BaseException) {
                 val errorCode = e.errorCode
-                EzvizSdkError.instance.showErrorCode(errorCode)
+                EzvizSdkError.getInstance().getErrorPair(errorCode)
                 emitter.onError(SmartLockException(GaiaError.currentError))
             }
 
@@ -262,12 +262,12 @@ class SettingBusiness constructor(
             try {
                 // True is emitted as soon as the request returns without throwing. Upgrade
                 // progress has to be polled with getNetBoxDeviceUpdateStatus.
-                EZSDK.instance.upgradeDevice2(boxSerialNo)
+                EZSDK.getInstance().upgradeDevice2(boxSerialNo)
                 emitter.onNext(true)
                 emitter.onComplete()
             } catch (e: BaseException) {
                 val errorCode = e.errorCode
-                EzvizSdkError.instance.showErrorCode(errorCode)
+                EzvizSdkError.getInstance().getErrorPair(errorCode)
                 emitter.onError(SmartLockException(GaiaError.currentError))
             }
 

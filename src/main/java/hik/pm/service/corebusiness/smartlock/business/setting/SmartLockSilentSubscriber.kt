@@ -24,8 +24,8 @@ internal class SmartLockSilentSubscriber(
      * subscribes on.
      */
     override fun subscribe(emitter: ObservableEmitter<Boolean>) {
-        val response = SmartLockControlRequest(netBoxDevice).setSilentInfo(lockSerial, silentInfo)
-        if (response.success) {
+        val response = SmartLockControlRequest(netBoxDevice).setSilentInfo(lockSerial, silentInfo!!)
+        if (response.isSuccess) {
             // The cache is updated only after the device accepts the change. A null silentInfo is
             // sent as is and then stored as null.
             smartLockDevice.silentInfo = silentInfo

@@ -63,10 +63,10 @@ class GetUserInfoBusiness {
         return Observable
             .create<UserInfoSearchResult> { emitter ->
                 val lateWarningRequest = LateWarningRequest(netBoxDevice)
-                val response: SCRResponse<MutableList<LateWarning>> = lateWarningRequest
+                val response: SCRResponse<List<LateWarning>> = lateWarningRequest
                     .queryLateWarnings(lockSerialNo, searchResult.userInfoList)
                 if (response.isSuccess()) {
-                    val lateWarnings: MutableList<LateWarning> = response.data
+                    val lateWarnings: List<LateWarning> = response.data
                     // The same searchResult is filled in place and passed on.
                     attachLateWarnings(searchResult, lateWarnings)
                     emitter.onNext(searchResult)
@@ -80,20 +80,20 @@ class GetUserInfoBusiness {
 
     private fun attachLateWarnings(
         usrSearchResult: UserInfoSearchResult,
-        lateWarnings: MutableList<LateWarning>
+        lateWarnings: List<LateWarning>
     ) {
         // A null or empty user list attaches nothing.
         if (!usrSearchResult.userInfoList.isNullOrEmpty()) {
             for (userInfo in usrSearchResult.userInfoList) {
                 // Every user gets a value. A user with no matching entry gets an empty
                 // LateWarning.
-                userInfo.lateWaring=  findLateWarning(userInfo.userId, lateWarnings)
+                userInfo.setLateWaring(findLateWarning(userInfo.userId, lateWarnings))
             }
         }
     }
 
     //在迟归list里面查找到对应UserId的迟归数值
-    private fun findLateWarning(userId: Int, lateWarnings: MutableList<LateWarning>): LateWarning {
+    private fun findLateWarning(userId: Int, lateWarnings: List<LateWarning>): LateWarning {
         // This is a linear scan, and with duplicate userIds the first entry wins.
         for (lateWarning in lateWarnings) {
             if (userId == lateWarning.userId) {

@@ -32,7 +32,7 @@ class UserInfoSettingBusiness {
                         lateWarning.reset()
                     }
 
-                    userInfo.lateWaring = lateWarning
+                    userInfo.setLateWaring(lateWarning)
                 }
 
                 it.onNext(true)
