@@ -19,7 +19,7 @@ class BleLockManager$2 implements BaseTask.TaskCallback<ErrorPair, ConnectOpenRe
         if (data.isSuccess()) {
             openListener.onOpenSuccess();
         } else {
-            BleError.getInstance().reportError(data.getErrorCode());
+            BleError.getInstance().getErrorPair(data.getErrorCode());
             openListener.onOpenFailed();
         }
         manager.finishTask();

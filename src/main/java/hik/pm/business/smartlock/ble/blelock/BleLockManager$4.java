@@ -24,7 +24,7 @@ class BleLockManager$4 extends BleCallback<DeviceResponse> {
                     status.getExtraStatus());
             statusCallback.onSuccess(status);
         } else {
-            ErrorPair e = SmartLockError.getInstance().reportError(27);
+            ErrorPair e = SmartLockError.getInstance().getErrorPair(27);
             statusCallback.onError(e);
         }
     }

@@ -17,7 +17,7 @@ import hik.pm.business.smartlock.ble.constant.BleConstant;
 import hik.pm.business.smartlock.ble.core.IScanFilter;
 import hik.pm.business.smartlock.ble.entity.BleDevice;
 import hik.pm.business.smartlock.ble.entity.DeviceResponse;
-import hik.pm.business.smartlock.ble.entity.ScanRecordCompat;
+import hik.pm.business.entrancecard.support.ScanRecordCompat;
 import hik.pm.business.smartlock.ble.error.BleError;
 import hik.pm.business.smartlock.ble.util.DataEncapsulater;
 import hik.pm.business.smartlock.error.SmartLockError;
@@ -228,15 +228,15 @@ public class BleLockManager extends BleManager {
                         break;
                     case 0:
                     case 6:
-                        ErrorPair e = BleError.getInstance().reportError(20);
+                        ErrorPair e = BleError.getInstance().getErrorPair(20);
                         callback.onError(e);
                         break;
                     case 7:
-                        e = BleError.getInstance().reportError(21);
+                        e = BleError.getInstance().getErrorPair(21);
                         callback.onError(e);
                         break;
                     case 8:
-                        e = BleError.getInstance().reportError(22);
+                        e = BleError.getInstance().getErrorPair(22);
                         callback.onError(e);
                         break;
                 }

@@ -3,7 +3,7 @@ package hik.pm.business.smartlock.ble.core;
 import android.bluetooth.BluetoothDevice;
 
 import hik.pm.business.smartlock.ble.entity.BleDevice;
-import hik.pm.business.smartlock.ble.entity.ScanRecordCompat;
+import hik.pm.business.entrancecard.support.ScanRecordCompat;
 
 /**
  * Scan filter: matches decides for each scanned device, and getBleDevice supplies the associated

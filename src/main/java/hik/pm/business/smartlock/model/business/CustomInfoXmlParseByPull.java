@@ -61,10 +61,10 @@ public class CustomInfoXmlParseByPull {
             return customerInfo;
         } catch (XmlPullParserException e) {
             LogUtil.e("CustomInfoXmlParseByPull", "parseNetBoxAlarmStatus error");
-            SmartLockError.getInstance().showError(4);
+            SmartLockError.getInstance().getErrorPair(4);
         } catch (IOException e) {
             e.printStackTrace();
-            SmartLockError.getInstance().showError(4);
+            SmartLockError.getInstance().getErrorPair(4);
         }
         return null;
     }

@@ -48,10 +48,10 @@ public class CustomTypeXmlParseByPull {
             return smartLockName;
         } catch (XmlPullParserException e) {
             LogUtil.e("CustomTypeXmlParseByPull", "parseNetBoxAlarmStatus error");
-            SmartLockError.getInstance().showError(4);
+            SmartLockError.getInstance().getErrorPair(4);
         } catch (IOException e) {
             e.printStackTrace();
-            SmartLockError.getInstance().showError(4);
+            SmartLockError.getInstance().getErrorPair(4);
         }
         return null;
     }

@@ -126,7 +126,7 @@ public class BluetoothLockAddSearchPresenter implements IBluetoothLockAddSearchP
                 } else {
                     if (view.isActive()) {
                         // Error codes are turned into text by BleError before display.
-                        view.showError(BleError.getInstance().getErrorMessage(result.getErrorCode()));
+                        view.showError(BleError.getInstance().getMessage(result.getErrorCode()));
                     }
                 }
             }

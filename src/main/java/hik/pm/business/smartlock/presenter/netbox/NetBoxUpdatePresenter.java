@@ -65,15 +65,15 @@ public class NetBoxUpdatePresenter implements INetBoxUpdateContract.INetBoxUpdat
     public void checkVersion(String deviceSerial) {
         SettingBusiness settingBusiness = new SettingBusiness(deviceSerial, "");
         Disposable disposable = settingBusiness.checkNetBoxVersion(deviceSerial)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         view.showLoading(view.getString11(R.string.business_sl_kLoading));
                     }
                 })
-                .subscribeOn(AndroidSchedulers.a())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<EZDeviceVersion>() {
                     @Override
                     public void accept(EZDeviceVersion ezDeviceVersion) throws Exception {
@@ -98,7 +98,7 @@ public class NetBoxUpdatePresenter implements INetBoxUpdateContract.INetBoxUpdat
                     }
                 });
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -127,8 +127,8 @@ public class NetBoxUpdatePresenter implements INetBoxUpdateContract.INetBoxUpdat
         upgrading = true;
         SettingBusiness settingBusiness = new SettingBusiness(deviceSerial, "");
         Disposable disposable = settingBusiness.updateNetBoxDevice(deviceSerial)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
@@ -158,15 +158,15 @@ public class NetBoxUpdatePresenter implements INetBoxUpdateContract.INetBoxUpdat
                     }
                 });
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void checkUpgradeStatus(final String deviceSerial) {
         SettingBusiness settingBusiness = new SettingBusiness(deviceSerial, "");
         Disposable disposable = settingBusiness.getNetBoxDeviceUpdateStatus(deviceSerial)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<EZDeviceUpgradeStatus>() {
                     @Override
                     public void accept(EZDeviceUpgradeStatus status) throws Exception {
@@ -223,7 +223,7 @@ public class NetBoxUpdatePresenter implements INetBoxUpdateContract.INetBoxUpdat
                     }
                 });
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override

@@ -42,14 +42,14 @@ public class GetSensorListPresenter implements IGetSensorListContract.IGetSensor
         CheckUtil.checkNotNull(NetBoxDeviceStore.getInstance().getNetBoxDeviceWithDeviceSerial(deviceSerial));
         CheckUtil.checkNotNull(NetBoxDeviceStore.getInstance().getSmartLockBySerial(deviceSerial,smartLockSerial));
         Disposable disposable = business.getRelateDetectors(deviceSerial, smartLockSerial)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                     }
                 })
-                .subscribeOn(AndroidSchedulers.a())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<SmartDetectorDevice>>() {
                     @Override
                     public void accept(List<SmartDetectorDevice> smartDetectorDevices) throws Exception {
@@ -81,7 +81,7 @@ public class GetSensorListPresenter implements IGetSensorListContract.IGetSensor
                         view.showLoadError();
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class GetSensorListPresenter implements IGetSensorListContract.IGetSensor
         }
         CheckUtil.checkNotNull(NetBoxDeviceStore.getInstance().getSmartLockBySerial(deviceSerial,smartLockSerial));
         Disposable disposable = business.deleteDetector(deviceSerial, smartLockSerial, detectorDevice)
-                                        .subscribeOn(Schedulers.b())
+                                        .subscribeOn(Schedulers.io())
                                         .doOnSubscribe(new Consumer<Disposable>() {
                                             @Override
                                             public void accept(Disposable disposable) throws Exception {
@@ -101,8 +101,8 @@ public class GetSensorListPresenter implements IGetSensorListContract.IGetSensor
                                                 view.showLoading(view.getContext().getString(R.string.business_sl_kDeleting));
                                             }
                                         })
-                                        .subscribeOn(AndroidSchedulers.a())
-                                        .observeOn(AndroidSchedulers.a())
+                                        .subscribeOn(AndroidSchedulers.mainThread())
+                                        .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new Consumer<Boolean>() {
                                             @Override
                                             public void accept(Boolean aBoolean) throws Exception {
@@ -130,7 +130,7 @@ public class GetSensorListPresenter implements IGetSensorListContract.IGetSensor
                                                 view.showLoadError();
                                             }
                                         });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override

@@ -87,8 +87,8 @@ public class ConfigLinkedDevicePresenter implements IConfigLinkedDeviceContract.
         disposables.a(
                 linkedCameraBusiness
                         .startSADP()
-                        .subscribeOn(Schedulers.b())
-                        .observeOn(AndroidSchedulers.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {
@@ -140,8 +140,8 @@ public class ConfigLinkedDevicePresenter implements IConfigLinkedDeviceContract.
         disposables.a(
                 linkedCameraBusiness
                         .startSADP()
-                        .subscribeOn(Schedulers.b())
-                        .observeOn(AndroidSchedulers.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {
@@ -206,8 +206,8 @@ public class ConfigLinkedDevicePresenter implements IConfigLinkedDeviceContract.
         disposables.a(
                 linkedCameraBusiness
                         .linkCamera(netBoxSerial, lockSerial, deviceInfo)
-                        .subscribeOn(Schedulers.b())
-                        .observeOn(AndroidSchedulers.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {

@@ -86,7 +86,7 @@ public class GetUserInfoPresenter implements IGetUserInfoContract.IGetUserInfoPe
     private void requestUserInfo(final String deviceSerial, final String userName) {
         disposables.a(
                 userInfoBusiness.getUserList(deviceSerial, userName, view.getSearchCondition())
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .doOnSubscribe(new Consumer<Disposable>() {
                             @Override
                             public void accept(Disposable disposable)
@@ -97,8 +97,8 @@ public class GetUserInfoPresenter implements IGetUserInfoContract.IGetUserInfoPe
                                 }
                             }
                         })
-                        .subscribeOn(AndroidSchedulers.a())
-                        .observeOn(AndroidSchedulers.a())
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<UserInfoSearchResult>() {
                             @Override
                             public void accept(UserInfoSearchResult userInfoSearchResult) throws Exception {

@@ -44,7 +44,7 @@ public class GetVisitorListPresenter implements IGetVisitorListContract.IGetVisi
 
         disposables.a(visitorListBusiness
                 .getVisitorList(deviceSerial, moduleNo)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<TemporaryPassword>>() {
                     @Override
@@ -109,7 +109,7 @@ public class GetVisitorListPresenter implements IGetVisitorListContract.IGetVisi
     public void deleteVisitorPassword(String deviceSerial, String moduleNumber, TemporaryPassword password) {
         disposables.a(visitorListBusiness
                 .deleteVisitor(deviceSerial, moduleNumber, password.getPasswordID())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable o) throws Exception {

@@ -38,7 +38,7 @@ public class LinkedCameraPresenter implements ILinkedCameraContract.ILinkedCamer
     public void unlinkCamera(String linkSerial, String strDevicePwd) {
         disposables.a(linkedCameraBusiness
                 .cancelLink(linkSerial, strDevicePwd)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable o) throws Exception {

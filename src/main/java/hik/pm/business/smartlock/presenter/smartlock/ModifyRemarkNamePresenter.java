@@ -44,7 +44,7 @@ public class ModifyRemarkNamePresenter implements IModifyRemarkNameContract.IMod
             final SmartLockType smartLockType) {
         disposables.a(business.modifyRemarkName(
                 serialNo, remarkName, mUserInfo.getUserRemark(), mUserInfo.getUserId())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     // doOnSubscribe runs on the scheduler of the nearest subscribeOn below it. The
                     // mainThread subscribeOn that follows keeps showWaiting on the UI thread,

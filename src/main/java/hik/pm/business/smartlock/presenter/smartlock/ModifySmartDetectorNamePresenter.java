@@ -40,7 +40,7 @@ public class ModifySmartDetectorNamePresenter implements ISetSmartDetectorNameCo
                             final String detectorNameNew){
         disposables.a(business
                 .modifyDetectorName(boxSerial, detectorSerial, detectorNameBak, detectorNameNew)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     // The mainThread subscribeOn below makes this waiting dialog appear on the UI
                     // thread, not on the scheduler that runs the request.

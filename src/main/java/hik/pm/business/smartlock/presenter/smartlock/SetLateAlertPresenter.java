@@ -41,7 +41,7 @@ public class SetLateAlertPresenter implements ISetLateAlertContract.ISetLateAler
     public void setLateAlert(String boxSerial, String lockSerial, int lateTime, List<Integer> weeks, String start, String end, boolean isAllTime) {
         disposables.a(business
                 .setLateAlertTime(boxSerial, lockSerial, lateTime, weeks, start, end)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     // This runs on the UI thread because of the mainThread subscribeOn that
                     // follows it. The first subscribeOn still picks the thread for the request.

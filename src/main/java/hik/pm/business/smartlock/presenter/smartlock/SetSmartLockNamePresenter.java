@@ -50,7 +50,7 @@ public class SetSmartLockNamePresenter implements ISetSmartLockNameContract.ISet
         SettingBusiness business = new SettingBusiness(boxSerial, lockSerial);
         disposables.a(business
                 .modifyLockName(lockName)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     // The mainThread subscribeOn below keeps this waiting dialog on the UI thread.
                     @Override

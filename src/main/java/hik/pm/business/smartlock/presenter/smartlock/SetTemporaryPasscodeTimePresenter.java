@@ -66,7 +66,7 @@ public class SetTemporaryPasscodeTimePresenter implements ISetTemporaryPasscodeT
         view.showWaiting(view.getContext().getString(R.string.business_sl_kGeneratingTemporaryPasscode));
         if (encryptionVersion != -1) {
             disposables.a(business.sendEncryptionKey(serialNo, encryptionPassword, encryptionVersion)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Boolean>() {
                         @Override
@@ -140,7 +140,7 @@ public class SetTemporaryPasscodeTimePresenter implements ISetTemporaryPasscodeT
                 , startTime
                 , endTime
                 , passcodeType)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Integer>() {
                     @Override

@@ -138,7 +138,7 @@ public class SettingPresenter extends BaseSettingPresenter implements ISettingCo
         // The subscribeOn nearest the source decides where the delete request runs. The later
         // main-thread subscribeOn makes doOnSubscribe, and so showLoading, run on the main thread.
         disposables.a(settingBusiness.deleteSmartLock(netBoxSerialNo, lockSerialNo)
-                .subscribeOn(Schedulers.b()).doOnSubscribe(new Consumer<Disposable>() {
+                .subscribeOn(Schedulers.io()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) throws Exception {
                 view.showLoading(view.getString(R.string.business_sl_kDeleting));
@@ -324,7 +324,7 @@ public class SettingPresenter extends BaseSettingPresenter implements ISettingCo
         }
 
         disposables.a(silentSetBusiness.setSilentModeInfo(netBoxSerialNo, lockSerialNo, silentInfo)
-                .subscribeOn(Schedulers.b()).doOnSubscribe(new Consumer<Disposable>() {
+                .subscribeOn(Schedulers.io()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) throws Exception {
                 view.showLoading(view.getString(R.string.business_sl_kSettingSilent));
@@ -368,7 +368,7 @@ public class SettingPresenter extends BaseSettingPresenter implements ISettingCo
 
     private void syncSchoolTimeViaCloud() {
         disposables.a(settingBusiness.resetSmartLock()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -508,7 +508,7 @@ public class SettingPresenter extends BaseSettingPresenter implements ISettingCo
 
     private void loadVolume() {
         disposables.a(settingBusiness.syncVolume()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
@@ -542,7 +542,7 @@ public class SettingPresenter extends BaseSettingPresenter implements ISettingCo
 
     private void loadSensitivity() {
         disposables.a(settingBusiness.syncFingerprintSensitivity()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
@@ -574,7 +574,7 @@ public class SettingPresenter extends BaseSettingPresenter implements ISettingCo
 
     private void loadRemindInfo() {
         disposables.a(settingBusiness.syncVoicePrompt()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
@@ -606,7 +606,7 @@ public class SettingPresenter extends BaseSettingPresenter implements ISettingCo
      */
     public void loadNetBoxInfo(String netBoxSerialNo, String lockSerialNo) {
         disposables.a(settingBusiness.getMonitorDeviceInfo(netBoxSerialNo, lockSerialNo)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
@@ -676,7 +676,7 @@ public class SettingPresenter extends BaseSettingPresenter implements ISettingCo
 
     private void loadLockStatus(String netBoxSerialNo, String lockSerialNo) {
         disposables.a(settingBusiness.getSilentModeInfo(netBoxSerialNo, lockSerialNo)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override

@@ -37,7 +37,7 @@ public class SilentSetPresenter implements ISilentSetContract.ISilentSetPresente
         // The chain ends on the main thread. Only success or failure reaches the view; the Boolean
         // value itself is never inspected.
         disposables.a(business.setSilentModeInfo(deviceSerial, userName, silentInfo)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {

@@ -75,7 +75,7 @@ public class UserInfoDetailPresenter implements IUserInfoDetailContract.IUserInf
         // deviceSerial, userName and userId are set only by execute. Called before it, this sends
         // null and 0.
         disposables.a(business.deleteUserVerifyMode(deviceSerial, userName, userId, userType)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public void accept(Disposable disposable) throws Exception {

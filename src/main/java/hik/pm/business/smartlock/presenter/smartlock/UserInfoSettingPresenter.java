@@ -106,7 +106,7 @@ public class UserInfoSettingPresenter implements IUserInfoSettingContract.IUserI
     public void modifyUser() {
         // Failures here go to showError, while deleteUser and the Bluetooth calls use showMessage.
         disposables.a(business.configLateWarningEnableStatus(deviceSerial, userName, userId)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public void accept(Disposable disposable) throws Exception {
@@ -178,7 +178,7 @@ public class UserInfoSettingPresenter implements IUserInfoSettingContract.IUserI
     @Override
     public void deleteUser() {
         disposables.a(business.deleteUser(deviceSerial, userName, userId)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public void accept(Disposable disposable) throws Exception {

@@ -49,7 +49,7 @@ public class UserValidTimeSettingPresenter implements IUserValidTimeSettingContr
         // The first subscribeOn decides where the business call runs; the later mainThread one
         // only moves doOnSubscribe, so the loading dialog is shown on the UI thread.
         disposables.add(business.getValidTime(serialNo, userId, doorNo)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -94,7 +94,7 @@ public class UserValidTimeSettingPresenter implements IUserValidTimeSettingContr
         // is.
         disposables.add(business.configValidTime(serialNo, userId, doorNo, userValidTime.getWeekAvail(),
                 userValidTime.getStartTime(), userValidTime.getEndTime(), userValidTime.getStartDate(),userValidTime.getEndDate())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {

@@ -214,7 +214,7 @@ public class UserVerifyModeDetailPresenter implements IUserVerifyModeDetailContr
                     // For any other failure, pending authentication is cancelled before the error
                     // is shown.
                     bleLockManager.cancelAuthentication();
-                    showError(BleError.getInstance().getErrorDescription(errorCode));
+                    showError(BleError.getInstance().getMessage(errorCode));
                 }
             }
         });

@@ -57,7 +57,7 @@ public class OpenSmartLockRecordPresenter implements IOpenSmartLockRecordContrac
     public void loadRecords(final Date date) {
         disposables.add(detailBusiness
                 .getCurrentOpenLog(deviceSerial, verifyCode, date, false, false)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {

@@ -1,16 +1,18 @@
 package hik.pm.business.smartlock.ble.blelock.entity;
 
+import hik.pm.service.coredata.smartlock.entity.TimeSegment;
+
 public class BluetoothLockUserInfo {
 
     private int userId;
     private boolean enabled;
     private UserType userType;
 
-    public void setTimeSegment(BluetoothLockTimeSegment timeSegment) {
+    public void setTimeSegment(TimeSegment timeSegment) {
         this.timeSegment = timeSegment;
     }
 
-    private BluetoothLockTimeSegment timeSegment;
+    private TimeSegment timeSegment;
 
     /**
      * Set only for VISITOR users, from byte 24. For any other type it stays 0, and timeSegment

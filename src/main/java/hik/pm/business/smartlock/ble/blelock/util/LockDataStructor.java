@@ -4,7 +4,6 @@ import hik.pm.business.smartlock.ble.blelock.entity.BluetoothLockAbility;
 import hik.pm.business.smartlock.ble.blelock.entity.BluetoothLockDoorEvent;
 import hik.pm.business.smartlock.ble.blelock.entity.BluetoothLockSilentConfig;
 import hik.pm.business.smartlock.ble.blelock.entity.BluetoothLockStatus;
-import hik.pm.business.smartlock.ble.blelock.entity.BluetoothLockTimeSegment;
 import hik.pm.business.smartlock.ble.blelock.entity.BluetoothLockUserInfo;
 import hik.pm.business.smartlock.ble.util.ByteUtil;
 import hik.pm.service.coredata.smartlock.entity.TimeSegment;
@@ -123,7 +122,7 @@ public class LockDataStructor {
         if (userType == BluetoothLockUserInfo.UserType.VISITOR) {
             // Only visitors carry a validity window. Year fields are two bytes each, and month,
             // day and hour are single signed bytes.
-            BluetoothLockTimeSegment timeSegment = new BluetoothLockTimeSegment();
+            TimeSegment timeSegment = new TimeSegment();
             //年
             byte[] startYearByte = Arrays.copyOfRange(original, 12, 14);
             int startYear = ByteUtil.bytesToShort(startYearByte);

@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothDevice;
 
 import hik.pm.business.smartlock.ble.core.IScanFilter;
 import hik.pm.business.smartlock.ble.entity.BleDevice;
-import hik.pm.business.smartlock.ble.entity.ScanRecordCompat;
+import hik.pm.business.entrancecard.support.ScanRecordCompat;
 import hik.pm.business.smartlock.ble.util.DataEncapsulater;
 
 class BleDeviceScanFilter implements IScanFilter {

@@ -106,7 +106,7 @@ public class NetBoxControlBusiness {
                 isSuccess = deleteNetBox(serialNo);
             } catch (BaseException e) {
                 e.printStackTrace();
-                EzvizSdkError.getInstance().showError(e.getErrorCode());
+                EzvizSdkError.getInstance().getErrorPair(e.getErrorCode());
             }
             // A false result and a BaseException both end here, and GaiaError's current error at
             // that moment is kept.
@@ -130,12 +130,12 @@ public class NetBoxControlBusiness {
     public boolean verifyNetBox(String serialNo) {
         try {
             if (EZSDK.getInstance().probeDeviceInfo2(serialNo) == null) {
-                SmartLockError.getInstance().showError(2);
+                SmartLockError.getInstance().getErrorPair(2);
             } else {
                 return true;
             }
         } catch (BaseException e) {
-            EzvizSdkError.getInstance().showError(e.getErrorCode());
+            EzvizSdkError.getInstance().getErrorPair(e.getErrorCode());
         }
         return false;
     }

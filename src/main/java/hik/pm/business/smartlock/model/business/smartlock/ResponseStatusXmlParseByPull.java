@@ -60,10 +60,10 @@ public class ResponseStatusXmlParseByPull {
             return statusParam;
         } catch (XmlPullParserException e) {
             LogUtil.e("ResponseStatusXmlParseByPull", "parseResponseStatus error");
-            SmartLockError.getInstance().showError(4);
+            SmartLockError.getInstance().getErrorPair(4);
         } catch (IOException e) {
             e.printStackTrace();
-            SmartLockError.getInstance().showError(4);
+            SmartLockError.getInstance().getErrorPair(4);
         }
         return null;
     }

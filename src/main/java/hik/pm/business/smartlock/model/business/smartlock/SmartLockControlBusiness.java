@@ -166,7 +166,7 @@ public class SmartLockControlBusiness {
             boolean isSTDXML = HCNetSDKJNAInstance.getInstance().NET_DVR_STDXMLConfig(id, input, output);
             if (!isSTDXML) {
                 int dwError = HCNetSDKJNAInstance.getInstance().NET_DVR_GetLastError();
-                HCNetSdkError.getInstance().setErrorCode(dwError);
+                HCNetSdkError.getInstance().getErrorPair(dwError);
                 return false;
             }
 
@@ -255,7 +255,7 @@ public class SmartLockControlBusiness {
             }
 
             int dwError = HCNetSDKJNAInstance.getInstance().NET_DVR_GetLastError();
-            HCNetSdkError.getInstance().setErrorCode(dwError);
+            HCNetSdkError.getInstance().getErrorPair(dwError);
             List<SmartLockDevice> smartLockList = NetBoxDeviceStore.getInstance().
                     getSmartLockListByDeviceSerial(netBoxDevice.getDeviceSerial());
             if (smartLockList == null || smartLockList.size() == 0) {
@@ -294,11 +294,11 @@ public class SmartLockControlBusiness {
      */
     private void handleErrorCode(int errorCode,String subStatusCode){
         if (errorCode == 2) {
-            SmartLockError.getInstance().setErrorCode(41);
+            SmartLockError.getInstance().getErrorPair(41);
         } else if (errorCode == 3) {
-            SmartLockError.getInstance().setErrorCode(42);
+            SmartLockError.getInstance().getErrorPair(42);
         } else if (errorCode == 4) {
-            SmartLockError.getInstance().setErrorCode(43);
+            SmartLockError.getInstance().getErrorPair(43);
         }
 
         if (errorCode == 100) {
@@ -322,7 +322,7 @@ public class SmartLockControlBusiness {
             }
             // If neither keyword is found, msg stays empty and formatting yields an empty string.
             msg = String.format(msg, remainingPwdTryTip);
-            ErrorPair errorPair = new ErrorPair(SmartLockError.getInstance().getDomain(), errorCode, msg);
+            ErrorPair errorPair = new ErrorPair(SmartLockError.getInstance().getErrorType(), errorCode, msg);
         } else if (errorCode == 105) {
             showError(6);
         } else if (errorCode == 106) {
@@ -360,7 +360,7 @@ public class SmartLockControlBusiness {
                         msg = getApplication().getString(R.string.business_sl_kLockedReminderTip);
                     }
                     msg = String.format(msg, remainingPwdTryTip);
-                    ErrorPair errorPair = new ErrorPair(SmartLockError.getInstance().getDomain(), errorCode, msg);
+                    ErrorPair errorPair = new ErrorPair(SmartLockError.getInstance().getErrorType(), errorCode, msg);
 
                 } else if (subStatusCode.equals("smartLockReturnError")) {
                     showError(6);
@@ -399,14 +399,14 @@ public class SmartLockControlBusiness {
                 } else if (subStatusCode.equals("detectorRegisterFull")) {
                     showError(31);
                 } else if (subStatusCode.equals("passwordError")) {
-                    SmartLockError.getInstance().setErrorCode(13);
+                    SmartLockError.getInstance().getErrorPair(13);
                 } else if (subStatusCode.equals("deviceInfoError")) {
-                    SmartLockError.getInstance().setErrorCode(14);
+                    SmartLockError.getInstance().getErrorPair(14);
                 }
 
             } else {
                 int dwError = HCNetSDKJNAInstance.getInstance().NET_DVR_GetLastError();
-                HCNetSdkError.getInstance().setErrorCode(dwError);
+                HCNetSdkError.getInstance().getErrorPair(dwError);
                 ErrorPair errorPair = GaiaError.getCurrentError();
             }
         }
@@ -416,7 +416,7 @@ public class SmartLockControlBusiness {
      * Sets the code on SmartLockError, which then becomes the current Gaia error.
      */
     private void showError(int DOPError) {
-        SmartLockError.getInstance().setErrorCode(DOPError);
+        SmartLockError.getInstance().getErrorPair(DOPError);
         ErrorPair errorPair = GaiaError.getCurrentError();
     }
 
@@ -494,7 +494,7 @@ public class SmartLockControlBusiness {
             if (errorCount > 0 && errorCount < netBoxCount) {
                 // Only partial failure sets error code 20. Total failure leaves the code from the
                 // tasks in place.
-                SmartLockError.getInstance().setErrorCode(20);
+                SmartLockError.getInstance().getErrorPair(20);
                 if (!isOffLine) {
                     errorMsg += "," + context.getString(R.string.business_sl_kGetSmartLockPartialFail);
                 }

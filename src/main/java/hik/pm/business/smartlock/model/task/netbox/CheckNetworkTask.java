@@ -14,7 +14,7 @@ public class CheckNetworkTask extends BaseTask<String, Void, ErrorPair> {
             getCallback().onSuccess(null);
         } else {
             ErrorPair errorPair = GaiaError.getCurrentError();
-            getCallback().onFailed(errorPair);
+            getCallback().onError(errorPair);
         }
     }
 }

@@ -24,9 +24,9 @@ public class DeleteNetBoxTask extends BaseTask<String, Boolean, ErrorPair> {
         if (isSuccess) {
             getCallback().onSuccess(isSuccess);
         } else {
-            EzvizSdkError.getInstance().setLastError(errorCode);
+            EzvizSdkError.getInstance().getErrorPair(errorCode);
             ErrorPair errorPair = GaiaError.getCurrentError();
-            getCallback().onFailed(errorPair);
+            getCallback().onError(errorPair);
         }
     }
 }

@@ -34,7 +34,7 @@ public class GetSmartLockListTask extends BaseTask<String, List<SmartLockEntity>
             getCallback().onSuccess(entities);
         } else {
             ErrorPair errorPair = GaiaError.getCurrentError();
-            getCallback().onFailed(errorPair);
+            getCallback().onError(errorPair);
         }
     }
 }

@@ -13,7 +13,7 @@ public class StopSADPTask extends BaseTask<Void, Void, ErrorPair> {
             getCallback().onSuccess(null);
         } else {
             ErrorPair errorPair = GaiaError.getCurrentError();
-            getCallback().onFailed(errorPair);
+            getCallback().onError(errorPair);
         }
     }
 }

@@ -41,7 +41,7 @@ public class WaitSearchTask extends BaseTask<String, SADPDevice, ErrorPair> impl
                 getCallback().onSuccess(device);
             } else {
                 ErrorPair errorPair = SmartLockError.getInstance().getErrorPair(16);
-                getCallback().onFailed(errorPair);
+                getCallback().onError(errorPair);
             }
         }
     }
