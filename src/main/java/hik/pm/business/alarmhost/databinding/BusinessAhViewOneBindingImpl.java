@@ -115,7 +115,7 @@ public class BusinessAhViewOneBindingImpl extends BusinessAhViewOneBinding  impl
 
     @Override
     public void setSubSystemViewModel(@Nullable hik.pm.business.alarmhost.viewmodel.SubSystemViewModel SubSystemViewModel) {
-        this.mSubSystemViewModel = SubSystemViewModel;
+        this.subSystemViewModel = SubSystemViewModel;
         synchronized(this) {
             // Bit 0x4 makes the next pass re-read and re-register both isArmed and statusText from
             // the new model.
@@ -168,7 +168,7 @@ public class BusinessAhViewOneBindingImpl extends BusinessAhViewOneBinding  impl
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        hik.pm.business.alarmhost.viewmodel.SubSystemViewModel subSystemViewModel = mSubSystemViewModel;
+        hik.pm.business.alarmhost.viewmodel.SubSystemViewModel subSystemViewModel = this.subSystemViewModel;
         java.lang.String subSystemViewModelStatusText = null;
         androidx.databinding.ObservableBoolean subSystemViewModelIsArmed = null;
         boolean subSystemViewModelIsArmedGet = false;
@@ -183,7 +183,7 @@ public class BusinessAhViewOneBindingImpl extends BusinessAhViewOneBinding  impl
 
                     if (subSystemViewModel != null) {
                         // read subSystemViewModel.isArmed
-                        subSystemViewModelIsArmed = subSystemViewModel.getIsArmed();
+                        subSystemViewModelIsArmed = subSystemViewModel.getAlarmVisible();
                     }
                     // Registration runs even with null, so the listener on a previous model's
                     // field is dropped.
@@ -213,7 +213,7 @@ public class BusinessAhViewOneBindingImpl extends BusinessAhViewOneBinding  impl
 
                         if (subSystemViewModel != null) {
                             // read subSystemViewModel.statusText
-                            subSystemViewModelStatusText1 = subSystemViewModel.getStatusText();
+                            subSystemViewModelStatusText1 = subSystemViewModel.getAlarmCount();
                         }
                         updateRegistration(1, subSystemViewModelStatusText1);
 
@@ -252,7 +252,7 @@ public class BusinessAhViewOneBindingImpl extends BusinessAhViewOneBinding  impl
         // subSystemViewModel != null
         boolean subSystemViewModelJavaLangObjectNull1 = false;
         // subSystemViewModel
-        hik.pm.business.alarmhost.viewmodel.SubSystemViewModel subSystemViewModel = mSubSystemViewModel;
+        hik.pm.business.alarmhost.viewmodel.SubSystemViewModel subSystemViewModel = this.subSystemViewModel;
         // subSystemViewModel != null
         boolean subSystemViewModelJavaLangObjectNull2 = false;
         // subSystemViewModel != null
@@ -270,7 +270,7 @@ public class BusinessAhViewOneBindingImpl extends BusinessAhViewOneBinding  impl
                 if (subSystemViewModelJavaLangObjectNull2) {
 
 
-                    subSystemViewModel.onStatusClick(callbackArg_0);
+                    subSystemViewModel.disarmArea(callbackArg_0);
                 }
                 break;
             }
@@ -280,7 +280,7 @@ public class BusinessAhViewOneBindingImpl extends BusinessAhViewOneBinding  impl
                 if (subSystemViewModelJavaLangObjectNull3) {
 
 
-                    subSystemViewModel.onArmHomeClick(callbackArg_0);
+                    subSystemViewModel.armHome(callbackArg_0);
                 }
                 break;
             }
@@ -290,7 +290,7 @@ public class BusinessAhViewOneBindingImpl extends BusinessAhViewOneBinding  impl
                 if (subSystemViewModelJavaLangObjectNull) {
 
 
-                    subSystemViewModel.onArmOutClick(callbackArg_0);
+                    subSystemViewModel.armOut(callbackArg_0);
                 }
                 break;
             }
@@ -300,7 +300,7 @@ public class BusinessAhViewOneBindingImpl extends BusinessAhViewOneBinding  impl
                 if (subSystemViewModelJavaLangObjectNull1) {
 
 
-                    subSystemViewModel.onDisarmClick(callbackArg_0);
+                    subSystemViewModel.disarm(callbackArg_0);
                 }
                 break;
             }
