@@ -9,31 +9,24 @@ public interface IWarningToneContract {
 
     interface IWarningToneView extends IBaseView<IWarningTonePresenter> {
         Context getContext();
-        String getString(int resId);
-        void showProgress(String message);
-        void dismissProgress();
-        /**
-         * The three switch states and isShow arrive in one call, so the view updates them
-         * together.
-         */
-        void showSwitches(boolean voiceEnabled, boolean warningEnabled, boolean silentEnabled, boolean isShow);
-        void showToneSelector();
-        void showVoiceSummary(String value);
-        void showWarningSummary(String value);
-        void showSilentSummary(String value);
-        void showBleSummary(String value);
+        String getStringById(int id);
+        void showProcessing(String msg);
+        void dismissLoading();
+        void showWelcomeHomeError(String msg);
+        void showDoubleLockError(String msg);
+        void showCloseButUnlockedError(String msg);
+        void showDoorBellError(String msg);
+        void setSwitchStates(boolean welcomeHomeState, boolean doubleLockState, boolean closeUnlockedState, boolean doorBellState);
+        void close();
     }
 
-    /**
-     * Each setter changes one switch. save and release are separate calls.
-     */
     interface IWarningTonePresenter extends IBasePresenter {
-        void refreshSettings();
-        void setVoiceEnabled(boolean enabled);
-        void setWarningEnabled(boolean enabled);
-        void setSilentEnabled(boolean enabled);
-        void setBleUnlockEnabled(boolean enabled);
-        void save();
-        void release();
+        void onStart();
+        void onStop();
+        void loadVoicePromptCfg();
+        void setGreetings(boolean greetings);
+        void setBackLock(boolean backLock);
+        void setUnlocked(boolean unlocked);
+        void setLock(boolean lock);
     }
 }

@@ -71,7 +71,7 @@ public class WarningTonePresenter extends BaseSettingPresenter implements IWarni
         // The load can finish after the screen has gone, so the view is only updated while it is
         // active.
         if (view.isActive()) {
-            view.showWarningTone(voicePromptCfg.isGreetings(),
+            view.setSwitchStates(voicePromptCfg.isGreetings(),
                     voicePromptCfg.isBackLock(),
                     voicePromptCfg.isUnlocked(),
                     voicePromptCfg.isLock());
@@ -85,7 +85,7 @@ public class WarningTonePresenter extends BaseSettingPresenter implements IWarni
         // For example, setGreetings(true) that fails leaves greetings false.
         if (voicePromptCfg != null) {
             voicePromptCfg.setGreetings(greetings);
-            view.showLoading(view.getString(R.string.business_sl_kModifying));
+            view.showProcessing(view.getStringById(R.string.business_sl_kModifying));
             bleLockManager.setVoicePromptConfig(voicePromptCfg, new BleCallback() {
                 @Override
                 public void onSuccess(Object obj) {
@@ -104,7 +104,7 @@ public class WarningTonePresenter extends BaseSettingPresenter implements IWarni
                     voicePromptCfg.setGreetings(!greetings);
                     if (view.isActive()) {
                         view.dismissLoading();
-                        view.showGreetingsError(error.getDescription());
+                        view.showWelcomeHomeError(error.getDescription());
                     }
                 }
             });
@@ -116,7 +116,7 @@ public class WarningTonePresenter extends BaseSettingPresenter implements IWarni
         // Same change-then-roll-back pattern as setGreetings, for the back-lock tone.
         if (voicePromptCfg != null) {
             voicePromptCfg.setBackLock(backLock);
-            view.showLoading(view.getString(R.string.business_sl_kModifying));
+            view.showProcessing(view.getStringById(R.string.business_sl_kModifying));
             bleLockManager.setVoicePromptConfig(voicePromptCfg, new BleCallback() {
                 @Override
                 public void onSuccess(Object obj) {
@@ -133,7 +133,7 @@ public class WarningTonePresenter extends BaseSettingPresenter implements IWarni
                     voicePromptCfg.setBackLock(!backLock);
                     if (view.isActive()) {
                         view.dismissLoading();
-                        view.showBackLockError(error.getDescription());
+                        view.showDoubleLockError(error.getDescription());
                     }
                 }
             });
@@ -145,7 +145,7 @@ public class WarningTonePresenter extends BaseSettingPresenter implements IWarni
         // Same change-then-roll-back pattern as setGreetings, for the unlocked tone.
         if (voicePromptCfg != null) {
             voicePromptCfg.setUnlocked(unlocked);
-            view.showLoading(view.getString(R.string.business_sl_kModifying));
+            view.showProcessing(view.getStringById(R.string.business_sl_kModifying));
             bleLockManager.setVoicePromptConfig(voicePromptCfg, new BleCallback() {
                 @Override
                 public void onSuccess(Object obj) {
@@ -162,7 +162,7 @@ public class WarningTonePresenter extends BaseSettingPresenter implements IWarni
                     voicePromptCfg.setUnlocked(!unlocked);
                     if (view.isActive()) {
                         view.dismissLoading();
-                        view.showUnlockedError(error.getDescription());
+                        view.showCloseButUnlockedError(error.getDescription());
                     }
                 }
             });
@@ -174,7 +174,7 @@ public class WarningTonePresenter extends BaseSettingPresenter implements IWarni
         // Same change-then-roll-back pattern as setGreetings, for the lock tone.
         if (voicePromptCfg != null) {
             voicePromptCfg.setLock(lock);
-            view.showLoading(view.getString(R.string.business_sl_kModifying));
+            view.showProcessing(view.getStringById(R.string.business_sl_kModifying));
             bleLockManager.setVoicePromptConfig(voicePromptCfg, new BleCallback() {
                 @Override
                 public void onSuccess(Object obj) {
@@ -191,7 +191,7 @@ public class WarningTonePresenter extends BaseSettingPresenter implements IWarni
                     voicePromptCfg.setLock(!lock);
                     if (view.isActive()) {
                         view.dismissLoading();
-                        view.showLockError(error.getDescription());
+                        view.showDoorBellError(error.getDescription());
                     }
                 }
             });
@@ -207,7 +207,7 @@ public class WarningTonePresenter extends BaseSettingPresenter implements IWarni
                 .setLeftButtonRes(R.string.business_sl_kKnow, true, new SweetDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetDialog sweetDialog) {
-                        view.finish();
+                        view.close();
                     }
                 })
                 .show();

@@ -369,8 +369,8 @@ public class BluetoothLockAddStepOpenActivity extends BaseActivity
     public void showError(String msg) {
         SweetToast success = new SuccessSweetToast(this)
                 .setTitle(getResources().getString(R.string.business_sl_kValidateSuccess))
-                .build()
-                .setAutoDismiss(true);
+                
+                .enableDefaultTimeout();
         success.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -387,9 +387,9 @@ public class BluetoothLockAddStepOpenActivity extends BaseActivity
 
     @Override
     public void onAuthFailed() {
-        SweetToast error = new ErrorSweetToast(this).setAutoDismiss(true)
+        SweetToast error = new ErrorSweetToast(this).enableDefaultTimeout()
                 .setMessage(getString(R.string.business_sl_kValidateFail))
-                .build();
+                ;
         error.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {

@@ -320,9 +320,8 @@ public class BluetoothLockAddStepSearchActivity extends BaseActivity
     @Override
     public void showMessage(String message) {
         new ErrorSweetToast(this)
-                .autoDismiss(true)
-                .content(message)
-                .build()
+                .enableDefaultTimeout()
+                .setTitle(message)
                 .show();
     }
 

@@ -172,7 +172,7 @@ public class BluetoothLockConfigNetworkActivity extends BaseActivity
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                SweetToast sweetToast = new SuccessSweetToast(BluetoothLockConfigNetworkActivity.this).contentRes(R.string.business_sl_kWifiConfigSuccess).build().autoDismiss(true);
+                SweetToast sweetToast = new SuccessSweetToast(BluetoothLockConfigNetworkActivity.this).setTitleRes(R.string.business_sl_kWifiConfigSuccess).enableDefaultTimeout();
                 sweetToast.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
@@ -202,9 +202,8 @@ public class BluetoothLockConfigNetworkActivity extends BaseActivity
     @Override
     public void showMessage(String message) {
         new ErrorSweetToast(this)
-                .autoDismiss(true)
-                .content(message)
-                .build()
+                .enableDefaultTimeout()
+                .setTitle(message)
                 .show();
     }
 

@@ -282,7 +282,7 @@ public class ConfigLinkedDeviceActivity extends BaseActivity implements IConfigL
     public void showAssociateSuccess() {
         // 提示关联成功，然后退出页面
         if (isForeground) {
-            SweetToast successToast = new SuccessSweetToast(this).setContentText(getString(R.string.business_sl_kAssocicateSuccess)).build();
+            SweetToast successToast = new SuccessSweetToast(this).setTitle(getString(R.string.business_sl_kAssocicateSuccess));
             successToast.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
@@ -310,7 +310,7 @@ public class ConfigLinkedDeviceActivity extends BaseActivity implements IConfigL
 
     @Override
     public void showErrorToast(String errorMsg) {
-        SweetToast errorToast = new ErrorSweetToast(this).setAutoDismiss(true).setContentText(errorMsg).build();
+        SweetToast errorToast = new ErrorSweetToast(this).enableDefaultTimeout().setTitle(errorMsg);
         errorToast.show();
     }
 }

@@ -298,7 +298,7 @@ public class LinkedCameraActivity extends BaseActivity implements ILinkedCameraC
 
     @Override
     public void showErrorToast(String errorMsg) {
-        SweetToast errorToast = new ErrorSweetToast(this).setAutoDismiss(true).setContentText(errorMsg).build();
+        SweetToast errorToast = new ErrorSweetToast(this).enableDefaultTimeout().setTitle(errorMsg);
         errorToast.show();
     }
 

@@ -466,7 +466,7 @@ public class SettingTemporaryPasscodeActivity extends BaseActivity
     @Override
     public void showError(String message) {
         ErrorSweetToast toast = new ErrorSweetToast(this);
-        toast.setAutoDismiss(true).setTitle(message).create().show();
+        toast.enableDefaultTimeout().setTitle(message).show();
     }
 
     /**
@@ -480,11 +480,11 @@ public class SettingTemporaryPasscodeActivity extends BaseActivity
             long endDate = dateFormat.parse(endTime).getTime();
             if (endDate <= now) {
                 WarningSweetToast toast = new WarningSweetToast(this);
-                toast.setAutoDismiss(true).setContent(getResources().getString(R.string.business_sl_kEndTimeLaterCurrentTime)).create().show();
+                toast.enableDefaultTimeout().setTitle(getResources().getString(R.string.business_sl_kEndTimeLaterCurrentTime)).show();
                 return false;
             } else if (endDate <= startDate){
                 WarningSweetToast toast = new WarningSweetToast(this);
-                toast.setAutoDismiss(true).setContent(getResources().getString(R.string.business_sl_kStartTimeLaterEndTime)).create().show();
+                toast.enableDefaultTimeout().setTitle(getResources().getString(R.string.business_sl_kStartTimeLaterEndTime)).show();
                 return false;
             } else {
                 return true;

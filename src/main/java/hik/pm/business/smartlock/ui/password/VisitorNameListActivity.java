@@ -112,8 +112,8 @@ public class VisitorNameListActivity extends BaseActivity implements IGetVisitor
 
                 if (valid_num >= 5){
                     WarningSweetToast toast = new WarningSweetToast(VisitorNameListActivity.this);
-                    toast.setAutoDismiss(true).setContent(VisitorNameListActivity.this.getResources()
-                            .getString(R.string.business_sl_kTemporarypasswordUpperPoint)).create().show();
+                    toast.enableDefaultTimeout().setTitle(VisitorNameListActivity.this.getResources()
+                            .getString(R.string.business_sl_kTemporarypasswordUpperPoint)).show();
                 } else {
                     // The index becomes TEMPORARY_PASSWORD_ID; -1 means no existing slot is
                     // reused.
@@ -303,7 +303,7 @@ public class VisitorNameListActivity extends BaseActivity implements IGetVisitor
     public void onDeleteSucceed() {
         refreshFromStore();
         SuccessSweetToast toast = new SuccessSweetToast(this);
-        toast.setContent(getString(R.string.business_sl_kDeleteSucceed)).create().show();
+        toast.setTitle(getString(R.string.business_sl_kDeleteSucceed)).show();
     }
 
     private void refreshFromStore() {
@@ -328,7 +328,7 @@ public class VisitorNameListActivity extends BaseActivity implements IGetVisitor
     @Override
     public void showError(String message) {
         ErrorSweetToast toast = new ErrorSweetToast(this);
-        toast.setAutoDismiss(true).setContent(message).create().show();
+        toast.enableDefaultTimeout().setTitle(message).show();
     }
 
 

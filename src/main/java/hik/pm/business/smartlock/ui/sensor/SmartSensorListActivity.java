@@ -316,7 +316,7 @@ public class SmartSensorListActivity extends BaseActivity
         // 删除成功后提示
         new SuccessSweetToast(this)
                 .setMessage(getString(R.string.business_sl_kDeleteSucceed))
-                .create()
+                
                 .show();
     }
 
@@ -345,7 +345,7 @@ public class SmartSensorListActivity extends BaseActivity
         new ErrorSweetToast(this)
                 .setCancelable(true)
                 .setMessage(message)
-                .create()
+                
                 .show();
     }
 

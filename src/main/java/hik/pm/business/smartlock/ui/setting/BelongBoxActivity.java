@@ -325,7 +325,7 @@ public class BelongBoxActivity extends BaseActivity implements INetBoxUpdateCont
             toast = null;
         }
 
-        new SuccessSweetToast(this).setContentText(getString(R.string.business_sl_kUpgradeSucceed)).autoDismiss().show();
+        new SuccessSweetToast(this).setTitle(getString(R.string.business_sl_kUpgradeSucceed)).enableDefaultTimeout().show();
     }
 
     @Override
@@ -346,7 +346,7 @@ public class BelongBoxActivity extends BaseActivity implements INetBoxUpdateCont
             toast = null;
         }
 
-        new ErrorSweetToast(this).setTouchOutsideCancelable(true).setContentText(reason).autoDismiss().show();
+        new ErrorSweetToast(this).setCancelableOnTouchOutside(true).setTitle(reason).enableDefaultTimeout().show();
     }
 
     public void showOpenBluetoothDialog() {
@@ -430,7 +430,7 @@ public class BelongBoxActivity extends BaseActivity implements INetBoxUpdateCont
             View view = LayoutInflater.from(this).inflate(R.layout.business_sl_dialog_round_item, null);
             progressBar = (RoundProgressBar) view.findViewById(R.id.round_progress);
             toast.setCustomView(view);
-            toast.setContentText(R.string.business_sl_kUpgrading);
+            toast.setTitle(R.string.business_sl_kUpgrading);
             toast.setCustomViewVisible(true);
             toast.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
@@ -442,7 +442,7 @@ public class BelongBoxActivity extends BaseActivity implements INetBoxUpdateCont
                     return true;
                 }
             });
-            toast.setTouchOutsideCancelable(false);
+            toast.setCancelableOnTouchOutside(false);
             toast.show();
         }
 
@@ -456,7 +456,7 @@ public class BelongBoxActivity extends BaseActivity implements INetBoxUpdateCont
 
     @Override
     public void showMessage(String msg) {
-        new ErrorSweetToast(this).setTouchOutsideCancelable(true).setContentText(msg).autoDismiss().show();
+        new ErrorSweetToast(this).setCancelableOnTouchOutside(true).setTitle(msg).enableDefaultTimeout().show();
     }
 
     @Override

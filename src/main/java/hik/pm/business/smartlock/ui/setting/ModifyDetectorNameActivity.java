@@ -213,7 +213,7 @@ public class ModifyDetectorNameActivity extends BaseActivity implements ISetSmar
 
     @Override
     public void showSuccessToast(String msg) {
-        final SweetToast successToast = new SuccessSweetToast(this).setContentText(msg);
+        final SweetToast successToast = new SuccessSweetToast(this).setTitle(msg);
         successToast.show();
         // After one second the toast is closed if still showing, then the sensor list opens.
         handler.postDelayed(new Runnable() {
@@ -249,7 +249,7 @@ public class ModifyDetectorNameActivity extends BaseActivity implements ISetSmar
 
     @Override
     public void showMessage(String msg) {
-        new ErrorSweetToast(this).setTouchOutsideCancelable(true).setContentText(msg).autoDismiss().show();
+        new ErrorSweetToast(this).setCancelableOnTouchOutside(true).setTitle(msg).enableDefaultTimeout().show();
     }
 
     @Override

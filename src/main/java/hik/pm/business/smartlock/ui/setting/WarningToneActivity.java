@@ -101,28 +101,28 @@ public class WarningToneActivity extends BaseActivity implements IWarningToneCon
 
     IOSSwitch.OnSwitchStateChangeListener welcomeHomeListener = new IOSSwitch.OnSwitchStateChangeListener() {
         @Override
-        public void onSwitchStateChanged(boolean isOn) {
+        public void onSwitchStateChange(boolean isOn) {
             presenter.setGreetings(isOn);
         }
     };
 
     IOSSwitch.OnSwitchStateChangeListener doubleLockListener = new IOSSwitch.OnSwitchStateChangeListener() {
         @Override
-        public void onSwitchStateChanged(boolean isOn) {
+        public void onSwitchStateChange(boolean isOn) {
             presenter.setBackLock(isOn);
         }
     };
 
     IOSSwitch.OnSwitchStateChangeListener closeButUnlockedListener = new IOSSwitch.OnSwitchStateChangeListener() {
         @Override
-        public void onSwitchStateChanged(boolean isOn) {
+        public void onSwitchStateChange(boolean isOn) {
             presenter.setUnlocked(isOn);
         }
     };
 
     IOSSwitch.OnSwitchStateChangeListener doorBellListener = new IOSSwitch.OnSwitchStateChangeListener() {
         @Override
-        public void onSwitchStateChanged(boolean isOn) {
+        public void onSwitchStateChange(boolean isOn) {
             presenter.setLock(isOn);
         }
     };
@@ -142,7 +142,7 @@ public class WarningToneActivity extends BaseActivity implements IWarningToneCon
         ErrorSweetToast toast = new ErrorSweetToast(WarningToneActivity.this);
         // isOn() at dismiss time is the value the user just chose, so flipping it restores the
         // state from before the failed request.
-        toast.cancelable(true).content(msg).duration(1000L).setOnDismissListener(new DialogInterface.OnDismissListener() {
+        toast.setCancelableByBack(true).setTitle(msg).setTimeout(1000L).setOnDismissListener(new DialogInterface.OnDismissListener() {
 
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -162,7 +162,7 @@ public class WarningToneActivity extends BaseActivity implements IWarningToneCon
     @Override
     public void showDoubleLockError(String msg) {
         ErrorSweetToast toast = new ErrorSweetToast(WarningToneActivity.this);
-        toast.cancelable(true).content(msg).duration(1000L).setOnDismissListener(new DialogInterface.OnDismissListener() {
+        toast.setCancelableByBack(true).setTitle(msg).setTimeout(1000L).setOnDismissListener(new DialogInterface.OnDismissListener() {
 
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -183,7 +183,7 @@ public class WarningToneActivity extends BaseActivity implements IWarningToneCon
     @Override
     public void showCloseButUnlockedError(String msg) {
         ErrorSweetToast toast = new ErrorSweetToast(WarningToneActivity.this);
-        toast.cancelable(true).content(msg).duration(1000L).setOnDismissListener(new DialogInterface.OnDismissListener() {
+        toast.setCancelableByBack(true).setTitle(msg).setTimeout(1000L).setOnDismissListener(new DialogInterface.OnDismissListener() {
 
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -203,7 +203,7 @@ public class WarningToneActivity extends BaseActivity implements IWarningToneCon
     @Override
     public void showDoorBellError(String msg) {
         ErrorSweetToast toast = new ErrorSweetToast(WarningToneActivity.this);
-        toast.cancelable(true).content(msg).duration(1000L).setOnDismissListener(new DialogInterface.OnDismissListener() {
+        toast.setCancelableByBack(true).setTitle(msg).setTimeout(1000L).setOnDismissListener(new DialogInterface.OnDismissListener() {
 
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -259,7 +259,7 @@ public class WarningToneActivity extends BaseActivity implements IWarningToneCon
     @Override
     public void showMessage(String msg) {
         // Closes by itself, unlike the toggle errors, which last 1000 ms and revert a switch.
-        new ErrorSweetToast(this).content(msg).autoDismiss().show();
+        new ErrorSweetToast(this).setTitle(msg).enableDefaultTimeout().show();
     }
 
     @Override

@@ -233,7 +233,7 @@ public class OpenSmartLockRecordActivity extends BaseActivity implements IOpenSm
 
     @Override
     public void showMessage(String msg) {
-        new ErrorSweetToast(this).title(msg).autoDismiss().show();
+        new ErrorSweetToast(this).setTitle(msg).enableDefaultTimeout().show();
     }
 
     @Override

@@ -305,7 +305,7 @@ public class AddUserInfoActivity extends BaseActivity implements IAddUserInfoCon
 
     @Override
     public void showErrorToast(String message) {
-        new ErrorSweetToast(this).setAutoDismiss(true).setContentText(message).create().show();
+        new ErrorSweetToast(this).enableDefaultTimeout().setTitle(message).show();
     }
 
     private boolean isResumed;

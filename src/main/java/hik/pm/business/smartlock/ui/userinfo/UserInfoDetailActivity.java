@@ -324,8 +324,8 @@ public class UserInfoDetailActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void showMessage(String msg) {
-        new ErrorSweetToast(this).setAutoDismiss(true).setContent(msg)
-                .build().show();
+        new ErrorSweetToast(this).enableDefaultTimeout().setTitle(msg)
+                .show();
     }
 
     /**

@@ -344,7 +344,7 @@ public class UserInfoSettingActivity extends BaseActivity implements View.OnClic
 	
 	@Override
 	public void showDeleteSuccess() {
-		new SuccessSweetToast(this).setTitleText(getString(R.string.business_sl_kDeleteSucceed)).show();
+		new SuccessSweetToast(this).setTitle(getString(R.string.business_sl_kDeleteSucceed)).show();
 		Intent intent = new Intent();
 		// Tells the calling page that this user was deleted.
 		intent.putExtra("EXTRA_DELETE_USER", true);
@@ -354,7 +354,7 @@ public class UserInfoSettingActivity extends BaseActivity implements View.OnClic
 	
 	@Override
 	public void showDeleteFailed(String error) {
-		SweetToast sweetToast = new ErrorSweetToast(this).setAutoDismiss(true).setTitleText(error).build();
+		SweetToast sweetToast = new ErrorSweetToast(this).enableDefaultTimeout().setTitle(error);
 		sweetToast.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
@@ -447,7 +447,7 @@ public class UserInfoSettingActivity extends BaseActivity implements View.OnClic
 	
 	@Override
 	public void showMessage(String msg) {
-		new ErrorSweetToast(this).setAutoDismiss(true).setContentText(msg).build().show();
+		new ErrorSweetToast(this).enableDefaultTimeout().setTitle(msg).show();
 	}
 	
 	@Override

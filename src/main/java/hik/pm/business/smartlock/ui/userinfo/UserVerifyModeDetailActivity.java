@@ -1026,7 +1026,7 @@ public class UserVerifyModeDetailActivity extends BaseActivity implements IUserV
         new ErrorSweetToast(this)
                 .setCancelable(true)
                 .setDetailsText(message)
-                .create()
+                
                 .show();
     }
 
@@ -1076,8 +1076,8 @@ public class UserVerifyModeDetailActivity extends BaseActivity implements IUserV
 
     private void showSuccessToast(String message) {
         new SuccessSweetToast(this)
-                .setTitleText(message)
-                .create()
+                .setTitle(message)
+                
                 .show();
     }
 
