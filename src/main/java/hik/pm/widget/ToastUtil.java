@@ -11,6 +11,9 @@ import android.widget.Toast;
  */
 public class ToastUtil {
 
+    /** The application context set at start-up (init); toasts are shown on it. */
+    private static Context appContext;
+
     private final Toast toast;
     private final TextView textView;
 
@@ -33,9 +36,14 @@ public class ToastUtil {
                 icon.setVisibility(View.GONE);
                 break;
         }
-        toast = new Toast(context.getApplicationContext());
+        toast = new Toast(appContext != null ? appContext : context.getApplicationContext());
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.setView(view);
+    }
+
+    /** Start-up: keeps the application context that every toast is shown on. */
+    public static void init(Context context) {
+        appContext = context.getApplicationContext();
     }
 
     public void show(String text) {

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import hik.pm.service.network.setting.util.StatusBarUtil;
+import hik.pm.tool.statusbar.StatusBarUtil;
 import hik.pm.tool.utils.LogUtil;
 import hik.pm.widget.titlebar.TitleBar;
 
@@ -18,7 +18,7 @@ public abstract class BaseDataBindingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         //设置状态栏为文字黑色
-        StatusBarUtil.setDarkText(this);
+        StatusBarUtil.setLightMode(this);
         // initViews runs before initData and before getTitleBar, so subclasses should set up their
         // content here.
         initViews();
