@@ -94,7 +94,7 @@ public class TriggerDetailActivity extends BaseActivity implements ITriggerContr
 	}
 
 	@Override
-	public void setPresenter(IMvpBasePresenter iMvpBasePresenter) {
+	public void setPresenter(hik.pm.business.alarmhost.presenter.expanddevice.ITriggerContract.ITriggerPresenter iMvpBasePresenter) {
 		attachPresenter((ITriggerContract.ITriggerPresenter) iMvpBasePresenter);
 	}
 
@@ -211,7 +211,7 @@ public class TriggerDetailActivity extends BaseActivity implements ITriggerContr
 
 	@Override
 	public void showErrorToast(String message) {
-		new ErrorSweetToast(this).setCancelable(true).setContent(message).build().show();
+		new ErrorSweetToast(this).setCancelableByBack(true).setTitle(message).show();
 	}
 
 	@Override
