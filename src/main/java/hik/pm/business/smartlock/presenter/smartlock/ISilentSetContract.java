@@ -5,23 +5,14 @@ import hik.pm.business.smartlock.common.base.IBaseView;
 import hik.pm.service.coredata.smartlock.entity.SilentInfo;
 
 public interface ISilentSetContract {
-
     interface ISilentSetView extends IBaseView<ISilentSetPresenter> {
-
-        void showProgress(String progress);
-
-        void onSaveSuccess();
-
-        void dismissProgress();
-
-        String getString(int resId);
+        String resolveString(int keyId);
+        void showLoading(String loadingText);
+        void hideLoading();
+        void showSaveSuccessAndFinish();
     }
 
     interface ISilentSetPresenter extends IBasePresenter {
-        /**
-         * The whole SilentInfo is sent in one call. The outcome is reported through onSaveSuccess
-         * or a message.
-         */
-        void saveSilentSetting(String deviceSerial, String moduleNo, SilentInfo silentInfo);
+        void saveSilentInfo(String deviceSerial, String userName, SilentInfo silentInfo);
     }
 }

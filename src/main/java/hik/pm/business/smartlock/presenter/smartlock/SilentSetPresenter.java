@@ -44,7 +44,7 @@ public class SilentSetPresenter implements ISilentSetContract.ISilentSetPresente
                         // This runs on the main thread, because doOnSubscribe follows the
                         // subscribeOn placed after it. The work itself stays on the scheduler set
                         // first.
-                        view.showLoading(view.getString(R.string.business_sl_kSaving));
+                        view.showLoading(view.resolveString(R.string.business_sl_kSaving));
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -56,7 +56,7 @@ public class SilentSetPresenter implements ISilentSetContract.ISilentSetPresente
                         // skipped then.
                         if (view.isActive()) {
                             view.hideLoading();
-                            view.finish();
+                            view.showSaveSuccessAndFinish();
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -70,7 +70,7 @@ public class SilentSetPresenter implements ISilentSetContract.ISilentSetPresente
                                 SmartLockException exception = (SmartLockException) throwable;
                                 view.showMessage(exception.getError().getDescription());
                             } else {
-                                view.showMessage(view.getString(R.string.business_sl_kModify_remark_fail));
+                                view.showMessage(view.resolveString(R.string.business_sl_kModify_remark_fail));
                             }
                         }
                     }
