@@ -2,6 +2,10 @@ package hik.pm.service.corebusiness.alarmhost;
 
 import android.app.Application;
 
+import com.hikvision.netsdk.StandInDevice;
+
+import java.util.List;
+
 import hik.pm.service.ezviz.sdkextensions.webapi.EZSDKConstant;
 import hik.pm.service.ezviz.account.agent.AccountAgent;
 
@@ -15,11 +19,14 @@ import org.robolectric.annotation.Config;
 
 import hik.pm.frame.gaia.core.Gaia;
 import hik.pm.service.cloud.device.model.CloudDevice;
+import hik.pm.service.corebusiness.alarmhost.area.AreaBusiness;
 import hik.pm.service.corebusiness.alarmhost.subsystem.SubSystemBusiness;
 import hik.pm.service.corebusiness.base.error.SentinelsException;
+import hik.pm.service.coredata.alarmhost.entity.AlarmHostAbility;
 import hik.pm.service.coredata.alarmhost.entity.AlarmHostDevice;
 import hik.pm.service.coredata.alarmhost.entity.SubSystem;
 import hik.pm.service.coredata.alarmhost.store.AlarmHostStore;
+import hik.pm.service.coredata.detector.Zone;
 import hik.pm.service.corerequest.alarmhost.subsystem.SubSystemHCNetRequest;
 import hik.pm.service.corerequest.base.SCUserIdManager;
 import hik.pm.service.ezviz.device.data.transfer.TransferUserRepository;
@@ -31,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** Sub-system arming of a legacy alarm host, through the device SDK stand-in and read back from it. */
+/** A legacy alarm host through the device SDK stand-in: sub-system arming read back, and the zone list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SubSystemArmingTest {
@@ -64,6 +71,7 @@ public class SubSystemArmingTest {
 
     @After
     public void tearDown() {
+        StandInDevice.get().reset();
         AlarmHostStore.getInstance().removeDevice(SERIAL);
         server.stop();
     }
@@ -85,6 +93,28 @@ public class SubSystemArmingTest {
         assertTrue(new SubSystemBusiness(SERIAL).armHome(1).blockingFirst());
         assertEquals(3, host.getSubSystem(1).getSubSystemGuardType());
         assertEquals(3, new SubSystemHCNetRequest(host).getSignalMap().getData().bySubSystemGuardType[0]);
+    }
+
+    @Test
+    public void zoneListLoadsWithNamesAndDropsUnpairedWirelessZones() throws Exception {
+        host.setZoneMax(3);
+        host.setAlarmHostAbility(new AlarmHostAbility());
+        StandInDevice device = StandInDevice.get();
+        int zoneCommand = StandInDevice.zoneCommand(2237);
+        device.config(zoneCommand, 0).put("byName", "Hall".getBytes("UTF-8"));
+        device.config(zoneCommand, 1).put("byName", "Door".getBytes("UTF-8"));
+        device.config(zoneCommand, 1).put("byZoneSignalType", (byte) 1);
+        device.config(zoneCommand, 2).put("byName", "Window".getBytes("UTF-8"));
+        for (int zone = 0; zone < 3; zone++) {
+            device.config(zoneCommand, zone).put("byJointSubSystem", (byte) 1);
+        }
+
+        List<Zone> zones = new AreaBusiness(SERIAL).getZones().blockingFirst();
+
+        assertEquals(2, zones.size());
+        assertEquals("Hall", zones.get(0).getZoneName());
+        assertEquals("Window", zones.get(1).getZoneName());
+        assertEquals(3, host.getAllZoneList().size());
     }
 
     @Test
