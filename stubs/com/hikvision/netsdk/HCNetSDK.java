@@ -1,7 +1,7 @@
 /* Stand-in for the device network SDK (com.hikvision.netsdk), whose native library cannot be had.
  * Every call is answered by the one in-memory device (StandInDevice): logins give user ids, ISAPI
  * requests over NET_DVR_STDXMLConfig read and write its resources, the config calls read and write
- * its binary configs, and real-play hands a header and one block of stream data; playback and voice talk return handles but deliver no data. */
+ * its binary configs, and real-play and playback hand a header and one block of stream data; voice talk returns handles but delivers no data. */
 package com.hikvision.netsdk;
 
 import android.os.SystemClock;
@@ -242,13 +242,19 @@ public class HCNetSDK {
         }
         final int handle = device.newHandle();
         if (callBack != null) {
-            new Thread(() -> {
-                SystemClock.sleep(100);
-                callBack.fRealDataCallBack(handle, 1, new byte[40], 40);
-                callBack.fRealDataCallBack(handle, 2, new byte[1024], 1024);
-            }, "StandInRealPlay").start();
+            handOver(() -> callBack.fRealDataCallBack(handle, 1, new byte[40], 40),
+                    () -> callBack.fRealDataCallBack(handle, 2, new byte[1024], 1024));
         }
         return handle;
+    }
+
+    /** Hands a stream's header, then one block of its data, on a thread of its own shortly after. */
+    private static void handOver(Runnable header, Runnable block) {
+        new Thread(() -> {
+            SystemClock.sleep(100);
+            header.run();
+            block.run();
+        }, "StandInStream").start();
     }
 
     public int NET_DVR_ZeroStartPlay(int userId, NET_DVR_CLIENTINFO info, RealPlayCallBack callBack, boolean blocked) {
@@ -271,7 +277,12 @@ public class HCNetSDK {
         return device.checkUser(userId) ? device.newHandle() : -1;
     }
 
+    /** The recording asked for by time: a system header, then one block of data, handed over shortly after. */
     public boolean NET_DVR_SetPlayDataCallBack(int handle, PlaybackCallBack callBack) {
+        if (callBack != null) {
+            handOver(() -> callBack.fPlayDataCallBack(handle, 1, new byte[40], 40),
+                    () -> callBack.fPlayDataCallBack(handle, 2, new byte[1024], 1024));
+        }
         return device.ok();
     }
 
