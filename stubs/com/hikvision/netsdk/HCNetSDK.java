@@ -251,7 +251,7 @@ public class HCNetSDK {
     /** Hands a stream's header, then one block of its data, on a thread of its own shortly after. */
     private static void handOver(Runnable header, Runnable block) {
         new Thread(() -> {
-            SystemClock.sleep(100);
+            SystemClock.sleep(500);
             header.run();
             block.run();
         }, "StandInStream").start();

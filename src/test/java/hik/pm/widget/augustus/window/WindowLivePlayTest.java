@@ -99,7 +99,7 @@ public class WindowLivePlayTest {
     }
 
     private void awaitEvent(String name) throws InterruptedException {
-        for (int i = 0; i < 100 && !events.contains(name); i++) {
+        for (int i = 0; i < 400 && !events.contains(name); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
