@@ -41,7 +41,7 @@ public class RemoteControlDetailActvity extends BaseActivity implements IRemoteC
     private Handler handler = new Handler();
 
     @Override
-    public void setPresenter(IMvpBasePresenter presenter) {
+    public void setPresenter(hik.pm.business.alarmhost.presenter.expanddevice.IRemoteControlContract.IRemoteControlPresenter presenter) {
         bindPresenter((IRemoteControlContract.IRemoteControlPresenter) presenter);
     }
 
@@ -187,8 +187,8 @@ public class RemoteControlDetailActvity extends BaseActivity implements IRemoteC
     @Override
     public void finishPage() {
         final SweetToast sweetToast = new SuccessSweetToast(this)
-                .setMessage(R.string.business_ah_kDeleteSucceed)
-                .create();
+                .setTitleRes(R.string.business_ah_kDeleteSucceed)
+                ;
         sweetToast.show();
         // Lets the success toast show for one second before closing. RESULT_OK tells the caller
         // its data changed.
@@ -247,9 +247,8 @@ public class RemoteControlDetailActvity extends BaseActivity implements IRemoteC
     @Override
     public void showErrorToast(String errorToast) {
         new ErrorSweetToast(this)
-                .setCancelable(true)
-                .setMessage(errorToast)
-                .create()
+                .setCancelableByBack(true)
+                .setTitle(errorToast)
                 .show();
     }
 
