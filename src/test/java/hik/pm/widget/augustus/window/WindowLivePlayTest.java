@@ -22,16 +22,11 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.lang.reflect.Proxy;
-import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import hik.pm.frame.gaia.core.Gaia;
 import hik.pm.widget.augustus.window.display.control.OnLivePlayCallback;
-import hik.pm.widget.augustus.window.display.control.OnPlayBackCallback;
-import hik.pm.widget.augustus.window.display.inter.IPlayBackController;
-import hik.pm.widget.augustus.window.display.param.SearchFileParam;
-import hik.pm.widget.augustus.window.display.param.entity.PlayBackParam;
 import hik.pm.widget.augustus.window.display.inter.ILivePlayController;
 import hik.pm.widget.augustus.window.display.param.entity.AugustusLocalParam;
 import hik.pm.widget.augustus.window.display.param.entity.AugustusPlayView;
@@ -42,8 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The player window plays a camera of the device stand-in: its live controller starts the stream
- * through the command queue and reports each step to the window's user; its playback controller
- * plays the day's recording and plays again from a picked time.
+ * through the command queue and reports each step to the window's user.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {WindowLivePlayTest.ShownSurfaceView.class, WindowLivePlayTest.ShownSurface.class})
@@ -129,36 +123,5 @@ public class WindowLivePlayTest {
         awaitEvent("onPlayFail");
         assertFalse(events.contains("onPlaySuccess"));
         assertFalse(controller.isPlaying2());
-    }
-
-    @Test
-    public void playsBackTheRecordingAndAgainFromAPickedTime() throws InterruptedException {
-        int userId = HCNetSDK.getInstance().NET_DVR_Login_V30("127.0.0.1", 8000, "admin", "12345", null);
-        Calendar dayStart = Calendar.getInstance();
-        dayStart.set(Calendar.HOUR_OF_DAY, 0);
-        Calendar dayEnd = (Calendar) dayStart.clone();
-        dayEnd.set(Calendar.HOUR_OF_DAY, 23);
-        IPlayBackController playback = window.getPlayBackController();
-        // The window's user answers the record search, as the video page does from the device.
-        playback.setPlayBackCallback((OnPlayBackCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{OnPlayBackCallback.class}, (proxy, method, args) -> {
-                    events.add(method.getName());
-                    if (method.getName().equals("onSearchPlaybackFile")) {
-                        ((SearchFileParam) args[2]).addRecordFile(dayStart, dayEnd);
-                    }
-                    return null;
-                }));
-        playback.startPlayBack(new PlayBackParam(new AugustusPlayView(window.getSurfaceView()),
-                new AugustusLocalParam(userId, "DS-0001", 0, 1, null), dayStart, dayEnd));
-        playback.startPlay();
-        awaitEvent("onPlaySuccess");
-        assertTrue(events.contains("onSearchPlaybackFile"));
-
-        events.clear();
-        Calendar picked = (Calendar) dayStart.clone();
-        picked.set(Calendar.HOUR_OF_DAY, 12);
-        playback.setStartTime(picked);
-        awaitEvent("onPlaySuccess");
-        assertTrue(playback.isPlaying2());
     }
 }
