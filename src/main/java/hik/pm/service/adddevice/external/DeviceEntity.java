@@ -35,7 +35,7 @@ public class DeviceEntity {
     /**
      * A null argument leaves the matching getter returning null.
      */
-    public DeviceEntity(String deviceName, String deviceSerial, DeviceCategory category, DeviceSubCategory subCategory, String deviceCode, boolean online, DeliverStatus deliverStatus, TrustStatus trustStatus) {
+    public DeviceEntity(String deviceSerial, String deviceName, DeviceCategory category, DeviceSubCategory subCategory, String deviceCode, boolean online, DeliverStatus deliverStatus, TrustStatus trustStatus) {
         this.deviceName = deviceName;
         this.deviceSerial = deviceSerial;
         this.category = category;
@@ -44,6 +44,14 @@ public class DeviceEntity {
         this.online = online;
         this.deliverStatus = deliverStatus;
         this.trustStatus = trustStatus;
+    }
+
+    /**
+     * A device of an installer's project, with its own serial number and capability code.
+     */
+    public DeviceEntity(String deviceSerial, String deviceName, DeviceCategory category, DeviceSubCategory subCategory, String serialNo, DeliverStatus deliverStatus, TrustStatus trustStatus, String deviceCode) {
+        this(deviceSerial, deviceName, category, subCategory, deviceCode, false, deliverStatus, trustStatus);
+        this.serialNo = serialNo;
     }
 
     public String getDeviceName() {
