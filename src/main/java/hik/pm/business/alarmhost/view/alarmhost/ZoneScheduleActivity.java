@@ -56,7 +56,7 @@ public class ZoneScheduleActivity extends BaseActivity implements IZoneScheduleC
     private int selectedPosition;
 
     @Override
-    public void setPresenter(IMvpBasePresenter presenter) {
+    public void setPresenter(hik.pm.business.alarmhost.presenter.alarmhost.IZoneScheduleContract.IZoneSchedulePresenter presenter) {
         attachPresenter((IZoneScheduleContract.IZoneSchedulePresenter) presenter);
     }
 
@@ -68,7 +68,7 @@ public class ZoneScheduleActivity extends BaseActivity implements IZoneScheduleC
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.business_ah_activity_zoneschedule);
-        StatusBarUtil.b(this);
+        StatusBarUtil.setLightMode(this);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             deviceSerial = bundle.getString("deviceSerial");
@@ -120,9 +120,9 @@ public class ZoneScheduleActivity extends BaseActivity implements IZoneScheduleC
                     // on both.
                     startActivityForResult(intent, 18);
                 } else {
-                    new WarningSweetToast(ZoneScheduleActivity.this).setAutoDismiss(true)
+                    new WarningSweetToast(ZoneScheduleActivity.this).enableDefaultTimeout()
                             .setContentTextRes(R.string.business_ah_kErrorTimeReminderCountMax)
-                            .build().show();
+                            .show();
                 }
             }
         });
@@ -289,9 +289,9 @@ public class ZoneScheduleActivity extends BaseActivity implements IZoneScheduleC
     @Override
     public void showErrorToast(String msg) {
         new ErrorSweetToast(this)
-                .setAutoDismiss(true)
-                .setContentText(msg)
-                .build().show();
+                .enableDefaultTimeout()
+                .setTitle(msg)
+                .show();
     }
 
     @Override
