@@ -17,12 +17,12 @@ public class MySwipeRefreshLayout extends SwipeRefreshLayout {
     }
 
     /**
-     * While b() returns true, every touch event is consumed here and reaches neither the refresh
+     * While isRefreshing() returns true, every touch event is consumed here and reaches neither the refresh
      * gesture nor any child view.
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        if (b()) {
+        if (isRefreshing()) {
             return true;
         }
         return super.dispatchTouchEvent(event);

@@ -482,14 +482,13 @@ public class AreaDetailActivity extends BaseActivity implements IAreaDetailContr
         return false;
     }
 
-    @Override
     public String getResString(int resId) {
         return getString(resId);
     }
 
     @Override
     public void showLoading(String text) {
-        super.showLoadingDialog(text);
+        super.showLoading3(text);
     }
 
     @Override
@@ -532,9 +531,8 @@ public class AreaDetailActivity extends BaseActivity implements IAreaDetailContr
     @Override
     public void showErrorToast(String error) {
         new ErrorSweetToast(this).
-                setCancelable(true).
-                setMessage(error).
-                build().
+                setCancelableByBack(true).
+                setTitle(error).
                 show();
     }
 
