@@ -14,14 +14,14 @@ class LocalDeviceExceptionCallback implements HCNetSdkExceptionManager.IIntercom
     public void onIntercomException(int userId, int handle) {
         // Reacts when either the user id or the voice handle matches this component. Only events
         // matching neither are ignored.
-        if (component.getLocalParam().getLocalDeviceParam().getUserId() != userId && component.voiceComHandle != handle) {
+        if (component.getLocalParam().getLocalDeviceParam().getDeviceNumber() != userId && component.voiceComHandle != handle) {
             return ;
         }
 
         IntercomComponentCustomLog.info("LocalDeviceIntercomComponent", "intercom exception");
 
         if (component.exceptionListener != null) {
-            component.exceptionListener.onIntercomException();
+            component.exceptionListener.onException();
         }
 
         // Stop runs on a new thread because stopIntercom waits on lock, which a start or stop in

@@ -18,7 +18,7 @@ import hik.pm.service.intercom.param.p.LocalDeviceParam;
 import hik.pm.service.intercom.util.CheckAudioPermission;
 import hik.pm.service.intercom.util.IntercomComponentConstant;
 import hik.pm.service.intercom.util.IntercomComponentCustomLog;
-import hik.pm.service.player.error.PlayerSdkError;
+import hik.pm.service.playersdk.extensions.PlayerSdkError;
 
 import java.math.BigInteger;
 
@@ -57,14 +57,12 @@ public class LocalDeviceIntercomComponent extends IntercomComponent {
             boolean ret;
             // Device intercom queries the device-wide codec, while channel intercom queries the
             // codec of the configured channel.
-            if (IntercomComponentConstant.INTERCOM_TYPE.DEVICE == localDeviceParam.getIntercomType()) {
-                ret = HCNetSDK.getInstance().NET_DVR_GetCurrentAudioCompress(localDeviceParam.getUserId
-                        (), compressionAudio);
+            if (IntercomComponentConstant.INTERCOM_TYPE.DEVICE == localDeviceParam.getType()) {
+                ret = HCNetSDK.getInstance().NET_DVR_GetCurrentAudioCompress(localDeviceParam.getDeviceNumber(), compressionAudio);
             } else {
                 NET_DVR_AUDIO_CHANNEL audioChannel = new NET_DVR_AUDIO_CHANNEL();
-                audioChannel.dwChannelNum = localChannelParam.getChannelNum();
-                ret = HCNetSDK.getInstance().NET_DVR_GetCurrentAudioCompress_V50(localDeviceParam.getUserId
-                        (), audioChannel, compressionAudio);
+                audioChannel.dwChannelNum = localChannelParam.getChannelNumber();
+                ret = HCNetSDK.getInstance().NET_DVR_GetCurrentAudioCompress_V50(localDeviceParam.getDeviceNumber(), audioChannel, compressionAudio);
             }
 
             if (!ret) {
@@ -75,7 +73,7 @@ public class LocalDeviceIntercomComponent extends IntercomComponent {
 
             // Checked before the engine is built, so fillCodecParam never gets an encoding it has
             // no mapping for.
-            if (!isAudioParamSupported(compressionAudio, localDeviceParam.getIntercomType())) {
+            if (!isAudioParamSupported(compressionAudio, localDeviceParam.getType())) {
                 error = IntercomComponentError.getInstance().getErrorPair(4);
                 return false;
             }
@@ -106,7 +104,7 @@ public class LocalDeviceIntercomComponent extends IntercomComponent {
 
             // The channel number is passed for both intercom types here, although the codec query
             // used it only for channel intercom.
-            ret = startVoiceCom(localDeviceParam.getUserId(), localChannelParam.getChannelNum(), callBack);
+            ret = startVoiceCom(localDeviceParam.getDeviceNumber(), localChannelParam.getChannelNumber(), callBack);
             if (!ret) {
                 // The voice session never opened, so only the playback started above is undone.
                 stopAudioEngine(1);

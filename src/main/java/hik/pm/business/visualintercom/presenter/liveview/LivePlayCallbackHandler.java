@@ -13,272 +13,207 @@ import hik.pm.widget.augustus.window.display.param.StreamParam;
  * needs and ignore the rest.
  */
 public class LivePlayCallbackHandler implements OnLivePlayCallback<IAugustusWindowDisplayProxy> {
-    /**
-     * Overloads are told apart only by parameter types: capture, record, stream, error and PTZ
-     * variants. Every one of them does nothing here.
-     */
     @Override
-    public void a(IAugustusWindowDisplayProxy display, CaptureParam captureParam) {
-
+    public void onPlayIdle(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void b(IAugustusWindowDisplayProxy display, CaptureParam captureParam) {
-
+    public void onPlaySuccess(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void a(IAugustusWindowDisplayProxy display, RecordParam recordParam) {
-
+    public void onRequestStart(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void a(IAugustusWindowDisplayProxy display, RecordParam recordParam, CaptureParam captureParam) {
-
+    public void onRequestStop(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void a(IAugustusWindowDisplayProxy display) {
-
-    }
-
-    /**
-     * Variants taking an ErrorPair ignore the error as well. This class never logs or rethrows a
-     * failure.
-     */
-    @Override
-    public void a(IAugustusWindowDisplayProxy display, ErrorPair errorPair) {
-
+    public void onPlayFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
     }
 
     @Override
-    public void b(IAugustusWindowDisplayProxy display) {
-
+    public void onCaptureSuccess(IAugustusWindowDisplayProxy windowProxy, CaptureParam captureParam) {
     }
 
     @Override
-    public void b(IAugustusWindowDisplayProxy display, ErrorPair errorPair) {
-
+    public void onCaptureFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
     }
 
     @Override
-    public void c(IAugustusWindowDisplayProxy display) {
-
+    public void onOpenSoundSuccess(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void c(IAugustusWindowDisplayProxy display, ErrorPair errorPair) {
-
+    public void onOpenSoundFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
     }
 
     @Override
-    public void d(IAugustusWindowDisplayProxy display) {
-
+    public void onCloseSoundSuccess(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void d(IAugustusWindowDisplayProxy display, ErrorPair errorPair) {
-
+    public void onCloseSoundFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
     }
 
     @Override
-    public void e(IAugustusWindowDisplayProxy display) {
-
+    public void onStartRecordSuccess(IAugustusWindowDisplayProxy windowProxy, RecordParam recordParam) {
     }
 
     @Override
-    public void e(IAugustusWindowDisplayProxy display, ErrorPair errorPair) {
-
+    public void onStartRecordFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
     }
 
     @Override
-    public void f(IAugustusWindowDisplayProxy display) {
-
+    public void onRecordCoverSuccess(IAugustusWindowDisplayProxy windowProxy, CaptureParam captureParam) {
     }
 
     @Override
-    public void f(IAugustusWindowDisplayProxy display, ErrorPair errorPair) {
-
+    public void onStopRecordSuccess(IAugustusWindowDisplayProxy windowProxy, RecordParam recordParam, CaptureParam captureParam) {
     }
 
     @Override
-    public void g(IAugustusWindowDisplayProxy display) {
-
+    public void onStopRecordFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
     }
 
     @Override
-    public void g(IAugustusWindowDisplayProxy display, ErrorPair errorPair) {
-
+    public void onStorageInsufficient(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void h(IAugustusWindowDisplayProxy display) {
-
+    public void onRecordSaveSuccess(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void h(IAugustusWindowDisplayProxy display, ErrorPair errorPair) {
-
+    public void onRecordSaveFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
     }
 
     @Override
-    public void i(IAugustusWindowDisplayProxy display) {
-
+    public void onOpenZoomSuccess(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void i(IAugustusWindowDisplayProxy display, ErrorPair errorPair) {
-
+    public void onOpenZoomFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
     }
 
     @Override
-    public void j(IAugustusWindowDisplayProxy display) {
-
+    public void onZoomSuccess(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void j(IAugustusWindowDisplayProxy display, ErrorPair errorPair) {
-
+    public void onZoomFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
     }
 
     @Override
-    public void k(IAugustusWindowDisplayProxy display) {
-
+    public void onCloseZoomSuccess(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void k(IAugustusWindowDisplayProxy display, ErrorPair errorPair) {
-
+    public void onCloseZoomFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
     }
 
     @Override
-    public void l(IAugustusWindowDisplayProxy display) {
-
+    public void onOpenFishEyeSuccess(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void l(IAugustusWindowDisplayProxy display, ErrorPair errorPair) {
-
+    public void onOpenFishEyeFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
     }
 
     @Override
-    public void m(IAugustusWindowDisplayProxy display) {
-
+    public void onCloseFishEyeSuccess(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void m(IAugustusWindowDisplayProxy display, ErrorPair errorPair) {
-
+    public void onCloseFishEyeFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
     }
 
     @Override
-    public void n(IAugustusWindowDisplayProxy display) {
-
+    public void onWindowSelected(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void n(IAugustusWindowDisplayProxy display, ErrorPair errorPair) {
-
+    public void onWindowDeselected(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void o(IAugustusWindowDisplayProxy display) {
-
+    public void onWindowReleased(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void o(IAugustusWindowDisplayProxy display, ErrorPair errorPair) {
-
+    public void onStartSwitchStream(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void p(IAugustusWindowDisplayProxy display) {
-
+    public void onSwitchStreamSuccess(IAugustusWindowDisplayProxy windowProxy, StreamParam streamParam) {
     }
 
     @Override
-    public void p(IAugustusWindowDisplayProxy display, ErrorPair errorPair) {
-
+    public void onSwitchStreamFail(IAugustusWindowDisplayProxy windowProxy, StreamParam streamParam, ErrorPair errorPair) {
     }
 
     @Override
-    public void q(IAugustusWindowDisplayProxy display) {
-
+    public void onOpenPtzSuccess(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void q(IAugustusWindowDisplayProxy display, ErrorPair errorPair) {
-
+    public void onOpenPtzFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
     }
 
     @Override
-    public void r(IAugustusWindowDisplayProxy display) {
-
+    public void onClosePtzSuccess(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void r(IAugustusWindowDisplayProxy display, ErrorPair errorPair) {
-
+    public void onClosePtzFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
     }
 
     @Override
-    public void s(IAugustusWindowDisplayProxy display) {
-
+    public void onStartPtzSuccess(IAugustusWindowDisplayProxy windowProxy, PTZ_STATUS_TYPE ptzStatusType) {
     }
 
     @Override
-    public void t(IAugustusWindowDisplayProxy display) {
-
+    public void onStartPtzFail(IAugustusWindowDisplayProxy windowProxy, PTZ_STATUS_TYPE ptzStatusType, ErrorPair errorPair) {
     }
 
     @Override
-    public void u(IAugustusWindowDisplayProxy display) {
-
+    public void onStopPtzSuccess(IAugustusWindowDisplayProxy windowProxy, PTZ_STATUS_TYPE ptzStatusType) {
     }
 
     @Override
-    public void v(IAugustusWindowDisplayProxy display) {
-
+    public void onStopPtzFail(IAugustusWindowDisplayProxy windowProxy, PTZ_STATUS_TYPE ptzStatusType, ErrorPair errorPair) {
     }
 
     @Override
-    public void w(IAugustusWindowDisplayProxy display) {
-
-    }
-
-    /**
-     * Stream-parameter callbacks, with and without an error, are ignored unless overridden.
-     */
-    @Override
-    public void a(IAugustusWindowDisplayProxy display, StreamParam streamParam) {
-
+    public void onStartVoiceTalkSuccess(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void a(IAugustusWindowDisplayProxy display, StreamParam streamParam, ErrorPair errorPair) {
-
-    }
-
-    /**
-     * PTZ status callbacks, with and without an error, are ignored unless overridden.
-     */
-    @Override
-    public void a(IAugustusWindowDisplayProxy display, PTZ_STATUS_TYPE type) {
-
+    public void onStartVoiceTalkFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
     }
 
     @Override
-    public void b(IAugustusWindowDisplayProxy display, PTZ_STATUS_TYPE type) {
-
+    public void onStopVoiceTalkSuccess(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void a(IAugustusWindowDisplayProxy display, PTZ_STATUS_TYPE type, ErrorPair errorPair) {
-
+    public void onStopVoiceTalkFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
     }
 
     @Override
-    public void b(IAugustusWindowDisplayProxy display, PTZ_STATUS_TYPE type, ErrorPair errorPair) {
+    public void onOpenAuxiliarySuccess(IAugustusWindowDisplayProxy windowProxy) {
+    }
 
+    @Override
+    public void onOpenAuxiliaryFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
+    }
+
+    @Override
+    public void onCloseAuxiliarySuccess(IAugustusWindowDisplayProxy windowProxy) {
+    }
+
+    @Override
+    public void onCloseAuxiliaryFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
     }
 }

@@ -199,7 +199,7 @@ public class OutdoorDeviceLiveViewPresenter extends LivePlayCallbackHandler impl
         InputVerifyCodeDialog.getInstance().release();
         StreamPasswordManager.getInstance().clearAll();
         if (livePlayController != null) {
-            livePlayController.release();
+            livePlayController.clearLivePlay();
         }
         // Detached so the intercom component no longer calls back into this presenter.
         intercomInfo.setExceptionListener((IIntercomComponent.IntercomExceptionListener) null);
@@ -220,13 +220,12 @@ public class OutdoorDeviceLiveViewPresenter extends LivePlayCallbackHandler impl
             public void onCenterBtnClick(WINDOW_CENTER_BTN_TYPE type, View v) {
                 if (type == WINDOW_CENTER_BTN_TYPE.REFRESH && realPlayView.isActive()) {
                     realPlayView.showLiveStopped();
-                    livePlayController.refreshLivePlay();
+                    livePlayController.restartPlay();
                 }
             }
         });
     }
 
-    @Override
     public boolean isSupportIntercom() {
         if (indoorDevice == null) {
             return false;
@@ -258,7 +257,7 @@ public class OutdoorDeviceLiveViewPresenter extends LivePlayCallbackHandler impl
         AugustusPlayView playView = new AugustusPlayView(windowDisplay.getSurfaceView());
         LivePlayParam livePlayParam = new LivePlayParam(playView, param);
         livePlayController.startLivePlay(livePlayParam);
-        livePlayController.play();
+        livePlayController.startPlay();
     }
 
     @Override
@@ -266,7 +265,7 @@ public class OutdoorDeviceLiveViewPresenter extends LivePlayCallbackHandler impl
         if (!isPlaying) {
             return;
         }
-        livePlayController.stopPlay(false);
+        livePlayController.stopPlay();
     }
 
     @Override
@@ -275,11 +274,11 @@ public class OutdoorDeviceLiveViewPresenter extends LivePlayCallbackHandler impl
             return;
         }
         if (livePlayController.isRecording()) {
-            livePlayController.stopRecording();
+            livePlayController.stopRecord();
             windowDisplay.hideDisplayIcon(WINDOW_DISPLAY_ICON_TYPE.RECORDING_ICON);
             realPlayView.setCaptureEnabled(false);
         } else {
-            livePlayController.startRecording();
+            livePlayController.startRecord();
             realPlayView.setCaptureEnabled(true);
         }
     }
@@ -312,12 +311,12 @@ public class OutdoorDeviceLiveViewPresenter extends LivePlayCallbackHandler impl
     }
 
     @Override
-    public void onPlayReady(IAugustusWindowDisplayProxy proxy) {
+    public void onRequestStart(IAugustusWindowDisplayProxy proxy) {
 
     }
 
     @Override
-    public void onPlayError(IAugustusWindowDisplayProxy proxy, ErrorPair errorPair) {
+    public void onPlayFail(IAugustusWindowDisplayProxy proxy, ErrorPair errorPair) {
         if (!realPlayView.isActive()) {
             return;
         }
@@ -329,7 +328,7 @@ public class OutdoorDeviceLiveViewPresenter extends LivePlayCallbackHandler impl
     public void onPlaySuccess(IAugustusWindowDisplayProxy proxy) {
         // The controller is told the play started even when the view is inactive. Only the
         // presenter's own state depends on isActive.
-        proxy.getLivePlayController().notifyPlayStarted();
+        proxy.getLivePlayController().notifyPlayStatusChanged();
         if (!realPlayView.isActive()) {
             return;
         }
@@ -341,7 +340,7 @@ public class OutdoorDeviceLiveViewPresenter extends LivePlayCallbackHandler impl
     }
 
     @Override
-    public void onPlayStopped(IAugustusWindowDisplayProxy proxy, ErrorPair errorPair) {
+    public void onRequestStop(IAugustusWindowDisplayProxy proxy) {
         // State is reset and the tick cancelled whether or not the view is active. Only the final
         // view update is gated.
         isPlaying = false;
@@ -349,7 +348,7 @@ public class OutdoorDeviceLiveViewPresenter extends LivePlayCallbackHandler impl
         handler.removeCallbacks(countdownRunnable);
 
         if (livePlayController != null) {
-            livePlayController.clearPlayState();
+            livePlayController.clearLastParam();
             windowDisplay.hideDisplayIcon(WINDOW_DISPLAY_ICON_TYPE.RECORDING_ICON);
             if (realPlayView.isActive()) {
                 realPlayView.setCaptureEnabled(false);
@@ -363,21 +362,21 @@ public class OutdoorDeviceLiveViewPresenter extends LivePlayCallbackHandler impl
     }
 
     @Override
-    public void onPlayException(IAugustusWindowDisplayProxy proxy, ErrorPair errorPair) {
+    public void onPlayIdle(IAugustusWindowDisplayProxy proxy) {
 
     }
 
     @Override
-    public void onCaptured(IAugustusWindowDisplayProxy proxy, CaptureParam captureParam) {
+    public void onCaptureSuccess(IAugustusWindowDisplayProxy proxy, CaptureParam captureParam) {
         // Blocked captures are not saved.
-        if (proxy.getLivePlayController().isCaptureBlocked()) {
+        if (!isPlaying) {
             return;
         }
         MediatorProxy.saveCapturePicture(captureParam);
     }
 
     @Override
-    public void onCaptureFailed(IAugustusWindowDisplayProxy proxy, ErrorPair errorPair) {
+    public void onCaptureFail(IAugustusWindowDisplayProxy proxy, ErrorPair errorPair) {
         if (!realPlayView.isActive()) {
             return;
         }
@@ -385,15 +384,15 @@ public class OutdoorDeviceLiveViewPresenter extends LivePlayCallbackHandler impl
     }
 
     @Override
-    public void onRecordStarted(IAugustusWindowDisplayProxy proxy, RecordParam recordParam) {
+    public void onStartRecordSuccess(IAugustusWindowDisplayProxy proxy, RecordParam recordParam) {
         MediatorProxy.setRecordParam(recordParam);
     }
 
     @Override
-    public void onCaptureFinished(IAugustusWindowDisplayProxy proxy, CaptureParam captureParam) {
+    public void onRecordCoverSuccess(IAugustusWindowDisplayProxy proxy, CaptureParam captureParam) {
         // The thumbnail is saved even when capture is blocked. Only the recording icon is gated.
         MediatorProxy.saveRecordThumbnail(captureParam);
-        if (proxy.getLivePlayController().isCaptureBlocked()) {
+        if (!isPlaying) {
             return;
         }
         if (isPlaying) {
@@ -402,7 +401,7 @@ public class OutdoorDeviceLiveViewPresenter extends LivePlayCallbackHandler impl
     }
 
     @Override
-    public void onRecordFailed(IAugustusWindowDisplayProxy proxy, final ErrorPair errorPair) {
+    public void onStartRecordFail(IAugustusWindowDisplayProxy proxy, final ErrorPair errorPair) {
         if (!realPlayView.isActive()) {
             return;
         }
@@ -413,13 +412,13 @@ public class OutdoorDeviceLiveViewPresenter extends LivePlayCallbackHandler impl
     }
 
     @Override
-    public void onRecordFinished(IAugustusWindowDisplayProxy proxy, RecordParam recordParam, CaptureParam captureParam) {
+    public void onStopRecordSuccess(IAugustusWindowDisplayProxy proxy, RecordParam recordParam, CaptureParam captureParam) {
         MediatorProxy.setRecordParam(recordParam);
         MediatorProxy.saveRecordThumbnail(captureParam);
     }
 
     @Override
-    public void onRecordNoSpace(IAugustusWindowDisplayProxy proxy) {
+    public void onStorageInsufficient(IAugustusWindowDisplayProxy proxy) {
         if (isPlaying) {
             realPlayView.showError(realPlayView.getContext().getString(R.string.business_visual_intercom_kRecordNoSpace));
             realPlayView.setCaptureEnabled(false);
@@ -427,9 +426,13 @@ public class OutdoorDeviceLiveViewPresenter extends LivePlayCallbackHandler impl
         }
     }
 
-    @Override
     public void hideCenterButton(IAugustusWindowDisplayProxy proxy) {
         proxy.setCenterBtnType(WINDOW_CENTER_BTN_TYPE.NONE);
+    }
+
+    @Override
+    public boolean isPlaying() {
+        return isPlaying;
     }
 
     @Override
@@ -459,10 +462,10 @@ public class OutdoorDeviceLiveViewPresenter extends LivePlayCallbackHandler impl
         // Null until setDisplayWindow has run.
         if (livePlayController != null) {
             if (livePlayController.isRecording()) {
-                livePlayController.stopRecording();
+                livePlayController.stopRecord();
                 windowDisplay.hideDisplayIcon(WINDOW_DISPLAY_ICON_TYPE.RECORDING_ICON);
             }
-            livePlayController.clearPlayState();
+            livePlayController.clearLastParam();
         }
     }
 

@@ -87,7 +87,7 @@ public class OutdoorDeviceLiveViewActivity extends Activity implements View.OnCl
         // The presenter must exist before initViews, which calls setDisplayWindow and isPlaying on
         // it. deviceNo is 0 when the intent carries no extras.
         presenter = new OutdoorDeviceLiveViewPresenter(this);
-        presenter.setup(new Object[]{deviceNo});
+        presenter.start(new Object[]{deviceNo});
 
         initViews();
         setClickListeners();

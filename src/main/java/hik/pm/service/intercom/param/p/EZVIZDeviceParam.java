@@ -1,151 +1,147 @@
 package hik.pm.service.intercom.param.p;
 
 /**
- * Plain holder of EZVIZ device settings with no validation. Every int starts at -1 and every
- * String at null, which callers can read as "not set".
+ * Plain holder of EZVIZ device settings with no validation: the device serial, its public and
+ * local addresses and ports, the TTS, CAS and VTM servers, and the encryption password (the
+ * intercom's permanent key). Every int starts at -1 and every String at null, which callers can
+ * read as "not set". Setters are named as the parameter factory fills them, getters as the
+ * intercom component reads them.
  */
 public class EZVIZDeviceParam {
-    /**
-     * flag and secondText have setters only; nothing in this class reads them back.
-     */
-    private boolean flag = false;
-    private String firstText = null;
-    private String secondText = null;
-    private String thirdText = null;
-    private String fourthText = null;
-    /**
-     * -1 marks all seven numbers as unset. The setters accept any int, including -1, so a stored
-     * -1 looks the same as a value that was never set.
-     */
-    private int firstNumber = -1;
-    private int secondNumber = -1;
-    private int thirdNumber = -1;
-    private int fourthNumber = -1;
-    private String fifthText = null;
-    private String sixthText = null;
-    private int fifthNumber = -1;
-    private String seventhText = null;
-    private int sixthNumber = -1;
-    private String eighthText = null;
-    private int seventhNumber = -1;
+    private boolean encrypt = false;
+    private String encryptPwd = null;
+    private String belongSerial = null;
+    private String deviceId = null;
+    private String deviceIp = null;
+    private int cmdPort = -1;
+    private int localCmdPort = -1;
+    private int streamPort = -1;
+    private int localStreamPort = -1;
+    private String localDeviceIp = null;
+    private String ttsIp = null;
+    private int ttsPort = -1;
+    private String casIp = null;
+    private int casPort = -1;
+    private String vtmIp = null;
+    private int vtmPort = -1;
 
-    public void setFlag(boolean flag) {
-        this.flag = flag;
+    public void setEncrypt(boolean encrypt) {
+        this.encrypt = encrypt;
     }
 
-    public String getFirstText() {
-        return firstText;
+    public void setEncryptPwd(String encryptPwd) {
+        this.encryptPwd = encryptPwd;
     }
 
-    public void setFirstText(String firstText) {
-        this.firstText = firstText;
+    public String getPermanentKey() {
+        return encryptPwd;
     }
 
-    public void setSecondText(String secondText) {
-        this.secondText = secondText;
+    public void setBelongSerial(String belongSerial) {
+        this.belongSerial = belongSerial;
     }
 
-    public String getThirdText() {
-        return thirdText;
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
     }
 
-    public void setThirdText(String thirdText) {
-        this.thirdText = thirdText;
+    public String getDevSerial() {
+        return deviceId;
     }
 
-    public String getFourthText() {
-        return fourthText;
+    public void setDeviceIp(String deviceIp) {
+        this.deviceIp = deviceIp;
     }
 
-    public void setFourthText(String fourthText) {
-        this.fourthText = fourthText;
+    public String getDevIP() {
+        return deviceIp;
     }
 
-    public int getFirstNumber() {
-        return firstNumber;
+    public void setCmdPort(int cmdPort) {
+        this.cmdPort = cmdPort;
     }
 
-    public void setFirstNumber(int firstNumber) {
-        this.firstNumber = firstNumber;
+    public int getDevCmdPort() {
+        return cmdPort;
     }
 
-    public int getSecondNumber() {
-        return secondNumber;
+    public void setLocalCmdPort(int localCmdPort) {
+        this.localCmdPort = localCmdPort;
     }
 
-    public void setSecondNumber(int secondNumber) {
-        this.secondNumber = secondNumber;
+    public int getDevCmdLocalPort() {
+        return localCmdPort;
     }
 
-    public int getThirdNumber() {
-        return thirdNumber;
+    public void setStreamPort(int streamPort) {
+        this.streamPort = streamPort;
     }
 
-    public void setThirdNumber(int thirdNumber) {
-        this.thirdNumber = thirdNumber;
+    public int getDevStreamPort() {
+        return streamPort;
     }
 
-    public int getFourthNumber() {
-        return fourthNumber;
+    public void setLocalStreamPort(int localStreamPort) {
+        this.localStreamPort = localStreamPort;
     }
 
-    public void setFourthNumber(int fourthNumber) {
-        this.fourthNumber = fourthNumber;
+    public int getDevStreamLocalPort() {
+        return localStreamPort;
     }
 
-    public String getFifthText() {
-        return fifthText;
+    public void setLocalDeviceIp(String localDeviceIp) {
+        this.localDeviceIp = localDeviceIp;
     }
 
-    public void setFifthText(String fifthText) {
-        this.fifthText = fifthText;
+    public String getDevLocalIP() {
+        return localDeviceIp;
     }
 
-    public String getSeventhText() {
-        return seventhText;
+    public void setTtsIp(String ttsIp) {
+        this.ttsIp = ttsIp;
     }
 
-    public void setSeventhText(String seventhText) {
-        this.seventhText = seventhText;
+    public String getTtsIP() {
+        return ttsIp;
     }
 
-    public int getSixthNumber() {
-        return sixthNumber;
+    public void setTtsPort(int ttsPort) {
+        this.ttsPort = ttsPort;
     }
 
-    public void setSixthNumber(int sixthNumber) {
-        this.sixthNumber = sixthNumber;
+    public int getTtsPort() {
+        return ttsPort;
     }
 
-    public String getSixthText() {
-        return sixthText;
+    public void setCasIp(String casIp) {
+        this.casIp = casIp;
     }
 
-    public void setSixthText(String sixthText) {
-        this.sixthText = sixthText;
+    public String getCasServerIP() {
+        return casIp;
     }
 
-    public int getFifthNumber() {
-        return fifthNumber;
+    public void setCasPort(int casPort) {
+        this.casPort = casPort;
     }
 
-    public void setFifthNumber(int fifthNumber) {
-        this.fifthNumber = fifthNumber;
+    public int getCasServerPort() {
+        return casPort;
     }
 
-    public String getEighthText() {
-        return eighthText;
+    public void setVtmIp(String vtmIp) {
+        this.vtmIp = vtmIp;
     }
 
-    public void setEighthText(String eighthText) {
-        this.eighthText = eighthText;
+    public String getVtmIP() {
+        return vtmIp;
     }
 
-    public int getSeventhNumber() {
-        return seventhNumber;
+    public void setVtmPort(int vtmPort) {
+        this.vtmPort = vtmPort;
     }
 
-    public void setSeventhNumber(int seventhNumber) {
-        this.seventhNumber = seventhNumber;
+    public int getVtmPort() {
+        return vtmPort;
     }
 }

@@ -39,7 +39,7 @@ public class IntercomBusiness {
      */
     public boolean startIntercom(IntercomInfo intercomInfo) {
         EZVIZDeviceParam deviceParam = new EZVIZDeviceParam();
-        deviceParam.setDeviceSerial(intercomInfo.getDeviceSerial());
+        deviceParam.setDeviceId(intercomInfo.getDeviceSerial());
         // Uses the current channel, not the channel the info was created with.
         EZVIZChannelParam channelParam = new EZVIZChannelParam(intercomInfo.getDeviceSerial(), intercomInfo.getCurrentChannelNo());
         channelParam.setEnabled(true);
