@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.hikvision.cloudlink.app.domain.task.CloudInitializer;
 import com.hikvision.netsdk.StandInDevice;
 
 import org.junit.Before;
@@ -32,7 +31,7 @@ import hik.pm.service.cb.visualintercom.business.scene.SceneBusiness;
 import hik.pm.service.cd.visualintercom.entity.ChangeSceneResult;
 import hik.pm.service.cd.visualintercom.entity.IndoorDevice;
 import hik.pm.service.cd.visualintercom.store.IndoorDeviceStore;
-import hik.pm.service.cloud.device.HikCloudDeviceRepository;
+import hik.pm.service.cloud.device.compat.CompatDelegateKtKt;
 import hik.pm.service.cloud.device.model.CloudDevice;
 import hik.pm.service.cr.visualintercom.request.scene.ManagerSceneRequest;
 import hik.pm.service.ezviz.device.data.source.DeviceRepository;
@@ -53,10 +52,9 @@ public class VisualIntercomApiTest {
     public void setUp() {
         StandInDevice.get().reset();
         Gaia.init(RuntimeEnvironment.getApplication());
-        // as at start-up: the clouds' settings, then the cloud repository, which registers the
-        // device-model delegates on first use
-        CloudInitializer.initialize();
-        HikCloudDeviceRepository.instance.getDevices();
+        // the device-model delegate the cloud repository registers on first use (the clouds
+        // themselves are not needed here)
+        CompatDelegateKtKt.registerPropertyDelegate();
         final CloudDevice station = new CloudDevice();
         station.setSerialNo(SERIAL);
         station.setName("Indoor station");
