@@ -7,8 +7,8 @@ object DeviceAddUtils {
     fun scrollToCenter(recyclerView: RecyclerView, position: Int) {
         // Needs a LinearLayoutManager, or the cast throws.
         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-        val first = layoutManager.o()
-        val last = layoutManager.p()
+        val first = layoutManager.findFirstVisibleItemPosition()
+        val last = layoutManager.findLastVisibleItemPosition()
         // With first 3 and last 9, center is 6; position 8 gives diff 2.
         val center = (first + last) / 2
         var diff = position - center
