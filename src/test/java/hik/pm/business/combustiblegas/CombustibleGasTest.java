@@ -15,6 +15,7 @@ import hik.pm.service.cloud.device.model.CloudDevice;
 import hik.pm.service.coredata.gasdetector.entity.GasDetector;
 import hik.pm.service.coredata.gasdetector.store.GasDetectorStore;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,9 +25,13 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CombustibleGasTest {
 
+    @Before
+    public void setUp() {
+        Gaia.init(RuntimeEnvironment.getApplication());
+    }
+
     @Test
     public void detailPageOpensThroughGaia() {
-        Gaia.init(RuntimeEnvironment.getApplication());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Gaia.getApi(ICombustibleGasDetectorApi.class).startDetectorDetailPage(host, "GD0000001");
         Intent next = shadowOf(host).getNextStartedActivity();
