@@ -213,7 +213,7 @@ public class CloudStandInServer extends NanoHTTPD {
             }
             if (files.containsKey("postData")) {
                 req.body = files.get("postData");
-            } else if (files.containsKey("content")) {
+            } else if (files.containsKey("content") && Files.isRegularFile(Paths.get(files.get("content")))) {
                 req.body = new String(Files.readAllBytes(Paths.get(files.get("content"))), StandardCharsets.UTF_8);
             }
             for (Map.Entry<String, String> e : files.entrySet()) {

@@ -21,7 +21,18 @@ class IsapiRelay {
         this.state = server.getState();
     }
 
+    /** The relay answers the device's reply with the header EZO-Code 200 (its own failures go without it). */
     Response handle(Req req) {
+        Response response = answer(req);
+        int code = response.getStatus().getRequestStatus();
+        if (code != 401 && code != 504) {
+            response.addHeader("EZO-Code", "200");
+            response.addHeader("EZO-Message", "OK");
+        }
+        return response;
+    }
+
+    private Response answer(Req req) {
         String key = "/" + req.path.substring(req.path.indexOf("ISAPI/"));
         boolean json = req.query != null && req.query.contains("format=json");
         if (state.byToken(req.header("EZO-AccessToken")) == null) {
