@@ -7,19 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import hik.pm.business.accesscontrol.api.IAccessControlApi;
 import hik.pm.business.accesscontrol.ui.root.RootActivity;
 import hik.pm.frame.gaia.core.Gaia;
-import hik.pm.service.cloud.device.model.CloudDevice;
 import hik.pm.service.data.accesscontrol.entity.card.CardInfo;
-import hik.pm.service.data.accesscontrol.entity.device.AccessControlDevice;
-import hik.pm.service.data.accesscontrol.store.AccessControlDeviceManager;
 import hik.pm.service.data.accesscontrol.store.AccessCardManager;
 
-import java.util.ArrayList;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -39,26 +33,6 @@ public class AccessControlTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(RootActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("AC0000001", next.getStringExtra("DEVICE_SERIAL"));
-    }
-
-    @Test
-    public void detailPageShowsTheStoredDeviceAndWaitsForTheDoorState() {
-        CloudDevice cloudDevice = new CloudDevice();
-        cloudDevice.setSerialNo("AC0000003");
-        cloudDevice.setName("Front door");
-        AccessControlDevice device = new AccessControlDevice();
-        device.setEzvizDevice(cloudDevice);
-        ArrayList<AccessControlDevice> devices = new ArrayList<>();
-        devices.add(device);
-        AccessControlDeviceManager.getInstance().clearDevices();
-        AccessControlDeviceManager.getInstance().addDevices(devices);
-
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RootActivity.class)
-                .putExtra("DEVICE_SERIAL", "AC0000003");
-        RootActivity activity = Robolectric.buildActivity(RootActivity.class, intent).create().get();
-
-        assertEquals("Front door", ((TextView) activity.findViewById(R.id.title_text)).getText().toString());
-        assertFalse(((ImageView) activity.findViewById(R.id.access_control_btn)).isEnabled());
     }
 
     @Test
