@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
@@ -31,11 +30,7 @@ public class CurtainOperateDialog extends DeviceOperateDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout layout = new LinearLayout(getContext());
-        layout.setOrientation(LinearLayout.VERTICAL);
-        TextView name = new TextView(getContext());
-        name.setText(viewModel.getName());
-        layout.addView(name);
+        LinearLayout layout = newLayoutWithName();
         addCommand(layout, R.string.business_visual_intercom_kOpen, "open");
         addCommand(layout, R.string.business_visual_intercom_kClose, "close");
         addCommand(layout, R.string.business_visual_intercom_kPause, "pause");

@@ -7,6 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
@@ -68,10 +70,25 @@ public class DeviceOperateDialog extends Dialog {
         return null;
     }
 
+    /** Whether button 1, the power, is on. */
+    protected boolean isPowerOn() {
+        SmartButton power = findButton(1);
+        return power != null && "on".equals(power.getCurStatus());
+    }
+
+    /** A vertical layout that starts with the device's name. */
+    protected LinearLayout newLayoutWithName() {
+        LinearLayout layout = new LinearLayout(getContext());
+        layout.setOrientation(LinearLayout.VERTICAL);
+        TextView name = new TextView(getContext());
+        name.setText(viewModel.getName());
+        layout.addView(name);
+        return layout;
+    }
+
     /** On/off of button 1, then the preset or current value of the given button. */
     protected String buttonText(int valueButtonId, boolean preset) {
-        SmartButton power = findButton(1);
-        String text = context.getString(power != null && "on".equals(power.getCurStatus())
+        String text = context.getString(isPowerOn()
                 ? R.string.business_visual_intercom_kDeviceStatusOn
                 : R.string.business_visual_intercom_kDeviceStatusOff);
         SmartButton valueButton = findButton(valueButtonId);

@@ -35,20 +35,12 @@ public class FloorHeatOperateDialog extends DeviceOperateDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout layout = new LinearLayout(getContext());
-        layout.setOrientation(LinearLayout.VERTICAL);
-        TextView name = new TextView(getContext());
-        name.setText(viewModel.getName());
-        layout.addView(name);
+        LinearLayout layout = newLayoutWithName();
         statusText = new TextView(getContext());
         layout.addView(statusText);
         Button power = new Button(getContext());
         power.setText(R.string.business_visual_intercom_kOnOff);
-        power.setOnClickListener(v -> {
-            SmartButton state = findButton(1);
-            boolean on = state != null && "on".equals(state.getCurStatus());
-            operate(1, 0, on ? "turnOff" : "turnOn", false);
-        });
+        power.setOnClickListener(v -> operate(1, 0, isPowerOn() ? "turnOff" : "turnOn", false));
         layout.addView(power);
         Button minus = new Button(getContext());
         minus.setText("-");

@@ -10,7 +10,6 @@ import androidx.annotation.NonNull;
 
 import hik.pm.business.visualintercom.R;
 import hik.pm.business.visualintercom.presenter.smartdevice.SmartDeviceViewModel;
-import hik.pm.service.cd.visualintercom.entity.SmartButton;
 
 /** Fresh-air control: button 1 power, button 2 the air volume (its current value, 1 to 3). */
 public class FreshAirOperateDialog extends DeviceOperateDialog {
@@ -32,20 +31,12 @@ public class FreshAirOperateDialog extends DeviceOperateDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout layout = new LinearLayout(getContext());
-        layout.setOrientation(LinearLayout.VERTICAL);
-        TextView name = new TextView(getContext());
-        name.setText(viewModel.getName());
-        layout.addView(name);
+        LinearLayout layout = newLayoutWithName();
         statusText = new TextView(getContext());
         layout.addView(statusText);
         Button power = new Button(getContext());
         power.setText(R.string.business_visual_intercom_kOnOff);
-        power.setOnClickListener(v -> {
-            SmartButton state = findButton(1);
-            boolean on = state != null && "on".equals(state.getCurStatus());
-            operate(1, 0, on ? "turnOff" : "turnOn");
-        });
+        power.setOnClickListener(v -> operate(1, 0, isPowerOn() ? "turnOff" : "turnOn"));
         layout.addView(power);
         int[] volumes = {R.string.business_visual_intercom_kLow, R.string.business_visual_intercom_kMiddle,
                 R.string.business_visual_intercom_kHigh};
