@@ -27,6 +27,7 @@ public class BubbleDialog extends Dialog {
     private Position position = Position.BOTTOM;
     private int offsetY;
     private boolean transparentBackground;
+    private boolean calBar;
 
     public BubbleDialog(Context context) {
         super(context);
@@ -57,6 +58,12 @@ public class BubbleDialog extends Dialog {
 
     public BubbleDialog setOffsetY(int offsetY) {
         this.offsetY = offsetY;
+        return this;
+    }
+
+    /** Whether the status bar's height is taken off the clicked view's screen position. */
+    public BubbleDialog calBar(boolean calBar) {
+        this.calBar = calBar;
         return this;
     }
 
@@ -125,6 +132,10 @@ public class BubbleDialog extends Dialog {
         }
         x = Math.max(0, Math.min(x, screenWidth - width));
         y += offsetY;
+        if (calBar) {
+            int id = getContext().getResources().getIdentifier("status_bar_height", "dimen", "android");
+            y -= id > 0 ? getContext().getResources().getDimensionPixelSize(id) : 0;
+        }
         boolean vertical = position == Position.TOP || position == Position.BOTTOM;
         bubbleLayout.setArrow(position, vertical ? viewCenterX - x : -1);
         WindowManager.LayoutParams params = getWindow().getAttributes();

@@ -1145,7 +1145,7 @@ public class AreaDetailBindingImpl extends AreaDetailBinding implements OnClickL
             TextViewBindingAdapter.setText(this.addZoneText, addZoneLabel);
         }
         if ((dirtyFlags & 0x1c000000L) != 0L) {
-            MyBindingAdapter.setImageRes(this.channelIcon, channelIconRes);
+            MyBindingAdapter.setImageResourceId(this.channelIcon, channelIconRes);
         }
         if ((dirtyFlags & 0x18000001L) != 0L) {
             this.channelNumberText.setText(channelNumberTextRes);
@@ -1154,7 +1154,7 @@ public class AreaDetailBindingImpl extends AreaDetailBinding implements OnClickL
             this.batteryIcon.setVisibility(batteryIconVisibility);
         }
         if ((0x18000008L & dirtyFlags) != 0L) {
-            MyBindingAdapter.setImageRes(this.batteryIcon, batteryIconRes);
+            MyBindingAdapter.setImageResourceId(this.batteryIcon, batteryIconRes);
         }
         if ((0x18000080L & dirtyFlags) != 0L) {
             this.batteryText.setText(batteryTextRes);
@@ -1184,10 +1184,10 @@ public class AreaDetailBindingImpl extends AreaDetailBinding implements OnClickL
             this.abnormalStatusIcon.setVisibility(abnormalStatusVisibility);
         }
         if ((0x19000000L & dirtyFlags) != 0L) {
-            MyBindingAdapter.setImageRes(this.abnormalStatusIcon, abnormalStatusIconRes);
+            MyBindingAdapter.setImageResourceId(this.abnormalStatusIcon, abnormalStatusIconRes);
         }
         if ((0x18800000L & dirtyFlags) != 0L) {
-            MyBindingAdapter.setImageRes(this.coverIcon, coverIconRes);
+            MyBindingAdapter.setImageResourceId(this.coverIcon, coverIconRes);
         }
         if ((0x18000100L & dirtyFlags) != 0L) {
             this.coverStatusText.setText(coverStatusTextRes);
@@ -1206,7 +1206,7 @@ public class AreaDetailBindingImpl extends AreaDetailBinding implements OnClickL
             this.photoFailedText.setText(photoFailedTextRes);
         }
         if ((dirtyFlags & 0x18000004L) != 0L) {
-            MyBindingAdapter.setImageRes(this.bypassIcon, bypassIconRes);
+            MyBindingAdapter.setImageResourceId(this.bypassIcon, bypassIconRes);
         }
         if ((0x18000800L & dirtyFlags) != 0L) {
             this.bypassText.setText(bypassTextRes);
@@ -1218,7 +1218,7 @@ public class AreaDetailBindingImpl extends AreaDetailBinding implements OnClickL
             this.tamperText.setText(tamperTextRes);
         }
         if ((0x18040000L & dirtyFlags) != 0L) {
-            MyBindingAdapter.setTitle(this.titleBar, title);
+            MyBindingAdapter.setTitleBarTitle(this.titleBar, title);
         }
         if ((dirtyFlags & 0x18001000L) != 0L) {
             this.linkageLayout.setVisibility(linkageVisibility);

@@ -449,7 +449,7 @@ public class CardAddBindingImpl extends CardAddBinding {
         }
         if ((dirtyFlags & 0x680L) != 0) {
 
-                MyBindingAdapter.setSettingItemEnabled(this.cardTypeItem, cardTypeEnabled);
+                this.cardTypeItem.setEnabled(cardTypeEnabled);
         }
         if ((dirtyFlags & 0x640L) != 0) {
 
@@ -469,7 +469,7 @@ public class CardAddBindingImpl extends CardAddBinding {
         }
         if ((dirtyFlags & 0x602L) != 0) {
 
-                MyBindingAdapter.setSettingItemEnabled(this.cardOtherItem, cardOtherEnabled);
+                this.cardOtherItem.setEnabled(cardOtherEnabled);
         }
         if ((dirtyFlags & 0x608L) != 0) {
 
@@ -478,10 +478,10 @@ public class CardAddBindingImpl extends CardAddBinding {
         // Depends only on 0x400, so this runs on invalidateAll but not on setViewModel.
         if ((dirtyFlags & 0x400L) != 0) {
 
-                MyBindingAdapter.setTitleBarRightVisible(this.titleBar, false);
+                MyBindingAdapter.setTitleBarVisible(this.titleBar, false);
                 MyBindingAdapter.setTitleBarTitle(this.titleBar, this.titleBar.getResources().getString(R.string.business_isah_kAddCard));
-                MyBindingAdapter.setTitleBarLeftVisible(this.titleBar, true);
-                MyBindingAdapter.setTitleBarCenterVisible(this.titleBar, true);
+                this.titleBar.setLeftVisible(true);
+                MyBindingAdapter.setViewVisible(this.titleBar, true);
         }
         if ((dirtyFlags & 0x620L) != 0) {
 

@@ -229,10 +229,10 @@ public class BusinessIsahActivityRegisterModeBindingImpl extends BusinessIsahAct
         // The static title bar setup runs only on full invalidation, never for model or field
         // changes.
         if ((dirtyFlags & 0x20L) != 0) {
-            MyBindingAdapter.setRightVisible(this.titleBar, false);
-            MyBindingAdapter.setTitle(this.titleBar, this.titleBar.getResources().getString(R.string.business_isah_kRegisterModel));
-            MyBindingAdapter.setLeftVisible(this.titleBar, true);
-            MyBindingAdapter.setTitleVisible(this.titleBar, true);
+            MyBindingAdapter.setTitleBarVisible(this.titleBar, false);
+            MyBindingAdapter.setTitleBarTitle(this.titleBar, this.titleBar.getResources().getString(R.string.business_isah_kRegisterModel));
+            this.titleBar.setLeftVisible(true);
+            MyBindingAdapter.setViewVisible(this.titleBar, true);
         }
         if ((dirtyFlags & 0x38L) != 0) {
             this.firstSettingItem.setRightText(firstItemText);

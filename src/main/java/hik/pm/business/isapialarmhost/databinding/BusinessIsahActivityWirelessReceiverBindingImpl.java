@@ -166,16 +166,16 @@ public class BusinessIsahActivityWirelessReceiverBindingImpl extends BusinessIsa
         // The name feeds both the first item and the title bar title.
         if ((dirtyFlags & 0xdL) != 0) {
             this.firstSettingItem.setRightText(modelLabelJavaLangObjectNull);
-            MyBindingAdapter.setTitle(this.titleBar, modelLabelJavaLangObjectNull);
+            MyBindingAdapter.setTitleBarTitle(this.titleBar, modelLabelJavaLangObjectNull);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             this.secondSettingItem.setRightText(modelValueJavaLangObjectNull);
         }
         // Title bar visibility is set only on full invalidation.
         if ((dirtyFlags & 0x8L) != 0) {
-            MyBindingAdapter.setRightVisible(this.titleBar, false);
-            MyBindingAdapter.setLeftVisible(this.titleBar, true);
-            MyBindingAdapter.setTitleVisible(this.titleBar, true);
+            MyBindingAdapter.setTitleBarVisible(this.titleBar, false);
+            this.titleBar.setLeftVisible(true);
+            MyBindingAdapter.setViewVisible(this.titleBar, true);
         }
     }
     // dirty flag

@@ -522,8 +522,8 @@ public class BusinessIsahAlarmHostSettingActivityBindingImpl extends BusinessIsa
         }
         if ((dirtyFlags & 0xc20L) != 0) {
             // The same flag sets the visibility of two views.
-            MyBindingAdapter.setVisible(this.rebootValueText, viewModelRegisterModeSupportedGet);
-            MyBindingAdapter.setVisible(this.autoSaveRecordSetItem, viewModelRegisterModeSupportedGet);
+            MyBindingAdapter.setViewVisible(this.rebootValueText, viewModelRegisterModeSupportedGet);
+            MyBindingAdapter.setViewVisible(this.autoSaveRecordSetItem, viewModelRegisterModeSupportedGet);
         }
         if ((dirtyFlags & 0xc08L) != 0) {
             this.deviceInfoContainer.setVisibility(viewModelSysVolumeSupportedVisibility);
@@ -544,10 +544,10 @@ public class BusinessIsahAlarmHostSettingActivityBindingImpl extends BusinessIsa
         }
         if ((dirtyFlags & 0x800L) != 0) {
             // static title bar setup, applied once on a full rebind
-            MyBindingAdapter.setRightVisible(this.titleBar, false);
-            MyBindingAdapter.setLeftVisible(this.titleBar, true);
-            MyBindingAdapter.setDividerVisible(this.titleBar, true);
-            MyBindingAdapter.setTitle(this.titleBar, this.titleBar.getResources().getString(R.string.business_isah_kSetting));
+            MyBindingAdapter.setTitleBarVisible(this.titleBar, false);
+            this.titleBar.setLeftVisible(true);
+            MyBindingAdapter.setViewVisible(this.titleBar, true);
+            MyBindingAdapter.setTitleBarTitle(this.titleBar, this.titleBar.getResources().getString(R.string.business_isah_kSetting));
         }
     }
 }

@@ -338,19 +338,19 @@ public class BusinessIsahAlarmHostStateActivityBindingImpl extends BusinessIsahA
         // Title bar setup depends only on 0x80, so replacing the view model leaves it as it is.
         if ((dirtyFlags & 0x80L) != 0) { // InitSetBinding
 
-            MyBindingAdapter.setRightButtonVisible(titleBar, false);
+            MyBindingAdapter.setTitleBarVisible(titleBar, false);
         }
         if ((dirtyFlags & 0x80L) != 0) { // InitSetBinding
 
-            MyBindingAdapter.setLeftButtonVisible(titleBar, true);
+            titleBar.setLeftVisible(true);
         }
         if ((dirtyFlags & 0x80L) != 0) { // InitSetBinding
 
-            MyBindingAdapter.setDividerVisible(titleBar, true);
+            MyBindingAdapter.setViewVisible(titleBar, true);
         }
         if ((dirtyFlags & 0x80L) != 0) { // InitSetBinding
 
-            MyBindingAdapter.setTitleText(titleBar, titleBar.getResources().getString(R.string.business_isah_kAlarmHostStatus));
+            MyBindingAdapter.setTitleBarTitle(titleBar, titleBar.getResources().getString(R.string.business_isah_kAlarmHostStatus));
         }
     }
 }

@@ -210,7 +210,7 @@ public class BusinessIsahViewOneBindingImpl extends BusinessIsahViewOneBinding i
             this.thirdLayout.setVisibility(thirdLayoutVisibility);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            TextViewBindingAdapter.a(this.mStatusText, statusTextStatus);
+            TextViewBindingAdapter.setText(this.mStatusText, statusTextStatus);
         }
         if ((dirtyFlags & 0x8L) != 0) {
             this.mClickableFrame.setOnClickListener(this.mClickListener);

@@ -470,14 +470,14 @@ public class OutputDetailBindingImpl extends OutputDetailBinding  {
         // linkage. The two bits are independent.
         if ((dirtyFlags & 0x1210L) != 0) {
             // read typeViewModel.tamperEnable.get()
-            MyBindingAdapter.bindVisible(ruleOutputLinkItem, typeViewModelTamperEnableGet);
+            MyBindingAdapter.setViewVisible(ruleOutputLinkItem, typeViewModelTamperEnableGet);
         }
         // Only reached on a full invalidate, because no observable or setter sets 0x1000.
         if ((dirtyFlags & 0x1000L) != 0) {
             // constant bindings of the title bar
-            MyBindingAdapter.bindSelected(titleBar, false);
-            MyBindingAdapter.bindVisible(titleBar, true);
-            MyBindingAdapter.bindEnabled(titleBar, true);
+            titleBar.setSelected(false);
+            MyBindingAdapter.setViewVisible(titleBar, true);
+            titleBar.setEnabled(true);
         }
         if ((dirtyFlags & 0x1801L) != 0) {
             // read viewModel.alarmLoop.get()
@@ -491,7 +491,7 @@ public class OutputDetailBindingImpl extends OutputDetailBinding  {
         // its right text from typeViewModel.outputType.
         if ((dirtyFlags & 0x1420L) != 0) {
             // read settingViewModel.outputDelayVisible.get()
-            MyBindingAdapter.bindVisible(alarmToFullScreenItem, settingViewModelOutputDelayTVGet);
+            MyBindingAdapter.setViewVisible(alarmToFullScreenItem, settingViewModelOutputDelayTVGet);
         }
     }
     // dirty flag

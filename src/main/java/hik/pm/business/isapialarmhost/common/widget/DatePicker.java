@@ -129,9 +129,9 @@ public class DatePicker extends LinearLayout implements NumberPicker.OnValueChan
         minutePicker.setSoundEffectsEnabled(soundEffectsEnabled);
     }
 
-    public DatePicker setTextColor(int color) {
-        hourPicker.setRowNumber(color);
-        minutePicker.setRowNumber(color);
+    public DatePicker setRowNumber(int rowNumber) {
+        hourPicker.setRowNumber(rowNumber);
+        minutePicker.setRowNumber(rowNumber);
         return this;
     }
 

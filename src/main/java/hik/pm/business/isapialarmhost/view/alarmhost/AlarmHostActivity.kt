@@ -33,7 +33,6 @@ import hik.pm.widget.bubbleview.BubbleDialog
 import hik.pm.widget.bubbleview.BubbleLayout
 import hik.pm.widget.tablayout.listener.OnTabSelectListener
 import hik.pm.widget.titlebar.TitleBar
-import kotlinx.android.synthetic.main.business_isah_alarm_host_activity.*
 
 class AlarmHostActivity : BaseActivity() {
 
@@ -59,7 +58,7 @@ class AlarmHostActivity : BaseActivity() {
     private val tabSelectListener = object : OnTabSelectListener {
         override fun onTabSelect(position: Int) {
             // false jumps straight to the page without animating through the pages in between.
-            binding.viewpager.setCurrentItem(position, false)
+            binding.viewPager.setCurrentItem(position, false)
         }
 
         override fun onTabReselect(position: Int) {
@@ -88,19 +87,19 @@ class AlarmHostActivity : BaseActivity() {
                         // areaNo -1 clears the alarm on every zone; types 1, 4 and 5 raise it, 2 clears it
                         zones.forEach {
                             if (areaNo == -1) {
-                                it.alarm = false
+                                it.isAlarm = false
 
                             } else if (it.id == areaNo) {
                                 when (type) {
-                                    1 -> it.alarm = true
-                                    2 -> it.alarm = false
+                                    1 -> it.isAlarm = true
+                                    2 -> it.isAlarm = false
                                     4 -> {
-                                        it.alarm = true
-                                        it.tamperEvident = false
+                                        it.isAlarm = true
+                                        it.isTamperEvident = false
                                     }
                                     5 -> {
-                                        it.alarm = true
-                                        it.tamperEvident = true
+                                        it.isAlarm = true
+                                        it.isTamperEvident = true
                                     }
 
                                 }
@@ -137,7 +136,7 @@ class AlarmHostActivity : BaseActivity() {
         // extra is absent.
         viewModel = ViewModelProviders.of(this, ViewModelFactory(deviceSerial)).get(AlarmHostViewModel::class.java)
 
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
     }
 
     override fun initData() {
@@ -196,7 +195,7 @@ class AlarmHostActivity : BaseActivity() {
         binding.refreshLayout.isRefreshing = true
         refreshData()
 
-        binding.tablayout.setOnTabSelectListener(tabSelectListener)
+        binding.tabLayout.setOnTabSelectListener(tabSelectListener)
 
         binding.settingIv.setOnClickListener { view ->
 
@@ -214,7 +213,7 @@ class AlarmHostActivity : BaseActivity() {
                 .setPosition(BubbleDialog.Position.BOTTOM)
                 .setClickedView(binding.settingIv)
                 .calBar(true)
-                .setBubbleLayout(bubbleLayout)
+                .setBubbleLayout<BubbleDialog>(bubbleLayout)
 
             dialog.show()
 
@@ -256,12 +255,12 @@ class AlarmHostActivity : BaseActivity() {
     private fun updateTabs() {
 
         // A tab shows a dot while its subsystem has a zone in alarm.
-        for (i in 0 until viewModel.subSystemCount) {
+        for (i in 0 until viewModel.getSubSystemCount()) {
             val no = viewModel.getSubSystemNoAt(i)
             if (viewModel.hasAlarmZone(no)) {
-                binding.tablayout.showDot(i)
+                binding.tabLayout.showDot(i)
             } else {
-                binding.tablayout.hideDot(i)
+                binding.tabLayout.hideDot(i)
             }
         }
     }
@@ -273,11 +272,11 @@ class AlarmHostActivity : BaseActivity() {
     }
 
     private fun initPopView() {
-        popView = PopView(applicationContext, binding.flLayout)
+        popView = PopView(applicationContext, binding.frameLayout)
     }
 
     private fun setupViewPager() {
-        binding.viewpager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
             }
@@ -340,19 +339,19 @@ class AlarmHostActivity : BaseActivity() {
                         Status.SUCCESS -> {
                             // Indexing by currentPosition relies on the item views already
                             // existing. loadSubSystemView builds them before it calls loadAreas.
-                            alarmHostItemViews[currentPosition].data = viewModel.alarmZones
+                            alarmHostItemViews[currentPosition].setData(viewModel.getAlarmZones())
                             updateTabs()
                             viewPagerAdapter?.notifyDataSetChanged()
                             stopRefreshing()
                         }
                         Status.EMPTY -> {
                             reloadItems.add(NoDataView(getApplicationContext()))
-                            alarmHostItemViews[currentPosition].data = reloadItems
+                            alarmHostItemViews[currentPosition].setData(reloadItems)
                             stopRefreshing()
                         }
                         Status.RELOAD -> {
                             reloadItems.add(createReloadView())
-                            alarmHostItemViews[currentPosition].data = reloadItems
+                            alarmHostItemViews[currentPosition].setData(reloadItems)
                             viewPagerAdapter?.notifyDataSetChanged()
                             stopRefreshing()
                         }
@@ -382,7 +381,7 @@ class AlarmHostActivity : BaseActivity() {
 
     private fun loadSubSystemView() {
 
-        val count = viewModel.subSystemCount
+        val count = viewModel.getSubSystemCount()
         // With no subsystems no pages are built and loadAreas is skipped, so the spinner is
         // stopped here.
         if (count == 0) {
@@ -398,7 +397,7 @@ class AlarmHostActivity : BaseActivity() {
 
         } else {
 
-            val updatedSubSystems = viewModel.enableSubSystems
+            val updatedSubSystems = viewModel.getEnableSubSystems()
             val containsIndex = updatedSubSystems.any { it.subSystemNo == viewModel.subSystemIndex }
 
             val hasUpdateSubSystemIds = updatedSubSystems.map { it.subSystemNo }.toMutableList()
@@ -448,16 +447,16 @@ class AlarmHostActivity : BaseActivity() {
 
             // A page limit equal to the page count keeps every subsystem page alive, so switching
             // tabs does not rebuild views.
-            binding.viewpager.offscreenPageLimit = alarmHostItemViews.size
+            binding.viewPager.offscreenPageLimit = alarmHostItemViews.size
 
-            binding.tablayout.invalidate()
+            binding.tabLayout.invalidate()
 
-            viewPagerAdapter?.titles = buildTabTitles()
+            viewPagerAdapter?.setTitles(buildTabTitles())
 
             viewPagerAdapter?.setItemViews(alarmHostItemViews)
 
-            binding.tablayout.setCurrentTab(currentPosition)
-            binding.tablayout.notifyDataSetChanged()
+            binding.tabLayout.setCurrentTab(currentPosition)
+            binding.tabLayout.notifyDataSetChanged()
         }
 
         // Runs both after the first build and after a diff update, for the subsystem in
@@ -473,7 +472,7 @@ class AlarmHostActivity : BaseActivity() {
         super.onResume()
         // Re-read on every resume, including on return from the screens opened from the bubble
         // menu.
-        binding.toolbarUsername.text = viewModel.deviceName
+        binding.toolbarUsername.text = viewModel.getDeviceName()
     }
 
     override fun onDestroy() {
@@ -489,10 +488,12 @@ class AlarmHostActivity : BaseActivity() {
             alarmHostItemViews.add(alarmHostItemView)
             // A status change inside a page recomputes the area result and arming icon for the
             // selected subsystem.
-            alarmHostItemView.statusChangedListener = AlarmHostItemView.OnStatusChangedListener {
-                viewModel.updateAreaResult()
-                viewModel.updateArmingIcon()
-            }
+            alarmHostItemView.setStatusChangedListener(object : AlarmHostItemView.OnStatusChangedListener {
+                override fun onStatusChanged() {
+                    viewModel.updateAreaResult()
+                    viewModel.updateArmingIcon()
+                }
+            })
         }
 
     }
@@ -501,10 +502,10 @@ class AlarmHostActivity : BaseActivity() {
         val tabTitles = buildTabTitles()
         viewPagerAdapter = ViewPagerAdapter()
         viewPagerAdapter?.setItemViews(alarmHostItemViews)
-        viewPagerAdapter?.titles = tabTitles
-        binding.viewpager.adapter = viewPagerAdapter
-        binding.tablayout.setViewPager(binding.viewpager)
-        binding.viewpager.offscreenPageLimit = alarmHostItemViews.size
+        viewPagerAdapter?.setTitles(tabTitles)
+        binding.viewPager.adapter = viewPagerAdapter
+        binding.tabLayout.setViewPager(binding.viewPager)
+        binding.viewPager.offscreenPageLimit = alarmHostItemViews.size
 
     }
 
@@ -512,7 +513,7 @@ class AlarmHostActivity : BaseActivity() {
     // "1" and the label plus "3".
     private fun buildTabTitles(): ArrayList<String> {
         val titles = arrayListOf<String>()
-        for (i in 0 until viewModel.subSystemCount) {
+        for (i in 0 until viewModel.getSubSystemCount()) {
             titles.add(resources.getString(R.string.business_isah_kSubSystem) + viewModel.getSubSystemNoAt(i))
 
         }
@@ -524,7 +525,7 @@ class AlarmHostActivity : BaseActivity() {
         /**
          * 无线网络
          */
-        val mobileSignal = viewModel.mobileSignal
+        val mobileSignal = viewModel.getMobileSignal()
 
         // These defaults apply to any mobile state other than "normal": break text with the weak
         // drawable.
@@ -532,7 +533,7 @@ class AlarmHostActivity : BaseActivity() {
         var mobileDrawable = resources.getDrawable(R.mipmap.business_isah_axiom_hub_34g_weak_bg)
 
 
-        when (viewModel.mobile) {
+        when (viewModel.getMobile()) {
             "normal" -> {
                 when (mobileSignal) {
                     // Signal 2–3 shows middle, 4–5 shows strong, and any other value under
@@ -558,19 +559,19 @@ class AlarmHostActivity : BaseActivity() {
         // setCompoundDrawables draws nothing without bounds, so bounds are set to the intrinsic
         // minimum size first.
         mobileDrawable.setBounds(0, 0, mobileDrawable.minimumWidth, mobileDrawable.minimumHeight)
-        mobile_state_tv.setCompoundDrawables(mobileDrawable, null, null, null)
-        mobile_state_tv.setText(mobileTextResId)
+        findViewById<android.widget.TextView>(R.id.mobile_state_tv).setCompoundDrawables(mobileDrawable, null, null, null)
+        findViewById<android.widget.TextView>(R.id.mobile_state_tv).setText(mobileTextResId)
 
 
         /**
          * wirelessNet
          */
-        val wifiSignal = viewModel.wifiSignal
+        val wifiSignal = viewModel.getWifiSignal()
         // Same mapping as the mobile signal: anything but "normal" shows break text.
         var wifiTextResId = R.string.business_isah_kWiredStatusBreak
         var wifiDrawable = resources.getDrawable(R.mipmap.business_isah_axiom_hub_wifi_signal_weak_bg)
 
-        when (viewModel.wifi) {
+        when (viewModel.getWifi()) {
             "normal" -> {
                 when (wifiSignal) {
                     2, 3 -> {
@@ -591,15 +592,15 @@ class AlarmHostActivity : BaseActivity() {
         }
 
         wifiDrawable.setBounds(0, 0, wifiDrawable.minimumWidth, wifiDrawable.minimumHeight)
-        wifi_state_tv.setCompoundDrawables(wifiDrawable, null, null, null)
-        wifi_state_tv.setText(wifiTextResId)
+        findViewById<android.widget.TextView>(R.id.wifi_state_tv).setCompoundDrawables(wifiDrawable, null, null, null)
+        findViewById<android.widget.TextView>(R.id.wifi_state_tv).setText(wifiTextResId)
 
         /**
          * 电池电量
          */
         var batterySourceTextResId = R.string.business_isah_kUndervoltage
         var batteryDrawable = resources.getDrawable(R.mipmap.business_isah_axiom_hub_electricity_undervoltage_bg)
-        val percent = viewModel.percent
+        val percent = viewModel.getPercent()
 
         when {
             // percent must be non-null here. Above 20 is normal, so 21 shows normal power and 20
@@ -610,8 +611,8 @@ class AlarmHostActivity : BaseActivity() {
             }
         }
         batteryDrawable.setBounds(0, 0, batteryDrawable.minimumWidth, batteryDrawable.minimumHeight)
-        battery_state_tv.setCompoundDrawables(batteryDrawable, null, null, null)
-        battery_state_tv.text = "$percent%"
+        findViewById<android.widget.TextView>(R.id.battery_state_tv).setCompoundDrawables(batteryDrawable, null, null, null)
+        findViewById<android.widget.TextView>(R.id.battery_state_tv).text = "$percent%"
 
     }
 

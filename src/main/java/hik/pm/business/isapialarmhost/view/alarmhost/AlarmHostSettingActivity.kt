@@ -42,7 +42,7 @@ class AlarmHostSettingActivity : BaseActivity() {
         binding.lifecycleOwner = this
         viewModel =
             ViewModelProviders.of(this, ViewModelFactory(this)).get(SettingViewModel::class.java)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         StatusBarUtil.applyStatusBarStyle(this)
     }
@@ -72,8 +72,8 @@ class AlarmHostSettingActivity : BaseActivity() {
         val titles = ArrayList<String>()
         // There is one page and one tab per subsystem, and both are titled with the same number.
         // For a count of zero, the pager and tabs stay empty.
-        for (i in 0 until viewModel.subSystemCount) {
-            val view = SubSystemSettingView(this, window, subSystemNo = viewModel.getSubSystemNo3(i))
+        for (i in 0 until viewModel.getSubSystemCount()) {
+            val view = SubSystemSettingView(this, window, subSystemId = viewModel.getSubSystemNo3(i))
             subSystemViews.add(view)
             // The title is the label immediately followed by the number, with no separator between
             // them.
@@ -81,12 +81,12 @@ class AlarmHostSettingActivity : BaseActivity() {
                 i
             )}"
 
-            binding.viewpager.addPageView(view, i)
+            binding.customViewPager.addPageView(view, i)
         }
         viewAdapter.setViewLists(subSystemViews)
         viewAdapter.setTitles(titles)
-        binding.viewpager.adapter = viewAdapter
-        binding.tabLayout.setViewPager(binding.viewpager)
+        binding.customViewPager.adapter = viewAdapter
+        binding.tabLayout.setViewPager(binding.customViewPager)
     }
 
     private fun initListener() {
@@ -97,9 +97,9 @@ class AlarmHostSettingActivity : BaseActivity() {
             openModifyNameScreen()
         }
 
-        binding.speakerVolumeSeekbar.setOnSeekBarChangeListener(volumeListener)
+        binding.speakerVolumeSeekBar.setOnSeekBarChangeListener(volumeListener)
 
-        binding.viewpager.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        binding.customViewPager.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {}
 
             override fun onPageScrolled(
@@ -113,7 +113,7 @@ class AlarmHostSettingActivity : BaseActivity() {
                 // indexes subSystemViews with it.
                 currentPosition = position
                 subSystemViews[position].release()
-                binding.viewpager.setCurrentPosition(position)
+                binding.customViewPager.setCurrentPosition(position)
             }
         })
 
@@ -121,7 +121,7 @@ class AlarmHostSettingActivity : BaseActivity() {
             showRebootDialog()
         })
 
-        binding.checkUpdateLl.setmOnLSettingItemClick(LSettingItem.OnLSettingItemClick {
+        binding.checkUpdateItem.setmOnLSettingItemClick(LSettingItem.OnLSettingItemClick {
             viewModel.upgradeDevice()
         })
 
@@ -132,17 +132,17 @@ class AlarmHostSettingActivity : BaseActivity() {
         })
 
         // Page 0 matches the initial value of currentPosition.
-        binding.viewpager.setCurrentPosition(0)
+        binding.customViewPager.setCurrentPosition(0)
 
-        binding.autoSaveRecordLl.rightIcon_switch.setOnCheckedChangeListener { buttonView, isChecked ->
+        binding.autoSaveRecordItem.findViewById<android.widget.CompoundButton>(hik.pm.widget.R.id.rightIcon_switch).setOnCheckedChangeListener { buttonView, isChecked ->
             // Only react to changes made by the user
             if (buttonView.isPressed) {
                 viewModel.setAutoRecord(isChecked)
             }
         }
-        binding.autoSaveRecordLl.setmOnLSettingItemClick(LSettingItem.OnLSettingItemClick {
+        binding.autoSaveRecordItem.setmOnLSettingItemClick(LSettingItem.OnLSettingItemClick {
             // A row tap sends the switch's current state rather than toggling it.
-            viewModel.setAutoRecord(binding.autoSaveRecordLl.rightIcon_switch.isChecked)
+            viewModel.setAutoRecord(binding.autoSaveRecordItem.findViewById<android.widget.CompoundButton>(hik.pm.widget.R.id.rightIcon_switch).isChecked)
         })
 
         binding.rebootButton.setOnClickListener {
@@ -181,13 +181,13 @@ class AlarmHostSettingActivity : BaseActivity() {
             "是否确定要重启设备？",
             getString(R.string.business_isah_kCancel),
             getString(R.string.business_isah_kConfirm),
-            object : DialogListener() {
-                override fun onRightClick(v: View) {
+            object : DialogListener {
+                override fun onConfirm(v: View) {
                     // Confirming calls only checkBindState.
                     viewModel.checkBindState()
                 }
 
-                override fun onLeftClick(v: View) {
+                override fun onCancel(v: View) {
                 }
 
             }).show()
@@ -208,7 +208,7 @@ class AlarmHostSettingActivity : BaseActivity() {
         ) {
             // Any progress change while this listener is attached is mirrored into volumeNumber as
             // text. For example, progress 37 becomes "37".
-            viewModel.volumeNumber.set("$progress")
+            viewModel.sysVolumeText.set("$progress")
         }
 
         override fun onStartTrackingTouch(seekBar: SeekBar) {
@@ -246,7 +246,7 @@ class AlarmHostSettingActivity : BaseActivity() {
             }
         })
 
-        viewModel.deleteDeviceResult.observe(this, Observer { event ->
+        viewModel.checkResult.observe(this, Observer { event ->
             if (event != null) {
                 event.contentIfNotHandled?.let { result ->
                     when (result.status) {
@@ -294,17 +294,15 @@ class AlarmHostSettingActivity : BaseActivity() {
             }
         })
 
-        viewModel.logUploadResult.observe(this, Observer { event ->
+        viewModel.uploadLogResult.observe(this, Observer { event ->
             if (event != null) {
                 event.contentIfNotHandled?.let { result ->
                     when (result.status) {
                         Status.SUCCESS -> {
-                            binding.checkUpdateLl.visibility = View.GONE
+                            binding.checkUpdateItem.visibility = View.GONE
                             SuccessSweetToast(this)
-                                .setTitleTextRes(R.string.business_isah_kDeviceUpdateSuccess)
-                                .setAutoDismiss(true)
-                                .setCancelable(true)
-                                .build()
+                                .setTitleRes(R.string.business_isah_kDeviceUpdateSuccess)
+                                .enableDefaultTimeout()
                                 .show()
                         }
 
@@ -327,9 +325,9 @@ class AlarmHostSettingActivity : BaseActivity() {
                             // With null data, the update row keeps its current visibility.
                             result.data?.let {
                                 if (it) {
-                                    binding.checkUpdateLl.visibility = View.VISIBLE
+                                    binding.checkUpdateItem.visibility = View.VISIBLE
                                 } else {
-                                    binding.checkUpdateLl.visibility = View.GONE
+                                    binding.checkUpdateItem.visibility = View.GONE
                                 }
                             }
                         }
@@ -341,7 +339,7 @@ class AlarmHostSettingActivity : BaseActivity() {
             }
         })
 
-        viewModel.deleteResult.observe(this, Observer { event ->
+        viewModel.deleteDeviceResult.observe(this, Observer { event ->
             if (event != null) {
                 event.contentIfNotHandled?.let { result ->
                     when (result.status) {
@@ -379,17 +377,17 @@ class AlarmHostSettingActivity : BaseActivity() {
         subSystemViews[currentPosition].release()
         updateAutoSaveSwitch()
         // Detach the listener while the progress is set from the view model
-        binding.speakerVolumeSeekbar.setOnSeekBarChangeListener(null)
+        binding.speakerVolumeSeekBar.setOnSeekBarChangeListener(null)
         // The view model keeps the volume as a decimal string, so this throws if it is null or not
         // a number. The listener writes only "$progress", which parses back unchanged.
-        binding.speakerVolumeSeekbar.progress = viewModel.volumeNumber.get()!!.toInt()
+        binding.speakerVolumeSeekBar.progress = viewModel.sysVolumeText.get()!!.toInt()
         // Reattached after the update so that only user drags reach volumeNumber and the device
         // from here on.
-        binding.speakerVolumeSeekbar.setOnSeekBarChangeListener(volumeListener)
+        binding.speakerVolumeSeekBar.setOnSeekBarChangeListener(volumeListener)
     }
 
     private fun updateAutoSaveSwitch() {
-        binding.autoSaveRecordLl.rightIcon_switch.isChecked = viewModel.autoRecordEnabled
+        binding.autoSaveRecordItem.findViewById<android.widget.CompoundButton>(hik.pm.widget.R.id.rightIcon_switch).isChecked = viewModel.isAutoRecordEnabled()
     }
 
     override fun onDestroy() {
@@ -403,7 +401,7 @@ class AlarmHostSettingActivity : BaseActivity() {
         // The text is rebuilt from registerMode only when the register mode screen returns
         // RESULT_OK. Other results leave it unchanged.
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
-            viewModel.registerModeText.set(viewModel.mapRegisterMode(viewModel.registerMode))
+            viewModel.registerModeText.set(viewModel.mapRegisterMode(viewModel.getRegisterMode()))
         }
     }
 

@@ -20,7 +20,7 @@ class AlarmHostStateActivity : BaseActivity() {
         // The factory receives the application context, so the view model holds no reference to
         // this activity.
         viewModel = ViewModelProviders.of(this, ViewModelFactory(this.applicationContext)).get(AlarmHostStateViewModel::class.java)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         StatusBarUtil.setStatusBar(this)
     }

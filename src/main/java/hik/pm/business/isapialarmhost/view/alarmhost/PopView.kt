@@ -62,7 +62,7 @@ class PopView(private val context: Context, private val root: View) {
     }
 
     private fun showPopView() {
-        popView.show()
+        popView.show(root)
     }
 
     private fun <T> startActivityOf(cls: Class<T>) {

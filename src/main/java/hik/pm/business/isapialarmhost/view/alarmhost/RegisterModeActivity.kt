@@ -43,16 +43,16 @@ class RegisterModeActivity : BaseActivity() {
     private fun initViewModel() {
         viewModel =
             ViewModelProviders.of(this, ViewModelFactory(application))[RegisterModeViewModel::class.java]
-        binding.viewModel = viewModel
-        viewModel.loadData()
+        binding.setViewModel(viewModel)
+        viewModel.initRegisterMode()
     }
 
     private fun initExpandTypeSelectView() {
-        val expandTypes = viewModel.getExpandTypes()
+        val expandTypes = viewModel.typeNames()
         wirelessExpandSelectView =
             WirelessExpandTypeSelectView(this, expandTypes, object : WirelessExpandTypeSelectView.OnSelectListener {
                 override fun onSelect(index: Int, value: String) {
-                    viewModel.selectExpandType(value)
+                    viewModel.selectType(value)
                     wirelessExpandSelectView.setSelectedIndex(index)
                     wirelessExpandSelectView.dismiss()
                     // Dropping the receiver picker makes the next receiver tap build a new one
@@ -63,25 +63,25 @@ class RegisterModeActivity : BaseActivity() {
             })
         // While already registered, both pickers are locked; a successful result below unlocks
         // them.
-        binding.wirelessExpandItem.getmRootLayout().isEnabled = !viewModel.isRegistered()
-        binding.wirelessReceiverItem.getmRootLayout().isEnabled = !viewModel.isRegistered()
+        binding.firstSettingItem.getmRootLayout().isEnabled = !viewModel.isRegisterModeExisting()
+        binding.secondSettingItem.getmRootLayout().isEnabled = !viewModel.isRegisterModeExisting()
     }
 
     private fun initListeners() {
-        binding.wirelessExpandItem.setmOnLSettingItemClick {
+        binding.firstSettingItem.setmOnLSettingItemClick {
             // Only one picker is shown at a time.
             wirelessReceiverSelectView?.dismiss()
             wirelessExpandSelectView.show()
         }
-        binding.wirelessReceiverItem.setmOnLSettingItemClick {
+        binding.secondSettingItem.setmOnLSettingItemClick {
             // A receiver can only be chosen after an expand type; otherwise only a toast is shown.
-            if (viewModel.isExpandTypeSelected()) {
+            if (viewModel.isTypeSelected()) {
                 wirelessExpandSelectView.dismiss()
                 if (wirelessReceiverSelectView == null)
-                    wirelessReceiverSelectView = WirelessReceiverSelectView(this, viewModel.getReceiverItems(),
+                    wirelessReceiverSelectView = WirelessReceiverSelectView(this, viewModel.receiverNames(),
                         object : WirelessReceiverSelectView.OnSelectListener {
                             override fun onSelect(index: Int, value: String?) {
-                                viewModel.getReceiverSelection().select(value)
+                                viewModel.receiverText.set(value)
                                 wirelessReceiverSelectView?.setSelectedIndex(index)
                                 wirelessReceiverSelectView?.dismiss()
                                 updateConfirmButton()
@@ -89,20 +89,20 @@ class RegisterModeActivity : BaseActivity() {
                         })
                 // Items are reloaded and the highlight cleared on every open, so a reused picker
                 // never shows a stale choice.
-                wirelessReceiverSelectView?.setItems(viewModel.getReceiverItems())
+                wirelessReceiverSelectView?.setItems(viewModel.receiverNames())
                 wirelessReceiverSelectView?.setSelectedIndex(-1)
                 wirelessReceiverSelectView?.show()
             } else
                 showErrorToast(getString(R.string.business_isah_kChoiceExpandType))
 
         }
-        binding.confirmBtn.setOnClickListener {
-            viewModel.onConfirm()
+        binding.actionButton.setOnClickListener {
+            viewModel.saveRegisterMode()
         }
     }
 
     private fun observeViewModel() {
-        viewModel.getRegisterResult().observe(this, Observer { event ->
+        viewModel.result.observe(this, Observer { event ->
             event?.contentIfNotHandled?.let {
                 when (it.status) {
                     Status.LOADING -> showLoadingText("")
@@ -110,11 +110,11 @@ class RegisterModeActivity : BaseActivity() {
                         dismissLoading()
                         // If registered, the screen stays open with RESULT_OK set and a tip shown;
                         // otherwise it returns RESULT_OK and closes.
-                        if (viewModel.isRegistered()) {
+                        if (viewModel.isRegisterModeExisting()) {
                             setResult(Activity.RESULT_OK)
-                            viewModel.getTipEvent().value = getString(R.string.business_isah_kEnableRegisterMode)
-                            binding.wirelessExpandItem.getmRootLayout().isEnabled = true
-                            binding.wirelessReceiverItem.getmRootLayout().isEnabled = true
+                            showSuccessToast(getString(R.string.business_isah_kEnableRegisterMode))
+                            binding.firstSettingItem.getmRootLayout().isEnabled = true
+                            binding.secondSettingItem.getmRootLayout().isEnabled = true
                         } else
                             setResultAndFinish()
                     }
@@ -138,7 +138,7 @@ class RegisterModeActivity : BaseActivity() {
 
     private fun updateConfirmButton() {
         // Called after each selection so the button follows the view model's rule.
-        binding.confirmBtn.isEnabled = viewModel.isConfirmEnabled()
+        binding.actionButton.isEnabled = viewModel.isSelectionComplete()
     }
 
 }

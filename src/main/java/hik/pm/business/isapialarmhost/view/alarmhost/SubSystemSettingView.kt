@@ -71,10 +71,10 @@ class SubSystemSettingView @JvmOverloads constructor(context: Context,
      * is false, so a refresh never writes back to the view model.
      */
     private fun refreshSwitches(){
-        binding!!.autoArmLl.rightIcon_switch.setChecked(viewModel.getAutoArmingEnabled().get())
-        binding!!.autoDisarmLl.rightIcon_switch.setChecked(viewModel.getAutoDisarmingEnabled().get())
-        binding!!.autoDisarmTimeLl.rightIcon_switch.setChecked(viewModel.getAutoDisarmingEnabled().get())
-        binding!!.exceptWeekendsLl.rightIcon_switch.setChecked(viewModel.getWeekendsExceptEnabled().get())
+        binding!!.autoArmItem.findViewById<android.widget.CompoundButton>(hik.pm.widget.R.id.rightIcon_switch).setChecked(viewModel.autoArmingEnabled.get())
+        binding!!.autoDisarmItem.findViewById<android.widget.CompoundButton>(hik.pm.widget.R.id.rightIcon_switch).setChecked(viewModel.autoDisarmingEnabled.get())
+        binding!!.disarmTimeItem.findViewById<android.widget.CompoundButton>(hik.pm.widget.R.id.rightIcon_switch).setChecked(viewModel.autoDisarmingEnabled.get())
+        binding!!.exceptWeekendsItem.findViewById<android.widget.CompoundButton>(hik.pm.widget.R.id.rightIcon_switch).setChecked(viewModel.weekendsExceptEnabled.get())
     }
 
     private fun initTimePickerView() {
@@ -83,7 +83,7 @@ class SubSystemSettingView @JvmOverloads constructor(context: Context,
                 .inflate(R.layout.business_isah_time_picker, null)
         createPopupWindow(timePickerView)
         datePicker = timePickerView.findViewById(R.id.ah_date_picker)
-        datePicker.setSoundEffect(Sound(this.context))
+        datePicker.setSound(Sound(this.context))
                 .setDividerColor(resources.getColor(R.color.widget_tiv_main_text_color))
                 .setTextSize(resources.getDimension(R.dimen.business_isah_text_size_17sp))
                 .setRowNumber(5)
@@ -172,42 +172,42 @@ class SubSystemSettingView @JvmOverloads constructor(context: Context,
         ActivityUtil.getActivity(this) as AlarmHostSettingActivity
         viewModel = SystemTimeSettingViewModel(subSystemId)
         binding?.setViewModel(viewModel)
-        binding?.autoArmLl?.rightIcon_switch?.setOnCheckedChangeListener { buttonView, isChecked ->
+        binding?.autoArmItem?.findViewById<android.widget.CompoundButton>(hik.pm.widget.R.id.rightIcon_switch)?.setOnCheckedChangeListener { buttonView, isChecked ->
             if(buttonView.isPressed) {
                 viewModel.setAutoArmingEnabled(isChecked, context)
             }
         }
-        binding!!.autoArmLl.setmOnLSettingItemClick {
-            viewModel.setAutoArmingEnabled(binding!!.autoArmLl.rightIcon_switch.isChecked,context)
+        binding!!.autoArmItem.setmOnLSettingItemClick {
+            viewModel.setAutoArmingEnabled(binding!!.autoArmItem.findViewById<android.widget.CompoundButton>(hik.pm.widget.R.id.rightIcon_switch).isChecked,context)
         }
-        binding!!.autoArmTimeLl.setmOnLSettingItemClick({
+        binding!!.armTimeItem.setmOnLSettingItemClick({
             showTimePicker(DeviceConstant.deviceTypeCode)
         })
-        binding!!.autoDisarmLl.rightIcon_switch.setOnCheckedChangeListener { buttonView, isChecked ->
+        binding!!.autoDisarmItem.findViewById<android.widget.CompoundButton>(hik.pm.widget.R.id.rightIcon_switch).setOnCheckedChangeListener { buttonView, isChecked ->
             if (buttonView.isPressed){
                 viewModel.setAutoDisarmingEnabled(isChecked, context)
             }
         }
-        binding!!.autoDisarmLl.setmOnLSettingItemClick({
-            viewModel.setAutoDisarmingEnabled(binding!!.autoDisarmLl.rightIcon_switch.isChecked,context)
+        binding!!.autoDisarmItem.setmOnLSettingItemClick({
+            viewModel.setAutoDisarmingEnabled(binding!!.autoDisarmItem.findViewById<android.widget.CompoundButton>(hik.pm.widget.R.id.rightIcon_switch).isChecked,context)
         })
-        binding!!.autoDisarmTimeLl.setmOnLSettingItemClick({
+        binding!!.disarmTimeItem.setmOnLSettingItemClick({
             showTimePicker(DeviceConstant.deviceSubTypeCode)
         })
-        binding!!.exceptWeekendsLl.setmOnLSettingItemClick({
-            viewModel.setWeekendsExceptEnabled(binding!!.exceptWeekendsLl.rightIcon_switch.isChecked,context)
+        binding!!.exceptWeekendsItem.setmOnLSettingItemClick({
+            viewModel.setWeekendsExceptEnabled(binding!!.exceptWeekendsItem.findViewById<android.widget.CompoundButton>(hik.pm.widget.R.id.rightIcon_switch).isChecked,context)
         })
-        binding!!.exceptWeekendsLl.rightIcon_switch.setOnCheckedChangeListener { buttonView, isChecked ->
+        binding!!.exceptWeekendsItem.findViewById<android.widget.CompoundButton>(hik.pm.widget.R.id.rightIcon_switch).setOnCheckedChangeListener { buttonView, isChecked ->
             if (buttonView.isPressed){
                 viewModel.setWeekendsExceptEnabled(isChecked, context)
             }
         }
 
         // The view model calls onUpdate to bring every switch back in line with its state.
-        viewModel.updateViewListener = object :SystemTimeSettingViewModel.OnUpdateViewListener{
+        viewModel.setOnUpdateViewListener(object :SystemTimeSettingViewModel.OnUpdateViewListener{
             override fun onUpdate() {
                 refreshSwitches()
             }
-        }
+        })
     }
 }

@@ -109,8 +109,8 @@ public class AreaDetailActivity extends BaseActivity {
                 // With no linked channel, a placeholder is shown and tapping the channel area
                 // opens channel selection. The click listener is set only in this branch.
                 if (channel == null || TextUtils.isEmpty(channel.getDeviceSerial())) {
-                    binding.channelImage.setImageResource(R.mipmap.business_isah_pic_photo_failure_bg);
-                    binding.channelLayout.setOnClickListener(new View.OnClickListener() {
+                    binding.cameraCoverLayout.setImageResource(R.mipmap.business_isah_pic_photo_failure_bg);
+                    binding.linkageLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             Intent i = new Intent(AreaDetailActivity.this,
@@ -126,7 +126,7 @@ public class AreaDetailActivity extends BaseActivity {
                     // The placeholder resource is set on the shared capturer before the load
                     // starts, for this channel's device serial and channel number.
                     ImageCapturer.getInstance().setCameraImageResId(R.mipmap.business_isah_pic_photo_failure_bg);
-                    ImageCapturer.getInstance().loadImage(channel.getDeviceSerial(), channel.getChannelNo(), true, binding.channelImage);
+                    ImageCapturer.getInstance().loadImage(channel.getDeviceSerial(), channel.getChannelNo(), true, binding.cameraCoverLayout);
                 }
             }
         });

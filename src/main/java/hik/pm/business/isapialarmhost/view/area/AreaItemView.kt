@@ -41,7 +41,7 @@ class AreaItemView @JvmOverloads constructor(
         // The cast throws unless this view sits inside an AlarmHostActivity.
         val activity: AlarmHostActivity = ActivityUtil.getActivity(this) as AlarmHostActivity
         areaItemViewModel = AreaItemViewModel(activity.application)
-        binding.viewModel = areaItemViewModel
+        binding.setViewModel(areaItemViewModel)
     }
 
     fun updateArea(areaNo: Int) {

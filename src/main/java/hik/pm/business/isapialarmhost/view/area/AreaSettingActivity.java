@@ -92,21 +92,21 @@ public class AreaSettingActivity extends BaseActivity implements View.OnClickLis
             }
         });
 
-        binding.areaNameLayout.setOnClickListener(this);
-        binding.areaTypeLayout.setOnClickListener(this);
-        binding.detectorTypeLayout.setOnClickListener(this);
-        binding.timeSelectLayout.setOnClickListener(this);
-        binding.timeConfigureLayout.setOnClickListener(this);
-        binding.timingModelLayout.setOnClickListener(this);
-        binding.associatedChannelLayout.setOnClickListener(this);
-        stayAwaySwitch = binding.stayAwaySwitch;
-        chimeSwitch = binding.chimeSwitch;
-        silentSwitch = binding.silentSwitch;
+        binding.areanameLl.setOnClickListener(this);
+        binding.areatypeLl.setOnClickListener(this);
+        binding.detectorTypeLl.setOnClickListener(this);
+        binding.enterdelayLl.setOnClickListener(this);
+        binding.timeoutLl.setOnClickListener(this);
+        binding.timeoutModelLl.setOnClickListener(this);
+        binding.associatedLl.setOnClickListener(this);
+        stayAwaySwitch = binding.switcherBypass;
+        chimeSwitch = binding.switcherDoorBell;
+        silentSwitch = binding.switcherMute;
         stayAwaySwitch.setOnCheckedChangeListener(stayAwayListener);
         chimeSwitch.setOnCheckedChangeListener(chimeListener);
         silentSwitch.setOnCheckedChangeListener(silentListener);
-        binding.doubleZoneSwitch.setOnCheckedChangeListener(doubleZoneListener);
-        binding.deleteButton.setOnClickListener(this);
+        binding.switcherDoubleZone.setOnCheckedChangeListener(doubleZoneListener);
+        binding.deleteBtn.setOnClickListener(this);
     }
 
     private void observeViewModel() {
@@ -119,7 +119,7 @@ public class AreaSettingActivity extends BaseActivity implements View.OnClickLis
                     return;
                 }
                 if (stayAwayState.getStatus() == Status.SUCCESS) {
-                    binding.stayAwaySwitch.setChecked(stayAwayState.getData());
+                    binding.switcherBypass.setChecked(stayAwayState.getData());
                 }
 
             }
@@ -133,7 +133,7 @@ public class AreaSettingActivity extends BaseActivity implements View.OnClickLis
                     return;
                 }
                 if (chimeState.getStatus() == Status.SUCCESS) {
-                    binding.chimeSwitch.setChecked(chimeState.getData());
+                    binding.switcherDoorBell.setChecked(chimeState.getData());
                 }
 
             }
@@ -147,7 +147,7 @@ public class AreaSettingActivity extends BaseActivity implements View.OnClickLis
                     return;
                 }
                 if (silentState.getStatus() == Status.SUCCESS) {
-                    binding.silentSwitch.setChecked(silentState.getData());
+                    binding.switcherMute.setChecked(silentState.getData());
                 }
 
             }
@@ -212,7 +212,7 @@ public class AreaSettingActivity extends BaseActivity implements View.OnClickLis
                     return;
                 }
                 if (state.getStatus() == Status.SUCCESS) {
-                    binding.doubleZoneSwitch.setChecked(state.getData());
+                    binding.switcherDoubleZone.setChecked(state.getData());
                 }
             }
         });
@@ -222,7 +222,7 @@ public class AreaSettingActivity extends BaseActivity implements View.OnClickLis
         // isWirelessZone is read right after loadSettings. The detector type cannot be changed for
         // a wireless zone.
         viewModel.loadSettings();
-        binding.detectorTypeLayout.setEnabled(!viewModel.isWirelessZone.set());
+        binding.detectorTypeLl.setEnabled(!viewModel.isWirelessZone.set());
     }
 
     private void loadData() {
@@ -231,13 +231,13 @@ public class AreaSettingActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        if (v == binding.areaNameLayout) {
+        if (v == binding.areanameLl) {
             Intent i = new Intent(this, SetAreaNameActivity.class);
             i.putExtra("deviceSerial", deviceSerial);
             i.putExtra("subSystemNo",subSystemNo);
             i.putExtra("areaNo", areaNo);
             startActivityForResult(i, 4);
-        } else if (v == binding.areaTypeLayout) {
+        } else if (v == binding.areatypeLl) {
             Intent i = new Intent(this, AreaTypeSelectListActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("deviceSerial", deviceSerial);
@@ -249,7 +249,7 @@ public class AreaSettingActivity extends BaseActivity implements View.OnClickLis
             bundle.putStringArray("areaType", viewModel.getZoneTypeKeys());
             i.putExtras(bundle);
             startActivityForResult(i, 0);
-        } else if (v == binding.detectorTypeLayout) {
+        } else if (v == binding.detectorTypeLl) {
             Intent i = new Intent(this, DetectorTypeSelectListActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("deviceSerial", deviceSerial);
@@ -259,18 +259,18 @@ public class AreaSettingActivity extends BaseActivity implements View.OnClickLis
             bundle.putStringArray("areaType", viewModel.getDetectorTypeKeys());
             i.putExtras(bundle);
             startActivityForResult(i, 1);
-        } else if (v == binding.timeConfigureLayout) {
+        } else if (v == binding.timeoutLl) {
             Intent i = new Intent(this, TimeConfigureActivity.class);
             Bundle bundle2 = new Bundle();
             // timeType 3 here and 1 for the time-select screen distinguish the two time pickers.
             // Each receives the text currently shown as "Select_Time".
             bundle2.putInt("timeType", 3);
-            bundle2.putString("Select_Time", binding.timeConfigureTv.getText().toString());
+            bundle2.putString("Select_Time", binding.timeoutddTv.getText().toString());
             bundle2.putString("deviceSerial", deviceSerial);
             bundle2.putInt("areaNo", areaNo);
             i.putExtras(bundle2);
             startActivityForResult(i, 15);
-        } else if (v == binding.timingModelLayout) {
+        } else if (v == binding.timeoutModelLl) {
             Intent i = new Intent(this, TimingModelSelectListActivity.class);
             Bundle bundle3 = new Bundle();
             bundle3.putInt("index", viewModel.getTimeoutIndex());
@@ -279,23 +279,23 @@ public class AreaSettingActivity extends BaseActivity implements View.OnClickLis
             bundle3.putInt("areaNo", areaNo);
             i.putExtras(bundle3);
             startActivityForResult(i, 19);
-        } else if (v == binding.timeSelectLayout) {
+        } else if (v == binding.enterdelayLl) {
             Intent i = new Intent(this, TimeSelectListActivity.class);
             Bundle bundle1 = new Bundle();
             bundle1.putInt("timeType", 1);
-            bundle1.putString("Select_Time", binding.timeSelectTv.getText().toString());
+            bundle1.putString("Select_Time", binding.delayTimeTv.getText().toString());
             bundle1.putString("deviceSerial", deviceSerial);
             bundle1.putInt("areaNo", areaNo);
             i.putExtras(bundle1);
             startActivityForResult(i, 2);
-        }  else if (v == binding.associatedChannelLayout) {
+        }  else if (v == binding.associatedLl) {
             Intent i = new Intent(this, AssociatedChannelSelectActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("deviceSerial", deviceSerial);
             bundle.putInt("areaNo", areaNo);
             i.putExtras(bundle);
             startActivityForResult(i, 5);
-        } else if (v == binding.deleteButton) {
+        } else if (v == binding.deleteBtn) {
             showDeleteDialog();
         }
     }
@@ -417,7 +417,7 @@ public class AreaSettingActivity extends BaseActivity implements View.OnClickLis
                 silentSwitch.setChecked(!silentSwitch.isChecked());
                 break;
             case 3:
-                binding.doubleZoneSwitch.setChecked(!binding.doubleZoneSwitch.isChecked());
+                binding.switcherDoubleZone.setChecked(!binding.switcherDoubleZone.isChecked());
                 break;
             default:
         }

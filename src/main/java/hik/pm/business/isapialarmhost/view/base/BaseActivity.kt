@@ -18,11 +18,11 @@ abstract class BaseActivity : AppCompatActivity() {
         initData()
         // Read after initView, so a subclass may return a title bar created there; a null title
         // bar gets no back handler.
-        val titleBar = this.titleBar
+        val titleBar = getTitleBar()
         titleBar?.setLeftClickListener(View.OnClickListener { onBackPressed() })
     }
 
-    abstract val titleBar: TitleBar?
+    abstract fun getTitleBar(): TitleBar?
 
     abstract fun initView()
     open fun initData() {}

@@ -52,7 +52,7 @@ class CardOrRemoteControlSettingActivity : BaseActivity() {
             "APPLICATION" to this.application)
         viewModel = ViewModelProviders.of(this, ViewModelFactory(extras))
             .get(CardOrRemoteControlSettingViewModel::class.java)
-        binding.viewModel = this.viewModel
+        binding.setViewModel(this.viewModel)
     }
 
     private fun readIntentExtras() {
@@ -71,7 +71,7 @@ class CardOrRemoteControlSettingActivity : BaseActivity() {
     private fun initViews() {
         binding.titleBar.setRightVisible(false)
 
-        val subSystemNames = viewModel.getSubSystems()
+        val subSystemNames = viewModel.subSystems
 
         val onSelectListener = object : SubSystemSelectView.OnSelectListener {
             override fun onSubSystemSelected(position: Int, subSystemName: String,
@@ -91,7 +91,7 @@ class CardOrRemoteControlSettingActivity : BaseActivity() {
             }
         }
         cardTypeSelectView = CardTypeSelectView(this, cardTypeListener)
-        cardTypeSelectView.setSelectedPosition(viewModel.cardTypeIndex)
+        cardTypeSelectView.setSelectedPosition(viewModel.getCardTypeIndex())
 
         binding.deleteButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
@@ -99,8 +99,8 @@ class CardOrRemoteControlSettingActivity : BaseActivity() {
             }
         })
 
-        binding.enableItem.rightIcon_switch.isChecked = viewModel.switchState.value!!
-        binding.enableItem.rightIcon_switch.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
+        binding.enableItem.findViewById<android.widget.CompoundButton>(hik.pm.widget.R.id.rightIcon_switch).isChecked = viewModel.switchState.get()!!
+        binding.enableItem.findViewById<android.widget.CompoundButton>(hik.pm.widget.R.id.rightIcon_switch).setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
                 // Only a finger tap counts: the initial isChecked assignment and the rollback in
                 // toggleEnableSwitch also fire this listener, and without the check they would
@@ -268,7 +268,7 @@ class CardOrRemoteControlSettingActivity : BaseActivity() {
     }
 
     private fun toggleEnableSwitch() {
-        binding.enableItem.rightIcon_switch.isChecked = !binding.enableItem.rightIcon_switch.isChecked
+        binding.enableItem.findViewById<android.widget.CompoundButton>(hik.pm.widget.R.id.rightIcon_switch).isChecked = !binding.enableItem.findViewById<android.widget.CompoundButton>(hik.pm.widget.R.id.rightIcon_switch).isChecked
     }
 
     fun showSuccessToast(messageRes: Int) {
@@ -294,8 +294,8 @@ class CardOrRemoteControlSettingActivity : BaseActivity() {
             if (requestCode == 33) {
                 val name = data!!.getStringExtra("name")
                 // The title bar and the name row both show the new name, so both are updated.
-                viewModel.title.value = name
-                viewModel.name.value = name
+                viewModel.title.set(name)
+                viewModel.name.set(name)
 
                 setResult(RESULT_OK)
             }

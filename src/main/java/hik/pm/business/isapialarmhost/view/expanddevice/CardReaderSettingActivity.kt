@@ -40,7 +40,7 @@ class CardReaderSettingActivity : BaseActivity() {
         viewModel = ViewModelProviders
                 .of(this, ViewModelFactory(mapOf(Pair("ID", deviceId), Pair("APPLICATION", application))))
                 .get(CardReaderSettingViewModel::class.java)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
     }
 
     private fun readIntentExtras() {
@@ -65,9 +65,9 @@ class CardReaderSettingActivity : BaseActivity() {
             override fun onCancel() {
                 // The user turned the switch on and then cancelled the picker, so the switch goes
                 // back off. setChecked here is not a press, so the listener below sends no update.
-                viewModel.hasSubSystem.value = false
+                viewModel.hasSubSystem.set(false)
                 val subSystemEnableItem = binding.subSystemEnableItem
-                val rightIcon_switch = subSystemEnableItem.rightIcon_switch
+                val rightIcon_switch = subSystemEnableItem.findViewById<android.widget.CompoundButton>(hik.pm.widget.R.id.rightIcon_switch)
                 rightIcon_switch.setChecked(false)
 
             }
@@ -80,15 +80,15 @@ class CardReaderSettingActivity : BaseActivity() {
         })
 
         //隶属子系统开关状态。
-        val subSystemSwitch = binding.subSystemEnableItem.rightIcon_switch
+        val subSystemSwitch = binding.subSystemEnableItem.findViewById<android.widget.CompoundButton>(hik.pm.widget.R.id.rightIcon_switch)
         // These initial states are set before any listener is attached, so they trigger no
         // request.
-        subSystemSwitch.setChecked(viewModel.hasSubSystem.value!!)
+        subSystemSwitch.setChecked(viewModel.hasSubSystem.get()!!)
 
         //启用开关状态。
         val enableItem = binding.enableItem
-        val enableSwitch = enableItem.rightIcon_switch
-        enableSwitch.setChecked(viewModel.buzzerEnabled.value!!)
+        val enableSwitch = enableItem.findViewById<android.widget.CompoundButton>(hik.pm.widget.R.id.rightIcon_switch)
+        enableSwitch.setChecked(viewModel.buzzerEnabled.get()!!)
 
         //修改名称。
         binding.cardInfoItem.setmOnLSettingItemClick(object: LSettingItem.OnLSettingItemClick {
@@ -115,7 +115,7 @@ class CardReaderSettingActivity : BaseActivity() {
         })
 
         //隶属子系统开关。
-        val subSystemCheckSwitch = binding.subSystemEnableItem.rightIcon_switch
+        val subSystemCheckSwitch = binding.subSystemEnableItem.findViewById<android.widget.CompoundButton>(hik.pm.widget.R.id.rightIcon_switch)
         subSystemCheckSwitch.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
                 if (buttonView.isPressed()) {
@@ -230,8 +230,8 @@ class CardReaderSettingActivity : BaseActivity() {
                             // match hasSubSystem.
                             systemSelectView.refreshSelection()
                             val subSystemEnableItem = binding.subSystemEnableItem
-                            val rightIconCheck = subSystemEnableItem.rightIcon_check
-                            rightIconCheck.setChecked(viewModel.hasSubSystem.value!!)
+                            val rightIconCheck = subSystemEnableItem.findViewById<android.widget.CompoundButton>(hik.pm.widget.R.id.rightIcon_switch)
+                            rightIconCheck.setChecked(viewModel.hasSubSystem.get()!!)
                             dismissLoading()
                             showWarnToast(binding.titleBar, resource.errorMessage!!)
                         }
@@ -244,7 +244,7 @@ class CardReaderSettingActivity : BaseActivity() {
 
     private fun toggleEnableSwitch() {
         val enableItem = binding.enableItem
-        val enableSwitch = enableItem.rightIcon_switch
+        val enableSwitch = enableItem.findViewById<android.widget.CompoundButton>(hik.pm.widget.R.id.rightIcon_switch)
         // This inverts the current state rather than reading back the view model value. It assumes
         // the switch still shows the value that failed.
         enableSwitch.setChecked(!enableSwitch.isChecked)
@@ -253,7 +253,6 @@ class CardReaderSettingActivity : BaseActivity() {
     fun showSuccessToast(resId: Int) {
         val sweetToast = SuccessSweetToast(this)
                 .setDetails(getString(resId))
-                .create()
         sweetToast.setOnDismissListener(object : DialogInterface.OnDismissListener {
             override fun onDismiss(dialogInterface: DialogInterface) {
                 setResult(Activity.RESULT_OK)
@@ -277,8 +276,8 @@ class CardReaderSettingActivity : BaseActivity() {
                 // would throw here.
                 val cardReaderName = intent!!.getStringExtra("name")
                 // Both the shown name and the stored name take the returned value.
-                viewModel.displayName.value = cardReaderName
-                viewModel.name.value = cardReaderName
+                viewModel.displayName.set(cardReaderName)
+                viewModel.name.set(cardReaderName)
                 // The rename is passed on to this screen's caller.
                 setResult(Activity.RESULT_OK)
             }

@@ -154,12 +154,12 @@ class ExpandDeviceAdapter(
         } else if (holder is SirenItemHolder) {
             val item: ExpandDeviceItem<Siren> =
                 dataList[position] as ExpandDeviceItem<Siren>
-            holder.bind(item)
+            holder.fillData(item)
             holder.itemView.setOnClickListener(ExpandOnClickListener(position, SIREN))
         } else if (holder is RepeaterItemHolder) {
             val item: ExpandDeviceItem<Repeater> =
                 dataList[position] as ExpandDeviceItem<Repeater>
-            holder.bind(item)
+            holder.fillData(item)
             holder.itemView.setOnClickListener(ExpandOnClickListener(position, REPEATER))
         } else if (holder is RemoteControlItemHolder) {
             val item: ExpandDeviceItem<RemoteControl> =
@@ -194,7 +194,7 @@ class ExpandDeviceAdapter(
         } else if (holder is WirelessReceiverItemHolder) {
             val item: ExpandDeviceItem<ExtensionModule> =
                 dataList[position] as ExpandDeviceItem<ExtensionModule>
-            holder.bind(item)
+            holder.fillData(item)
             holder.itemView.setOnClickListener(
                 ExpandOnClickListener(
                     position,

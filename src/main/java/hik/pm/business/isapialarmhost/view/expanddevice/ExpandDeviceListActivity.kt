@@ -60,10 +60,10 @@ class ExpandDeviceListActivity : BaseActivity() {
 
     private fun initView() {
         StatusBarUtil.initStatusBar(this)
-        binding.titleBar.setBackClickListener(View.OnClickListener { finish() })
-        refreshView = binding.refreshView
+        binding.titleBar.setLeftClickListener(View.OnClickListener { finish() })
+        refreshView = binding.refreshLayout
         refreshView.setOnRefreshListener { fetchDeviceList() }
-        recyclerView = binding.recyclerView
+        recyclerView = binding.deviceList
         val layoutManager = LinearLayoutManager(this)
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL)
         recyclerView.setLayoutManager(layoutManager)
@@ -76,7 +76,7 @@ class ExpandDeviceListActivity : BaseActivity() {
         })
         // A tap on the count text reloads the list just like a swipe, so it also switches the
         // spinner on first.
-        binding.countText.setOnClickListener { v: View? ->
+        binding.errorText.setOnClickListener { v: View? ->
             refreshView.setRefreshing(true)
             fetchDeviceList()
         }
@@ -86,8 +86,8 @@ class ExpandDeviceListActivity : BaseActivity() {
      * 监听ViewModel的数据处理
      */
     private fun observeViewModel() {
-        viewModel.getResult().observe(this, object : Observer<Event<Resource<Boolean?>?>?> {
-            override fun onChanged(event: Event<Resource<Boolean?>?>?) {
+        viewModel.result.observe(this, object : Observer<Event<Resource<Boolean>>> {
+            override fun onChanged(event: Event<Resource<Boolean>>?) {
                 // A null event or null content is skipped without touching the spinner. Only a
                 // delivered result, success or failure, stops it.
                 if (event != null) {

@@ -45,7 +45,7 @@ class KeypadLedSettingActivity : BaseActivity() {
         keyId = intent.getIntExtra("key_ID", -1)
         viewModel = ViewModelProviders.of(this,
             ViewModelFactory(keyId))[KeypadLedSettingViewModel::class.java]
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         viewModel.loadKeypadTimes()
         bindListeners()
@@ -91,7 +91,7 @@ class KeypadLedSettingActivity : BaseActivity() {
 
     private fun bindListeners() {
         binding.titleBar
-            .setTitle(R.string.business_isah_kLedConfigEnable)
+            .setTitleRes(R.string.business_isah_kLedConfigEnable)
             .setRightVisible(false)
             .setLeftClickListener { finish() }
         binding.secondItem.setmOnLSettingItemClick {

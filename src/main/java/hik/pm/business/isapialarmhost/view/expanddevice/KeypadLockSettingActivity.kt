@@ -57,7 +57,7 @@ class KeypadLockSettingActivity : BaseActivity() {
     private fun initViews() {
         titleBar = findViewById(R.id.title_bar)
         titleBar.setTitleRes(R.string.business_isah_kLockTime)
-        titleBar.isRightVisible = false
+        titleBar.setRightVisible(false)
         titleBar.setLeftClickListener { finish() }
 
         listView = findViewById(R.id.timelistView)

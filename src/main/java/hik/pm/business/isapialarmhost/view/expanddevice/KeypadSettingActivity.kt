@@ -57,7 +57,7 @@ class KeypadSettingActivity: BaseActivity(){
         // viewModel is lateinit and is first set here, so initView has to run before initData,
         // setListeners or observeViewModel touch it.
         viewModel  = ViewModelProviders.of(this, ViewModelFactory(params))[KeypadSettingViewModel::class.java]
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
     }
 
     private fun readIntentData(){
@@ -84,8 +84,8 @@ class KeypadSettingActivity: BaseActivity(){
             // widget.
             override fun onCancel() {
                 // 切换键盘所属子系统后取消选择设备所属子系统则重置switch状态
-                viewModel.subSystemEnable.set(false)
-                binding.subSystemEnableItem.rightIcon_switch.isChecked = false
+                viewModel.hasSubSystem.set(false)
+                binding.subSystemEnableItem.findViewById<android.widget.CompoundButton>(hik.pm.widget.R.id.rightIcon_switch).isChecked = false
             }
         }
         // The picker starts from the keypad's current subsystem, so it is built only after
@@ -108,7 +108,7 @@ class KeypadSettingActivity: BaseActivity(){
             }
         })
 
-        binding.subSystemEnableItem.rightIcon_switch.setOnCheckedChangeListener { buttonView, isChecked ->
+        binding.subSystemEnableItem.findViewById<android.widget.CompoundButton>(hik.pm.widget.R.id.rightIcon_switch).setOnCheckedChangeListener { buttonView, isChecked ->
             if(buttonView.isPressed){
                 if(isChecked) {
                     systemSelectView.show()
@@ -124,19 +124,19 @@ class KeypadSettingActivity: BaseActivity(){
             }
         })
 
-        binding.buzzerEnableItem.rightIcon_switch.setOnCheckedChangeListener { buttonView, isChecked ->
+        binding.buzzerEnableItem.findViewById<android.widget.CompoundButton>(hik.pm.widget.R.id.rightIcon_switch).setOnCheckedChangeListener { buttonView, isChecked ->
             if(buttonView.isPressed){
                 viewModel.setSwitch(isChecked)
             }
         }
 
-        binding.cardEnableItem.rightIcon_switch.setOnCheckedChangeListener { buttonView, isChecked ->
+        binding.cardEnableItem.findViewById<android.widget.CompoundButton>(hik.pm.widget.R.id.rightIcon_switch).setOnCheckedChangeListener { buttonView, isChecked ->
             if (buttonView.isPressed){
                 viewModel.setSwipingCard(isChecked)
             }
         }
 
-        binding.armdisarmEnableItem.rightIcon_switch.setOnCheckedChangeListener { buttonView, isChecked ->
+        binding.armdisarmEnableItem.findViewById<android.widget.CompoundButton>(hik.pm.widget.R.id.rightIcon_switch).setOnCheckedChangeListener { buttonView, isChecked ->
             if (buttonView.isPressed){
                 viewModel.setArmByKey(isChecked)
             }
@@ -150,7 +150,7 @@ class KeypadSettingActivity: BaseActivity(){
             }
         })
 
-        binding.ledEnableItem.rightIcon_switch.setOnCheckedChangeListener { buttonView, isChecked ->
+        binding.ledEnableItem.findViewById<android.widget.CompoundButton>(hik.pm.widget.R.id.rightIcon_switch).setOnCheckedChangeListener { buttonView, isChecked ->
             if (buttonView.isPressed){
                 if(isChecked){
                     val  keypadLedSettingIntent = Intent(this@KeypadSettingActivity, KeypadLedSettingActivity::class.java)
@@ -170,7 +170,7 @@ class KeypadSettingActivity: BaseActivity(){
 
         // Turning the switch on clears the module lock directly; turning it off leaves the switch
         // as it is and opens the lock time screen.
-        binding.lockEnableItem.rightIcon_switch.setOnCheckedChangeListener { buttonView, isChecked ->
+        binding.lockEnableItem.findViewById<android.widget.CompoundButton>(hik.pm.widget.R.id.rightIcon_switch).setOnCheckedChangeListener { buttonView, isChecked ->
             if(buttonView.isPressed){
                 if(isChecked){
                     viewModel.clearModuleLock()
@@ -192,16 +192,16 @@ class KeypadSettingActivity: BaseActivity(){
 
     private fun refreshSwitches(){
         // Each observable must already hold a value, since a null here throws through !!.
-        setSwitchState(binding.subSystemEnableItem, viewModel.subSystemEnable.get()!!)
-        setSwitchState(binding.buzzerEnableItem, viewModel.buzzerEnable.get()!!)
-        setSwitchState(binding.cardEnableItem, viewModel.cardEnable.get()!!)
-        setSwitchState(binding.armdisarmEnableItem, viewModel.armEnable.get()!!)
-        setSwitchState(binding.ledEnableItem, viewModel.ledEnable.get()!!)
-        setSwitchState(binding.lockEnableItem, viewModel.lockEnable.get()!!)
+        setSwitchState(binding.subSystemEnableItem, viewModel.hasSubSystem.get()!!)
+        setSwitchState(binding.buzzerEnableItem, viewModel.buzzerEnabled.get()!!)
+        setSwitchState(binding.cardEnableItem, viewModel.swipingCardEnabled.get()!!)
+        setSwitchState(binding.armdisarmEnableItem, viewModel.armByKeyEnabled.get()!!)
+        setSwitchState(binding.ledEnableItem, viewModel.keypadEnabled.get()!!)
+        setSwitchState(binding.lockEnableItem, viewModel.moduleLocked.get()!!)
     }
 
     private fun setSwitchState(item: LSettingItem, z: Boolean){
-        setSwitchChecked(item, z)
+        item.setSwitchChecked(z)
     }
 
     private fun showDeleteDialog(){
@@ -246,7 +246,7 @@ class KeypadSettingActivity: BaseActivity(){
                     Status.ERROR->{
                         // On failure the switch is set back from the view model's value, undoing
                         // the user's flip.
-                        setSwitchState(binding.buzzerEnableItem, viewModel.buzzerEnable.get()!!)
+                        setSwitchState(binding.buzzerEnableItem, viewModel.buzzerEnabled.get()!!)
                         dismissLoading()
                         showWarnToast(binding.titleBar, resource.errorMessage!!)
                     }
@@ -261,7 +261,7 @@ class KeypadSettingActivity: BaseActivity(){
                     Status.LOADING -> showLoading(R.string.business_isah_kModifying)
                     Status.SUCCESS -> dismissLoading()
                     Status.ERROR -> {
-                        setSwitchState(binding.cardEnableItem, viewModel.cardEnable.get()!!)
+                        setSwitchState(binding.cardEnableItem, viewModel.swipingCardEnabled.get()!!)
                         dismissLoading()
                         showWarnToast(binding.titleBar, resource.errorMessage!!)
                     }
@@ -276,7 +276,7 @@ class KeypadSettingActivity: BaseActivity(){
                     Status.LOADING -> showLoading(R.string.business_isah_kModifying)
                     Status.SUCCESS -> dismissLoading()
                     Status.ERROR -> {
-                        setSwitchState(binding.armdisarmEnableItem, viewModel.armEnable.get()!!)
+                        setSwitchState(binding.armdisarmEnableItem, viewModel.armByKeyEnabled.get()!!)
                         dismissLoading()
                         showWarnToast(binding.titleBar, resource.errorMessage!!)
                     }
@@ -295,7 +295,7 @@ class KeypadSettingActivity: BaseActivity(){
                         setResult(Activity.RESULT_OK)
                         val selection = resource.data!!
                         systemSelectView.updateSelection(selection)
-                        binding.subSystemEnableItem.rightIcon_switch.isChecked = viewModel.subSystemEnable.get()!!
+                        binding.subSystemEnableItem.findViewById<android.widget.CompoundButton>(hik.pm.widget.R.id.rightIcon_switch).isChecked = viewModel.hasSubSystem.get()!!
                         dismissLoading()
                         systemSelectView.dismiss()
                     }
@@ -303,7 +303,7 @@ class KeypadSettingActivity: BaseActivity(){
                         // The picker goes back to its last committed selection so that a failed
                         // choice is not shown as the current one.
                         systemSelectView.refreshSelection()
-                        setSwitchState(binding.subSystemEnableItem, viewModel.subSystemEnable.get()!!)
+                        setSwitchState(binding.subSystemEnableItem, viewModel.hasSubSystem.get()!!)
                         dismissLoading()
                         showWarnToast(binding.titleBar, resource.errorMessage!!)
                     }
@@ -318,7 +318,7 @@ class KeypadSettingActivity: BaseActivity(){
                     Status.LOADING -> showLoading(R.string.business_isah_kModifying)
                     Status.SUCCESS -> dismissLoading()
                     Status.ERROR -> {
-                        setSwitchState(binding.ledEnableItem, viewModel.ledEnable.get()!!)
+                        setSwitchState(binding.ledEnableItem, viewModel.keypadEnabled.get()!!)
                         dismissLoading()
                         showWarnToast(binding.titleBar, resource.errorMessage!!)
                     }
@@ -375,18 +375,18 @@ class KeypadSettingActivity: BaseActivity(){
                 REQUEST_CODE_SELECT_LED->{
                     val startTimeStr = data!!.getStringExtra("START_TIME")
                     val endTimeStr = data.getStringExtra("END_TIME")
-                    viewModel.ledStartTime.set(startTimeStr)
-                    viewModel.ledEndTime.set(endTimeStr)
+                    viewModel.beginTime.set(startTimeStr)
+                    viewModel.endTime.set(endTimeStr)
                 }
                 REQUEST_CODE_SELECT_LED_ON -> {
                     // The LED settings were confirmed, so the switch that opened them is kept on
                     // and the view model is updated to match.
-                    binding.ledEnableItem.rightIcon_switch.isChecked =true
-                    viewModel.ledEnable.set(true)
+                    binding.ledEnableItem.findViewById<android.widget.CompoundButton>(hik.pm.widget.R.id.rightIcon_switch).isChecked =true
+                    viewModel.keypadEnabled.set(true)
                     val startTimeStr = data!!.getStringExtra("START_TIME")
                     val endTimeStr = data.getStringExtra("END_TIME")
-                    viewModel.ledStartTime.set(startTimeStr)
-                    viewModel.ledEndTime.set(endTimeStr)
+                    viewModel.beginTime.set(startTimeStr)
+                    viewModel.endTime.set(endTimeStr)
                 }
                 REQUEST_CODE_SELECT_LOCKED_TIME ->{
                     // The lock time defaults to 90 when the result holds no "Select_Time".
@@ -397,8 +397,8 @@ class KeypadSettingActivity: BaseActivity(){
         }else if(requestCode==REQUEST_CODE_SELECT_LED_ON){
             // The LED screen was left without confirming, so the switch that was turned on to open
             // it goes back off.
-            binding.ledEnableItem.rightIcon_switch.isChecked =false
-            viewModel.ledEnable.set(false)
+            binding.ledEnableItem.findViewById<android.widget.CompoundButton>(hik.pm.widget.R.id.rightIcon_switch).isChecked =false
+            viewModel.keypadEnabled.set(false)
         }
     }
 

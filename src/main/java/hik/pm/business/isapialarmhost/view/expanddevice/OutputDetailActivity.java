@@ -60,9 +60,9 @@ public class OutputDetailActivity extends BaseActivity {
                 .get(OutputTypeSettingViewModel.class);
         settingViewModel = ViewModelProviders.of(this, new ViewModelFactory(getApplication()))
                 .get(OutputSettingViewModel.class);
-        binding.setDetailViewModel(detailViewModel);
+        binding.setViewModel(detailViewModel);
         binding.setSettingViewModel(settingViewModel);
-        binding.setTypeSettingViewModel(typeSettingViewModel);
+        binding.setTypeViewModel(typeSettingViewModel);
         Bundle bundle = getIntent().getExtras();
         // This default only holds when no extras arrive. With extras present, a missing
         // "outputModuleType" key reads as false.
@@ -154,22 +154,22 @@ public class OutputDetailActivity extends BaseActivity {
      * 设置界面控件监听
      */
     private void setClickListeners() {
-        binding.outputTypeLayout.setOnClickListener(new View.OnClickListener() {
+        binding.outputTypeLl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 typeSelectView.show();
             }
         });
-        binding.linkageTimeItem.setmOnLSettingItemClick(new LSettingItem.OnLSettingItemClick() {
+        binding.ruleOutputLinkItem.setmOnLSettingItemClick(new LSettingItem.OnLSettingItemClick() {
             @Override
-            public void onLSettingItemClick(boolean isCheck) {
+            public void click(boolean isCheck) {
                 // The view is seeded from the model each time before it opens, so it shows the
                 // saved selection.
                 linkageTimeView.setSelectedPositions(typeSettingViewModel.getSelectedIndexArray());
                 linkageTimeView.showWithTitle(R.string.business_isah_kLinkageTimeType);
             }
         });
-        binding.outputNameLayout.setOnClickListener(new View.OnClickListener() {
+        binding.outputNameLl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(OutputDetailActivity.this, ModifyTriggerNameActivity.class);
@@ -182,21 +182,21 @@ public class OutputDetailActivity extends BaseActivity {
                 startActivityForResult(i, 27);
             }
         });
-        binding.subSystemItem.setmOnLSettingItemClick(new LSettingItem.OnLSettingItemClick() {
+        binding.alarmToFullScreenItem.setmOnLSettingItemClick(new LSettingItem.OnLSettingItemClick() {
             @Override
-            public void onLSettingItemClick(boolean isCheck) {
+            public void click(boolean isCheck) {
                 subSystemView.setSelectedPositions(typeSettingViewModel.getSelectedSubSystemArray());
                 subSystemView.showWithTitle(R.string.business_isah_kSelectSubSystem);
             }
         });
 
-        binding.outputDurationLayout.setOnClickListener(new View.OnClickListener() {
+        binding.outputDelayLl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(OutputDetailActivity.this, OutputDelaySettingActivity.class);
                 Bundle bundle = new Bundle();
                 // This passes the duration label's displayed text, not a number of seconds.
-                bundle.putString("Select_Time", binding.outputDurationText.getText().toString());
+                bundle.putString("Select_Time", binding.outputDelayTimeTv.getText().toString());
                 bundle.putInt("TriggerID", triggerId);
                 bundle.putInt("outputModuleId", outputModuleId);
                 bundle.putBoolean("outputModuleType", outputModuleType);

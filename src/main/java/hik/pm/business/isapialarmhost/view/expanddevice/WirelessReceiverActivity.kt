@@ -32,8 +32,7 @@ class WirelessReceiverActivity : BaseActivity() {
         binding!!.setLifecycleOwner(this)
     }
 
-    override val titleBar: TitleBar?
-        get() = binding.titleBar
+    override fun getTitleBar(): TitleBar? = binding.titleBar
 
     override fun initData() {
         // The id must be read before initViewModel, because the view model factory is built with
@@ -83,7 +82,7 @@ class WirelessReceiverActivity : BaseActivity() {
 
     private fun initViewModel() {
         viewModel = ViewModelProviders.of(this, ViewModelFactory(deviceId)).get<WirelessReceiverViewModel>(WirelessReceiverViewModel::class.java!!)
-        binding!!.viewModel=viewModel
+        binding!!.setViewModel(viewModel)
         viewModel!!.loadModuleInfo()
     }
 
@@ -94,7 +93,7 @@ class WirelessReceiverActivity : BaseActivity() {
                     // Expects the result intent to carry the new name under "name".
                     val newName: String? = data!!.getStringExtra("name")
                     // Updates the shown name directly instead of reloading the module.
-                    viewModel!!.getName().set(newName)
+                    viewModel!!.name.set(newName)
                     // Passes OK on to the screen that opened this one.
                     setResult(RESULT_OK)
                 }

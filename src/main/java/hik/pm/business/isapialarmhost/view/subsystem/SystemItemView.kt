@@ -46,11 +46,11 @@ class SystemItemView @JvmOverloads constructor(
      * read from the view model right after.
      */
     fun updateArmMode(mode: Int) {
-        subSystemViewModel.setSubSystemIndex(mode)
+        subSystemViewModel.subSystemIndex = mode
         subSystemViewModel.updateStateImages()
-        binding.disarmLl.isSelected = subSystemViewModel.isDisarmed()
-        binding.armhomeLl.isSelected = subSystemViewModel.isStayMode()
-        binding.armoutLl.isSelected = subSystemViewModel.isOutMode()
+        binding.fourthLayout.isSelected = subSystemViewModel.isDisarmed
+        binding.firstLayout.isSelected = subSystemViewModel.isStayMode
+        binding.secondLayout.isSelected = subSystemViewModel.isOutMode
     }
 
     private fun initView(context: Context) {
@@ -59,22 +59,22 @@ class SystemItemView @JvmOverloads constructor(
         binding = DataBindingUtil.inflate(inflater, R.layout.business_isah_view_one, this, true)
 
         // This row type never offers clear-alarm, so that entry is hidden.
-        binding.clearalarmLl.visibility = View.GONE
+        binding.thirdLayout.visibility = View.GONE
         // Must follow inflation, because initViewModel assigns binding.viewModel.
         initViewModel()
-        binding.armhomeLl.setOnClickListener(object : NoDoubleClickListener() {
+        binding.firstLayout.setOnClickListener(object : NoDoubleClickListener() {
             override fun onViewClick(view: View?) {
                 // The clicked view is handed to the view model and assumed non-null.
                 subSystemViewModel.stayArmSubSystem(view!!)
             }
         })
 
-        binding.armoutLl.setOnClickListener(object : NoDoubleClickListener() {
+        binding.secondLayout.setOnClickListener(object : NoDoubleClickListener() {
             override fun onViewClick(view: View?) {
                 subSystemViewModel.outArmSubSystem(view!!)
             }
         })
-        binding.disarmLl.setOnClickListener(object : NoDoubleClickListener() {
+        binding.fourthLayout.setOnClickListener(object : NoDoubleClickListener() {
             override fun onViewClick(view: View?) {
                 subSystemViewModel.disarmSubSystem(view!!)
             }
@@ -84,10 +84,10 @@ class SystemItemView @JvmOverloads constructor(
 
     private fun initViewModel() {
         subSystemViewModel = SubSystemViewModel()
-        binding.viewModel = subSystemViewModel
+        binding.setViewModel(subSystemViewModel)
         // The selection highlights are refreshed before the outside listener fires, so the
         // listener sees the new state.
-        subSystemViewModel.setUpdateViewListener(object : SubSystemViewModel.OnUpdateViewListener {
+        subSystemViewModel.setOnUpdateViewListener(object : SubSystemViewModel.OnUpdateViewListener {
             override fun onViewUpdated() {
                 updateArmMode(subSystemViewModel.subSystemIndex)
                 statusChangedListener?.onStatusChanged()

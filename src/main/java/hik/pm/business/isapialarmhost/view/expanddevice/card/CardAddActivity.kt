@@ -94,8 +94,8 @@ class CardAddActivity : BaseActivity(), View.OnClickListener {
             }
 
             var typeNotEmpty = true
-            if (viewModel.isHybridHost.get()) {
-                typeNotEmpty = viewModel.keypadName.get()!!.isNotEmpty()
+            if (viewModel.hybridHost.get()) {
+                typeNotEmpty = viewModel.cardName.get()!!.isNotEmpty()
             }
             confirmButton!!.isEnabled = (cardNoEdit!!.text.toString().trim { it <= ' ' }.isNotEmpty()
                     && typeNotEmpty)
@@ -116,9 +116,9 @@ class CardAddActivity : BaseActivity(), View.OnClickListener {
      * disabled in both modes.
      */
     private fun updateConfirmButton() {
-        if (viewModel.isHybridHost.get()) {
+        if (viewModel.hybridHost.get()) {
             confirmButton!!.isEnabled = !TextUtils.isEmpty(cardNoEdit!!.text.toString().trim())
-                    && viewModel.keypadName.get()!!.isNotEmpty()
+                    && viewModel.cardName.get()!!.isNotEmpty()
         } else {
             confirmButton!!.isEnabled = !TextUtils.isEmpty(cardNoEdit!!.text.toString().trim())
         }
@@ -140,13 +140,13 @@ class CardAddActivity : BaseActivity(), View.OnClickListener {
                 .get(CardAddViewModel::class.java)
         // Initialized before being handed to the binding, so the layout's first bind reads
         // initialized fields.
-        viewModel.initialize()
-        binding.viewModel = viewModel
+        viewModel.updateCardCapabilities()
+        binding.setViewModel(viewModel)
 
         val model = AlarmHostModelStore.getInstance()
         // Read later by every keypad load; set before any click can open the keypad selector,
         // which keeps the lateinit safe.
-        mCurrentDevice = model.currentDevice
+        mCurrentDevice = model.device
 
         initViews()
         observeViewModel()
@@ -154,14 +154,14 @@ class CardAddActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initViews() {
-        StatusBarUtil.d(this)
+        StatusBarUtil.initStatusBar(this)
 
         systemSelectView = SubSystemSelectView(this, viewModel.subSystemIds, object : SubSystemSelectView.OnSelectListener {
             override fun onSubSystemSelected(selectedPosition: Int, supportSubSystemText: String?, subSystemInfo: IntArray?) {
                 viewModel.setSubSystemName(supportSubSystemText!!)
                 systemSelectView.updateSelection(selectedPosition)
 
-                viewModel.setSubSystemIds(subSystemInfo!!)
+                viewModel.subSystemIds = subSystemInfo!!
                 systemSelectView.refreshSelection()
 
                 updateConfirmButton()
@@ -178,7 +178,7 @@ class CardAddActivity : BaseActivity(), View.OnClickListener {
                 viewModel.cardTypeName.set(currentType)
                 cardTypeSelectView.setSelectedPosition(position)
                 // Only position 0 counts as the default card type.
-                viewModel.isDefaultCardType.set(position == 0)
+                viewModel.cardType = position
                 cardTypeSelectView.updateSelection()
                 updateConfirmButton()
             }
@@ -204,19 +204,19 @@ class CardAddActivity : BaseActivity(), View.OnClickListener {
 
         //键盘选项点击
         binding.cardNameItem.setmOnLSettingItemClick(object : LSettingItem.OnLSettingItemClick {
-            override fun onLSettingItemClick(rightImageView: Boolean) {
+            override fun click(isChecked: Boolean) {
                 showKeypadSelector()
             }
         })
         //子系统refer选项点击
         binding.cardOtherItem.setmOnLSettingItemClick(object : LSettingItem.OnLSettingItemClick {
-            override fun onLSettingItemClick(rightImageView: Boolean) {
+            override fun click(isChecked: Boolean) {
                 systemSelectView.show()
             }
         })
         //钥匙卡类型refer选项点击
         binding.cardTypeItem.setmOnLSettingItemClick(object : LSettingItem.OnLSettingItemClick {
-            override fun onLSettingItemClick(rightImageView: Boolean) {
+            override fun click(isChecked: Boolean) {
                 cardTypeSelectView.show()
             }
         })
@@ -233,18 +233,18 @@ class CardAddActivity : BaseActivity(), View.OnClickListener {
         // not stack listeners.
         if (keypadSelectView == null) {
             keypadSelectView = PopupLayoutDialog(this)
-            keypadSelectView!!.setOnBelongDeviceItemClick(object: PopupLayoutDialog.OnBelongDeviceItemClick<Keypad> {
-                override fun onRefresh() {
+            keypadSelectView!!.listener = (object: PopupLayoutDialog.OnBelongDeviceItemClick<Keypad> {
+                override fun onReloadClick() {
                     viewModel.loadKeypads(mCurrentDevice.deviceSerial)
                 }
 
-                override fun bindItem(holder: KeypadSelectAdapter.ViewHolder, data: Keypad) {
-                    holder.nameTv.text = data.name
+                override fun onUpdateViewHolder(holder: KeypadSelectAdapter.ViewHolder, data: Keypad) {
+                    holder.deviceNameText.text = data.name
                 }
 
-                override fun onItemSelected(entity: Keypad) {
-                    viewModel.keypadName.set(entity.name)
-                    viewModel.setCardSeq(entity.address)
+                override fun onItemClick(entity: Keypad) {
+                    viewModel.cardName.set(entity.name)
+                    viewModel.cardSeq.set(entity.address.toString())
                     keypadSelectView!!.dismiss()
                     updateConfirmButton()
                 }
@@ -262,7 +262,7 @@ class CardAddActivity : BaseActivity(), View.OnClickListener {
      * re-observing does not reopen dialogs or repeat toasts.
      */
     private fun observeViewModel() {
-        viewModel.getAddCardResultLiveData().observe(this,
+        viewModel.cardAddResult.observe(this,
                 Observer<Event<Resource<Boolean>>> { booleanResource ->
                     if (booleanResource!=null){
                         val resource = booleanResource.contentIfNotHandled
@@ -280,7 +280,7 @@ class CardAddActivity : BaseActivity(), View.OnClickListener {
                     }
 
                 })
-        viewModel.cardSaveResultLiveData.observe(this,
+        viewModel.cardSaveResult.observe(this,
                 Observer<Event<Resource<Boolean>>> { booleanResource ->
                     if (booleanResource!=null){
                     val resource = booleanResource.contentIfNotHandled
@@ -298,7 +298,7 @@ class CardAddActivity : BaseActivity(), View.OnClickListener {
                                 if (dualChannel) {
                                     dismissAddCardDialog()
                                 } else {
-                                    dismissLoading()
+                                    dismissLoading4()
                                 }
                                 // The toast finishes the screen with RESULT_OK once it is
                                 // dismissed.
@@ -308,7 +308,7 @@ class CardAddActivity : BaseActivity(), View.OnClickListener {
                                 if (dualChannel) {
                                     dismissAddCardDialog()
                                 } else {
-                                    dismissLoading()
+                                    dismissLoading4()
                                 }
 
                                 showErrorToast(binding.titleBar, resource.errorMessage!!)
@@ -327,18 +327,18 @@ class CardAddActivity : BaseActivity(), View.OnClickListener {
             if (resource!= null){
                 when (resource.status) {
                     // Safe calls drop results while the selector has never been created.
-                    Status.LOADING -> keypadSelectView?.setLoading(true)
-                    Status.EMPTY -> keypadSelectView?.setEmpty(true)
+                    Status.LOADING -> keypadSelectView?.showLoading(true)
+                    Status.EMPTY -> keypadSelectView?.showNoData(true)
 
                     Status.ERROR -> {
-                        keypadSelectView?.setError(true)
+                        keypadSelectView?.showReload(true)
                     }
                     Status.SUCCESS -> {
                         keypadSelectView?.let {
-                            it.setLoading(false)
+                            it.showLoading(false)
                             // data is expected non-null on SUCCESS; EMPTY is reported as its own
                             // status.
-                            it.setData(resource.data!!)
+                            it.setDatas(resource.data!!)
                         }
                     }
                     else -> LogUtil.e("不应该会走到这里")
@@ -433,7 +433,6 @@ class CardAddActivity : BaseActivity(), View.OnClickListener {
     fun showAddSuccessToast() {
         val sweetToast = SuccessSweetToast(this)
                 .setTitleRes(R.string.business_isah_kAddSucceed)
-                .build()
         // Result and finish are tied to dismissal so the success toast is visible before the
         // screen closes.
         sweetToast.setOnDismissListener { arg0 ->

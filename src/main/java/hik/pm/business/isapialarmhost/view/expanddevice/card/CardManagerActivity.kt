@@ -51,14 +51,14 @@ class CardManagerActivity : BaseActivity() {
         initRefreshView()
         initAdapter()
         observeViewModel()
-        binding.refreshListview.g()
+        binding.refreshListView.setRefreshing()
     }
 
     private fun initViews() {
-        StatusBarUtil.d(this)
+        StatusBarUtil.initStatusBar(this)
         initTitleBar()
-        binding.reloadLayout.setOnClickListener {
-            binding.refreshListview.g()
+        findViewById<View>(R.id.reload_ll).setOnClickListener {
+            binding.refreshListView.setRefreshing()
         }
     }
 
@@ -80,31 +80,31 @@ class CardManagerActivity : BaseActivity() {
     }
 
     private fun initRefreshView() {
-        binding.refreshListview.setOnRefreshListener(object : IPullToRefresh.OnRefreshListener<PinnedSectionListView> {
-            override fun a(refreshView: PullToRefreshBase<PinnedSectionListView>?, isPullFromHeader: Boolean) {
+        binding.refreshListView.setOnRefreshListener(object : IPullToRefresh.OnRefreshListener<PinnedSectionListView> {
+            override fun onRefresh(refreshView: PullToRefreshBase<PinnedSectionListView>?, isPullFromHeader: Boolean) {
                 viewModel.loadCardList()
             }
 
         })
-        binding.refreshListview.setLoadingLayoutCreator(object : PullToRefreshBase.LoadingLayoutCreator() {
-            override fun a(context: Context, isPullFromHeader: Boolean, orientation: PullToRefreshBase.Orientation): LoadingLayout {
+        binding.refreshListView.setLoadingLayoutCreator(object : PullToRefreshBase.LoadingLayoutCreator() {
+            override fun createLoadingLayout(context: Context, isPullFromHeader: Boolean, orientation: PullToRefreshBase.Orientation): LoadingLayout {
                 return if (isPullFromHeader) {
-                    PullToRefreshHeader(context, R.color.business_isah_refresh_text_color)
+                    PullToRefreshHeader(context)
                 } else {
                     PullToRefreshFooter(context, PullToRefreshFooter.Style.EMPTY_NO_MORE)
                 }
             }
 
         })
-        binding.refreshListview.mode = IPullToRefresh.Mode.PULL_FROM_START
+        binding.refreshListView.mode = IPullToRefresh.Mode.PULL_FROM_START
         // Stops the list from scrolling while a refresh is running.
-        binding.refreshListview.setScrollingWhileRefreshingEnabled(false)
-        val listView = binding.refreshListview.refreshableView
+        binding.refreshListView.setScrollingWhileRefreshingEnabled(false)
+        val listView = binding.refreshListView.refreshableView
         listView.dividerHeight = 0
     }
 
     private fun stopRefresh() {
-        binding.refreshListview.f()
+        binding.refreshListView.onRefreshComplete()
     }
 
     private fun initAdapter() {
@@ -124,32 +124,32 @@ class CardManagerActivity : BaseActivity() {
             }
 
         })
-        binding.refreshListview.setAdapter(adapter)
+        binding.refreshListView.setAdapter(adapter)
     }
 
     private fun observeViewModel() {
-        viewModel.cardListResult.observe(this, Observer<Event<Resource<List<Card>>>> {
+        viewModel.cardListResult.observe(this, Observer<Event<Resource<MutableList<Card>>>> {
             // Only content not already handled is acted on, so stopRefresh runs only for a new
             // result.
             it?.contentIfNotHandled?.let { resource ->
                 when (resource.status) {
                     Status.SUCCESS -> { //数据获取成功，更新列表
                         adapter.setCards(resource.data)
-                        binding.reloadLayout.visibility = View.GONE
+                        findViewById<View>(R.id.reload_ll).visibility = View.GONE
                         // A SUCCESS result must carry non-null data. setCards has already been
                         // given it before this check.
                         if (resource.data!!.isEmpty()) {
-                            binding.nodataLayout.visibility = View.VISIBLE
+                            binding.addLayout.visibility = View.VISIBLE
                         } else {
-                            binding.nodataLayout.visibility = View.GONE
+                            binding.addLayout.visibility = View.GONE
                         }
                     }
                     Status.ERROR -> { //数据获取失败，显示重试界面，并提示
                         // An ERROR result must carry a message, or this throws a
                         // NullPointerException.
                         showWarnToast(binding.titleBar, resource.errorMessage!!)
-                        binding.reloadLayout.visibility = View.VISIBLE
-                        binding.nodataLayout.visibility = View.GONE
+                        findViewById<View>(R.id.reload_ll).visibility = View.VISIBLE
+                        binding.addLayout.visibility = View.GONE
                     }
                     else -> {
                         // An unexpected status is only logged. The refresh is still stopped below.
@@ -195,8 +195,8 @@ class CardManagerActivity : BaseActivity() {
 
     fun showSuccessToast(stringResId: Int) {
         SuccessSweetToast(this)
-                .setText(getString(stringResId))
-                .create()
+                .setTitle(getString(stringResId))
+                .enableDefaultTimeout()
                 .show()
     }
 
@@ -205,7 +205,7 @@ class CardManagerActivity : BaseActivity() {
         // Other result codes do nothing.
         when (resultCode) {
             Activity.RESULT_OK -> {
-                binding.refreshListview.g()
+                binding.refreshListView.setRefreshing()
             }
         }
     }
