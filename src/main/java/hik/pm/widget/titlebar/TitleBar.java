@@ -319,6 +319,13 @@ public class TitleBar extends LinearLayout {
         return this;
     }
 
+    public TitleBar setDividerVisible(boolean visible) {
+        if (titleDivider != null) {
+            titleDivider.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+        return this;
+    }
+
     public TitleBar setTitle(String title) {
         if (titleText != null) {
             titleText.setText(title);

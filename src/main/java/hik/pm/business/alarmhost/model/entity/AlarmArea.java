@@ -416,4 +416,86 @@ public class AlarmArea implements Parcelable {
     public void setData(byte[] data) {
         this.data = data;
     }
+
+    private byte[] alarmOutLinkage;
+    private byte bypassStatus;
+    private byte detectorConnection;
+    private byte detectorPower;
+    private byte faultStatus;
+    private byte memoryStatus;
+    private int position;
+    private byte setupAlarmStatus;
+    private byte tamperStatus;
+
+    public byte[] getAlarmOutLinkage() {
+        return alarmOutLinkage;
+    }
+
+    public void setAlarmOutLinkage(byte[] alarmOutLinkage) {
+        this.alarmOutLinkage = alarmOutLinkage;
+    }
+
+    public byte getBypassStatus() {
+        return bypassStatus;
+    }
+
+    public void setBypassStatus(byte bypassStatus) {
+        this.bypassStatus = bypassStatus;
+    }
+
+    public byte getDetectorConnection() {
+        return detectorConnection;
+    }
+
+    public void setDetectorConnection(byte detectorConnection) {
+        this.detectorConnection = detectorConnection;
+    }
+
+    public byte getDetectorPower() {
+        return detectorPower;
+    }
+
+    public void setDetectorPower(byte detectorPower) {
+        this.detectorPower = detectorPower;
+    }
+
+    public byte getFaultStatus() {
+        return faultStatus;
+    }
+
+    public void setFaultStatus(byte faultStatus) {
+        this.faultStatus = faultStatus;
+    }
+
+    public byte getMemoryStatus() {
+        return memoryStatus;
+    }
+
+    public void setMemoryStatus(byte memoryStatus) {
+        this.memoryStatus = memoryStatus;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public byte getSetupAlarmStatus() {
+        return setupAlarmStatus;
+    }
+
+    public void setSetupAlarmStatus(byte setupAlarmStatus) {
+        this.setupAlarmStatus = setupAlarmStatus;
+    }
+
+    public byte getTamperStatus() {
+        return tamperStatus;
+    }
+
+    public void setTamperStatus(byte tamperStatus) {
+        this.tamperStatus = tamperStatus;
+    }
 }

@@ -826,4 +826,724 @@ public class AlarmHostAbility {
     //接入码
     private String accessCode;
 
+    private int alarmHostStatusAbility;
+    private int associateAlarmOut;
+    private int associateFlashLamp;
+    private int cellPhoneNum;
+    private int detectorSignalIntensity;
+    private String detectorType;
+    private String deviceSerialNo;
+    private int extendZoneMax;
+    private int extendZoneMin;
+    private int hideDetection;
+    private long id;
+    private int inDelayTimeMax;
+    private int inDelayTimeMin;
+    private int listMaxSize;
+    private int localZoneMax;
+    private int localZoneMin;
+    private int motionDetection;
+    private int muteEnabled;
+    private int outDelayTimeMax;
+    private int outDelayTimeMin;
+    private int outputModuleNum;
+    private String phoneCfgIntervals;
+    private int phoneCfgMaxInterval;
+    private int phoneCfgMinInterval;
+    private String phoneCfgNonzoneReports;
+    private int remoteControlNum;
+    private int repeaterModuleNum;
+    private int repeaterSupport;
+    private int ruleCategoryNum;
+    private int sirenDelayMaxTime;
+    private int sirenDelayMinTime;
+    private int stayAwayEnabled;
+    private String subSystemArmType;
+    private int subSystemNo;
+    private int supportAutoDetectorRegister;
+    private int supportCustomArmDisarm;
+    private int supportDetectorCfg;
+    private int supportExternalDeviceSignal;
+    private int supportFaultAlarmCtrl;
+    private int supportFunctionKeyCfg;
+    private int supportOutputModuleCfg;
+    private int supportPhoneParamCfg;
+    private int supportRemoteControlCfg;
+    private int supportRepeaterModuleCfg;
+    private int supportSirenDelayTime;
+    private int supportSoundCfg;
+    private int supportSoundVolumeCfg;
+    private int supportTimeRemindCfg;
+    private int supportTriggerCfg;
+    private int supportWhiteListCfg;
+    private int supportWirelessSirenCfg;
+    private int supportWirelessZone;
+    private int supportZoneNoMax;
+    private int supportZoneNoMin;
+    private int timeRemindMax;
+    private String triggerDelayMax;
+    private String triggerDelayMin;
+    private int triggerNum;
+    private int whiteListNum;
+    private String whitePhoneCfgIntervals;
+    private int whitePhoneCfgMaxInterval;
+    private int whitePhoneCfgMinInterval;
+    private String whitePhoneCfgNonzoneReports;
+    private int wirelessAssociateFlashLamp;
+    private String wirelessDetectorType;
+    private int wirelessInDelayTimeMax;
+    private int wirelessInDelayTimeMin;
+    private int wirelessMuteEnabled;
+    private int wirelessOutDelayTimeMax;
+    private int wirelessOutDelayTimeMin;
+    private int wirelessSignalModeCfg;
+    private int wirelessStayAwayEnabled;
+    private int wirelessZoneMax;
+    private int wirelessZoneMin;
+    private int wirelessZoneSupportCustomArmDisarm;
+    private String wirelessZoneType;
+    private int zoneLinkageChannel;
+    private int zoneMax;
+    private int zoneMin;
+    private String zoneType;
+
+    public int getAlarmHostStatusAbility() {
+        return alarmHostStatusAbility;
+    }
+
+    public void setAlarmHostStatusAbility(int alarmHostStatusAbility) {
+        this.alarmHostStatusAbility = alarmHostStatusAbility;
+    }
+
+    public int getAssociateAlarmOut() {
+        return associateAlarmOut;
+    }
+
+    public void setAssociateAlarmOut(int associateAlarmOut) {
+        this.associateAlarmOut = associateAlarmOut;
+    }
+
+    public int getAssociateFlashLamp() {
+        return associateFlashLamp;
+    }
+
+    public void setAssociateFlashLamp(int associateFlashLamp) {
+        this.associateFlashLamp = associateFlashLamp;
+    }
+
+    public int getCellPhoneNum() {
+        return cellPhoneNum;
+    }
+
+    public void setCellPhoneNum(int cellPhoneNum) {
+        this.cellPhoneNum = cellPhoneNum;
+    }
+
+    public int getDetectorSignalIntensity() {
+        return detectorSignalIntensity;
+    }
+
+    public void setDetectorSignalIntensity(int detectorSignalIntensity) {
+        this.detectorSignalIntensity = detectorSignalIntensity;
+    }
+
+    public String getDetectorType() {
+        return detectorType;
+    }
+
+    public void setDetectorType(String detectorType) {
+        this.detectorType = detectorType;
+    }
+
+    public String getDeviceSerialNo() {
+        return deviceSerialNo;
+    }
+
+    public void setDeviceSerialNo(String deviceSerialNo) {
+        this.deviceSerialNo = deviceSerialNo;
+    }
+
+    public int getExtendZoneMax() {
+        return extendZoneMax;
+    }
+
+    public void setExtendZoneMax(int extendZoneMax) {
+        this.extendZoneMax = extendZoneMax;
+    }
+
+    public int getExtendZoneMin() {
+        return extendZoneMin;
+    }
+
+    public void setExtendZoneMin(int extendZoneMin) {
+        this.extendZoneMin = extendZoneMin;
+    }
+
+    public int getHideDetection() {
+        return hideDetection;
+    }
+
+    public void setHideDetection(int hideDetection) {
+        this.hideDetection = hideDetection;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public int getInDelayTimeMax() {
+        return inDelayTimeMax;
+    }
+
+    public void setInDelayTimeMax(int inDelayTimeMax) {
+        this.inDelayTimeMax = inDelayTimeMax;
+    }
+
+    public int getInDelayTimeMin() {
+        return inDelayTimeMin;
+    }
+
+    public void setInDelayTimeMin(int inDelayTimeMin) {
+        this.inDelayTimeMin = inDelayTimeMin;
+    }
+
+    public int getListMaxSize() {
+        return listMaxSize;
+    }
+
+    public void setListMaxSize(int listMaxSize) {
+        this.listMaxSize = listMaxSize;
+    }
+
+    public int getLocalZoneMax() {
+        return localZoneMax;
+    }
+
+    public void setLocalZoneMax(int localZoneMax) {
+        this.localZoneMax = localZoneMax;
+    }
+
+    public int getLocalZoneMin() {
+        return localZoneMin;
+    }
+
+    public void setLocalZoneMin(int localZoneMin) {
+        this.localZoneMin = localZoneMin;
+    }
+
+    public int getMotionDetection() {
+        return motionDetection;
+    }
+
+    public void setMotionDetection(int motionDetection) {
+        this.motionDetection = motionDetection;
+    }
+
+    public int getMuteEnabled() {
+        return muteEnabled;
+    }
+
+    public void setMuteEnabled(int muteEnabled) {
+        this.muteEnabled = muteEnabled;
+    }
+
+    public int getOutDelayTimeMax() {
+        return outDelayTimeMax;
+    }
+
+    public void setOutDelayTimeMax(int outDelayTimeMax) {
+        this.outDelayTimeMax = outDelayTimeMax;
+    }
+
+    public int getOutDelayTimeMin() {
+        return outDelayTimeMin;
+    }
+
+    public void setOutDelayTimeMin(int outDelayTimeMin) {
+        this.outDelayTimeMin = outDelayTimeMin;
+    }
+
+    public int getOutputModuleNum() {
+        return outputModuleNum;
+    }
+
+    public void setOutputModuleNum(int outputModuleNum) {
+        this.outputModuleNum = outputModuleNum;
+    }
+
+    public String getPhoneCfgIntervals() {
+        return phoneCfgIntervals;
+    }
+
+    public void setPhoneCfgIntervals(String phoneCfgIntervals) {
+        this.phoneCfgIntervals = phoneCfgIntervals;
+    }
+
+    public int getPhoneCfgMaxInterval() {
+        return phoneCfgMaxInterval;
+    }
+
+    public void setPhoneCfgMaxInterval(int phoneCfgMaxInterval) {
+        this.phoneCfgMaxInterval = phoneCfgMaxInterval;
+    }
+
+    public int getPhoneCfgMinInterval() {
+        return phoneCfgMinInterval;
+    }
+
+    public void setPhoneCfgMinInterval(int phoneCfgMinInterval) {
+        this.phoneCfgMinInterval = phoneCfgMinInterval;
+    }
+
+    public String getPhoneCfgNonzoneReports() {
+        return phoneCfgNonzoneReports;
+    }
+
+    public void setPhoneCfgNonzoneReports(String phoneCfgNonzoneReports) {
+        this.phoneCfgNonzoneReports = phoneCfgNonzoneReports;
+    }
+
+    public int getRemoteControlNum() {
+        return remoteControlNum;
+    }
+
+    public void setRemoteControlNum(int remoteControlNum) {
+        this.remoteControlNum = remoteControlNum;
+    }
+
+    public int getRepeaterModuleNum() {
+        return repeaterModuleNum;
+    }
+
+    public void setRepeaterModuleNum(int repeaterModuleNum) {
+        this.repeaterModuleNum = repeaterModuleNum;
+    }
+
+    public int getRepeaterSupport() {
+        return repeaterSupport;
+    }
+
+    public void setRepeaterSupport(int repeaterSupport) {
+        this.repeaterSupport = repeaterSupport;
+    }
+
+    public int getRuleCategoryNum() {
+        return ruleCategoryNum;
+    }
+
+    public void setRuleCategoryNum(int ruleCategoryNum) {
+        this.ruleCategoryNum = ruleCategoryNum;
+    }
+
+    public int getSirenDelayMaxTime() {
+        return sirenDelayMaxTime;
+    }
+
+    public void setSirenDelayMaxTime(int sirenDelayMaxTime) {
+        this.sirenDelayMaxTime = sirenDelayMaxTime;
+    }
+
+    public int getSirenDelayMinTime() {
+        return sirenDelayMinTime;
+    }
+
+    public void setSirenDelayMinTime(int sirenDelayMinTime) {
+        this.sirenDelayMinTime = sirenDelayMinTime;
+    }
+
+    public int getStayAwayEnabled() {
+        return stayAwayEnabled;
+    }
+
+    public void setStayAwayEnabled(int stayAwayEnabled) {
+        this.stayAwayEnabled = stayAwayEnabled;
+    }
+
+    public String getSubSystemArmType() {
+        return subSystemArmType;
+    }
+
+    public void setSubSystemArmType(String subSystemArmType) {
+        this.subSystemArmType = subSystemArmType;
+    }
+
+    public int getSubSystemNo() {
+        return subSystemNo;
+    }
+
+    public void setSubSystemNo(int subSystemNo) {
+        this.subSystemNo = subSystemNo;
+    }
+
+    public int getSupportAutoDetectorRegister() {
+        return supportAutoDetectorRegister;
+    }
+
+    public void setSupportAutoDetectorRegister(int supportAutoDetectorRegister) {
+        this.supportAutoDetectorRegister = supportAutoDetectorRegister;
+    }
+
+    public int getSupportCustomArmDisarm() {
+        return supportCustomArmDisarm;
+    }
+
+    public void setSupportCustomArmDisarm(int supportCustomArmDisarm) {
+        this.supportCustomArmDisarm = supportCustomArmDisarm;
+    }
+
+    public int getSupportDetectorCfg() {
+        return supportDetectorCfg;
+    }
+
+    public void setSupportDetectorCfg(int supportDetectorCfg) {
+        this.supportDetectorCfg = supportDetectorCfg;
+    }
+
+    public int getSupportExternalDeviceSignal() {
+        return supportExternalDeviceSignal;
+    }
+
+    public void setSupportExternalDeviceSignal(int supportExternalDeviceSignal) {
+        this.supportExternalDeviceSignal = supportExternalDeviceSignal;
+    }
+
+    public int getSupportFaultAlarmCtrl() {
+        return supportFaultAlarmCtrl;
+    }
+
+    public void setSupportFaultAlarmCtrl(int supportFaultAlarmCtrl) {
+        this.supportFaultAlarmCtrl = supportFaultAlarmCtrl;
+    }
+
+    public int getSupportFunctionKeyCfg() {
+        return supportFunctionKeyCfg;
+    }
+
+    public void setSupportFunctionKeyCfg(int supportFunctionKeyCfg) {
+        this.supportFunctionKeyCfg = supportFunctionKeyCfg;
+    }
+
+    public int getSupportOutputModuleCfg() {
+        return supportOutputModuleCfg;
+    }
+
+    public void setSupportOutputModuleCfg(int supportOutputModuleCfg) {
+        this.supportOutputModuleCfg = supportOutputModuleCfg;
+    }
+
+    public int getSupportPhoneParamCfg() {
+        return supportPhoneParamCfg;
+    }
+
+    public void setSupportPhoneParamCfg(int supportPhoneParamCfg) {
+        this.supportPhoneParamCfg = supportPhoneParamCfg;
+    }
+
+    public int getSupportRemoteControlCfg() {
+        return supportRemoteControlCfg;
+    }
+
+    public void setSupportRemoteControlCfg(int supportRemoteControlCfg) {
+        this.supportRemoteControlCfg = supportRemoteControlCfg;
+    }
+
+    public int getSupportRepeaterModuleCfg() {
+        return supportRepeaterModuleCfg;
+    }
+
+    public void setSupportRepeaterModuleCfg(int supportRepeaterModuleCfg) {
+        this.supportRepeaterModuleCfg = supportRepeaterModuleCfg;
+    }
+
+    public int getSupportSirenDelayTime() {
+        return supportSirenDelayTime;
+    }
+
+    public void setSupportSirenDelayTime(int supportSirenDelayTime) {
+        this.supportSirenDelayTime = supportSirenDelayTime;
+    }
+
+    public int getSupportSoundCfg() {
+        return supportSoundCfg;
+    }
+
+    public void setSupportSoundCfg(int supportSoundCfg) {
+        this.supportSoundCfg = supportSoundCfg;
+    }
+
+    public int getSupportSoundVolumeCfg() {
+        return supportSoundVolumeCfg;
+    }
+
+    public void setSupportSoundVolumeCfg(int supportSoundVolumeCfg) {
+        this.supportSoundVolumeCfg = supportSoundVolumeCfg;
+    }
+
+    public int getSupportTimeRemindCfg() {
+        return supportTimeRemindCfg;
+    }
+
+    public void setSupportTimeRemindCfg(int supportTimeRemindCfg) {
+        this.supportTimeRemindCfg = supportTimeRemindCfg;
+    }
+
+    public int getSupportTriggerCfg() {
+        return supportTriggerCfg;
+    }
+
+    public void setSupportTriggerCfg(int supportTriggerCfg) {
+        this.supportTriggerCfg = supportTriggerCfg;
+    }
+
+    public int getSupportWhiteListCfg() {
+        return supportWhiteListCfg;
+    }
+
+    public void setSupportWhiteListCfg(int supportWhiteListCfg) {
+        this.supportWhiteListCfg = supportWhiteListCfg;
+    }
+
+    public int getSupportWirelessSirenCfg() {
+        return supportWirelessSirenCfg;
+    }
+
+    public void setSupportWirelessSirenCfg(int supportWirelessSirenCfg) {
+        this.supportWirelessSirenCfg = supportWirelessSirenCfg;
+    }
+
+    public int getSupportWirelessZone() {
+        return supportWirelessZone;
+    }
+
+    public void setSupportWirelessZone(int supportWirelessZone) {
+        this.supportWirelessZone = supportWirelessZone;
+    }
+
+    public int getSupportZoneNoMax() {
+        return supportZoneNoMax;
+    }
+
+    public void setSupportZoneNoMax(int supportZoneNoMax) {
+        this.supportZoneNoMax = supportZoneNoMax;
+    }
+
+    public int getSupportZoneNoMin() {
+        return supportZoneNoMin;
+    }
+
+    public void setSupportZoneNoMin(int supportZoneNoMin) {
+        this.supportZoneNoMin = supportZoneNoMin;
+    }
+
+    public int getTimeRemindMax() {
+        return timeRemindMax;
+    }
+
+    public void setTimeRemindMax(int timeRemindMax) {
+        this.timeRemindMax = timeRemindMax;
+    }
+
+    public String getTriggerDelayMax() {
+        return triggerDelayMax;
+    }
+
+    public void setTriggerDelayMax(String triggerDelayMax) {
+        this.triggerDelayMax = triggerDelayMax;
+    }
+
+    public String getTriggerDelayMin() {
+        return triggerDelayMin;
+    }
+
+    public void setTriggerDelayMin(String triggerDelayMin) {
+        this.triggerDelayMin = triggerDelayMin;
+    }
+
+    public int getTriggerNum() {
+        return triggerNum;
+    }
+
+    public void setTriggerNum(int triggerNum) {
+        this.triggerNum = triggerNum;
+    }
+
+    public int getWhiteListNum() {
+        return whiteListNum;
+    }
+
+    public void setWhiteListNum(int whiteListNum) {
+        this.whiteListNum = whiteListNum;
+    }
+
+    public String getWhitePhoneCfgIntervals() {
+        return whitePhoneCfgIntervals;
+    }
+
+    public void setWhitePhoneCfgIntervals(String whitePhoneCfgIntervals) {
+        this.whitePhoneCfgIntervals = whitePhoneCfgIntervals;
+    }
+
+    public int getWhitePhoneCfgMaxInterval() {
+        return whitePhoneCfgMaxInterval;
+    }
+
+    public void setWhitePhoneCfgMaxInterval(int whitePhoneCfgMaxInterval) {
+        this.whitePhoneCfgMaxInterval = whitePhoneCfgMaxInterval;
+    }
+
+    public int getWhitePhoneCfgMinInterval() {
+        return whitePhoneCfgMinInterval;
+    }
+
+    public void setWhitePhoneCfgMinInterval(int whitePhoneCfgMinInterval) {
+        this.whitePhoneCfgMinInterval = whitePhoneCfgMinInterval;
+    }
+
+    public String getWhitePhoneCfgNonzoneReports() {
+        return whitePhoneCfgNonzoneReports;
+    }
+
+    public void setWhitePhoneCfgNonzoneReports(String whitePhoneCfgNonzoneReports) {
+        this.whitePhoneCfgNonzoneReports = whitePhoneCfgNonzoneReports;
+    }
+
+    public int getWirelessAssociateFlashLamp() {
+        return wirelessAssociateFlashLamp;
+    }
+
+    public void setWirelessAssociateFlashLamp(int wirelessAssociateFlashLamp) {
+        this.wirelessAssociateFlashLamp = wirelessAssociateFlashLamp;
+    }
+
+    public String getWirelessDetectorType() {
+        return wirelessDetectorType;
+    }
+
+    public void setWirelessDetectorType(String wirelessDetectorType) {
+        this.wirelessDetectorType = wirelessDetectorType;
+    }
+
+    public int getWirelessInDelayTimeMax() {
+        return wirelessInDelayTimeMax;
+    }
+
+    public void setWirelessInDelayTimeMax(int wirelessInDelayTimeMax) {
+        this.wirelessInDelayTimeMax = wirelessInDelayTimeMax;
+    }
+
+    public int getWirelessInDelayTimeMin() {
+        return wirelessInDelayTimeMin;
+    }
+
+    public void setWirelessInDelayTimeMin(int wirelessInDelayTimeMin) {
+        this.wirelessInDelayTimeMin = wirelessInDelayTimeMin;
+    }
+
+    public int getWirelessMuteEnabled() {
+        return wirelessMuteEnabled;
+    }
+
+    public void setWirelessMuteEnabled(int wirelessMuteEnabled) {
+        this.wirelessMuteEnabled = wirelessMuteEnabled;
+    }
+
+    public int getWirelessOutDelayTimeMax() {
+        return wirelessOutDelayTimeMax;
+    }
+
+    public void setWirelessOutDelayTimeMax(int wirelessOutDelayTimeMax) {
+        this.wirelessOutDelayTimeMax = wirelessOutDelayTimeMax;
+    }
+
+    public int getWirelessOutDelayTimeMin() {
+        return wirelessOutDelayTimeMin;
+    }
+
+    public void setWirelessOutDelayTimeMin(int wirelessOutDelayTimeMin) {
+        this.wirelessOutDelayTimeMin = wirelessOutDelayTimeMin;
+    }
+
+    public int getWirelessSignalModeCfg() {
+        return wirelessSignalModeCfg;
+    }
+
+    public void setWirelessSignalModeCfg(int wirelessSignalModeCfg) {
+        this.wirelessSignalModeCfg = wirelessSignalModeCfg;
+    }
+
+    public int getWirelessStayAwayEnabled() {
+        return wirelessStayAwayEnabled;
+    }
+
+    public void setWirelessStayAwayEnabled(int wirelessStayAwayEnabled) {
+        this.wirelessStayAwayEnabled = wirelessStayAwayEnabled;
+    }
+
+    public int getWirelessZoneMax() {
+        return wirelessZoneMax;
+    }
+
+    public void setWirelessZoneMax(int wirelessZoneMax) {
+        this.wirelessZoneMax = wirelessZoneMax;
+    }
+
+    public int getWirelessZoneMin() {
+        return wirelessZoneMin;
+    }
+
+    public void setWirelessZoneMin(int wirelessZoneMin) {
+        this.wirelessZoneMin = wirelessZoneMin;
+    }
+
+    public int getWirelessZoneSupportCustomArmDisarm() {
+        return wirelessZoneSupportCustomArmDisarm;
+    }
+
+    public void setWirelessZoneSupportCustomArmDisarm(int wirelessZoneSupportCustomArmDisarm) {
+        this.wirelessZoneSupportCustomArmDisarm = wirelessZoneSupportCustomArmDisarm;
+    }
+
+    public String getWirelessZoneType() {
+        return wirelessZoneType;
+    }
+
+    public void setWirelessZoneType(String wirelessZoneType) {
+        this.wirelessZoneType = wirelessZoneType;
+    }
+
+    public int getZoneLinkageChannel() {
+        return zoneLinkageChannel;
+    }
+
+    public void setZoneLinkageChannel(int zoneLinkageChannel) {
+        this.zoneLinkageChannel = zoneLinkageChannel;
+    }
+
+    public int getZoneMax() {
+        return zoneMax;
+    }
+
+    public void setZoneMax(int zoneMax) {
+        this.zoneMax = zoneMax;
+    }
+
+    public int getZoneMin() {
+        return zoneMin;
+    }
+
+    public void setZoneMin(int zoneMin) {
+        this.zoneMin = zoneMin;
+    }
+
+    public String getZoneType() {
+        return zoneType;
+    }
+
+    public void setZoneType(String zoneType) {
+        this.zoneType = zoneType;
+    }
 }

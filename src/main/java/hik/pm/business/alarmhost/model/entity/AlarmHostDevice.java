@@ -802,4 +802,14 @@ public class AlarmHostDevice {
     public void setKeypadCount(int keypadCount) {
         this.keypadCount = keypadCount;
     }
+
+    private String deviceModel;
+
+    public String getDeviceModel() {
+        return deviceModel;
+    }
+
+    public void setDeviceModel(String deviceModel) {
+        this.deviceModel = deviceModel;
+    }
 }

@@ -88,4 +88,57 @@ public class PhoneParam {
     public void setExtraInfo(String extraInfo) {
         this.extraInfo = extraInfo;
     }
+
+    private String zoneReport;
+    private String nonZoneReport;
+    private String interval;
+    private String customInterval;
+
+    public int getId() {
+        return index;
+    }
+
+    public void setId(int index) {
+        this.index = index;
+    }
+
+    public String getPhone() {
+        return phoneNumber;
+    }
+
+    public void setPhone(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
+    }
+
+    public String getZoneReport() {
+        return zoneReport;
+    }
+
+    public void setZoneReport(String zoneReport) {
+        this.zoneReport = zoneReport;
+    }
+
+    public String getNonZoneReport() {
+        return nonZoneReport;
+    }
+
+    public void setNonZoneReport(String nonZoneReport) {
+        this.nonZoneReport = nonZoneReport;
+    }
+
+    public String getInterval() {
+        return interval;
+    }
+
+    public void setInterval(String interval) {
+        this.interval = interval;
+    }
+
+    public String getCustomInterval() {
+        return customInterval;
+    }
+
+    public void setCustomInterval(String customInterval) {
+        this.customInterval = customInterval;
+    }
 }

@@ -169,4 +169,62 @@ public class RemoteControl extends BaseExpandDevice {
     public void setLabel(String label) {
         this.label = label;
     }
+
+    private int remoteControllerId;
+
+    public int getId() {
+        return index;
+    }
+
+    public void setId(int index) {
+        this.index = index;
+    }
+
+    public boolean isEnable() {
+        return enabled;
+    }
+
+    public void setEnable(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public String getName() {
+        return label;
+    }
+
+    public void setName(String label) {
+        this.label = label;
+    }
+
+    public String getDevSn() {
+        return sequence;
+    }
+
+    public void setDevSn(String sequence) {
+        this.sequence = sequence;
+    }
+
+    public int getRemoteControllerId() {
+        return remoteControllerId;
+    }
+
+    public void setRemoteCtrllerID(int remoteControllerId) {
+        this.remoteControllerId = remoteControllerId;
+    }
+
+    public int getSubSystemId() {
+        return relayIndex;
+    }
+
+    public void setSubSystemID(int relayIndex) {
+        this.relayIndex = relayIndex;
+    }
+
+    public String getTriggerName() {
+        return relayName;
+    }
+
+    public void setTriggerName(String relayName) {
+        this.relayName = relayName;
+    }
 }

@@ -39,4 +39,15 @@ public class ResponseStatusParam {
     public void setStatusText(String statusText) {
         this.statusText = statusText;
     }
+
+    private String requestUrl;
+    private String subStatusCode;
+
+    public void setRequestUrl(String requestUrl) {
+        this.requestUrl = requestUrl;
+    }
+
+    public void setSubStatusCode(String subStatusCode) {
+        this.subStatusCode = subStatusCode;
+    }
 }

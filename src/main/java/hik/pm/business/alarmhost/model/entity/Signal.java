@@ -5,7 +5,7 @@ package hik.pm.business.alarmhost.model.entity;
  */
 public class Signal {
 
-    private int type;
+    private String type;
 
     private String name;
 
@@ -15,15 +15,34 @@ public class Signal {
         this.name = name;
     }
 
-    public int getType() {
+    public String getType() {
         return type;
     }
 
-    public void setType(int type) {
+    public void setType(String type) {
         this.type = type;
     }
 
     public void setContent(String content) {
         this.content = content;
+    }
+
+    private String serialNo;
+    private int signalIntensity;
+
+    public String getSerialNo() {
+        return serialNo;
+    }
+
+    public void setSerialNo(String serialNo) {
+        this.serialNo = serialNo;
+    }
+
+    public int getValue() {
+        return signalIntensity;
+    }
+
+    public void setSignalIntensity(int signalIntensity) {
+        this.signalIntensity = signalIntensity;
     }
 }

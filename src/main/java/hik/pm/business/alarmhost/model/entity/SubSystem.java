@@ -222,4 +222,58 @@ public class SubSystem {
         this.armed = armed;
     }
 
+    public int getIndex() {
+        return subSystemIndex;
+    }
+
+    public void setIndex(int subSystemIndex) {
+        this.subSystemIndex = subSystemIndex;
+    }
+
+    private String deviceSerial;
+    private byte enabledStatus;
+    private byte guardStatus;
+    private byte guardType;
+    private int index;
+    private boolean singleZoneArmEnabled;
+
+    public String getDeviceSerial() {
+        return deviceSerial;
+    }
+
+    public void setDeviceSerial(String deviceSerial) {
+        this.deviceSerial = deviceSerial;
+    }
+
+    public byte getEnabledStatus() {
+        return enabledStatus;
+    }
+
+    public void setEnabledStatus(byte enabledStatus) {
+        this.enabledStatus = enabledStatus;
+    }
+
+    public byte getGuardStatus() {
+        return guardStatus;
+    }
+
+    public void setGuardStatus(byte guardStatus) {
+        this.guardStatus = guardStatus;
+    }
+
+    public byte getGuardType() {
+        return guardType;
+    }
+
+    public void setGuardType(byte guardType) {
+        this.guardType = guardType;
+    }
+
+    public boolean getSingleZoneArmEnabled() {
+        return singleZoneArmEnabled;
+    }
+
+    public void setSingleZoneArmEnabled(boolean singleZoneArmEnabled) {
+        this.singleZoneArmEnabled = singleZoneArmEnabled;
+    }
 }

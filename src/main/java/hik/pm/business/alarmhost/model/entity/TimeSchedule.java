@@ -82,4 +82,31 @@ public class TimeSchedule {
             return (List<Integer>) holidayDays.clone();
         }
     }
+
+    private List<Integer> ids;
+    private String reminderName;
+
+    public List<Integer> getIdList() {
+        return ids;
+    }
+
+    public void setIds(List<Integer> ids) {
+        this.ids = ids;
+    }
+
+    public int getIndex() {
+        return scheduleNo;
+    }
+
+    public void setIndex(int scheduleNo) {
+        this.scheduleNo = scheduleNo;
+    }
+
+    public String getReminderName() {
+        return reminderName;
+    }
+
+    public void setReminderName(String reminderName) {
+        this.reminderName = reminderName;
+    }
 }

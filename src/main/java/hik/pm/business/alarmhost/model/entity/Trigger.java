@@ -78,4 +78,59 @@ public class Trigger {
     public void setDelay(int delay) {
         this.delay = delay;
     }
+
+    private int moduleAddress;
+    private boolean open;
+    private int triggerIndex;
+
+    public int getIndex() {
+        return channelIndex;
+    }
+
+    public void setIndex(int channelIndex) {
+        this.channelIndex = channelIndex;
+    }
+
+    public int getAddress() {
+        return moduleAddress;
+    }
+
+    public void setModuleAddress(int moduleAddress) {
+        this.moduleAddress = moduleAddress;
+    }
+
+    public boolean isOpened() {
+        return open;
+    }
+
+    public void setOpen(boolean open) {
+        this.open = open;
+    }
+
+    public int getTriggerIndex() {
+        return triggerIndex;
+    }
+
+    public void setTriggerIndex(int triggerIndex) {
+        this.triggerIndex = triggerIndex;
+    }
+
+    private String serialNo;
+    private boolean offline;
+
+    public String getSerialNo() {
+        return serialNo;
+    }
+
+    public void setSerialNo(String serialNo) {
+        this.serialNo = serialNo;
+    }
+
+    public boolean isOffline() {
+        return offline;
+    }
+
+    public void setOffline(boolean offline) {
+        this.offline = offline;
+    }
 }

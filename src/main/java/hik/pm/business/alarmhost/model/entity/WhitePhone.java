@@ -100,4 +100,75 @@ public class WhitePhone {
         this.remark = remark;
     }
 
+    private boolean armRight;
+    private boolean disarmRight;
+    private boolean clearAlarmRight;
+    private String zoneReport;
+    private String nonZoneReport;
+    private String interval;
+    private String customInterval;
+
+    public int getId() {
+        return phoneIndex;
+    }
+
+    public void setId(int phoneIndex) {
+        this.phoneIndex = phoneIndex;
+    }
+
+    public boolean hasArmRight() {
+        return armRight;
+    }
+
+    public void setArmRight(boolean armRight) {
+        this.armRight = armRight;
+    }
+
+    public boolean hasDisarmRight() {
+        return disarmRight;
+    }
+
+    public void setDisarmRight(boolean disarmRight) {
+        this.disarmRight = disarmRight;
+    }
+
+    public boolean hasClearAlarmRight() {
+        return clearAlarmRight;
+    }
+
+    public void setClearAlarmRight(boolean clearAlarmRight) {
+        this.clearAlarmRight = clearAlarmRight;
+    }
+
+    public String getZoneReport() {
+        return zoneReport;
+    }
+
+    public void setZoneReport(String zoneReport) {
+        this.zoneReport = zoneReport;
+    }
+
+    public String getNonZoneReport() {
+        return nonZoneReport;
+    }
+
+    public void setNonZoneReport(String nonZoneReport) {
+        this.nonZoneReport = nonZoneReport;
+    }
+
+    public String getIntervalTime() {
+        return interval;
+    }
+
+    public void setInterval(String interval) {
+        this.interval = interval;
+    }
+
+    public String getCustomInterval() {
+        return customInterval;
+    }
+
+    public void setCustomInterval(String customInterval) {
+        this.customInterval = customInterval;
+    }
 }

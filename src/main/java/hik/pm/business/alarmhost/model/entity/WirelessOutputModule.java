@@ -68,4 +68,43 @@ public class WirelessOutputModule {
     public void setSignalLevel(int signalLevel) {
         this.signalLevel = signalLevel;
     }
+
+    private int status;
+    private int tamperStatus;
+
+    public int getAddress() {
+        return moduleNo;
+    }
+
+    public void setAddress(int moduleNo) {
+        this.moduleNo = moduleNo;
+    }
+
+    public String getSerialNo() {
+        return serialNumber;
+    }
+
+    public void setSerialNo(String serialNumber) {
+        this.serialNumber = serialNumber;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public int getTamperStatus() {
+        return tamperStatus;
+    }
+
+    public void setTamperStatus(int tamperStatus) {
+        this.tamperStatus = tamperStatus;
+    }
+
+    public void setSignal(int signalLevel) {
+        this.signalLevel = signalLevel;
+    }
 }

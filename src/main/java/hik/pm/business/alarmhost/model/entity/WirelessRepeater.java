@@ -41,4 +41,27 @@ public class WirelessRepeater {
     public void setChannelNo(int channelNo) {
         this.channelNo = channelNo;
     }
+
+    private String serialNo;
+    private int tamperStatus;
+
+    public String getSerialNo() {
+        return serialNo;
+    }
+
+    public void setSerialNo(String serialNo) {
+        this.serialNo = serialNo;
+    }
+
+    public int getTamperStatus() {
+        return tamperStatus;
+    }
+
+    public void setTamperStatus(int tamperStatus) {
+        this.tamperStatus = tamperStatus;
+    }
+
+    public void setSignal(int signalLevel) {
+        this.signalLevel = signalLevel;
+    }
 }

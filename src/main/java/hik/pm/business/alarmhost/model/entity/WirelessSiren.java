@@ -74,4 +74,61 @@ public class WirelessSiren {
     public void setStatus(int status) {
         this.status = status;
     }
+
+    private int id;
+    private int volume;
+    private boolean enabled;
+    private String heartBeatCycle;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getSerialNo() {
+        return serialNumber;
+    }
+
+    public void setSerialNo(String serialNumber) {
+        this.serialNumber = serialNumber;
+    }
+
+    public String getSirenName() {
+        return name;
+    }
+
+    public void setSirenName(String name) {
+        this.name = name;
+    }
+
+    public int getVolume() {
+        return volume;
+    }
+
+    public void setVolume(int volume) {
+        this.volume = volume;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public String getHeartBeatCycle() {
+        return heartBeatCycle;
+    }
+
+    public void setHeartBeatCycle(String heartBeatCycle) {
+        this.heartBeatCycle = heartBeatCycle;
+    }
+
+    public void setSignal(int signalLevel) {
+        this.signalLevel = signalLevel;
+    }
 }

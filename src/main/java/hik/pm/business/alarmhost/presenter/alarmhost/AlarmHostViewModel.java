@@ -147,7 +147,7 @@ public class AlarmHostViewModel {
     public SubSystemViewModel getSubSystemById(int subSystemId) {
         synchronized (subSystemLock) {
             for (SubSystemViewModel subSystem : subSystems) {
-                if (subSystem.getId() == subSystemId) {
+                if (subSystem.getSubSystemId() == subSystemId) {
                     return subSystem;
                 }
             }
@@ -269,7 +269,7 @@ public class AlarmHostViewModel {
         synchronized (subSystemLock) {
             for (SubSystemViewModel subSystem : subSystems) {
                 for (RemoteControlViewModel remoteControl : remoteControls) {
-                    if (subSystem.getId() == remoteControl.getSubSystemId()) {
+                    if (subSystem.getSubSystemId() == remoteControl.getRelayIndex()) {
                         subSystem.addRemoteControl(remoteControl);
                     }
                 }
@@ -285,14 +285,14 @@ public class AlarmHostViewModel {
     public void setSubSystemArming(int state, int subSystemId) {
         synchronized (subSystemLock) {
             for (SubSystemViewModel subSystemViewModel : subSystems) {
-                if (subSystemViewModel.getId() == subSystemId) {
-                    subSystemViewModel.setArmState(state);
-                    subSystemViewModel.setArmed(state == 0 ? 0 : 1);
+                if (subSystemViewModel.getSubSystemId() == subSystemId) {
+                    subSystemViewModel.setArmingMode(state);
+                    subSystemViewModel.setArmed(state != 0);
 
                     List<AlarmAreaViewModel> alarmAreas = subSystemViewModel.getAlarmAreas();
                     if (alarmAreas != null) {
                         for (AlarmAreaViewModel areaViewModel : alarmAreas) {
-                            areaViewModel.setArmed(state == 0 ? 0 : 1);
+                            areaViewModel.setArmStatus(state == 0 ? 0 : 1);
 
                             if (state == 0) {
                                 areaViewModel.setAlarmStatus(0);
@@ -311,7 +311,7 @@ public class AlarmHostViewModel {
     public void setAreaArmMode(int mode, int subSystemId) {
         synchronized (subSystemLock) {
             for (SubSystemViewModel subSystemViewModel : subSystems) {
-                if (subSystemViewModel.getId() == subSystemId) {
+                if (subSystemViewModel.getSubSystemId() == subSystemId) {
                     List<AlarmAreaViewModel> alarmAreas = subSystemViewModel.getAlarmAreas();
                     if (alarmAreas != null) {
                         for (AlarmAreaViewModel areaViewModel : alarmAreas) {
@@ -348,5 +348,11 @@ public class AlarmHostViewModel {
 
     public void setAlarmInNum(int alarmInNum) {
         this.alarmInNum = alarmInNum;
+    }
+
+    private String encoding;
+
+    public void setEncoding(String encoding) {
+        this.encoding = encoding;
     }
 }

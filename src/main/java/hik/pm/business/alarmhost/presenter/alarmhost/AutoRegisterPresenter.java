@@ -35,7 +35,7 @@ public class AutoRegisterPresenter implements IAutoRegisterContract.IAutoRegiste
     @Override
     public void resetAlarmHost(String deviceSerial) {
         // Both result paths hide this loading indicator again.
-        view.showLoading("");
+        view.showRegistering("");
         new AlarmHostBusiness(deviceSerial).resetAlarmHost()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -46,8 +46,8 @@ public class AutoRegisterPresenter implements IAutoRegisterContract.IAutoRegiste
                             return;
                         }
 
-                        view.hideLoading();
-                        view.onResetSuccess();
+                        view.showReadyState();
+                        view.queryRegisterResult();
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -59,8 +59,8 @@ public class AutoRegisterPresenter implements IAutoRegisterContract.IAutoRegiste
                         // The message shown to the user is the description carried by the
                         // SentinelsException.
                         SentinelsException sentinelsException = (SentinelsException) throwable;
-                        view.hideLoading();
-                        view.onResetFailed(sentinelsException.getError().getDescription());
+                        view.showReadyState();
+                        view.onRegisterError(sentinelsException.getError().getDescription());
                     }
                 });
     }
@@ -79,8 +79,8 @@ public class AutoRegisterPresenter implements IAutoRegisterContract.IAutoRegiste
                             return;
                         }
 
-                        view.hideLoading();
-                        view.onLoadZonesSuccess();
+                        view.showReadyState();
+                        view.onRegisterSuccess();
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -89,9 +89,9 @@ public class AutoRegisterPresenter implements IAutoRegisterContract.IAutoRegiste
                             return;
                         }
 
-                        view.hideLoading();
+                        view.showReadyState();
                         SentinelsException sentinelsException = (SentinelsException) throwable;
-                        view.onLoadZonesFailed(sentinelsException.getError().getDescription());
+                        view.onRegisterFailed(sentinelsException.getError().getDescription());
                     }
                 });
     }

@@ -10,7 +10,6 @@ import hik.pm.frame.mvp.base.MvpBaseModelConverter;
  * applied, so null strings stay null.
  */
 public class ChannelModelConverter extends MvpBaseModelConverter<Channel, ChannelViewModel> {
-    @Override
     public ChannelViewModel toViewModel(@NonNull Channel model) {
         ChannelViewModel channelViewModel = new ChannelViewModel();
         channelViewModel.setName(model.getName());

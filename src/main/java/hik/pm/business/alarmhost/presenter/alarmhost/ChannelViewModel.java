@@ -37,4 +37,8 @@ public class ChannelViewModel {
     public void setRemark(String remark) {
         this.remark = remark;
     }
+
+    public String getName() {
+        return name;
+    }
 }

@@ -9,14 +9,17 @@ import hik.pm.frame.mvp.base.IMvpBaseView;
  */
 public interface IAutoRegisterContract {
     interface IAutoRegisterView extends IMvpBaseView<IAutoRegisterPresenter> {
-        void showLoading(String message);
-        void hideLoading();
+        void showRegistering(String msg);
 
-        void onResetSuccess();
-        void onResetFailed(String message);
+        void showReadyState();
 
-        void onLoadZonesSuccess();
-        void onLoadZonesFailed(String message);
+        void queryRegisterResult();
+
+        void onRegisterError(String msg);
+
+        void onRegisterSuccess();
+
+        void onRegisterFailed(String msg);
     }
 
     interface IAutoRegisterPresenter extends IMvpBasePresenter {

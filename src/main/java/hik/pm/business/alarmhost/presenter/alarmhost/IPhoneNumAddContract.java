@@ -10,13 +10,17 @@ import hik.pm.service.coredata.alarmhost.entity.WhitePhone;
  */
 public interface IPhoneNumAddContract {
     interface IPhoneNumAddView extends IMvpBaseView<IPhoneNumAddPresenter> {
-        void showLoading();
-        void showError(String errorMessage);
-        void hideLoading();
-        void showSuccess(String message);
-        void showTitle(int type);
+        void showMessage(int resId);
 
-        void finishPage();
+        void hideLoading();
+
+        void showSuccessToast();
+
+        void showRequestError(String errorMsg);
+
+        void showSuccessDialog();
+
+        void showFailureMessage(String errorMsg);
     }
 
     interface IPhoneNumAddPresenter extends IMvpBasePresenter {
@@ -24,7 +28,7 @@ public interface IPhoneNumAddContract {
          * The caller passes whether the entry already exists, and for white phones the current
          * count, together with the entry itself.
          */
-        void addPhoneParam(String deviceSerial, PhoneParam phoneParam, boolean phoneParamExist);
-        void addWhitePhone(String deviceSerial, WhitePhone whitePhone, int phoneSize, boolean whitePhoneExist);
+        void savePhoneParam(String deviceSerial, PhoneParam phoneParam, boolean isAdd);
+        void saveWhitePhone(String deviceSerial, WhitePhone whitePhone, int zoneNum, boolean isAdd);
     }
 }

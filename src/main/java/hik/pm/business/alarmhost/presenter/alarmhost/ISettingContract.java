@@ -18,154 +18,171 @@ public interface ISettingContract {
      * that row. Counts such as alarm outputs, repeaters, sirens and keypads are passed as display
      * strings, not ints.
      */
-    interface ISettingView extends IMvpBaseView<ISettingPresenter>{
-        void showLoadingTips();
-
-        void setModel(String model);
-
-        void setSerial(String serial);
-
-        void setProductName(String productName);
-
-        void setVersion(String version);
-
-        void setDeviceName(String hostName);
-
-        void hideMotionOptions();
-
-        void finishPage();
-
-        void showEmptyView();
-        void showMore();
-
-        void setModeSwitch(boolean mode);
-        void setSirenSwitch(boolean siren);
-
-        void setName(String name);
-
-        void setEntrySwitch(boolean entry);
-        void setExitDelay(int exitDelay);
-
-        void setMotionSwitch(boolean motion);
-        void showMotionView();
-        void hideMotionView();
-
-        void setFireSwitch(boolean fire);
-
-        void setPanicSwitch(boolean panic);
-
-        void setSwitch(int cameraCount);
-
-        void setAlarmOutput(String outputNum);
-        void showAlarmOutput();
-
-        void setAlarmInput(String inputNum);
-
-        void setRepeater(String frictionRepeaterSize);
-        void showRepeaters();
-
-        void setSiren(String sirenSize);
-        void showSiren();
-
-        void setOutputModule(String outputModuleSize);
-        void showOutputModule();
-
-        void setKeypad(String keypadSize);
-        void showKeypad();
-
-        void setRemoteControl(String remoteControlSize);
-        void showRemoteControl();
-
-        void setPhone(String num);
-        void showPhone();
-
-        void setWhitePhone(String phone);
-        void showWhitePhone();
-
-        void setHostType(int hostType);
-
-        void setHostAddress(String ipv4Address);
-
-        void setTime(String date);
-        void showTime();
-
-
-        void showMessage(String string);
-
-        void resetSettings();
-
-        void showZone();
-
-        void showSubSystem();
-
-        void showErrorMessage(String errorMsg);
-        void hideLoading();
-
+    interface ISettingView extends IMvpBaseView<ISettingPresenter> {
         Context getContext();
 
-        String getTitleText();
+        void showLoading();
 
-        /**
-         * These report the result of a setting change without any message text. showErrorMessage
-         * and showMessage carry text instead.
-         */
-        void showSubmitSuccess();
+        void onDataRefreshing();
 
-        void showSubmitFailed();
+        void onDataLoaded();
+
+        void onEmptyData();
+
+        void onNetworkUnavailable();
+
+        void showMessageById(int msgId);
+
+        void showMessage(String message);
+
+        void dismissLoading3();
+
+        void showSettingSuccess();
+
+        void setUpgradeLayoutVisible(boolean visible);
+
+        void setVolumeLevel(int level);
+
+        void setVolumeSwitchOn(boolean isOn);
+
+        void rebindVolumeListener();
+
+        void showFailureMessage(String message);
+
+        void showDelayedError(String message);
+
+        void stopRefreshing(String message);
+
+        void removePhoneView();
+
+        void showRequestError(String message);
+
+        void removeWhitePhoneView();
+
+        void showNetworkError(String message);
+
+        void showDeleteSuccess();
+
+        void showDeviceError(String errorMessage);
+
+        void refreshAbilityAndRequest();
+
+        void showStopRefreshError(String message);
+
+        void refreshDeviceDetails();
+
+        void showRefreshError(String message);
+
+        void hideRefreshIndicator();
+
+        void updateSubSystemTimes(int getSubSystemNum);
+
+        void setEnterExitVisible(boolean visible);
+
+        void setSingleZoneSwitchVisible(boolean visible);
+
+        void setSirenDelayVisible(boolean visible);
+
+        void markDataChanged();
+
+        void showSaveError(String message);
+
+        void setFunctionSwitch(boolean isChecked);
+
+        void hideFunctionSwitch();
+
+        void showInitError(String message);
+
+        void onPresenterReady();
+
+        void showDelayedMotionError(String message);
+
+        void updateVideoChildSwitches();
+
+        void refreshAlarmBoxState();
+
+        void showVideoLossError(String message);
+
+        void showUploadCenterMotionError(String message);
+
+        void showAlarmBellMotionError(String message);
+
+        void showAlarmBellVideoError(String message);
+
+        void showWirelessError(String message);
+
+        void showGenericError(String message);
+
+        void saveVersion(String version);
+
+        String getVersionText();
+
+        void hideUpgradeDot();
+
+        void showUpgradeDot();
+
+        void onUpgradeSucceeded();
     }
 
-    interface ISettingPresenter extends IMvpBasePresenter{
-        /**
-         * Two overloads: one takes the host serial, and the other takes none.
-         */
-        void refreshStatus();
-        void refreshStatus(String deviceSerial);
+    interface ISettingPresenter extends IMvpBasePresenter {
+        void loadAbility(String deviceSerial);
 
-        void loadData();
+        void saveSettings(String deviceSerial, boolean isArmOutSiren, boolean isVoiceReport, boolean isHasPhone, boolean isHasSwitch, boolean shouldUpdateSubsystem, boolean shouldUpdateOption, boolean shouldUpdateEnabled, boolean shouldUpdateSingleZone, boolean shouldUpdateDelay, boolean shouldUpdateMotionAlaram, boolean shouldUpdateHideAlaram, boolean shouldUpdateUploadCenter);
 
-        void refreshAlarmHost(String deviceSerial);
+        void loadSirenVolume(String deviceSerial);
 
-        void setEnabled(String deviceSerial, boolean enable);
+        void loadSwitchState(String deviceSerial);
 
-        void setRecoverTime(String serial, int recoverTime);
+        void armSubSystem(String deviceSerial, int subSystemNo);
 
-        /**
-         * Twelve boolean flags in a row are easy to swap at a call site. Arguments must follow
-         * this exact declaration order, because nothing else tells them apart.
-         */
-        void setAlarmOptions(String serial, boolean soundFire, boolean soundEmergency, boolean soundMotionAlarm, boolean soundDoorAlarm, boolean voiceHumanAlarm, boolean peripheralTampering, boolean tamperKeypad, boolean tamperSirens, boolean tamperRepeaters,boolean engineeringMode, boolean visualPhoneAlarm, boolean wiredNetworkDisconnected);
+        void armSubSystemSaving(String deviceSerial, int subSystemNo);
 
-        void setEntryEnabled(String serial, boolean enable);
+        void loadBypassState(String deviceSerial);
 
-        void queryPhoneParams(String deviceSerial);
+        void loadPhoneParams(String deviceSerial);
 
-        void setEntryDelay(String serial, int entryDelay);
+        void loadWhitePhones(String deviceSerial);
 
-        void setReportEnable(String deviceSerial, boolean enable);
+        void deletePhoneParam(String deviceSerial, PhoneParam phoneParam);
 
-        void queryWhitePhones(String deviceSerial);
+        void deleteWhitePhone(String deviceSerial, WhitePhone whitePhone);
 
-        void setTamperEnabled(String deviceSerial, boolean enable);
+        void setSubSystemOption(String deviceSerial, int subSystemNo);
 
-        void setPanicEnabled(String deviceSerial, boolean enable);
+        void setSubSystemEnable(String deviceSerial, int subSystemNo);
 
-        void setFireEnabled(String deviceSerial, boolean enable);
+        void setSingleZoneAlarmEnable(String deviceSerial, int subSystemNo, boolean enabled);
 
-        void setMotionEnabled(String deviceSerial, boolean enable);
+        void loadDelayState(String deviceSerial);
 
-        void setVideoEnabled(String deviceSerial, boolean enable);
+        void setAlarmHostEnabled(String deviceSerial, boolean enable);
 
-        /**
-         * outputNum picks which alarm output is switched. Other outputs are not touched by this
-         * call.
-         */
-        void setOutputEnabled(String deviceSerial, int outputNum, boolean enable);
+        void setMotionAlarmEnable2(String deviceSerial, boolean enable);
 
-        /**
-         * These take the whole PhoneParam or WhitePhone entity rather than single fields.
-         */
-        void setPhoneParam(String serial, PhoneParam phoneParam);
+        void setHideAlarmEnable2(String deviceSerial, boolean enable);
 
-        void setWhitePhone(String serial, WhitePhone whitePhone);
+        void setMotionUploadCenter(String deviceSerial, boolean enable);
+
+        void setMotionAlarmLinkage(String deviceSerial, boolean enable);
+
+        void setVideoUploadCenter(String deviceSerial, boolean enable);
+
+        void setVideoAlarmLinkage(String deviceSerial, boolean enable);
+
+        void setAlarmLinkageEnable(String deviceSerial, boolean enable);
+
+        void deleteDevice(String serial);
+
+        void checkUpgradeState(String deviceSerial);
+
+        void destroy();
+
+        void rebootDevice(String deviceSerial);
+
+        void refreshUpgradeState();
+
+        void setVolumeLevel(String deviceSerial, int level);
+
+        void setVolumeSwitch(String deviceSerial, int isOn);
     }
 }

@@ -5,18 +5,18 @@ package hik.pm.business.alarmhost.presenter.alarmhost;
  */
 public interface ISubSystemDelayTimeSetContract {
     interface ISubSystemDelayTimeSetView {
-        void showLoading();
-        void showError(String errorMessage);
-        void hideLoading();
-        void showSuccess(String message);
+        String getString4(int id);
 
-        /**
-         * The view, not the presenter, turns a delay value into display text.
-         */
-        String getDelayTimeText(int delayTime);
+        void showLoading(String content);
+
+        void hideLoading();
+
+        void onSaveSucceeded();
+
+        void showSaveError(String content);
     }
 
     interface ISubSystemDelayTimeSetPresenter {
-        void saveDelayTime(String deviceSerial, int subSystemId, int delayTime, int delayTimeType, int delayTimeItem);
+        void setDelayTimes(String devSerial, int subSystemIndex, int enterDelay, int exitDelay, int alarmDelay);
     }
 }

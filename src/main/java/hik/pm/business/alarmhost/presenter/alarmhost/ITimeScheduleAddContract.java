@@ -8,21 +8,21 @@ import java.util.List;
 
 public interface ITimeScheduleAddContract {
     interface ITimeScheduleAddView extends IMvpBaseView<ITimeScheduleAddPresenter> {
-        void showLoading();
-        void showError(String errorMessage);
-        void hideLoading();
-        void showSuccess(String message);
+        String getStringById(int id);
 
-        /**
-         * The view formats a week value as display text for the presenter.
-         */
-        String getWeekText(int week);
+        void showProgress(String msg);
+
+        void hideProgress();
+
+        void onSaveSuccess();
+
+        void onSaveFailed(String message);
     }
 
     interface ITimeScheduleAddPresenter extends IMvpBasePresenter {
         /**
          * Saves one zone's schedule as a list of TimeSchedule entries, one call for all of them.
          */
-        void saveTimeSchedule(String deviceSerial, int zoneNo, List<TimeSchedule> weekSchedules);
+        void saveTimeSchedules(String deviceSerial, int subSystemIndex, List<TimeSchedule> timeScheduleList);
     }
 }

@@ -8,20 +8,19 @@ import java.util.List;
 
 public interface ITimeScheduleItemContract {
     interface ITimeScheduleItemView extends IMvpBaseView<ITimeScheduleItemPresenter> {
-        void showLoading();
-        void showError(String errorMessage);
+        void showLoading(String msg);
+
         void hideLoading();
 
-        /**
-         * Reports a failed enable change separately from showError.
-         */
-        void setTimeScheduleEnableFail(String errorMessage);
+        void clearState();
+
+        void setTimeScheduleEnableFail(String msg);
     }
 
     interface ITimeScheduleItemPresenter extends IMvpBasePresenter {
         /**
          * Sends the full schedule list for the zone, not just the entry that changed.
          */
-        void updateTimeSchedule(String deviceSerial, int zoneNo, List<TimeSchedule> weekSchedules);
+        void saveTimeSchedules(String deviceSerial, int subSystemIndex, List<TimeSchedule> timeScheduleList);
     }
 }

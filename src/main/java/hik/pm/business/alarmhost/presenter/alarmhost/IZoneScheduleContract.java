@@ -11,28 +11,33 @@ public interface IZoneScheduleContract {
      * setScheduleEnabled and setEnabled are separate switches on the view and must not be merged.
      */
     interface IZoneScheduleView extends IMvpBaseView<IZoneSchedulePresenter> {
-        void setScheduleEnabled(boolean isEnabled);
-        void setEnabled(boolean isEnabled);
-        void showTimeSchedules(List<TimeSchedule> timeSchedules);
-        void showEmptyView();
-        void showLoading();
-        void showError(String errorMessage);
-        void hideLoading();
-        void showSuccess(String message);
-        /**
-         * Delete failures use their own callback rather than showError.
-         */
-        void showDeleteFailed(String message);
+        String getStringById(int resId);
 
-        String getWeekText(int week);
+        void showLoading(String msg);
+
+        void hideLoading();
+
+        void showList();
+
+        void showEmptyError(String msg);
+
+        void setNoDataVisible(boolean visible);
+
+        void setReloadVisible(boolean visible);
+
+        void stopRefreshing();
+
+        void showTimeSchedules(List<TimeSchedule> timeSchedules);
+
+        void showLoadError(String msg);
     }
 
     interface IZoneSchedulePresenter extends IMvpBasePresenter {
-        void loadZoneSchedule(String deviceSerial, int zoneNo);
-        void saveZoneSchedule(String deviceSerial, int zoneNo, List<TimeSchedule> schedules);
+        void loadTimeSchedules(String deviceSerial, int subSystemIndex);
+        void saveTimeSchedules(String deviceSerial, int subSystemIndex, List<TimeSchedule> timeSchedules);
         /**
          * Takes no schedule list; removal covers the whole schedule of the zone.
          */
-        void removeZoneSchedule(String deviceSerial, int zoneNo);
+        void deleteTimeSchedules(String deviceSerial, int subSystemIndex);
     }
 }

@@ -31,7 +31,7 @@ public class PhoneNumAddPresenter implements IPhoneNumAddContract.IPhoneNumAddPr
     public void savePhoneParam(String deviceSerial, PhoneParam phoneParam, boolean isAdd) {
         // Add and edit share one path; isAdd only picks the loading text.
         int message = isAdd ? R.string.business_ah_kAdding : R.string.business_ah_kModifying;
-        view.showLoading(message);
+        view.showMessage(message);
 
         new AlarmHostBusiness(deviceSerial).addPhoneParam(phoneParam)
                 .subscribeOn(Schedulers.io())
@@ -42,20 +42,19 @@ public class PhoneNumAddPresenter implements IPhoneNumAddContract.IPhoneNumAddPr
                         // Results are dropped once the view is inactive, so a closed screen is
                         // never touched after the request ends.
                         if (view.isActive()) {
-                            view.dismissLoading();
-                            view.savePhoneParamSuccess();
+                            view.hideLoading();
+                            view.showSuccessToast();
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (view.isActive()) {
-                            view.dismissLoading();
-                            // The failure is expected as a SentinelsException, whose error code is
+                            view.hideLoading();
+                            // The failure is expected as a SentinelsException, whose description is
                             // handed to the view.
                             SentinelsException sentinelsException = (SentinelsException) throwable;
-                            int errorCode = sentinelsException.getError().getErrorCode();
-                            view.savePhoneParamFail(errorCode);
+                            view.showRequestError(sentinelsException.getError().getDescription());
                         }
                     }
                 });
@@ -64,7 +63,7 @@ public class PhoneNumAddPresenter implements IPhoneNumAddContract.IPhoneNumAddPr
     @Override
     public void saveWhitePhone(String deviceSerial, WhitePhone whitePhone, int zoneNum, boolean isAdd) {
         int message = isAdd ? R.string.business_ah_kAdding : R.string.business_ah_kModifying;
-        view.showLoading(message);
+        view.showMessage(message);
 
         // A new WhitePhone is built so the caller's object keeps its comma list while only this
         // copy carries the per-zone string.
@@ -116,18 +115,17 @@ public class PhoneNumAddPresenter implements IPhoneNumAddContract.IPhoneNumAddPr
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (view.isActive()) {
-                            view.dismissLoading();
-                            view.saveWhitePhoneSuccess();
+                            view.hideLoading();
+                            view.showSuccessDialog();
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (view.isActive()) {
-                            view.dismissLoading();
+                            view.hideLoading();
                             SentinelsException sentinelsException = (SentinelsException) throwable;
-                            int errorCode = sentinelsException.getError().getErrorCode();
-                            view.saveWhitePhoneFail(errorCode);
+                            view.showFailureMessage(sentinelsException.getError().getDescription());
                         }
                     }
                 });

@@ -81,11 +81,11 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
         public void onNoUpgradeNeeded(String version) {
             // The version text is set even when the view is inactive. Only the tip and the
             // new-version flag are gated.
-            view.showVersion(version);
+            view.saveVersion(version);
 
             if (view.isActive()) {
-                view.hideNewVersionTip();
-                view.setHasNewVersion(false);
+                view.hideUpgradeDot();
+                view.setUpgradeLayoutVisible(false);
             }
         }
 
@@ -94,10 +94,10 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
             if (view.isActive()) {
                 // In this case the version slot shows the upgrade description, not the bare
                 // version string.
-                view.showVersion(upgradeDesc);
-                view.showNewVersionTip();
+                view.saveVersion(upgradeDesc);
+                view.showUpgradeDot();
                 UpgradeDialogUtil.showUpgradeDialog(view.getContext(), this);
-                view.setHasNewVersion(true);
+                view.setUpgradeLayoutVisible(true);
             }
 
         }
@@ -105,7 +105,7 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
         @Override
         public void onVersionUpdated(String version) {
             if (view.isActive()) {
-                view.showVersion(version);
+                view.saveVersion(version);
                 view.onUpgradeSucceeded();
             }
 
@@ -134,7 +134,7 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
                             @Override
                             public void accept(AlarmHostAbility ability) throws Exception {
                                 if (view.isActive()) {
-                                    view.onAbilityLoaded();
+                                    view.refreshAbilityAndRequest();
                                 }
                             }
                         },
@@ -142,14 +142,14 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
                             @Override
                             public void accept(Throwable e) throws Exception {
                                 if (view.isActive()) {
-                                    view.dismissLoading();
+                                    view.dismissLoading3();
                                     // A SentinelsException shows its own getMessage() text. Any
                                     // other error shows the fixed text below.
                                     if (e instanceof SentinelsException) {
                                         SentinelsException exception = (SentinelsException) e;
-                                        view.showAbilityError(exception.getMessage());
+                                        view.showStopRefreshError(exception.getMessage());
                                     } else {
-                                        view.showAbilityError("获取失败");
+                                        view.showStopRefreshError("获取失败");
                                     }
                                 }
                             }
@@ -231,7 +231,7 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
                     pendingCount.incrementAndGet();
                     shouldSetSubSystemOption = true;
                 } else if (view.isActive()) {
-                    view.setSubSystemOptionAvailable(false);
+                    view.setEnterExitVisible(false);
                 }
             }
         }
@@ -253,7 +253,7 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
                     pendingCount.incrementAndGet();
                     shouldSetSubSystemEnable = true;
                 } else if (view.isActive()) {
-                    view.setSubSystemStateAvailable(false);
+                    view.setSingleZoneSwitchVisible(false);
                 }
             }
         }
@@ -275,7 +275,7 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
         // before any callback can decrement it. Example: voice report, phone and delay requested
         // gives 3, and onSettingsLoaded fires on the third success.
         if (pendingCount.get() == 0 && view.isActive()) {
-            view.onNoSettingToLoad();
+            view.hideRefreshIndicator();
         }
         if (shouldLoadSirenVolume) {
             loadSirenVolume(deviceSerial);
@@ -321,9 +321,9 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
                             @Override
                             public void accept(Integer integer) throws Exception {
                                 if (view.isActive()) {
-                                    view.showSirenVolume(integer);
+                                    view.setVolumeLevel(integer);
                                     if (pendingCount.decrementAndGet() == 0) {
-                                        view.onSettingsLoaded();
+                                        view.refreshDeviceDetails();
                                     }
                                 }
                             }
@@ -336,9 +336,9 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
                                     errorShown = true;
                                     if (e instanceof SentinelsException) {
                                         SentinelsException exception = (SentinelsException) e;
-                                        view.showLoadError(exception.getError().getErrorMessage());
+                                        view.showRefreshError(exception.getError().getErrorMessage());
                                     } else {
-                                        view.showLoadError(e.getMessage());
+                                        view.showRefreshError(e.getMessage());
                                     }
                                 }
                             }
@@ -361,9 +361,9 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
                             @Override
                             public void accept(Boolean b) throws Exception {
                                 if (view.isActive()) {
-                                    view.showSwitchState(b);
+                                    view.setVolumeSwitchOn(b);
                                     if (pendingCount.decrementAndGet() == 0) {
-                                        view.onSettingsLoaded();
+                                        view.refreshDeviceDetails();
                                     }
                                 }
                             }
@@ -371,14 +371,14 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
                             @Override
                             public void accept(Throwable e) throws Exception {
                                 // This error path reaches the view whether or not it is active.
-                                view.onSwitchStateLoadFailed();
+                                view.rebindVolumeListener();
                                 if (!errorShown) {
                                     errorShown = true;
                                     if (e instanceof SentinelsException) {
                                         SentinelsException exception = (SentinelsException) e;
-                                        view.showLoadError(exception.getError().getErrorMessage());
+                                        view.showRefreshError(exception.getError().getErrorMessage());
                                     } else {
-                                        view.showLoadError(e.getMessage());
+                                        view.showRefreshError(e.getMessage());
                                     }
                                 }
                             }
@@ -388,9 +388,9 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
 
     @Override
     public void armSubSystem(String deviceSerial, int subSystemNo) {
-        view.showLoadingText("");
+        view.showMessage("");
         AlarmHostBusiness business = new AlarmHostBusiness(deviceSerial);
-        Observable<Boolean> observable = business.armSubSystem(subSystemNo);
+        Observable<Boolean> observable = business.setSubSystemArming(subSystemNo);
         disposables.add(
                 observable
                         .subscribeOn(Schedulers.io())
@@ -399,8 +399,8 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {
                                 if (view.isActive()) {
-                                    view.dismissLoading();
-                                    view.onArmSucceeded();
+                                    view.dismissLoading3();
+                                    view.showSettingSuccess();
                                 }
                             }
                         }, new Consumer<Throwable>() {
@@ -409,9 +409,9 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
                                 if (view.isActive()) {
                                     if (e instanceof SentinelsException) {
                                         SentinelsException exception = (SentinelsException) e;
-                                        view.showArmError(exception.getError().getErrorMessage());
+                                        view.showFailureMessage(exception.getError().getErrorMessage());
                                     } else {
-                                        view.showArmError(e.getMessage());
+                                        view.showFailureMessage(e.getMessage());
                                     }
                                 }
                             }
@@ -421,9 +421,9 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
 
     @Override
     public void armSubSystemSaving(String deviceSerial, int subSystemNo) {
-        view.showLoading(R.string.business_ah_kSaving);
+        view.showMessageById(R.string.business_ah_kSaving);
         AlarmHostBusiness business = new AlarmHostBusiness(deviceSerial);
-        Observable<Boolean> observable = business.armSubSystem(subSystemNo);
+        Observable<Boolean> observable = business.setSubSystemArming(subSystemNo);
         disposables.add(
                 observable
                         .subscribeOn(Schedulers.io())
@@ -432,8 +432,8 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {
                                 if (view.isActive()) {
-                                    view.dismissLoading();
-                                    view.onArmSucceeded();
+                                    view.dismissLoading3();
+                                    view.showSettingSuccess();
                                 }
                             }
                         }, new Consumer<Throwable>() {
@@ -457,7 +457,7 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
      */
     public void loadBypassState(String deviceSerial) {
         AlarmHostBusiness business = new AlarmHostBusiness(deviceSerial);
-        Observable<Boolean> observable = business.getBypassState();
+        Observable<Boolean> observable = business.syncAlarmBoxConfig();
         disposables.add(
                 observable
                         .subscribeOn(Schedulers.io())
@@ -466,9 +466,9 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
                             @Override
                             public void accept(Boolean b) throws Exception {
                                 if (view.isActive()) {
-                                    view.onBypassStateLoaded();
+                                    view.refreshAlarmBoxState();
                                     if (pendingCount.decrementAndGet() == 0) {
-                                        view.onSettingsLoaded();
+                                        view.refreshDeviceDetails();
                                     }
                                 }
                             }
@@ -479,9 +479,9 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
                                     errorShown = true;
                                     if (e instanceof SentinelsException) {
                                         SentinelsException exception = (SentinelsException) e;
-                                        view.showLoadError(exception.getError().getErrorMessage());
+                                        view.showRefreshError(exception.getError().getErrorMessage());
                                     } else {
-                                        view.showLoadError(e.getMessage());
+                                        view.showRefreshError(e.getMessage());
                                     }
                                 }
                             }
@@ -498,7 +498,7 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
      */
     public void loadPhoneParams(String deviceSerial) {
         AlarmHostBusiness business = new AlarmHostBusiness(deviceSerial);
-        Observable<List<PhoneParam>> observable = business.getPhoneParams();
+        Observable<List<PhoneParam>> observable = business.getPhoneParamList();
         disposables.add(
                 observable
                         .subscribeOn(Schedulers.io())
@@ -508,7 +508,7 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
                             public void accept(List<PhoneParam> phoneParams) throws Exception {
                                 if (view.isActive()) {
                                     if (pendingCount.decrementAndGet() == 0) {
-                                        view.onSettingsLoaded();
+                                        view.refreshDeviceDetails();
                                     }
                                 }
                             }
@@ -518,14 +518,14 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
                                 if (view.isActive()) {
                                     // The view gets the per-load failure callback even when
                                     // another load's error is already showing.
-                                    view.onPhoneParamsLoadFailed();
+                                    view.hideRefreshIndicator();
                                     if (!errorShown) {
                                         errorShown = true;
                                         if (e instanceof SentinelsException) {
                                             SentinelsException exception = (SentinelsException) e;
-                                            view.showLoadError(exception.getError().getErrorMessage());
+                                            view.showRefreshError(exception.getError().getErrorMessage());
                                         } else {
-                                            view.showLoadError(e.getMessage());
+                                            view.showRefreshError(e.getMessage());
                                         }
                                     }
 
@@ -540,7 +540,7 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
      */
     public void loadWhitePhones(String deviceSerial) {
         AlarmHostBusiness business = new AlarmHostBusiness(deviceSerial);
-        Observable<List<WhitePhone>> observable = business.getWhitePhones();
+        Observable<List<WhitePhone>> observable = business.getWhitePhoneList();
         disposables.add(
                 observable
                         .subscribeOn(Schedulers.io())
@@ -550,7 +550,7 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
                             public void accept(List<WhitePhone> whitePhones) throws Exception {
                                 if (view.isActive()) {
                                     if (pendingCount.decrementAndGet() == 0) {
-                                        view.onSettingsLoaded();
+                                        view.refreshDeviceDetails();
                                     }
                                 }
                             }
@@ -558,14 +558,14 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
                             @Override
                             public void accept(Throwable e) throws Exception {
                                 if (view.isActive()) {
-                                    view.onWhitePhonesLoadFailed();
+                                    view.hideRefreshIndicator();
                                     if (!errorShown) {
                                         errorShown = true;
                                         if (e instanceof SentinelsException) {
                                             SentinelsException exception = (SentinelsException) e;
-                                            view.showLoadError(exception.getError().getErrorMessage());
+                                            view.showRefreshError(exception.getError().getErrorMessage());
                                         } else {
-                                            view.showLoadError(e.getMessage());
+                                            view.showRefreshError(e.getMessage());
                                         }
                                     }
                                 }
@@ -576,7 +576,7 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
 
     @Override
     public void deletePhoneParam(final String deviceSerial, PhoneParam phoneParam) {
-        view.showLoading(R.string.business_ah_kDeleting);
+        view.showMessageById(R.string.business_ah_kDeleting);
         AlarmHostBusiness business = new AlarmHostBusiness(deviceSerial);
         Observable<Boolean> observable = business.deletePhoneParam(phoneParam);
         disposables.add(
@@ -587,8 +587,8 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {
                                 if (view.isActive()) {
-                                    view.dismissLoading();
-                                    view.onPhoneParamDeleted();
+                                    view.dismissLoading3();
+                                    view.removePhoneView();
                                 }
                             }
                         }, new Consumer<Throwable>() {
@@ -597,10 +597,10 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
                                 if (view.isActive()) {
                                     if (e instanceof SentinelsException) {
                                         SentinelsException exception = (SentinelsException) e;
-                                        view.showDeletePhoneParamError(exception.getError().getErrorMessage());
+                                        view.showRequestError(exception.getError().getErrorMessage());
                                     } else {
                                         // This error path does not dismiss the loading indicator.
-                                        view.showError(e.getMessage());
+                                        view.showGenericError(e.getMessage());
                                     }
                                 }
                             }
@@ -610,7 +610,7 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
 
     @Override
     public void deleteWhitePhone(final String deviceSerial, WhitePhone whitePhone) {
-        view.showLoading(R.string.business_ah_kDeleting);
+        view.showMessageById(R.string.business_ah_kDeleting);
         AlarmHostBusiness business = new AlarmHostBusiness(deviceSerial);
         Observable<Boolean> observable = business.deleteWhitePhone(whitePhone);
         disposables.add(
@@ -621,8 +621,8 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {
                                 if (view.isActive()) {
-                                    view.dismissLoading();
-                                    view.onWhitePhoneDeleted();
+                                    view.dismissLoading3();
+                                    view.removeWhitePhoneView();
                                 }
                             }
                         }, new Consumer<Throwable>() {
@@ -631,13 +631,13 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
                                 if (view.isActive()) {
                                     if (e instanceof SentinelsException) {
                                         SentinelsException exception = (SentinelsException) e;
-                                        view.showDeleteWhitePhoneError(exception.getError().getErrorMessage());
+                                        view.showNetworkError(exception.getError().getErrorMessage());
                                     } else {
-                                        view.showError(e.getMessage());
+                                        view.showGenericError(e.getMessage());
                                     }
                                     // Unlike deletePhoneParam, the loading indicator is dismissed
                                     // after the error is shown.
-                                    view.dismissLoading();
+                                    view.dismissLoading3();
                                 }
                             }
                         })
@@ -651,7 +651,7 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
     public void setSubSystemOption(String deviceSerial, int subSystemNo) {
         final int subSystemNo_ = subSystemNo;
         SubSystemBusiness subSystemBusiness = new SubSystemBusiness(deviceSerial);
-        Observable<Boolean> observable = subSystemBusiness.refreshSubSystem(subSystemNo);
+        Observable<Boolean> observable = subSystemBusiness.fetchDelays(subSystemNo);
         disposables.add(
                 observable.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -659,9 +659,9 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {
                                 if (view.isActive()) {
-                                    view.onSubSystemOptionLoaded(subSystemNo_);
+                                    view.updateSubSystemTimes(subSystemNo_);
                                     if (pendingCount.decrementAndGet() == 0) {
-                                        view.onSettingsLoaded();
+                                        view.refreshDeviceDetails();
                                     }
 
                                 }
@@ -673,11 +673,11 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
                                 // errors are expected on this path.
                                 if (view.isActive()) {
                                     // On failure, the subsystem state is marked available again.
-                                    view.setSubSystemStateAvailable(true);
+                                    view.setSingleZoneSwitchVisible(true);
                                     if (!errorShown) {
                                         errorShown = true;
                                         SentinelsException exception = (SentinelsException) e;
-                                        view.showLoadError(exception.getError().getErrorMessage());
+                                        view.showRefreshError(exception.getError().getErrorMessage());
                                     }
                                 }
                             }
@@ -691,7 +691,7 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
     public void setSubSystemEnable(String deviceSerial, int subSystemNo) {
         final int subSystemNo_ = subSystemNo;
         SubSystemBusiness subsystemBusiness = new SubSystemBusiness(deviceSerial);
-        Observable<Boolean> observable = subsystemBusiness.getSubSystemEnable(subSystemNo);
+        Observable<Boolean> observable = subsystemBusiness.getSingleZoneAlarmEnable(subSystemNo);
         disposables.add(
                 observable.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -699,9 +699,9 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {
                                 if (view.isActive()) {
-                                    view.showSubSystemEnable(aBoolean);
+                                    view.setSingleZoneSwitchVisible(aBoolean);
                                     if (pendingCount.decrementAndGet() == 0) {
-                                        view.onSettingsLoaded();
+                                        view.refreshDeviceDetails();
                                     }
                                 }
                             }
@@ -709,11 +709,11 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
                             @Override
                             public void accept(Throwable e) throws Exception {
                                 if (view.isActive()) {
-                                    view.setSubSystemStateAvailable(true);
+                                    view.setSingleZoneSwitchVisible(true);
                                     if (!errorShown) {
                                         errorShown = true;
                                         SentinelsException exception = (SentinelsException) e;
-                                        view.showLoadError(exception.getError().getErrorMessage());
+                                        view.showRefreshError(exception.getError().getErrorMessage());
                                     }
                                 }
                             }
@@ -723,7 +723,7 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
 
     @Override
     public void setSingleZoneAlarmEnable(String deviceSerial, int subSystemNo, boolean enabled) {
-        view.showLoading(R.string.business_ah_kConfiging);
+        view.showMessageById(R.string.business_ah_kConfiging);
         SubSystemBusiness business = new SubSystemBusiness(deviceSerial);
         Observable<Boolean> observable = business.setSingleZoneAlarmEnable(subSystemNo, enabled);
         disposables.add(
@@ -733,17 +733,17 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
                             @Override
                             public void accept(Boolean b) throws Exception {
                                 if (view.isActive()) {
-                                    view.dismissLoading();
-                                    view.onSingleZoneAlarmSet();
+                                    view.dismissLoading3();
+                                    view.showSettingSuccess();
                                 }
                             }
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable e) throws Exception {
                                 if (view.isActive()) {
-                                    view.dismissLoading();
+                                    view.dismissLoading3();
                                     SentinelsException exception = (SentinelsException) e;
-                                    view.showSingleZoneAlarmError(exception.getError().getErrorMessage());
+                                    view.showSaveError(exception.getError().getErrorMessage());
                                 }
                             }
                         })
@@ -764,9 +764,9 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
                             @Override
                             public void accept(Boolean b) throws Exception {
                                 if (view.isActive()) {
-                                    view.showDelayState(b);
+                                    view.setFunctionSwitch(b);
                                     if (pendingCount.decrementAndGet() == 0) {
-                                        view.onSettingsLoaded();
+                                        view.refreshDeviceDetails();
                                     }
                                 }
 
@@ -776,11 +776,11 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
                             @Override
                             public void accept(Throwable e) throws Exception {
                                 if (view.isActive()) {
-                                    view.onDelayStateLoadFailed();
+                                    view.hideFunctionSwitch();
                                     if (!errorShown) {
                                         errorShown = true;
                                         SentinelsException exception = (SentinelsException) e;
-                                        view.showLoadError(exception.getError().getErrorMessage());
+                                        view.showRefreshError(exception.getError().getErrorMessage());
                                     }
                                 }
                             }
@@ -791,7 +791,7 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
 
     @Override
     public void setAlarmHostEnabled(String deviceSerial, boolean enable) {
-        view.showLoading(R.string.business_ah_kConfiging);
+        view.showMessageById(R.string.business_ah_kConfiging);
         AlarmHostBusiness business = new AlarmHostBusiness(deviceSerial);
         Observable<Boolean> observable = business.setAlarmHostEnabled(enable);
         disposables.add(observable
@@ -802,8 +802,8 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {
                                 if (view.isActive()) {
-                                    view.dismissLoading();
-                                    view.onAlarmHostEnabledSet();
+                                    view.dismissLoading3();
+                                    view.showSettingSuccess();
                                 }
                             }
                         },
@@ -811,9 +811,9 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
                             @Override
                             public void accept(Throwable e) throws Exception {
                                 if (view.isActive()) {
-                                    view.dismissLoading();
+                                    view.dismissLoading3();
                                     SentinelsException exception = (SentinelsException) e;
-                                    view.showAlarmHostEnableError(exception.getError().getErrorMessage());
+                                    view.showInitError(exception.getError().getErrorMessage());
                                 }
                             }
                         }
@@ -823,9 +823,9 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
 
     @Override
     public void setMotionAlarmEnable2(String deviceSerial, boolean enable) {
-        view.showLoading(R.string.business_ah_kConfiging);
+        view.showMessageById(R.string.business_ah_kConfiging);
         AlarmHostBusiness business = new AlarmHostBusiness(deviceSerial);
-        Observable<Boolean> observable = business.setMotionAlarmEnable(enable);
+        Observable<Boolean> observable = business.setMotionAlarmEnable2(enable);
         disposables.add(observable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -834,8 +834,8 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {
                                 if (view.isActive()) {
-                                    view.dismissLoading();
-                                    view.onMotionAlarmSet();
+                                    view.dismissLoading3();
+                                    view.onPresenterReady();
                                 }
                             }
                         },
@@ -843,9 +843,9 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
                             @Override
                             public void accept(Throwable e) throws Exception {
                                 if (view.isActive()) {
-                                    view.dismissLoading();
+                                    view.dismissLoading3();
                                     SentinelsException exception = (SentinelsException) e;
-                                    view.showMotionAlarmError(exception.getError().getErrorMessage());
+                                    view.showDelayedMotionError(exception.getError().getErrorMessage());
                                 }
                             }
                         }
@@ -855,9 +855,9 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
 
     @Override
     public void setHideAlarmEnable2(String deviceSerial, boolean enable) {
-        view.showLoading(R.string.business_ah_kConfiging);
+        view.showMessageById(R.string.business_ah_kConfiging);
         AlarmHostBusiness business = new AlarmHostBusiness(deviceSerial);
-        Observable<Boolean> observable = business.setHideAlarmEnable(enable);
+        Observable<Boolean> observable = business.setHideAlarmEnable2(enable);
         disposables.add(observable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -866,8 +866,8 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {
                                 if (view.isActive()) {
-                                    view.dismissLoading();
-                                    view.onHideAlarmSet();
+                                    view.dismissLoading3();
+                                    view.updateVideoChildSwitches();
                                 }
                             }
                         },
@@ -875,9 +875,9 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
                             @Override
                             public void accept(Throwable e) throws Exception {
                                 if (view.isActive()) {
-                                    view.dismissLoading();
+                                    view.dismissLoading3();
                                     SentinelsException exception = (SentinelsException) e;
-                                    view.showHideAlarmError(exception.getError().getErrorMessage());
+                                    view.showVideoLossError(exception.getError().getErrorMessage());
                                 }
                             }
                         }
@@ -887,7 +887,7 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
 
     @Override
     public void setMotionUploadCenter(String deviceSerial, boolean enable) {
-        view.showLoading(R.string.business_ah_kConfiging);
+        view.showMessageById(R.string.business_ah_kConfiging);
         AlarmHostBusiness business = new AlarmHostBusiness(deviceSerial);
         Observable<Boolean> observable = business.setMotionUploadCenter(enable);
         disposables.add(observable
@@ -898,7 +898,7 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {
                                 if (view.isActive()) {
-                                    view.dismissLoading();
+                                    view.dismissLoading3();
                                 }
                             }
                         },
@@ -906,9 +906,9 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
                             @Override
                             public void accept(Throwable e) throws Exception {
                                 if (view.isActive()) {
-                                    view.dismissLoading();
+                                    view.dismissLoading3();
                                     SentinelsException exception = (SentinelsException) e;
-                                    view.showMotionUploadCenterError(exception.getError().getErrorMessage());
+                                    view.showUploadCenterMotionError(exception.getError().getErrorMessage());
                                 }
                             }
                         }
@@ -918,7 +918,7 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
 
     @Override
     public void setMotionAlarmLinkage(String deviceSerial, boolean enable) {
-        view.showLoading(R.string.business_ah_kConfiging);
+        view.showMessageById(R.string.business_ah_kConfiging);
         AlarmHostBusiness business = new AlarmHostBusiness(deviceSerial);
         Observable<Boolean> observable = business.setMotionAlarmLinkage(enable);
         disposables.add(observable
@@ -929,7 +929,7 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {
                                 if (view.isActive()) {
-                                    view.dismissLoading();
+                                    view.dismissLoading3();
                                 }
                             }
                         },
@@ -937,9 +937,9 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
                             @Override
                             public void accept(Throwable e) throws Exception {
                                 if (view.isActive()) {
-                                    view.dismissLoading();
+                                    view.dismissLoading3();
                                     SentinelsException exception = (SentinelsException) e;
-                                    view.showMotionAlarmLinkageError(exception.getError().getErrorMessage());
+                                    view.showAlarmBellMotionError(exception.getError().getErrorMessage());
                                 }
                             }
                         }
@@ -949,7 +949,7 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
 
     @Override
     public void setVideoUploadCenter(String deviceSerial, boolean enable) {
-        view.showLoading(R.string.business_ah_kConfiging);
+        view.showMessageById(R.string.business_ah_kConfiging);
         AlarmHostBusiness business = new AlarmHostBusiness(deviceSerial);
         Observable<Boolean> observable = business.setVideoUploadCenter(enable);
         disposables.add(observable
@@ -960,7 +960,7 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {
                                 if (view.isActive()) {
-                                    view.dismissLoading();
+                                    view.dismissLoading3();
                                 }
                             }
                         },
@@ -968,9 +968,9 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
                             @Override
                             public void accept(Throwable e) throws Exception {
                                 if (view.isActive()) {
-                                    view.dismissLoading();
+                                    view.dismissLoading3();
                                     SentinelsException exception = (SentinelsException) e;
-                                    view.showVideoUploadCenterError(exception.getError().getErrorMessage());
+                                    view.showAlarmBellVideoError(exception.getError().getErrorMessage());
                                 }
                             }
                         }
@@ -980,7 +980,7 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
 
     @Override
     public void setVideoAlarmLinkage(String deviceSerial, boolean enable) {
-        view.showLoading(R.string.business_ah_kConfiging);
+        view.showMessageById(R.string.business_ah_kConfiging);
         AlarmHostBusiness business = new AlarmHostBusiness(deviceSerial);
         Observable<Boolean> observable = business.setVideoAlarmLinkage(enable);
         disposables.add(observable
@@ -991,7 +991,7 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {
                                 if (view.isActive()) {
-                                    view.dismissLoading();
+                                    view.dismissLoading3();
                                 }
                             }
                         },
@@ -999,9 +999,9 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
                             @Override
                             public void accept(Throwable e) throws Exception {
                                 if (view.isActive()) {
-                                    view.dismissLoading();
+                                    view.dismissLoading3();
                                     SentinelsException exception = (SentinelsException) e;
-                                    view.showVideoAlarmLinkageError(exception.getError().getErrorMessage());
+                                    view.showDeviceError(exception.getError().getErrorMessage());
                                 }
                             }
                         }
@@ -1011,7 +1011,7 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
 
     @Override
     public void setAlarmLinkageEnable(String deviceSerial, boolean enable) {
-        view.showLoading(R.string.business_ah_kConfiging);
+        view.showMessageById(R.string.business_ah_kConfiging);
         AlarmHostBusiness business = new AlarmHostBusiness(deviceSerial);
         // The subscription result is not added to disposables here.
         business.setAlarmLinkageEnable(enable)
@@ -1022,8 +1022,8 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {
                                 if (view.isActive()) {
-                                    view.dismissLoading();
-                                    view.onAlarmLinkageSet();
+                                    view.dismissLoading3();
+                                    view.showSettingSuccess();
                                 }
                             }
                         },
@@ -1031,11 +1031,11 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
                             @Override
                             public void accept(Throwable e) throws Exception {
                                 if (view.isActive()) {
-                                    view.dismissLoading();
+                                    view.dismissLoading3();
                                     SentinelsException exception = (SentinelsException) e;
                                     // Errors from this call are shown through
                                     // showVideoAlarmLinkageError.
-                                    view.showVideoAlarmLinkageError(exception.getError().getErrorMessage());
+                                    view.showWirelessError(exception.getError().getErrorMessage());
                                 }
                             }
                         }
@@ -1044,7 +1044,7 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
 
     @Override
     public void deleteDevice(final String serial) {
-        view.showLoading(R.string.business_ah_kDeleting);
+        view.showMessageById(R.string.business_ah_kDeleting);
         TaskHandler.getInstance().executeAsync(deleteTask, serial,
                 new BaseTask.TaskCallback() {
 
@@ -1065,13 +1065,13 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
                         AlarmHostStore.getInstance().removeDevice(serial);
                         release();
                         // The delete callbacks call the view without checking isActive.
-                        view.dismissLoading();
-                        view.onDeviceDeleted();
+                        view.dismissLoading3();
+                        view.showDeleteSuccess();
                     }
 
                     public void onDeleteError(ErrorPair error) {
-                        view.dismissLoading();
-                        view.showDeleteDeviceError(error.getErrorMessage());
+                        view.dismissLoading3();
+                        view.showDeviceError(error.getErrorMessage());
                     }
                 });
     }
@@ -1091,7 +1091,7 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
                 UpgradeDialogUtil.showUpgradingToast(view.getContext());
                 UpgradeDialogUtil.setUpgradeProgress(deviceUpgradeModel.getProgress());
                 upgradePresenter.queryUpgradeStatus();
-            } else if (deviceUpgradeModel.isRebooting()) {
+            } else if (deviceUpgradeModel.isUpgradeDone()) {
                 UpgradeDialogUtil.showRestartDialog(view.getContext());
                 upgradePresenter.queryUpgradeStatus();
             } else {
@@ -1110,7 +1110,7 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
 
     @Override
     public void rebootDevice(String deviceSerial) {
-        view.showLoading(R.string.business_ah_kReboot);
+        view.showMessageById(R.string.business_ah_kReboot);
         AlarmHostBusiness business = new AlarmHostBusiness(deviceSerial);
         // There is no subscribeOn here, so upstream work runs on the subscribing thread unless
         // reboot() supplies its own scheduler.
@@ -1121,21 +1121,21 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {
                                 if (view.isActive()) {
-                                    view.dismissLoading();
+                                    view.dismissLoading3();
                                 }
                             }
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable e) throws Exception {
                                 if (view.isActive()) {
-                                    view.dismissLoading();
+                                    view.dismissLoading3();
                                     // The throwable is cast straight to SentinelsException before
                                     // its code is read.
                                     SentinelsException exception = (SentinelsException) e;
                                     if (exception.getError().getErrorCode() == 20008) {
                                         return;
                                     }
-                                    view.showRebootError(exception.getError().getErrorMessage());
+                                    view.showGenericError(exception.getError().getErrorMessage());
                                 }
                             }
                         })
@@ -1152,7 +1152,7 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
         // the lookup result.
         UploadDeviceUpgradeLogParam param = new UploadDeviceUpgradeLogParam(deviceSerial, device.getDeviceName());
         new CallbackInteractor<>(new UploadDeviceUpgradeLogInteractor())
-                .execute(param, new CallbackInteractor.Callback<Unit>() {
+                .request(param, new CallbackInteractor.Callback<Unit>() {
             @Override
             public void onSuccess(Unit unit) {
                 GaiaLog.debug(TAG, "onSuccess");
@@ -1173,22 +1173,61 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
         }
         if (model.isUpgrading()) {
             // The tip stays visible during an upgrade or reboot, and polling resumes.
-            view.showNewVersionTip();
+            view.showUpgradeDot();
             UpgradeDialogUtil.showUpgradingToast(view.getContext());
             upgradePresenter.queryUpgradeStatus();
-        } else if (model.isRebooting()) {
-            view.showNewVersionTip();
+        } else if (model.isUpgradeDone()) {
+            view.showUpgradeDot();
             UpgradeDialogUtil.showRestartDialog(view.getContext());
             upgradePresenter.queryUpgradeStatus();
         } else {
             String version = view.getVersionText();
-            String newVersion = model.getLatestVersion();
+            String newVersion = model.getVersion();
             // Shows the tip only if the latest version is non-empty and differs from the displayed
             // text. Example: displayed "V1.0" and latest "V1.1" shows the tip. An empty latest
             // version or an identical one does not. The tip is never hidden here.
             if (!TextUtils.isEmpty(newVersion) && !newVersion.equals(version)) {
-                view.showNewVersionTip();
+                view.showUpgradeDot();
             }
         }
+    }
+
+    @Override
+    public void setVolumeLevel(String deviceSerial, int level) {
+        saveSirenVolume(deviceSerial, level);
+    }
+
+    /**
+     * The switch is written as a volume: 1 turns the speaker on, 0 turns it off.
+     */
+    @Override
+    public void setVolumeSwitch(String deviceSerial, int isOn) {
+        saveSirenVolume(deviceSerial, isOn);
+    }
+
+    private void saveSirenVolume(String deviceSerial, int volume) {
+        view.showMessageById(R.string.business_ah_kConfiging);
+        AlarmHostBusiness business = new AlarmHostBusiness(deviceSerial);
+        disposables.add(
+                business.setSirenVolume(volume)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<Boolean>() {
+                            @Override
+                            public void accept(Boolean aBoolean) throws Exception {
+                                if (view.isActive()) {
+                                    view.dismissLoading3();
+                                    view.showSettingSuccess();
+                                }
+                            }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable e) throws Exception {
+                                if (view.isActive()) {
+                                    SentinelsException exception = (SentinelsException) e;
+                                    view.showDelayedError(exception.getError().getErrorMessage());
+                                }
+                            }
+                        })
+        );
     }
 }

@@ -24,10 +24,10 @@ public class SubSystemDelayTimeSetPresenter implements ISubSystemDelayTimeSetCon
     public void setDelayTimes(String devSerial, int subSystemIndex,int enterDelay, int exitDelay, int alarmDelay) {
 
         // The loading text is resolved through the view before the request starts.
-        String tips = view.getString(R.string.business_ah_kModifying);
+        String tips = view.getString4(R.string.business_ah_kModifying);
         view.showLoading(tips);
         SubSystemBusiness subSystemBusiness = new SubSystemBusiness(devSerial);
-        subSystemBusiness.setDelayTime(subSystemIndex,enterDelay,exitDelay,alarmDelay)
+        subSystemBusiness.setDelays(subSystemIndex,enterDelay,exitDelay,alarmDelay)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
@@ -35,18 +35,17 @@ public class SubSystemDelayTimeSetPresenter implements ISubSystemDelayTimeSetCon
                     // check, so the view has to accept these calls until the request completes.
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
-                        view.dismissLoading();
-                        view.setDelayTimeSuccess();
+                        view.hideLoading();
+                        view.onSaveSucceeded();
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        view.dismissLoading();
-                        // The failure is expected as a SentinelsException; only its error code
-                        // goes to the view.
+                        view.hideLoading();
+                        // The failure is expected as a SentinelsException; its description goes to
+                        // the view.
                         SentinelsException sentinelsException = (SentinelsException)throwable;
-                        int errorCode = sentinelsException.getError().getErrorCode();
-                        view.setDelayTimeFail(errorCode);
+                        view.showSaveError(sentinelsException.getError().getDescription());
                     }
                 });
     }

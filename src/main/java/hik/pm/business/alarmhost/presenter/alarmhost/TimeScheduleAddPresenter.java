@@ -24,8 +24,8 @@ public class TimeScheduleAddPresenter  implements ITimeScheduleAddContract.ITime
 
     @Override
     public void saveTimeSchedules(String deviceSerial, int subSystemIndex, List<TimeSchedule> timeScheduleList) {
-        String message =view.getString(R.string.business_ah_kSaving);
-        view.showLoading(message);
+        String message =view.getStringById(R.string.business_ah_kSaving);
+        view.showProgress(message);
 
         AlarmHostBusiness alarmHostBusiness = new AlarmHostBusiness(deviceSerial);
         // The given list is sent as the subsystem's whole schedule list, so it must already hold
@@ -38,17 +38,16 @@ public class TimeScheduleAddPresenter  implements ITimeScheduleAddContract.ITime
                     // usable until the request ends.
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
-                        view.dismissLoading();
-                        view.saveTimeScheduleSuccess();
+                        view.hideProgress();
+                        view.onSaveSuccess();
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // The failure is expected as a SentinelsException carrying the error code.
-                        view.dismissLoading();
+                        view.hideProgress();
                         SentinelsException sentinelsException = (SentinelsException)throwable;
-                        int errorCode = sentinelsException.getError().getErrorCode();
-                        view.saveTimeScheduleFail(errorCode);
+                        view.onSaveFailed(sentinelsException.getError().getDescription());
                     }
                 });
     }

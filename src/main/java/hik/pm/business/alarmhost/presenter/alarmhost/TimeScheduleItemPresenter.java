@@ -38,18 +38,17 @@ public class TimeScheduleItemPresenter implements ITimeScheduleItemContract.ITim
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
-                        view.dismissLoading();
-                        view.setTimeScheduleEnableSuccess();
+                        view.hideLoading();
+                        view.clearState();
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        view.dismissLoading();
-                        // The failure is expected as a SentinelsException; its error code is
+                        view.hideLoading();
+                        // The failure is expected as a SentinelsException; its description is
                         // passed on.
                         SentinelsException e = (SentinelsException) throwable;
-                        int errorCode = e.getError().getErrorCode();
-                        view.setTimeScheduleEnableFail(errorCode);
+                        view.setTimeScheduleEnableFail(e.getError().getDescription());
                     }
                 });
     }

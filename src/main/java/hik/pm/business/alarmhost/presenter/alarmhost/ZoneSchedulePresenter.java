@@ -41,11 +41,11 @@ public class ZoneSchedulePresenter implements IZoneScheduleContract.IZoneSchedul
                             view.stopRefreshing();
                             int size = timeScheduleListTemp.size();
                             if (size > 0) {
-                                view.showEmptyView(false);
+                                view.setNoDataVisible(false);
                             } else {
-                                view.showEmptyView(true);
+                                view.setNoDataVisible(true);
                             }
-                            view.showErrorView(false);
+                            view.setReloadVisible(false);
                             view.showTimeSchedules(timeScheduleListTemp);
                         }
                     }
@@ -64,14 +64,13 @@ public class ZoneSchedulePresenter implements IZoneScheduleContract.IZoneSchedul
                                 if (subSystem != null) {
                                     List<TimeSchedule> timeScheduleList = subSystem.getTimeScheduleListWithClone();
                                     if (timeScheduleList == null) {
-                                        view.showEmptyView(false);
-                                        view.showErrorView(true);
+                                        view.setNoDataVisible(false);
+                                        view.setReloadVisible(true);
                                     }
                                     // The failure is expected as a SentinelsException; its error
                                     // code goes to the view.
                                     SentinelsException sentinelsException = (SentinelsException) throwable;
-                                    int errorCode = sentinelsException.getError().getErrorCode();
-                                    view.loadTimeScheduleFail(errorCode);
+                                    view.showLoadError(sentinelsException.getError().getDescription());
                                 }
                             }
                         }
@@ -100,7 +99,7 @@ public class ZoneSchedulePresenter implements IZoneScheduleContract.IZoneSchedul
 
     @Override
     public void saveTimeSchedules(String devSerial, int subSystemIndex, List<TimeSchedule> timeSchedules) {
-        String message = view.getString(R.string.business_ah_kDeleting);
+        String message = view.getStringById(R.string.business_ah_kDeleting);
         view.showLoading(message);
 
         //保存时间计划列表
@@ -111,8 +110,8 @@ public class ZoneSchedulePresenter implements IZoneScheduleContract.IZoneSchedul
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (view.isActive()) {
-                            view.dismissLoading();
-                            view.saveTimeScheduleSuccess();
+                            view.hideLoading();
+                            view.showList();
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -121,9 +120,8 @@ public class ZoneSchedulePresenter implements IZoneScheduleContract.IZoneSchedul
                         // Callbacks are ignored once the view is inactive.
                         if (view.isActive()) {
                             SentinelsException sentinelsException = (SentinelsException) throwable;
-                            view.dismissLoading();
-                            int errorCode = sentinelsException.getError().getErrorCode();
-                            view.saveTimeScheduleFail(errorCode);
+                            view.hideLoading();
+                            view.showEmptyError(sentinelsException.getError().getDescription());
                         }
                     }
                 });

@@ -31,10 +31,10 @@ public class AreaAssociateTriggerPresenter implements IAreaAssociateTriggerContr
     @Override
     public void applyTriggers(String deviceSerial, int areaNumber, int level, List<Output> items) {
         //Show loading UI
-        view.showLoading(view.getString(R.string.business_ah_kModifying));
+        view.showLoading(view.getResourceString(R.string.business_ah_kModifying));
 
         new AreaBusiness(deviceSerial)
-                .associateTrigger(areaNumber, level, items)
+                .setAssociatedTrigger(areaNumber, level, items)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {

@@ -24,7 +24,7 @@ public class AreaSettingPresenter implements IAreaSettingContract.IAreaSettingPr
         this.view = view;
         // The device serial is read once, here. Later requests go to that device even if the
         // store's current device changes afterwards.
-        this.business = new AreaBusiness(AlarmHostModelStore.getInstance().getCurrentDevice().getDeviceSerial());
+        this.business = new AreaBusiness(AlarmHostModelStore.getInstance().getAlarmHostDevice().getDeviceSerial());
     }
 
     /**
@@ -34,11 +34,11 @@ public class AreaSettingPresenter implements IAreaSettingContract.IAreaSettingPr
      */
     @Override
     public void setAreaName(int areaId, int zoneId, String name) {
-        String prompt = view.getString(R.string.business_ah_kModifying);
+        String prompt = view.getString4(R.string.business_ah_kModifying);
         view.showLoading(prompt);
         // The subscription is not kept, so it is never cancelled. The isActive checks below are
         // the only thing that stops a late result from reaching a view that is gone.
-        business.setAreaName(areaId, zoneId, name)
+        business.setZoneName(areaId, zoneId, name)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
@@ -67,7 +67,7 @@ public class AreaSettingPresenter implements IAreaSettingContract.IAreaSettingPr
 
     @Override
     public void setZoneType(int areaId, int zoneId, ZoneType zoneType) {
-        String prompt = view.getString(R.string.business_ah_kModifying);
+        String prompt = view.getString4(R.string.business_ah_kModifying);
         view.showLoading(prompt);
         business.setZoneType(areaId, zoneId, zoneType)
                 .subscribeOn(Schedulers.io())
@@ -94,7 +94,7 @@ public class AreaSettingPresenter implements IAreaSettingContract.IAreaSettingPr
 
     @Override
     public void setDetectorType(int areaId, int zoneId, DetectorType detectorType) {
-        String prompt = view.getString(R.string.business_ah_kModifying);
+        String prompt = view.getString4(R.string.business_ah_kModifying);
         view.showLoading(prompt);
         business.setDetectorType(areaId, zoneId, detectorType)
                 .subscribeOn(Schedulers.io())
@@ -121,9 +121,9 @@ public class AreaSettingPresenter implements IAreaSettingContract.IAreaSettingPr
 
     @Override
     public void setAreaValue(int areaId, int zoneId, int value) {
-        String prompt = view.getString(R.string.business_ah_kModifying);
+        String prompt = view.getString4(R.string.business_ah_kModifying);
         view.showLoading(prompt);
-        business.setAreaValue(areaId, zoneId, value)
+        business.setInDelay(areaId, zoneId, value)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
@@ -148,9 +148,9 @@ public class AreaSettingPresenter implements IAreaSettingContract.IAreaSettingPr
 
     @Override
     public void setZoneTimeout(int areaId, int zoneId, ZoneTimeoutType timeoutType) {
-        String prompt = view.getString(R.string.business_ah_kModifying);
+        String prompt = view.getString4(R.string.business_ah_kModifying);
         view.showLoading(prompt);
-        business.setZoneTimeout(areaId, zoneId, timeoutType)
+        business.setZoneTimeoutType(areaId, zoneId, timeoutType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
@@ -175,9 +175,9 @@ public class AreaSettingPresenter implements IAreaSettingContract.IAreaSettingPr
 
     @Override
     public void clearAreaValue(int areaId, int zoneId, int value) {
-        String prompt = view.getString(R.string.business_ah_kModifying);
+        String prompt = view.getString4(R.string.business_ah_kModifying);
         view.showLoading(prompt);
-        business.clearAreaValue(areaId, zoneId, value)
+        business.setOutDelay(areaId, zoneId, value)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
@@ -205,9 +205,9 @@ public class AreaSettingPresenter implements IAreaSettingContract.IAreaSettingPr
      */
     @Override
     public void setAreaParam(int areaId, int zoneId, int value) {
-        String prompt = view.getString(R.string.business_ah_kModifying);
+        String prompt = view.getString4(R.string.business_ah_kModifying);
         view.showLoading(prompt);
-        business.setAreaParam(areaId, zoneId, value)
+        business.setTimeout(areaId, zoneId, value)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
@@ -236,9 +236,9 @@ public class AreaSettingPresenter implements IAreaSettingContract.IAreaSettingPr
      */
     @Override
     public void addArea(String name, int area, int currentArea) {
-        String prompt = view.getString(R.string.business_ah_kModifying);
+        String prompt = view.getString4(R.string.business_ah_kModifying);
         view.showLoading(prompt);
-        business.addArea(name, area, currentArea)
+        business.setAssociatedChannel(name, area, currentArea)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
@@ -266,9 +266,9 @@ public class AreaSettingPresenter implements IAreaSettingContract.IAreaSettingPr
      */
     @Override
     public void deleteArea(String deviceSerial, final int areaId) {
-        String prompt = view.getString(R.string.business_ah_kDeleting);
+        String prompt = view.getString4(R.string.business_ah_kDeleting);
         view.showLoading(prompt);
-        business.deleteArea(areaId, "")
+        business.deleteZone(areaId, "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
@@ -300,7 +300,7 @@ public class AreaSettingPresenter implements IAreaSettingContract.IAreaSettingPr
     @Override
     public void setAreaOption(int areaId, int zoneId, boolean enabled) {
         view.showLoading("");
-        business.setAreaOption(areaId, zoneId, enabled)
+        business.setSilentEnable(areaId, zoneId, enabled)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
@@ -327,7 +327,7 @@ public class AreaSettingPresenter implements IAreaSettingContract.IAreaSettingPr
     @Override
     public void setAreaAlarm(int areaId, int zoneId, boolean enabled) {
         view.showLoading("");
-        business.setAreaAlarm(areaId, zoneId, enabled)
+        business.setFlashEnable(areaId, zoneId, enabled)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
@@ -354,7 +354,7 @@ public class AreaSettingPresenter implements IAreaSettingContract.IAreaSettingPr
     @Override
     public void setAreaEnabled(int areaId, int zoneId, boolean enabled) {
         view.showLoading("");
-        business.setAreaEnabled(areaId, zoneId, enabled)
+        business.setStayAwayEnable(areaId, zoneId, enabled)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {

@@ -13,7 +13,7 @@ public interface IAreaAssociateTriggerContract {
 
     interface ITriggerView extends IMvpBaseView<ITriggerPresenter> {
 
-        String getString(int stringId);
+        String getResourceString(int stringId);
         //加载指定字符串
 
         void showLoading(String loadingPrompt);

@@ -14,7 +14,7 @@ public interface IAreaSettingContract {
      * Every method here is called on the main thread, and only while isActive() is true.
      */
     interface IAreaSettingView extends IMvpBaseView<IAreaSettingPresenter> {
-        String getString(int strId);
+        String getString4(int strId);
         //加载指定字符串
 
         void showLoading(String loadingPrompt);

@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface IOutputSettingContract {
     interface IOutputDelaySettingView extends IMvpBaseView<IOutputDelaySettingPresenter> {
-        void showMessage(String msg);
+        void showProgress(String msg);
 
         void hideProgress();
 

@@ -19,7 +19,7 @@ public interface IRemoteControlContract {
 
         void showMessage(String string);
 
-        String getResourceString(int stringResId);
+        String getString6(int stringResId);
     }
 
     interface IRemoteControlPresenter extends IMvpBasePresenter {

@@ -23,5 +23,7 @@ public interface ITriggerContract {
         void showMessage(String string);
 
         void finishPage();
+
+        String getString(int resId);
     }
 }

@@ -20,7 +20,7 @@ public interface IWirelessOutputModuleContract {
          * Lets the presenter resolve string resources through the view, so the presenter needs no
          * Context of its own.
          */
-        String getResourceString(@StringRes int stringResId);
+        String getStringById(@StringRes int stringResId);
 
     }
 

@@ -18,7 +18,7 @@ public interface IWirelessRepeaterDetailContract {
 
         void showMessage(String string);
 
-        String getResourceString(int strId);
+        String getString8(int strId);
 
     }
 

@@ -13,7 +13,7 @@ public interface IWirelessSirenContract {
 
         void hideProgress();
 
-        String getResourceString(int stringId);
+        String getString9(int stringId);
 
         void setSwitchState(boolean switchState);
 

@@ -11,7 +11,6 @@ import hik.pm.frame.mvp.base.MvpBaseModelConverter;
  */
 public class RemoteControlModelConverter extends MvpBaseModelConverter<RemoteControl, RemoteControlViewModel> {
 
-    @Override
     public RemoteControlViewModel convertToViewModel(@NonNull RemoteControl model) {
         RemoteControlViewModel viewModel = new RemoteControlViewModel();
         viewModel.setType(model.getType());
@@ -27,7 +26,6 @@ public class RemoteControlModelConverter extends MvpBaseModelConverter<RemoteCon
     /**
      * A new field must be added to both methods, or it is lost on the way back.
      */
-    @Override
     public RemoteControl convertToModel(@NonNull RemoteControlViewModel viewModel) {
         RemoteControl model = new RemoteControl();
         model.setType(viewModel.getType());

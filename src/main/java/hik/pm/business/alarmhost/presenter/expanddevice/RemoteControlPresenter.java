@@ -32,7 +32,7 @@ public class RemoteControlPresenter implements IRemoteControlContract.IRemoteCon
      */
     @Override
     public void saveRemoteControls(final String devSerial, final List<RemoteControl> remoteControl) {
-        view.showProgress(view.getString(R.string.business_ah_kDeleting));
+        view.showProgress(view.getString6(R.string.business_ah_kDeleting));
         ExpandDeviceBusiness business = new ExpandDeviceBusiness(devSerial);
         // The request runs on Schedulers.io() and its results come back on the Android main thread,
         // so the view callbacks touch the UI only from that thread.
@@ -52,7 +52,7 @@ public class RemoteControlPresenter implements IRemoteControlContract.IRemoteCon
                         // The error is expected to be a SentinelsException; its error pair
                         // supplies the text shown to the user.
                         SentinelsException exception = (SentinelsException) throwable;
-                        view.showError(exception.getErrorPair().getDescription());
+                        view.showErrorToast(exception.getError().getDescription());
                     }
                 });
     }
@@ -78,7 +78,7 @@ public class RemoteControlPresenter implements IRemoteControlContract.IRemoteCon
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         SentinelsException exception = (SentinelsException) throwable;
-                        view.showMessage(exception.getErrorPair().getDescription());
+                        view.showMessage(exception.getError().getDescription());
                     }
                 });
     }

@@ -101,4 +101,55 @@ public class RemoteControlViewModel implements Parcelable {
             return new RemoteControlViewModel[size];
         }
     };
+
+    private int relayIndex;
+    private String relayName;
+
+    public int getDeviceId() {
+        return index;
+    }
+
+    public void setDeviceId(int index) {
+        this.index = index;
+    }
+
+    public boolean isEnabled() {
+        return enable;
+    }
+
+    public void setEnabled(boolean enable) {
+        this.enable = enable;
+    }
+
+    public String getSequence() {
+        return code;
+    }
+
+    public void setSequence(String code) {
+        this.code = code;
+    }
+
+    public int getRelayIndex() {
+        return relayIndex;
+    }
+
+    public void setRelayIndex(int relayIndex) {
+        this.relayIndex = relayIndex;
+    }
+
+    public String getRelayName() {
+        return relayName;
+    }
+
+    public void setRelayName(String relayName) {
+        this.relayName = relayName;
+    }
+
+    public String getLabel() {
+        return name;
+    }
+
+    public void setLabel(String name) {
+        this.name = name;
+    }
 }

@@ -43,12 +43,12 @@ public class TriggerPresenter implements ITriggerContract.ITriggerPresenter {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // The error must be a SentinelsException for its error pair to be read.
-                        ErrorPair errorPair = ((SentinelsException)throwable).getErrorPair();
+                        ErrorPair errorPair = ((SentinelsException)throwable).getError();
                         // error code 1228: the trigger is offline
                         if (errorPair.getErrorCode() == 1228) {
                             // The offline code shows a fixed string resource. Every other code
                             // shows the error pair's description as a message.
-                            view.showError(R.string.business_ah_kTriggerOffline);
+                            view.showMessage(view.getString(R.string.business_ah_kTriggerOffline));
                         } else {
                             view.showMessage(errorPair.getDescription());
                         }

@@ -26,7 +26,7 @@ public class WirelessOutputModulePresenter implements IWirelessOutputModuleContr
      */
     @Override
     public void saveOutputModule(final String devSerial, OutputModule outputModule) {
-        view.showProgress(view.getString(R.string.business_ah_kDeleting));
+        view.showProgress(view.getStringById(R.string.business_ah_kDeleting));
 
         ExpandDeviceBusiness business = new ExpandDeviceBusiness(devSerial);
         business.deleteOutputModule(outputModule)

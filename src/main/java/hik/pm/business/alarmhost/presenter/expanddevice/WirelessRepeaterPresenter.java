@@ -25,7 +25,7 @@ public class WirelessRepeaterPresenter implements IWirelessRepeaterDetailContrac
      */
     @Override
     public void saveRepeaterName(String mDevSerial, Repeater repeater) {
-        view.showProgress(view.getString(R.string.business_ah_kDeleting));
+        view.showProgress(view.getString8(R.string.business_ah_kDeleting));
 
         ExpandDeviceBusiness business = new ExpandDeviceBusiness(mDevSerial);
         business.deleteWirelessRepeater(repeater)

@@ -30,7 +30,7 @@ public class WirelessSirenPresenter implements IWirelessSirenContract.IWirelessS
      */
     @Override
     public void saveSiren(final String devSerial, final Siren mSiren) {
-        view.showProgress(view.getString(R.string.business_ah_kDeleting));
+        view.showProgress(view.getString9(R.string.business_ah_kDeleting));
         ExpandDeviceBusiness business = new ExpandDeviceBusiness(devSerial);
         business.deleteWirelessSiren(mSiren)
                 .subscribeOn(Schedulers.io())
@@ -49,7 +49,7 @@ public class WirelessSirenPresenter implements IWirelessSirenContract.IWirelessS
                         if (view.isActive()) {
                             SentinelsException exception = (SentinelsException) throwable;
                             view.hideProgress();
-                            view.showError(exception.getErrorPair().getDescription());
+                            view.showErrorToast(exception.getError().getDescription());
                         }
                     }
                 });
@@ -81,7 +81,7 @@ public class WirelessSirenPresenter implements IWirelessSirenContract.IWirelessS
                         if (view.isActive()) {
                             SentinelsException exception = (SentinelsException) throwable;
                             view.hideProgress();
-                            view.showToast(exception.getErrorPair().getDescription());
+                            view.showToast(exception.getError().getDescription());
                         }
                     }
                 });
@@ -109,7 +109,7 @@ public class WirelessSirenPresenter implements IWirelessSirenContract.IWirelessS
      */
     @Override
     public void saveSirenSeq(final String devSerial, Siren mSiren, final int seq) {
-        view.showProgress(view.getString(R.string.business_ah_kSaving));
+        view.showProgress(view.getString9(R.string.business_ah_kSaving));
         ExpandDeviceBusiness business = new ExpandDeviceBusiness(devSerial);
         business.updateSirenVolume(mSiren, seq)
                 .subscribeOn(Schedulers.io())
@@ -129,7 +129,7 @@ public class WirelessSirenPresenter implements IWirelessSirenContract.IWirelessS
                         if (view.isActive()) {
                             SentinelsException exception = (SentinelsException) throwable;
                             view.hideProgress();
-                            view.showSuccess(exception.getErrorPair().getDescription());
+                            view.showSuccess(exception.getError().getDescription());
                         }
                     }
                 });

@@ -50,7 +50,7 @@ public class AlarmHostViewModelManager {
      */
     public AlarmHostViewModel getCurrentViewModel() {
         synchronized (lock) {
-            return viewModels.get(current.getSerial());
+            return viewModels.get(current.getDeviceSerial());
         }
     }
 }

@@ -161,7 +161,7 @@ public class AutoRegisterActivity extends BaseActivity implements IAutoRegisterC
         }
         // Without a device only the animation starts.
         if (device != null) {
-            presenter.register(device.getDeviceSerial());
+            presenter.resetAlarmHost(device.getDeviceSerial());
         }
     }
 
@@ -185,7 +185,7 @@ public class AutoRegisterActivity extends BaseActivity implements IAutoRegisterC
     public void queryRegisterResult() {
         if (device != null) {
             // Queries with the same device serial used to register.
-            presenter.queryResult(device.getDeviceSerial());
+            presenter.loadZones(device.getDeviceSerial());
         }
     }
 

@@ -237,6 +237,6 @@ public class ModifyNameActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void showLoadingMessage(String str) {
-        super.showLoadingMessage(str);
+        super.showLoading3(str);
     }
 }

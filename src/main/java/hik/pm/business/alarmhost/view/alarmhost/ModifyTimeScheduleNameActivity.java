@@ -160,8 +160,7 @@ public class ModifyTimeScheduleNameActivity extends BaseActivity implements View
         super.dismissLoading();
     }
 
-    @Override
     public void showLoadingMessage(String str) {
-        super.showLoadingMessage(str);
+        super.showLoading3(str);
     }
 }

@@ -64,10 +64,10 @@ public class PhoneIntervalTimeSelectActivity extends BaseActivity {
     public void onDataRefresh() {
         timeListView = (ListView) findViewById(R.id.time_listview);
         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
-        titleBar.setTitleText("相同报告间隔时间");
-        titleBar.setTitleColor(R.color.business_ah_black);
+        titleBar.setTitle("相同报告间隔时间");
+        titleBar.setTitleTextColor(R.color.business_ah_black);
         titleBar.setLeftIcon(R.mipmap.business_ah_back_icon_dark);
-        titleBar.setBarColor(R.color.business_ah_white);
+        titleBar.setTitleBarBackground(R.color.business_ah_white);
         titleBar.setRightVisible(false);
         titleBar.setLeftClickListener(new View.OnClickListener() {
             @Override

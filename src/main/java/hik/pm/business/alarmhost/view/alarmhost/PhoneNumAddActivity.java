@@ -226,9 +226,9 @@ public class PhoneNumAddActivity extends BaseActivity implements View.OnClickLis
                 finish();
             }
         });
-        titleBar.setTitleColor(R.color.business_ah_black);
+        titleBar.setTitleTextColor(R.color.business_ah_black);
         titleBar.setLeftIcon(R.mipmap.business_ah_back_icon_dark);
-        titleBar.setBarColor(R.color.business_ah_white);
+        titleBar.setTitleBarBackground(R.color.business_ah_white);
 
 
         phoneNumLayout = (LinearLayout) findViewById(R.id.phonenum_ll);
@@ -365,7 +365,7 @@ public class PhoneNumAddActivity extends BaseActivity implements View.OnClickLis
     public void showSuccessToast() {
 
         SweetToast sweetToast = new SuccessSweetToast(this)
-                .setMessageRes(isEditPage ? R.string.business_ah_kModifySucceed : R.string.business_ah_kAddSucceed)
+                .setTitleRes(isEditPage ? R.string.business_ah_kModifySucceed : R.string.business_ah_kAddSucceed)
                 .enableDefaultTimeout();
 
         sweetToast.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -388,7 +388,7 @@ public class PhoneNumAddActivity extends BaseActivity implements View.OnClickLis
     public void showSuccessDialog() {
 
         SweetToast sweetToast = new SuccessSweetToast(this)
-                    .setMessageRes(isEditPage ? R.string.business_ah_kModifySucceed : R.string.business_ah_kAddSucceed)
+                    .setTitleRes(isEditPage ? R.string.business_ah_kModifySucceed : R.string.business_ah_kAddSucceed)
                     .enableDefaultTimeout();
         sweetToast.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -414,7 +414,7 @@ public class PhoneNumAddActivity extends BaseActivity implements View.OnClickLis
     public void showErrorToast(String msg) {
         new ErrorSweetToast(PhoneNumAddActivity.this)
                 .enableDefaultTimeout()
-                .setMessageText(msg)
+                .setTitle(msg)
                 .show();
     }
 

@@ -298,7 +298,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         if (presenter != null) {
-            presenter.release();
+            presenter.destroy();
         }
         super.onDestroy();
         active = false;
@@ -477,7 +477,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         rebootItem.setVisibility(supportReboot ? View.VISIBLE : View.GONE);//重启功能
         rebootItem.setmOnLSettingItemClick(new LSettingItem.OnLSettingItemClick() {
             @Override
-            public void onItemClick(boolean isChecked) {
+            public void click(boolean isChecked) {
                 presenter.rebootDevice(alarmHostDevice.getDeviceSerial());
             }
         });
@@ -562,57 +562,57 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     private IOSSwitch.OnSwitchStateChangeListener motionDetectListener = new IOSSwitch.OnSwitchStateChangeListener() {
         @Override
-        public void onStateChanged(boolean mIsOn) {
-            presenter.setMotionDetect(alarmHostDevice.getDeviceSerial(), mIsOn);
+        public void onSwitchStateChange(boolean mIsOn) {
+            presenter.setMotionAlarmEnable2(alarmHostDevice.getDeviceSerial(), mIsOn);
         }
     };
 
     IOSSwitch.OnSwitchStateChangeListener wirelessSignalListener = new IOSSwitch.OnSwitchStateChangeListener() {
         @Override
-        public void onStateChanged(boolean mIsOn) {
-            presenter.setWirelessSignal(alarmHostDevice.getDeviceSerial(), mIsOn);
+        public void onSwitchStateChange(boolean mIsOn) {
+            presenter.setAlarmLinkageEnable(alarmHostDevice.getDeviceSerial(), mIsOn);
         }
     };
 
 
     private IOSSwitch.OnSwitchStateChangeListener motionUploadCenterListener = new IOSSwitch.OnSwitchStateChangeListener() {
         @Override
-        public void onStateChanged(boolean mIsOn) {
+        public void onSwitchStateChange(boolean mIsOn) {
             presenter.setMotionUploadCenter(alarmHostDevice.getDeviceSerial(), mIsOn);
         }
     };
 
     private IOSSwitch.OnSwitchStateChangeListener motionAlarmBellListener = new IOSSwitch.OnSwitchStateChangeListener() {
         @Override
-        public void onStateChanged(boolean mIsOn) {
-            presenter.setMotionAlarmBell(alarmHostDevice.getDeviceSerial(), mIsOn);
+        public void onSwitchStateChange(boolean mIsOn) {
+            presenter.setMotionAlarmLinkage(alarmHostDevice.getDeviceSerial(), mIsOn);
         }
     };
 
     private IOSSwitch.OnSwitchStateChangeListener videoLossListener = new IOSSwitch.OnSwitchStateChangeListener() {
         @Override
-        public void onStateChanged(boolean isOn) {
-            presenter.setVideoLoss(alarmHostDevice.getDeviceSerial(), isOn);
+        public void onSwitchStateChange(boolean isOn) {
+            presenter.setHideAlarmEnable2(alarmHostDevice.getDeviceSerial(), isOn);
         }
     };
 
     private IOSSwitch.OnSwitchStateChangeListener videoUploadCenterListener = new IOSSwitch.OnSwitchStateChangeListener() {
         @Override
-        public void onStateChanged(boolean isOn) {
+        public void onSwitchStateChange(boolean isOn) {
             presenter.setVideoUploadCenter(alarmHostDevice.getDeviceSerial(), isOn);
         }
     };
 
     private IOSSwitch.OnSwitchStateChangeListener videoAlarmBellListener = new IOSSwitch.OnSwitchStateChangeListener() {
         @Override
-        public void onStateChanged(boolean isOn) {
-            presenter.setVideoAlarmBell(alarmHostDevice.getDeviceSerial(), isOn);
+        public void onSwitchStateChange(boolean isOn) {
+            presenter.setVideoAlarmLinkage(alarmHostDevice.getDeviceSerial(), isOn);
         }
     };
 
     private IOSSwitch.OnSwitchStateChangeListener volumeSwitchListener = new IOSSwitch.OnSwitchStateChangeListener() {
         @Override
-        public void onStateChanged(boolean isOn) {
+        public void onSwitchStateChange(boolean isOn) {
             // The device takes the volume switch as an int: on sends 1, off sends 0.
             if (isOn) {
                 presenter.setVolumeSwitch(alarmHostDevice.getDeviceSerial(), 1);
@@ -624,7 +624,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     private IOSSwitch.OnSwitchStateChangeListener singleZoneSwitchListener = new IOSSwitch.OnSwitchStateChangeListener() {
         @Override
-        public void onStateChanged(boolean isOn) {
+        public void onSwitchStateChange(boolean isOn) {
             // With no subsystem selected, the first enabled subsystem is used and kept in the
             // field for later toggles.
             if (subSystem == null) {
@@ -633,15 +633,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     subSystem = subSystems.get(0);
                 }
             }
-            presenter.setSingleZoneSwitch(alarmHostDevice.getDeviceSerial(), subSystem.getSubSystemNo(), isOn);
+            presenter.setSingleZoneAlarmEnable(alarmHostDevice.getDeviceSerial(), subSystem.getSubSystemNo(), isOn);
 
         }
     };
 
     private IOSSwitch.OnSwitchStateChangeListener functionEnableListener = new IOSSwitch.OnSwitchStateChangeListener() {
         @Override
-        public void onStateChanged(boolean isOn) {
-            presenter.setFunctionEnable(alarmHostDevice.getDeviceSerial(), isOn);
+        public void onSwitchStateChange(boolean isOn) {
+            presenter.setAlarmHostEnabled(alarmHostDevice.getDeviceSerial(), isOn);
 
         }
     };
@@ -690,7 +690,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         volumeSwitch.setOnSwitchStateChangeListener(null);
         singleZoneSwitch.setOnSwitchStateChangeListener(null);
         functionEnableSwitch.setOnSwitchStateChangeListener(null);
-        presenter.loadSettings(alarmHostDevice.getDeviceSerial(), supportVolumeCfg, supportAlarmVoice, supportPhoneParam,
+        presenter.saveSettings(alarmHostDevice.getDeviceSerial(), supportVolumeCfg, supportAlarmVoice, supportPhoneParam,
                 supportWhiteList, supportTimeRemind, supportEnterExitDelay, supportSirenDelay, supportCustomArm,
                 supportFunctionKey, supportMotionDetection, supportHideDetection, supportWirelessSignalMode);
     }
@@ -809,7 +809,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             if (supportFirmwareUpgrade) {
                 upgradeLayout.setVisibility(View.VISIBLE);
                 versionInfoText.setText(alarmHostDevice.getVersion());
-                this.presenter.checkUpgrade();
+                this.presenter.refreshUpgradeState();
             } else {
                 upgradeLayout.setVisibility(View.GONE);
             }
@@ -852,7 +852,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         } else if (v == deleteButton) {
             showDeleteDialog();
         } else if (v == upgradeText) { //检查升级
-            presenter.upgradeDevice(alarmHostDevice.getDeviceSerial());
+            presenter.checkUpgradeState(alarmHostDevice.getDeviceSerial());
         } else if (v == wirelessSignalLayout) {
             // Wireless signal mode is picked from a dialog. The search option sends true and the
             // common option sends false. Cancel sends nothing.
@@ -868,14 +868,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             btnSearch.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    presenter.setWirelessSignal(alarmHostDevice.getDeviceSerial(), true);
+                    presenter.setAlarmLinkageEnable(alarmHostDevice.getDeviceSerial(), true);
                     dialog.dismiss();
                 }
             });
             btnCommon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    presenter.setWirelessSignal(alarmHostDevice.getDeviceSerial(), false);
+                    presenter.setAlarmLinkageEnable(alarmHostDevice.getDeviceSerial(), false);
                     dialog.dismiss();
                 }
             });

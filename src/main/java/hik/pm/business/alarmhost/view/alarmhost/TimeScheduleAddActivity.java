@@ -544,7 +544,7 @@ public class TimeScheduleAddActivity extends BaseActivity implements View.OnClic
     @Override
     public void showErrorToast(String message) {
         new ErrorSweetToast(this)
-                .setAutoHide(true)
+                .enableDefaultTimeout()
                 .setTitle(message)
                 .show();
     }

@@ -121,7 +121,7 @@ public class ZoneScheduleActivity extends BaseActivity implements IZoneScheduleC
                     startActivityForResult(intent, 18);
                 } else {
                     new WarningSweetToast(ZoneScheduleActivity.this).enableDefaultTimeout()
-                            .setContentTextRes(R.string.business_ah_kErrorTimeReminderCountMax)
+                            .setTitleRes(R.string.business_ah_kErrorTimeReminderCountMax)
                             .show();
                 }
             }
@@ -129,15 +129,15 @@ public class ZoneScheduleActivity extends BaseActivity implements IZoneScheduleC
         refreshView = findViewById(R.id.refreshview);
         refreshView.setOnRefreshListener(new IPullToRefresh.OnRefreshListener<PinnedSectionListView>() {
             @Override
-            public void a(PullToRefreshBase<PinnedSectionListView> refreshView, boolean fromUser) {
+            public void onRefresh(PullToRefreshBase<PinnedSectionListView> refreshView, boolean fromUser) {
                 presenter.loadTimeSchedules(deviceSerial, subSystemNo);
             }
         });
         refreshView.setLoadingLayoutCreator(new PullToRefreshBase.LoadingLayoutCreator() {
             @Override
-            public LoadingLayout a(Context context, boolean isHeader, PullToRefreshBase.Orientation orientation) {
+            public LoadingLayout createLoadingLayout(Context context, boolean isHeader, PullToRefreshBase.Orientation orientation) {
 
-                return isHeader ? new PullToRefreshHeader(context, R.color.business_ah_refresh_text_color)
+                return isHeader ? new PullToRefreshHeader(context)
                         : new PullToRefreshFooter(context, PullToRefreshFooter.Style.EMPTY_NO_MORE);
             }
         });
@@ -150,7 +150,7 @@ public class ZoneScheduleActivity extends BaseActivity implements IZoneScheduleC
         reloadLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                refreshView.g();
+                refreshView.setRefreshing();
             }
         });
     }
@@ -193,7 +193,7 @@ public class ZoneScheduleActivity extends BaseActivity implements IZoneScheduleC
 
     @Override
     public void onDataReset() {
-        refreshView.g();
+        refreshView.setRefreshing();
     }
 
     @Override
@@ -221,7 +221,7 @@ public class ZoneScheduleActivity extends BaseActivity implements IZoneScheduleC
 
     @Override
     public void showLoading(String msg) {
-        super.showLoadingDialog(msg);
+        super.showLoading3(msg);
     }
 
     @Override
@@ -265,7 +265,7 @@ public class ZoneScheduleActivity extends BaseActivity implements IZoneScheduleC
 
     @Override
     public void stopRefreshing() {
-        refreshView.f();
+        refreshView.onRefreshComplete();
     }
 
     @Override
@@ -321,7 +321,7 @@ public class ZoneScheduleActivity extends BaseActivity implements IZoneScheduleC
             if(timeScheduleList != null){
                 this.timeScheduleList = timeScheduleList;
             }
-            refreshView.f();
+            refreshView.onRefreshComplete();
             if (this.timeScheduleList.size() > 0) {
                 noDataLayout.setVisibility(View.GONE);
                 reloadLayout.setVisibility(View.GONE);

@@ -144,11 +144,11 @@ public class AreaSettingActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onDataRefresh() {
         titleBar = (TitleBar) findViewById(R.id.title_bar);
-        titleBar.setTitle(R.string.business_ah_kDefenceAreaSetting);
+        titleBar.setTitleRes(R.string.business_ah_kDefenceAreaSetting);
         titleBar.setDividerVisible(false);
-        titleBar.setTitleColor(R.color.business_ah_black);
+        titleBar.setTitleTextColor(R.color.business_ah_black);
         titleBar.setLeftIcon(R.mipmap.business_ah_back_icon_dark);
-        titleBar.setBackgroundColorRes(R.color.business_ah_white);
+        titleBar.setTitleBarBackground(R.color.business_ah_white);
         titleBar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -225,22 +225,22 @@ public class AreaSettingActivity extends BaseActivity implements View.OnClickLis
 
     private IOSSwitch.OnSwitchStateChangeListener muteSwitchListener = new IOSSwitch.OnSwitchStateChangeListener() {
         @Override
-        public void onStateChanged(boolean isOn) {
-            presenter.setSilentEnabled(zone.getSubSystemNo(), areaNo, isOn);
+        public void onSwitchStateChange(boolean isOn) {
+            presenter.setAreaOption(zone.getSubSystemNo(), areaNo, isOn);
         }
     };
 
     private IOSSwitch.OnSwitchStateChangeListener flashSwitchListener = new IOSSwitch.OnSwitchStateChangeListener() {
         @Override
-        public void onStateChanged(boolean isOn) {
-            presenter.setFlashEnabled(zone.getSubSystemNo(), areaNo, isOn);
+        public void onSwitchStateChange(boolean isOn) {
+            presenter.setAreaAlarm(zone.getSubSystemNo(), areaNo, isOn);
         }
     };
 
     private IOSSwitch.OnSwitchStateChangeListener stayAwaySwitchListener = new IOSSwitch.OnSwitchStateChangeListener() {
         @Override
-        public void onStateChanged(boolean isOn) {
-            presenter.setStayAwayEnabled(zone.getSubSystemNo(), areaNo, isOn);
+        public void onSwitchStateChange(boolean isOn) {
+            presenter.setAreaEnabled(zone.getSubSystemNo(), areaNo, isOn);
         }
     };
 
@@ -663,17 +663,17 @@ public class AreaSettingActivity extends BaseActivity implements View.OnClickLis
         } else if (id == deleteBtn) {
             // Deletion only runs after the user confirms. The zone is identified by its detector
             // sequence and id.
-            new WarningSweetDialog(this).setContent(R.string.business_ah_kConfirmDelete)
-                    .setNegativeButton(R.string.business_ah_kCancel, false, new SweetDialog.OnSweetClickListener() {
+            new WarningSweetDialog(this).setTitleTextRes(R.string.business_ah_kConfirmDelete)
+                    .setLeftButtonRes(R.string.business_ah_kCancel, false, new SweetDialog.OnSweetClickListener() {
                 @Override
                 public void onClick(SweetDialog sweetAlertDialog) {
                     sweetAlertDialog.dismiss();
                 }
-            }).setPositiveButton(R.string.business_ah_kDelete, true, new SweetDialog.OnSweetClickListener() {
+            }).setRightButtonRes(R.string.business_ah_kDelete, true, new SweetDialog.OnSweetClickListener() {
                 @Override
                 public void onClick(SweetDialog sweetAlertDialog) {
                     sweetAlertDialog.dismiss();
-                    presenter.deleteZone(zone.getDetectorSeq(), zone.getId());
+                    presenter.deleteArea(zone.getDetectorSeq(), zone.getId());
                 }
             }).show();
         } else if (id == associatedTriggerLl) {

@@ -320,13 +320,13 @@ public class AreaTypeSelectListActivity extends BaseActivity implements
     }
 
     @Override
-    public String getResourceString(int textId) {
+    public String getString4(int textId) {
         return getString(textId);
     }
 
     @Override
     public void showLoading(String content) {
-        showLoadingDialog(content);
+        showLoading3(content);
     }
 
     @Override

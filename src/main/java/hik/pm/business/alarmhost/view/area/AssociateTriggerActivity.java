@@ -265,7 +265,7 @@ public class AssociateTriggerActivity extends BaseActivity implements IAreaAssoc
 
     @Override
     public void showLoading(String content) {
-        showLoadingDialog(content);
+        showLoading3(content);
     }
 
     @Override

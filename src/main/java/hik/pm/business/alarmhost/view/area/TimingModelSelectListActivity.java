@@ -117,7 +117,7 @@ public class TimingModelSelectListActivity extends BaseActivity implements IArea
                 }
             }
         });
-        TimingModelSelectAdapter adapter = new TimingModelSelectAdapter(this, selectedIndex, timingModels);
+        AreaTypeSelectAdapter adapter = new AreaTypeSelectAdapter(selectedIndex, timingModels, this);
         modelListView.setAdapter(adapter);
     }
 

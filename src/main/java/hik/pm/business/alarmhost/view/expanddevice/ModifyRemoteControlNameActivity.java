@@ -108,7 +108,7 @@ public class ModifyRemoteControlNameActivity extends BaseActivity implements Vie
 
     @Override
     public void showMessage(int messageResId) {
-        SweetToast successToast = new SuccessSweetToast(this).setMessageRes(messageResId);
+        SweetToast successToast = new SuccessSweetToast(this).setTitleRes(messageResId);
         // The result is set and the screen finished only when the success toast is dismissed, not
         // when it is shown.
         successToast.setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -24,7 +24,7 @@ public class OutputSettingPresenter implements IOutputSettingContract.IOutputDel
 
     @Override
     public void saveOutputDelay(String devInfoSerial, List<Output> outputList, int triggerDelayTime) {
-        view.showMessage(view.getDelayName(R.string.business_ah_kModifying));
+        view.showProgress(view.getDelayName(R.string.business_ah_kModifying));
         ExpandDeviceBusiness expandDeviceBusiness = new ExpandDeviceBusiness(devInfoSerial);
         // Only the first output is updated. An empty list throws IndexOutOfBoundsException here.
         Output output = outputList.get(0);

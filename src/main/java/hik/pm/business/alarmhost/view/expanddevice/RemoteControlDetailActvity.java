@@ -123,7 +123,7 @@ public class RemoteControlDetailActvity extends BaseActivity implements IRemoteC
 
     private IOSSwitch.OnSwitchStateChangeListener switchListener = new IOSSwitch.OnSwitchStateChangeListener() {
         @Override
-        public void onStateChanged(boolean on) {
+        public void onSwitchStateChange(boolean on) {
             // Builds a fresh RemoteControl that copies the identifying fields and carries the
             // requested state. The cached remoteControl is not modified here.
             List<RemoteControl> remoteControls = new ArrayList<RemoteControl>();
@@ -150,20 +150,20 @@ public class RemoteControlDetailActvity extends BaseActivity implements IRemoteC
 
     private void showDeleteDialog() {
         new WarningSweetDialog(this)
-                .setMessage(R.string.business_ah_kConfirmDelete)
-                .setNegativeButton(R.string.business_ah_kCancel, false, new SweetDialog.OnSweetClickListener() {
+                .setTitleTextRes(R.string.business_ah_kConfirmDelete)
+                .setLeftButtonRes(R.string.business_ah_kCancel, false, new SweetDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetDialog sweetDialog) {
                         sweetDialog.dismiss();
                     }
                 })
-                .setPositiveButton(R.string.business_ah_kDelete, true, new SweetDialog.OnSweetClickListener() {
+                .setRightButtonRes(R.string.business_ah_kDelete, true, new SweetDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetDialog sweetDialog) {
                         List<RemoteControl> remoteControlList = new ArrayList<>();
                         remoteControlList.add(remoteControl);
                         // Deletion passes the cached instance itself.
-                        presenter.deleteRemoteControls(remoteControl.getDeviceSerial(), remoteControlList);
+                        presenter.saveRemoteControls(remoteControl.getDeviceSerial(), remoteControlList);
                         sweetDialog.dismiss();
                     }
                 }).show();

@@ -257,7 +257,7 @@ public class TriggerDelaySettingActivity extends BaseActivity
 
 	@Override
 	public void showProgress(String message) {
-		super.showLoading(message);
+		super.showLoading3(message);
 	}
 
 	@Override

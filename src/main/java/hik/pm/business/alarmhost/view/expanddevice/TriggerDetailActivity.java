@@ -149,7 +149,7 @@ public class TriggerDetailActivity extends BaseActivity implements ITriggerContr
 
 	private IOSSwitch.OnSwitchStateChangeListener switchListener = new IOSSwitch.OnSwitchStateChangeListener() {
 		@Override
-		public void onSwitchStateChanged(boolean on) {
+		public void onSwitchStateChange(boolean on) {
 			// Every toggle by the user sends the new enabled state for this trigger.
 			presenter.saveTrigger(deviceSerial, output, on);
 		}
@@ -171,7 +171,7 @@ public class TriggerDetailActivity extends BaseActivity implements ITriggerContr
 
 	@Override
 	public void showProgress(String message) {
-		super.showLoading(message);
+		super.showLoading3(message);
 	}
 
 	@Override

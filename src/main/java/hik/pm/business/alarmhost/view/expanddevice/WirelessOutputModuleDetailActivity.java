@@ -141,15 +141,15 @@ public class WirelessOutputModuleDetailActivity extends BaseActivity
 
 	private void showDeleteDialog() {
 		new WarningSweetDialog(this)
-				.setHeadline(R.string.business_ah_kConfirmDelete)
-				.setDescription(R.string.business_ah_kDeleteOutputModuleTip)
-				.setNegativeButton(R.string.business_ah_kCancel, false, new SweetDialog.OnSweetClickListener() {
+				.setTitleTextRes(R.string.business_ah_kConfirmDelete)
+				.setDetailsTextRes(R.string.business_ah_kDeleteOutputModuleTip)
+				.setLeftButtonRes(R.string.business_ah_kCancel, false, new SweetDialog.OnSweetClickListener() {
 					@Override
 					public void onClick(SweetDialog sweetDialog) {
 						sweetDialog.dismiss();
 					}
 				})
-				.setPositiveButton(R.string.business_ah_kDelete, true, new SweetDialog.OnSweetClickListener() {
+				.setRightButtonRes(R.string.business_ah_kDelete, true, new SweetDialog.OnSweetClickListener() {
 					@Override
 					public void onClick(SweetDialog sweetDialog) {
 						// Confirming hands the module and the device serial to the presenter.
@@ -171,7 +171,7 @@ public class WirelessOutputModuleDetailActivity extends BaseActivity
 
 	@Override
 	public void showProgress(String message) {
-		super.showLoading(message);
+		super.showLoading3(message);
 	}
 
 	@Override

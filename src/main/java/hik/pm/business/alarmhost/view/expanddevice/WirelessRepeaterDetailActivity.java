@@ -114,7 +114,7 @@ public class WirelessRepeaterDetailActivity extends BaseActivity implements IWir
         // device type 0 also shows the tamper status
         if (device.getDeviceType() == 0) {
             tamperStatusLayout.setVisibility(View.VISIBLE);
-            int repeaterStatus = repeater.getStatus();
+            String repeaterStatus = repeater.getStatus();
             mulLevel = repeater.getSignal();
             boolean tamper = repeater.isTamperEvident();
             // Online state depends only on signal > 0, so a signal of 150 shows the null level but

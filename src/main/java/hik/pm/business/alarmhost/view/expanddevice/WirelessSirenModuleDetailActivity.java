@@ -266,7 +266,7 @@ public class WirelessSirenModuleDetailActivity extends BaseActivity implements I
      */
     private IOSSwitch.OnSwitchStateChangeListener switchListener = new IOSSwitch.OnSwitchStateChangeListener() {
         @Override
-        public void onStateChanged(boolean isChecked) {
+        public void onSwitchStateChange(boolean isChecked) {
             // Each toggle is sent to the presenter at once, together with its current name and
             // siren.
             presenter.saveSirenState(presenter.getName(), siren, isChecked);

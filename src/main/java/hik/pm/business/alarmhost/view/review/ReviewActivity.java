@@ -104,8 +104,8 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
         // Both controllers are assigned only inside the thread started by startLivePlay. Until
         // that thread has set both, every resume takes the else branch and starts playback again.
         if (livePlayController1 != null && livePlayController2 != null) {
-            livePlayController1.resumeLivePlay();
-            livePlayController2.resumeLivePlay();
+            livePlayController1.startPlay();
+            livePlayController2.startPlay();
         } else {
             startLivePlay(deviceSerial, cameraNo, verifyCode);
         }
@@ -118,8 +118,8 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
         super.onStop();
         // Playback is paused rather than stopped, so onResume can resume the same controllers
         // instead of starting new ones.
-        livePlayController1.pauseLivePlay();
-        livePlayController2.pauseLivePlay();
+        livePlayController1.stopPlay();
+        livePlayController2.stopPlay();
         // Once this is false, playback failures are no longer reported to the user.
         isVisible = false;
     }
@@ -164,7 +164,7 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
                 // Only the REFRESH center button is handled. It restarts playback on this window's
                 // own controller, and other button types are ignored.
                 if (centerBtnType == WINDOW_CENTER_BTN_TYPE.REFRESH) {
-                    augustusWindowDisplay1.getLivePlayController().restartLivePlay();
+                    augustusWindowDisplay1.getLivePlayController().restartPlay();
                 }
             }
         });
@@ -174,7 +174,7 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
             public void onCenterBtnClick(WINDOW_CENTER_BTN_TYPE centerBtnType, View view) {
                 // This is the same as window 1 but for the second display's controller.
                 if (centerBtnType == WINDOW_CENTER_BTN_TYPE.REFRESH) {
-                    augustusWindowDisplay2.getLivePlayController().restartLivePlay();
+                    augustusWindowDisplay2.getLivePlayController().restartPlay();
                 }
             }
         });
@@ -233,8 +233,8 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
                 augustusWindowDisplay2.showLoading();
                 // The controllers are resumed right after starting, the same call onResume makes
                 // on later returns.
-                livePlayController1.resumeLivePlay();
-                livePlayController2.resumeLivePlay();
+                livePlayController1.startPlay();
+                livePlayController2.startPlay();
             }
         }).start();
     }
@@ -244,17 +244,17 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
         // The capture button switches audio off on each window whose audio is on. Windows already
         // silent are left alone.
         if (v == captureIv) {
-            if (livePlayController1.isAudioOn()) {
-                livePlayController1.setAudioOn(false);
+            if (livePlayController1.isSoundOpen()) {
+                livePlayController1.closeSound();
             }
-            if (livePlayController2.isAudioOn()) {
-                livePlayController2.setAudioOn(false);
+            if (livePlayController2.isSoundOpen()) {
+                livePlayController2.closeSound();
             }
         } else if (v == recordIv) {
             // Recording is toggled for both windows together. It starts only when neither window
             // is recording. If either one is, both are told to stop. For example, with only window
             // 2 recording, a tap stops both.
-            if (!livePlayController1.isRecordStarted() && !livePlayController2.isRecordStarted()) {
+            if (!livePlayController1.isRecording() && !livePlayController2.isRecording()) {
                 livePlayController1.startRecord();
                 livePlayController2.startRecord();
             } else {
@@ -276,21 +276,21 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
         }
 
         @Override
-        public void onRecordStarted(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, CaptureParam captureParam) {
+        public void onRecordCoverSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, CaptureParam captureParam) {
             MediatorProxy.saveRecordThumbnail(captureParam);
             // The recording icon is shown on the window that reported the start, not on both.
             iAugustusWindowDisplayProxy.showDisplayIcon(WINDOW_DISPLAY_ICON_TYPE.RECORDING_ICON);
         }
 
         @Override
-        public void onRecordSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, RecordParam recordParam) {
+        public void onStartRecordSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, RecordParam recordParam) {
             // This keeps the first window's record result, which is separate from the second
             // window's.
             MediatorProxy.setRecordParam(recordParam);
         }
 
         @Override
-        public void onRecordStopped(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
+        public void onRecordSaveSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
             // The icon is hidden on the window that reported the stop.
             iAugustusWindowDisplayProxy.hideDisplayIcon(WINDOW_DISPLAY_ICON_TYPE.RECORDING_ICON);
         }
@@ -303,22 +303,22 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
         }
 
         @Override
-        public void onStreamChangeSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, StreamParam streamParam) {
+        public void onSwitchStreamSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, StreamParam streamParam) {
 
         }
 
         @Override
-        public void onStopLivePlaySuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
+        public void onPlayIdle(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
 
         }
 
         @Override
-        public void onPauseLivePlaySuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
+        public void onRequestStop(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
 
         }
 
         @Override
-        public void onResumeLivePlaySuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
+        public void onRequestStart(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
 
         }
 
@@ -333,22 +333,17 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
         }
 
         @Override
-        public void onStartTalkSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
+        public void onStartVoiceTalkSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
 
         }
 
         @Override
-        public void onStopTalkSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
+        public void onStopVoiceTalkSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
 
         }
 
         @Override
-        public void onRestartLivePlaySuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
-
-        }
-
-        @Override
-        public void onLivePlayFail(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
+        public void onPlayFail(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
                 // Playback failures are not shown once the activity has stopped, so no error toast
                 // appears for a screen the user has left.
                 if (!isVisible) {
@@ -383,67 +378,32 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
         }
 
         @Override
-        public void onStartZoomSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
+        public void onOpenZoomSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
 
         }
 
         @Override
-        public void onStopZoomSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
+        public void onCloseZoomSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
 
         }
 
         @Override
-        public void onStopRecordSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
+        public void onWindowSelected(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
 
         }
 
         @Override
-        public void onSwitchQualitySuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
+        public void onWindowReleased(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
 
         }
 
         @Override
-        public void onSwitchWindowSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
+        public void onStopVoiceTalkFail(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
 
         }
 
         @Override
-        public void onFullScreenSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
-
-        }
-
-        @Override
-        public void onSurfaceCreated(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
-
-        }
-
-        @Override
-        public void onSurfaceChanged(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
-
-        }
-
-        @Override
-        public void onSurfaceDestroyed(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
-
-        }
-
-        @Override
-        public void onPlayFinished(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
-
-        }
-
-        @Override
-        public void onRestartLivePlayFail(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
-
-        }
-
-        @Override
-        public void onStopTalkFail(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
-
-        }
-
-        @Override
-        public void onStartTalkFail(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
+        public void onStartVoiceTalkFail(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
 
         }
 
@@ -458,52 +418,22 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
         }
 
         @Override
-        public void onResumeLivePlayFail(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
+        public void onStopPtzSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, PTZ_STATUS_TYPE ptz_status_type) {
 
         }
 
         @Override
-        public void onPauseLivePlayFail(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
+        public void onStartPtzSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, PTZ_STATUS_TYPE ptz_status_type) {
 
         }
 
         @Override
-        public void onStopLivePlayFail(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
+        public void onStopPtzFail(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, PTZ_STATUS_TYPE ptz_status_type, ErrorPair errorPair) {
 
         }
 
         @Override
-        public void onPtzStopSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, PTZ_STATUS_TYPE ptz_status_type) {
-
-        }
-
-        @Override
-        public void onPtzStartSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, PTZ_STATUS_TYPE ptz_status_type) {
-
-        }
-
-        @Override
-        public void onPtzStopFail(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, PTZ_STATUS_TYPE ptz_status_type, ErrorPair errorPair) {
-
-        }
-
-        @Override
-        public void onPtzStartFail(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, PTZ_STATUS_TYPE ptz_status_type, ErrorPair errorPair) {
-
-        }
-
-        @Override
-        public void onFullScreenFail(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
-
-        }
-
-        @Override
-        public void onSwitchWindowFail(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
-
-        }
-
-        @Override
-        public void onSwitchQualityFail(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
+        public void onStartPtzFail(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, PTZ_STATUS_TYPE ptz_status_type, ErrorPair errorPair) {
 
         }
 
@@ -513,17 +443,12 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
         }
 
         @Override
-        public void onStartRecordSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
+        public void onCloseZoomFail(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
 
         }
 
         @Override
-        public void onStopZoomFail(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
-
-        }
-
-        @Override
-        public void onStartZoomFail(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
+        public void onOpenZoomFail(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
 
         }
 
@@ -538,17 +463,92 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
         }
 
         @Override
-        public void onStreamChangeFail(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, StreamParam streamParam, ErrorPair errorPair) {
+        public void onSwitchStreamFail(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, StreamParam streamParam, ErrorPair errorPair) {
 
         }
 
         @Override
-        public void onLivePlaySuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
+        public void onPlaySuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
 
         }
 
         @Override
-        public void onRecordComplete(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, RecordParam recordParam, CaptureParam captureParam) {
+        public void onStopRecordSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, RecordParam recordParam, CaptureParam captureParam) {
+
+        }
+
+        @Override
+        public void onCaptureFail(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
+
+        }
+
+        @Override
+        public void onStorageInsufficient(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
+
+        }
+
+        @Override
+        public void onRecordSaveFail(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
+
+        }
+
+        @Override
+        public void onZoomSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
+
+        }
+
+        @Override
+        public void onZoomFail(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
+
+        }
+
+        @Override
+        public void onOpenFishEyeSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
+
+        }
+
+        @Override
+        public void onOpenFishEyeFail(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
+
+        }
+
+        @Override
+        public void onCloseFishEyeSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
+
+        }
+
+        @Override
+        public void onCloseFishEyeFail(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
+
+        }
+
+        @Override
+        public void onWindowDeselected(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
+
+        }
+
+        @Override
+        public void onStartSwitchStream(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
+
+        }
+
+        @Override
+        public void onOpenAuxiliarySuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
+
+        }
+
+        @Override
+        public void onOpenAuxiliaryFail(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
+
+        }
+
+        @Override
+        public void onCloseAuxiliarySuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
+
+        }
+
+        @Override
+        public void onCloseAuxiliaryFail(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
 
         }
     }
@@ -564,7 +564,7 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
         }
 
         @Override
-        public void onRecordStarted(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, CaptureParam captureParam) {
+        public void onRecordCoverSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, CaptureParam captureParam) {
             // The thumbnail goes to the second slot so it does not overwrite the first window's
             // thumbnail.
             MediatorProxy.saveSecondRecordThumbnail(captureParam);
@@ -572,13 +572,13 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
         }
 
         @Override
-        public void onRecordSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, RecordParam recordParam) {
+        public void onStartRecordSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, RecordParam recordParam) {
             // The record result is stored apart from window 1's result.
             MediatorProxy.setSecondRecordParam(recordParam);
         }
 
         @Override
-        public void onRecordStopped(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
+        public void onRecordSaveSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
             iAugustusWindowDisplayProxy.hideDisplayIcon(WINDOW_DISPLAY_ICON_TYPE.RECORDING_ICON);
         }
 
@@ -588,22 +588,22 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
         }
 
         @Override
-        public void onStreamChangeSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, StreamParam streamParam) {
+        public void onSwitchStreamSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, StreamParam streamParam) {
 
         }
 
         @Override
-        public void onStopLivePlaySuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
+        public void onPlayIdle(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
 
         }
 
         @Override
-        public void onPauseLivePlaySuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
+        public void onRequestStop(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
 
         }
 
         @Override
-        public void onResumeLivePlaySuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
+        public void onRequestStart(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
 
         }
 
@@ -618,22 +618,17 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
         }
 
         @Override
-        public void onStartTalkSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
+        public void onStartVoiceTalkSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
 
         }
 
         @Override
-        public void onStopTalkSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
+        public void onStopVoiceTalkSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
 
         }
 
         @Override
-        public void onRestartLivePlaySuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
-
-        }
-
-        @Override
-        public void onLivePlayFail(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
+        public void onPlayFail(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
             // Failures are ignored while the activity is not visible, as in window 1.
             if (!isVisible) {
                 return;
@@ -663,67 +658,32 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
         }
 
         @Override
-        public void onStartZoomSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
+        public void onOpenZoomSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
 
         }
 
         @Override
-        public void onStopZoomSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
+        public void onCloseZoomSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
 
         }
 
         @Override
-        public void onStopRecordSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
+        public void onWindowSelected(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
 
         }
 
         @Override
-        public void onSwitchQualitySuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
+        public void onWindowReleased(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
 
         }
 
         @Override
-        public void onSwitchWindowSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
+        public void onStopVoiceTalkFail(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
 
         }
 
         @Override
-        public void onFullScreenSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
-
-        }
-
-        @Override
-        public void onSurfaceCreated(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
-
-        }
-
-        @Override
-        public void onSurfaceChanged(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
-
-        }
-
-        @Override
-        public void onSurfaceDestroyed(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
-
-        }
-
-        @Override
-        public void onPlayFinished(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
-
-        }
-
-        @Override
-        public void onRestartLivePlayFail(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
-
-        }
-
-        @Override
-        public void onStopTalkFail(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
-
-        }
-
-        @Override
-        public void onStartTalkFail(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
+        public void onStartVoiceTalkFail(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
 
         }
 
@@ -738,52 +698,22 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
         }
 
         @Override
-        public void onResumeLivePlayFail(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
+        public void onStopPtzSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, PTZ_STATUS_TYPE ptz_status_type) {
 
         }
 
         @Override
-        public void onPauseLivePlayFail(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
+        public void onStartPtzSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, PTZ_STATUS_TYPE ptz_status_type) {
 
         }
 
         @Override
-        public void onStopLivePlayFail(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
+        public void onStopPtzFail(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, PTZ_STATUS_TYPE ptz_status_type, ErrorPair errorPair) {
 
         }
 
         @Override
-        public void onPtzStopSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, PTZ_STATUS_TYPE ptz_status_type) {
-
-        }
-
-        @Override
-        public void onPtzStartSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, PTZ_STATUS_TYPE ptz_status_type) {
-
-        }
-
-        @Override
-        public void onPtzStopFail(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, PTZ_STATUS_TYPE ptz_status_type, ErrorPair errorPair) {
-
-        }
-
-        @Override
-        public void onPtzStartFail(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, PTZ_STATUS_TYPE ptz_status_type, ErrorPair errorPair) {
-
-        }
-
-        @Override
-        public void onFullScreenFail(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
-
-        }
-
-        @Override
-        public void onSwitchWindowFail(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
-
-        }
-
-        @Override
-        public void onSwitchQualityFail(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
+        public void onStartPtzFail(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, PTZ_STATUS_TYPE ptz_status_type, ErrorPair errorPair) {
 
         }
 
@@ -793,17 +723,12 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
         }
 
         @Override
-        public void onStartRecordSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
+        public void onCloseZoomFail(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
 
         }
 
         @Override
-        public void onStopZoomFail(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
-
-        }
-
-        @Override
-        public void onStartZoomFail(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
+        public void onOpenZoomFail(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
 
         }
 
@@ -818,17 +743,92 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
         }
 
         @Override
-        public void onStreamChangeFail(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, StreamParam streamParam, ErrorPair errorPair) {
+        public void onSwitchStreamFail(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, StreamParam streamParam, ErrorPair errorPair) {
 
         }
 
         @Override
-        public void onLivePlaySuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
+        public void onPlaySuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
 
         }
 
         @Override
-        public void onRecordComplete(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, RecordParam recordParam, CaptureParam captureParam) {
+        public void onStopRecordSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, RecordParam recordParam, CaptureParam captureParam) {
+
+        }
+
+        @Override
+        public void onCaptureFail(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
+
+        }
+
+        @Override
+        public void onStorageInsufficient(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
+
+        }
+
+        @Override
+        public void onRecordSaveFail(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
+
+        }
+
+        @Override
+        public void onZoomSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
+
+        }
+
+        @Override
+        public void onZoomFail(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
+
+        }
+
+        @Override
+        public void onOpenFishEyeSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
+
+        }
+
+        @Override
+        public void onOpenFishEyeFail(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
+
+        }
+
+        @Override
+        public void onCloseFishEyeSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
+
+        }
+
+        @Override
+        public void onCloseFishEyeFail(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
+
+        }
+
+        @Override
+        public void onWindowDeselected(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
+
+        }
+
+        @Override
+        public void onStartSwitchStream(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
+
+        }
+
+        @Override
+        public void onOpenAuxiliarySuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
+
+        }
+
+        @Override
+        public void onOpenAuxiliaryFail(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
+
+        }
+
+        @Override
+        public void onCloseAuxiliarySuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
+
+        }
+
+        @Override
+        public void onCloseAuxiliaryFail(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
 
         }
     }

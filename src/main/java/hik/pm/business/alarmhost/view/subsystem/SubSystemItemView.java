@@ -227,7 +227,7 @@ public class SubSystemItemView extends LinearLayout
         setBtnClickable(true);
         if (isArmed) {
             new WarningSweetDialog(getContext())
-                    .setMessageRes(R.string.business_ah_kTamperCannotClear)
+                    .setTitleRes(R.string.business_ah_kTamperCannotClear)
                     .setConfirmButton(getResources().getString(R.string.business_ah_kConfirm), true, new SweetDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetDialog sweetDialog) {

@@ -19,8 +19,8 @@ public class MyBindingAdapter {
      */
     @BindingAdapter({"setTitleBar"})
     public static void setTitleBarStyle(TitleBar titleBar, boolean title) {
-        titleBar.setBackgroundColorRes(R.color.business_ah_white);
-        titleBar.setTitleColorRes(R.color.business_ah_black);
+        titleBar.setTitleBarBackground(R.color.business_ah_white);
+        titleBar.setTitleTextColor(R.color.business_ah_black);
     }
 
     /**
@@ -33,7 +33,7 @@ public class MyBindingAdapter {
 
     @BindingAdapter({"setTitleBarEnabled"})
     public static void setTitleBarEnabled(TitleBar titleBar, boolean enabled) {
-        titleBar.setTitleEnabled(enabled);
+        titleBar.setEnabled(enabled);
     }
 
     /**

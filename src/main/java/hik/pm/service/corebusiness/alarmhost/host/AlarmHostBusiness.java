@@ -632,4 +632,78 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
         return axiomHubRequest.checkAvailable();
     }
 
+    /**
+     * The siren (speaker) volume read from the host's sound configuration.
+     */
+    public Observable<Integer> getSirenVolume() {
+        return Observable.create(new ObservableOnSubscribe<Integer>() {
+            @Override
+            public void subscribe(ObservableEmitter<Integer> e) throws Exception {
+                SCRResponse<Integer> response = alarmHostRequest.getSoundVolume();
+                if (response.isSuccess()) {
+                    e.onNext(response.getData());
+                } else {
+                    e.onError(new SentinelsException(GaiaError.getCurrentError()));
+                }
+            }
+        }).subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * Writes the siren volume; 0 also switches the speaker off, any other value switches it on.
+     */
+    public Observable<Boolean> setSirenVolume(final int volume) {
+        return Observable.create(new ObservableOnSubscribe<Boolean>() {
+            @Override
+            public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
+                SCRResponse response = alarmHostRequest.setSoundVolume(volume);
+                if (response.isSuccess()) {
+                    e.onNext(Boolean.TRUE);
+                } else {
+                    e.onError(new SentinelsException(GaiaError.getCurrentError()));
+                }
+            }
+        }).subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * Whether the host's speaker (the volume switch) is on.
+     */
+    public Observable<Boolean> getSwitchState() {
+        return Observable.create(new ObservableOnSubscribe<Boolean>() {
+            @Override
+            public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
+                SCRResponse<Boolean> response = alarmHostRequest.isSoundEnabled();
+                if (response.isSuccess()) {
+                    e.onNext(response.getData());
+                } else {
+                    e.onError(new SentinelsException(GaiaError.getCurrentError()));
+                }
+            }
+        }).subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * Whether the host's function key is enabled (the state that setAlarmHostEnabled writes).
+     */
+    public Observable<Boolean> getDelayState() {
+        return Observable.create(new ObservableOnSubscribe<Boolean>() {
+            @Override
+            public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
+                SCRResponse<Boolean> response = alarmHostRequest.isFunctionKeyEnabled();
+                if (response.isSuccess()) {
+                    e.onNext(response.getData());
+                } else {
+                    e.onError(new SentinelsException(GaiaError.getCurrentError()));
+                }
+            }
+        }).subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * Restarts the host (ISAPI System/reboot, the request's checkAvailable).
+     */
+    public Observable<Boolean> reboot() {
+        return axiomHubRequest.checkAvailable();
+    }
 }

@@ -911,7 +911,7 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                 subSystem.setEnabledStatus(status.byEnableSubSystem[i]);
                 subSystem.setDeviceSerial(id);
 
-                device.putSubSystem(subSystem);
+                device.addSubSystem(subSystem);
             }
         }
 
@@ -1084,7 +1084,7 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                 }
             }
 
-            List<Integer> holidayList = timeSchedule.getWeekdayList();
+            List<Integer> holidayList = timeSchedule.getWeekDays();
             StringBuilder strholidayBuilder = new StringBuilder();
             if (holidayList.size() > 1) {
                 for (int j = 0; j < holidayList.size() - 1; j++) {
@@ -1576,7 +1576,7 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                         struCond.iZoneNo[j] = j;
                     }
                     if (!HCNetSDK.getInstance().NET_DVR_GetSTDConfig(userId, 2229, struCond, null, struOutpuList)) {
-                        error = new ErrorPair(HCNetSdkError.getInstance().getDomain(), HCNetSDK.getInstance().NET_DVR_GetLastError());
+                        error = new ErrorPair(HCNetSdkError.getInstance().getErrorType(), HCNetSDK.getInstance().NET_DVR_GetLastError());
                         if (latch != null)
                             latch.countDown();
                         return;
@@ -1614,7 +1614,7 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                     struCond.iZoneNo[j] = j;
                 }
                 if (!HCNetSDK.getInstance().NET_DVR_GetSTDConfig(userId, 2229, struCond, null, struOutpuList)) {
-                    error = new ErrorPair(HCNetSdkError.getInstance().getDomain(), HCNetSDK.getInstance().NET_DVR_GetLastError());
+                    error = new ErrorPair(HCNetSdkError.getInstance().getErrorType(), HCNetSDK.getInstance().NET_DVR_GetLastError());
                     if (latch != null)
                         latch.countDown();
                     return;
@@ -1702,7 +1702,7 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                     struConfig.dwOutSize = paramList.size();
                     struConfig.write();
                     if (!HCNetSDKJNAInstance.getInstance().NET_DVR_GetSTDConfig(userId, 2237, struConfig.getPointer())) {
-                        error = new ErrorPair(HCNetSdkError.getInstance().getDomain(), HCNetSDKJNAInstance.getInstance().NET_DVR_GetLastError());
+                        error = new ErrorPair(HCNetSdkError.getInstance().getErrorType(), HCNetSDKJNAInstance.getInstance().NET_DVR_GetLastError());
                         if (latch != null)
                             latch.countDown();
                         return;
@@ -1752,7 +1752,7 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                 struConfig.dwOutSize = paramList.size();
                 struConfig.write();
                 if (!HCNetSDKJNAInstance.getInstance().NET_DVR_GetSTDConfig(userId, 2237, struConfig.getPointer())) {
-                    error = new ErrorPair(HCNetSdkError.getInstance().getDomain(), HCNetSDKJNAInstance.getInstance().NET_DVR_GetLastError());
+                    error = new ErrorPair(HCNetSdkError.getInstance().getErrorType(), HCNetSDKJNAInstance.getInstance().NET_DVR_GetLastError());
                     if (latch != null)
                         latch.countDown();
                     return;
@@ -1803,7 +1803,7 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
         @Override
         public void run() {
             if (!HCNetSDK.getInstance().NET_DVR_GetDVRConfig(userId, 2072, 0, status)) {
-                error = new ErrorPair(HCNetSdkError.getInstance().getDomain(), HCNetSDK.getInstance().NET_DVR_GetLastError());
+                error = new ErrorPair(HCNetSdkError.getInstance().getErrorType(), HCNetSDK.getInstance().NET_DVR_GetLastError());
             }
             if (latch != null) {
                 latch.countDown();
@@ -1841,7 +1841,7 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
         @Override
         public void run() {
             if (!HCNetSDKJNAInstance.getInstance().NET_DVR_GetDVRConfig(userId, 2236, 0, statusPointer, status.size(), statusSize)) {
-                error = new ErrorPair(HCNetSdkError.getInstance().getDomain(), HCNetSDK.getInstance().NET_DVR_GetLastError());
+                error = new ErrorPair(HCNetSdkError.getInstance().getErrorType(), HCNetSDK.getInstance().NET_DVR_GetLastError());
             } else {
                 status.read();
                 ArrayList<AlarmArea> alarmAreas = device.getAlarmAreas();

@@ -315,7 +315,7 @@ public class WirelessModuleBusiness implements IWirelessModuleBusiness {
 
         if (isSuccess && operate.equals("delete")) {
             for (WirelessSiren siren : sirens) {
-                device.removeWirelessSiren(siren);
+                device.removeSiren(siren);
             }
         }
 
@@ -362,7 +362,7 @@ public class WirelessModuleBusiness implements IWirelessModuleBusiness {
 
         if (isSuccess && operate.equals("delete")) {
             for (WirelessSiren siren : sirens) {
-                device.removeWirelessSiren(siren);
+                device.removeSiren(siren);
             }
         }
 
@@ -546,7 +546,7 @@ public class WirelessModuleBusiness implements IWirelessModuleBusiness {
         public void run() {
             if (!HCNetSDK.getInstance().NET_DVR_GetDVRConfig(userId,
                     2072, 0, status)) {
-                int netErrorCode = HCNetSdkError.getInstance().getErrorType();
+                String netErrorCode = HCNetSdkError.getInstance().getErrorType();
                 int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
                 error = new ErrorPair(netErrorCode, errorCode);
             }
@@ -590,7 +590,7 @@ public class WirelessModuleBusiness implements IWirelessModuleBusiness {
             if (!HCNetSDKJNAInstance.getInstance().NET_DVR_GetDVRConfig(userId,
                     2236,
                     0, statusPointer, status.size(), sizeRef)) {
-                int netErrorCode = HCNetSdkError.getInstance().getErrorType();
+                String netErrorCode = HCNetSdkError.getInstance().getErrorType();
                 int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
                 error = new ErrorPair(netErrorCode, errorCode);
             } else {
@@ -679,7 +679,7 @@ public class WirelessModuleBusiness implements IWirelessModuleBusiness {
         if (isSuccess) {
             AlarmHostDevice device = AlarmHostManager.getInstance().getDevice(deviceId);
             for (WirelessSiren siren : sirens) {
-                device.removeWirelessSiren(siren);
+                device.removeSiren(siren);
             }
         }
 
@@ -725,7 +725,7 @@ public class WirelessModuleBusiness implements IWirelessModuleBusiness {
         boolean isSuccess = businessUtils.sendXmlConfig(device, uri, xmlInfo);
 
         if (isSuccess) {
-            device.updateSirenEnabled(sirens.isEnabled(), sirens.getSerialNo());
+            device.setSirenEnabled(sirens.isEnabled(), sirens.getSerialNo());
         }
 
         return isSuccess;
@@ -741,7 +741,7 @@ public class WirelessModuleBusiness implements IWirelessModuleBusiness {
 
         if (isSuccess) {
             AlarmHostDevice device = AlarmHostManager.getInstance().getDevice(deviceId);
-            device.updateSirenVolume(siren.getVolume(), siren.getSerialNo());
+            device.setSirenDuration(siren.getVolume(), siren.getSerialNo());
         }
         return isSuccess;
     }
@@ -756,7 +756,7 @@ public class WirelessModuleBusiness implements IWirelessModuleBusiness {
 
         if (isSuccess) {
             AlarmHostDevice device = AlarmHostManager.getInstance().getDevice(deviceId);
-            device.updateSirenName(siren.getName(), siren.getSerialNo());
+            device.setSirenName(siren.getName(), siren.getSerialNo());
         }
 
         return isSuccess;
@@ -1034,15 +1034,15 @@ public class WirelessModuleBusiness implements IWirelessModuleBusiness {
         AlarmHostAbility ability = device.getAbility();
 
         // Each ability counts only when it is exactly 1. Any other value disables that query.
-        int getRemoteCtrl = ability.getRemoteControlAbility() == 1 ? 1 : 0;
-        int getOutputModule = ability.getOutputModuleAbility() == 1 ? 1 : 0;
+        int getRemoteCtrl = ability.getSupportRemoteControlCfg() == 1 ? 1 : 0;
+        int getOutputModule = ability.getSupportOutputModuleCfg() == 1 ? 1 : 0;
         int getAlarmHostStatus = ability.getAlarmHostStatusAbility() == 1 ? 1 : 0;
-        int getRepeater = ability.getRepeaterAbility() == 1 ? 1 : 0;
+        int getRepeater = ability.getSupportRepeaterModuleCfg() == 1 ? 1 : 0;
         // Alarm box status is fetched only for device type 0 with repeater or output module
         // ability. Sirens are fetched only for non-zero device types, so these two tasks never run
         // together.
         int getAlarmBox = (getRepeater == 0 && getOutputModule == 0) || device.getDeviceType() != 0 ? 0 : 1;
-        int getWirelessSiren = ability.getWirelessSirenAbility() == 1 && device.getDeviceType() != 0 ? 1 : 0;
+        int getWirelessSiren = ability.getSupportWirelessSirenCfg() == 1 && device.getDeviceType() != 0 ? 1 : 0;
         //先计算任务数
         int tasksNumber = 0;
         // Each term here must match exactly one submit below, because the latch is sized from this
@@ -1183,10 +1183,10 @@ public class WirelessModuleBusiness implements IWirelessModuleBusiness {
             // also reads signalMap. That relies on every repeater task being submitted together
             // with a signal task.
             if (getSignalRunnable != null) {
-                signalMap = XmlParser.parseSignals(getSignalRunnable.result);
+                signalMap = XmlParser.parseDeviceSignals(getSignalRunnable.result);
 
                 if (getModuleRunnable != null) {
-                    outputModules = XmlParser.parseOutputModules(getModuleRunnable.result);
+                    outputModules = XmlParser.parseWirelessOutputModules(getModuleRunnable.result);
 
                     if (outputModules != null) {
                         for (WirelessOutputModule module : outputModules) {
@@ -1264,7 +1264,7 @@ public class WirelessModuleBusiness implements IWirelessModuleBusiness {
             }
 
             if (getRepeaterRunnable != null) {
-                repeaters = XmlParser.parseRepeaters(getRepeaterRunnable.result);
+                repeaters = XmlParser.parseWirelessRepeaters(getRepeaterRunnable.result);
 
                 if (repeaters != null) {
                     for (WirelessRepeater repeater : repeaters) {
@@ -1318,12 +1318,12 @@ public class WirelessModuleBusiness implements IWirelessModuleBusiness {
             if (remoteControls != null) {
                 expandDevice.setRemoteControls(remoteControls);
                 device.clearRemoteControls();
-                device.addRemoteControls(remoteControls);
+                device.bindRemoteControls(remoteControls);
             }
             if (outputModules != null) {
                 expandDevice.setOutputModules(outputModules);
                 device.clearOutputModules();
-                device.addOutputModules(outputModules);
+                device.setOutputModules(outputModules);
             }
 
             if (sirens != null) {
@@ -1381,7 +1381,7 @@ public class WirelessModuleBusiness implements IWirelessModuleBusiness {
 
         if (isSuccess) {
             for (RemoteControl control : remoteControls) {
-                device.updateRemoteControlEnabled(control.isEnable(), control.getDevSn());
+                device.setRemoteControlEnabled(control.isEnable(), control.getDevSn());
             }
         }
 
@@ -1431,7 +1431,7 @@ public class WirelessModuleBusiness implements IWirelessModuleBusiness {
 
         if (isSuccess) {
             for (RemoteControl control : remoteControls) {
-                device.updateRemoteControlName(control.getName(), control.getDevSn());
+                device.setRemoteControlSeq(control.getName(), control.getDevSn());
             }
         }
 
@@ -1461,7 +1461,7 @@ public class WirelessModuleBusiness implements IWirelessModuleBusiness {
         }
 
         // The cache changes only after the SDK call has succeeded.
-        device.updateTriggerStatus(trigger.isOpened(), trigger.getIndex());
+        device.setTriggerEnabled(trigger.isOpened(), trigger.getIndex());
         return true;
     }
 
@@ -1499,7 +1499,7 @@ public class WirelessModuleBusiness implements IWirelessModuleBusiness {
 
         if (isSuccess) {
             for (Trigger trigger : triggers) {
-                device.updateTriggerName(trigger.getName(), trigger.getIndex());
+                device.setTriggerName(trigger.getName(), trigger.getIndex());
             }
         }
 
@@ -1543,7 +1543,7 @@ public class WirelessModuleBusiness implements IWirelessModuleBusiness {
 
         if (isSuccess) {
             for (Trigger trigger : triggers) {
-                device.updateTriggerDelay(trigger.getDelay(), trigger.getIndex());
+                device.setTriggerValue(trigger.getDelay(), trigger.getIndex());
             }
         }
 
@@ -1581,7 +1581,7 @@ public class WirelessModuleBusiness implements IWirelessModuleBusiness {
         } else {
             String info = ByteUtil.bytesToStringWithCharset(outConfig.lpOutBuffer, device.getDeviceSerial());
 
-            XmlParser.parseTriggerCapability(info, device);
+            XmlParser.parseTriggerRelayCap(info, device);
             return true;
         }
     }

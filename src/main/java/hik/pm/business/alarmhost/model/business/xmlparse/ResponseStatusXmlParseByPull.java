@@ -51,7 +51,7 @@ public class ResponseStatusXmlParseByPull {
                         }else if("statusCode".equals(xmlPullParser.getName())){
                             responseStatusParam.setStatusCode(Integer.parseInt(xmlPullParser.nextText()));
                         }else if("statusString".equals(xmlPullParser.getName())){
-                            responseStatusParam.setStatusString(xmlPullParser.nextText());
+                            responseStatusParam.setStatusText(xmlPullParser.nextText());
                         }else if("subStatusCode".equals(xmlPullParser.getName())){
                             responseStatusParam.setSubStatusCode(xmlPullParser.nextText());
                         }

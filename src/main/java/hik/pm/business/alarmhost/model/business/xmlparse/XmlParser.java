@@ -59,7 +59,7 @@ public class XmlParser {
             str = getAttributeValue(root.element("partitionNum"), "max");
             if (!TextUtils.isEmpty(str)) {
                 try {
-                    ability.setSubSystemNum(Integer.valueOf(str));
+                    ability.setSubSystemNo(Integer.valueOf(str));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
@@ -67,8 +67,8 @@ public class XmlParser {
             str = getAttributeValue(root.element("zoneNum"), "max");
             if (!TextUtils.isEmpty(str)) {
                 try {
-                    ability.setZoneNoMax(Integer.valueOf(str));
-                    ability.setZoneNoMin(1);
+                    ability.setSupportZoneNoMax(Integer.valueOf(str));
+                    ability.setSupportZoneNoMin(1);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
@@ -76,7 +76,7 @@ public class XmlParser {
             str = getAttributeValue(root.element("whiteListPhoneNum"), "max");
             if (!TextUtils.isEmpty(str)) {
                 try {
-                    ability.setWhiteListPhoneNum(Integer.valueOf(str));
+                    ability.setWhiteListNum(Integer.valueOf(str));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
@@ -84,7 +84,7 @@ public class XmlParser {
             str = getAttributeValue(root.element("remoteControllerNum"), "max");
             if (!TextUtils.isEmpty(str)) {
                 try {
-                    ability.setRemoteControllerNum(Integer.valueOf(str));
+                    ability.setRemoteControlNum(Integer.valueOf(str));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
@@ -107,32 +107,32 @@ public class XmlParser {
             }
             str = getElementText(root.element("whiteListPhoneCfg"));
             if (TextUtils.isEmpty(str)) {
-                ability.setSupportWhiteListPhoneCfg(0);
+                ability.setSupportWhiteListCfg(0);
             } else if (str.equals("true")) {
-                ability.setSupportWhiteListPhoneCfg(1);
+                ability.setSupportWhiteListCfg(1);
             } else {
-                ability.setSupportWhiteListPhoneCfg(0);
+                ability.setSupportWhiteListCfg(0);
             }
             str = getElementText(root.element("RelayListCfg"));
             if (TextUtils.isEmpty(str)) {
-                ability.setSupportRelayListCfg(0);
+                ability.setSupportTriggerCfg(0);
             } else if (str.equals("true")) {
-                ability.setSupportRelayListCfg(1);
+                ability.setSupportTriggerCfg(1);
             } else {
-                ability.setSupportRelayListCfg(0);
+                ability.setSupportTriggerCfg(0);
             }
             str = getElementText(root.element("RemoteCtrllerListCfg"));
             if (TextUtils.isEmpty(str)) {
-                ability.setSupportRemoteCtrllerListCfg(0);
+                ability.setSupportRemoteControlCfg(0);
             } else if (str.equals("true")) {
-                ability.setSupportRemoteCtrllerListCfg(1);
+                ability.setSupportRemoteControlCfg(1);
             } else {
-                ability.setSupportRemoteCtrllerListCfg(0);
+                ability.setSupportRemoteControlCfg(0);
             }
             str = getAttributeValue(root.element("detectorType"), "opt");
-            ability.setDetectorTypes(str);
+            ability.setDetectorType(str);
             str = getAttributeValue(root.element("zoneType"), "opt");
-            ability.setZoneTypes(str);
+            ability.setZoneType(str);
             str = getAttributeValue(root.element("InDelayTime"), "min");
             if (!TextUtils.isEmpty(str)) {
                 try {
@@ -217,11 +217,11 @@ public class XmlParser {
                 }
                 str = getElementText(wirelessSCPCap.element("doorTimeReminderCfg"));
                 if (TextUtils.isEmpty(str)) {
-                    ability.setSupportDoorTimeReminderCfg(0);
+                    ability.setSupportTimeRemindCfg(0);
                 } else if (str.equals("true")) {
-                    ability.setSupportDoorTimeReminderCfg(1);
+                    ability.setSupportTimeRemindCfg(1);
                 } else {
-                    ability.setSupportDoorTimeReminderCfg(0);
+                    ability.setSupportTimeRemindCfg(0);
                 }
                 str = getElementText(wirelessSCPCap.element("outputModuleCfg"));
                 if (TextUtils.isEmpty(str)) {
@@ -258,11 +258,11 @@ public class XmlParser {
 
                 str = getElementText(wirelessSCPCap.element("zoneArmDisarm"));
                 if (TextUtils.isEmpty(str)) {
-                    ability.setSupportZoneArmDisarm(0);
+                    ability.setSupportCustomArmDisarm(0);
                 } else if (str.equals("true")) {
-                    ability.setSupportZoneArmDisarm(1);
+                    ability.setSupportCustomArmDisarm(1);
                 } else {
-                    ability.setSupportZoneArmDisarm(0);
+                    ability.setSupportCustomArmDisarm(0);
                 }
                 //是否支持限定防区/器件注册
                 str = getElementText(wirelessSCPCap.element("autoDetectorRegister"));
@@ -294,11 +294,11 @@ public class XmlParser {
                 //主机是否支持无线信号强度自动检测
                 str = getElementText(wirelessSCPCap.element("wirelessSignalMode"));
                 if (TextUtils.isEmpty(str)) {
-                    ability.setSupportWirelessSignalMode(0);
+                    ability.setWirelessSignalModeCfg(0);
                 } else if (str.equals("true")) {
-                    ability.setSupportWirelessSignalMode(1);
+                    ability.setWirelessSignalModeCfg(1);
                 } else {
-                    ability.setSupportWirelessSignalMode(0);
+                    ability.setWirelessSignalModeCfg(0);
                 }
             }
         } catch (DocumentException e) {
@@ -327,15 +327,15 @@ public class XmlParser {
             String videoMaskStr = getElementText(root.element("HideDetection"));
             // 判断移动侦测
             if (TextUtils.isEmpty(motionDetectionStr)) {
-                ability.setSupportMotionDetection(0);
+                ability.setMotionDetection(0);
             } else {
-                ability.setSupportMotionDetection(1);
+                ability.setMotionDetection(1);
             }
             // 判断遮挡报警
             if (TextUtils.isEmpty(videoMaskStr)) {
-                ability.setSupportHideDetection(0);
+                ability.setHideDetection(0);
             } else {
-                ability.setSupportHideDetection(1);
+                ability.setHideDetection(1);
             }
         } catch (DocumentException e) {
             LogUtil.e("XmlParser", "parseVideoPicAbility error");
@@ -364,8 +364,8 @@ public class XmlParser {
                 if (triggerConfig != null) {
                     String str1 = getAttributeValue(triggerConfig.element("outputDelay"), "min");
                     String str2 = getAttributeValue(triggerConfig.element("outputDelay"), "max");
-                    ability.setOutputDelayMin(str1);
-                    ability.setOutputDelayMax(str2);
+                    ability.setTriggerDelayMin(str1);
+                    ability.setTriggerDelayMax(str2);
                 }
             }
             Element subsystem = root.element("SubSystem");
@@ -374,7 +374,7 @@ public class XmlParser {
                 str = getAttributeValue(subsystem.element("subSystemNo"), "opt");
                 if (!TextUtils.isEmpty(str)) {
                     try {
-                        ability.setSubSystemNum(Integer.valueOf(str.split(",").length - 1));
+                        ability.setSubSystemNo(Integer.valueOf(str.split(",").length - 1));
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
@@ -390,8 +390,8 @@ public class XmlParser {
             if (sirenDelayTimeElmt != null) {
                 ability.setSupportSirenDelayTime(1);
                 try {
-                    ability.setSirenDelayTimeMin(Integer.parseInt(getAttributeValue(sirenDelayTimeElmt, "min")));
-                    ability.setSirenDelayTimeMax(Integer.parseInt(getAttributeValue(sirenDelayTimeElmt, "max")));
+                    ability.setSirenDelayMinTime(Integer.parseInt(getAttributeValue(sirenDelayTimeElmt, "min")));
+                    ability.setSirenDelayMaxTime(Integer.parseInt(getAttributeValue(sirenDelayTimeElmt, "max")));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
@@ -401,41 +401,41 @@ public class XmlParser {
             Element zone = root.element("Zone");
             Element zoneCfg = zone.element("ZoneConfig");
             str = getAttributeValue(zoneCfg.element("detectorType"), "opt");
-            ability.setDetectorTypes(str);
+            ability.setDetectorType(str);
             Element signalIntensityElmt = zoneCfg.element("isSupportDetectorSignalIntensity");
             if (alarmHostType == 0) {
-                ability.setSupportDetectorSignalIntensity(getElementBoolean(signalIntensityElmt) ? 1 : 0);
+                ability.setDetectorSignalIntensity(getElementBoolean(signalIntensityElmt) ? 1 : 0);
             } else {
                 if (signalIntensityElmt != null) {
-                    ability.setSupportDetectorSignalIntensity(1);
+                    ability.setDetectorSignalIntensity(1);
                 } else {
-                    ability.setSupportDetectorSignalIntensity(0);
+                    ability.setDetectorSignalIntensity(0);
                 }
             }
             Element silentMode = zoneCfg.element("silentModeEnabled");
             if (silentMode != null) {
-                ability.setSupportSilentMode(1);
+                ability.setMuteEnabled(1);
             } else {
-                ability.setSupportSilentMode(0);
+                ability.setMuteEnabled(0);
             }
             Element zoneStayAway = zoneCfg.element("stayAwayEnabled");
             if (zoneStayAway != null) {
-                ability.setSupportStayAway(1);
+                ability.setStayAwayEnabled(1);
             } else {
-                ability.setSupportStayAway(0);
+                ability.setStayAwayEnabled(0);
             }
             Element associateFlashLamp = zoneCfg.element("associateFlashLamp");
             if (associateFlashLamp != null) {
-                ability.setSupportAssociateFlashLamp(1);
+                ability.setAssociateFlashLamp(1);
             } else {
-                ability.setSupportAssociateFlashLamp(0);
+                ability.setAssociateFlashLamp(0);
             }
             str = getAttributeValue(zoneCfg.element("zoneType"), "opt");
-            ability.setZoneTypes(str);
+            ability.setZoneType(str);
             str = getAttributeValue(zoneCfg.element("zoneNo"), "min");
             if (!TextUtils.isEmpty(str)) {
                 try {
-                    ability.setZoneNoMin(Integer.valueOf(str));
+                    ability.setSupportZoneNoMin(Integer.valueOf(str));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
@@ -443,7 +443,7 @@ public class XmlParser {
             str = getAttributeValue(zoneCfg.element("zoneNo"), "max");
             if (!TextUtils.isEmpty(str)) {
                 try {
-                    ability.setZoneNoMax(Integer.valueOf(str));
+                    ability.setSupportZoneNoMax(Integer.valueOf(str));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
@@ -486,7 +486,7 @@ public class XmlParser {
             str = getAttributeValue(zoneCfg.element("subsystemNo"), "max");
             if (!TextUtils.isEmpty(str)) {
                 try {
-                    ability.setSubSystemNum(Integer.valueOf(str));
+                    ability.setSubSystemNo(Integer.valueOf(str));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
@@ -497,11 +497,11 @@ public class XmlParser {
             if (zoneArmDisarm != null) {
                 str = getElementText(zoneArmDisarm.element("enabled"));
                 if (TextUtils.isEmpty(str)) {
-                    ability.setSupportZoneArmDisarm(0);
+                    ability.setSupportCustomArmDisarm(0);
                 } else if (str.equals("true")) {
-                    ability.setSupportZoneArmDisarm(1);
+                    ability.setSupportCustomArmDisarm(1);
                 } else {
-                    ability.setSupportZoneArmDisarm(0);
+                    ability.setSupportCustomArmDisarm(0);
                 }
             }
 
@@ -512,13 +512,13 @@ public class XmlParser {
                 ability.setSupportWirelessZone(1);
                 Element wirelessZoneCfg = wirelessZone.element("ZoneConfig");
                 str = getAttributeValue(wirelessZoneCfg.element("detectorType"), "opt");
-                ability.setWirelessDetectorTypes(str);
+                ability.setWirelessDetectorType(str);
                 str = getAttributeValue(wirelessZoneCfg.element("zoneType"), "opt");
-                ability.setWirelessZoneTypes(str);
+                ability.setWirelessZoneType(str);
                 str = getAttributeValue(wirelessZoneCfg.element("zoneNo"), "min");
                 if (!TextUtils.isEmpty(str)) {
                     try {
-                        ability.setWirelessZoneNoMin(Integer.valueOf(str));
+                        ability.setWirelessZoneMin(Integer.valueOf(str));
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
@@ -527,7 +527,7 @@ public class XmlParser {
                 str = getAttributeValue(wirelessZoneCfg.element("zoneNo"), "max");
                 if (!TextUtils.isEmpty(str)) {
                     try {
-                        ability.setWirelessZoneNoMax(Integer.valueOf(str));
+                        ability.setWirelessZoneMax(Integer.valueOf(str));
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
@@ -569,7 +569,7 @@ public class XmlParser {
                 str = getAttributeValue(zoneCfg.element("subsystemNo"), "max");
                 if (!TextUtils.isEmpty(str)) {
                     try {
-                        ability.setSubSystemNum(Integer.valueOf(str));
+                        ability.setSubSystemNo(Integer.valueOf(str));
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
@@ -578,42 +578,42 @@ public class XmlParser {
                 //解析wireless无线防区静音
                 Element silentModeWireless = wirelessZoneCfg.element("silentModeEnabled");
                 if (silentModeWireless != null) {
-                    ability.setSupportWirelessSilentMode(1);
+                    ability.setWirelessMuteEnabled(1);
                 } else {
-                    ability.setSupportWirelessSilentMode(0);
+                    ability.setWirelessMuteEnabled(0);
                 }
                 //解析wireless 无线防区联动闪光灯
                 Element associateFlashLampWireless = wirelessZoneCfg.element("associateFlashLamp");
                 if (associateFlashLampWireless != null) {
-                    ability.setSupportWirelessAssociateFlashLamp(1);
+                    ability.setWirelessAssociateFlashLamp(1);
                 } else {
-                    ability.setSupportWirelessAssociateFlashLamp(0);
+                    ability.setWirelessAssociateFlashLamp(0);
                 }
                 //解析wireless 无线防区留守
                 Element zoneStayAwayWireless = wirelessZoneCfg.element("stayAwayEnabled");
                 if (zoneStayAwayWireless != null) {
-                    ability.setSupportWirelessStayAway(1);
+                    ability.setWirelessStayAwayEnabled(1);
                 } else {
-                    ability.setSupportWirelessStayAway(0);
+                    ability.setWirelessStayAwayEnabled(0);
                 }
                 Element zoneTamperConfig = wirelessZone.element("ZoneTamperConfig");
                 if (zoneTamperConfig != null) {
                     //解析wireless关联输出通道
                     Element associateAlarmOut = zoneTamperConfig.element("associateAlarmOut");
-                    ability.setSupportWirelessTamperAssociateAlarmOut(associateAlarmOut != null ? 1 : 0);
+                    ability.setAssociateAlarmOut(associateAlarmOut != null ? 1 : 0);
                 } else {
-                    ability.setSupportWirelessTamperAssociateAlarmOut(0);
+                    ability.setAssociateAlarmOut(0);
                 }
 
                 Element zoneArmDisarmWireless = wirelessZone.element("ZoneArmDisarm");
                 if (zoneArmDisarmWireless != null) {
                     str = getElementText(zoneArmDisarmWireless.element("enabled"));
                     if (TextUtils.isEmpty(str)) {
-                        ability.setSupportWirelessZoneArmDisarm(0);
+                        ability.setWirelessZoneSupportCustomArmDisarm(0);
                     } else if (str.equals("true")) {
-                        ability.setSupportWirelessZoneArmDisarm(1);
+                        ability.setWirelessZoneSupportCustomArmDisarm(1);
                     } else {
-                        ability.setSupportWirelessZoneArmDisarm(0);
+                        ability.setWirelessZoneSupportCustomArmDisarm(0);
                     }
                 }
             } else {
@@ -624,9 +624,9 @@ public class XmlParser {
             // 判断是否支持关联报警输出
             Element alarmOut = root.element("ZoneLinkageChannel");
             if (alarmOut == null) {
-                ability.setSupportZoneLinkageChannel(0);
+                ability.setZoneLinkageChannel(0);
             } else {
-                ability.setSupportZoneLinkageChannel(1);
+                ability.setZoneLinkageChannel(1);
             }
         } catch (DocumentException e) {
             LogUtil.e("XmlParser", "parseVideoAlarmHostAbility error");
@@ -835,7 +835,7 @@ public class XmlParser {
                     schedule.setStartTime(strStart);
                     schedule.setEndTime(strEnd);
                 }
-                schedule.setWeekdays(weekdays);
+                schedule.addWeekDays(weekdays);
                 schedules.add(schedule);
             }
 
@@ -914,16 +914,16 @@ public class XmlParser {
             int min = 0;
             if (!TextUtils.isEmpty(customMin)) {
                 min = Integer.valueOf(customMin);
-                ability.setPhoneIntervalMin(min);
+                ability.setPhoneCfgMinInterval(min);
             }
 
             String customMax = getAttributeValue(phoneList.element("customInterval"), "max");
             if (!TextUtils.isEmpty(customMax)) {
-                ability.setPhoneIntervalMax(Integer.valueOf(customMax));
+                ability.setPhoneCfgMaxInterval(Integer.valueOf(customMax));
             }
 
             String intervalStr = getAttributeValue(phoneList.element("interval"), "opt");
-            ability.setPhoneIntervalOptions(intervalStr);
+            ability.setPhoneCfgIntervals(intervalStr);
             if (!TextUtils.isEmpty(intervalStr)) {
                 String[] tmpArray = intervalStr.split(",");
                 for (String item : tmpArray) {
@@ -935,10 +935,10 @@ public class XmlParser {
                         }
                     }
                 }
-                ability.setPhoneIntervalMin(min);
+                ability.setPhoneCfgMinInterval(min);
             }
             String reportStyleStr = getAttributeValue(phoneList.element("nonZoneReport"), "opt");
-            ability.setNonZoneReportOptions(reportStyleStr);
+            ability.setPhoneCfgNonzoneReports(reportStyleStr);
         } catch (DocumentException e) {
             e.printStackTrace();
             AlarmHostError.getInstance().getErrorPair(3);
@@ -978,16 +978,16 @@ public class XmlParser {
             int min = 0;
             if (!TextUtils.isEmpty(customMin)) {
                 min = Integer.valueOf(customMin);
-                ability.setWirelessPhoneIntervalMin(min);
+                ability.setWhitePhoneCfgMinInterval(min);
             }
 
             String customMax = getAttributeValue(phoneList.element("customInterval"), "max");
             if (!TextUtils.isEmpty(customMax)) {
-                ability.setWirelessPhoneIntervalMax(Integer.valueOf(customMax));
+                ability.setWhitePhoneCfgMaxInterval(Integer.valueOf(customMax));
             }
 
             String intervalStr = getAttributeValue(phoneList.element("interval"), "opt");
-            ability.setWirelessPhoneIntervalOptions(intervalStr);
+            ability.setWhitePhoneCfgIntervals(intervalStr);
             if (!TextUtils.isEmpty(intervalStr)) {
                 String[] tmpArray = intervalStr.split(",");
                 for (String item : tmpArray) {
@@ -999,10 +999,10 @@ public class XmlParser {
                         }
                     }
                 }
-                ability.setWirelessPhoneIntervalMin(min);
+                ability.setWhitePhoneCfgMinInterval(min);
             }
             String reportStyleStr = getAttributeValue(phoneList.element("nonZoneReport"), "opt");
-            ability.setWirelessNonZoneReportOptions(reportStyleStr);
+            ability.setWhitePhoneCfgNonzoneReports(reportStyleStr);
         } catch (DocumentException e) {
             e.printStackTrace();
             AlarmHostError.getInstance().getErrorPair(3);
