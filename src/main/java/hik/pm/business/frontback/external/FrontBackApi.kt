@@ -114,9 +114,9 @@ class FrontBackApi : IFrontBackApi {
         GaiaLog.debug(TAG, "获取前后端设备成功")
         // The store is emptied before the loop, so the lookup in convertDevice sees only what
         // clearDevices left plus devices already added in this pass.
-        FrontBackStore.getInstance().clearDevices()
+        FrontBackStore.instance.clearDevices()
         models.forEach {
-            FrontBackStore.getInstance().addDevice(convertDevice(it))
+            FrontBackStore.instance.addDevice(convertDevice(it))
         }
     }
 
@@ -125,7 +125,7 @@ class FrontBackApi : IFrontBackApi {
      * their earlier values; otherwise a fresh FrontBackDevice is built.
      */
     private fun convertDevice(model: DeviceModel): FrontBackDevice {
-        val device = FrontBackStore.getInstance().getDevice(model.serialNo)
+        val device = FrontBackStore.instance.getDevice(model.serialNo)
             ?: FrontBackDevice()
         with(device) {
             rType = EntityDevice.RType.EZVIZ
@@ -179,19 +179,19 @@ class FrontBackApi : IFrontBackApi {
     }
 
     override fun updateDeviceName(deviceSerial: String, deviceName: String) {
-        FrontBackStore.getInstance().updateDeviceName(deviceSerial, deviceName)
+        FrontBackStore.instance.updateDeviceName(deviceSerial, deviceName)
     }
 
     override fun startFrontBackDetailPage(context: Context, deviceSerial: String) {
         // Opens the page only for devices already loaded into the store by onDevicesUpdated.
-        if (FrontBackStore.getInstance().getDevice(deviceSerial) != null) {
+        if (FrontBackStore.instance.getDevice(deviceSerial) != null) {
             startFrontBackPage(context, deviceSerial)
         }
     }
 
     override fun startSolarEnergyDetailPage(context: Context, deviceSerial: String) {
         // Opens settings only for devices already loaded into the store.
-        if (FrontBackStore.getInstance().getDevice(deviceSerial) != null) {
+        if (FrontBackStore.instance.getDevice(deviceSerial) != null) {
             val intent = Intent(context, IPCSettingActivity::class.java)
             intent.putExtra("KEY_DEVICE_SERIAL", deviceSerial)
             context.startActivity(intent)
@@ -207,7 +207,7 @@ class FrontBackApi : IFrontBackApi {
      */
     override fun startSettingPage(context: Activity, deviceSerial: String, requestCode: Int) {
         // Serials missing from the store open nothing. Zero or one camera counts as single-head.
-        FrontBackStore.getInstance().getDevice(deviceSerial)?.let { device ->
+        FrontBackStore.instance.getDevice(deviceSerial)?.let { device ->
             if (device.cameras.size > 1) {
                 // multi-head
                 val deviceModel = HikCloudDeviceRepository.instance.getDevice(deviceSerial)
@@ -274,7 +274,7 @@ class FrontBackApi : IFrontBackApi {
      */
     override fun startFrontBackPage(context: Context, deviceSerial: String) {
         // Serials missing from the store open nothing. Zero or one camera counts as single-head.
-        FrontBackStore.getInstance().getDevice(deviceSerial)?.let { device ->
+        FrontBackStore.instance.getDevice(deviceSerial)?.let { device ->
             if (device.cameras.size > 1) {
                 // multi-head
                 val deviceModel = HikCloudDeviceRepository.instance.getDevice(deviceSerial)

@@ -63,7 +63,7 @@ class FrontBackBusiness(deviceSerial: String) :
      *
      */
     suspend fun getNVRBindingChannel(): List<InputProxyChannel> {
-        return frontBackRequest.getNvrBindingChannel().inputProxyChannel
+        return frontBackRequest.getNVRBindingChanel().inputProxyChannel
     }
 
     /**
@@ -72,7 +72,7 @@ class FrontBackBusiness(deviceSerial: String) :
      */
     suspend fun getNVRChildAbility(): Boolean {
         // A missing isSupportDevIndex or a missing targetType both read as unsupported.
-        return frontBackRequest.getNvrChildAbility().isSupportDevIndex?.targetType ?: false
+        return frontBackRequest.getNVRChildAbility().isSupportDevIndex?.targetType ?: false
     }
 
     /**
@@ -80,7 +80,7 @@ class FrontBackBusiness(deviceSerial: String) :
      *
      */
     suspend fun getNVRChildInfo(): List<NVRChildChannelID> {
-        return frontBackRequest.getNvrChildInfo().inputProxyChannel
+        return frontBackRequest.getNVRChildInfo().inputProxyChannel
     }
 
     /**
@@ -105,14 +105,14 @@ class FrontBackBusiness(deviceSerial: String) :
         // -1 lies outside every bucket below, so a reading that never arrives ends as OTHER.
         var signalValue = -1
         try {
-            signalValue = frontBackRequest.getDialStatus().signalStrength
+            signalValue = frontBackRequest.getWirelessSignalStrength().signalStrength
         } catch (e: Exception) {
             val requestException = (e as? RequestException) ?: throw e
             val error = requestException.error
             // Only error code 6 of the FrontBackError type switches to the Wi-Fi reading; any
             // other request error, and any exception that is not a RequestException, is rethrown
             // unchanged.
-            if (error.errorType == FrontBackError.instance.errorType && error.errorCode == 6) {
+            if (error.errorType == FrontBackError.instance.getErrorType() && error.errorCode == 6) {
                 // 拨号状态不可用时改用无线接入点的信号强度
                 val wifiSignalEntity = frontBackRequest.getWifiSignalStrength()
                 // Only the access point with id 1 is read. If it is absent, the value stays -1 and
@@ -194,9 +194,9 @@ class FrontBackBusiness(deviceSerial: String) :
         // Elvis binds tighter than ||, so each missing capability block counts as false. The
         // result is true when any one of field detection, motion detection or PIR is supported.
         // The fetched capabilities are cached on the device first, even when the result is false.
-        return deviceCap.smartCap?.isSupportFieldDetection ?: false ||
-                deviceCap.eventCap?.isSupportMotionDetection ?: false ||
-                deviceCap.wlAlarmCap?.isSupportPIR ?: false
+        return deviceCap.SmartCap?.isSupportFieldDetection ?: false ||
+                deviceCap.EventCap?.isSupportMotionDetection ?: false ||
+                deviceCap.WLAlarmCap?.isSupportPIR ?: false
     }
 
     /**
@@ -204,7 +204,7 @@ class FrontBackBusiness(deviceSerial: String) :
      *
      */
     suspend fun getNvrDetectionAbility(channel: Int): ChannelEventCap {
-        return frontBackRequest.getNvrDetectionAbility(channel)
+        return frontBackRequest.getNVRDetectionAbility(channel)
     }
 
     /**
@@ -212,7 +212,7 @@ class FrontBackBusiness(deviceSerial: String) :
      *
      */
     suspend fun getICCID(): String {
-        val iccidEntity = frontBackRequest.getIccidInfo()
+        val iccidEntity = frontBackRequest.getICCID()
         return iccidEntity.iccid
     }
 
@@ -242,7 +242,7 @@ class FrontBackBusiness(deviceSerial: String) :
      *
      */
     fun setConsumptionMode(consumptionMode: ConsumptionMode): Observable<Boolean> =
-        frontBackRequest.setConsumptionMode(consumptionMode)
+        frontBackRequest.changeConsumptionMode(consumptionMode)
 
     /**
      * desc:设置低功耗/设备唤醒
@@ -401,7 +401,7 @@ class FrontBackBusiness(deviceSerial: String) :
      * @serial :设备序列号
      */
     suspend fun getAudioAlarmCap(serial: String): AudioAlarmCap {
-        return frontBackRequest.getAudioAlarmCap(serial)
+        return frontBackRequest.getAudioAlarm(serial)
     }
 
     /**
@@ -481,7 +481,7 @@ class FrontBackBusiness(deviceSerial: String) :
      *
      */
     suspend fun getPirAlarmStatus(serial: String): PIRAlarm {
-        return frontBackRequest.getPirAlarmStatus(serial)
+        return frontBackRequest.getPIRAlarmStatus(serial)
     }
 
     /**
@@ -489,7 +489,7 @@ class FrontBackBusiness(deviceSerial: String) :
      *
      */
     suspend fun setPirAlarmStatus(pirAlarm: PIRAlarm, serial: String): Boolean {
-        val subStatus = frontBackRequest.setPirAlarmStatus(pirAlarm, serial)
+        val subStatus = frontBackRequest.setPIRAlarmStatus(pirAlarm, serial)
         return subStatus.statusCode == 1
     }
 
@@ -498,7 +498,7 @@ class FrontBackBusiness(deviceSerial: String) :
      *
      */
     suspend fun getPirAudioStatus(serial: String): EventTrigger {
-        return frontBackRequest.getPirAudioStatus(serial)
+        return frontBackRequest.getPIRAudioStatus(serial)
     }
 
     /**
@@ -506,7 +506,7 @@ class FrontBackBusiness(deviceSerial: String) :
      *
      */
     suspend fun setPirAudioStatus(eventTrigger: EventTrigger, serial: String): Boolean {
-        val subStatus = frontBackRequest.setPirAudioStatus(eventTrigger, serial)
+        val subStatus = frontBackRequest.setPIRAudioStatus(eventTrigger, serial)
         return subStatus.statusCode == 1
     }
 

@@ -1,7 +1,10 @@
 package hik.pm.service.corebusiness.frontback
 
+import io.reactivex.Observable
+
 /**
- * Declares no members, so implementers have no methods to supply.
+ * What FrontBackBusiness carries out for its callers.
  */
 interface IFrontBackBusiness {
+    fun rebootDevice(): Observable<Boolean>
 }

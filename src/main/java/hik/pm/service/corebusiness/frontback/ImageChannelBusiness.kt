@@ -15,7 +15,7 @@ class ImageChannelBusiness(deviceSerial: String) {
      * object cannot be built for an unknown device.
      */
     private val device =
-        FrontBackStore.getInstance().getDevice(deviceSerial) ?: error("Required value was null.")
+        FrontBackStore.instance.getDevice(deviceSerial) ?: error("Required value was null.")
     private val request = ImageChannelRequest(device.cloudDevice)
     private val ezvizRequest = EzvizRequest(device.cloudDevice)
 

@@ -27,7 +27,7 @@ class RecordBusiness(deviceSerial: String) {
      * Throws IllegalStateException if the store has no device for this serial, so the instance is
      * never built without a device.
      */
-    private val device: FrontBackDevice = checkNotNull(FrontBackStore.getInstance().getDevice(deviceSerial))
+    private val device: FrontBackDevice = checkNotNull(FrontBackStore.instance.getDevice(deviceSerial))
     private val recordRequest = RecordRequest(device.cloudDevice)
 
     suspend fun getRecordTrack() {
@@ -178,9 +178,9 @@ class RecordBusiness(deviceSerial: String) {
     suspend fun setRecordPlan(recordTracks: List<MyRecordTrack>): Boolean {
         // At most 8 time ranges are allowed per day
         for (week in 1..7) {
-            if (findTracksByWeek(recordTracks, week).size > 8) {
+            if (recordTracks.findTracksByWeek(week).size > 8) {
                 // Rejected before any request is sent, with error pair 5.
-                throw RequestException(FrontBackError.getError().getErrorPair(5))
+                throw RequestException(FrontBackError.instance.getErrorPair(5))
             }
         }
         val recordTrack = buildRecordTrack(ActionRecordingMode.CMR, recordTracks)
@@ -189,7 +189,7 @@ class RecordBusiness(deviceSerial: String) {
         ).apply {
             // Local tracks and plans change only after the device accepts the write.
             if (this) {
-                device.recordTrackList = recordTracks
+                device.recordTrackList = recordTracks.toMutableList()
                 updateRecordPlan()
             }
         }
@@ -216,8 +216,8 @@ class RecordBusiness(deviceSerial: String) {
             loopEnable = true
             CustomExtension(
                 enableSchedule = true,
-                videoQualityFlag = 5,
-                frontNetVQD = 5
+                preRecordTimeSeconds = 5,
+                postRecordTimeSeconds = 5
             ).let {
                 val customExtensionList = track.customExtensionList
                 if (customExtensionList == null) {
@@ -271,4 +271,19 @@ class RecordBusiness(deviceSerial: String) {
         return recordTracks
     }
 
+}
+
+fun List<MyRecordTrack>.findTracksByWeek(week: Int): MutableList<MyRecordTrack> {
+    return filter {
+        it.week == week
+    }.toMutableList()
+}
+
+/**
+ * Keeps tracks whose week is not in weeks; an empty array keeps every track.
+ */
+fun List<MyRecordTrack>.filterTracksByWeek(weeks: IntArray): List<MyRecordTrack> {
+    return filterNot {
+        weeks.contains(it.week)
+    }.toMutableList()
 }

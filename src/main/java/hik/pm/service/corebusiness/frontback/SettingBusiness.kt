@@ -12,15 +12,15 @@ class SettingBusiness(deviceSerial: String) {
     /**
      * Throws IllegalStateException on construction if the store holds no device for this serial.
      */
-    private val frontBackDevice = checkNotNull(FrontBackStore.getInstance().getDevice(deviceSerial))
+    private val frontBackDevice = checkNotNull(FrontBackStore.instance.getDevice(deviceSerial))
     private val request = EzvizRequest(frontBackDevice.cloudDevice)
 
     fun getSoundStatus(): Observable<Boolean> {
-        return request.getSoundStatus().map { it.enable == 1 }
+        return request.getVideoSwitchStatus().map { it.enable == 1 }
     }
 
     fun getLightStatus(): Observable<Boolean> {
-        return request.getLightStatus().map { it.enable == 1 }
+        return request.getSwitchStatus().map { it.enable == 1 }
     }
 
     fun setLightStatus(enable: Boolean): Observable<Any> {
@@ -32,7 +32,7 @@ class SettingBusiness(deviceSerial: String) {
     }
 
     fun disableVideoEncryption(verify: String): Observable<Any> {
-        return request.videoEncryptOff(verify).map {
+        return request.validateDeviceCode(verify).map {
             // Saves the verify code under the device serial only once the off request has emitted.
             SharedPreferenceUtil.put(frontBackDevice.ezvizDevice.serialNo, verify)
             frontBackDevice.ezvizDevice.isEncrypt = false
@@ -40,7 +40,7 @@ class SettingBusiness(deviceSerial: String) {
     }
 
     fun enableVideoEncryption(): Observable<Any> {
-        return request.videoEncryptOn().map {
+        return request.resetDevice().map {
             frontBackDevice.ezvizDevice.isEncrypt = true
         }
     }
@@ -67,7 +67,7 @@ class SettingBusiness(deviceSerial: String) {
     suspend fun getDefencePlan(index: Int): TimingPlanInfo? {
         val timingPlanInfo = request.getDefencePlan(index)
         // The defence flag is cached even when the plan is disabled and null is returned.
-        frontBackDevice.cloudDevice.setDefence(timingPlanInfo.enable)
+        frontBackDevice.cloudDevice.defence = timingPlanInfo.enable
         val defencePlanInfo = if (timingPlanInfo.enable == 1) {
             timingPlanInfo
         } else {
@@ -77,7 +77,7 @@ class SettingBusiness(deviceSerial: String) {
             val defencePlans = arrayListOf<DefencePlan>()
             it.timingBasicPlanVos.forEach {
                 val defencePlan = DefencePlan()
-                defencePlan.setEnable(defencePlanInfo.enable)
+                defencePlan.enable = defencePlanInfo.enable
                 val temp = StringBuilder()
                 it.week.forEach {
                     temp.append(it).append(",")
@@ -100,7 +100,7 @@ class SettingBusiness(deviceSerial: String) {
         if (plan.enable == 1) {
             frontBackDevice.defencePlans = mutableListOf(plan)
         } else {
-            frontBackDevice.defencePlans.clear()
+            frontBackDevice.defencePlans = ArrayList()
         }
         return isOk
     }
@@ -120,7 +120,7 @@ class SettingBusiness(deviceSerial: String) {
      */
     suspend fun setMessageState(defence: Int, messageState: Int): Boolean {
         val isOk = request.setDefenceState(defence)
-        frontBackDevice.cloudDevice.setDefence(defence)
+        frontBackDevice.cloudDevice.defence = defence
         val oldDefencePlans = frontBackDevice.defencePlans
         if (oldDefencePlans.isNotEmpty()) {
             val element = oldDefencePlans[0]

@@ -28,4 +28,11 @@ public class RequestException extends RuntimeException {
     public ErrorPair getError() {
         return error;
     }
+
+    /**
+     * The error under the name most callers use (Kotlin: errorPair).
+     */
+    public ErrorPair getErrorPair() {
+        return error;
+    }
 }

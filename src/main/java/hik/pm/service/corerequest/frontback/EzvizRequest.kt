@@ -39,62 +39,62 @@ class EzvizRequest internal constructor(deviceModel: CloudDevice) {
      * subscriber unmapped.
      */
     fun observeDeviceStatus(): Observable<DeviceStatus> {
-        val params = HashMap<String, Any?>()
-        params["deviceSerial"] = deviceSerial
-        params["channelNo"] = 1
-        return ezvizApi.getDeviceStatusObservable(params)
-    }
-
-    suspend fun getDeviceStatus(): DeviceStatus {
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, Any>()
         params["deviceSerial"] = deviceSerial
         params["channelNo"] = 1
         return ezvizApi.getDeviceStatus(params)
     }
 
+    suspend fun getDeviceStatus(): DeviceStatus {
+        val params = HashMap<String, Any>()
+        params["deviceSerial"] = deviceSerial
+        params["channelNo"] = 1
+        return ezvizApi.getDeviceStatusSuspend(params)!!
+    }
+
     fun getSwitchStatus(): Observable<SwitchStatus> {
         val params = HashMap<String, Any>()
         params["deviceSerial"] = deviceSerial
-        return handle(ezvizApi.getLightSwitchStatus(params))
+        return ezvizApi.getLightSwitchStatus(params).handle()
     }
 
     fun getVideoSwitchStatus(): Observable<SwitchStatus> {
         val params = HashMap<String, Any>()
         params["deviceSerial"] = deviceSerial
-        return handle(ezvizApi.getSoundSwitchStatus(params))
+        return ezvizApi.getSoundSwitchStatus(params).handle()
     }
 
-    fun setDeviceEnable(enable: Int): Observable<Any?> {
-        val params = HashMap<String, Any?>()
+    fun setDeviceEnable(enable: Int): Observable<Any> {
+        val params = HashMap<String, Any>()
         params["deviceSerial"] = deviceSerial
         params["channelNo"] = 1
         params["enable"] = enable
-        return handle(ezvizApi.setLightSwitch(params))
+        return ezvizApi.setLightSwitch(params).handle()
     }
 
-    fun setChannelEnable(enable: Int): Observable<Any?> {
-        val params = HashMap<String, Any?>()
+    fun setChannelEnable(enable: Int): Observable<Any> {
+        val params = HashMap<String, Any>()
         params["deviceSerial"] = deviceSerial
         params["channelNo"] = 1
         params["enable"] = enable
-        return handle(ezvizApi.setSoundSwitch(params))
+        return ezvizApi.setSoundSwitch(params).handle()
     }
 
-    fun resetDevice(): Observable<Any?> {
-        val params = HashMap<String, Any?>()
+    fun resetDevice(): Observable<Any> {
+        val params = HashMap<String, Any>()
         params["deviceSerial"] = deviceSerial
-        return handle(ezvizApi.enableEncryption(params))
+        return ezvizApi.enableEncryption(params).handle()
     }
 
-    fun validateDeviceCode(veriCode: String): Observable<Any?> {
-        val params = HashMap<String, Any?>()
+    fun validateDeviceCode(veriCode: String): Observable<Any> {
+        val params = HashMap<String, Any>()
         params["deviceSerial"] = deviceSerial
         params["validateCode"] = veriCode
-        return handle(ezvizApi.disableEncryption(params))
+        return ezvizApi.disableEncryption(params).handle()
     }
 
     private fun fetchAccessToken(): String {
-        val token = GetAccessTokenTask().execute()
+        val token = GetAccessTokenTask().accessToken
         return token
     }
 
@@ -135,7 +135,7 @@ class EzvizRequest internal constructor(deviceModel: CloudDevice) {
         }
     }
 
-    suspend fun getDefencePlan(channelNo: Int): TimingPlanInfo? {
+    suspend fun getDefencePlan(channelNo: Int): TimingPlanInfo {
         try {
             val params = HashMap<String, Any>()
             params["deviceSerial"] = deviceSerial
@@ -147,7 +147,7 @@ class EzvizRequest internal constructor(deviceModel: CloudDevice) {
             params["mergeEnable"] = true
             params["secondDayEnable"] = true
             params["timingPlanType"] = 2
-            val timingPlans = ezvizApi.getDefencePlan(params)
+            val timingPlans = ezvizApi.getDefencePlan(params).orEmpty()
             // An empty result yields a default TimingPlanInfo, so this path never returns null;
             // only the first plan is used.
             return if (timingPlans.isEmpty()) {
@@ -163,7 +163,7 @@ class EzvizRequest internal constructor(deviceModel: CloudDevice) {
 
     suspend fun setDefencePlan(plan: DefencePlan, channelNo: Int): Boolean {
         try {
-            val params = HashMap<String, Any?>()
+            val params = HashMap<String, Any>()
                     params["deviceSerial"] = deviceSerial
             if (channelNo == -1) { // channel 1 is sent only for -1
                 params["channelNo"] = 1
@@ -220,7 +220,7 @@ class EzvizRequest internal constructor(deviceModel: CloudDevice) {
             val params = HashMap<String, Any>()
             params["deviceSerial"] = deviceSerial
             params["channelNo"] = channelNo
-            return ezvizApi.capturePicture(params)
+            return ezvizApi.capturePictureSuspend(params)!!
         } catch (e: Exception) {
             throw e.toRequestException()
         }
@@ -230,7 +230,7 @@ class EzvizRequest internal constructor(deviceModel: CloudDevice) {
         val params = HashMap<String, Any>()
         params["deviceSerial"] = deviceSerial
         params["channelNo"] = channelNo
-        return handle(ezvizApi.capturePictureObservable(params))
+        return ezvizApi.capturePicture(params).handle()
     }
 
     init {

@@ -15,7 +15,7 @@ internal fun Exception.toRequestException(
             // SDK codes are offset before lookup, e.g. code 2003 is looked up as 102003.
             EzvizSdkError.getInstance().getErrorPair(100000 + code)
         } else {
-            toErrorPair(this)
+            toErrorPair()
         }
     )
 }

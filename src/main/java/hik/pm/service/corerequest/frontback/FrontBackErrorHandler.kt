@@ -36,7 +36,7 @@ internal class FrontBackErrorHandler<T, R> : Function<Throwable, ObservableSourc
             if (throwable.isCustom) {
                 // A custom exception's sub-status is converted to a code before the FrontBackError
                 // lookup.
-                val subStatusCode = SubStatusCode.instance.toStatusCode(throwable.subStatusCode)
+                val subStatusCode = SubStatusCode.toStatusCode(throwable.subStatusCode)
                 error = FrontBackError.instance.getErrorPair(subStatusCode)
             }
         } else {

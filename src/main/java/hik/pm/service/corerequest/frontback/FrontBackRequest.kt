@@ -85,7 +85,7 @@ class FrontBackRequest(deviceModel: CloudDevice) : FrontBackBaseRequest(deviceMo
             if (isapiException.isCustom) {
                 val subStatusCode = isapiException.subStatusCode
                 val code = SubStatusCode.toStatusCode(subStatusCode)
-                statusCode = FrontBackError.getInstance().getErrorPair(code)
+                statusCode = FrontBackError.instance.getErrorPair(code)
             }
             throw RequestException(statusCode)
         }
@@ -104,7 +104,7 @@ class FrontBackRequest(deviceModel: CloudDevice) : FrontBackBaseRequest(deviceMo
             if (isapiException.isCustom) {
                 val subStatusCode = isapiException.subStatusCode
                 val code = SubStatusCode.toStatusCode(subStatusCode)
-                statusCode = FrontBackError.getInstance().getErrorPair(code)
+                statusCode = FrontBackError.instance.getErrorPair(code)
             }
             throw RequestException(statusCode)
         }
@@ -124,7 +124,7 @@ class FrontBackRequest(deviceModel: CloudDevice) : FrontBackBaseRequest(deviceMo
         val json = jsonApi.getConsumptionModeCapabilities(deviceSerial)
         // The status is read with the plain mapper, and the capability is then read from the same
         // JSON with that same mapper.
-        val resp = JacksonMapper.getPlainMapper().a(json, ResponseStatus::class.java)
+        val resp = JacksonMapper.getPlainMapper().readValue(json, ResponseStatus::class.java)
         if (resp.statusCode == 1 || resp.statusCode == 0) {
             // OK
         } else {
@@ -134,11 +134,11 @@ class FrontBackRequest(deviceModel: CloudDevice) : FrontBackBaseRequest(deviceMo
             // keeps the current GaiaError value.
             if (isapiException.isCustom) {
                 val subStatus = isapiException.subStatusCode
-                statusCode = FrontBackError.getInstance().getErrorPair(SubStatusCode.toStatusCode(subStatus))
+                statusCode = FrontBackError.instance.getErrorPair(SubStatusCode.toStatusCode(subStatus))
             }
             throw RequestException(statusCode)
         }
-        return JacksonMapper.getPlainMapper().a(json, ConsumptionModeCap::class.java)
+        return JacksonMapper.getPlainMapper().readValue(json, ConsumptionModeCap::class.java)
     }
 
     // 获取当前用电模式
@@ -146,7 +146,7 @@ class FrontBackRequest(deviceModel: CloudDevice) : FrontBackBaseRequest(deviceMo
         val json = jsonApi.fetchConsumptionMode(deviceSerial)
         // The JSON is parsed with the wrapped mapper and there is no status check, so an error
         // reply surfaces only as a parse result or a mapper exception.
-        return JacksonMapper.getWrappedMapper().a(json, ConsumptionMode::class.java)
+        return JacksonMapper.getWrappedMapper().readValue(json, ConsumptionMode::class.java)
     }
 
     // 获取当前用电模式（Observable）
@@ -170,14 +170,14 @@ class FrontBackRequest(deviceModel: CloudDevice) : FrontBackBaseRequest(deviceMo
     // 查看在线状态
     suspend fun getOnlineStatus(): Boolean {
         // The cloud endpoints take a map body. Here it holds only the serial.
-        val param = HashMap<String,Any>()
+        val param = HashMap<String,String>()
         param["deviceSerial"] = deviceSerial
         return cloudApi.getCapability4G(param)
     }
 
     // 查询设备详情
     suspend fun getNvrDeviceInfo(): NVRDeviceInfo {
-        val param = HashMap<String,Any>()
+        val param = HashMap<String,String>()
         param["deviceSerial"] = deviceSerial
         return cloudApi.getDeviceDetail(param)
     }
@@ -212,9 +212,9 @@ class FrontBackRequest(deviceModel: CloudDevice) : FrontBackBaseRequest(deviceMo
 
     // 修改用电模式
     fun changeConsumptionMode(consumptionMode: ConsumptionMode): Observable<Boolean> {
-        val data = JacksonMapper.getWrappedMapper().a(consumptionMode)
+        val data = JacksonMapper.getWrappedMapper().writeValueAsString(consumptionMode)
         return getObservable<ResponseStatus>(
-            observable = jsonApi.changeConsumptionMode(deviceSerial, data),
+            observable = jsonApi.setConsumptionMode(deviceSerial, data),
             function = ObservableHelper::parseJson
         )
             .map { it.subStatusCode == "ok" }
@@ -231,7 +231,7 @@ class FrontBackRequest(deviceModel: CloudDevice) : FrontBackBaseRequest(deviceMo
     // 重启设备
     fun rebootDevice(): Observable<Boolean> {
         return getObservable<XmlResponseStatus>(
-            observable = xmlApi.rebootDevice(deviceSerial),
+            observable = xmlApi.reboot(deviceSerial),
             function = ObservableHelper::parseXml
         )
             .map { true }
@@ -250,7 +250,7 @@ class FrontBackRequest(deviceModel: CloudDevice) : FrontBackBaseRequest(deviceMo
     suspend fun getICCID(): ICCIDInfo {
         val result = jsonApi.getIccid(deviceSerial)
         // The JSON is parsed with the wrapped mapper. No status check is done before parsing.
-        return JacksonMapper.getWrappedMapper().a(result, ICCIDInfo::class.java)
+        return JacksonMapper.getWrappedMapper().readValue(result, ICCIDInfo::class.java)
     }
 
     suspend fun getFlowUrlData(): FlowUrlData = cloudApi.getGlobalConfig()
@@ -279,7 +279,7 @@ class FrontBackRequest(deviceModel: CloudDevice) : FrontBackBaseRequest(deviceMo
             if (isapiException.isCustom) {
                 val subStatusCode = isapiException.subStatusCode
                 val code = SubStatusCode.toStatusCode(subStatusCode)
-                statusCode = FrontBackError.getInstance().getErrorPair(code)
+                statusCode = FrontBackError.instance.getErrorPair(code)
             }
             throw RequestException(statusCode)
         }
@@ -302,7 +302,7 @@ class FrontBackRequest(deviceModel: CloudDevice) : FrontBackBaseRequest(deviceMo
             if (isapiException.isCustom) {
                 val subStatusCode = isapiException.subStatusCode
                 val code = SubStatusCode.toStatusCode(subStatusCode)
-                statusCode = FrontBackError.getInstance().getErrorPair(code)
+                statusCode = FrontBackError.instance.getErrorPair(code)
             }
             throw RequestException(statusCode)
         }
@@ -328,7 +328,7 @@ class FrontBackRequest(deviceModel: CloudDevice) : FrontBackBaseRequest(deviceMo
             if (isapiException.isCustom) {
                 val subStatusCode = isapiException.subStatusCode
                 val code = SubStatusCode.toStatusCode(subStatusCode)
-                statusCode = FrontBackError.getInstance().getErrorPair(code)
+                statusCode = FrontBackError.instance.getErrorPair(code)
             }
             throw RequestException(statusCode)
         }
@@ -352,7 +352,7 @@ class FrontBackRequest(deviceModel: CloudDevice) : FrontBackBaseRequest(deviceMo
             if (isapiException.isCustom) {
                 val subStatusCode = isapiException.subStatusCode
                 val code = SubStatusCode.toStatusCode(subStatusCode)
-                statusCode = FrontBackError.getInstance().getErrorPair(code)
+                statusCode = FrontBackError.instance.getErrorPair(code)
             }
             throw RequestException(statusCode)
         }
@@ -366,7 +366,7 @@ class FrontBackRequest(deviceModel: CloudDevice) : FrontBackBaseRequest(deviceMo
         val json =
             if (triggerId.isEmpty()) jsonApi.fetchAudioAlarmCapabilities(deviceSerial)
             else jsonApi.getAudioAlarmCapabilities(deviceSerial, triggerId)
-        return JacksonMapper.getWrappedMapper().a(json, AudioAlarmCap::class.java)
+        return JacksonMapper.getWrappedMapper().readValue(json, AudioAlarmCap::class.java)
     }
 
     // 获取 报警类型
@@ -376,7 +376,7 @@ class FrontBackRequest(deviceModel: CloudDevice) : FrontBackBaseRequest(deviceMo
         val json =
             if (triggerId.isEmpty()) jsonApi.fetchAudioAlarm(deviceSerial)
             else jsonApi.getAudioAlarm(deviceSerial, triggerId)
-        return JacksonMapper.getWrappedMapper().a(json, AudioAlarm::class.java)
+        return JacksonMapper.getWrappedMapper().readValue(json, AudioAlarm::class.java)
     }
 
     // 获取 动检声音通知 状态 / 入侵侦测声音通知 状态
@@ -397,7 +397,7 @@ class FrontBackRequest(deviceModel: CloudDevice) : FrontBackBaseRequest(deviceMo
             if (isapiException.isCustom) {
                 val subStatusCode = isapiException.subStatusCode
                 val code = SubStatusCode.toStatusCode(subStatusCode)
-                statusCode = FrontBackError.getInstance().getErrorPair(code)
+                statusCode = FrontBackError.instance.getErrorPair(code)
             }
             throw RequestException(statusCode)
         }
@@ -438,7 +438,7 @@ class FrontBackRequest(deviceModel: CloudDevice) : FrontBackBaseRequest(deviceMo
             if (isapiException.isCustom) {
                 val subStatusCode = isapiException.subStatusCode
                 val code = SubStatusCode.toStatusCode(subStatusCode)
-                statusCode = FrontBackError.getInstance().getErrorPair(code)
+                statusCode = FrontBackError.instance.getErrorPair(code)
             }
             throw RequestException(statusCode)
         }
@@ -476,7 +476,7 @@ class FrontBackRequest(deviceModel: CloudDevice) : FrontBackBaseRequest(deviceMo
             if (isapiException.isCustom) {
                 val subStatusCode = isapiException.subStatusCode
                 val code = SubStatusCode.toStatusCode(subStatusCode)
-                statusCode = FrontBackError.getInstance().getErrorPair(code)
+                statusCode = FrontBackError.instance.getErrorPair(code)
             }
             throw RequestException(statusCode)
         }
@@ -496,7 +496,7 @@ class FrontBackRequest(deviceModel: CloudDevice) : FrontBackBaseRequest(deviceMo
             if (isapiException.isCustom) {
                 val subStatusCode = isapiException.subStatusCode
                 val code = SubStatusCode.toStatusCode(subStatusCode)
-                statusCode = FrontBackError.getInstance().getErrorPair(code)
+                statusCode = FrontBackError.instance.getErrorPair(code)
             }
             throw RequestException(statusCode)
         }
@@ -516,7 +516,7 @@ class FrontBackRequest(deviceModel: CloudDevice) : FrontBackBaseRequest(deviceMo
             if (isapiException.isCustom) {
                 val subStatusCode = isapiException.subStatusCode
                 val code = SubStatusCode.toStatusCode(subStatusCode)
-                statusCode = FrontBackError.getInstance().getErrorPair(code)
+                statusCode = FrontBackError.instance.getErrorPair(code)
             }
             throw RequestException(statusCode)
         }
@@ -536,7 +536,7 @@ class FrontBackRequest(deviceModel: CloudDevice) : FrontBackBaseRequest(deviceMo
             if (isapiException.isCustom) {
                 val subStatusCode = isapiException.subStatusCode
                 val code = SubStatusCode.toStatusCode(subStatusCode)
-                statusCode = FrontBackError.getInstance().getErrorPair(code)
+                statusCode = FrontBackError.instance.getErrorPair(code)
             }
             throw RequestException(statusCode)
         }
@@ -555,7 +555,7 @@ class FrontBackRequest(deviceModel: CloudDevice) : FrontBackBaseRequest(deviceMo
         val triggerIdOrNull = if (triggerId.isNotEmpty()) triggerId else null
         val responseJson = jsonApi.setAudioAlarm(deviceSerial, body, triggerIdOrNull)
 
-        val resp = JacksonMapper.getPlainMapper().a(responseJson, ResponseStatus::class.java)
+        val resp = JacksonMapper.getPlainMapper().readValue(responseJson, ResponseStatus::class.java)
         if (resp.statusCode == 1 || resp.statusCode == 0) {
             // OK
         } else {
@@ -565,11 +565,11 @@ class FrontBackRequest(deviceModel: CloudDevice) : FrontBackBaseRequest(deviceMo
             if (isapiException.isCustom) {
                 val subStatusCode = isapiException.subStatusCode
                 val code = SubStatusCode.toStatusCode(subStatusCode)
-                statusCode = FrontBackError.getInstance().getErrorPair(code)
+                statusCode = FrontBackError.instance.getErrorPair(code)
             }
             throw RequestException(statusCode)
         }
-        return JacksonMapper.getPlainMapper().a(responseJson, JsonResponseStatus::class.java)
+        return JacksonMapper.getPlainMapper().readValue(responseJson, JsonResponseStatus::class.java)
     }
 
     // 获取 入侵侦测 状态
@@ -624,7 +624,7 @@ class FrontBackRequest(deviceModel: CloudDevice) : FrontBackBaseRequest(deviceMo
             if (isapiException.isCustom) {
                 val subStatusCode = isapiException.subStatusCode
                 val code = SubStatusCode.toStatusCode(subStatusCode)
-                statusCode = FrontBackError.getInstance().getErrorPair(code)
+                statusCode = FrontBackError.instance.getErrorPair(code)
             }
             throw RequestException(statusCode)
         }
@@ -644,7 +644,7 @@ class FrontBackRequest(deviceModel: CloudDevice) : FrontBackBaseRequest(deviceMo
             if (isapiException.isCustom) {
                 val subStatusCode = isapiException.subStatusCode
                 val code = SubStatusCode.toStatusCode(subStatusCode)
-                statusCode = FrontBackError.getInstance().getErrorPair(code)
+                statusCode = FrontBackError.instance.getErrorPair(code)
             }
             throw RequestException(statusCode)
         }
@@ -665,7 +665,7 @@ class FrontBackRequest(deviceModel: CloudDevice) : FrontBackBaseRequest(deviceMo
             if (isapiException.isCustom) {
                 val subStatusCode = isapiException.subStatusCode
                 val code = SubStatusCode.toStatusCode(subStatusCode)
-                statusCode = FrontBackError.getInstance().getErrorPair(code)
+                statusCode = FrontBackError.instance.getErrorPair(code)
             }
             throw RequestException(statusCode)
         }
@@ -690,7 +690,7 @@ class FrontBackRequest(deviceModel: CloudDevice) : FrontBackBaseRequest(deviceMo
             if (isapiException.isCustom) {
                 val subStatusCode = isapiException.subStatusCode
                 val code = SubStatusCode.toStatusCode(subStatusCode)
-                statusCode = FrontBackError.getInstance().getErrorPair(code)
+                statusCode = FrontBackError.instance.getErrorPair(code)
             }
             throw RequestException(statusCode)
         }
@@ -714,7 +714,7 @@ class FrontBackRequest(deviceModel: CloudDevice) : FrontBackBaseRequest(deviceMo
             if (isapiException.isCustom) {
                 val subStatusCode = isapiException.subStatusCode
                 val code = SubStatusCode.toStatusCode(subStatusCode)
-                statusCode = FrontBackError.getInstance().getErrorPair(code)
+                statusCode = FrontBackError.instance.getErrorPair(code)
             }
             throw RequestException(statusCode)
         }
@@ -736,7 +736,7 @@ class FrontBackRequest(deviceModel: CloudDevice) : FrontBackBaseRequest(deviceMo
             if (isapiException.isCustom) {
                 val subStatusCode = isapiException.subStatusCode
                 val code = SubStatusCode.toStatusCode(subStatusCode)
-                statusCode = FrontBackError.getInstance().getErrorPair(code)
+                statusCode = FrontBackError.instance.getErrorPair(code)
             }
             throw RequestException(statusCode)
         }
@@ -757,7 +757,7 @@ class FrontBackRequest(deviceModel: CloudDevice) : FrontBackBaseRequest(deviceMo
             if (isapiException.isCustom) {
                 val subStatusCode = isapiException.subStatusCode
                 val code = SubStatusCode.toStatusCode(subStatusCode)
-                statusCode = FrontBackError.getInstance().getErrorPair(code)
+                statusCode = FrontBackError.instance.getErrorPair(code)
             }
             throw RequestException(statusCode)
         }
@@ -798,7 +798,7 @@ class FrontBackRequest(deviceModel: CloudDevice) : FrontBackBaseRequest(deviceMo
             if (isapiException.isCustom) {
                 val subStatusCode = isapiException.subStatusCode
                 val code = SubStatusCode.toStatusCode(subStatusCode)
-                statusCode = FrontBackError.getInstance().getErrorPair(code)
+                statusCode = FrontBackError.instance.getErrorPair(code)
             }
             throw RequestException(statusCode)
         }

@@ -39,7 +39,7 @@ class ImageChannelRequest(entityDevice: CloudDevice) :
      * 获取图像渠道能力
      */
     fun getImageCapability(channelId: Int): Observable<ImageCapability> {
-        return getObservable<ImageChannel>(settingApi.getImageCapability(deviceSerial, channelId)) { observable, clazz ->
+        return getObservable<ImageChannel>(settingApi.getImageCapabilities(deviceSerial, channelId)) { observable, clazz ->
             ObservableHelper.parseXml(observable, clazz)
         }
             .map {
@@ -57,20 +57,20 @@ class ImageChannelRequest(entityDevice: CloudDevice) :
                     if (lightModeOpt.isNotEmpty() && lightModeOpt != "close") {
                         val list = lightModeOpt.split(",")
                         if (list.contains(HY_WHITE_LIGHT.desc) || list.contains(HY_COLOR_WHITE_LIGHT.desc) || list.contains(HY_IR_LIGHT.desc)) {
-                            supportSupplementLight = true
+                            isSupportSupplementLight = true
 
                             when {
                                 list.contains(HY_WHITE_LIGHT.desc) -> {
                                     currentFullColorMode = HY_WHITE_LIGHT
-                                    supportWhiteLight = true
+                                    isSupportWhiteLight = true
                                 }
                                 list.contains(HY_COLOR_WHITE_LIGHT.desc) -> {
                                     currentFullColorMode = HY_COLOR_WHITE_LIGHT
-                                    supportWhiteLight = true
+                                    isSupportWhiteLight = true
                                 }
                             }
 
-                            if (list.contains(HY_IR_LIGHT.desc)) supportIrLight = true
+                            if (list.contains(HY_IR_LIGHT.desc)) isSupportIrLight = true
                             if (list.contains(HY_EVENT_INTELLIGENCE.desc)) eventIntelligence = true
                         }
                         this@apply.currentLightMode = getMode(currentLightMode)
@@ -106,14 +106,14 @@ class ImageChannelRequest(entityDevice: CloudDevice) :
                     }
                 }
             }
-            supportWdr = imageChannel.wdr != null
-            supportCorridor = imageChannel.corridor != null
+            isSupportWdr = imageChannel.wdr != null
+            isSupportCorridor = imageChannel.corridor != null
             imageChannel.imageFlip?.run {
                 enabled?.run {
                     if (flipEnableOpt.contains("true")) {
                         style?.run {
                             if (flipStyleOpt.isNotEmpty()) {
-                                supportFlip = true
+                                isSupportFlip = true
                                 flipStyles.add(CLOSE)
                                 flipStyleOpt.split(",").forEach {
                                     if (it == LEFT_RIGHT.style) {

@@ -35,7 +35,7 @@ class RecordRequest(device: CloudDevice) : FrontBackBaseRequest(device) {
      * RequestException.
      */
     suspend fun setRecordTracks(recordTrack: RecordTrack): XmlResponseStatus {
-        val recordTrackXml = SimpleXmlUtils.beanToXml(recordTrack)
+        val recordTrackXml = SimpleXmlUtils.toXml(recordTrack)
         val setResponse = settingApi.setRecordTracks(deviceSerial, recordTrackXml)
         val status = SimpleXmlUtils.fromXml(setResponse, XmlResponseStatus::class.java)
 

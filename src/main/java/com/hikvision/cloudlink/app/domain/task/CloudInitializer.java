@@ -33,6 +33,8 @@ public final class CloudInitializer {
         RetrofitFactory.init(new RetrofitConfig(cloudManagerUrl, cloudUrl, "YOUR_CLOUD_APP_KEY",
                 appVersion(app), clientId, tokenAccount));
         hik.pm.service.ezviz.sdkextensions.http.RetrofitFactory.configure(cloudUrl, clientId, tokenAccount);
+        hik.pm.service.ezviz.sdkextensions.http.RetrofitEzvizHelper.INSTANCE.setBaseUrl(cloudUrl);
+        hik.pm.service.ezviz.sdkextensions.http.EzHttpHelper.INSTANCE.setBaseUrl(cloudUrl);
     }
 
     private static String appVersion(App app) {

@@ -46,7 +46,7 @@ fun startPreview(deviceSerial: String, context: Context) {
 }
 
 fun findDevice(deviceSerial: String): FrontBackDevice? {
-    return FrontBackStore.getInstance().getDevice(deviceSerial)
+    return FrontBackStore.instance.getDevice(deviceSerial)
 }
 
 /**

@@ -19,7 +19,7 @@ private val installerDeviceTypes = listOf(
  * safeSupportIndex with index 118.
  */
 fun isCloudFeatureSupported(deviceSerial: String): Boolean {
-    val device = FrontBackStore.getInstance().getDevice(deviceSerial)
+    val device = FrontBackStore.instance.getDevice(deviceSerial)
     val cloudDevice = device?.cloudDevice
     return if (cloudDevice != null) {
         CloudDeviceUtil.safeSupportIndex(cloudDevice, 118)

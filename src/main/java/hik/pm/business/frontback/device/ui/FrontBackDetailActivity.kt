@@ -57,7 +57,7 @@ class FrontBackDetailActivity : BaseActivity() {
                 .setRightClickListener {
                     // If the store has no device for this serial, tapping the right button opens
                     // nothing.
-                    FrontBackStore.getInstance().getDevice(deviceSerial)?.let {
+                    FrontBackStore.instance.getDevice(deviceSerial)?.let {
                         // More than one camera opens the settings in type 1, otherwise type 0
                         startActivityForResult(Intent(this, FrontBackSettingActivity::class.java)
                                 .apply {

@@ -103,7 +103,7 @@ class NVRChangeNameActivity : BaseActivity() {
      * 将修改后的通道名称写回本地设备数据
      */
     private fun saveCameraName() {
-        val deviceInfo = FrontBackStore.getInstance().getDevice(deviceSerial)
+        val deviceInfo = FrontBackStore.instance.getDevice(deviceSerial)
         if (deviceInfo != null) {
             val cameras = deviceInfo.cameras
             // The lock is on the cameras list itself, so this write cannot interleave with other

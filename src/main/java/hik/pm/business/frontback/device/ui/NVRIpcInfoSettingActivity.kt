@@ -69,7 +69,7 @@ class NVRIpcInfoSettingActivity : BaseActivity() {
     // it returns "" and also clears deviceName.
     private fun loadCameraName(): String {
         var name = ""
-        val deviceInfo = FrontBackStore.getInstance().getDevice(deviceSerial)
+        val deviceInfo = FrontBackStore.instance.getDevice(deviceSerial)
         deviceInfo?.cameras?.run {
             for (channel in this) {
                 // Matches on channel number only, unlike the save, which also compares serial. If

@@ -42,7 +42,7 @@ class DefencePlanViewModel(param: Map<*, *>) : BaseViewModel() {
      */
     val settingBusiness = if (isVirtual) null else SettingBusiness(deviceSerial)
 
-    val device: FrontBackDevice? = FrontBackStore.getInstance().getDevice(deviceSerial)
+    val device: FrontBackDevice? = FrontBackStore.instance.getDevice(deviceSerial)
 
     var isDefenceEnabled = if (isVirtual) {
         true

@@ -24,7 +24,7 @@ class DetailViewModel(param: Map<*, *>) : BaseViewModel() {
     val deviceName: String
         get() {
             // Read from the store on every access, unlike deviceNameField, which is set once.
-            val gDevice = FrontBackStore.getInstance().getDevice(deviceSerial)
+            val gDevice = FrontBackStore.instance.getDevice(deviceSerial)
             return gDevice?.deviceName ?: ""
         }
 
@@ -32,7 +32,7 @@ class DetailViewModel(param: Map<*, *>) : BaseViewModel() {
         context = param["CONTEXT"] as Context
         deviceSerial = param["KEY_DEVICE_SERIAL"] as String
         // Null when the store has no device for this serial; the name field then stays null.
-        device = FrontBackStore.getInstance().getDevice(deviceSerial)
+        device = FrontBackStore.instance.getDevice(deviceSerial)
 
         backgroundColorField.set(android.R.color.transparent)
 

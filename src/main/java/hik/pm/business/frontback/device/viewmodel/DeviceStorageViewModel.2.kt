@@ -138,7 +138,7 @@ class DeviceStorageViewModel : BaseObservableViewModel() {
             loadRecordMode()
         } else {
             // Throws if the store holds no device for this serial number.
-            frontBackDevice = FrontBackStore.getInstance().getDevice(this.serialNumber)!!
+            frontBackDevice = FrontBackStore.instance.getDevice(this.serialNumber)!!
             tfCardBusiness = UniversalBusiness(frontBackDevice)
             recordBusiness = RecordBusiness(this.serialNumber)
             // Both update calls must run before the format button line below, because they set

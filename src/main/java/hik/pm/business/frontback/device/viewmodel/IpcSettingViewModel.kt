@@ -134,7 +134,7 @@ class IpcSettingViewModel(param: Map<*, *>) : BaseViewModel() {
 
     init {
         if (deviceSerial.isNotBlank()) {
-            device = FrontBackStore.getInstance().getDevice(deviceSerial)
+            device = FrontBackStore.instance.getDevice(deviceSerial)
             if (device != null) {
                 settingBusiness = SettingBusiness(deviceSerial)
                 // Only settingBusiness exists for virtual devices. Every loader guarded by
@@ -222,7 +222,7 @@ class IpcSettingViewModel(param: Map<*, *>) : BaseViewModel() {
     fun getCameraName(): String {
         // Reads the store again on each call, so it reflects later renames, unlike the device
         // cached in init.
-        val device = FrontBackStore.getInstance().getDevice(deviceSerial)
+        val device = FrontBackStore.instance.getDevice(deviceSerial)
         if (device != null && channel >= 1 && channel <= device.cameras.size) {
             return device.cameras[channel - 1].cameraName
         }
@@ -230,7 +230,7 @@ class IpcSettingViewModel(param: Map<*, *>) : BaseViewModel() {
     }
 
     fun getCurrentDeviceName(): String {
-        val device = FrontBackStore.getInstance().getDevice(deviceSerial)
+        val device = FrontBackStore.instance.getDevice(deviceSerial)
         return device?.deviceName ?: ""
     }
 

@@ -58,7 +58,7 @@ class MotionDetectionViewModel : BaseObservableViewModel() {
         // -1 skips the lookup and keeps the previous devIndex. The same happens when no camera
         // matches, and if several match, the last one wins.
         if (this.cameraNo != -1) {
-            val localDevInfo = FrontBackStore.getInstance().getDevice(serialNumber)
+            val localDevInfo = FrontBackStore.instance.getDevice(serialNumber)
             localDevInfo?.cameras?.filter {
                 it.cameraNo == this.cameraNo
             }?.forEach {

@@ -113,7 +113,7 @@ class PoliceViewModel(param: Map<*, *>) : BaseViewModel() {
      */
     init {
         if (!deviceSerial.isBlank()) {
-            frontBackDevice = FrontBackStore.getInstance().getDevice(deviceSerial)
+            frontBackDevice = FrontBackStore.instance.getDevice(deviceSerial)
             if (frontBackDevice != null) {
                 business = if (virtualDevice) null else FrontBackBusiness(deviceSerial)
             }

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import hik.pm.frame.gaia.extensions.result.Resource
 import hik.pm.frame.gaia.extensions.result.Status
 import hik.pm.service.corebusiness.frontback.RecordBusiness
-import hik.pm.service.corebusiness.frontback.excludeTracksByWeeks
+import hik.pm.service.corebusiness.frontback.filterTracksByWeek
 import hik.pm.service.corebusiness.frontback.findTracksByWeek
 import hik.pm.service.coredata.frontback.entity.FrontBackDevice
 import hik.pm.service.coredata.frontback.entity.MyRecordTrack
@@ -27,7 +27,7 @@ class RecordTrackViewModel(param: Map<*, *>) : BaseViewModel() {
     private val editMode = param["KEY_RECORD_PLAN_EDIT"] as Boolean
     private val planIndex = param["KEY_RECORD_PLAN_INDEX"] as Int
     private val deviceSerial = param["KEY_DEVICE_SERIAL"] as String
-    private val device = FrontBackStore.getInstance().getDevice(deviceSerial)!!
+    private val device = FrontBackStore.instance.getDevice(deviceSerial)!!
     val business = RecordBusiness(deviceSerial)
     /**
      * An index of -1 means a new plan, which defaults to the whole day, 00:00 to 24:00.
@@ -78,10 +78,10 @@ class RecordTrackViewModel(param: Map<*, *>) : BaseViewModel() {
                 val allTracks = arrayListOf<MyRecordTrack>()
                 // Tracks on unselected weeks are kept unchanged. Tracks on selected weeks are
                 // added in the loop below, after the new time range is merged into them.
-                allTracks.addAll(excludeTracksByWeeks(allTracksWithoutCurrentPlan, weeks))
+                allTracks.addAll(allTracksWithoutCurrentPlan.filterTracksByWeek(weeks))
                 for (week in weeks) {
                     val newTrack = MyRecordTrack(week, startTime.get()!!, endTime.get()!!)
-                    val tracksInThisWeek = findTracksByWeek(allTracksWithoutCurrentPlan, week)
+                    val tracksInThisWeek = allTracksWithoutCurrentPlan.findTracksByWeek(week)
                     // mergeTrack edits tracksInThisWeek in place, so the merged list is what gets
                     // added.
                     mergeTrack(tracksInThisWeek, newTrack)

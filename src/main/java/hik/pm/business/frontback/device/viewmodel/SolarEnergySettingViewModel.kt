@@ -47,7 +47,7 @@ class SolarEnergySettingViewModel : UniversalSettingViewModel() {
         // FrontBackStore to already hold the device.
         val serial = deviceSerial.get() ?: throw java.lang.IllegalArgumentException("不能为空")
         business = FrontBackBusiness(serial)
-        device = FrontBackStore.getInstance().getDevice(serial)!!
+        device = FrontBackStore.instance.getDevice(serial)!!
         // A device with no hdd info counts as UN_SUPPORT, so formatStatus carries true only for
         // UNFORMATTED.
         val hddStatus = device.hdd?.hddStatus ?: HddStatus.UN_SUPPORT

@@ -50,7 +50,7 @@ internal class SupplementLightViewModel(param: Map<*, *>) : BaseViewModel() {
 
     // Throws if the store holds no device for this serial, so the device must be loaded before
     // this view model is built.
-    device = FrontBackStore.getInstance().getDevice(deviceSerial)!!
+    device = FrontBackStore.instance.getDevice(deviceSerial)!!
 
     irLightSupported = ObservableField(device.imageCapability.isSupportIrLight)
     fullColorMode = ObservableField(device.imageCapability.currentFullColorMode)

@@ -9,5 +9,5 @@ import org.simpleframework.xml.Root
 @Root(name = "EventTriggerNotificationList", strict = false)
 data class EventTriggerNotificationList (
     @field:ElementList(inline= true, entry = "EventTriggerNotification",required = false)
-    var EventTriggerNotification: ArrayList<EventTriggerNotification> =ArrayList()
+    var eventTriggerNotification: ArrayList<EventTriggerNotification> =ArrayList()
 )

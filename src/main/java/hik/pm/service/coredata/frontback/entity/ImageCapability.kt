@@ -32,5 +32,5 @@ data class ImageCapability (
     var isSupportWdr: Boolean = false,
     var isSupportCorridor: Boolean = false,
     var isSupportFlip: Boolean = false,
-    var flipStyles: List<ImageFlipStyle> = ArrayList()
+    var flipStyles: MutableList<ImageFlipStyle> = ArrayList()
 )

@@ -7,7 +7,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class SwitchStatus constructor(
-    val channelNo: Int,
-    val deviceSerial: String,
-    val enable: Int
+    val channelNo: Int = 0,
+    val deviceSerial: String = "",
+    val enable: Int = 0
 )

@@ -40,7 +40,7 @@ class SolarEnergySettingActivity : UniversalSettingActivity() {
     private var formatingView: View? = null
 
     override fun onDeviceDeleted(deviceSerial: String) {
-        FrontBackStore.getInstance().deleteDevice(deviceSerial)
+        FrontBackStore.instance.deleteDevice(deviceSerial)
     }
 
     override fun createHeaderView(): View? {
