@@ -67,6 +67,10 @@ public class NetworkConfigRoute {
         this.isGprsMode = gprsMode;
     }
 
+    public boolean isGprsMode() {
+        return isGprsMode;
+    }
+
     public boolean isApConfig() {
         return apConfig;
     }
@@ -186,6 +190,10 @@ public class NetworkConfigRoute {
 
     public void setAddDeviceListener(OnAddDeviceListener addDeviceListener) {
         this.addDeviceListener = addDeviceListener;
+    }
+
+    public OnAddDeviceListener getAddDeviceListener() {
+        return addDeviceListener;
     }
 
     /**

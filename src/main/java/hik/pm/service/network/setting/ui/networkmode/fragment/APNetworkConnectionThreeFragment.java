@@ -422,10 +422,12 @@ public class APNetworkConnectionThreeFragment extends Fragment{
                         apWifiConfigViewModel.loginHttp(deviceConnectViewModel.getHotspotSsid(), deviceConnectViewModel.getHotspotPassword());
                     } else if (apMode == NetworkConfigParam.APMode.AP_MODE_ISAPI) {
                         String ipv4Address = sadpSearchViewModel.getSadpDevice().getIPV4Address();
-                        String ipTemp = TextUtils.isEmpty(ipv4Address) ? "192.168.1.1" : ipv4Address;
                         int httpPortTemp = sadpSearchViewModel.getSadpDevice().getHttpPort();
                         String portTemp = (httpPortTemp == 0) ? "80" : String.valueOf(httpPortTemp);
-                        String baseUrl = "http://" + ipTemp + ":" + portTemp + "/";
+                        // Without an address the device's hotspot address is used (setting device.ap.url).
+                        String baseUrl = TextUtils.isEmpty(ipv4Address)
+                                ? System.getProperty("device.ap.url", "http://192.168.1.1/")
+                                : "http://" + ipv4Address + ":" + portTemp + "/";
 
                         if (!configParam.isRequestDialogMode()) {
                             networkConnectDialog.hideSearchView();
@@ -464,10 +466,11 @@ public class APNetworkConnectionThreeFragment extends Fragment{
                     String ipv4Address = device.getIPV4Address();
                     // Same fallback rules as the activation path, so both build identical base
                     // URLs for the same device.
-                    String ipTemp = TextUtils.isEmpty(ipv4Address) ? "192.168.1.1" : ipv4Address;
                     int httpPortTemp = device.getHttpPort();
                     String portTemp = (httpPortTemp == 0) ? "80" : String.valueOf(httpPortTemp);
-                    String baseUrl = "http://" + ipTemp + ":" + portTemp + "/";
+                    String baseUrl = TextUtils.isEmpty(ipv4Address)
+                            ? System.getProperty("device.ap.url", "http://192.168.1.1/")
+                            : "http://" + ipv4Address + ":" + portTemp + "/";
                     // Devices that support config log in at once. Others get the activation view
                     // with the device address and port.
                     if (deviceConnectViewModel.isSupportConfig()) {

@@ -320,11 +320,11 @@ abstract class BaseFragment : Fragment() {
                                 when (apMode) {
                                     NetworkConfigParam.APMode.AP_MODE_ISAPI -> {
                                         val device = sadpSearchViewModel.sadpDevice
-                                        var ip = device.getIPV4Address()
-                                        ip = if (TextUtils.isEmpty(ip)) "192.168.1.1" else ip
+                                        val ip = device.getIPV4Address()
                                         var port = device.httpPort
                                         port = if (port == 0) 80 else port
-                                        val url = "http://$ip:$port/"
+                                        // Without an address the device's hotspot address is used (setting device.ap.url).
+                                        val url = if (TextUtils.isEmpty(ip)) System.getProperty("device.ap.url", "http://192.168.1.1/") else "http://$ip:$port/"
                                         if (!param.needVerify) {
                                             connectDialog.showCountDownDialog()
                                             connectDialog.showSearchDone()
@@ -383,11 +383,11 @@ abstract class BaseFragment : Fragment() {
                         if (b) {
                             // Returns without any UI change when no SADP device is available.
                             val device = sadpSearchViewModel.sadpDevice ?: return@Observer
-                            var ip = device.getIPV4Address()
-                            ip = if (TextUtils.isEmpty(ip)) "192.168.1.1" else ip
+                            val ip = device.getIPV4Address()
                             var port = device.httpPort
                             port = if (port == 0) 80 else port
-                            val url = "http://$ip:$port/"
+                            // Without an address the device's hotspot address is used (setting device.ap.url).
+                            val url = if (TextUtils.isEmpty(ip)) System.getProperty("device.ap.url", "http://192.168.1.1/") else "http://$ip:$port/"
                             // In ISAPI mode, Wi-Fi is pushed straight to the computed URL. In
                             // other modes the countdown or toast is stopped and the user logs in
                             // first, which leads to loginResult.
