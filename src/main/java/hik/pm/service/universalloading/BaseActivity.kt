@@ -40,7 +40,7 @@ open class BaseActivity : AppCompatActivity() {
             // The user cannot cancel it, so callers must call dismissLoadingToast when the work
             // ends.
             setCancelable(false)
-            setLoadingText(text)
+            setTitle(text)
             show()
         }
     }
@@ -56,9 +56,8 @@ open class BaseActivity : AppCompatActivity() {
 
     fun showErrorToast(errorMsg: String) {
         ErrorSweetToast(this)
-                .setAutoDismiss(true)
-                .setMessage(errorMsg)
-                .build()
+                .setTitle(errorMsg)
+                .enableDefaultTimeout()
                 .show()
     }
 

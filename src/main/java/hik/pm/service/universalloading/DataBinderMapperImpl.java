@@ -58,7 +58,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding getDataBinders(DataBindingComponent component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // Null or empty input gives null rather than an exception.
     if(views == null || views.length == 0) {
       return null;
@@ -86,13 +86,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // Mappers of the modules whose layouts this module uses. The capacity 6 equals the entries
-    // added.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(6);
+    // Mappers of the modules whose layouts this module uses. The network-setting and scanner
+    // mappers join through the merged mapper (androidx.databinding.DataBinderMapperImpl), which
+    // takes each one the build holds.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new hik.pm.service.hikcloud.account.DataBinderMapperImpl());
-    result.add(new hik.pm.service.network.setting.DataBinderMapperImpl());
-    result.add(new hik.pm.service.scanner.device.DataBinderMapperImpl());
     result.add(new hik.pm.service.sinstaller.account.DataBinderMapperImpl());
     result.add(new hik.pm.widget.requestwaitdialog.DataBinderMapperImpl());
     return result;

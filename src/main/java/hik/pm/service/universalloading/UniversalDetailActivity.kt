@@ -52,7 +52,7 @@ abstract class UniversalDetailActivity<VM : UniversalViewModel> : BaseActivity()
         // viewModel1 is assigned before the binding and before provideDetailLayout, so subclasses
         // can use it there.
         viewModel1 = createViewModel()
-        binding.viewModel = viewModel1
+        binding.setViewModel(viewModel1)
         val providedLayout = provideDetailLayout()
         // A null layout leaves childLayout empty and detailLayout null.
         if (providedLayout != null) {
@@ -88,12 +88,12 @@ abstract class UniversalDetailActivity<VM : UniversalViewModel> : BaseActivity()
      * grant it in settings.
      */
     private fun checkPermissionsAndScan() {
-        if (CustomPermissions.isGranted(this, *Permission.Group.CAMERA)) {
+        if (CustomPermissions.isGranted(this, Permission.Group.CAMERA)) {
             startScanner()
         } else {
             CustomPermissions
                     .with(this)
-                    .permission(*Permission.Group.CAMERA)
+                    .permission(Permission.Group.CAMERA)
                     .request(object : OnPermission {
                         override fun onGranted(list: List<String>, isAll: Boolean) {
                             startScanner()

@@ -20,7 +20,7 @@ import hik.pm.widget.sweetdialog.preset.WarningSweetDialog
 import hik.pm.widget.sweettoast.preset.ErrorSweetToast
 import hik.pm.widget.sweettoast.preset.MaterialLoadingSweetToast
 import hik.pm.widget.sweettoast.preset.SuccessSweetToast
-import kotlinx.android.synthetic.main.activity_universal_setting.*
+import hik.pm.widget.universalloading.SettingView
 
 abstract class UniversalSettingActivity<VM : UniversalSettingViewModel> : AppCompatActivity() {
 
@@ -28,6 +28,8 @@ abstract class UniversalSettingActivity<VM : UniversalSettingViewModel> : AppCom
 
     // Public so dialog listeners can reach it; it is only set once onCreate has run.
     lateinit var viewModel: VM
+
+    private val settingLayout: SettingView get() = findViewById(R.id.settingLayout)
 
     private val statusBarColor = Color.parseColor("#33000000")
 
@@ -86,10 +88,10 @@ abstract class UniversalSettingActivity<VM : UniversalSettingViewModel> : AppCom
     }
 
     private fun initListeners() {
-        settingLayout.setBackListener {
+        settingLayout.backListener = {
             finish()
         }
-        settingLayout.setDeleteListener {
+        settingLayout.deleteListener = {
             WarningSweetDialog(this@UniversalSettingActivity)
                 .setTitleTextRes(R.string.service_ul_kConfirmDelete).setLeftButtonRes(R.string.service_ul_kCancel,
                     false,
@@ -100,7 +102,7 @@ abstract class UniversalSettingActivity<VM : UniversalSettingViewModel> : AppCom
                         viewModel.deleteDevice()
                     }).show()
         }
-        settingLayout.setModifyListener {
+        settingLayout.modifyListener = {
             ModifyDeviceNameActivity.start(this@UniversalSettingActivity,
                 viewModel.deviceSerial.get(),
                 viewModel.name.get(),
@@ -109,14 +111,14 @@ abstract class UniversalSettingActivity<VM : UniversalSettingViewModel> : AppCom
                         viewModel.name.set(nameAfter)
                         this@UniversalSettingActivity.setResult(Activity.RESULT_OK)
                         // Throws if version has not been loaded yet.
-                        updateDeviceInfo(nameAfter, viewModel.version.get()!!)
+                        updateDeviceInfo(nameAfter, viewModel.deviceVersion.get()!!)
                     }
                 })
         }
-        settingLayout.setRefreshListener {
+        settingLayout.refreshListener = {
             onRefresh()
         }
-        settingLayout.setCheckUpdateListener{
+        settingLayout.checkUpdateListener = {
             viewModel.upgradeDevice()
         }
     }
@@ -154,12 +156,11 @@ abstract class UniversalSettingActivity<VM : UniversalSettingViewModel> : AppCom
                     // After a successful upgrade the check-update entry is hidden.
                     settingLayout.setCheckUpdateVisible(false)
                     SuccessSweetToast(this@UniversalSettingActivity)
-                        .setTextRes(R.string.service_ul_kDeviceUpdateSuccess)
-                        .setCancelOnTouch(true)
-                        .setAutoDismiss(true)
-                        .build()
+                        .setTitleRes(R.string.service_ul_kDeviceUpdateSuccess)
+                        .setCancelableOnTouchOutside(true)
+                        .enableDefaultTimeout()
                         .show()
-                    updateDeviceInfo(viewModel.name.get()!!,viewModel.version.get()!!)
+                    updateDeviceInfo(viewModel.name.get()!!,viewModel.deviceVersion.get()!!)
                 }
                 Status.FAILED -> showErrorToast(it.error!!.description)
                 else -> {
@@ -220,24 +221,22 @@ abstract class UniversalSettingActivity<VM : UniversalSettingViewModel> : AppCom
         loadingToast = MaterialLoadingSweetToast(this)
         // Not cancelable, so it stays up until dismissLoading.
         loadingToast!!.setCancelable(false)
-        loadingToast!!.setLoadingText(text)
+        loadingToast!!.setTitle(text)
         loadingToast!!.show()
     }
 
     fun showSuccessToast(success: String) {
         SuccessSweetToast(this)
-            .setText(success)
-            .setCancelOnTouch(true)
-            .setAutoDismiss(true)
-            .build()
+            .setTitle(success)
+            .setCancelableOnTouchOutside(true)
+            .enableDefaultTimeout()
             .show()
     }
 
     fun showErrorToast(errorMsg: String) {
         ErrorSweetToast(this)
-            .setAutoDismiss(true)
-            .setText(errorMsg)
-            .build()
+            .setTitle(errorMsg)
+            .enableDefaultTimeout()
             .show()
     }
 

@@ -183,7 +183,7 @@ open class UniversalSettingViewModel : BaseViewModel() {
                 // A RequestException carries its own ErrorPair. Any other failure maps to a fixed
                 // reboot error with code 0.
                 if (it is RequestException){
-                    _rebootResult.value = Resource(Status.FAILED,null,it.errorPair)
+                    _rebootResult.value = Resource(Status.FAILED,null,it.error)
                 }else {
                     _rebootResult.value = Resource(
                         Status.FAILED,

@@ -10,12 +10,12 @@ import hik.pm.widget.universalloading.UniversalLoadingView
  * layouts.
  */
 @BindingAdapter("srcDevice")
-fun UniversalLoadingView.srcDevice(@DrawableRes image: Int) {
+fun UniversalLoadingView.setSrcDevice(@DrawableRes image: Int) {
     setDeviceImage(image)
 }
 
 @BindingAdapter("srcReflectionDevice")
-fun UniversalLoadingView.srcReflectionDevice(@DrawableRes image: Int) {
+fun UniversalLoadingView.setSrcReflectionDevice(@DrawableRes image: Int) {
     setDeviceReflectionImage(image)
 }
 

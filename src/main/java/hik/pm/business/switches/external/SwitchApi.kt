@@ -36,7 +36,7 @@ class SwitchApi : ISwitchApi {
         DeviceDispatcherController.addDispatcher(object : DeviceDispatcher() {
             override fun onStart() {
                 // Empties the store first, so only devices delivered after this point remain.
-                SwitchStore.getInstance().clearDevices()
+                SwitchStore.instance.clearDevices()
             }
 
             override fun accepts(device: CloudDevice): Boolean {
@@ -56,7 +56,7 @@ class SwitchApi : ISwitchApi {
             }
 
             override fun onDeviceDeleted(device: CloudDevice) {
-                SwitchStore.getInstance().deleteDevice(device.serialNo)
+                SwitchStore.instance.deleteDevice(device.serialNo)
             }
 
             private fun addDeviceInfo(cloudDevice: CloudDevice) {
@@ -74,7 +74,7 @@ class SwitchApi : ISwitchApi {
                 entityDeviceInfo.cloudDevice = cloudDevice
                 // Every device added through this dispatcher is tagged EZVIZ.
                 entityDeviceInfo.setRType(EntityDevice.RType.EZVIZ)
-                SwitchStore.getInstance().addDevice(entityDeviceInfo)
+                SwitchStore.instance.addDevice(entityDeviceInfo)
             }
         })
     }
@@ -84,7 +84,7 @@ class SwitchApi : ISwitchApi {
      * KEY_DEVICE_SERIAL for the opened screen.
      */
     override fun startSwitchDetailActivity(context: Context, deviceSerial: String) {
-        val entityDeviceInfo = SwitchStore.getInstance().getDevice(deviceSerial)
+        val entityDeviceInfo = SwitchStore.instance.getDevice(deviceSerial)
         if (entityDeviceInfo != null) {
             if (entityDeviceInfo is ACDeviceInfo) {
                 val intent = Intent(context, ACDetailActivity::class.java)

@@ -62,7 +62,7 @@ class CommonSettingActivity : UniversalSettingActivity() {
      * deletion.
      */
     override fun onDeviceDeleted(deviceSerial: String) {
-        SwitchStore.getInstance().deleteDevice(deviceSerial)
+        SwitchStore.instance.deleteDevice(deviceSerial)
     }
 
     override fun getSettingView(): View? {

@@ -27,7 +27,7 @@ class CommonSettingViewModel : UniversalSettingViewModel() {
     fun initDevice() {
         deviceSerial.get()?.also {
              business=SwitchDeviceBusiness(it)
-            SwitchStore.getInstance().getDevice(it)?.also {
+            SwitchStore.instance.getDevice(it)?.also {
                switchDeviceInfo=it
                 deviceName.set(it.cloudDevice.name)
                 deviceVersion.set(it.cloudDevice.version)

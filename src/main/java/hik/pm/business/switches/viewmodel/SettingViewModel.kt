@@ -37,7 +37,7 @@ class SettingViewModel(param: Map<*, *>) : BaseViewModel() {
     } else {
         // For a real device the serial must already be in SwitchStore; otherwise the !! throws
         // while the model is being built.
-        SwitchStore.getInstance().getDevice(deviceSerial)!!
+        SwitchStore.instance.getDevice(deviceSerial)!!
     }
 
     val deviceName = ObservableField(if (virtual) "POE交换机" else deviceInfo!!.cloudDevice.name)
@@ -215,7 +215,7 @@ class SettingViewModel(param: Map<*, *>) : BaseViewModel() {
             if (removeDevice.value !is ErrorPair) {
                 //通知删除设备成功
                 _removeEvent.value = Resource.success(true)
-                SwitchStore.getInstance().deleteDevice(deviceSerial)
+                SwitchStore.instance.deleteDevice(deviceSerial)
             } else {
                 _removeEvent.value = Resource.error(removeDevice.errorOrNull()?.description)
             }

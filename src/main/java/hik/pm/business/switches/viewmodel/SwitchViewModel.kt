@@ -67,7 +67,7 @@ class SwitchViewModel(param:Map<*,*>):BaseViewModel() {
      * Real devices must already be in SwitchStore when this is built, or the !! throws. The object
      * is captured once, and loadData reads its fields after each successful getDeviceState.
      */
-    private val deviceInfo = if(!virtualDevice) SwitchStore.getInstance().getDevice(deviceSerial)!! else null
+    private val deviceInfo = if(!virtualDevice) SwitchStore.instance.getDevice(deviceSerial)!! else null
     val isVirtualDevice get() = virtualDevice
     /**
      * 是否是交换机 ，无线网桥的判断
@@ -319,7 +319,7 @@ class SwitchViewModel(param:Map<*,*>):BaseViewModel() {
 
     fun updateDeviceName() {
         // Sets null if the device is no longer in the store.
-        val deviceName = SwitchStore.getInstance().getDevice(deviceSerial)?.cloudDevice?.name
+        val deviceName = SwitchStore.instance.getDevice(deviceSerial)?.cloudDevice?.name
         this.deviceName.set(deviceName)
     }
 

@@ -200,7 +200,7 @@ public class ActivityUniversalSettingBindingImpl extends ActivityUniversalSettin
 
                     if (viewModel != null) {
                         // read viewModel.deviceName
-                        deviceName = viewModel.getDeviceName();
+                        deviceName = viewModel.getName();
                     }
                     updateRegistration(2, deviceName);
 

@@ -108,7 +108,7 @@ class ACWifiSettingActivity : BaseActivity() {
         rfInfoList = intent.getParcelableArrayListExtra<RfInfo>("data")!!
         offline = intent.getBooleanExtra("state", false)
         deviceSerial = intent.getStringExtra("KEY_DEVICE_SERIAL")!!
-        deviceInfo = SwitchStore.getInstance().getDevice(deviceSerial)!! as ACDeviceInfo
+        deviceInfo = SwitchStore.instance.getDevice(deviceSerial)!! as ACDeviceInfo
 
         viewModel = ViewModelProviders.of(this, ViewModelFactory(mapOf(
                 "KEY_APPLICATION" to application,
@@ -162,7 +162,7 @@ class ACWifiSettingActivity : BaseActivity() {
                     val ability = it.data!!
                     // Caches the capabilities so that initRouteAbility on later openings fills the
                     // options without fetching again.
-                    RouteAbilityStore.getInstance().ACAbility = ability
+                    RouteAbilityStore.instance.ACAbility = ability
                     fillRfParaOptions(ability)
                 }
                 Status.ERROR -> {
@@ -248,7 +248,7 @@ class ACWifiSettingActivity : BaseActivity() {
     }
 
     private fun initRouteAbility() {
-        val ability = RouteAbilityStore.getInstance().ACAbility
+        val ability = RouteAbilityStore.instance.ACAbility
         // Fetches only when nothing is cached, whether null or empty. The success observer then
         // fills the lists.
         if (ability.isNullOrEmpty()) {

@@ -53,7 +53,7 @@ class APRouteDetailActivity : BaseActivity() {
         deviceSerial=this.intent.getStringExtra("KEY_DEVICE_SERIAL")
         // The serial must name a stored device of type ACDeviceInfo; a missing device or another
         // type throws here.
-        acDeviceInfo = SwitchStore.getInstance().getDevice(deviceSerial)!! as ACDeviceInfo
+        acDeviceInfo = SwitchStore.instance.getDevice(deviceSerial)!! as ACDeviceInfo
         abnormalApList = acDeviceInfo.routeAbnormalList
         normalApList = acDeviceInfo.routeNormalList
         //初始化list

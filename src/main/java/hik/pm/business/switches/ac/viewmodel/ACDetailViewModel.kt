@@ -41,7 +41,7 @@ class ACDetailViewModel(param: Map<*, *>) : UniversalViewModel() {
      * stored before this view model is built.
      */
     val deviceInfo =
-        SwitchStore.getInstance().getDevice(deviceSerial)!! as ACDeviceInfo
+        SwitchStore.instance.getDevice(deviceSerial)!! as ACDeviceInfo
     val deviceType: String = deviceInfo.cloudDevice.type
     val deviceName = ObservableField<String>()
     private val deviceBusiness: SwitchDeviceBusiness = SwitchDeviceBusiness(deviceSerial)
@@ -142,7 +142,7 @@ class ACDetailViewModel(param: Map<*, *>) : UniversalViewModel() {
 
     fun refreshDeviceName() {
         // Does nothing when the device is gone from the store or has no name.
-        SwitchStore.getInstance().getDevice(deviceSerial)?.cloudDevice?.name?.let {
+        SwitchStore.instance.getDevice(deviceSerial)?.cloudDevice?.name?.let {
             deviceName.set(it)
             setDeviceName(it)
         }

@@ -92,7 +92,7 @@ class APDetailActivity : UniversalDetailActivity() {
     fun initLoadingView() {
         //确认是否是AC设备（云端转为本地）
         val serialNo = intent.getStringExtra("KEY_DEVICE_SERIAL")
-        val deviceInfo = SwitchStore.getInstance().getDevice(serialNo)
+        val deviceInfo = SwitchStore.instance.getDevice(serialNo)
         if (deviceInfo is APDevice) {
             return
         }
@@ -100,8 +100,8 @@ class APDetailActivity : UniversalDetailActivity() {
         val acDevice = APDevice()
         acDevice.cloudDevice = deviceInfo?.cloudDevice
         acDevice.rType = EntityDevice.RType.EZVIZ
-        SwitchStore.getInstance().deleteDevice(serialNo)
-        SwitchStore.getInstance().addDevice(acDevice)
+        SwitchStore.instance.deleteDevice(serialNo)
+        SwitchStore.instance.addDevice(acDevice)
     }
 
     private fun initLoadingListeners() {

@@ -133,7 +133,7 @@ class APWifiSettingActivity : BaseActivity() {
                         val info = rfParaCapListResource.data!!
                         // Cached so that loadApAbility on a later open uses these capabilities
                         // instead of fetching again.
-                        RouteAbilityStore.getInstance().apAbility = info.rfParaCap
+                        RouteAbilityStore.instance.apAbility = info.rfParaCap
                         loadRfParaCaps(info.rfParaCap)
                     }
                     Status.ERROR -> {
@@ -235,13 +235,13 @@ class APWifiSettingActivity : BaseActivity() {
     }
 
     private fun loadApAbility() {
-        val rfParaCaps = RouteAbilityStore.getInstance().apAbility
+        val rfParaCaps = RouteAbilityStore.instance.apAbility
         // A null or empty cache both trigger a fetch. The lists are then filled when the result
         // reaches the rfParaCap observer, not here.
         if (rfParaCaps == null || rfParaCaps.isEmpty()) {
             viewModel.fetchRfParaCap()
         } else {
-            loadRfParaCaps(RouteAbilityStore.getInstance().apAbility)
+            loadRfParaCaps(RouteAbilityStore.instance.apAbility)
         }
     }
 

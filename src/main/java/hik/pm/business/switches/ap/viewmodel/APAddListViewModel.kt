@@ -24,7 +24,7 @@ class APAddListViewModel(deviceSerial: String) : ViewModel() {
 
     private var addDeviceJob: Job? = null
 
-    private val acDeviceInfo: ACDeviceInfo = SwitchStore.getInstance().getDevice(deviceSerial) as ACDeviceInfo
+    private val acDeviceInfo: ACDeviceInfo = SwitchStore.instance.getDevice(deviceSerial) as ACDeviceInfo
     private val apNoAddedList = acDeviceInfo.apNoAddedList
 
     // 已选设备（包括失败的设备）
@@ -70,7 +70,7 @@ class APAddListViewModel(deviceSerial: String) : ViewModel() {
 
 
                 result.data?.let {
-                    SwitchStore.getInstance().getDevice(addViewModel.serialNo)?.let { device ->
+                    SwitchStore.instance.getDevice(addViewModel.serialNo)?.let { device ->
                         device.cloudDevice?.let { cloudDevice ->
                             cloudDevice.type = addViewModel.deviceType
                             // An empty name defaults to type plus serial, e.g. type "X" and serial

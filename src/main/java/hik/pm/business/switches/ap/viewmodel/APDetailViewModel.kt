@@ -27,7 +27,7 @@ class APDetailViewModel(param: Map<*, *>) : UniversalViewModel() {
     /**
      * Throws if the serial is missing from the store or is not an APDevice.
      */
-    private val apDevice: APDevice = SwitchStore.getInstance().getDevice(deviceSerial)!! as APDevice
+    private val apDevice: APDevice = SwitchStore.instance.getDevice(deviceSerial)!! as APDevice
 
     private val deviceName: ObservableField<String> = ObservableField()
     var deviceType = apDevice.cloudDevice.type
@@ -90,7 +90,7 @@ class APDetailViewModel(param: Map<*, *>) : UniversalViewModel() {
     private var pollDisposable: Disposable? = null
 
     fun refreshDeviceName() {
-        val cloudDevice = SwitchStore.getInstance().getDevice(deviceSerial)?.cloudDevice
+        val cloudDevice = SwitchStore.instance.getDevice(deviceSerial)?.cloudDevice
         val deviceFirstName = cloudDevice?.name
         // Keeps the current name if the device or its cloud device is gone.
         if (deviceFirstName != null) {

@@ -21,7 +21,7 @@ class APListViewModel : BaseViewModel() {
      */
     fun loadDevice(typeId: String) {
         deviceSerial = typeId
-        acDeviceInfo = SwitchStore.getInstance().getDevice(deviceSerial)!! as ACDeviceInfo
+        acDeviceInfo = SwitchStore.instance.getDevice(deviceSerial)!! as ACDeviceInfo
         classifyAps()
     }
 

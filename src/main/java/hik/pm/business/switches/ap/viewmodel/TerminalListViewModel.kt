@@ -11,7 +11,7 @@ import hik.pm.service.coredata.switches.store.SwitchStore
 class TerminalListViewModel(deviceSerial: String) : BaseViewModel() {
 
     private val device: ACDeviceInfo =
-        SwitchStore.getInstance().getDevice(deviceSerial) as ACDeviceInfo
+        SwitchStore.instance.getDevice(deviceSerial) as ACDeviceInfo
     /**
      * Keeps SSIDs in first-seen order across all online devices and their BSS entries.
      */

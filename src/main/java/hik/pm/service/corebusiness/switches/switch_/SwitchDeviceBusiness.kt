@@ -45,7 +45,7 @@ import io.reactivex.schedulers.Schedulers
  * callers must create this only for a stored device.
  */
 internal class SwitchDeviceBusiness(private val deviceSerial: String) : ISwitchDeviceBusiness {
-    private val deviceInfo = SwitchStore.getInstance().getDevice(deviceSerial) ?:
+    private val deviceInfo = SwitchStore.instance.getDevice(deviceSerial) ?:
             throw IllegalStateException("cannot find device [$deviceSerial]")
     private val deviceStateRequest = SwitchDeviceStateRequest(deviceInfo)
     private val switchConfigRequest = SwitchConfigRequest(deviceInfo)
@@ -80,7 +80,7 @@ internal class SwitchDeviceBusiness(private val deviceSerial: String) : ISwitchD
                     deviceInfo.portList.forEach { port ->
                         t2.forEach { cap ->
                             if (port.id == cap.id) {
-                                port.supportRestartPortEnabled = cap.portRestartEnabled
+                                port.isSupportRestartPortEnabled = cap.portRestartEnabled
                             }
                         }
                     }
@@ -187,7 +187,7 @@ internal class SwitchDeviceBusiness(private val deviceSerial: String) : ISwitchD
                         }
                     } else {
                         // This is true only when panelPortType is exactly "portNO2".
-                        deviceInfo.firstPortBottom = t2.panelPortType == "portNO2"
+                        deviceInfo.isFirstPortBottom = t2.panelPortType == "portNO2"
                         deviceInfo.portList = portInfoEntityList
                     }
 
@@ -215,7 +215,7 @@ internal class SwitchDeviceBusiness(private val deviceSerial: String) : ISwitchD
                 BiFunction<BssClientInfoList, RfParaCfgList, Boolean> { termainal, rfPara ->
                     val devices = deviceInfo as APDevice
                     devices.terminalInfoList = termainal.bssClientInfo
-                    devices.routeList = rfPara.rfParaCfg
+                    devices.routeList = rfPara.RfParaCfg
                     return@BiFunction true
                 }).subscribeOn(Schedulers.io())
     }
@@ -240,7 +240,7 @@ internal class SwitchDeviceBusiness(private val deviceSerial: String) : ISwitchD
         return Observable.zip(workStateRequest, basicInfoRequest, acInfoRequest, acDeviceInfoRequest,
                 Function4 { t1: SwitchesWorkState, t2: SwitchesBasicInfo, t3: ACDownAPInfo, t4: ACDownAPDeviceInfo ->
                     device.clear()
-                    device.apAccessList.addAll(t3.apInfo)
+                    device.apAccessList.addAll(t3.ApInfo)
 
                     device.apAccessList.forEach { ap ->
                         var name = "未命名的AP"

@@ -7,5 +7,5 @@ class CloudDeviceSerialPredicate<T>(val serialNos: List<String>) : Predicate<T> 
     /**
      * Matches by serialNo; null or non-CloudDevice input makes the cast throw.
      */
-    override fun test(t: T?): Boolean = serialNos.contains((t as CloudDevice).serialNo)
+    override fun test(t: T): Boolean = serialNos.contains((t as CloudDevice).serialNo)
 }

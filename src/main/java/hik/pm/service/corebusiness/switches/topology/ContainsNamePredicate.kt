@@ -6,5 +6,5 @@ class ContainsNamePredicate<T>(val names: List<String>) : Predicate<T> {
     /**
      * Input must be a String or null; any other type makes the cast throw.
      */
-    override fun test(t: T?): Boolean = names.contains(t as String?)
+    override fun test(t: T): Boolean = names.contains(t as String?)
 }

@@ -34,3 +34,5 @@ val CloudDevice.isOfflineSwitch: Boolean
     get() {
         return this.category == DeviceCategory.SWITCH && this.status != 1
     }
+
+fun CloudDevice.isSwitchDevice(): Boolean = category == DeviceCategory.SWITCH

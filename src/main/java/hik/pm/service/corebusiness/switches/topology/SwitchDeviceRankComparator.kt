@@ -9,7 +9,7 @@ import hik.pm.service.ezviz.device.model.DeviceModel
 internal object SwitchDeviceRankComparator : Comparator<SwitchDeviceInfo> {
     override fun compare(o1: SwitchDeviceInfo, o2: SwitchDeviceInfo): Int {
         // Throws ClassCastException unless both cloud devices are DeviceModel instances.
-        val rankR = getRank(o1.cloudDevice as DeviceModel).compareTo(getRank(o2.cloudDevice as DeviceModel))
+        val rankR = (o1.cloudDevice as DeviceModel).rank.compareTo((o2.cloudDevice as DeviceModel).rank)
         return if (rankR == 0) {
             // Serial number breaks rank ties, so equal ranks still sort deterministically.
             o1.cloudDevice.serialNo.compareTo(o2.cloudDevice.serialNo)

@@ -303,7 +303,7 @@ class TopologyAnalyzer(){
                 // Unknown devices and offline switches are never attached. If nothing is left, the
                 // port gets no virtual switch.
                 val list = td.deviceList.filter {
-                    !it.isUnknown() && !it.isOfflineSwitch()
+                    !it.isUnknown && !it.isOfflineSwitch
                 }
                 if(list.isEmpty())  return
                 val virtualSwitch = TopologyNode(
@@ -349,7 +349,7 @@ class TopologyAnalyzer(){
                 // 只连接一台
                 val it = td.deviceList.first()
                 // A lone unknown device or offline switch is skipped, leaving the port empty.
-                if (it.isUnknown() || it.isOfflineSwitch()) {
+                if (it.isUnknown || it.isOfflineSwitch) {
                     return
                 }
                 //关联IPC
@@ -379,7 +379,7 @@ class TopologyAnalyzer(){
         }
         // A port that already has a child and still lists devices gets a virtual switch placed
         // between the leaf and that child. This is done only once per port.
-        if (existLink.child.element.device.isVirtual()) {
+        if (existLink.child.element.device.isVirtualSwitch) {
             //已经插入虚拟交换机了
             return
         }

@@ -34,6 +34,9 @@ class TopologyBusiness2(private val projectId: String) {
         private var defaultProjectId = ""
         private var instance: TopologyBusiness2 = TopologyBusiness2(defaultProjectId)
 
+        @JvmStatic
+        fun getInstance(): TopologyBusiness2 = instance
+
         @Synchronized
         fun resetInstance(): TopologyBusiness2 {
             instance = TopologyBusiness2("111111")
@@ -47,7 +50,7 @@ class TopologyBusiness2(private val projectId: String) {
 
     @Volatile
     private var requesting = false
-    private val topologyManager: TopologyManager = TopologyManager
+    internal val topologyManager: TopologyManager = TopologyManager
     private val analyzer = TopologyAnalyzer()
     // Keyed by MAC. Cleared and refilled on each build and passed to the analyzer.
     private val ipMacSerialMap: MutableMap<String, IpMacSerial> = LinkedHashMap()//ip mac serial
@@ -74,14 +77,14 @@ class TopologyBusiness2(private val projectId: String) {
         val (rootNode, nodeList) = buildNodesWithRoot(root, topologyMap, deviceList)
 
         val network = findSubNetworkOf(rootNode, nodeList)
-        GaiaLog.info(TAG, "findNetwork ${network.joinToString(prefix = "[", postfix = "]") { it.getNodeSerialNo() }}")
+        GaiaLog.info(TAG, "findNetwork ${network.joinToString(prefix = "[", postfix = "]", transform = TopologyNodeSerialNo)}")
         val topologyStructure = analyzer.analyze(network.toMutableList(), rootNode, ipMacSerialMap, serialByMac)
         val end = System.currentTimeMillis()
         GaiaLog.info(TAG, "buildAllTopology: end build $end   total  ${end - start}")
         // The raw per-port lists are emptied once the analyzer has built the structure. This runs
         // before the structure is stored and port info is requested.
-        topologyStructure.hierarchyList.reversed().forEach {
-            it.element.getTopologyList().clear()
+        topologyStructure.hierarchyList.reversed().flatten().forEach {
+            (it.element.topologyList as MutableList<TopologyDetail>).clear()
         }
         topologyManager.add(topologyStructure)
         requestPortInfo(topologyStructure)
@@ -90,20 +93,15 @@ class TopologyBusiness2(private val projectId: String) {
     suspend fun filterThreeLayerSwitch(list: List<SwitchDeviceInfo>): List<SwitchDeviceInfo> {
         val result: MutableList<SwitchDeviceInfo> = mutableListOf()
         coroutineScope {
-            val myBuilder = object : SafeCoroutinesBuilder {
-                override suspend fun progress() {
-                    filterThreeLayerSwitchTo(list, result)
-                }
-            }
-            myBuilder.start()
+            ThreeLayerSwitchFilter.filter(list, result)
         }
         return result
     }
 
     // Throws IllegalArgumentException on an empty list; otherwise returns the minimum under
     // compareDevices.
-    private fun findLogicalRoot(list: List<SwitchDeviceInfo>): SwitchDeviceInfo {
-        return (list.minWithOrNull { o1, o2 -> compareDevices(o1, o2) }
+    internal fun findLogicalRoot(list: List<SwitchDeviceInfo>): SwitchDeviceInfo {
+        return (list.minWithOrNull(SwitchDeviceRankComparator)
             ?: throw IllegalArgumentException("switchList is Empty"))
     }
 
@@ -114,7 +112,7 @@ class TopologyBusiness2(private val projectId: String) {
     internal suspend fun turnOnSadpIfNeeded(device: CloudDevice) {
         val sadpDiscoveryModeRequest = SadpDiscoveryModeRequest(device)
         val isDiscoveryMode: Boolean = try {
-            sadpDiscoveryModeRequest.isDiscoveryMode2()
+            sadpDiscoveryModeRequest.isDiscoveryMode()
         } catch (e: Exception) {
             GaiaLog.warnWithThrowable(TAG, "isSadpDiscoveryMode: ", e)
             false
@@ -129,12 +127,7 @@ class TopologyBusiness2(private val projectId: String) {
     internal suspend fun requestTopology(devices: List<CloudDevice>): Map<CloudDevice, List<SwitchTopology>> {
         val result = HashMap<CloudDevice, List<SwitchTopology>>()
         coroutineScope {
-            val myBuilder = object : SafeCoroutinesBuilder {
-                override suspend fun progress() {
-                    fetchTopologies(devices, result)
-                }
-            }
-            myBuilder.start()
+            hik.pm.service.corebusiness.switches.topology.requestTopology(this@TopologyBusiness2, devices, result)
         }
         return result
     }
@@ -160,7 +153,7 @@ class TopologyBusiness2(private val projectId: String) {
 
     // Codes 20007 and 20018 mark the device status 0 and are swallowed, as the log treats them as
     // the device being offline. Any other failure is logged and rethrown.
-    private fun handleEzoException(e: ISAPIException, device: CloudDevice) {
+    internal fun handleEzoException(e: ISAPIException, device: CloudDevice) {
         if (e.cause is EZOException) {
             val ezoException = e.cause as EZOException
             if (ezoException.code == 20007 || ezoException.code == 20018) {
@@ -327,9 +320,9 @@ class TopologyBusiness2(private val projectId: String) {
             var maxApLis = listOf<CloudDevice>()
             var max = currentNodeList.first()
             for (node in currentNodeList) {
-                val deviceList = node.element.getTopologyList()
+                val deviceList = node.element.topologyList
                     .flatMap { it.deviceList }
-                    .filter { it.isOnlineSwitch() }
+                    .filter { it.isOnlineSwitch }
                 if (deviceList.size > maxCount) {
                     maxCount = deviceList.size
                     maxApLis = deviceList
@@ -381,8 +374,8 @@ class TopologyBusiness2(private val projectId: String) {
                     // One coroutine per switch node; coroutineScope returns only after all of them
                     // finish.
                     val jobs = structure.switchNodeList.map {
-                        launch(Dispatchers.d()) {
-                            requestPortInfoForNode(it)
+                        launch(Dispatchers.IO) {
+                            fetchPortStateList(it)
                         }
                     }
                     jobs.joinAll()
@@ -404,9 +397,9 @@ class TopologyBusiness2(private val projectId: String) {
             // no need to change root
             return topologyManager.getTopologies().first()
         }
-        val switchDeviceInfo = SwitchStore.getInstance().getDevice(selectedDevice.serialNo)
+        val switchDeviceInfo = SwitchStore.instance.getDevice(selectedDevice.serialNo)
         val switchCap = switchDeviceInfo?.switchCap
-        if (switchCap == null || !switchCap.isThreeLayerSwitchSupported()) {
+        if (switchCap == null || !switchCap.isThreeLayerSwitchSupported) {
             val topologyStructure = topologyManager.getTopologies().first()
             reRoot(topologyStructure, node, true)
             return topologyStructure
@@ -419,7 +412,7 @@ class TopologyBusiness2(private val projectId: String) {
 
     // The saved root serial is stored under projectId with no encryption. An empty value means
     // none is saved.
-    private fun findSavedSwitch(list: List<SwitchDeviceInfo>): SwitchDeviceInfo? {
+    internal fun findSavedSwitch(list: List<SwitchDeviceInfo>): SwitchDeviceInfo? {
         val sharedPreferenceUtil = SharedPreferenceUtil2.getInstance(EncryptionType.NO_ENCRYPTION)
         val savedSerialNo: String = sharedPreferenceUtil.getValue(projectId, "")
         return if (savedSerialNo.isNotEmpty()) {
@@ -435,7 +428,7 @@ class TopologyBusiness2(private val projectId: String) {
     }
 
     // The account type is read on each call, so the filter follows the current login.
-    private fun getOnlineSwitchFilter(): (SwitchDeviceInfo) -> Boolean {
+    internal fun getOnlineSwitchFilter(): (SwitchDeviceInfo) -> Boolean {
         return if (HikCloudAccount.getAccountType() == AccountType.EZVIZ_ACCOUNT_TYPE) {
             { info -> info.isOnlineEzvizSwitch() }
         } else {
@@ -467,7 +460,7 @@ class TopologyBusiness2(private val projectId: String) {
         GaiaLog.info(TAG, "getTopologyStructureList: forceRebuild = [$forceRebuild]")
         return try {
             synchronized(this) {
-                val list = SwitchStore.getInstance().allDevices
+                val list = SwitchStore.instance.getAllDevices()
                     .map { it.cloudDevice }
                     .filter(getOnlineFilter())
                 // With no online switch this returns null, and no rebuild is started.
@@ -479,7 +472,7 @@ class TopologyBusiness2(private val projectId: String) {
                 if (forceRebuild || topologyManager.getTopologies().firstOrNull() == null) {
                     if (rebuildJob == null) {
                         rebuildJob = GlobalScope.async {
-                            rebuildAllTopologies(list, forceRebuild)
+                            TopologyStructureLoader.load(this@TopologyBusiness2, list)
                         }
                     }
                 }
@@ -509,7 +502,7 @@ class TopologyBusiness2(private val projectId: String) {
             "forceGetTopologyStructureListWithRoot: root = [" + root.serialNo + "]"
         )
         // Selects trusted or undelivered devices rather than online ones.
-        val list = SwitchStore.getInstance().allDevices
+        val list = SwitchStore.instance.getAllDevices()
             .map { it.cloudDevice }
             .filter { device: CloudDevice ->
                 device.trustStatus == TrustStatus.Trusted
@@ -613,3 +606,10 @@ class TopologyBusiness2(private val projectId: String) {
         }
     }
 }
+
+private fun SwitchDeviceInfo.isOnlineEzvizSwitch() = OnlineSwitchDeviceFilter1(this)
+private fun SwitchDeviceInfo.isOnlineLegacySwitch() = OnlineSwitchDeviceFilter2(this)
+private fun CloudDevice.isOnlineEzvizDevice() = OnlineCloudDeviceFilter1(this)
+private fun CloudDevice.isOnlineLegacyDevice() = OnlineCloudDeviceFilter2(this)
+private fun CloudDevice.acceptAllEzviz() = AcceptAllCloudDeviceFilter1(this)
+private fun CloudDevice.acceptAllLegacy() = AcceptAllCloudDeviceFilter2(this)

@@ -2,7 +2,7 @@ package hik.pm.service.corebusiness.switches.topology
 
 import hik.pm.service.cloud.device.model.CloudDevice
 import hik.pm.service.coredata.switches.entity.SwitchTopologySearchCap
-import hik.pm.service.coredata.switches.entity.TopologyNode
+import hik.pm.service.coredata.switches.entity.SwitchTopology
 import hik.pm.service.corerequest.switches.coroutines.TopologyRequest
 import hik.pm.service.isapi.error.ISAPIException
 
@@ -19,7 +19,7 @@ import kotlinx.coroutines.coroutineScope
 internal suspend fun requestTopology(
     business: TopologyBusiness2,
     deviceList: List<CloudDevice>,
-    results: MutableMap<CloudDevice, List<TopologyNode>>
+    results: MutableMap<CloudDevice, List<SwitchTopology>>
 ) = coroutineScope {
     deviceList.map {
         // Each device is searched concurrently on the IO dispatcher; awaitAll waits for all of

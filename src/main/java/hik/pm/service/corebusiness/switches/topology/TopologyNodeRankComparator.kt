@@ -8,8 +8,8 @@ internal object TopologyNodeRankComparator : Comparator<TopologyNode> {
      * Both devices must be DeviceModel, or the cast throws.
      */
     override fun compare(one: TopologyNode, two: TopologyNode): Int {
-        val rankOne = (one.element.device as DeviceModel).getRank()
-        val rankTwo = (two.element.device as DeviceModel).getRank()
+        val rankOne = (one.element.device as DeviceModel).rank
+        val rankTwo = (two.element.device as DeviceModel).rank
 
         return rankOne.compareTo(rankTwo).let { result ->
             if (result == 0) {

@@ -9,15 +9,15 @@ import hik.pm.service.coredata.switches.store.SwitchStore
  * builds the topologies with it and then re-roots on the saved root if they differ.
  */
 internal object TopologyStructureLoader {
-    suspend fun load(business: TopologyBusiness2, topologyDevices: List<SwitchDeviceInfo>) {
-        val onlineFilter: (SwitchDeviceInfo) -> Boolean = business.getOnlineSwitchFilterOf()
-        val onlineDevices: List<SwitchDeviceInfo> = SwitchStore.getInstance().allDevices.filter(onlineFilter)
+    suspend fun load(business: TopologyBusiness2, topologyDevices: List<CloudDevice>) {
+        val onlineFilter: (SwitchDeviceInfo) -> Boolean = business.getOnlineSwitchFilter()
+        val onlineDevices: List<SwitchDeviceInfo> = SwitchStore.instance.getAllDevices().filter(onlineFilter)
 
-        val savedRoot: SwitchDeviceInfo? = business.selectSavedSwitch(onlineDevices)
+        val savedRoot: SwitchDeviceInfo? = business.findSavedSwitch(onlineDevices)
         // The saved root is built on directly only if it passes the layer-3 check.
         val savedRootInThree: Boolean = savedRoot != null && business.filterThreeLayerSwitch(listOf(savedRoot)).isNotEmpty()
 
-        val logicalRoot: SwitchDeviceInfo = business.findLogicalRootOf(onlineDevices)
+        val logicalRoot: SwitchDeviceInfo = business.findLogicalRoot(onlineDevices)
 
         // 选择 root
         val rootDevice: CloudDevice
@@ -37,7 +37,7 @@ internal object TopologyStructureLoader {
 
         // 重置 root，将保存的根设备设置为 root
         if (savedRoot != null && rootDevice != savedRoot.cloudDevice) {
-            val topologyStructure = business.getTopologyManager().topologies.first()
+            val topologyStructure = business.topologyManager.getTopologies().first()
             // Throws NoSuchElementException if the saved root is not in that topology.
             val savedRootNode = topologyStructure.switchNodeList.first { it.element.device == savedRoot.cloudDevice }
             business.reRoot(topologyStructure, savedRootNode, false)

@@ -7,5 +7,5 @@ import hik.pm.service.cloud.device.model.CloudDevice
  */
 data class TopologyDetail(
         val port: Int,
-        val deviceList: List<CloudDevice>
+        val deviceList: MutableList<CloudDevice>
 )
