@@ -19,7 +19,7 @@ for aar in "$aars"/*.aar "$aars"/test/*.aar; do
   fi
   # the build starts its classes anew each time (pom.xml), so the AARs' classes go in every time
   out=$target/classes; case "$aar" in */test/*) out=$target/test-classes;; esac
-  if [ -f "$dir/classes.jar" ]; then (cd "$out" && unzip -q -o "$dir/classes.jar" -x 'META-INF/*' 'android/util/*'); fi
+  if [ -f "$dir/classes.jar" ]; then (cd "$out" && unzip -q -o "$dir/classes.jar" -x 'META-INF/*' 'android/util/*' && { unzip -q -o "$dir/classes.jar" 'META-INF/*.kotlin_module' 2>/dev/null || true; }); fi
   case "$aar" in */test/*) continue;; esac
   [ -d "$dir/res" ] && resdirs+=(-S "$dir/res")
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")

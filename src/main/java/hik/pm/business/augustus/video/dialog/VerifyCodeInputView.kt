@@ -51,7 +51,7 @@ class VerifyCodeInputView(context: Context) {
     }
 
     fun hideKeyboard() {
-        keyboardDialog.dismissKeyboard()
+        keyboardDialog.dismiss()
     }
 
 

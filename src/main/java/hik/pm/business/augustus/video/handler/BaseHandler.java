@@ -226,7 +226,7 @@ public abstract class BaseHandler<CONTROLLER extends IBasePlayControllerListener
 
         this.detailPage = detailPage;
         hideLandscapeBarHandler = new HideLandscapeBarHandler();
-        DisplayMetrics dm = this.detailPage.getContext2().getResources().getDisplayMetrics();
+        DisplayMetrics dm = this.detailPage.getContext().getResources().getDisplayMetrics();
         Map<String, String> params = new HashMap<>();
         params.put("DEVICE_SERIAL", this.deviceSerial);
         mainViewModel = this.detailPage.getViewModel();
@@ -248,16 +248,11 @@ public abstract class BaseHandler<CONTROLLER extends IBasePlayControllerListener
     }
 
     protected void showVirtualProjectTip() {
-        Toast.makeText(detailPage.getContext2(), R.string.business_av_kVirtualProjectTip, Toast.LENGTH_SHORT).show();
+        Toast.makeText(detailPage.getContext(), R.string.business_av_kVirtualProjectTip, Toast.LENGTH_SHORT).show();
     }
 
     protected void showErrorToast(String msg) {
-        new ErrorSweetToast(getContext())
-                .setMessage(msg)
-                .setCancelable(true)
-                .setAutoHide(true)
-                .create()
-                .show();
+        new ErrorSweetToast(getContext()).setDetails(msg).setCancelableByBack(true).enableDefaultTimeout().show();
     }
 
     /**
@@ -266,7 +261,7 @@ public abstract class BaseHandler<CONTROLLER extends IBasePlayControllerListener
      */
     public void setDetailPage(IIPCDetailPage detailPage) {
         this.detailPage = detailPage;
-        videoHeight = this.detailPage.getContext2().getResources().getDisplayMetrics().widthPixels * 9 / 16;
+        videoHeight = this.detailPage.getContext().getResources().getDisplayMetrics().widthPixels * 9 / 16;
 
         initPlayer();
         initViews();
@@ -322,7 +317,7 @@ public abstract class BaseHandler<CONTROLLER extends IBasePlayControllerListener
      * type.
      */
     protected boolean isMobileNetworkConnected() {
-        Context context = detailPage.getContext2();
+        Context context = detailPage.getContext();
         if (context == null) {
             return false;
         }
@@ -397,7 +392,7 @@ public abstract class BaseHandler<CONTROLLER extends IBasePlayControllerListener
 
     protected void initListeners() {
         // initialize gesture detectors
-        gestureDetector = new GestureDetector(detailPage.getContext2(), new GestureDetector.SimpleOnGestureListener() {
+        gestureDetector = new GestureDetector(detailPage.getContext(), new GestureDetector.SimpleOnGestureListener() {
 
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
@@ -462,13 +457,13 @@ public abstract class BaseHandler<CONTROLLER extends IBasePlayControllerListener
         }
 
         if (isSolarEnergyIpc()) {
-            if (SingleViewHandler.companion.getInstance().isRunningFor(deviceSerial)) {
-                if (!SingleViewHandler.companion.getInstance().isPausedFor(deviceSerial)) {
+            if (SingleViewHandler.Companion.getInstance().isRunningFor(deviceSerial)) {
+                if (!SingleViewHandler.Companion.getInstance().isPausedFor(deviceSerial)) {
                     startPlay();
                 } else {
                     retryPlay();
                 }
-                SingleViewHandler.companion.getInstance().stop();
+                SingleViewHandler.Companion.getInstance().stop();
             } else {
                 boolean isOnline = HikCloudDeviceRepository.INSTANCE.getDevice(deviceSerial).isOnline();
                 if (isOnline) {
@@ -558,7 +553,7 @@ public abstract class BaseHandler<CONTROLLER extends IBasePlayControllerListener
      * Activity-backed page. Denial only shows a toast.
      */
     private void takeCaptureOrRecord(final boolean isCapture) {
-        if (CustomPermissions.isGranted(detailPage.getContext2(), Permission.Group.STORAGE)) {
+        if (CustomPermissions.isGranted(detailPage.getContext(), Permission.Group.STORAGE)) {
             if (isCapture) {
                 reportStatistics("截图");
                 controller.onAudioToggled(currentWindow, false);
@@ -567,7 +562,7 @@ public abstract class BaseHandler<CONTROLLER extends IBasePlayControllerListener
                 controller.onWindowRemoved(currentWindow);
             }
         } else {
-            CustomPermissions.with((Activity) detailPage.getContext2())
+            CustomPermissions.with((Activity) detailPage.getContext())
                     .permission(Permission.Group.STORAGE).request(new OnPermission() {
                 @Override
                 public void onGranted(List<String> permissions, boolean isAll) {
@@ -589,12 +584,7 @@ public abstract class BaseHandler<CONTROLLER extends IBasePlayControllerListener
     }
 
     private void showErrorToastRes(int id) {
-        new ErrorSweetToast(getContext())
-                .setMessageRes(id)
-                .setCancelable(true)
-                .setAutoHide(true)
-                .create()
-                .show();
+        new ErrorSweetToast(getContext()).setDetailsRes(id).setCancelableByBack(true).enableDefaultTimeout().show();
     }
 
     // 截图/录像后的缩略图动画
@@ -779,7 +769,7 @@ public abstract class BaseHandler<CONTROLLER extends IBasePlayControllerListener
 
     //region 系统方法
     protected final <T extends View> T findViewById(@IdRes int id) {
-        return detailPage.findViewById2(id);
+        return detailPage.findViewById(id);
     }
 
     @Override
@@ -870,7 +860,7 @@ public abstract class BaseHandler<CONTROLLER extends IBasePlayControllerListener
                         startPlay();
                     }
                 } else {
-                    SingleViewHandler.companion.getInstance().setActive(false);
+                    SingleViewHandler.Companion.getInstance().setActive(false);
                 }
             }
         } else {
@@ -923,7 +913,7 @@ public abstract class BaseHandler<CONTROLLER extends IBasePlayControllerListener
         // The bottom error views are used only by NETWORK_ERROR, DEVICE_OUTLINE and
         // NO_DEVICE_TRUSTEESHIP_PERMISSION, and they come from this lookup.
         initErrorView();
-        SingleViewHandler.companion.getInstance().setActive(false);
+        SingleViewHandler.Companion.getInstance().setActive(false);
         switch (contents) {
             case NETWORK_ERROR:
                 mobileLackVideoLayout.setBackground(getContext().getDrawable(R.mipmap.business_av_activity_error_network));
@@ -1029,7 +1019,7 @@ public abstract class BaseHandler<CONTROLLER extends IBasePlayControllerListener
     }
 
     public Context getContext() {
-        return detailPage.getContext2();
+        return detailPage.getContext();
     }
 
     /**
@@ -1054,11 +1044,11 @@ public abstract class BaseHandler<CONTROLLER extends IBasePlayControllerListener
         // Notified on every orientation change, in either direction.
         controller.onWindowsStopped(getLandscapeWindowList());
         if (landscapeOverlayView) {
-            windowView.setBackgroundColor(ContextCompat.getColor(detailPage.getContext2(), R.color.business_av_landscape_window_container_bg));
+            windowView.setBackgroundColor(ContextCompat.getColor(detailPage.getContext(), R.color.business_av_landscape_window_container_bg));
         } else {
             // Recomputed only in portrait, where the display width is the portrait width.
-            videoHeight = detailPage.getContext2().getResources().getDisplayMetrics().widthPixels * 9 / 16;
-            windowView.setBackgroundColor(ContextCompat.getColor(detailPage.getContext2(), R.color.business_av_window_container_bg));
+            videoHeight = detailPage.getContext().getResources().getDisplayMetrics().widthPixels * 9 / 16;
+            windowView.setBackgroundColor(ContextCompat.getColor(detailPage.getContext(), R.color.business_av_window_container_bg));
         }
     }
 
@@ -1085,8 +1075,8 @@ public abstract class BaseHandler<CONTROLLER extends IBasePlayControllerListener
         // Solar cameras with a running SingleViewHandler session hand the controller and windows
         // to holdPlayback, and startPlayVideo checks that holder on the next visit. All other
         // cameras pass the windows to controller.onWindowsPlayed.
-        if (isSolarEnergyIpc() && SingleViewHandler.companion.getInstance().isRunning()) {
-            SingleViewHandler.companion.getInstance().holdPlayback(controller, getWindowList());
+        if (isSolarEnergyIpc() && SingleViewHandler.Companion.getInstance().isRunning()) {
+            SingleViewHandler.Companion.getInstance().holdPlayback(controller, getWindowList());
         } else {
             Log.d("BaseController", "追踪谁清空了播放参数3");
             controller.onWindowsPlayed(getWindowList());
@@ -1162,7 +1152,7 @@ public abstract class BaseHandler<CONTROLLER extends IBasePlayControllerListener
         InputVerifyCodeDialog.getInstance().setKeyInfo(deviceName, deviceSerial);
         InputVerifyCodeDialog.getInstance().setVerifyListener(new InputVerifyCodeDialog.OnVerifyListener() {
             @Override
-            public void onVerify(String verifyCode) {
+            public void onVerifyCodeInput(String verifyCode) {
                 mobileLackVideoLayout.setVisibility(View.GONE);
                 retryPlayWithCode(verifyCode);
                 // The flag is set only after retryPlayWithCode returns. An error delivered

@@ -52,12 +52,12 @@ internal class DeviceStateHandler(val page: IIPCDetailPageCompact, deviceSerial:
         // 设备状态布局
         solarLayout = findView<View>(R.id.layoutIpcInfo)
         // The layout stays hidden when the device does not support the index.
-        solarLayout!!.visibility = if (viewModel.isIndexSupported) View.VISIBLE else View.GONE
+        solarLayout!!.visibility = if (viewModel.isIndexSupported()) View.VISIBLE else View.GONE
         signalLayout = solarLayout!!.findViewById<View>(R.id.llSingleLayout)
         signalTv = signalLayout!!.findViewById<View>(R.id.signal_tv) as TextView?
         flowManageView = signalLayout!!.findViewById<View>(R.id.tvFlowManage) as TextView?
         flowManageView!!.setOnClickListener {
-            val url = SingleViewHandler.getInstance().url
+            val url = SingleViewHandler.getInstance().getUrl()
             // With no cached URL, card numbers are queried first. The result arrives through
             // recordFileResultEvent, which opens the link.
             if (url.isEmpty()) {
@@ -71,20 +71,20 @@ internal class DeviceStateHandler(val page: IIPCDetailPageCompact, deviceSerial:
     private fun initViewModelState() {
         // This is equivalent to "not solar, or solar and running". A stopped solar device is never
         // polled.
-        if ((SingleViewHandler.getInstance().isSolarEnergyDevice && SingleViewHandler.getInstance().isRunning()) || !SingleViewHandler.getInstance().isSolarEnergyDevice){
-            viewModel.startNetworkSignalPolling(false)
+        if ((SingleViewHandler.getInstance().isSolarEnergyDevice() && SingleViewHandler.getInstance().isRunning()) || !SingleViewHandler.getInstance().isSolarEnergyDevice()){
+            viewModel.getNetworkSignal(false)
         }
-        viewModel.checkIccidSupport()
+        viewModel.getSupportICCID()
     }
 
     private fun observeViewModel() {
         // 获取信号强度
-        viewModel.networkSignalLiveData.observe(page.getContext() as LifecycleOwner, Observer { resource ->
+        viewModel.getNetworkSignalLiveData().observe(page.getContext() as LifecycleOwner, Observer { resource ->
             when (resource.state) {
                 Status.LOADING -> {}
                 Status.SUCCESS -> {
                     // Any signal type other than LOW, MIDDLE or HIGH is shown as disconnected.
-                    signalTv!!.text = when (viewModel.signalType) {
+                    signalTv!!.text = when (viewModel.getSignalType()) {
                         SignalEnum.LOW -> {
                             page.getContext().getString(R.string.business_av_kSignalWeak)
                         }
@@ -107,9 +107,9 @@ internal class DeviceStateHandler(val page: IIPCDetailPageCompact, deviceSerial:
             }
         })
         // 获取电池电量
-        viewModel.batteryLevelLiveData.observe(page.getContext() as LifecycleOwner, Observer { })
+        viewModel.getBatteryLevelLiveData().observe(page.getContext() as LifecycleOwner, Observer { })
         // 获取卡号监控链接
-        viewModel.recordFileResultEvent.observe(page.getContext() as LifecycleOwner, Observer {
+        viewModel.getRecordFileResultEvent().observe(page.getContext() as LifecycleOwner, Observer {
             if (it.state == Status.LOADING) {
                 getLoadingToast()?.show()
             } else if (it.state == Status.SUCCESS) {
@@ -142,7 +142,7 @@ internal class DeviceStateHandler(val page: IIPCDetailPageCompact, deviceSerial:
     }
 
     private fun showErrorToast(des: String) {
-        ErrorSweetToast(page.getContext()).message(des).cancelable(true).cancelOnTouchOutside(true).build().show()
+        ErrorSweetToast(page.getContext()).setDetails(des).setCancelableByBack(true).setCancelableOnTouchOutside(true).show()
     }
 
     private fun <T: View> findView(@IdRes id: Int): T? {

@@ -34,4 +34,8 @@ internal interface IIPCDetailPageCompact {
     fun isPlaybackActive(): Boolean
     fun showError(errorInfo: String?)
     fun isOnline(): Boolean
+    /**
+     * 0 preview, 1 playback (currentMode)
+     */
+    fun switchMode(mode: Int)
 }

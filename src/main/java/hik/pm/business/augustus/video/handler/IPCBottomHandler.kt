@@ -22,11 +22,11 @@ import hik.pm.business.augustus.video.main.ipc.AlarmMessageFragment
 import hik.pm.business.augustus.video.util.HikToast
 import hik.pm.business.augustus.video.util.dpToPx
 import hik.pm.service.cloud.device.HikCloudDeviceRepository
-import hik.pm.service.cloud.device.model.CloudDeviceUtil
+import hik.pm.service.cloud.device.model.safeSupportIndex
 import java.util.Calendar
 import java.util.Date
 
-class IPCBottomHandler(
+internal class IPCBottomHandler(
         activityCompact: IActivityCompact, // 当前页用到的activity
         detailPageCompact: IIPCDetailPageCompact,    // 控制IPCDetailActivity的中介对象
         deviceSerial: String,            // 设备序列号
@@ -65,7 +65,7 @@ class IPCBottomHandler(
                 // Page 0 is the PTZ page only when PTZ is supported. Without PTZ, page 0 is
                 // playback and is not passed to the preview controller.
                 if (0 == selectedIndex && ptzSupported) {
-                    detailPageCompact.getPreviewController().p()
+                    detailPageCompact.previewController.startLive()
                 }
             }
 
@@ -93,23 +93,23 @@ class IPCBottomHandler(
     }
 
     private fun initDevice() {
-        context = activityCompact.activityContext
+        context = activityCompact.context3
         val device = HikCloudDeviceRepository.instance.getDevice(deviceSerial)
         // If the device is not in the repository, ptzSupported keeps its default of true, and the
         // PTZ page is still added.
         if (device != null) {
             // 是否支持云台
-            ptzSupported = CloudDeviceUtil.safeSupportIndex(device, 30)
+            ptzSupported = device.safeSupportIndex(30)
         }
-        mainViewModel = detailPageCompact.getViewModel()
+        mainViewModel = detailPageCompact.viewModel
     }
 
     private fun initEmpty() {}
 
     private fun initViews() {
         //初始化切换通道更多页面
-        stubChangeVideoChanelWidget = detailPageCompact.findViewById2(R.id.stubChangeVideoChanelWidget)!! as ViewStub
-        vpBottom = detailPageCompact.findViewById2(R.id.vpBottom)!! as NestedScrollViewPager
+        stubChangeVideoChanelWidget = detailPageCompact.findViewById<ViewStub>(R.id.stubChangeVideoChanelWidget)!!
+        vpBottom = detailPageCompact.findViewById<NestedScrollViewPager>(R.id.vpBottom)!!
         initBottomViewPager()
     }
 
@@ -126,7 +126,7 @@ class IPCBottomHandler(
         }
         //新建Fragment并填充数据
         val calendar = Calendar.getInstance()
-        if (!detailPageCompact.isOnline && playbackDate != null) {    // 离线远程回放
+        if (!detailPageCompact.isOnline() && playbackDate != null) {    // 离线远程回放
             calendar.time = playbackDate
         }
         val fragment = PlayBackControlFragment()
@@ -154,14 +154,14 @@ class IPCBottomHandler(
         vpBottom.setAdapter(adapter)
         vpBottom.addOnPageChangeListener(viewPager2OnPageChangeListener)
         Log.d(TAG, "bind listener")
-        tlTabBar = detailPageCompact.findViewById2(R.id.tlTabbar)!! as SlidingTabLayout
+        tlTabBar = detailPageCompact.findViewById<SlidingTabLayout>(R.id.tlTabbar)!!
         tlTabBar.setViewPager(vpBottom, tableTitles, activityCompact.activity, fragmentList,
                 true, activityCompact.activity.supportFragmentManager)
         tlTabBar.setOnTabSelectListener(object : SlidingTabLayout.OnTabSelectListener {
             override fun onTabSelect(position: Int) {
                 // When offline, choosing any tab other than playback only shows this toast. The
                 // page switch itself is left to the tab bar.
-                if (!detailPageCompact.isOnline && position != i) {
+                if (!detailPageCompact.isOnline() && position != i) {
                     HikToast.show(tlTabBar.context, "请先结束录像回放")
                 }
             }
@@ -263,7 +263,7 @@ class IPCBottomHandler(
         // flag written.
         if (!prefs.getBoolean(PREFS_IPC_GUIDE, false)) {
             // If the layout has no guide stub, the guide is skipped.
-            val guideStub = detailPageCompact.findViewById2(R.id.stubGuide) as ViewStub? ?: return
+            val guideStub = detailPageCompact.findViewById<ViewStub>(R.id.stubGuide) ?: return
             // A null parent means the stub was already inflated, so the guide is not built twice.
             if (guideStub.parent != null) {
                 val guideRootView = guideStub.inflate()
@@ -278,7 +278,7 @@ class IPCBottomHandler(
                 val tvNext2 = llGuide2.findViewById<View>(R.id.tvNext2)
                 val tvNext3 = llGuide3.findViewById<View>(R.id.tvNext3)
                 // When index is supported, every "next" button is moved down by 48dp.
-                if (mainViewModel.isIndexSupported) {
+                if (mainViewModel.isIndexSupported()) {
                     (tvNext1.layoutParams as LinearLayout.LayoutParams).topMargin += dpToPx(48, context)
                     (tvNext2.layoutParams as LinearLayout.LayoutParams).topMargin += dpToPx(48, context)
                     (tvNext3.layoutParams as LinearLayout.LayoutParams).topMargin += dpToPx(48, context)

@@ -437,7 +437,7 @@ public class LiveViewHandler extends BaseHandler<LiveViewController,IIPCDetailPa
 
     private void showErrorToastRes(int res) {
         ErrorSweetToast errorSweetToast = new ErrorSweetToast(this.getContext());
-        errorSweetToast.setMessage(res).setAutoDismiss(true).setShowIcon(true).build().show();
+        errorSweetToast.setDetailsRes(res).enableDefaultTimeout().show();
     }
 
     @Override

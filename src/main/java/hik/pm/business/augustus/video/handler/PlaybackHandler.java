@@ -301,7 +301,7 @@ public class PlaybackHandler extends BaseHandler<PlaybackController, IIPCDetailP
                     return;
                 }
                 String devSerial = cameraInfo.getAddress();
-                frontBackApi.startSDPage(detailPage.getContext2(), devSerial);
+                frontBackApi.startSDPage(detailPage.getContext(), devSerial);
             }
         });
     }

@@ -478,7 +478,7 @@ public class OnPlayBackCallbackImpl implements OnPlayBackCallback {
             InputVerifyCodeDialog.getInstance()
                     .setVerifyListener(new InputVerifyCodeDialog.OnVerifyListener() {
                         @Override
-                        public void onVerify(String code) {
+                        public void onVerifyCodeInput(String code) {
                             // A code entered after the handler is destroyed is ignored instead of
                             // starting a retry.
                             if (playbackHandler.isDestroyed()) {

@@ -8,7 +8,8 @@ import androidx.appcompat.app.AppCompatActivity
 
 import hik.pm.business.augustus.video.R
 import hik.pm.tool.statusbar.StatusBarUtil
-import kotlinx.android.synthetic.main.business_av_activity_card_number_select.*
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 
 class CardNumberSelectActivity : AppCompatActivity() {
 
@@ -29,11 +30,12 @@ class CardNumberSelectActivity : AppCompatActivity() {
         // Throws if the extra "flowManageArray" is absent, so every caller must supply it.
         data = intent.getStringArrayListExtra("flowManageArray")!!
         adapter = CardNumberSelectAdapter(data) { selectPosition = it }
-        recycler_view.setHasFixedSize(true)
-        recycler_view.adapter = adapter
+        val recyclerView = findViewById<RecyclerView>(R.id.recycler_view)
+        recyclerView.setHasFixedSize(true)
+        recyclerView.adapter = adapter
 
-        iv_back.setOnClickListener { finish() }
-        tv_sure.setOnClickListener {
+        findViewById<View>(R.id.iv_back).setOnClickListener { finish() }
+        findViewById<View>(R.id.tv_sure).setOnClickListener {
             // The chosen entry fills the iccid placeholder of the shared URL template.
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(SingleViewHandler.getInstance().buildUrl(data[selectPosition])))
             startActivity(intent)

@@ -14,7 +14,7 @@ import hik.pm.frame.gaia.core.Gaia
 import hik.pm.frame.gaia.extensions.result.Resource
 import hik.pm.frame.gaia.extensions.result.Status
 import hik.pm.service.cloud.device.HikCloudDeviceRepository
-import hik.pm.service.cloud.device.model.CloudDeviceUtil
+import hik.pm.service.cloud.device.model.safeSupportIndex
 import hik.pm.service.corebusiness.frontback.EnumSdCardFormat
 import hik.pm.service.corebusiness.frontback.FrontBackBusiness
 import hik.pm.service.corebusiness.frontback.SettingBusiness
@@ -86,7 +86,7 @@ class MainViewModel(param: Map<*, *>) : ViewModel() {
     init {
         val cloudDevice = HikCloudDeviceRepository.instance.getDevice(deviceSerial)
         if (null != cloudDevice && cloudDevice.subCategory == DeviceSubCategory.FRONT_BACK_IPC) {
-            device = FrontBackStore.getInstance().getDevice(deviceSerial)
+            device = FrontBackStore.instance.getDevice(deviceSerial)
             if (null != device) {
                 business = FrontBackBusiness(deviceSerial)
 
@@ -157,7 +157,7 @@ class MainViewModel(param: Map<*, *>) : ViewModel() {
             try {
                 //使用withContext将任务转移至IO线程并获取返回数据
                 formatStatus = withContext(Dispatchers.IO) {
-                    business!!.getSdCardFormat()
+                    business!!.isNeedFormat()
                 }
                 wakeUpResult = true
             } catch (e: Exception) {
@@ -165,7 +165,7 @@ class MainViewModel(param: Map<*, *>) : ViewModel() {
                 wakeUpResult = false
             }
             //支持太阳能ipc且是第一次进入预览页 → 设备唤醒
-            if (Gaia.getApi(IFrontBackApi::class.java).isSolarEnergyIpc(device!!.deviceSerial) && wakeUpPending) {
+            if (Gaia.getApi(IFrontBackApi::class.java).isSolarEnergyIpc(device!!.getDeviceSerial()) && wakeUpPending) {
                 sendWakeUpStatistics(wakeUpResult, startTime)
             }
             wakeUpPending = false
@@ -189,7 +189,7 @@ class MainViewModel(param: Map<*, *>) : ViewModel() {
     fun isIndexSupported(): Boolean{
         if(null == device) return false
         val cloudDevice = device!!.cloudDevice
-        return CloudDeviceUtil.safeSupportIndex(cloudDevice, 118)
+        return cloudDevice.safeSupportIndex(118)
     }
 
     //联网转态视图显示信息
@@ -209,7 +209,7 @@ class MainViewModel(param: Map<*, *>) : ViewModel() {
                 }
                 withContext(Dispatchers.IO) {
                     try {
-                        signalType = business!!.getSignalType()
+                        signalType = business!!.getSignalStrength()
                         if(!keepPolling){
                             // Without polling, the ticker closes after the first successful fetch,
                             // and the loop ends on its next read. A failed fetch does not cancel,
@@ -266,7 +266,7 @@ class MainViewModel(param: Map<*, *>) : ViewModel() {
         //在协程中异步执行耗时操作
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val isIccidSupport = business!!.isIccidSupported()
+                val isIccidSupport = device!!.deviceCap.isSupportICCID
                 Log.d("MainViewModel", "设备是否支持iccid:"+isIccidSupport)
                 if (!isIccidSupport){
                     //不支持直接返回
@@ -282,7 +282,7 @@ class MainViewModel(param: Map<*, *>) : ViewModel() {
                         Resource(Status.SUCCESS, Pair(isIccidSupport, urlData.flowCardUrl), null))
                     SingleViewHandler.getInstance().setUrlTemplate(urlData.flowCardUrl)
                 }
-                val iccid = business!!.getIccid()
+                val iccid = business!!.getICCID()
                 if (iccid.isNotEmpty()) {
                     SingleViewHandler.getInstance().setIccid(iccid)
                 }
@@ -297,7 +297,7 @@ class MainViewModel(param: Map<*, *>) : ViewModel() {
         if (device == null) return
         if (business == null) return
         disposables.add(
-            business!!.consumptionModeObservable
+            business!!.getConsumptionModeObservable()
                 .subscribeOn(Schedulers.io())//指定每个发布者或者操作符的线程
                 .observeOn(AndroidSchedulers.mainThread())//切回主线程
                 .subscribe({
@@ -320,7 +320,7 @@ class MainViewModel(param: Map<*, *>) : ViewModel() {
         timer = object : CountDownTimer(30000/* 总时长 */, 1500 /* 间隔 */) {
             override fun onTick(millisUntilFinished: Long) {
                 disposables.add(
-                    business!!.consumptionModeObservable
+                    business!!.getConsumptionModeObservable()
                         .subscribeOn(Schedulers.io())//指定每个发布者或者操作符的线程
                         .observeOn(AndroidSchedulers.mainThread())//切回主线程
                         .subscribe({
@@ -345,7 +345,7 @@ class MainViewModel(param: Map<*, *>) : ViewModel() {
             checkVeriCode(veriCode)
         } else {
             disposables.add(
-                settingBusiness!!.setSoundStatus(veriCode)
+                settingBusiness!!.disableVideoEncryption(veriCode)
                     .subscribeOn(Schedulers.io())//指定每个发布者或者操作符的线程
                     .observeOn(AndroidSchedulers.mainThread())//切回主线程
                     .doOnSubscribe {
@@ -374,7 +374,7 @@ class MainViewModel(param: Map<*, *>) : ViewModel() {
         val param = HashMap<String,String>()
         param["deviceSerial"] = deviceSerial
         disposables.add(
-            business!!.getRecordFiles(param)
+            business!!.getAccountDevices(param)
                 .subscribeOn(Schedulers.io())//指定每个发布者或者操作符的线程
                 .observeOn(AndroidSchedulers.mainThread())//切回主线程
                 .doOnSubscribe {

@@ -117,8 +117,8 @@ class PlayBackControlFragment : Fragment(), View.OnClickListener, OnTimePickedCa
         // The host activity must implement IIPCDetailPageCompact, or this cast throws. onCreate
         // runs after attach, so activity is set.
         mIPCDetailPage = activity as IIPCDetailPageCompact
-        mPlaybackHandler = mIPCDetailPage.playbackController.playbackHandler
-        mainViewModel = mPlaybackHandler.viewModel
+        mPlaybackHandler = mIPCDetailPage.playbackController.getPlaybackHandler()
+        mainViewModel = mPlaybackHandler.mainViewModel
         if (!mIPCDetailPage.isOnline()) {
             // getLong returns 0 when the key is absent, so only a positive value marks an alarm
             // entry. This is read only when isOnline() is false.
@@ -172,7 +172,7 @@ class PlayBackControlFragment : Fragment(), View.OnClickListener, OnTimePickedCa
         tvSelectDate.setOnClickListener(this)
         ivPlaybackControl.setOnClickListener(this)
         augustusTimeBarView.setOnOperateListener(object : AugustusTimeBarView.OnOperateListener {
-            override fun onOperateBegin() {
+            override fun onOperating() {
                 Log.d(logTag, "onStart")
                 mHandler.removeCallbacksAndMessages(null)
             }
@@ -181,7 +181,7 @@ class PlayBackControlFragment : Fragment(), View.OnClickListener, OnTimePickedCa
                 Log.d(logTag, "onFinish")
             }
 
-            override fun onScaleEnd2() {
+            override fun onScaleEnd() {
                 Log.d(logTag, "onScaleEnd")
                 DeviceMainStatistics.reportTimeBarOperation("缩放时间轴")
             }
@@ -204,7 +204,7 @@ class PlayBackControlFragment : Fragment(), View.OnClickListener, OnTimePickedCa
     }
 
     private fun observeViewModel() {
-        mainViewModel.recordFileListLiveData.observe(activity as FragmentActivity, Observer<LinkedList<SearchFileParam.RecordFile>> {
+        mainViewModel.getRecordFileListLiveData().observe(activity as FragmentActivity, Observer<LinkedList<SearchFileParam.RecordFile>> {
             // An empty list skips the file setup. The error view is still refreshed and sees the
             // empty value as no files.
             if (it.isNotEmpty()) {
@@ -218,7 +218,7 @@ class PlayBackControlFragment : Fragment(), View.OnClickListener, OnTimePickedCa
             firstEmptyView.visibility = View.GONE
             updateErrorView()
         })
-        mainViewModel.sdCardFormatLiveData.observe(mIPCDetailPage.context as LifecycleOwner, Observer<EnumSdCardFormat> { enumSdCardFormat ->
+        mainViewModel.getSdCardFormatLiveData().observe(mIPCDetailPage.getContext() as LifecycleOwner, Observer<EnumSdCardFormat> { enumSdCardFormat ->
             Log.d("BaseHandler", "onChanged:$enumSdCardFormat")
             handleSdCardFormat(enumSdCardFormat)
         })
@@ -322,11 +322,11 @@ class PlayBackControlFragment : Fragment(), View.OnClickListener, OnTimePickedCa
 
     override fun onClick(v: View?) {
         if (v === ivPlaybackControl) {
-            Log.d("PlayBackControlFragment", "isEnable:" + SingleViewHandler.instance.isActive)
+            Log.d("PlayBackControlFragment", "isEnable:" + SingleViewHandler.getInstance().isActive())
             // isActive blocks repeated taps. Among these paths, only the password prompt in
             // startPlayback clears it.
-            if (!SingleViewHandler.instance.isActive) {
-                SingleViewHandler.instance.isActive = true
+            if (!SingleViewHandler.getInstance().isActive()) {
+                SingleViewHandler.getInstance().setActive(true)
                 // Mode 1 switches to mode 0 and shows the start button. Mode 0 starts playback.
                 // Any other mode does nothing.
                 if (mIPCDetailPage.currentMode == 1) {
@@ -383,7 +383,7 @@ class PlayBackControlFragment : Fragment(), View.OnClickListener, OnTimePickedCa
         currentCalendar[Calendar.MONTH] = month - 1
         currentCalendar[Calendar.DATE] = day
         // Stop the current window before moving the bar to the new day.
-        mPlaybackHandler.retryPlay().stopPlayback(mPlaybackHandler.currentWindowProxy)
+        mPlaybackHandler.stopPlaybackOfWindow(mPlaybackHandler.currentWindow)
         applyDate(currentCalendar)
         loadRecordFileInfo()
         // When isOnline() is false, the camera and play range are also set for the new day.
@@ -416,8 +416,8 @@ class PlayBackControlFragment : Fragment(), View.OnClickListener, OnTimePickedCa
         // An encrypted device counts as unencrypted once the live controller reports it decrypted.
         var deviceEncrypt = if (cloudDevice != null) cloudDevice.isEncrypt else false
         if (deviceEncrypt) {
-            mIPCDetailPage.getPreviewController().getLiveViewHandler().currAugustusWindowProxy.livePlayController.run {
-                if (isDecrypted()) {
+            mIPCDetailPage.previewController.getLiveViewHandler().currentWindow.livePlayController.run {
+                if (isPlaying2()) {
                     deviceEncrypt = false
                 }
             }
@@ -425,9 +425,9 @@ class PlayBackControlFragment : Fragment(), View.OnClickListener, OnTimePickedCa
 
         // Still encrypted with no stored value under the serial: ask for the password and release
         // the click guard so the button works again.
-        if (deviceEncrypt && TextUtils.isEmpty(SharedPreferenceUtil.getStringValue(deviceSerial, ""))) {
-            mIPCDetailPage.getPreviewController().getLiveViewHandler().showPasswordDialog()
-            SingleViewHandler.instance.isActive = false
+        if (deviceEncrypt && TextUtils.isEmpty(SharedPreferenceUtil.get(deviceSerial, ""))) {
+            mIPCDetailPage.previewController.getLiveViewHandler().showVerifyCodeDialog()
+            SingleViewHandler.getInstance().setActive(false)
         } else {
             val curTime = Calendar.getInstance()
             // Playback resumes from currentPlayTime. That is the alarm time, the last picked time,
@@ -447,7 +447,7 @@ class PlayBackControlFragment : Fragment(), View.OnClickListener, OnTimePickedCa
         // Storage status is requested only on the first resume of this instance.
         if (!firstResume) {
             firstResume = true
-            mainViewModel.loadStorageStatus()
+            mainViewModel.getStorageStatus()
         }
     }
 
@@ -516,8 +516,8 @@ class PlayBackControlFragment : Fragment(), View.OnClickListener, OnTimePickedCa
      * when the last SD state is ALL.
      */
     private fun updateErrorView(
-            hasRecordFile: Boolean = mainViewModel.recordFileListLiveData.value?.isNotEmpty() ?: true,
-            sdcardNeedFormat: Boolean = mainViewModel.sdCardFormatLiveData.value == EnumSdCardFormat.ALL
+            hasRecordFile: Boolean = mainViewModel.getRecordFileListLiveData().value?.isNotEmpty() ?: true,
+            sdcardNeedFormat: Boolean = mainViewModel.getSdCardFormatLiveData().value == EnumSdCardFormat.ALL
     ) {
         val isNvr = (context as? IPCDetailActivity)?.isNvrDetail() ?: false
         Log.d(logTag, "noStorage:" + noStorage + ", hasRecordFile:" + hasRecordFile + ", sdcardNeedFormat:" + sdcardNeedFormat)

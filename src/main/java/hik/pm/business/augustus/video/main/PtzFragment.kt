@@ -47,7 +47,7 @@ class PtzFragment : Fragment() {
         // The host activity must implement IIPCDetailPageCompact, otherwise this cast throws
         // ClassCastException.
         ipcDetailPage = activity as IIPCDetailPageCompact
-        liveViewHandler = ipcDetailPage.getPreviewController().getLiveViewHandler()
+        liveViewHandler = ipcDetailPage.previewController.getLiveViewHandler()
         ptzHandler = PTZHandler(ipcDetailPage, liveViewHandler.initErrorView(), ptzContainer)
         // The window is taken once, when the view is created.
         ptzHandler.setWindowProxy(liveViewHandler.getCurrentWindow())

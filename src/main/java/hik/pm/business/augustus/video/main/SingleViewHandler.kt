@@ -118,8 +118,8 @@ class SingleViewHandler private constructor() {
     fun isSolarEnergyDevice(): Boolean {
         val api: IFrontBackApi = Gaia.getApi(IFrontBackApi::class.java)
         // False when the device is not found in FrontBackStore.
-        return FrontBackStore.getInstance().getDevice(deviceNo)?.let {
-            api.isSolarEnergyIpc(it.deviceSerial)
+        return FrontBackStore.instance.getDevice(deviceNo)?.let {
+            api.isSolarEnergyIpc(it.getDeviceSerial())
         } ?: return false
     }
 

@@ -13,7 +13,7 @@ internal class ViewModelFactory<Data>(private val initialData: Data) : ViewModel
      * Both known ViewModels get initialData cast to Map, so a non-Map value throws here. Other
      * classes use the no-arg default.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         val model = when (modelClass) {
             MainViewModel::class.java -> MainViewModel(initialData as Map<*, *>)
             NVRDetailViewModel::class.java -> NVRDetailViewModel(initialData as Map<*, *>)

@@ -17,11 +17,11 @@ object ImmersionBarUtils {
         // FLAG_SHOW_BAR shows the bars again after either hide call below.
         ImmersionBar.with(activity)
                 // 在父布局中添加这个view作为状态栏
-                .f(R.id.vStatusBar)
-                .c(false)
-                .b(true)
+                .statusBarView(R.id.vStatusBar)
+                .fitsSystemWindows(false)
+                .statusBarDarkFont(true)
                 .hideBar(BarHide.FLAG_SHOW_BAR)
-                .c(R.color.service_im_white).e(R.color.service_im_white).a(R.color.service_im_black).a()
+                .statusBarColor(R.color.service_im_white).navigationBarColor(R.color.service_im_white).flymeOSStatusBarFontColor(R.color.service_im_black).init()
     }
 
     /**
@@ -32,12 +32,12 @@ object ImmersionBarUtils {
         // Only the status bar is hidden here; the navigation bar is left as it was.
         ImmersionBar
                 .with(activity)
-                .c(R.color.service_im_white)
-                .d(true)
-                .b(true)
+                .statusBarColor(R.color.service_im_white)
+                .navigationBarDarkIcon(true)
+                .statusBarDarkFont(true)
                 // 隐藏状态栏
                 .hideBar(BarHide.FLAG_HIDE_STATUS_BAR)
-                .a()
+                .init()
     }
 
     /**
@@ -48,12 +48,12 @@ object ImmersionBarUtils {
         // Same chain as hideStatusBarOnImmersion except that FLAG_HIDE_BAR is used.
         ImmersionBar
                 .with(activity)
-                .c(R.color.service_im_white)
-                .d(true)
-                .b(true)
+                .statusBarColor(R.color.service_im_white)
+                .navigationBarDarkIcon(true)
+                .statusBarDarkFont(true)
                 // 隐藏状态栏和导航栏
                 .hideBar(BarHide.FLAG_HIDE_BAR)
-                .a()
+                .init()
     }
 
 }

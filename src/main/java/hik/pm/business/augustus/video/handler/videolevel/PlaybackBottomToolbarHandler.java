@@ -67,7 +67,7 @@ public class PlaybackBottomToolbarHandler extends SubHandler<IIPCDetailPageCompa
      */
     public PlaybackBottomToolbarHandler(IIPCDetailPageCompact videoPage) {
         super(videoPage);
-        context = videoPage.getContext2();
+        context = videoPage.getContext();
         initViews();
     }
 
@@ -153,7 +153,7 @@ public class PlaybackBottomToolbarHandler extends SubHandler<IIPCDetailPageCompa
             fullScreenButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((Activity) videoPage.getContext2()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                    ((Activity) videoPage.getContext()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 }
             });
             portraitPlaybackButton.setOnClickListener(this);
@@ -280,7 +280,7 @@ public class PlaybackBottomToolbarHandler extends SubHandler<IIPCDetailPageCompa
                 isPlaying = true;
                 if (null != landscapePlaybackButton)
                     landscapePlaybackButton.setImageResource(R.mipmap.business_av_pause_n_white);
-                Context context = videoPage.getContext2();
+                Context context = videoPage.getContext();
                 // The icons switch to pause even when the sub-window is already marked playing;
                 // toggleSpeed then is not called again.
                 if (!AugustusWindowManager.getInstance().isSubWindowPlaying(proxy)) {

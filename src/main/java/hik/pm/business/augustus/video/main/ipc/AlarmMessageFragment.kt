@@ -65,7 +65,7 @@ class AlarmMessageFragment : Fragment(), View.OnClickListener, IAlarmMessageFrag
     private fun initViews(contentView: View) {
         val calendarContainerView = View.inflate(context, R.layout.business_av_alarm_calendar_view_container, null)
         calendarView = calendarContainerView.findViewById(R.id.calendar_view)
-        calendarPopLayout = PopupLayout.init(context, calendarContainerView)
+        calendarPopLayout = PopupLayout.create(context, calendarContainerView)
         calendarPopLayout.setUseBackground(false)
 
         tvDateSelect = contentView.findViewById(R.id.select_day_tv)
@@ -110,8 +110,8 @@ class AlarmMessageFragment : Fragment(), View.OnClickListener, IAlarmMessageFrag
         val fragment = createContentFragment()
         if (fragment != null) {
             val transaction = childFragmentManager.beginTransaction()
-            transaction.b(R.id.flAlarmMessageContainer, fragment)
-            transaction.f()
+            transaction.replace(R.id.flAlarmMessageContainer, fragment)
+            transaction.commit()
         }
     }
 
@@ -138,7 +138,7 @@ class AlarmMessageFragment : Fragment(), View.OnClickListener, IAlarmMessageFrag
         urlParams["endTime"] = endTimeStr
 
         // This returns null when no factory is registered.
-        return External.instance.factory?.invoke(urlParams) as Fragment?
+        return External.factory?.invoke(urlParams) as Fragment?
     }
 
     fun loadMessages(deviceSerial: String, year: Int, month: Int, day: Int) {

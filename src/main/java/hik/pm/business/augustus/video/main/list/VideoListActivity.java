@@ -379,7 +379,7 @@ public class VideoListActivity extends AppCompatActivity {
                 InputVerifyCodeDialog.getInstance().setKeyInfo(showName, deviceSerial);
                 InputVerifyCodeDialog.getInstance().setVerifyListener(new InputVerifyCodeDialog.OnVerifyListener() {
                     @Override
-                    public void onVerify(String code) {
+                    public void onVerifyCodeInput(String code) {
                         controller.resumePlay(playWindow);
                     }
                 });

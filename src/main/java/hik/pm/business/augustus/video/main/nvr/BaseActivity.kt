@@ -58,7 +58,7 @@ abstract class BaseActivity : AppCompatActivity() {
     fun showLoading(text: String) {
         loadingToast = MaterialLoadingSweetToast(this).apply {
             setCancelable(false)
-            c(text)
+            setTitle(text)
             show()
         }
     }

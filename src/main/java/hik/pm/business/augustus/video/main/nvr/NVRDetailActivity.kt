@@ -33,7 +33,7 @@ import hik.pm.business.frontback.api.IFrontBackApi
 import hik.pm.frame.gaia.core.Gaia
 import hik.pm.service.cloud.device.HikCloudDeviceRepository
 import hik.pm.service.cloud.device.model.CloudDevice
-import hik.pm.service.cloud.device.model.CloudDeviceUtil
+import hik.pm.service.cloud.device.model.safeSupportIndex
 import hik.pm.service.coredata.frontback.entity.NVRDeviceInfo
 import hik.pm.service.coredata.frontback.nvr.DeviceState
 import hik.pm.service.coredata.frontback.store.FrontBackStore
@@ -119,13 +119,13 @@ class NVRDetailActivity : BaseActivity() {
 
 
     private fun initObserver() {
-        handleEvent(viewModel.deviceInfoLiveData, onSuccess = {
+        viewModel.deviceInfo.handleEvent(onSuccess = {
             it?.let { updateDeviceInfo(it) }
-        }, onNotSuccess = { _, _ ->
+        }, onError = { _, _ ->
 
         }
         )
-        handleEvent(viewModel.cameraInfoLiveData, onSuccess = {
+        viewModel.cameraInfo.handleEvent(onSuccess = {
             it?.let {
                 binding.chanelSwitch.visibility = View.VISIBLE
                 binding.chanelHint.visibility = View.VISIBLE
@@ -164,11 +164,11 @@ class NVRDetailActivity : BaseActivity() {
                 updateDeviceInfo(it.deviceInfo)
 
             }
-        }, onNotSuccess = { _, _ ->
+        }, onError = { _, _ ->
             binding.chanelSwitch.visibility = View.INVISIBLE
             binding.chanelHint.visibility = View.INVISIBLE
             loadPlayWindows()
-            videoListAdapter.refreshList()
+            videoListAdapter.notifyDataSetChanged()
             if (binding.refreshLayout.isRefreshing) {
                 binding.refreshLayout.isRefreshing = false
             }
@@ -207,21 +207,21 @@ class NVRDetailActivity : BaseActivity() {
                 }
             }
         }
-        videoListAdapter.refreshList()
+        videoListAdapter.notifyDataSetChanged()
         if (binding.refreshLayout.isRefreshing) {
             binding.refreshLayout.isRefreshing = false
         }
     }
 
     private fun updateDeviceHeader() {
-        binding.deviceName.text = viewModel.deviceName
+        binding.deviceName.text = viewModel.getDeviceName()
         binding.deviceType.text = viewModel.frontBackDevice?.deviceType
         updateOnlineState(viewModel.frontBackDevice?.isOnline ?: false)
     }
 
     private fun loadPlayWindows() {
         updateDeviceHeader()
-        val selectedCameras = PlayCameraManager.getInstance().allShowCameras
+        val selectedCameras = PlayCameraManager.getInstance().selectedCameras
         // Rebuilding replaces every controller and resets windowCount to the selected camera
         // count.
         windowCount = selectedCameras.size
@@ -323,7 +323,7 @@ class NVRDetailActivity : BaseActivity() {
     }
 
     private fun bindListeners() {
-        binding.settingButton.setOnClickListener(object : View.OnClickListener {
+        binding.ivSet.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Request code 104 is checked in onActivityResult.
                 Gaia.getApi(IFrontBackApi::class.java).startNVRSettingPage(
@@ -348,7 +348,7 @@ class NVRDetailActivity : BaseActivity() {
                 applyAllPlayMode(isChecked)
             }
         })
-        binding.backButton.setOnClickListener(object : View.OnClickListener {
+        binding.ivBack.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 onBackPressed()
             }
@@ -396,9 +396,9 @@ class NVRDetailActivity : BaseActivity() {
                     val cameraInfoEx = playWindowController.cameraInfo as CameraInfoEx
                     // Capability flags are recomputed from the cloud device on every open. A
                     // missing cloud device gives false for each.
-                    cameraInfoEx.authorizationInfo.supportTalking = cloudDevice?.let { CloudDeviceUtil.safeSupportIndex(it, 1) } ?: false
-                    cameraInfoEx.authorizationInfo.supportPTZ = cloudDevice?.let { CloudDeviceUtil.safeSupportIndex(it, 30) } ?: false
-                    cameraInfoEx.authorizationInfo.supportFishWide = cloudDevice?.let { CloudDeviceUtil.safeSupportIndex(it, 95) } ?: false
+                    cameraInfoEx.authorizationInfo.supportTalking = cloudDevice?.let { it.safeSupportIndex(1) } ?: false
+                    cameraInfoEx.authorizationInfo.supportPTZ = cloudDevice?.let { it.safeSupportIndex(30) } ?: false
+                    cameraInfoEx.authorizationInfo.supportFishWide = cloudDevice?.let { it.safeSupportIndex(95) } ?: false
                     cameras.add(playWindowController.cameraInfo)
                 }
                 PlayCameraManager.getInstance().clearCachedCameras()
@@ -436,7 +436,7 @@ class NVRDetailActivity : BaseActivity() {
                 // the last caller is notified.
                 InputVerifyCodeDialog.getInstance().setKeyInfo(name, verifyCode)
                 InputVerifyCodeDialog.getInstance().setVerifyListener(object : InputVerifyCodeDialog.OnVerifyListener {
-                    override fun onVerify(verifyCode: String) {
+                    override fun onVerifyCodeInput(verifyCode: String) {
                         playWindowController.resumePlay(playWindow)
                     }
                 })
@@ -453,7 +453,7 @@ class NVRDetailActivity : BaseActivity() {
             }
         })
 
-        binding.mobileNetTipConfirm.setOnClickListener(object : View.OnClickListener {
+        binding.playButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 val mobileNetworkNotifier = MobileNetworkNotifier.getInstance()
                 // The acknowledgement is kept in the shared notifier, so the tip is not shown
@@ -473,12 +473,12 @@ class NVRDetailActivity : BaseActivity() {
     }
 
     private fun showEzvizVerifyDialog() {
-        InputVerifyCodeDialog.getInstance().setKeyInfo(viewModel.deviceName, deviceSerial)
+        InputVerifyCodeDialog.getInstance().setKeyInfo(viewModel.getDeviceName(), deviceSerial)
         // The dialog stays open on a wrong code, so the toast shows and the user can retry. It is
         // dismissed only after the request succeeds.
         InputVerifyCodeDialog.getInstance().setAutoDismiss(false)
         InputVerifyCodeDialog.getInstance().setVerifyListener(object : InputVerifyCodeDialog.OnVerifyListener {
-            override fun onVerify(verifyCode: String) {
+            override fun onVerifyCodeInput(verifyCode: String) {
                 RetrofitEzvizHelper.getRetrofit().create(EzvizApi::class.java)
                         .disableEncryption(hashMapOf("deviceSerial" to deviceSerial, "validateCode" to verifyCode))
                         .subscribeOn(Schedulers.io())
@@ -513,7 +513,7 @@ class NVRDetailActivity : BaseActivity() {
             return true
         }
         val playWindowController = playList.getOrNull(position) ?: return true
-        if (playWindowController.errorMassage.isNotEmpty()) {
+        if (playWindowController.errorMessage.isNotEmpty()) {
             if (playWindowController.deviceState == null) {
                 return true
             }
@@ -535,7 +535,7 @@ class NVRDetailActivity : BaseActivity() {
             showErrorState(false, NvrErrorState.NO_NETWORK)
             playList.clear()
             playList.addAll(playWindowControllers)
-            videoListAdapter.refreshList()
+            videoListAdapter.notifyDataSetChanged()
             // windowCount must track playList.size, because refreshVisiblePlayWindows indexes
             // playList for every i below windowCount.
             windowCount = playList.size
@@ -562,7 +562,7 @@ class NVRDetailActivity : BaseActivity() {
                 if (playList.isEmpty()) {//空通道
                     binding.playAllBtn.isSelected = true
                 }
-                videoListAdapter.refreshList()
+                videoListAdapter.notifyDataSetChanged()
                 windowCount = playList.size
                 SharedPreferenceUtil2.getInstance(EncryptionType.NO_ENCRYPTION).putValue("${deviceSerial}_NVR", false)
             } else {
@@ -633,17 +633,17 @@ class NVRDetailActivity : BaseActivity() {
         // NumberFormatException. A '4' there selects the channel-based loads and a '3' selects
         // loadChildInfo. A null or empty version takes the channel-based path.
         if (viewModel.frontBackDevice?.version.isNullOrEmpty()) {//本地无version字段
-            viewModel.loadChildChannelInfo()
-            viewModel.loadBindingChannel()
+            viewModel.getChildChannelInfo()
+            viewModel.getBindingChannel()
         } else {
             val version = viewModel.frontBackDevice?.version
             val versionSecond = version?.get(1)
             if (versionSecond != null) {
                 if (versionSecond.toString().toInt() > 3) {// X.4.X
-                    viewModel.loadChildChannelInfo()
-                    viewModel.loadBindingChannel()
+                    viewModel.getChildChannelInfo()
+                    viewModel.getBindingChannel()
                 } else {
-                    viewModel.loadChildInfo()
+                    viewModel.getChildInfo()
                 }
             }
         }
@@ -656,6 +656,7 @@ class NVRDetailActivity : BaseActivity() {
             when (playWindowController.playState) {
                 // Windows never started, or still waiting for a verification code, are left alone.
                 PlayState.INITIAL, PlayState.SECURITY -> continue
+                else -> {}
             }
             val view = gridLayoutManager.findViewByPosition(i)
             // Without a bound view, the controller can only stop its windows; a visible window is
@@ -670,7 +671,7 @@ class NVRDetailActivity : BaseActivity() {
                 }
             }
         }
-        videoListAdapter.refreshList()
+        videoListAdapter.notifyDataSetChanged()
     }
 
     private fun resumePlayWindows() {
@@ -703,6 +704,7 @@ class NVRDetailActivity : BaseActivity() {
             } else {
                 when (playState) {
                     PlayState.INITIAL, PlayState.SECURITY -> continue
+                    else -> {}
                 }
                 val view = gridLayoutManager.findViewByPosition(i)
                 if (view == null) {
@@ -720,11 +722,11 @@ class NVRDetailActivity : BaseActivity() {
 
     private fun updateOnlineState(onlineState: Boolean) {
         if (onlineState) {
-            binding.statusView.setBackgroundResource(R.drawable.business_av_video_list_item_status_green)
+            binding.onlineStatus.setBackgroundResource(R.drawable.business_av_video_list_item_status_green)
             binding.deviceOnline.text = getString(R.string.business_av_online_green)
             binding.chanelSwitch.isClickable = true
         } else {
-            binding.statusView.setBackgroundResource(R.drawable.business_av_video_list_item_status_red)
+            binding.onlineStatus.setBackgroundResource(R.drawable.business_av_video_list_item_status_red)
             binding.deviceOnline.text = getString(R.string.business_av_outline_red)
             // When the device is offline, the outline page also disables play-all through
             // showErrorState.
@@ -732,7 +734,7 @@ class NVRDetailActivity : BaseActivity() {
             binding.chanelSwitch.isClickable = false
         }
 
-        if (HikCloudAccount.accountType == AccountType.INSTALLER_ACCOUNT_TYPE) {
+        if (HikCloudAccount.getAccountType() == AccountType.INSTALLER_ACCOUNT_TYPE) {
             binding.ivShare.visibility = View.GONE
             // An installer lacks permission only for a device that has been delivered and has
             // canVideoPic false; a null cloud device counts as permitted. This check runs after
@@ -777,7 +779,7 @@ class NVRDetailActivity : BaseActivity() {
                     vt.serialNumber = camera.serialNumber
                 }
 
-                videoListAdapter.refreshItem(currentOperatePosition)
+                videoListAdapter.notifyItemChanged(currentOperatePosition)
             }
             currentOperatePosition = invalidPosition
         } else if (requestCode == 105) {
@@ -785,7 +787,7 @@ class NVRDetailActivity : BaseActivity() {
                 val info = playList[currentOperatePosition].cameraInfo
                 // deviceSerial here is the NVR field, because the local read from the result
                 // exists only in the 101 branch.
-                val device = FrontBackStore.getInstance().getDevice(deviceSerial)
+                val device = FrontBackStore.instance.getDevice(deviceSerial)
                 if (device?.cameras != null) {
                     for (camera in device.cameras!!) {
                         if (camera.cameraNo == info.streamType) {
@@ -795,7 +797,7 @@ class NVRDetailActivity : BaseActivity() {
                         }
                     }
                 }
-                videoListAdapter.refreshItem(currentOperatePosition)
+                videoListAdapter.notifyItemChanged(currentOperatePosition)
             }
         } else if (requestCode == 104 && resultCode == Activity.RESULT_OK) {
             // Request 104 is the NVR settings page. An OK result from it closes this screen.
@@ -803,7 +805,7 @@ class NVRDetailActivity : BaseActivity() {
         }
         // These run for every result, since the settings pages may change the name or the
         // encryption requirement.
-        binding.deviceName.text = viewModel.deviceName
+        binding.deviceName.text = viewModel.getDeviceName()
         viewModel.updateEncryptPasswordNeeded()
     }
 

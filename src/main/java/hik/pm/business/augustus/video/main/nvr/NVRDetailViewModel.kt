@@ -56,7 +56,7 @@ class NVRDetailViewModel(param: Map<*, *>) : ViewModel() {
      */
     init {
         cloudDevice?.let {
-            frontBackDevice = FrontBackStore.getInstance().getDevice(deviceSerial)
+            frontBackDevice = FrontBackStore.instance.getDevice(deviceSerial)
             frontBackDevice?.let {
                 frontBackBusiness = FrontBackBusiness(deviceSerial)
             }
@@ -67,13 +67,13 @@ class NVRDetailViewModel(param: Map<*, *>) : ViewModel() {
         viewModelScope.launch {
             try {
                 val isSupportChildChannelID = withContext(Dispatchers.IO) {
-                    frontBackBusiness?.getChildAbility()
+                    frontBackBusiness?.getNVRChildAbility()
                 }
                 // The result is null when frontBackBusiness is absent, so only an explicit true
                 // continues; null and false both skip the lookup.
                 if (isSupportChildChannelID == true) {
                     val dynamicInfoList: List<NVRChildChannelID>? = withContext(Dispatchers.IO) {
-                        frontBackBusiness?.getChildChannelIdList()
+                        frontBackBusiness?.getNVRChildInfo()
                     }
                     frontBackDevice?.cameras?.forEach { it ->
                         if (dynamicInfoList != null) {
@@ -88,7 +88,7 @@ class NVRDetailViewModel(param: Map<*, *>) : ViewModel() {
                     }
                     // This is set whenever the ability check passes, even when the id list came
                     // back null and no devIndex was copied.
-                    frontBackDevice?.supportNvrChildDevice = true
+                    frontBackDevice?.isSupportNvrChildDevice = true
                 }
             } catch (e: ISAPIException) {
                 e.printStackTrace()
@@ -102,7 +102,7 @@ class NVRDetailViewModel(param: Map<*, *>) : ViewModel() {
         viewModelScope.launch {
             try {
                 val childInfo = withContext(Dispatchers.IO) {
-                    frontBackBusiness!!.getCameraInfo()
+                    frontBackBusiness!!.getNVRDeviceInfo()
                 }
                 deviceInfoLiveData.postValue(Resource(Status.SUCCESS, childInfo, null))
             } catch (e: ISAPIException) {
@@ -121,13 +121,13 @@ class NVRDetailViewModel(param: Map<*, *>) : ViewModel() {
                 inputProxyChannels = withContext(Dispatchers.IO) {
                     // When frontBackBusiness is null, !! throws here, and the generic catch
                     // reports it as the timeout failure.
-                    frontBackBusiness!!.getInputProxyChannels()
+                    frontBackBusiness!!.getNVRBindingChannel()
                 }
                 val childInfo = withContext(Dispatchers.IO) {
-                    frontBackBusiness!!.getCameraInfo()
+                    frontBackBusiness!!.getNVRDeviceInfo()
                 }
                 // isEncrypt 1 表示该nvr下有ipc进行了加密 && 未缓存过ipc密码
-                isEncryptPasswordNeeded = childInfo.isEncrypt() == 1 && SharedPreferenceUtil.get(deviceSerial, "").isEmpty()
+                isEncryptPasswordNeeded = childInfo.isEncrypt == 1 && SharedPreferenceUtil.get(deviceSerial, "").isEmpty()
                 val cameraInfoStore = NVRCameraInfoStore(childInfo, inputProxyChannels)
                 // Setting value directly is valid because viewModelScope runs this block on the
                 // main thread.
@@ -161,7 +161,7 @@ class NVRDetailViewModel(param: Map<*, *>) : ViewModel() {
     }
 
     fun getDeviceName(): String {
-        return FrontBackStore.getInstance().getDevice(deviceSerial)?.deviceName ?: ""
+        return FrontBackStore.instance.getDevice(deviceSerial)?.deviceName ?: ""
     }
 
 

@@ -582,6 +582,13 @@ public class WindowController<PROXY extends IAugustusWindowDisplayProxy> impleme
     }
 
     @Override
+    public void keepAlive() {
+        if (!isPlaying2()) {
+            restartPlay();
+        }
+    }
+
+    @Override
     public void restartPlay() {
         if (isParamNull() || invoker == null) {
             return;

@@ -17,6 +17,11 @@ public interface IBasePlayController {
     void restartPlay();
 
     /**
+     * Keeps the window's stream up while its page is away (a stopped stream is started again).
+     */
+    void keepAlive();
+
+    /**
      * Live or playback is playing (a file window reports false).
      */
     boolean isPlaying2();
