@@ -591,7 +591,7 @@ public class AreaDetailBindingImpl extends AreaDetailBinding implements OnClickL
             if (abnormalStatusDirty != 0L) {
                 ObservableBoolean abnormalStatusVisibleObservable;
                 if (model != null) {
-                    abnormalStatusVisibleObservable = model.abnormalStatusVisible;
+                    abnormalStatusVisibleObservable = model.abnormal;
                 } else {
                     abnormalStatusVisibleObservable = null;
                 }
@@ -635,7 +635,7 @@ public class AreaDetailBindingImpl extends AreaDetailBinding implements OnClickL
             if ((dirtyFlags & 0x18000008L) != 0L) {
                 ObservableInt batteryIconResObservable;
                 if (model != null) {
-                    batteryIconResObservable = model.batteryIconRes;
+                    batteryIconResObservable = model.batteryIcon;
                 } else {
                     batteryIconResObservable = null;
                 }
@@ -651,7 +651,7 @@ public class AreaDetailBindingImpl extends AreaDetailBinding implements OnClickL
             if ((dirtyFlags & 0x18000010L) != 0L) {
                 ObservableInt tamperTextResObservable;
                 if (model != null) {
-                    tamperTextResObservable = model.tamperTextRes;
+                    tamperTextResObservable = model.tamperText;
                 } else {
                     tamperTextResObservable = null;
                 }
@@ -668,7 +668,7 @@ public class AreaDetailBindingImpl extends AreaDetailBinding implements OnClickL
             if (alarmIconDirty != 0L) {
                 ObservableBoolean alarmIconVisibleObservable;
                 if (model != null) {
-                    alarmIconVisibleObservable = model.alarmIconVisible;
+                    alarmIconVisibleObservable = model.alarming;
                 } else {
                     alarmIconVisibleObservable = null;
                 }
@@ -693,7 +693,7 @@ public class AreaDetailBindingImpl extends AreaDetailBinding implements OnClickL
             if ((dirtyFlags & 0x18000040L) != 0L) {
                 ObservableInt armStatusTextResObservable;
                 if (model != null) {
-                    armStatusTextResObservable = model.armStatusTextRes;
+                    armStatusTextResObservable = model.armText;
                 } else {
                     armStatusTextResObservable = null;
                 }
@@ -709,7 +709,7 @@ public class AreaDetailBindingImpl extends AreaDetailBinding implements OnClickL
             if ((dirtyFlags & 0x18000080L) != 0L) {
                 ObservableInt batteryTextResObservable;
                 if (model != null) {
-                    batteryTextResObservable = model.batteryTextRes;
+                    batteryTextResObservable = model.batteryText;
                 } else {
                     batteryTextResObservable = null;
                 }
@@ -725,7 +725,7 @@ public class AreaDetailBindingImpl extends AreaDetailBinding implements OnClickL
             if ((0x18000100L & dirtyFlags) != 0L) {
                 ObservableInt coverStatusTextResObservable;
                 if (model != null) {
-                    coverStatusTextResObservable = model.coverStatusTextRes;
+                    coverStatusTextResObservable = model.shieldText;
                 } else {
                     coverStatusTextResObservable = null;
                 }
@@ -758,7 +758,7 @@ public class AreaDetailBindingImpl extends AreaDetailBinding implements OnClickL
             if (photoFailedIconDirty != 0L) {
                 ObservableBoolean photoFailedIconVisibleObservable;
                 if (model != null) {
-                    photoFailedIconVisibleObservable = model.photoFailedIconVisible;
+                    photoFailedIconVisibleObservable = model.photoFailed;
                 } else {
                     photoFailedIconVisibleObservable = null;
                 }
@@ -783,7 +783,7 @@ public class AreaDetailBindingImpl extends AreaDetailBinding implements OnClickL
             if ((dirtyFlags & 0x18000800L) != 0L) {
                 ObservableInt bypassTextResObservable;
                 if (model != null) {
-                    bypassTextResObservable = model.bypassTextRes;
+                    bypassTextResObservable = model.bypassText;
                 } else {
                     bypassTextResObservable = null;
                 }
@@ -800,7 +800,7 @@ public class AreaDetailBindingImpl extends AreaDetailBinding implements OnClickL
             if (linkageDirty != 0L) {
                 ObservableBoolean linkageVisibleObservable;
                 if (model != null) {
-                    linkageVisibleObservable = model.linkageVisible;
+                    linkageVisibleObservable = model.channelBound;
                 } else {
                     linkageVisibleObservable = null;
                 }
@@ -844,7 +844,7 @@ public class AreaDetailBindingImpl extends AreaDetailBinding implements OnClickL
             if (tamperIconDirty != 0L) {
                 ObservableBoolean tamperIconVisibleObservable;
                 if (model != null) {
-                    tamperIconVisibleObservable = model.tamperIconVisible;
+                    tamperIconVisibleObservable = model.tamperAlarm;
                 } else {
                     tamperIconVisibleObservable = null;
                 }
@@ -870,7 +870,7 @@ public class AreaDetailBindingImpl extends AreaDetailBinding implements OnClickL
             if (alarmTextDirty != 0L) {
                 ObservableBoolean alarmTextVisibleObservable;
                 if (model != null) {
-                    alarmTextVisibleObservable = model.alarmTextVisible;
+                    alarmTextVisibleObservable = model.alarming;
                 } else {
                     alarmTextVisibleObservable = null;
                 }
@@ -937,7 +937,7 @@ public class AreaDetailBindingImpl extends AreaDetailBinding implements OnClickL
             if ((dirtyFlags & 0x18040000L) != 0L) {
                 ObservableField<String> titleObservable;
                 if (model != null) {
-                    titleObservable = model.title;
+                    titleObservable = model.zoneName;
                 } else {
                     titleObservable = null;
                 }
@@ -954,7 +954,7 @@ public class AreaDetailBindingImpl extends AreaDetailBinding implements OnClickL
             if (batteryIconDirty != 0L) {
                 ObservableBoolean batteryIconVisibleObservable;
                 if (model != null) {
-                    batteryIconVisibleObservable = model.batteryIconVisible;
+                    batteryIconVisibleObservable = model.wireless;
                 } else {
                     batteryIconVisibleObservable = null;
                 }
@@ -1028,7 +1028,7 @@ public class AreaDetailBindingImpl extends AreaDetailBinding implements OnClickL
                 updateRegistration(22, detectorTypeObservable);
                 // The detector type string is mapped to a text resource for coverText. null is
                 // passed when there is no model or no observable.
-                detectorTypeTextRes = DetectorTypeEnum.getTextRes(detectorTypeObservable != null ? detectorTypeObservable.get() : null);
+                detectorTypeTextRes = DetectorTypeEnum.getNameResIdByType(detectorTypeObservable != null ? detectorTypeObservable.get() : null);
             } else {
                 detectorTypeTextRes = 0;
             }
@@ -1052,7 +1052,7 @@ public class AreaDetailBindingImpl extends AreaDetailBinding implements OnClickL
             if ((dirtyFlags & 0x19000000L) != 0L) {
                 ObservableInt abnormalStatusIconResObservable;
                 if (model != null) {
-                    abnormalStatusIconResObservable = model.abnormalStatusIconRes;
+                    abnormalStatusIconResObservable = model.statusIcon;
                 } else {
                     abnormalStatusIconResObservable = null;
                 }
@@ -1086,7 +1086,7 @@ public class AreaDetailBindingImpl extends AreaDetailBinding implements OnClickL
             if ((dirtyFlags & 0x1c000000L) != 0L) {
                 ObservableInt channelIconResObservable;
                 if (model != null) {
-                    channelIconResObservable = model.channelIconRes;
+                    channelIconResObservable = model.photoIcon;
                 } else {
                     channelIconResObservable = null;
                 }

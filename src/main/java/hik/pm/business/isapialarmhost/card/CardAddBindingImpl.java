@@ -286,7 +286,7 @@ public class CardAddBindingImpl extends CardAddBinding {
 
                     ObservableBoolean viewModelCardNameItemVisible = null;
                     if (viewModel != null) {
-                        viewModelCardNameItemVisible = viewModel.getCardNameItemVisible();
+                        viewModelCardNameItemVisible = viewModel.getHybridHost();
                     }
                     // Re-registers slot 0 on the current observable. Passing null drops the
                     // previous listener, so an old viewModel stops triggering rebinds.
@@ -315,7 +315,7 @@ public class CardAddBindingImpl extends CardAddBinding {
 
                     ObservableBoolean viewModelCardOtherEnabled = null;
                     if (viewModel != null) {
-                        viewModelCardOtherEnabled = viewModel.getCardOtherEnabled();
+                        viewModelCardOtherEnabled = viewModel.getSupportSubSystem();
                     }
                     updateRegistration(1, viewModelCardOtherEnabled);
 
@@ -330,7 +330,7 @@ public class CardAddBindingImpl extends CardAddBinding {
                     String cardNumberValue = null;
                     ObservableField<String> viewModelCardNumber = null;
                     if (viewModel != null) {
-                        viewModelCardNumber = viewModel.getCardNumber();
+                        viewModelCardNumber = viewModel.getCardSeq();
                     }
                     updateRegistration(2, viewModelCardNumber);
 
@@ -345,7 +345,7 @@ public class CardAddBindingImpl extends CardAddBinding {
                     String cardOtherValue = null;
                     ObservableField<String> viewModelCardOtherText = null;
                     if (viewModel != null) {
-                        viewModelCardOtherText = viewModel.getCardOtherText();
+                        viewModelCardOtherText = viewModel.getSubSystemName();
                     }
                     updateRegistration(3, viewModelCardOtherText);
 
@@ -359,7 +359,7 @@ public class CardAddBindingImpl extends CardAddBinding {
 
                     ObservableBoolean viewModelCardNumberLayoutVisible = null;
                     if (viewModel != null) {
-                        viewModelCardNumberLayoutVisible = viewModel.getCardNumberLayoutVisible();
+                        viewModelCardNumberLayoutVisible = viewModel.getSyncAddMode();
                     }
                     updateRegistration(4, viewModelCardNumberLayoutVisible);
 
@@ -414,7 +414,7 @@ public class CardAddBindingImpl extends CardAddBinding {
 
                     ObservableBoolean viewModelCardTypeEnabled = null;
                     if (viewModel != null) {
-                        viewModelCardTypeEnabled = viewModel.getCardTypeEnabled();
+                        viewModelCardTypeEnabled = viewModel.getSupportCardType();
                     }
                     updateRegistration(7, viewModelCardTypeEnabled);
 
@@ -429,7 +429,7 @@ public class CardAddBindingImpl extends CardAddBinding {
                     String cardNameItemValue = null;
                     ObservableField<String> viewModelCardNameItemText = null;
                     if (viewModel != null) {
-                        viewModelCardNameItemText = viewModel.getCardNameItemText();
+                        viewModelCardNameItemText = viewModel.getCardName();
                     }
                     updateRegistration(8, viewModelCardNameItemText);
 

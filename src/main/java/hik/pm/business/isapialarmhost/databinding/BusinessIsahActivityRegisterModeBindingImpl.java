@@ -184,7 +184,7 @@ public class BusinessIsahActivityRegisterModeBindingImpl extends BusinessIsahAct
         if ((dirtyFlags & 0x3fL) != 0) {
             if ((dirtyFlags & 0x31L) != 0) {
                 // A null model or null field yields null texts and a disabled button.
-                ObservableField<String> buttonTextField = viewModel != null ? viewModel.getButtonText() : null;
+                ObservableField<String> buttonTextField = viewModel != null ? viewModel.getRegisterModeText() : null;
                 // Re-registering moves the listener onto the current field object, so a replaced
                 // model no longer triggers rebinds.
                 updateRegistration(0, buttonTextField);
@@ -193,21 +193,21 @@ public class BusinessIsahActivityRegisterModeBindingImpl extends BusinessIsahAct
                 buttonText = null;
             }
             if ((dirtyFlags & 0x32L) != 0) {
-                ObservableField<String> secondItemField = viewModel != null ? viewModel.getSecondItemText() : null;
+                ObservableField<String> secondItemField = viewModel != null ? viewModel.getReceiverText() : null;
                 updateRegistration(1, secondItemField);
                 secondItemText = secondItemField != null ? secondItemField.get() : null;
             } else {
                 secondItemText = null;
             }
             if ((dirtyFlags & 0x34L) != 0) {
-                ObservableBoolean enabledField = viewModel != null ? viewModel.getButtonEnabled() : null;
+                ObservableBoolean enabledField = viewModel != null ? viewModel.isSelectionValid() : null;
                 updateRegistration(2, enabledField);
                 buttonEnabled = enabledField != null ? enabledField.get() : false;
             } else {
                 buttonEnabled = false;
             }
             if ((dirtyFlags & 0x38L) != 0) {
-                ObservableField<String> firstItemField = viewModel != null ? viewModel.getFirstItemText() : null;
+                ObservableField<String> firstItemField = viewModel != null ? viewModel.getTypeText() : null;
                 updateRegistration(3, firstItemField);
                 if (firstItemField != null) {
                     firstItemText = firstItemField.get();

@@ -355,7 +355,7 @@ public class BusinessIsahAlarmHostSettingActivityBindingImpl extends BusinessIsa
             if ((dirtyFlags & 0xc00L) != 0) {
                 boolean viewModelIsCloudDevice = false;
                 if (viewModel != null) {
-                    viewModelIsCloudDevice = viewModel.getIsCloudDevice();
+                    viewModelIsCloudDevice = viewModel.isCloudDevice();
                     viewModelShareHint = viewModel.getShareHint();
                 }
 
@@ -462,7 +462,7 @@ public class BusinessIsahAlarmHostSettingActivityBindingImpl extends BusinessIsa
                 ObservableBoolean viewModelIsLoading = null;
                 if (viewModel != null) {
                     // read viewModel.isLoading
-                    viewModelIsLoading = viewModel.getIsLoading();
+                    viewModelIsLoading = viewModel.getLoading();
                 }
                 updateRegistration(8, viewModelIsLoading);
 

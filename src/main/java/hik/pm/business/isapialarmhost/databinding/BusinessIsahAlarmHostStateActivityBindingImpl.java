@@ -260,14 +260,14 @@ public class BusinessIsahAlarmHostStateActivityBindingImpl extends BusinessIsahA
             if ((dirtyFlags & 0xc4L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.getPercentStatus()
-                    viewModelPercentStatus = viewModel.getPercentStatus();
+                    // read viewModel.getPercent()
+                    viewModelPercentStatus = viewModel.getPercent();
                 }
                 updateRegistration(2, viewModelPercentStatus);
 
 
                 if (viewModelPercentStatus != null) {
-                    // read viewModel.getPercentStatus().get()
+                    // read viewModel.getPercent().get()
                     percentStatusText = viewModelPercentStatus.get();
                 }
             }
@@ -289,14 +289,14 @@ public class BusinessIsahAlarmHostStateActivityBindingImpl extends BusinessIsahA
             if ((dirtyFlags & 0xd0L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.getWireStatus()
-                    viewModelWireStatus = viewModel.getWireStatus();
+                    // read viewModel.getWiredStatus()
+                    viewModelWireStatus = viewModel.getWiredStatus();
                 }
                 updateRegistration(4, viewModelWireStatus);
 
 
                 if (viewModelWireStatus != null) {
-                    // read viewModel.getWireStatus().get()
+                    // read viewModel.getWiredStatus().get()
                     wireStatusText = viewModelWireStatus.get();
                 }
             }

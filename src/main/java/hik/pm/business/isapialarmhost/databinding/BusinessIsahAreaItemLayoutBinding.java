@@ -22,7 +22,7 @@ public abstract class BusinessIsahAreaItemLayoutBinding extends ViewDataBinding 
     @NonNull
     public final ImageView electricityIconView;
     @NonNull
-    public final ImageView notWiredView;
+    public final RelativeLayout notWiredView;
     @NonNull
     public final RelativeLayout areaOfflineMaskview;
     @NonNull
@@ -40,7 +40,7 @@ public abstract class BusinessIsahAreaItemLayoutBinding extends ViewDataBinding 
     @NonNull
     public final ImageView signalIconView;
     @NonNull
-    public final RelativeLayout statusBgView;
+    public final ImageView statusBgView;
     @NonNull
     public final ImageView statusIconView;
     @NonNull
@@ -50,10 +50,10 @@ public abstract class BusinessIsahAreaItemLayoutBinding extends ViewDataBinding 
     protected AreaItemViewModel viewModel;
 
     protected BusinessIsahAreaItemLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            ImageView electricityIconView, ImageView notWiredView, RelativeLayout areaOfflineMaskview,
+            ImageView electricityIconView, ImageView statusBgView, RelativeLayout areaOfflineMaskview,
             TextView zoneNameView, ImageView relatedChannelView, ProgressBar areastatusProgressbar,
             TextView statusTextView, Button controlBtn1, Button bypassButton, ImageView signalIconView,
-            RelativeLayout statusBgView, ImageView statusIconView, ImageView zoneIconView) {
+            RelativeLayout notWiredView, ImageView statusIconView, ImageView zoneIconView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.electricityIconView = electricityIconView;
         this.notWiredView = notWiredView;

@@ -342,7 +342,7 @@ public class BusinessIsahAreaItemLayoutBindingImpl extends BusinessIsahAreaItemL
             if ((dirtyFlags & 0x6002L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelEnabled = viewModel.getNotWiredVisible();
+                        viewModelEnabled = viewModel.getNotWired();
                     }
                     updateRegistration(1, viewModelEnabled);
 
@@ -390,7 +390,7 @@ public class BusinessIsahAreaItemLayoutBindingImpl extends BusinessIsahAreaItemL
             if ((dirtyFlags & 0x6020L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelBackground = viewModel.getStatusBackground();
+                        viewModelBackground = viewModel.getStatusIcon();
                     }
                     updateRegistration(5, viewModelBackground);
 
@@ -402,7 +402,7 @@ public class BusinessIsahAreaItemLayoutBindingImpl extends BusinessIsahAreaItemL
             if ((dirtyFlags & 0x6040L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelFooterVisibility = viewModel.getRelatedChannelVisible();
+                        viewModelFooterVisibility = viewModel.getHasRelatedChannel();
                     }
                     updateRegistration(6, viewModelFooterVisibility);
 
@@ -462,7 +462,7 @@ public class BusinessIsahAreaItemLayoutBindingImpl extends BusinessIsahAreaItemL
             if ((dirtyFlags & 0x6200L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelSubVisibility = viewModel.getSignalVisible();
+                        viewModelSubVisibility = viewModel.getWifiVisible();
                     }
                     updateRegistration(9, viewModelSubVisibility);
 
@@ -497,7 +497,7 @@ public class BusinessIsahAreaItemLayoutBindingImpl extends BusinessIsahAreaItemL
             if ((dirtyFlags & 0x6800L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelActionVisibility = viewModel.getElectricityHidden();
+                        viewModelActionVisibility = viewModel.getAlarmHidden();
                     }
                     updateRegistration(11, viewModelActionVisibility);
 
@@ -596,7 +596,7 @@ public class BusinessIsahAreaItemLayoutBindingImpl extends BusinessIsahAreaItemL
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId, android.view.View callbackArg_0) {
 
         // Source 2 is the bypass button and source 1 is the whole row, matching the listeners
         // built in the constructor.
@@ -616,7 +616,7 @@ public class BusinessIsahAreaItemLayoutBindingImpl extends BusinessIsahAreaItemL
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.onItemClick(callbackArg_0);
+                    viewModel.onDetailClick(callbackArg_0);
                 }
                 break;
             }

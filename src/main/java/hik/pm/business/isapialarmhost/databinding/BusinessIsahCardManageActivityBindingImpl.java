@@ -124,7 +124,7 @@ public class BusinessIsahCardManageActivityBindingImpl extends BusinessIsahCardM
             if ((dirtyFlags & 0xdL) != 0) {
 
                     if (viewModel != null) {
-                        viewModelEmptyVisibility = viewModel.getAddLayoutVisible();
+                        viewModelEmptyVisibility = viewModel.getEmptyState();
                     }
                     updateRegistration(0, viewModelEmptyVisibility);
 
@@ -149,7 +149,7 @@ public class BusinessIsahCardManageActivityBindingImpl extends BusinessIsahCardM
             if ((dirtyFlags & 0xeL) != 0) {
 
                     if (viewModel != null) {
-                        viewModelCardListVisibility = viewModel.getCardListVisible();
+                        viewModelCardListVisibility = viewModel.getErrorState();
                     }
                     updateRegistration(1, viewModelCardListVisibility);
 

@@ -46,7 +46,7 @@ public class BusinessIsahCardorremotecontrolSettingActivityBindingImpl extends B
     }
 
     public BusinessIsahCardorremotecontrolSettingActivityBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 8, sIncludes, sViewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewIdMap));
     }
 
     private BusinessIsahCardorremotecontrolSettingActivityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -71,22 +71,22 @@ public class BusinessIsahCardorremotecontrolSettingActivityBindingImpl extends B
         this.switchItem.setTag(null);
         this.titleBar.setTag(null);
         // e() runs last so every view field is assigned before a rebind is requested.
-        a(root);
-        e();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             // This replaces the flags rather than ORing them. 0x400 alone is enough because every
             // group mask in d() includes it, so all views are refreshed.
             mDirtyFlags = 0x400L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // True while any change, including one made during a pass in progress, has not yet
             // been applied.
@@ -105,12 +105,12 @@ public class BusinessIsahCardorremotecontrolSettingActivityBindingImpl extends B
         synchronized (this) {
             mDirtyFlags |= 0x200L;
         }
-        a(BR.viewModel);
-        super.h();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int index, Object localFieldObj, int fieldId) {
+    protected boolean onFieldChange(int index, Object localFieldObj, int fieldId) {
         // index is the slot given to a(slot, observable) in d(). The cast depends on that pairing,
         // and a mismatched slot throws ClassCastException.
         switch (index) {
@@ -229,7 +229,7 @@ public class BusinessIsahCardorremotecontrolSettingActivityBindingImpl extends B
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock. A change arriving mid-pass then sets fresh bits for
         // the next pass instead of being wiped.
@@ -272,14 +272,14 @@ public class BusinessIsahCardorremotecontrolSettingActivityBindingImpl extends B
                     // read viewModel.Enabled
                     viewModelEnabled = viewModel.getEnabled();
                 }
-                // a(0, ...) is called whether or not the observable is null, and before its value
+                // updateRegistration(0, ...) is called whether or not the observable is null, and before its value
                 // is read.
-                a(0, viewModelEnabled);
+                updateRegistration(0, viewModelEnabled);
 
 
                 if (viewModelEnabled != null) {
                     // read viewModel.Enabled.get()
-                    enabledGet = viewModelEnabled.set();
+                    enabledGet = viewModelEnabled.get();
                 }
                 if(enabledGet) {
                         dirtyFlags |= 0x1000L;
@@ -301,12 +301,12 @@ public class BusinessIsahCardorremotecontrolSettingActivityBindingImpl extends B
                     // read viewModel.NumberLabel
                     viewModelNumberLabel = viewModel.getNumberLabel();
                 }
-                a(1, viewModelNumberLabel);
+                updateRegistration(1, viewModelNumberLabel);
 
 
                 if (viewModelNumberLabel != null) {
                     // read viewModel.NumberLabel.get()
-                    viewModelLeftTextGet = viewModelNumberLabel.set();
+                    viewModelLeftTextGet = viewModelNumberLabel.get();
                 }
         }
         if ((dirtyFlags & 0x604L) != 0) {
@@ -316,12 +316,12 @@ public class BusinessIsahCardorremotecontrolSettingActivityBindingImpl extends B
                     // read viewModel.OperationVisible
                     viewModelOperationVisible = viewModel.getOperationVisible();
                 }
-                a(2, viewModelOperationVisible);
+                updateRegistration(2, viewModelOperationVisible);
 
 
                 if (viewModelOperationVisible != null) {
                     // read viewModel.OperationVisible.get()
-                    viewModelOperationVisibleGet = viewModelOperationVisible.set();
+                    viewModelOperationVisibleGet = viewModelOperationVisible.get();
                 }
         }
         if ((dirtyFlags & 0x608L) != 0) {
@@ -331,12 +331,12 @@ public class BusinessIsahCardorremotecontrolSettingActivityBindingImpl extends B
                     // read viewModel.Number
                     viewModelNumber = viewModel.getNumber();
                 }
-                a(3, viewModelNumber);
+                updateRegistration(3, viewModelNumber);
 
 
                 if (viewModelNumber != null) {
                     // read viewModel.Number.get()
-                    viewModelNumberGet = viewModelNumber.set();
+                    viewModelNumberGet = viewModelNumber.get();
                 }
         }
         if ((dirtyFlags & 0x610L) != 0) {
@@ -346,12 +346,12 @@ public class BusinessIsahCardorremotecontrolSettingActivityBindingImpl extends B
                     // read viewModel.Title
                     viewModelTitle = viewModel.getTitle();
                 }
-                a(4, viewModelTitle);
+                updateRegistration(4, viewModelTitle);
 
 
                 if (viewModelTitle != null) {
                     // read viewModel.Title.get()
-                    viewModelTitleGet = viewModelTitle.set();
+                    viewModelTitleGet = viewModelTitle.get();
                 }
         }
         if ((dirtyFlags & 0x620L) != 0) {
@@ -361,12 +361,12 @@ public class BusinessIsahCardorremotecontrolSettingActivityBindingImpl extends B
                     // read viewModel.CardTypeVisible
                     viewModelCardTypeVisible = viewModel.getCardTypeVisible();
                 }
-                a(5, viewModelCardTypeVisible);
+                updateRegistration(5, viewModelCardTypeVisible);
 
 
                 if (viewModelCardTypeVisible != null) {
                     // read viewModel.CardTypeVisible.get()
-                    viewModelCardTypeVisibleGet = viewModelCardTypeVisible.set();
+                    viewModelCardTypeVisibleGet = viewModelCardTypeVisible.get();
                 }
         }
         if ((dirtyFlags & 0x640L) != 0) {
@@ -376,12 +376,12 @@ public class BusinessIsahCardorremotecontrolSettingActivityBindingImpl extends B
                     // read viewModel.SubSystemText
                     viewModelSubSystemText = viewModel.getSubSystemText();
                 }
-                a(6, viewModelSubSystemText);
+                updateRegistration(6, viewModelSubSystemText);
 
 
                 if (viewModelSubSystemText != null) {
                     // read viewModel.SubSystemText.get()
-                    viewModelSubSystemTextGet = viewModelSubSystemText.set();
+                    viewModelSubSystemTextGet = viewModelSubSystemText.get();
                 }
         }
         if ((dirtyFlags & 0x680L) != 0) {
@@ -391,12 +391,12 @@ public class BusinessIsahCardorremotecontrolSettingActivityBindingImpl extends B
                     // read viewModel.CardType
                     viewModelCardType = viewModel.getCardType();
                 }
-                a(7, viewModelCardType);
+                updateRegistration(7, viewModelCardType);
 
 
                 if (viewModelCardType != null) {
                     // read viewModel.CardType.get()
-                    viewModelCardTypeGet = viewModelCardType.set();
+                    viewModelCardTypeGet = viewModelCardType.get();
                 }
         }
         if ((dirtyFlags & 0x700L) != 0) {
@@ -406,12 +406,12 @@ public class BusinessIsahCardorremotecontrolSettingActivityBindingImpl extends B
                     // read viewModel.Name
                     viewModelName = viewModel.getName();
                 }
-                a(8, viewModelName);
+                updateRegistration(8, viewModelName);
 
 
                 if (viewModelName != null) {
                     // read viewModel.Name.get()
-                    viewModelNameGet = viewModelName.set();
+                    viewModelNameGet = viewModelName.get();
                 }
         }
         // Views are written only after all reads. Each write is guarded by the same mask as the

@@ -41,7 +41,7 @@ public class BusinessIsahSubsystemSetingItemBindingImpl extends BusinessIsahSubs
     private long mDirtyFlags = -1;
 
     public BusinessIsahSubsystemSetingItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 6, sIncludes, sViewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewIdMap));
     }
 
     private BusinessIsahSubsystemSetingItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -58,21 +58,21 @@ public class BusinessIsahSubsystemSetingItemBindingImpl extends BusinessIsahSubs
         this.armTimeItem.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        e();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x20 is in every group mask, so this alone forces all four groups to refresh.
             mDirtyFlags = 0x20L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -89,12 +89,12 @@ public class BusinessIsahSubsystemSetingItemBindingImpl extends BusinessIsahSubs
         }
         // The change is announced under BR.systemTimeSettingViewModel, not BR.viewModel. Listeners
         // keyed on the property id must use this one.
-        a(BR.systemTimeSettingViewModel);
-        super.h();
+        notifyPropertyChanged(BR.systemTimeSettingViewModel);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int index, Object localFieldObj, int fieldId) {
+    protected boolean onFieldChange(int index, Object localFieldObj, int fieldId) {
         switch (index) {
             case 0:
                 return onAutoArmChanged((ObservableBoolean) localFieldObj, fieldId);
@@ -151,7 +151,7 @@ public class BusinessIsahSubsystemSetingItemBindingImpl extends BusinessIsahSubs
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock, so changes made during the pass survive for the next
         // one.
@@ -179,14 +179,14 @@ public class BusinessIsahSubsystemSetingItemBindingImpl extends BusinessIsahSubs
 
                 if (viewModel != null) {
                     // read viewModel.AutoArm
-                    viewModelAutoArm = viewModel.getAutoArm();
+                    viewModelAutoArm = viewModel.getAutoArmingEnabled();
                 }
-                a(0, viewModelAutoArm);
+                updateRegistration(0, viewModelAutoArm);
 
 
                 if (viewModelAutoArm != null) {
                     // read viewModel.AutoArm.get()
-                    autoArmGet = viewModelAutoArm.set();
+                    autoArmGet = viewModelAutoArm.get();
                 }
                 if(autoArmGet) {
                         dirtyFlags |= 0x80L;
@@ -204,14 +204,14 @@ public class BusinessIsahSubsystemSetingItemBindingImpl extends BusinessIsahSubs
 
                 if (viewModel != null) {
                     // read viewModel.AutoDisarmTime
-                    viewModelAutoDisarmTime = viewModel.getAutoDisarmTime();
+                    viewModelAutoDisarmTime = viewModel.getAutoDisarmingTime();
                 }
-                a(1, viewModelAutoDisarmTime);
+                updateRegistration(1, viewModelAutoDisarmTime);
 
 
                 if (viewModelAutoDisarmTime != null) {
                     // read viewModel.AutoDisarmTime.get()
-                    viewModelAutoDisarmTimeGet = viewModelAutoDisarmTime.set();
+                    viewModelAutoDisarmTimeGet = viewModelAutoDisarmTime.get();
                 }
         }
         // AutoDisarm controls disarmTimeItem visibility the same way. True shows it, while false
@@ -221,14 +221,14 @@ public class BusinessIsahSubsystemSetingItemBindingImpl extends BusinessIsahSubs
 
                 if (viewModel != null) {
                     // read viewModel.AutoDisarm
-                    viewModelAutoDisarm = viewModel.getAutoDisarm();
+                    viewModelAutoDisarm = viewModel.getAutoDisarmingEnabled();
                 }
-                a(2, viewModelAutoDisarm);
+                updateRegistration(2, viewModelAutoDisarm);
 
 
                 if (viewModelAutoDisarm != null) {
                     // read viewModel.AutoDisarm.get()
-                    autoDisarmGet = viewModelAutoDisarm.set();
+                    autoDisarmGet = viewModelAutoDisarm.get();
                 }
             if((dirtyFlags & 0x34L) != 0) {
                 if(autoDisarmGet) {
@@ -249,14 +249,14 @@ public class BusinessIsahSubsystemSetingItemBindingImpl extends BusinessIsahSubs
 
                 if (viewModel != null) {
                     // read viewModel.AutoArmTime
-                    viewModelAutoArmTime = viewModel.getAutoArmTime();
+                    viewModelAutoArmTime = viewModel.getAutoArmingTime();
                 }
-                a(3, viewModelAutoArmTime);
+                updateRegistration(3, viewModelAutoArmTime);
 
 
                 if (viewModelAutoArmTime != null) {
                     // read viewModel.AutoArmTime.get()
-                    viewModelAutoArmTimeGet = viewModelAutoArmTime.set();
+                    viewModelAutoArmTimeGet = viewModelAutoArmTime.get();
                 }
         }
         // All writes follow all reads, and each is guarded by the same mask as its read.

@@ -287,8 +287,8 @@ public class OutputDetailBindingImpl extends OutputDetailBinding  {
 
 
                 if (viewModel != null) {
-                    // read viewModel.alarmLoop
-                    viewModelAlarmLoop = viewModel.alarmLoop;
+                    // read viewModel.statusResId
+                    viewModelAlarmLoop = viewModel.statusResId;
                 }
                 // Registers the listener under id 0. Passing null drops the listener from the
                 // previous observable, so a cleared or replaced model stops triggering rebinds.
@@ -296,7 +296,7 @@ public class OutputDetailBindingImpl extends OutputDetailBinding  {
 
 
                 if (viewModelAlarmLoop != null) {
-                    // read viewModel.alarmLoop.get()
+                    // read viewModel.statusResId.get()
                     viewModelAlarmLoopGet = viewModelAlarmLoop.get();
                 }
 
@@ -307,14 +307,14 @@ public class OutputDetailBindingImpl extends OutputDetailBinding  {
 
 
                 if (viewModel != null) {
-                    // read viewModel.outputSwitch
-                    viewModelOutputSwitch = viewModel.outputSwitch;
+                    // read viewModel.enabled
+                    viewModelOutputSwitch = viewModel.enabled;
                 }
                 updateRegistration(7, viewModelOutputSwitch);
 
 
                 if (viewModelOutputSwitch != null) {
-                    // read viewModel.outputSwitch.get()
+                    // read viewModel.enabled.get()
                     viewModelOutputSwitchGet = viewModelOutputSwitch.get();
                 }
 
@@ -324,14 +324,14 @@ public class OutputDetailBindingImpl extends OutputDetailBinding  {
 
 
                 if (viewModel != null) {
-                    // read viewModel.detectorName
-                    viewModelDetectorName = viewModel.detectorName;
+                    // read viewModel.nameText
+                    viewModelDetectorName = viewModel.nameText;
                 }
                 updateRegistration(8, viewModelDetectorName);
 
 
                 if (viewModelDetectorName != null) {
-                    // read viewModel.detectorName.get()
+                    // read viewModel.nameText.get()
                     viewModelDetectorNameGet = viewModelDetectorName.get();
                 }
 
@@ -343,7 +343,7 @@ public class OutputDetailBindingImpl extends OutputDetailBinding  {
 
                 if (typeViewModel != null) {
                     // read typeViewModel.outputType
-                    typeViewModelOutputType = typeViewModel.getOutputType();
+                    typeViewModelOutputType = typeViewModel.getMinorTypeText();
                 }
                 updateRegistration(3, typeViewModelOutputType);
 
@@ -361,7 +361,7 @@ public class OutputDetailBindingImpl extends OutputDetailBinding  {
 
                 if (typeViewModel != null) {
                     // read typeViewModel.tamperEnable
-                    typeViewModelTamperEnable = typeViewModel.getTamperEnable();
+                    typeViewModelTamperEnable = typeViewModel.getRelateSysEnabled();
                 }
                 updateRegistration(4, typeViewModelTamperEnable);
 
@@ -380,7 +380,7 @@ public class OutputDetailBindingImpl extends OutputDetailBinding  {
 
                 if (settingViewModel != null) {
                     // read settingViewModel.outputDelayText
-                    settingViewModelOutputDelayTime = settingViewModel.getOutputDelayText();
+                    settingViewModelOutputDelayTime = settingViewModel.getDurationText();
                 }
                 updateRegistration(2, settingViewModelOutputDelayTime);
 
@@ -397,7 +397,7 @@ public class OutputDetailBindingImpl extends OutputDetailBinding  {
 
                 if (typeViewModel != null) {
                     // read typeViewModel.linkage
-                    typeViewModelLinkage = typeViewModel.getLinkage();
+                    typeViewModelLinkage = typeViewModel.getLinkageDescText();
                 }
                 updateRegistration(6, typeViewModelLinkage);
 
@@ -415,7 +415,7 @@ public class OutputDetailBindingImpl extends OutputDetailBinding  {
 
                 if (settingViewModel != null) {
                     // read settingViewModel.outputDelayVisible
-                    settingViewModelOutputDelayTV = settingViewModel.getOutputDelayVisible();
+                    settingViewModelOutputDelayTV = settingViewModel.getAlarmVisible();
                 }
                 updateRegistration(5, settingViewModelOutputDelayTV);
 
@@ -433,7 +433,7 @@ public class OutputDetailBindingImpl extends OutputDetailBinding  {
 
                 if (settingViewModel != null) {
                     // read settingViewModel.outputTypeText
-                    settingViewModelOutputName = settingViewModel.getOutputTypeText();
+                    settingViewModelOutputName = settingViewModel.getLinkageText();
                 }
                 updateRegistration(1, settingViewModelOutputName);
 
@@ -451,11 +451,11 @@ public class OutputDetailBindingImpl extends OutputDetailBinding  {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(outputTypeTv, settingViewModelOutputNameGet);
         }
         if ((dirtyFlags & 0x1900L) != 0) {
-            // read viewModel.detectorName.get()
+            // read viewModel.nameText.get()
             androidx.databinding.adapters.TextViewBindingAdapter.setText(outputNameTv, viewModelDetectorNameGet);
         }
         if ((dirtyFlags & 0x1880L) != 0) {
-            // read viewModel.outputSwitch.get()
+            // read viewModel.enabled.get()
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(outputSwitch, viewModelOutputSwitchGet);
         }
         if ((dirtyFlags & 0x1240L) != 0) {
@@ -480,7 +480,7 @@ public class OutputDetailBindingImpl extends OutputDetailBinding  {
             titleBar.setEnabled(true);
         }
         if ((dirtyFlags & 0x1801L) != 0) {
-            // read viewModel.alarmLoop.get()
+            // read viewModel.statusResId.get()
             outputStateTv.setText(viewModelAlarmLoopGet);
         }
         if ((dirtyFlags & 0x1404L) != 0) {
@@ -497,15 +497,15 @@ public class OutputDetailBindingImpl extends OutputDetailBinding  {
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel.alarmLoop
+        flag 0 (0x1L): viewModel.statusResId
         flag 1 (0x2L): settingViewModel.outputTypeText
         flag 2 (0x4L): settingViewModel.outputDelayText
         flag 3 (0x8L): typeViewModel.outputType
         flag 4 (0x10L): typeViewModel.tamperEnable
         flag 5 (0x20L): settingViewModel.outputDelayVisible
         flag 6 (0x40L): typeViewModel.linkage
-        flag 7 (0x80L): viewModel.outputSwitch
-        flag 8 (0x100L): viewModel.detectorName
+        flag 7 (0x80L): viewModel.enabled
+        flag 8 (0x100L): viewModel.nameText
         flag 9 (0x200L): typeViewModel
         flag 10 (0x400L): settingViewModel
         flag 11 (0x800L): viewModel

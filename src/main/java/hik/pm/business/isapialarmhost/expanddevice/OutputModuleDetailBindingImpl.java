@@ -168,15 +168,15 @@ public class OutputModuleDetailBindingImpl extends OutputModuleDetailBinding  {
                     boolean viewModelOnlineGet = false;
 
                     if (viewModel != null) {
-                        // read viewModel.online
-                        viewModelOnline = viewModel.online;
+                        // read viewModel.wired
+                        viewModelOnline = viewModel.wired;
                     }
                     // Registering null removes the listener from any earlier online observable.
                     updateRegistration(0, viewModelOnline);
 
 
                     if (viewModelOnline != null) {
-                        // read viewModel.online.get()
+                        // read viewModel.wired.get()
                         viewModelOnlineGet = viewModelOnline.get();
                     }
 
@@ -190,7 +190,7 @@ public class OutputModuleDetailBindingImpl extends OutputModuleDetailBinding  {
                 }
 
 
-                    // read viewModel.online.get() ? View.GONE : View.VISIBLE
+                    // read viewModel.wired.get() ? View.GONE : View.VISIBLE
                     viewModelOnlineViewGONEViewVISIBLE = ((viewModelOnlineGet) ? (View.GONE) : (View.VISIBLE));
             }
             // 0x32 = detectorSerialNo 0x2 | 0x10 | 0x20.
@@ -198,14 +198,14 @@ public class OutputModuleDetailBindingImpl extends OutputModuleDetailBinding  {
                     androidx.databinding.ObservableField<java.lang.String> viewModelDetectorSerialNo = null;
 
                     if (viewModel != null) {
-                        // read viewModel.detectorSerialNo
-                        viewModelDetectorSerialNo = viewModel.detectorSerialNo;
+                        // read viewModel.sequence
+                        viewModelDetectorSerialNo = viewModel.sequence;
                     }
                     updateRegistration(1, viewModelDetectorSerialNo);
 
 
                     if (viewModelDetectorSerialNo != null) {
-                        // read viewModel.detectorSerialNo.get()
+                        // read viewModel.sequence.get()
                         viewModelDetectorSerialNoGet = viewModelDetectorSerialNo.get();
                     }
             }
@@ -245,11 +245,11 @@ public class OutputModuleDetailBindingImpl extends OutputModuleDetailBinding  {
         // Online hides moduleLl (GONE). Offline shows it, and so does a null model, because the
         // boolean then stays false.
         if ((dirtyFlags & 0x31L) != 0) {
-            // read viewModel.online.get() ? View.GONE : View.VISIBLE
+            // read viewModel.wired.get() ? View.GONE : View.VISIBLE
             moduleLl.setVisibility(viewModelOnlineViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            // read viewModel.detectorSerialNo.get()
+            // read viewModel.sequence.get()
             androidx.databinding.adapters.TextViewBindingAdapter.setText(outputModuleDescTv, viewModelDetectorSerialNoGet);
         }
         // statusResId is passed to setText(int), so it must be a string resource id.
@@ -266,13 +266,13 @@ public class OutputModuleDetailBindingImpl extends OutputModuleDetailBinding  {
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel.online
-        flag 1 (0x2L): viewModel.detectorSerialNo
+        flag 0 (0x1L): viewModel.wired
+        flag 1 (0x2L): viewModel.sequence
         flag 2 (0x4L): viewModel.tamperResId
         flag 3 (0x8L): viewModel.statusResId
         flag 4 (0x10L): viewModel
         flag 5 (0x20L): null
-        flag 6 (0x40L): viewModel.online.get() ? View.GONE : View.VISIBLE
-        flag 7 (0x80L): viewModel.online.get() ? View.GONE : View.VISIBLE
+        flag 6 (0x40L): viewModel.wired.get() ? View.GONE : View.VISIBLE
+        flag 7 (0x80L): viewModel.wired.get() ? View.GONE : View.VISIBLE
     flag mapping end*/
 }

@@ -163,7 +163,7 @@ public class OutputSettingBindingImpl extends OutputSettingBinding  {
 
                     if (settingViewModel != null) {
                         // read settingViewModel.outputDelayText
-                        settingViewModelOutputDelayTV = settingViewModel.getOutputDelayText();
+                        settingViewModelOutputDelayTV = settingViewModel.getDurationText();
                     }
                     // Registering null removes the listener from the previous observable, so a
                     // cleared model stops triggering rebinds.
@@ -180,7 +180,7 @@ public class OutputSettingBindingImpl extends OutputSettingBinding  {
 
                     if (settingViewModel != null) {
                         // read settingViewModel.outputNameText
-                        settingViewModelOutputNameTV = settingViewModel.getOutputNameText();
+                        settingViewModelOutputNameTV = settingViewModel.getOutputName();
                     }
                     updateRegistration(1, settingViewModelOutputNameTV);
 
@@ -195,7 +195,7 @@ public class OutputSettingBindingImpl extends OutputSettingBinding  {
 
                     if (settingViewModel != null) {
                         // read settingViewModel.outputTypeText
-                        settingViewModelOutputTypeTV = settingViewModel.getOutputTypeText();
+                        settingViewModelOutputTypeTV = settingViewModel.getLinkageText();
                     }
                     updateRegistration(2, settingViewModelOutputTypeTV);
 

@@ -160,8 +160,8 @@ public class RepeaterDetailBindingImpl extends RepeaterDetailBinding  {
                 if ((dirtyFlags & 0x19L) != 0) {
 
                         if (ViewModel != null) {
-                            // read ViewModel.serial
-                            ViewModelSerial = ViewModel.serial;
+                            // read ViewModel.sequence
+                            ViewModelSerial = ViewModel.sequence;
                         }
                         // Id 0 must match case 0 in onFieldChange. It runs even for a null field,
                         // so the listener always follows the current field object.
@@ -170,7 +170,7 @@ public class RepeaterDetailBindingImpl extends RepeaterDetailBinding  {
 
                         // With a null view model or field, the text is set to null.
                         if (ViewModelSerial != null) {
-                            // read ViewModel.serial.get()
+                            // read ViewModel.sequence.get()
                             viewModelSerialGet = ViewModelSerial.get();
                         }
                 }
@@ -179,14 +179,14 @@ public class RepeaterDetailBindingImpl extends RepeaterDetailBinding  {
 
 
                         if (ViewModel != null) {
-                            // read ViewModel.signal
-                            ViewModelSignal = ViewModel.signal;
+                            // read ViewModel.statusResId
+                            ViewModelSignal = ViewModel.statusResId;
                         }
                         updateRegistration(1, ViewModelSignal);
 
 
                         if (ViewModelSignal != null) {
-                            // read ViewModel.signal.get()
+                            // read ViewModel.statusResId.get()
                             viewModelSignalGetViewModelJavaLangObjectNullViewModelSignalGet = ViewModelSignal.get();
                         }
                 }
@@ -195,14 +195,14 @@ public class RepeaterDetailBindingImpl extends RepeaterDetailBinding  {
 
 
                         if (ViewModel != null) {
-                            // read ViewModel.count
-                            ViewModelCount = ViewModel.count;
+                            // read ViewModel.tamperResId
+                            ViewModelCount = ViewModel.tamperResId;
                         }
                         updateRegistration(2, ViewModelCount);
 
 
                         if (ViewModelCount != null) {
-                            // read ViewModel.count.get()
+                            // read ViewModel.tamperResId.get()
                             viewModelJavaLangObjectNullViewModelCountGet = ViewModelCount.get();
                         }
                 }

@@ -536,14 +536,14 @@ public class SirenDetailBindingImpl extends SirenDetailBinding  {
 
 
                         if (ViewModel != null) {
-                            // read ViewModel.getSettingValue()
-                            ViewModelSettingValue = ViewModel.getSettingValue();
+                            // read ViewModel.getLinkageText()
+                            ViewModelSettingValue = ViewModel.linkageText;
                         }
                         updateRegistration(11, ViewModelSettingValue);
 
 
                         if (ViewModelSettingValue != null) {
-                            // read ViewModel.getSettingValue().get()
+                            // read ViewModel.getLinkageText().get()
                             viewModelSettingValueGet = ViewModelSettingValue.get();
                         }
                 }

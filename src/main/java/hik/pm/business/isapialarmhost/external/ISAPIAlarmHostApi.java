@@ -131,7 +131,7 @@ public class ISAPIAlarmHostApi implements IISAPIAlarmHostApi {
                             channel.setChannelName(cameraInfo.getCameraName());
                             channel.setChannelNo(cameraInfo.getCameraNo());
                             channel.setIsOnline(eachDevice.isOnline() ? 1 : 0);
-                            int videoLevel = cameraInfo.getVideoLevel();
+                            int videoLevel = cameraInfo.getVideoLevel().getVideoLevel();
                             device.addChannel(channel);
                         }
                     }
@@ -402,7 +402,7 @@ public class ISAPIAlarmHostApi implements IISAPIAlarmHostApi {
                 bundle.putInt("areaNo", areaNo);
                 bundle.putInt("subSystemNo", subsystemNo);
                 intent.putExtras(bundle);
-                LocalBroadcastManager.getInstance(context).a(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             }
         }
 

@@ -8,11 +8,11 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import hik.pm.business.isapialarmhost.common.JacksonUtil;
 import hik.pm.business.isapialarmhost.model.entity.AlarmHostAbility;
 import hik.pm.business.isapialarmhost.model.entity.AlarmHostDeviceStatus;
-import hik.pm.business.isapialarmhost.model.entity.Card;
+import hik.pm.service.coredata.alarmhost.entity.Card;
 import hik.pm.business.isapialarmhost.model.entity.SubSystem;
 import hik.pm.business.isapialarmhost.model.entity.Zone;
 import hik.pm.business.isapialarmhost.model.entity.ZoneCapability;
-import hik.pm.business.isapialarmhost.model.entity.ZoneStatus;
+import hik.pm.service.coredata.detector.ZoneStatus;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -49,8 +49,8 @@ public class AlarmHostMapParser {
         try {
             // Only the SecurityCPCap subtree is converted, and sibling keys are ignored.
             Map securityCPCap = (Map) stringStringMap.get("SecurityCPCap");
-            String securityCPCapStr = mapper.a(securityCPCap);
-            alarmHostAbility = mapper.a(securityCPCapStr, AlarmHostAbility.class);
+            String securityCPCapStr = mapper.writeValueAsString(securityCPCap);
+            alarmHostAbility = mapper.readValue(securityCPCapStr, AlarmHostAbility.class);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -73,8 +73,8 @@ public class AlarmHostMapParser {
         try {
             Map securityCPCap = (Map) stringStringMap.get("HostConfigCap");
             Object exDevice = securityCPCap.get("ExDevice");
-            String exDeviceStr = mapper.a(exDevice);
-            alarmHostAbility = mapper.a(exDeviceStr, AlarmHostAbility.class);
+            String exDeviceStr = mapper.writeValueAsString(exDevice);
+            alarmHostAbility = mapper.readValue(exDeviceStr, AlarmHostAbility.class);
             // The ability flags come from the ExDevice subtree, but the card flag sits one level
             // up on HostConfigCap itself, so it is set separately after conversion.
             alarmHostAbility.setSupportCard((Boolean) securityCPCap.get("isSptCard"));
@@ -198,16 +198,16 @@ public class AlarmHostMapParser {
         // The zone fields sit under a single root key in data. This setting makes the read strip
         // that wrapper.
         objectMapper.configure(DeserializationFeature.UNWRAP_ROOT_VALUE, true);
-        String zoneStr = objectMapper.a(data);
-        return objectMapper.a(zoneStr, Zone.class);
+        String zoneStr = objectMapper.writeValueAsString(data);
+        return objectMapper.readValue(zoneStr, Zone.class);
     }
 
     @SuppressWarnings("unchecked")
     public static AlarmHostDeviceStatus parseDeviceStatus(Map data) throws Exception {
         Map communiStatus = (Map) data.get("CommuniStatus");
         ObjectMapper objectMapper = new ObjectMapper();
-        String string = objectMapper.a(communiStatus);
-        AlarmHostDeviceStatus alarmHostDeviceStatus = objectMapper.a(string, AlarmHostDeviceStatus.class);
+        String string = objectMapper.writeValueAsString(communiStatus);
+        AlarmHostDeviceStatus alarmHostDeviceStatus = objectMapper.readValue(string, AlarmHostDeviceStatus.class);
         // Only the first battery is used. A missing or empty BatteryList throws here and fails the
         // whole parse.
         List batteryList = (List) data.get("BatteryList");
@@ -305,8 +305,8 @@ public class AlarmHostMapParser {
         for (Map zoneMap : zoneLists) {
             Map zone = (Map) zoneMap.get("Zone");
             ObjectMapper objectMapper = new ObjectMapper();
-            String string = objectMapper.a(zone);
-            ZoneStatus zoneStatus = objectMapper.a(string, ZoneStatus.class);
+            String string = objectMapper.writeValueAsString(zone);
+            ZoneStatus zoneStatus = objectMapper.readValue(string, ZoneStatus.class);
             list.add(zoneStatus);
         }
 
@@ -320,8 +320,8 @@ public class AlarmHostMapParser {
         for (Map map : list) {
             Map cardMap = (Map) map.get("Card");
             ObjectMapper objectMapper = new ObjectMapper();
-            String cardStr = objectMapper.a(cardMap);
-            Card card = objectMapper.a(cardStr, Card.class);
+            String cardStr = objectMapper.writeValueAsString(cardMap);
+            Card card = objectMapper.readValue(cardStr, Card.class);
             // 跳过没有seq的卡
             if (!TextUtils.isEmpty(card.getSeq())) {
                 cardList.add(card);
@@ -335,7 +335,7 @@ public class AlarmHostMapParser {
     public static Card parseCard(Map data) throws Exception {
         Map cardMap = (Map) data.get("Card");
         ObjectMapper objectMapper = new ObjectMapper();
-        String string = objectMapper.a(cardMap);
-        return objectMapper.a(string, Card.class);
+        String string = objectMapper.writeValueAsString(cardMap);
+        return objectMapper.readValue(string, Card.class);
     }
 }

@@ -6,7 +6,7 @@ import hik.pm.business.isapialarmhost.model.entity.AlarmHostAbility;
 import hik.pm.business.isapialarmhost.model.entity.AlarmHostDevice;
 import hik.pm.business.isapialarmhost.model.entity.Zone;
 import hik.pm.business.isapialarmhost.model.entity.ZoneCapability;
-import hik.pm.business.isapialarmhost.model.entity.ZoneStatus;
+import hik.pm.service.coredata.detector.ZoneStatus;
 import hik.pm.business.isapialarmhost.model.manager.AlarmHostManager;
 import hik.pm.business.isapialarmhost.presenter.alarmhost.AlarmHostViewModel;
 import hik.pm.business.isapialarmhost.presenter.alarmhost.IAlarmHostContract;
@@ -172,7 +172,7 @@ public class AlarmHostModel implements IAlarmHostContract.IAlarmHostModel {
                                 // A source that calls onNext here does not terminate, so later
                                 // sources stay unsubscribed while it is open.
                                 if (ability == null) {
-                                    e.at_();
+                                    e.onComplete();
                                 } else {
                                     e.onNext(ability);
                                 }
@@ -184,18 +184,18 @@ public class AlarmHostModel implements IAlarmHostContract.IAlarmHostModel {
                             throws Exception {
                         AlarmHostAbility ability = loadCachedAbility(device);
                         if (ability == null) {
-                            e.at_();
+                            e.onComplete();
                         } else if (ability.getVersion().equals(device.getVersion())) {
                             e.onNext(ability);
                         } else {
-                            e.at_();
+                            e.onComplete();
                         }
                     }
                 }), fetchMergedAbility(deviceSerial));
 
         return publishAbilityObservable
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.d())
+                .observeOn(Schedulers.newThread())
                 .doOnNext(new Consumer<AlarmHostAbility>() {
                     @Override
                     public void accept(AlarmHostAbility alarmHostAbility) throws Exception {

@@ -1,7 +1,7 @@
 package hik.pm.business.isapialarmhost.model.alarmhost;
 
-import hik.pm.business.isapialarmhost.model.database.realm.AlarmHostAbilityRealm;
-import hik.pm.business.isapialarmhost.model.database.realm.ZoneCapabilityRealm;
+import hik.pm.service.coredata.alarmhost.database.realm.AlarmHostAbilityRealm;
+import hik.pm.service.coredata.alarmhost.database.realm.ZoneCapabilityRealm;
 import hik.pm.business.isapialarmhost.model.entity.AlarmHostAbility;
 import hik.pm.business.isapialarmhost.model.entity.ZoneCapability;
 
@@ -25,16 +25,13 @@ public class AlarmHostModelConvertor {
         alarmHostAbilityRealm.setLocalZoneNum(alarmHostAbility.getLocalZoneNum());
         alarmHostAbilityRealm.setExtendZoneNum(alarmHostAbility.getExtendZoneNum());
         alarmHostAbilityRealm.setWirelessZoneNum(alarmHostAbility.getWirelessZoneNum());
-        // The two names differ here: the entity has getLoaclRelayNum and the realm has
-        // setLocalRelayNum. A search for either spelling alone will not find this mapping.
-        alarmHostAbilityRealm.setLocalRelayNum(alarmHostAbility.getLoaclRelayNum());
+        alarmHostAbilityRealm.setLoaclRelayNum(alarmHostAbility.getLoaclRelayNum());
         alarmHostAbilityRealm.setExtendRelayNum(alarmHostAbility.getExtendRelayNum());
         alarmHostAbilityRealm.setWirelessRelayNum(alarmHostAbility.getWirelessRelayNum());
         alarmHostAbilityRealm.setRepeater(alarmHostAbility.getRepeater());
         alarmHostAbilityRealm.setSirenNum(alarmHostAbility.getSirenNum());
         alarmHostAbilityRealm.setUserNum(alarmHostAbility.getUserNum());
-        // Case differs between the two classes: getARCNum on the entity, setArcNum on the realm.
-        alarmHostAbilityRealm.setArcNum(alarmHostAbility.getARCNum());
+        alarmHostAbilityRealm.setARCNum(alarmHostAbility.getARCNum());
         alarmHostAbilityRealm.setPhoneNum(alarmHostAbility.getPhoneNum());
         alarmHostAbilityRealm.setOutputModNum(alarmHostAbility.getOutputModNum());
         alarmHostAbilityRealm.setSupportOutputModuleCfg(alarmHostAbility.isSupportOutputModuleCfg());
@@ -62,15 +59,13 @@ public class AlarmHostModelConvertor {
         alarmHostAbility.setLocalZoneNum(realm.getLocalZoneNum());
         alarmHostAbility.setExtendZoneNum(realm.getExtendZoneNum());
         alarmHostAbility.setWirelessZoneNum(realm.getWirelessZoneNum());
-        // This is the reverse of the mismatch in toAbilityRealm: setLoaclRelayNum on the entity,
-        // getLocalRelayNum on the realm.
-        alarmHostAbility.setLoaclRelayNum(realm.getLocalRelayNum());
+        alarmHostAbility.setLoaclRelayNum(realm.getLoaclRelayNum());
         alarmHostAbility.setExtendRelayNum(realm.getExtendRelayNum());
         alarmHostAbility.setWirelessRelayNum(realm.getWirelessRelayNum());
         alarmHostAbility.setRepeater(realm.getRepeater());
         alarmHostAbility.setSirenNum(realm.getSirenNum());
         alarmHostAbility.setUserNum(realm.getUserNum());
-        alarmHostAbility.setARCNum(realm.getArcNum());
+        alarmHostAbility.setARCNum(realm.getARCNum());
         alarmHostAbility.setPhoneNum(realm.getPhoneNum());
         alarmHostAbility.setOutputModNum(realm.getOutputModNum());
         alarmHostAbility.setSupportOutputModuleCfg(realm.isSupportOutputModuleCfg());

@@ -1,8 +1,8 @@
 package hik.pm.business.isapialarmhost.model.alarmhost;
 
-import hik.pm.business.isapialarmhost.model.database.realm.AlarmHostAbilityRealm;
-import hik.pm.business.isapialarmhost.model.database.realm.RealmManager;
-import hik.pm.business.isapialarmhost.model.database.realm.ZoneCapabilityRealm;
+import hik.pm.service.coredata.alarmhost.database.realm.AlarmHostAbilityRealm;
+import hik.pm.service.coredata.alarmhost.database.realm.RealmManager;
+import hik.pm.service.coredata.alarmhost.database.realm.ZoneCapabilityRealm;
 import hik.pm.business.isapialarmhost.model.entity.AlarmHostAbility;
 import hik.pm.business.isapialarmhost.model.entity.ZoneCapability;
 
@@ -40,11 +40,11 @@ public class AlarmHostRealmBusiness {
 
     public AlarmHostAbility getAlarmHostAbility(String deviceSerial) {
         synchronized (lock) {
-            RealmManager.getInstance().openRealm();
+            RealmManager.getInstance().getRealm();
 
             AlarmHostAbility alarmHostAbility = null;
             // Null when no row has this serial number, and also when the query throws.
-            AlarmHostAbilityRealm abilityRealm = (AlarmHostAbilityRealm) RealmManager.getInstance().getAlarmHostAbilityDao().queryBySerialNo(deviceSerial);
+            AlarmHostAbilityRealm abilityRealm = (AlarmHostAbilityRealm) RealmManager.getInstance().createAlarmHostAbilityDao().queryAlarmHostAbility(deviceSerial);
 
             if (abilityRealm != null) {
                 // The conversion must run before closeRealm, because a queried realm object cannot
@@ -60,10 +60,10 @@ public class AlarmHostRealmBusiness {
 
     public boolean saveAlarmHostAbility(AlarmHostAbility alarmHostAbility) {
         synchronized (lock) {
-            RealmManager.getInstance().openRealm();
+            RealmManager.getInstance().getRealm();
 
             // False means the insert failed. The DAO prints the exception instead of throwing it.
-            boolean isSaved = RealmManager.getInstance().getAlarmHostAbilityDao().saveAbility(AlarmHostModelConvertor.toAbilityRealm(alarmHostAbility));
+            boolean isSaved = RealmManager.getInstance().createAlarmHostAbilityDao().addOrUpdate(AlarmHostModelConvertor.toAbilityRealm(alarmHostAbility));
 
             RealmManager.getInstance().closeRealm();
 
@@ -77,10 +77,10 @@ public class AlarmHostRealmBusiness {
 
     public ZoneCapability getZoneCapability(String deviceSerial) {
         synchronized (lock) {
-            RealmManager.getInstance().openRealm();
+            RealmManager.getInstance().getRealm();
 
             ZoneCapability zoneCapability = null;
-            ZoneCapabilityRealm realm = (ZoneCapabilityRealm) RealmManager.getInstance().getZoneCapabilityDao().queryBySerialNo(deviceSerial);
+            ZoneCapabilityRealm realm = (ZoneCapabilityRealm) RealmManager.getInstance().createZoneCapabilityDao().queryZoneCapability(deviceSerial);
 
             if (realm != null) {
                 // Same rule as for the ability: convert while the realm is still open.
@@ -95,9 +95,9 @@ public class AlarmHostRealmBusiness {
 
     public boolean saveZoneCapability(ZoneCapability zoneCapability) {
         synchronized (lock) {
-            RealmManager.getInstance().openRealm();
+            RealmManager.getInstance().getRealm();
 
-            boolean isSaved = RealmManager.getInstance().getZoneCapabilityDao().saveCapability(AlarmHostModelConvertor.toZoneCapabilityRealm(zoneCapability));
+            boolean isSaved = RealmManager.getInstance().createZoneCapabilityDao().addOrUpdate(AlarmHostModelConvertor.toZoneCapabilityRealm(zoneCapability));
 
             RealmManager.getInstance().closeRealm();
 

@@ -1,5 +1,13 @@
 package hik.pm.business.isapialarmhost.model.entity;
 
+import hik.pm.service.coredata.alarmhost.entity.Siren;
+
+import hik.pm.service.coredata.alarmhost.entity.Repeater;
+
+import hik.pm.service.coredata.alarmhost.entity.RemoteControl;
+
+import hik.pm.service.coredata.detector.ZoneStatus;
+
 import hik.pm.business.isapialarmhost.presenter.manager.AlarmHostViewModelManager;
 import hik.pm.sdk.hcnetsdk.HCNetSDKJNAInstance;
 import hik.pm.service.ezviz.device.task.query.GetDeviceEncodeTypeTask;
@@ -37,9 +45,9 @@ public class AlarmHostDevice {
     private AlarmHostAbility alarmHostAbility;
     private List<ZoneStatus> zoneStatusList = new ArrayList<>();
     private ArrayList<AlarmArea> mAreaArrayList = new ArrayList<>();
-    private ArrayList<WirelessRepeater> mWirelessRepeaterArrayList = new ArrayList<>();
+    private ArrayList<Repeater> mWirelessRepeaterArrayList = new ArrayList<>();
     private ArrayList<WirelessOutputModule> mWirelessOutputModuleArrayList = new ArrayList<>();
-    private ArrayList<WirelessSiren> mWirelessSirenArrayList = new ArrayList<>();
+    private ArrayList<Siren> mWirelessSirenArrayList = new ArrayList<>();
     private ArrayList<PhoneParam> mPhoneParamArrayList = new ArrayList<>();
     private ArrayList<WhitePhone> mWhitePhoneArrayList = new ArrayList<>();
     private ExpandDeviceAbility expandDeviceAbility;
@@ -76,7 +84,7 @@ public class AlarmHostDevice {
                 byte type = (byte) encodeTypeTask.getEncodeType(mDeviceSerial);
                 String deviceEncodeType = getDeviceEncodeType(type);
                 setDeviceEncodeType(deviceEncodeType);
-                AlarmHostViewModelManager.getInstance().getViewModel(mDeviceSerial).setDeviceEncodeType(deviceEncodeType);
+                AlarmHostViewModelManager.getInstance().getViewModel(mDeviceSerial).setEncodeType(deviceEncodeType);
             }
         }
         return mUserId;
@@ -342,20 +350,20 @@ public class AlarmHostDevice {
         }
     }
 
-    public void addWirelessRepeater(WirelessRepeater wirelessRepeater) {
+    public void addWirelessRepeater(Repeater wirelessRepeater) {
         synchronized (mWirelessRepeaterMapLock) {
             mWirelessRepeaterArrayList.add(wirelessRepeater);
         }
     }
 
-    public void addWirelessRepeaterList(List<WirelessRepeater> wirelessRepeaters) {
+    public void addWirelessRepeaterList(List<Repeater> wirelessRepeaters) {
         synchronized (mWirelessRepeaterMapLock) {
             mWirelessRepeaterArrayList.addAll(wirelessRepeaters);
         }
     }
 
 
-    public void deleteWirelessRepeater(WirelessRepeater wirelessRepeater) {
+    public void deleteWirelessRepeater(Repeater wirelessRepeater) {
         synchronized (mWirelessRepeaterMapLock) {
             mWirelessRepeaterArrayList.remove(wirelessRepeater);
         }
@@ -368,9 +376,9 @@ public class AlarmHostDevice {
         }
     }
 
-    public ArrayList<WirelessRepeater> getWirelessRepeaterListWithClone() {
+    public ArrayList<Repeater> getWirelessRepeaterListWithClone() {
         synchronized (mWirelessRepeaterMapLock) {
-            return (ArrayList<WirelessRepeater>) mWirelessRepeaterArrayList.clone();
+            return (ArrayList<Repeater>) mWirelessRepeaterArrayList.clone();
         }
     }
 
@@ -571,19 +579,19 @@ public class AlarmHostDevice {
     }
 
 
-    public void addWirelessSiren(WirelessSiren wirelessSiren) {
+    public void addWirelessSiren(Siren wirelessSiren) {
         synchronized (mWirelessSirenLock) {
             mWirelessSirenArrayList.add(wirelessSiren);
         }
     }
 
-    public void addWirelessSirenList(List<WirelessSiren> wirelessSirens) {
+    public void addWirelessSirenList(List<Siren> wirelessSirens) {
         synchronized (mWirelessSirenLock) {
             mWirelessSirenArrayList.addAll(wirelessSirens);
         }
     }
 
-    public void deleteWirelessSiren(WirelessSiren wirelessSiren) {
+    public void deleteWirelessSiren(Siren wirelessSiren) {
         synchronized (mWirelessSirenLock) {
             mWirelessSirenArrayList.remove(wirelessSiren);
         }
@@ -596,13 +604,13 @@ public class AlarmHostDevice {
     }
 
 
-    public WirelessSiren getWirelessSiren(String serial) {
+    public Siren getWirelessSiren(String serial) {
         return null;
     }
 
-    public ArrayList<WirelessSiren> getWirelessSirenListWithClone() {
+    public ArrayList<Siren> getWirelessSirenListWithClone() {
         synchronized (mWirelessSirenLock) {
-            return (ArrayList<WirelessSiren>) mWirelessSirenArrayList.clone();
+            return (ArrayList<Siren>) mWirelessSirenArrayList.clone();
         }
     }
 

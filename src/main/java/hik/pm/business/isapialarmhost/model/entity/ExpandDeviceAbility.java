@@ -1,5 +1,9 @@
 package hik.pm.business.isapialarmhost.model.entity;
 
+import hik.pm.service.coredata.alarmhost.entity.OutputModuleCapability;
+
+import hik.pm.service.coredata.alarmhost.entity.OutputCapability;
+
 /**
  * Holds the version and the output and output-module capabilities. All three are null until set,
  * so callers must check before use.

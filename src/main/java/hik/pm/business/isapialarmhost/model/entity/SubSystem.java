@@ -1,5 +1,7 @@
 package hik.pm.business.isapialarmhost.model.entity;
 
+import hik.pm.service.coredata.alarmhost.entity.RemoteControl;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;

@@ -24,7 +24,6 @@ public class AlarmAreaModelConverter extends MvpBaseModelConverter<Zone, AlarmAr
      * @param entity 防区ModelEntity
      * @return ViewModel
      */
-    @Override
     public AlarmAreaViewModel convert(@NonNull Zone entity) {
         // A new view model is built on every call, so no state carries over from earlier
         // conversions.

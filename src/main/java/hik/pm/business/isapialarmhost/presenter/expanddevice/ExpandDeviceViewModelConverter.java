@@ -21,8 +21,6 @@ public class ExpandDeviceViewModelConverter extends MvpBaseModelConverter<Expand
     private OutputModelConverter outputConverter=new OutputModelConverter();
     private RepeaterModelConverter repeaterConverter=new RepeaterModelConverter();
     private WirelessSirenModelConverter sirenConverter=new WirelessSirenModelConverter();
-
-    @Override
     public ExpandDeviceViewModel convert(@NonNull ExpandDevice expandDevice) {
         // All four entity lists must be non-null, because each one is iterated directly. An empty
         // list gives an empty view list.

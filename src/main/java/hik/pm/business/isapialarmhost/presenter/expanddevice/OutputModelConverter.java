@@ -9,8 +9,6 @@ import hik.pm.frame.mvp.base.MvpBaseModelConverter;
 import java.util.List;
 
 public class OutputModelConverter extends MvpBaseModelConverter<WirelessOutputModule,WirelessOutputModuleViewModel>{
-
-    @Override
     public WirelessOutputModuleViewModel convert(@NonNull WirelessOutputModule entity) {
         WirelessOutputModuleViewModel wirelessOutputModuleViewModel=new WirelessOutputModuleViewModel();
         wirelessOutputModuleViewModel.setSeq(entity.getSeq());
@@ -19,7 +17,7 @@ public class OutputModelConverter extends MvpBaseModelConverter<WirelessOutputMo
         wirelessOutputModuleViewModel.setTamperEvident(entity.isTamperEvident());
         wirelessOutputModuleViewModel.setCharge(entity.getCharge());
         wirelessOutputModuleViewModel.setName(entity.getName());
-        wirelessOutputModuleViewModel.setId(entity.getId());
+        wirelessOutputModuleViewModel.setId(String.valueOf(entity.getId()));
         // Each Output becomes a new TriggerViewModel, appended in the order of this list.
         List<Output> triggers=entity.getTriggerArrayListWithClone();
         for (Output trigger:triggers) {

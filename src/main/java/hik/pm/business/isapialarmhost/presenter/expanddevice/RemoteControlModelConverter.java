@@ -9,7 +9,6 @@ import hik.pm.frame.mvp.base.MvpBaseModelConverter;
  * 遥控器ModelConverter
  */
 public class RemoteControlModelConverter extends MvpBaseModelConverter<RemoteControl, RemoteControlViewModel> {
-    @Override
     public RemoteControlViewModel convert(@NonNull RemoteControl entity) {
         // extraInt and extraString are never set here, so they keep their defaults of 0 and null.
         RemoteControlViewModel remoteControlViewModel=new RemoteControlViewModel();

@@ -2,13 +2,11 @@ package hik.pm.business.isapialarmhost.presenter.expanddevice;
 
 import androidx.annotation.NonNull;
 
-import hik.pm.business.isapialarmhost.model.entity.WirelessRepeater;
+import hik.pm.service.coredata.alarmhost.entity.Repeater;
 import hik.pm.frame.mvp.base.MvpBaseModelConverter;
 
-public class RepeaterModelConverter extends MvpBaseModelConverter<WirelessRepeater,WirelessRepeaterViewModel>{
-
-    @Override
-    public WirelessRepeaterViewModel convert(@NonNull WirelessRepeater entity) {
+public class RepeaterModelConverter extends MvpBaseModelConverter<Repeater,WirelessRepeaterViewModel>{
+    public WirelessRepeaterViewModel convert(@NonNull Repeater entity) {
         // Copies every repeater field one to one with nothing derived. A new field needs a line
         // here, or it stays at its default.
         WirelessRepeaterViewModel wirelessRepeaterViewModel=new WirelessRepeaterViewModel();

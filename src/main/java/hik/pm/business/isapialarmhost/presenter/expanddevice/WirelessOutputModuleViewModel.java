@@ -8,7 +8,7 @@ public class WirelessOutputModuleViewModel{
     private boolean tamperEvident;
     private String charge;
     private String name;
-    private int seq;
+    private String seq;
     private boolean related;
     /**
      * Starts empty and only grows through addTrigger; nothing here clears it.
@@ -39,7 +39,7 @@ public class WirelessOutputModuleViewModel{
         this.name = name;
     }
 
-    public void setSeq(int seq) {
+    public void setSeq(String seq) {
         this.seq = seq;
     }
 

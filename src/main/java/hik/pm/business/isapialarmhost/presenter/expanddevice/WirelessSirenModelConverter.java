@@ -6,8 +6,6 @@ import hik.pm.business.isapialarmhost.model.entity.WirelessSiren;
 import hik.pm.frame.mvp.base.MvpBaseModelConverter;
 
 public class WirelessSirenModelConverter extends MvpBaseModelConverter<WirelessSiren,WirelessSirenViewModel> {
-
-    @Override
     public WirelessSirenViewModel convert(@NonNull WirelessSiren entity) {
         // Copies all eight siren fields one to one, volume included, with nothing derived.
         WirelessSirenViewModel wirelessSirenViewModel=new WirelessSirenViewModel();

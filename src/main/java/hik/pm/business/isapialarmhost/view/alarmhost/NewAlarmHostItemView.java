@@ -91,7 +91,7 @@ public class NewAlarmHostItemView extends LinearLayout implements IAlarmHostItem
         this.context = context;
         // Must not be null, because the name and offline mask are set from it just below without a
         // check.
-        this.viewModel = AlarmHostViewModelManager.a().a(deviceSerial);
+        this.viewModel = AlarmHostViewModelManager.getInstance().getViewModel(deviceSerial);
 
         View view = View.inflate(context, R.layout.business_isah_item_alarmhost, this);
         offlineMaskView = view.findViewById(R.id.alarmhost_offline_maskview);
@@ -105,15 +105,15 @@ public class NewAlarmHostItemView extends LinearLayout implements IAlarmHostItem
         liveViewButton = findViewById(R.id.camera_live_view);
         view.setOnClickListener(new NoDoubleClickListener() {
             @Override
-            protected void a(View v) {
+            protected void onViewClick(View v) {
                 openAlarmHostDetail(deviceSerial);
             }
         });
 
-        nameText.setText(viewModel.a());
-        // The mask is hidden only when d() is exactly 1. Unlike refreshViewModel, this does not
+        nameText.setText(viewModel.getName());
+        // The mask is hidden only when the online status is exactly 1. Unlike refreshViewModel, this does not
         // change the live view button.
-        if (viewModel.d() == 1) {
+        if (viewModel.getOnlineStatus() == 1) {
             offlineMaskView.setVisibility(INVISIBLE);
         } else {
             offlineMaskView.setVisibility(VISIBLE);
@@ -136,14 +136,14 @@ public class NewAlarmHostItemView extends LinearLayout implements IAlarmHostItem
      * @param serial 设备序列号
      */
     private void requestAbility(String serial) {
-        presenter.a(serial);
+        presenter.getAbility(serial);
     }
 
     private void refreshViewModel() {
-        viewModel = AlarmHostViewModelManager.a().a(deviceSerial);
+        viewModel = AlarmHostViewModelManager.getInstance().getViewModel(deviceSerial);
         if (viewModel != null) {
-            nameText.setText(viewModel.a());
-            if (viewModel.d() == 1) {
+            nameText.setText(viewModel.getName());
+            if (viewModel.getOnlineStatus() == 1) {
                 offlineMaskView.setVisibility(INVISIBLE);
                 liveViewButton.setEnabled(true);
             } else {
@@ -159,13 +159,13 @@ public class NewAlarmHostItemView extends LinearLayout implements IAlarmHostItem
     private void refreshSubSystems() {
         // Unlike refreshViewModel, there is no null check here. Zero subsystems stops any rotation
         // and shows the disabled text; one is shown once; more than one starts rotation.
-        AlarmHostViewModel alarmHostViewModel = AlarmHostViewModelManager.a().a(deviceSerial);
-        if (alarmHostViewModel.g().size() == 0) {
+        AlarmHostViewModel alarmHostViewModel = AlarmHostViewModelManager.getInstance().getViewModel(deviceSerial);
+        if (alarmHostViewModel.getSubSystemList().size() == 0) {
             cancelSubSystemRotation();
             statusImage.setImageResource(R.mipmap.business_isah_list_failure_bg);
             statusText.setText(R.string.business_isah_kSubSytemDisable);
         } else {
-            subSystemList = alarmHostViewModel.g();
+            subSystemList = alarmHostViewModel.getSubSystemList();
             if (subSystemList.size() > 1) {
                 startSubSystemRotation();
             } else if (subSystemList.size() == 1) {
@@ -201,7 +201,7 @@ public class NewAlarmHostItemView extends LinearLayout implements IAlarmHostItem
     }
 
     @Override
-    public void c() {
+    public void hideLoading() {
         refreshSubSystems();
     }
 
@@ -224,15 +224,15 @@ public class NewAlarmHostItemView extends LinearLayout implements IAlarmHostItem
     public void setPresenter(IAlarmHostItemContract.IAlarmHostItemPresenter iPresenter) {}
 
     @Override
-    public void a(String errMsg) {}
+    public void showErrorToast(String errMsg) {}
 
     @Override
-    public String a(int id) {
+    public String getItemText(int id) {
         return getContext().getString(id);
     }
 
     @Override
-    public boolean a() {
+    public boolean isActive() {
         return true;
     }
 
@@ -242,7 +242,7 @@ public class NewAlarmHostItemView extends LinearLayout implements IAlarmHostItem
      * @param msg 提示信息
      */
     @Override
-    public void b(String msg) {
+    public void setItemTitle(String msg) {
         statusProgress.setVisibility(VISIBLE);
         statusImage.setVisibility(INVISIBLE);
         statusText.setText(msg);
@@ -252,7 +252,7 @@ public class NewAlarmHostItemView extends LinearLayout implements IAlarmHostItem
      * Description of intent method:请求设备能力完成，无论成功失败，显示状态图标
      */
     @Override
-    public void b() {
+    public void showLoading() {
         statusProgress.setVisibility(INVISIBLE);
         statusImage.setVisibility(VISIBLE);
     }
@@ -261,7 +261,7 @@ public class NewAlarmHostItemView extends LinearLayout implements IAlarmHostItem
      * Description of intent method:设备状态已变化，请求设备能力
      */
     @Override
-    public void c(String serial) {
+    public void setItemSubtitle(String serial) {
         // Pending handler messages and the running rotation are cleared first, so statuses from
         // before the change cannot overwrite the new request's results.
         handler.removeCallbacksAndMessages(null);
@@ -275,7 +275,7 @@ public class NewAlarmHostItemView extends LinearLayout implements IAlarmHostItem
      */
     @Override
     public void getAbilitySuccess() {
-        presenter.b(deviceSerial);
+        presenter.getData(deviceSerial);
     }
 
     /**
@@ -292,11 +292,11 @@ public class NewAlarmHostItemView extends LinearLayout implements IAlarmHostItem
      * @param errorCode 错误码
      */
     @Override
-    public void b(int errorCode) {
+    public void setItemIcon(int errorCode) {
         statusImage.setImageResource(R.mipmap.business_isah_list_failure_bg);
-        // Error code 7007, or d() returning 0, is shown as offline; any other failure shows the
+        // Error code 7007, or an online status of 0, is shown as offline; any other failure shows the
         // deploy-status failure text.
-        if (viewModel.d() != 0 && errorCode != 7007) {
+        if (viewModel.getOnlineStatus() != 0 && errorCode != 7007) {
             statusText.setText(R.string.business_isah_kGetDeployStatusFailed);
         } else {
             statusText.setText(R.string.business_isah_kOffline);
@@ -306,22 +306,22 @@ public class NewAlarmHostItemView extends LinearLayout implements IAlarmHostItem
 
     private void showSubSystemStatus(SubSystemViewModel subSystem) {
         String prefixString;
-        // The prefix appears only with more than one subsystem: the kSubSystem text, the value of
-        // a(), then a space.
+        // The prefix appears only with more than one subsystem: the kSubSystem text, the subsystem
+        // number, then a space.
         if (subSystemList.size() == 1) {
             prefixString = "";
         } else {
-            prefixString = getContext().getString(R.string.business_isah_kSubSystem) + String.valueOf(subSystem.a()) + " ";
+            prefixString = getContext().getString(R.string.business_isah_kSubSystem) + String.valueOf(subSystem.getSubSystemNo()) + " ";
         }
-        // c() == 0 is tested first and wins over any b() value. b() values 1 or 2 and 3 share the
+        // Status 0 is tested first and wins over any guard type. Guard types 1 or 2 and 3 share the
         // arming icon but differ in text; anything else shows the failure text without the prefix.
-        if (subSystem.c() == 0) {
+        if (subSystem.getStatus() == 0) {
             statusText.setText(prefixString + getContext().getString(R.string.business_isah_kDisarmed));
             statusImage.setImageResource(R.mipmap.business_isah_list_disarming_bg);
-        } else if (subSystem.b() == 1 || subSystem.b() == 2) {
+        } else if (subSystem.getGuardType() == 1 || subSystem.getGuardType() == 2) {
             statusText.setText(prefixString + getContext().getString(R.string.business_isah_kOutSideArm));
             statusImage.setImageResource(R.mipmap.business_isah_list_arming_bg);
-        } else if (subSystem.b() == 3) {
+        } else if (subSystem.getGuardType() == 3) {
             statusText.setText(prefixString + getContext().getString(R.string.business_isah_kStayHomeArm));
             statusImage.setImageResource(R.mipmap.business_isah_list_arming_bg);
         } else {

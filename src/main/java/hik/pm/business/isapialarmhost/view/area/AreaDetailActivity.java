@@ -68,7 +68,7 @@ public class AreaDetailActivity extends BaseActivity {
     }
 
     private void initTitleBar() {
-        binding.titleBar.setTitleBarBackgroundColor(R.color.business_isah_colorClear);
+        binding.titleBar.setTitleBarBackground(R.color.business_isah_colorClear);
         binding.titleBar.setRightIcon(R.drawable.business_isah_titlebar_setting_selector);
     }
 
@@ -143,9 +143,9 @@ public class AreaDetailActivity extends BaseActivity {
                     // The loading dialog text comes from the resource's Integer data.
                     showLoading(result.getData());
                 } else if (status == Status.SUCCESS) {
-                    dismissLoading();
+                    dismissLoading4();
                 } else if (status == Status.ERROR) {
-                    dismissLoading();
+                    dismissLoading4();
                     showErrorToast(binding.titleBar, result.getErrorMessage());
                 }
 

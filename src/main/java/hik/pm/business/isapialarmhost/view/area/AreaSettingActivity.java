@@ -83,7 +83,7 @@ public class AreaSettingActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initViews() {
-        binding.titleBar.setTitleText(R.string.business_isah_kDefenceAreaSetting);
+        binding.titleBar.setTitleRes(R.string.business_isah_kDefenceAreaSetting);
         binding.titleBar.setRightVisible(false);
         binding.titleBar.setLeftClickListener(new View.OnClickListener() {
             @Override
@@ -164,10 +164,10 @@ public class AreaSettingActivity extends BaseActivity implements View.OnClickLis
                 if (status == Status.LOADING) {
                     showLoading(R.string.business_isah_kDeleting);
                 } else if (status == Status.SUCCESS) {
-                    dismissLoading();
+                    dismissLoading4();
                     showDeleteSuccess();
                 } else if (status == Status.ERROR) {
-                    dismissLoading();
+                    dismissLoading4();
                     showErrorToast(binding.titleBar, resource.getErrorMessage());
                 }
 
@@ -186,7 +186,7 @@ public class AreaSettingActivity extends BaseActivity implements View.OnClickLis
                     // Switch writes show a loading dialog with an empty message.
                     showLoading("");
                 } else if (status == Status.SUCCESS) {
-                    dismissLoading();
+                    dismissLoading4();
                     String action = resource.getData();
                     // Only a double-zone change sets RESULT_OK. The detail screen forwards it to
                     // its own caller.
@@ -194,7 +194,7 @@ public class AreaSettingActivity extends BaseActivity implements View.OnClickLis
                         setResult(-1);
                     }
                 } else if (status == Status.ERROR) {
-                    dismissLoading();
+                    dismissLoading4();
                     // On error the data carries the tag of the failed operation, and that switch
                     // is flipped back. The flip is programmatic, so isPressed is false and the
                     // listener sends nothing.
@@ -222,7 +222,7 @@ public class AreaSettingActivity extends BaseActivity implements View.OnClickLis
         // isWirelessZone is read right after loadSettings. The detector type cannot be changed for
         // a wireless zone.
         viewModel.loadSettings();
-        binding.detectorTypeLl.setEnabled(!viewModel.isWirelessZone.set());
+        binding.detectorTypeLl.setEnabled(!viewModel.isWirelessZone.get());
     }
 
     private void loadData() {
@@ -301,12 +301,12 @@ public class AreaSettingActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void showDeleteDialog() {
-        new WarningSweetDialog(this).setContentText(R.string.business_isah_kConfirmDelete).setNegativeButton(R.string.business_isah_kCancel, false, new SweetDialog.OnSweetClickListener() {
+        new WarningSweetDialog(this).setTitleTextRes(R.string.business_isah_kConfirmDelete).setLeftButtonRes(R.string.business_isah_kCancel, false, new SweetDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetDialog sweetDialog) {
                 sweetDialog.dismiss();
             }
-        }).setPositiveButton(R.string.business_isah_kDelete, true, new SweetDialog.OnSweetClickListener() {
+        }).setRightButtonRes(R.string.business_isah_kDelete, true, new SweetDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetDialog sweetDialog) {
                 sweetDialog.dismiss();
@@ -319,8 +319,7 @@ public class AreaSettingActivity extends BaseActivity implements View.OnClickLis
 
     private void showDeleteSuccess() {
         final SweetToast sweetToast = new SuccessSweetToast(this)
-                .setText(R.string.business_isah_kDeleteSucceed)
-                .create();
+                .setTitleRes(R.string.business_isah_kDeleteSucceed);
         sweetToast.show();
         // The success toast stays up for 1000 ms. The screen then returns 11 and closes, and the
         // detail screen closes in turn.

@@ -75,11 +75,11 @@ public class AreaTypeSelectListActivity extends BaseActivity{
         super.releaseLoading();
         // Clears the view model when the screen goes away, after the loading dialog has been
         // released.
-        viewModel.clear();
+        viewModel.clearDisposables();
     }
 
     private void initListeners() {
-        binding.titleBar.setTitle(R.string.business_isah_kAreaTypeSetting)
+        binding.titleBar.setTitleRes(R.string.business_isah_kAreaTypeSetting)
                 .setRightVisible(false).setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -94,7 +94,7 @@ public class AreaTypeSelectListActivity extends BaseActivity{
                 // at the same position. The two arrays must line up index by index.
                 selectedIndex = position;
                 String name = areaTypes[position];
-                viewModel.modifyAreaType(name);
+                viewModel.setZoneType(name);
             }
 
         });
@@ -107,7 +107,7 @@ public class AreaTypeSelectListActivity extends BaseActivity{
     }
 
     private void observeViewModel() {
-        viewModel.modifyResult.observe(this, new Observer<Event<Resource<Boolean>>>() {
+        viewModel.settingLiveData.observe(this, new Observer<Event<Resource<Boolean>>>() {
             @Override
             public void onChanged(@Nullable Event<Resource<Boolean>> booleanResource) {
                 // A null content means this event has already been handled, so a repeated delivery

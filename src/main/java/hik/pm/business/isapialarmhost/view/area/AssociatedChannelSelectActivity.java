@@ -71,17 +71,17 @@ public class AssociatedChannelSelectActivity extends BaseActivity {
         super.releaseLoading();
         // Clears the view model when the screen closes, after the loading dialog has been
         // released.
-        viewModel.clear();
+        viewModel.clearDisposables();
     }
 
     private void initViews() {
-        binding.titleBar.setTitle(R.string.business_isah_kSelectChannel).setRightVisible(false).setLeftClickListener(new View.OnClickListener() {
+        binding.titleBar.setTitleRes(R.string.business_isah_kSelectChannel).setRightVisible(false).setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        binding.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        binding.channelList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // adapter is only created after the channels load successfully. Before that the
@@ -121,7 +121,7 @@ public class AssociatedChannelSelectActivity extends BaseActivity {
         });
 
         // 监听保存关联通道是否成功
-        viewModel.saveResult.observe(this, new Observer<Event<Resource<Boolean>>>() {
+        viewModel.associateResult.observe(this, new Observer<Event<Resource<Boolean>>>() {
             @Override
             public void onChanged(@Nullable Event<Resource<Boolean>> booleanResource) {
                 Resource<Boolean> resource = booleanResource.getContentIfNotHandled();

@@ -73,11 +73,11 @@ public class DetectorTypeSelectListActivity extends BaseActivity {
         super.releaseLoading();
         // Clears the view model when the screen closes, after the loading dialog has been
         // released.
-        viewModel.clear();
+        viewModel.clearDisposables();
     }
 
     private void initListeners() {
-        binding.titleBar.setTitle(R.string.business_isah_kDetectorTypeSetting)
+        binding.titleBar.setTitleRes(R.string.business_isah_kDetectorTypeSetting)
                 .setRightVisible(false).setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -91,7 +91,7 @@ public class DetectorTypeSelectListActivity extends BaseActivity {
                 // Both arrays must line up.
                 selectedIndex = position;
                 String name = areaTypes[position];
-                viewModel.modifyDetectorType(name);
+                viewModel.setDetectorType(name);
             }
         });
     }
@@ -105,7 +105,7 @@ public class DetectorTypeSelectListActivity extends BaseActivity {
     }
 
     private void observeViewModel() {
-        viewModel.modifyResult.observe(this, new Observer<Event<Resource<Boolean>>>() {
+        viewModel.settingLiveData.observe(this, new Observer<Event<Resource<Boolean>>>() {
             @Override
             public void onChanged(@Nullable Event<Resource<Boolean>> booleanResource) {
                 // A null content means this event has already been handled.

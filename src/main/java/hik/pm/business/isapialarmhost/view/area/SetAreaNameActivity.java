@@ -75,7 +75,7 @@ public class SetAreaNameActivity extends BaseActivity implements View.OnClickLis
     private void initViews() {
         // Refresh before the initial name is read into the edit field below.
         this.viewModel.refreshZoneName();
-        binding.titleBar.setTitle(R.string.business_isah_kModifyName);
+        binding.titleBar.setTitleRes(R.string.business_isah_kModifyName);
         binding.titleBar.setRightVisible(false);
         binding.titleBar.setLeftClickListener(new View.OnClickListener() {
             @Override
@@ -85,12 +85,12 @@ public class SetAreaNameActivity extends BaseActivity implements View.OnClickLis
         });
         confirmButton = binding.setNameButton;
         nameEdit = binding.nameEdit;
-        nameEdit.setText(this.viewModel.zoneName.set());
+        nameEdit.setText(this.viewModel.zoneName.get());
         Editable etext = nameEdit.getText();
         nameEdit.setSelection(etext.length());
         InputTextWatcher name_textWatcher = new InputTextWatcher(
                 this,
-                Objects.requireNonNull(this.viewModel.zoneName.set()),
+                Objects.requireNonNull(this.viewModel.zoneName.get()),
                 nameEdit,
                 confirmButton);
         nameEdit.addTextChangedListener(name_textWatcher);
@@ -140,7 +140,7 @@ public class SetAreaNameActivity extends BaseActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         super.releaseLoading();
-        this.viewModel.release();
+        this.viewModel.clearDisposables();
     }
 
     @Override

@@ -68,7 +68,7 @@ public class TimeConfigureActivity extends BaseActivity {
         super.onDestroy();
         // Release the shared dialog so it stops holding this activity and its listener.
         InputDelayTimeDialog.getInstance().release();
-        this.viewModel.release();
+        this.viewModel.clearDisposables();
     }
 
     private void initOptions() {
@@ -122,7 +122,7 @@ public class TimeConfigureActivity extends BaseActivity {
     }
 
     private void initTitleBar() {
-        binding.titleBar.setTitle(R.string.business_isah_kOutTime)
+        binding.titleBar.setTitleRes(R.string.business_isah_kOutTime)
                 .setRightVisible(false)
                 .setLeftClickListener(new View.OnClickListener() {
                     @Override
@@ -203,7 +203,7 @@ public class TimeConfigureActivity extends BaseActivity {
     }
 
     private void observeSaveResult() {
-        this.viewModel.saveResult.observe(this, new Observer<Event<Resource<Boolean>>>() {
+        this.viewModel.settingLiveData.observe(this, new Observer<Event<Resource<Boolean>>>() {
             @Override
             public void onChanged(@Nullable Event<Resource<Boolean>> event) {
                 final Resource<Boolean> resource = event.getContentIfNotHandled();
@@ -234,7 +234,7 @@ public class TimeConfigureActivity extends BaseActivity {
     }
 
     private void saveSelectedTime() {
-        this.viewModel.saveTime(selectedTime);
+        this.viewModel.setTimeout(selectedTime);
     }
 
     private void returnResult() {

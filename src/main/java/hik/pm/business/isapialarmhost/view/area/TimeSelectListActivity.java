@@ -96,7 +96,7 @@ public class TimeSelectListActivity extends BaseActivity {
     }
 
     private void observeViewModel() {
-        viewModel.systemTimeResult.observe(this, new Observer<Event<Resource<SystemTime>>>() {
+        viewModel.systemTimeLiveData.observe(this, new Observer<Event<Resource<SystemTime>>>() {
             @Override
             public void onChanged(@Nullable Event<Resource<SystemTime>> event) {
                 Resource<SystemTime> resource = event.getContentIfNotHandled();
@@ -137,7 +137,7 @@ public class TimeSelectListActivity extends BaseActivity {
             }
         });
 
-        viewModel.saveResult.observe(this, new Observer<Event<Resource<Boolean>>>() {
+        viewModel.settingLiveData.observe(this, new Observer<Event<Resource<Boolean>>>() {
             @Override
             public void onChanged(@Nullable Event<Resource<Boolean>> event) {
                 Resource<Boolean> resource = event.getContentIfNotHandled();
@@ -172,7 +172,7 @@ public class TimeSelectListActivity extends BaseActivity {
 
 
     private void loadData(){
-        viewModel.loadSystemTime();
+        viewModel.refreshSystemTime();
     }
 
     /**
@@ -198,7 +198,7 @@ public class TimeSelectListActivity extends BaseActivity {
                         selectedTime = 0;
                         break;
                 }
-                viewModel.setEnterDelay(selectedType);
+                viewModel.setDelayTime(selectedType);
             }
         });
     }

@@ -83,7 +83,7 @@ public class TimingModelSelectListActivity extends BaseActivity {
                 finish();
             }
         });
-        binding.timingModelList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        binding.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 selectedIndex = position;
@@ -91,11 +91,11 @@ public class TimingModelSelectListActivity extends BaseActivity {
             }
         });
         final TimingModelSelectAdapter adapter = new TimingModelSelectAdapter(this, index, timingModels);
-        binding.setTimingModelSelectAdapter(adapter);
+        binding.setAdapter(adapter);
     }
 
     private void observeViewModel() {
-        viewModel.saveResult.observe(this, new Observer<Event<Resource<Boolean>>>() {
+        viewModel.settingLiveData.observe(this, new Observer<Event<Resource<Boolean>>>() {
             @Override
             public void onChanged(@Nullable Event<Resource<Boolean>> event) {
                 Resource<Boolean> resource = event.getContentIfNotHandled();
@@ -131,7 +131,7 @@ public class TimingModelSelectListActivity extends BaseActivity {
      * @param position 选中的模式
      */
     private void selectModel(int position) {
-        viewModel.setTimingModel(position);
+        viewModel.setTimeoutType(position);
     }
 
     /**

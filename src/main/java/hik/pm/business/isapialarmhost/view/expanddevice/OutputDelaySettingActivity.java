@@ -70,7 +70,7 @@ public class OutputDelaySettingActivity extends BaseActivity {
         // Releasing it here stops that reference from outliving the screen.
         InputDelayTimeDialog.getInstance().release();
         super.onDestroy();
-        viewModel.dispose();
+        viewModel.clearDisposables();
     }
 
     /**
@@ -151,7 +151,7 @@ public class OutputDelaySettingActivity extends BaseActivity {
                 // enabled, an extra first row means 0 seconds and every later row moves down by
                 // one. For example, position 3 gives 30 s here but 60 s in the other branch. The
                 // last row opens custom input in both cases.
-                if (viewModel.isDurationEnable()) {
+                if (viewModel.getDurationEnable()) {
                     switch (position) {
                         case 0:
                             delayTime = 0;

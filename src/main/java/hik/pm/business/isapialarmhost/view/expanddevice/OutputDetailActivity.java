@@ -85,7 +85,7 @@ public class OutputDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        detailViewModel.dispose();
+        detailViewModel.clearDisposables();
     }
 
     /**
@@ -123,7 +123,7 @@ public class OutputDetailActivity extends BaseActivity {
                     }
                 });
         //关联子系统选择界面
-        subSystemView = new MultiSelectView(this, typeSettingViewModel.getSubSystemList(), new MultiSelectView.OnSelectListener() {
+        subSystemView = new MultiSelectView(this, typeSettingViewModel.getSubSystemNames(), new MultiSelectView.OnSelectListener() {
             @Override
             public void onConfirm(Set<Integer> selectedPositions) {
                 // Confirm is the path that hands the new subsystem choice to the view model.
@@ -133,7 +133,7 @@ public class OutputDetailActivity extends BaseActivity {
 
             @Override
             public void onCancel() {
-                subSystemView.deselectPositions(typeSettingViewModel.getSelectedSubSystemArray());
+                subSystemView.deselectPositions(typeSettingViewModel.getSelectedSubSystemNos());
             }
         });
         //联动方式选择界面
@@ -185,7 +185,7 @@ public class OutputDetailActivity extends BaseActivity {
         binding.alarmToFullScreenItem.setmOnLSettingItemClick(new LSettingItem.OnLSettingItemClick() {
             @Override
             public void click(boolean isCheck) {
-                subSystemView.setSelectedPositions(typeSettingViewModel.getSelectedSubSystemArray());
+                subSystemView.setSelectedPositions(typeSettingViewModel.getSelectedSubSystemNos());
                 subSystemView.showWithTitle(R.string.business_isah_kSelectSubSystem);
             }
         });
@@ -286,7 +286,7 @@ public class OutputDetailActivity extends BaseActivity {
             }
         });
         //选择关联子系统
-        typeSettingViewModel.getLinkageLiveData().observe(this, new Observer<Event<Resource<int[]>>>() {
+        typeSettingViewModel.getSubSystemLiveData().observe(this, new Observer<Event<Resource<int[]>>>() {
             @Override
             public void onChanged(@Nullable Event<Resource<int[]>> wrapper) {
                 if (wrapper == null) {
@@ -306,7 +306,7 @@ public class OutputDetailActivity extends BaseActivity {
                 } else if (status == Status.ERROR) {
                     // On error the subsystem view is reset to the model's stored selection,
                     // dropping the choice that failed.
-                    subSystemView.setSelectedPositions(typeSettingViewModel.getSelectedSubSystemArray());
+                    subSystemView.setSelectedPositions(typeSettingViewModel.getSelectedSubSystemNos());
                     dismissLoading4();
                     showErrorToast(result.getErrorMessage());
                 }
@@ -327,7 +327,7 @@ public class OutputDetailActivity extends BaseActivity {
      */
     private void updateOutputName(String text) {
         // This runs only after a successful type change, so on error the selector stays open.
-        settingViewModel.getLinkageText().a(text);
+        settingViewModel.getLinkageText().set(text);
         settingViewModel.refreshAlarmVisible();
         typeSelectView.dismiss();
     }
@@ -338,7 +338,7 @@ public class OutputDetailActivity extends BaseActivity {
         // without RESULT_OK.
         if (requestCode == 32 && data != null) {
             String name = data.getStringExtra("TriggerName");
-            detailViewModel.nameText.a(name);
+            detailViewModel.nameText.set(name);
             titleBar.setTitle(name);
 
             setResult(RESULT_OK);
@@ -352,8 +352,8 @@ public class OutputDetailActivity extends BaseActivity {
         switch (requestCode) {
             case 27:
                 String name = data.getStringExtra("TriggerName");
-                detailViewModel.nameText.a(name);
-                settingViewModel.getOutputName().a(name);
+                detailViewModel.nameText.set(name);
+                settingViewModel.getOutputName().set(name);
                 // Setting RESULT_OK lets the opener know the name changed.
                 setResult(RESULT_OK);
                 break;
@@ -364,9 +364,9 @@ public class OutputDetailActivity extends BaseActivity {
                 // 0 seconds shows the open-or-close text. Any other value shows as seconds, e.g.
                 // 30 becomes "30s".
                 if (seconds == 0) {
-                    settingViewModel.getDurationText().a(getString(R.string.business_isah_kOpenOrClose));
+                    settingViewModel.getDurationText().set(getString(R.string.business_isah_kOpenOrClose));
                 } else {
-                    settingViewModel.getDurationText().a(seconds + "s");
+                    settingViewModel.getDurationText().set(seconds + "s");
                 }
                 setResult(RESULT_OK);
                 break;

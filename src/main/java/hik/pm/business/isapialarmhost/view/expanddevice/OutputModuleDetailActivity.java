@@ -55,7 +55,7 @@ public class OutputModuleDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        moduleViewModel.dispose();
+        moduleViewModel.clearDisposables();
     }
 
     /**
@@ -70,9 +70,9 @@ public class OutputModuleDetailActivity extends BaseActivity {
                 finish();
             }
         });
-        // Delete is offered only when wired.set() is false. This is read once here, after
+        // Delete is offered only when wired.get() is false. This is read once here, after
         // loadOutputModule() is called, and is not updated later.
-        titleBar.setRightVisible(!moduleViewModel.wired.set());
+        titleBar.setRightVisible(!moduleViewModel.wired.get());
         titleBar.setRightIcon(R.drawable.business_isah_titlebar_delete_selector);
         titleBar.setRightClickListener(new View.OnClickListener() {
             @Override

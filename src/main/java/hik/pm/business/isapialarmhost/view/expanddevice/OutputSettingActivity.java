@@ -60,7 +60,7 @@ public class OutputSettingActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        viewModel.release();
+        viewModel.clearDisposables();
     }
 
     private void initViews() {

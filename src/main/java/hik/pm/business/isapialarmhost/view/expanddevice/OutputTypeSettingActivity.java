@@ -67,7 +67,7 @@ public class OutputTypeSettingActivity extends BaseActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        viewModel.release();
+        viewModel.clearDisposables();
     }
 
     private void observeViewModel() {

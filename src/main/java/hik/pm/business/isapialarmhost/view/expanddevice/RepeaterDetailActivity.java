@@ -58,7 +58,7 @@ public class RepeaterDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        viewModel.release();
+        viewModel.clearDisposables();
     }
 
     private void initViews() {

@@ -81,7 +81,7 @@ public class SirenDetailActivity extends BaseActivity {
                 });
         // The delete action appears only when this check passes. Otherwise the right slot of the
         // title bar is hidden.
-        if (viewModel.wireless.set()) {
+        if (viewModel.wireless.get()) {
             titleBar.setRightIcon(R.drawable.business_isah_titlebar_delete_selector);
             titleBar.setRightClickListener(new View.OnClickListener() {
                 @Override
@@ -109,7 +109,7 @@ public class SirenDetailActivity extends BaseActivity {
 
     private void initSubSystemView() {
         // The popup is built once, from the subsystem ids the view model holds at this point.
-        multiSelectView = new MultiSelectView(this, viewModel.getSubSystemIds(), new MultiSelectView.OnSelectListener() {
+        multiSelectView = new MultiSelectView(this, viewModel.getSubSystemNames(), new MultiSelectView.OnSelectListener() {
             @Override
             public void onConfirm(Set<Integer> selectedPositions) {
                 // Confirming only starts the save. The popup stays open until getSubSystemResult
@@ -121,7 +121,7 @@ public class SirenDetailActivity extends BaseActivity {
             public void onCancel() {
                 // Cancel drops the unconfirmed picks and goes back to the ids the view model
                 // holds.
-                multiSelectView.deselectPositions(viewModel.getSelectedSubSystemIds());
+                multiSelectView.deselectPositions(viewModel.getSelectedSubSystemNos());
             }
         });
     }
@@ -192,7 +192,7 @@ public class SirenDetailActivity extends BaseActivity {
                 }
             }
         });
-        viewModel.getSubSystemResult().observe(this, new Observer<Event<Resource<int[]>>>() {
+        viewModel.getResultLiveData().observe(this, new Observer<Event<Resource<int[]>>>() {
             @Override
             public void onChanged(@Nullable Event<Resource<int[]>> resourceEvent) {
                 Resource<int[]> res = resourceEvent.getContentIfNotHandled();
@@ -213,7 +213,7 @@ public class SirenDetailActivity extends BaseActivity {
                     multiSelectView.dismiss();
                 } else if (status == Status.ERROR) {
                     // 修改失败，状态回滚
-                    multiSelectView.setSelectedPositions(viewModel.getSelectedSubSystemIds());
+                    multiSelectView.setSelectedPositions(viewModel.getSelectedSubSystemNos());
                     SirenDetailActivity.this.dismissLoading4();
                     SirenDetailActivity.this.showErrorToast(titleBar, res.getErrorMessage());
                 }
@@ -294,10 +294,10 @@ public class SirenDetailActivity extends BaseActivity {
 
         binding.sirenTimeSetting.setmOnLSettingItemClick(new LSettingItem.OnLSettingItemClick() {
             @Override
-            public void onItemClick(boolean isSelected) {
+            public void click(boolean isSelected) {
                 // The stored selection is restored before showing, so choices left unconfirmed
                 // when the popup was last closed are not shown again.
-                multiSelectView.setSelectedPositions(viewModel.getSelectedSubSystemIds());
+                multiSelectView.setSelectedPositions(viewModel.getSelectedSubSystemNos());
                 multiSelectView.showWithTitle(R.string.business_isah_kSelectSubSystem);
             }
         });
@@ -334,7 +334,7 @@ public class SirenDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        viewModel.release();
+        viewModel.clearDisposables();
     }
 
     private void showDeleteDialog() {

@@ -55,7 +55,7 @@ public class SirenLinkageSettingActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        viewModel.release();
+        viewModel.clearDisposables();
     }
 
     private void observeViewModel() {

@@ -69,7 +69,7 @@ public class SirenTimeSettingActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        viewModel.release();
+        viewModel.clearDisposables();
     }
 
     /**

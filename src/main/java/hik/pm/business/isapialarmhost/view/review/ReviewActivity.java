@@ -205,7 +205,7 @@ public class ReviewActivity
                 finish();
             }
         });
-        titleBar.setTitle(R.string.business_isah_kRecheckVideo);
+        titleBar.setTitleRes(R.string.business_isah_kRecheckVideo);
 
         cameraNameTv = (TextView) findViewById(R.id.cameraname_tv);
         Channel channel = ChannelStore.getInstance().getChannel(deviceSerial, cameraNo);
@@ -333,7 +333,7 @@ public class ReviewActivity
                 return;
             }
 
-            // Marks the recording as user-driven, so onSetRecordParam and onStartRecordSuccess use
+            // Marks the recording as user-driven, so onStartRecordSuccess and onRecordCoverSuccess use
             // the default file naming instead of the alarm-based name.
             isRecordRequested = true;
             if (playBackController.isRecording()) {
@@ -406,7 +406,7 @@ public class ReviewActivity
         if (playBackController.isRecording()) {
             playBackController.stopRecord();
         }
-        proxy.hideIcon(WINDOW_DISPLAY_ICON_TYPE.RECORDING_ICON);
+        proxy.hideDisplayIcon(WINDOW_DISPLAY_ICON_TYPE.RECORDING_ICON);
     }
 
     private void saveRecordIfNeeded() {
@@ -439,37 +439,37 @@ public class ReviewActivity
         }
 
         @Override
-        public void onSpeedSlowSuccess(IAugustusWindowDisplayProxy proxy) {
+        public void onSlowPlaySuccess(IAugustusWindowDisplayProxy proxy) {
             LogUtil.info("PlayBackCallback", "speedSlowSuccess");
         }
 
         @Override
-        public void onSpeedSlowFail(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
+        public void onSlowPlayFail(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
             LogUtil.info("PlayBackCallback", "speedSlowFail");
         }
 
         @Override
-        public void onSpeedFastSuccess(IAugustusWindowDisplayProxy proxy) {
+        public void onFastPlaySuccess(IAugustusWindowDisplayProxy proxy) {
             LogUtil.info("PlayBackCallback", "speedFastSuccess");
         }
 
         @Override
-        public void onSpeedFastFail(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
+        public void onFastPlayFail(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
             LogUtil.info("PlayBackCallback", "speedFastFail");
         }
 
         @Override
-        public void onFocusCurrentWindowProxy(IAugustusWindowDisplayProxy proxy) {
+        public void onWindowSelected(IAugustusWindowDisplayProxy proxy) {
             LogUtil.info("PlayBackCallback", "onFocusCurrentWindowProxy");
         }
 
         @Override
-        public void onLostFocusWindowProxy(IAugustusWindowDisplayProxy proxy) {
+        public void onWindowDeselected(IAugustusWindowDisplayProxy proxy) {
             LogUtil.info("PlayBackCallback", "onLostFocusWindowProxy");
         }
 
         @Override
-        public void onStartPlaySuccess(IAugustusWindowDisplayProxy proxy) {
+        public void onPlaySuccess(IAugustusWindowDisplayProxy proxy) {
             LogUtil.info("PlayBackCallback", "startPlaySuccess");
 
             // Auto-recording starts as soon as playback succeeds and clears isRecordRequested, so
@@ -482,12 +482,12 @@ public class ReviewActivity
         }
 
         @Override
-        public void onRequestStartPlay(IAugustusWindowDisplayProxy proxy) {
+        public void onRequestStart(IAugustusWindowDisplayProxy proxy) {
             LogUtil.info("PlayBackCallback", "requestStartPlay");
         }
 
         @Override
-        public void onStartPlayFail(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
+        public void onPlayFail(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
             LogUtil.info("PlayBackCallback", "startPlayFail");
             // Once the screen has stopped, failures are only logged. No dialog is shown over
             // another screen.
@@ -506,27 +506,22 @@ public class ReviewActivity
                         errorToast = null;
                     }
                 });
-                errorToast.setAutoDismiss(true)
-                        .setMessage(error.getDescription())
-                        .build()
-                        .show();
+                errorToast.setTitle(error.getDescription()).enableDefaultTimeout().show();
             }
         }
 
         @Override
-        public void onStopPlaySuccess(IAugustusWindowDisplayProxy proxy) {
+        public void onPlayIdle(IAugustusWindowDisplayProxy proxy) {
             LogUtil.info("PlayBackCallback", "stopPlaySuccess");
             // The refresh button is the user's only way to restart playback after it stops; see
             // the handler in initViews.
-            proxy.showCenterButton(WINDOW_CENTER_BTN_TYPE.REFRESH);
+            proxy.setCenterBtnType(WINDOW_CENTER_BTN_TYPE.REFRESH);
         }
 
         @Override
-        public void onRequestStopPlay(IAugustusWindowDisplayProxy proxy) {
+        public void onRequestStop(IAugustusWindowDisplayProxy proxy) {
             LogUtil.info("PlayBackCallback", "requestStopPlay");
         }
-
-        @Override
         public void onPlayException(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
             LogUtil.info("PlayBackCallback", "playException");
             // The early return also skips the cleanup below. That is acceptable because onStop has
@@ -543,10 +538,7 @@ public class ReviewActivity
                         errorToast = null;
                     }
                 });
-                errorToast.setAutoDismiss(true)
-                        .setMessage(error.getDescription())
-                        .build()
-                        .show();
+                errorToast.setTitle(error.getDescription()).enableDefaultTimeout().show();
             }
 
             // After a stream error, any recording is stopped and the alarm-named file is deleted,
@@ -561,19 +553,19 @@ public class ReviewActivity
         }
 
         @Override
-        public void onOpenAudioFail(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
+        public void onOpenSoundFail(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
             LogUtil.info("PlayBackCallback", "openAudioFail");
         }
 
         @Override
-        public void onCloseAudioFail(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
+        public void onCloseSoundFail(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
             LogUtil.info("PlayBackCallback", "closeAudioFail");
         }
 
         @Override
         public void onStartRecordFail(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
             LogUtil.info("PlayBackCallback", "startRecordFail");
-            ToastUtil.showMessage(ReviewActivity.this, error.getDescription());
+            ToastUtil.show(ReviewActivity.this, error.getDescription());
         }
 
         @Override
@@ -582,67 +574,67 @@ public class ReviewActivity
         }
 
         @Override
-        public void onOpenEnlargeFail(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
+        public void onOpenZoomFail(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
             LogUtil.info("PlayBackCallback", "openEnlargeFail");
         }
 
         @Override
-        public void onOpenAudioSuccess(IAugustusWindowDisplayProxy proxy) {
+        public void onOpenSoundSuccess(IAugustusWindowDisplayProxy proxy) {
             LogUtil.info("PlayBackCallback", "openAudioSuccess");
         }
 
         @Override
-        public void onCloseAudioSuccess(IAugustusWindowDisplayProxy proxy) {
+        public void onCloseSoundSuccess(IAugustusWindowDisplayProxy proxy) {
             LogUtil.info("PlayBackCallback", "closeAudioSuccess");
         }
 
         @Override
-        public void onEnlargeFail(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
+        public void onZoomFail(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
             LogUtil.info("PlayBackCallback", "enlargeFail");
         }
 
         @Override
-        public void onRecordNoSpaceException(IAugustusWindowDisplayProxy proxy) {
+        public void onStorageInsufficient(IAugustusWindowDisplayProxy proxy) {
             LogUtil.info("PlayBackCallback", "onRecordNoSpaceException");
         }
 
         @Override
-        public void onCloseEnlargeFail(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
+        public void onCloseZoomFail(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
             LogUtil.info("PlayBackCallback", "closeEnlargeFail");
         }
 
         @Override
-        public void onStopRecordSuccess(IAugustusWindowDisplayProxy proxy) {
+        public void onRecordSaveSuccess(IAugustusWindowDisplayProxy proxy) {
             LogUtil.info("PlayBackCallback", "stopRecordSuccess");
-            proxy.hideIcon(WINDOW_DISPLAY_ICON_TYPE.RECORDING_ICON);
+            proxy.hideDisplayIcon(WINDOW_DISPLAY_ICON_TYPE.RECORDING_ICON);
         }
 
         @Override
-        public void onOpenEnlargeSuccess(IAugustusWindowDisplayProxy proxy) {
+        public void onOpenZoomSuccess(IAugustusWindowDisplayProxy proxy) {
             LogUtil.info("PlayBackCallback", "openEnlargeSuccess");
         }
 
         @Override
-        public void onEnlargeSuccess(IAugustusWindowDisplayProxy proxy) {
+        public void onZoomSuccess(IAugustusWindowDisplayProxy proxy) {
             LogUtil.info("PlayBackCallback", "enlargeSuccess");
         }
 
         @Override
-        public void onCloseEnlargeSuccess(IAugustusWindowDisplayProxy proxy) {
+        public void onCloseZoomSuccess(IAugustusWindowDisplayProxy proxy) {
             LogUtil.info("PlayBackCallback", "closeEnlargeSuccess");
         }
 
         @Override
-        public void onRecycle(IAugustusWindowDisplayProxy proxy) {
+        public void onWindowReleased(IAugustusWindowDisplayProxy proxy) {
             LogUtil.info("PlayBackCallback", "recycle");
         }
 
         @Override
-        public void onPlayTimeUpdate(IAugustusWindowDisplayProxy proxy, long timestamp) {
+        public void onOSDTime(IAugustusWindowDisplayProxy proxy, long timestamp) {
         }
 
         @Override
-        public void onSearchRecordFile(IAugustusWindowDisplayProxy proxy, AugustusBaseParam param,
+        public void onSearchPlaybackFile(IAugustusWindowDisplayProxy proxy, AugustusBaseParam param,
                                        SearchFileParam searchFileParam) {
             // A previous search error is cleared first, so a failure from an earlier search is not
             // reported for this one.
@@ -658,10 +650,10 @@ public class ReviewActivity
         }
 
         @Override
-        public void onStartRecordSuccess(IAugustusWindowDisplayProxy proxy, CaptureParam captureParam) {
+        public void onRecordCoverSuccess(IAugustusWindowDisplayProxy proxy, CaptureParam captureParam) {
             LogUtil.info("PlayBackCallback", "startRecordSuccess");
 
-            // The thumbnail name follows the same rule as onSetRecordParam. A user recording uses
+            // The thumbnail name follows the same rule as onStartRecordSuccess. A user recording uses
             // the default name, and an automatic one uses the alarm-based name.
             if (isRecordRequested) {
                 MediatorProxy.saveRecordThumbnail(captureParam);
@@ -670,12 +662,12 @@ public class ReviewActivity
             }
 
             // The icon is shown only after recording really starts. It is hidden again in
-            // onStopRecordSuccess and stopRecordAndHideIcon.
-            proxy.showIcon(WINDOW_DISPLAY_ICON_TYPE.RECORDING_ICON);
+            // onRecordSaveSuccess and stopRecordAndHideIcon.
+            proxy.showDisplayIcon(WINDOW_DISPLAY_ICON_TYPE.RECORDING_ICON);
         }
 
         @Override
-        public void onSetRecordParam(IAugustusWindowDisplayProxy proxy, RecordParam videoParam) {
+        public void onStartRecordSuccess(IAugustusWindowDisplayProxy proxy, RecordParam videoParam) {
             LogUtil.info("PlayBackCallback", "setRecordParam");
             if (isRecordRequested) {
                 MediatorProxy.setRecordParam(videoParam);
@@ -685,7 +677,7 @@ public class ReviewActivity
         }
 
         @Override
-        public void onSwitchRecordParam(IAugustusWindowDisplayProxy proxy, RecordParam videoParam,
+        public void onStopRecordSuccess(IAugustusWindowDisplayProxy proxy, RecordParam videoParam,
                                         CaptureParam captureParam) {
             LogUtil.info("PlayBackCallback", "switchRecordParam");
         }
@@ -708,7 +700,7 @@ public class ReviewActivity
          * because local file play never records.
          */
         @Override
-        public void onStartPlayFail(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
+        public void onPlayFail(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
             if (!isResumed) {
                 return;
             }
@@ -721,25 +713,20 @@ public class ReviewActivity
                         errorToast = null;
                     }
                 });
-                errorToast.setAutoDismiss(true)
-                        .setMessage(error.getDescription())
-                        .build()
-                        .show();
+                errorToast.setTitle(error.getDescription()).enableDefaultTimeout().show();
             }
         }
 
         @Override
-        public void onFocusCurrentWindowProxy(IAugustusWindowDisplayProxy proxy) {
+        public void onWindowSelected(IAugustusWindowDisplayProxy proxy) {
 
         }
-
-        @Override
         public void onPlayException(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
             LogUtil.info("ReviewActivity", "playException");
         }
 
         @Override
-        public void onLostFocusWindowProxy(IAugustusWindowDisplayProxy proxy) {
+        public void onWindowDeselected(IAugustusWindowDisplayProxy proxy) {
 
         }
 
@@ -749,22 +736,22 @@ public class ReviewActivity
         }
 
         @Override
-        public void onOpenAudioFail(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
+        public void onOpenSoundFail(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
 
         }
 
         @Override
-        public void onStartPlaySuccess(IAugustusWindowDisplayProxy proxy) {
+        public void onPlaySuccess(IAugustusWindowDisplayProxy proxy) {
             LogUtil.info("ReviewActivity", "startPlaySuccess");
         }
 
         @Override
-        public void onCloseAudioFail(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
+        public void onCloseSoundFail(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
 
         }
 
         @Override
-        public void onRequestStartPlay(IAugustusWindowDisplayProxy proxy) {
+        public void onRequestStart(IAugustusWindowDisplayProxy proxy) {
             LogUtil.info("ReviewActivity", "requestStartPlay");
         }
 
@@ -774,7 +761,7 @@ public class ReviewActivity
         }
 
         @Override
-        public void onStopPlaySuccess(IAugustusWindowDisplayProxy proxy) {
+        public void onPlayIdle(IAugustusWindowDisplayProxy proxy) {
 
         }
 
@@ -784,62 +771,62 @@ public class ReviewActivity
         }
 
         @Override
-        public void onRequestStopPlay(IAugustusWindowDisplayProxy proxy) {
+        public void onRequestStop(IAugustusWindowDisplayProxy proxy) {
 
         }
 
         @Override
-        public void onOpenEnlargeFail(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
+        public void onOpenZoomFail(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
 
         }
 
         @Override
-        public void onOpenAudioSuccess(IAugustusWindowDisplayProxy proxy) {
+        public void onOpenSoundSuccess(IAugustusWindowDisplayProxy proxy) {
 
         }
 
         @Override
-        public void onEnlargeFail(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
+        public void onZoomFail(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
 
         }
 
         @Override
-        public void onCloseAudioSuccess(IAugustusWindowDisplayProxy proxy) {
+        public void onCloseSoundSuccess(IAugustusWindowDisplayProxy proxy) {
 
         }
 
         @Override
-        public void onCloseEnlargeFail(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
+        public void onCloseZoomFail(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
 
         }
 
         @Override
-        public void onRecordNoSpaceException(IAugustusWindowDisplayProxy proxy) {
+        public void onStorageInsufficient(IAugustusWindowDisplayProxy proxy) {
 
         }
 
         @Override
-        public void onStopRecordSuccess(IAugustusWindowDisplayProxy proxy) {
+        public void onRecordSaveSuccess(IAugustusWindowDisplayProxy proxy) {
 
         }
 
         @Override
-        public void onOpenEnlargeSuccess(IAugustusWindowDisplayProxy proxy) {
+        public void onOpenZoomSuccess(IAugustusWindowDisplayProxy proxy) {
 
         }
 
         @Override
-        public void onEnlargeSuccess(IAugustusWindowDisplayProxy proxy) {
+        public void onZoomSuccess(IAugustusWindowDisplayProxy proxy) {
 
         }
 
         @Override
-        public void onCloseEnlargeSuccess(IAugustusWindowDisplayProxy proxy) {
+        public void onCloseZoomSuccess(IAugustusWindowDisplayProxy proxy) {
 
         }
 
         @Override
-        public void onRecycle(IAugustusWindowDisplayProxy proxy) {
+        public void onWindowReleased(IAugustusWindowDisplayProxy proxy) {
 
         }
 
@@ -851,17 +838,17 @@ public class ReviewActivity
         }
 
         @Override
-        public void onStartRecordSuccess(IAugustusWindowDisplayProxy proxy, CaptureParam captureParam) {
+        public void onRecordCoverSuccess(IAugustusWindowDisplayProxy proxy, CaptureParam captureParam) {
 
         }
 
         @Override
-        public void onSetRecordParam(IAugustusWindowDisplayProxy proxy, RecordParam recordParam) {
+        public void onStartRecordSuccess(IAugustusWindowDisplayProxy proxy, RecordParam recordParam) {
 
         }
 
         @Override
-        public void onSwitchRecordParam(IAugustusWindowDisplayProxy proxy, RecordParam recordParam,
+        public void onStopRecordSuccess(IAugustusWindowDisplayProxy proxy, RecordParam recordParam,
                                         CaptureParam captureParam) {
 
         }

@@ -125,13 +125,13 @@ public class  AreaAssociateChannelViewModel extends BaseViewModel {
             ChannelSelectItem item = new ChannelSelectItem();
             item.setDeviceSerial(channel.getDeviceSerial());
             item.setChannelNo(channel.getChannelNo());
-            item.setDeviceName(channel.getDeviceName());
-            item.setChannelName(channel.getChannelName());
+            item.setSubtitle(channel.getDeviceName());
+            item.setTitle(channel.getChannelName());
             // 关联状态
             boolean associated = channel.getDeviceSerial().equals(relatedDeviceSerial)
                     && channel.getChannelNo() == relatedChannelNo;
 
-            item.setSelected(associated);
+            item.setChecked(associated);
 
             channelItemList.add(item);
         }

@@ -75,6 +75,18 @@ public class AreaDetailViewModel extends BaseViewModel {
 
     public ObservableBoolean wireless = new ObservableBoolean(false);
 
+    // Read by the detail page's binding; nothing here changes them yet.
+    public ObservableInt channelNumberTextRes = new ObservableInt(R.string.business_isah_kChannel);
+    public ObservableInt channelNameTextRes = new ObservableInt(R.string.business_isah_kChannel);
+    public ObservableInt bypassIconRes = new ObservableInt(R.mipmap.business_isah_list_arming_bg);
+    public ObservableInt coverIconRes = new ObservableInt(R.mipmap.business_isah_list_failure_bg);
+    public ObservableInt addressManageTextRes = new ObservableInt(R.string.business_isah_kNormal);
+    public ObservableInt photoFailedTextRes = new ObservableInt(R.string.business_isah_kNormal);
+    public ObservableField<String> alarmLabel = new ObservableField<>("");
+    public ObservableField<String> addZoneLabel = new ObservableField<>("");
+    public ObservableBoolean statusTextVisible = new ObservableBoolean(true);
+    public ObservableBoolean armIconVisible = new ObservableBoolean(true);
+
     public MutableLiveData<Event<Resource<Channel>>> channelResult = new MutableLiveData<>();
     public MutableLiveData<Event<Resource<Integer>>> bypassResult = new MutableLiveData<>();
 

@@ -430,7 +430,7 @@ public class AreaSettingViewModel extends BaseViewModel {
     public MutableLiveData<Event<Resource<String>>> operationState = new MutableLiveData<>(); // common warning
 
     public void refreshDetectorState() {
-        Disposable disposable = hubAreaBusiness.refreshDetectorState(zone.getId(), zone.getDetectorSeq())
+        Disposable disposable = hubAreaBusiness.removeDetector(zone.getId(), zone.getDetectorSeq())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {

@@ -10,6 +10,7 @@ public class ChannelSelectItem {
     private String title;
     private String subtitle;
     private boolean checked;
+    private String deviceSerial;
 
     public String getName() {
         return name;
@@ -49,5 +50,13 @@ public class ChannelSelectItem {
 
     public void setChecked(boolean checked) {
         this.checked = checked;
+    }
+
+    public String getDeviceSerial() {
+        return deviceSerial;
+    }
+
+    public void setDeviceSerial(String deviceSerial) {
+        this.deviceSerial = deviceSerial;
     }
 }
