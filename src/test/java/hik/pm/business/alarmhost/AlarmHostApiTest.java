@@ -3,6 +3,7 @@ package hik.pm.business.alarmhost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,11 +14,17 @@ import com.hikvision.netsdk.StandInDevice;
 
 import hik.pm.business.alarmhost.api.IAlarmHostApi;
 import hik.pm.business.alarmhost.view.alarmhost.AlarmHostActivity;
+import hik.pm.business.alarmhost.viewmodel.SubSystemViewModel;
 import hik.pm.frame.gaia.core.Gaia;
 import hik.pm.service.cloud.device.model.CloudDevice;
 import hik.pm.service.coredata.alarmhost.entity.AlarmHostDevice;
 import hik.pm.service.coredata.alarmhost.entity.SubSystem;
 import hik.pm.service.coredata.alarmhost.store.AlarmHostStore;
+import hik.pm.service.ezviz.account.agent.AccountAgent;
+import hik.pm.service.ezviz.sdkextensions.webapi.EZSDK;
+import hik.pm.service.ezviz.sdkextensions.webapi.EZSDKConstant;
+import standin.cloud.CloudState;
+import standin.cloud.CloudStandInServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,10 +41,17 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(application = Application.class)
 public class AlarmHostApiTest {
     private static final String SERIAL = "Q00000002";
+    private CloudStandInServer server;
 
     @Before
-    public void setUp() {
-        Gaia.init(RuntimeEnvironment.getApplication());
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Gaia.init(app);
+        server = new CloudStandInServer().startServer();
+        CloudState state = server.getState();
+        new AccountAgent.Builder().setUrls(server.getBaseUrl(), server.getBaseUrl())
+                .setPlatform(EZSDKConstant.EzvizPlatform.OPEN_ONLINE).init(app, "key");
+        EZSDK.getInstance().setAccessToken2(state.issueToken(state.account(state.ezvizLoginMobile)));
         CloudDevice cloudDevice = new CloudDevice();
         cloudDevice.setSerialNo(SERIAL);
         AlarmHostDevice host = new AlarmHostDevice();
@@ -54,6 +68,29 @@ public class AlarmHostApiTest {
     public void tearDown() {
         StandInDevice.get().reset();
         AlarmHostStore.getInstance().removeDevice(SERIAL);
+        server.stop();
+    }
+
+    private AlarmHostActivity openHostPage() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Gaia.getApi(IAlarmHostApi.class).startAlarmHostDetailPage(caller, SERIAL);
+        Intent next = shadowOf(caller).getNextStartedActivity();
+        AlarmHostActivity page = Robolectric.buildActivity(AlarmHostActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        return page;
+    }
+
+    @Test
+    public void armingOutFromTheHostPageReachesTheDevice() throws Exception {
+        AlarmHostActivity page = openHostPage();
+        SubSystemViewModel subSystem = new SubSystemViewModel(1);
+        assertFalse(subSystem.isOutArmed());
+        subSystem.armOut(page.getWindow().getDecorView());
+        for (int i = 0; i < 100 && !subSystem.isOutArmed(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(subSystem.isOutArmed());
     }
 
     @Test

@@ -812,4 +812,10 @@ public class AlarmHostDevice {
     public void setDeviceModel(String deviceModel) {
         this.deviceModel = deviceModel;
     }
+
+    private boolean subSystemDirty;
+
+    public void setSubSystemDirty(boolean subSystemDirty) {
+        this.subSystemDirty = subSystemDirty;
+    }
 }

@@ -276,4 +276,20 @@ public class SubSystem {
     public void setSingleZoneArmEnabled(boolean singleZoneArmEnabled) {
         this.singleZoneArmEnabled = singleZoneArmEnabled;
     }
+
+    private int enterDelay;
+    private int exitDelay;
+    private boolean singleZoneEnable;
+
+    public void setEnterDelay(int enterDelay) {
+        this.enterDelay = enterDelay;
+    }
+
+    public void setExitDelay(int exitDelay) {
+        this.exitDelay = exitDelay;
+    }
+
+    public void setSingleZoneEnable(boolean singleZoneEnable) {
+        this.singleZoneEnable = singleZoneEnable;
+    }
 }

@@ -112,13 +112,13 @@ public class DeviceAddPresenter implements IDeviceAddContract.IDeviceAddPresente
 
     @Override
     public void addZone(String serialNo, int type, String channelAddr) {
-        view.showLoadingDialog(view.getString(R.string.business_ah_kAdding));
+        view.showLoadingDialog(view.getString2(R.string.business_ah_kAdding));
         AddZoneTask.RequestValues requestValues = new AddZoneTask.RequestValues(serialNo, type, channelAddr);
         TaskHandler.getInstance().executeAsync(addZoneTask, requestValues, new BaseTask.TaskCallback<Boolean, ErrorPair>() {
             @Override
             public void onError(ErrorPair errorPair) {
                 view.hideLoading();
-                view.showError(errorPair.getMessage());
+                view.showError(errorPair.getErrorMessage());
             }
 
             @Override
@@ -135,7 +135,7 @@ public class DeviceAddPresenter implements IDeviceAddContract.IDeviceAddPresente
                     @Override
                     public void onError(ErrorPair errorPair) {
                         view.hideLoading();
-                        view.showError(errorPair.getMessage());
+                        view.showError(errorPair.getErrorMessage());
                     }
 
                     @Override
@@ -160,7 +160,7 @@ public class DeviceAddPresenter implements IDeviceAddContract.IDeviceAddPresente
                             SubSystemViewModel subSystemViewModel = subSystemViewModels.get(subSystemIndex);
                             // When the host mode is 0, each area's entry delay is set to 1 before
                             // it is attached.
-                            if (AlarmHostViewModelManager.getInstance().getViewModel(hostId).getHostMode() == 0) {
+                            if (AlarmHostViewModelManager.getInstance().getViewModel(hostId).getHostType() == 0) {
                                 areaViewModel.setEntryDelay(1);
                             }
                             subSystemViewModel.addAlarmArea(areaViewModel);
@@ -175,7 +175,7 @@ public class DeviceAddPresenter implements IDeviceAddContract.IDeviceAddPresente
 
     @Override
     public void addRemoteControls(String serialNo, List<RemoteControlViewModel> viewModels) {
-        view.showLoadingDialog(view.getString(R.string.business_ah_kAdding));
+        view.showLoadingDialog(view.getString2(R.string.business_ah_kAdding));
         List<RemoteControl> models = new ArrayList<>();
         for (RemoteControlViewModel viewModel : viewModels) {
             models.add(remoteControlModelConverter.convertToModel(viewModel));
@@ -187,7 +187,7 @@ public class DeviceAddPresenter implements IDeviceAddContract.IDeviceAddPresente
                 // Failure here closes the dialog through hideProgress, while the other add methods
                 // use hideLoading.
                 view.hideProgress();
-                view.showAddError(errorPair.getMessage());
+                view.showAddError(errorPair.getErrorMessage());
             }
 
             @Override
@@ -202,7 +202,7 @@ public class DeviceAddPresenter implements IDeviceAddContract.IDeviceAddPresente
         TaskHandler.getInstance().executeAsync(getExpandDeviceTask, serialNo, new BaseTask.TaskCallback<ExpandDevice, ErrorPair>() {
             @Override
             public void onError(ErrorPair errorPair) {
-                view.showAddError(errorPair.getMessage());
+                view.showAddError(errorPair.getErrorMessage());
                 view.hideLoading();
             }
 
@@ -216,8 +216,8 @@ public class DeviceAddPresenter implements IDeviceAddContract.IDeviceAddPresente
                 viewModel.addRepeaters(model.getRepeaters());
                 viewModel.clearOutputModules();
                 viewModel.addOutputModules(model.getWirelessOutputModules());
-                viewModel.clearRemoteControls();
-                viewModel.addRemoteControls(model.getRemoteControls());
+                viewModel.clearSubSystemRemoteControls();
+                viewModel.bindRemoteControls(model.getRemoteControls());
                 viewModel.clearSirens();
                 viewModel.addSirens(model.getSirens());
                 // onAreasLoaded doubles as the "data ready" signal for expand devices too.
@@ -229,7 +229,7 @@ public class DeviceAddPresenter implements IDeviceAddContract.IDeviceAddPresente
 
     @Override
     public void addWirelessOutputModules(String serialNo, List<WirelessOutputModuleViewModel> viewModels) {
-        view.showLoadingDialog(view.getString(R.string.business_ah_kAdding));
+        view.showLoadingDialog(view.getString2(R.string.business_ah_kAdding));
         List<WirelessOutputModule> models = new ArrayList<>();
         for (WirelessOutputModuleViewModel viewModel : viewModels) {
             models.add(outputModelConverter.convertToModel(viewModel));
@@ -239,7 +239,7 @@ public class DeviceAddPresenter implements IDeviceAddContract.IDeviceAddPresente
             @Override
             public void onError(ErrorPair errorPair) {
                 view.hideLoading();
-                view.showAddError(errorPair.getMessage());
+                view.showAddError(errorPair.getErrorMessage());
             }
 
             @Override
@@ -255,13 +255,13 @@ public class DeviceAddPresenter implements IDeviceAddContract.IDeviceAddPresente
      */
     final void verifyRemoteControl(final String serialNo, final RemoteCtrlCap cap, final String uuid, String channelName) {
         ObservableHelper.toStringBody(expandDeviceModel.addRemoteControl(serialNo, uuid, channelName, cap))
-                .subscribe(new BaseObserver<Map>(ISAPISubStatusHandler.getInstance()) {
+                .subscribe(new BaseObserver(ISAPISubStatusHandler.getInstance()) {
                     @Override
                     public void onStart(Disposable disposable) {
                         // Every callback checks isActive first, so nothing touches a view that is
                         // no longer active.
                         if (!view.isActive()) return;
-                        view.showLoadingDialog(view.getString(R.string.business_ah_kAdding));
+                        view.showLoadingDialog(view.getString2(R.string.business_ah_kAdding));
                         compositeDisposable.add(disposable);
                     }
 
@@ -306,8 +306,8 @@ public class DeviceAddPresenter implements IDeviceAddContract.IDeviceAddPresente
                         // The cache is updated before the isActive check, so it is refreshed even
                         // if the view is gone.
                         AlarmHostViewModel viewModel = AlarmHostViewModelManager.getInstance().getViewModel(serialNo);
-                        viewModel.clearRemoteControls();
-                        viewModel.addRemoteControls(dataSet);
+                        viewModel.clearSubSystemRemoteControls();
+                        viewModel.bindRemoteControls(dataSet);
 
                         if (!view.isActive()) return;
                         view.hideLoading();
@@ -327,7 +327,7 @@ public class DeviceAddPresenter implements IDeviceAddContract.IDeviceAddPresente
 
     @Override
     public void addWirelessRepeaters(String serialNo, List<WirelessRepeaterViewModel> viewModels) {
-        view.showLoadingDialog(view.getString(R.string.business_ah_kAdding));
+        view.showLoadingDialog(view.getString2(R.string.business_ah_kAdding));
         List<WirelessRepeater> models = new ArrayList<>();
         for (WirelessRepeaterViewModel viewModel : viewModels) {
             models.add(repeaterModelConverter.convertToModel(viewModel));
@@ -337,7 +337,7 @@ public class DeviceAddPresenter implements IDeviceAddContract.IDeviceAddPresente
             @Override
             public void onError(ErrorPair errorPair) {
                 view.hideLoading();
-                view.showAddError(errorPair.getMessage());
+                view.showAddError(errorPair.getErrorMessage());
             }
 
             @Override
@@ -349,7 +349,7 @@ public class DeviceAddPresenter implements IDeviceAddContract.IDeviceAddPresente
 
     @Override
     public void addWirelessSirens(String serialNo, List<WirelessSirenViewModel> viewModels) {
-        view.showLoadingDialog(view.getString(R.string.business_ah_kAdding));
+        view.showLoadingDialog(view.getString2(R.string.business_ah_kAdding));
         List<WirelessSiren> models = new ArrayList<>();
         for (WirelessSirenViewModel viewModel : viewModels) {
             models.add(wirelessSirenModelConverter.convertToModel(viewModel));
@@ -359,7 +359,7 @@ public class DeviceAddPresenter implements IDeviceAddContract.IDeviceAddPresente
             @Override
             public void onError(ErrorPair errorPair) {
                 view.hideLoading();
-                view.showAddError(errorPair.getMessage());
+                view.showAddError(errorPair.getErrorMessage());
             }
 
             @Override

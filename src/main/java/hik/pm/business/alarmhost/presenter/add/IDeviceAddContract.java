@@ -97,7 +97,7 @@ public interface IDeviceAddContract {
          * @param resId 字符串资源id
          * @return 字符串
          */
-        String getString(int resId);
+        String getString2(int resId);
 
         /**
          * 添加成功

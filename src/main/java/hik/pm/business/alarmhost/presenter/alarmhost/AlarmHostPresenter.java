@@ -57,9 +57,9 @@ public class AlarmHostPresenter implements IAlarmHostContract.IAlarmHostDetailPr
                 viewModel.clearOutputModules();
                 List<WirelessOutputModuleViewModel> outputModules = expandDevice.getWirelessOutputModules();
                 viewModel.addOutputModules(outputModules);
-                viewModel.clearRemoteControls();
+                viewModel.clearSubSystemRemoteControls();
                 List<RemoteControlViewModel> remoteControls = expandDevice.getRemoteControls();
-                viewModel.addRemoteControls(remoteControls);
+                viewModel.bindRemoteControls(remoteControls);
                 viewModel.clearSirens();
                 List<WirelessSirenViewModel> sirens = expandDevice.getSirens();
                 viewModel.addSirens(sirens);
@@ -107,7 +107,7 @@ public class AlarmHostPresenter implements IAlarmHostContract.IAlarmHostDetailPr
                     AlarmHostViewModel viewModel = AlarmHostViewModelManager.getInstance().getViewModel(deviceSerial);
                     List<WirelessRepeaterViewModel> repeaters = viewModel.getRepeaters();
                     List<WirelessOutputModuleViewModel> outPutModules = viewModel.getOutputModules();
-                    List<RemoteControlViewModel> remoteControls = viewModel.getSelectedSubSystem().getRemoteControls();
+                    List<RemoteControlViewModel> remoteControls = viewModel.getSubSystem().getRemoteControls();
                     // No data is shown only when all three lists are null. An empty list counts as
                     // loaded, and sirens are not checked. The remote controls here come from the
                     // selected subsystem, not from the host-level list that onSuccess fills.

@@ -17,9 +17,9 @@ class ErrorConsumer implements Consumer<Throwable> {
         if (presenter.view.isActive()) {
             if (e instanceof SentinelsException) {
                 SentinelsException exception = (SentinelsException) e;
-                presenter.view.showError(exception.getError().getErrorMessage());
+                presenter.view.showGenericError(exception.getError().getErrorMessage());
             } else {
-                presenter.view.showError(e.getMessage());
+                presenter.view.showGenericError(e.getMessage());
             }
         }
     }

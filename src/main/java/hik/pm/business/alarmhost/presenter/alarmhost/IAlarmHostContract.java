@@ -7,6 +7,7 @@ import hik.pm.business.alarmhost.presenter.area.AlarmAreaViewModel;
 import hik.pm.frame.mvp.base.IMvpBasePresenter;
 import hik.pm.frame.mvp.base.IMvpBaseView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -36,6 +37,10 @@ public interface IAlarmHostContract {
         void showAbility();
 
         void showNoData();
+
+        void showItems(ArrayList<Object> items);
+
+        void showEmpty();
 
         void showLoading();
 

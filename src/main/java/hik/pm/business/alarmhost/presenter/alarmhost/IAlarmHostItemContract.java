@@ -17,6 +17,10 @@ public interface IAlarmHostItemContract {
         void showOffline();
 
         void setName(String disAlarmHost);
+
+        void refresh();
+
+        void refreshState();
     }
 
     interface IAlarmHostItemPresenter extends IMvpBasePresenter {

@@ -11,10 +11,12 @@ import hik.pm.frame.mvp.base.IMvpBaseView;
  */
 public interface IModifyNameContract {
     interface IModifyNameView extends IMvpBaseView<IModifyNamePresenter> {
-        void showLoading(String message);
+        void showMessage(String message);
         void hideLoading();
 
-        void showSuccessToast(String message);
+        void showSuccess(String msg);
+
+        void showLoadingMessage(String str);
         Context getContext();
     }
 

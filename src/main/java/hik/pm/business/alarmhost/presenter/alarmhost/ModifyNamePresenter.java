@@ -24,7 +24,7 @@ public class ModifyNamePresenter implements IModifyNameContract.IModifyNamePrese
     @Override
     public void modifyName(final String deviceSerial, final String name) {
         // Both the success and error paths hide this loading indicator again.
-        view.showLoading(view.getContext().getString(R.string.business_ah_kModifying));
+        view.showMessage(view.getContext().getString(R.string.business_ah_kModifying));
         ModifyNameTask.RequestValues requestValues = new ModifyNameTask.RequestValues(deviceSerial, name);
         TaskHandler.getInstance().executeAsync(modifyNameTask, requestValues, new BaseTask.TaskCallback<Boolean, ErrorPair>() {
             @Override
@@ -36,7 +36,7 @@ public class ModifyNamePresenter implements IModifyNameContract.IModifyNamePrese
 
                 view.hideLoading();
 
-                view.showSuccessToast(view.getContext().getString(R.string.business_ah_kModifySucceed));
+                view.showSuccess(view.getContext().getString(R.string.business_ah_kModifySucceed));
             }
 
             @Override

@@ -16,7 +16,7 @@ class TimeScheduleConsumer implements Consumer<List<TimeSchedule>> {
     @Override
     public void accept(List<TimeSchedule> timeScheduleList) throws Exception {
         if (presenter.view.isActive()) {
-            presenter.view.onTimeSchedulesLoaded();
+            presenter.view.refreshDeviceDetails();
         }
     }
 }

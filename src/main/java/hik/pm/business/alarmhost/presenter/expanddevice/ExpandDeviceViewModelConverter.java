@@ -24,7 +24,6 @@ public class ExpandDeviceViewModelConverter extends MvpBaseModelConverter<Expand
     private WirelessSirenModelConverter sirenConverter = new WirelessSirenModelConverter();
     //</editor-fold>
 
-    @Override
     public ExpandDeviceViewModel convertToViewModel(@NonNull ExpandDevice model) {
         // The entity's four lists must be non-null, since each is read with size() or a for-each
         // loop.

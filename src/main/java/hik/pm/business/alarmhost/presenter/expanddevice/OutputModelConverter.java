@@ -13,7 +13,6 @@ import java.util.List;
  */
 public class OutputModelConverter extends MvpBaseModelConverter<WirelessOutputModule, WirelessOutputModuleViewModel> {
 
-    @Override
     public WirelessOutputModuleViewModel convertToViewModel(@NonNull WirelessOutputModule model) {
         WirelessOutputModuleViewModel viewModel = new WirelessOutputModuleViewModel();
         viewModel.setName(model.getName());
@@ -42,7 +41,6 @@ public class OutputModelConverter extends MvpBaseModelConverter<WirelessOutputMo
      * Carries back only name, index, module number and serial number; convertToViewModel never
      * sets the serial, so it must be set on the view model separately.
      */
-    @Override
     public WirelessOutputModule convertToModel(@NonNull WirelessOutputModuleViewModel viewModel) {
         WirelessOutputModule model = new WirelessOutputModule();
         model.setName(viewModel.getName());

@@ -152,4 +152,22 @@ public class RemoteControlViewModel implements Parcelable {
     public void setLabel(String name) {
         this.name = name;
     }
+
+    private int remoteCtrlNo;
+
+    public void setSerial(String code) {
+        this.code = code;
+    }
+
+    public void setSubSystemId(int relayIndex) {
+        this.relayIndex = relayIndex;
+    }
+
+    public int getRemoteCtrlNo() {
+        return remoteCtrlNo;
+    }
+
+    public void setRemoteCtrlNo(int remoteCtrlNo) {
+        this.remoteCtrlNo = remoteCtrlNo;
+    }
 }

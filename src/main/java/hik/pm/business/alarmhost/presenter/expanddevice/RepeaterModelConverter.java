@@ -10,8 +10,7 @@ import hik.pm.frame.mvp.base.MvpBaseModelConverter;
  * is not copied, so converted view models keep its default of 1.
  */
 public class RepeaterModelConverter extends MvpBaseModelConverter<WirelessRepeater, WirelessRepeaterViewModel> {
-    @Override
-    public WirelessRepeaterViewModel toViewModel(@NonNull WirelessRepeater entity) {
+    public WirelessRepeaterViewModel convertToViewModel(@NonNull WirelessRepeater entity) {
         WirelessRepeaterViewModel model = new WirelessRepeaterViewModel();
         model.setName(entity.getName());
         model.setIndex(entity.getIndex());
@@ -20,8 +19,7 @@ public class RepeaterModelConverter extends MvpBaseModelConverter<WirelessRepeat
         return model;
     }
 
-    @Override
-    public WirelessRepeater toEntity(@NonNull WirelessRepeaterViewModel viewModel) {
+    public WirelessRepeater convertToModel(@NonNull WirelessRepeaterViewModel viewModel) {
         WirelessRepeater model = new WirelessRepeater();
         model.setName(viewModel.getName());
         model.setIndex(viewModel.getIndex());

@@ -108,4 +108,32 @@ public class TriggerViewModel implements Parcelable {
     public void setStatus(int status) {
         this.status = status;
     }
+
+    private int zoneIndex;
+    private int channelIndex;
+    private boolean bypassed;
+
+    public void setEnabled(boolean enable) {
+        this.enable = enable;
+    }
+
+    public void setTriggerType(int type) {
+        this.type = type;
+    }
+
+    public void setDescription(String remark) {
+        this.remark = remark;
+    }
+
+    public void setZoneIndex(int zoneIndex) {
+        this.zoneIndex = zoneIndex;
+    }
+
+    public void setChannelIndex(int channelIndex) {
+        this.channelIndex = channelIndex;
+    }
+
+    public void setBypassed(boolean bypassed) {
+        this.bypassed = bypassed;
+    }
 }

@@ -71,5 +71,39 @@ public class WirelessOutputModuleViewModel {
         this.sequence = seq;
     }
 
+    private int signalLevel;
+    private String serialNumber;
+    private int displayIndex;
 
+    public int getIndex() {
+        return id;
+    }
+
+    public void setIndex(int id) {
+        this.id = id;
+    }
+
+    public int getModuleNo() {
+        return sequence;
+    }
+
+    public void setModuleNo(int sequence) {
+        this.sequence = sequence;
+    }
+
+    public void setSignalLevel(int signalLevel) {
+        this.signalLevel = signalLevel;
+    }
+
+    public String getSerialNumber() {
+        return serialNumber;
+    }
+
+    public void setSerial(String serialNumber) {
+        this.serialNumber = serialNumber;
+    }
+
+    public void setDisplayIndex(int displayIndex) {
+        this.displayIndex = displayIndex;
+    }
 }

@@ -48,4 +48,15 @@ public class WirelessRepeaterViewModel {
         this.status = status;
     }
 
+    private int displayIndex;
+
+    public void setDisplayIndex(int displayIndex) {
+        this.displayIndex = displayIndex;
+    }
+
+    private String serial;
+
+    public void setSerial(String serial) {
+        this.serial = serial;
+    }
 }

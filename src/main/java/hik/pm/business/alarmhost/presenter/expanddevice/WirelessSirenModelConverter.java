@@ -12,8 +12,7 @@ public class WirelessSirenModelConverter extends MvpBaseModelConverter<WirelessS
     /**
      * Copies all eight fields from the entity into a new view model.
      */
-    @Override
-    public WirelessSirenViewModel toViewModel(@NonNull WirelessSiren entity) {
+    public WirelessSirenViewModel convertToViewModel(@NonNull WirelessSiren entity) {
         WirelessSirenViewModel model = new WirelessSirenViewModel();
         model.setName(entity.getName());
         model.setTamperAlarm(entity.isTamperAlarm());
@@ -26,8 +25,7 @@ public class WirelessSirenModelConverter extends MvpBaseModelConverter<WirelessS
         return model;
     }
 
-    @Override
-    public WirelessSiren toEntity(@NonNull WirelessSirenViewModel viewModel) {
+    public WirelessSiren convertToModel(@NonNull WirelessSirenViewModel viewModel) {
         WirelessSiren model = new WirelessSiren();
         model.setName(viewModel.getName());
         model.setSignalLevel(viewModel.getSignalLevel());

@@ -81,4 +81,8 @@ public class WirelessSirenViewModel {
     public void setStatus(int status) {
         this.status = status;
     }
+
+    public void setSerial(String serialNumber) {
+        this.serialNumber = serialNumber;
+    }
 }

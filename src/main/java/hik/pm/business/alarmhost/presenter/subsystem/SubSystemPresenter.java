@@ -32,7 +32,7 @@ public class SubSystemPresenter implements ISubSystemContract.ISubSystemPresente
                             public void onSuccess(Boolean data) {
                                 // The cached status is updated before the item view refreshes, so
                                 // the refresh shows the new mode.
-                                AlarmHostViewModelManager.getInstance().getViewModel(areaSerial).setSubSystemArmStatus(armMode, subSystemId);
+                                AlarmHostViewModelManager.getInstance().getViewModel(areaSerial).setSubSystemArming(armMode, subSystemId);
                                 AlarmHostItemViewManager.getInstance().getView(areaSerial).refresh();
                                 dismissLoadingDelayed();
                                 // Only mode 3 and mode 1 get a success callback; any other mode
@@ -63,7 +63,7 @@ public class SubSystemPresenter implements ISubSystemContract.ISubSystemPresente
                             @Override
                             public void onSuccess(Boolean data) {
                                 // A successful close stores arm status 0 for the subsystem.
-                                AlarmHostViewModelManager.getInstance().getViewModel(areaSerial).setSubSystemArmStatus(0, subSystemId);
+                                AlarmHostViewModelManager.getInstance().getViewModel(areaSerial).setSubSystemArming(0, subSystemId);
                                 AlarmHostItemViewManager.getInstance().getView(areaSerial).refresh();
                                 dismissLoadingDelayed();
                                 subSystemView.onCloseSuccess();
@@ -94,7 +94,7 @@ public class SubSystemPresenter implements ISubSystemContract.ISubSystemPresente
     @Override
     public void refreshView(final String areaSerial, final int subSystemId) {
         // Armed is shown when any area of the subsystem has arm status 1 with arm mode 0.
-        SubSystemViewModel subSystemViewModel = AlarmHostViewModelManager.getInstance().getViewModel(areaSerial).getSubSystemViewModel(subSystemId);
+        SubSystemViewModel subSystemViewModel = AlarmHostViewModelManager.getInstance().getViewModel(areaSerial).getSubSystemById(subSystemId);
         subSystemView.setArmed(subSystemViewModel.hasArmedArea());
     }
 }

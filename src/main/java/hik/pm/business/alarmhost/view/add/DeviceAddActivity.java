@@ -97,9 +97,9 @@ public class DeviceAddActivity extends BaseActivity implements IDeviceAddContrac
         // The host view model is dereferenced without a check, so a current host must be set
         // before this screen opens.
         alarmHostViewModel = AlarmHostViewModelManager.getInstance().getCurrentViewModel();
-        subSystemViewModel = alarmHostViewModel.getSubSystemViewModel();
+        subSystemViewModel = alarmHostViewModel.getSubSystem();
         remoteCtrlCap = alarmHostViewModel.getRemoteCtrlCap();
-        deviceId = alarmHostViewModel.getDeviceId();
+        deviceId = alarmHostViewModel.getDeviceSerial();
         initViews();
 
     }
@@ -161,7 +161,7 @@ public class DeviceAddActivity extends BaseActivity implements IDeviceAddContrac
         });
         completeButton.setOnClickListener(new NoDoubleClickListener() {
             @Override
-            protected void onNoDoubleClick(View v) {
+            protected void onSingleClick(View v) {
                 KeyboardUtil.hideSoftKeyboard(deviceTypeEditText);
                 int availableAreaNo;
                 List<WirelessOutputModuleViewModel> outputs;

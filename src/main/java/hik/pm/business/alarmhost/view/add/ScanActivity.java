@@ -74,11 +74,11 @@ public class ScanActivity extends AppCompatActivity
                 }
 
                 @Override
-                public void onScanRectChanged(Rect rect) {
+                public void calculateScanFrame(Rect rect) {
                 }
 
                 @Override
-                public void onScanFailed(QrCodeScannerView.ScanException exception) {
+                public void onScanError(QrCodeScannerView.ScanException exception) {
 
                     String msg;
                     // Only a camera start failure gets its own message, which points at the camera
@@ -147,7 +147,7 @@ public class ScanActivity extends AppCompatActivity
     }
 
     protected void showError(String msg) {
-        new ErrorSweetToast(this).setTitle(msg).withCanceledOnTouchOutside(true).withCancelable(true).show();
+        new ErrorSweetToast(this).setTitle(msg).setCancelableOnTouchOutside(true).setCancelableByBack(true).show();
     }
 
     public void bindPresenter(IScanAddContract.IPresenter presenter) {

@@ -112,7 +112,7 @@ public class ModifyNameActivity extends BaseActivity implements View.OnClickList
         if (v == confirmButton) {
             // Trimmed before sending, so leading and trailing spaces never reach the presenter.
             String name = nameEditText.getText().toString().trim();
-            presenter.updateName(viewModel.getId(), name);
+            presenter.modifyName(viewModel.getDeviceSerial(), name);
         }
     }
 
@@ -125,7 +125,7 @@ public class ModifyNameActivity extends BaseActivity implements View.OnClickList
     public void showErrorToast(String error) {
         final ErrorSweetDialog errorSweetDialog = new ErrorSweetDialog(this);
         errorSweetDialog.setTitle(error);
-        errorSweetDialog.setConfirmText(getString(R.string.business_ah_kConfirm));
+        errorSweetDialog.setRightButtonText(getString(R.string.business_ah_kConfirm));
         errorSweetDialog.show();
     }
 

@@ -82,7 +82,7 @@ public class SubSystemItemView extends LinearLayout
     public void refreshAlarmCount() {
         alarmAreaCount = 0;
         SubSystemViewModel subSystemViewModel = AlarmHostViewModelManager.getInstance().
-                getCurrentViewModel().getSubSystemViewModel(subSystemNo);
+                getCurrentViewModel().getSubSystemById(subSystemNo);
         if (subSystemViewModel != null) {
             List<AlarmAreaViewModel> areas = subSystemViewModel.getAlarmAreas();
             if (areas == null) {
@@ -115,7 +115,7 @@ public class SubSystemItemView extends LinearLayout
         if (mainItem != null) {
             mainItem.refreshState();
         }
-        SubSystemViewModel subSystemViewModel = alarmHostModel.getSubSystemViewModel(subSystemNo);
+        SubSystemViewModel subSystemViewModel = alarmHostModel.getSubSystemById(subSystemNo);
         if (subSystemViewModel.getArmingMode() == 0) {
             stayLayout.setSelected(false);
             outLayout.setSelected(false);
@@ -227,8 +227,8 @@ public class SubSystemItemView extends LinearLayout
         setBtnClickable(true);
         if (isArmed) {
             new WarningSweetDialog(getContext())
-                    .setTitleRes(R.string.business_ah_kTamperCannotClear)
-                    .setConfirmButton(getResources().getString(R.string.business_ah_kConfirm), true, new SweetDialog.OnSweetClickListener() {
+                    .setTitleTextRes(R.string.business_ah_kTamperCannotClear)
+                    .setRightButton(getResources().getString(R.string.business_ah_kConfirm), true, new SweetDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetDialog sweetDialog) {
                             sweetDialog.dismiss();

@@ -66,7 +66,7 @@ public class AlarmBoxSettingBusiness {
         boolean result = HCNetSDKJNAInstance.getInstance().NET_DVR_GetDVRConfig(userId, 6179, 1, lpOutBuffer, v40.size(), lpBytesReturned);
         if (!result) {
             HCNetSdkError hcNetSdkError = HCNetSdkError.getInstance();
-            hcNetSdkError.setLastError(HCNetSDK.getInstance().NET_DVR_GetLastError());
+            hcNetSdkError.getErrorPair(HCNetSDK.getInstance().NET_DVR_GetLastError());
             return false;
         }
         v40.read();
@@ -118,7 +118,7 @@ public class AlarmBoxSettingBusiness {
         boolean result = HCNetSDKJNAInstance.getInstance().NET_DVR_GetDVRConfig(userId, 6179, 1, lpOutBuffer, v40.size(), lpBytesReturned);
         if (!result) {
             HCNetSdkError hcNetSdkError = HCNetSdkError.getInstance();
-            hcNetSdkError.setLastError(HCNetSDK.getInstance().NET_DVR_GetLastError());
+            hcNetSdkError.getErrorPair(HCNetSDK.getInstance().NET_DVR_GetLastError());
             return false;
         }
         v40.read();
@@ -131,7 +131,7 @@ public class AlarmBoxSettingBusiness {
         boolean result2 = HCNetSDKJNAInstance.getInstance().NET_DVR_SetDVRConfig(userId, 6180, 1, lpOutBuffer, v40.size());
         if (!result2) {
             HCNetSdkError hcNetSdkError = HCNetSdkError.getInstance();
-            hcNetSdkError.setLastError(HCNetSDK.getInstance().NET_DVR_GetLastError());
+            hcNetSdkError.getErrorPair(HCNetSDK.getInstance().NET_DVR_GetLastError());
             return false;
         }
 
@@ -163,7 +163,7 @@ public class AlarmBoxSettingBusiness {
         boolean result = HCNetSDKJNAInstance.getInstance().NET_DVR_GetDVRConfig(userId, 6179, 1, lpOutBuffer, v40.size(), lpBytesReturned);
         if (!result) {
             HCNetSdkError hcNetSdkError = HCNetSdkError.getInstance();
-            hcNetSdkError.setLastError(HCNetSDK.getInstance().NET_DVR_GetLastError());
+            hcNetSdkError.getErrorPair(HCNetSDK.getInstance().NET_DVR_GetLastError());
             return false;
         }
         v40.read();
@@ -174,7 +174,7 @@ public class AlarmBoxSettingBusiness {
         boolean result2 = HCNetSDKJNAInstance.getInstance().NET_DVR_SetDVRConfig(userId, 6180, 1, lpOutBuffer, v40.size());
         if (!result2) {
             HCNetSdkError hcNetSdkError = HCNetSdkError.getInstance();
-            hcNetSdkError.setLastError(HCNetSDK.getInstance().NET_DVR_GetLastError());
+            hcNetSdkError.getErrorPair(HCNetSDK.getInstance().NET_DVR_GetLastError());
             return false;
         }
         Motion_Hide_Alarm_Box motionHideAlarm = AlarmHostViewModelManager.getInstance()
@@ -203,7 +203,7 @@ public class AlarmBoxSettingBusiness {
         boolean result = HCNetSDKJNAInstance.getInstance().NET_DVR_GetDVRConfig(userId, 6179, 1, lpOutBuffer, v40.size(), lpBytesReturned);
         if (!result) {
             HCNetSdkError hcNetSdkError = HCNetSdkError.getInstance();
-            hcNetSdkError.setLastError(HCNetSDK.getInstance().NET_DVR_GetLastError());
+            hcNetSdkError.getErrorPair(HCNetSDK.getInstance().NET_DVR_GetLastError());
             return false;
         }
         v40.read();
@@ -217,7 +217,7 @@ public class AlarmBoxSettingBusiness {
         boolean result2 = HCNetSDKJNAInstance.getInstance().NET_DVR_SetDVRConfig(userId, 6180, 1, lpOutBuffer, v40.size());
         if (!result2) {
             HCNetSdkError hcNetSdkError = HCNetSdkError.getInstance();
-            hcNetSdkError.setLastError(HCNetSDK.getInstance().NET_DVR_GetLastError());
+            hcNetSdkError.getErrorPair(HCNetSDK.getInstance().NET_DVR_GetLastError());
             return false;
         }
         AlarmHostViewModel viewModel = AlarmHostViewModelManager.getInstance()
@@ -249,7 +249,7 @@ public class AlarmBoxSettingBusiness {
         boolean result = HCNetSDKJNAInstance.getInstance().NET_DVR_GetDVRConfig(userId, 6179, 1, lpOutBuffer, v40.size(), lpBytesReturned);
         if (!result) {
             HCNetSdkError hcNetSdkError = HCNetSdkError.getInstance();
-            hcNetSdkError.setLastError(HCNetSDK.getInstance().NET_DVR_GetLastError());
+            hcNetSdkError.getErrorPair(HCNetSDK.getInstance().NET_DVR_GetLastError());
             return false;
         }
         v40.read();
@@ -264,7 +264,7 @@ public class AlarmBoxSettingBusiness {
         boolean result2 = HCNetSDKJNAInstance.getInstance().NET_DVR_SetDVRConfig(userId, 6180, 1, lpOutBuffer, v40.size());
         if (!result2) {
             HCNetSdkError hcNetSdkError = HCNetSdkError.getInstance();
-            hcNetSdkError.setLastError(HCNetSDK.getInstance().NET_DVR_GetLastError());
+            hcNetSdkError.getErrorPair(HCNetSDK.getInstance().NET_DVR_GetLastError());
             return false;
         }
         AlarmHostViewModel viewModel = AlarmHostViewModelManager.getInstance()
@@ -295,7 +295,7 @@ public class AlarmBoxSettingBusiness {
         boolean result = HCNetSDKJNAInstance.getInstance().NET_DVR_GetDVRConfig(userId, 6179, 1, lpOutBuffer, v40.size(), lpBytesReturned);
         if (!result) {
             HCNetSdkError hcNetSdkError = HCNetSdkError.getInstance();
-            hcNetSdkError.setLastError(HCNetSDK.getInstance().NET_DVR_GetLastError());
+            hcNetSdkError.getErrorPair(HCNetSDK.getInstance().NET_DVR_GetLastError());
             return false;
         }
         v40.read();
@@ -310,7 +310,7 @@ public class AlarmBoxSettingBusiness {
         boolean result2 = HCNetSDKJNAInstance.getInstance().NET_DVR_SetDVRConfig(userId, 6180, 1, lpOutBuffer, v40.size());
         if (!result2) {
             HCNetSdkError hcNetSdkError = HCNetSdkError.getInstance();
-            hcNetSdkError.setLastError(HCNetSDK.getInstance().NET_DVR_GetLastError());
+            hcNetSdkError.getErrorPair(HCNetSDK.getInstance().NET_DVR_GetLastError());
             return false;
         }
 
@@ -342,7 +342,7 @@ public class AlarmBoxSettingBusiness {
         boolean result = HCNetSDKJNAInstance.getInstance().NET_DVR_GetDVRConfig(userId, 6179, 1, lpOutBuffer, v40.size(), lpBytesReturned);
         if (!result) {
             HCNetSdkError hcNetSdkError = HCNetSdkError.getInstance();
-            hcNetSdkError.setLastError(HCNetSDK.getInstance().NET_DVR_GetLastError());
+            hcNetSdkError.getErrorPair(HCNetSDK.getInstance().NET_DVR_GetLastError());
             return false;
         }
         v40.read();
@@ -357,7 +357,7 @@ public class AlarmBoxSettingBusiness {
         boolean result2 = HCNetSDKJNAInstance.getInstance().NET_DVR_SetDVRConfig(userId, 6180, 1, lpOutBuffer, v40.size());
         if (!result2) {
             HCNetSdkError hcNetSdkError = HCNetSdkError.getInstance();
-            hcNetSdkError.setLastError(HCNetSDK.getInstance().NET_DVR_GetLastError());
+            hcNetSdkError.getErrorPair(HCNetSDK.getInstance().NET_DVR_GetLastError());
             return false;
         }
 
@@ -426,7 +426,7 @@ public class AlarmBoxSettingBusiness {
             } else {
                 int lasterror = HCNetSDKJNAInstance.getInstance().NET_DVR_GetLastError();
                 HCNetSdkError hcNetSdkError = HCNetSdkError.getInstance();
-                hcNetSdkError.setLastError(lasterror);
+                hcNetSdkError.getErrorPair(lasterror);
             }
 
             return null;
@@ -507,7 +507,7 @@ public class AlarmBoxSettingBusiness {
             } else {
                 int lasterror = HCNetSDKJNAInstance.getInstance().NET_DVR_GetLastError();
                 HCNetSdkError hcNetSdkError = HCNetSdkError.getInstance();
-                hcNetSdkError.setLastError(lasterror);
+                hcNetSdkError.getErrorPair(lasterror);
             }
 
             return false;

@@ -90,7 +90,7 @@ public class SubSystemBusiness implements ISubSystemBusiness {
         // 2036: 子系统布撤防控制命令
         if (!HCNetSDK.getInstance().NET_DVR_RemoteControl(userId, 2036, pControlParam)) {
             HCNetSdkError.getInstance()
-                    .setLastError(HCNetSDKJNAInstance.getInstance().NET_DVR_GetLastError());
+                    .getErrorPair(HCNetSDKJNAInstance.getInstance().NET_DVR_GetLastError());
             return false;
         } else {
             // The cached arm state changes only after the device accepted the command, and action
