@@ -57,7 +57,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding getDataBinderForViews(DataBindingComponent component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // A null or empty views array returns null before the first element is read.
     if (views == null || views.length == 0) {
       return null;
@@ -89,11 +89,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(7);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new hik.pm.service.hikcloud.account.DataBinderMapperImpl());
-    result.add(new hik.pm.service.network.setting.DataBinderMapperImpl());
-    result.add(new hik.pm.service.scanner.device.DataBinderMapperImpl());
     result.add(new hik.pm.service.sinstaller.account.DataBinderMapperImpl());
-    result.add(new hik.pm.service.universalloading.DataBinderMapperImpl());
     result.add(new hik.pm.widget.requestwaitdialog.DataBinderMapperImpl());
+    // network setting, scanner and universal loading join through the merged mapper, which takes
+    // each module's mapper by name once its part is built
     return result;
   }
 

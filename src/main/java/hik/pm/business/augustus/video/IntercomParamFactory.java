@@ -64,7 +64,7 @@ public class IntercomParamFactory {
             obj = new EZVIZDeviceIntercomComponentParam(dto1, dto2, dto0);
         } catch (BaseException e) {
             e.printStackTrace();
-            EzvizSdkError.getInstance().setErrorCode(e.getErrorCode());
+            EzvizSdkError.getInstance().getErrorPair(e.getErrorCode());
         }
 
         return obj;

@@ -79,11 +79,11 @@ abstract class BaseController implements IBasePlayControllerListener {
     private void stopController(IAugustusWindowProxy windowProxy) {
         if (windowProxy != null) {
             if (windowProxy.getLivePlayController() != null) {
-                windowProxy.getLivePlayController().release();
+                windowProxy.getLivePlayController().stopPlay();
             }
 
             if (windowProxy.getPlayBackController() != null) {
-                windowProxy.getPlayBackController().release();
+                windowProxy.getPlayBackController().stopPlay();
             }
         }
 

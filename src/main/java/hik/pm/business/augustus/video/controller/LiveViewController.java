@@ -118,7 +118,7 @@ public class LiveViewController extends BaseController implements ILivePlayContr
     @Override
     public void onPlayTimeChanged(IAugustusWindowProxy windowProxy, Calendar calendar) {
         // The calendar is not used; live view only replays.
-        windowProxy.getLivePlayController().replay();
+        windowProxy.getLivePlayController().restartPlay();
     }
 
     @Override
@@ -144,7 +144,7 @@ public class LiveViewController extends BaseController implements ILivePlayContr
                     // The preference is re-read for each window. The param's enabled flag is
                     // passed as the second restart argument.
                     boolean hardDecodeEnabled = SharedPreferenceUtil.get(Constants.hardDecodeKey, false);
-                    windowProxy.getLivePlayController().restartPlay(hardDecodeEnabled, augustusBaseParam.isEnabled());
+                    windowProxy.getLivePlayController().restartPlay();
                 }
             }
 
@@ -187,7 +187,7 @@ public class LiveViewController extends BaseController implements ILivePlayContr
     public void onAudioToggled(IAugustusWindowProxy windowProxy, boolean audioEnabled) {
         ILivePlayController livePlayController = windowProxy.getLivePlayController();
         if (livePlayController != null) {
-            livePlayController.setAudioEnabled(audioEnabled);
+            livePlayController.setSoundEnabled(audioEnabled);
         }
 
     }
@@ -216,7 +216,7 @@ public class LiveViewController extends BaseController implements ILivePlayContr
         ILivePlayController livePlayController = windowProxy.getLivePlayController();
         // Does nothing unless the window is streaming and has a voice talk param. When talk is
         // disabled, a message is shown for 3000 ms instead of starting talk.
-        if (livePlayController.isStreaming()) {
+        if (livePlayController.isPlaying2()) {
             VoiceTalkParam voiceTalkParam = windowProxy.getLivePlayController().getVoiceTalkParam();
             if (voiceTalkParam != null) {
                 if (!voiceTalkParam.isEnabled()) {
@@ -298,7 +298,7 @@ public class LiveViewController extends BaseController implements ILivePlayContr
     public void onWindowCaptured(IAugustusWindowProxy windowProxy) {
         // The mount type is set before the fish eye is opened.
         windowProxy.getLivePlayController().setFishEyeMountType(FISH_EYE_MOUNT_TYPE.WALL);
-        windowProxy.getLivePlayController().openFishEye();
+        windowProxy.getLivePlayController().switchFishEyeMode();
     }
 
 
@@ -310,7 +310,7 @@ public class LiveViewController extends BaseController implements ILivePlayContr
         } else {
             // sound cannot be opened while a voice talk is running
             if (voiceTalkController.isTalking()
-                    && windowProxy.getLivePlayController().isStreaming()) {
+                    && windowProxy.getLivePlayController().isPlaying2()) {
                 ToastUtil.show(windowProxy.getApplicationContext(), windowProxy.getApplicationContext().getString(R.string.business_av_kCloseVoiceTalkFirst));
                 return;
             }
@@ -321,13 +321,13 @@ public class LiveViewController extends BaseController implements ILivePlayContr
     @Override
     public void onWindowSoundOn(IAugustusWindowProxy windowProxy) {
         Log.d("WindowController", "追踪谁清空播放参数2");
-        windowProxy.getLivePlayController().clearPlayParam();
+        windowProxy.getLivePlayController().clearLastParam();
 
     }
 
     @Override
     public void onWindowSoundOff(IAugustusWindowProxy windowProxy) {
-        windowProxy.getLivePlayController().recycle();
+        windowProxy.getLivePlayController().recycleParam();
     }
 
 

@@ -111,13 +111,13 @@ public class PlaybackController extends BaseController implements IPlayBackContr
         if (calendar != null) {
             playBackController.setStartTime(calendar);
         } else {
-            playBackController.replay();
+            playBackController.restartPlay();
         }
     }
 
     public void startWindowPlay(IAugustusWindowProxy windowProxy) {
         IPlayBackController playBackController = windowProxy.getPlayBackController();
-        Log.d("PlaybackHandler", "start 123:" + playBackController.getPlayState());
+        Log.d("PlaybackHandler", "start 123:" + playBackController.isPlaying());
         // Windows without a param are not started.
         if (windowProxy.getAugustusParam() != null) {
             playBackController.startPlay();
@@ -187,14 +187,14 @@ public class PlaybackController extends BaseController implements IPlayBackContr
     @Override
     public void onWindowCaptured(IAugustusWindowProxy windowProxy) {
         windowProxy.getPlayBackController().setFishEyeMountType(FISH_EYE_MOUNT_TYPE.WALL);
-        windowProxy.getPlayBackController().openFishEye();
+        windowProxy.getPlayBackController().switchFishEyeMode();
     }
 
     @Override
     public void onAudioToggled(IAugustusWindowProxy windowProxy, boolean audioEnabled) {
 
         if (windowProxy.getPlayBackController() != null) {
-            windowProxy.getPlayBackController().setAudioEnabled(false);
+            windowProxy.getPlayBackController().setSoundEnabled(false);
         }
     }
 
@@ -254,11 +254,11 @@ public class PlaybackController extends BaseController implements IPlayBackContr
     @Override
     public void onWindowSoundOn(IAugustusWindowProxy windowProxy) {
         Log.d("WindowController", "追踪谁清空播放参数3");
-        windowProxy.getPlayBackController().clearPlayParam();
+        windowProxy.getPlayBackController().clearLastParam();
     }
 
     @Override
     public void onWindowSoundOff(IAugustusWindowProxy windowProxy) {
-        windowProxy.getPlayBackController().recycle();
+        windowProxy.getPlayBackController().recycleParam();
     }
 }

@@ -87,12 +87,12 @@ public class InputVerifyCodeDialog implements View.OnClickListener{
             this.context = context;
             createViews();
         }
-        keyboardDialog.show();
+        keyboardDialog.showDialog();
     }
 
     public void hide(){
         if (keyboardDialog != null){
-            keyboardDialog.hide();
+            keyboardDialog.dismiss();
         }
     }
 
@@ -126,11 +126,11 @@ public class InputVerifyCodeDialog implements View.OnClickListener{
         cancelView.setOnClickListener(this);
 
         keyboardDialog = new CustomKeyboardDialog((Activity) context);
-        keyboardDialog.setContentView(view);
+        keyboardDialog.setPasswordView(view);
         keyboardDialog.setEditText(passwordEdit);
         keyboardDialog.setKeyboardType(KeyboardType.INPUTTYPE_ABC);
         keyboardDialog.setCancelable(false);
-        keyboardDialog.setCanceledOnTouchOutside(true);
+        keyboardDialog.setCanceledOnTouch(true);
         // On each dismissal the field is cleared. The callback is told once and then dropped, so a
         // later dismissal does not notify it again.
         keyboardDialog.setOnDismissListener(new CustomKeyboardDialog.OnDismissListener() {

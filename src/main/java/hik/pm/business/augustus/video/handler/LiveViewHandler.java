@@ -949,7 +949,7 @@ public class LiveViewHandler extends BaseHandler<LiveViewController,IIPCDetailPa
 
     private void stopAllLiveView() {
         setupToolBar(null, toolBarController);
-        InputVerifyCodeDialog.getInstance().dismissDialog();
+        InputVerifyCodeDialog.getInstance().dismiss();
         ((LiveViewController)controller).onWindowsRemoved(getAllWindows());
     }
 

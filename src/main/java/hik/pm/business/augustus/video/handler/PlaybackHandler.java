@@ -653,7 +653,7 @@ public class PlaybackHandler extends BaseHandler<PlaybackController, IIPCDetailP
     }
 
     @Override
-    public void onTimeBarChanged(Calendar cal, boolean isTimeBarReset)
+    public void onTimePicked(Calendar cal, boolean isTimeBarReset)
     {
         String from = "时间滑块调节";
         if (isTimeBarReset)
@@ -682,7 +682,7 @@ public class PlaybackHandler extends BaseHandler<PlaybackController, IIPCDetailP
     }
 
     @Override
-    public void updateTimeLabel(long timeMillions)
+    public void onMoveTime(long timeMillions)
     {
         // The time is formatted in the device's default time zone as a 24-hour clock.
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
@@ -1149,9 +1149,9 @@ public class PlaybackHandler extends BaseHandler<PlaybackController, IIPCDetailP
         // that, it fails on null.
         playbackCallback.setTimeBarController(timeBarController, detailPage.isOnline());
 
-        if (mainViewModel.getRecordFileResult().getData() != null)
+        if (mainViewModel.getRecordFileListLiveData().getValue() != null)
         {
-            setRecordFiles((LinkedList) mainViewModel.getRecordFileResult().getData());
+            setRecordFiles((LinkedList) mainViewModel.getRecordFileListLiveData().getValue());
         }
 
         // The old label's text is copied before timeLabel is reassigned, so the shown time carries

@@ -8,7 +8,7 @@ import hik.pm.service.ezviz.sdkextensions.error.EzvizStreamError;
 import hik.pm.service.hcnetsdk.extensions.HCNetSdkError;
 import hik.pm.service.intercom.error.IntercomComponentError;
 import hik.pm.service.player.error.PlayComponentError;
-import hik.pm.service.player.error.PlayerSdkError;
+import hik.pm.service.playersdk.extensions.PlayerSdkError;
 import hik.pm.widget.augustus.window.display.error.AugustusWindowError;
 
 public class ErrorHelper {

@@ -221,7 +221,7 @@ public class OnLivePlayCallbackImpl implements OnLivePlayCallback<IAugustusWindo
         // A window that is releasing finishes its release here, once stopping has begun and after
         // the stopping message is shown.
         if (dispWnd.getLivePlayController().isReleasing()) {
-            dispWnd.getLivePlayController().release();
+            dispWnd.getLivePlayController().stopPlay();
         }
         refreshToolbar(dispWnd);
     }

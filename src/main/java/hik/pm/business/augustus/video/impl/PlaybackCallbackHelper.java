@@ -127,7 +127,7 @@ public class PlaybackCallbackHelper {
                     }
                 } else {
                     // The records are still kept after this error.
-                    param.setError(AugustusWindowError.getInstance().getErrorByCode(12));
+                    param.setError(AugustusWindowError.getInstance().getErrorPair(12));
                 }
                 recordFiles.addAll(records);
             } else {
@@ -183,7 +183,7 @@ public class PlaybackCallbackHelper {
             // Unlike the local path, currentTime is not moved back here; only the error is set.
             if (jumpEndTime.before(currentTime)) {
                 // 当前播放时间晚于录像结束时间
-                param.setError(AugustusVideoError.getInstance().getError(1));
+                param.setError(AugustusVideoError.getInstance().getErrorPair(1));
             }
             recordFiles.addAll(param.getRecordFiles());
             playbackTime.setTimeInMillis(param.getSearchTime().getTimeInMillis());
@@ -192,7 +192,7 @@ public class PlaybackCallbackHelper {
             AugustusLog.getInstance(this).error("1searchRecordFileFromDevice error: " + e.getErrorCode() + ", Msg: " + e.getMessage());
             // SDK errors map to an EzvizSdkError by code. Other exceptions below are only logged,
             // and param gets no error.
-            param.setError(EzvizSdkError.getInstance().getError(e.getErrorCode()));
+            param.setError(EzvizSdkError.getInstance().getErrorPair(e.getErrorCode()));
         } catch (Exception e) {
             e.printStackTrace();
             AugustusLog.getInstance(this).error("2searchRecordFileFromDevice error: Msg: " + e.getMessage());
@@ -205,7 +205,7 @@ public class PlaybackCallbackHelper {
         if (-1 == deviceUserID) {
             AugustusLog.getInstance(this).error("本地搜索文件失败，[searchRecordFileFromLocal] error: deviceUserID == -1");
             int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
-            param.setError(HCNetSdkError.getInstance().getErrorByCode(errorCode));
+            param.setError(HCNetSdkError.getInstance().getErrorPair(errorCode));
             return;
         }
 
@@ -288,7 +288,7 @@ public class PlaybackCallbackHelper {
                 int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
                 AugustusLog.getInstance(this).error("本地搜索文件失败，查找失败或出现异常// 没有搜索到回放文件 \n"
                         + errorCode);
-                param.setError(HCNetSdkError.getInstance().getErrorByCode(errorCode));
+                param.setError(HCNetSdkError.getInstance().getErrorPair(errorCode));
                 HCNetSDK.getInstance().NET_DVR_FindClose_V30(findHandle);
                 break;
             }

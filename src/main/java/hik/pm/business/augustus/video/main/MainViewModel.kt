@@ -420,7 +420,7 @@ class MainViewModel(param: Map<*, *>) : ViewModel() {
         if (device == null) return
         if (business == null) return
         disposables.add(
-            business!!.addOrUpdateObservable
+            business!!.removeDevice()
                 .subscribeOn(Schedulers.io())//指定每个发布者或者操作符的线程
                 .observeOn(AndroidSchedulers.mainThread())//切回主线程
                 .subscribe({

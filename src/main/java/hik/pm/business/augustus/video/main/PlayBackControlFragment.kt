@@ -311,7 +311,7 @@ class PlayBackControlFragment : Fragment(), View.OnClickListener, OnTimePickedCa
             } else {
                 DeviceMainStatistics.reportTimeBarOperation("时间滑块调节")
             }
-            mPlaybackHandler.onTimeBarChanged(currentTime, cause)
+            mPlaybackHandler.onTimePicked(currentTime, cause)
         }
     }
 

@@ -482,7 +482,7 @@ public class LiveBottomToolbarHandler extends SubHandler<IIPCDetailPageCompact>
   public void updateSoundIcon(IAugustusWindowProxy windowProxy) {
     // Reads the attached proxy, not the argument. With no proxy attached, the icon shows mute.
     boolean mSoundStatus = (this.windowProxy != null) && this.windowProxy.getLivePlayController()
-        .isSoundOpened();
+        .isSoundOpen();
     if (mSoundStatus) {
       portraitSoundIv.setImageResource(R.mipmap.business_av_sound_normal_white);
     } else {
@@ -594,7 +594,7 @@ public class LiveBottomToolbarHandler extends SubHandler<IIPCDetailPageCompact>
       showLevelPanel();
     } else if (id == R.id.ivSound
         || id == R.id.ivLandscapeSound) {
-      if (windowProxy.getLivePlayController().isSoundOpened()) {
+      if (windowProxy.getLivePlayController().isSoundOpen()) {
         turnSoundOn();
       } else {
         turnSoundOff();

@@ -113,7 +113,7 @@ public class PlaybackBottomToolbarHandler extends SubHandler<IIPCDetailPageCompa
     private void bindVirtualTipListeners() {
         // Only virtual projects get the tip listeners; every other project keeps the listeners
         // from bindListeners.
-        if (!PlayerKtxKt.isVirtualProject()) {
+        if (!PlayerKtxKt.isCameraPlaying()) {
             return;
         }
         if (videoPage.isPreviewing()) {
@@ -146,7 +146,7 @@ public class PlaybackBottomToolbarHandler extends SubHandler<IIPCDetailPageCompa
             landscapeSoundButton.setOnClickListener(this);
             landscapePlaybackButton.setOnClickListener(this);
             // Time picks from the bar's controller arrive in onTimePicked.
-            timeBarView.getTimeBarController().setOnTimePickedCallBack(this);
+            timeBarView.getTimeBarController().setTimeBarCallback(this);
         } else {
             portraitSoundButton.setOnClickListener(this);
             Log.d("Frey", "mSoundSwitchButton set Listener 2");
@@ -191,7 +191,7 @@ public class PlaybackBottomToolbarHandler extends SubHandler<IIPCDetailPageCompa
                 bindVirtualTipListeners();
             }
             applyRecordFiles((List) videoPage.getPlaybackController().getPlaybackHandler()
-                    .getRecordSearcher().getSearchResult().getRecordFiles());
+                    .getMainViewModel().getRecordFileListLiveData().getValue());
         }
     }
 
@@ -219,7 +219,7 @@ public class PlaybackBottomToolbarHandler extends SubHandler<IIPCDetailPageCompa
     public void updatePlayIcon() {
         // Also refreshes the isPlaying cache that initViews reads when the landscape bar is built
         // later.
-        if (videoPage.getPlaybackController().getPlaybackHandler().getCurrentWindowProxy().getController().isPlaying()) {
+        if (videoPage.getPlaybackController().getPlaybackHandler().getCurrentWindow().getController().isPlaying()) {
             portraitPlaybackButton.setImageResource(R.mipmap.business_av_pause_n_white);
             isPlaying = true;
             if (null != landscapePlaybackButton)
@@ -270,11 +270,11 @@ public class PlaybackBottomToolbarHandler extends SubHandler<IIPCDetailPageCompa
 
     private void togglePlayback() {
         //暂停或播放
-        IAugustusWindowProxy proxy = videoPage.getPlaybackController().getPlaybackHandler().getCurrentWindowProxy();
+        IAugustusWindowProxy proxy = videoPage.getPlaybackController().getPlaybackHandler().getCurrentWindow();
         IPlayBackController playBackController = proxy.getPlayBackController();
         // A stopped playback ignores the button; only paused or running playback is toggled.
-        if (!playBackController.isStopped()) {
-            PlaybackController controller = videoPage.getPlaybackController().getPlaybackHandler().getPlaybackController();
+        if (!playBackController.isPlayBackStopped()) {
+            PlaybackController controller = videoPage.getPlaybackController().getPlaybackHandler().getController();
             if (playBackController.isPaused()) {
                 portraitPlaybackButton.setImageResource(R.mipmap.business_av_pause_n_white);
                 isPlaying = true;
@@ -293,7 +293,7 @@ public class PlaybackBottomToolbarHandler extends SubHandler<IIPCDetailPageCompa
                     }
                     // The window is marked playing before toggleSpeed runs.
                     AugustusWindowManager.getInstance().setSubWindowPlaying(proxy, true);
-                    DeviceMainStatistics.trackPlayback("暂停");
+                    DeviceMainStatistics.reportPlayOperation("暂停");
                     controller.toggleSpeed(proxy);
                 }
             } else {
@@ -301,7 +301,7 @@ public class PlaybackBottomToolbarHandler extends SubHandler<IIPCDetailPageCompa
                 isPlaying = false;
                 if (null != landscapePlaybackButton)
                     landscapePlaybackButton.setImageResource(R.mipmap.business_av_playback_play_icon);
-                DeviceMainStatistics.trackPlayback("暂停");
+                DeviceMainStatistics.reportPlayOperation("暂停");
                 controller.toggleSpeed(proxy);
             }
         }
@@ -381,7 +381,7 @@ public class PlaybackBottomToolbarHandler extends SubHandler<IIPCDetailPageCompa
      * 时间轴控件开始滑动
      */
     @Override
-    public void onOperateBegin() {
+    public void onOperating() {
         Log.i("PlayBackControlFragment", "onStart");
         // Dragging the time bar switches the page to full screen.
         videoPage.enterFullScreen();
@@ -399,9 +399,9 @@ public class PlaybackBottomToolbarHandler extends SubHandler<IIPCDetailPageCompa
      * 时间轴控件缩放结束
      */
     @Override
-    public void onScaleEnd2() {
+    public void onScaleEnd() {
         Log.i("PlayBackControlFragment", "onScaleEnd");
-        DeviceMainStatistics.trackTimeBar("缩放时间轴");
+        DeviceMainStatistics.reportTimeBarOperation("缩放时间轴");
     }
 
 
@@ -428,7 +428,7 @@ public class PlaybackBottomToolbarHandler extends SubHandler<IIPCDetailPageCompa
                         recordFile.getEndTime());
                 fileInfos.add(info);
             }
-            timeBarView.getTimeBarController().setFileInfos(fileInfos);
+            timeBarView.getTimeBarController().setFileInfoList(fileInfos);
 
             // 时间轴指针跳转到第一条录像开始的地方
             SearchFileParam.RecordFile firstFile = files.get(0);
@@ -454,8 +454,8 @@ public class PlaybackBottomToolbarHandler extends SubHandler<IIPCDetailPageCompa
         timeBarView.getTimeBarController().setCurrentTime(time.getTime());
         // Only a non-zero controller state forwards the pick to statistics and the playback
         // handler; otherwise just the pointer moves.
-        if (timeBarView.getTimeBarController().getState() != 0) {
-            DeviceMainStatistics.trackTimeBar(triggerEnd ? "缩放时间轴" : "时间滑块调节");
+        if (timeBarView.getTimeBarController().getFileCount() != 0) {
+            DeviceMainStatistics.reportTimeBarOperation(triggerEnd ? "缩放时间轴" : "时间滑块调节");
             videoPage.getPlaybackController().getPlaybackHandler().onTimePicked(time, triggerEnd);
         }
     }

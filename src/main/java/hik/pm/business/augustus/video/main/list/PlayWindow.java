@@ -417,11 +417,11 @@ public class PlayWindow extends FrameLayout implements TextureView.SurfaceTextur
 
     private void loadCloudCapture(CameraInfo cameraInfo) {
         // No request is made when the device is not in the repository.
-        CloudDevice cloudDevice = HikCloudDeviceRepository.details.getDevice(cameraInfo.getAddress());
+        CloudDevice cloudDevice = HikCloudDeviceRepository.INSTANCE.getDevice(cameraInfo.getAddress());
         if (cloudDevice != null) {
             EzvizRequest ezvizRequest = new EzvizRequest(cloudDevice);
             Disposable disposable = ezvizRequest.captureImageObservable(cameraInfo.getStreamType())
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<String>() {
                         @Override

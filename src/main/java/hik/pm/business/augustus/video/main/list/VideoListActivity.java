@@ -321,11 +321,11 @@ public class VideoListActivity extends AppCompatActivity {
                     // page sees current talk, fisheye and PTZ support.
                     if (device != null) {
                         boolean talkable = CloudDeviceUtil.isTalkSupported(device);
-                        info.getAbility().setTalkSupported(talkable);
+                        info.getAuthorizationInfo().setSupportTalking(talkable);
                         boolean fishSupported = CloudDeviceUtil.isFishWideSupported(device);
-                        info.getAbility().setFishWideSupported(fishSupported);
+                        info.getAuthorizationInfo().setSupportFishWide(fishSupported);
                         boolean ptzSupported = CloudDeviceUtil.isPtzSupported(device);
-                        info.getAbility().setPtzSupported(ptzSupported);
+                        info.getAuthorizationInfo().setSupportPTZ(ptzSupported);
                     }
                     // Supported quality levels for this device, keyed by level index.
                     info.setErrorMessages(getQualityLevels(info.getAddress()));

@@ -139,7 +139,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         super.onViewRecycled(holder);
         ImageView captureImage = holder.playWindow.getCaptureImage();
         if (captureImage != null) {
-            Glide.with(captureImage);
+            Glide.clear(captureImage);
         }
     }
 

@@ -29,9 +29,9 @@ public class MySwipeRefreshLayout extends SwipeRefreshLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // When b() returns true, the event is consumed here and neither this layout nor its
+        // While isRefreshing() returns true, the event is consumed here and neither this layout nor its
         // children see it.
-        if (b()) {
+        if (isRefreshing()) {
             return true;
         }
         return super.dispatchTouchEvent(ev);

@@ -522,6 +522,11 @@ public class WindowController<PROXY extends IAugustusWindowDisplayProxy> impleme
     }
 
     @Override
+    public boolean isSeeking() {
+        return invoker instanceof IPlayBackInvoker && ((IPlayBackInvoker) invoker).isPlaybackSeeking();
+    }
+
+    @Override
     public boolean isPaused() {
         if (isParamNull() || invoker == null) {
             return false;

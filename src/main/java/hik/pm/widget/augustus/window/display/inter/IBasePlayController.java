@@ -34,6 +34,8 @@ public interface IBasePlayController {
 
     boolean isSoundOpen();
 
+    void setSoundEnabled(boolean enabled);
+
     void openSound();
 
     void closeSound();

@@ -33,5 +33,12 @@ public interface IPlayBackController extends IBasePlayController{
      */
     boolean isPlaying();
 
+    boolean isRecording();
+
+    /**
+     * A seek of the playback is under way.
+     */
+    boolean isSeeking();
+
     boolean isPaused();
 }
