@@ -1,6 +1,6 @@
 package hik.pm.business.isapialarmhost.model.alarmhost;
 
-import hik.pm.business.isapialarmhost.model.entity.Card;
+import hik.pm.service.coredata.alarmhost.entity.Card;
 
 import io.reactivex.functions.Function;
 

@@ -1,6 +1,6 @@
 package hik.pm.business.isapialarmhost.presenter.alarmhost;
 
-import hik.pm.business.isapialarmhost.model.entity.Card;
+import hik.pm.service.coredata.alarmhost.entity.Card;
 
 import io.reactivex.functions.Consumer;
 

@@ -2,7 +2,7 @@ package hik.pm.business.isapialarmhost.presenter.alarmhost;
 
 import androidx.annotation.NonNull;
 
-import hik.pm.business.isapialarmhost.model.entity.Card;
+import hik.pm.service.coredata.alarmhost.entity.Card;
 import hik.pm.frame.mvp.base.MvpBaseModelConverter;
 
 public class CardModelConverter extends MvpBaseModelConverter<Card, CardViewModel> {

@@ -134,21 +134,21 @@ public class OutputSettingActivity extends BaseActivity implements View.OnClickL
             switch (requestCode) {
                 case 0x1b:
                     String triggerName = data.getStringExtra("TriggerName");
-                    viewModel.getOutputName().a(triggerName);
+                    viewModel.getOutputName().set(triggerName);
                     // finishWithTriggerName later replaces this with a result that also carries
                     // the name.
                     setResult(RESULT_OK);
                     break;
                 case 0x1c:
                     String outputLinkage = data.getStringExtra("outputLinkage");
-                    viewModel.getLinkageText().a(outputLinkage);
+                    viewModel.getLinkageText().set(outputLinkage);
                     setResult(RESULT_OK);
                     break;
                 case 0x1d:
                     int selectTime = data.getIntExtra("Select_Time", 0);
                     // Seconds are shown with an "s" suffix, so 30 becomes "30s". A missing extra
                     // shows "0s".
-                    viewModel.getDurationText().a(selectTime + "s");
+                    viewModel.getDurationText().set(selectTime + "s");
                     setResult(RESULT_OK);
                     break;
                 default:

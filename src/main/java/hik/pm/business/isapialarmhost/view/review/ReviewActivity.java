@@ -119,8 +119,7 @@ public class ReviewActivity
         isResumed = true;
         // Read only once here, defaulting to true, so a change to this setting applies the next
         // time the screen is opened.
-        autoRecord = SharedPreferenceUtil
-                .getBoolean("SP_KEY_AUTO_RECORD", Boolean.valueOf(true)).booleanValue();
+        autoRecord = (Boolean) SharedPreferenceUtil.get("SP_KEY_AUTO_RECORD", Boolean.valueOf(true));
     }
 
     @Override
@@ -197,9 +196,9 @@ public class ReviewActivity
 
     private void initViews() {
         titleBar = (TitleBar) findViewById(R.id.title_bar);
-        titleBar.setBackgroundColorRes(R.color.business_isah_colorClear);
+        titleBar.setTitleBarBackground(R.color.business_isah_colorClear);
         titleBar.setDividerVisible(false);
-        titleBar.setOnBackClickListener(new View.OnClickListener() {
+        titleBar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -229,7 +228,7 @@ public class ReviewActivity
                         if (type == WINDOW_CENTER_BTN_TYPE.REFRESH) {
                             if (playBackController != null) {
                                 playBackWindow.getPlayBackController().stopPlay();
-                                playBackWindow.getPlayBackController().reset();
+                                playBackWindow.getPlayBackController().clearLastParam();
                                 refreshPlayView();
                             }
                         }
@@ -268,17 +267,17 @@ public class ReviewActivity
         AugustusPlayView playView = new AugustusPlayView(filePlayWindow.getSurfaceView());
         filePlayController = filePlayWindow.getFilePlayController();
         // The callback must be set before startPlay so the start result reaches filePlayCallback.
-        filePlayController.setCallback(filePlayCallback);
+        filePlayController.setFilePlayCallback(filePlayCallback);
 
         AugustusFileParam param = new AugustusFileParam(filePath);
-        param.setLocalFile(true);
+        param.setReady(true);
         FilePlayParam filePlayParam = new FilePlayParam(playView, param);
 
-        filePlayController.setPlayParam(filePlayParam);
+        filePlayController.startFilePlay(filePlayParam);
         // The display is reset and prepared before starting, so a window reused after a refresh
         // starts from an empty state.
-        filePlayWindow.resetDisplay();
-        filePlayWindow.prepareDisplay();
+        filePlayWindow.clearPlayState();
+        filePlayWindow.resetPlayState();
         filePlayController.startPlay();
     }
 
@@ -286,7 +285,7 @@ public class ReviewActivity
         AugustusEZVIZParam param = new AugustusEZVIZParam(serial, channelNo, cachedKey);
         AugustusPlayView playView = new AugustusPlayView(playBackWindow.getSurfaceView());
         playBackController = playBackWindow.getPlayBackController();
-        playBackController.setCallback(playBackCallback);
+        playBackController.setPlayBackCallback(playBackCallback);
 
         // If the alarm time cannot be parsed, the window falls back to the current time.
         long alarmStartTimestamp = System.currentTimeMillis();
@@ -305,7 +304,7 @@ public class ReviewActivity
         endTime.setTimeInMillis(alarmStartTimestamp + 60000);
         PlayBackParam playBackParam = new PlayBackParam(playView, param, startTime, endTime);
 
-        playBackController.setPlayParam(playBackParam);
+        playBackController.startPlayBack(playBackParam);
         playBackController.startPlay();
     }
 
@@ -315,9 +314,9 @@ public class ReviewActivity
             // Capture prefers the local file when it is playing and falls back to cloud playback.
             // If neither is playing, only a toast is shown.
             if (filePlayController != null && filePlayController.isPlaying()) {
-                filePlayController.capture(false);
+                filePlayController.capturePicture(false);
             } else if (playBackController != null && playBackController.isPlaying()) {
-                playBackController.capture(false);
+                playBackController.capturePicture(false);
             } else {
                 ToastUtil.show(this, R.string.business_isah_kNotPlaying);
             }
@@ -354,8 +353,8 @@ public class ReviewActivity
         Calendar endCalendar = searchFileParam.getEndTime();
 
         try {
-            String deviceSerial = ezvizParam.getDeviceSerial();
-            int cameraNo = ezvizParam.getCameraNo();
+            String deviceSerial = ezvizParam.getResourceId();
+            int cameraNo = ezvizParam.getWindowIndex();
             List<EZDeviceRecordFile> recordFiles
                     = EZSDK
                     .getInstance()
@@ -681,16 +680,38 @@ public class ReviewActivity
                                         CaptureParam captureParam) {
             LogUtil.info("PlayBackCallback", "switchRecordParam");
         }
+    
+        @Override
+        public void onRecordSaveFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
+        }
+
+        @Override
+        public void onOpenFishEyeSuccess(IAugustusWindowDisplayProxy windowProxy) {
+        }
+
+        @Override
+        public void onOpenFishEyeFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
+        }
+
+        @Override
+        public void onCloseFishEyeSuccess(IAugustusWindowDisplayProxy windowProxy) {
+        }
+
+        @Override
+        public void onCloseFishEyeFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
+        }
+
+        @Override
+        public void onSeekFinish(IAugustusWindowDisplayProxy windowProxy, boolean success) {
+        }
     }
 
     private class FilePlayCallback
             implements OnFilePlayCallback {
-        @Override
         public void onResumeSuccess(IAugustusWindowDisplayProxy proxy) {
 
         }
 
-        @Override
         public void onResumeFail(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
 
         }
@@ -851,6 +872,38 @@ public class ReviewActivity
         public void onStopRecordSuccess(IAugustusWindowDisplayProxy proxy, RecordParam recordParam,
                                         CaptureParam captureParam) {
 
+        }
+    
+        @Override
+        public void onRecordSaveFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
+        }
+
+        @Override
+        public void onOpenFishEyeSuccess(IAugustusWindowDisplayProxy windowProxy) {
+        }
+
+        @Override
+        public void onOpenFishEyeFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
+        }
+
+        @Override
+        public void onCloseFishEyeSuccess(IAugustusWindowDisplayProxy windowProxy) {
+        }
+
+        @Override
+        public void onCloseFishEyeFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
+        }
+
+        @Override
+        public void onFileSeekFinish(IAugustusWindowDisplayProxy windowProxy, boolean success) {
+        }
+
+        @Override
+        public void onFileSpeedSuccess(IAugustusWindowDisplayProxy windowProxy) {
+        }
+
+        @Override
+        public void onFileSpeedFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
         }
     }
 }
