@@ -7,4 +7,8 @@ public class BR {
     public static final int all = 0;
 
     public static final int enableBinding = 2;
+
+    public static final int viewModel = 6;
+
+    public static final int model = 18;
 }

@@ -343,6 +343,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             brNames.put(15, "setModel");
             brNames.put(16, "selectViewModel");
             brNames.put(17, "network");
+            brNames.put(18, "model");
         }
     }
 

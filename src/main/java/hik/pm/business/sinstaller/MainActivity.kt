@@ -15,13 +15,14 @@ import hik.pm.service.appupdate.VersionChecker
 import hik.pm.service.hikcloud.account.HikCloudAccount
 import hik.pm.tool.statusbar.StatusBarUtil
 import io.reactivex.disposables.Disposable
-import kotlinx.android.synthetic.main.business_installer_activity_main.*
+import com.google.android.material.bottomnavigation.BottomNavigationView
 
 class MainActivity : BaseActivity(), IUpdateView {
 
     private lateinit var fragments: SparseArray<Fragment>
     private var active = false
     private var updateDisposable: Disposable? = null
+    private val navigationView by lazy { findViewById<BottomNavigationView>(R.id.navigationView) }
 
     override fun isViewActive(): Boolean {
         return active
@@ -52,7 +53,7 @@ class MainActivity : BaseActivity(), IUpdateView {
         } else {
             switchFragment(R.id.navigation_home, fragments)
         }
-        HikCloudAccount.init()
+        HikCloudAccount.init(application)
         // The global hook points at this instance, letting other screens finish MainActivity
         // without holding a reference to it.
         AppControl.closeListener = object : AppControl.ICloseMainActivity {

@@ -69,8 +69,8 @@ public class BusinessInstallerActivityWebBindingImpl extends BusinessInstallerAc
         }
         // Each include keeps its own dirty state, so each is invalidated on its own before the
         // single rebind request.
-        this.mincludeTitle.invalidateAll();
-        this.mincludeFail.invalidateAll();
+        this.title.invalidateAll();
+        this.homeLoadingError.invalidateAll();
         this.requestRebind();
     }
 
@@ -83,9 +83,9 @@ public class BusinessInstallerActivityWebBindingImpl extends BusinessInstallerAc
         }
 
         // Pending work in either include also counts as pending here.
-        if (this.mincludeTitle.hasPendingBindings()) {
+        if (this.title.hasPendingBindings()) {
             return true;
-        } else if (this.mincludeFail.hasPendingBindings()) {
+        } else if (this.homeLoadingError.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -95,8 +95,8 @@ public class BusinessInstallerActivityWebBindingImpl extends BusinessInstallerAc
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The includes get the same owner so that their LiveData observation follows this screen.
-        this.mincludeTitle.setLifecycleOwner(lifecycleOwner);
-        this.mincludeFail.setLifecycleOwner(lifecycleOwner);
+        this.title.setLifecycleOwner(lifecycleOwner);
+        this.homeLoadingError.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -145,8 +145,8 @@ public class BusinessInstallerActivityWebBindingImpl extends BusinessInstallerAc
 
         // This layout has no expressions of its own, so the pass only executes the includes, title
         // first.
-        executeBindingsOn(this.mincludeTitle);
-        executeBindingsOn(this.mincludeFail);
+        executeBindingsOn(this.title);
+        executeBindingsOn(this.homeLoadingError);
     }
 
 }

@@ -20,25 +20,25 @@ import hik.pm.widget.refresh_layout.PtrFrameLayout;
 public abstract class BusinessInstallerFragmentHomeNewBinding extends ViewDataBinding {
 
     @NonNull
-    public final BannerLayout bannerLayout;
+    public final BannerLayout banner;
 
     @NonNull
     public final ImageView bannerDefault;
 
     @NonNull
-    public final BusinessInstallerFragmentHomeItemDeviceBinding itemDevice;
+    public final BusinessInstallerFragmentHomeItemDeviceBinding homeDevice;
 
     @NonNull
     public final View homeLoading;
 
     @NonNull
-    public final BusinessInstallerLayoutHomeFailLayoutBinding homeFail;
+    public final BusinessInstallerLayoutHomeFailLayoutBinding homeLoadingError;
 
     @NonNull
-    public final BusinessInstallerFragmentHomeItemProjectBinding itemProject;
+    public final BusinessInstallerFragmentHomeItemProjectBinding homeProject;
 
     @NonNull
-    public final BusinessInstallerProjectNewItemBinding itemProjectNew;
+    public final BusinessInstallerProjectNewItemBinding homeTestProject;
 
     @NonNull
     public final RecyclerView homeTools;
@@ -55,29 +55,29 @@ public abstract class BusinessInstallerFragmentHomeNewBinding extends ViewDataBi
     @NonNull
     public final TextView homeText;
 
-    protected BusinessInstallerFragmentHomeNewBinding(Object bindingComponent, View root, int localFieldCount, BannerLayout bannerLayout, ImageView bannerDefault, BusinessInstallerFragmentHomeItemDeviceBinding itemDevice, View homeLoading, BusinessInstallerLayoutHomeFailLayoutBinding homeFail,
-                                                      BusinessInstallerFragmentHomeItemProjectBinding itemProject, BusinessInstallerProjectNewItemBinding itemProjectNew, RecyclerView homeTools, RecyclerView homeVideos, NestedScrollView nestedScroll, PtrFrameLayout refreshLayout, TextView homeText) {
+    protected BusinessInstallerFragmentHomeNewBinding(Object bindingComponent, View root, int localFieldCount, BannerLayout banner, ImageView bannerDefault, BusinessInstallerFragmentHomeItemDeviceBinding homeDevice, View homeLoading, BusinessInstallerLayoutHomeFailLayoutBinding homeLoadingError,
+                                                      BusinessInstallerFragmentHomeItemProjectBinding homeProject, BusinessInstallerProjectNewItemBinding homeTestProject, RecyclerView homeTools, RecyclerView homeVideos, NestedScrollView nestedScroll, PtrFrameLayout refreshLayout, TextView homeText) {
         super(bindingComponent, root, localFieldCount);
-        this.bannerLayout = bannerLayout;
+        this.banner = banner;
 
         this.bannerDefault = bannerDefault;
 
-        this.itemDevice = itemDevice;
+        this.homeDevice = homeDevice;
         // Marks the include as contained, so that its rebind requests are routed to this binding
         // and run in this binding's pass.
-        setContainedBinding(this.itemDevice);
+        setContainedBinding(this.homeDevice);
 
         // The loading view is a plain View with no binding of its own, unlike the four includes.
         this.homeLoading = homeLoading;
 
-        this.homeFail = homeFail;
-        setContainedBinding(this.homeFail);
+        this.homeLoadingError = homeLoadingError;
+        setContainedBinding(this.homeLoadingError);
 
-        this.itemProject = itemProject;
-        setContainedBinding(this.itemProject);
+        this.homeProject = homeProject;
+        setContainedBinding(this.homeProject);
 
-        this.itemProjectNew = itemProjectNew;
-        setContainedBinding(this.itemProjectNew);
+        this.homeTestProject = homeTestProject;
+        setContainedBinding(this.homeTestProject);
 
         this.homeTools = homeTools;
 

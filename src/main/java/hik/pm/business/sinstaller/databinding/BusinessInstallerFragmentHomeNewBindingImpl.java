@@ -96,10 +96,10 @@ public class BusinessInstallerFragmentHomeNewBindingImpl extends BusinessInstall
         }
         // Each include keeps its own flags, so each is invalidated before this binding requests a
         // single rebind.
-        this.itemProjectNew.invalidateAll();
-        this.itemProject.invalidateAll();
-        this.itemDevice.invalidateAll();
-        this.homeFail.invalidateAll();
+        this.homeTestProject.invalidateAll();
+        this.homeProject.invalidateAll();
+        this.homeDevice.invalidateAll();
+        this.homeLoadingError.invalidateAll();
         this.requestRebind();
     }
 
@@ -112,16 +112,16 @@ public class BusinessInstallerFragmentHomeNewBindingImpl extends BusinessInstall
         }
         // The includes are checked in the order they are executed, and any one that is pending
         // makes the whole screen pending.
-        if (this.itemProjectNew.hasPendingBindings()) {
+        if (this.homeTestProject.hasPendingBindings()) {
             return true;
         }
-        if (this.itemProject.hasPendingBindings()) {
+        if (this.homeProject.hasPendingBindings()) {
             return true;
         }
-        if (this.itemDevice.hasPendingBindings()) {
+        if (this.homeDevice.hasPendingBindings()) {
             return true;
         }
-        return this.homeFail.hasPendingBindings();
+        return this.homeLoadingError.hasPendingBindings();
     }
 
     @Override
@@ -129,10 +129,10 @@ public class BusinessInstallerFragmentHomeNewBindingImpl extends BusinessInstall
         // The includes get the same owner, so their LiveData observation starts and stops with the
         // screen.
         super.setLifecycleOwner(lifecycleOwner);
-        this.itemProjectNew.setLifecycleOwner(lifecycleOwner);
-        this.itemProject.setLifecycleOwner(lifecycleOwner);
-        this.itemDevice.setLifecycleOwner(lifecycleOwner);
-        this.homeFail.setLifecycleOwner(lifecycleOwner);
+        this.homeTestProject.setLifecycleOwner(lifecycleOwner);
+        this.homeProject.setLifecycleOwner(lifecycleOwner);
+        this.homeDevice.setLifecycleOwner(lifecycleOwner);
+        this.homeLoadingError.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -205,10 +205,10 @@ public class BusinessInstallerFragmentHomeNewBindingImpl extends BusinessInstall
 
         // There are no expressions of its own, so the pass only executes the includes, with the
         // cards before the failure layout.
-        executeBindingsOn(this.itemProjectNew);
-        executeBindingsOn(this.itemProject);
-        executeBindingsOn(this.itemDevice);
-        executeBindingsOn(this.homeFail);
+        executeBindingsOn(this.homeTestProject);
+        executeBindingsOn(this.homeProject);
+        executeBindingsOn(this.homeDevice);
+        executeBindingsOn(this.homeLoadingError);
     }
 
 }

@@ -34,8 +34,8 @@ class SentinelsInstallerApi : ISentinelsInstallerApi {
         intent.putExtra("KEY_VIRTUAL_PROJECT", true)
         // Current project and trust token are set before launch so the detail screen reads the
         // virtual project, matching the extra above, with no token.
-        ProjectInfoStore.getInstance().setCurrentProjectInfo("virtual_project_id")
-        TokenStore.setCurrentTrustToken(null)
+        ProjectInfoStore.instance.setCurrentProjectInfo("virtual_project_id")
+        TokenStore.currentTrustToken = null
         context.startActivity(intent)
     }
 

@@ -33,6 +33,6 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     fun showErrorToast(errorMsg: String) {
-        ErrorSweetToast(this).cancelable(true).message(errorMsg).build().show()
+        ErrorSweetToast(this).setCancelableByBack(true).setTitle(errorMsg).show()
     }
 }

@@ -13,7 +13,8 @@ import hik.pm.business.sinstaller.R
 import hik.pm.frame.gaia.extensions.result.Status
 import hik.pm.tool.utils.DensityUtil
 import hik.pm.tool.utils.ScreenUtil
-import kotlinx.android.synthetic.main.sinstaller_message_list_activity.*
+import android.widget.TextView
+import hik.pm.widget.titlebar.TitleBar
 
 class MessageListActivity : BaseActivity() {
 
@@ -25,6 +26,14 @@ class MessageListActivity : BaseActivity() {
     private var projectId : String? = null
     private val messageList: MutableList<MessageListItemViewModel> = ArrayList()
     private var isInitialLoad: Boolean = true
+    private val refreshLayout by lazy { findViewById<RefreshLayout>(R.id.refreshLayout) }
+    private val recyclerView by lazy { findViewById<RecyclerView>(R.id.recyclerView) }
+    private val titleBar by lazy { findViewById<TitleBar>(R.id.titleBar) }
+    private val suspensionBar by lazy { findViewById<View>(R.id.suspensionBar) }
+    private val messageDate by lazy { findViewById<TextView>(R.id.messageDate) }
+    private val timeDashLine by lazy { findViewById<View>(R.id.timeDashLine) }
+    private val noMessageLayout by lazy { findViewById<View>(R.id.noMessageLayout) }
+    private val errorMessageLayout by lazy { findViewById<View>(R.id.errorMessageLayout) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -65,7 +74,7 @@ class MessageListActivity : BaseActivity() {
             }
         })
 
-        viewModel.operationLogs.observe(this, Observer {
+        viewModel.getOperationLogs().observe(this, Observer {
             // Only a load-more sets this flag false, so the loading indicator is cleared only
             // after paging.
             if(!isInitialLoad) {
@@ -107,7 +116,7 @@ class MessageListActivity : BaseActivity() {
         titleBar.run {
             setTitleRes(R.string.business_installer_kOperationLogs)
             setLeftIcon(R.mipmap.business_installer_back_icon_dark)
-            isRightVisible = false
+            setRightVisible(false)
             setTitleTextColor(android.R.color.black)
             setTitleBarBackground(android.R.color.white)
             setLeftClickListener(View.OnClickListener { finish() })

@@ -41,7 +41,7 @@ internal class MessageListAdapter(
                 // The title reuses the first message's record, so it carries that day's time and
                 // tag. isSelected marks it as view type 2.
                 val title = MessageListItemViewModel(it.operationRecord)
-                title.isSelected = true
+                title.setSuspensionVisible(true)
                 messageViewModels.add(title)
             }
             messageViewModels.add(it)
@@ -50,7 +50,7 @@ internal class MessageListAdapter(
         if(!hasMore) {
             // isVisible = false gives view type 3, which is checked before isSelected.
             val noMore = MessageListItemViewModel(OperationRecord())
-            noMore.isVisible = false
+            noMore.setVisible(false)
             messageViewModels.add(noMore)
         }
         messageList = messageViewModels
@@ -66,9 +66,9 @@ internal class MessageListAdapter(
             return context.getString(R.string.business_installer_kToday)
         }
         val message = messageList[position]
-        return if (isSameDate(message.operatorTime)) {
+        return if (isToday(message.operatorTime)) {
             context.getString(R.string.business_installer_kToday)
-        } else message.suspensionTag
+        } else message.getSuspensionTag()
     }
 
     fun setFooterView(view: View?) {
@@ -141,8 +141,8 @@ internal class MessageListAdapter(
     override fun getItemViewType(position: Int): Int {
         return when {
             position == messageList.size -> 0
-            !messageList[position].isVisible -> 3
-            messageList[position].isSelected -> 2
+            !messageList[position].isVisible() -> 3
+            messageList[position].isSelected() -> 2
             else -> 1
         }
     }
@@ -153,18 +153,18 @@ internal class MessageListAdapter(
         init {
             binding.contentLayout.setOnClickListener {
                 val message = messageList[adapterPosition]
-                if (message.isExpanded) {
-                    message.isExpanded = false
+                if (message.isExpanded()) {
+                    message.setExpanded(false)
                     notifyItemChanged(adapterPosition)
                 } else {
                     // Collapses the previously expanded row, so at most one message stays
                     // expanded.
                     if (selectedPosition != -1) {
-                        messageList[selectedPosition].isExpanded = false
+                        messageList[selectedPosition].setExpanded(false)
                         notifyItemChanged(selectedPosition)
                     }
                     selectedPosition = adapterPosition
-                    message.isExpanded = true
+                    message.setExpanded(true)
                     notifyItemChanged(adapterPosition)
                 }
                 updateHeightListener()
@@ -182,10 +182,10 @@ internal class MessageListAdapter(
         private val messageDateView = item.findViewById<TextView>(R.id.message_date)
 
         fun bind(item: MessageListItemViewModel) {
-            if (isSameDate(item.operatorTime)) {
+            if (isToday(item.operatorTime)) {
                 messageDateView.text = itemView.context.getString(R.string.business_installer_kToday)
             } else {
-                messageDateView.text = item.suspensionTag
+                messageDateView.text = item.getSuspensionTag()
             }
         }
     }

@@ -51,15 +51,14 @@ class MessageViewModel : ViewModel() {
                 .subscribe({
                     // Both LiveData writes happen on the main thread because of observeOn.
                     logsLiveData.value = it
-                    resultEvent.value = Resource(Status.SUCCESS, true, null)
+                    resultEvent.value = Resource.success(true)
                 }) {
                     // Request failures keep their own error pair; any other error gets the generic
                     // operation-log message with code 1.
                     if (it is RequestException) {
-                        resultEvent.value = Resource(Status.FAILED, null, it.errorPair)
+                        resultEvent.value = Resource.failed(it.error)
                     } else {
-                        resultEvent.value = Resource(Status.FAILED, null,
-                                ErrorPair("operationLogError", 1,
+                        resultEvent.value = Resource.failed(ErrorPair("operationLogError", 1,
                                         Gaia.applicationContext
                                                 .getString(R.string.business_installer_kOperationLogFail)))
                     }

@@ -89,7 +89,7 @@ class RefreshLayout @JvmOverloads constructor(context: Context, set: AttributeSe
         if (recyclerView != null) {
             // This cast throws unless the layout manager is a LinearLayoutManager.
             val manager = recyclerView!!.layoutManager as LinearLayoutManager
-            bottom = manager.p() > manager.J() - 2
+            bottom = manager.findLastVisibleItemPosition() > manager.itemCount - 2
         }
         return bottom
     }

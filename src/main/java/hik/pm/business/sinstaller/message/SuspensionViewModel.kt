@@ -11,4 +11,10 @@ interface SuspensionViewModel {
      * The decoration only ever passes true, for items that start a group.
      */
     fun setSuspensionVisible(visible: Boolean)
+
+    fun isVisible(): Boolean
+
+    fun setVisible(visible: Boolean)
+
+    fun isSelected(): Boolean
 }

@@ -20,33 +20,33 @@ object StatisticsValue {
 
     @JvmStatic
     fun setProjectHomeValue(value: String) {
-        ProjectHomeStatistics.reportSetValue(value)
+        ProjectHomeStatistics.reportEvent2(value)
     }
 
     @JvmStatic
     fun resetProjectHome() {
-        ProjectHomeStatistics.reportReset()
+        ProjectHomeStatistics.reportEvent3()
     }
 
     @JvmStatic
     fun addProjectHomeValue(value: String) {
-        ProjectHomeStatistics.reportAddValue(value)
+        ProjectHomeStatistics.reportEvent4(value)
     }
 
     @JvmStatic
     fun clearProjectHome() {
-        ProjectHomeStatistics.reportClear()
+        ProjectHomeStatistics.reportEvent5()
     }
 
     @JvmStatic
     fun finishProjectHome() {
-        ProjectHomeStatistics.reportFinish()
+        ProjectHomeStatistics.reportEvent6()
     }
 
     /*安装首页*/
     @JvmStatic
     fun finishInstaller() {
-        InstallerStatistics.reportFinish()
+        InstallerStatistics.reportEvent3()
     }
 
     @JvmStatic
@@ -56,12 +56,12 @@ object StatisticsValue {
 
     @JvmStatic
     fun resetInstaller() {
-        InstallerStatistics.reportReset()
+        InstallerStatistics.reportEvent7()
     }
 
     @JvmStatic
     fun startInstaller(){
-        InstallerStatistics.reportStart()
+        InstallerStatistics.reportEvent9()
     }
 
     @JvmStatic
@@ -72,12 +72,12 @@ object StatisticsValue {
 
     @JvmStatic
     fun stopInstaller() {
-        InstallerStatistics.reportStop()
+        InstallerStatistics.reportEvent11()
     }
 
     @JvmStatic
     fun pauseInstaller() {
-        InstallerStatistics.reportPause()
+        InstallerStatistics.reportEvent8()
     }
 
     /*新增项目*/
@@ -111,7 +111,7 @@ object StatisticsValue {
     /*安装首页*/
     @JvmStatic
     fun endInstaller() {
-        InstallerStatistics.reportEnd()
+        InstallerStatistics.reportEvent4()
     }
 
     @JvmStatic
@@ -122,22 +122,22 @@ object StatisticsValue {
     /*项目详情*/
     @JvmStatic
     fun startProjectDetail() {
-        ProjectDetailStatistics.reportStart()
+        ProjectDetailStatistics.reportEvent1()
     }
 
     @JvmStatic
     fun resumeProjectDetail() {
-        ProjectDetailStatistics.reportResume()
+        ProjectDetailStatistics.reportEvent2()
     }
 
     @JvmStatic
     fun pauseProjectDetail() {
-        ProjectDetailStatistics.reportPause()
+        ProjectDetailStatistics.reportEvent3()
     }
 
     @JvmStatic
     fun finishProjectDetail() {
-        ProjectDetailStatistics.reportFinish()
+        ProjectDetailStatistics.reportEvent4()
     }
 
     /*查看拓扑图*/

@@ -30,7 +30,7 @@ class SuspensionDecoration : RecyclerView.ItemDecoration() {
         for (i in 0 until childCount) {
             val view = parent.getChildAt(i)
             val params = view.layoutParams as RecyclerView.LayoutParams
-            val position = params.f() - headerCount
+            val position = params.viewLayoutPosition - headerCount
             // Rows outside the models range get no header.
             if (models.isEmpty() || (position > models.size - 1) || (position < 0) || (position <= -1)) {
                 continue
@@ -76,8 +76,8 @@ class SuspensionDecoration : RecyclerView.ItemDecoration() {
 
     override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val manager = parent.layoutManager as LinearLayoutManager
-        // The row at o() minus headerCount chooses the pinned group.
-        var position = manager.o() - headerCount
+        // The first visible row minus headerCount chooses the pinned group.
+        var position = manager.findFirstVisibleItemPosition() - headerCount
         if (!models.isEmpty() && position <= models.size - 1 && position >= 0) {
             val tag = models[position].getSuspensionTag()
             val childView = parent.findViewHolderForLayoutPosition(headerCount + position)?.itemView
@@ -129,7 +129,7 @@ class SuspensionDecoration : RecyclerView.ItemDecoration() {
         }
         outRect.set(0, 0, 0, 0)
         val params = view.layoutParams as RecyclerView.LayoutParams
-        val position = params.f() - headerCount
+        val position = params.viewLayoutPosition - headerCount
         if (models.isEmpty() || position > models.size - 1 || position <= -1) {
             return
         }

@@ -105,7 +105,7 @@ class SoftwareLicensingDialog(context: Context, val listener: OnSoftwareListener
         )
         gotoRegisterWord.setSpan(object : ClickableSpan() {
             override fun onClick(view: View) {
-                val licenseAgreement = UserAgreementStore.getInstance().licenseAgreement
+                val licenseAgreement = UserAgreementStore.instance.getLicenseAgreement()
                 val intent = Intent(context, WebActivity::class.java).apply {
                     putExtra("web_title", "服务协议")
                     // If the store holds no agreement, the URL extra is null.
@@ -129,7 +129,7 @@ class SoftwareLicensingDialog(context: Context, val listener: OnSoftwareListener
         )
         gotoRegisterWord.setSpan(object : ClickableSpan() {
             override fun onClick(view: View) {
-                val privacyService = UserAgreementStore.getInstance().privacyService
+                val privacyService = UserAgreementStore.instance.getPrivacyService()
                 val intent = Intent(context, WebActivity::class.java).apply {
                     putExtra("web_title", "隐私政策")
                     putExtra("web_url", privacyService?.agreementUrl)

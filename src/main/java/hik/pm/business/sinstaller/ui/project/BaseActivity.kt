@@ -23,7 +23,7 @@ open class BaseActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarUtil.b(this)
+        StatusBarUtil.setStatusBar(this)
     }
 
     fun dismissLoading() {
@@ -33,7 +33,7 @@ open class BaseActivity : AppCompatActivity() {
     fun showLoading(text: String) {
         toastLoading = MaterialLoadingSweetToast(this)
         toastLoading!!.setCancelable(false)
-        toastLoading!!.c(text)
+        toastLoading!!.setTitle(text)
         toastLoading!!.show()
     }
 
@@ -43,7 +43,7 @@ open class BaseActivity : AppCompatActivity() {
 
     fun showToast(toastType: CommonToastType, msg: String) {
         toastUtil = ToastUtil(this, toastType)
-        toastUtil?.a(msg)
+        toastUtil?.show(msg)
     }
 
     override fun onDestroy() {
@@ -51,7 +51,7 @@ open class BaseActivity : AppCompatActivity() {
         // Dismiss before the reference is nulled. After that the loading dialog could no longer be
         // reached.
         dismissLoading()
-        toastUtil?.a()
+        toastUtil?.cancel()
         toastLoading = null
         toastUtil = null
     }

@@ -32,7 +32,8 @@ import hik.pm.business.sinstaller.ui.user.ui.MineProjectEmptyActivity
 import hik.pm.business.sinstaller.ui.user.ui.apply.ApplySubmitActivity
 import hik.pm.business.sinstaller.ui.user.utils.AppUtils
 import hik.pm.frame.gaia.extensions.result.Status
-import hik.pm.service.cloud.device.model.HomeDeviceUtil
+import hik.pm.service.cloud.device.model.deviceMap
+import hik.pm.service.cloud.device.model.getDeviceInfo
 import hik.pm.service.ezviz.device.model.DeviceSubCategory
 import hik.pm.service.ezviz.device.utils.CategoryUtil
 import hik.pm.service.hikcloud.account.HikCloudAccount
@@ -126,7 +127,7 @@ class ProjectFragment : Fragment() {
                         // The statistics label records which entry point reached openApplyOrMine.
                         // The dialog, the initial page and the project list footer each set a
                         // different value.
-                        StatisticsValue.installerValue = "提示弹窗"
+                        StatisticsValue.setInstallerValue("提示弹窗")
                         openApplyOrMine()
                     }
 
@@ -145,7 +146,7 @@ class ProjectFragment : Fragment() {
             openNewProject()
         }
         homeApply.setOnClickListener {
-            StatisticsValue.installerValue = "初始化页面"
+            StatisticsValue.setInstallerValue("初始化页面")
             openApplyOrMine()
         }
     }
@@ -177,14 +178,14 @@ class ProjectFragment : Fragment() {
     private fun openApplyOrMine() {
         // An installer account name of "0" opens the apply screen. Any other value opens the mine
         // screen with that name passed as "sign".
-        if (HikCloudAccount.getInstallerAccountName() == "0"){
+        if (HikCloudAccount.installerAccountName == "0"){
             //去申请
             startActivity(Intent(context,
                     ApplySubmitActivity::class.java))
         } else {
             //去我的
             val intent = Intent(context, MineProjectEmptyActivity::class.java)
-            intent.putExtra("sign", HikCloudAccount.getInstallerAccountName())
+            intent.putExtra("sign", HikCloudAccount.installerAccountName)
             startActivity(intent)
         }
     }
@@ -217,7 +218,7 @@ class ProjectFragment : Fragment() {
     private fun loadHomeData() {
         // Must use the same "1" check as the view model's status path. Otherwise a refresh would
         // request the wrong data.
-        if (HikCloudAccount.getInstallerAccountName() != "1") {
+        if (HikCloudAccount.installerAccountName != "1") {
             homeViewModel.requestMineProject()
         } else {
             homeViewModel.postAccountStatus()
@@ -296,12 +297,12 @@ class ProjectFragment : Fragment() {
                                     // channel count: more than one channel gets the NVR icon,
                                     // otherwise the IPC icon.
                                     if (categories.channelNum > 1) {
-                                        deviceList.add(HomeDeviceUtil.getDeviceMap()[DeviceSubCategory.FRONT_BACK_NVR]?.iconResource!!)
+                                        deviceList.add(deviceMap[DeviceSubCategory.FRONT_BACK_NVR]?.iconResource!!)
                                     } else {
-                                        deviceList.add(HomeDeviceUtil.getDeviceInfo(DeviceSubCategory.FRONT_BACK_IPC, categories.deviceType, "").iconResource)
+                                        deviceList.add(DeviceSubCategory.FRONT_BACK_IPC.getDeviceInfo(categories.deviceType, "").iconResource)
                                     }
                                 } else {
-                                    deviceList.add(HomeDeviceUtil.getDeviceInfo(subCategory!!, categories.deviceType, "").iconResource)
+                                    deviceList.add(subCategory!!.getDeviceInfo(categories.deviceType, "").iconResource)
                                 }
                             }
                             holder.itemView.findViewById<RecyclerView>(R.id.project_device).visibility = View.VISIBLE
@@ -354,9 +355,9 @@ class ProjectFragment : Fragment() {
                             // Marks this project as current and clears the trust token before the
                             // detail screen opens, so it does not start with a token set for
                             // another project.
-                            ProjectInfoStore.getInstance()
+                            ProjectInfoStore.instance
                                     .setCurrentProjectInfo(projectInfo.projectId)
-                            TokenStore.setCurrentTrustToken(null)
+                            TokenStore.currentTrustToken = null
                             startActivity(intent)
                         }
                         }
@@ -387,9 +388,9 @@ class ProjectFragment : Fragment() {
                 requireView().findViewById<TextView>(R.id.bottom_icon).text = getString(R.string.business_installer_home_state_three_title)
                 // The installer status is shown through its toString form, inserted into the
                 // string resource.
-                requireView().findViewById<TextView>(R.id.bottom_text).text = getString(R.string.business_installer_home_state_three_content, HikCloudAccount.getInstallerStatus().toString())
+                requireView().findViewById<TextView>(R.id.bottom_text).text = getString(R.string.business_installer_home_state_three_content, HikCloudAccount.installerStatus.toString())
                 requireView().findViewById<RelativeLayout>(R.id.home_button).setOnClickListener {
-                    StatisticsValue.installerValue = "项目列表"
+                    StatisticsValue.setInstallerValue("项目列表")
                     openApplyOrMine()
                 }
             }
@@ -408,7 +409,7 @@ class ProjectFragment : Fragment() {
             } else {
                 StatisticsValue.pauseInstaller()
                 requireView().findViewById<View>(R.id.home_create).visibility = View.VISIBLE
-                requireView().findViewById<TextView>(R.id.create_attestation).text = getString(R.string.business_installer_home_state_three_content, HikCloudAccount.getInstallerStatus().toString())
+                requireView().findViewById<TextView>(R.id.create_attestation).text = getString(R.string.business_installer_home_state_three_content, HikCloudAccount.installerStatus.toString())
                 requireView().findViewById<View>(R.id.no_data_layout).visibility = View.GONE
                 requireView().findViewById<RelativeLayout>(R.id.home_button).visibility = View.GONE
                 newProjectIcon.visibility = View.GONE

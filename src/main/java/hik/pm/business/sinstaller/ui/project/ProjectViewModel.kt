@@ -68,13 +68,13 @@ class ProjectViewModel : BaseViewModel() {
                             // list.
                             mData = it
                             projectListEvent.value = it
-                            ProjectInfoStore.getInstance().addProjectInfoList(it)
-                            projectListResultEvent.value = Resource(Status.SUCCESS, it, null)
+                            ProjectInfoStore.instance.addProjectInfoList(it)
+                            projectListResultEvent.value = Resource.success(it)
                         }, {
                             // Errors other than RequestException post nothing. Observers then get
                             // neither a success nor a failure.
                             if (it is RequestException) {
-                                projectListResultEvent.value = Resource(Status.FAILED, null, it.errorPair)
+                                projectListResultEvent.value = Resource.failed(it.error)
                             }
                         })
         )
@@ -95,7 +95,7 @@ class ProjectViewModel : BaseViewModel() {
 
     fun requestMineProject() {
         addTo(MineProjectRequest.getProjectMineInfo().subscribe({
-                    mineProjectEvent.value = Resource(Status.SUCCESS, it, null)
+                    mineProjectEvent.value = Resource.success(it)
                     statusEvent.value = it.status
                     // A null status still reaches statusEvent, but the stored installer state is
                     // left unchanged.
@@ -105,18 +105,18 @@ class ProjectViewModel : BaseViewModel() {
 
                 }) {
                     if (it is RequestException) {
-                        mineProjectEvent.value = Resource(Status.FAILED, null, it.errorPair)
+                        mineProjectEvent.value = Resource.failed(it.error)
                     }
                 }, disposables)
     }
 
     fun postAccountStatus() {
-        statusEvent.value = HikCloudAccount.getInstallerAccountName()
+        statusEvent.value = HikCloudAccount.installerAccountName
     }
 
     fun isPrivilegedAccount(): Boolean {
-        return HikCloudAccount.getInstallerAccountName() == "1"
-                || HikCloudAccount.getInstallerAccountName() == "4"
+        return HikCloudAccount.installerAccountName == "1"
+                || HikCloudAccount.installerAccountName == "4"
     }
 
     /**
@@ -130,7 +130,7 @@ class ProjectViewModel : BaseViewModel() {
     fun canAddProject(): Boolean {
         // Compared against the installer status value. With a value of 5, four projects allow
         // another and five do not.
-        return mData.size < HikCloudAccount.getInstallerStatus()
+        return mData.size < HikCloudAccount.installerStatus
     }
 
     companion object {

@@ -1,5 +1,7 @@
 package hik.pm.service.sinstaller.account.base;
 
+import android.app.Activity;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,15 +11,15 @@ public class ActivityControl {
      * Static, so it outlives any single activity; each entry appears at most once, in the order it
      * was added.
      */
-    private static List<BaseActivity> activities = new ArrayList<>();
+    private static List<Activity> activities = new ArrayList<>();
 
-    public static void addActivity(BaseActivity activity) {
+    public static void addActivity(Activity activity) {
         if (!activities.contains(activity)) {
             activities.add(activity);
         }
     }
 
-    public static void removeActivity(BaseActivity activity) {
+    public static void removeActivity(Activity activity) {
         if (activities.contains(activity)) {
             activities.remove(activity);
         }
@@ -29,7 +31,7 @@ public class ActivityControl {
     public static void finishAll() {
         if (activities != null && activities.size() > 0) {
             for (int i=0; i<activities.size(); i++) {
-                BaseActivity activity = activities.get(i);
+                Activity activity = activities.get(i);
                 if (!activity.isFinishing() || !activity.isDestroyed()) {
                     activity.finish();
                 }

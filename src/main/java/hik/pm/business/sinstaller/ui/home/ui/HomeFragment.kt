@@ -31,7 +31,8 @@ import hik.pm.business.sinstaller.ui.user.base.BaseFragment
 import hik.pm.business.sinstaller.ui.user.utils.GlideUtils
 import hik.pm.frame.gaia.core.Gaia
 import hik.pm.service.cloud.device.model.DeviceHomeInfo
-import hik.pm.service.cloud.device.model.HomeDeviceUtil
+import hik.pm.service.cloud.device.model.deviceMap
+import hik.pm.service.cloud.device.model.getDeviceInfo
 import hik.pm.service.ezviz.device.model.DeviceSubCategory
 import hik.pm.service.hikcloud.account.HikCloudAccount
 import hik.pm.service.isapi.api.clearCookies
@@ -139,7 +140,7 @@ class HomeFragment : BaseFragment() {
                                     clearCookies()
                                     //退出登录
                                     (Gaia.getApi(ISentinelsInstallerApi::class.java).onLogoutListener)?.onLogout(requireContext())
-                                    (AppControl.closeListener)?.closeMainActivity()
+                                    (AppControl.closeListener)?.close()
                                     HikCloudAccount.logout()
                                 }
                             })
@@ -178,10 +179,10 @@ class HomeFragment : BaseFragment() {
         val images = ArrayList<Int>()
         // Each of these subcategories must be in the device map with an icon, otherwise the `!!`
         // throws while the view is built.
-        images.add((HomeDeviceUtil.getDeviceMap().get(DeviceSubCategory.SWITCH_SUB) as DeviceHomeInfo?)?.iconResource!!)
-        images.add((HomeDeviceUtil.getDeviceMap().get(DeviceSubCategory.AP) as DeviceHomeInfo?)?.iconResource!!)
-        images.add((HomeDeviceUtil.getDeviceMap().get(DeviceSubCategory.FRONT_BACK_IPC) as DeviceHomeInfo?)?.iconResource!!)
-        images.add((HomeDeviceUtil.getDeviceMap().get(DeviceSubCategory.FRONT_BACK_NVR) as DeviceHomeInfo?)?.iconResource!!)
+        images.add((deviceMap.get(DeviceSubCategory.SWITCH_SUB) as DeviceHomeInfo?)?.iconResource!!)
+        images.add((deviceMap.get(DeviceSubCategory.AP) as DeviceHomeInfo?)?.iconResource!!)
+        images.add((deviceMap.get(DeviceSubCategory.FRONT_BACK_IPC) as DeviceHomeInfo?)?.iconResource!!)
+        images.add((deviceMap.get(DeviceSubCategory.FRONT_BACK_NVR) as DeviceHomeInfo?)?.iconResource!!)
         deviceImageAdapter.setImages(images)
 
         // Overlap the device icons after the first one
@@ -217,11 +218,11 @@ class HomeFragment : BaseFragment() {
         toolAdapter.setClickListener { position: Int, contentT: ContentT ->
             val type = contentT.type
             // LINK tools need a non-null clickUrl. Types not matched here are ignored on click.
-            if (type == HomeTools.LINK.value) {
+            if (type == HomeTools.LINK.getValue()) {
                 openWebPage(contentT.clickUrl!!, contentT.toolName)
-            } else if (type == HomeTools.GROUPLINK.value) {
+            } else if (type == HomeTools.GROUPLINK.getValue()) {
                 startToolMore(contentT)
-            } else if (type == HomeTools.CLOUDAPP.value) {
+            } else if (type == HomeTools.CLOUDAPP.getValue()) {
                 (Gaia.getApi(ISentinelsInstallerApi::class.java).openPageListener)?.openCloudMall(hostContext!!)
             }
         }
@@ -231,7 +232,7 @@ class HomeFragment : BaseFragment() {
         mBinding.banner.setImageLeftRightPadding(DensityUtil.dp2px(hostContext, 12f))
         // Failed banner loads fall back to the default error image.
         mBinding.banner.setImageLoader { context, url, imageView -> GlideUtils.loadImage(hostContext, url, imageView, R.mipmap.business_installer_banner_error_default) }
-        mBinding.homeLoadingError.retryButton.setOnClickListener { loadData() }
+        mBinding.homeLoadingError.failHint.setOnClickListener { loadData() }
         mBinding.homeProject.root.setOnClickListener {
             // The project card does nothing unless the host is MainActivity. It broadcasts that
             // the project list is needed, then switches tabs.
@@ -249,8 +250,8 @@ class HomeFragment : BaseFragment() {
             val intent = Intent(context, ProjectDetailActivity::class.java)
             intent.putExtra("projectId", "virtual_project_id")
             intent.putExtra("KEY_VIRTUAL_PROJECT", true)
-            ProjectInfoStore.getInstance().setCurrentProjectInfo("virtual_project_id")
-            TokenStore.setCurrentTrustToken(null)
+            ProjectInfoStore.instance.setCurrentProjectInfo("virtual_project_id")
+            TokenStore.currentTrustToken = null
             startActivity(intent)
         }
         initTestProject()
@@ -271,13 +272,13 @@ class HomeFragment : BaseFragment() {
         // success.
         mBinding.refreshLayout.refreshComplete()
         mBinding.homeLoading.setVisibility(View.GONE)
-        mBinding.homeLoadingError.rootView.setVisibility(View.VISIBLE)
+        mBinding.homeLoadingError.failContainer.setVisibility(View.VISIBLE)
     }
 
     private fun showContent() {
         mBinding.refreshLayout.refreshComplete()
         mBinding.homeLoading.setVisibility(View.GONE)
-        mBinding.homeLoadingError.rootView.setVisibility(View.GONE)
+        mBinding.homeLoadingError.failContainer.setVisibility(View.GONE)
     }
 
     private fun showBanners(banners: List<ContentB>?) {

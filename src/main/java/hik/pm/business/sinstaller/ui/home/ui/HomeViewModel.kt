@@ -9,8 +9,8 @@ import hik.pm.service.sentinelsinstaller.base.SingleLiveEvent
 import hik.pm.service.sentinelsinstaller.data.home.HomeData
 import hik.pm.service.sentinelsinstaller.data.user.Agreement
 import hik.pm.service.sentinelsinstaller.data.user.UserAgreementStore
-import hik.pm.service.sentinelsinstaller.request.getCode
-import hik.pm.service.sentinelsinstaller.request.getMessage
+import hik.pm.service.sentinelsinstaller.request.code
+import hik.pm.service.sentinelsinstaller.request.errorMessage
 import hik.pm.service.sentinelsinstaller.request.home.HomeInstallerRequest
 import hik.pm.service.sinstaller.account.viewmodel.base.BaseViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -37,7 +37,7 @@ internal class HomeViewModel : BaseViewModel() {
                     if (error is RequestException) {
                         // Only RequestException failures reach observers as an error resource.
                         // Other error types leave homeDataEvent unchanged.
-                        homeDataEvent.value = Resource.error(error.getCode(), error.getMessage())
+                        homeDataEvent.value = Resource.error(error.code, error.errorMessage)
                     }
                 })
         )
@@ -56,16 +56,12 @@ internal class HomeViewModel : BaseViewModel() {
                     UserAgreementStore.instance.setUserAgreements(agreements)
                     // The store is filled before observers are notified, so they can read the same
                     // list from UserAgreementStore.
-                    agreementsEvent.value = hik.pm.frame.gaia.extensions.result.Resource(
-                        Status.SUCCESS, agreements, null
-                    )
+                    agreementsEvent.value = hik.pm.frame.gaia.extensions.result.Resource.success(agreements)
                 }, { error ->
                     if (error is RequestException) {
                         // Only RequestException failures emit a FAILED resource with errorPair.
                         // Any other error type is dropped and observers get nothing.
-                        agreementsEvent.value = hik.pm.frame.gaia.extensions.result.Resource(
-                            Status.FAILED, null, error.errorPair
-                        )
+                        agreementsEvent.value = hik.pm.frame.gaia.extensions.result.Resource.failed(error.error)
                     }
                 })
         )

@@ -137,16 +137,16 @@ class WebActivity : BaseActivity() {
 
     private fun showLoadingErrorView() {
         with(mBinding.homeLoadingError) {
-            rootView.visibility = View.VISIBLE
+            failContainer.visibility = View.VISIBLE
             // Retry always reloads the URL from the intent, not the page that failed.
-            retryButton.setOnClickListener {
+            failHint.setOnClickListener {
                 mBinding.webView.loadUrl(mUrl)
             }
         }
     }
 
     private fun hideLoadingErrorView() {
-        mBinding.homeLoadingError.rootView.visibility = View.GONE
+        mBinding.homeLoadingError.failContainer.visibility = View.GONE
     }
 
     override fun onDestroy() {

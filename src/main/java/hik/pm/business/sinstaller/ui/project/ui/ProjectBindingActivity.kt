@@ -50,7 +50,7 @@ class ProjectBindingActivity : RnProjectActivity(){
         projectId = intent.getStringExtra("projectId")
         initialName = intent.getStringExtra("initialName")
         shareUtils = ShareUtils().apply {
-            register(context)
+            register(this@ProjectBindingActivity)
         }
         observeViewModel()
         registerShareReceiver()
@@ -79,14 +79,14 @@ class ProjectBindingActivity : RnProjectActivity(){
 
 
     private fun observeViewModel() {
-        viewModel.boolean.observe(this, Observer<Resource<Boolean>> {
+        viewModel.getBoolean().observe(this, Observer<Resource<Boolean>> {
             when(it.state) {
                 Status.SUCCESS -> {
                     // The project-list action is sent locally so registered screens can react to
                     // the new binding.
                     val intent = Intent("sinstaller.project.list")
-                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
-                    ToastUtil(context, CommonToastType.SUCCESS).show(getString(R.string.business_installer_kBindingProjectSuccess))
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
+                    ToastUtil(this, CommonToastType.SUCCESS).show(getString(R.string.business_installer_kBindingProjectSuccess))
                     // The OK result is set before finishing, so the caller sees that binding
                     // succeeded.
                     setResult(Activity.RESULT_OK)
@@ -94,14 +94,14 @@ class ProjectBindingActivity : RnProjectActivity(){
                 }
                 Status.FAILED -> {
                     // A failed check leaves the screen open so another code can be entered.
-                    ToastUtil(context, CommonToastType.ERROR).show(it.error!!.description)
+                    ToastUtil(this, CommonToastType.ERROR).show(it.error!!.description)
                 }
                 else -> {
 
                 }
             }
         })
-        viewModel.shareData.observe(this, Observer<Resource<ShareData>>{
+        viewModel.getShareData().observe(this, Observer<Resource<ShareData>>{
             when(it.state) {
                 Status.SUCCESS -> {
                     val data = it.data
@@ -111,7 +111,7 @@ class ProjectBindingActivity : RnProjectActivity(){
                         if (ShareTools.isWeChatInstalled(this)) {
                             shareUtils.shareWebpage(BitmapFactory.decodeResource(resources, R.mipmap.business_installer_logo_app), data.url, data.title, data.content)
                         } else {
-                            ToastUtil(context, CommonToastType.WARN).show("您未安装微信，无法分享")
+                            ToastUtil(this, CommonToastType.WARN).show("您未安装微信，无法分享")
                         }
                     }
                 }
@@ -172,7 +172,7 @@ class ProjectBindingActivity : RnProjectActivity(){
                         }
 
                         override fun onDenied(permission: MutableList<String>, isNever: Boolean) {
-                            ToastUtil(context, CommonToastType.WARN).show("请去设置授权")
+                            ToastUtil(this, CommonToastType.WARN).show("请去设置授权")
                         }
                     })
         }
@@ -201,8 +201,8 @@ class ProjectBindingActivity : RnProjectActivity(){
             val intent = Intent(this, ProjectDetailActivity::class.java)
             intent.putExtra("projectId", projectId)
             // The project is stored and made current before its detail page starts.
-            ProjectInfoStore.getInstance().addProject(ProjectInfo(projectId))
-            ProjectInfoStore.getInstance().setCurrentProjectInfo(projectId)
+            ProjectInfoStore.instance.addProject(ProjectInfo(projectId))
+            ProjectInfoStore.instance.setCurrentProjectInfo(projectId)
             startActivity(intent)
             finish()
         } else {

@@ -43,7 +43,7 @@ import hik.pm.service.adddevice.presentation.scanner.ScanActivity
 import hik.pm.service.cloud.device.DeviceDispatcher
 import hik.pm.service.cloud.device.DeviceDispatcherController
 import hik.pm.service.cloud.device.model.CloudDevice
-import hik.pm.service.cloud.device.model.CloudDeviceUtil
+import hik.pm.service.cloud.device.model.getUiInfoOrNull
 import hik.pm.service.cloud.device.model.UiDeliverStatus
 import hik.pm.service.coredata.smartlock.store.NetBoxDeviceStore
 import hik.pm.service.ezviz.device.model.DeviceSubCategory
@@ -168,7 +168,7 @@ class ProjectDetailActivity : BaseActivity() {
 
 
     private fun initProjectInfo() {
-        currentProjectInfo = ProjectInfoStore.getInstance().getCurrentProjectInfo()
+        currentProjectInfo = ProjectInfoStore.instance.getCurrentProjectInfo()
 
         val stringExtra = intent.getStringExtra(PROJECT_ID)
         // The intent must carry PROJECT_ID. A missing extra cannot be stored in this non-null
@@ -516,7 +516,7 @@ class ProjectDetailActivity : BaseActivity() {
 
 
                     // An untrusted device shows "-" for online state whatever its isEnabled value.
-                    if (projectDeviceItem.uiDeliverStatus == UiDeliverStatus.Untrusted) {
+                    if (projectDeviceItem.getUiDeliverStatus() == UiDeliverStatus.Untrusted) {
                         viewHolder.itemView
                             .findViewById<TextView>(R.id.device_is_online_item_tv)
                             .text = "-"
@@ -576,7 +576,7 @@ class ProjectDetailActivity : BaseActivity() {
         deliverStatusTextView: TextView
     ) {
         // Only these three statuses set the text, color and background of the status view.
-        when (projectDeviceItem.uiDeliverStatus) {
+        when (projectDeviceItem.getUiDeliverStatus()) {
             UiDeliverStatus.Trusted -> {
                 deliverStatusTextView.setText(R.string.business_installer_kDeviceTrust)
                 setStatusTextColor(
@@ -637,7 +637,7 @@ class ProjectDetailActivity : BaseActivity() {
                 projectDetailViewModel.updateRemark(remarkParams)
             }
 
-            override fun onShow() {
+            override fun onSucceedShown() {
 
             }
         })
@@ -689,7 +689,7 @@ class ProjectDetailActivity : BaseActivity() {
                 showToast(CommonToastType.TIP, R.string.business_installer_kDeviceNotSupported)
                 return true
             }
-            CloudDeviceUtil.getUiInfoOrNull(deviceItem.deviceModel)?.showDetail?.invoke(
+            deviceItem.deviceModel.getUiInfoOrNull()?.showDetail?.invoke(
                 this,
                 deviceItem.deviceModel.serialNo
             )
@@ -703,8 +703,8 @@ class ProjectDetailActivity : BaseActivity() {
     ) {
         // The expanded state is kept on the item model, and the arrow icon points up while the
         // edit link is visible.
-        if (deviceItem.isSelected) {
-            deviceItem.isSelected = false
+        if (deviceItem.selected) {
+            deviceItem.selected = false
             holder.itemView.findViewById<TextView>(R.id.device_remark_edit_tv).visibility =
                 View.GONE
             val drawable = ContextCompat.getDrawable(
@@ -714,7 +714,7 @@ class ProjectDetailActivity : BaseActivity() {
             holder.itemView.findViewById<TextView>(R.id.device_remark_item_tv)
                 .setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)
         } else {
-            deviceItem.isSelected = true
+            deviceItem.selected = true
             holder.itemView.findViewById<TextView>(R.id.device_remark_edit_tv).visibility =
                 View.VISIBLE
             val drawable = ContextCompat.getDrawable(
@@ -731,7 +731,7 @@ class ProjectDetailActivity : BaseActivity() {
         projectDevice: DeviceItemViewModel
     ) {
         // Devices without UI info keep whatever icon the view already has.
-        CloudDeviceUtil.getUiInfoOrNull(projectDevice.deviceModel)?.let {
+        projectDevice.deviceModel.getUiInfoOrNull()?.let {
             viewHolder.itemView.findViewById<ImageView>(R.id.device_item_iv)
                 .setImageResource(it.iconResource)
         }
@@ -1258,13 +1258,13 @@ class ProjectDetailActivity : BaseActivity() {
             val left = getString(R.string.business_installer_project_delete_left)
             val right = getString(R.string.business_installer_project_delete_right)
             val listener = object : DialogListener {
-                override fun onLeftClick(v: View) {
+                override fun onCancel(v: View) {
                     bubbleDialog.dismiss()
                 }
 
                 // The screen only closes after deleteResultEvent reports success. That handler
                 // broadcasts the list reload and finishes.
-                override fun onRightClick(v: View) {
+                override fun onConfirm(v: View) {
                     val deleteParam = mutableMapOf<String, String>()
                     deleteParam["id"] = projectId
                     projectDetailViewModel.deleteProject(deleteParam)

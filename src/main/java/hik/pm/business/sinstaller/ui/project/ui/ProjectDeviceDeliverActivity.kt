@@ -20,7 +20,7 @@ import hik.pm.business.sinstaller.ui.project.BaseActivity
 import hik.pm.business.sinstaller.ui.project.viewmodel.DeviceItemViewModel
 import hik.pm.business.sinstaller.ui.project.viewmodel.ProjectDeviceDeliverViewModel
 import hik.pm.frame.gaia.extensions.result.Status
-import hik.pm.service.cloud.device.model.CloudDeviceUtil
+import hik.pm.service.cloud.device.model.getUiInfoOrNull
 import hik.pm.service.sentinelsinstaller.data.device.DeviceDeliver
 import hik.pm.service.sentinelsinstaller.data.device.DeviceDeliverStore
 import hik.pm.widget.CommonToastType
@@ -161,7 +161,7 @@ class ProjectDeviceDeliverActivity : BaseActivity() {
                                     }
                                     // Pushes the current selection so the deliver button text
                                     // turns blue when anything is selected and gray when empty.
-                                    viewModel.serialListEvent.b(selectedSerials)
+                                    viewModel.serialListEvent.setValue(selectedSerials)
                                 }
                             }
                             // Row taps do nothing; only the check button changes the selection.
@@ -185,7 +185,7 @@ class ProjectDeviceDeliverActivity : BaseActivity() {
                         dismissLoading()
                         // Whether anything failed is read from the fail list in
                         // DeviceDeliverStore, not from result.data.
-                        if (DeviceDeliverStore.getInstance().getGetDeviceDeliverFailList().size > 0) {
+                        if (DeviceDeliverStore.instance.getGetDeviceDeliverFailList().size > 0) {
                             showFailDialog()
                             needResult = true
                             // Removing the delivered serials leaves only the failed ones selected,
@@ -205,9 +205,9 @@ class ProjectDeviceDeliverActivity : BaseActivity() {
                     } else {
                         // Retry result: keep the popup list if failures remain, otherwise switch
                         // the popup to its success view.
-                        if (DeviceDeliverStore.getInstance().getGetDeviceDeliverFailList().size > 0) {
+                        if (DeviceDeliverStore.instance.getGetDeviceDeliverFailList().size > 0) {
                             showFailListView()
-                            deviceDeliverRecycleView.adapter?.d()
+                            deviceDeliverRecycleView.adapter?.notifyDataSetChanged()
                         }else{
                             showSuccessView()
                         }
@@ -227,9 +227,9 @@ class ProjectDeviceDeliverActivity : BaseActivity() {
         })
         viewModel.serialListEvent.observe(this, Observer{
             if(it.isEmpty()){
-                findViewById<TextView>(R.id.device_deliver_tv).setTextColor(ContextCompat.c(this, R.color.business_installer_gray_text))
+                findViewById<TextView>(R.id.device_deliver_tv).setTextColor(ContextCompat.getColor(this, R.color.business_installer_gray_text))
             }else{
-                findViewById<TextView>(R.id.device_deliver_tv).setTextColor(ContextCompat.c(this, R.color.business_installer_device_status_blue))
+                findViewById<TextView>(R.id.device_deliver_tv).setTextColor(ContextCompat.getColor(this, R.color.business_installer_device_status_blue))
             }
         })
     }
@@ -239,7 +239,7 @@ class ProjectDeviceDeliverActivity : BaseActivity() {
      */
     private fun showFailListView(){
         deviceDeliverAgainLL.isEnabled = true
-        deviceDeliverAgainTv.setTextColor(ContextCompat.c(this, R.color.business_installer_device_status_blue))
+        deviceDeliverAgainTv.setTextColor(ContextCompat.getColor(this, R.color.business_installer_device_status_blue))
         deviceDeliverRecycleView.visibility = View.VISIBLE
         loadingView.visibility = View.GONE
         loadingView.stopLoading()
@@ -264,7 +264,7 @@ class ProjectDeviceDeliverActivity : BaseActivity() {
     ) {
         // The icon is set only when the model is known to CloudDeviceUtil; otherwise the ImageView
         // is left as it was.
-        CloudDeviceUtil.getUiInfoOrNull(projectDevice.deviceModel)?.let { uiInfo ->
+        projectDevice.deviceModel.getUiInfoOrNull()?.let { uiInfo ->
             viewHolder.itemView.findViewById<ImageView>(R.id.device_item_iv)
                 .setImageResource(uiInfo.getIconResource())
         }
@@ -278,7 +278,7 @@ class ProjectDeviceDeliverActivity : BaseActivity() {
         val closeTv = view.findViewById<TextView>(R.id.close_device_deliver_fail_tv)
         val lookTv = view.findViewById<TextView>(R.id.look_device_deliver_fail_tv)
         dialog.setCustomView(view)
-        failNumTv.text = DeviceDeliverStore.getInstance().getGetDeviceDeliverFailList().size.toString()
+        failNumTv.text = DeviceDeliverStore.instance.getGetDeviceDeliverFailList().size.toString()
         closeTv.setOnClickListener { dialog.dismiss() }
         // The popup and its views are created here, before showAtBottom(), because popupLayout and
         // the popup's view fields are lateinit and used by the retry path.
@@ -305,7 +305,7 @@ class ProjectDeviceDeliverActivity : BaseActivity() {
         deviceDeliverRecycleView.layoutManager = layoutManager
         deviceDeliverRecycleView.adapter =
             ProjectAdapter.Builder()
-                .setItems(DeviceDeliverStore.getInstance().getGetDeviceDeliverFailList())
+                .setItems(DeviceDeliverStore.instance.getGetDeviceDeliverFailList())
                 .setLayoutId(R.layout.business_installer_project_device_deliver_item)
                 .setBindView(object : ProjectAdapter.BindView {
                     override fun bind(
@@ -340,7 +340,7 @@ class ProjectDeviceDeliverActivity : BaseActivity() {
         deviceDeliverAgainLL.setOnClickListener {
             deliverMode = 1
             deviceDeliverAgainLL.isEnabled = false
-            deviceDeliverAgainTv.setTextColor(ContextCompat.c(this, R.color.business_installer_gray_text))
+            deviceDeliverAgainTv.setTextColor(ContextCompat.getColor(this, R.color.business_installer_gray_text))
             deviceDeliverRecycleView.visibility = View.GONE
             loadingView.visibility = View.VISIBLE
             deviceDeliverSuccessLL.visibility = View.GONE

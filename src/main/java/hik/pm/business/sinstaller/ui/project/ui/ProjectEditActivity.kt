@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import hik.pm.business.sinstaller.R
 import hik.pm.business.sinstaller.ui.project.BaseActivity
-import hik.pm.business.sinstaller.ui.project.util.enableOnTextChanged
+import hik.pm.business.sinstaller.ui.project.util.enable
 import hik.pm.business.sinstaller.ui.project.viewmodel.ProjectTypeViewModel
 import hik.pm.business.sinstaller.ui.project.viewmodel.ScanViewModel
 import hik.pm.frame.gaia.extensions.result.Status
@@ -43,7 +43,7 @@ class ProjectEditActivity: BaseActivity() {
         scanViewModel = ViewModelProviders.of(this).get(ScanViewModel::class.java)
         // The store must hold a current project before this screen opens; otherwise the non-null
         // assertion throws during onCreate.
-        projectInfo = ProjectInfoStore.getInstance().currentProjectInfo!!
+        projectInfo = ProjectInfoStore.instance.currentProjectInfo!!
         // Starts at the saved value so isProjectInfoUnchanged stays true until the user picks a
         // different type in the dialog.
         industryType = projectInfo.industryType
@@ -81,7 +81,7 @@ class ProjectEditActivity: BaseActivity() {
         projectTypeRecyclerView = view.findViewById(R.id.selectList)
         val layoutManager = LinearLayoutManager(this)
         projectTypeRecyclerView.layoutManager = layoutManager
-        projectTypeViewModel.projectTypes.observe(this, Observer {
+        projectTypeViewModel.getProjectTypes().observe(this, Observer {
             // A null or empty list leaves the adapter unset and the type label as it was, so the
             // dialog shows nothing to pick.
             it.data?.takeIf { it.isNotEmpty() }?.let {
@@ -138,23 +138,23 @@ class ProjectEditActivity: BaseActivity() {
         val projectNameEditText = this.findViewById<EditText>(R.id.project_name_edit_text)
         // All five watchers use the same rule: submit is enabled only when name and type are
         // filled and at least one field differs from the saved project.
-        submitTxt.enableOnTextChanged(projectNameEditText) {
+        submitTxt.enable(projectNameEditText) {
             isRequiredFieldsFilled() && !isProjectInfoUnchanged()
         }
         val addressEditText = this.findViewById<EditText>(R.id.project_address_edit_text)
-        submitTxt.enableOnTextChanged(addressEditText) {
+        submitTxt.enable(addressEditText) {
             isRequiredFieldsFilled() && !isProjectInfoUnchanged()
         }
         val ownerNameEditText = this.findViewById<EditText>(R.id.project_owner_name_edit_text)
-        submitTxt.enableOnTextChanged(ownerNameEditText) {
+        submitTxt.enable(ownerNameEditText) {
             isRequiredFieldsFilled() && !isProjectInfoUnchanged()
         }
         val projectTypeTxt = this.findViewById<TextView>(R.id.project_type_tv)
-        submitTxt.enableOnTextChanged(projectTypeTxt) {
+        submitTxt.enable(projectTypeTxt) {
             isRequiredFieldsFilled() && !isProjectInfoUnchanged()
         }
         val remarkEditText = this.findViewById<EditText>(R.id.project_remark_edit_text)
-        submitTxt.enableOnTextChanged(remarkEditText) {
+        submitTxt.enable(remarkEditText) {
             isRequiredFieldsFilled() && !isProjectInfoUnchanged()
         }
         submitTxt.setOnClickListener({
@@ -216,7 +216,7 @@ class ProjectEditActivity: BaseActivity() {
     }
 
     private fun observeSubmitResult() {
-        scanViewModel.projectData.observe(this, Observer {
+        scanViewModel.getProjectData().observe(this, Observer {
             when (it.state) {
                 Status.SUCCESS -> {
                     // Notifies any local receiver of this action, such as the project list, to

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import hik.pm.business.sinstaller.R
 import hik.pm.business.sinstaller.statistics.StatisticsValue
 import hik.pm.business.sinstaller.ui.project.BaseActivity
-import hik.pm.business.sinstaller.ui.project.util.enableOnTextChanged
+import hik.pm.business.sinstaller.ui.project.util.enable
 import hik.pm.business.sinstaller.ui.project.viewmodel.ProjectTypeViewModel
 import hik.pm.business.sinstaller.ui.project.viewmodel.ScanViewModel
 import hik.pm.frame.gaia.extensions.result.Resource
@@ -81,10 +81,10 @@ class ProjectNewActivity : BaseActivity() {
 
         findViewById<TextView>(R.id.new_project_scan).also { scan ->
             findViewById<EditText>(R.id.project_name_edit_text).also { et1 ->
-                scan.enableOnTextChanged(et1) { validateForm() }
+                scan.enable(et1) { validateForm() }
             }
             findViewById<TextView>(R.id.project_type_tv).also { et2 ->
-                scan.enableOnTextChanged(et2) { validateForm() }
+                scan.enable(et2) { validateForm() }
             }
 
             scan.setOnClickListener {
@@ -129,7 +129,7 @@ class ProjectNewActivity : BaseActivity() {
             val linearLayoutManagerVar = LinearLayoutManager(context)
             layoutManager = linearLayoutManagerVar
         }
-        projectTypeViewModel.projectTypes.observe(this, object : Observer<Resource<List<ProjectType>>> {
+        projectTypeViewModel.getProjectTypes().observe(this, object : Observer<Resource<List<ProjectType>>> {
             override fun onChanged(t: Resource<List<ProjectType>>?) {
                 when (t?.state) {
                     Status.SUCCESS -> {
@@ -184,7 +184,7 @@ class ProjectNewActivity : BaseActivity() {
             }
         })
 
-        scanViewModel.projectData.observe(this, object : Observer<Resource<ProjectData>> {
+        scanViewModel.getProjectData().observe(this, object : Observer<Resource<ProjectData>> {
             override fun onChanged(t: Resource<ProjectData>?) {
                 when (t?.state) {
                     Status.SUCCESS -> {

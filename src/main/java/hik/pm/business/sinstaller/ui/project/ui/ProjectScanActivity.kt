@@ -96,7 +96,7 @@ class ProjectScanActivity :BaseActivity(){
                 try {
                     // The project id and scanned text go to the registered callback. If no
                     // callback is set, nothing is sent but the screen still closes.
-                    FlutterExternalApi.instance.callback?.invoke(projectId, qrCodeText)
+                    FlutterExternalApi.callback?.invoke(projectId, qrCodeText)
                     finish()
                 } catch (e: Exception) {
                     showToast(CommonToastType.ERROR, R.string.business_installer_kScanFail)
@@ -150,12 +150,12 @@ class ProjectScanActivity :BaseActivity(){
     }
 
     private fun observeViewModel() {
-        viewModel.boolean.observe(this, Observer {
+        viewModel.getBoolean().observe(this, Observer {
             when (it.state) {
                 Status.SUCCESS -> {
                     //手动刷新所有项目列表
                     val intent = Intent("sinstaller.project.list")
-                    LocalBroadcastManager.getInstance(this).a(intent)
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
                     //创建项目刷新环境
                     val resultIntent = Intent()
                     // The caller receives RESULT_OK only on success. The list broadcast is sent

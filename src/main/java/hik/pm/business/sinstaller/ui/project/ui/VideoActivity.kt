@@ -45,7 +45,7 @@ class VideoActivity : BaseActivity() {
             videoUrl,
             "", 0
         )
-        videoPlayer.o()
+        videoPlayer.startVideo()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -85,7 +85,7 @@ class VideoActivity : BaseActivity() {
 
 
     override fun onBackPressed() {
-        if (Jzvd.b()) {
+        if (Jzvd.backPress()) {
             return
         }
         super.onBackPressed()
@@ -93,7 +93,7 @@ class VideoActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        Jzvd.a()
+        Jzvd.releaseAllVideos()
     }
 
     /**

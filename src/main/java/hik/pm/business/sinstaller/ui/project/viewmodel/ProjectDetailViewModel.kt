@@ -88,12 +88,12 @@ class ProjectDetailViewModel : BaseViewModel() {
         } else {
             disposables.add(business.queryProjectInfo(params)
                     .subscribe({ projectInfo ->
-                        projectDetailEvent.value = Resource(Status.SUCCESS, projectInfo, null)
+                        projectDetailEvent.value = Resource.success(projectInfo)
                     }, { error ->
                         if (error is RequestException) {
                             // Only RequestException failures are published; any other error leaves
                             // projectDetailEvent unchanged.
-                            projectDetailEvent.value = Resource(Status.FAILED, null, error.errorPair)
+                            projectDetailEvent.value = Resource.failed(error.error)
                         }
                     }))
         }
@@ -140,12 +140,12 @@ class ProjectDetailViewModel : BaseViewModel() {
     fun deleteProject(params: Map<String, String>) {
         disposables.add(business.deleteProject(params)
                 .subscribe({ state ->
-                    deleteProjectEvent.value = Resource(Status.SUCCESS, state, null)
+                    deleteProjectEvent.value = Resource.success(state)
                 }, { error ->
                     if (error is RequestException) {
                         // As with the other requests, errors other than RequestException publish
                         // nothing.
-                        deleteProjectEvent.value = Resource(Status.FAILED, null, error.errorPair)
+                        deleteProjectEvent.value = Resource.failed(error.error)
                     }
                 }))
     }
@@ -153,10 +153,10 @@ class ProjectDetailViewModel : BaseViewModel() {
     fun loadDeviceTrust(params: Map<String, String>) {
         disposables.add(business.queryDeviceTrust(params)
                 .subscribe({ deviceTrust ->
-                    deviceTrustEvent.value = Resource(Status.SUCCESS, deviceTrust, null)
+                    deviceTrustEvent.value = Resource.success(deviceTrust)
                 }, { error ->
                     if (error is RequestException) {
-                        deviceTrustEvent.value = Resource(Status.FAILED, null, error.errorPair)
+                        deviceTrustEvent.value = Resource.failed(error.error)
                     }
                 }))
     }
@@ -164,10 +164,10 @@ class ProjectDetailViewModel : BaseViewModel() {
     fun loadProjectLocked(params: Map<String, String>) {
         disposables.add(business.isProjectLocked(params)
                 .subscribe({ isLocked ->
-                    projectLockedEvent.value = Resource(Status.SUCCESS, isLocked, null)
+                    projectLockedEvent.value = Resource.success(isLocked)
                 }, { error ->
                     if (error is RequestException) {
-                        projectLockedEvent.value = Resource(Status.FAILED, null, error.errorPair)
+                        projectLockedEvent.value = Resource.failed(error.error)
                     }
                 }))
     }

@@ -56,13 +56,13 @@ class ProjectDeviceDeliverViewModel : BaseViewModel() {
                 }
                 // Stored before success is set, so observers reacting to success already find
                 // these results in the store.
-                DeviceDeliverStore.getInstance().addDeviceDeliverList(deviceDeliverList)
+                DeviceDeliverStore.instance.addDeviceDeliverList(deviceDeliverList)
                 deliverResultEvent.value = Resource.success(deviceDeliverList)
             }, Consumer {
                 // Errors other than RequestException publish nothing, leaving loading as the last
                 // value.
                 if (it is RequestException) {
-                    deliverResultEvent.value = Resource.failed(it.errorPair)
+                    deliverResultEvent.value = Resource.failed(it.error)
                 }
             })
         disposables.add(disposable)

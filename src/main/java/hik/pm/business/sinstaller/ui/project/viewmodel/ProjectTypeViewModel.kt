@@ -31,7 +31,7 @@ class ProjectTypeViewModel : BaseViewModel() {
                 }, Consumer {
                     // Other throwable types publish nothing.
                     if (it is RequestException) {
-                        projectTypesResult.value = Resource.failed(it.errorPair)
+                        projectTypesResult.value = Resource.failed(it.error)
                     }
                 })
         disposables.add(disposable)
@@ -46,7 +46,7 @@ class ProjectTypeViewModel : BaseViewModel() {
                 flagResult.value = Resource.success(it)
             }, Consumer {
                 if (it is RequestException) {
-                    flagResult.value = Resource.failed(it.errorPair)
+                    flagResult.value = Resource.failed(it.error)
                 }
             })
         disposables.add(disposable)

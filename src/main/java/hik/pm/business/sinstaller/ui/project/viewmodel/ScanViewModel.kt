@@ -38,7 +38,7 @@ class ScanViewModel : BaseViewModel() {
                 // Errors other than RequestException publish nothing, so loading stays the last
                 // value.
                 if (it is RequestException) {
-                    projectDataResult.value = Resource.failed(it.errorPair)
+                    projectDataResult.value = Resource.failed(it.error)
                 }
             })
         disposables.add(disposable)
@@ -59,7 +59,7 @@ class ScanViewModel : BaseViewModel() {
                 booleanResult.postValue(Resource.success(it))
             }, Consumer {
                 if (it is RequestException) {
-                    booleanResult.postValue(Resource.failed(it.errorPair))
+                    booleanResult.postValue(Resource.failed(it.error))
                 }
             })
         disposables.add(disposable)
@@ -75,7 +75,7 @@ class ScanViewModel : BaseViewModel() {
                     shareDataResult.value = Resource.success(it)
                 }, Consumer {
                     if (it is RequestException) {
-                        shareDataResult.value = Resource.failed(it.errorPair)
+                        shareDataResult.value = Resource.failed(it.error)
                     }
                 }
             )

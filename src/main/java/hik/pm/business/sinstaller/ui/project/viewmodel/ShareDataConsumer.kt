@@ -11,6 +11,6 @@ private class ShareDataConsumer(private val viewModel: ProjectDetailViewModel)
     override fun accept(shareData: ShareData) {
         // Writes through the internal source, so it must stay in the same module as the view
         // model.
-        viewModel.shareDataEventSource.value = Resource(Status.SUCCESS, shareData, null)
+        viewModel.shareDataEventSource.value = Resource.success(shareData)
     }
 }

@@ -12,7 +12,7 @@ private class ShareDataErrorConsumer(private val viewModel: ProjectDetailViewMod
         // Throwables other than RequestException are dropped, so observers get no FAILED resource
         // for them.
         if (throwable is RequestException) {
-            viewModel.shareDataEventSource.value = Resource(Status.FAILED, null, throwable.errorPair)
+            viewModel.shareDataEventSource.value = Resource.failed(throwable.error)
         }
     }
 }

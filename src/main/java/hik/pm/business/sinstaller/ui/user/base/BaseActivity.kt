@@ -8,7 +8,8 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.PermissionChecker
-import hik.pm.service.sentinelsinstaller.base.StatusBarUtils
+import hik.pm.service.sinstaller.account.base.ActivityControl
+import hik.pm.tool.statusbar.StatusBarUtil
 import hik.pm.widget.sweettoast.preset.MaterialLoadingSweetToast
 
 /**
@@ -22,12 +23,12 @@ abstract class BaseActivity : AppCompatActivity() {
     public val firstRequestCode = 1002
     public val secondRequestCode = 1003
 
-    public fun getHostContext() = context
+    val hostContext: Context? get() = context
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         context = this
-        StatusBarUtils.applyStatusBarStyle(this)
+        StatusBarUtil.applyStatusBarStyle(this)
         ActivityControl.addActivity(this)
     }
 
@@ -48,7 +49,7 @@ abstract class BaseActivity : AppCompatActivity() {
             loadingToast = MaterialLoadingSweetToast(this)
         }
         loadingToast!!.setCancelable(false)
-        loadingToast!!.setMessageText(text)
+        loadingToast!!.setTitle(text)
         // If the dialog is already visible, only its message changes, so repeated calls do not
         // stack dialogs.
         if (!loadingToast!!.isShowing) {

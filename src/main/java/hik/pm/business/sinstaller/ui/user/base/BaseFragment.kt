@@ -11,7 +11,7 @@ abstract class BaseFragment : Fragment() {
     private var context: Context? = null
     private var loadingToast: MaterialLoadingSweetToast? = null
 
-    public fun getHostContext() = context
+    val hostContext: Context? get() = context
 
     /**
      * context is set only here, so getHostContext returns null until the fragment is attached.
@@ -30,7 +30,7 @@ abstract class BaseFragment : Fragment() {
         // dismissLoading closes.
         loadingToast = MaterialLoadingSweetToast(context)
         loadingToast!!.setCancelable(false)
-        loadingToast!!.setMessageText(text)
+        loadingToast!!.setTitle(text)
         loadingToast!!.show()
     }
 

@@ -25,7 +25,7 @@ import hik.pm.business.sinstaller.ui.user.utils.dialog.PhotoDialog
 import hik.pm.business.sinstaller.ui.user.viewmodel.MineProjectVM
 import hik.pm.service.sentinelsinstaller.base.Resource
 import hik.pm.service.sentinelsinstaller.base.Status
-import hik.pm.service.sentinelsinstaller.base.StatusBarUtils
+import hik.pm.tool.statusbar.StatusBarUtil
 import hik.pm.widget.CommonToastType
 import hik.pm.widget.ToastUtil
 import java.io.File
@@ -49,7 +49,7 @@ class MIneHeadImageActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.business_installer_activity_mine_headimg)
-        StatusBarUtils.setStatusBar(this)
+        StatusBarUtil.setStatusBar(this)
         mineProjectVm = ViewModelProviders.of(this).get(MineProjectVM::class.java)
         imageUrl = intent.extras?.getString("url")
         // Intent extras must be present. A missing "sign" falls back to -1, and any value other
@@ -80,7 +80,7 @@ class MIneHeadImageActivity : BaseActivity() {
 
     // -------------------- ViewModel observation --------------------
     private fun observeViewModel() {
-        mineProjectVm.imageResult.observe(this, object : Observer<Resource<String>> {
+        mineProjectVm.getImageResult().observe(this, object : Observer<Resource<String>> {
             override fun onChanged(response: Resource<String>) {
                 when (response.status) {
                     Status.LOADING -> showLoading("请稍后")
@@ -202,7 +202,7 @@ class MIneHeadImageActivity : BaseActivity() {
                     runOnUiThread { showLoading(getString(R.string.business_installer_mine_updata)) }
                     // Uploads the file saved at HEAD_PATH. The outcome arrives through the
                     // imageResult observer, which dismisses the loading dialog.
-                    mineProjectVm.changeImage(FileConstant.HEAD_PATH, MineProjectVM.headType())
+                    mineProjectVm.changeImage(FileConstant.HEAD_PATH, MineProjectVM.getTypeTwo())
                 } catch (e: FileNotFoundException) {
                     // ignore
                 }

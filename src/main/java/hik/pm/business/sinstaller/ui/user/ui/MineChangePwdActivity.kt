@@ -39,11 +39,11 @@ class MineChangePwdActivity : BaseActivity() {
         observeViewModel()
         bindListeners()
         //初始化 ui 标题栏信息
-        binding.title.titleText.text = this.getString(R.string.business_installer_mine_change_pwd_title)
+        binding.layoutTitle.titleText.text = this.getString(R.string.business_installer_mine_change_pwd_title)
     }
 
     private fun observeViewModel() {
-        viewModel.changePwdResult.observe(this, Observer { result->
+        viewModel.getChangePwdResult().observe(this, Observer { result->
             when(result.status) {
                 // LOADING shows the dialog; both SUCCESS and ERROR dismiss it before anything
                 // else.
@@ -53,7 +53,7 @@ class MineChangePwdActivity : BaseActivity() {
                     // A SUCCESS result must carry non-null data, or the !! throws.
                     result.data!!
                     ToastUtil(hostContext, CommonToastType.SUCCESS)
-                            .a(getString(R.string.business_installer_change_succeed))
+                            .show(getString(R.string.business_installer_change_succeed))
                     finish()
                 }
                 Status.ERROR -> {
@@ -63,12 +63,12 @@ class MineChangePwdActivity : BaseActivity() {
                     // An ERROR result must carry a message, or the !! throws instead of showing
                     // the toast.
                     ToastUtil(hostContext, CommonToastType.WARN)
-                            .a(errorMsg!!)
+                            .show(errorMsg!!)
                 }
             }
         })
 
-        viewModel.loginResult.observe(this, Observer { result->
+        viewModel.getLoginResult().observe(this, Observer { result->
             when(result.status){
                 Status.LOADING -> showLoading("请稍后")
                 Status.SUCCESS ->{
@@ -81,14 +81,14 @@ class MineChangePwdActivity : BaseActivity() {
                     val code = result.code
                     val errorMsg: String? = result.errorMessage
                     ToastUtil(hostContext, CommonToastType.WARN)
-                            .a(errorMsg!!)
+                            .show(errorMsg!!)
                 }
             }
         })
     }
 
     private fun bindListeners() {
-        binding.title.titleBack.setOnClickListener {
+        binding.layoutTitle.titleBack.setOnClickListener {
             //X 关闭按钮
             finish()
         }
@@ -113,7 +113,7 @@ class MineChangePwdActivity : BaseActivity() {
                     val encryptedOldPwd = AppUtils.encryptPassword(hostContext!!, oldPwd)
                     val encryptedNewPwd = AppUtils.encryptPassword(hostContext!!, newPwdOne)
                     //修改密码
-                    viewModel.changePassword(HikCloudAccount.getInstallerUserId(),encryptedOldPwd,encryptedNewPwd)
+                    viewModel.changePassword(HikCloudAccount.installerUserId,encryptedOldPwd,encryptedNewPwd)
                 }
             }
         }
@@ -157,32 +157,32 @@ class MineChangePwdActivity : BaseActivity() {
         //旧密码长度校验
         if (oldPwd.isNullOrEmpty() || oldPwd.length < 8) {
             ToastUtil(hostContext, CommonToastType.WARN)
-                    .a(getString(R.string.business_installer_change_old_error))
+                    .show(getString(R.string.business_installer_change_old_error))
             return false
         }
 
         //新密码长度校验
         if (newPwdOne.isNullOrEmpty() || newPwdOne.length < 8) {
             ToastUtil(hostContext, CommonToastType.WARN)
-                    .a(getString(R.string.business_installer_change_number))
+                    .show(getString(R.string.business_installer_change_number))
             return false
         }
 
         if (newPwdTwo.isNullOrEmpty() || newPwdTwo.length < 8) {
             ToastUtil(hostContext, CommonToastType.WARN)
-                    .a(getString(R.string.business_installer_change_number))
+                    .show(getString(R.string.business_installer_change_number))
             return false
         }
 
         if (newPwdOne != newPwdTwo) {
             ToastUtil(hostContext, CommonToastType.WARN)
-                    .a(getString(R.string.business_installer_change_equal_error))
+                    .show(getString(R.string.business_installer_change_equal_error))
             return false
         }
         //校验新密码
         if (!isComplexPassword(newPwdOne)) {
             ToastUtil(hostContext, CommonToastType.WARN)
-                    .a(getString(R.string.business_installer_change_pwd_error))
+                    .show(getString(R.string.business_installer_change_pwd_error))
             return false
         }
         return true

@@ -31,7 +31,7 @@ class MineLogOffActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.logoffResult.observe(this, Observer { result->
+        viewModel.getLogoffResult().observe(this, Observer { result->
             when(result.status) {
                 Status.LOADING -> showLoading("请稍后")
                 Status.SUCCESS -> {
@@ -48,7 +48,7 @@ class MineLogOffActivity : BaseActivity() {
                     val errorMsg: String? = result.errorMessage
                     // An ERROR result must carry a message, or the !! throws.
                     ToastUtil(hostContext, CommonToastType.WARN)
-                            .a(errorMsg!!)
+                            .show(errorMsg!!)
                 }
             }
         })
@@ -75,13 +75,12 @@ class MineLogOffActivity : BaseActivity() {
                 getString(R.string.business_installer_logoff_content),
                 getString(R.string.business_installer_logoff_left), getString(R.string.business_installer_logoff_right),
                 object : DialogListener {
-                    // Only b sends the log-off request and a does nothing here, so the request
-                    // waits for explicit confirmation in the dialog.
-                    override fun b(v: View) {
+                    // Only confirming sends the log-off request; cancelling does nothing.
+                    override fun onConfirm(v: View) {
                         viewModel.logoff()
                     }
 
-                    override fun a(v: View) {
+                    override fun onCancel(v: View) {
                         // 取消时不做处理
 
                     }

@@ -25,13 +25,13 @@ import hik.pm.business.sinstaller.ui.user.utils.FileConstant
 import hik.pm.business.sinstaller.ui.user.utils.GlideListener
 import hik.pm.business.sinstaller.ui.user.utils.GlideUtils
 import hik.pm.business.sinstaller.ui.user.utils.dialog.PhotoDialog
-import hik.pm.business.sinstaller.ui.user.utils.image.ImageUtils
+import hik.pm.tool.utils.image.ImageUtils
 import hik.pm.business.sinstaller.ui.user.utils.takephoto.PhotoPickerActivity
 import hik.pm.business.sinstaller.ui.user.utils.takephoto.event.ImagePathEvent
 import hik.pm.business.sinstaller.ui.user.viewmodel.MineProjectVM
 import hik.pm.service.sentinelsinstaller.base.Resource
 import hik.pm.service.sentinelsinstaller.base.Status
-import hik.pm.service.sentinelsinstaller.base.StatusBarUtils
+import hik.pm.tool.statusbar.StatusBarUtil
 import hik.pm.service.sentinelsinstaller.data.user.ProjectInformation
 import hik.pm.widget.CommonToastType
 import hik.pm.widget.ToastUtil
@@ -57,7 +57,7 @@ class MineProjectActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.business_installer_activity_mine_project)
-        StatusBarUtils.initStatusBar(this)
+        StatusBarUtil.initStatusBar(this)
         // Registered here and unregistered in onDestroy, so image paths from the picker reach
         // onEvent for the whole life of this screen.
         EventBus.getDefault().register(this)
@@ -71,7 +71,7 @@ class MineProjectActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.imageResult.observe(this, Observer<Resource<String>> { resource ->
+        viewModel.getImageResult().observe(this, Observer<Resource<String>> { resource ->
             when (resource.status) {
                 Status.SUCCESS -> {
                     dismissLoading()
@@ -310,7 +310,7 @@ class MineProjectActivity : BaseActivity() {
 
     @Subscribe
     fun onEvent(event: ImagePathEvent) {
-        val listPathString = event.imagePaths
+        val listPathString = event.paths
         //上传图片
         showLoading(getString(R.string.business_installer_mine_updata))
         // The picker is limited to one image, so only the first path is uploaded. An empty list
@@ -320,7 +320,7 @@ class MineProjectActivity : BaseActivity() {
     }
 
     private fun uploadImage(string: String) {
-        viewModel.changeImage(string, MineProjectVM.typeOne)
+        viewModel.changeImage(string, MineProjectVM.getTypeOne())
     }
 
     /**

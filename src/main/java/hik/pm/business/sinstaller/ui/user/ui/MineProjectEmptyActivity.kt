@@ -33,7 +33,7 @@ class MineProjectEmptyActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        mineProjectEmptyVm.projectInfoResult.observe(this, Observer {
+        mineProjectEmptyVm.getProjectInfoResult().observe(this, Observer {
             when (it.status) {
                 Status.LOADING -> showLoading("请稍后")
                 Status.SUCCESS -> {

@@ -55,7 +55,7 @@ class MineProjectSetActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        mineProjectVm.changeResult.observe(this, Observer {
+        mineProjectVm.getChangeResult().observe(this, Observer {
             when (it.status) {
                 Status.LOADING -> showLoading("请稍后")
                 Status.SUCCESS -> {

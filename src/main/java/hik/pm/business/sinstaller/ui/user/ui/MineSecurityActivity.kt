@@ -26,14 +26,14 @@ class MineSecurityActivity : BaseActivity() {
     }
 
     private fun initViews() {
-        binding.title.titleText.text = getString(R.string.business_installer_title_security)
-        binding.title.titleBack.setOnClickListener {
+        binding.layoutTitle.titleText.text = getString(R.string.business_installer_title_security)
+        binding.layoutTitle.titleBack.setOnClickListener {
             finish()
         }
         findViewById<RelativeLayout>(R.id.set_change_pwd).setOnClickListener {
             // Changing the password needs a non-empty installer user id. Without one, a toast asks
             // the user to set a phone first.
-            if (HikCloudAccount.getInstallerUserId().isNotEmpty()) {
+            if (HikCloudAccount.installerUserId.isNotEmpty()) {
                 val intent = Intent(hostContext, MineChangePwdActivity::class.java)
                 startActivity(intent)
             } else {

@@ -41,7 +41,7 @@ class MineSetActivity : BaseActivity() {
     }
 
     private fun initObservers() {
-        changePwdVm.logoutResult.observe(this, Observer {
+        changePwdVm.getLogoutResult().observe(this, Observer {
             when (it.status) {
                 Status.LOADING -> showLoading("请稍后")
                 Status.SUCCESS -> {

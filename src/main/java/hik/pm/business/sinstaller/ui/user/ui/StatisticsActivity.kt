@@ -36,7 +36,7 @@ class StatisticsActivity : BaseActivity() {
         logs.clear()
         // toList copies the current lines; entries logged later appear only when the page is
         // created again.
-        logs.addAll(StatisticsLogcat.getLazyInstance().logLines.toList())
+        logs.addAll(StatisticsLogcat.instance.logLines.toList())
         adapter = ArrayAdapter(this, R.layout.business_installer_log_list_item, logs)
         binding.listView.adapter = adapter
     }
@@ -47,7 +47,7 @@ class StatisticsActivity : BaseActivity() {
             // The adapter wraps logs, so clearing both it and the shared store before notifying
             // keeps the view and the source empty together.
             logs.clear()
-            StatisticsLogcat.getLazyInstance().clearLogs()
+            StatisticsLogcat.instance.clearLogs()
             adapter.notifyDataSetChanged()
         }
     }

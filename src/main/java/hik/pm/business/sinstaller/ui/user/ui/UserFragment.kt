@@ -73,7 +73,7 @@ class UserFragment : BaseFragment() {
         // Registered on a shared manager each time the view is created. The removal in
         // onDestroyView must stay paired with it so the listener does not outlive the view.
         SelectDeviceManager.getViewModels().setListener(listener)
-        userViewModel.projectInfoResult.observe(this, Observer { result ->
+        userViewModel.getProjectInfoResult().observe(this, Observer { result ->
             when (result.status) {
                 Status.LOADING -> {
                     showLoading("请稍后")
@@ -113,7 +113,7 @@ class UserFragment : BaseFragment() {
                 }
             }
         })
-        userViewModel.mineInfoResult.observe(this, Observer { result ->
+        userViewModel.getMineInfoResult().observe(this, Observer { result ->
             when (result.status) {
                 Status.LOADING -> {
                     showLoading("请稍后")
@@ -134,10 +134,10 @@ class UserFragment : BaseFragment() {
                             binding.headImage,
                             R.mipmap.business_installer_my_hand,
                             object : GlideListener {
-                                override fun onSuccess() {}
+                                override fun onLoadSuccess() {}
                                 // On a failed load the default avatar is shown instead of an empty
                                 // view.
-                                override fun onFailed() {
+                                override fun onLoadFailed() {
                                     GlideUtils.loadResource(
                                         hostContext,
                                         R.mipmap.business_installer_my_hand, binding.headImage
@@ -162,7 +162,7 @@ class UserFragment : BaseFragment() {
                 }
             }
         })
-        userViewModel.mineDetailResult.observe(this, Observer { result ->
+        userViewModel.getMineDetailResult().observe(this, Observer { result ->
             when (result.status) {
                 Status.LOADING -> {
                     showLoading("请稍后")
@@ -273,7 +273,7 @@ class UserFragment : BaseFragment() {
         binding.projectEntry.setOnClickListener {
             // Rapid repeated taps are ignored so that only one request or screen is started.
             if (AppUtils.isNotFastClick()) {
-                val status = HikCloudAccount.getInstallerStatus()
+                val status = HikCloudAccount.installerAccountName
                 // An empty stored status means it is not known yet. The server is asked, and the
                 // projectInfoResult observer routes the result. A non-empty status outside "0" to
                 // "4" does nothing.
@@ -315,13 +315,13 @@ class UserFragment : BaseFragment() {
             // here.
             val openPageListener = Gaia.getApi(ISentinelsInstallerApi::class.java).openPageListener
             openPageListener?.run {
-                this.openExtraPage(hostContext!!)
+                this.openHelp(hostContext!!)
             }
         }
         binding.pageEntry.setOnClickListener {
             val openPageListener = Gaia.getApi(ISentinelsInstallerApi::class.java).openPageListener
             openPageListener?.run {
-                this.openPage(hostContext!!)
+                this.openPictureVideo(hostContext!!)
             }
         }
     }
@@ -361,10 +361,10 @@ class UserFragment : BaseFragment() {
         // When the tab is shown again for an installer who is not approved, the detail is
         // refetched because the approval may have changed. Otherwise, including when the tab is
         // hidden, the card is redrawn from the stored status without a request.
-        if (!hidden && HikCloudAccount.getInstallerStatus() != "1" && HikCloudAccount.getInstallerStatus() != "4") {
+        if (!hidden && HikCloudAccount.installerAccountName != "1" && HikCloudAccount.installerAccountName != "4") {
             userViewModel.loadMineDetail()
         } else {
-            updateProjectCard(HikCloudAccount.getInstallerStatus())
+            updateProjectCard(HikCloudAccount.installerAccountName)
         }
     }
 }

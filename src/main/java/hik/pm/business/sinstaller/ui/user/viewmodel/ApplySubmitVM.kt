@@ -56,7 +56,7 @@ class ApplySubmitVM : BaseViewModel() {
         license: String,
         shopInfo: HashMap<String, String>,
         idInfo: HashMap<String, String>,
-        map: HashMap<String, Any>
+        map: HashMap<String, Any?>
     ) {
         // LiveData.value must be set on the main thread, so this method is expected to be called
         // from it.
@@ -68,14 +68,14 @@ class ApplySubmitVM : BaseViewModel() {
             Observable.create<List<MultipartBody.Part>> {
                 val builder = MultipartBody.Builder()
                 builder.setType(MultipartBody.FORM)
-                val fileCard1 = File(FileConstant.c)
-                val fileCard2 = File(FileConstant.d)
+                val fileCard1 = File(FileConstant.ID_CARD_FRONT_PATH)
+                val fileCard2 = File(FileConstant.ID_CARD_BACK_PATH)
                 // Compression writes to the same fixed paths the File objects above point at. The
                 // request bodies read those files when sent, so what is uploaded is the compressed
                 // output.
-                ImageCompress.a(idCard1, FileConstant.c)
-                ImageCompress.a(idCard2, FileConstant.d)
-                ImageCompress.a(license, FileConstant.e)
+                ImageCompress.compress(idCard1, FileConstant.ID_CARD_FRONT_PATH)
+                ImageCompress.compress(idCard2, FileConstant.ID_CARD_BACK_PATH)
+                ImageCompress.compress(license, FileConstant.LICENSE_PATH)
                 val body1 =
                     RequestBody.create(MediaType.parse("multipart/form-data"), fileCard1)
                 val body2 =
@@ -84,12 +84,12 @@ class ApplySubmitVM : BaseViewModel() {
                 // apart; keep this order in step with the indices read in the result handler.
                 builder.addFormDataPart("file", fileCard1.name, body1)
                 builder.addFormDataPart("file", fileCard2.name, body2)
-                val fileShop = File(FileConstant.e)
+                val fileShop = File(FileConstant.LICENSE_PATH)
                 val body3 =
                     RequestBody.create(MediaType.parse("multipart/form-data"), fileShop)
                 builder.addFormDataPart("file", fileShop.name, body3)
                 it.onNext(builder.build().parts())
-            }.subscribeOn(Schedulers.b()).flatMap {
+            }.subscribeOn(Schedulers.io()).flatMap {
                 NewProjectRequest.uploadFiles(it)
             }.subscribe({
                 // Exactly three URLs are read, in the order the parts were added: first ID photo,
@@ -110,7 +110,7 @@ class ApplySubmitVM : BaseViewModel() {
                 // URLs just written. idInfo, shopInfo and map are the caller's objects and are
                 // modified in place.
                 NewProjectRequest.updateEnterprise(map)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         StatisticsValue.endInstaller()
@@ -218,12 +218,12 @@ class ApplySubmitVM : BaseViewModel() {
 
             val builder = MultipartBody.Builder()
             builder.setType(MultipartBody.FORM)
-            val file1 = File(FileConstant.c)
-            val file2 = File(FileConstant.d)
+            val file1 = File(FileConstant.ID_CARD_FRONT_PATH)
+            val file2 = File(FileConstant.ID_CARD_BACK_PATH)
             // An empty license path adds no license part at all.
             if (license.isNotEmpty()) {
-                ImageCompress.a(license, FileConstant.e)
-                val file = File(FileConstant.e)
+                ImageCompress.compress(license, FileConstant.LICENSE_PATH)
+                val file = File(FileConstant.LICENSE_PATH)
                 val fileRequest = RequestBody.create(MediaType.parse("multipart/form-data"), file)
                 builder.addFormDataPart("license", file.name, fileRequest)
             }
@@ -233,8 +233,8 @@ class ApplySubmitVM : BaseViewModel() {
                     // FileConstant.i needs at least as many entries as shopPhotos. Empty entries
                     // are skipped without renumbering: photos [a, "", c] send shopPhoto1 and
                     // shopPhoto3.
-                    ImageCompress.a(value, FileConstant.i[index])
-                    val file = File(FileConstant.i[index])
+                    ImageCompress.compress(value, FileConstant.SHOP_PHOTO_PATHS[index])
+                    val file = File(FileConstant.SHOP_PHOTO_PATHS[index])
                     val fileRequest = RequestBody.create(MediaType.parse("multipart/form-data"), file)
                     builder.addFormDataPart("shopPhoto${index + 1}", file.name, fileRequest)
                 }

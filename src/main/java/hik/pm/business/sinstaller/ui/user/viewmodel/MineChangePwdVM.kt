@@ -13,8 +13,8 @@ import hik.pm.service.sentinelsinstaller.base.Resource
 import hik.pm.service.sentinelsinstaller.base.SingleLiveEvent
 import hik.pm.service.sentinelsinstaller.data.user.UserAgreementStore
 import hik.pm.service.sentinelsinstaller.data.user.UserDean
-import hik.pm.service.sentinelsinstaller.request.getCode
-import hik.pm.service.sentinelsinstaller.request.getMessage
+import hik.pm.service.sentinelsinstaller.request.code
+import hik.pm.service.sentinelsinstaller.request.errorMessage
 import hik.pm.service.sentinelsinstaller.request.mall.MallRequest
 import hik.pm.service.sentinelsinstaller.request.mineproject.MineProjectRequest
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -44,8 +44,8 @@ class MineChangePwdVM : BaseViewModel() {
     fun logout(mContext: Context){
         clearCookies()
         Gaia.getApi(ISentinelsInstallerApi::class.java).onLogoutListener?.onLogout(mContext)
-        UserAgreementStore.getInstance().clear()
-        AppControl.instance.closeListener?.close()
+        UserAgreementStore.instance.clear()
+        AppControl.closeListener?.close()
         HikCloudAccount.logout()
     }
 
@@ -68,7 +68,7 @@ class MineChangePwdVM : BaseViewModel() {
                     }
                     // Errors other than these two leave changePwdEvent at loading.
                     if (it is RequestException){
-                        changePwdEvent.value = Resource.error(it.getCode(), it.getMessage())
+                        changePwdEvent.value = Resource.error(it.code, it.errorMessage)
                     }
                 })
         addTo(disposable, disposables)
@@ -118,7 +118,7 @@ class MineChangePwdVM : BaseViewModel() {
                     logoffEvent.value = Resource.success(it)
                 }, {
                     if (it is RequestException){
-                        logoffEvent.value = Resource.error(it.getCode(), it.getMessage())
+                        logoffEvent.value = Resource.error(it.code, it.errorMessage)
                     }
                 })
         addTo(disposable, disposables)

@@ -6,8 +6,8 @@ import hik.pm.service.sentinelsinstaller.base.BaseViewModel
 import hik.pm.service.sentinelsinstaller.base.Resource
 import hik.pm.service.sentinelsinstaller.base.SingleLiveEvent
 import hik.pm.service.sentinelsinstaller.data.user.ProjectMineInfo
-import hik.pm.service.sentinelsinstaller.request.getCode
-import hik.pm.service.sentinelsinstaller.request.getMessage
+import hik.pm.service.sentinelsinstaller.request.code
+import hik.pm.service.sentinelsinstaller.request.errorMessage
 import hik.pm.service.sentinelsinstaller.request.mineproject.MineProjectRequest
 
 /**
@@ -28,7 +28,7 @@ class MineProjectEmptyVM : BaseViewModel() {
                     // Only RequestException becomes an error state. Any other failure leaves the
                     // event at loading.
                     if (it is RequestException){
-                        projectInfoEvent.value = Resource.error(it.getCode(), it.getMessage())
+                        projectInfoEvent.value = Resource.error(it.code, it.errorMessage)
                     }
                 })
         addTo(disposable,disposables)

@@ -53,15 +53,15 @@ class MineProjectVM : BaseViewModel() {
          */
         val disposable = MineProjectRequest.updateUserInfo(paramsMap)
             .doOnSubscribe {
-                changeEvent.b(Resource.loading())
+                changeEvent.setValue(Resource.loading())
             }
             .subscribe({
-                changeEvent.b(Resource.success(it))
+                changeEvent.setValue(Resource.success(it))
             }, {
                 // Only RequestException failures are posted, with their code and message. Any
                 // other error leaves the event at its last state.
                 if (it is RequestException) {
-                    changeEvent.b(Resource.error(it.code, it.errorMessage))
+                    changeEvent.setValue(Resource.error(it.code, it.errorMessage))
                 }
             })
         addTo(disposable, disposables)
@@ -95,22 +95,22 @@ class MineProjectVM : BaseViewModel() {
             }
 
         }
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .flatMap {
                 // The upload starts only after the multipart parts have been built and emitted by
                 // the compression step above.
                 MineProjectRequest.uploadPictures(it)
             }
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe{
-                imageEvent.b(Resource.loading())
+                imageEvent.setValue(Resource.loading())
             }
             .subscribe({
-                imageEvent.b(Resource.success(it))
+                imageEvent.setValue(Resource.success(it))
             }, {
                 if (it is RequestException) {
-                    imageEvent.b(Resource.error(it.code, it.errorMessage))
+                    imageEvent.setValue(Resource.error(it.code, it.errorMessage))
                 }
             })
         addTo(disposable, disposables)

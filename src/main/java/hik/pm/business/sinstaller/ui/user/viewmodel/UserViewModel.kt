@@ -38,14 +38,14 @@ class UserViewModel : BaseViewModel() {
 
         val disposable = MineProjectRequest.getProjectInformation()
             .doOnSubscribe {
-                projectInfoEvent.b(Resource.loading())
+                projectInfoEvent.setValue(Resource.loading())
             }
             .subscribe({
-                projectInfoEvent.b(Resource.success(it))
+                projectInfoEvent.setValue(Resource.success(it))
             }, {
                 // Only RequestException failures are posted. Other errors produce no event.
                 if (it is RequestException) {
-                    projectInfoEvent.b(Resource.error(it.code, it.errorMessage))
+                    projectInfoEvent.setValue(Resource.error(it.code, it.errorMessage))
                 }
             })
         addTo(disposable, disposables)
@@ -59,10 +59,10 @@ class UserViewModel : BaseViewModel() {
 
         val disposable = MineProjectRequest.getProjectMineInfo()
             .subscribe({
-                mineInfoEvent.b(Resource.success(it))
+                mineInfoEvent.setValue(Resource.success(it))
             }, {
                 if (it is RequestException) {
-                    mineInfoEvent.b(Resource.error(it.code, it.errorMessage))
+                    mineInfoEvent.setValue(Resource.error(it.code, it.errorMessage))
                 }
             })
         addTo(disposable, disposables)
@@ -76,10 +76,10 @@ class UserViewModel : BaseViewModel() {
 
         val disposable = MineProjectRequest.getProjectMineInfo()
             .subscribe({
-                mineDetailEvent.b(Resource.success(it))
+                mineDetailEvent.setValue(Resource.success(it))
             }, {
                 if (it is RequestException) {
-                    mineDetailEvent.b(Resource.error(it.code, it.errorMessage))
+                    mineDetailEvent.setValue(Resource.error(it.code, it.errorMessage))
                 }
             })
         addTo(disposable, disposables)

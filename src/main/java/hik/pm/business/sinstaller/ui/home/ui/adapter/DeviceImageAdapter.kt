@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import hik.pm.business.sinstaller.R
 import hik.pm.business.sinstaller.ui.user.utils.GlideUtils
 

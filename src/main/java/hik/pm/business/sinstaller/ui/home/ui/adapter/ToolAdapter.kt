@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import hik.pm.business.sinstaller.R
 import hik.pm.business.sinstaller.statistics.StatisticsValue
 import hik.pm.business.sinstaller.ui.user.utils.GlideUtils

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.MarginLayoutParamsCompat
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import hik.pm.business.sinstaller.R
 import hik.pm.business.sinstaller.statistics.StatisticsValue
 import hik.pm.business.sinstaller.ui.project.ui.VideoActivity

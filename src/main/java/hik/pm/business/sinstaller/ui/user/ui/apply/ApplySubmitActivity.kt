@@ -19,7 +19,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.core.content.FileProvider
-import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -42,7 +41,7 @@ import hik.pm.business.sinstaller.ui.user.utils.GlideUtils
 import hik.pm.business.sinstaller.ui.user.utils.addresspick.AreaPickerDialog
 import hik.pm.business.sinstaller.ui.user.utils.dialog.PhotoDialog
 import hik.pm.business.sinstaller.ui.user.utils.dialog.ProjectSortDialog
-import hik.pm.business.sinstaller.ui.user.utils.image.ImageUtils
+import hik.pm.tool.utils.image.ImageUtils
 import hik.pm.business.sinstaller.ui.user.utils.takephoto.PhotoPickerActivity
 import hik.pm.business.sinstaller.ui.user.utils.takephoto.event.ImagePathEvent
 import hik.pm.business.sinstaller.ui.user.viewmodel.ApplySubmitVM
@@ -62,14 +61,14 @@ import org.greenrobot.eventbus.Subscribe
 class ApplySubmitActivity : BaseActivity() {
 
     private val requestCodeCapture = 1003
-    private val requestCodeSort = 1002
+    internal val requestCodeSort = 1002
 
     private lateinit var binding: BusinessInstallerActivityApplySubmitBinding
     private lateinit var viewModel: ApplySubmitVM
     /**
      * Keys 0 to 3 hold the province, city, area and street. validateInput requires all four.
      */
-    private var locationMap: HashMap<Int, LocationList> = HashMap<Int, LocationList>() //地区代码，较多，用一个map接收
+    internal var locationMap: HashMap<Int, LocationList> = HashMap<Int, LocationList>() //地区代码，较多，用一个map接收
 
     /**
      * These values are stored in currentType to route a picked or captured image to its slot.
@@ -99,11 +98,11 @@ class ApplySubmitActivity : BaseActivity() {
 
     private var photoDialog: PhotoDialog? = null
 
-    private var sortDialog: ProjectSortDialog? = null
+    internal var sortDialog: ProjectSortDialog? = null
 
-    private var areaPickerDialog: AreaPickerDialog? = null
+    internal var areaPickerDialog: AreaPickerDialog? = null
 
-    private var sortData: ProjectSortData? = null
+    internal var sortData: ProjectSortData? = null
 
     private lateinit var photoFile: File
 
@@ -130,7 +129,7 @@ class ApplySubmitActivity : BaseActivity() {
         mode = this@ApplySubmitActivity.intent.extras?.getInt("sign",1) ?: 1
 
         if(mode == 2){
-            viewModel.fetchModifyInfo()
+            viewModel.fetchProjectApply()
         }
         StatisticsValue.finishInstaller()
 
@@ -339,11 +338,11 @@ class ApplySubmitActivity : BaseActivity() {
 
         findViewById<RelativeLayout>(R.id.apply_sort).isClickable = editable
 
-        findViewById<ImageView>(R.id.company_type_image).isVisible = editable
+        findViewById<ImageView>(R.id.company_type_image).visibility = if (editable) View.VISIBLE else View.GONE
 
         findViewById<RelativeLayout>(R.id.apply_location).isClickable = editable
 
-        findViewById<ImageView>(R.id.company_location_image).isVisible = editable
+        findViewById<ImageView>(R.id.company_location_image).visibility = if (editable) View.VISIBLE else View.GONE
 
         findViewById<EditText>(R.id.company_address).isEnabled = editable
 
@@ -357,15 +356,15 @@ class ApplySubmitActivity : BaseActivity() {
 
         findViewById<RelativeLayout>(R.id.shop_number_valid_end).isClickable = editable
 
-        findViewById<ImageView>(R.id.shop_start_image).isVisible = editable
+        findViewById<ImageView>(R.id.shop_start_image).visibility = if (editable) View.VISIBLE else View.GONE
 
-        findViewById<ImageView>(R.id.shop_end_image).isVisible = editable
+        findViewById<ImageView>(R.id.shop_end_image).visibility = if (editable) View.VISIBLE else View.GONE
 
-        findViewById<ImageView>(R.id.me_start_image).isVisible = editable
+        findViewById<ImageView>(R.id.me_start_image).visibility = if (editable) View.VISIBLE else View.GONE
 
-        findViewById<ImageView>(R.id.me_end_image).isVisible = editable
+        findViewById<ImageView>(R.id.me_end_image).visibility = if (editable) View.VISIBLE else View.GONE
 
-        findViewById<TextView>(R.id.tv_apply_submit).isVisible = editable
+        findViewById<TextView>(R.id.tv_apply_submit).visibility = if (editable) View.VISIBLE else View.GONE
     }
 
     private fun loadCompanyInfo() {
@@ -405,14 +404,10 @@ class ApplySubmitActivity : BaseActivity() {
 
     private fun initAdapterAndObservers() {
         initInputFilters()
-        viewModel.submitResult().handleEvent(this, "请稍后") {
-        }
-        viewModel.uploadResult().handleEvent(this, "请稍后") {
-        }
-        viewModel.locationResult().handleEvent(this, "请稍后") {
-        }
-        viewModel.companyResult().handleEvent(this, "请稍后") {
-        }
+        viewModel.submitResult.observe(this, UpdateFinishObserver(this, "请稍后", this, this))
+        viewModel.sortData.observe(this, SortListObserver(this, "请稍后", this, this))
+        viewModel.locationList.observe(this, AreaListObserver(this, "请稍后", this, this))
+        viewModel.projectApply.observe(this, ProjectApplyObserver(this, "请稍后", this, this))
 
         // This seeds the list with a single empty placeholder, so it is never empty when the
         // capture handler reads its last element.
@@ -458,7 +453,7 @@ class ApplySubmitActivity : BaseActivity() {
             // values are read when the row is tapped, not when the date is picked. The picker
             // opens on the current start, or on the end when the start is empty.
             showDatePicker(  {date ->
-                if (AppUtils.isStartDateAfterEnd(secondSelectedDate, date)) {
+                if (AppUtils.isStartDateAfterEndDate(secondSelectedDate, date)) {
                     findViewById<TextView>(R.id.start_time).text = date
                 } else {
                     showWarningToast(R.string.business_installer_apply_time_error)
@@ -474,7 +469,7 @@ class ApplySubmitActivity : BaseActivity() {
             // The end picker passes the picked date first and the stored start second, which
             // mirrors the start picker's argument order.
             showDatePicker({date ->
-                if (AppUtils.isStartDateAfterEnd(date, selectedDate)) {
+                if (AppUtils.isStartDateAfterEndDate(date, selectedDate)) {
                     findViewById<TextView>(R.id.start_end).text = date
                 } else {
                     showWarningToast(R.string.business_installer_apply_time_error)
@@ -486,7 +481,7 @@ class ApplySubmitActivity : BaseActivity() {
             val selectedDate = findViewById<TextView>(R.id.shop_start_time).text.toString()
             val secondSelectedDate = findViewById<TextView>(R.id.shop_start_end).text.toString()
             showDatePicker({date ->
-                if (AppUtils.isStartDateAfterEnd(secondSelectedDate, date)) {
+                if (AppUtils.isStartDateAfterEndDate(secondSelectedDate, date)) {
                 findViewById<TextView>(R.id.shop_start_time).text = date
             } else {
                 showWarningToast(R.string.business_installer_apply_time_error)
@@ -498,7 +493,7 @@ class ApplySubmitActivity : BaseActivity() {
             val selectedDate = findViewById<TextView>(R.id.shop_start_time).text.toString()
             val secondSelectedDate = findViewById<TextView>(R.id.shop_start_end).text.toString()
             showDatePicker({date ->
-                if (AppUtils.isStartDateAfterEnd(date, selectedDate)) {
+                if (AppUtils.isStartDateAfterEndDate(date, selectedDate)) {
                     findViewById<TextView>(R.id.shop_start_end).text = date
                 } else {
                     ToastUtil(hostContext,CommonToastType.WARN)
@@ -627,7 +622,7 @@ class ApplySubmitActivity : BaseActivity() {
                     info["enterpriseNo"] = enterpriseNo
 
 
-                    viewModel.submitApply(frontImageUrl, backImageUrl, businessImageUrl, shopInfo, cardInfo, info)
+                    viewModel.newApplySubmit(frontImageUrl, backImageUrl, businessImageUrl, shopInfo, cardInfo, info)
             }
         }
     }

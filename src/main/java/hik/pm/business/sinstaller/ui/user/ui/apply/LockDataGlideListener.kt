@@ -6,7 +6,7 @@ import hik.pm.business.sinstaller.ui.user.utils.GlideListener
  * Both callbacks are no-ops, so the load outcome is ignored.
  */
 internal class LockDataGlideListener : GlideListener {
-    override fun onSuccess() {}
+    override fun onLoadSuccess() {}
 
-    override fun onFailed() {}
+    override fun onLoadFailed() {}
 }

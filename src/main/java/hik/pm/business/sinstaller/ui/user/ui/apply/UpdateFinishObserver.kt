@@ -32,7 +32,7 @@ class UpdateFinishObserver<T>(
                 // Receivers must register for this exact action string to hear it before this
                 // screen closes.
                 val intent = Intent("sinstaller.project.list")
-                LocalBroadcastManager.getInstance(applyActivity).a(intent)
+                LocalBroadcastManager.getInstance(applyActivity).sendBroadcast(intent)
                 applyActivity.finish()
             }
             Status.ERROR -> {

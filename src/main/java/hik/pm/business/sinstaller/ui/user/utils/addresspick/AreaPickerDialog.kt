@@ -102,9 +102,9 @@ class AreaPickerDialog(val mContext: Context,
 			districtList.clear()
 			streetList.clear()
 			if (provincePos != -1) {
-				provinceBeans[provincePos].setSelect(false)
+				provinceBeans[provincePos].isSelect = false
 			}
-			provinceBeans[position].setSelect(true)
+			provinceBeans[position].isSelect = true
 			// Kept pending because onProvinceSelected may run later, after an async load, and
 			// compares against provincePos, which must still hold the previous choice.
 			pendingProvincePos = position
@@ -131,9 +131,9 @@ class AreaPickerDialog(val mContext: Context,
 			districtList.clear()
 			streetList.clear()
 			if (cityPos != -1) {
-				cityList[cityPos].setSelect(false)
+				cityList[cityPos].isSelect = false
 			}
-			cityList[position].setSelect(true)
+			cityList[position].isSelect = true
 			pendingCityPos = position
 			if (cityList[position].children.size > 0) {
 				onCitySelected(position)
@@ -156,9 +156,9 @@ class AreaPickerDialog(val mContext: Context,
 			selectedLocations[2] = item
 			streetList.clear()
 			if (districtPos != -1) {
-				districtList[districtPos].setSelect(false)
+				districtList[districtPos].isSelect = false
 			}
-			districtList[position].setSelect(true)
+			districtList[position].isSelect = true
 			pendingDistrictPos = position
 			if (districtList[position].children.size > 0) {
 				onDistrictSelected(position)
@@ -181,15 +181,15 @@ class AreaPickerDialog(val mContext: Context,
 			selectedLocations[3] = item
 			pendingStreetPos = position
 			if (streetPos != -1) {
-				streetList[streetPos].setSelect(false)
+				streetList[streetPos].isSelect = false
 			}
-			streetList[position].setSelect(true)
-			streetAdapter.d()
+			streetList[position].isSelect = true
+			streetAdapter.notifyDataSetChanged()
 			// Street is the last level, so nothing is loaded and streetPos is committed in this
 			// handler.
 			tabTitles[3] = streetList[position].name.toString()
 			tabLayout.setupWithViewPager(viewPager)
-			viewPagerAdapter.c()
+			viewPagerAdapter.notifyDataSetChanged()
 			streetPos = pendingStreetPos
 		}
 
@@ -198,8 +198,8 @@ class AreaPickerDialog(val mContext: Context,
 		viewPager.adapter = viewPagerAdapter
 
 		tabLayout.setupWithViewPager(viewPager)
-		viewPager.a(object : ViewPager.OnPageChangeListener {
-			override fun a(position: Int) {
+		viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+			override fun onPageSelected(position: Int) {
 				when(position){
 					0->{
 						// With nothing chosen yet at a level, the list scrolls to the top.
@@ -217,22 +217,22 @@ class AreaPickerDialog(val mContext: Context,
 				}
 			}
 
-			override fun a(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+			override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
-			override fun b(state: Int) {}
+			override fun onPageScrollStateChanged(state: Int) {}
 		})
 	}
 
 	private fun onDistrictSelected(position: Int) {
 		if (position != districtPos) {
 			if (streetPos != -1) {
-				districtList[districtPos].children[streetPos].setSelect(false)
+				districtList[districtPos].children[streetPos].isSelect = false
 			}
 			streetPos = -1
 		}
 		streetList.addAll(districtList[position].children)
-		districtAdapter.d()
-		streetAdapter.d()
+		districtAdapter.notifyDataSetChanged()
+		streetAdapter.notifyDataSetChanged()
 		tabTitles[2] = districtList[position].name.toString()
 		if (tabTitles.size == 3) {
 			tabTitles.add("请选择")
@@ -244,9 +244,9 @@ class AreaPickerDialog(val mContext: Context,
 			selectedLocations.remove(removeItem)
 		}
 		tabLayout.setupWithViewPager(viewPager)
-		viewPagerAdapter.c()
-		val tab = tabLayout.a(3)!!
-		tab.f()
+		viewPagerAdapter.notifyDataSetChanged()
+		val tab = tabLayout.getTabAt(3)!!
+		tab.select()
 		// Committed after the lists are refilled, matching the province and city handlers.
 		districtPos = pendingDistrictPos
 	}
@@ -256,18 +256,18 @@ class AreaPickerDialog(val mContext: Context,
 		// cityPos.
 		if (position != cityPos) {
 			if (districtPos != -1) {
-				cityList[cityPos].children[districtPos].setSelect(false)
+				cityList[cityPos].children[districtPos].isSelect = false
 			}
 			if (streetPos != -1) {
-				cityList[cityPos].children[districtPos].children[pendingStreetPos].setSelect(false)
+				cityList[cityPos].children[districtPos].children[pendingStreetPos].isSelect = false
 			}
 			districtPos = -1
 			streetPos = -1
 		}
 		districtList.addAll(cityList[position].children)
-		cityAdapter.d()
-		districtAdapter.d()
-		streetAdapter.d()
+		cityAdapter.notifyDataSetChanged()
+		districtAdapter.notifyDataSetChanged()
+		streetAdapter.notifyDataSetChanged()
 		tabTitles[1] = cityList[position].name.toString()
 		if (tabTitles.size == 2) {
 			tabTitles.add("请选择")
@@ -286,9 +286,9 @@ class AreaPickerDialog(val mContext: Context,
 			}
 		}
 		tabLayout.setupWithViewPager(viewPager)
-		viewPagerAdapter.c()
-		val tab = tabLayout.a(2)!!
-		tab.f()
+		viewPagerAdapter.notifyDataSetChanged()
+		val tab = tabLayout.getTabAt(2)!!
+		tab.select()
 		cityPos = pendingCityPos
 	}
 
@@ -297,23 +297,23 @@ class AreaPickerDialog(val mContext: Context,
 		// which still holds the previous choice here.
 		if (position != provincePos) {
 			if (cityPos != -1) {
-				provinceBeans[provincePos].children[cityPos].setSelect(false)
+				provinceBeans[provincePos].children[cityPos].isSelect = false
 			}
 			if (districtPos != -1) {
-				provinceBeans[provincePos].children[cityPos].children[districtPos].setSelect(false)
+				provinceBeans[provincePos].children[cityPos].children[districtPos].isSelect = false
 			}
 			if (streetPos != -1) {
-				provinceBeans[provincePos].children[cityPos].children[districtPos].children[pendingStreetPos].setSelect(false)
+				provinceBeans[provincePos].children[cityPos].children[districtPos].children[pendingStreetPos].isSelect = false
 			}
 			cityPos = -1
 			districtPos = -1
 			streetPos = -1
 		}
 		cityList.addAll(provinceBeans[position].children)
-		provinceAdapter.d()
-		cityAdapter.d()
-		districtAdapter.d()
-		streetAdapter.d()
+		provinceAdapter.notifyDataSetChanged()
+		cityAdapter.notifyDataSetChanged()
+		districtAdapter.notifyDataSetChanged()
+		streetAdapter.notifyDataSetChanged()
 		tabTitles[0] = provinceBeans[position].name.toString()
 		// tabTitles holds one title per level reached plus a trailing 请选择 placeholder. For
 		// example, after province and city it is [province, city, 请选择], size 3.
@@ -339,9 +339,9 @@ class AreaPickerDialog(val mContext: Context,
 		}
 		// Tabs are rebuilt after each title change so their text follows tabTitles.
 		tabLayout.setupWithViewPager(viewPager)
-		viewPagerAdapter.c()
-		val tab = tabLayout.a(1)!!
-		tab.f()
+		viewPagerAdapter.notifyDataSetChanged()
+		val tab = tabLayout.getTabAt(1)!!
+		tab.select()
 		// Committed last so the comparisons above saw the old position.
 		provincePos = pendingProvincePos
 	}
@@ -364,28 +364,28 @@ class AreaPickerDialog(val mContext: Context,
 	 * four views exist from the start.
 	 */
 	class ViewPagerAdapter(private val strings: ArrayList<String>, private val views: ArrayList<View>) : PagerAdapter() {
-		override fun b(): Int {
+		override fun getCount(): Int {
 			return strings.size
 		}
 
-		override fun c(i: Int): CharSequence? {
+		override fun getPageTitle(i: Int): CharSequence? {
 			return strings[i]
 		}
 
 		/**
 		 * The page key is the view itself, so the check below compares the view with that key.
 		 */
-		override fun a(container: ViewGroup, i: Int): Any {
+		override fun instantiateItem(container: ViewGroup, i: Int): Any {
 			container.addView(views[i])
 			return views[i]
 
 		}
 
-		override fun a(container: ViewGroup, i: Int, obj: Any) {
+		override fun destroyItem(container: ViewGroup, i: Int, obj: Any) {
 			container.removeView(views[i])
 		}
 
-		override fun a(view: View, o: Any): Boolean {
+		override fun isViewFromObject(view: View, o: Any): Boolean {
 			return view == o
 		}
 

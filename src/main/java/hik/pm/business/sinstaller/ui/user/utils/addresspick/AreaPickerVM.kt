@@ -1,8 +1,9 @@
 package hik.pm.business.sinstaller.ui.user.utils.addresspick
 
+import hik.pm.service.sentinelsinstaller.request.errorMessage
 import hik.pm.service.corerequest.base.RequestException
 import hik.pm.service.sentinelsinstaller.data.user.newuser.LocationList
-import hik.pm.service.sentinelsinstaller.request.getCode
+import hik.pm.service.sentinelsinstaller.request.code
 import hik.pm.service.sentinelsinstaller.request.mineproject.new_.NewProjectRequest
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
@@ -29,7 +30,7 @@ class AreaPickerVM {
                 // Only a RequestException reaches error, carrying its code; any other failure gets
                 // no callback at all.
                 if (it is RequestException){
-                    error(it.getCode())
+                    error(it.code)
                 }
             })
         )
@@ -47,7 +48,7 @@ class AreaPickerVM {
                 success(it)
             }, Consumer {
                 if (it is RequestException){
-                    error(it.getCode())
+                    error(it.code)
                 }
             })
         )

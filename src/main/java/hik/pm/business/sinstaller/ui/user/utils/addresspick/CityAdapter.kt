@@ -43,7 +43,7 @@ class CityAdapter(
         holder.getAreaName().text = data[position].name
         // Selection shows only through the text view's selected state; this adapter never changes
         // an item's selection itself.
-        holder.getAreaName().isSelected = data[position].isSelect()
+        holder.getAreaName().isSelected = data[position].isSelect
     }
 
     class SelectViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -40,14 +40,14 @@ class DistrictAdapter(
             // chosen one. Nothing here calls notify, so rows keep their old check mark until the
             // list is refreshed.
             for (item in data) {
-                item.setSelect(false)
+                item.isSelect = false
             }
             itemListener(position, data[position])
         }
 
         holder.getAreaName().text = data[position].name
         // Selection shows as the check image, and GONE rather than INVISIBLE when unselected.
-        if (data[position].isSelect()) {
+        if (data[position].isSelect) {
             holder.getSelectImage().visibility = View.VISIBLE
         } else {
             holder.getSelectImage().visibility = View.GONE

@@ -40,7 +40,7 @@ public class PreviewSelectPicActivity extends AppCompatActivity {
     }
 
     private void setListeners() {
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
