@@ -21,16 +21,16 @@ public abstract class BusinessInstallerFragmentHomeItemProjectBinding extends Vi
     public final View lineView;
 
     @NonNull
-    public final TextView normalText;
+    public final TextView tvNormal;
 
     @NonNull
-    public final TextView abnormalText;
+    public final TextView tvAbnormal;
 
-    protected BusinessInstallerFragmentHomeItemProjectBinding(Object bindingComponent, View root, int localFieldCount, CircleProgressBar circleBar, View lineView, TextView normalText, TextView abnormalText) {
+    protected BusinessInstallerFragmentHomeItemProjectBinding(Object bindingComponent, View root, int localFieldCount, CircleProgressBar circleBar, View lineView, TextView tvNormal, TextView tvAbnormal) {
         super(bindingComponent, root, localFieldCount);
         this.circleBar = circleBar;
         this.lineView = lineView;
-        this.normalText = normalText;
-        this.abnormalText = abnormalText;
+        this.tvNormal = tvNormal;
+        this.tvAbnormal = tvAbnormal;
     }
 }

@@ -71,6 +71,8 @@ class MessageListActivity : BaseActivity() {
                         errorMessageLayout.visibility = GONE
                     }
                 }
+                else -> {
+                }
             }
         })
 
@@ -78,7 +80,7 @@ class MessageListActivity : BaseActivity() {
             // Only a load-more sets this flag false, so the loading indicator is cleared only
             // after paging.
             if(!isInitialLoad) {
-                refreshLayout.isLoading = false
+                refreshLayout.setLoading(false)
             }
             messageList.clear()
             messageList.addAll(it)
@@ -101,7 +103,7 @@ class MessageListActivity : BaseActivity() {
             updateMessageDate()
 
             // Paging is allowed only when more logs exist and something is already listed.
-            refreshLayout.isEnableLoadMore = viewModel.hasMoreLogs() && messageList.isNotEmpty()
+            refreshLayout.setEnableLoadMore(viewModel.hasMoreLogs() && messageList.isNotEmpty())
         })
     }
 
@@ -213,7 +215,7 @@ class MessageListActivity : BaseActivity() {
             }
         })
 
-        refreshLayout.setOnLoadListener {
+        refreshLayout.onLoadListener = {
             isInitialLoad = false
             projectId?.let { it1 -> viewModel.loadOperationLogs(it1, false) }
         }

@@ -23,7 +23,7 @@ class MessageViewModel : ViewModel() {
     private val disposables = CompositeDisposable()
     private val logsLiveData = MutableLiveData<MutableList<MessageListItemViewModel>>()
 
-    val resultEvent = SingleLiveEvent<Resource<Boolean?>>()
+    internal val resultEvent = SingleLiveEvent<Resource<Boolean?>>()
 
     fun getOperationLogs(): LiveData<MutableList<MessageListItemViewModel>> {
         return logsLiveData
@@ -34,14 +34,14 @@ class MessageViewModel : ViewModel() {
      */
     @SuppressLint("CheckResult")
     fun loadOperationLogs(projectId: String,isNotifyChange: Boolean = true) {
-        val disposable = operationLogBusiness.getOperationLogList(isNotifyChange = isNotifyChange,
+        val disposable = operationLogBusiness.getOperationLogList(isRefresh = isNotifyChange,
                 projectId = projectId)
                 .map {
                     val list = mutableListOf<MessageListItemViewModel>()
                     // The list is rebuilt from MessageRecordStore, not from the emitted value, so
                     // it reflects whatever the store holds after the request. This runs on the io
                     // scheduler.
-                    MessageRecordStore.instance.getOperationLogs().forEach {
+                    MessageRecordStore.instance.operationLogs.forEach {
                         list.add(MessageListItemViewModel(it))
                     }
                     list
@@ -70,7 +70,7 @@ class MessageViewModel : ViewModel() {
     /**
      * Reads the store's flag directly, so it is only meaningful after a load has filled the store.
      */
-    fun hasMoreLogs(): Boolean = MessageRecordStore.instance.getLogHasMore()
+    fun hasMoreLogs(): Boolean = MessageRecordStore.instance.logHasMore
 
     companion object
 }

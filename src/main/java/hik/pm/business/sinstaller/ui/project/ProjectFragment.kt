@@ -154,11 +154,11 @@ class ProjectFragment : Fragment() {
     private fun playTutorialVideo() {
         // With no URL loaded yet, the tap only retries the fetch. The user has to tap again once
         // it has arrived.
-        if (homeViewModel.getVideoUrl().isNotEmpty()){
+        if (homeViewModel.videoUrl.isNotEmpty()){
             StatisticsValue.startInstaller()
             startActivity(Intent(context,
                     VideoActivity::class.java)
-                    .putExtra("video_url", homeViewModel.getVideoUrl())
+                    .putExtra("video_url", homeViewModel.videoUrl)
                     .putExtra("video_name", "项目教程"))
         } else {
             homeViewModel.loadVideoUrl()
@@ -228,11 +228,11 @@ class ProjectFragment : Fragment() {
     private fun observeViewModel() {
         // Each status event triggers a token request followed by a project load. Every
         // postAccountStatus call therefore ends in a project list reload.
-        homeViewModel.getStatusEvent().observe(this, Observer {
+        homeViewModel.statusEvent.observe(this, Observer {
             homeViewModel.requestBToken()
             homeViewModel.loadProjects()
         })
-        homeViewModel.getMineProjectInfo().observe(this, Observer { resource->
+        homeViewModel.mineProjectInfo.observe(this, Observer { resource->
             when (resource.getState()) {
                 // A FAILED resource must carry an error. The `!!` throws otherwise, before the
                 // toast is shown.
@@ -251,7 +251,7 @@ class ProjectFragment : Fragment() {
                 else -> {}
             }
         })
-        homeViewModel.getProjectListResultEvent().observe(this, Observer { resource->
+        homeViewModel.projectListResultEvent.observe(this, Observer { resource->
             when (resource.getState()) {
                 Status.FAILED -> {
                     showLoadingError()
@@ -269,7 +269,7 @@ class ProjectFragment : Fragment() {
         })
         // A new adapter is built on every emission, replacing the previous one along with its
         // footer state.
-        homeViewModel.getProjectListEvent().observe(this, Observer { items->
+        homeViewModel.projectListEvent.observe(this, Observer { items->
             projectAdapter = ProjectAdapter.Builder()
                     .setItems(items)
                     .setLayoutId(R.layout.business_installer_project_new_item)

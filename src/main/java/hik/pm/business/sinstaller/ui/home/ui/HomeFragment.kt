@@ -148,6 +148,8 @@ class HomeFragment : BaseFragment() {
                         }
                     }
                 }
+                else -> {
+                }
             }
         })
     }
@@ -331,13 +333,13 @@ class HomeFragment : BaseFragment() {
         if (stat.projectTotal == 0) {
             mBinding.homeProject.tvNormal.setText(getString(R.string.business_installer_project_empty))
             mBinding.homeProject.tvAbnormal.setText(getString(R.string.business_installer_project_empty))
-            mBinding.homeProject.circleBar.setMLineTopText(stat.projectTotal.toString())
+            mBinding.homeProject.circleBar.mLineTopText = stat.projectTotal.toString()
             mBinding.homeProject.circleBar.setMaxProgress(100f)
             mBinding.homeProject.circleBar.setProgress(0f)
         } else {
             mBinding.homeProject.tvNormal.setText(stat.normalTotal.toString())
             mBinding.homeProject.tvAbnormal.setText(stat.frozenTotal.toString())
-            mBinding.homeProject.circleBar.setMLineTopText(stat.projectTotal.toString())
+            mBinding.homeProject.circleBar.mLineTopText = stat.projectTotal.toString()
             // Frozen projects as a percentage of all projects. For example, 3 frozen of 12 gives
             // 25f on a scale of 100.
             val ratio = stat.frozenTotal.toFloat() / stat.projectTotal * 100

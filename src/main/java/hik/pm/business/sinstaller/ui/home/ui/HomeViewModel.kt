@@ -50,10 +50,10 @@ internal class HomeViewModel : BaseViewModel() {
         // Results move to the main thread because LiveData values must be set there.
         disposables.add(
             HikCloudAccount
-                .getUserAgreements()
+                .userAgreements
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ agreements ->
-                    UserAgreementStore.instance.setUserAgreements(agreements)
+                    UserAgreementStore.instance.userAgreements = agreements
                     // The store is filled before observers are notified, so they can read the same
                     // list from UserAgreementStore.
                     agreementsEvent.value = hik.pm.frame.gaia.extensions.result.Resource.success(agreements)

@@ -45,8 +45,8 @@ class BannerLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
         clickListener = listener
     }
 
-    fun setViewUrls(urls: List<String>) {
-        this.urls = ArrayList(urls)
+    fun setViewUrls(urls: List<String?>) {
+        this.urls = urls.filterNotNull()
         pager.adapter = object : PagerAdapter() {
             override fun getCount() = this@BannerLayout.urls.size
 

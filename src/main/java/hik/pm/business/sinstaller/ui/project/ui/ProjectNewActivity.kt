@@ -180,6 +180,8 @@ class ProjectNewActivity : BaseActivity() {
                         // FAILED is expected to carry an error. A null error throws here.
                         showToast(CommonToastType.ERROR, t.error!!.description)
                     }
+                    else -> {
+                    }
                 }
             }
         })

@@ -128,7 +128,7 @@ class ApplySubmitVM : BaseViewModel() {
                     submitEvent.value = Resource.error(it.code, it.errorMessage)
                 }
             })
-        addTo(disposable, disposables)
+        disposable.addTo(disposables)
     }
 
     /**
@@ -145,7 +145,7 @@ class ApplySubmitVM : BaseViewModel() {
                     locationEvent.value = Resource.error(it.code, it.errorMessage)
                 }
             })
-        addTo(disposable, disposables)
+        disposable.addTo(disposables)
     }
 
     /**
@@ -153,7 +153,7 @@ class ApplySubmitVM : BaseViewModel() {
      * fetch.
      */
     fun fetchProjectApply() {
-        val disposable = MallRequest.getResgiterInfo()
+        val disposable = MallRequest.getLastCompanyAudit()
             .doOnSubscribe {
                 projectApplyEvent.value = Resource.loading()
             }.subscribe({
@@ -163,7 +163,7 @@ class ApplySubmitVM : BaseViewModel() {
                     projectApplyEvent.value = Resource.error(it.code, it.errorMessage)
                 }
             })
-        addTo(disposable, disposables)
+        disposable.addTo(disposables)
     }
 
     /**
@@ -249,7 +249,7 @@ class ApplySubmitVM : BaseViewModel() {
      */
     private class SubmitFunction : Function<Result, Observable<ProjectApplyData>> {
         override fun apply(it: Result): Observable<ProjectApplyData> {
-            return MallRequest.getRegisterB2b(it.map, it.parts)
+            return MallRequest.registerB2b(it.map, it.parts)
         }
     }
 

@@ -52,7 +52,7 @@ class MineChangePwdVM : BaseViewModel() {
     fun changePassword(mobile:String,oldPwd:String,newPwd:String){
         // observeOn puts both callbacks on the main thread, where setting LiveData.value is
         // allowed.
-        var disposable = MallRequest.changepwd(mobile, oldPwd, newPwd)
+        var disposable = MallRequest.updatePassword(mobile, oldPwd, newPwd)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { changePwdEvent.value = Resource.loading() }
                 .subscribe(Consumer {
@@ -71,14 +71,14 @@ class MineChangePwdVM : BaseViewModel() {
                         changePwdEvent.value = Resource.error(it.code, it.errorMessage)
                     }
                 })
-        addTo(disposable, disposables)
+        disposable.addTo(disposables)
     }
 
     /**
      * 请求-退出登录 API
      */
     fun loginOut(){
-        val disposable = MineProjectRequest.loginOut()
+        val disposable = MineProjectRequest.logout()
                 .doOnSubscribe { logoutEvent.value = Resource.loading() }
                 .subscribe({
                     clearCookies()
@@ -86,7 +86,7 @@ class MineChangePwdVM : BaseViewModel() {
                 }, {
                     it is RequestException
                 })
-        addTo(disposable, disposables)
+        disposable.addTo(disposables)
     }
 
 
@@ -105,7 +105,7 @@ class MineChangePwdVM : BaseViewModel() {
                 }, {
 
                 })
-        addTo(disposable, disposables)
+        disposable.addTo(disposables)
     }
 
     //注销
@@ -121,6 +121,6 @@ class MineChangePwdVM : BaseViewModel() {
                         logoffEvent.value = Resource.error(it.code, it.errorMessage)
                     }
                 })
-        addTo(disposable, disposables)
+        disposable.addTo(disposables)
     }
 }

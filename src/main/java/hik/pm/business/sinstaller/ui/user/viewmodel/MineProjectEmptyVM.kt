@@ -31,6 +31,6 @@ class MineProjectEmptyVM : BaseViewModel() {
                         projectInfoEvent.value = Resource.error(it.code, it.errorMessage)
                     }
                 })
-        addTo(disposable,disposables)
+        disposable.addTo(disposables)
     }
 }

@@ -64,7 +64,7 @@ class MineProjectVM : BaseViewModel() {
                     changeEvent.setValue(Resource.error(it.code, it.errorMessage))
                 }
             })
-        addTo(disposable, disposables)
+        disposable.addTo(disposables)
     }
 
     /**
@@ -113,7 +113,7 @@ class MineProjectVM : BaseViewModel() {
                     imageEvent.setValue(Resource.error(it.code, it.errorMessage))
                 }
             })
-        addTo(disposable, disposables)
+        disposable.addTo(disposables)
 
 
     }

@@ -48,7 +48,7 @@ class UserViewModel : BaseViewModel() {
                     projectInfoEvent.setValue(Resource.error(it.code, it.errorMessage))
                 }
             })
-        addTo(disposable, disposables)
+        disposable.addTo(disposables)
     }
 
 
@@ -65,7 +65,7 @@ class UserViewModel : BaseViewModel() {
                     mineInfoEvent.setValue(Resource.error(it.code, it.errorMessage))
                 }
             })
-        addTo(disposable, disposables)
+        disposable.addTo(disposables)
     }
 
     /**
@@ -82,7 +82,7 @@ class UserViewModel : BaseViewModel() {
                     mineDetailEvent.setValue(Resource.error(it.code, it.errorMessage))
                 }
             })
-        addTo(disposable, disposables)
+        disposable.addTo(disposables)
     }
 
 }
