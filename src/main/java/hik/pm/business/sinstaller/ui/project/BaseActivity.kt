@@ -71,7 +71,7 @@ open class BaseActivity : AppCompatActivity() {
         toast?.show()
     }
 
-    open fun findView(id: Int): View? {
+    open fun findCachedView(id: Int): View? {
         if (viewCache == null) viewCache = HashMap()
 
         var result = viewCache!![id]

@@ -233,14 +233,14 @@ class ProjectFragment : Fragment() {
             homeViewModel.loadProjects()
         })
         homeViewModel.mineProjectInfo.observe(this, Observer { resource->
-            when (resource.getState()) {
+            when (resource.state) {
                 // A FAILED resource must carry an error. The `!!` throws otherwise, before the
                 // toast is shown.
                 Status.FAILED -> {
                     showLoadingError()
                     ptrRefreshLayout.refreshComplete()
                     ToastUtil(context, CommonToastType.ERROR)
-                            .show(resource.getError()!!.description)
+                            .show(resource.error!!.description)
 
                 }
                 // Unlike the project list result, a successful mine project request leaves the
@@ -252,12 +252,12 @@ class ProjectFragment : Fragment() {
             }
         })
         homeViewModel.projectListResultEvent.observe(this, Observer { resource->
-            when (resource.getState()) {
+            when (resource.state) {
                 Status.FAILED -> {
                     showLoadingError()
                     ptrRefreshLayout.refreshComplete()
                     ToastUtil(context, CommonToastType.ERROR)
-                            .show(resource.getError()!!.description)
+                            .show(resource.error!!.description)
 
                 }
                 Status.SUCCESS ->{
@@ -274,7 +274,7 @@ class ProjectFragment : Fragment() {
                     .setItems(items)
                     .setLayoutId(R.layout.business_installer_project_new_item)
                     .setBindView(object : ProjectAdapter.BindView {
-                        override fun onBindView(holder: ProjectAdapter.ProjectViewHolder, data: Any?) {
+                        override fun bind(holder: ProjectAdapter.ProjectViewHolder, data: Any?) {
                         val projectInfo = data as ProjectInfo
                         holder.itemView.findViewById<TextView>(R.id.project_name).text = projectInfo.projectName
                         if (projectInfo.projectAddress.isNullOrEmpty()){

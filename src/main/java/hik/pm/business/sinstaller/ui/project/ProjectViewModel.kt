@@ -49,7 +49,7 @@ class ProjectViewModel : BaseViewModel() {
         viewModelScope.launch {
             val bToken = bTokenInteractor.execute(Unit).data
             if (bToken != null) {
-                TokenStore.setBToken(bToken.token)
+                TokenStore.bToken = bToken.token
                 Gaia.getApi(ISentinelsInstallerApi::class.java).openSDKInit?.initSdk(bToken.appKey)
                 //初始化并设置了bToken
                 EZSDK.getInstance().setAccessToken2(bToken.token)
@@ -94,7 +94,7 @@ class ProjectViewModel : BaseViewModel() {
     }
 
     fun requestMineProject() {
-        addTo(MineProjectRequest.getProjectMineInfo().subscribe({
+        disposables.add(MineProjectRequest.getProjectMineInfo().subscribe({
                     mineProjectEvent.value = Resource.success(it)
                     statusEvent.value = it.status
                     // A null status still reaches statusEvent, but the stored installer state is
@@ -107,7 +107,7 @@ class ProjectViewModel : BaseViewModel() {
                     if (it is RequestException) {
                         mineProjectEvent.value = Resource.failed(it.error)
                     }
-                }, disposables)
+                })
     }
 
     fun postAccountStatus() {

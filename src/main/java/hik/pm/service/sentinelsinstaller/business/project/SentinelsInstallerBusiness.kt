@@ -52,7 +52,12 @@ class SentinelsInstallerBusiness : ISentinelsInstallerBusiness {
     /**
      * 删除项目
      */
-    fun deleteProject(map: Map<String, String>): Observable<Boolean> = request.updateDeviceInfo(map)
+    fun deleteProject(map: Map<String, String>): Observable<Boolean> = request.deleteProjectInfo(map)
+
+    /**
+     * 更新设备信息（备注）
+     */
+    fun updateDeviceInfo(map: Map<String, String>): Observable<Boolean> = request.updateDeviceInfo(map)
 
     /**
      * 查询分享页数据

@@ -172,7 +172,7 @@ class ProjectBindingActivity : RnProjectActivity(){
                         }
 
                         override fun onDenied(permission: MutableList<String>, isNever: Boolean) {
-                            ToastUtil(this, CommonToastType.WARN).show("请去设置授权")
+                            ToastUtil(this@ProjectBindingActivity, CommonToastType.WARN).show("请去设置授权")
                         }
                     })
         }

@@ -168,7 +168,7 @@ class ProjectDetailActivity : BaseActivity() {
 
 
     private fun initProjectInfo() {
-        currentProjectInfo = ProjectInfoStore.instance.getCurrentProjectInfo()
+        currentProjectInfo = ProjectInfoStore.instance.currentProjectInfo
 
         val stringExtra = intent.getStringExtra(PROJECT_ID)
         // The intent must carry PROJECT_ID. A missing extra cannot be stored in this non-null
@@ -352,7 +352,7 @@ class ProjectDetailActivity : BaseActivity() {
             findView<RelativeLayout>(R.id.project_state_hint).visibility = View.GONE
             findView<LinearLayout>(R.id.project_number).visibility = View.VISIBLE
             findView<PtrFrameLayout>(R.id.swipe_refresh_layout).autoRefresh()
-            projectDetailViewModel.loadProject(virtualProject)
+            projectDetailViewModel.refreshDeviceList(virtualProject)
             findView<ImageView>(R.id.setting_iv).visibility = View.VISIBLE
             findView<ImageView>(R.id.ivTopology).visibility = View.VISIBLE
             findView<LinearLayout>(R.id.add_device_ll).visibility = View.VISIBLE
@@ -402,7 +402,7 @@ class ProjectDetailActivity : BaseActivity() {
     private fun showGuideIfNeeded() {
         // The guide appears until it is tapped once. The tap stores the flag, so it is never shown
         // again on later visits.
-        if (!HikCloudStore.isProjectDetailGuideShown()) {
+        if (!HikCloudStore.isProjectDetailGuideShown) {
             findView<View>(R.id.detail_guide).visibility = View.VISIBLE
             findView<View>(R.id.detail_guide)
                 .setOnClickListener {
@@ -428,7 +428,7 @@ class ProjectDetailActivity : BaseActivity() {
         findView<PtrFrameLayout>(R.id.swipe_refresh_layout).autoRefresh()
         // Unlike the bound branch, virtualProject is not passed here, so the view model's default
         // applies.
-        projectDetailViewModel.loadProject()
+        projectDetailViewModel.refreshDeviceList()
     }
 
     override fun onResume() {
@@ -446,15 +446,15 @@ class ProjectDetailActivity : BaseActivity() {
             val intent = Intent("sinstaller.project.list")
             LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
 
-            projectDetailViewModel.refreshDevice(it)
-            projectDetailViewModel.refreshDeviceList()
+            projectDetailViewModel.excludeDeviceBySerial(it)
+            projectDetailViewModel.updateDeviceLists()
         }
     }
 
     private fun loadProjectDetail() {
         val projectIdParams = mutableMapOf<String, String>()
         projectIdParams["id"] = projectId
-        projectDetailViewModel.fetchProjectInfo(projectIdParams)
+        projectDetailViewModel.loadProjectDetail(projectIdParams)
     }
 
     private fun refreshProject() {
@@ -462,7 +462,7 @@ class ProjectDetailActivity : BaseActivity() {
         // whenever this screen's devices may have changed.
         val intent = Intent("sinstaller.project.list")
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
-        projectDetailViewModel.loadProject(virtualProject)
+        projectDetailViewModel.refreshDeviceList(virtualProject)
     }
 
     private fun initViews() {
@@ -505,7 +505,7 @@ class ProjectDetailActivity : BaseActivity() {
 
     private fun initDeviceAdapter() {
         findView<RecyclerView>(R.id.recyclerview)
-            .adapter = adapterBuilder.setItems(arrayListOf())
+            .adapter = adapterBuilder.setItems(arrayListOf<Any>())
             .setLayoutId(R.layout.business_installer_project_device_item)
             .setBindView(object : ProjectAdapter.BindView {
                 override fun bind(viewHolder: ProjectAdapter.ProjectViewHolder, obj: Any?) {
@@ -521,7 +521,7 @@ class ProjectDetailActivity : BaseActivity() {
                             .findViewById<TextView>(R.id.device_is_online_item_tv)
                             .text = "-"
                     } else {
-                        if (projectDeviceItem.isEnabled) {
+                        if (projectDeviceItem.enabled) {
                             viewHolder.itemView.findViewById<TextView>(R.id.device_is_online_item_tv)
                                 .setText(R.string.business_installer_kDeviceOnline)
                         } else {
@@ -669,7 +669,7 @@ class ProjectDetailActivity : BaseActivity() {
             // A device recorded by onDeviceAdded in this session is refused here with the
             // no-permission toast, even when the view model allows detail. A pull-to-refresh
             // clears that record.
-            if (projectDetailViewModel.isDetailEnabled(deviceItem.deviceModel)
+            if (projectDetailViewModel.isMergedAndNotUntrusted(deviceItem.deviceModel)
                 && selectedDeviceSerial != deviceItem.deviceModel.serialNo
             ) {
                 GaiaLog.info(
@@ -685,7 +685,7 @@ class ProjectDetailActivity : BaseActivity() {
                 return true
             }
 
-            if (!projectDetailViewModel.isDeviceSupported(deviceItem.deviceModel)) {
+            if (!projectDetailViewModel.isDeviceAllowed(deviceItem.deviceModel)) {
                 showToast(CommonToastType.TIP, R.string.business_installer_kDeviceNotSupported)
                 return true
             }
@@ -738,7 +738,7 @@ class ProjectDetailActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        projectDetailViewModel.projectInfoEvent.observe(this, Observer {
+        projectDetailViewModel.projectDetailEvent.observe(this, Observer {
             when (it.state) {
                 Status.SUCCESS -> {
                     // A success without data is ignored, so the previous screen content stays.
@@ -850,7 +850,7 @@ class ProjectDetailActivity : BaseActivity() {
             when (it.state) {
                 Status.SUCCESS -> {
                     findView<RecyclerView>(R.id.recyclerview).adapter?.notifyDataSetChanged()
-                    dialog.close()
+                    dialog.dismiss()
                 }
                 Status.FAILED -> {
                     dialog.showError(it.error!!.description)
@@ -860,12 +860,12 @@ class ProjectDetailActivity : BaseActivity() {
             }
         })
 
-        projectDetailViewModel.deviceItemsEvent.observe(this, Observer {
+        projectDetailViewModel.excludedDeviceEvent.observe(this, Observer {
             updateDeviceList(it)
         })
 
 
-        projectDetailViewModel.deviceListEvent.observe(this, Observer {
+        projectDetailViewModel.deviceListLiveData.observe(this, Observer {
             when (it.state) {
                 Status.SUCCESS -> {
                     // The order here matters. The spinner stops first, then statuses are updated
@@ -873,9 +873,9 @@ class ProjectDetailActivity : BaseActivity() {
                     // refresh requested.
                     val items = it.data!!
                     findView<PtrFrameLayout>(R.id.swipe_refresh_layout).refreshComplete()
-                    projectDetailViewModel.updateDeviceStatus(items, projectId)
+                    projectDetailViewModel.requestSyncData(items, projectId)
                     updateDeviceList(items)
-                    projectDetailViewModel.refreshDeviceList()
+                    projectDetailViewModel.updateDeviceLists()
                 }
 
                 Status.FAILED -> {
@@ -892,7 +892,7 @@ class ProjectDetailActivity : BaseActivity() {
             }
         })
 
-        projectDetailViewModel.trustEvent.observe(this, Observer {
+        projectDetailViewModel.deviceTrustEvent.observe(this, Observer {
             when (it.state) {
                 Status.SUCCESS -> {
                     // The company name and uuid are kept for the share button before the trust
@@ -911,7 +911,7 @@ class ProjectDetailActivity : BaseActivity() {
             }
         })
 
-        projectDetailViewModel.deleteResultEvent.observe(this, Observer {
+        projectDetailViewModel.deleteProjectEvent.observe(this, Observer {
             when (it.state) {
                 Status.SUCCESS -> {
                     val intent = Intent("sinstaller.project.list")
@@ -927,7 +927,7 @@ class ProjectDetailActivity : BaseActivity() {
             }
         })
 
-        projectDetailViewModel.deliverDevicesEvent.observe(
+        projectDetailViewModel.deviceListItemEvent.observe(
             this,
             Observer<List<DeviceListItemViewModel>> {
                 // An empty list shows "-" as the count. The deliverable count is observed only
@@ -938,7 +938,7 @@ class ProjectDetailActivity : BaseActivity() {
                         .setText(R.string.business_installer_kDeliverNumber)
                     findView<TextView>(R.id.project_device_deliver_num_tv).text = "-"
                 } else {
-                    projectDetailViewModel.deliverableDevicesEvent.observe(
+                    projectDetailViewModel.undeliveredDeviceEvent.observe(
                         this,
                         Observer<List<DeviceItemViewModel>> {
                             if (it == null) {
@@ -963,7 +963,7 @@ class ProjectDetailActivity : BaseActivity() {
 
             })
 
-        projectDetailViewModel.shareEvent.observe(this, Observer {
+        projectDetailViewModel.shareDataEvent.observe(this, Observer {
             when (it.state) {
                 Status.FAILED -> {
                     showToast(CommonToastType.ERROR, it.error!!.description)
@@ -999,11 +999,11 @@ class ProjectDetailActivity : BaseActivity() {
         // Only enabled devices whose type contains "GL" qualify. Their deviceSerial is what gets
         // sent as the ICCID.
         deviceItems.forEach { item ->
-            if (item.isEnabled && item.deviceType.contains("GL")) {
+            if (item.enabled && item.deviceType.contains("GL")) {
                 iccids.add(item.deviceSerial)
             }
         }
-        if (iccids?.isNotEmpty()) {
+        if (iccids.isNotEmpty()) {
             // The request object is created on first use and then reused. Errors from the call are
             // only printed, and the UI is not affected.
             if (homeInstallerRequest == null) {
@@ -1080,7 +1080,7 @@ class ProjectDetailActivity : BaseActivity() {
             } else {
                 // When the project is not ready, a dialog is shown that offers the sentinels
                 // topology instead.
-                if (projectDetailViewModel.isProjectReady()) {
+                if (projectDetailViewModel.hasSwitchDevice()) {
                     StatisticsValue.showTopology()
                     Gaia.getApi(ISwitchApi::class.java).startTopologyActivity(this)
                 } else {
@@ -1208,7 +1208,7 @@ class ProjectDetailActivity : BaseActivity() {
         bubbleDialog =
             BubbleDialog(this)
                 .setOffsetY(-1 * 35).setTransparentBackground()
-                .addContentView(contentView)
+                .setBubbleContentView(contentView)
                 .setPosition(BubbleDialog.Position.BOTTOM)
                 .setClickedView(findView<ImageView>(R.id.setting_iv))
                 .setBubbleLayout<BubbleDialog>(bubbleLayout)
@@ -1221,7 +1221,7 @@ class ProjectDetailActivity : BaseActivity() {
             StatisticsValue.startProjectDetail()
             // This reads the current value without observing. Before the deliverable list has
             // loaded, it counts as empty and only the warning is shown.
-            val devices = projectDetailViewModel.deliverableDevicesEvent.getValue()
+            val devices = projectDetailViewModel.undeliveredDeviceEvent.getValue()
             if (devices != null && !devices.isEmpty()) {
                 val intent =
                     Intent(this@ProjectDetailActivity, ProjectDeviceDeliverActivity::class.java)
@@ -1244,7 +1244,7 @@ class ProjectDetailActivity : BaseActivity() {
             StatisticsValue.resumeProjectDetail()
             val depositParams = mutableMapOf<String, String>()
             depositParams["id"] = projectId
-            projectDetailViewModel.deposit(depositParams)
+            projectDetailViewModel.loadDeviceTrust(depositParams)
             bubbleDialog.dismiss()
         }
 

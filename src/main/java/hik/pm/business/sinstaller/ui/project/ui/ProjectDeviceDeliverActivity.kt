@@ -185,14 +185,14 @@ class ProjectDeviceDeliverActivity : BaseActivity() {
                         dismissLoading()
                         // Whether anything failed is read from the fail list in
                         // DeviceDeliverStore, not from result.data.
-                        if (DeviceDeliverStore.instance.getGetDeviceDeliverFailList().size > 0) {
+                        if (DeviceDeliverStore.instance.getDeviceDeliverFailList.size > 0) {
                             showFailDialog()
                             needResult = true
                             // Removing the delivered serials leaves only the failed ones selected,
                             // so a second tap on deliver resends just those.
                             result.data?.forEach { device ->
-                                if (device.getResultCode() == 200) {
-                                    deliveredSerials.add(device.getDeviceSerial())
+                                if (device.resultCode == 200) {
+                                    deliveredSerials.add(device.deviceSerial)
                                 }
                             }
                             selectedSerials.removeAll(deliveredSerials)
@@ -205,7 +205,7 @@ class ProjectDeviceDeliverActivity : BaseActivity() {
                     } else {
                         // Retry result: keep the popup list if failures remain, otherwise switch
                         // the popup to its success view.
-                        if (DeviceDeliverStore.instance.getGetDeviceDeliverFailList().size > 0) {
+                        if (DeviceDeliverStore.instance.getDeviceDeliverFailList.size > 0) {
                             showFailListView()
                             deviceDeliverRecycleView.adapter?.notifyDataSetChanged()
                         }else{
@@ -266,7 +266,7 @@ class ProjectDeviceDeliverActivity : BaseActivity() {
         // is left as it was.
         projectDevice.deviceModel.getUiInfoOrNull()?.let { uiInfo ->
             viewHolder.itemView.findViewById<ImageView>(R.id.device_item_iv)
-                .setImageResource(uiInfo.getIconResource())
+                .setImageResource(uiInfo.iconResource)
         }
     }
 
@@ -278,7 +278,7 @@ class ProjectDeviceDeliverActivity : BaseActivity() {
         val closeTv = view.findViewById<TextView>(R.id.close_device_deliver_fail_tv)
         val lookTv = view.findViewById<TextView>(R.id.look_device_deliver_fail_tv)
         dialog.setCustomView(view)
-        failNumTv.text = DeviceDeliverStore.instance.getGetDeviceDeliverFailList().size.toString()
+        failNumTv.text = DeviceDeliverStore.instance.getDeviceDeliverFailList.size.toString()
         closeTv.setOnClickListener { dialog.dismiss() }
         // The popup and its views are created here, before showAtBottom(), because popupLayout and
         // the popup's view fields are lateinit and used by the retry path.
@@ -292,7 +292,7 @@ class ProjectDeviceDeliverActivity : BaseActivity() {
 
     private fun showFailListPopup() {
         val contentView = View.inflate(this, R.layout.business_installer_device_deliver_fail_list_view, null)
-        popupLayout = PopupLayout.init(this, contentView)
+        popupLayout = PopupLayout.create(this, contentView)
         popupLayout.setUseBackground(true)
         popupLayout.setHeight(384, true)
         popupLayout.setCloseOnTouchOutside(true)
@@ -305,7 +305,7 @@ class ProjectDeviceDeliverActivity : BaseActivity() {
         deviceDeliverRecycleView.layoutManager = layoutManager
         deviceDeliverRecycleView.adapter =
             ProjectAdapter.Builder()
-                .setItems(DeviceDeliverStore.instance.getGetDeviceDeliverFailList())
+                .setItems(DeviceDeliverStore.instance.getDeviceDeliverFailList)
                 .setLayoutId(R.layout.business_installer_project_device_deliver_item)
                 .setBindView(object : ProjectAdapter.BindView {
                     override fun bind(
@@ -317,7 +317,7 @@ class ProjectDeviceDeliverActivity : BaseActivity() {
                         // device with no match leaves the row unbound and is not added to
                         // retrySerials.
                         viewModel.deviceItems.value?.filter {
-                            it.deviceSerial == deviceDeliver.getDeviceSerial()
+                            it.deviceSerial == deviceDeliver.deviceSerial
                         }?.forEach { projectDevice ->
                             val deviceName =
                                 viewHolder.itemView.findViewById<TextView>(R.id.device_name_item_tv)
@@ -325,7 +325,7 @@ class ProjectDeviceDeliverActivity : BaseActivity() {
                             val deviceSerial = viewHolder.itemView.findViewById<TextView>(R.id.device_serial_item_tv)
                             deviceSerial.text = projectDevice.deviceSerial
                             val failCause = viewHolder.itemView.findViewById<TextView>(R.id.device_fail_cause_item_tv)
-                            failCause.text = getString(R.string.business_installer_kDeliverFailCause) + deviceDeliver.getResultDesc()
+                            failCause.text = getString(R.string.business_installer_kDeliverFailCause) + deviceDeliver.resultDesc
                             failCause.visibility = View.VISIBLE
                             val rbGroup = viewHolder.itemView.findViewById<RadioGroup>(R.id.deliver_select_rg)
                             rbGroup.visibility = View.GONE

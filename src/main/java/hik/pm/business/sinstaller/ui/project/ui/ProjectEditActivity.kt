@@ -74,7 +74,7 @@ class ProjectEditActivity: BaseActivity() {
     }
     private fun initProjectTypeDialog() {
         val view = View.inflate(this, R.layout.business_installer_project_type_dialog, null)
-        popupLayout = PopupLayout.init(this, view)
+        popupLayout = PopupLayout.create(this, view)
         popupLayout.setUseBackground(true)
         popupLayout.setHeight(500, true)
         popupLayout.setCloseOnTouchOutside(true)
@@ -164,7 +164,7 @@ class ProjectEditActivity: BaseActivity() {
                 return@setOnClickListener
             }
             // Only the changed fields are sent
-            val paramMap = HashMap<String, Any?>()
+            val paramMap = HashMap<String, String>()
             // Values are compared and sent trimmed, so edits that only add surrounding spaces are
             // not sent.
             if (!TextUtils.equals(projectInfo.projectName, this.findViewById<EditText>(R.id.project_name_edit_text).text.trim().toString())) {

@@ -120,7 +120,7 @@ class ProjectNewActivity : BaseActivity() {
 
     private fun initProjectTypeDialog() {
         val content = View.inflate(this, R.layout.business_installer_project_type_dialog, null)
-        popupLayout = PopupLayout.init(this, content).apply {
+        popupLayout = PopupLayout.create(this, content).apply {
             this.setUseBackground(true)
             this.setHeight(500, true)
             this.setCloseOnTouchOutside(true)
@@ -214,6 +214,8 @@ class ProjectNewActivity : BaseActivity() {
                     Status.FAILED -> {
                         dismissLoading()
                         showToast(CommonToastType.ERROR, t.error!!.description)
+                    }
+                    else -> {
                     }
                 }
             }

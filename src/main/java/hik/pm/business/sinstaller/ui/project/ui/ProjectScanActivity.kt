@@ -92,7 +92,7 @@ class ProjectScanActivity :BaseActivity(){
         })
         findViewById<QrCodeScannerView>(R.id.scanner_View).setOnScanResultListener(object :
                 QrCodeScannerView.QrScannerListener {
-            override fun onScanSuccess(qrCodeText: String): Boolean {
+            override fun onScanResult(qrCodeText: String): Boolean {
                 try {
                     // The project id and scanned text go to the registered callback. If no
                     // callback is set, nothing is sent but the screen still closes.
@@ -105,7 +105,7 @@ class ProjectScanActivity :BaseActivity(){
                 return false
             }
 
-            override fun onScanAreaChanged(scanArea: Rect) {
+            override fun calculateScanFrame(scanArea: Rect) {
 
             }
 
@@ -165,6 +165,8 @@ class ProjectScanActivity :BaseActivity(){
                 }
                 // A FAILED result must carry a non-null error, or the !! throws here.
                 Status.FAILED -> showToast(CommonToastType.ERROR, it.error!!.description)
+                else -> {
+                }
             }
         })
     }

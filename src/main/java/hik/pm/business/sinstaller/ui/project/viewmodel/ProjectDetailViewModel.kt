@@ -29,6 +29,7 @@ class ProjectDetailViewModel : BaseViewModel() {
     private val projectInfoEvent = SingleLiveEvent<ProjectInfo>()
     val projectDetailEvent = SingleLiveEvent<Resource<ProjectInfo?>>()
     val deleteProjectEvent = SingleLiveEvent<Resource<Boolean?>>()
+    val modifyResultEvent = SingleLiveEvent<Resource<Boolean?>>()
     val deviceTrustEvent = SingleLiveEvent<Resource<DeviceTrust?>>()
     val projectLockedEvent = SingleLiveEvent<Resource<Boolean?>>()
     val undeliveredDeviceEvent = SingleLiveEvent<List<DeviceItemViewModel>>()
@@ -72,8 +73,7 @@ class ProjectDetailViewModel : BaseViewModel() {
         // The virtual project id never reaches the network and always gets a fixed sample project.
         if (params["id"] == "virtual_project_id") {
             //虚拟项目，使用虚拟数据
-            projectDetailEvent.value = Resource(
-                    Status.SUCCESS,
+            projectDetailEvent.value = Resource.success(
                     ProjectInfo("3372126543",
                             "示例园区",
                             "示例省示例市示例区示例园区",
@@ -82,8 +82,7 @@ class ProjectDetailViewModel : BaseViewModel() {
                             "8",
                             "6" , "100****0000",
                             "2020-05-08T14:00:00.000+0800", "",
-                            0, "", 1),
-                    null
+                            0, "", 1)
             )
         } else {
             disposables.add(business.queryProjectInfo(params)
@@ -146,6 +145,20 @@ class ProjectDetailViewModel : BaseViewModel() {
                         // As with the other requests, errors other than RequestException publish
                         // nothing.
                         deleteProjectEvent.value = Resource.failed(error.error)
+                    }
+                }))
+    }
+
+    /**
+     * Saves a device's remark (serial, type, project and remark in [params]).
+     */
+    fun updateRemark(params: Map<String, String>) {
+        disposables.add(business.updateDeviceInfo(params)
+                .subscribe({ state ->
+                    modifyResultEvent.value = Resource.success(state)
+                }, { error ->
+                    if (error is RequestException) {
+                        modifyResultEvent.value = Resource.failed(error.error)
                     }
                 }))
     }

@@ -56,7 +56,7 @@ class ApplySubmitVM : BaseViewModel() {
         license: String,
         shopInfo: HashMap<String, String>,
         idInfo: HashMap<String, String>,
-        map: HashMap<String, Any?>
+        map: HashMap<String, Any>
     ) {
         // LiveData.value must be set on the main thread, so this method is expected to be called
         // from it.

@@ -622,7 +622,8 @@ class ApplySubmitActivity : BaseActivity() {
                     info["enterpriseNo"] = enterpriseNo
 
 
-                    viewModel.newApplySubmit(frontImageUrl, backImageUrl, businessImageUrl, shopInfo, cardInfo, info)
+                    @Suppress("UNCHECKED_CAST")
+                    viewModel.newApplySubmit(frontImageUrl, backImageUrl, businessImageUrl, shopInfo, cardInfo, info as HashMap<String, Any>)
             }
         }
     }
