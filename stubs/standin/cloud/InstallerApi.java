@@ -347,7 +347,7 @@ class InstallerApi {
                 return CloudStandInServer.ok(data);
             }
             case "b/project/v1/info/select": {
-                Project project = ownProject(account, req.p("projectId"));
+                Project project = ownProject(account, req.p("projectId") != null ? req.p("projectId") : req.p("id"));
                 return project == null ? CloudStandInServer.fail(NOT_FOUND, "project not found")
                         : CloudStandInServer.ok(projectInfo(project));
             }

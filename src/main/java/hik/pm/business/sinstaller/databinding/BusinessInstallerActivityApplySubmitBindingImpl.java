@@ -145,7 +145,7 @@ public class BusinessInstallerActivityApplySubmitBindingImpl extends BusinessIns
         // invalidation down into the title binding.
         mDirtyFlags = 0x2L;
     }
-    layoutTitle.invalidateAll();
+    title.invalidateAll();
     requestRebind();
   }
 
@@ -158,7 +158,7 @@ public class BusinessInstallerActivityApplySubmitBindingImpl extends BusinessIns
     }
     // A pending change in the included title keeps the whole screen pending, even when this
     // binding's own flags are clear.
-    if (layoutTitle.hasPendingBindings()) {
+    if (title.hasPendingBindings()) {
         return true;
     }
     return false;
@@ -167,7 +167,7 @@ public class BusinessInstallerActivityApplySubmitBindingImpl extends BusinessIns
   @Override
   public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
-    layoutTitle.setLifecycleOwner(lifecycleOwner);
+    title.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
@@ -201,9 +201,9 @@ public class BusinessInstallerActivityApplySubmitBindingImpl extends BusinessIns
       // lost.
       mDirtyFlags = 0;
     }
-    executeBindingsOn(layoutTitle);
+    executeBindingsOn(title);
   }
   /* flag mapping
-      flag 0 (0x1L): layoutTitle
+      flag 0 (0x1L): title
     flag mapping end*/
 }
