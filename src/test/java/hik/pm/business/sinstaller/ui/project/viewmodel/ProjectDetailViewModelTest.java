@@ -86,7 +86,7 @@ public class ProjectDetailViewModelTest {
             }
         }
         assertNotNull(result);
-        assertEquals(Status.SUCCESS, result.getState());
+        assertEquals(String.valueOf(result.getError()), Status.SUCCESS, result.getState());
         assertEquals("Harbour offices", result.getData().getProjectName());
         assertEquals("1 Quay Road", result.getData().getProjectAddress());
     }
