@@ -39,7 +39,7 @@ public class BaseActivity extends AppCompatActivity {
         // Not cancelable, so the user cannot close it while the operation runs.
         loadingToast.setCancelable(false);
         // An empty description is passed as null instead of an empty string.
-        loadingToast.setMessage(TextUtils.isEmpty(description) ? null : description);
+        loadingToast.setTitle(TextUtils.isEmpty(description) ? null : description);
         loadingToast.show();
     }
 

@@ -13,7 +13,7 @@ public class JsonMapperUtil {
         // root-name shape it expects when reading.
         objectMapper.configure(SerializationFeature.WRAP_ROOT_VALUE, true); //序列化根节点
         objectMapper.configure(DeserializationFeature.UNWRAP_ROOT_VALUE, true); //反序列化根节点
-        objectMapper.b(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);//反序列化遇到未定义字段的处理
+        objectMapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);//反序列化遇到未定义字段的处理
     }
 
 }

@@ -1,11 +1,14 @@
 package hik.pm.business.smartlock.ble.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import hik.pm.business.smartlock.ble.constant.BleConstant;
 
 /**
  * A Bluetooth device found by a scan: its advertised identity (parsed from the manufacturer data) and its address.
  */
-public class BleDevice {
+public class BleDevice implements Parcelable {
     private String address;
     private String macAddress;
     private String name;
@@ -115,4 +118,57 @@ public class BleDevice {
     public void setTxPower(int txPower) {
         this.txPower = txPower;
     }
+
+    public BleDevice() {
+    }
+
+    /** A found device travels from the BLE service to the controller in a broadcast. */
+    protected BleDevice(Parcel in) {
+        address = in.readString();
+        macAddress = in.readString();
+        name = in.readString();
+        deviceName = in.readString();
+        displayName = in.readString();
+        serialNo = in.readString();
+        serialCipher = in.readString();
+        deviceId = in.readString();
+        authKey = in.readString();
+        rssi = in.readInt();
+        txPower = in.readInt();
+        int type = in.readInt();
+        deviceType = type < 0 ? null : BleConstant.BleDeviceType.values()[type];
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(address);
+        dest.writeString(macAddress);
+        dest.writeString(name);
+        dest.writeString(deviceName);
+        dest.writeString(displayName);
+        dest.writeString(serialNo);
+        dest.writeString(serialCipher);
+        dest.writeString(deviceId);
+        dest.writeString(authKey);
+        dest.writeInt(rssi);
+        dest.writeInt(txPower);
+        dest.writeInt(deviceType == null ? -1 : deviceType.ordinal());
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<BleDevice> CREATOR = new Creator<BleDevice>() {
+        @Override
+        public BleDevice createFromParcel(Parcel in) {
+            return new BleDevice(in);
+        }
+
+        @Override
+        public BleDevice[] newArray(int size) {
+            return new BleDevice[size];
+        }
+    };
 }

@@ -1,5 +1,6 @@
 package hik.pm.business.smartlock.presenter.smartlock;
 
+import hik.pm.business.smartlock.ble.error.BleError;
 import android.text.TextUtils;
 
 import hik.pm.business.smartlock.R;
@@ -60,7 +61,7 @@ public class AddUserInfoPresenter implements IAddUserInfoContract.IAddUserInfoPr
     }
 
     private void initBleLockManager() {
-        bleLockManager = new BleLockManager(view.getContext());
+        bleLockManager = new BleLockManager(view.getViewContext());
         bleLockManager.addConnectListener(connectListener);
     }
 
@@ -79,7 +80,7 @@ public class AddUserInfoPresenter implements IAddUserInfoContract.IAddUserInfoPr
             return defultName;
         }
 
-        return view.getContext().getString(R.string.business_sl_kNoSetting);
+        return view.getViewContext().getString(R.string.business_sl_kNoSetting);
     }
 
     @Override
@@ -139,7 +140,7 @@ public class AddUserInfoPresenter implements IAddUserInfoContract.IAddUserInfoPr
                     @Override
                     public void onError(ErrorPair error) {
                         if (view.isActive() && !disconnected) {
-                            view.showError(error.getDescription());
+                            view.showErrorToast(error.getDescription());
                         }
                     }
                 });
@@ -153,21 +154,21 @@ public class AddUserInfoPresenter implements IAddUserInfoContract.IAddUserInfoPr
             @Override
             public void onSuccess(Boolean aBoolean) {
                 if (view.isActive()) {
-                    view.showAddSuccess();
+                    view.onAddUserSuccess();
                 }
             }
 
             @Override
             public void onAddUserFailed(int errorCode) {
                 if (view.isActive()) {
-                    view.showAddUserFailed(errorCode);
+                    view.onAddUserFailed(BleError.getInstance().getMessage(errorCode));
                 }
             }
 
             @Override
             public void onError(ErrorPair error) {
                 if (view.isActive() && !disconnected) {
-                    boolean isReadOK = view.getCurrentIndex() >= 1 && view.getCurrentIndex() <= 4;
+                    boolean isReadOK = view.getAddState() >= 1 && view.getAddState() <= 4;
                     // error codes 9 and 3 are retried while the current step is between 1 and 4
                     boolean isRetry = error.getErrorCode() == 9
                             || error.getErrorCode() == 3;
@@ -177,7 +178,7 @@ public class AddUserInfoPresenter implements IAddUserInfoContract.IAddUserInfoPr
                     if (isRetry && isReadOK) {
                         waitForAddResult();
                     } else {
-                        view.showError(error.getDescription());
+                        view.showErrorToast(error.getDescription());
                     }
                 }
             }

@@ -84,7 +84,7 @@ public class ConfigLinkedDevicePresenter implements IConfigLinkedDeviceContract.
         SADPDeviceRepository.getInstance().setListener(sadpDeviceListener);
         // SADP starts here so a later linkDevice can search right away. Success needs no action,
         // and failure is only recorded.
-        disposables.a(
+        disposables.add(
                 linkedCameraBusiness
                         .startSADP()
                         .subscribeOn(Schedulers.io())
@@ -137,7 +137,7 @@ public class ConfigLinkedDevicePresenter implements IConfigLinkedDeviceContract.
      * association-conditions hint.
      */
     private void linkAfterSubscribe(final MonitorDeviceInfo deviceInfo) {
-        disposables.a(
+        disposables.add(
                 linkedCameraBusiness
                         .startSADP()
                         .subscribeOn(Schedulers.io())
@@ -203,7 +203,7 @@ public class ConfigLinkedDevicePresenter implements IConfigLinkedDeviceContract.
     }
 
     private void associateDevice(final MonitorDeviceInfo deviceInfo) {
-        disposables.a(
+        disposables.add(
                 linkedCameraBusiness
                         .linkCamera(netBoxSerial, lockSerial, deviceInfo)
                         .subscribeOn(Schedulers.io())

@@ -41,7 +41,7 @@ public class GetUserInfoPresenter implements IGetUserInfoContract.IGetUserInfoPe
 
     @Override
     public void createBleLockManager() {
-        bleLockManager = new BleLockManager(view.getContext());
+        bleLockManager = new BleLockManager(view.getActivityContext());
     }
 
     @Override
@@ -71,7 +71,7 @@ public class GetUserInfoPresenter implements IGetUserInfoContract.IGetUserInfoPe
         // Only asks the view to show its loading state when no request is in flight. This method
         // issues no request itself.
         if (view != null && !isLoading) {
-            view.setLoading(true);
+            view.setRefreshing(true);
         }
     }
 
@@ -84,15 +84,15 @@ public class GetUserInfoPresenter implements IGetUserInfoContract.IGetUserInfoPe
     }
 
     private void requestUserInfo(final String deviceSerial, final String userName) {
-        disposables.a(
-                userInfoBusiness.getUserList(deviceSerial, userName, view.getSearchCondition())
+        disposables.add(
+                userInfoBusiness.getUserList(deviceSerial, userName, view.isRefreshing())
                         .subscribeOn(Schedulers.io())
                         .doOnSubscribe(new Consumer<Disposable>() {
                             @Override
                             public void accept(Disposable disposable)
                                     throws Exception {
                                 if (showLoading) {
-                                    view.showProgress(view.getContext()
+                                    view.showLoading(view.getActivityContext()
                                             .getString(R.string.business_sl_kGettingSmartLockUserInfo));
                                 }
                             }
@@ -128,26 +128,26 @@ public class GetUserInfoPresenter implements IGetUserInfoContract.IGetUserInfoPe
         }
 
         if(showLoading) {
-            view.dismissProgress();
+            view.hideLoading();
         } else {
-            view.setLoading(false);
+            view.setRefreshing(false);
         }
 
         if (error != null) {
-            view.showError(error.getDescription());
+            view.showMessage(error.getDescription());
 
             // Only a null store lookup counts as having no smart lock.
             if (NetBoxDeviceStore.getInstance().getSmartLockListByUserInfo(userName) == null) {
-                view.onNoSmartLock();
+                view.showEmptyView();
             }
         } else {
             List<UserInfo> userList = searchResult.getUserInfoList();
             if (userList != null) {
                 // An empty list always reports no more pages. A null list shows nothing.
                 if (userList.isEmpty()) {
-                    view.showUserInfoList(userList, false);
+                    view.showUserInfos(userList, false);
                 } else {
-                    view.showUserInfoList(userList, searchResult.hasMore());
+                    view.showUserInfos(userList, searchResult.hasMore());
                 }
             }
         }

@@ -42,7 +42,7 @@ public class GetVisitorListPresenter implements IGetVisitorListContract.IGetVisi
         // reaches the same entry only when given this same key.
         final String storeKey = moduleNo;
 
-        disposables.a(visitorListBusiness
+        disposables.add(visitorListBusiness
                 .getVisitorList(deviceSerial, moduleNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -52,11 +52,11 @@ public class GetVisitorListPresenter implements IGetVisitorListContract.IGetVisi
                         // The view may have closed while the request ran, so it is only touched
                         // while still active. The timestamp below is set either way.
                         if (view.isActive()) {
-                            view.setLoading(false);
+                            view.setRefreshing(false);
                             // A null result and an empty result both lead to the empty state, so
                             // showEmptyVisitorList may receive null here.
                             if (temporaryPasswords == null || temporaryPasswords.size() == 0) {
-                                view.showEmptyVisitorList(temporaryPasswords);
+                                view.showEmptyList(temporaryPasswords);
                             } else {
                                 view.showVisitorList(temporaryPasswords);
                             }
@@ -67,7 +67,7 @@ public class GetVisitorListPresenter implements IGetVisitorListContract.IGetVisi
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (view.isActive()) {
-                            view.setLoading(false);
+                            view.setRefreshing(false);
                             // Generic failure text. It is replaced by the error's own message when
                             // the failure is a SmartLockException.
                             String msg = view.getContext().getString(R.string.business_sl_kBle_error_operate_fail);
@@ -92,13 +92,13 @@ public class GetVisitorListPresenter implements IGetVisitorListContract.IGetVisi
         List<TemporaryPassword> list = SmartLockStore.getInstance().getTemporaryPasswordList(storeKey);
         if (list == null) {
             view.showMessage(msg);
-            view.showNoVisitorList();
+            view.showReloadView();
         } else if (list != null && list.size() > 0) {
             view.showMessage(msg);
             view.showVisitorList(list);
         } else {
             view.showMessage(msg);
-            view.showEmptyVisitorList(list);
+            view.showEmptyList(list);
         }
     }
 
@@ -107,13 +107,13 @@ public class GetVisitorListPresenter implements IGetVisitorListContract.IGetVisi
      */
     @Override
     public void deleteVisitorPassword(String deviceSerial, String moduleNumber, TemporaryPassword password) {
-        disposables.a(visitorListBusiness
+        disposables.add(visitorListBusiness
                 .deleteVisitor(deviceSerial, moduleNumber, password.getPasswordID())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable o) throws Exception {
-                        view.showProgress(view.getContext().getString(R.string.business_sl_kDeleting));
+                        view.showLoading(view.getContext().getString(R.string.business_sl_kDeleting));
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -122,17 +122,17 @@ public class GetVisitorListPresenter implements IGetVisitorListContract.IGetVisi
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (view.isActive()) {
-                            view.dismissProgress();
+                            view.hideLoading();
                             // The deleted entry is not removed locally here. The view is asked to
                             // refresh instead.
-                            view.refreshList();
+                            view.onDeleteSucceed();
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (view.isActive()) {
-                            view.dismissProgress();
+                            view.hideLoading();
                             // Generic delete-failed text, unless the error is a SmartLockException
                             // with its own message. No cached state changes on failure.
                             String msg = view.getContext().getString(R.string.business_sl_kDelFailed);

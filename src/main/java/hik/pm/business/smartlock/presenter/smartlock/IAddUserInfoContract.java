@@ -12,38 +12,34 @@ import hik.pm.service.coredata.smartlock.entity.UserValidTime;
 public interface IAddUserInfoContract {
 
     interface IAddUserInfoView extends IBaseView<IAddUserInfoPresenter> {
+        int getAddState();
 
-        Context getContext();
+        Context getViewContext();
 
-        void setUserType(int type);
+        void onAddUserFailed(String errorInfo);
 
-        void showProgress(String message);
+        void onAddUserSuccess();
 
-        void onAddSuccess();
+        void showBleDisconnected();
 
-        void dismissProgress();
+        void showErrorToast(String message);
 
-        int getAuthMode();
+        void updateAddState(int state);
     }
 
     interface IAddUserInfoPresenter extends IBasePresenter {
-        @Override
-        void start();
-
-        void addUser(String password, int type, UserValidTime time);
-
-        void addUser(String password, int type, int authMode, UserValidTime time);
-
-        /**
-         * The overloads differ only by argument types. A String third argument selects this
-         * name-and-number form, and an int selects the auth-mode form.
-         */
-        void addUser(String name, int type, String number, UserValidTime time);
-
         String getUserName();
 
-        String getUserNumber();
+        void addCardUser(String userName, int credentialType, UserValidTime validTime);
 
-        boolean isInputValid();
+        void addFingerprintUser(String userName, int credentialType, int templateIndex, UserValidTime validTime);
+
+        void addPasswordUser(String userName, int credentialType, String password, UserValidTime validTime);
+
+        void disconnectBle();
+
+        String getUserNameOrDefault();
+
+        boolean isBleConnected();
     }
 }

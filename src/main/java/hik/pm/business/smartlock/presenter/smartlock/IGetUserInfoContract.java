@@ -15,33 +15,30 @@ public interface IGetUserInfoContract {
      * them too.
      */
     interface IGetUserInfoContarctView extends IBaseView<IGetUserInfoPersenter> {
-        void setLoading(boolean isLoading);
-
-        /**
-         * hasMore travels with each list, so the view can decide whether to offer loadMoreUsers.
-         */
-        void showUserList(List<UserInfo> userInfoList, boolean hasMore);
-
         void showEmptyView();
 
-        void notifyDataChanged();
+        Context getActivityContext();
 
-        Context getContext();
+        void hideLoading();
 
-        void showProgress(String message);
+        boolean isRefreshing();
 
-        boolean isLoadingMore();
+        void setRefreshing(boolean isRefresh);
+
+        void showLoading(String message);
+
+        void showUserInfos(List<UserInfo> userInfoList, boolean isLoadMore);
     }
 
     interface IGetUserInfoPersenter extends IBasePresenter {
-        /**
-         * The same module number is what loadLocalUserList takes, so both calls address the same
-         * lock module.
-         */
-        void loadUserList(String repeatSubmit, String moduleNo, boolean forceLoading, SmartLockType type);
-        void loadLocalUserList(String moduleNo);
-        void refreshUserList();
-        void loadMoreUsers();
-        void cancelLoad();
+        void createBleLockManager();
+
+        void disconnectBle();
+
+        void refreshUserInfo();
+
+        void removeUserInfo(String userName);
+
+        void startGetUserInfo(String deviceSerial, String userName, boolean showLoading, SmartLockType currentTabIndex);
     }
 }

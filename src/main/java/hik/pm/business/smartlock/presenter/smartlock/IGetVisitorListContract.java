@@ -10,39 +10,35 @@ import java.util.List;
 
 public interface IGetVisitorListContract {
     interface IGetVisitorListView extends IBaseView<IGetVisitorListPresenter> {
-
-        void setLoading(boolean isLoading);
-
         Context getContext();
 
-        void showProgress(String message);
+        void showVisitorList(List<TemporaryPassword> passwords);
 
-        void showVisitorList(List<TemporaryPassword> visitorList);
+        void hideLoading();
 
-        /**
-         * Used when nothing is cached for the module. showEmptyVisitorList covers an empty list,
-         * and after a successful load also a null one.
-         */
-        void showNoVisitorList();
+        void onDeleteSucceed();
 
-        void showEmptyVisitorList(List<TemporaryPassword> visitorList);
+        void setRefreshing(boolean refreshing);
 
-        void refreshList();
+        void showEmptyList(List<TemporaryPassword> passwords);
 
-        void dismissProgress();
+        void showLoading(String msg);
+
+        void showReloadView();
+
+        void showError(String message);
     }
 
     interface IGetVisitorListPresenter extends IBasePresenter {
+        void loadVisitorList(String deviceSerial, String moduleNo);
 
-        void loadVisitorList(String deviceSerial,String moduleNo);
-
-        void deleteVisitorPassword(String deviceSerial,String moduleNumber,TemporaryPassword password);
+        void deleteVisitorPassword(String deviceSerial, String moduleNumber, TemporaryPassword password);
 
         /**
          * The presenter uses this argument directly as the local store key, which it otherwise
          * derives from the module number.
          */
-        void removeLocalVisitorList(String moduleNo);
 
+        void removeLocalVisitorList(String storeKey);
     }
 }

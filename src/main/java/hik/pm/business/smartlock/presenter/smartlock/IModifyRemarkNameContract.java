@@ -1,5 +1,8 @@
 package hik.pm.business.smartlock.presenter.smartlock;
 
+import hik.pm.business.smartlock.common.SmartLockType;
+import hik.pm.service.coredata.smartlock.entity.UserInfo;
+
 import android.content.Context;
 
 import hik.pm.business.smartlock.common.base.IBasePresenter;
@@ -7,15 +10,19 @@ import hik.pm.business.smartlock.common.base.IBaseView;
 
 public interface IModifyRemarkNameContract {
 
+        void modifyRemarkName(String serialNo, String remarkName, UserInfo mUserInfo, SmartLockType smartLockType);
+
+        void destroy();
     public interface IModifyRemarkNameView extends IBaseView<IModifyRemarkNamePresenter> {
-        Context getContext();
-        void showProgress(String message);
-        void dismissProgress();
-        /**
-         * Called with the new name. Closing the screen is a separate step through finishView.
-         */
-        void onModifySuccess(String name);
-        void finishView();
+        Context getActivityContext();
+
+        void hideLoading();
+
+        void showLoading(String message);
+
+        void showModifyFailed(String message);
+
+        void showModifySuccess();
     }
 
     public interface IModifyRemarkNamePresenter extends IBasePresenter {

@@ -11,12 +11,17 @@ import hik.pm.business.smartlock.common.base.IBaseView;
  */
 public interface ISetSmartDetectorNameContract {
 
+        void modifyDetectorName(String boxSerial, String detectorSerial, String detectorNameBak, String detectorNameNew);
+
+        void destroy();
     public interface ISetSmartDetectorNameView extends IBaseView<ISetSmartDetectorNamePresenter> {
         Context getContext();
-        void showProgress(String message);
-        void dismissProgress();
-        void onSetNameSuccess(String name);
-        void showErrorMessage(int id);
+
+        void hideLoading();
+
+        void showLoading(String msg);
+
+        void showSuccessToast(String msg);
     }
 
     public interface ISetSmartDetectorNamePresenter extends IBasePresenter {

@@ -9,29 +9,27 @@ import hik.pm.business.smartlock.common.base.IBaseView;
 public interface ISetSmartLockNameContract {
 
     interface ISetSmartLockNameView extends IBaseView<ISetSmartLockNamePresenter> {
-
         Context getContext();
 
-        /**
-         * The hint and the errors are given as resource IDs, so the view resolves the text itself.
-         */
-        void setNameHint(int resId);
+        void hideLoading();
 
-        void finishSetName();
+        void showErrorMessageById(int messageId);
 
-        void showProgress(String message);
+        void showLoading(int messageId);
 
-        void showErrorMessage(int resId);
+        void showSuccessAndFinish(String message);
+
+        boolean isBluetoothLeSupported();
     }
 
     interface ISetSmartLockNamePresenter extends IBasePresenter {
-        @Override
-        void start();
-
         /**
          * The lock type is passed together with both the device serial and the module number,
          * which together identify the lock being renamed.
          */
-        void setSmartLockName(SmartLockType type, String deviceSerial, String moduleNo, String name);
+
+        void setSmartLockName(SmartLockType type, String boxSerial, String lockSerial, String lockName);
+
+        void destroy();
     }
 }

@@ -10,17 +10,22 @@ import hik.pm.business.smartlock.common.base.IBaseView;
 public interface IUserInfoDetailContract {
 
     public interface IUserInfoDetailView extends IBaseView<IUserInfoDetailPresenter> {
-        String getString(@StringRes int resId);
+        String getString(int resId);
+
         Context getContext();
-        void showProgress(String message);
-        void dismissProgress();
-        void onDeleteSuccess();
+
+        void hideLoading();
+
+        void showLoading(String loadingText);
+
+        void finishIfNoVerifyData();
+
+        String getResString(int resId);
+
+        void finish();
     }
 
     public interface IUserInfoDetailPresenter extends IBasePresenter {
-        /**
-         * position indexes whatever list the view shows. Nothing here bounds it.
-         */
-        void onItemSelected(int position);
+        void deleteUser(int userType);
     }
 }

@@ -36,7 +36,7 @@ public class LinkedCameraPresenter implements ILinkedCameraContract.ILinkedCamer
      */
     @Override
     public void unlinkCamera(String linkSerial, String strDevicePwd) {
-        disposables.a(linkedCameraBusiness
+        disposables.add(linkedCameraBusiness
                 .cancelLink(linkSerial, strDevicePwd)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {

@@ -29,7 +29,11 @@ public class ModifyRemarkNamePresenter implements IModifyRemarkNameContract.IMod
     }
 
     @Override
-    public void start(Object... args) {
+    public void start() {
+    }
+
+    @Override
+    public void execute(Object... args) {
 
     }
 
@@ -42,7 +46,7 @@ public class ModifyRemarkNamePresenter implements IModifyRemarkNameContract.IMod
             final String remarkName,
             final UserInfo mUserInfo,
             final SmartLockType smartLockType) {
-        disposables.a(business.modifyRemarkName(
+        disposables.add(business.modifyRemarkName(
                 serialNo, remarkName, mUserInfo.getUserRemark(), mUserInfo.getUserId())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -51,7 +55,7 @@ public class ModifyRemarkNamePresenter implements IModifyRemarkNameContract.IMod
                     // while the first subscribeOn still decides where the business call runs.
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        view.showWaiting(view.getContext().getString(R.string.business_sl_kModifying));
+                        view.showLoading(view.getActivityContext().getString(R.string.business_sl_kModifying));
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -62,8 +66,8 @@ public class ModifyRemarkNamePresenter implements IModifyRemarkNameContract.IMod
                         // Results that arrive after the screen is gone are dropped, so no view
                         // method is called on an inactive view.
                         if (view.isActive()) {
-                            view.dismissWaiting();
-                            view.modifySuccess();
+                            view.hideLoading();
+                            view.showModifySuccess();
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -74,9 +78,9 @@ public class ModifyRemarkNamePresenter implements IModifyRemarkNameContract.IMod
                             // other error falls back to the generic failure string.
                             if (e instanceof SmartLockException) {
                                 SmartLockException exception = (SmartLockException) e;
-                                view.showError(exception.getErrorPair().getErrorMessage());
+                                view.showModifyFailed(exception.getErrorPair().getErrorMessage());
                             } else {
-                                view.showError(view.getContext().getString(R.string.business_sl_kModify_remark_fail));
+                                view.showModifyFailed(view.getActivityContext().getString(R.string.business_sl_kModify_remark_fail));
                             }
                         }
                     }

@@ -28,7 +28,11 @@ public class ModifySmartDetectorNamePresenter implements ISetSmartDetectorNameCo
     }
 
     @Override
-    public void start(Object... args) {
+    public void start() {
+    }
+
+    @Override
+    public void execute(Object... args) {
 
     }
 
@@ -38,7 +42,7 @@ public class ModifySmartDetectorNamePresenter implements ISetSmartDetectorNameCo
      */
     public void modifyDetectorName(final String boxSerial, final String detectorSerial, final String detectorNameBak,
                             final String detectorNameNew){
-        disposables.a(business
+        disposables.add(business
                 .modifyDetectorName(boxSerial, detectorSerial, detectorNameBak, detectorNameNew)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -46,7 +50,7 @@ public class ModifySmartDetectorNamePresenter implements ISetSmartDetectorNameCo
                     // thread, not on the scheduler that runs the request.
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        view.showWaiting(view.getContext().getString(R.string.business_sl_kModifying));
+                        view.showLoading(view.getContext().getString(R.string.business_sl_kModifying));
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -57,23 +61,23 @@ public class ModifySmartDetectorNamePresenter implements ISetSmartDetectorNameCo
                         // Nothing is shown if the view is no longer active when the result
                         // arrives.
                         if (view.isActive()) {
-                            view.dismissWaiting();
-                            view.showSuccess(view.getContext().getString(R.string.business_sl_kModifySucceed));
+                            view.hideLoading();
+                            view.showSuccessToast(view.getContext().getString(R.string.business_sl_kModifySucceed));
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (view.isActive()) {
-                            view.dismissWaiting();
+                            view.hideLoading();
                             // The waiting dialog is dismissed before either message. For other
                             // errors, the string resource id is passed directly rather than a
                             // resolved string.
                             if (throwable instanceof SmartLockException){
                                 SmartLockException exception = (SmartLockException)throwable;
-                                view.showError(exception.getErrorPair().getErrorMessage());
+                                view.showMessage(exception.getErrorPair().getErrorMessage());
                             } else {
-                                view.showError(R.string.business_sl_kModify_remark_fail);
+                                view.showMessage(R.string.business_sl_kModify_remark_fail);
                             }
                         }
                     }

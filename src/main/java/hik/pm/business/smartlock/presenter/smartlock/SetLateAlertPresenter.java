@@ -29,7 +29,11 @@ public class SetLateAlertPresenter implements ISetLateAlertContract.ISetLateAler
     }
 
     @Override
-    public void start(Object... args) {
+    public void start() {
+    }
+
+    @Override
+    public void execute(Object... args) {
 
     }
 
@@ -39,7 +43,7 @@ public class SetLateAlertPresenter implements ISetLateAlertContract.ISetLateAler
      */
     @Override
     public void setLateAlert(String boxSerial, String lockSerial, int lateTime, List<Integer> weeks, String start, String end, boolean isAllTime) {
-        disposables.a(business
+        disposables.add(business
                 .setLateAlertTime(boxSerial, lockSerial, lateTime, weeks, start, end)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {

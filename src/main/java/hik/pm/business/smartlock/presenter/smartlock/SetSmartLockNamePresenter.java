@@ -39,7 +39,11 @@ public class SetSmartLockNamePresenter implements ISetSmartLockNameContract.ISet
     }
 
     @Override
-    public void start(Object... args) {
+    public void start() {
+    }
+
+    @Override
+    public void execute(Object... args) {
 
     }
 
@@ -48,14 +52,14 @@ public class SetSmartLockNamePresenter implements ISetSmartLockNameContract.ISet
         // A new SettingBusiness is built for each call because it is created for one box serial
         // and lock serial.
         SettingBusiness business = new SettingBusiness(boxSerial, lockSerial);
-        disposables.a(business
+        disposables.add(business
                 .modifyLockName(lockName)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     // The mainThread subscribeOn below keeps this waiting dialog on the UI thread.
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        view.showWaiting(R.string.business_sl_kModifying);
+                        view.showLoading(R.string.business_sl_kModifying);
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -71,8 +75,8 @@ public class SetSmartLockNamePresenter implements ISetSmartLockNameContract.ISet
                         smartLockDevice.setLockName(lockName);
                         updateVisualIntercomLock(smartLockDevice,boxSerial);
                         if (view.isActive()) {
-                            view.dismissWaiting();
-                            view.showSuccess(view.getContext().getString(R.string.business_sl_kModifySucceed));
+                            view.hideLoading();
+                            view.showSuccessAndFinish(view.getContext().getString(R.string.business_sl_kModifySucceed));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -81,13 +85,13 @@ public class SetSmartLockNamePresenter implements ISetSmartLockNameContract.ISet
                         // A SmartLockException shows its error-pair message through showError.
                         // Other errors go through showFailure with a resource id.
                         if (view.isActive()) {
-                            view.dismissWaiting();
+                            view.hideLoading();
                             if (throwable instanceof SmartLockException) {
                                 SmartLockException exception = (SmartLockException) throwable;
                                 ErrorPair errorPair = exception.getErrorPair();
-                                view.showError(errorPair.getErrorMessage());
+                                view.showMessage(errorPair.getErrorMessage());
                             } else {
-                                view.showFailure(R.string.business_sl_kModify_remark_fail);
+                                view.showErrorMessageById(R.string.business_sl_kModify_remark_fail);
                             }
                         }
                     }

@@ -35,7 +35,11 @@ public class SetTemporaryPasscodeTimePresenter implements ISetTemporaryPasscodeT
     }
 
     @Override
-    public void start(Object... args) {
+    public void start() {
+    }
+
+    @Override
+    public void execute(Object... args) {
     }
 
     @Override
@@ -65,7 +69,7 @@ public class SetTemporaryPasscodeTimePresenter implements ISetTemporaryPasscodeT
         // it.
         view.showWaiting(view.getContext().getString(R.string.business_sl_kGeneratingTemporaryPasscode));
         if (encryptionVersion != -1) {
-            disposables.a(business.sendEncryptionKey(serialNo, encryptionPassword, encryptionVersion)
+            disposables.add(business.sendEncryptionKey(serialNo, encryptionPassword, encryptionVersion)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Boolean>() {
@@ -133,7 +137,7 @@ public class SetTemporaryPasscodeTimePresenter implements ISetTemporaryPasscodeT
             , String endDate, String startTime
             , String endTime, int passcodeType) {
         // The generated passcode arrives as an Integer and is handed to the view as an int.
-        disposables.a(business.generateTemporaryPasscode(netBoxDevice
+        disposables.add(business.generateTemporaryPasscode(netBoxDevice
                 , visitorName
                 , startDate
                 , endDate

@@ -137,7 +137,7 @@ public class SettingPresenter extends BaseSettingPresenter implements ISettingCo
                                         final String lockSerialNo) {
         // The subscribeOn nearest the source decides where the delete request runs. The later
         // main-thread subscribeOn makes doOnSubscribe, and so showLoading, run on the main thread.
-        disposables.a(settingBusiness.deleteSmartLock(netBoxSerialNo, lockSerialNo)
+        disposables.add(settingBusiness.deleteSmartLock(netBoxSerialNo, lockSerialNo)
                 .subscribeOn(Schedulers.io()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) throws Exception {
@@ -323,7 +323,7 @@ public class SettingPresenter extends BaseSettingPresenter implements ISettingCo
             }
         }
 
-        disposables.a(silentSetBusiness.setSilentModeInfo(netBoxSerialNo, lockSerialNo, silentInfo)
+        disposables.add(silentSetBusiness.setSilentModeInfo(netBoxSerialNo, lockSerialNo, silentInfo)
                 .subscribeOn(Schedulers.io()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) throws Exception {
@@ -367,7 +367,7 @@ public class SettingPresenter extends BaseSettingPresenter implements ISettingCo
     }
 
     private void syncSchoolTimeViaCloud() {
-        disposables.a(settingBusiness.resetSmartLock()
+        disposables.add(settingBusiness.resetSmartLock()
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -507,7 +507,7 @@ public class SettingPresenter extends BaseSettingPresenter implements ISettingCo
     }
 
     private void loadVolume() {
-        disposables.a(settingBusiness.syncVolume()
+        disposables.add(settingBusiness.syncVolume()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
@@ -541,7 +541,7 @@ public class SettingPresenter extends BaseSettingPresenter implements ISettingCo
     }
 
     private void loadSensitivity() {
-        disposables.a(settingBusiness.syncFingerprintSensitivity()
+        disposables.add(settingBusiness.syncFingerprintSensitivity()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
@@ -573,7 +573,7 @@ public class SettingPresenter extends BaseSettingPresenter implements ISettingCo
     }
 
     private void loadRemindInfo() {
-        disposables.a(settingBusiness.syncVoicePrompt()
+        disposables.add(settingBusiness.syncVoicePrompt()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
@@ -605,7 +605,7 @@ public class SettingPresenter extends BaseSettingPresenter implements ISettingCo
      * pendingTaskCount to exist and shifts the count.
      */
     public void loadNetBoxInfo(String netBoxSerialNo, String lockSerialNo) {
-        disposables.a(settingBusiness.getMonitorDeviceInfo(netBoxSerialNo, lockSerialNo)
+        disposables.add(settingBusiness.getMonitorDeviceInfo(netBoxSerialNo, lockSerialNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
@@ -675,7 +675,7 @@ public class SettingPresenter extends BaseSettingPresenter implements ISettingCo
     }
 
     private void loadLockStatus(String netBoxSerialNo, String lockSerialNo) {
-        disposables.a(settingBusiness.getSilentModeInfo(netBoxSerialNo, lockSerialNo)
+        disposables.add(settingBusiness.getSilentModeInfo(netBoxSerialNo, lockSerialNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {

@@ -36,7 +36,7 @@ public class SilentSetPresenter implements ISilentSetContract.ISilentSetPresente
     public void saveSilentInfo(String deviceSerial, String userName, SilentInfo silentInfo) {
         // The chain ends on the main thread. Only success or failure reaches the view; the Boolean
         // value itself is never inspected.
-        disposables.a(business.setSilentModeInfo(deviceSerial, userName, silentInfo)
+        disposables.add(business.setSilentModeInfo(deviceSerial, userName, silentInfo)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override

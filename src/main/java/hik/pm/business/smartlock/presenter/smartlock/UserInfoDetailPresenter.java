@@ -74,7 +74,7 @@ public class UserInfoDetailPresenter implements IUserInfoDetailContract.IUserInf
     public void deleteUser(int userType) {
         // deviceSerial, userName and userId are set only by execute. Called before it, this sends
         // null and 0.
-        disposables.a(business.deleteUserVerifyMode(deviceSerial, userName, userId, userType)
+        disposables.add(business.deleteUserVerifyMode(deviceSerial, userName, userId, userType)
             .subscribeOn(Schedulers.io())
             .doOnSubscribe(new Consumer<Disposable>() {
                 @Override
@@ -89,7 +89,7 @@ public class UserInfoDetailPresenter implements IUserInfoDetailContract.IUserInf
                 public void accept(Boolean aBoolean) throws Exception {
                     if (view.isActive()) {
                         view.hideLoading();
-                        view.finishPage();
+                        view.finish();
                     }
                 }
             }, new Consumer<Throwable>() {

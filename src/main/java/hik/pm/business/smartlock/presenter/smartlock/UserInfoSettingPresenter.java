@@ -105,7 +105,7 @@ public class UserInfoSettingPresenter implements IUserInfoSettingContract.IUserI
     @Override
     public void modifyUser() {
         // Failures here go to showError, while deleteUser and the Bluetooth calls use showMessage.
-        disposables.a(business.configLateWarningEnableStatus(deviceSerial, userName, userId)
+        disposables.add(business.configLateWarningEnableStatus(deviceSerial, userName, userId)
             .subscribeOn(Schedulers.io())
             .doOnSubscribe(new Consumer<Disposable>() {
                 @Override
@@ -177,7 +177,7 @@ public class UserInfoSettingPresenter implements IUserInfoSettingContract.IUserI
 
     @Override
     public void deleteUser() {
-        disposables.a(business.deleteUser(deviceSerial, userName, userId)
+        disposables.add(business.deleteUser(deviceSerial, userName, userId)
             .subscribeOn(Schedulers.io())
             .doOnSubscribe(new Consumer<Disposable>() {
                 @Override

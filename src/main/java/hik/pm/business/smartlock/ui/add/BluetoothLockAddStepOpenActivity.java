@@ -285,7 +285,7 @@ public class BluetoothLockAddStepOpenActivity extends BaseActivity
 
     private void showCancelDialog() {
         CustomSweetDialog cancelDialog = new CustomSweetDialog(this);
-        cancelDialog.setMessage(R.string.business_sl_kWaitForAdding)
+        cancelDialog.setDetailsTextRes(R.string.business_sl_kWaitForAdding)
                 .setNegativeButton(R.string.business_sl_kCancel, false, new SweetDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetDialog dialog) {
@@ -388,7 +388,7 @@ public class BluetoothLockAddStepOpenActivity extends BaseActivity
     @Override
     public void onAuthFailed() {
         SweetToast error = new ErrorSweetToast(this).enableDefaultTimeout()
-                .setMessage(getString(R.string.business_sl_kValidateFail))
+                .setTitle(getString(R.string.business_sl_kValidateFail))
                 ;
         error.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override

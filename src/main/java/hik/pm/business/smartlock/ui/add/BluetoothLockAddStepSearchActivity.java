@@ -108,7 +108,7 @@ public class BluetoothLockAddStepSearchActivity extends BaseActivity
             }
         });
         titleBar.setRightVisible(false);
-        titleBar.setMainTitle(R.string.business_sl__kChooseBleLock);
+        titleBar.setTitleRes(R.string.business_sl__kChooseBleLock);
 
         ListView bleDeviceLv = (ListView) findViewById(R.id.ble_device_lv);
         deviceListAdapter = new BleDeviceListAdapter();

@@ -77,7 +77,7 @@ public class BluetoothLockConfigNetworkActivity extends BaseActivity
 
     private void showOpenBluetoothDialog() {
         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
-        titleBar.setMainTitle(R.string.business_sl_kWiFiConfig);
+        titleBar.setTitleRes(R.string.business_sl_kWiFiConfig);
         titleBar.setRightVisible(false);
         titleBar.setLeftClickListener(new View.OnClickListener() {
             @Override

@@ -145,7 +145,7 @@ public class ConfigLinkedDeviceActivity extends BaseActivity implements IConfigL
         titleBar = (TitleBar) findViewById(R.id.title_bar);
         titleBar.setLeftIcon(R.drawable.business_sl_titlebar_back_selector);
         titleBar.setRightVisible(false);
-        titleBar.setTitleText(R.string.business_sl_kSelectChannel);
+        titleBar.setTitleRes(R.string.business_sl_kSelectChannel);
         titleBar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -304,7 +304,7 @@ public class ConfigLinkedDeviceActivity extends BaseActivity implements IConfigL
     @Override
     public void showErrorDialog(String errorCode, String errorMsg) {
         if (isForeground) {
-            new ErrorSweetDialog(this).setTitleText(errorCode).setContentText(errorMsg).setConfirmText(R.string.business_sl_kConfirm).show();
+            new ErrorSweetDialog(this).setTitleText(errorCode).setDetailsText(errorMsg).setConfirmText(R.string.business_sl_kConfirm).show();
         }
     }
 

@@ -110,7 +110,7 @@ public class LinkedCameraActivity extends BaseActivity implements ILinkedCameraC
     private void initTitleBar() {
         titleBar = (TitleBar) findViewById(R.id.title_bar);
         titleBar.setRightVisible(false);
-        titleBar.setTitleText(R.string.business_sl_kLinkedDevice);
+        titleBar.setTitleRes(R.string.business_sl_kLinkedDevice);
     }
 
     private void initListeners() {

@@ -52,8 +52,8 @@ public class GenerateTemporaryPasscodeActivity extends Activity {
 
     private void initTitleBar() {
         titleBar = findViewById(R.id.title_bar);
-        titleBar.setTitleText(R.string.business_sl_kTemporaryPasscode);
-        titleBar.setLeftDrawable(R.drawable.business_sl_titlebar_back_selector);
+        titleBar.setTitleRes(R.string.business_sl_kTemporaryPasscode);
+        titleBar.setLeftIcon(R.drawable.business_sl_titlebar_back_selector);
         titleBar.setRightVisible(false);
         titleBar.setLeftClickListener(new View.OnClickListener() {
             @Override

@@ -57,8 +57,8 @@ public class ModifyVisitorNameActivity extends BaseActivity {
 
     private void initTitleBar() {
         titleBar = findViewById(R.id.title_bar);
-        titleBar.setTitleText(R.string.business_sl_kVisitorName);
-        titleBar.setLeftDrawable(R.drawable.business_sl_titlebar_back_selector);
+        titleBar.setTitleRes(R.string.business_sl_kVisitorName);
+        titleBar.setLeftIcon(R.drawable.business_sl_titlebar_back_selector);
         titleBar.setRightVisible(false);
         titleBar.setLeftClickListener(new View.OnClickListener() {
             @Override

@@ -334,7 +334,7 @@ public class VisitorNameListActivity extends BaseActivity implements IGetVisitor
 
     private void showDeleteDialog(final TemporaryPassword password){
         WarningSweetDialog dialog = new WarningSweetDialog(this);
-        dialog.setContent(getString(R.string.business_sl_kTemporarypasswordDeletePoint)).setNegativeButton(R.string.business_sl_kCancel, false, new SweetDialog.OnSweetClickListener() {
+        dialog.setDetailsText(getString(R.string.business_sl_kTemporarypasswordDeletePoint)).setNegativeButton(R.string.business_sl_kCancel, false, new SweetDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetDialog sweetDialog) {
                 sweetDialog.dismiss();

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -18,7 +19,7 @@ import androidx.annotation.StringRes;
 import com.videogo.openapi.bean.EZDeviceVersion;
 
 import hik.pm.business.smartlock.R;
-import hik.pm.business.smartlock.common.widget.RoundProgressBar;
+import hik.pm.service.ezviz.device.view.upgrade.RoundProgressBarView;
 import hik.pm.business.smartlock.presenter.netbox.INetBoxUpdateContract;
 import hik.pm.business.smartlock.presenter.netbox.NetBoxUpdatePresenter;
 import hik.pm.business.smartlock.ui.BaseActivity;
@@ -56,7 +57,7 @@ public class BelongBoxActivity extends BaseActivity implements INetBoxUpdateCont
 
     private SweetDialog dialog;
     private SweetToast toast;
-    private RoundProgressBar progressBar;
+    private RoundProgressBarView progressBar;
 
     /**
      * Given to the presenter. A message with what == 1 makes it re-query the upgrade status for
@@ -125,7 +126,7 @@ public class BelongBoxActivity extends BaseActivity implements INetBoxUpdateCont
 
     private void initTitleBar() {
         titleBar = (TitleBar) findViewById(R.id.title_bar);
-        titleBar.setTitleText(R.string.business_sl_kBelongedNetBox);
+        titleBar.setTitleRes(R.string.business_sl_kBelongedNetBox);
         titleBar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -371,8 +372,8 @@ public class BelongBoxActivity extends BaseActivity implements INetBoxUpdateCont
         }
         if (dialog == null) {
             dialog = new SweetDialog(this);
-            dialog.setContentText(this.getString(R.string.business_sl_kDeviceRestart));
-            dialog.setProgressVisible(true);
+            dialog.setDetailsText(this.getString(R.string.business_sl_kDeviceRestart));
+            dialog.setCustomView(new ProgressBar(this));
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -385,7 +386,7 @@ public class BelongBoxActivity extends BaseActivity implements INetBoxUpdateCont
                     return true;
                 }
             });
-            dialog.setTouchOutsideCancelable(false);
+            dialog.withCanceledOnTouchOutside(false);
             dialog.show();
         }
 
@@ -399,8 +400,8 @@ public class BelongBoxActivity extends BaseActivity implements INetBoxUpdateCont
 
         new SweetDialog(this)
                 .setTitleText(getString(R.string.business_sl_kFoundNewVersion))
-                .setIcon(R.mipmap.business_sl_info)
-                .setContentText(s)
+                .setCustomImageRes(R.mipmap.business_sl_info)
+                .setDetailsText(s)
                 .setRightButton(getString(R.string.business_sl_kUpgradeImmediately), true, new SweetDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetDialog sweetDialog) {
@@ -428,10 +429,10 @@ public class BelongBoxActivity extends BaseActivity implements INetBoxUpdateCont
         if (toast == null) {
             toast = new SweetToast(this);
             View view = LayoutInflater.from(this).inflate(R.layout.business_sl_dialog_round_item, null);
-            progressBar = (RoundProgressBar) view.findViewById(R.id.round_progress);
+            progressBar = (RoundProgressBarView) view.findViewById(R.id.round_progress);
             toast.setCustomView(view);
-            toast.setTitle(R.string.business_sl_kUpgrading);
-            toast.setCustomViewVisible(true);
+            toast.setTitleRes(R.string.business_sl_kUpgrading);
+            view.setVisibility(View.VISIBLE);
             toast.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {

@@ -107,7 +107,7 @@ public class ModifyDetectorNameActivity extends BaseActivity implements ISetSmar
 
     private void initTitleBar() {
         titleBar = (TitleBar) findViewById(R.id.title_bar);
-        titleBar.setTitleText(R.string.business_sl_kModifySensorName);
+        titleBar.setTitleRes(R.string.business_sl_kModifySensorName);
         titleBar.setRightVisible(false);
         titleBar.setLeftClickListener(new View.OnClickListener() {
             @Override

@@ -179,7 +179,7 @@ public class SetSmartLockNameActivity extends BaseActivity implements ISetSmartL
             // Surrounding spaces are dropped before sending; namePattern already rejects any typed
             // space.
             String name = this.nameEditText.getText().toString().trim();
-            this.presenter.modifyLockName(smartLockType, boxSerial, smartLockSerial, name);
+            this.presenter.setSmartLockName(smartLockType, boxSerial, smartLockSerial, name);
         }
     }
 

@@ -144,10 +144,10 @@ public class AddUserInfoActivity extends BaseActivity implements IAddUserInfoCon
 
     private void initTitleBar() {
         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
-        titleBar.setTitleText(R.string.business_sl_kAddUser);
+        titleBar.setTitleRes(R.string.business_sl_kAddUser);
         titleBar.setLeftIcon(R.drawable.business_sl_titlebar_back_selector);
-        titleBar.setRightButtonVisible(false);
-        titleBar.setOnLeftClickListener(new View.OnClickListener() {
+        titleBar.setRightVisible(false);
+        titleBar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 handleBack();
@@ -267,7 +267,7 @@ public class AddUserInfoActivity extends BaseActivity implements IAddUserInfoCon
         super.onResume();
         // The name is read again on every resume, so the value shown follows the presenter after
         // returning from another screen.
-        usernameItem.setSubText(presenter.getUserNameText());
+        usernameItem.setSubText(presenter.getUserNameOrDefault());
         // Becomes true on resume and false only in onDestroy, so isActive stays true while the
         // activity is paused.
         isResumed = true;
@@ -277,7 +277,7 @@ public class AddUserInfoActivity extends BaseActivity implements IAddUserInfoCon
     protected void onDestroy() {
         super.onDestroy();
         isResumed = false;
-        this.presenter.onDestroy();
+        this.presenter.disconnectBle();
     }
 
     @Override
@@ -489,7 +489,7 @@ public class AddUserInfoActivity extends BaseActivity implements IAddUserInfoCon
             @Override
             public void onClick(View v) {
                 AddUserInfoActivity.this.openModePopup.dismiss();
-                keyboardDialog.open();
+                keyboardDialog.showDialog();
             }
         });
 
@@ -571,7 +571,7 @@ public class AddUserInfoActivity extends BaseActivity implements IAddUserInfoCon
                 String inputStr = passwordView.getText().toString().trim();
                 // The trimmed text is read before closing, because closing the dialog clears the
                 // field.
-                keyboardDialog.close();
+                keyboardDialog.dismiss();
                 addMode = 3;
                 startAddUser(0, inputStr);
             }
@@ -579,20 +579,19 @@ public class AddUserInfoActivity extends BaseActivity implements IAddUserInfoCon
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                keyboardDialog.close();
+                keyboardDialog.dismiss();
             }
         });
 
         keyboardDialog = new CustomKeyboardDialog(this);
-        keyboardDialog.setContentLayout(keyboardView);
-        keyboardDialog.bindInputView(passwordView);
+        keyboardDialog.setPasswordView(keyboardView);
+        keyboardDialog.setEditText(passwordView);
         keyboardDialog.setKeyboardType(KeyboardType.INPUTTYPE_NUM_POINT);
-        keyboardDialog.setCancelableOutside(false);
-        keyboardDialog.setInputShown(true);
+        keyboardDialog.setCanceledOnTouch(false);
 
-        keyboardDialog.setOnKeyboardDismissListener(new CustomKeyboardDialog.OnDismissListener() {
+        keyboardDialog.setOnDismissListener(new CustomKeyboardDialog.OnDismissListener() {
             @Override
-            public void onDismiss(String data) {
+            public void onDismissed(String data) {
                 // Any way of closing the keyboard clears the entered password, so it is not shown
                 // again next time.
                 passwordView.getText().clear();
@@ -624,11 +623,11 @@ public class AddUserInfoActivity extends BaseActivity implements IAddUserInfoCon
         // Mode 3 sends the password. Mode 1 sends only name, type and valid time. Any other mode
         // is treated as fingerprint with the 1-based finger index.
         if (addMode == 3) {
-            presenter.addUserByPassword(userName, userType, psw, this.validTime);
+            presenter.addPasswordUser(userName, userType, psw, this.validTime);
         } else if (addMode == 1) {
-            presenter.addUserByCard(userName, userType, this.validTime);
+            presenter.addCardUser(userName, userType, this.validTime);
         } else {
-            presenter.addUserByFingerprint(userName, userType, fingerIndex, this.validTime);
+            presenter.addFingerprintUser(userName, userType, fingerIndex, this.validTime);
         }
     }
 

@@ -75,7 +75,7 @@ public class GetUserInfoListActivity extends BaseActivity implements IGetUserInf
             }
         }
         presenter = new GetUserInfoPresenter(this, bluetoothMac,smartLockSerial);
-        presenter.initBleLockManager();
+        presenter.createBleLockManager();
         firstLoad = true;
         refreshing = true;
         isActive = true;

@@ -127,7 +127,7 @@ public class UserInfoDetailActivity extends BaseActivity implements View.OnClick
 
     private void initTitleBar() {
         titleBar = findViewById(R.id.title_bar);
-        titleBar.setBackgroundColorRes(R.color.business_sl_colorClear);
+        titleBar.setTitleBarBackground(R.color.business_sl_colorClear);
         titleBar.setLeftIcon(R.drawable.business_sl_titlebar_back_selector);
         titleBar.setRightIcon(R.drawable.business_sl_titlebar_set_selector);
     }

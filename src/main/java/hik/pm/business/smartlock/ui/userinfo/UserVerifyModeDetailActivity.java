@@ -157,7 +157,7 @@ public class UserVerifyModeDetailActivity extends BaseActivity implements IUserV
 
     private void initTitleBar() {
         titleBar = (TitleBar) findViewById(R.id.title_bar);
-        titleBar.setTitleText(R.string.business_sl_kUserVerifyModeDetail);
+        titleBar.setTitleRes(R.string.business_sl_kUserVerifyModeDetail);
         titleBar.setLeftIcon(R.drawable.business_sl_titlebar_back_selector);
         titleBar.setRightIcon(R.drawable.business_sl_titlebar_delete_selector);
         titleBar.setLeftClickListener(new View.OnClickListener() {
