@@ -68,11 +68,11 @@ public class BleLockManager extends BleManager {
         startScan(callback, new IScanFilter() {
 
             // Overwritten by every result checked, rejected ones included, so getBleDevice is only
-            // meaningful right after checkDevice returns true.
+            // meaningful right after matches returns true.
             private BleDevice bleDevice;
 
             @Override
-            public boolean checkDevice(BluetoothDevice device, ScanRecordCompat scanRecord) {
+            public boolean matches(BluetoothDevice device, ScanRecordCompat scanRecord) {
                 SparseArray<byte[]> array = scanRecord.getManufacturerSpecificData();
                 // Only the first manufacturer entry is read, whatever its company id.
                 byte[] data = array.valueAt(0);
@@ -292,7 +292,7 @@ public class BleLockManager extends BleManager {
      */
     final void queryDoorEvents(int start, int perPageCount,
                  BleCallback<DeviceResponse> callback) {
-        byte[] payload = LockDataStructor.encodeHeader(doorEventIndex, start, perPageCount);
+        byte[] payload = LockDataStructor.encodeHeader((short) doorEventIndex, start, perPageCount);
         writeData(8, payload, false, callback);
     }
 
