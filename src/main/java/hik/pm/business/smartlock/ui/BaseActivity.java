@@ -47,7 +47,7 @@ public class BaseActivity extends AppCompatActivity {
      * Returns true only when the BLE feature, the Bluetooth service and an adapter are all
      * present. Any missing part gives false.
      */
-    protected boolean isBluetoothLeSupported() {
+    public boolean isBluetoothLeSupported() {
         final PackageManager pm = getPackageManager();
         if (pm == null) { return false; }
         if (!pm.hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {

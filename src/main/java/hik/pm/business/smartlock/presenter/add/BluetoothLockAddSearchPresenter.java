@@ -62,7 +62,7 @@ public class BluetoothLockAddSearchPresenter implements IBluetoothLockAddSearchP
      * equals it is reported. Results reach the view only while it is active.
      */
     public void startScan(final String serialNo) {
-        bleLockManager.scanLockDevices(new ScanCallback() {
+        bleLockManager.scanBleLock(new ScanCallback() {
             @Override
             public void onDeviceFound(BleDevice bleDevice) {
 
@@ -178,7 +178,7 @@ public class BluetoothLockAddSearchPresenter implements IBluetoothLockAddSearchP
     }
 
     private void onVerified() {
-        bleLockManager.configNetBoxAssociation(new BleCallback<DeviceResponse>() {
+        bleLockManager.pollAssociationStep(new BleCallback<DeviceResponse>() {
             @Override
             public void onSuccess(DeviceResponse entity) {
                 view.onVerified();

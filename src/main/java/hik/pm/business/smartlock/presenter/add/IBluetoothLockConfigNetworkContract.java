@@ -12,12 +12,10 @@ public interface IBluetoothLockConfigNetworkContract {
         /**
          * Must be called before configNetwork. isConnected reports false until then.
          */
-        void initialize(BleManager.OnInitializeListener listener);
+
+        void initialize(BleManager.OnInitializeListener initializeListener);
 
         boolean isConnected();
-
-        @Override
-        void start();
 
         void configNetwork(String ssid, String pwd);
     }

@@ -9,7 +9,6 @@ import hik.pm.frame.mvp.base.IMvpBaseView;
 public interface IBluetoothLockMatchContract {
 
     interface IBluetoothLockMatchView extends IMvpBaseView<IBluetoothLockMatchPresenter> {
-
         Context getContext();
 
         void onAuthFailed();
@@ -18,15 +17,12 @@ public interface IBluetoothLockMatchContract {
          * Called at the end of every match, success included, with the lock serial number rather
          * than a message.
          */
-        void showError(String lockSerialNo);
 
+        void showError(String msg);
     }
 
     interface IBluetoothLockMatchPresenter extends IMvpBasePresenter {
-        void startMatch(final BleDevice device,
-                        final String deviceId,
-                        final String password,
-                        final int userCount);
+        void startMatch(BleDevice device, String deviceId, String password, int userCount);
 
         void destroy();
     }

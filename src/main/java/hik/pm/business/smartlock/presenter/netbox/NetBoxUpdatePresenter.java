@@ -112,12 +112,12 @@ public class NetBoxUpdatePresenter implements INetBoxUpdateContract.INetBoxUpdat
                 .request(params, new CallbackInteractor.Callback<Unit>() {
             @Override
             public void onSuccess(Unit unit) {
-                GaiaLog.log("NetBoxUpdatePresenter", "onSuccess");
+                GaiaLog.info("NetBoxUpdatePresenter", "onSuccess");
             }
 
             @Override
             public void onError(@NotNull ErrorPair error) {
-                GaiaLog.log("NetBoxUpdatePresenter", error.getDescription());
+                GaiaLog.info("NetBoxUpdatePresenter", error.getDescription());
             }
         });
     }

@@ -128,7 +128,7 @@ public class AddUserInfoPresenter implements IAddUserInfoContract.IAddUserInfoPr
     private void startAddUser(String userName, int credentialType, final int credentialFormat, int credentialIndex,
                               String password, UserValidTime validTime) {
         disconnected = false;
-        bleLockManager.addUser(userName, credentialType, credentialFormat, credentialIndex,
+        bleLockManager.setUserInfo(userName, credentialType, credentialFormat, credentialIndex,
                 1, password, validTime, new BleCallback<Object>() {
                     @Override
                     public void onSuccess(Object o) {
@@ -150,7 +150,7 @@ public class AddUserInfoPresenter implements IAddUserInfoContract.IAddUserInfoPr
      * Each retry registers a new callback and runs at once. There is no count limit or delay.
      */
     private void waitForAddResult() {
-        bleLockManager.addUserInfo(new AddUserInfoCallback() {
+        bleLockManager.pollAddUserStep(new AddUserInfoCallback() {
             @Override
             public void onSuccess(Boolean aBoolean) {
                 if (view.isActive()) {

@@ -105,14 +105,14 @@ public class ConfigLinkedDevicePresenter implements IConfigLinkedDeviceContract.
 
     public void linkDevice(MonitorDeviceInfo deviceInfo) {
         if (deviceInfo.getDevicePlatform() == 1) {
-            view.showProgress(view.getContext().getString(R.string.business_sl_kSearchingLANDevices));
+            view.showLoading(view.getContext().getString(R.string.business_sl_kSearchingLANDevices));
             if (discoveryFailed) {
                 linkAfterSubscribe(deviceInfo);
             } else {
                 searchSadpDevice(deviceInfo);
             }
         } else {
-            view.showProgress(view.getContext().getString(R.string.business_sl_kAssociating));
+            view.showLoading(view.getContext().getString(R.string.business_sl_kAssociating));
             associateDevice(deviceInfo);
         }
 
@@ -154,14 +154,14 @@ public class ConfigLinkedDevicePresenter implements IConfigLinkedDeviceContract.
                             public void accept(Throwable throwable) throws Exception {
                                 discoveryFailed = true;
                                 if (view.isActive()) {
-                                    view.hideProgress();
+                                    view.hideLoading();
                                     // A Throwable that is not a SmartLockException shows an empty
                                     // description next to the hint.
                                     String err = "";
                                     if (throwable instanceof SmartLockException) {
                                         err = ((SmartLockException) throwable).getError().getDescription();
                                     }
-                                    view.showError(err, view.getContext().getString(R.string.business_sl_kCheckHikAssociateCondition));
+                                    view.showErrorDialog(err, view.getContext().getString(R.string.business_sl_kCheckHikAssociateCondition));
 
                                 }
                             }
@@ -180,8 +180,8 @@ public class ConfigLinkedDevicePresenter implements IConfigLinkedDeviceContract.
             public void onError(Object errorObject) {
                 ErrorPair error = (ErrorPair) errorObject;
                 if (view.isActive()) {
-                    view.hideProgress();
-                    view.showError(error.getDescription()
+                    view.hideLoading();
+                    view.showErrorDialog(error.getDescription()
                             , view.getContext().getString(R.string.business_sl_kCheckHikAssociateCondition));
                 }
             }
@@ -190,8 +190,8 @@ public class ConfigLinkedDevicePresenter implements IConfigLinkedDeviceContract.
             public void onSuccess(Object resultObject) {
                 SADPDevice result = (SADPDevice) resultObject;
                 if (view.isActive()) {
-                    view.hideProgress();
-                    view.showProgress(view.getContext().getString(R.string.business_sl_kAssociating));
+                    view.hideLoading();
+                    view.showLoading(view.getContext().getString(R.string.business_sl_kAssociating));
                     // This writes the found IP and port into the caller's deviceInfo before
                     // association.
                     deviceInfo.setDeviceIP(result.getDeviceIP());
@@ -212,15 +212,15 @@ public class ConfigLinkedDevicePresenter implements IConfigLinkedDeviceContract.
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {
                                 if (view.isActive()) {
-                                    view.hideProgress();
-                                    view.onAssociateSuccess();
+                                    view.hideLoading();
+                                    view.showAssociateSuccess();
                                 }
                             }
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 if (view.isActive()) {
-                                    view.hideProgress();
+                                    view.hideLoading();
                                     String err = "";
                                     if (throwable instanceof SmartLockException) {
                                         err = ((SmartLockException) throwable).getError().getDescription();
@@ -228,9 +228,9 @@ public class ConfigLinkedDevicePresenter implements IConfigLinkedDeviceContract.
 
                                     // The hint text depends on the platform, as in linkDevice.
                                     if (deviceInfo.getDevicePlatform() == 1) {
-                                        view.showError(err, view.getContext().getString(R.string.business_sl_kCheckHikAssociateCondition));
+                                        view.showErrorDialog(err, view.getContext().getString(R.string.business_sl_kCheckHikAssociateCondition));
                                     } else {
-                                        view.showError(err, view.getContext().getString(R.string.business_sl_kCheckEzvizAssociateCondition));
+                                        view.showErrorDialog(err, view.getContext().getString(R.string.business_sl_kCheckEzvizAssociateCondition));
                                     }
                                 }
                             }

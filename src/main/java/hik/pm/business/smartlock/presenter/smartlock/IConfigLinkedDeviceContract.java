@@ -1,5 +1,7 @@
 package hik.pm.business.smartlock.presenter.smartlock;
 
+import hik.pm.service.coredata.smartlock.entity.MonitorDeviceInfo;
+
 import android.content.Context;
 
 import hik.pm.business.smartlock.common.base.IBasePresenter;
@@ -12,16 +14,20 @@ import hik.pm.business.smartlock.common.base.IBaseView;
 public interface IConfigLinkedDeviceContract {
 
     public interface IConfigLinkedDeviceView extends IBaseView<IConfigLinkedDevicePresenter> {
-        /**
-         * The camera serial and the channel ID are passed as separate strings.
-         */
-        void showLinkedCamera(String cameraSerial, String channelId);
-        void finishConfig();
         Context getContext();
-        void showProgress(String message);
-        void dismissProgress();
+
+        void hideLoading();
+
+        void showAssociateSuccess();
+
+        void showErrorDialog(String errorCode, String errorMsg);
+
+        void showLoading(String content);
+
+        void showErrorToast(String errorMsg);
     }
 
     public interface IConfigLinkedDevicePresenter extends IBasePresenter {
+        void linkDevice(MonitorDeviceInfo deviceInfo);
     }
 }

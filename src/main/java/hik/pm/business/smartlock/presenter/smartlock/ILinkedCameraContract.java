@@ -8,13 +8,17 @@ import hik.pm.business.smartlock.common.base.IBaseView;
 public interface ILinkedCameraContract {
 
     public interface ILinkedCameraView extends IBaseView<ILinkedCameraPresenter> {
-        void onUnlinkSuccess();
-        void showProgress(String message);
-        void dismissProgress();
-        /**
-         * Lets the presenter resolve string resources without holding a Context.
-         */
-        String getString(@StringRes int resId);
+        String getString(int resId);
+
+        void hideLoading();
+
+        void onCameraDataChanged();
+
+        void showLoading(String content);
+
+        String getStringById(int id);
+
+        void showErrorToast(String errorMsg);
     }
 
     public interface ILinkedCameraPresenter extends IBasePresenter {
@@ -22,6 +26,7 @@ public interface ILinkedCameraContract {
          * Takes the link serial and the device password. Progress and the result come back through
          * the view.
          */
+
         void unlinkCamera(String linkSerial, String strDevicePwd);
     }
 }

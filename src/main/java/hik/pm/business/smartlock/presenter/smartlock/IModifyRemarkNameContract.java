@@ -10,9 +10,6 @@ import hik.pm.business.smartlock.common.base.IBaseView;
 
 public interface IModifyRemarkNameContract {
 
-        void modifyRemarkName(String serialNo, String remarkName, UserInfo mUserInfo, SmartLockType smartLockType);
-
-        void destroy();
     public interface IModifyRemarkNameView extends IBaseView<IModifyRemarkNamePresenter> {
         Context getActivityContext();
 
@@ -26,5 +23,8 @@ public interface IModifyRemarkNameContract {
     }
 
     public interface IModifyRemarkNamePresenter extends IBasePresenter {
+        void modifyRemarkName(String serialNo, String remarkName, UserInfo mUserInfo, SmartLockType smartLockType);
+
+        void destroy();
     }
 }

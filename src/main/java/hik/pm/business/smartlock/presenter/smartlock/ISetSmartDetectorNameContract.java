@@ -11,9 +11,6 @@ import hik.pm.business.smartlock.common.base.IBaseView;
  */
 public interface ISetSmartDetectorNameContract {
 
-        void modifyDetectorName(String boxSerial, String detectorSerial, String detectorNameBak, String detectorNameNew);
-
-        void destroy();
     public interface ISetSmartDetectorNameView extends IBaseView<ISetSmartDetectorNamePresenter> {
         Context getContext();
 
@@ -25,5 +22,8 @@ public interface ISetSmartDetectorNameContract {
     }
 
     public interface ISetSmartDetectorNamePresenter extends IBasePresenter {
+        void modifyDetectorName(String boxSerial, String detectorSerial, String detectorNameBak, String detectorNameNew);
+
+        void destroy();
     }
 }

@@ -9,15 +9,23 @@ public interface ISetTemporaryPasscodeTimeContract {
 
     public interface ISetTemporaryPasscodeTimeView extends IBaseView<ISetTemporaryPasscodeTimePresenter> {
         Context getContext();
-        /**
-         * Start and end arrive already as strings, so the view only displays them.
-         */
-        void showTime(String start, String end);
-        void showErrorMessage(int id);
-        void showProgress(String progress);
-        void dismissProgress();
+
+        void hideLoading();
+
+        void onPasscodeCreated(int userCode);
+
+        void showError(String message);
+
+        void showLoading(String msg);
+
+        void setDateRange(String minDate, String maxDate);
     }
 
     public interface ISetTemporaryPasscodeTimePresenter extends IBasePresenter {
+        void generatePasscode(String boxSerial, String random, String visitorName, String startTime, String endTime, String times, int lockId, String lockSerial, int temporaryPasswordId);
+
+        void loadVisitorInfo();
+
+        void destroy();
     }
 }

@@ -15,104 +15,92 @@ import hik.pm.service.ezviz.device.model.DeviceModel;
 public interface ISettingContract {
 
     interface ISettingView extends IBaseView<ISettingPresenter> {
-
         String getString(int resId);
-
-        void showTitle(int resId);
-
-        void showDeviceInfo(DeviceModel deviceInfo);
-
-        void showDeviceName(String name);
-
-        void onNameChanged();
-
-        void showStatusText(int textId);
-
-        void showBleSetting();
-
-        void hideBleSetting();
-
-        void showVersion(String version);
-
-        void showSerialNumber(String serialNumber);
-
-        void showSwitchItem(String tip, String contentTip, String buttonText, String descriptionText, boolean descriptionVisibility);
-
-        void showUnbindResult();
-
-        void hideLoading();
 
         Context getContext();
 
-        void showProgress(String msg);
+        void disableRemind();
 
-        void dismissProgress();
+        void disableSensitivity();
 
-        void onRemoveSuccess();
+        void disableVolume();
 
-        void setBleSwitch(boolean isChecked);
+        void enableRemind();
 
-        void setLoading(boolean isLoading);
+        void hideProgress();
 
-        void showWarningTone();
+        void onSilentInfoUpdated();
 
-        void showLateAlert();
+        void refreshDeviceInfo();
 
-        void showTemporaryPasscode();
+        void setFeatureVisibility(boolean netConfig, boolean volumeConfig, boolean sensitivityConfig, boolean levelConfig);
 
-        void showSilentSetting();
+        void setSensitivityLevel(int level);
 
-        void showUserManage();
+        void setVolumeLevel(int level);
 
-        void showLinkedCamera();
+        void showBleConnectFailed();
 
-        void showSmartDetector();
+        void showBleConnected();
 
-        void showSmartLockName();
+        void showDelayedError(String msg);
 
-        /**
-         * One call fills all settings rows. showBleSetting controls whether the Bluetooth row
-         * appears, and the remaining values are shown as given.
-         */
-        void showDeviceSettings(boolean showBleSetting, String version, String serialNumber, String warningTone, String lateAlert, String temporaryPasscode, String silentSetting);
+        void showLinkedDevice(DeviceModel linkedDevice);
 
-        void updateBleEntry();
+        void showMessage3(String content);
 
-        /**
-         * The four switch states are delivered together, so the view can set every toggle in one
-         * pass.
-         */
-        void showFunctionStates(boolean voiceEnabled, boolean warningEnabled, boolean lateAlertEnabled, boolean bleUnlockEnabled);
+        void showOfflineLockInfo(String smartLockName, String serialStr, String type, String smartLockVersion, boolean isSupportBle);
+
+        void showOnlineLockInfo(boolean isSupportBleConfigNetwork, String netBoxName, String smartLockName, String smartLockVersion, String netBoxVersion, String serialStr, String type);
+
+        void showOpenDoorFailed();
+
+        void showOpenDoorSuccess();
+
+        void showSchoolSuccess();
+
+        void showSuccessAndFinish(String content);
+
+        void showWarningDialog(String message);
+
+        void stopRefreshing();
+
+        void openBleAddStep();
+
+        void refreshSilentInfo();
+
+        String resolveString(int id);
+
+        void setRefreshing(boolean refreshing);
+
+        void setSchoolVisible(boolean visible);
+
+        void showOpenBluetoothDialog();
     }
 
     interface ISettingPresenter extends IBasePresenter {
-        void loadDevice(String deviceSerial);
+        void deleteSmartLock(SmartLockType smartLockType, String netBoxSerialNo, String lockSerialNo);
 
-        void setVolume(String deviceSerial, String state);
+        void handleLockStatus(String netBoxSerialNo, String lockSerialNo, boolean isLockExists);
 
-        void getDeviceInfo(SmartLockType smartLockType, String deviceSerial, String moduleNo);
+        void initBleLock(BleManager.OnInitializeListener onInitializeListener);
 
-        void setDeviceName(String deviceSerial, String name);
+        boolean isNetBoxEnabled();
 
-        void setSilentTime(String deviceSerial, String state);
+        void loadDeviceModel(String netBoxSerialNo);
 
-        void setDeviceInfo(SmartLockType smartLockType, String deviceSerial, String moduleNo, boolean enabled);
+        void loadSettings(String netBoxSerialNo, String lockSerialNo);
 
-        /**
-         * Unlike the other setters, this one takes a manufacturer string in addition to the
-         * serial.
-         */
-        void setFunctionEnabled(String deviceSerial, String manufacturer, boolean enabled);
+        void releaseBleLock();
 
-        /**
-         * The initialisation outcome is reported through the listener, not through the view.
-         */
-        void initBle(BleManager.OnInitializeListener listener);
+        void setSchoolTime(String netBoxSerialNo, String lockSerialNo);
 
-        void unbindDevice();
+        void setSilentEnabled(SmartLockType smartLockType, String netBoxSerialNo, String lockSerialNo, boolean enabled);
 
-        void refreshStatus();
+        void showDeviceVersion(String netBoxSerialNo, String lockSerialNo);
 
-        boolean isBleDevice();
+        void unlock();
+
+        int convertToSettingValue(int value);
     }
 }

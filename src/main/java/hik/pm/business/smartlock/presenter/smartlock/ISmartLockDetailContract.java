@@ -21,62 +21,99 @@ public interface ISmartLockDetailContract {
 
     public interface ISmartLockDetailView extends IBaseView<ISmartLockDetailPresenter> {
         Context getContext();
-        void showStatus(int status);
+
         /**
          * The list must not be null. Pass an empty list instead, or use showNoLogs.
          */
-        void showOpenDoorLogs(@NonNull List<OpenDoorLog.OpenDoorInfo> openDoorInfoList, boolean isRefresh);
-        void setLoading(boolean isLoading);
-        void showUnlockButton();
-        void hideUnlockButton();
-        void showLowBattery();
-        void hideLowBattery();
-        void showBatteryLevel(int battery);
-        void showDeviceName(String name);
-        void showProgress(String message);
-        void dismissProgress();
-        void onDeviceRemoved();
-        void showUnlockSuccess();
-        void showDeleteDialog();
-        void hideDeleteDialog();
-        void showBleDeviceEntry();
-        void showBleConnectingEntry();
-        void showBleConnectedEntry();
-        void showBleDisconnectedEntry();
-        void showBleDevice(BleDevice bleDevice);
-        void hideBleDevice();
-        void showLoadingLogs();
-        void showNoLogs();
-        void onRefreshFinished();
-        void refreshView();
+
+        void showOpenDoorLogs(List<OpenDoorLog.OpenDoorInfo> list, boolean hasMore);
+
+        void finishLoading();
+
+        void hideLoading();
+
+        void notifyBluetoothConnectFail();
+
+        void notifyBluetoothConnected();
+
+        void notifyBluetoothNoPermission(BleDevice bleDevice);
+
+        void notifyOpenDoorSuccess();
+
+        void onBluetoothWaiting();
+
+        void refreshBluetoothSwitch();
+
+        void refreshDevice();
+
+        void showAssociatedDeviceDeletedDialog();
+
+        void showAssociationInvalidDialog();
+
+        void showErrorMessage(int msg);
+
+        void showLockStatusFailed();
+
+        void showMessage2(String message);
+
+        void showNoDetectorPage(boolean noDetector);
+
+        void showVisualIntercomPage();
+
+        void startConfigLinkedDeviceActivity();
+
+        void updateArmState(String armState);
+
+        void updateLockStatus();
+
+        void refreshIpcStatus();
+
+        void startSensorListActivity();
+
+        void startUserInfoListActivity();
+
+        void startVisitorNameListActivity();
+
+        void showLoadingStatus();
+
+        void showMessage(int msg);
     }
 
     public interface ISmartLockDetailPresenter extends IBasePresenter {
-        void loadDeviceInfo(String deviceSerial);
         boolean isBleConnected();
-        SmartLockDevice getDevice();
+
         String getDeviceSerial();
-        String getModel();
-        String getDeviceName();
-        void loadOpenDoorLogs(String deviceSerial);
-        void queryLogs(String deviceSerial, String nextPos, Date date);
-        /**
-         * isRefresh and showLoading are independent flags, so a refresh can run without the
-         * loading indicator.
-         */
-        void loadLogs(Date date, boolean isRefresh, boolean showLoading);
-        void modifyName(String name, String model);
-        void setSelectedDate(Date date);
-        void setRefreshing(boolean isRefreshing);
+
         void openDoor();
-        void resetDevice();
-        void refreshStatus();
-        void connectBle();
-        void disconnectBle();
-        /**
-         * release is separate from the base presenter methods, so the screen's owner has to call
-         * it explicitly.
-         */
-        void release();
+
+        void checkDeviceCapability();
+
+        String getLockName();
+
+        String getLockSerial();
+
+        SmartLockDevice getSmartLockDevice();
+
+        void refreshAll(String deviceSerial, String lockSerial, Date date);
+
+        void removeOpenDoorLog(Date date);
+
+        void setConnectionPaused(boolean connectionPaused);
+
+        void startBleScan(String serialNo);
+
+        void updateDetectorStatus(String detectorSerial);
+
+        void loadOpenDoorLog(Date date, boolean refresh, boolean showLoading);
+
+        void showEmptyStatus();
+
+        void showErrorStatus();
+
+        void showLoadingStatus();
+
+        void startLinkedVideo();
+
+        void unlinkCamera(String deviceSerial, String lockSerial);
     }
 }

@@ -9,20 +9,25 @@ public interface ITypeSelectContract {
 
     public interface ITypeSelectView extends IBaseView<ITypeSelectPresenter> {
         Context getContext();
-        String getString(int id);
-        void showProgress(String message);
-        void dismissProgress();
-        void showTypeList();
-        void finishSelect();
+
+        String getString(int resId);
+
+        void dismissLoading();
+
+        void finishPage();
+
+        void showLoading(String loadingMessage);
+
+        String resolveString(int keyId);
+
+        void showSuccessAndClose();
     }
 
     public interface ITypeSelectPresenter extends IBasePresenter {
-        void confirmSelection();
-        void selectType(int type);
-        /**
-         * setDefaultType presets the choice, and selectType changes it. Only confirmSelection acts
-         * on it, and the view closes through finishSelect.
-         */
-        void setDefaultType(int type);
+        void onDestroy();
+
+        void removeType(int type);
+
+        void setType(int type);
     }
 }

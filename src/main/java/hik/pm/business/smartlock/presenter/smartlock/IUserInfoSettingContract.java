@@ -9,23 +9,30 @@ import hik.pm.service.coredata.smartlock.entity.TimeSegment;
 public interface IUserInfoSettingContract {
 
     public interface IUserInfoSettingView extends IBaseView<IUserInfoSettingPresenter> {
-        Context getContext();
-        void setUserName(String name);
-        void showProgress(String message);
-        void dismissProgress();
-        void onSaveSuccess();
-        void showDeleteDialog();
-        void hideDeleteDialog();
+        Context getActivityContext();
+
+        void hideLoading();
+
+        void refreshLateWarning();
+
+        void refreshTimeSegment();
+
+        void showDeleteFailed(String error);
+
+        void showDeleteSuccess();
+
+        void showLoading(String msg);
     }
 
     public interface IUserInfoSettingPresenter extends IBasePresenter {
-        void loadUserInfo();
         void setTimeSegment(TimeSegment timeSegment);
-        void save();
-        /**
-         * save returns nothing, so input is checked separately through isDataValid.
-         */
-        boolean isDataValid();
+
         void deleteUser();
+
+        void getVisitorTime();
+
+        boolean isBleConnected();
+
+        void modifyUser();
     }
 }

@@ -14,22 +14,39 @@ import hik.pm.service.coredata.smartlock.entity.UserInfo;
 public interface IUserVerifyModeDetailContract {
 
     public interface IUserVerifyModeDetailView extends IBaseView<IUserVerifyModeDetailPresenter> {
-        Context getContext();
-        void showBleDevice(BleDevice bleDevice);
-        void showUserName(String name);
-        void showProgress(String message);
-        void dismissProgress();
-        void onDeleteSuccess();
-        void showDeleteDialog();
-        void hideDeleteDialog();
-        void showBleConnected();
-        void showBleDisconnected();
-        void showAuthenticating();
-        void hideAuthenticating();
-        void showAuthSuccess();
-        void finishView();
-        void showVerifyMode(int mode);
-        int getVerifyMode();
+        void dismissLoading();
+
+        int getAddState();
+
+        Context getViewContext();
+
+        void onAddFailed(String message);
+
+        void onAddSucceed();
+
+        void onBleConnected();
+
+        void onBleDisconnected();
+
+        void onConfigSucceed();
+
+        void onDeleteSucceed();
+
+        void onDeleteUserSucceed();
+
+        void onModifySucceed();
+
+        void refreshFingerprintList();
+
+        void showAddProgress();
+
+        void showBleNoPermissionDialog(BleDevice bleDevice);
+
+        void showErrorToast(String message);
+
+        void showLoading4(String description);
+
+        void updateAddState(int success);
     }
 
     /**
@@ -37,23 +54,34 @@ public interface IUserVerifyModeDetailContract {
      * is separate from the base lifecycle.
      */
     public interface IUserVerifyModeDetailPresenter extends IBasePresenter {
-        void loadUserInfo(String userId);
-        void setUserId(String userId);
-        void setSelectedMode(int mode);
-        void setPasswordType(int type);
-        void setVerifyMode(int mode);
-        void setEnabled(boolean isEnable);
-        /**
-         * The view can check this before offering save or the mode setters.
-         */
-        boolean isModifiable();
-        void save();
         void deleteUser();
+
         UserInfo getUserInfo();
+
         void connectBle();
-        void disconnectBle();
-        void startAuthentication();
-        void stopAuthentication();
-        void release();
+
+        void addPasswordUser(String code);
+
+        void addUser();
+
+        void addUserWithCode(String code);
+
+        void addUserWithPrompt();
+
+        void configAntiHijacking(int fingerprintNo);
+
+        void deleteFingerprint(int fingerprintNo);
+
+        boolean isBleConnected();
+
+        boolean isFingerprintShown();
+
+        void loadFingerprintDetail();
+
+        void onConnectFinished(boolean result);
+
+        void startAddFingerprint(int fingerprintNo);
+
+        void retryDeleteUser();
     }
 }

@@ -42,7 +42,7 @@ public class LinkedCameraPresenter implements ILinkedCameraContract.ILinkedCamer
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable o) throws Exception {
-                        view.showProgress(view.getString(R.string.business_sl_kDisassociating));
+                        view.showLoading(view.getString(R.string.business_sl_kDisassociating));
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -52,15 +52,15 @@ public class LinkedCameraPresenter implements ILinkedCameraContract.ILinkedCamer
                     public void accept(Boolean aBoolean) throws Exception {
                         // The progress dialog is only dismissed while the view is active.
                         if (view.isActive()) {
-                            view.dismissProgress();
-                            view.onUnlinkSuccess();
+                            view.hideLoading();
+                            view.onCameraDataChanged();
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (view.isActive()) {
-                            view.dismissProgress();
+                            view.hideLoading();
                             // Device errors show their own message. Any other failure falls back
                             // to a fixed string resource.
                             if (throwable instanceof SmartLockException) {

@@ -78,7 +78,7 @@ public class ModifyRemarkNamePresenter implements IModifyRemarkNameContract.IMod
                             // other error falls back to the generic failure string.
                             if (e instanceof SmartLockException) {
                                 SmartLockException exception = (SmartLockException) e;
-                                view.showModifyFailed(exception.getErrorPair().getErrorMessage());
+                                view.showModifyFailed(exception.getError().getErrorMessage());
                             } else {
                                 view.showModifyFailed(view.getActivityContext().getString(R.string.business_sl_kModify_remark_fail));
                             }

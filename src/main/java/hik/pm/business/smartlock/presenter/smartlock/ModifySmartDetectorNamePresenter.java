@@ -75,9 +75,9 @@ public class ModifySmartDetectorNamePresenter implements ISetSmartDetectorNameCo
                             // resolved string.
                             if (throwable instanceof SmartLockException){
                                 SmartLockException exception = (SmartLockException)throwable;
-                                view.showMessage(exception.getErrorPair().getErrorMessage());
+                                view.showMessage(exception.getError().getErrorMessage());
                             } else {
-                                view.showMessage(R.string.business_sl_kModify_remark_fail);
+                                view.showMessage(view.getContext().getString(R.string.business_sl_kModify_remark_fail));
                             }
                         }
                     }

@@ -75,7 +75,7 @@ public class SetLateAlertPresenter implements ISetLateAlertContract.ISetLateAler
                             // generic failure text.
                             if (throwable instanceof SmartLockException) {
                                 SmartLockException exception = (SmartLockException) throwable;
-                                view.showError(exception.getErrorPair().getErrorMessage());
+                                view.showError(exception.getError().getErrorMessage());
                             } else {
                                 view.showError(view.getContext().getString(R.string.business_sl_kModify_remark_fail));
                             }

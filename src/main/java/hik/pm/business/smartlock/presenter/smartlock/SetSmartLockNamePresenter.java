@@ -53,7 +53,7 @@ public class SetSmartLockNamePresenter implements ISetSmartLockNameContract.ISet
         // and lock serial.
         SettingBusiness business = new SettingBusiness(boxSerial, lockSerial);
         disposables.add(business
-                .modifyLockName(lockName)
+                .setLockName(lockName)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     // The mainThread subscribeOn below keeps this waiting dialog on the UI thread.
@@ -88,7 +88,7 @@ public class SetSmartLockNamePresenter implements ISetSmartLockNameContract.ISet
                             view.hideLoading();
                             if (throwable instanceof SmartLockException) {
                                 SmartLockException exception = (SmartLockException) throwable;
-                                ErrorPair errorPair = exception.getErrorPair();
+                                ErrorPair errorPair = exception.getError();
                                 view.showMessage(errorPair.getErrorMessage());
                             } else {
                                 view.showErrorMessageById(R.string.business_sl_kModify_remark_fail);
@@ -110,14 +110,13 @@ public class SetSmartLockNamePresenter implements ISetSmartLockNameContract.ISet
             if (smartLockDevice != null) {
                 //构建跟可视通信的实体类
                 SmartLockEntity smartLockEntity = new SmartLockEntity();
-                smartLockEntity.setLockName(smartLockDevice.getLockName());
-                smartLockEntity.setLockSerialNo(smartLockDevice.getLockSerialNo());
-                smartLockEntity.setNetBoxSerial(boxSerial);
+                smartLockEntity.setName(smartLockDevice.getLockName());
+                smartLockEntity.setSerialNo(smartLockDevice.getLockSerialNo());
+                smartLockEntity.setAddress(boxSerial);
 
-                // getService may return null. In that case the intercom is simply not updated, and
+                // getApi may return null. In that case the intercom is simply not updated, and
                 // no error reaches the view.
-                Gaia.prepare();
-                ISmartLockApi spi = Gaia.getService(ISmartLockApi.class);
+                ISmartLockApi spi = Gaia.getApi(ISmartLockApi.class);
                 if (spi != null) {
                     spi.onUpdateVisualIntercomSmartLock(smartLockEntity);
                 }

@@ -16,8 +16,8 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 
 /**
- * Presenter for visitor temporary passcodes. The serialNo given to the constructor is used only by
- * loadEncryptionInfo, while generatePasscode takes its own serial.
+ * Presenter for visitor temporary passcodes. The lock serial given to the constructor is used only by
+ * loadVisitorInfo, while generatePasscode takes its own serials.
  */
 public class SetTemporaryPasscodeTimePresenter implements ISetTemporaryPasscodeTimeContract.ISetTemporaryPasscodeTimePresenter {
     ISetTemporaryPasscodeTimeContract.ISetTemporaryPasscodeTimeView view;
@@ -50,118 +50,54 @@ public class SetTemporaryPasscodeTimePresenter implements ISetTemporaryPasscodeT
     }
 
     /**
-     * When encryptionVersion is not -1, the encryption key is sent first and the passcode is
-     * created only after that succeeds. A value of -1 skips the key step. If the box is not in the
-     * store, nothing happens, not even the waiting dialog.
+     * Adds a temporary passcode to the lock through its box. If the box is not in the store,
+     * nothing happens, not even the waiting dialog.
      */
-    public void generatePasscode(final String serialNo
-            , final String visitorName, final String startDate
-            , final String endDate, final String startTime
-            , final String endTime, final int passcodeType
-            , final String encryptionPassword
-            , final int encryptionVersion) {
-        final NetBoxDevice netBoxDevice = NetBoxDeviceStore.getInstance().getNetBoxDeviceWithDeviceSerial(serialNo);
+    public void generatePasscode(String boxSerial, String random, String visitorName,
+                                 String startTime, String endTime, String times, int lockId,
+                                 String lockSerial, int temporaryPasswordId) {
+        NetBoxDevice netBoxDevice = NetBoxDeviceStore.getInstance().getNetBoxDeviceWithDeviceSerial(boxSerial);
         if (netBoxDevice == null) {
             return;
         }
-
-        // This one waiting dialog covers both steps. Each error path and the final success dismiss
-        // it.
-        view.showWaiting(view.getContext().getString(R.string.business_sl_kGeneratingTemporaryPasscode));
-        if (encryptionVersion != -1) {
-            disposables.add(business.sendEncryptionKey(serialNo, encryptionPassword, encryptionVersion)
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Consumer<Boolean>() {
-                        @Override
-                        public void accept(Boolean success) throws Exception {
-                            // The passcode is created only while the view is still active.
-                            // Otherwise the chain stops after the key was sent.
-                            if (view.isActive()) {
-                                createPasscode(netBoxDevice
-                                        , visitorName
-                                        , startDate
-                                        , endDate
-                                        , startTime
-                                        , endTime
-                                        , passcodeType);
-                            }
-                        }
-                    }, new Consumer<Throwable>() {
-                        @Override
-                        public void accept(Throwable throwable) throws Exception {
-                            // Every failure while sending the key shows the same message, whatever
-                            // the exception type.
-                            if (view.isActive()) {
-                                view.dismissWaiting();
-                                view.showError(view.getContext().getString(R.string.business_sl_kTemporarypasswordUpperPoint));
-                            }
-                        }
-                    }));
-        } else {
-            createPasscode(netBoxDevice
-                    , visitorName
-                    , startDate
-                    , endDate
-                    , startTime
-                    , endTime
-                    , passcodeType);
-        }
-
+        view.showLoading(view.getContext().getString(R.string.business_sl_kGeneratingTemporaryPasscode));
+        createPasscode(netBoxDevice, random, visitorName, startTime, endTime, times, lockId);
     }
 
     /**
-     * Expects the password at index 0 and the version at index 1. An empty list returns early. A
-     * one-element list fails at get(1), which is caught and only logged, so the view gets no
-     * callback.
+     * Hands the lock's passcode time range [start, end] to the view; nothing when the lock has no
+     * stored capability.
      */
-    public void loadEncryptionInfo() {
-        List<String> list = business.getEncryptionInfo(serialNo);
-        if (list.isEmpty()) {
-            return;
-        }
-        try {
-            String password = list.get(0);
-            String version = list.get(1);
-            //密钥和版本号都不为空时才回调
-            if (!TextUtils.isEmpty(password) && !TextUtils.isEmpty(version)) {
-                view.onEncryptionInfoLoaded(password, version);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
+    public void loadVisitorInfo() {
+        List<String> list = business.getTimeRange(serialNo);
+        if (list.size() >= 2) {
+            view.setDateRange(list.get(0), list.get(1));
         }
     }
 
-    private void createPasscode(NetBoxDevice netBoxDevice
-            , String visitorName, String startDate
-            , String endDate, String startTime
-            , String endTime, int passcodeType) {
+    private void createPasscode(NetBoxDevice netBoxDevice, String random, String visitorName,
+                                String startTime, String endTime, String times, int lockId) {
         // The generated passcode arrives as an Integer and is handed to the view as an int.
-        disposables.add(business.generateTemporaryPasscode(netBoxDevice
-                , visitorName
-                , startDate
-                , endDate
-                , startTime
-                , endTime
-                , passcodeType)
+        disposables.add(business.handleGenerateTemporaryPassword(netBoxDevice, random, visitorName,
+                startTime, endTime, times, lockId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer number) throws Exception {
                         if (view.isActive()) {
-                            view.dismissWaiting();
-                            view.onPasscodeGenerated(number.intValue());
+                            view.hideLoading();
+                            view.onPasscodeCreated(number.intValue());
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (view.isActive()) {
-                            view.dismissWaiting();
+                            view.hideLoading();
                             if (throwable instanceof SmartLockException) {
                                 SmartLockException exception = (SmartLockException) throwable;
-                                view.showError(exception.getErrorPair().getErrorMessage());
+                                view.showError(exception.getError().getErrorMessage());
                             } else {
                                 view.showError(view.getContext().getString(R.string.business_sl_kBle_error_operate_fail));
                             }

@@ -141,7 +141,7 @@ public class SettingPresenter extends BaseSettingPresenter implements ISettingCo
                 .subscribeOn(Schedulers.io()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) throws Exception {
-                view.showLoading(view.getString(R.string.business_sl_kDeleting));
+                view.showMessage3(view.getString(R.string.business_sl_kDeleting));
             }
         }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
@@ -152,8 +152,8 @@ public class SettingPresenter extends BaseSettingPresenter implements ISettingCo
                         // runs even if the view is no longer active.
                         deleteVisualIntercomLock(lockSerialNo, netBoxSerialNo);
                         if (view.isActive()) {
-                            view.hideLoading();
-                            view.showToast(view.getString(R.string.business_sl_kDeleteSucceed));
+                            view.hideProgress();
+                            view.showMessage(view.getString(R.string.business_sl_kDeleteSucceed));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -161,7 +161,7 @@ public class SettingPresenter extends BaseSettingPresenter implements ISettingCo
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
                         if (view.isActive()) {
-                            view.hideLoading();
+                            view.hideProgress();
                             // Any other failure only hides loading, with no message.
                             if (!(throwable instanceof SmartLockException)) {
                                 return;
@@ -177,7 +177,7 @@ public class SettingPresenter extends BaseSettingPresenter implements ISettingCo
                                 deleteDeviceBySerial(netBoxSerialNo, true);
 
                             } else if (errorPair.getErrorCode() == 11) {
-                                view.showSuccessMessage(
+                                view.showSuccessAndFinish(
                                         view.getString(R.string.business_sl_kDeleteLockSuccessWithFormat));
                             } else {
                                 view.showMessage(errorPair.getDescription());
@@ -215,16 +215,16 @@ public class SettingPresenter extends BaseSettingPresenter implements ISettingCo
             case SMARTLOCK_TYPE_NETBOX:
                 if (view.isActive()) {
                     boolean connected = isConnected();
-                    view.showNetBoxLockInfo(connected,
+                    view.showOnlineLockInfo(connected,
                             netBoxDevice.getDeviceName(), smartLockDevice.getLockName(),
-                            version.toString(), smartLockDevice.getDefenceCtrl(),
+                            version.toString(), netBoxDevice.getVersion(),
                             smartLockDevice.getLockSerialNo(), smartLockDevice.getLockType() + "");
                 }
                 break;
             case SMARTLOCK_TYPE_VISUALINTERCOM:
                 if (view.isActive()) {
-                    view.showVisualLockInfo(smartLockDevice.getLockName(),
-                            smartLockDevice.getLockSerialNo(), smartLockDevice.getLockType(),
+                    view.showOfflineLockInfo(smartLockDevice.getLockName(),
+                            smartLockDevice.getLockSerialNo(), smartLockDevice.getLockType() + "",
                     version.toString(), isConnected());
                 }
                 break;
@@ -268,11 +268,11 @@ public class SettingPresenter extends BaseSettingPresenter implements ISettingCo
                 NetBoxDeviceStore.getInstance().removeSmartDetectorListByDeviceSerial(serialNo);
                 NetBoxDeviceStore.getInstance().removeNetBoxDeviceWithDeviceSerial(serialNo);
                 if (view.isActive()) {
-                    view.hideLoading();
+                    view.hideProgress();
                     if (!showToast)
-                        view.showToast(view.getString(R.string.business_sl_kDeleteSucceed));
+                        view.showMessage(view.getString(R.string.business_sl_kDeleteSucceed));
                     else
-                        view.showSuccessMessage(view.getString(R.string.business_sl_kDeleteLockSuccessWithFormat));
+                        view.showSuccessAndFinish(view.getString(R.string.business_sl_kDeleteLockSuccessWithFormat));
                 }
             }
 
@@ -287,11 +287,11 @@ public class SettingPresenter extends BaseSettingPresenter implements ISettingCo
                     NetBoxDeviceStore.getInstance().getNetBoxDeviceWithDeviceSerial(serialNo);
                     NetBoxDeviceStore.getInstance().removeNetBoxDeviceWithDeviceSerial(serialNo);
                     if (view.isActive()) {
-                        view.hideLoading();
+                        view.hideProgress();
                         if (!showToast)
-                            view.showToast(view.getString(R.string.business_sl_kDeleteSucceed));
+                            view.showMessage(view.getString(R.string.business_sl_kDeleteSucceed));
                         else
-                            view.showSuccessMessage(view.getString(R.string.business_sl_kDeleteLockSuccessWithFormat));
+                            view.showSuccessAndFinish(view.getString(R.string.business_sl_kDeleteLockSuccessWithFormat));
                     }
                 }
             }
@@ -327,29 +327,29 @@ public class SettingPresenter extends BaseSettingPresenter implements ISettingCo
                 .subscribeOn(Schedulers.io()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) throws Exception {
-                view.showLoading(view.getString(R.string.business_sl_kSettingSilent));
+                view.showMessage3(view.getString(R.string.business_sl_kSettingSilent));
             }
         }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (view.isActive()) {
-                            view.hideLoading();
-                            view.setSilentSuccess();
+                            view.hideProgress();
+                            view.onSilentInfoUpdated();
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (view.isActive()) {
-                            view.hideLoading();
+                            view.hideProgress();
                             // Uses the generic failure text unless the error carries its own
                             // description.
                             String error = view.getString(R.string.service_ed_kErrorOperationFail);
                             if (throwable instanceof SmartLockException) {
                                 error = ((SmartLockException) throwable).getError().getDescription();
                             }
-                            view.showError(error);
+                            view.showDelayedError(error);
                         }
                     }
                 }));
@@ -372,7 +372,7 @@ public class SettingPresenter extends BaseSettingPresenter implements ISettingCo
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        view.showLoading(view.getString(R.string.business_sl_kSchoolTime));
+                        view.showMessage3(view.getString(R.string.business_sl_kSchoolTime));
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -381,15 +381,15 @@ public class SettingPresenter extends BaseSettingPresenter implements ISettingCo
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (view.isActive()) {
-                            view.hideLoading();
-                            view.onSchoolTimeSet();
+                            view.hideProgress();
+                            view.showSchoolSuccess();
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (view.isActive()) {
-                            view.hideLoading();
+                            view.hideProgress();
                             String error = view.getString(R.string.service_ed_kErrorOperationFail);
                             if (throwable instanceof SmartLockException) {
                                 error = ((SmartLockException) throwable).getError().getDescription();
@@ -401,22 +401,22 @@ public class SettingPresenter extends BaseSettingPresenter implements ISettingCo
     }
 
     private void syncSchoolTimeViaBle() {
-        view.showLoading(view.getString(R.string.business_sl_kSchoolTime));
+        view.showMessage3(view.getString(R.string.business_sl_kSchoolTime));
         // Unix time in whole seconds, truncated: 5,999 ms gives 5.
         int timeStamp = (int) (System.currentTimeMillis() / 1000);
         bleLockManager.setLockTime(timeStamp, new BleCallback<DeviceResponse>() {
             @Override
             public void onSuccess(DeviceResponse response) {
                 if (view.isActive()) {
-                    view.hideLoading();
-                    view.onSchoolTimeSet();
+                    view.hideProgress();
+                    view.showSchoolSuccess();
                 }
             }
 
             @Override
             public void onError(ErrorPair errorPair) {
                 if (view.isActive()) {
-                    view.hideLoading();
+                    view.hideProgress();
                     view.showMessage(errorPair.getDescription());
                 }
             }
@@ -428,16 +428,16 @@ public class SettingPresenter extends BaseSettingPresenter implements ISettingCo
         GetDeviceBySerialTask deviceBySerialTask = new GetDeviceBySerialTask();
         // Runs synchronously on the calling thread.
         DeviceModel deviceModel = deviceBySerialTask.getDeviceBySerial(netBoxSerialNo);
-        view.showDeviceModel(deviceModel);
+        view.showLinkedDevice(deviceModel);
     }
 
     @Override
     public void handleLockStatus(String netBoxSerialNo, String lockSerialNo, boolean isLockExists) {
         // Loading is hidden here only when the lock is reported as existing but has no serial.
-        view.showLoading("");
+        view.showMessage3("");
         if (isLockExists && lockSerialNo == null) {
-            view.hideLoading();
-            view.onLockNotFound();
+            view.hideProgress();
+            view.showWarningDialog(view.getString(R.string.business_sl_kErrorLockNotExist));
         }
     }
 
@@ -446,21 +446,21 @@ public class SettingPresenter extends BaseSettingPresenter implements ISettingCo
         // If initBleLock never ran, nothing happens, not even loading. The reported outcome
         // follows checkConnection on the manager.
         if (bleLockManager == null) return;
-        view.showLoading("正在开门");
-        bleLockManager.checkConnection(new BleCallback<Object>() {
+        view.showMessage3("正在开门");
+        bleLockManager.sendEmptyCommand(new BleCallback<Object>() {
             @Override
             public void onSuccess(Object aVoid) {
                 if (view.isActive()) {
-                    view.hideLoading();
-                    view.onUnlockSuccess();
+                    view.hideProgress();
+                    view.showOpenDoorSuccess();
                 }
             }
 
             @Override
             public void onError(ErrorPair errorPair) {
                 if (view.isActive()) {
-                    view.hideLoading();
-                    view.onUnlockFailed();
+                    view.hideProgress();
+                    view.showOpenDoorFailed();
                 }
             }
         });
@@ -469,7 +469,7 @@ public class SettingPresenter extends BaseSettingPresenter implements ISettingCo
     @Override
     public void loadSettings(String netBoxSerialNo, String lockSerialNo) {
         // Needs execute to have run, because netBoxDevice is read below.
-        view.setFeatures(isConnected(), isRemindEnabled(), isSensitivityOn(), isVolumeOn());
+        view.setFeatureVisibility(isConnected(), isRemindEnabled(), isSensitivityOn(), isVolumeOn());
 
         // The counter is set before any load starts. Each feature load increments it before
         // starting, so every started load has a slot to release in onTaskFinished or onTaskError.
@@ -484,9 +484,9 @@ public class SettingPresenter extends BaseSettingPresenter implements ISettingCo
         // The lock status load runs for every box type and is counted in both start values.
         loadLockStatus(netBoxSerialNo, lockSerialNo);
         if (isBleLockConnected()) {
-            view.setBleConnected(true);
+            view.showBleConnected();
         } else {
-            view.setBleConnected(false);
+            view.showBleConnectFailed();
         }
         // 语音提示功能开了才调用这个方法
         if (hasRemindFeature()) {
@@ -519,7 +519,7 @@ public class SettingPresenter extends BaseSettingPresenter implements ISettingCo
                         if (view.isActive()) {
                             onTaskFinished();
                             int volumeLevel = volumeToLevel(smartLockDevice.getVolume());
-                            view.setVolume(volumeLevel);
+                            view.setVolumeLevel(volumeLevel);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -532,9 +532,9 @@ public class SettingPresenter extends BaseSettingPresenter implements ISettingCo
                         // setting is marked unavailable.
                         if (volumeInfoLoaded) {
                             int volumeLevel = volumeToLevel(smartLockDevice.getVolume());
-                            view.setVolume(volumeLevel);
+                            view.setVolumeLevel(volumeLevel);
                         } else {
-                            view.onVolumeUnavailable();
+                            view.disableVolume();
                         }
                     }
                 }));
@@ -552,7 +552,7 @@ public class SettingPresenter extends BaseSettingPresenter implements ISettingCo
                             onTaskFinished();
                             int sensitivity = convertToSettingValue(
                                     smartLockDevice.getSensitivity());
-                            view.setSensitivity(sensitivity);
+                            view.setSensitivityLevel(sensitivity);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -564,9 +564,9 @@ public class SettingPresenter extends BaseSettingPresenter implements ISettingCo
                         if (sensitivityInfoLoaded) {
                             int sensitivity = convertToSettingValue(
                                     smartLockDevice.getSensitivity());
-                            view.setSensitivity(sensitivity);
+                            view.setSensitivityLevel(sensitivity);
                         } else {
-                            view.onSensitivityUnavailable();
+                            view.disableSensitivity();
                         }
                     }
                 }));
@@ -582,7 +582,7 @@ public class SettingPresenter extends BaseSettingPresenter implements ISettingCo
                         remindInfoLoaded = true;
                         if (view.isActive()) {
                             onTaskFinished();
-                            view.showRemindInfo();
+                            view.enableRemind();
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -591,9 +591,9 @@ public class SettingPresenter extends BaseSettingPresenter implements ISettingCo
                         if (view.isActive()) {
                             onTaskError(throwable);
                             if (remindInfoLoaded) {
-                                view.showRemindInfo();
+                                view.enableRemind();
                             } else {
-                                view.showRemindUnavailable();
+                                view.disableRemind();
                             }
                         }
                     }
@@ -614,7 +614,7 @@ public class SettingPresenter extends BaseSettingPresenter implements ISettingCo
                         if (view.isActive()) {
                             // The refresh comes before the slot is released, so it precedes the
                             // final hideAllLoading and error message.
-                            view.refreshNetBoxInfo();
+                            view.refreshDeviceInfo();
                             onTaskFinished();
                         }
                     }
@@ -637,7 +637,7 @@ public class SettingPresenter extends BaseSettingPresenter implements ISettingCo
         pendingTaskCount.decrementAndGet();
         LogUtil.log("TEST judgeThreadOver", "mAtomicInteger=" + pendingTaskCount.get());
         if (pendingTaskCount.get() == 0) {
-            this.view.hideAllLoading();
+            this.view.stopRefreshing();
             // 所有任务结束后只提示一次错误
             if (errorShown || TextUtils.isEmpty(pendingErrorMessage)) return;
             errorShown = true;
@@ -662,7 +662,7 @@ public class SettingPresenter extends BaseSettingPresenter implements ISettingCo
         pendingTaskCount.decrementAndGet();
         LogUtil.log("TEST judgeAndDisplayError", "mAtomicInteger=" + pendingTaskCount.get());
         if (pendingTaskCount.get() == 0) {
-            this.view.hideAllLoading();
+            this.view.stopRefreshing();
             // 所有任务结束后只提示一次错误
             if (errorShown || TextUtils.isEmpty(pendingErrorMessage)) return;
             errorShown = true;
@@ -682,7 +682,7 @@ public class SettingPresenter extends BaseSettingPresenter implements ISettingCo
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (view.isActive()) {
-                            view.onLockStatusLoaded();
+                            view.refreshDeviceInfo();
                             onTaskFinished();
                         }
                     }
@@ -693,7 +693,7 @@ public class SettingPresenter extends BaseSettingPresenter implements ISettingCo
                             onTaskError(throwable);
                             // The view is told the status has loaded on failure too, after the
                             // slot is released.
-                            view.onLockStatusLoaded();
+                            view.refreshDeviceInfo();
                         }
                     }
                 }));
@@ -707,14 +707,14 @@ public class SettingPresenter extends BaseSettingPresenter implements ISettingCo
             @Override
             public void onSuccess(String lockSerialNo) {
                 if (view.isActive()) {
-                    view.onAuthenticateSuccess();
+                    view.showBleConnected();
                 }
             }
 
             @Override
             public void onError(ErrorPair errorPair) {
                 if (view.isActive()) {
-                    view.onAuthenticateFailed();
+                    view.showBleConnectFailed();
                 }
             }
         });
@@ -784,6 +784,6 @@ public class SettingPresenter extends BaseSettingPresenter implements ISettingCo
 
     @Override
     protected void onBleDisconnected() {
-        view.setBleDisconnected(true);
+        view.showBleConnectFailed();
     }
 }

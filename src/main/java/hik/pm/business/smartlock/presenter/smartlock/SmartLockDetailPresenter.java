@@ -142,7 +142,7 @@ public class SmartLockDetailPresenter implements ISmartLockDetailContract.ISmart
             // Failures are suppressed while the connection is paused, so a paused screen does not
             // show a connect-failure message.
             if (view.isActive() && !connectionPaused) {
-                view.showBleConnectFailed();
+                view.notifyBluetoothConnectFail();
             }
         }
 
@@ -160,7 +160,7 @@ public class SmartLockDetailPresenter implements ISmartLockDetailContract.ISmart
         LogUtil.info(SmartLockDetailPresenter.class.getSimpleName(),
                 "================没有搜索到设备===============");
         if (view.isActive()) {
-            view.showBleConnectFailed();
+            view.notifyBluetoothConnectFail();
         }
     }
 
@@ -178,7 +178,7 @@ public class SmartLockDetailPresenter implements ISmartLockDetailContract.ISmart
         }
 
         // The last argument, 10, is the scan limit passed to the manager.
-        bleLockManager.scanLockDevices(new ScanCallback() {
+        bleLockManager.scanBleLock(new ScanCallback() {
             @Override
             public void onDeviceFound(final BleDevice bleDevice) {
                 // Only the device whose id equals serialNo is accepted. Other devices are ignored
@@ -261,10 +261,10 @@ public class SmartLockDetailPresenter implements ISmartLockDetailContract.ISmart
                     // view can retry. Any other error cancels authentication and reports a
                     // connection failure.
                     if (result.getErrorCode() == 11) {
-                        view.showAuthFailed(device);
+                        view.notifyBluetoothNoPermission(device);
                     } else {
                         bleLockManager.cancelAuthentication();
-                        view.showBleConnectFailed();
+                        view.notifyBluetoothConnectFail();
                     }
                 }
             }
@@ -276,7 +276,7 @@ public class SmartLockDetailPresenter implements ISmartLockDetailContract.ISmart
         bleLockManager.getLockAbility(new BleCallback<BluetoothLockAbility>() {
             @Override
             public void onSuccess(BluetoothLockAbility data) {
-                BluetoothSmartLockManager.getInstance().updateLockAbility(deviceId, data);
+                BluetoothSmartLockManager.getInstance().putAbility(deviceId, data);
                 LogUtil.info(SmartLockDetailPresenter.class.getSimpleName(), "获取蓝牙锁能力集成功");
                 syncBleLockTime();
             }
@@ -294,8 +294,8 @@ public class SmartLockDetailPresenter implements ISmartLockDetailContract.ISmart
     private void onBleLockReady() {
         if (view.isActive()) {
             view.hideLoading();
-            view.finishRefresh();
-            view.showBleConnected();
+            view.finishLoading();
+            view.notifyBluetoothConnected();
         }
     }
 
@@ -348,7 +348,7 @@ public class SmartLockDetailPresenter implements ISmartLockDetailContract.ISmart
         if (bleLockManager == null) {
             return;
         }
-        view.showProgress(R.string.business_sl_kOpeningDoor);
+        view.showMessage2(view.getContext().getString(R.string.business_sl_kOpeningDoor));
         // Fallback after 7 seconds: if neither callback has set doorOpened, disconnect and report
         // failure. removeCallbacksAndMessages(null) clears every pending message on this handler,
         // not just this runnable.
@@ -360,7 +360,7 @@ public class SmartLockDetailPresenter implements ISmartLockDetailContract.ISmart
                     if (!doorOpened) {
                         bleLockManager.disconnect();
                         view.hideLoading();
-                        view.showToast(R.string.business_sl_kBle_opendoor_fail);
+                        view.showErrorMessage(R.string.business_sl_kBle_opendoor_fail);
                     }
                 }
             }
@@ -368,7 +368,7 @@ public class SmartLockDetailPresenter implements ISmartLockDetailContract.ISmart
         // Resetting after posting is harmless, because the timer reads the flag only 7 seconds
         // later.
         doorOpened = false;
-        bleLockManager.checkConnection(new BleCallback() {
+        bleLockManager.sendEmptyCommand(new BleCallback() {
             @Override
             public void onSuccess(Object data) {
                 // Both callbacks cancel the timer and set doorOpened, so the timeout message never
@@ -378,7 +378,7 @@ public class SmartLockDetailPresenter implements ISmartLockDetailContract.ISmart
                 if (view.isActive()) {
                     view.hideLoading();
                     // 开门成功
-                    view.showOpenDoorSuccess();
+                    view.notifyOpenDoorSuccess();
                 }
             }
 
@@ -388,7 +388,7 @@ public class SmartLockDetailPresenter implements ISmartLockDetailContract.ISmart
                 doorOpened = true;
                 if (view.isActive()) {
                     view.hideLoading();
-                    view.showErrorMessage(errorPair.getDescription());
+                    view.showMessage(errorPair.getDescription());
                 }
             }
         });
@@ -411,13 +411,13 @@ public class SmartLockDetailPresenter implements ISmartLockDetailContract.ISmart
         // only when the NetBox ability exists and its flag is exactly 1.
         switch (device.getDeviceType()) {
             case SMARTLOCK_TYPE_VISUALINTERCOM:
-                view.showVisualIntercomLayout();
+                view.showVisualIntercomPage();
                 break;
             default:
                 NetBoxAbility ability = device.getNetBoxAbility();
                 boolean isSupportRelation = ability != null &&
                         ability.getIsSupportRelateDetectorCfg() == 1;
-                view.setDetectorRelationSupported(isSupportRelation);
+                view.showNoDetectorPage(!isSupportRelation);
                 break;
         }
     }
@@ -429,7 +429,7 @@ public class SmartLockDetailPresenter implements ISmartLockDetailContract.ISmart
                     @Override
                     public void accept(SmartLockStatus status) throws Exception {
                         if (view.isActive()) {
-                            view.updateSmartLockStatus();
+                            view.updateLockStatus();
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -437,7 +437,7 @@ public class SmartLockDetailPresenter implements ISmartLockDetailContract.ISmart
                     public void accept(Throwable throwable) throws Exception {
                         if (view.isActive()) {
                             // 获取设备状态失败
-                            view.showStatusLoadFailed();
+                            view.showLockStatusFailed();
                         }
                     }
                 });
@@ -464,7 +464,7 @@ public class SmartLockDetailPresenter implements ISmartLockDetailContract.ISmart
                     public void accept(Disposable disposable) throws Exception {
                         if (showLoading) {
                             // 显示loading
-                            view.showLoading(view.getContext()
+                            view.showMessage2(view.getContext()
                                     .getString(R.string.business_sl_kLoading));
                         }
                     }
@@ -538,7 +538,7 @@ public class SmartLockDetailPresenter implements ISmartLockDetailContract.ISmart
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (view.isActive()) {
-                            view.hideSettingsLoading();
+                            view.hideLoading();
                             onRequestFinished();
                         }
                     }
@@ -546,7 +546,7 @@ public class SmartLockDetailPresenter implements ISmartLockDetailContract.ISmart
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (view.isActive()) {
-                            view.hideSettingsLoading();
+                            view.hideLoading();
                             handleError(throwable);
                         }
                     }
@@ -564,10 +564,10 @@ public class SmartLockDetailPresenter implements ISmartLockDetailContract.ISmart
         }
         if (pendingCount.decrementAndGet() <= 0) {
             view.hideLoading();
-            view.finishRefresh();
+            view.finishLoading();
             if (!errorShown && !TextUtils.isEmpty(errorMessage)) {
                 errorShown = true;
-                view.showErrorMessage(errorMessage);
+                view.showMessage(errorMessage);
             }
         }
     }
@@ -579,14 +579,14 @@ public class SmartLockDetailPresenter implements ISmartLockDetailContract.ISmart
     private void onRequestFinished() {
         if (pendingCount.decrementAndGet() == 0) {
             view.hideLoading();
-            view.finishRefresh();
+            view.finishLoading();
             if (!errorShown && !TextUtils.isEmpty(errorMessage)) {
                 errorShown = true;
-                view.showErrorMessage(errorMessage);
+                view.showMessage(errorMessage);
                 errorMessage = null;
             }
             if (!TextUtils.isEmpty(errorMessage)) {
-                view.showErrorMessage(errorMessage);
+                view.showMessage(errorMessage);
                 errorMessage = null;
             }
         }
@@ -601,7 +601,7 @@ public class SmartLockDetailPresenter implements ISmartLockDetailContract.ISmart
                     public void accept(SmartLockAbility smartLockAbility) throws Exception {
                         if (view.isActive()) {
                             onRequestFinished();
-                            view.onSmartLockAbilityLoaded();
+                            view.refreshBluetoothSwitch();
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -624,7 +624,7 @@ public class SmartLockDetailPresenter implements ISmartLockDetailContract.ISmart
                     public void accept(NetBoxAbility netBoxAbility) throws Exception {
                         if (view.isActive()) {
                             onRequestFinished();
-                            view.onNetBoxAbilityLoaded();
+                            view.refreshDevice();
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -654,7 +654,7 @@ public class SmartLockDetailPresenter implements ISmartLockDetailContract.ISmart
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        view.showLoading(view.getContext().getString(R.string.business_sl_kDisassociating));
+                        view.showMessage2(view.getContext().getString(R.string.business_sl_kDisassociating));
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -664,8 +664,8 @@ public class SmartLockDetailPresenter implements ISmartLockDetailContract.ISmart
                     public void accept(Boolean aBoolean) throws Exception {
                         if (view.isActive()) {
                             view.hideLoading();
-                            view.finishRefresh();
-                            view.hideSettingsLoading();
+                            view.finishLoading();
+                            view.hideLoading();
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -673,13 +673,13 @@ public class SmartLockDetailPresenter implements ISmartLockDetailContract.ISmart
                     public void accept(Throwable throwable) throws Exception {
                         if (view.isActive()) {
                             view.hideLoading();
-                            view.finishRefresh();
+                            view.finishLoading();
 
                             if (throwable instanceof SmartLockException) {
                                 ErrorPair errorPair = ((SmartLockException) throwable).getError();
-                                view.showErrorMessage(errorPair.getDescription());
+                                view.showMessage(errorPair.getDescription());
                             }
-                            view.hideSettingsLoading();
+                            view.hideLoading();
                         }
                     }
                 }));
@@ -753,7 +753,7 @@ public class SmartLockDetailPresenter implements ISmartLockDetailContract.ISmart
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         // 显示Loading
-                        view.showLoading("");
+                        view.showMessage2("");
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -763,7 +763,7 @@ public class SmartLockDetailPresenter implements ISmartLockDetailContract.ISmart
                     public void accept(Boolean aBoolean) throws Exception {
                         if (view.isActive()) {
                             view.hideLoading();
-                            view.onDetectorStatusUpdated(detectorSerial);
+                            view.updateArmState(detectorSerial);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -771,7 +771,7 @@ public class SmartLockDetailPresenter implements ISmartLockDetailContract.ISmart
                     public void accept(Throwable throwable) throws Exception {
                         if (view.isActive()) {
                             view.hideLoading();
-                            view.showToast(R.string.business_sl_kErrorLockOperationFailed);
+                            view.showErrorMessage(R.string.business_sl_kErrorLockOperationFailed);
                         }
                     }
                 }));
@@ -848,7 +848,7 @@ public class SmartLockDetailPresenter implements ISmartLockDetailContract.ISmart
             // even if one was found.
             if (monitorDeviceInfo.getLinkedStatus() == 1) {
                 if (obtainedCamera == null) {
-                    view.showCameraNotFound();
+                    view.showAssociatedDeviceDeletedDialog();
                 } else {
                     if (!isSelfCamera) {
                         // 摄像机取自门锁所在设备的通道时，发送播放列表
@@ -859,21 +859,21 @@ public class SmartLockDetailPresenter implements ISmartLockDetailContract.ISmart
                     // The single camera is handed to the video API before the page opens.
                     AugustusInfo augustusInfo = buildAugustusInfo(obtainedCamera);
                     augustusVideoApi.setPlayCameras(augustusInfo);
-                    view.onVideoPageStarting();
+                    view.onBluetoothWaiting();
                     augustusVideoApi.startVideoPage(view.getContext());
                 }
             } else {
-                view.showCameraUnlinked();
+                view.showAssociationInvalidDialog();
             }
         } else {
             // 未关联
-            view.showNoLinkedDevice();
+            view.startConfigLinkedDeviceActivity();
         }
     }
 
     @Override
     public void showEmptyStatus() {
-        view.showEmptyStatus();
+        view.updateLockStatus();
     }
 
     @Override
@@ -883,26 +883,25 @@ public class SmartLockDetailPresenter implements ISmartLockDetailContract.ISmart
 
     @Override
     public void showErrorStatus() {
-        view.showErrorStatus();
+        view.showLockStatusFailed();
     }
 
     private AugustusInfo buildAugustusInfo(CameraModel camera) {
         // Maps CameraModel fields onto the video API: name becomes the device serial, description
         // the device name, type the camera number and address the camera name. The list holds one
-        // camera, selected at index 0, with stream type 0.
+        // camera, with video level 0.
         ArrayList<AugustusCameraInfo> list = new ArrayList<>();
         AugustusCameraInfo cameraInfo = new AugustusCameraInfo();
         cameraInfo.deviceSerial = camera.getName();
         cameraInfo.deviceName = camera.getDescription();
         cameraInfo.cameraNo = camera.getType();
         cameraInfo.cameraName = camera.getAddress();
-        cameraInfo.streamType = 0;
+        cameraInfo.videoLevel = 0;
 
         list.add(cameraInfo);
 
         AugustusInfo augustusInfo = new AugustusInfo();
-        augustusInfo.cameraList = list;
-        augustusInfo.selectedIndex = 0;
+        augustusInfo.cameras = list;
 
         return augustusInfo;
     }
@@ -911,8 +910,7 @@ public class SmartLockDetailPresenter implements ISmartLockDetailContract.ISmart
     public void execute(Object... objects) {
         // Must run before any Bluetooth or video action, because those methods depend on the
         // fields set here.
-        Gaia.init();
-        augustusVideoApi = Gaia.getService(IAugustusVideoApi.class);
+        augustusVideoApi = Gaia.getApi(IAugustusVideoApi.class);
 
         bleLockManager = new BleLockManager(view.getContext());
         bleLockManager.addConnectListener(new IConnectListener() {

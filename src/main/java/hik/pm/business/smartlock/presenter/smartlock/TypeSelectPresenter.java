@@ -52,11 +52,11 @@ public class TypeSelectPresenter extends BaseSettingPresenter implements ITypeSe
         // The converted value, not the raw type, is what is sent to the lock.
         int level = levelToVolume(type);
         view.showLoading(view.getString(R.string.business_sl_kModifying));
-        bleLockManager.deleteUser(level, new BleCallback() {
+        bleLockManager.writeByteValue4(level, new BleCallback() {
             @Override
             public void onSuccess(Object response) {
                 if (view.isActive()) {
-                    view.hideLoading();
+                    view.dismissLoading();
                     view.finishPage();
                 }
             }
@@ -64,7 +64,7 @@ public class TypeSelectPresenter extends BaseSettingPresenter implements ITypeSe
             @Override
             public void onError(ErrorPair errorPair) {
                 if (view.isActive()) {
-                    view.hideLoading();
+                    view.dismissLoading();
                     view.showMessage(errorPair.getDescription());
                 }
             }
@@ -91,11 +91,11 @@ public class TypeSelectPresenter extends BaseSettingPresenter implements ITypeSe
         // setType and removeType need execute to have run first, since bleLockManager is null
         // until then.
         view.showLoading(view.getString(R.string.business_sl_kModifying));
-        bleLockManager.clearUserInfo(bleType, new BleCallback() {
+        bleLockManager.writeByteValue8(bleType, new BleCallback() {
             @Override
             public void onSuccess(Object response) {
                 if (view.isActive()) {
-                    view.hideLoading();
+                    view.dismissLoading();
                     view.finishPage();
                 }
             }
@@ -103,7 +103,7 @@ public class TypeSelectPresenter extends BaseSettingPresenter implements ITypeSe
             @Override
             public void onError(ErrorPair errorPair) {
                 if (view.isActive()) {
-                    view.hideLoading();
+                    view.dismissLoading();
                     view.showMessage(errorPair.getDescription());
                 }
             }
@@ -127,7 +127,7 @@ public class TypeSelectPresenter extends BaseSettingPresenter implements ITypeSe
                 .setLeftButtonRes(R.string.business_sl_kKnow, true, new SweetDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetDialog sweetDialog) {
-                        view.exitPage();
+                        view.finishPage();
                     }
                 })
                 .show();

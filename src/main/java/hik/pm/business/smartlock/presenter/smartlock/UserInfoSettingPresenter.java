@@ -68,12 +68,12 @@ public class UserInfoSettingPresenter implements IUserInfoSettingContract.IUserI
     }
 
     private void initBleLock() {
-        bleLockManager = new BleLockManager(view.getContext());
+        bleLockManager = new BleLockManager(view.getActivityContext());
     }
 
     @Override
     public void getVisitorTime() {
-        view.showLoading(view.getContext().getString(R.string.business_sl_kGettingVisitorValidTime));
+        view.showLoading(view.getActivityContext().getString(R.string.business_sl_kGettingVisitorValidTime));
         // userId is cast to short, so values outside -32768..32767 wrap; for example, 40000 is
         // sent as -25536.
         bleLockManager.getTimeSegment((short) userId, new BleCallback<TimeSegment>() {
@@ -86,7 +86,7 @@ public class UserInfoSettingPresenter implements IUserInfoSettingContract.IUserI
                 }
                 if (view.isActive()) {
                     view.hideLoading();
-                    view.showVisitorTime();
+                    view.refreshTimeSegment();
                 }
             }
 
@@ -110,7 +110,7 @@ public class UserInfoSettingPresenter implements IUserInfoSettingContract.IUserI
             .doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public void accept(Disposable disposable) throws Exception {
-                    view.showLoading(view.getContext().getString(R.string.business_sl_kModifying));
+                    view.showLoading(view.getActivityContext().getString(R.string.business_sl_kModifying));
                 }
             })
             .subscribeOn(AndroidSchedulers.mainThread())
@@ -120,7 +120,7 @@ public class UserInfoSettingPresenter implements IUserInfoSettingContract.IUserI
                 public void accept(Boolean aBoolean) throws Exception {
                     if (view.isActive()) {
                         view.hideLoading();
-                        view.finishModify();
+                        view.refreshLateWarning();
                     }
                 }
             }, new Consumer<Throwable>() {
@@ -130,9 +130,9 @@ public class UserInfoSettingPresenter implements IUserInfoSettingContract.IUserI
                         view.hideLoading();
                         if (throwable instanceof SmartLockException) {
                             SmartLockException exception = (SmartLockException) throwable;
-                            view.showError(exception.getError().getDescription());
+                            view.showDeleteFailed(exception.getError().getDescription());
                         } else {
-                            view.showError(view.getContext().getString(R.string.business_sl_kModify_remark_fail));
+                            view.showDeleteFailed(view.getActivityContext().getString(R.string.business_sl_kModify_remark_fail));
                         }
                     }
                 }
@@ -149,7 +149,7 @@ public class UserInfoSettingPresenter implements IUserInfoSettingContract.IUserI
     public void setTimeSegment(final TimeSegment timeSegment) {
         // Cleared first so that an earlier disconnect does not silence this attempt's error.
         bleDisconnected = false;
-        view.showLoading(view.getContext().getString(R.string.business_sl_kModifying));
+        view.showLoading(view.getActivityContext().getString(R.string.business_sl_kModifying));
         bleLockManager.setTimeSegment((short) userId, timeSegment, new BleCallback<DeviceResponse>() {
             @Override
             public void onSuccess(DeviceResponse deviceResponse) {
@@ -182,7 +182,7 @@ public class UserInfoSettingPresenter implements IUserInfoSettingContract.IUserI
             .doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public void accept(Disposable disposable) throws Exception {
-                    view.showLoading(view.getContext().getString(R.string.business_sl_kDeleting));
+                    view.showLoading(view.getActivityContext().getString(R.string.business_sl_kDeleting));
                 }
             })
             .subscribeOn(AndroidSchedulers.mainThread())
@@ -192,7 +192,7 @@ public class UserInfoSettingPresenter implements IUserInfoSettingContract.IUserI
                 public void accept(Boolean aBoolean) throws Exception {
                     if (view.isActive()) {
                         view.hideLoading();
-                        view.finishDelete();
+                        view.showDeleteSuccess();
                     }
                 }
             }, new Consumer<Throwable>() {
@@ -204,7 +204,7 @@ public class UserInfoSettingPresenter implements IUserInfoSettingContract.IUserI
                             SmartLockException exception = (SmartLockException) throwable;
                             view.showMessage(exception.getError().getDescription());
                         } else {
-                            view.showMessage(view.getContext().getString(R.string.business_sl_kDelFailed));
+                            view.showMessage(view.getActivityContext().getString(R.string.business_sl_kDelFailed));
                         }
                     }
                 }
@@ -233,7 +233,7 @@ public class UserInfoSettingPresenter implements IUserInfoSettingContract.IUserI
             if (view.isActive()) {
                 bleDisconnected = true;
                 view.hideLoading();
-                view.showMessage(view.getContext().getString(R.string.business_sl_kBleDisconnectRemind));
+                view.showMessage(view.getActivityContext().getString(R.string.business_sl_kBleDisconnectRemind));
             }
         }
     };

@@ -64,6 +64,11 @@ public class UserVerifyModeDetailPresenter implements IUserVerifyModeDetailContr
      */
     private boolean cancelled;
 
+    /**
+     * Whether the fingerprint detail has been loaded and shown.
+     */
+    private boolean fingerprintShown;
+
     private UserInfo userInfo;
 
     public UserVerifyModeDetailPresenter(IUserVerifyModeDetailContract.IUserVerifyModeDetailView view) {
@@ -95,7 +100,7 @@ public class UserVerifyModeDetailPresenter implements IUserVerifyModeDetailContr
     }
 
     public void initBleManager() {
-        this.bleLockManager = new BleLockManager(view.getContext());
+        this.bleLockManager = new BleLockManager(view.getViewContext());
         // Takes the current link state from the new manager instead of assuming it is
         // disconnected.
         bleConnected = bleLockManager.isConnected();
@@ -116,7 +121,7 @@ public class UserVerifyModeDetailPresenter implements IUserVerifyModeDetailContr
     public void connectBle() {
         // A fresh manager is created for each connect attempt, and scanning starts only after it
         // initializes.
-        this.bleLockManager = new BleLockManager(view.getContext());
+        this.bleLockManager = new BleLockManager(view.getViewContext());
         bleLockManager.setOnInitializeListener(new BleManager.OnInitializeListener() {
             @Override
             public void onInitialized() {
@@ -135,8 +140,8 @@ public class UserVerifyModeDetailPresenter implements IUserVerifyModeDetailContr
     }
 
     private void scanBleDevice() {
-        view.showLoading(view.getContext().getString(R.string.business_sl_kScanningSmartLockBle));
-        bleLockManager.scanLockDevices(new ScanCallback() {
+        view.showLoading4(view.getViewContext().getString(R.string.business_sl_kScanningSmartLockBle));
+        bleLockManager.scanBleLock(new ScanCallback() {
             @Override
             public void onDeviceFound(BleDevice bleDevice) {
                 // Only the lock whose serial matches is used. The scan is stopped first so that no
@@ -162,7 +167,7 @@ public class UserVerifyModeDetailPresenter implements IUserVerifyModeDetailContr
 
             @Override
             public void onScanFailed(Object ret) {
-                showError(view.getContext().getString(R.string.business_sl_kScanSmartLockBleFailed));
+                showError(view.getViewContext().getString(R.string.business_sl_kScanSmartLockBleFailed));
             }
 
             @Override
@@ -174,7 +179,7 @@ public class UserVerifyModeDetailPresenter implements IUserVerifyModeDetailContr
 
     private void connectBleLock(BleDevice bleDevice) {
         view.dismissLoading();
-        view.showLoading(view.getContext().getString(R.string.business_sl_kConnectingSmartLockBle));
+        view.showLoading4(view.getViewContext().getString(R.string.business_sl_kConnectingSmartLockBle));
 
         String deviceId = bleDevice.getSerialNo();
         LogUtil.info("UserVerifyModeDetailPresenter", "startConnectBleLock:" + deviceId);
@@ -206,7 +211,7 @@ public class UserVerifyModeDetailPresenter implements IUserVerifyModeDetailContr
                 if (errorCode == 11) {
                     if (view.isActive()) {
                         view.dismissLoading();
-                        view.onBleAuthRequired(bleDevice);
+                        view.showBleNoPermissionDialog(bleDevice);
                     } else {
                         bleBusy = false;
                     }
@@ -243,7 +248,7 @@ public class UserVerifyModeDetailPresenter implements IUserVerifyModeDetailContr
     private void showError(String msg) {
         if (view.isActive()) {
             view.dismissLoading();
-            view.showErrorMessage(msg);
+            view.showErrorToast(msg);
         }
         bleBusy = false;
     }
@@ -252,9 +257,9 @@ public class UserVerifyModeDetailPresenter implements IUserVerifyModeDetailContr
     public void loadFingerprintDetail() {
         // Reset so that a cancel from an earlier disconnect does not hide this request's result.
         cancelled = false;
-        view.showLoading(view.getContext().getString(R.string.business_sl_kGettingFingerprintDetail));
+        view.showLoading4(view.getViewContext().getString(R.string.business_sl_kGettingFingerprintDetail));
         // userId is narrowed to short, so values above 32767 wrap.
-        bleLockManager.getUserInfo((short) userId, new BleCallback() {
+        bleLockManager.getSingleUserInfo((short) userId, new BleCallback() {
             @Override
             public void onSuccess(Object obj) {
                 List<FingerprintInfo> fingerprints = new ArrayList<FingerprintInfo>();
@@ -287,7 +292,8 @@ public class UserVerifyModeDetailPresenter implements IUserVerifyModeDetailContr
                     return;
                 }
                 view.dismissLoading();
-                view.showFingerprintDetail();
+                fingerprintShown = true;
+                view.refreshFingerprintList();
             }
 
             @Override
@@ -296,9 +302,13 @@ public class UserVerifyModeDetailPresenter implements IUserVerifyModeDetailContr
                     return;
                 }
                 view.dismissLoading();
-                view.showErrorMessage(errorPair.getDescription());
+                view.showErrorToast(errorPair.getDescription());
             }
         });
+    }
+
+    public boolean isFingerprintShown() {
+        return fingerprintShown;
     }
 
     @Override
@@ -312,7 +322,7 @@ public class UserVerifyModeDetailPresenter implements IUserVerifyModeDetailContr
     @Override
     public void configAntiHijacking(final int fingerprintNo) {
         cancelled = false;
-        view.showLoading(view.getContext().getString(R.string.business_sl_kConfigingAntiHijackingFingerprint));
+        view.showLoading4(view.getViewContext().getString(R.string.business_sl_kConfigingAntiHijackingFingerprint));
         bleLockManager.setUserStatus((short) userId, fingerprintNo, new BleCallback<DeviceResponse>() {
             @Override
             public void onSuccess(DeviceResponse response) {
@@ -330,7 +340,7 @@ public class UserVerifyModeDetailPresenter implements IUserVerifyModeDetailContr
                 }
                 if (view.isActive()) {
                     view.dismissLoading();
-                    view.onAntiHijackingConfigured();
+                    view.onConfigSucceed();
                 }
             }
 
@@ -340,7 +350,7 @@ public class UserVerifyModeDetailPresenter implements IUserVerifyModeDetailContr
                     return;
                 }
                 view.dismissLoading();
-                view.showErrorMessage(errorPair.getDescription());
+                view.showErrorToast(errorPair.getDescription());
             }
         });
     }
@@ -348,8 +358,8 @@ public class UserVerifyModeDetailPresenter implements IUserVerifyModeDetailContr
     @Override
     public void deleteFingerprint(final int fingerprintNo) {
         cancelled = false;
-        view.showLoading(view.getContext().getString(R.string.business_sl_kDeleting));
-        bleLockManager.setUserLockPermission((short) userId, 2, fingerprintNo, new BleCallback<DeviceResponse>() {
+        view.showLoading4(view.getViewContext().getString(R.string.business_sl_kDeleting));
+        bleLockManager.configUserTime((short) userId, 2, fingerprintNo, new BleCallback<DeviceResponse>() {
 
             @Override
             public void onSuccess(DeviceResponse response) {
@@ -372,12 +382,12 @@ public class UserVerifyModeDetailPresenter implements IUserVerifyModeDetailContr
                     // from the store and the view is told the whole user is gone.
                     if (fingerprintNum == 0 && cardNum == 0 && passwordNum == 0) {
                         NetBoxDeviceStore.getInstance().deleteSmartLockUserInfo(smartLockSerial, userId);
-                        view.onUserDeleted();
+                        view.onDeleteUserSucceed();
                     } else {
-                        view.onVerifyModeDeleted();
+                        view.onDeleteSucceed();
                     }
                 } else {
-                    view.onVerifyModeDeleted();
+                    view.onDeleteSucceed();
                 }
             }
 
@@ -387,7 +397,7 @@ public class UserVerifyModeDetailPresenter implements IUserVerifyModeDetailContr
                     return;
                 }
                 view.dismissLoading();
-                view.showErrorMessage(errorPair.getDescription());
+                view.showErrorToast(errorPair.getDescription());
             }
         });
     }
@@ -409,7 +419,7 @@ public class UserVerifyModeDetailPresenter implements IUserVerifyModeDetailContr
         // addMode false marks a modification: success goes to onModifySuccess and the cached
         // counts are not touched.
         addMode = false;
-        view.onStartModify();
+        view.showAddProgress();
         addUserBle(0, "");
     }
 
@@ -429,7 +439,7 @@ public class UserVerifyModeDetailPresenter implements IUserVerifyModeDetailContr
         cancelled = false;
         // Same modify flow as addUserWithPrompt, with a password code.
         addMode = false;
-        view.onStartModify();
+        view.showAddProgress();
 
         addUserBle(0, code);
     }
@@ -452,7 +462,7 @@ public class UserVerifyModeDetailPresenter implements IUserVerifyModeDetailContr
         }
         // The last flag is true only in modify mode (addUserWithPrompt, addPasswordUser), when
         // addMode is false.
-        bleLockManager.setUserCredential(userId, type, fingerprintNo, 1, code, !addMode, new BleCallback() {
+        bleLockManager.operateUserKey(userId, type, fingerprintNo, 1, code, !addMode, new BleCallback() {
 
             @Override
             public void onSuccess(Object obj) {
@@ -469,13 +479,13 @@ public class UserVerifyModeDetailPresenter implements IUserVerifyModeDetailContr
                 if (!view.isActive() || cancelled) {
                     return;
                 }
-                view.showAddFailed(errorPair.getDescription());
+                view.onAddFailed(errorPair.getDescription());
             }
         });
     }
 
     private void registerAddUserCallback() {
-        bleLockManager.addUserInfo(new AddUserInfoCallback() {
+        bleLockManager.pollAddUserStep(new AddUserInfoCallback() {
             @Override
             public void onAddUserFailed(int promptRegisterRemaining) {
                 if (!view.isActive() || cancelled) {
@@ -506,9 +516,9 @@ public class UserVerifyModeDetailPresenter implements IUserVerifyModeDetailContr
                     return;
                 }
                 if (addMode) {
-                    view.onAddSuccess();
+                    view.onAddSucceed();
                 } else {
-                    view.onModifySuccess();
+                    view.onModifySucceed();
                 }
             }
 
@@ -520,14 +530,14 @@ public class UserVerifyModeDetailPresenter implements IUserVerifyModeDetailContr
                 // A retry happens only when the view's add step is 1 to 4 and the error code is 9
                 // or 3. For example, step 2 with error 9 re-registers the callback, while step 5
                 // with error 9 shows the failure. Retries are not counted.
-                boolean currentHasRetry = (view.getAddStep() >= 1 && view.getAddStep() <= 4);
+                boolean currentHasRetry = (view.getAddState() >= 1 && view.getAddState() <= 4);
                 boolean errorEnabledRetry = (errorPair.getErrorCode() == 9)
                         || (errorPair.getErrorCode() == 3);
                 boolean retry = currentHasRetry && errorEnabledRetry;
                 if (retry) {
                     registerAddUserCallback();
                 } else {
-                    view.showAddFailed(errorPair.getDescription());
+                    view.onAddFailed(errorPair.getDescription());
                 }
             }
         });
@@ -548,7 +558,7 @@ public class UserVerifyModeDetailPresenter implements IUserVerifyModeDetailContr
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        view.showLoading(view.getContext().getString(R.string.business_sl_kDeleting));
+                        view.showLoading4(view.getViewContext().getString(R.string.business_sl_kDeleting));
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
@@ -563,12 +573,12 @@ public class UserVerifyModeDetailPresenter implements IUserVerifyModeDetailContr
                                 int passwordNum = userInfo.getPasswordNum();
                                 if (fingerprintNum == 0 && cardNum == 0 && passwordNum == 0) {
                                     NetBoxDeviceStore.getInstance().deleteSmartLockUserInfo(smartLockSerial, userId);
-                                    view.onUserDeleted();
+                                    view.onDeleteUserSucceed();
                                 } else {
-                                    view.onVerifyModeDeleted();
+                                    view.onDeleteSucceed();
                                 }
                             } else {
-                                view.onVerifyModeDeleted();
+                                view.onDeleteSucceed();
                             }
                         }
                     }
@@ -577,10 +587,10 @@ public class UserVerifyModeDetailPresenter implements IUserVerifyModeDetailContr
                     public void accept(Throwable throwable) throws Exception {
                         if (view.isActive()) {
                             view.dismissLoading();
-                            String errorDesc = view.getContext().getString(R.string.business_sl_kDelFailed);
+                            String errorDesc = view.getViewContext().getString(R.string.business_sl_kDelFailed);
                             errorDesc = (throwable instanceof SmartLockException) ?
                                     ((SmartLockException) throwable).getError().getDescription() : errorDesc;
-                            view.showErrorMessage(errorDesc);
+                            view.showErrorToast(errorDesc);
                         }
                     }
                 }));
@@ -588,8 +598,8 @@ public class UserVerifyModeDetailPresenter implements IUserVerifyModeDetailContr
 
     private void deleteUserBle() {
         cancelled = false;
-        view.showLoading(view.getContext().getString(R.string.business_sl_kDeleting));
-        bleLockManager.setUserLockPermission((short) userId, verifyType,
+        view.showLoading4(view.getViewContext().getString(R.string.business_sl_kDeleting));
+        bleLockManager.configUserTime((short) userId, verifyType,
                 255, new BleCallback<DeviceResponse>() {
                     @Override
                     public void onSuccess(DeviceResponse response) {
@@ -615,12 +625,12 @@ public class UserVerifyModeDetailPresenter implements IUserVerifyModeDetailContr
                             int passwordNum = userInfo.getPasswordNum();
                             if (fingerprintNum == 0 && cardNum == 0 && passwordNum == 0) {
                                 NetBoxDeviceStore.getInstance().deleteSmartLockUserInfo(smartLockSerial, userId);
-                                view.onUserDeleted();
+                                view.onDeleteUserSucceed();
                             } else {
-                                view.onVerifyModeDeleted();
+                                view.onDeleteSucceed();
                             }
                         } else {
-                            view.onVerifyModeDeleted();
+                            view.onDeleteSucceed();
                         }
                     }
 
@@ -630,7 +640,7 @@ public class UserVerifyModeDetailPresenter implements IUserVerifyModeDetailContr
                             return;
                         }
                         view.dismissLoading();
-                        view.showErrorMessage(errorPair.getDescription());
+                        view.showErrorToast(errorPair.getDescription());
                     }
                 });
     }

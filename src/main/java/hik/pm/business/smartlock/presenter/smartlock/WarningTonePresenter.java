@@ -40,7 +40,7 @@ public class WarningTonePresenter extends BaseSettingPresenter implements IWarni
         // they rely on onStart having run.
         bleLockManager = new BleLockManager(view.getContext());
         loadCapabilities();
-        bleLockManager.checkConnection(connectListener);
+        bleLockManager.addConnectListener(connectListener);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class WarningTonePresenter extends BaseSettingPresenter implements IWarni
         // onStop can come without a matching onStart, so the manager may still be null here.
         if (bleLockManager != null) {
             bleLockManager.disconnect();
-            bleLockManager.getLockAbility(connectListener);
+            bleLockManager.removeConnectListener(connectListener);
         }
     }
 
@@ -86,7 +86,7 @@ public class WarningTonePresenter extends BaseSettingPresenter implements IWarni
         if (voicePromptCfg != null) {
             voicePromptCfg.setGreetings(greetings);
             view.showProcessing(view.getStringById(R.string.business_sl_kModifying));
-            bleLockManager.setVoicePromptConfig(voicePromptCfg, new BleCallback() {
+            bleLockManager.setVoicePromptCfg(voicePromptCfg, new BleCallback() {
                 @Override
                 public void onSuccess(Object obj) {
                     if (smartLockDevice != null) {
@@ -117,7 +117,7 @@ public class WarningTonePresenter extends BaseSettingPresenter implements IWarni
         if (voicePromptCfg != null) {
             voicePromptCfg.setBackLock(backLock);
             view.showProcessing(view.getStringById(R.string.business_sl_kModifying));
-            bleLockManager.setVoicePromptConfig(voicePromptCfg, new BleCallback() {
+            bleLockManager.setVoicePromptCfg(voicePromptCfg, new BleCallback() {
                 @Override
                 public void onSuccess(Object obj) {
                     if (smartLockDevice != null) {
@@ -146,7 +146,7 @@ public class WarningTonePresenter extends BaseSettingPresenter implements IWarni
         if (voicePromptCfg != null) {
             voicePromptCfg.setUnlocked(unlocked);
             view.showProcessing(view.getStringById(R.string.business_sl_kModifying));
-            bleLockManager.setVoicePromptConfig(voicePromptCfg, new BleCallback() {
+            bleLockManager.setVoicePromptCfg(voicePromptCfg, new BleCallback() {
                 @Override
                 public void onSuccess(Object obj) {
                     if (smartLockDevice != null) {
@@ -175,7 +175,7 @@ public class WarningTonePresenter extends BaseSettingPresenter implements IWarni
         if (voicePromptCfg != null) {
             voicePromptCfg.setLock(lock);
             view.showProcessing(view.getStringById(R.string.business_sl_kModifying));
-            bleLockManager.setVoicePromptConfig(voicePromptCfg, new BleCallback() {
+            bleLockManager.setVoicePromptCfg(voicePromptCfg, new BleCallback() {
                 @Override
                 public void onSuccess(Object obj) {
                     if (smartLockDevice != null) {

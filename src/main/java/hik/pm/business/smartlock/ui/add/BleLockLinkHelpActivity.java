@@ -28,7 +28,7 @@ public class BleLockLinkHelpActivity extends BaseActivity {
     
     private void initTitleBar() {
         TitleBar titleBar = findViewById(R.id.title_bar);
-        titleBar.setTitle(R.string.business_sl__kBleLockConnectTip);
+        titleBar.setTitleRes(R.string.business_sl__kBleLockConnectTip);
         titleBar.setLeftIcon(R.drawable.business_sl_titlebar_back_selector);
         titleBar.setRightVisible(false);
         titleBar.setLeftClickListener(new View.OnClickListener() {

@@ -168,7 +168,7 @@ public class BluetoothLockAddStepOpenActivity extends BaseActivity
         // From here isActive reports false while the match is cancelled.
         created = false;
         if (presenter != null) {
-            presenter.cancelMatch();
+            presenter.destroy();
         }
         super.onDestroy();
     }
@@ -182,7 +182,7 @@ public class BluetoothLockAddStepOpenActivity extends BaseActivity
                 finish();
             }
         });
-        titleBar.setTitle(R.string.business_sl_kBluetoothConnect);
+        titleBar.setTitleRes(R.string.business_sl_kBluetoothConnect);
 
         openBluetoothLayout = (LinearLayout) findViewById(R.id.open_bluetooth_ll);
         openDeviceBleLayout = (LinearLayout) findViewById(R.id.open_device_ble_ll);
@@ -286,13 +286,13 @@ public class BluetoothLockAddStepOpenActivity extends BaseActivity
     private void showCancelDialog() {
         CustomSweetDialog cancelDialog = new CustomSweetDialog(this);
         cancelDialog.setDetailsTextRes(R.string.business_sl_kWaitForAdding)
-                .setNegativeButton(R.string.business_sl_kCancel, false, new SweetDialog.OnSweetClickListener() {
+                .setLeftButtonRes(R.string.business_sl_kCancel, false, new SweetDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetDialog dialog) {
                         dialog.dismiss();
                     }
                 })
-                .setPositiveButton(R.string.business_sl_kConfirmExit, true, new SweetDialog.OnSweetClickListener() {
+                .setRightButtonRes(R.string.business_sl_kConfirmExit, true, new SweetDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetDialog dialog) {
                         dialog.dismiss();
@@ -303,7 +303,7 @@ public class BluetoothLockAddStepOpenActivity extends BaseActivity
     }
     
     private void exitMatch() {
-        presenter.cancelMatch();
+        presenter.destroy();
         finish();
     }
 
@@ -351,8 +351,8 @@ public class BluetoothLockAddStepOpenActivity extends BaseActivity
     }
 
     @Override
-    public void setPresenter(IMvpBasePresenter presenter) {
-        setMatchPresenter((IBluetoothLockMatchContract.IBluetoothLockMatchPresenter) presenter);
+    public void setPresenter(IBluetoothLockMatchContract.IBluetoothLockMatchPresenter presenter) {
+        setMatchPresenter(presenter);
     }
     /**
      * The presenter field is set only by initPresenter.

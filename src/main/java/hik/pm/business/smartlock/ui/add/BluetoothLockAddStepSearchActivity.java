@@ -314,7 +314,7 @@ public class BluetoothLockAddStepSearchActivity extends BaseActivity
         // Stops the countdown so no tick reaches a destroyed activity.
         timeHandler.removeCallbacksAndMessages(null);
         presenter.release();
-        ScreenLockUtil.cancelKeepScreenOn(this);
+        ScreenLockUtil.releaseScreenOn(this);
     }
 
     @Override
@@ -446,7 +446,7 @@ public class BluetoothLockAddStepSearchActivity extends BaseActivity
                 // Box online: drop the lock connection and return to searching, then hand off to
                 // the registered listener if there is one.
                 resetToSearchStep();
-                OnBleConfigNetBoxListener listener = BleLockConfigNetBoxManager.getInstance().getConfigNetBoxListener();
+                OnBleConfigNetBoxListener listener = BleLockConfigNetBoxManager.getInstance().getConfigListener();
                 if (null != listener) {
                     listener.onConfigNetBox(this);
                 }

@@ -73,7 +73,7 @@ public class ConfigLinkedDeviceActivity extends BaseActivity implements IConfigL
 
         isAlive = true;
         presenter = new ConfigLinkedDevicePresenter(this);
-        presenter.init(boxSerial, smartLockSerial);
+        presenter.execute(boxSerial, smartLockSerial);
 
         GetAssociatedDeviceTask task = new GetAssociatedDeviceTask();
         // The associated devices are read with a direct call while onCreate runs. The list is not
@@ -304,8 +304,13 @@ public class ConfigLinkedDeviceActivity extends BaseActivity implements IConfigL
     @Override
     public void showErrorDialog(String errorCode, String errorMsg) {
         if (isForeground) {
-            new ErrorSweetDialog(this).setTitleText(errorCode).setDetailsText(errorMsg).setConfirmText(R.string.business_sl_kConfirm).show();
+            new ErrorSweetDialog(this).setTitleText(errorCode).setDetailsText(errorMsg).setRightButtonTextRes(R.string.business_sl_kConfirm).show();
         }
+    }
+
+    @Override
+    public void showMessage(String message) {
+        showErrorToast(message);
     }
 
     @Override

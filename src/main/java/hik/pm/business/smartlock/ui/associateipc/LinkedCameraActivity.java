@@ -292,8 +292,13 @@ public class LinkedCameraActivity extends BaseActivity implements ILinkedCameraC
     }
 
     @Override
-    public boolean isAlive() {
+    public boolean isActive() {
         return isAlive;
+    }
+
+    @Override
+    public void showMessage(String message) {
+        showErrorToast(message);
     }
 
     @Override

@@ -1013,6 +1013,11 @@ public class SmartLockDetailActivity extends BaseActivity implements View.OnClic
      * The first layout also shows a spinner for the lock status; the second has only battery and
      * signal.
      */
+    @Override
+    public void showLoadingStatus() {
+        showStatusLoading();
+    }
+
     private void showStatusLoading() {
         if (this.statusLayout.isShown()) {
             this.pbLock.setVisibility(0);

@@ -464,6 +464,11 @@ public class SettingTemporaryPasscodeActivity extends BaseActivity
     }
 
     @Override
+    public void showMessage(String message) {
+        showError(message);
+    }
+
+    @Override
     public void showError(String message) {
         ErrorSweetToast toast = new ErrorSweetToast(this);
         toast.enableDefaultTimeout().setTitle(message).show();

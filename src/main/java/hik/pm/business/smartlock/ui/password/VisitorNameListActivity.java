@@ -326,6 +326,11 @@ public class VisitorNameListActivity extends BaseActivity implements IGetVisitor
     }
 
     @Override
+    public void showMessage(String message) {
+        showError(message);
+    }
+
+    @Override
     public void showError(String message) {
         ErrorSweetToast toast = new ErrorSweetToast(this);
         toast.enableDefaultTimeout().setTitle(message).show();
@@ -334,12 +339,12 @@ public class VisitorNameListActivity extends BaseActivity implements IGetVisitor
 
     private void showDeleteDialog(final TemporaryPassword password){
         WarningSweetDialog dialog = new WarningSweetDialog(this);
-        dialog.setDetailsText(getString(R.string.business_sl_kTemporarypasswordDeletePoint)).setNegativeButton(R.string.business_sl_kCancel, false, new SweetDialog.OnSweetClickListener() {
+        dialog.setDetailsText(getString(R.string.business_sl_kTemporarypasswordDeletePoint)).setLeftButtonRes(R.string.business_sl_kCancel, false, new SweetDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetDialog sweetDialog) {
                 sweetDialog.dismiss();
             }
-        }).setPositiveButton(R.string.business_sl_kDelete, true, new SweetDialog.OnSweetClickListener() {
+        }).setRightButtonRes(R.string.business_sl_kDelete, true, new SweetDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetDialog sweetDialog) {
                 // Dismissed first; the presenter reports back through onDeleteSucceed or

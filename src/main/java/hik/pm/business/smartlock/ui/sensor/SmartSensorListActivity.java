@@ -291,7 +291,7 @@ public class SmartSensorListActivity extends BaseActivity
                     "yyyy-MM-dd kk:mm:ss", new Date());
             // The cast holds because the loading layout creator always builds PullToRefreshHeader
             // for headers.
-            for (LoadingLayout temp : sensorListView.getLoadingLayoutProxy(true, false).getLoadingLayouts()) {
+            for (LoadingLayout temp : sensorListView.getLoadingLayoutProxy(true, false).getLayouts()) {
                 ((PullToRefreshHeader) temp)
                         .setLastRefreshTime(":" + timeStamp);
             }
@@ -315,7 +315,7 @@ public class SmartSensorListActivity extends BaseActivity
 
         // 删除成功后提示
         new SuccessSweetToast(this)
-                .setMessage(getString(R.string.business_sl_kDeleteSucceed))
+                .setTitle(getString(R.string.business_sl_kDeleteSucceed))
                 
                 .show();
     }
@@ -343,8 +343,8 @@ public class SmartSensorListActivity extends BaseActivity
     @Override
     public void showMessage(String message) {
         new ErrorSweetToast(this)
-                .setCancelable(true)
-                .setMessage(message)
+                .setCancelableOnTouchOutside(true)
+                .setDetails(message)
                 
                 .show();
     }

@@ -201,14 +201,14 @@ public class BelongBoxActivity extends BaseActivity implements INetBoxUpdateCont
 
     private void showDeleteDialog() {
         new WarningSweetDialog(this)
-                .setTitleText(R.string.business_sl_kConfirmDelete)
-                .setLeftButton(R.string.business_sl_kCancel, false, new SweetDialog.OnSweetClickListener() {
+                .setTitleTextRes(R.string.business_sl_kConfirmDelete)
+                .setLeftButtonRes(R.string.business_sl_kCancel, false, new SweetDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetDialog sweetDialog) {
                         sweetDialog.dismiss();
                     }
                 })
-                .setRightButton(R.string.business_sl_kDelete, true, new SweetDialog.OnSweetClickListener() {
+                .setRightButtonRes(R.string.business_sl_kDelete, true, new SweetDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetDialog sweetDialog) {
                         sweetDialog.dismiss();

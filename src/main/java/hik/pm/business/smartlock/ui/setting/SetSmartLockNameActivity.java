@@ -133,7 +133,7 @@ public class SetSmartLockNameActivity extends BaseActivity implements ISetSmartL
         // The field starts with the stored name, and the confirm button compares against that same
         // source later.
         if (smartLockType == SmartLockType.BLUETOOTH_SMART_LOCK) {
-            nameEditText.setText(BluetoothSmartLockManager.getInstance().getSmartLock(smartLockSerial).getName());
+            nameEditText.setText(BluetoothSmartLockManager.getInstance().getSmartLock(smartLockSerial).getLockName());
         } else {
             nameEditText.setText(NetBoxDeviceStore.getInstance().getSmartLockBySerial(boxSerial,smartLockSerial).getLockName());
         }
@@ -299,7 +299,7 @@ public class SetSmartLockNameActivity extends BaseActivity implements ISetSmartL
         boolean validText = newText.length() <= 20 && newText.matches(namePattern);
         String lockName;
         if (smartLockType == SmartLockType.BLUETOOTH_SMART_LOCK) {
-            lockName = BluetoothSmartLockManager.getInstance().getSmartLock(smartLockSerial).getName();
+            lockName = BluetoothSmartLockManager.getInstance().getSmartLock(smartLockSerial).getLockName();
         } else {
             lockName = NetBoxDeviceStore.getInstance().getSmartLockBySerial(boxSerial,smartLockSerial).getLockName();
         }
@@ -319,7 +319,7 @@ public class SetSmartLockNameActivity extends BaseActivity implements ISetSmartL
         boolean validText = ByteUtil.stringToBytesWithCharset(newText, "GB2312").length <= 31 && newText.matches(namePattern);
         String lockName;
         if (smartLockType == SmartLockType.BLUETOOTH_SMART_LOCK) {
-            lockName = BluetoothSmartLockManager.getInstance().getSmartLock(smartLockSerial).getName();
+            lockName = BluetoothSmartLockManager.getInstance().getSmartLock(smartLockSerial).getLockName();
         } else {
             lockName = NetBoxDeviceStore.getInstance().getSmartLockBySerial(boxSerial,smartLockSerial).getLockName();
         }

@@ -455,7 +455,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     private void deleteSmartLock() {
 
-        final CommonPopupWindow popup = new CommonPopupWindow(this).setMessage(R.string.business_sl_kConfirmDelete)
+        final CommonPopupWindow popup = new CommonPopupWindow(this).setDetailText(R.string.business_sl_kConfirmDelete)
                 .setConfirmText(R.string.business_sl_kDelete);
         popup.setOnConfirmListener(new CommonPopupWindow.OnConfirmListener() {
             @Override
@@ -1084,7 +1084,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         SettingActivity activity;
 
         @Override
-        public void onStateChanged(boolean isOn) {
+        public void onSwitchStateChange(boolean isOn) {
             activity.setBleOpenState(isOn, serial);
         }
     }

@@ -159,7 +159,7 @@ public class TypeSelectActivity extends BaseActivity implements ITypeSelectContr
     public void setPresenter(ITypeSelectContract.ITypeSelectPresenter presenter_) {
         // Called from the presenter constructor. A null presenter fails here, before init runs.
         this.presenter = CheckUtil.checkNotNull(presenter_);
-        this.presenter.init(boxSerial, smartLockSerial);
+        this.presenter.execute(boxSerial, smartLockSerial);
     }
 
     @Override

@@ -108,7 +108,7 @@ public class AddUserInfoActivity extends BaseActivity implements IAddUserInfoCon
         // keyboard dialog must exist before the password option can open it.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.business_sl_activity_add_user_info);
-        ScreenLockUtil.register(this);
+        ScreenLockUtil.keepScreenOn(this);
         initData();
         initTitleBar();
         initViews();
@@ -301,6 +301,11 @@ public class AddUserInfoActivity extends BaseActivity implements IAddUserInfoCon
     @Override
     public int getAddState() {
         return addState;
+    }
+
+    @Override
+    public void showMessage(String message) {
+        showErrorToast(message);
     }
 
     @Override

@@ -219,9 +219,9 @@ public class GetUserInfoListActivity extends BaseActivity implements IGetUserInf
     @Override
     public void setRefreshing(boolean isRefresh) {
         if (isRefresh && !pullToRefreshList.isRefreshing()) {
-            pullToRefreshList.startRefreshing();
+            pullToRefreshList.setRefreshing();
         } else {
-            pullToRefreshList.finishRefreshing();
+            pullToRefreshList.onRefreshComplete();
         }
     }
 

@@ -333,13 +333,13 @@ public class UserInfoDetailActivity extends BaseActivity implements View.OnClick
      * read in refreshTitle. The dialog is dismissed before the presenter is asked to delete.
      */
     private void showDeleteDialog(final int userType) {
-        new WarningSweetDialog(this).setTitleText(R.string.business_sl_kConfirmDelete)
-                .setNegativeButton(R.string.business_sl_kCancel, false, new SweetDialog.OnSweetClickListener() {
+        new WarningSweetDialog(this).setTitleTextRes(R.string.business_sl_kConfirmDelete)
+                .setLeftButtonRes(R.string.business_sl_kCancel, false, new SweetDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetDialog sweetDialog) {
                         sweetDialog.dismiss();
                     }
-                }).setPositiveButton(R.string.business_sl_kDelete, true, new SweetDialog.OnSweetClickListener() {
+                }).setRightButtonRes(R.string.business_sl_kDelete, true, new SweetDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetDialog sweetDialog) {
                         sweetDialog.dismiss();

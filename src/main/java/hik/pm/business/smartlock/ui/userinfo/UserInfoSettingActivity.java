@@ -460,13 +460,13 @@ public class UserInfoSettingActivity extends BaseActivity implements View.OnClic
 	 */
 	private void showDeleteDialog() {
 		WarningSweetDialog deleteDeviceDialog = new WarningSweetDialog(getActivityContext());
-		deleteDeviceDialog.setMessageRes(R.string.business_sl_kConfirmDelete)
-				.setNegativeButton(R.string.business_sl_kCancel, false, new SweetDialog.OnSweetClickListener() {
+		deleteDeviceDialog.setDetailsTextRes(R.string.business_sl_kConfirmDelete)
+				.setLeftButtonRes(R.string.business_sl_kCancel, false, new SweetDialog.OnSweetClickListener() {
 					@Override
 					public void onClick(SweetDialog sweetDialog) {
 						sweetDialog.dismiss();
 					}
-				}).setPositiveButton(R.string.business_sl_kDelete, true, new SweetDialog.OnSweetClickListener() {
+				}).setRightButtonRes(R.string.business_sl_kDelete, true, new SweetDialog.OnSweetClickListener() {
 			@Override
 			public void onClick(SweetDialog sweetDialog) {
 				sweetDialog.dismiss();

@@ -148,7 +148,7 @@ public class UserVerifyModeDetailActivity extends BaseActivity implements IUserV
 
     private void initData() {
         presenter = new UserVerifyModeDetailPresenter(this);
-        presenter.init(boxSerial, smartLockSerial, smartUserId, verifyMode);
+        presenter.execute(boxSerial, smartLockSerial, smartUserId, verifyMode);
 
         // May be null. Every use below either checks for null or goes through a caller that does.
         userInfo = presenter.getUserInfo();
@@ -233,10 +233,10 @@ public class UserVerifyModeDetailActivity extends BaseActivity implements IUserV
                 if (userInfo == null || userInfo.getCardNum() == 0) {
                     // 添加卡片
                     showAddProgress();
-                    presenter.addCard();
+                    presenter.addUser();
                 } else {
                     // 修改卡片
-                    presenter.modifyCard();
+                    presenter.addUserWithPrompt();
                 }
             }
         });
@@ -292,7 +292,7 @@ public class UserVerifyModeDetailActivity extends BaseActivity implements IUserV
                 @Override
                 public void run() {
                     if (presenter.isBleConnected()) {
-                        presenter.loadFingerprintInfo();
+                        presenter.loadFingerprintDetail();
                     }
                 }
             });
@@ -491,7 +491,7 @@ public class UserVerifyModeDetailActivity extends BaseActivity implements IUserV
 
                 // 添加
                 showAddProgress();
-                presenter.addFingerprint(selectedFingerprintNo);
+                presenter.startAddFingerprint(selectedFingerprintNo);
             }
         });
         InputMethodManager manager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -633,14 +633,14 @@ public class UserVerifyModeDetailActivity extends BaseActivity implements IUserV
                         sweetDialog.dismiss();
                         if (verifyMode == 2) {
                             if (deleteFingerprintNo == 255) {
-                                presenter.deleteAllFingerprints();
+                                presenter.deleteUser();
                             } else {
                                 presenter.deleteFingerprint(deleteFingerprintNo);
                             }
                         } else if (verifyMode == 1) {
-                            presenter.deleteCard();
+                            presenter.deleteUser();
                         } else {
-                            presenter.deletePassword();
+                            presenter.deleteUser();
                         }
                     }
                 })
@@ -702,11 +702,11 @@ public class UserVerifyModeDetailActivity extends BaseActivity implements IUserV
                 // popup and countdown.
                 if (userInfo != null && userInfo.getPasswordNum() != 0) {
                     // 修改开锁密码
-                    presenter.modifyPassword(password);
+                    presenter.addPasswordUser(password);
                 } else {
                     // 添加密码
                     showAddProgress();
-                    presenter.addPassword(password);
+                    presenter.addUserWithCode(password);
                 }
             }
         });
@@ -789,7 +789,7 @@ public class UserVerifyModeDetailActivity extends BaseActivity implements IUserV
             if (resultCode == Activity.RESULT_OK && data != null) {
                 int deviceNo = data.getIntExtra("ANTI_HIJACKING_FINGERPRINT_NO", 0);
                 // 添加劫持告警指纹
-                presenter.setAntiHijackingFingerprint(deviceNo);
+                presenter.configAntiHijacking(deviceNo);
             }
         } else if (requestCode == 10) {
             // Code 10 reconnects only if Bluetooth reports enabled on return.
@@ -800,14 +800,14 @@ public class UserVerifyModeDetailActivity extends BaseActivity implements IUserV
             // Code 11 is the rematch screen. On success, refresh the controls and reload
             // fingerprints in fingerprint mode.
             if (resultCode == Activity.RESULT_OK) {
-                presenter.onBleRematchResult(true);
+                presenter.onConnectFinished(true);
                 updateDeleteButton();
                 updateAddButtons();
                 if (verifyMode == 2) {
-                    presenter.loadFingerprintInfo();
+                    presenter.loadFingerprintDetail();
                 }
             } else {
-                presenter.onBleRematchResult(false);
+                presenter.onConnectFinished(false);
             }
         }
     }
@@ -863,7 +863,7 @@ public class UserVerifyModeDetailActivity extends BaseActivity implements IUserV
         updateDeleteButton();
         updateAddButtons();
         if (verifyMode == 2) {
-            presenter.loadFingerprintInfo();
+            presenter.loadFingerprintDetail();
         }
     }
 
@@ -1022,10 +1022,15 @@ public class UserVerifyModeDetailActivity extends BaseActivity implements IUserV
     }
 
     @Override
+    public void showMessage(String message) {
+        showErrorToast(message);
+    }
+
+    @Override
     public void showErrorToast(String message) {
         new ErrorSweetToast(this)
-                .setCancelable(true)
-                .setDetailsText(message)
+                .setCancelableOnTouchOutside(true)
+                .setDetails(message)
                 
                 .show();
     }
@@ -1188,7 +1193,7 @@ public class UserVerifyModeDetailActivity extends BaseActivity implements IUserV
         isActive = false;
         ScreenLockUtil.releaseScreenOn(this);
         if (presenter != null) {
-            presenter.destroy();
+            presenter.start();
         }
     }
 }
