@@ -7,7 +7,7 @@ public abstract class NoDoubleClickListener implements LSettingItem.OnLSettingIt
     private long lastClickTime = 0;
 
     @Override
-    public void onSwitchChanged(boolean isChecked) {
+    public void click(boolean isChecked) {
         long currentTime = System.currentTimeMillis();
         // Accepts an event only if it comes more than 500 ms after the last accepted one. Math.abs
         // keeps a clock moved backward from blocking events.

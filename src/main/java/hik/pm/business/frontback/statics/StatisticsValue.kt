@@ -46,7 +46,7 @@ object StatisticsValue {
 
     @JvmStatic
     fun flush() {
-        SolarIpcStatistics.reportEvent()
+        SolarIpcStatistics.reportEvent3()
     }
 
     @JvmStatic

@@ -769,16 +769,16 @@ class FrontBackRequest(deviceModel: CloudDevice) : FrontBackBaseRequest(deviceMo
         // A non-null triggerId is written into the body as the targetType value, and the
         // sensitivity argument is then ignored. With null, only sensitivityLevel is sent.
         val body = if (triggerId != null) {
-            "  <MotionDetection" +
+            "  <MotionDetection>\n" +
                     "    <enabled>true</enabled>\n" +
-                    "    <MotionDetectionLayout \n" +
+                    "    <MotionDetectionLayout>\n" +
                     "        <targetType>" + triggerId + "</targetType>\n" +
                     "    </MotionDetectionLayout>\n" +
                     "  </MotionDetection>"
         } else {
-            "  <MotionDetection" +
+            "  <MotionDetection>\n" +
                     "    <enabled>true</enabled>\n" +
-                    "    <MotionDetectionLayout \n" +
+                    "    <MotionDetectionLayout>\n" +
                     "        <sensitivityLevel>" + sensitivity + "</sensitivityLevel>\n" +
                     "    </MotionDetectionLayout>\n" +
                     "  </MotionDetection>"

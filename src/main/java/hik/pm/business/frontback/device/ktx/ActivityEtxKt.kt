@@ -14,11 +14,11 @@ import hik.pm.widget.sweettoast.preset.MaterialLoadingSweetToast
 import hik.pm.widget.sweettoast.preset.SuccessSweetToast
 
 fun Activity.showError(errorMessage: String) {
-    ErrorSweetToast(this).contentText(errorMessage).autoDismiss(true).outsideCancelable(true).build().show()
+    ErrorSweetToast(this).setTitle(errorMessage).enableDefaultTimeout().setCancelableOnTouchOutside(true).show()
 }
 
 fun Activity.showSuccess(success: String) {
-    SuccessSweetToast(this).contentText(success).autoDismiss(true).outsideCancelable(true).build().show()
+    SuccessSweetToast(this).setTitle(success).enableDefaultTimeout().setCancelableOnTouchOutside(true).show()
 }
 
 /**
@@ -28,7 +28,7 @@ fun Activity.showSuccess(success: String) {
 fun Activity.showLoadingDialog(@StringRes messageRes: Int): SweetToast {
     return MaterialLoadingSweetToast(this).apply {
         setCancelable(false)
-        contentTextRes(messageRes)
+        setTitleRes(messageRes)
         show()
     }
 }

@@ -18,7 +18,7 @@ import hik.pm.service.statistics.DeviceMainStatistics
  * false. Every other account type always gets true.
  */
 fun isRealPlaySupported(deviceSerial: String): Boolean {
-    return if (HikCloudAccount.accountType == AccountType.INSTALLER_ACCOUNT_TYPE) {
+    return if (HikCloudAccount.getAccountType() == AccountType.INSTALLER_ACCOUNT_TYPE) {
         findDevice(deviceSerial)?.isSupportRealPlay ?: false
     } else {
         true

@@ -2,7 +2,7 @@
 
 package hik.pm.business.frontback.device.ktx
 
-import hik.pm.service.cloud.device.model.CloudDeviceUtil
+import hik.pm.service.cloud.device.model.safeSupportIndex
 import hik.pm.service.coredata.frontback.store.FrontBackStore
 import hik.pm.service.hikcloud.account.AccountType
 import hik.pm.service.hikcloud.account.HikCloudAccount
@@ -22,7 +22,7 @@ fun isCloudFeatureSupported(deviceSerial: String): Boolean {
     val device = FrontBackStore.instance.getDevice(deviceSerial)
     val cloudDevice = device?.cloudDevice
     return if (cloudDevice != null) {
-        CloudDeviceUtil.safeSupportIndex(cloudDevice, 118)
+        cloudDevice.safeSupportIndex(118)
     } else {
         false
     }
@@ -33,7 +33,7 @@ fun isCloudFeatureSupported(deviceSerial: String): Boolean {
  * any longer suffix. Other accounts fall back to the cloud check.
  */
 fun isSupportedDeviceType(deviceSerial: String, deviceType: String): Boolean {
-    return if (HikCloudAccount.accountType == AccountType.INSTALLER_ACCOUNT_TYPE) {
+    return if (HikCloudAccount.getAccountType() == AccountType.INSTALLER_ACCOUNT_TYPE) {
         installerDeviceTypes.firstOrNull {
             deviceType.startsWith(it)
         } != null

@@ -18,8 +18,8 @@ class DefencePlanItemViewModel(private val plan: DefencePlan) {
         // A leading "n" marks a stop time on the following day
         if (stopTime.startsWith("n")) {
             stopTime = stopTime.replace("n", "")
-            val hour = timeHour(stopTime)
-            val minute = timeMinute(stopTime)
+            val hour = stopTime.timeHour()
+            val minute = stopTime.timeMinute()
 
             // Next-day 00:00 ends the start day, so it shows as 24:00; n08:30 shows as 08:30（次日）.
             return if (hour == 0 && minute == 0) {
@@ -53,3 +53,6 @@ class DefencePlanItemViewModel(private val plan: DefencePlan) {
         return sb.substring(0, sb.length - 1)
     }
 }
+
+/** 1..7 (Monday to Sunday) as the day's short name. */
+fun weekdayToChinese(day: Int): String = "周" + day.getChineseOfWeekday()

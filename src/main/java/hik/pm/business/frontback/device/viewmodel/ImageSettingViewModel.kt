@@ -180,14 +180,14 @@ class ImageSettingViewModel(param: MutableMap<*, *>) : BaseViewModel() {
                     // device.
                     imageWdr.set(device!!.imageWdr)
                     imageCorridor.set(device.imageCorridor)
-                    flipStatusText.set(context.getString(getFlipStyleNameRes(device.imageFlip)))
+                    flipStatusText.set(context.getString(device.imageFlip.name()))
                     initEvent.value = Resource(Status.SUCCESS, true, null)
                 } catch (e: ISAPIException) {
                     e.printStackTrace()
                     initEvent.value = Resource(Status.FAILED, null, e.errorPair!!)
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    initEvent.value = Resource(Status.FAILED, null, defaultErrorPair())
+                    initEvent.value = Resource(Status.FAILED, null, getErrorPair())
                 }
             }
             // This return is outside the launched coroutine. It runs at once, so the light sync
@@ -220,7 +220,7 @@ class ImageSettingViewModel(param: MutableMap<*, *>) : BaseViewModel() {
                 // An installer must verify unless the device is Undelivered or allows video
                 // pictures. A missing cloud record counts as needing verification: null
                 // deliverStatus differs from Undelivered, and null canVideoPic becomes false.
-                if (HikCloudAccount.accountType == AccountType.INSTALLER_ACCOUNT_TYPE) {
+                if (HikCloudAccount.getAccountType() == AccountType.INSTALLER_ACCOUNT_TYPE) {
                     val cloudDevice = HikCloudDeviceRepository.instance.getDevice(deviceSerial)
                     val installerDeviceNeedVerify = cloudDevice?.deliverStatus != DeliverStatus.Undelivered && !(cloudDevice?.canVideoPic
                             ?: false)
@@ -297,7 +297,7 @@ class ImageSettingViewModel(param: MutableMap<*, *>) : BaseViewModel() {
             } catch (e: Exception) {
                 e.printStackTrace()
                 imageCorridor.set(device!!.imageCorridor)
-                corridorEvent.value = Resource(Status.FAILED, null, defaultErrorPair())
+                corridorEvent.value = Resource(Status.FAILED, null, getErrorPair())
             }
         }
     }
@@ -309,19 +309,19 @@ class ImageSettingViewModel(param: MutableMap<*, *>) : BaseViewModel() {
                 val setImageFlip = imageChannelBusiness!!.setFlip(style, channelNo, devIndex)
                 // The label is re-read from the device rather than from style, so it shows
                 // whatever the device now reports.
-                flipStatusText.set(context.getString(getFlipStyleNameRes(device!!.imageFlip)))
+                flipStatusText.set(context.getString(device!!.imageFlip.name()))
                 flipEvent.value = Resource(Status.SUCCESS, setImageFlip, null)
             } catch (e: RequestException) {
                 e.printStackTrace()
-                flipStatusText.set(context.getString(getFlipStyleNameRes(device!!.imageFlip)))
+                flipStatusText.set(context.getString(device!!.imageFlip.name()))
                 flipEvent.value = Resource(Status.FAILED, null, e.errorPair!!)
             } catch (e: ISAPIException) {
                 e.printStackTrace()
                 flipEvent.value = Resource(Status.FAILED, null, e.errorPair!!)
             } catch (e: Exception) {
                 e.printStackTrace()
-                flipStatusText.set(context.getString(getFlipStyleNameRes(device!!.imageFlip)))
-                flipEvent.value = Resource(Status.FAILED, null, defaultErrorPair())
+                flipStatusText.set(context.getString(device!!.imageFlip.name()))
+                flipEvent.value = Resource(Status.FAILED, null, getErrorPair())
             }
         }
     }

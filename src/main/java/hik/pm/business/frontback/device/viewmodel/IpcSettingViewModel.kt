@@ -14,7 +14,7 @@ import hik.pm.frame.gaia.extensions.result.Status
 import hik.pm.frame.gaia.log.GaiaLog
 import hik.pm.service.cloud.device.HikCloudDeviceRepository
 import hik.pm.service.cloud.device.model.CloudDevice
-import hik.pm.service.cloud.device.model.CloudDeviceUtil
+import hik.pm.service.cloud.device.model.safeSupportIndex
 import hik.pm.service.corebusiness.frontback.FrontBackBusiness
 import hik.pm.service.corebusiness.frontback.ImageChannelBusiness
 import hik.pm.service.corebusiness.frontback.SettingBusiness
@@ -149,7 +149,7 @@ class IpcSettingViewModel(param: Map<*, *>) : BaseViewModel() {
         val cloudDevice = device?.cloudDevice
         // With no store entry or no cloud device, the default head icon is used.
         val deviceIconRes = when {
-            cloudDevice?.let {CloudDeviceUtil.safeSupportIndex(it,118) } == true ->
+            cloudDevice?.let {it.safeSupportIndex(118) } == true ->
                 R.mipmap.business_fb_solar_ipc
             else -> R.mipmap.business_fb_device_head
         }
@@ -171,15 +171,15 @@ class IpcSettingViewModel(param: Map<*, *>) : BaseViewModel() {
     }
 
     fun isFieldDetectionSupported(): Boolean{
-        return device?.deviceCap?.smartCap?.isSupportFieldDetection ?: false
+        return device?.deviceCap?.SmartCap?.isSupportFieldDetection ?: false
     }
 
     fun isMotionDetectionSupported(): Boolean{
-        return device?.deviceCap?.eventCap?.isSupportMotionDetection ?: false
+        return device?.deviceCap?.EventCap?.isSupportMotionDetection ?: false
     }
 
     fun isPIRSupported(): Boolean{
-        return device?.deviceCap?.wlAlarmCap?.isSupportPIR ?: false
+        return device?.deviceCap?.WLAlarmCap?.isSupportPIR ?: false
     }
 
     fun getHumanVehicleEnabled():Boolean{
@@ -243,14 +243,14 @@ class IpcSettingViewModel(param: Map<*, *>) : BaseViewModel() {
             try {
                 // A null answer is treated as unsupported.
                 val support = withContext(Dispatchers.IO) {
-                    frontBackBusiness?.c()
+                    frontBackBusiness?.getNVRChildAbility()
                 } ?: false
                 if (!support) {
                     childChannelEvent.value = Resource(Status.SUCCESS, false, null)
                     return@launch
                 }
                 val channels = withContext(Dispatchers.IO) {
-                    frontBackBusiness?.d()
+                    frontBackBusiness?.getNVRChildInfo()
                 }
                 // Cameras are matched by cameraNo against the channel id. Cameras with no match
                 // keep their previous devIndex.
@@ -261,7 +261,7 @@ class IpcSettingViewModel(param: Map<*, *>) : BaseViewModel() {
                         }
                     }
                 }
-                getDevice()?.supportNvrChildDevice = true
+                getDevice()?.isSupportNvrChildDevice = true
                 childChannelEvent.value = Resource(Status.SUCCESS, true, null)
             } catch (e:Exception) {
                 // Any failure is reported as SUCCESS with false, so child-channel items are simply
@@ -282,7 +282,7 @@ class IpcSettingViewModel(param: Map<*, *>) : BaseViewModel() {
             imageCapEvent.value = Resource(Status.SUCCESS, true, null)
         } else {
             disposables.add(
-                imageChannelBusiness!!.getImageCapability2(channel)
+                imageChannelBusiness!!.getImageCapability(channel)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer {
@@ -317,7 +317,7 @@ class IpcSettingViewModel(param: Map<*, *>) : BaseViewModel() {
         } else {
             viewModelScope.launch {
                 try {
-                    getFrontBackBusiness()!!.m()
+                    getFrontBackBusiness()!!.isNeedFormat()
                     // The hdd fields are read after m() returns. Missing storage counts as
                     // UN_SUPPORT, which is not abnormal.
                     val hddState = getDevice()?.hdd?.hddStatus ?: HddStatus.UN_SUPPORT
@@ -341,7 +341,7 @@ class IpcSettingViewModel(param: Map<*, *>) : BaseViewModel() {
             supplementEvent.value = Resource(Status.SUCCESS, true, null)
         } else {
             disposables.add(
-                settingBusiness!!.lightStatus
+                settingBusiness!!.getLightStatus()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer {
@@ -364,7 +364,7 @@ class IpcSettingViewModel(param: Map<*, *>) : BaseViewModel() {
             flipEvent.value = Resource(Status.SUCCESS, true, null)
         } else {
             disposables.add(
-                settingBusiness!!.soundStatus
+                settingBusiness!!.getSoundStatus()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer {
@@ -428,7 +428,7 @@ class IpcSettingViewModel(param: Map<*, *>) : BaseViewModel() {
         } else {
             viewModelScope.launch {
                 try {
-                    val callAbility = getFrontBackBusiness()!!.h()
+                    val callAbility = getFrontBackBusiness()!!.getCallAbility()
                     // The call ability is posted only by loadMotionDetect, after the motion lookup
                     // finishes or fails.
                     loadMotionDetect(callAbility)
@@ -452,7 +452,7 @@ class IpcSettingViewModel(param: Map<*, *>) : BaseViewModel() {
         viewModelScope.launch {
             try {
                 nvrDetectEvent.value = Resource.getLoading()
-                val ability = getFrontBackBusiness()!!.a(getChannel())
+                val ability = getFrontBackBusiness()!!.getNvrDetectionAbility(channel)
                 // A null ability or an empty event list means no detection support.
                 if (ability == null || ability.eventType?.eventTypeOpt.isNullOrEmpty()) {
                     nvrDetectEvent.value = Resource(Status.SUCCESS, false, null)
@@ -492,7 +492,7 @@ class IpcSettingViewModel(param: Map<*, *>) : BaseViewModel() {
         viewModelScope.launch {
             try {
                 val ability = withContext(Dispatchers.IO) {
-                    getFrontBackBusiness()!!.g(getDevIndex())
+                    getFrontBackBusiness()!!.getMotionDetectAbility(getDevIndex())
                 }
                 // Posted before the human/vehicle check, so observers may read humanVehicleEnabled
                 // before it is set.
@@ -519,7 +519,7 @@ class IpcSettingViewModel(param: Map<*, *>) : BaseViewModel() {
         viewModelScope.launch {
             try {
                 val ability = withContext(Dispatchers.IO) {
-                    getFrontBackBusiness()!!.a()
+                    getFrontBackBusiness()!!.getMotionDetectAbility("")
                 }
                 // Posted before the human/vehicle check. This also happens on failure, so the call
                 // ability is always delivered.
@@ -597,7 +597,7 @@ class IpcSettingViewModel(param: Map<*, *>) : BaseViewModel() {
             // the first answer, whether it is true or false.
             for (ignored in tickerChannel) {
                 try {
-                    val support = getFrontBackBusiness()!!.f()
+                    val support = getFrontBackBusiness()!!.getConsumptionModeCapability()
                     solarIpcState.set(support)
                     consumptionCapEvent.value = Resource(Status.SUCCESS, support, null)
                     // The work mode is loaded only for devices that report support.
@@ -630,7 +630,7 @@ class IpcSettingViewModel(param: Map<*, *>) : BaseViewModel() {
         } else {
             viewModelScope.launch {
                 try {
-                    val support = getFrontBackBusiness()!!.f()
+                    val support = getFrontBackBusiness()!!.getConsumptionModeCapability()
                     solarIpcState.set(support)
                     if (support) loadConsumptionMode()
                 } catch (e: Exception) {
@@ -658,7 +658,7 @@ class IpcSettingViewModel(param: Map<*, *>) : BaseViewModel() {
         frontBackBusiness ?: return
         viewModelScope.launch {
             try {
-                val dwm = getFrontBackBusiness()!!.g()
+                val dwm = getFrontBackBusiness()!!.getConsumptionMode()
                 setWorkMode(DevWorkMode.from(dwm.devWorkMode))
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -674,7 +674,7 @@ class IpcSettingViewModel(param: Map<*, *>) : BaseViewModel() {
         // The stored consumption object is changed before the request is sent. The error branch
         // below writes it back from workMode.
         oldMode.devWorkMode = newMode.value
-        frontBackBusiness!!.a(oldMode)
+        frontBackBusiness!!.setConsumptionMode(oldMode)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { workModeEvent.value = Resource.getLoading() }

@@ -203,11 +203,7 @@ class PoliceViewModel(param: Map<*, *>) : BaseViewModel() {
                 e.printStackTrace()
             } catch (e: Exception) {
                 e.printStackTrace()
-                ErrorPair(
-                    netSDK = -1,
-                    keyword = "",
-                    errorHint = "请求超时"
-                )
+                ErrorPair("", -1, "请求超时")
             }
         }
     }
@@ -249,11 +245,7 @@ class PoliceViewModel(param: Map<*, *>) : BaseViewModel() {
                 // Every failure that is not an ISAPIException, including a failed !! check, is
                 // reported with netSDK -1 and the same timeout hint.
                 val error =
-                    ErrorPair(
-                        netSDK = -1,
-                        keyword = "",
-                        errorHint = "请求超时"
-                    )
+                    ErrorPair("", -1, "请求超时")
                 motionDetectionEvent.value = Resource(Status.FAILED, null, error)
             }
 
@@ -292,11 +284,7 @@ class PoliceViewModel(param: Map<*, *>) : BaseViewModel() {
             } catch (e: Exception) {
                 e.printStackTrace()
                 val error =
-                    ErrorPair(
-                        netSDK = -1,
-                        keyword = "",
-                        errorHint = "请求超时"
-                    )
+                    ErrorPair("", -1, "请求超时")
                 motionEnableEvent.value = Resource(Status.FAILED, null, error)
             }
 
@@ -335,11 +323,7 @@ class PoliceViewModel(param: Map<*, *>) : BaseViewModel() {
             } catch (e: Exception) {
                 e.printStackTrace()
                 val error =
-                    ErrorPair(
-                        netSDK = -1,
-                        keyword = "",
-                        errorHint = "请求超时"
-                    )
+                    ErrorPair("", -1, "请求超时")
                 lightSwitchEvent.value = Resource(Status.FAILED, null, error)
             }
         }
@@ -361,7 +345,7 @@ class PoliceViewModel(param: Map<*, *>) : BaseViewModel() {
                 audioSwitchEvent.value = Resource.loading()
                 val alarm =
                     withContext(Dispatchers.IO) {
-                        business.getAudioAlarm(actionType, devIndex)
+                        business.getAudioAlarmType(devIndex)
                     }
                 audioAlarm = alarm
                 audioSwitchEvent.value = Resource(Status.SUCCESS, true, null)
@@ -372,11 +356,7 @@ class PoliceViewModel(param: Map<*, *>) : BaseViewModel() {
             } catch (e: Exception) {
                 e.printStackTrace()
                 val error =
-                    ErrorPair(
-                        netSDK = -1,
-                        keyword = "",
-                        errorHint = "请求超时"
-                    )
+                    ErrorPair("", -1, "请求超时")
                 audioSwitchEvent.value = Resource(Status.FAILED, null, error)
             }
         }
@@ -406,7 +386,7 @@ class PoliceViewModel(param: Map<*, *>) : BaseViewModel() {
                     1 -> {
 
                         withContext(Dispatchers.IO) {
-                            business.putWhiteLightLinkage(
+                            business.setLightOpenState(
                                 isOpen,
                                 eventTriggerNotificationList!!,
                                 false,
@@ -418,7 +398,7 @@ class PoliceViewModel(param: Map<*, *>) : BaseViewModel() {
                     2 -> {
 
                         withContext(Dispatchers.IO) {
-                            business.putWhiteLightLinkage(
+                            business.setLightOpenState(
                                 isOpen,
                                 eventTriggerNotificationList!!,
                                 true,
@@ -449,7 +429,7 @@ class PoliceViewModel(param: Map<*, *>) : BaseViewModel() {
                                 list.remove(triggerNotification)
                             }
                         }
-                        withContext(Dispatchers.IO) { business.putEventTrigger(eventTrigger!!, devIndex) }
+                        withContext(Dispatchers.IO) { business.setPirAudioStatus(eventTrigger!!, devIndex) }
                     }
                     else -> {
                     }
@@ -464,11 +444,7 @@ class PoliceViewModel(param: Map<*, *>) : BaseViewModel() {
             } catch (e: Exception) {
                 e.printStackTrace()
                 val error =
-                    ErrorPair(
-                        netSDK = -1,
-                        keyword = "",
-                        errorHint = "请求超时"
-                    )
+                    ErrorPair("", -1, "请求超时")
                 lightOpenEvent.value = Resource(Status.FAILED, null, error)
             }
 
@@ -506,7 +482,7 @@ class PoliceViewModel(param: Map<*, *>) : BaseViewModel() {
                     when (lightLinkageMode) {
                         1 -> {
                             withContext(Dispatchers.IO) {
-                                business.putAudioLinkage(
+                                business.setAudioOpenState(
                                     false,
                                     eventTriggerNotificationList!!,
                                     false,
@@ -516,7 +492,7 @@ class PoliceViewModel(param: Map<*, *>) : BaseViewModel() {
                         }
                         2 -> {
                             withContext(Dispatchers.IO) {
-                                business.putAudioLinkage(
+                                business.setAudioOpenState(
                                     false,
                                     eventTriggerNotificationList!!,
                                     true,
@@ -533,7 +509,7 @@ class PoliceViewModel(param: Map<*, *>) : BaseViewModel() {
                                 }
                                 list.remove(triggerNotification)
                             }
-                            withContext(Dispatchers.IO) { business.putEventTrigger(eventTrigger!!, devIndex) }
+                            withContext(Dispatchers.IO) { business.setPirAudioStatus(eventTrigger!!, devIndex) }
                         }
                         else -> {
                         }
@@ -550,7 +526,7 @@ class PoliceViewModel(param: Map<*, *>) : BaseViewModel() {
                         when (lightLinkageMode) {
                             1 -> {
                                 withContext(Dispatchers.IO) {
-                                    business.putAudioLinkage(
+                                    business.setAudioOpenState(
                                         true,
                                         eventTriggerNotificationList!!,
                                         false,
@@ -560,7 +536,7 @@ class PoliceViewModel(param: Map<*, *>) : BaseViewModel() {
                             }
                             2 -> {
                                 withContext(Dispatchers.IO) {
-                                    business.putAudioLinkage(
+                                    business.setAudioOpenState(
                                         true,
                                         eventTriggerNotificationList!!,
                                         true,
@@ -578,7 +554,7 @@ class PoliceViewModel(param: Map<*, *>) : BaseViewModel() {
                                         "beginning"
                                     )
                                 )
-                                withContext(Dispatchers.IO) { business.putEventTrigger(eventTrigger!!, devIndex) }
+                                withContext(Dispatchers.IO) { business.setPirAudioStatus(eventTrigger!!, devIndex) }
                             }
                             else -> {
                             }
@@ -591,7 +567,7 @@ class PoliceViewModel(param: Map<*, *>) : BaseViewModel() {
                     withContext(Dispatchers.IO) {
                         // This reads the property again, not the local taken at the start. Both
                         // are the same object unless getAudioData replaces it in between.
-                        business.putAudioAlarm(this@PoliceViewModel.audioAlarm!!, devIndex)
+                        business.putAudioState(this@PoliceViewModel.audioAlarm!!, devIndex)
                     }
                 audioTypeField.set(audioAlarmPlayMode)
                 audioStateEvent.value = Resource(Status.SUCCESS, true, null)
@@ -602,11 +578,7 @@ class PoliceViewModel(param: Map<*, *>) : BaseViewModel() {
             } catch (e: Exception) {
                 e.printStackTrace()
                 val error =
-                    ErrorPair(
-                        netSDK = -1,
-                        keyword = "",
-                        errorHint = "请求超时"
-                    )
+                    ErrorPair("", -1, "请求超时")
                 audioStateEvent.value = Resource(Status.FAILED, null, error)
             }
 
@@ -664,11 +636,7 @@ class PoliceViewModel(param: Map<*, *>) : BaseViewModel() {
                 e.printStackTrace()
             } catch (e: Exception) {
                 e.printStackTrace()
-                ErrorPair(
-                    netSDK = -1,
-                    keyword = "",
-                    errorHint = "请求超时"
-                )
+                ErrorPair("", -1, "请求超时")
             }
         }
     }
@@ -689,7 +657,7 @@ class PoliceViewModel(param: Map<*, *>) : BaseViewModel() {
                 fieldDetectionStateEvent.value = Resource.loading()
                 val fieldDetection =
                     withContext(Dispatchers.IO) {
-                        business.getFieldDetection(currentType, devIndex)
+                        business.getFieldDetectionState(currentType, devIndex)
                     }
                 this@PoliceViewModel.fieldDetection = fieldDetection
                 fieldDetectionSwitchField.set(fieldDetection.enabled)
@@ -701,11 +669,7 @@ class PoliceViewModel(param: Map<*, *>) : BaseViewModel() {
             } catch (e: Exception) {
                 e.printStackTrace()
                 val error =
-                    ErrorPair(
-                        netSDK = -1,
-                        keyword = "",
-                        errorHint = "请求超时"
-                    )
+                    ErrorPair("", -1, "请求超时")
                 fieldDetectionStateEvent.value = Resource(Status.FAILED, null, error)
             }
 
@@ -724,7 +688,7 @@ class PoliceViewModel(param: Map<*, *>) : BaseViewModel() {
                     fieldDetectionAbilityEvent.value = Resource.loading()
                     withContext(Dispatchers.IO) {
                         fieldDetection!!.enabled = enabled
-                        business!!.putFieldDetection(fieldDetection!!, currentType, devIndex)
+                        business!!.putFieldDetectionStateType(fieldDetection!!, currentType, devIndex)
                     }
                     fieldDetectionSwitchField.set(enabled)
                     fieldDetectionAbilityEvent.value = Resource(Status.SUCCESS, true, null)
@@ -735,11 +699,7 @@ class PoliceViewModel(param: Map<*, *>) : BaseViewModel() {
                 } catch (e: Exception) {
                     e.printStackTrace()
                     val error =
-                        ErrorPair(
-                            netSDK = -1,
-                            keyword = "",
-                            errorHint = "请求超时"
-                        )
+                        ErrorPair("", -1, "请求超时")
                     fieldDetectionAbilityEvent.value = Resource(Status.FAILED, null, error)
                 }
             }
@@ -771,7 +731,7 @@ class PoliceViewModel(param: Map<*, *>) : BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 fieldDetectionTypeEvent.postValue(Resource.loading())
-                business.putFieldDetection(this@PoliceViewModel.fieldDetection!!, currentType, devIndex)
+                business.putFieldDetectionStateType(this@PoliceViewModel.fieldDetection!!, currentType, devIndex)
                 fieldDetectionTypeEvent.postValue(Resource(Status.SUCCESS, true, null))
             } catch (e: ISAPIException) {
                 e.printStackTrace()
@@ -780,11 +740,7 @@ class PoliceViewModel(param: Map<*, *>) : BaseViewModel() {
             } catch (e: Exception) {
                 e.printStackTrace()
                 val error =
-                    ErrorPair(
-                        netSDK = -1,
-                        keyword = "",
-                        errorHint = "请求超时"
-                    )
+                    ErrorPair("", -1, "请求超时")
                 fieldDetectionTypeEvent.postValue(Resource(Status.FAILED, null, error))
             }
         }
@@ -806,7 +762,7 @@ class PoliceViewModel(param: Map<*, *>) : BaseViewModel() {
             try {
 
                 val motionDetectAbility = withContext(Dispatchers.IO) {
-                    business.getMotionDetectAbility()
+                    business.getMotionDetectAbility(devIndex)
                 }
                 val targetTypeOpt =
                     motionDetectAbility.motionDetectionLayout
@@ -840,7 +796,7 @@ class PoliceViewModel(param: Map<*, *>) : BaseViewModel() {
 
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val deviceMotionDetection = business.getDetectionType(devIndex)
+                val deviceMotionDetection = business.getMotionDetectType(devIndex)
                 motionDetectionPolice = deviceMotionDetection
                 detectionTypeEvent.postValue(Resource(Status.SUCCESS, deviceMotionDetection, null))
             } catch (e: ISAPIException) {
@@ -848,11 +804,7 @@ class PoliceViewModel(param: Map<*, *>) : BaseViewModel() {
                 detectionTypeEvent.postValue(Resource(Status.FAILED, null, error))
             } catch (e: Exception) {
                 val error =
-                    ErrorPair(
-                        netSDK = -1,
-                        keyword = "",
-                        errorHint = "请求超时"
-                    )
+                    ErrorPair("", -1, "请求超时")
                 detectionTypeEvent.postValue(Resource(Status.FAILED, null, error))
             }
         }
@@ -874,7 +826,7 @@ class PoliceViewModel(param: Map<*, *>) : BaseViewModel() {
             try {
                 motionDetectionPolice?.motionDetectionLayout?.targetType?.targetType =
                     detectionType
-                business.putDetectionType(detectionType, detectionIndex, channel, devIndex)
+                business.putMotionDetectType(detectionType, detectionIndex, channel, devIndex)
 
 
                 detectionTypeSaveEvent.postValue(Resource(Status.SUCCESS, true, null))
@@ -885,11 +837,7 @@ class PoliceViewModel(param: Map<*, *>) : BaseViewModel() {
             } catch (e: Exception) {
                 e.printStackTrace()
                 val error =
-                    ErrorPair(
-                        netSDK = -1,
-                        keyword = "",
-                        errorHint = "请求超时"
-                    )
+                    ErrorPair("", -1, "请求超时")
                 detectionTypeSaveEvent.postValue(Resource(Status.FAILED, null, error))
             }
         }
@@ -924,7 +872,7 @@ class PoliceViewModel(param: Map<*, *>) : BaseViewModel() {
 
         viewModelScope.launch {
             try {
-                val pirAlarm = withContext(Dispatchers.IO) { business.getPIRAlarm(devIndex) }
+                val pirAlarm = withContext(Dispatchers.IO) { business.getPirAlarmStatus(devIndex) }
                 pirAlarmEvent.value = Resource(Status.SUCCESS, Pair(pirAlarm.enabled, pirAlarm), null)
             } catch (e: ISAPIException) {
                 e.printStackTrace()
@@ -933,11 +881,7 @@ class PoliceViewModel(param: Map<*, *>) : BaseViewModel() {
             } catch (e: Exception) {
                 e.printStackTrace()
                 val error =
-                    ErrorPair(
-                        netSDK = -1,
-                        keyword = "",
-                        errorHint = "请求超时"
-                    )
+                    ErrorPair("", -1, "请求超时")
                 pirAlarmEvent.postValue(Resource(Status.FAILED, null, error))
             }
         }
@@ -962,7 +906,7 @@ class PoliceViewModel(param: Map<*, *>) : BaseViewModel() {
                 pirStatusEvent.postValue(Resource.loading())
                 val pirAlarm = pirAlarmEvent.value!!.data!!.second
                 pirAlarm.enabled = enable
-                val result = business.putPIRAlarm(pirAlarm, devIndex)
+                val result = business.setPirAlarmStatus(pirAlarm, devIndex)
                 pirStatusEvent.postValue(Resource(Status.SUCCESS, result, null))
             } catch (e: ISAPIException) {
                 e.printStackTrace()
@@ -971,11 +915,7 @@ class PoliceViewModel(param: Map<*, *>) : BaseViewModel() {
             } catch (e: Exception) {
                 e.printStackTrace()
                 val error =
-                    ErrorPair(
-                        netSDK = -1,
-                        keyword = "",
-                        errorHint = "请求超时"
-                    )
+                    ErrorPair("", -1, "请求超时")
                 pirStatusEvent.postValue(Resource(Status.FAILED, null, error))
             }
         }

@@ -40,16 +40,16 @@ class RecordTrackViewModel(param: Map<*, *>) : BaseViewModel() {
         get() = resultEvent
 
     val startHour
-        get() = timeHour(startTime.get()!!)
+        get() = startTime.get()!!.timeHour()
 
     val startMinute
-        get() = timeMinute(startTime.get()!!)
+        get() = startTime.get()!!.timeMinute()
 
     val endHour
-        get() = timeHour(endTime.get()!!)
+        get() = endTime.get()!!.timeHour()
 
     val endMinute
-        get() = timeMinute(endTime.get()!!)
+        get() = endTime.get()!!.timeMinute()
 
     fun getDevice(): FrontBackDevice {
         return device
@@ -63,16 +63,16 @@ class RecordTrackViewModel(param: Map<*, *>) : BaseViewModel() {
                 // per selected week. For example, 50 tracks in total, 3 in this plan and 7 weeks
                 // selected gives 54, which is accepted; 8 in this plan and 15 selected gives 57,
                 // which is rejected.
-                val allRecordTrackCount = getRecordTrackCount(getDevice())
+                val allRecordTrackCount = getDevice().recordTrackList.size
                 val tracksInCurrentPlan = recordPlan?.recordTracks?.size ?: 0
                 val tracksInNewPlan = weeks.size
                 // The device accepts at most 56 record tracks in total
                 if (allRecordTrackCount - tracksInCurrentPlan + tracksInNewPlan > 56) {
-                    resultEvent.value = Resource(Status.FAILED, null, FrontBackError.getInstance().getErrorPair(4))
+                    resultEvent.value = Resource(Status.FAILED, null, FrontBackError.instance.getErrorPair(4))
                     return@launch
                 }
                 val allTracksWithoutCurrentPlan = arrayListOf<MyRecordTrack>()
-                for (track in getDevice().getRecordTrackList()) {
+                for (track in getDevice().recordTrackList) {
                     if (!isTrackInCurrentPlan(track)) allTracksWithoutCurrentPlan.add(track)
                 }
                 val allTracks = arrayListOf<MyRecordTrack>()

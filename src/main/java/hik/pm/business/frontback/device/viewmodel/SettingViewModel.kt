@@ -111,7 +111,7 @@ class SettingViewModel(param: Map<*, *>) : BaseViewModel() {
             // 检查到可升级，检查完毕弹窗
             version.set(currentVersion)
             // The dialog opens after continueUpgrade reports true.
-            checkEvent.value = Resource(Status.SUCCESS, true)
+            checkEvent.value = Resource(Status.SUCCESS, true, null)
             UpgradeDialogUtil.showUpgradeDialog(context, this)
         }
 
@@ -124,12 +124,12 @@ class SettingViewModel(param: Map<*, *>) : BaseViewModel() {
 
         override fun onNoUpgradeNeeded(latestVersion: String?) {
             // 无升级，检查完毕
-            checkEvent.value = Resource(Status.SUCCESS, false)
+            checkEvent.value = Resource(Status.SUCCESS, false, null)
         }
 
         override fun onVersionUpdated(currentVersion: String?) {
             version.set(currentVersion)
-            upgradeEvent.value = Resource(Status.SUCCESS, true)
+            upgradeEvent.value = Resource(Status.SUCCESS, true, null)
         }
     }
 
@@ -223,7 +223,7 @@ class SettingViewModel(param: Map<*, *>) : BaseViewModel() {
     }
 
     private fun cancelUpgrade() {
-        upgradePresenter.cancelUpgrade()
+        upgradePresenter.stopPolling()
     }
 
     private fun sendUpgradeLog() {
@@ -244,10 +244,10 @@ class SettingViewModel(param: Map<*, *>) : BaseViewModel() {
     fun deleteDevice() {
         deleteEvent.value = Resource.loading()
         viewModelScope.launch {
-            val actionResult = RemoveDeviceInteractor().performAction(deviceSerial)
+            val actionResult = RemoveDeviceInteractor().execute(deviceSerial)
             if (actionResult.value !is ErrorPair) {
                 // Success is posted before the store entry is removed.
-                deleteEvent.value = Resource(Status.SUCCESS, true)
+                deleteEvent.value = Resource(Status.SUCCESS, true, null)
                 FrontBackStore.instance.deleteDevice(deviceSerial)
             } else deleteEvent.value = Resource(
                 Status.FAILED,
@@ -260,7 +260,7 @@ class SettingViewModel(param: Map<*, *>) : BaseViewModel() {
     fun setDeviceName(name: String?) {
         // Null names are ignored. Only the stored entity and the bound field change here.
         if (name != null) {
-            device?.setDeviceName(name)
+            device?.deviceName = name
             this.deviceName.set(name)
         }
     }
@@ -270,7 +270,7 @@ class SettingViewModel(param: Map<*, *>) : BaseViewModel() {
         // is then emitted.
         if (null == this.business) return
         disposables.add(
-            business.execute()
+            business.rebootDevice()
                 .doOnSubscribe { ok: Disposable -> businessEvent.setValue(Resource.loading()) }
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -21,5 +21,5 @@ data class EventTrigger (
     @field:Element(name = "dynVideoInputChannelID",required = false)
     var dynVideoInputChannelID: Int =1,
     @field:ElementList(name = "EventTriggerNotificationList",required = false)
-    var EventTriggerNotificationList: ArrayList<EventTriggerNotification> = ArrayList()
+    var eventTriggerNotificationList: ArrayList<EventTriggerNotification> = ArrayList()
 )

@@ -33,5 +33,5 @@ data class FieldDetection(
         var isSupportVehicleMisinfoFilter: Boolean? = null,
 
         @field:Element(name = "FieldDetectionRegionList", required = false)
-        var FieldDetectionRegionList: FieldDetectionRegionList? = null
+        var fieldDetectionRegionList: FieldDetectionRegionList? = null
 )

@@ -11,6 +11,6 @@ import org.simpleframework.xml.Root
 data class FieldDetectionRegionList(
 
         @field:ElementList(entry = "FieldDetectionRegion", inline = true, required = false)
-        var FieldDetectionRegion: ArrayList<FieldDetectionRegionType> = ArrayList()
+        var fieldDetectionRegion: ArrayList<FieldDetectionRegionType> = ArrayList()
 
 )

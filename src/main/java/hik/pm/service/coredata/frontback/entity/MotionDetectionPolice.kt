@@ -19,5 +19,5 @@ data class MotionDetectionPolice(
         var grid: Grid? = null,
 
         @field:Element(name = "MotionDetectionLayout", required = false)
-        var MotionDetectionLayout: MotionDetectionSen? = null
+        var motionDetectionLayout: MotionDetectionSen? = null
 )

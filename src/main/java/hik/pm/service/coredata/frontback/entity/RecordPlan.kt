@@ -3,16 +3,16 @@ package hik.pm.service.coredata.frontback.entity
 //定义一个录像计划
 data class RecordPlan(var recordTracks: List<MyRecordTrack> = ArrayList()) : Comparable<RecordPlan> {
     //星期组合
-    fun getWeeks(): IntArray = IntArray(recordTracks.size) { index -> recordTracks[index].week }
+    val weeks: IntArray get() = IntArray(recordTracks.size) { index -> recordTracks[index].week }
 
     //开始时间
-    fun getStartTime(): String = recordTracks.first().startTime
+    val startTime: String get() = recordTracks.first().startTime
 
     //结束时间
-    fun getEndTime(): String = recordTracks.first().endTime
+    val endTime: String get() = recordTracks.first().endTime
 
     //计划时间
-    fun getPlanTime(): String = "${recordTracks.first().startTime}-${recordTracks.first().endTime}"
+    val planTime: String get() = "${recordTracks.first().startTime}-${recordTracks.first().endTime}"
 
     //排序规则:
     //规则1：星期相同时，按开始时间升序排列
@@ -21,18 +21,18 @@ data class RecordPlan(var recordTracks: List<MyRecordTrack> = ArrayList()) : Com
         // Each getWeeks call builds a fresh array, so the in-place sort in toInt never reorders
         // recordTracks.
         return when {
-            getWeeks().contentEquals(other.getWeeks()) -> {
+            weeks.contentEquals(other.weeks) -> {
                 // Two plans with no tracks both reach this branch, and first() then throws.
-                getStartTime().compareTo(other.getStartTime())
+                startTime.compareTo(other.startTime)
             }
-            getWeeks().size == other.getWeeks().size -> {
+            weeks.size == other.weeks.size -> {
                 // Same-length sets compare as joined digits, e.g. [3,1] gives 13 and sorts after
                 // [2,1] giving 12.
-                getWeeks().toInt().compareTo(other.getWeeks().toInt())
+                weeks.toInt().compareTo(other.weeks.toInt())
             }
             else -> {
                 // Plans covering fewer days sort first.
-                getWeeks().size.compareTo(other.getWeeks().size)
+                weeks.size.compareTo(other.weeks.size)
             }
         }
     }

@@ -1,0 +1,121 @@
+package hik.pm.business.frontback.device.viewmodel;
+
+import android.app.Application;
+import android.os.Looper;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import hik.pm.frame.gaia.core.Gaia;
+import hik.pm.service.cloud.device.model.CloudDevice;
+import hik.pm.service.ezviz.account.agent.AccountAgent;
+import hik.pm.service.ezviz.sdkextensions.webapi.EZSDK;
+import hik.pm.service.ezviz.sdkextensions.webapi.EZSDKConstant;
+import hik.pm.service.coredata.frontback.entity.FrontBackDevice;
+import hik.pm.service.coredata.frontback.store.FrontBackStore;
+import hik.pm.service.ezviz.sdkextensions.http.RetrofitEzvizHelper;
+import hik.pm.service.ezviz.sdkextensions.http.RetrofitFactory;
+import hik.pm.service.isapi.api.BaseRetrofitHelper;
+import hik.pm.service.isapi.api.IsapiRequestInfo;
+import hik.pm.service.isapi.api.RetrofitConfig;
+import hik.pm.service.isapi.api.TokenProvider;
+import standin.cloud.CloudStandInServer;
+import standin.cloud.CloudState;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A camera's supplement-light switch set and read back from its settings view model, through the link cloud. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class IpcSettingViewModelTest {
+    private static final String SERIAL = "F10000001";
+    private CloudStandInServer server;
+    private CloudState.Device cloudCamera;
+
+    @Before
+    public void setUp() throws Exception {
+        Gaia.init(RuntimeEnvironment.getApplication());
+        server = new CloudStandInServer().startServer();
+        CloudState state = server.getState();
+        CloudState.Account account = state.account(state.ezvizLoginMobile);
+        final String token = state.issueToken(account);
+        new AccountAgent.Builder().setUrls(server.getBaseUrl(), server.getBaseUrl())
+                .setPlatform(EZSDKConstant.EzvizPlatform.OPEN_ONLINE).init(RuntimeEnvironment.getApplication(), "key");
+        EZSDK.getInstance().setAccessToken2(token);
+        cloudCamera = state.device(SERIAL);
+        cloudCamera.accountId = account.id;
+        String url = server.getBaseUrl();
+        BaseRetrofitHelper.setBaseUrl(url + "api/hikvision/");
+        hik.pm.service.isapi.api.RetrofitFactory.init(new RetrofitConfig(url, url, "key", "1.0", "client", new TokenProvider() {
+            @Override
+            public String getToken() {
+                return token;
+            }
+
+            @Override
+            public String getRefreshToken() {
+                return "";
+            }
+
+            @Override
+            public String getAccountId() {
+                return "";
+            }
+
+            @Override
+            public IsapiRequestInfo buildRequestInfo(String deviceSerial) {
+                return new IsapiRequestInfo(token, "", Collections.<String, String>emptyMap());
+            }
+        }));
+        RetrofitFactory.configure(url, "client", () -> token);
+        RetrofitEzvizHelper.INSTANCE.setBaseUrl(server.getBaseUrl());
+
+        CloudDevice cloudDevice = new CloudDevice();
+        cloudDevice.setSerialNo(SERIAL);
+        FrontBackDevice device = new FrontBackDevice();
+        device.setCloudDevice(cloudDevice);
+        FrontBackStore.getInstance().addDevice(device);
+    }
+
+    @After
+    public void tearDown() {
+        FrontBackStore.getInstance().deleteDevice(SERIAL);
+        server.stop();
+    }
+
+    @Test
+    public void supplementLightSwitchIsWrittenAndReadBack() throws Exception {
+        Map<String, Object> param = new HashMap<>();
+        param.put("KEY_APPLICATION", RuntimeEnvironment.getApplication());
+        param.put("KEY_DEVICE_SERIAL", SERIAL);
+        param.put("KEY_VIRTUAL_DEVICE", false);
+        param.put("KEY_DEVICE_NAME", "Camera");
+        param.put("KEY_DEVICE_CHANNEL", 1);
+        IpcSettingViewModel viewModel = new IpcSettingViewModel(param);
+
+        viewModel.saveSupplementLight(true);
+        long end = System.currentTimeMillis() + 5000;
+        while (cloudCamera.lightSwitch != 1 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertEquals(1, cloudCamera.lightSwitch);
+
+        viewModel.loadSupplementLight();
+        end = System.currentTimeMillis() + 5000;
+        while (viewModel.getSupplementLiveData().getValue() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(Boolean.TRUE, viewModel.getSupplementLiveData().getValue().getData());
+    }
+}
