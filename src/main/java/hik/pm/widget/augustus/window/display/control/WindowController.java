@@ -522,6 +522,11 @@ public class WindowController<PROXY extends IAugustusWindowDisplayProxy> impleme
     }
 
     @Override
+    public boolean isSeeking() {
+        return invoker instanceof IPlayBackInvoker && ((IPlayBackInvoker) invoker).isPlaybackSeeking();
+    }
+
+    @Override
     public boolean isPaused() {
         if (isParamNull() || invoker == null) {
             return false;
@@ -578,6 +583,13 @@ public class WindowController<PROXY extends IAugustusWindowDisplayProxy> impleme
             if (invoker.stop()) {
                 AugustusLog.getInstance(this).debug("停止操作命令下发");
             }
+        }
+    }
+
+    @Override
+    public void keepAlive() {
+        if (!isPlaying2()) {
+            restartPlay();
         }
     }
 
