@@ -13,12 +13,17 @@ public interface ISetSmartDetectorNameContract {
 
     public interface ISetSmartDetectorNameView extends IBaseView<ISetSmartDetectorNamePresenter> {
         Context getContext();
-        void showProgress(String message);
-        void dismissProgress();
-        void onSetNameSuccess(String name);
-        void showErrorMessage(int id);
+
+        void hideLoading();
+
+        void showLoading(String msg);
+
+        void showSuccessToast(String msg);
     }
 
     public interface ISetSmartDetectorNamePresenter extends IBasePresenter {
+        void modifyDetectorName(String boxSerial, String detectorSerial, String detectorNameBak, String detectorNameNew);
+
+        void destroy();
     }
 }

@@ -73,7 +73,7 @@ public class ConfigLinkedDeviceActivity extends BaseActivity implements IConfigL
 
         isAlive = true;
         presenter = new ConfigLinkedDevicePresenter(this);
-        presenter.init(boxSerial, smartLockSerial);
+        presenter.execute(boxSerial, smartLockSerial);
 
         GetAssociatedDeviceTask task = new GetAssociatedDeviceTask();
         // The associated devices are read with a direct call while onCreate runs. The list is not
@@ -145,7 +145,7 @@ public class ConfigLinkedDeviceActivity extends BaseActivity implements IConfigL
         titleBar = (TitleBar) findViewById(R.id.title_bar);
         titleBar.setLeftIcon(R.drawable.business_sl_titlebar_back_selector);
         titleBar.setRightVisible(false);
-        titleBar.setTitleText(R.string.business_sl_kSelectChannel);
+        titleBar.setTitleRes(R.string.business_sl_kSelectChannel);
         titleBar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -304,8 +304,13 @@ public class ConfigLinkedDeviceActivity extends BaseActivity implements IConfigL
     @Override
     public void showErrorDialog(String errorCode, String errorMsg) {
         if (isForeground) {
-            new ErrorSweetDialog(this).setTitleText(errorCode).setContentText(errorMsg).setConfirmText(R.string.business_sl_kConfirm).show();
+            new ErrorSweetDialog(this).setTitleText(errorCode).setDetailsText(errorMsg).setRightButtonTextRes(R.string.business_sl_kConfirm).show();
         }
+    }
+
+    @Override
+    public void showMessage(String message) {
+        showErrorToast(message);
     }
 
     @Override
