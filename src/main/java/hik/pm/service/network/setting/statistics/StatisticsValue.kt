@@ -15,6 +15,7 @@ object StatisticsValue {
             NetworkType.AP_NETWORK_MODEL -> AddDeviceStatistics.reportNetConfigType("AP")
             NetworkType.WIFI_NETWORK_MODEL -> AddDeviceStatistics.reportNetConfigType("Wi-Fi")
             NetworkType.WIRED_NETWORK_MODEL -> AddDeviceStatistics.reportNetConfigType("有线网络")
+            else -> {}
         }
     }
 
@@ -40,6 +41,7 @@ object StatisticsValue {
                 else
                     AddDeviceStatistics.reportNetConfigResult("有线连接配置失败")
             }
+            else -> {}
         }
     }
 

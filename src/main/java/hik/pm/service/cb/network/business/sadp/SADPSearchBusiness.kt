@@ -190,6 +190,13 @@ abstract class SADPSearchBusiness {
         disposables.add(disposable)
     }
 
+    /**
+     * Cancels the running search: its timeout no longer fires.
+     */
+    fun cancelSearch() {
+        timeoutDisposable?.dispose()
+    }
+
     fun clearDisposables() {
         if (disposables.isDisposed) {
             disposables.clear()

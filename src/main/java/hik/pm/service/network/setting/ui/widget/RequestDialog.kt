@@ -28,8 +28,8 @@ internal class RequestDialog(activity: Activity, currentTime: Int) {
 
         // cancelListener is read when the time-up fires, so a listener set after construction
         // still runs. With none set, time-up does nothing here.
-        waitDialog.setTimeUpCallback { cancelListener?.invoke() }
-        waitDialog.setSteps(steps).currentTime2 = currentTime
+        waitDialog.timeUpCallback = { cancelListener?.invoke() }
+        waitDialog.setSteps(steps).setCurrentTime(currentTime)
     }
 
     fun show() {
@@ -45,9 +45,9 @@ internal class RequestDialog(activity: Activity, currentTime: Int) {
      */
     fun setStepStatus(step: Int, isSuccess: Boolean) {
         if (isSuccess) {
-            waitDialog.setCompletedStep2(step)
+            waitDialog.setCompletedStep(step)
         } else {
-            waitDialog.setErrorStep2(step)
+            waitDialog.setErrorStep(step)
         }
     }
 }

@@ -324,7 +324,7 @@ class IpcConnectNetworkFragment : Fragment() {
                 wifiConnecter = WiFiConnecter(requireContext())
 
             wifiConnecter?.connect(apSsid, apPassword, object : WiFiConnecter.ActionListener {
-                override fun onConnecting(ssid: String) {
+                override fun onStart(ssid: String) {
                     if (!isRetry) {
                         showLoadingToast(R.string.service_nc_kNetworking)
                     }
@@ -347,7 +347,7 @@ class IpcConnectNetworkFragment : Fragment() {
                 }
 
                 // Failure re-enables the mobile entry; in retry mode all dialogs are also closed.
-                override fun onFailed() {
+                override fun onFinish() {
                     dismissLoadingToast()
                     requireView().findViewById<FrameLayout>(R.id.mobile).isEnabled = true
                     requireView().findViewById<TextView>(R.id.mobileTv).isEnabled = true
@@ -360,7 +360,7 @@ class IpcConnectNetworkFragment : Fragment() {
 
                 // In retry mode step errors are ignored; a failed reconnect is handled only
                 // through onFailed.
-                override fun onStepError(isSupport: Boolean, step: Int) {
+                override fun onResult(isSupport: Boolean, step: Int) {
                     if (isRetry) return
 
                     when (step) {

@@ -100,7 +100,7 @@ class IpcConnectNetworkViewModel : ViewModel() {
     fun configureWifi(ssid: String, password: String) {
         val task: MutableList<Observable<Boolean>> = mutableListOf()
         val business = ApConfigWifiBusiness(APLoginInfo())
-        FixedIp.Companion.getFixedIps().forEach {
+        FixedIp.fixedIps().forEach {
             task.add(business.wifiConfig("http://" + it.ip + ":" + it.port + "/", ssid, password))
         }
         executeTask(task)

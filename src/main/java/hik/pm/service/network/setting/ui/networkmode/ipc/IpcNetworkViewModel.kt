@@ -100,7 +100,7 @@ class IpcNetworkViewModel : ViewModel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // From Android 8.0 the GPS dialog appears at most once per ViewModel. The call that
             // shows it skips the Wi-Fi check, and later calls go straight to it.
-            if(!GpsUtil.isGpsOpen(activity.applicationContext) && shouldPromptGps){
+            if(!GpsUtil.isLocationEnabled(activity.applicationContext) && shouldPromptGps){
                 shouldPromptGps = false //防止反复触发
                 showGpsDialog(activity)
             }else{
@@ -147,7 +147,7 @@ class IpcNetworkViewModel : ViewModel() {
             setLeftButtonRes(R.string.service_nc_kCancel,false){
                 it.dismiss()
             }.setRightButtonRes(R.string.service_nc_kConfirm, true) {
-                GpsUtil.openGpsSettings(activity)
+                GpsUtil.openLocationSettings(activity)
                 it.dismiss()
             }
             show()

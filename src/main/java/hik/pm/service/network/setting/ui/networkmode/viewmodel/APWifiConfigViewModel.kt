@@ -38,12 +38,12 @@ class APWifiConfigViewModel: ViewModel()
 
     private fun postLoginResult(errorCode: Boolean)
     {
-        loginResult.b(Event(errorCode))
+        loginResult.setValue(Event(errorCode))
     }
 
     private fun postConfigResult(errorCode: Boolean)
     {
-        configResult.a(Event(errorCode))
+        configResult.setValue(Event(errorCode))
     }
 
     fun configWifi(wifi: APWifi, password: String)
@@ -55,18 +55,18 @@ class APWifiConfigViewModel: ViewModel()
         {
             loginInfo = APLoginInfo()
         }
-        disposables.a(ApConfigWifiBusiness(loginInfo).configWifi(wifi, password)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+        disposables.add(ApConfigWifiBusiness(loginInfo).configWifi(wifi, password)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({postConfigResult(true)},{postConfigResult(false)}))
     }
 
     fun configWifiByIsapi(isapiUrl: String, ssId: String, password: String)
     {
-        disposables.a(ApConfigWifiBusiness(APLoginInfo()).wifiConfig(isapiUrl, ssId, password)
-                .observeOn(AndroidSchedulers.a())
+        disposables.add(ApConfigWifiBusiness(APLoginInfo()).wifiConfig(isapiUrl, ssId, password)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({postConfigResult(true)},{postConfigResult(false);
-                    NetworkConfigError.getInstance().d(7)}))
+                    NetworkConfigError.getInstance().getErrorPair(7)}))
     }
 
     fun configWifiOnFixedIps(ssId: String, password: String)
@@ -88,8 +88,8 @@ class APWifiConfigViewModel: ViewModel()
         // Holds the value from whichever successful request reports last.
         var result = false
         tasks.forEach {
-            it.subscribeOn(Schedulers.b())
-                    .observeOn(AndroidSchedulers.a())
+            it.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         result = it
                         latch.countDown()
@@ -100,12 +100,12 @@ class APWifiConfigViewModel: ViewModel()
 
         // The await blocks, so it runs inside its own subscription rather than directly in this
         // method.
-        disposables.a(Observable.fromCallable {
+        disposables.add(Observable.fromCallable {
             latch.await(60, TimeUnit.SECONDS)
             result
-        }.subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
-                .subscribe({postConfigResult(true)},{postConfigResult(false)}))
+        }.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({postConfigResult(it)},{postConfigResult(false)}))
     }
 
     fun loginDevice(loginInfo: APLoginInfo)
@@ -128,8 +128,8 @@ class APWifiConfigViewModel: ViewModel()
 
     private fun loginHcnet(loginInfo: APLoginInfo)
     {
-        disposables.a(ApConfigWifiBusiness(loginInfo).loginDevice()
-                .observeOn(AndroidSchedulers.a())
+        disposables.add(ApConfigWifiBusiness(loginInfo).loginDevice()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({postLoginResult(true)},{postLoginResult(false);
                     (it as SentinelsException).error
                 }))
@@ -137,7 +137,7 @@ class APWifiConfigViewModel: ViewModel()
 
     private fun loginIsapi(loginInfo: APLoginInfo)
     {
-        disposables.a(ApConfigWifiBusiness(loginInfo).loginIsApiDevice().subscribe(Consumer<SessionUserCheck> { sessionUserCheck ->
+        disposables.add(ApConfigWifiBusiness(loginInfo).loginIsApiDevice().subscribe(Consumer<SessionUserCheck> { sessionUserCheck ->
             if(sessionUserCheck.getStatusValue() != 200)
             {
                 postLoginResult(false)
@@ -149,10 +149,10 @@ class APWifiConfigViewModel: ViewModel()
         Consumer<Throwable> {
             GaiaLog.debug("loginDevice","login failed : ")
             it.printStackTrace()
-            NetworkConfigError.getInstance().d(4)
+            NetworkConfigError.getInstance().getErrorPair(4)
             if(it is NetworkConfigHttpException)
             {
-                NetworkConfigError.getInstance().d(5)
+                NetworkConfigError.getInstance().getErrorPair(5)
             }
             postLoginResult(false)
         }))

@@ -5,7 +5,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 import com.hikvision.ezviz.lib.encypt.Base64
-import com.hikvision.ezviz.lib.lang.ByteArrayUtil
 
 import hik.pm.frame.gaia.log.GaiaLog
 import hik.pm.service.cb.network.business.ap.ApConfigWifiBusiness
@@ -17,6 +16,7 @@ import hik.pm.service.cb.network.util.AESUtils
 import hik.pm.service.cb.network.util.RSAUtils
 import hik.pm.service.cd.network.entity.APLoginInfo
 import hik.pm.service.cd.network.entity.ActivateStatus
+import hik.pm.service.cr.network.util.ByteArrayUtil
 import hik.pm.service.network.setting.ui.Event
 
 import io.reactivex.Observable
@@ -49,7 +49,7 @@ class ActiveDeviceViewModel : ViewModel() {
                 errorMessage = error
             }
 
-            override fun onActivateResult(success: Boolean) {
+            override fun onActivationResult(success: Boolean) {
                 postActivateResult(success)
             }
         }
@@ -92,7 +92,7 @@ class ActiveDeviceViewModel : ViewModel() {
     }
 
     fun activateFixedIpDevices() {
-        val fixedIps = FixedIp.getFixedIpList()
+        val fixedIps = FixedIp.fixedIps()
         val tasks = ArrayList<Observable<ActivateStatus>>()
         for (fixedIp in fixedIps) {
             tasks.add(apConfigWifiBusiness.getActivateState(fixedIp.ip, fixedIp.port))

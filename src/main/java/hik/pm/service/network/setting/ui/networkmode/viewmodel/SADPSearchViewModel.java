@@ -56,7 +56,7 @@ public class SADPSearchViewModel extends ViewModel {
     }
 
     public void postIpcResult(boolean isIpc) {
-        ipcLiveData.a(new Event<>(isIpc));
+        ipcLiveData.postValue(new Event<>(isIpc));
     }
 
     public SADPDevice getSelectedDevice() {
@@ -68,7 +68,7 @@ public class SADPSearchViewModel extends ViewModel {
     }
 
     public void postConnectionResult(boolean isSuccess) {
-        connectionLiveData.b(new Event<>(isSuccess));
+        connectionLiveData.setValue(new Event<>(isSuccess));
     }
 
     public MutableLiveData<Event<Boolean>> getModifyResultLiveData() {
@@ -76,7 +76,7 @@ public class SADPSearchViewModel extends ViewModel {
     }
 
     private void postModifyResult(boolean isSuccess) {
-        modifyResultLiveData.a(new Event<>(isSuccess));
+        modifyResultLiveData.postValue(new Event<>(isSuccess));
     }
 
     /**
@@ -93,7 +93,7 @@ public class SADPSearchViewModel extends ViewModel {
     }
 
     public void postActivateResult(boolean isSuccess) {
-        activateResultLiveData.a(new Event<>(isSuccess));
+        activateResultLiveData.postValue(new Event<>(isSuccess));
     }
 
     /**
@@ -102,7 +102,7 @@ public class SADPSearchViewModel extends ViewModel {
      */
     public void connectDevice() {
 
-        String serial = NetworkConfigManager.getInstance().getConfigParam().getSerialNo();
+        String serial = NetworkConfigManager.getInstance().getConfigParam().getDeviceSerial();
         searchBusiness.setSearchSerial(serial);
         postConnectionResult(true);
     }
@@ -120,7 +120,7 @@ public class SADPSearchViewModel extends ViewModel {
      */
     public void activateDevice() {
 
-        String serial = NetworkConfigManager.getInstance().getConfigParam().getSerialNo();
+        String serial = NetworkConfigManager.getInstance().getConfigParam().getDeviceSerial();
         searchBusiness.setSearchSerial(serial);
         searchBusiness.startSADP(true);
 
@@ -165,8 +165,8 @@ public class SADPSearchViewModel extends ViewModel {
         ClipData clip = ClipData.newPlainText("text", copiedText);
         copy.setPrimaryClip(clip);
         SuccessSweetToast toast = new SuccessSweetToast(context);
-        toast.setMessage(R.string.service_nc_kCopySucceed);
-        toast.setup();
+        toast.setTitleRes(R.string.service_nc_kCopySucceed);
+        toast.enableDefaultTimeout();
         toast.show();
     }
 
