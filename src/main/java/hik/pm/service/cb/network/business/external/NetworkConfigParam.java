@@ -152,6 +152,11 @@ public class NetworkConfigParam {
         return deviceModel;
     }
 
+    /** The device's verification code (the code on its label). */
+    public String getVerifyCode() {
+        return deviceCode;
+    }
+
     public String getSsid() {
         return ssid;
     }
@@ -274,6 +279,11 @@ public class NetworkConfigParam {
 
         public NetworkConfigParamBuilder setDeviceModel(String deviceModel) {
             this.deviceModel = deviceModel;
+            return this;
+        }
+
+        public NetworkConfigParamBuilder setVerifyCode(String verifyCode) {
+            this.deviceCode = verifyCode;
             return this;
         }
 

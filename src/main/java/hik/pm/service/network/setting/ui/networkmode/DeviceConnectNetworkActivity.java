@@ -113,19 +113,18 @@ public class DeviceConnectNetworkActivity extends BaseDataBindingActivity {
         }else if(networkType == NetworkType.WIFI_NETWORK_MODEL){
             binding.viewPager.setOffscreenPageLimit(2);
         }
-        binding.viewPager.a(true, CardPageTransformer.newBuilder()
-                .addAnimationType(new int[]{98})
+        binding.viewPager.setPageTransformer(true, CardPageTransformer.newBuilder()
+                .setAnimationTypes(98, 97)
                 .setRotation(-45)
-                .addAnimationType(new int[]{97})
                 .setViewType(3)
-                .setOnPageTransformerListener(new OnPageTransformerListener() {
+                .setPageTransformerListener(new OnPageTransformerListener() {
                     @Override
                     public void onPageTransform(View page, float position) {
                     }
                 })
-                .setTranslationOffset(40)
-                .setScaleOffset(80)
-                .create(binding.viewPager));
+                .setTranslationDistance(40)
+                .setScaleDistance(80)
+                .build(binding.viewPager));
 
         // With no titles, getPageTitle returns "" for every page.
         BaseFragmentPagerAdapter pagerAdapter = new BaseFragmentPagerAdapter(getSupportFragmentManager(), fragments, null);
@@ -134,7 +133,7 @@ public class DeviceConnectNetworkActivity extends BaseDataBindingActivity {
         // Swiping is off; pages change only through the setCurrentItem calls in the observers
         // below.
         binding.viewPager.setScrollble(false);
-        binding.viewPager.a(new ViewPager.OnPageChangeListener() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
                 // Runs repeatedly during a scroll, so each callback while position 1 is the

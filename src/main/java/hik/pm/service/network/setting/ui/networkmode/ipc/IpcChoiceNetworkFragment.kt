@@ -13,6 +13,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
 
 import androidx.annotation.StringRes
 import androidx.databinding.DataBindingUtil
@@ -34,7 +36,6 @@ import hik.pm.widget.sweettoast.SweetToast
 import hik.pm.widget.sweettoast.preset.ErrorSweetToast
 import hik.pm.widget.sweettoast.preset.MaterialLoadingSweetToast
 
-import kotlinx.android.synthetic.main.service_nc_ipc_choice_fragment.view.*
 
 class IpcChoiceNetworkFragment : Fragment() {
     companion object {
@@ -62,12 +63,12 @@ class IpcChoiceNetworkFragment : Fragment() {
         // Scoped to this fragment only; it runs the smart config and reports its result.
         choiceViewModel = ViewModelProviders.of(this).get(IpcChoiceNetworkViewModel::class.java)
         connectDialog = NetworkConnectDialog(requireContext(), 1, false)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         // In Wi‑Fi mode the name field is read-only, so the network name comes only from the
         // shared view model.
         if (viewModel.networkType == NetworkType.WIFI_NETWORK_MODEL) {
-            requireView().wifiNameEt.keyListener = null
-            requireView().wifiNameEt.setEnabled(false)
+            requireView().findViewById<EditText>(R.id.wifiNameEt).keyListener = null
+            requireView().findViewById<EditText>(R.id.wifiNameEt).setEnabled(false)
         }
 
         setupListeners()
@@ -76,96 +77,86 @@ class IpcChoiceNetworkFragment : Fragment() {
 
     private fun setupListeners() {
 
-        requireView().wifiNameEt.addTextChangedListener(InputTextWatcher(requireView().wifiNameEt))
-        requireView().wifiPasswordEt.addTextChangedListener(InputTextWatcher(requireView().wifiPasswordEt))
+        requireView().findViewById<EditText>(R.id.wifiNameEt).addTextChangedListener(InputTextWatcher(requireView().findViewById<EditText>(R.id.wifiNameEt)))
+        requireView().findViewById<EditText>(R.id.wifiPasswordEt).addTextChangedListener(InputTextWatcher(requireView().findViewById<EditText>(R.id.wifiPasswordEt)))
 
         // 密码明文
-        requireView().switchPassworkIv.setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.switchPassworkIv).setOnClickListener {
             if (it.isSelected) {
                 it.isSelected = false
-                requireView().wifiPasswordEt.transformationMethod = PasswordTransformationMethod.getInstance()
+                requireView().findViewById<EditText>(R.id.wifiPasswordEt).transformationMethod = PasswordTransformationMethod.getInstance()
             } else {
                 it.isSelected = true
-                requireView().wifiPasswordEt.transformationMethod = HideReturnsTransformationMethod.getInstance()
+                requireView().findViewById<EditText>(R.id.wifiPasswordEt).transformationMethod = HideReturnsTransformationMethod.getInstance()
             }
             // Changing the transformation method moves the cursor, so it is put back at the end; 0
             // is used while the text is null.
-            requireView().wifiPasswordEt.setSelection(requireView().wifiPasswordEt.text?.length ?: 0)
+            requireView().findViewById<EditText>(R.id.wifiPasswordEt).setSelection(requireView().findViewById<EditText>(R.id.wifiPasswordEt).text?.length ?: 0)
         }
 
-        requireView().switchNetworkTv.setOnClickListener {
+        requireView().findViewById<TextView>(R.id.switchNetworkTv).setOnClickListener {
             val intent = Intent(Settings.ACTION_WIFI_SETTINGS)
             startActivity(intent)
         }
 
-        requireView().confirmBtn.setOnClickListener {
+        requireView().findViewById<View>(R.id.confirmBtn).setOnClickListener {
             if (viewModel.networkType == NetworkType.WIFI_NETWORK_MODEL) {
                 showLoadingToast(R.string.service_nc_kNetworking)
                 // Both values must already be set or the !! calls throw here.
-                choiceViewModel.startSmartConfigWifi(requireContext(), viewModel.wifiName.get()!!, viewModel.wifiPassword.get()!!)
+                choiceViewModel.startSmartConfigWifi(requireContext(), viewModel.summary.get()!!, viewModel.tip.get()!!)
             } else {
                 // The password is saved only when both fields are non-empty. The key is the
                 // untrimmed name text, the same key the watcher reads later.
-                if (requireView().wifiNameEt.text.toString().isNotEmpty()) {
-                    if (requireView().wifiPasswordEt.text.toString().isNotEmpty()) {
+                if (requireView().findViewById<EditText>(R.id.wifiNameEt).text.toString().isNotEmpty()) {
+                    if (requireView().findViewById<EditText>(R.id.wifiPasswordEt).text.toString().isNotEmpty()) {
                         SharedPreferenceUtil2.getInstance(EncryptionType.KEY_STORE)
-                                .putValue(requireView().wifiNameEt.text.toString(),
-                                        requireView().wifiPasswordEt.text.toString())
+                                .putValue(requireView().findViewById<EditText>(R.id.wifiNameEt).text.toString(),
+                                        requireView().findViewById<EditText>(R.id.wifiPasswordEt).text.toString())
                     }
                 }
                 viewModel.pointLightLiveData.value = true
 
-                viewModel.setPendingSsid(viewModel.wifiPassword.get()!!)
-                viewModel.setCurrentSsid(viewModel.wifiName.get()!!)
+                viewModel.pendingSsid = viewModel.tip.get()!!
+                viewModel.currentSsid = viewModel.summary.get()!!
             }
         }
 
-        requireView().preConfirm.setOnClickListener {
+        requireView().findViewById<View>(R.id.preConfirm).setOnClickListener {
             viewModel.resetConfirmedLiveData.value = true
         }
 
 
         connectDialog.setNetworkStatusListener(object : OnNetworkStatusListener {
-            override fun onConnectStart() {
-            }
-
             // Cancelling in the dialog also stops the smart config that is still running.
-            override fun onConnectCancel() {
+            override fun cancelConfig() {
                 choiceViewModel.disposeSmartConfig()
             }
 
-            override fun onConnectSuccess() {
-            }
+            override fun releaseConfig() {}
 
-            override fun onConnectFail() {
-            }
+            override fun onActiveDeviceClick() {}
 
-            override fun onConnectTimeout() {
-            }
-
-            override fun onRetry() {
-            }
-
-            override fun onDeviceAdded() {
-            }
-
-            override fun onDeviceAddFail() {
-            }
-
-            override fun onConfigComplete() {
+            override fun onConfigureKnownClick() {
                 // Notifies every listener registered with the config manager once configuration
                 // finishes.
                 NetworkConfigManager.getInstance().notifyConfigNetworkListeners()
             }
 
-            override fun onDialogDismiss() {
-            }
+            override fun onReissueClick() {}
 
-            override fun onDeviceSerialReceived(deviceSerial: String?, networkDeviceSerial: String?) {
-            }
+            override fun onReconnectClick() {}
 
-            override fun onApLoginInfo(apLoginInfo: APLoginInfo?) {
-            }
+            override fun onWifiConnectClick() {}
+
+            override fun onApConnectClick() {}
+
+            override fun onWiredConnectClick() {}
+
+            override fun activeDevice(password: String, deviceSerial: String) {}
+
+            override fun login(apLoginInfo: APLoginInfo) {}
+
+            override fun onVerificationTick() {}
         })
     }
 
@@ -183,9 +174,9 @@ class IpcChoiceNetworkFragment : Fragment() {
         })
 
         viewModel.wifiEnabledLiveData.observe(this, Observer {
-            KeyboardUtil.hideKeyboard(requireView().wifiNameEt)
+            KeyboardUtil.hideKeyboard(requireView().findViewById<EditText>(R.id.wifiNameEt))
 
-            KeyboardUtil.hideKeyboard(requireView().wifiPasswordEt)
+            KeyboardUtil.hideKeyboard(requireView().findViewById<EditText>(R.id.wifiPasswordEt))
         })
 
         viewModel.wifiChangedLiveData.observe(this, Observer {
@@ -208,7 +199,7 @@ class IpcChoiceNetworkFragment : Fragment() {
         override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             previousText = s.toString()
             if (previousText.isEmpty()) {
-                requireView().confirmBtn.isEnabled = false
+                requireView().findViewById<View>(R.id.confirmBtn).isEnabled = false
             }
         }
 
@@ -222,27 +213,27 @@ class IpcChoiceNetworkFragment : Fragment() {
 
             val text = editable.toString()
             if (!TextUtils.isEmpty(text.trim())) {
-                if (editText === requireView().wifiPasswordEt) {
+                if (editText === requireView().findViewById<EditText>(R.id.wifiPasswordEt)) {
                     // Trimming drops leading and trailing spaces and control characters, so the
                     // stored value differs from the field when the user typed padding.
-                    viewModel.wifiPassword.set(text.trim { it <= ' ' })
-                } else if (editText === requireView().wifiNameEt) {
-                    viewModel.wifiName.set(text.trim { it <= ' ' })
+                    viewModel.tip.set(text.trim { it <= ' ' })
+                } else if (editText === requireView().findViewById<EditText>(R.id.wifiNameEt)) {
+                    viewModel.summary.set(text.trim { it <= ' ' })
                     // Fill in the password saved for this network name, if any
                     Handler().postDelayed({
                         // The field is read when the delay ends, not when it was posted. The
                         // lookup therefore uses the name shown one second after typing, and an
                         // empty result leaves the password unchanged.
                         val password = SharedPreferenceUtil2.getInstance(EncryptionType.KEY_STORE)
-                                .getValue(requireView().wifiNameEt.text.toString(), "")
+                                .getValue(requireView().findViewById<EditText>(R.id.wifiNameEt).text.toString(), "")
                         if (password.isNotEmpty()) {
-                            viewModel.wifiPassword.set(password)
+                            viewModel.tip.set(password)
                         }
                     }, 1000)
                 }
                 updateButtonState()
             } else {
-                requireView().confirmBtn.isEnabled = false
+                requireView().findViewById<View>(R.id.confirmBtn).isEnabled = false
             }
             updateButtonState()
         }
@@ -252,8 +243,8 @@ class IpcChoiceNetworkFragment : Fragment() {
     // either empty or at least 8 characters long. For example, "abc" disables it, while "" or
     // "abcdefgh" enables it.
     private fun updateButtonState() {
-        requireView().wifiNameEt.text ?: throw NullPointerException()
-        var text = requireView().wifiNameEt.text.toString()
+        requireView().findViewById<EditText>(R.id.wifiNameEt).text ?: throw NullPointerException()
+        var text = requireView().findViewById<EditText>(R.id.wifiNameEt).text.toString()
         text = text.trim { it <= ' ' }
         var password = TextUtils.isEmpty(text)
 
@@ -266,8 +257,8 @@ class IpcChoiceNetworkFragment : Fragment() {
             invalidPassword = true
         }
 
-        requireView().confirmBtn.isEnabled = !password && invalidPassword
-        requireView().confirmTv.isEnabled = !password && invalidPassword
+        requireView().findViewById<View>(R.id.confirmBtn).isEnabled = !password && invalidPassword
+        requireView().findViewById<TextView>(R.id.confirmTv).isEnabled = !password && invalidPassword
     }
 
     private fun showLoadingToast(@StringRes idRes: Int) {
@@ -301,14 +292,14 @@ class IpcChoiceNetworkFragment : Fragment() {
     }
 
     private fun focusPasswordField() {
-        val text = requireView().wifiNameEt.text.toString()
+        val text = requireView().findViewById<EditText>(R.id.wifiNameEt).text.toString()
         val length = text.length
         // Focus moves to the password only when a network name is present.
         if (length > 0) {
-            requireView().wifiNameEt.clearFocus()
-            requireView().wifiPasswordEt.requestFocus()
-            requireView().wifiPasswordEt.showSoftInputOnFocus
-            requireView().wifiPasswordEt.setSelection(requireView().wifiPasswordEt.text?.length ?: 0)
+            requireView().findViewById<EditText>(R.id.wifiNameEt).clearFocus()
+            requireView().findViewById<EditText>(R.id.wifiPasswordEt).requestFocus()
+            requireView().findViewById<EditText>(R.id.wifiPasswordEt).showSoftInputOnFocus
+            requireView().findViewById<EditText>(R.id.wifiPasswordEt).setSelection(requireView().findViewById<EditText>(R.id.wifiPasswordEt).text?.length ?: 0)
         }
     }
 

@@ -50,26 +50,26 @@ class IpcChoiceNetworkViewModel : ViewModel() {
 
                     override fun onNext(t: Any) {
                         val deviceInfo = t as DeviceInfo
-                        result.a(true)
+                        result.setValue(true)
                     }
 
                     override fun onError(e: Throwable) {
-                        result.a(false)
+                        result.setValue(false)
                     }
 
                 })
         // Reports success after a fixed delay, regardless of the smart config outcome
         Observable.create(ObservableOnSubscribe<Boolean> {
             it.onNext(true)
-            it.at_()
+            it.onComplete()
         })
                 .delay(6, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
-                    result.a(true)
+                    result.setValue(true)
                 }, Consumer {
-                    result.a(false)
+                    result.setValue(false)
                 })
     }
 

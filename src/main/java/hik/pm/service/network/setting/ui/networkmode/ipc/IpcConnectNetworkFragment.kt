@@ -68,7 +68,7 @@ class IpcConnectNetworkFragment : Fragment() {
         // other view models live with this fragment.
         networkViewModel = ViewModelProviders.of(requireActivity()).get(IpcNetworkViewModel::class.java)
         sadpViewModel = ViewModelProviders.of(this).get(SADPSearchViewModel::class.java)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         // The mobile entry starts disabled and is re-enabled only by a failed connection or a
         // shown error message.
         disableMobileEntry()
@@ -76,7 +76,7 @@ class IpcConnectNetworkFragment : Fragment() {
     }
 
     private fun disableMobileEntry() {
-        binding.mobile.isEnabled = false
+        binding.mobileLayout.isEnabled = false
         binding.mobileTv.isEnabled = false
     }
 
@@ -93,14 +93,14 @@ class IpcConnectNetworkFragment : Fragment() {
     }
 
     private fun setClickListeners() {
-        requireView().findViewById<TextView>(R.id.copyPassword).setOnClickListener {
-            viewModel.copyToClipboard(requireContext(), viewModel.apPassword)
+        requireView().findViewById<TextView>(R.id.copyPasswordTv).setOnClickListener {
+            viewModel.copyToClipboard(requireContext(), viewModel.getApPassword())
         }
 
-        requireView().findViewById<FrameLayout>(R.id.mobile).setOnClickListener {
+        requireView().findViewById<FrameLayout>(R.id.mobileLayout).setOnClickListener {
             if (isConnectedToDevice()) {
                 // do connect
-                connectNetwork(false, viewModel.apSsid, viewModel.apPassword)
+                connectNetwork(false, viewModel.getApSsid(), viewModel.getApPassword())
             } else {
                 // 手机未连接到设备热点，显示连接弹框
                 connectDialog.showConnectWifiDialog()
@@ -108,81 +108,66 @@ class IpcConnectNetworkFragment : Fragment() {
         }
 
         requireView().findViewById<LinearLayout>(R.id.confirmBtn).setOnClickListener {
-            networkViewModel.resetConfirmedLiveData.b(true)
+            networkViewModel.resetConfirmedLiveData.setValue(true)
         }
 
         connectDialog.setNetworkStatusListener(object : OnNetworkStatusListener {
-            override fun onRefresh() {
-
-            }
-
-            override fun onConnectRetry() {
-                // 用户点击了连接重试，重新连接热点
-                if (isConnectedToDevice()) {
-                    // do connect
-                    connectNetwork(false, viewModel.apSsid, viewModel.apPassword)
-                } else {
-                    networkViewModel.toastEventLiveData.b(Event(true))
-                }
-            }
-
-            override fun onBack() {
-
-            }
-
-            override fun onClose() {
-
-            }
-
-            override fun onAction() {
-
-            }
-
-            override fun onSearch() {
-
-            }
-
-            override fun onSearchDone() {
-            }
-
-            override fun onConnect() {
-
-            }
-
-            override fun onActivate(password: String, deviceSerial: String) {
-                activateViewModel.activate(password, deviceSerial)
-            }
-
             // Cancelling the dialog still notifies the config listeners so they are not left
             // waiting.
-            override fun onDialogCancel() {
+            override fun cancelConfig() {
                 NetworkConfigManager.getInstance().notifyConfigNetworkListeners()
             }
 
-            override fun onBind() {
+            override fun releaseConfig() {}
+
+            override fun onActiveDeviceClick() {}
+
+            override fun onConfigureKnownClick() {}
+
+            override fun onReissueClick() {}
+
+            override fun onReconnectClick() {
+                // 用户点击了连接重试，重新连接热点
+                if (isConnectedToDevice()) {
+                    // do connect
+                    connectNetwork(false, viewModel.getApSsid(), viewModel.getApPassword())
+                } else {
+                    networkViewModel.toastEventLiveData.setValue(Event(true))
+                }
             }
 
-            override fun onLoginInfo(loginInfo: APLoginInfo?) {}
+            override fun onWifiConnectClick() {}
 
+            override fun onApConnectClick() {}
+
+            override fun onWiredConnectClick() {}
+
+            override fun activeDevice(password: String, deviceSerial: String) {
+                activateViewModel.activate(password, deviceSerial)
+            }
+
+            override fun login(apLoginInfo: APLoginInfo) {}
+
+            override fun onVerificationTick() {}
         })
     }
 
     private fun observeViewModels() {
         // Step 1 of the request dialog is the configuration result; steps 2 and 3 are the
         // reconnect and the device search.
-        viewModel.result.observe(this, Observer { isSuccess ->
+        viewModel.getResult().observe(this, Observer { isSuccess ->
             // 隐藏加载提示
             dismissLoadingToast()
             if (isSuccess) {
-                requestDialog?.setStepResult(1, true)
+                requestDialog?.setStepStatus(1, true)
                 // 发起重试连接
                 retryConnect()
             } else {
-                requestDialog?.setStepResult(1, false)
+                requestDialog?.setStepStatus(1, false)
                 // 显示连接失败提示弹框
                 Handler().postDelayed(object : Runnable {
                     override fun run() {
-                        requestDialog?.dismissDialog()
+                        requestDialog?.dismiss()
                         connectDialog.showConfigureFailDialog()
                     }
                 }, 1000)
@@ -196,11 +181,11 @@ class IpcConnectNetworkFragment : Fragment() {
             if (isSuccess == true) {
                 // 停止当前的搜索任务
                 sadpViewModel.cancelSearchTask()
-                requestDialog?.setStepResult(3, true)
+                requestDialog?.setStepStatus(3, true)
                 // 显示连接成功提示弹框
                 Handler().postDelayed(object : Runnable {
                     override fun run() {
-                        requestDialog?.dismissDialog()
+                        requestDialog?.dismiss()
                         connectDialog.showConfigureDialog()
                     }
                 }, 1000)
@@ -208,7 +193,7 @@ class IpcConnectNetworkFragment : Fragment() {
         })
 
         // 监听激活操作的状态
-        activateViewModel.activeDeviceLiveData.observe(this, Observer {
+        activateViewModel.getActiveDeviceLiveData().observe(this, Observer {
             val isSuccess = it.consume()
             if (isSuccess != null) {
                 if (isSuccess) {
@@ -224,7 +209,7 @@ class IpcConnectNetworkFragment : Fragment() {
                         // The device is reachable but not activated, so the user is asked for a
                         // password; onActivate feeds it to activateViewModel.
                         dismissLoadingToast()
-                        connectDialog.showActiveDeviceDialog(viewModel.deviceSerial)
+                        connectDialog.showActiveDeviceDialog(viewModel.getDeviceSerial())
                     }
                 } else {
                     dismissLoadingToast()
@@ -235,7 +220,7 @@ class IpcConnectNetworkFragment : Fragment() {
         })
 
         // 监听SDK激活结果
-        activateViewModel.activateResultLiveData.observe(this, Observer {
+        activateViewModel.getActivateResultLiveData().observe(this, Observer {
             val isSuccess = it.consume()
             if (isSuccess != null) {
                 if (isSuccess) {
@@ -256,7 +241,7 @@ class IpcConnectNetworkFragment : Fragment() {
         // 接收连接成功事件
         networkViewModel.connectSuccessLiveData.observe(this, Observer<Boolean> {
             if (it) {
-                connectNetwork(false, viewModel.apSsid, viewModel.apPassword)
+                connectNetwork(false, viewModel.getApSsid(), viewModel.getApPassword())
             }
         })
 
@@ -311,7 +296,7 @@ class IpcConnectNetworkFragment : Fragment() {
      */
     private fun connectNetwork(isRetry: Boolean, apSsid: String, apPassword: String) {
         if (isConnectedToDevice() && !isRetry) {
-            if (viewModel.apMode == NetworkConfigParam.APMode.AP_MODE_NO_ACTIVATE) {
+            if (viewModel.getApMode() == NetworkConfigParam.APMode.AP_MODE_NO_ACTIVATE) {
                 // open portal
                 showRequestDialog()
                 viewModel.portalAuth(networkViewModel.currentSsid, networkViewModel.pendingSsid)
@@ -330,7 +315,7 @@ class IpcConnectNetworkFragment : Fragment() {
                     }
 
                     // Disabled while connecting so a second tap cannot start another connection.
-                    binding.mobile.isEnabled = false
+                    binding.mobileLayout.isEnabled = false
                     binding.mobileTv.isEnabled = false
                 }
 
@@ -340,7 +325,7 @@ class IpcConnectNetworkFragment : Fragment() {
                         showRequestDialog()
                     } else {
                         // 显示第二步配置结果
-                        requestDialog?.setStepResult(2, true)
+                        requestDialog?.setStepStatus(2, true)
                         // 开始搜索目标设备
                         sadpViewModel.activateDevice()
                     }
@@ -349,7 +334,7 @@ class IpcConnectNetworkFragment : Fragment() {
                 // Failure re-enables the mobile entry; in retry mode all dialogs are also closed.
                 override fun onFinish() {
                     dismissLoadingToast()
-                    requireView().findViewById<FrameLayout>(R.id.mobile).isEnabled = true
+                    requireView().findViewById<FrameLayout>(R.id.mobileLayout).isEnabled = true
                     requireView().findViewById<TextView>(R.id.mobileTv).isEnabled = true
 
                     // 关闭所有连接弹框
@@ -367,7 +352,7 @@ class IpcConnectNetworkFragment : Fragment() {
                         // Step 0 continues with the same portal or activation branch as an
                         // existing hotspot connection.
                         0 -> {
-                            if (viewModel.apMode == NetworkConfigParam.APMode.AP_MODE_NO_ACTIVATE) {
+                            if (viewModel.getApMode() == NetworkConfigParam.APMode.AP_MODE_NO_ACTIVATE) {
                                 // open portal
                                 viewModel.portalAuth(networkViewModel.currentSsid, networkViewModel.pendingSsid)
                             } else {
@@ -393,7 +378,7 @@ class IpcConnectNetworkFragment : Fragment() {
             val errorMessage = requireContext().getString(id)
             showErrorToast(errorMessage)
 
-            binding.mobile.isEnabled = true
+            binding.mobileLayout.isEnabled = true
             binding.mobileTv.isEnabled = true
         }
     }
@@ -434,18 +419,18 @@ class IpcConnectNetworkFragment : Fragment() {
         if (requestDialog == null) {
             requestDialog = RequestDialog(requireActivity(), 30)
             // 回调时关闭所有弹框
-            requestDialog?.setOnTimeoutListener {
+            requestDialog?.cancelListener = {
                 dismissAllDialogs()
             }
         }
-        requestDialog?.showDialog()
+        requestDialog?.show()
     }
 
     /**
      * The search is cancelled here so it does not outlive the closed dialog.
      */
     private fun dismissAllDialogs() {
-        requestDialog?.dismissDialog()
+        requestDialog?.dismiss()
         sadpViewModel.cancelSearchTask()
         connectDialog.showConfigurePointDialog()
     }

@@ -53,23 +53,23 @@ class IpcConnectNetworkViewModel : ViewModel() {
     }
 
     fun loadNetworkConfig(context: Context) {
-        NetworkConfigManager.getInstance().networkConfigParam?.let {
-            ssid.set(it.apAccessPointSSID)
-            ssidLabel.set(context.getString(R.string.service_nc_kSettingWifiNetwork).plus("").plus(it.apAccessPointSSID))
-            passwordLabel.set(context.getString(R.string.service_nc_kWifiPassword).plus("").plus(it.apAccessPointPassword))
+        NetworkConfigManager.getInstance().configParam?.let {
+            ssid.set(it.ssid)
+            ssidLabel.set(context.getString(R.string.service_nc_kSettingWifiNetwork).plus("").plus(it.ssid))
+            passwordLabel.set(context.getString(R.string.service_nc_kWifiPassword).plus("").plus(it.password))
         }
     }
 
     fun getApPassword(): String {
-        NetworkConfigManager.getInstance().networkConfigParam?.let {
-            return it.apAccessPointPassword
+        NetworkConfigManager.getInstance().configParam?.let {
+            return it.password
         }
         return String()
     }
 
     fun getApSsid(): String {
-        NetworkConfigManager.getInstance().networkConfigParam?.let {
-            return it.apAccessPointSSID
+        NetworkConfigManager.getInstance().configParam?.let {
+            return it.ssid
         }
         return String()
     }
@@ -79,8 +79,8 @@ class IpcConnectNetworkViewModel : ViewModel() {
         val clipData = ClipData.newPlainText("text", text)
         cm.primaryClip = clipData
         val toast = SuccessSweetToast(context)
-        toast.setMessage(R.string.service_nc_kCopySucceed)
-        toast.prepare()
+        toast.setTitleRes(R.string.service_nc_kCopySucceed)
+        toast.enableDefaultTimeout()
         toast.show()
     }
 
@@ -88,13 +88,13 @@ class IpcConnectNetworkViewModel : ViewModel() {
         val business = ApConfigWifiBusiness(APLoginInfo())
         val disposable = business.portalAuth(ssid, password)
                 .subscribe(Consumer {
-                    result.b(it)
+                    result.setValue(it)
                 }, Consumer {
                     GaiaLog.debugWithThrowable(TAG, "portalAuth", it)
-                    result.b(false)
+                    result.setValue(false)
                 })
 
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     fun configureWifi(ssid: String, password: String) {
@@ -112,7 +112,7 @@ class IpcConnectNetworkViewModel : ViewModel() {
         val latch = CountDownLatch(list.size)
 
         list.forEach { it ->
-            it.subscribeOn(Schedulers.b())
+            it.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer {
                         result = it
@@ -127,25 +127,25 @@ class IpcConnectNetworkViewModel : ViewModel() {
             latch.await(60, TimeUnit.SECONDS)
             result
         }
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
-                    this@IpcConnectNetworkViewModel.result.b(it)
+                    this@IpcConnectNetworkViewModel.result.setValue(it)
                 }, Consumer {
                     GaiaLog.debugWithThrowable(TAG, "wifiConfig", it)
-                    this@IpcConnectNetworkViewModel.result.b(false)
+                    this@IpcConnectNetworkViewModel.result.setValue(false)
                 })
 
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     fun getApMode(): NetworkConfigParam.APMode {
-        val apMode = NetworkConfigManager.getInstance().networkConfigParam.apMode
+        val apMode = NetworkConfigManager.getInstance().configParam.apMode
         return apMode
     }
 
     fun getDeviceSerial(): String {
-        return NetworkConfigManager.getInstance().networkConfigParam.deviceSerial
+        return NetworkConfigManager.getInstance().configParam.deviceSerial
     }
 
 }

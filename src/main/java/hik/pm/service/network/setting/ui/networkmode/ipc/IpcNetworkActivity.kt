@@ -19,13 +19,12 @@ import hik.pm.service.network.setting.R
 import hik.pm.service.network.setting.databinding.ServiceNcActivityIpcNetworkBinding
 import hik.pm.service.network.setting.ui.Event
 import hik.pm.service.network.setting.ui.networkmode.BaseFragmentPagerAdapter
-import hik.pm.service.network.setting.util.StatusBarUtil
 import hik.pm.service.network.setting.util.WifiConnectionUtil
+import hik.pm.tool.statusbar.StatusBarUtil
 import hik.pm.widget.CardPageTransformer
 import hik.pm.widget.sweetdialog.SweetDialog
 import hik.pm.widget.titlebar.TitleBar
 import hik.pm.widget.transformer.conf.OnPageTransformerListener
-import kotlinx.android.synthetic.main.service_nc_activity_ipc_network.*
 
 class IpcNetworkActivity : AppCompatActivity() {
     private lateinit var binding: ServiceNcActivityIpcNetworkBinding
@@ -36,7 +35,7 @@ class IpcNetworkActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.service_nc_activity_ipc_network)
         viewModel = ViewModelProviders.of(this)[IpcNetworkViewModel::class.java]
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         StatusBarUtil.initStatusBar(this)
         initViews()
     }
@@ -84,42 +83,37 @@ class IpcNetworkActivity : AppCompatActivity() {
     private fun initPager() {
         val fragments = viewModel.createFragments(applicationContext)
         // 设置缓存的Fragment个数
-        viewPager.setOffscreenPageLimit(3)
-        viewPager.setPageTransformer(
+        binding.viewPager.setOffscreenPageLimit(3)
+        binding.viewPager.setPageTransformer(
             true,
             CardPageTransformer.newBuilder()
-                .addAnimationType(
-                    *intArrayOf(98)
-                )
+                .setAnimationTypes(98, 97)
                 .setRotation(-45)
-                .addAnimationType(
-                    *intArrayOf(97)
-                )
-                .setViewCount(3)
-                .setOnPageTransformerListener(object : OnPageTransformerListener {
-                    override fun transformPage(page: View, position: Float) {}
+                .setViewType(3)
+                .setPageTransformerListener(object : OnPageTransformerListener {
+                    override fun onPageTransform(page: View, position: Float) {}
 
                 })
-                .setTranslationOffset(40)
-                .setScaleOffset(80)
-                .create(viewPager)
+                .setTranslationDistance(40)
+                .setScaleDistance(80)
+                .build(binding.viewPager)
         )
         val adapter = BaseFragmentPagerAdapter(supportFragmentManager, fragments, null)
-        viewPager.setAdapter(adapter)
+        binding.viewPager.setAdapter(adapter)
         // Pages change only through setCurrentItem calls from the observers below.
-        viewPager.setScrollble(false)
+        binding.viewPager.setScrollble(false)
         // onPageSelected does not fire for the first page, so its title is set here. With three
         // fragments it reads "(1/3)".
-        viewModel.title.a(
+        viewModel.title.set(
             getString(R.string.service_nc_kDeviceOpenNetworkModel) + "(1/" + fragments.size + ")"
         )
-        viewPager.a(object : ViewPager.OnPageChangeListener {
+        binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 // This fires on every scroll frame while page 1 is the left page, so the true
                 // value may be posted many times per swipe.
                 if (position == 1) {
                     //当第二个页面显示时打开wifi按钮
-                    viewModel.wifiEnabledLiveData.b(
+                    viewModel.wifiEnabledLiveData.setValue(
                         true
                     )
                 }
@@ -129,11 +123,11 @@ class IpcNetworkActivity : AppCompatActivity() {
             // "(3/3)".
             override fun onPageSelected(position: Int) {
                 when (position) {
-                    0 -> viewModel.title.a(
+                    0 -> viewModel.title.set(
                         getString(R.string.service_nc_kDeviceOpenNetworkModel) + "(" + (position + 1) + "/" + fragments.size + ")"
                     )
                     1 -> {
-                        viewModel.title.a(
+                        viewModel.title.set(
                             getString(R.string.service_nc_kChoiceDeviceWork) + "(" + (position + 1) + "/" + fragments.size + ")"
                         )
                         val wifiConnectionUtil = WifiConnectionUtil.getInstance(this@IpcNetworkActivity)
@@ -147,14 +141,14 @@ class IpcNetworkActivity : AppCompatActivity() {
                         }
                     }
                     2 -> {
-                        viewModel.title.a(
+                        viewModel.title.set(
                             getString(R.string.service_nc_kMobileHotspot) + "(" + (position + 1) + "/" + fragments.size + ")"
                         )
                         // Both values must already be set before page 2 is selected, because the
                         // !! throws NullPointerException on null.
-                        viewModel.setCurrentSsid(viewModel.summary.b()!!)
-                        viewModel.setPendingSsid(viewModel.tip.b()!!)
-                        viewModel.connectSuccessLiveData.b(true)
+                        viewModel.currentSsid = viewModel.summary.get()!!
+                        viewModel.pendingSsid = viewModel.tip.get()!!
+                        viewModel.connectSuccessLiveData.setValue(true)
                     }
                 }
             }
@@ -169,21 +163,21 @@ class IpcNetworkActivity : AppCompatActivity() {
      */
     private fun observeViewModel() {
         // Every GPS state change resets scrolling to disabled, whatever value arrives.
-        viewModel.gpsEnabledLiveData.observe(this, Observer { viewPager.setScrollble(false) })
+        viewModel.gpsEnabledLiveData.observe(this, Observer { binding.viewPager.setScrollble(false) })
         viewModel.pointLightLiveData.observe(this, object : Observer<Boolean> {
             override fun onChanged(aBoolean: Boolean?) {
-                val currentItem = viewPager.currentItem
+                val currentItem = binding.viewPager.currentItem
                 // There is no upper bound check here, because ViewPager clamps an index past the
                 // last page to the last page.
-                viewPager.setCurrentItem(currentItem + 1)
+                binding.viewPager.setCurrentItem(currentItem + 1)
             }
         })
         viewModel.resetConfirmedLiveData.observe(this, object : Observer<Boolean> {
             override fun onChanged(aBoolean: Boolean?) {
-                val currentItem = viewPager.currentItem
+                val currentItem = binding.viewPager.currentItem
                 // This guard keeps the index from going below the first page.
                 if (currentItem >= 1) {
-                    viewPager.setCurrentItem(currentItem - 1)
+                    binding.viewPager.setCurrentItem(currentItem - 1)
                 }
             }
         })
@@ -254,12 +248,12 @@ class IpcNetworkActivity : AppCompatActivity() {
             // Both branches need available connectivity and split on page index 2. On any other
             // page the GPS and wifi checks run again and the return skips the second test. On page
             // 2 navigation is signalled instead. With no active network nothing happens.
-            if (info != null && info.isAvailable && viewPager.getCurrentItem() != 2) {
+            if (info != null && info.isAvailable && binding.viewPager.getCurrentItem() != 2) {
                 viewModel.checkGpsAndWifi(this@IpcNetworkActivity)
                 return
             }
-            if (info != null && info.isAvailable && viewPager.getCurrentItem() == 2) {
-                viewModel.navigateLiveData.b(true)
+            if (info != null && info.isAvailable && binding.viewPager.getCurrentItem() == 2) {
+                viewModel.navigateLiveData.setValue(true)
             }
         }
     }

@@ -51,7 +51,7 @@ class AddDeviceViewModel : ViewModel() {
         if(context is Activity)
             context.finish()
 
-        ExternalFlutterApi.callback?.invoke(context,configParam.deviceSerial,configParam.verifyCode)
+        ExternalFlutterApi.getCallback()?.invoke(context,configParam.deviceSerial,configParam.verifyCode)
     }
 
     /**
@@ -67,11 +67,11 @@ class AddDeviceViewModel : ViewModel() {
             requestValues,
             object : BaseTask.TaskCallback<Void, ErrorPair> {
                 override fun onSuccess(aVoid: Void?) {
-                    modifyNameLiveData.value = Resource(Status.SUCCESS,true)
+                    modifyNameLiveData.value = Resource.success(true)
                 }
 
                 override fun onError(errorPair: ErrorPair) {
-                    modifyNameLiveData.value = Resource(Status.FAILED,error = errorPair)
+                    modifyNameLiveData.value = Resource.failed(errorPair)
                 }
             })
     }
@@ -84,7 +84,7 @@ class AddDeviceViewModel : ViewModel() {
             // nothing is posted afterwards.
             val result: Result<String> = interactor.execute(addDeviceParam)
             result.data?.let {
-                nameLiveData.value = Resource(Status.SUCCESS,data = it)
+                nameLiveData.value = Resource.success(it)
             }
             // Failure is only logged; nameLiveData gets no FAILED state, so observers see no
             // update on error.
