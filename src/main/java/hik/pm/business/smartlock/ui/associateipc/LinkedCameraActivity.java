@@ -110,7 +110,7 @@ public class LinkedCameraActivity extends BaseActivity implements ILinkedCameraC
     private void initTitleBar() {
         titleBar = (TitleBar) findViewById(R.id.title_bar);
         titleBar.setRightVisible(false);
-        titleBar.setTitleText(R.string.business_sl_kLinkedDevice);
+        titleBar.setTitleRes(R.string.business_sl_kLinkedDevice);
     }
 
     private void initListeners() {
@@ -292,8 +292,13 @@ public class LinkedCameraActivity extends BaseActivity implements ILinkedCameraC
     }
 
     @Override
-    public boolean isAlive() {
+    public boolean isActive() {
         return isAlive;
+    }
+
+    @Override
+    public void showMessage(String message) {
+        showErrorToast(message);
     }
 
     @Override
