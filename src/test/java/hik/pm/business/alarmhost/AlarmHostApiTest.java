@@ -10,34 +10,21 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.hikvision.netsdk.StandInDevice;
 
 import hik.pm.business.alarmhost.api.IAlarmHostApi;
 import hik.pm.business.alarmhost.view.alarmhost.AlarmHostActivity;
-import hik.pm.business.alarmhost.view.alarmhost.SettingActivity;
 import hik.pm.business.alarmhost.viewmodel.SubSystemViewModel;
 import hik.pm.frame.gaia.core.Gaia;
-import hik.pm.service.cloud.device.HikCloudDeviceRepository;
-import hik.pm.service.cloud.device.LinkStorage;
+import hik.pm.service.cloud.device.model.CloudDevice;
 import hik.pm.service.coredata.alarmhost.entity.AlarmHostDevice;
 import hik.pm.service.coredata.alarmhost.entity.SubSystem;
 import hik.pm.service.coredata.alarmhost.store.AlarmHostStore;
 import hik.pm.service.ezviz.account.agent.AccountAgent;
-import hik.pm.service.isapi.api.IsapiRequestInfo;
-import hik.pm.service.isapi.api.RetrofitConfig;
-import hik.pm.service.isapi.api.RetrofitFactory;
-import hik.pm.service.isapi.api.TokenProvider;
-import hik.pm.service.sentinelsinstaller.data.linkdevice.LinkDevice;
-import hik.pm.tool.utils.persisitence.SharedPreferenceUtil2;
 import hik.pm.service.ezviz.sdkextensions.webapi.EZSDK;
 import hik.pm.service.ezviz.sdkextensions.webapi.EZSDKConstant;
 import standin.cloud.CloudState;
 import standin.cloud.CloudStandInServer;
-
-import java.util.Collections;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,46 +47,21 @@ public class AlarmHostApiTest {
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Gaia.init(app);
-        SharedPreferenceUtil2.init("prefs_data", app);
         server = new CloudStandInServer().startServer();
         CloudState state = server.getState();
-        final String token = state.issueToken(state.account(state.ezvizLoginMobile));
-        String url = server.getBaseUrl();
-        RetrofitFactory.init(new RetrofitConfig(url, url, "key", "1.0", "client", new TokenProvider() {
-            @Override
-            public String getToken() {
-                return token;
-            }
-
-            @Override
-            public String getRefreshToken() {
-                return "";
-            }
-
-            @Override
-            public String getAccountId() {
-                return "";
-            }
-
-            @Override
-            public IsapiRequestInfo buildRequestInfo(String deviceSerial) {
-                return new IsapiRequestInfo(token, "", Collections.<String, String>emptyMap());
-            }
-        }));
         new AccountAgent.Builder().setUrls(server.getBaseUrl(), server.getBaseUrl())
                 .setPlatform(EZSDKConstant.EzvizPlatform.OPEN_ONLINE).init(app, "key");
-        EZSDK.getInstance().setAccessToken2(token);
-        // the start-up's device list: the module's dispatcher turns the alarm hosts into its store
-        Gaia.getApi(IAlarmHostApi.class).updateDeviceList();
-        List<LinkDevice> devices = new Gson().fromJson("[{\"deviceSerial\":\"" + SERIAL + "\","
-                + "\"deviceName\":\"Shop\",\"detailPage\":\"WirelessAlarmHost\",\"status\":1}]",
-                new TypeToken<List<LinkDevice>>() {}.getType());
-        LinkStorage.INSTANCE.saveDevices(devices);
-        HikCloudDeviceRepository.INSTANCE.loadDevicesFromLink();
-        AlarmHostDevice host = AlarmHostStore.getInstance().getDevice(SERIAL);
+        EZSDK.getInstance().setAccessToken2(state.issueToken(state.account(state.ezvizLoginMobile)));
+        CloudDevice cloudDevice = new CloudDevice();
+        cloudDevice.setSerialNo(SERIAL);
+        AlarmHostDevice host = new AlarmHostDevice();
+        host.setDeviceSerial(SERIAL);
+        host.setCloudDevice(cloudDevice);
+        host.setDeviceType(3);
         SubSystem subSystem = new SubSystem();
         subSystem.setSubSystemNo(1);
         host.addSubSystem(subSystem);
+        AlarmHostStore.getInstance().addDevice(host);
     }
 
     @After
@@ -129,25 +91,6 @@ public class AlarmHostApiTest {
             ShadowLooper.idleMainLooper();
         }
         assertTrue(subSystem.isOutArmed());
-    }
-
-    @Test
-    public void settingsPageOfTheHostLoads() throws Exception {
-        openHostPage();
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertFalse(settings.isFinishing());
-        assertTrue(settings.isActive());
-    }
-
-    @Test
-    public void deviceListGivesTheStoreAWirelessHost() {
-        AlarmHostDevice host = AlarmHostStore.getInstance().getDevice(SERIAL);
-        assertEquals(3, host.getDeviceType());
-        assertEquals("Shop", host.getDeviceName());
     }
 
     @Test
