@@ -29,6 +29,7 @@ class ProjectDetailViewModel : BaseViewModel() {
     private val projectInfoEvent = SingleLiveEvent<ProjectInfo>()
     val projectDetailEvent = SingleLiveEvent<Resource<ProjectInfo?>>()
     val deleteProjectEvent = SingleLiveEvent<Resource<Boolean?>>()
+    val modifyResultEvent = SingleLiveEvent<Resource<Boolean?>>()
     val deviceTrustEvent = SingleLiveEvent<Resource<DeviceTrust?>>()
     val projectLockedEvent = SingleLiveEvent<Resource<Boolean?>>()
     val undeliveredDeviceEvent = SingleLiveEvent<List<DeviceItemViewModel>>()
@@ -72,8 +73,7 @@ class ProjectDetailViewModel : BaseViewModel() {
         // The virtual project id never reaches the network and always gets a fixed sample project.
         if (params["id"] == "virtual_project_id") {
             //虚拟项目，使用虚拟数据
-            projectDetailEvent.value = Resource(
-                    Status.SUCCESS,
+            projectDetailEvent.value = Resource.success(
                     ProjectInfo("3372126543",
                             "示例园区",
                             "示例省示例市示例区示例园区",
@@ -82,18 +82,17 @@ class ProjectDetailViewModel : BaseViewModel() {
                             "8",
                             "6" , "100****0000",
                             "2020-05-08T14:00:00.000+0800", "",
-                            0, "", 1),
-                    null
+                            0, "", 1)
             )
         } else {
             disposables.add(business.queryProjectInfo(params)
                     .subscribe({ projectInfo ->
-                        projectDetailEvent.value = Resource(Status.SUCCESS, projectInfo, null)
+                        projectDetailEvent.value = Resource.success(projectInfo)
                     }, { error ->
                         if (error is RequestException) {
                             // Only RequestException failures are published; any other error leaves
                             // projectDetailEvent unchanged.
-                            projectDetailEvent.value = Resource(Status.FAILED, null, error.errorPair)
+                            projectDetailEvent.value = Resource.failed(error.error)
                         }
                     }))
         }
@@ -140,12 +139,26 @@ class ProjectDetailViewModel : BaseViewModel() {
     fun deleteProject(params: Map<String, String>) {
         disposables.add(business.deleteProject(params)
                 .subscribe({ state ->
-                    deleteProjectEvent.value = Resource(Status.SUCCESS, state, null)
+                    deleteProjectEvent.value = Resource.success(state)
                 }, { error ->
                     if (error is RequestException) {
                         // As with the other requests, errors other than RequestException publish
                         // nothing.
-                        deleteProjectEvent.value = Resource(Status.FAILED, null, error.errorPair)
+                        deleteProjectEvent.value = Resource.failed(error.error)
+                    }
+                }))
+    }
+
+    /**
+     * Saves a device's remark (serial, type, project and remark in [params]).
+     */
+    fun updateRemark(params: Map<String, String>) {
+        disposables.add(business.updateDeviceInfo(params)
+                .subscribe({ state ->
+                    modifyResultEvent.value = Resource.success(state)
+                }, { error ->
+                    if (error is RequestException) {
+                        modifyResultEvent.value = Resource.failed(error.error)
                     }
                 }))
     }
@@ -153,10 +166,10 @@ class ProjectDetailViewModel : BaseViewModel() {
     fun loadDeviceTrust(params: Map<String, String>) {
         disposables.add(business.queryDeviceTrust(params)
                 .subscribe({ deviceTrust ->
-                    deviceTrustEvent.value = Resource(Status.SUCCESS, deviceTrust, null)
+                    deviceTrustEvent.value = Resource.success(deviceTrust)
                 }, { error ->
                     if (error is RequestException) {
-                        deviceTrustEvent.value = Resource(Status.FAILED, null, error.errorPair)
+                        deviceTrustEvent.value = Resource.failed(error.error)
                     }
                 }))
     }
@@ -164,10 +177,10 @@ class ProjectDetailViewModel : BaseViewModel() {
     fun loadProjectLocked(params: Map<String, String>) {
         disposables.add(business.isProjectLocked(params)
                 .subscribe({ isLocked ->
-                    projectLockedEvent.value = Resource(Status.SUCCESS, isLocked, null)
+                    projectLockedEvent.value = Resource.success(isLocked)
                 }, { error ->
                     if (error is RequestException) {
-                        projectLockedEvent.value = Resource(Status.FAILED, null, error.errorPair)
+                        projectLockedEvent.value = Resource.failed(error.error)
                     }
                 }))
     }
