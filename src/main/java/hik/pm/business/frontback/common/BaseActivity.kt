@@ -58,19 +58,17 @@ abstract class BaseActivity : AppCompatActivity() {
 
     protected fun showErrorToast(msg: String) {
         ErrorSweetToast(this)
-            .b(msg)
-            .b(true)
-            .a(true)
-            .a()
+            .setTitle(msg)
+            .enableDefaultTimeout()
+            .setCancelableOnTouchOutside(true)
             .show()
     }
 
     protected fun showSuccessToast(msg: String) {
         SuccessSweetToast(this)
-            .b(msg)
-            .b(true)
-            .a(true)
-            .a()
+            .setTitle(msg)
+            .enableDefaultTimeout()
+            .setCancelableOnTouchOutside(true)
             .show()
     }
 
@@ -84,7 +82,7 @@ abstract class BaseActivity : AppCompatActivity() {
         loadingToast = MaterialLoadingSweetToast(this).apply {
             // The toast is not cancelable, so only dismissLoading or onDestroy closes it.
             setCancelable(false)
-            c(text)
+            setTitle(text)
             show()
         }
     }

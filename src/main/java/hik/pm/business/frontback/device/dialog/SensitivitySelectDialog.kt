@@ -62,8 +62,8 @@ internal class SensitivitySelectDialog(context: Context, private var list: Array
      * or list[position] throws.
      */
     fun selectItem(position: Int) {
-        list.forEach { it.setSelect(false) }
-        list[position].setSelect(true)
+        list.forEach { it.select = false }
+        list[position].select = true
         adapter.notifyDataSetChanged()
     }
 

@@ -78,7 +78,7 @@ internal class SwitchModeDialog (private val context: Context,
      * @param contentView 对话框View
      */
     private fun setupPopup(contentView: View) {
-        popupLayout = PopupLayout.init(context, contentView)
+        popupLayout = PopupLayout.create(context, contentView)
                 .apply {
                     setHeight(300, true)
                     setUseBackground(true)

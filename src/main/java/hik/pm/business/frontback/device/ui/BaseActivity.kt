@@ -38,19 +38,17 @@ open class BaseActivity : AppCompatActivity() {
 
     protected fun showErrorToast(msg: String) {
         ErrorSweetToast(this)
-            .setMessage(msg)
-            .setAutoDismiss(true)
-            .setOutsideCancelable(true)
-            .build()
+            .setTitle(msg)
+            .enableDefaultTimeout()
+            .setCancelableOnTouchOutside(true)
             .show()
     }
 
     protected fun showSuccessToast(msg: String) {
         SuccessSweetToast(this)
-            .setMessage(msg)
-            .setAutoDismiss(true)
-            .setOutsideCancelable(true)
-            .build()
+            .setTitle(msg)
+            .enableDefaultTimeout()
+            .setCancelableOnTouchOutside(true)
             .show()
     }
 
@@ -63,7 +61,7 @@ open class BaseActivity : AppCompatActivity() {
         return MaterialLoadingSweetToast(this).apply {
             // The user cannot cancel this toast, so it stays until code dismisses it.
             setCancelable(false)
-            setLoadingText(text)
+            setTitle(text)
         }
     }
 
@@ -76,11 +74,11 @@ open class BaseActivity : AppCompatActivity() {
     ) {
         // Only the confirm button runs action; the cancel callback does nothing.
         CommonDialog(this, -1, getString(titleRes), getString(contentRes), getString(cancelRes), getString(sureRes), object : DialogListener {
-            override fun onConfirmClicked(v: View) {
+            override fun onConfirm(v: View) {
                 action()
             }
 
-            override fun onCancelClicked(v: View) {
+            override fun onCancel(v: View) {
 
             }
         }).show()

@@ -52,8 +52,8 @@ class TimePicker @JvmOverloads constructor(
         layoutInflater.inflate(R.layout.business_fb_time_picker_layout, this, true)
         hourPicker = findViewById(R.id.hour_picker)
         minutePicker = findViewById(R.id.minute_picker)
-        hourPicker.onValueChangeListener = this
-        minutePicker.onValueChangeListener = this
+        hourPicker.setOnValueChangeListener(this)
+        minutePicker.setOnValueChangeListener(this)
         setDate(calendar.time)
     }
 
@@ -93,8 +93,8 @@ class TimePicker @JvmOverloads constructor(
      */
     override fun setSoundEffectsEnabled(soundEffectsEnabled: Boolean) {
         super.setSoundEffectsEnabled(soundEffectsEnabled)
-        hourPicker.soundEffectsEnabled = soundEffectsEnabled
-        minutePicker.soundEffectsEnabled = soundEffectsEnabled
+        hourPicker.isSoundEffectsEnabled = soundEffectsEnabled
+        minutePicker.isSoundEffectsEnabled = soundEffectsEnabled
     }
 
 }
