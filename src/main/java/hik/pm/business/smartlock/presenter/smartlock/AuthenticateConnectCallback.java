@@ -27,7 +27,7 @@ class AuthenticateConnectCallback extends ConnectCallback {
     @Override
     public void onError(ErrorPair errorPair) {
         if (presenter.view.isActive()) {
-            presenter.view.onConnectFailed();
+            presenter.view.showBleConnectFailed();
         }
     }
 

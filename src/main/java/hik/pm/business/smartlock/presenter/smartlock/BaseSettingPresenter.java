@@ -54,7 +54,7 @@ public abstract class BaseSettingPresenter {
      */
     protected void loadCapabilities(){
         RealmManager.getInstance().open();
-        NetBoxCapabilityRealmTable netBoxCapabilityRealmTable = RealmManager.getInstance().createNetBoxAbilityDao().
+        NetBoxCapabilityRealmTable netBoxCapabilityRealmTable = (NetBoxCapabilityRealmTable) RealmManager.getInstance().createNetBoxAbilityDao().
                 findById("serialNo", netBoxSerialNo);
         if (netBoxCapabilityRealmTable != null) {
             netBoxSupportVoicePrompt = netBoxCapabilityRealmTable.getIsSupportVoicePromptCfg();
@@ -65,7 +65,7 @@ public abstract class BaseSettingPresenter {
             netBoxSupportRelateDetector = netBoxCapabilityRealmTable.getIsSupportRelateDetectorCfg();
         }
 
-        SmartLockCapabilityRealmTable smartLockCapabilityRealmTable = RealmManager.getInstance().
+        SmartLockCapabilityRealmTable smartLockCapabilityRealmTable = (SmartLockCapabilityRealmTable) RealmManager.getInstance().
                 createSmartLockAbilityDao().findById("serialNo", lockSerialNo);
         if (smartLockCapabilityRealmTable != null) {
             lockSupportVoicePrompt = smartLockCapabilityRealmTable.getIsSupportVoicePromptCfg();
@@ -127,7 +127,7 @@ public abstract class BaseSettingPresenter {
     /**
      * 2 转换为 0，其余转换为 1
      */
-    protected int convertToSettingValue(int value){
+    public int convertToSettingValue(int value){
         int settingValue = 1;
         if (value == 1) {
             settingValue = 1;

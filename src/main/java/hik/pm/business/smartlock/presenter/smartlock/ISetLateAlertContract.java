@@ -15,6 +15,8 @@ public interface ISetLateAlertContract {
          * range, so callers and the implementation must agree on them.
          */
         void setLateAlert(String deviceSerial, String defence, int year, List<Integer> day, String startDate, String endDate, boolean enable);
+
+        void destroy();
     }
 
     interface ISetLateAlertView extends IBaseView<ISetLateAlertPresenter> {

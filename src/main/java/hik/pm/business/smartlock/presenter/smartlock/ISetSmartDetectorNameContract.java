@@ -19,6 +19,8 @@ public interface ISetSmartDetectorNameContract {
         void showLoading(String msg);
 
         void showSuccessToast(String msg);
+
+        void showMessage(int resId);
     }
 
     public interface ISetSmartDetectorNamePresenter extends IBasePresenter {

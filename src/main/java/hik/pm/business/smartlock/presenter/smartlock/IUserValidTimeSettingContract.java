@@ -14,13 +14,13 @@ public interface IUserValidTimeSettingContract {
         void showProgress(String message);
         void dismissProgress();
         void onSaveSuccess();
+
+        void loadValidTimeSuccess();
     }
 
     public interface IUserValidTimeSettingPresenter extends IBasePresenter {
-        /**
-         * setValidTime and save are separate steps. Success comes back through onSaveSuccess.
-         */
-        void setValidTime(UserValidTime userValidTime);
-        void save();
+        void loadValidTime();
+
+        void saveValidTime(UserValidTime userValidTime);
     }
 }

@@ -83,5 +83,7 @@ public interface IUserVerifyModeDetailContract {
         void startAddFingerprint(int fingerprintNo);
 
         void retryDeleteUser();
+
+        void retryDeleteUserBle();
     }
 }

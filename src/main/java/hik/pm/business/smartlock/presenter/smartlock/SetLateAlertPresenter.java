@@ -51,7 +51,7 @@ public class SetLateAlertPresenter implements ISetLateAlertContract.ISetLateAler
                     // follows it. The first subscribeOn still picks the thread for the request.
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        view.showWaiting(view.getContext().getString(R.string.business_sl_kSaving));
+                        view.showProgress(view.getContext().getString(R.string.business_sl_kSaving));
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -62,22 +62,22 @@ public class SetLateAlertPresenter implements ISetLateAlertContract.ISetLateAler
                         // The result is ignored once the view is inactive, which leaves the
                         // waiting dialog to the closing screen.
                         if (view.isActive()) {
-                            view.dismissWaiting();
-                            view.saveSuccess();
+                            view.dismissProgress();
+                            view.onSetLateAlertSuccess();
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (view.isActive()) {
-                            view.dismissWaiting();
+                            view.dismissProgress();
                             // Lock errors carry their own message. Anything else falls back to the
                             // generic failure text.
                             if (throwable instanceof SmartLockException) {
                                 SmartLockException exception = (SmartLockException) throwable;
-                                view.showError(exception.getError().getErrorMessage());
+                                view.showMessage(exception.getError().getErrorMessage());
                             } else {
-                                view.showError(view.getContext().getString(R.string.business_sl_kModify_remark_fail));
+                                view.showMessage(view.getContext().getString(R.string.business_sl_kModify_remark_fail));
                             }
                         }
                     }

@@ -260,7 +260,7 @@ public class SettingPresenter extends BaseSettingPresenter implements ISettingCo
         TaskHandler.getInstance().executeAsync(deleteDeviceTask, serialNo, new BaseTask.TaskCallback<Void, ErrorPair>() {
 
             @Override
-            public void handleSuccess(Void result) {
+            public void onSuccess(Void result) {
                 // Drops everything cached for this box: first its locks, then its detectors, then
                 // the box itself.
                 NetBoxDeviceStore.getInstance().getSmartLockListByDeviceSerial(serialNo);
@@ -277,7 +277,7 @@ public class SettingPresenter extends BaseSettingPresenter implements ISettingCo
             }
 
             @Override
-            public void handleError(ErrorPair errorPair) {
+            public void onError(ErrorPair errorPair) {
                 // On failure the cached box and its locks are still removed, but its detectors are
                 // not. The same messages as on success are shown, and only while the view is
                 // active.

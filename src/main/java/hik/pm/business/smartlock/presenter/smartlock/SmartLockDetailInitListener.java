@@ -20,7 +20,7 @@ class SmartLockDetailInitListener implements BleManager.OnInitializeListener {
     public void onInitializeFailed() {
         // An init failure shows the same message as a failed connection.
         if (presenter.view.isActive()) {
-            presenter.view.showBleConnectFailed();
+            presenter.view.notifyBluetoothConnectFail();
         }
     }
 }

@@ -53,7 +53,7 @@ public class UserValidTimeSettingPresenter implements IUserValidTimeSettingContr
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        view.showLoading("");
+                        view.showProgress("");
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -64,7 +64,7 @@ public class UserValidTimeSettingPresenter implements IUserValidTimeSettingContr
                                    // The view may be gone by the time the result arrives; then
                                    // nothing is touched, including the loading dialog.
                                    if (view.isActive()) {
-                                       view.dismissLoading();
+                                       view.dismissProgress();
                                        // Only success is reported; the loaded UserValidTime is not
                                        // handed to the view.
                                        view.loadValidTimeSuccess();
@@ -75,7 +75,7 @@ public class UserValidTimeSettingPresenter implements IUserValidTimeSettingContr
                                     @Override
                                     public void accept(Throwable throwable) throws Exception {
                                         if (view.isActive()) {
-                                            view.dismissLoading();
+                                            view.dismissProgress();
                                             // Device errors carry their own description; any other
                                             // failure falls back to a generic "get failed" text.
                                             if (throwable instanceof SmartLockException) {
@@ -98,7 +98,7 @@ public class UserValidTimeSettingPresenter implements IUserValidTimeSettingContr
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        view.showLoading(view.getString(R.string.business_sl_kSaving));
+                        view.showProgress(view.getString(R.string.business_sl_kSaving));
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -107,8 +107,8 @@ public class UserValidTimeSettingPresenter implements IUserValidTimeSettingContr
                                @Override
                                public void accept(Boolean aBoolean) throws Exception {
                                    if (view.isActive()) {
-                                       view.dismissLoading();
-                                       view.saveValidTimeSuccess();
+                                       view.dismissProgress();
+                                       view.onSaveSuccess();
                                    }
                                }
                            }
@@ -116,7 +116,7 @@ public class UserValidTimeSettingPresenter implements IUserValidTimeSettingContr
                                     @Override
                                     public void accept(Throwable throwable) throws Exception {
                                         if (view.isActive()) {
-                                            view.dismissLoading();
+                                            view.dismissProgress();
                                             // Same split as loading, but the fallback text is the
                                             // modify-failure message.
                                             if (throwable instanceof SmartLockException) {

@@ -166,7 +166,7 @@ public class UserVerifyModeDetailPresenter implements IUserVerifyModeDetailContr
             }
 
             @Override
-            public void onScanFailed(Object ret) {
+            public void onSuccess(Object ret) {
                 showError(view.getViewContext().getString(R.string.business_sl_kScanSmartLockBleFailed));
             }
 
@@ -265,7 +265,7 @@ public class UserVerifyModeDetailPresenter implements IUserVerifyModeDetailContr
                 List<FingerprintInfo> fingerprints = new ArrayList<FingerprintInfo>();
 
                 BluetoothLockUserInfo info = (BluetoothLockUserInfo) obj;
-                byte[] fpList = info.getFingerprintList();
+                byte[] fpList = info.getCredential();
                 for (int i = 0, len = fpList.length; i < len; i++) {
                     // A zero byte ends the list, so any entries after the first zero are never
                     // read.
@@ -284,7 +284,7 @@ public class UserVerifyModeDetailPresenter implements IUserVerifyModeDetailContr
                     fingerprints.add(fingerprint);
                 }
                 if (userInfo != null) {
-                    userInfo.setFingerprintNum(info.getFingerprintNum());
+                    userInfo.setFingerprintNum(fingerprints.size());
                     userInfo.setFingerprints(fingerprints);
                 }
 
@@ -491,7 +491,7 @@ public class UserVerifyModeDetailPresenter implements IUserVerifyModeDetailContr
                 if (!view.isActive() || cancelled) {
                     return;
                 }
-                view.showAddProgress(promptRegisterRemaining);
+                view.updateAddState(promptRegisterRemaining);
             }
 
             @Override
