@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,7 +65,7 @@ public class BleLockScanTest {
         ShadowLooper.idleMainLooper();
         assertTrue(service.isScanning());
 
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(10));
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         // no lock advertised: the scan stops and the caller gets the "stopped" report (no device)
         assertTrue(reported[0]);
         assertEquals(1, found.size());

@@ -95,6 +95,14 @@ public class BluetoothLockConfigNetworkPresenter implements IBluetoothLockConfig
         bleLockManager = new BleLockManager(view.getContext());
     }
 
+    /** Lets the lock's connection go when the screen closes. */
+    @Override
+    public void release() {
+        if (bleLockManager != null) {
+            bleLockManager.release();
+        }
+    }
+
     @Override
     public boolean isConnected() {
         // Before initialize this reports not connected.

@@ -18,6 +18,8 @@ public interface IBluetoothLockConfigNetworkContract {
         boolean isConnected();
 
         void configNetwork(String ssid, String pwd);
+
+        void release();
     }
 
     interface IBluetoothLockConfigNetworkView extends IBaseView<IBluetoothLockConfigNetworkPresenter> {

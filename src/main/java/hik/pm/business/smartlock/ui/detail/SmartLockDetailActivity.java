@@ -45,6 +45,7 @@ import hik.pm.service.coredata.smartlock.store.OpenDoorLogStore;
 import hik.pm.tool.utils.CheckUtil;
 import hik.pm.tool.utils.StatusBarUtil;
 import hik.pm.widget.iosswitch.IOSSwitch;
+import hik.pm.widget.universalloading.MySwipeRefreshLayout;
 import hik.pm.widget.sweetdialog.SweetDialog;
 import hik.pm.widget.sweetdialog.preset.WarningSweetDialog;
 import hik.pm.widget.sweettoast.SweetToast;
