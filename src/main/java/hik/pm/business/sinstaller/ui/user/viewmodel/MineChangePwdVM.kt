@@ -13,8 +13,8 @@ import hik.pm.service.sentinelsinstaller.base.Resource
 import hik.pm.service.sentinelsinstaller.base.SingleLiveEvent
 import hik.pm.service.sentinelsinstaller.data.user.UserAgreementStore
 import hik.pm.service.sentinelsinstaller.data.user.UserDean
-import hik.pm.service.sentinelsinstaller.request.getCode
-import hik.pm.service.sentinelsinstaller.request.getMessage
+import hik.pm.service.sentinelsinstaller.request.code
+import hik.pm.service.sentinelsinstaller.request.errorMessage
 import hik.pm.service.sentinelsinstaller.request.mall.MallRequest
 import hik.pm.service.sentinelsinstaller.request.mineproject.MineProjectRequest
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -44,15 +44,15 @@ class MineChangePwdVM : BaseViewModel() {
     fun logout(mContext: Context){
         clearCookies()
         Gaia.getApi(ISentinelsInstallerApi::class.java).onLogoutListener?.onLogout(mContext)
-        UserAgreementStore.getInstance().clear()
-        AppControl.instance.closeListener?.close()
+        UserAgreementStore.instance.clear()
+        AppControl.closeListener?.close()
         HikCloudAccount.logout()
     }
 
     fun changePassword(mobile:String,oldPwd:String,newPwd:String){
         // observeOn puts both callbacks on the main thread, where setting LiveData.value is
         // allowed.
-        var disposable = MallRequest.changepwd(mobile, oldPwd, newPwd)
+        var disposable = MallRequest.updatePassword(mobile, oldPwd, newPwd)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { changePwdEvent.value = Resource.loading() }
                 .subscribe(Consumer {
@@ -68,17 +68,17 @@ class MineChangePwdVM : BaseViewModel() {
                     }
                     // Errors other than these two leave changePwdEvent at loading.
                     if (it is RequestException){
-                        changePwdEvent.value = Resource.error(it.getCode(), it.getMessage())
+                        changePwdEvent.value = Resource.error(it.code, it.errorMessage)
                     }
                 })
-        addTo(disposable, disposables)
+        disposable.addTo(disposables)
     }
 
     /**
      * 请求-退出登录 API
      */
     fun loginOut(){
-        val disposable = MineProjectRequest.loginOut()
+        val disposable = MineProjectRequest.logout()
                 .doOnSubscribe { logoutEvent.value = Resource.loading() }
                 .subscribe({
                     clearCookies()
@@ -86,7 +86,7 @@ class MineChangePwdVM : BaseViewModel() {
                 }, {
                     it is RequestException
                 })
-        addTo(disposable, disposables)
+        disposable.addTo(disposables)
     }
 
 
@@ -105,7 +105,7 @@ class MineChangePwdVM : BaseViewModel() {
                 }, {
 
                 })
-        addTo(disposable, disposables)
+        disposable.addTo(disposables)
     }
 
     //注销
@@ -118,9 +118,9 @@ class MineChangePwdVM : BaseViewModel() {
                     logoffEvent.value = Resource.success(it)
                 }, {
                     if (it is RequestException){
-                        logoffEvent.value = Resource.error(it.getCode(), it.getMessage())
+                        logoffEvent.value = Resource.error(it.code, it.errorMessage)
                     }
                 })
-        addTo(disposable, disposables)
+        disposable.addTo(disposables)
     }
 }
