@@ -12,14 +12,14 @@ public interface IBluetoothLockConfigNetworkContract {
         /**
          * Must be called before configNetwork. isConnected reports false until then.
          */
-        void initialize(BleManager.OnInitializeListener listener);
+
+        void initialize(BleManager.OnInitializeListener initializeListener);
 
         boolean isConnected();
 
-        @Override
-        void start();
-
         void configNetwork(String ssid, String pwd);
+
+        void release();
     }
 
     interface IBluetoothLockConfigNetworkView extends IBaseView<IBluetoothLockConfigNetworkPresenter> {
