@@ -221,6 +221,15 @@ public class CardPageTransformer implements ViewPager.PageTransformer {
             return this;
         }
 
+        /**
+         * How many right-hand pages are stacked; build() replaces it by the pager's offscreen
+         * limit minus one.
+         */
+        public Build setMaxShowPage(int maxShowPage) {
+            this.offsetLimit = maxShowPage;
+            return this;
+        }
+
         public ViewPager.PageTransformer build(ViewPager viewPager) {
             this.viewPager = viewPager;
             // Read once here, so set the pager's offscreen limit before build. A limit of 1 gives

@@ -226,13 +226,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // The capacity of 8 matches the eight mappers added below.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(8);
+    // The add-device, network-setting and scanner mappers join through the merged mapper
+    // (androidx.databinding.DataBinderMapperImpl), which takes each one the build holds.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(5);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new hik.pm.service.adddevice.DataBinderMapperImpl());
     result.add(new hik.pm.service.hikcloud.account.DataBinderMapperImpl());
-    result.add(new hik.pm.service.network.setting.DataBinderMapperImpl());
-    result.add(new hik.pm.service.scanner.device.DataBinderMapperImpl());
     result.add(new hik.pm.service.sinstaller.account.DataBinderMapperImpl());
     result.add(new hik.pm.service.universalloading.DataBinderMapperImpl());
     result.add(new hik.pm.widget.requestwaitdialog.DataBinderMapperImpl());

@@ -275,7 +275,7 @@ public class BusinessSwActivityDetailBindingImpl extends BusinessSwActivityDetai
                 cpuVisibility = 0;
             }
             if ((dirtyFlags & 386) != 0) {
-                ObservableFloat weeksPoeCrestField = switchViewModel != null ? switchViewModel.getWeeksPoeCrest() : null;
+                ObservableFloat weeksPoeCrestField = switchViewModel != null ? switchViewModel.getWeeksPOECrest() : null;
                 updateRegistration(1, weeksPoeCrestField);
                 float weeksPoeCrest = weeksPoeCrestField != null ? weeksPoeCrestField.get() : 0.0f;
                 // The float is boxed for String.format against the resource pattern. A null view

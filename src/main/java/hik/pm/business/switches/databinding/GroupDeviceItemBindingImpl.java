@@ -113,15 +113,15 @@ public class GroupDeviceItemBindingImpl extends GroupDeviceItemBinding  {
                 // With a null model, the strings stay null and the resource ids stay 0.
                 if (viewModel != null) {
                     // read scanViewModel.name2
-                    viewModelName2 = viewModel.getName2();
+                    viewModelName2 = viewModel.getName();
                     // read scanViewModel.typeName2
-                    viewModelTypeName2 = viewModel.getTypeName2();
+                    viewModelTypeName2 = viewModel.getTypeName();
                     // read scanViewModel.stateColorRes
                     viewModelStateColorRes = viewModel.getStateColorRes();
                     // read scanViewModel.iconRes
                     viewModelIconRes = viewModel.getIconRes();
                     // read scanViewModel.ipAddress2
-                    viewModelIpAddress2 = viewModel.getIpAddress2();
+                    viewModelIpAddress2 = viewModel.getIpAddress();
                     // read scanViewModel.stateTextRes
                     viewModelStateTextRes = viewModel.getStateTextRes();
                 }

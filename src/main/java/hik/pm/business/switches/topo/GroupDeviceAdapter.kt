@@ -27,7 +27,7 @@ class GroupDeviceAdapter :
 
     override fun getItemCount(): Int =items.size
     override fun onBindViewHolder(holder: GroupDeviceViewHolder, position: Int) {
-        holder.binding.viewModel = items[position]
+        holder.binding.setViewModel(items[position])
         holder.itemView.setOnClickListener {
             // With no listener set, clicks are ignored.
             onItemClickListener?.onItemClick(items[position].node)

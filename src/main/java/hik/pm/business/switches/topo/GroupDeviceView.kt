@@ -16,8 +16,8 @@ class GroupDeviceView constructor(context: Context) {
     var listener :((TopologyNode)->Unit) ?= null
     init {
         val content = View.inflate(context, R.layout.business_sw_topo_layout_group_device, null)
-        popupLayout = PopupLayout.init(context,content)
-        popupLayout.useBackground = true
+        popupLayout = PopupLayout.create(context,content)
+        popupLayout.setUseBackground(true)
         popupLayout.setHeight(400,true)
         titleView = content.findViewById(R.id.groupDeviceTitle)
         val listView = content.findViewById<RecyclerView>(R.id.groupList)

@@ -21,18 +21,34 @@ import hik.pm.business.switches.viewmodel.Status
 import hik.pm.business.switches.viewmodel.TopologyRootViewModel
 import hik.pm.business.switches.viewmodel.ViewModelFactory
 import hik.pm.frame.gaia.core.Gaia
-import hik.pm.service.cloud.device.model.CloudDeviceUtil
+import hik.pm.service.cloud.device.model.getUiInfoOrNull
+import hik.pm.service.cloud.device.model.deviceUiInfo
+import hik.pm.service.cloud.device.model.supportShowDetail
 import hik.pm.service.coredata.switches.store.TopologyManager
 import hik.pm.service.ezviz.device.model.DeviceCategory
 import hik.pm.service.ezviz.device.model.DeviceSubCategory
 import hik.pm.tool.statusbar.StatusBarUtil
 import hik.pm.widget.sweettoast.SweetTextToast
-import kotlinx.android.synthetic.main.business_sw_activity_topology.*
+import android.widget.ImageView
+import android.widget.TextView
+import hik.pm.business.switches.topo.graph.GraphView
 
 /**
  * 拓扑图
  */
 class TopoActivity : BaseActivity() {
+    private val backIv: ImageView get() = findViewById(R.id.backIv)
+    private val refreshIv: ImageView get() = findViewById(R.id.refreshIv)
+    private val graphView: GraphView get() = findViewById(R.id.graphView)
+    private val cardView: View get() = findViewById(R.id.cardView)
+    private val failLayout: View get() = findViewById(R.id.failLayout)
+    private val infoTv: TextView get() = findViewById(R.id.infoTv)
+    private val reloadTv: TextView get() = findViewById(R.id.reloadTv)
+    private val switchDeviceCount: TextView get() = findViewById(R.id.switchDeviceCount)
+    private val terminalDeviceCount: TextView get() = findViewById(R.id.terminalDeviceCount)
+    private val abnormalDevice: TextView get() = findViewById(R.id.abnormalDevice)
+    private val normalDevice: TextView get() = findViewById(R.id.normalDevice)
+
 
     private lateinit var viewModel: TopologyRootViewModel
     private lateinit var adapter: TopoGraphAdapter
@@ -78,7 +94,7 @@ class TopoActivity : BaseActivity() {
             viewModel.load()
         }
         graphView.setOnZoomListener {
-            SweetTextToast(this).setText("$it%").build().show()
+            SweetTextToast(this).setText("$it%").show()
             // The zoom value is shown as a percentage and also passed to reportDeviceCount.
             viewModel.reportDeviceCount(it)
         }
@@ -87,7 +103,7 @@ class TopoActivity : BaseActivity() {
     private fun changeRoot() {
         // Only the first topology is used as the root source. This throws if TopologyManager holds
         // none.
-        rootSelectView.setOnRootSelected { node ->
+        rootSelectView.onRootSelected = { node ->
             val topology = TopologyManager.getTopologies()[0]
             viewModel.changeRoot(topology, node)
         }
@@ -97,7 +113,7 @@ class TopoActivity : BaseActivity() {
 
     private fun observeViewModel() {
         currentNode = null
-        viewModel.structuresLiveData.observe(this, Observer {
+        viewModel.getStructuresLiveData().observe(this, Observer {
             when (it.status) {
                 Status.LOADING -> showLoadingById(R.string.business_sw_kLoading)
                 Status.ERROR -> {
@@ -123,7 +139,7 @@ class TopoActivity : BaseActivity() {
                     }
                     cardView.visibility = View.VISIBLE
                     failLayout.visibility = View.GONE
-                    val graph = viewModel.getGraph()
+                    val graph = viewModel.graph
                     setupView(graph)
                 }
                 else -> Unit
@@ -141,8 +157,8 @@ class TopoActivity : BaseActivity() {
 
     private fun setupView(graph: Graph) {
         adapter = TopoGraphAdapter(this, graph).apply {
-            setOnItemClick { position -> handleItemClick(position) }
-            setOnCollapseClick { node ->
+            onItemClick = { position -> handleItemClick(position) }
+            onCollapseClick = { node ->
                 currentNode = node
                 val curNode = currentNode!!
                 // A selected node is collapsed and an unselected one expanded. Normal nodes are
@@ -154,7 +170,7 @@ class TopoActivity : BaseActivity() {
                     graph.expand(curNode)
                 }
             }
-            setOnRootChangeClick {
+            onRootChangeClick = {
                 if (virtualMode) {
                     showVirtualProjectTip()
                 } else {
@@ -199,7 +215,7 @@ class TopoActivity : BaseActivity() {
                  // Devices without cloud UI info are silently skipped. Only unsupported devices
                  // get an error.
                  if (viewModel.canShowDetail(node)) {
-                     CloudDeviceUtil.getUiInfoOrNull(node.element.device)?.let { uiInfo ->
+                     node.element.device.getUiInfoOrNull()?.let { uiInfo ->
                          uiInfo.showDetail(this, node.element.device.serialNo)
                      }
                  } else {
@@ -225,7 +241,7 @@ class TopoActivity : BaseActivity() {
     }
 
     private fun showGroupView() {
-        groupDeviceView.setListener { node ->
+        groupDeviceView.listener = { node ->
             if (virtualMode) {
                 // In virtual mode only FRONT_BACK devices respond, by starting live play. Other
                 // group members do nothing.
@@ -234,7 +250,7 @@ class TopoActivity : BaseActivity() {
                 }
             } else {
                 if (viewModel.canShowDetail(node)) {
-                    CloudDeviceUtil.getUiInfoOrNull(node.element.device)?.let { uiInfo ->
+                    node.element.device.getUiInfoOrNull()?.let { uiInfo ->
                         uiInfo.showDetail(this, node.element.device.serialNo)
                     }
                 } else {

@@ -15,7 +15,9 @@ import hik.pm.business.switches.topo.graph.Graph
 import hik.pm.business.switches.topo.graph.Node
 import hik.pm.business.switches.topo.graph.ViewHolder
 import hik.pm.business.switches.widget.SingleClickListener
-import hik.pm.service.cloud.device.model.CloudDeviceUtil
+import hik.pm.service.cloud.device.model.getUiInfoOrNull
+import hik.pm.service.cloud.device.model.deviceUiInfo
+import hik.pm.service.cloud.device.model.supportShowDetail
 import hik.pm.service.coredata.switches.entity.PortFailureEnum
 import hik.pm.service.ezviz.device.model.DeviceCategory
 
@@ -104,9 +106,8 @@ class TopoGraphAdapter(private val context: Context, graph: Graph) :
             // A nameless switch, or a device with no UI info, is labelled as a virtual switch; any
             // other nameless device stays blank.
             holder.deviceName.text = deviceName.ifEmpty {
-                if (list.first().element.device.category == DeviceCategory.SWITCH || CloudDeviceUtil.getUiInfoOrNull(
-                        list.first().element.device
-                    ) == null
+                if (list.first().element.device.category == DeviceCategory.SWITCH || (list.first().element.device
+                    ).getUiInfoOrNull() == null
                 ) {
                     context.getString(R.string.business_sw_kVirtualSwitch)
                 } else {

@@ -37,7 +37,7 @@ open class BaseActivity : AppCompatActivity() {
     fun showLoading(text: String) {
         loadingToast = MaterialLoadingSweetToast(this).apply {
             setCancelable(false)
-            setLoadingText(text)
+            setTitle(text)
             show()
         }
     }
@@ -51,7 +51,7 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     fun showError(errorMsg: String) {
-        ErrorSweetToast(this).autoDismiss(true).message(errorMsg).build().show()
+        ErrorSweetToast(this).setTitle(errorMsg).enableDefaultTimeout().show()
     }
 
     fun showVirtualProjectTip() {

@@ -19,7 +19,7 @@ import hik.pm.widget.sweettoast.preset.SuccessSweetToast
  * returned by cancelUpgrade are shown as a wait toast, a restart-command success toast or an
  * error.
  */
-class CommonSettingActivity : UniversalSettingActivity() {
+class CommonSettingActivity : UniversalSettingActivity<CommonSettingViewModel>() {
     private lateinit var rootView: View
 
     override fun createViewModel(): CommonSettingViewModel {
@@ -31,27 +31,29 @@ class CommonSettingActivity : UniversalSettingActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        (mViewModel as CommonSettingViewModel).uploadUpgradeLog()
+        viewModel.initDevice()
         // Observing with this activity as owner ties the subscription to its lifecycle, so updates
         // stop after destroy.
         observeViewModel()
     }
 
     private fun observeViewModel() {
-        (mViewModel as CommonSettingViewModel).cancelUpgrade()
+        viewModel.cancelUpgrade()
             .observe(this, Observer { resource ->
                 when (resource.status) {
                     Status.LOADING -> showLoadingRes(R.string.business_sw_kWait)
                     Status.SUCCESS -> {
                         dismissLoading()
-                        SuccessSweetToast(this).messageRes(R.string.business_sw_kRestartCommandSend)
-                            .cancelable(true).autoDismiss(true).build().show()
+                        SuccessSweetToast(this).setTitleRes(R.string.business_sw_kRestartCommandSend)
+                            .setCancelableOnTouchOutside(true).enableDefaultTimeout().show()
                     }
                     Status.ERROR -> {
                         dismissLoading()
                         // ERROR here requires a non-null errorMessage, otherwise !! throws.
                         // ResourceObserver falls back to a default text instead.
                         showErrorToast(resource.errorMessage!!)
+                    }
+                    else -> {
                     }
                 }
             })
@@ -65,14 +67,14 @@ class CommonSettingActivity : UniversalSettingActivity() {
         SwitchStore.instance.deleteDevice(deviceSerial)
     }
 
-    override fun getSettingView(): View? {
+    override fun createHeaderView(): View? {
         // With a null parent, the layout's root layout params are not applied.
         rootView = View.inflate(this, R.layout.business_ac_setting_view, null)
 
         val resetDevice = rootView.findViewById<LSettingItem>(R.id.resetDevice)
         // The checked flag is ignored; every click opens the confirmation dialog.
         resetDevice.setmOnLSettingItemClick(object : LSettingItem.OnLSettingItemClick {
-            override fun onClick(checked: Boolean) {
+            override fun click(isChecked: Boolean) {
                 WarningSweetDialog(this@CommonSettingActivity)
                     .setTitleTextRes(R.string.business_sw_kConfirmReboot)
                     .setLeftButtonRes(R.string.business_sw_kCancel, false,
@@ -88,7 +90,7 @@ class CommonSettingActivity : UniversalSettingActivity() {
                                 // The dialog closes before the request; the outcome arrives only
                                 // through the observer set up in observeViewModel.
                                 sweetAlertDialog.dismiss()
-                                (mViewModel as CommonSettingViewModel).checkUpgradeStatus()
+                                viewModel.checkUpgradeStatus()
                             }
                         })
                     .show()

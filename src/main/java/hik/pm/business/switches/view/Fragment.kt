@@ -8,5 +8,5 @@ import hik.pm.widget.sweettoast.preset.ErrorSweetToast
  * only while attached.
  */
 fun Fragment.showError(message: String) {
-    ErrorSweetToast(requireActivity()).autoDismiss(true).message(message).build().show()
+    ErrorSweetToast(requireActivity()).setTitle(message).enableDefaultTimeout().show()
 }

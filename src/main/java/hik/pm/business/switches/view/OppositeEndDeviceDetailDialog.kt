@@ -129,7 +129,7 @@ false) : AlertDialog(context) {
         val tvDistance = this.findViewById<TextView>(R.id.tvDistance)!!
         val tvBaseNoise = this.findViewById<TextView>(R.id.tvBaseNoise)!!
         val tvConnectTime = this.findViewById<TextView>(R.id.tvConnectTime)!!
-        tvMac.text = transmission.getMAC()
+        tvMac.text = transmission.MAC
 
         tvIP.text = transmission.ipAddress
         tvSignal.text = transmission.signalIntensity.toString()
@@ -155,6 +155,6 @@ false) : AlertDialog(context) {
         }
         tvBaseNoise.text = transmission.noise.toString()
         tvConnectTime.text =
-            FormatUtils.formatDuration(transmission.linkHoldTime)
+            FormatUtils.formatDuration(transmission.linkHoldTime.toLong())
     }
 }

@@ -44,13 +44,13 @@ class RootSelectAdapter : RecyclerView.Adapter<RootSelectAdapter.RootSelectViewH
         holder.itemView.setOnClickListener {
             // A tap on the row that is already selected is ignored, and the listener is not called
             // again.
-            if (items[position].isSelected) {
+            if (items[position].isSelected()) {
                 return@setOnClickListener
             }
             // Only the tapped item stays selected and all others are cleared. Then every row is
             // redrawn so the old selection disappears.
             for (i in items.indices) {
-                items[i].isSelected = i == position
+                items[i].setSelected(i == position)
             }
             notifyDataSetChanged()
             onItemClickListener?.onItemClick(items[position].node)

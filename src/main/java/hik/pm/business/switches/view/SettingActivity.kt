@@ -52,7 +52,7 @@ class SettingActivity : BaseActivity() {
         )
 
         viewModel = ViewModelProviders.of(this, ViewModelFactory(initData)).get(SettingViewModel::class.java)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         initListener()
         observeViewModel()
@@ -75,23 +75,23 @@ class SettingActivity : BaseActivity() {
                 // A device that is shared, synced from EZVIZ, or both gets the hint instead of the
                 // delete button.
                 if (isNotExclusive || isEzvizDevice) {
-                    binding.tvEzvizDeleteMessage.visibility = View.VISIBLE
+                    binding.tvDeleteMessage.visibility = View.VISIBLE
                     binding.tvDelete.visibility = View.GONE
 
                     // When a device is both shared and EZVIZ-synced, the shared-device hint wins.
                     if (isNotExclusive) {
-                        binding.tvEzvizDeleteMessage.text = "分享设备请前往\n\"我的\"->\"设备分享\"进行删除"
+                        binding.tvDeleteMessage.text = "分享设备请前往\n\"我的\"->\"设备分享\"进行删除"
                     } else {
-                        binding.tvEzvizDeleteMessage.text = "萤石账号同步设备请前往\n\"我的\"->\"萤石账号同步\"进行删除"
+                        binding.tvDeleteMessage.text = "萤石账号同步设备请前往\n\"我的\"->\"萤石账号同步\"进行删除"
                     }
                 } else {
                     binding.tvDelete.visibility = View.VISIBLE
-                    binding.tvEzvizDeleteMessage.visibility = View.GONE
+                    binding.tvDeleteMessage.visibility = View.GONE
                 }
             } else {
                 // A serial with no cached device keeps the normal delete button.
                 binding.tvDelete.visibility = View.VISIBLE
-                binding.tvEzvizDeleteMessage.visibility = View.GONE
+                binding.tvDeleteMessage.visibility = View.GONE
             }
         }
     }
@@ -131,7 +131,7 @@ class SettingActivity : BaseActivity() {
                         .setLeftButtonRes(R.string.business_sw_kCancel, false) { d -> d.dismiss() }
                         .setRightButtonRes(R.string.business_sw_kDelete, true) { d ->
                             d.dismiss()
-                            viewModel.deleteDevice3()
+                            viewModel.deleteDevice()
                         }
                         .show()
                 }
@@ -140,7 +140,7 @@ class SettingActivity : BaseActivity() {
 
         // Upgrade uses NoDoubleClickListener, while the other items use the plain LSettingItem
         // callback.
-        binding.checkUpdate.setmOnLSettingItemClick(object : NoDoubleClickListener() {
+        binding.checkUpdateItem.setmOnLSettingItemClick(object : NoDoubleClickListener() {
             override fun onDebouncedClick(isChecked: Boolean?) {
                 if (virtual) {
                     showVirtualProjectTip()
@@ -158,7 +158,7 @@ class SettingActivity : BaseActivity() {
                     ModifyDeviceNameActivity.start(
                         this@SettingActivity,
                         viewModel.deviceSerial,
-                        viewModel.deviceName.value,
+                        viewModel.deviceName.get(),
                         object : IModifyDeviceNameCallback {
                             override fun onNameModified(oldName: String?, newName: String?) {
                                 // TextUtils.isEmpty is true for null, so newName!! cannot throw
@@ -186,12 +186,8 @@ class SettingActivity : BaseActivity() {
                 }
                 Status.SUCCESS -> {
                     dismissLoading()
-                    SuccessSweetToast(this)
-                        .setContentRes(R.string.business_sw_kRestartCommandSend)
-                        .setAutoDismiss(true)
-                        .setCancelable(true)
-                        .create()
-                        .show()
+                    SuccessSweetToast(this).setTitleRes(R.string.business_sw_kRestartCommandSend)
+                        .enableDefaultTimeout().setCancelableOnTouchOutside(true).show()
                 }
                 Status.ERROR -> {
                     dismissLoading()
@@ -224,12 +220,14 @@ class SettingActivity : BaseActivity() {
                 Status.SUCCESS -> {
                     // After a successful upgrade the update entry is hidden, because no newer
                     // version is pending.
-                    binding.checkUpdate.visibility = View.GONE
-                    SuccessSweetToast(this).setContentRes(R.string.business_sw_kDeviceUpdateSuccess)
-                        .setAutoDismiss(true).setCancelable(true).create().show()
+                    binding.checkUpdateItem.visibility = View.GONE
+                    SuccessSweetToast(this).setTitleRes(R.string.business_sw_kDeviceUpdateSuccess)
+                        .enableDefaultTimeout().setCancelableOnTouchOutside(true).show()
                 }
                 Status.ERROR -> {
                     showError(resource.errorMessage!!)
+                }
+                else -> {
                 }
             }
         })
@@ -243,13 +241,15 @@ class SettingActivity : BaseActivity() {
                         // True means an update is available. The entry and the red dot on the info
                         // item are shown or hidden together.
                         if (it) {
-                            binding.checkUpdate.visibility = View.VISIBLE
-                            binding.infoItem.showRedDot()
+                            binding.checkUpdateItem.visibility = View.VISIBLE
+                            binding.infoItem.showUpdateIndicator()
                         } else {
-                            binding.checkUpdate.visibility = View.GONE
-                            binding.infoItem.hideRedDot()
+                            binding.checkUpdateItem.visibility = View.GONE
+                            binding.infoItem.hideUpdateIndicator()
                         }
                     }
+                }
+                else -> {
                 }
             }
         })

@@ -17,7 +17,7 @@ object SwitchBindingAdapter {
     @JvmStatic
     @BindingAdapter("switchbind:title")
     fun bindTitle(titleBar: TitleBar, title: String) {
-        titleBar.title = title
+        titleBar.setTitle(title)
     }
 
     /**
@@ -46,7 +46,7 @@ object SwitchBindingAdapter {
         // Switches the left slot to text mode before setting its colour and text.
         titleBar.setLeftState(1)
         titleBar.setLeftTextColor(R.color.business_sw_blue)
-        titleBar.leftText = leftText
+        titleBar.setLeftText(leftText)
     }
 
     @JvmStatic
@@ -54,7 +54,7 @@ object SwitchBindingAdapter {
     fun bindRightBlueText(titleBar: TitleBar, rightText: String) {
         titleBar.setRightState(1)
         titleBar.setRightTextColor(R.color.business_sw_blue)
-        titleBar.rightText = rightText
+        titleBar.setRightText(rightText)
     }
 
     @JvmStatic

@@ -48,12 +48,12 @@ class SwitchDetailActivity : BaseActivity(), View.OnClickListener {
         // The layout, and so which binding is set, depends on the subcategory. The other lateinit
         // binding is never assigned, so every binding access must be guarded by the same
         // isSwitchSubCategory check, or it throws UninitializedPropertyAccessException.
-        if (viewModel.isSwitchSubCategory) {
+        if (viewModel.isSwitchSubCategory()) {
             switchBinding = DataBindingUtil.setContentView(this, R.layout.business_sw_activity_detail)
-            switchBinding.setupData(viewModel)
+            switchBinding.setViewModel(viewModel)
         } else {
             bridgeBinding = DataBindingUtil.setContentView(this, R.layout.business_sw_bridge_activity_detail)
-            bridgeBinding.setupData(viewModel)
+            bridgeBinding.setViewModel(viewModel)
         }
 
         initPortAdapters()
@@ -77,10 +77,10 @@ class SwitchDetailActivity : BaseActivity(), View.OnClickListener {
 
     private fun initPortAdapters() {
         // The wired port list uses one column for switches and two for bridges.
-        val column = if (viewModel.isSwitchSubCategory) 1 else 2
+        val column = if (viewModel.isSwitchSubCategory()) 1 else 2
         wiredPortAdapter = WiredPortAdapter(this, column)
 
-        if (viewModel.isSwitchSubCategory) {
+        if (viewModel.isSwitchSubCategory()) {
             initSwitchView()
         } else {
             initBridgeView()
@@ -102,7 +102,7 @@ class SwitchDetailActivity : BaseActivity(), View.OnClickListener {
         // The loading indicator shown here is dismissed only when topologyNode emits, which also
         // shows the dialog.
         wiredPortAdapter.setOppositeEndDeviceListener { portIndex, portName ->
-            peerDeviceDetailDialog.setVirtual(isVirtual)
+            peerDeviceDetailDialog.setDemoMode(isVirtual)
             showLoadingById(R.string.business_sw_kWait)
 
             peerDeviceDetailDialog.setPortIndex(portIndex)
@@ -116,8 +116,8 @@ class SwitchDetailActivity : BaseActivity(), View.OnClickListener {
         switchBinding.rvPort.adapter = wiredPortAdapter
 
         // Pull-to-refresh only while the app bar is fully expanded
-        switchBinding.appbar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
-            switchBinding.refreshLayout.isEnabled = verticalOffset >= 0
+        switchBinding.appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
+            switchBinding.swipeRefreshLayout.isEnabled = verticalOffset >= 0
         })
 
         val listener = this
@@ -131,8 +131,8 @@ class SwitchDetailActivity : BaseActivity(), View.OnClickListener {
         bridgeBinding.rvPort.adapter = wiredPortAdapter
 
         // Same rule as the switch layout: refresh is enabled only at a non-negative offset.
-        bridgeBinding.appbar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
-            bridgeBinding.refreshLayout.isEnabled = verticalOffset >= 0
+        bridgeBinding.appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
+            bridgeBinding.swipeRefreshLayout.isEnabled = verticalOffset >= 0
         })
 
         val listener = this
@@ -146,36 +146,36 @@ class SwitchDetailActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun setupRefresh() {
-        if (viewModel.isSwitchSubCategory) {
-            switchBinding.refreshLayout.setProgressBackgroundColorSchemeResource(android.R.color.white)
-            switchBinding.refreshLayout.setProgressViewOffset(true, 20, 150)
-            switchBinding.refreshLayout.setOnRefreshListener {
-                viewModel.isPollingEnabled = true
-                viewModel.refreshData(false)
+        if (viewModel.isSwitchSubCategory()) {
+            switchBinding.swipeRefreshLayout.setProgressBackgroundColorSchemeResource(android.R.color.white)
+            switchBinding.swipeRefreshLayout.setProgressViewOffset(true, 20, 150)
+            switchBinding.swipeRefreshLayout.setOnRefreshListener {
+                viewModel.setPollingEnabled(true)
+                viewModel.startPolling(false)
             }
             // A virtual switch starts without the spinner; a bridge always shows it at first.
-            switchBinding.refreshLayout.isRefreshing = !isVirtual
+            switchBinding.swipeRefreshLayout.isRefreshing = !isVirtual
         } else {
-            bridgeBinding.refreshLayout.setProgressBackgroundColorSchemeResource(android.R.color.white)
-            bridgeBinding.refreshLayout.setProgressViewOffset(true, 20, 150)
-            bridgeBinding.refreshLayout.setOnRefreshListener {
-                viewModel.isPollingEnabled = true
-                viewModel.refreshData(false)
+            bridgeBinding.swipeRefreshLayout.setProgressBackgroundColorSchemeResource(android.R.color.white)
+            bridgeBinding.swipeRefreshLayout.setProgressViewOffset(true, 20, 150)
+            bridgeBinding.swipeRefreshLayout.setOnRefreshListener {
+                viewModel.setPollingEnabled(true)
+                viewModel.startPolling(false)
             }
-            bridgeBinding.refreshLayout.isRefreshing = true
+            bridgeBinding.swipeRefreshLayout.isRefreshing = true
         }
-        viewModel.isPollingEnabled = true
+        viewModel.setPollingEnabled(true)
         viewModel.startPolling()
     }
 
     private fun stopRefreshingIfActive() {
-        if (viewModel.isSwitchSubCategory) {
-            val srl = switchBinding.refreshLayout
+        if (viewModel.isSwitchSubCategory()) {
+            val srl = switchBinding.swipeRefreshLayout
             if (srl.isRefreshing) {
                 srl.isRefreshing = false
             }
         } else {
-            val srl = bridgeBinding.refreshLayout
+            val srl = bridgeBinding.swipeRefreshLayout
             if (srl.isRefreshing) {
                 srl.isRefreshing = false
             }
@@ -184,14 +184,14 @@ class SwitchDetailActivity : BaseActivity(), View.OnClickListener {
 
     private fun observeViewModel() {
         viewModel.portList.observe(this, Observer { portInfoList ->
-            if (viewModel.isSwitchSubCategory) {
+            if (viewModel.isSwitchSubCategory()) {
                 // Delayed updates: portView gets the list after 100 ms, the adapter after 160 ms.
                 switchBinding.tvPortDetail.postDelayed({
                     wiredPortAdapter.setPortInfoList(portInfoList)
                 }, 160)
 
-                switchBinding.portView.postDelayed({
-                    switchBinding.portView.setPortInfoList(portInfoList, viewModel.peerDeviceDetailDialog2)
+                switchBinding.switchPortView.postDelayed({
+                    switchBinding.switchPortView.classifyPorts(portInfoList, viewModel.isFirstPortBottom())
                 }, 100)
 
                 // The detail header is only ever made visible here; an empty list does not hide it
@@ -212,7 +212,7 @@ class SwitchDetailActivity : BaseActivity(), View.OnClickListener {
 
         // Only bridges observe transmissions, because wirelessPortAdapter is assigned only in
         // initBridgeView.
-        if (!viewModel.isSwitchSubCategory) {
+        if (!viewModel.isSwitchSubCategory()) {
             viewModel.transmissionList.observe(this, Observer { transmissionList ->
                 bridgeBinding.tvWirelessDetail.postDelayed({
                     wirelessPortAdapter.setTransmissions(transmissionList)
@@ -230,13 +230,13 @@ class SwitchDetailActivity : BaseActivity(), View.OnClickListener {
 
             when (result.status) {
                 Status.SUCCESS -> {
-                    if (viewModel.isSwitchSubCategory) {
+                    if (viewModel.isSwitchSubCategory()) {
                         switchBinding.tvRunningTime.visibility = View.VISIBLE
-                        switchBinding.tvRunningTimeValue.visibility = View.VISIBLE
+                        switchBinding.tvWorkTime.visibility = View.VISIBLE
                         switchBinding.clSwitchBaseInfo.visibility = View.VISIBLE
                     } else {
                         bridgeBinding.tvRunningTime.visibility = View.VISIBLE
-                        bridgeBinding.tvRunningTimeValue.visibility = View.VISIBLE
+                        bridgeBinding.tvWorkTime.visibility = View.VISIBLE
                         bridgeBinding.tvWorkScene.visibility = View.VISIBLE
                         bridgeBinding.clBridgeBaseInfo.visibility = View.VISIBLE
                     }
@@ -244,7 +244,7 @@ class SwitchDetailActivity : BaseActivity(), View.OnClickListener {
                 Status.ERROR -> {
                     // Errors are shown only for loads started with isPollingEnabled set to true,
                     // which happens in setupRefresh and in the refresh listeners.
-                    if (viewModel.isPollingEnabled) {
+                    if (viewModel.isPollingEnabled()) {
                         // Assumes an ERROR result always carries a message; a null one throws
                         // here.
                         showError(result.errorMessage!!)
@@ -256,7 +256,7 @@ class SwitchDetailActivity : BaseActivity(), View.OnClickListener {
             // Runs after every load result, so only the first result after setupRefresh or a
             // pull-to-refresh can surface an error. Later polling errors stay silent until the
             // user refreshes again.
-            viewModel.isPollingEnabled = false
+            viewModel.setPollingEnabled(false)
         })
 
         viewModel.controlResult.observe(this, Observer { result ->
@@ -266,13 +266,13 @@ class SwitchDetailActivity : BaseActivity(), View.OnClickListener {
                     dismissLoading()
                     if (result.data == SwitchPortControlEnum.PORT_REPORT) {
                         SuccessSweetToast(this)
-                                .setMessage(R.string.business_sw_kRestartCommandSend).setAutoDismiss(true)
-                                .setCancelable(true).create().show()
+                                .setTitleRes(R.string.business_sw_kRestartCommandSend).enableDefaultTimeout()
+                                .setCancelableOnTouchOutside(true).show()
                     }
                     if (result.data == SwitchPortControlEnum.CANCEL_ALARM) {
                         SuccessSweetToast(this)
-                                .setMessage(R.string.business_sw_kCancelAlarmCommandSend).setAutoDismiss(true)
-                                .setCancelable(true).create().show()
+                                .setTitleRes(R.string.business_sw_kCancelAlarmCommandSend).enableDefaultTimeout()
+                                .setCancelableOnTouchOutside(true).show()
                     }
                 }
                 Status.ERROR -> {

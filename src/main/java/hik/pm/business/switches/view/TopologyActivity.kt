@@ -40,7 +40,7 @@ class TopologyActivity : AppCompatActivity(),
         // The hierarchy is zero-based but shown one-based: 0 is labelled level 1.
         innerViewModel.names.add(getString(R.string.business_sw_kTopologyHierarchyDevice,
             hierarchy+1))
-        innerViewModel.setSelectedPair(Pair(index, hierarchy))
+        innerViewModel.selectedPair = Pair(index, hierarchy)
         // The fragment is added, not swapped in, and is put on the back stack, so Back returns to
         // the previous level.
         supportFragmentManager.beginTransaction()
@@ -52,9 +52,9 @@ class TopologyActivity : AppCompatActivity(),
     override fun onMoreClick(index: Int) {
         // The callback is set before the view is shown, so a selection always reaches changeRoot
         // for this index.
-        rootSelectView.setOnRootSelected {
+        rootSelectView.onRootSelected = {
             ViewModelProviders.of(this@TopologyActivity).get(TopologyRootViewModel::class.java)
-                .changeRoot(TopologyManager.topologies[index], it)
+                .changeRoot(TopologyManager.getTopologies()[index], it)
         }
         rootSelectView.show()
         rootSelectView.updateList(index)
@@ -64,7 +64,7 @@ class TopologyActivity : AppCompatActivity(),
         super.onBackPressed()
         // Pops the last breadcrumb after each Back, but never removes the home entry.
         if (sharedViewModel.names.size >= 2)
-            sharedViewModel.setNames(sharedViewModel.names.subList(0, sharedViewModel.names.size - 1))
+            sharedViewModel.names = sharedViewModel.names.subList(0, sharedViewModel.names.size - 1)
     }
 
 

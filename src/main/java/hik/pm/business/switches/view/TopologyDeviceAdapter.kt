@@ -47,7 +47,7 @@ class TopologyDeviceAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     class TopologyDeviceViewHolder(private val binding: TopologyDeviceItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
         fun bindItem(deviceViewModel: DeviceItemViewModel) {
-            binding.viewModel = deviceViewModel
+            binding.setViewModel(deviceViewModel)
         }
     }
 }

@@ -48,8 +48,8 @@ class TopologyFragment : Fragment() {
             fragmentManager?.popBackStack()
         }
 
-        titleBar.bindBGColor()
-        titleBar.bindLeftIcon()
+        SwitchBindingAdapter.bindBGColor(titleBar)
+        SwitchBindingAdapter.bindLeftIcon(titleBar)
         titleBar.setRightVisible(false)
 
         // A pending node means this fragment was pushed by a node click. Without one, this is the
@@ -57,7 +57,7 @@ class TopologyFragment : Fragment() {
         val consumedNode = sharedModel.consumeNode()
         if (consumedNode != null) {
             val name = sharedModel.names.last()
-            requireView().findViewById<TitleBar>(R.id.titleBar).title = name
+            requireView().findViewById<TitleBar>(R.id.titleBar).setTitle(name)
             resumeCallback = { model.loadChildren(consumedNode) }
         } else {
             val pair = sharedModel.selectedPair
@@ -69,7 +69,7 @@ class TopologyFragment : Fragment() {
                 // The index is zero-based but the title is one-based, so hierarchyIndex 0 shows as
                 // 1.
                 val title = getString(R.string.business_sw_kTopologyHierarchyDevice, hierarchyIndex + 1)
-                requireView().findViewById<TitleBar>(R.id.titleBar).title = title
+                requireView().findViewById<TitleBar>(R.id.titleBar).setTitle(title)
             }
         }
 
@@ -98,12 +98,12 @@ class TopologyFragment : Fragment() {
         list.adapter = adapter
         list.addItemDecoration(ItemDecoration(requireContext(), 16f))
 
-        model.items.observe(viewLifecycleOwner) {
-            adapter.submitList(it)
+        model.getDeviceItems().observe(viewLifecycleOwner) {
+            adapter.setDevices(it)
         }
 
-        model.nodeClickEvent.observe(viewLifecycleOwner) {
-            sharedModel.setNode(it)
+        model.getNodeClickEvent().observe(viewLifecycleOwner) {
+            sharedModel.node = it
 
             val name = it.element.device.run {
                 if (name.isEmpty()) {
@@ -123,7 +123,7 @@ class TopologyFragment : Fragment() {
                 .commit()
         }
 
-        model.showDetailEvent.observe(viewLifecycleOwner) { (device, info) ->
+        model.getShowDetailEvent().observe(viewLifecycleOwner) { (device, info) ->
             val rootModel = ViewModelProviders.of(requireActivity())[TopologyRootViewModel::class.java]
             rootModel.selectedIndex = rootModel.selectedIndex + 1
 

@@ -65,7 +65,7 @@ class TopologyHierarchyAdapter(private val hierarchyData: List<List<TopologyNode
             // One port failure on any node marks the whole level abnormal. An empty level shows no
             // mark.
             val isError = item.any { triplet ->
-                triplet.element.portStateList.any { isErrorState(it.portFailure) }
+                triplet.element.portStateList.any { it.portFailure.isErrorState() }
             }
             abnormalView.isVisible = isError
 
@@ -82,7 +82,7 @@ class TopologyHierarchyAdapter(private val hierarchyData: List<List<TopologyNode
         private val abnormalView = itemView.findViewById<View>(R.id.abnormalState)
 
         fun bind(item: List<TopologyNode>, isDevice: Boolean) {
-            val isError = item.any { it.element.portStateList.any { isErrorState(it.portFailure) } }
+            val isError = item.any { it.element.portStateList.any { it.portFailure.isErrorState() } }
             abnormalView.isVisible = isError
 
             iconView.setImageResource(if (isDevice) R.drawable.business_sw_devices else R.drawable.business_sw_devices_group)

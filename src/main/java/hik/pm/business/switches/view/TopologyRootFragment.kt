@@ -59,17 +59,17 @@ class TopologyRootFragment : androidx.fragment.app.Fragment() {
         val model = ViewModelProviders.of(requireActivity()).get(TopologyRootViewModel::class.java)
         requireView().findViewById<TitleBar>(R.id.titleBar).run {
             setLeftClickListener(View.OnClickListener { requireActivity().finish() })
-            bindBGColor()
-            bindLeftIcon()
+            SwitchBindingAdapter.bindBGColor(this)
+            SwitchBindingAdapter.bindLeftIcon(this)
             setRightVisible(false)
             setTitleRes(R.string.business_sw_kNetworkTopology)
         }
 
         val loadingToast = MaterialLoadingSweetToast(requireActivity()).apply {
             setCancelable(false)
-            setMessage(R.string.business_sw_kLoading)
+            setTitleRes(R.string.business_sw_kLoading)
         }
-        model.structuresLiveData.observe(viewLifecycleOwner, Observer { res ->
+        model.getStructuresLiveData().observe(viewLifecycleOwner, Observer { res ->
             when (res.status) {
                 Status.LOADING -> {
                     // A swipe-started load already shows the refresh spinner, so the blocking
@@ -95,7 +95,7 @@ class TopologyRootFragment : androidx.fragment.app.Fragment() {
                 Status.ERROR -> {
                     loadingToast.dismiss()
                     showErrorView(R.string.business_sw_kGetTopologyFail)
-                    showFragmentError(res.errorMessage!!)
+                    showError(res.errorMessage!!)
                     requireView().findViewById<MySwipeRefreshLayout>(R.id.refreshLayout).isRefreshing = false
                 }
             }
@@ -111,9 +111,9 @@ class TopologyRootFragment : androidx.fragment.app.Fragment() {
         }
 
         // Only a true value shows the root-changed toast; false is ignored.
-        model.progressEvent.observe(viewLifecycleOwner, Observer {
-            if(it) {
-                SuccessSweetToast(requireContext()).setMessage(R.string.business_sw_kChangeRootSuccess).show()
+        model.getProgressEvent().observe(viewLifecycleOwner, Observer {
+            if(it == true) {
+                SuccessSweetToast(requireContext()).setTitleRes(R.string.business_sw_kChangeRootSuccess).show()
             }
         })
 
@@ -136,7 +136,7 @@ class TopologyRootFragment : androidx.fragment.app.Fragment() {
 
             setPageTransformer(true, CardPageTransformer.Build()
                 .setAnimationTypes(98)
-                .setRotationDegree(-45)
+                .setRotation(-45)
                 .setAnimationTypes(97)
                 .setMaxShowPage(3)
                 .setTranslationDistance(40)

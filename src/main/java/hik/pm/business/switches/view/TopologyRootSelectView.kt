@@ -21,7 +21,7 @@ class TopologyRootSelectView(context: Context) {
 
     init {
         val view = View.inflate(context, R.layout.business_sw_topology_root_select_view, null)
-        popupLayout = PopupLayout.init(context, view).apply {
+        popupLayout = PopupLayout.create(context, view).apply {
             setUseBackground(true)
             setHeight(400, true)
         }
@@ -49,16 +49,16 @@ class TopologyRootSelectView(context: Context) {
     fun updateList(index: Int) {
         // With no topologies the list is left as it was. Otherwise index must be a valid topology
         // index.
-        if (TopologyManager.topologies.isEmpty()) {
+        if (TopologyManager.getTopologies().isEmpty()) {
             return
         }
 
         val nodeList = mutableListOf<RootSelectItemViewModel>()
-        TopologyManager.topologies[index].let {
+        TopologyManager.getTopologies()[index].let {
             val root = it.root
             it.switchNodeList.forEach { node ->
                 val itemViewModel = RootSelectItemViewModel(node)
-                itemViewModel.selected = root == node
+                itemViewModel.setSelected(root == node)
                 nodeList.add(itemViewModel)
             }
         }
@@ -68,7 +68,7 @@ class TopologyRootSelectView(context: Context) {
         nodeList.sortedWith(Comparator { o1, o2 ->
             o1.node.ipToLong().compareTo(o2.node.ipToLong())
         }).also {
-            adapter.setItems(it)
+            adapter.items = it
         }
     }
 

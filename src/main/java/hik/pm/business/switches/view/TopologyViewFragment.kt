@@ -40,10 +40,10 @@ class TopologyViewFragment : Fragment() {
             val adapter = TopologyHierarchyAdapter(hierarchies[index])
             val recyclerView = requireView().findViewById<RecyclerView>(R.id.list)
             recyclerView.adapter = adapter
-            adapter.setHierarchyClickListener { position ->
+            adapter.hierarchyClickListener = { position ->
                 listener?.onHierarchyItemClick(index, position)
             }
-            adapter.setRootClickListener {
+            adapter.rootClickListener = {
                 listener?.onMoreClick(index)
             }
         })

@@ -13,7 +13,7 @@ open class BaseViewModel :ViewModel(){
     }
 
     fun toErrorMessage(requestException: RequestException): String {
-        return requestException.error.message
+        return requestException.error.errorMessage
     }
 
     /**

@@ -29,7 +29,7 @@ class CommonSettingViewModel : UniversalSettingViewModel() {
              business=SwitchDeviceBusiness(it)
             SwitchStore.instance.getDevice(it)?.also {
                switchDeviceInfo=it
-                deviceName.set(it.cloudDevice.name)
+                name.set(it.cloudDevice.name)
                 deviceVersion.set(it.cloudDevice.version)
                 deviceType.set(it.cloudDevice.type)
             }?:throw NullPointerException()
@@ -51,7 +51,7 @@ class CommonSettingViewModel : UniversalSettingViewModel() {
                 Unit
 
         }
-        compositeDisposable.add(business.getSwitchConfig()
+        disposables.add(business.getSwitchConfig()
             .doOnSubscribe{ resultEvent.value=Resource.loading(true)}
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
@@ -60,7 +60,7 @@ class CommonSettingViewModel : UniversalSettingViewModel() {
             },{
                 // The failure is cast to RequestException, so the request must only fail with that
                 // type. The error result carries false as its data.
-                resultEvent.value = Resource.error(toErrorMessage(it as RequestException) ,false)
+                resultEvent.value = Resource.error((it as RequestException).errorMessage ,false)
             })
         )
 

@@ -3,7 +3,9 @@ package hik.pm.business.switches.viewmodel
 import hik.pm.business.switches.R
 import hik.pm.business.switches.view.isErrorState
 import hik.pm.service.cloud.device.model.CloudDevice
-import hik.pm.service.cloud.device.model.CloudDeviceUtil
+import hik.pm.service.cloud.device.model.getUiInfoOrNull
+import hik.pm.service.cloud.device.model.deviceUiInfo
+import hik.pm.service.cloud.device.model.supportShowDetail
 import hik.pm.service.cloud.device.model.DeviceUiInfo
 import hik.pm.service.coredata.switches.entity.TopologyNode
 
@@ -20,7 +22,7 @@ class DeviceItemViewModel(  val node: TopologyNode,
      * Devices without UI info fall back to the virtual-switch icon and label, with a no-op click
      * handler.
      */
-    val uiInfo: DeviceUiInfo = CloudDeviceUtil.getUiInfoOrNull(node.element.device) ?: DeviceUiInfo(R.drawable.business_sw_device_virtual,R.string.business_sw_kVirtualSwitch){_,_->}
+    val uiInfo: DeviceUiInfo = node.element.device.getUiInfoOrNull() ?: DeviceUiInfo(R.drawable.business_sw_device_virtual,R.string.business_sw_kVirtualSwitch){_,_->}
 
     val name: String? = node.element.device.name.takeIf { it.isNotEmpty()}
 
@@ -52,7 +54,7 @@ class DeviceItemViewModel(  val node: TopologyNode,
      * True if any port is in an error state; false for an empty port list.
      */
     fun hasPortFailure(): Boolean {
-        return node.element.portStateList.any { isErrorState(it.portFailure) }
+        return node.element.portStateList.any { it.portFailure.isErrorState() }
     }
 
 }

@@ -7,7 +7,7 @@ package hik.pm.business.switches.viewmodel
 data class Resource<T>(val status: Status, val data: T?, val errorMessage: String? = null, val code: Int = 0){
     companion object {
 
-        fun <T> success(data: T): Resource<T> {
+        fun <T> success(data: T? = null): Resource<T> {
             return Resource(Status.SUCCESS, data, null)
         }
 

@@ -73,7 +73,7 @@ class SettingViewModel(param: Map<*, *>) : BaseViewModel() {
      * RequestException, so any other throwable fails inside the error handler.
      */
     fun refreshDevice() {
-        val disposable = switchBusiness!!.switchConfig
+        val disposable = switchBusiness!!.getSwitchConfig()
             .doOnSubscribe { _deviceStatusEvent.value = Resource.loading(true) }
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
@@ -82,10 +82,10 @@ class SettingViewModel(param: Map<*, *>) : BaseViewModel() {
                     _deviceStatusEvent.value = Resource.success(it)
                 },
                 {
-                    _deviceStatusEvent.value = Resource.error((it as RequestException).toErrorMessage(), false)
+                    _deviceStatusEvent.value = Resource.error(toErrorMessage(it as RequestException), false)
                 }
             )
-        disposables.add(disposable)
+        getDisposables().add(disposable)
     }
 
     /**
@@ -211,13 +211,13 @@ class SettingViewModel(param: Map<*, *>) : BaseViewModel() {
     fun deleteDevice() {
         _removeEvent.value = Resource.loading()
         viewModelScope.launch {
-            val removeDevice = RemoveDeviceInteractor().performAction(deviceSerial)
+            val removeDevice = RemoveDeviceInteractor().execute(deviceSerial)
             if (removeDevice.value !is ErrorPair) {
                 //通知删除设备成功
                 _removeEvent.value = Resource.success(true)
                 SwitchStore.instance.deleteDevice(deviceSerial)
             } else {
-                _removeEvent.value = Resource.error(removeDevice.errorOrNull()?.description)
+                _removeEvent.value = Resource.error(removeDevice.error?.description)
             }
         }
     }

@@ -74,7 +74,7 @@ class SwitchViewModel(param:Map<*,*>):BaseViewModel() {
      */
     private val switchSubCategory = if(virtualDevice) true else deviceInfo!!.cloudDevice.subCategory == DeviceSubCategory.SWITCH_SUB
     val deviceType = if(virtualDevice) "DS-3E1309P-E" else deviceInfo!!.cloudDevice.type
-    val deviceName = ObservableField<String>().also { it.set(if(virtualDevice) "POE交换机"else deviceInfo!!.cloudDevice.name) }
+    val deviceName = ObservableField<String>().also { it.set(if(virtualDevice) "POE交换机" else deviceInfo!!.cloudDevice.name) }
     private var pollingEnabled = false
     private var pollDisposable:Disposable? = null
 
@@ -158,7 +158,7 @@ class SwitchViewModel(param:Map<*,*>):BaseViewModel() {
 
             loadResultEvent.value = Resource.success(true)
         }else{
-            disposables.add(
+            getDisposables().add(
                     switchDeviceBusiness!!
                             .getDeviceState()
                             .observeOn(AndroidSchedulers.mainThread())
@@ -168,7 +168,7 @@ class SwitchViewModel(param:Map<*,*>):BaseViewModel() {
                                 loadResultEvent.value = Resource.success(true)
                                 deviceInfo!!
                                 cpuUsage.set(deviceInfo.cpuUsage.toFloat())
-                                workTime.set(FormatUtils.formatDuration(deviceInfo.workTime))
+                                workTime.set(FormatUtils.formatDuration(deviceInfo.workTime.toLong()))
                                 memoryUsage.set(deviceInfo.memoryUsage)
                                 /**
                                  *  端口信息
@@ -222,6 +222,7 @@ class SwitchViewModel(param:Map<*,*>):BaseViewModel() {
                                         WorkSceneEnum.COMPUTERROOM-> workScene.set(application.getString(R.string.business_sw_kComputerRoom))
                                         WorkSceneEnum.MOINTORTEMINAL->workScene.set(application.getString(R.string.business_sw_kMonitorTerminal))
                                         WorkSceneEnum.CENTRALTERMINAL->workScene.set(application.getString(R.string.business_sw_kCentralTerminal))
+                                        else -> {}
                                     }
 
                                     /**
@@ -238,7 +239,7 @@ class SwitchViewModel(param:Map<*,*>):BaseViewModel() {
                                 }
                             },{
                                 if(it is RequestException){
-                                    loadResultEvent.value = Resource.error(it.toErrorMessage())
+                                    loadResultEvent.value = Resource.error(toErrorMessage(it))
                                 }else{
                                     loadResultEvent.value = Resource.error("未知异常")
                                 }
@@ -266,7 +267,7 @@ class SwitchViewModel(param:Map<*,*>):BaseViewModel() {
                 // thread; results are observed on main.
                 pollDisposable = Observable.interval(0, 10, TimeUnit.SECONDS)
                         .subscribe { loadData() }
-                disposables.add(pollDisposable!!)
+                getDisposables().add(pollDisposable!!)
             }
         }
 
@@ -293,7 +294,7 @@ class SwitchViewModel(param:Map<*,*>):BaseViewModel() {
                         controlResultEvent.value = Resource.success(controlEnum)
                         startPolling()
                     },{
-                        controlResultEvent.value = Resource.error((it as RequestException).toErrorMessage(),null)
+                        controlResultEvent.value = Resource.error(toErrorMessage(it as RequestException),null)
                         startPolling()
                     })
     }
@@ -305,14 +306,14 @@ class SwitchViewModel(param:Map<*,*>):BaseViewModel() {
     fun getWirelessBridgeIcon(): Int {
         var icon = R.drawable.business_sw_wireless_bridge_rect
         when(deviceType){
-            WirelessBridgeModel.DS3WF0AC2NE.modelName,WirelessBridgeModel.DS3WF01C2NE.modelName,WirelessBridgeModel.DS3WF0BC2NE.modelName-> icon = R.drawable.business_sw_wireless_bridge_square
+            WirelessBridgeModel.DS3WF0AC2NE.getModelName(),WirelessBridgeModel.DS3WF01C2NE.getModelName(),WirelessBridgeModel.DS3WF0BC2NE.getModelName()-> icon = R.drawable.business_sw_wireless_bridge_square
         }
         return icon
     }
     fun getWirelessBridgeReflectIcon(): Int {
         var icon = R.drawable.business_sw_wireless_bridge_rect_reflect
         when(deviceType){
-            WirelessBridgeModel.DS3WF0AC2NE.modelName,WirelessBridgeModel.DS3WF01C2NE.modelName,WirelessBridgeModel.DS3WF0BC2NE.modelName-> icon = R.drawable.business_sw_wireless_bridge_square_reflect
+            WirelessBridgeModel.DS3WF0AC2NE.getModelName(),WirelessBridgeModel.DS3WF01C2NE.getModelName(),WirelessBridgeModel.DS3WF0BC2NE.getModelName()-> icon = R.drawable.business_sw_wireless_bridge_square_reflect
         }
         return icon
     }
@@ -352,7 +353,7 @@ class SwitchViewModel(param:Map<*,*>):BaseViewModel() {
     private suspend fun fillDeviceNames(transmissions: List<Transmission>) {
         val topologyBusiness = TopologyBusiness2.getInstance()
         transmissions.forEach { transmission ->
-            val oppositeEndWirelessDevice = topologyBusiness.getOppositeEndWirelessDevice(deviceSerial, transmission.mac)
+            val oppositeEndWirelessDevice = topologyBusiness.getOppositeEndWirelessDevice(deviceSerial, transmission.MAC)
             oppositeEndWirelessDevice?.let {
                 transmission.deviceName = it.element.device.name
             }

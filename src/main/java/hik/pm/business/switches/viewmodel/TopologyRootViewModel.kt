@@ -9,7 +9,9 @@ import hik.pm.business.switches.topo.graph.Graph
 import hik.pm.business.switches.topo.graph.Node
 import hik.pm.frame.gaia.log.GaiaLog
 import hik.pm.service.cloud.device.model.CloudDevice
-import hik.pm.service.cloud.device.model.CloudDeviceUtil
+import hik.pm.service.cloud.device.model.getUiInfoOrNull
+import hik.pm.service.cloud.device.model.deviceUiInfo
+import hik.pm.service.cloud.device.model.supportShowDetail
 import hik.pm.service.corebusiness.switches.topology.TopologyBusiness2
 import hik.pm.service.coredata.switches.entity.PortFailureEnum
 import hik.pm.service.coredata.switches.entity.SwitchPortState
@@ -191,7 +193,7 @@ class TopologyRootViewModel(private val detailMode: Boolean = false) : ViewModel
                         }
                         buildMockStructure()
                     } else {
-                        TopologyBusiness2.instance.getTopologyStructure(autoSelect)
+                        TopologyBusiness2.getInstance().getTopologyStructure(autoSelect)
                     }
                 }
                 // A null result is published as success with an empty list, so observers still
@@ -239,7 +241,7 @@ class TopologyRootViewModel(private val detailMode: Boolean = false) : ViewModel
                                           topologyNodes ->
             topologyNodes.forEach { node ->
                 if (node.element.device.category == DeviceCategory.SWITCH
-                    || CloudDeviceUtil.getUiInfoOrNull(node.element.device) == null
+                    || node.element.device.getUiInfoOrNull() == null
                 ) {
                     switchCount++
                 } else {
@@ -265,8 +267,8 @@ class TopologyRootViewModel(private val detailMode: Boolean = false) : ViewModel
                     if (parent == null) {
                         parent = Node(node, index)
                         if (index == 0) {
-                            parent.selected = false
-                            parent.focused = false
+                            parent.isSelected = false
+                            parent.isFocused = false
                         }
                         graph.addNode(parent)
                     }
@@ -279,7 +281,7 @@ class TopologyRootViewModel(private val detailMode: Boolean = false) : ViewModel
                     for (link in node.childrenLink) {
                         val child = link.child
                         if (child.element.device.category == DeviceCategory.SWITCH
-                            || CloudDeviceUtil.getUiInfoOrNull(child.element.device) == null
+                            || child.element.device.getUiInfoOrNull() == null
                         ) {
                             val newChild =
                                 Node(child, index + 1)
@@ -289,20 +291,20 @@ class TopologyRootViewModel(private val detailMode: Boolean = false) : ViewModel
                             if (index == 0) {
                                 val isLast =
                                     !onlyOne || link.child.childrenLink.isEmpty()
-                                newChild.selected =
+                                newChild.isSelected =
                                     !(onlyOne && !isLast)
-                                newChild.focused = false
+                                newChild.isFocused = false
                                 if (onlyOne && !isLast) {
                                     onlyOne = false
                                 }
                             } else if (index == 1) {
-                                newChild.selected = true
+                                newChild.isSelected = true
                                 // On the second level, focus follows whether the parent switch is
                                 // selected. Deeper levels are always selected and focused.
-                                newChild.focused = parent.selected
+                                newChild.isFocused = parent.isSelected
                             } else {
-                                newChild.selected = true
-                                newChild.focused = true
+                                newChild.isSelected = true
+                                newChild.isFocused = true
                             }
                             graph.addLink(parent, newChild)
                         } else {
@@ -320,18 +322,18 @@ class TopologyRootViewModel(private val detailMode: Boolean = false) : ViewModel
                                 if (index == 0) {
                                     val isLast =
                                         !onlyOne || link.child.childrenLink.isEmpty()
-                                    childNode.selected =
+                                    childNode.isSelected =
                                         !(onlyOne && !isLast)
-                                    childNode.focused = false
+                                    childNode.isFocused = false
                                     if (onlyOne && !isLast) {
                                         onlyOne = false
                                     }
                                 } else if (index == 1) {
-                                    childNode.selected = true
-                                    childNode.focused = parent.selected
+                                    childNode.isSelected = true
+                                    childNode.isFocused = parent.isSelected
                                 } else {
-                                    childNode.selected = true
-                                    childNode.focused = true
+                                    childNode.isSelected = true
+                                    childNode.isFocused = true
                                 }
                                 graph.addLink(parent, childNode)
                             } else {
@@ -356,7 +358,7 @@ class TopologyRootViewModel(private val detailMode: Boolean = false) : ViewModel
         viewModelScope.launch {
             structuresLiveData.value = Resource.loading()
             try {
-                val list = TopologyBusiness2.instance.changeRoot(newRoot)
+                val list = TopologyBusiness2.getInstance().changeRoot(newRoot)
 
                 if (list == null) {
                     structuresLiveData.value = Resource.success(emptyList())
@@ -421,7 +423,7 @@ class TopologyRootViewModel(private val detailMode: Boolean = false) : ViewModel
         return if (HikCloudAccount.getAccountType() == AccountType.EZVIZ_ACCOUNT_TYPE) {
             true
         } else {
-            CloudDeviceUtil.supportShowDetail(node.element.device)
+            node.element.device.supportShowDetail()
         }
     }
 

@@ -5,7 +5,7 @@ import hik.pm.service.coredata.switches.entity.TopologyNode
 
 class TopologySharedViewModel : ViewModel() {
     var node: TopologyNode? = null
-    var names: List<String> = ArrayList()
+    var names: MutableList<String> = ArrayList()
     var selectedPair: Pair<Int, Int>? = null
 
     /**

@@ -20,7 +20,7 @@ class TopologyViewModel : ViewModel() {
 
     fun loadHierarchy(topologyIndex: Int, hierarchyIndex: Int) {
         // Both indices must be within TopologyManager's lists, or this throws.
-        val nodes = TopologyManager.topologies[topologyIndex].hierarchyList[hierarchyIndex]
+        val nodes = TopologyManager.getTopologies()[topologyIndex].hierarchyList[hierarchyIndex]
 
         // Assigning value must happen on the main thread. The list is replaced whole and ordered
         // by address.

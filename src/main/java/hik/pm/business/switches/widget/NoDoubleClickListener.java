@@ -10,7 +10,7 @@ public abstract class NoDoubleClickListener implements LSettingItem.OnLSettingIt
     private long lastClickTime = 0;
 
     @Override
-    public void onItemClick(boolean flag) {
+    public void click(boolean flag) {
         long currentTime = System.currentTimeMillis();
         if (Math.abs(currentTime - lastClickTime) > 500) {
             lastClickTime = currentTime;

@@ -43,7 +43,7 @@ class RouteAllAdapter(
     override fun onBindViewHolder(holder: RouteAllViewHolder, position: Int) {
         // clickListener is passed through unchanged, so its Int is the AP's position inside this
         // group, not this outer position.
-        stateAdapter = RouteAdapter(context, data[position].apInfo, clickListener)
+        stateAdapter = RouteAdapter(context, data[position].ApInfo, clickListener)
         holder.recyclerView.layoutManager = LinearLayoutManager(context)
         holder.recyclerView.adapter = stateAdapter
         // The group title is the entry's state text.

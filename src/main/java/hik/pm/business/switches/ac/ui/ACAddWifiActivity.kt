@@ -20,14 +20,27 @@ import hik.pm.service.coredata.switches.ac.BssParaCfg
 import hik.pm.service.coredata.switches.ac.PasswordType
 import hik.pm.service.coredata.switches.ac.WPAPSK
 import hik.pm.service.coredata.switches.ac.WirelessSecurity
-import hik.pm.tool.utils.StringUtils
+import hik.pm.tool.utils.containsEmoji
 import hik.pm.widget.CommonToastType
 import hik.pm.widget.ToastUtil
 import hik.pm.widget.iosswitch.IOSSwitch
 
-import kotlinx.android.synthetic.main.business_ac_acitivity_add_wifi.*
+import android.widget.EditText
+import android.widget.ImageView
+import hik.pm.widget.titlebar.TitleBar
 
 class ACAddWifiActivity : BaseActivity(){
+    private val titleBar: TitleBar get() = findViewById(R.id.titleBar)
+    private val wifi_name: EditText get() = findViewById(R.id.wifi_name)
+    private val rcl_wifi_one: View get() = findViewById(R.id.rcl_wifi_one)
+    private val rcl_wifi_two: View get() = findViewById(R.id.rcl_wifi_two)
+    private val switch_route_one: IOSSwitch get() = findViewById(R.id.switch_route_one)
+    private val switch_route_two: IOSSwitch get() = findViewById(R.id.switch_route_two)
+    private val password_open: IOSSwitch get() = findViewById(R.id.password_open)
+    private val rl_pwd: View get() = findViewById(R.id.rl_pwd)
+    private val et_pwd: EditText get() = findViewById(R.id.et_pwd)
+    private val iv_pwd_eyes: ImageView get() = findViewById(R.id.iv_pwd_eyes)
+
     private var mode = 1
     private lateinit var binding : BusinessAcAcitivityAddWifiBinding
     private lateinit var deviceSerial: String
@@ -54,7 +67,7 @@ class ACAddWifiActivity : BaseActivity(){
     }
 
     private fun initViewModel() {
-        viewModel.saveData.observe(this, Observer { resource ->
+        viewModel.getSaveData().observe(this, Observer { resource ->
             when (resource.status) {
                 Status.LOADING -> {
                     showLoading("请稍后")
@@ -228,7 +241,7 @@ class ACAddWifiActivity : BaseActivity(){
 
     private fun initListeners() {
         password_open.setOnSwitchStateChangeListener(object : IOSSwitch.OnSwitchStateChangeListener{
-            override fun onStateChanged(on: Boolean) {
+            override fun onSwitchStateChange(on: Boolean) {
                 if (on)
                     rl_pwd.visibility = View.VISIBLE
                 else
@@ -264,7 +277,7 @@ class ACAddWifiActivity : BaseActivity(){
             showError("请填写WIFI名称")
             return false
         }
-        if (StringUtils.containsEmoji(wifiName)){
+        if (wifiName.containsEmoji()){
             showError("WIFI名称不可以包含表情")
             return false
         }

@@ -115,10 +115,10 @@ class ACDetailActivity : UniversalDetailActivity() {
     }
 
     private fun initLoadingListeners() {
-        viewModel2.deviceResult.observe(this, Observer { result ->
+        viewModel2.deviceLiveData.observe(this, Observer { result ->
             when (result.status) {
                 Status.SUCCESS -> {
-                    dismissWaiting()
+                    dismissLoadingToast()
                     // A SUCCESS result is assumed to always carry device data.
                     val device = result.data!!
                     binding.refreshLayout.isRefreshing = false
@@ -126,7 +126,7 @@ class ACDetailActivity : UniversalDetailActivity() {
                     requestDataStatus()
                 }
                 Status.ERROR -> {
-                    dismissWaiting()
+                    dismissLoadingToast()
                     val code = result.code
                     val msg = result.errorMessage ?: getString(R.string.business_network_error_hint)
                     binding.refreshLayout.isRefreshing = false
@@ -150,19 +150,19 @@ class ACDetailActivity : UniversalDetailActivity() {
             }
         })
 
-        viewModel2.topologyResult.observe(this, Observer {
-            dismissWaiting()
+        viewModel2.topologyLiveData.observe(this, Observer {
+            dismissLoadingToast()
             // This closes the waiting dialog opened by the peer-device click in initView.
             peerDeviceDetailDialog.showTopologyNode(it)
         })
 
-        viewModel2.portControlResult.observe(this, Observer { result ->
+        viewModel2.portControlLiveData.observe(this, Observer { result ->
             when (result.status) {
                 Status.LOADING -> {
-                    showWaiting(R.string.business_sw_kWait)
+                    showLoadingToastById(R.string.business_sw_kWait)
                 }
                 Status.SUCCESS -> {
-                    dismissWaiting()
+                    dismissLoadingToast()
                     // Only CANCEL_ALARM gets a toast and a forced refresh; other successful
                     // controls just close the waiting dialog.
                     if (result.data == SwitchPortControlEnum.CANCEL_ALARM) {
@@ -174,7 +174,7 @@ class ACDetailActivity : UniversalDetailActivity() {
                     }
                 }
                 Status.ERROR -> {
-                    dismissWaiting()
+                    dismissLoadingToast()
                     // An ERROR result here is assumed to always carry a message.
                     showErrorToast(result.errorMessage!!)
                 }
@@ -186,12 +186,12 @@ class ACDetailActivity : UniversalDetailActivity() {
         //  端口列表
         wiredPortAdapter = WiredPortAdapter(this, 3)
         wiredPortAdapter.setOppositeEndDeviceListener { index, name ->
-            showWaiting(R.string.business_sw_kWait)
+            showLoadingToastById(R.string.business_sw_kWait)
             peerDeviceDetailDialog.setPortIndex(index)
             peerDeviceDetailDialog.setPortName(name)
             viewModel2.loadOppositeEndDevice(index)
         }
-        wiredPortAdapter.setPortControlListener { portIndex, controlEnum ->
+        wiredPortAdapter.setRebootOrClearAlarmListener { portIndex, controlEnum ->
             if (controlEnum == SwitchPortControlEnum.PORT_REPORT) {
                 SwitchStatistics.rebootPort()
             }
@@ -390,12 +390,12 @@ class ACDetailActivity : UniversalDetailActivity() {
         // inflated above go unused on those calls.
         if (bubbleDialog == null) {
             bubbleDialog =
-                BubbleDialog(this).a(-35)
-                    .b(contentView)
-                    .a(BubbleDialog.Position.BOTTOM)
-                    .a(binding.ivSetting)
-                    .a(true)
-                    .a(bubbleLayout)
+                BubbleDialog(this).setOffsetY(-35)
+                .setBubbleContentView(contentView)
+                .setPosition(BubbleDialog.Position.BOTTOM)
+                .setClickedView(binding.ivSetting)
+                .setTransparentBackground()
+                .setBubbleLayout<BubbleDialog>(bubbleLayout)
 
             val expandDevice = contentView.findViewById<View>(R.id.expanddevice_ll) as LinearLayout
             val setting = contentView.findViewById<View>(R.id.setting_ll) as LinearLayout
@@ -430,7 +430,7 @@ class ACDetailActivity : UniversalDetailActivity() {
             finish()
         } else if (requestCode == addApRequestCode && resultCode == Activity.RESULT_OK) {
             // Shows waiting while the device is re-fetched after APs were added.
-            showWaitingText("请稍后")
+            showLoadingToast("请稍后")
             //  重新拉取设备数据
             startScanner()
         } else if (resultCode == Activity.RESULT_OK) {
@@ -489,7 +489,7 @@ class ACDetailActivity : UniversalDetailActivity() {
             // Percentage truncates, e.g. 2 normal and 1 abnormal give 66%.
             val percent = (routeNormalCount.toFloat() / routeTotal * 100).toInt()
             binding.routeProgress.mLineTopText = "$percent%"
-            binding.routeProgress.setProgress(percent)
+            binding.routeProgress.setProgress(percent.toFloat())
         }
         binding.routeProgress.mLineBottomText = "正常"
         //  端口列表

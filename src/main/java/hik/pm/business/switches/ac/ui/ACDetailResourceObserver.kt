@@ -20,16 +20,18 @@ class ACDetailResourceObserver<T>(
         // Statuses other than SUCCESS and ERROR, such as LOADING, are ignored.
         when (result.status) {
             Status.SUCCESS -> {
-                activity.dismissWaiting()
+                activity.dismissLoadingToast()
                 // SUCCESS is assumed to always carry data.
                 onSuccess(result.data!!)
             }
             Status.ERROR -> {
-                activity.dismissWaiting()
+                activity.dismissLoadingToast()
                 val code = result.code
                 // The code may be null; a missing message falls back to the network error text.
                 val msg = result.errorMessage ?: activity.getString(R.string.business_network_error_hint)
                 onError(code, msg)
+            }
+            else -> {
             }
         }
     }

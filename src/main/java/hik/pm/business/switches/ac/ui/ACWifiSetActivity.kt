@@ -60,7 +60,7 @@ class ACWifiSetActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.wifiData.observe(this, Observer {
+        viewModel.getWifiData().observe(this, Observer {
             when (it.status) {
                 Status.LOADING -> {
                     showLoading("请稍后")
@@ -77,7 +77,7 @@ class ACWifiSetActivity : BaseActivity() {
                         // An entry counts as enabled when any of its BSS entries has its SSID
                         // switched on. Only enabled entries are listed; disabled ones are kept as
                         // free slots for adding.
-                        if (wifiCfg.bssParaCfg.any { wifi -> wifi.ssidSwitch }) {
+                        if (wifiCfg.BssParaCfg.any { wifi -> wifi.ssidSwitch }) {
                             enabledWifis.add(wifiCfg)
                         } else {
                             disabledWifis.add(wifiCfg)
@@ -104,7 +104,7 @@ class ACWifiSetActivity : BaseActivity() {
             }
         })
 
-        viewModel.saveData.observe(this, Observer {
+        viewModel.getSaveData().observe(this, Observer {
             when (it.status) {
                 Status.LOADING -> {
                     showLoading("请稍后")
@@ -152,7 +152,7 @@ class ACWifiSetActivity : BaseActivity() {
                 val intent = Intent(this, ACAddWifiActivity::class.java)
                 intent.putExtra("KEY_DEVICE_SERIAL", deviceSerial)
                 intent.putExtra("sign", 1)
-                intent.putExtra("data", disabledWifi.bssParaCfg as Serializable)
+                intent.putExtra("data", disabledWifi.BssParaCfg as Serializable)
                 startActivityForResult(intent, requestCode)
             }
         }
@@ -182,7 +182,7 @@ class ACWifiSetActivity : BaseActivity() {
         adapter = WifiAdapter(this, enabledWifis, {
             val intent = Intent(this@ACWifiSetActivity, ACAddWifiActivity::class.java)
             intent.putExtra("KEY_DEVICE_SERIAL", deviceSerial)
-            intent.putParcelableArrayListExtra("data", it.bssParaCfg)
+            intent.putParcelableArrayListExtra("data", it.BssParaCfg)
             intent.putExtra("sign", 2)
             startActivityForResult(intent, requestCode)
         }, {
@@ -199,20 +199,20 @@ class ACWifiSetActivity : BaseActivity() {
                 getString(R.string.business_ac_wifi_delete_title),
                 getString(R.string.business_ac_wifi_delete_content), getString(R.string.business_ac_wifi_delete_left), getString(R.string.business_ac_wifi_delete_right),
                 object : DialogListener {
-                    override fun onLeftClick(view: View) {
+                    override fun onCancel(view: View) {
                     }
 
-                    override fun onRightClick(view: View) {
+                    override fun onConfirm(view: View) {
                         // The last enabled entry cannot be deleted.
                         if (enabledWifis.size == 1) {
                             ToastUtil(this@ACWifiSetActivity, CommonToastType.WARN).show("不允许删除所有wifi")
                         } else {
                             // Deleting switches off every SSID of the entry and saves it. After
                             // the reload it moves to disabledWifis and becomes a free slot again.
-                            for (wifi in wifiCfg.bssParaCfg) {
+                            for (wifi in wifiCfg.BssParaCfg) {
                                 wifi.ssidSwitch = false
                             }
-                            viewModel.saveBssList(wifiCfg.bssParaCfg)
+                            viewModel.saveBssList(wifiCfg.BssParaCfg)
                         }
                     }
                 }).show()

@@ -114,7 +114,7 @@ class ACWifiSettingActivity : BaseActivity() {
                 "KEY_APPLICATION" to application,
                 "KEY_DEVICE_SERIAL" to deviceSerial)))
                 .get(APWifiSettingViewModel::class.java)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         // loadCurrentRfInfo must run before initRouteAbility, because the option lists mark as
         // selected whichever entry equals the current channel and power strings read here.
@@ -154,7 +154,7 @@ class ACWifiSettingActivity : BaseActivity() {
     }
 
     private fun initViewModle() {
-        viewModel.acRfParaCaps.observe(this, Observer {
+        viewModel.getAcRfParaCaps().observe(this, Observer {
             when (it.status) {
                 Status.LOADING -> showLoading("请稍后")
                 Status.SUCCESS -> {
@@ -162,7 +162,7 @@ class ACWifiSettingActivity : BaseActivity() {
                     val ability = it.data!!
                     // Caches the capabilities so that initRouteAbility on later openings fills the
                     // options without fetching again.
-                    RouteAbilityStore.instance.ACAbility = ability
+                    RouteAbilityStore.instance.setACAbility(ability)
                     fillRfParaOptions(ability)
                 }
                 Status.ERROR -> {
@@ -267,7 +267,7 @@ class ACWifiSettingActivity : BaseActivity() {
     private fun initSelect() {
         //tx power
         View.inflate(this, R.layout.business_ap_channel_type_dialog, null).let {
-            powerTypePopupLayout = PopupLayout.init(this, it).apply {
+            powerTypePopupLayout = PopupLayout.create(this, it).apply {
                 setUseBackground(true)
                 setHeight(244, true)
                 setCloseOnTouchOutside(true)
@@ -280,7 +280,7 @@ class ACWifiSettingActivity : BaseActivity() {
 
         //channel
         View.inflate(this, R.layout.business_ap_channel_type_dialog, null).let {
-            channelTypePopupLayout = PopupLayout.init(this, it).apply {
+            channelTypePopupLayout = PopupLayout.create(this, it).apply {
                 setUseBackground(true)
                 setHeight(364, true)
                 setCloseOnTouchOutside(true)
@@ -295,9 +295,9 @@ class ACWifiSettingActivity : BaseActivity() {
         // The data source starts as the 2.4G list. setChannel swaps in the tapped band's list
         // before each showing.
         apChannelAdapter = KAdapterFactory.create {
-            setLayoutId{R.layout.business_ap_channel_type_item}
-            setDataSource {channelOptions2g}
-            setBinder { _, vh, childData ->
+            layoutId {R.layout.business_ap_channel_type_item}
+            dataSource {channelOptions2g}
+            bindView { _, vh, childData ->
                 if (childData.name == "0") {
                     vh.itemView.findViewById<TextView>(R.id.name).text = getString(R.string.business_sw_channel_type_auto)
                 }else {
@@ -336,9 +336,9 @@ class ACWifiSettingActivity : BaseActivity() {
         apChannelAdapter.attachTo(channelTypeRecyclerView)
 
         powerAdapter = KAdapterFactory.create {
-            setLayoutId{R.layout.business_ap_channel_type_item}
-            setDataSource {powerOptions2g}
-            setBinder { _, vh, childData ->
+            layoutId {R.layout.business_ap_channel_type_item}
+            dataSource {powerOptions2g}
+            bindView { _, vh, childData ->
                 when(PowerTypeEnum.getPowerType(childData.name)){
                     PowerTypeEnum.HIGH ->vh.itemView.findViewById<TextView>(R.id.name).text = getString(R.string.business_sw_power_type_high)
                     PowerTypeEnum.MEDIUM ->vh.itemView.findViewById<TextView>(R.id.name).text = getString(R.string.business_sw_power_type_medium)
@@ -378,12 +378,12 @@ class ACWifiSettingActivity : BaseActivity() {
         binding.titleBar.setTitleBarBackground(R.color.business_sw_white)
         binding.titleBar.setLeftState(1)
         binding.titleBar.setLeftTextRes(R.string.business_sp_kWifiSettingLeftName)
-        binding.titleBar.leftTextColor = R.color.business_sw_blue1
+        binding.titleBar.setLeftTextColor(R.color.business_sw_blue1)
         binding.titleBar.setTitle(titleName)
-        binding.titleBar.titleTextColor = R.color.business_sw_black1
+        binding.titleBar.setTitleTextColor(R.color.business_sw_black1)
         binding.titleBar.setRightState(1)
         binding.titleBar.setRightTextRes(R.string.business_sp_kWifiSettingRightName)
-        binding.titleBar.rightTextColor = R.color.business_sw_blue1
+        binding.titleBar.setRightTextColor(R.color.business_sw_blue1)
 
         binding.titleBar.setLeftClickListener {
             finish()
@@ -414,9 +414,9 @@ class ACWifiSettingActivity : BaseActivity() {
     private fun initRecycleView() {
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         adapter = KAdapterFactory.create {
-            setLayoutId { R.layout.business_sw_wifi_setting_type_item }
-            setDataSource { rfInfoList }
-            setBinder { position, vh, data ->
+            layoutId { R.layout.business_sw_wifi_setting_type_item }
+            dataSource { rfInfoList }
+            bindView { position, vh, data ->
                 when (WifiTypeEnum.getWifiType(data.bandFlag)) {
                     WifiTypeEnum.WIFI2G -> vh.itemView.findViewById<TextView>(R.id.wifi_type_title).setText(R.string.business_sw_wifi2g_type_title)
                     WifiTypeEnum.WIFI5G -> vh.itemView.findViewById<TextView>(R.id.wifi_type_title).setText(R.string.business_sw_wifi5g_type_title)
@@ -495,7 +495,7 @@ class ACWifiSettingActivity : BaseActivity() {
             if (powerOptions.isEmpty()) {
                 viewModel.fetchAcRfParaCaps()
             } else {
-                powerAdapter.setDataSource { powerOptions }
+                powerAdapter.dataSource { powerOptions }
                 powerAdapter.notifyDataChanged()
                 powerTypePopupLayout.showAtBottom()
             }
@@ -515,7 +515,7 @@ class ACWifiSettingActivity : BaseActivity() {
             if (channelOptions.isEmpty()) {
                 viewModel.fetchAcRfParaCaps()
             } else {
-                apChannelAdapter.setDataSource { channelOptions }
+                apChannelAdapter.dataSource { channelOptions }
                 apChannelAdapter.notifyDataChanged()
                 channelTypePopupLayout.showAtBottom()
             }

@@ -19,7 +19,6 @@ import hik.pm.service.coredata.switches.entity.SwitchPortControlEnum
 import hik.pm.service.coredata.switches.entity.TopologyNode
 import hik.pm.service.coredata.switches.store.SwitchStore
 import hik.pm.service.corerequest.base.RequestException
-import hik.pm.service.sentinelsinstaller.request.getCode
 import hik.pm.service.universalloading.UniversalViewModel
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -43,7 +42,6 @@ class ACDetailViewModel(param: Map<*, *>) : UniversalViewModel() {
     val deviceInfo =
         SwitchStore.instance.getDevice(deviceSerial)!! as ACDeviceInfo
     val deviceType: String = deviceInfo.cloudDevice.type
-    val deviceName = ObservableField<String>()
     private val deviceBusiness: SwitchDeviceBusiness = SwitchDeviceBusiness(deviceSerial)
     private val portControlEvent = SingleLiveEvent<Resource<SwitchPortControlEnum>>()
     private val topologyEvent = MutableLiveData<TopologyNode>()
@@ -63,14 +61,14 @@ class ACDetailViewModel(param: Map<*, *>) : UniversalViewModel() {
         // No early exit, so if several keys occur in the type, the last in enum order wins; stays
         // null when none match.
         ACPortView.SwitchModel.values().forEach {
-            if (deviceType.contains(it.key)) {
-                switchModelKey = it.key
+            if (deviceType.contains(it.getValue())) {
+                switchModelKey = it.getValue()
             }
         }
         // Falls back to the default drawables when no model matched or the map has no entry for
         // it.
-        val upImage = (AcUtils.instance.getImageInfoMap()[switchModelKey] as ACImageInfo?)?.upImage ?: R.drawable.business_ac_up_image
-        val downImage = (AcUtils.instance.getImageInfoMap()[switchModelKey] as ACImageInfo?)?.downImage ?: R.drawable.business_ac_down_image
+        val upImage = (AcUtils.getImageInfoMap()[switchModelKey] as ACImageInfo?)?.upImage ?: R.drawable.business_ac_up_image
+        val downImage = (AcUtils.getImageInfoMap()[switchModelKey] as ACImageInfo?)?.downImage ?: R.drawable.business_ac_down_image
         setDeviceInfo(upImage, downImage, deviceInfo.cloudDevice.name)
 
     }
@@ -107,7 +105,7 @@ class ACDetailViewModel(param: Map<*, *>) : UniversalViewModel() {
                 synced = false
                 // Errors other than RequestException only clear synced and emit nothing.
                 if (it is RequestException) {
-                    deviceEvent.value = Resource.error(toErrorMessage(it), errorCode = it.getCode())
+                    deviceEvent.value = Resource.error(it.errorMessage, code = it.error.errorCode)
                 }
             })
         disposables.add(disposable)
@@ -159,7 +157,7 @@ class ACDetailViewModel(param: Map<*, *>) : UniversalViewModel() {
             }, {
                 it as RequestException
                 portControlEvent.value =
-                    Resource.error(toErrorMessage(it))
+                    Resource.error(it.errorMessage)
             })
     }
 

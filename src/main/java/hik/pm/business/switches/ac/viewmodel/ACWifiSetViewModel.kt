@@ -31,7 +31,7 @@ class ACWifiSetViewModel(param: Map<*, *>) : BaseViewModel() {
 
     fun loadWifiConfig() {
 
-        disposables.add(business.wifiInfo.observeOn(AndroidSchedulers.mainThread())
+        getDisposables().add(business.getWifiInfo().observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ bssBeanList: ArrayList<BssParaCfg> ->
 
                     // do SSID group
@@ -41,7 +41,7 @@ class ACWifiSetViewModel(param: Map<*, *>) : BaseViewModel() {
                             .forEach { bssBean ->
                                 val guestList = mWifi.filter { it.id == bssBean.id }
                                 if (guestList.isNotEmpty()) {
-                                    val germList = guestList[0].bssParaCfg
+                                    val germList = guestList[0].BssParaCfg
                                     // Each id holds at most one BSS per band. A later entry for a
                                     // band already present is ignored, so the first one received
                                     // wins.
@@ -77,27 +77,27 @@ class ACWifiSetViewModel(param: Map<*, *>) : BaseViewModel() {
         mWifi.forEach {
             if (it.id == 0) {
                 guest1Exist = true
-                if (it.bssParaCfg.size < 2) {
+                if (it.BssParaCfg.size < 2) {
                     // 差哪个频段，添加哪个频段默认的bss
-                    val freqBandFlag = if (it.bssParaCfg[0].freqBandFlag == 0) 1 else 0
+                    val freqBandFlag = if (it.BssParaCfg[0].freqBandFlag == 0) 1 else 0
                     // The insert index equals the band flag, so the list stays ordered by band.
                     // For example, [band 1] gets a default band 0 at index 0, giving [band 0, band
                     // 1].
-                    it.bssParaCfg.add(freqBandFlag, createDefaultBss(it.id, freqBandFlag))
+                    it.BssParaCfg.add(freqBandFlag, createDefaultBss(it.id, freqBandFlag))
                 }
             }
             if (it.id == 1) {
                 guest2Exist = true
-                if (it.bssParaCfg.size < 2) {
-                    val freqBandFlag = if (it.bssParaCfg[0].freqBandFlag == 0) 1 else 0
-                    it.bssParaCfg.add(freqBandFlag, createDefaultBss(it.id, freqBandFlag))
+                if (it.BssParaCfg.size < 2) {
+                    val freqBandFlag = if (it.BssParaCfg[0].freqBandFlag == 0) 1 else 0
+                    it.BssParaCfg.add(freqBandFlag, createDefaultBss(it.id, freqBandFlag))
                 }
             }
             if (it.id == 2){
                 guest3Exist = true
-                if (it.bssParaCfg.size < 2){
-                    val freqBandFlag = if (it.bssParaCfg[0].freqBandFlag == 0) 1 else 0
-                    it.bssParaCfg.add(freqBandFlag, createDefaultBss(it.id, freqBandFlag))
+                if (it.BssParaCfg.size < 2){
+                    val freqBandFlag = if (it.BssParaCfg[0].freqBandFlag == 0) 1 else 0
+                    it.BssParaCfg.add(freqBandFlag, createDefaultBss(it.id, freqBandFlag))
                 }
             }
         }
@@ -131,7 +131,7 @@ class ACWifiSetViewModel(param: Map<*, *>) : BaseViewModel() {
 
     fun saveBssList(list: ArrayList<BssParaCfg>) {
 
-        disposables.add(business.setWifiInfo(list)
+        getDisposables().add(business.setWifiInfo(list)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
                     // A success with no data is posted when the request starts, before the result

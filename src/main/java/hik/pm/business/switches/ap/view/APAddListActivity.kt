@@ -52,11 +52,11 @@ class APAddListActivity : BaseActivity() {
     private fun initView() {
         binding.apAddRecycleView.layoutManager = LinearLayoutManager(this)
         adapter = KAdapterFactory.create<APDeviceData> {
-            layout {
+            layoutId {
                 R.layout.business_ap_device_item
             }
             dataSource {
-                viewModel.getApDeviceList()
+                viewModel.apDeviceList
             }
             // Rows are recycled, so every branch sets all five status views. A branch that skips
             // one would keep the state of the item bound before.
@@ -137,7 +137,7 @@ class APAddListActivity : BaseActivity() {
         binding.terminalDeviceTitle.text = "未添加设备(" + viewModel.buildApDeviceList().size + ')'
         // Leaving while adding is still running needs confirmation. Once the add job has finished,
         // back closes at once.
-        binding.titleBar.setBackClickListener { v ->
+        binding.titleBar.setLeftClickListener { v ->
             if (viewModel.isAddJobFinished()) {
                 finish()
             } else {
@@ -150,7 +150,7 @@ class APAddListActivity : BaseActivity() {
         viewModel.resourceLiveData.observe(this, Observer {
             // Null content is dropped, so each update is applied at most once.
             val result = it.getContentIfNotHandled() ?: return@Observer
-            val apDeviceList = viewModel.getApDeviceList()
+            val apDeviceList = viewModel.apDeviceList
             when (result.status) {
                 hik.pm.service.adddevice.presentation.Status.LOADING -> {
                     // The data field carries the row index. The adapter reads getApDeviceList(),
@@ -223,7 +223,7 @@ class APAddListActivity : BaseActivity() {
                     setResult(Activity.RESULT_OK)
                     finish()
                 } else {
-                    adapter.dataSource { viewModel.getApDeviceList() }
+                    adapter.dataSource { viewModel.apDeviceList }
                     adapter.notifyDataSetChanged()
                 }
             }

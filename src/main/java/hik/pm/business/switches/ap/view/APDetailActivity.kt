@@ -141,10 +141,10 @@ class APDetailActivity : UniversalDetailActivity() {
             // With an empty terminal list, a placeholder layout replaces the rows.
             adapter.removeEmptyView()
         } else {
-            adapter.emptyView(R.layout.business_ac_device_empty) { v -> EmptyLayoutIgnore.ignoreView(v) }
+            adapter.setEmptyView(R.layout.business_ac_device_empty) { v -> EmptyLayoutIgnore.ignoreView(v) }
         }
         adapter.dataSource{ viewModel.terminalInfoList }
-        adapter.refresh()
+        adapter.notifyDataChanged()
     }
 
     private fun checkPermissionsAndScan() {
@@ -168,7 +168,7 @@ class APDetailActivity : UniversalDetailActivity() {
 
     private fun initTerminalDeviceList() {
         adapter = KAdapterFactory.create {
-            itemLayout { TerminalDeviceItemLayout.itemLayoutId }
+            layoutId { TerminalDeviceItemLayout.itemLayoutId }
             dataSource{ viewModel.terminalInfoList }
             bindView { pos, holder, data ->
                 val deviceNameTV = holder.itemView.findViewById<TextView>(R.id.device_name_item_tv)
@@ -198,18 +198,17 @@ class APDetailActivity : UniversalDetailActivity() {
         // The dialog and its click listeners are built only on the first call and reused after
         // that.
         if (bubbleDialog == null) {
-            bubbleDialog = BubbleDialog(this)
-                .a(-35)
-                .b(contentView)
-                .a(BubbleDialog.Position.BOTTOM)
-                .a(mBinding.settingImage)
-                .a(true)
-                .a(bubbleLayout)
+            bubbleDialog = BubbleDialog(this).setOffsetY(-35)
+                .setBubbleContentView(contentView)
+                .setPosition(BubbleDialog.Position.BOTTOM)
+                .setClickedView(mBinding.settingImage)
+                .setTransparentBackground()
+                .setBubbleLayout<BubbleDialog>(bubbleLayout)
             val expandDevLayout = contentView.findViewById<LinearLayout>(R.id.expanddevice_ll)
             val settingLayout = contentView.findViewById<LinearLayout>(R.id.setting_ll)
             expandDevLayout.setOnClickListener {
                 val intent = Intent(this, APWifiSettingActivity::class.java)
-                intent.putParcelableArrayListExtra("data", viewModel.routeList)
+                intent.putParcelableArrayListExtra("data", viewModel.getRouteList())
                 intent.putExtra("KEY_DEVICE_SERIAL", deviceSerial)
                 // Request 4 triggers a rescan in onActivityResult when the result is RESULT_OK.
                 startActivityForResult(intent, 4)
@@ -241,7 +240,7 @@ class APDetailActivity : UniversalDetailActivity() {
 
         mBinding.refreshLayout.setOnRefreshListener {
             // Marking polling first lets a failed manual refresh show one error toast.
-            viewModel.setPolling(true)
+            viewModel.polling = true
             checkPermissionsAndScan()
         }
         mBinding.appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, i ->
@@ -263,13 +262,13 @@ class APDetailActivity : UniversalDetailActivity() {
     private fun finishWithResult() {
         val data = Intent()
         // Returns the possibly renamed device name to the caller.
-        data.putExtra("name", viewModel.deviceName4.get())
+        data.putExtra("name", viewModel.getDeviceName4().get())
         setResult(Activity.RESULT_OK, data)
         finish()
     }
 
     private fun observeViewModel() {
-        viewModel.resultLiveData.observe(this, Observer { resource ->
+        viewModel.getResultLiveData().observe(this, Observer { resource ->
             when (resource.status) {
                 Status.SUCCESS -> {
                     val data = resource.data!!
@@ -281,9 +280,9 @@ class APDetailActivity : UniversalDetailActivity() {
                     val errorMsg = resource.errorMessage ?: getString(R.string.business_network_error_hint)
                     val errorCode = resource.code
                     // Toasts once, then clears the flag so repeated poll errors stay silent.
-                    if (viewModel.isPolling) {
+                    if (viewModel.polling) {
                         showErrorToast(errorMsg)
-                        viewModel.setPolling(false)
+                        viewModel.polling = false
                     }
                     mBinding.refreshLayout.isRefreshing = false
                     // 120007 shows the offline page. Every other code shows the timeout page.

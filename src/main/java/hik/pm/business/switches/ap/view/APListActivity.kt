@@ -51,8 +51,8 @@ class APListActivity : BaseActivity() {
     }
 
     private fun initTab() {
-        binding.titleBar.setOnBackClickListener(View.OnClickListener { finish() })
-        var apList = viewModel.allApList
+        binding.titleBar.setLeftClickListener(View.OnClickListener { finish() })
+        var apList = viewModel.getApAddedList()
 
         // Shows the empty layout when the full list is null or empty, before any tab is selected.
         if (apList == null || apList.isEmpty()) {
@@ -62,22 +62,22 @@ class APListActivity : BaseActivity() {
         }
         // Title order must match the positions 0, 1 and 2 handled in onTabSelect. The counts are
         // read once here, so the titles do not change when the lists change later.
-        val mTabTitles = arrayOf(getString(R.string.business_ap_device_list_all,viewModel.allApList.size),
+        val mTabTitles = arrayOf(getString(R.string.business_ap_device_list_all,viewModel.getApAddedList().size),
             getString(R.string.business_ap_device_list_online,viewModel.onlineApList.size),
             getString(R.string.business_ap_device_list_offline,viewModel.offlineApList.size))
         tabSelectListener = object : OnTabSelectListener {
             override fun onTabSelect(position: Int) {
                 when (position) {
                     0 -> {
-                        if (viewModel.allApList.isNotEmpty()) {
+                        if (viewModel.getApAddedList().isNotEmpty()) {
                             adapter.removeEmptyView()
                         } else {
                             adapter.setEmptyView(R.layout.business_ap_list_empty) {}
                         }
                         // dataSource takes a lambda, so switching tabs only changes which
                         // view-model list the adapter reads. refresh then redraws from it.
-                        adapter.dataSource { viewModel.allApList }
-                        adapter.refresh()
+                        adapter.dataSource { viewModel.getApAddedList() }
+                        adapter.notifyDataChanged()
                     }
                     1 -> {
                         if (viewModel.onlineApList.isNotEmpty()) {
@@ -86,7 +86,7 @@ class APListActivity : BaseActivity() {
                             adapter.setEmptyView(R.layout.business_ap_list_empty) {}
                         }
                         adapter.dataSource { viewModel.onlineApList }
-                        adapter.refresh()
+                        adapter.notifyDataChanged()
                     }
                     2 -> {
                         if (viewModel.offlineApList.isNotEmpty()) {
@@ -95,7 +95,7 @@ class APListActivity : BaseActivity() {
                             adapter.setEmptyView(R.layout.business_ap_list_empty) {}
                         }
                         adapter.dataSource { viewModel.offlineApList }
-                        adapter.refresh()
+                        adapter.notifyDataChanged()
                     }
                 }
             }
@@ -112,9 +112,9 @@ class APListActivity : BaseActivity() {
     private fun initView() {
         binding.apRecycleView.layoutManager = LinearLayoutManager(this)
         adapter= KAdapterFactory.create {
-            layoutRes { R.layout.business_ap_device_item }
+            layoutId { R.layout.business_ap_device_item }
             // Starts on the full list, which matches the first tab.
-            dataSource { viewModel.allApList }
+            dataSource { viewModel.getApAddedList() }
             bindView { _, vh, data ->
                 vh.itemView.findViewById<TextView>(R.id.device_name_item_tv).text = data.apName
 
@@ -163,7 +163,7 @@ class APListActivity : BaseActivity() {
                 // after refresh without reloading.
                 mApInfo.apName = name
             }
-            adapter.refresh()
+            adapter.notifyDataChanged()
         }
     }
 

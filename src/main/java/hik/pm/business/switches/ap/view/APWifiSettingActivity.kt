@@ -82,7 +82,7 @@ class APWifiSettingActivity : BaseActivity() {
         viewModel = ViewModelProviders.of(this, ViewModelFactory(viewModelParams)).get(
             APWifiSettingViewModel::class.java
         )
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         // Order matters. The current channel, power, width and country must be read from the
         // configs before loadApAbility, because the collect functions mark the current entries by
         // comparing against them. observeViewModel must run first so a fetch started by
@@ -133,8 +133,8 @@ class APWifiSettingActivity : BaseActivity() {
                         val info = rfParaCapListResource.data!!
                         // Cached so that loadApAbility on a later open uses these capabilities
                         // instead of fetching again.
-                        RouteAbilityStore.instance.apAbility = info.rfParaCap
-                        loadRfParaCaps(info.rfParaCap)
+                        RouteAbilityStore.instance.setAPAbility(info.RfParaCap)
+                        loadRfParaCaps(info.RfParaCap)
                     }
                     Status.ERROR -> {
                         dismissLoading()
@@ -235,13 +235,13 @@ class APWifiSettingActivity : BaseActivity() {
     }
 
     private fun loadApAbility() {
-        val rfParaCaps = RouteAbilityStore.instance.apAbility
+        val rfParaCaps = RouteAbilityStore.instance.APAbility
         // A null or empty cache both trigger a fetch. The lists are then filled when the result
         // reaches the rfParaCap observer, not here.
         if (rfParaCaps == null || rfParaCaps.isEmpty()) {
             viewModel.fetchRfParaCap()
         } else {
-            loadRfParaCaps(RouteAbilityStore.instance.apAbility)
+            loadRfParaCaps(RouteAbilityStore.instance.APAbility)
         }
     }
 
@@ -253,7 +253,7 @@ class APWifiSettingActivity : BaseActivity() {
 
     private fun initChannelAndPowerPopups() {
         var view = View.inflate(this, R.layout.business_ap_channel_type_dialog, null)
-        powerTypePopupLayout = PopupLayout.init(this, view)
+        powerTypePopupLayout = PopupLayout.create(this, view)
         powerTypePopupLayout.setUseBackground(true)
         powerTypePopupLayout.setHeight(244, true)
         powerTypePopupLayout.setCloseOnTouchOutside(true)
@@ -264,7 +264,7 @@ class APWifiSettingActivity : BaseActivity() {
         channelNameText.setText("选择发射功率")
         powerTitleText = view.findViewById(R.id.channel_type_tv)
         view = View.inflate(this, R.layout.business_ap_channel_type_dialog, null)
-        channelTypePopupLayout = PopupLayout.init(this, view)
+        channelTypePopupLayout = PopupLayout.create(this, view)
         channelTypePopupLayout.setUseBackground(true)
         channelTypePopupLayout.setHeight(364, true)
         channelTypePopupLayout.setCloseOnTouchOutside(true)
@@ -276,11 +276,11 @@ class APWifiSettingActivity : BaseActivity() {
         channelTitleText = view.findViewById(R.id.channel_type_tv)
         channelTypeRecyclerView.setLayoutManager(LinearLayoutManager(this))
         apChannelAdapter = KAdapterFactory.create<RouteSelect> {
-            res { R.layout.business_ap_channel_type_item }
+            layoutId { R.layout.business_ap_channel_type_item }
             // Starts with the 2.4 GHz list. setChannel swaps in the list of the band whose row was
             // tapped.
-            data { channel24gList }
-            onBindViewHolder { _, vh, data ->
+            dataSource { channel24gList }
+            bindView { _, vh, data ->
                 if (data.name == "0") {
                     (vh.itemView.findViewById<View>(R.id.name) as TextView).text = getString(R.string.business_sw_channel_type_auto)
                 } else {
@@ -314,13 +314,13 @@ class APWifiSettingActivity : BaseActivity() {
                 }
             }
         }
-        apChannelAdapter.into(channelTypeRecyclerView)
+        apChannelAdapter.attachTo(channelTypeRecyclerView)
         powerAdapter = KAdapterFactory.create<RouteSelect> {
-            res { R.layout.business_ap_channel_type_item }
+            layoutId { R.layout.business_ap_channel_type_item }
             // Starts with the 2.4 GHz list. setPower swaps in the list of the band whose row was
             // tapped.
-            data { power24gList }
-            onBindViewHolder { item, vh, data ->
+            dataSource { power24gList }
+            bindView { item, vh, data ->
                 when (PowerTypeEnum.getPowerType(data.name)) {
                     PowerTypeEnum.HIGH -> {
                         (vh.itemView.findViewById<View>(R.id.name) as TextView).text =
@@ -361,7 +361,7 @@ class APWifiSettingActivity : BaseActivity() {
                 }
             }
         }
-        powerAdapter.into(powerTypeRecyclerView)
+        powerAdapter.attachTo(powerTypeRecyclerView)
     }
 
     private fun initTitleBar() {
@@ -383,11 +383,11 @@ class APWifiSettingActivity : BaseActivity() {
     private fun initRecyclerView() {
         binding.recyclerView.setLayoutManager(LinearLayoutManager(this))
         adapter = KAdapterFactory.create<RfParaCfg>{
-            res { R.layout.business_sw_wifi_setting_type_item }
+            layoutId { R.layout.business_sw_wifi_setting_type_item }
             // rfParaCfgList must already hold the intent data when the adapter is built, which
             // onCreate ensures by assigning it first.
-            data { rfParaCfgList}
-            onBindViewHolder { position, vh, data ->
+            dataSource { rfParaCfgList}
+            bindView { position, vh, data ->
                 when(WifiTypeEnum.Companion.getWifiType(data.rfFlag)){
                     WifiTypeEnum.WIFI2G->(vh.itemView.findViewById<View>(R.id.wifi_type_title) as TextView).setText(R.string.business_sw_wifi2g_type_title)
                     WifiTypeEnum.WIFI5G->(vh.itemView.findViewById<View>(R.id.wifi_type_title) as TextView).setText(R.string.business_sw_wifi5g_type_title)
@@ -412,7 +412,7 @@ class APWifiSettingActivity : BaseActivity() {
                     else->{}
                 }
                 (vh.itemView.findViewById<View>(R.id.channel_select)as LSettingItem).setmOnLSettingItemClick(object : LSettingItem.OnLSettingItemClick{
-                    override fun setOnClick(regex: Boolean) {
+                    override fun click(isChecked: Boolean) {
                         // The row's config is remembered before the popup opens, so the popup's
                         // option click edits this row.
                         selectedCfg=data
@@ -432,7 +432,7 @@ class APWifiSettingActivity : BaseActivity() {
                     }
                 })
                 (vh.itemView.findViewById<View>(R.id.root_update)as LSettingItem).setmOnLSettingItemClick(object : LSettingItem.OnLSettingItemClick{
-                    override fun setOnClick(regex: Boolean) {
+                    override fun click(isChecked: Boolean) {
                         selectedCfg=data
                         when(WifiTypeEnum.Companion.getWifiType(data.rfFlag)){
                             WifiTypeEnum.WIFI2G->{
@@ -453,7 +453,7 @@ class APWifiSettingActivity : BaseActivity() {
                 })
             }
         }
-        adapter.into(binding.recyclerView)
+        adapter.attachTo(binding.recyclerView)
     }
 
     private fun setChannel(list: ArrayList<RouteSelect>, width: String,rfSwitch:Boolean,interference:Int,wifi2gSelected:Boolean) {
@@ -468,7 +468,7 @@ class APWifiSettingActivity : BaseActivity() {
             else{
                 // Replaces the popup data with the band's list, so the marks set by loadRfParaCaps
                 // or by earlier option clicks are shown.
-                apChannelAdapter.data { list }
+                apChannelAdapter.dataSource { list }
                 apChannelAdapter.notifyDataSetChanged()
                 channelTypePopupLayout.showAtBottom()
             }
@@ -491,7 +491,7 @@ class APWifiSettingActivity : BaseActivity() {
                 viewModel.fetchRfParaCap()
             }
             else{
-                powerAdapter.data { list }
+                powerAdapter.dataSource { list }
                 powerAdapter.notifyDataSetChanged()
                 powerTypePopupLayout.showAtBottom()
             }

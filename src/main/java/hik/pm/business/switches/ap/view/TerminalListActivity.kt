@@ -31,21 +31,21 @@ class TerminalListActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarUtil.d(this)
+        StatusBarUtil.initStatusBar(this)
         binding = DataBindingUtil.setContentView<BusinessTerminalListActivityBinding>(
             this, R.layout.business_terminal_list_activity)
         val serialNumber = intent.getStringExtra("KEY_DEVICE_SERIAL")
         val factory = ViewModelFactory(serialNumber)
         viewModel = ViewModelProviders.of(this, factory).get(TerminalListViewModel::class.java)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         // This must run before the adapters are attached, because item binding reads macDevice and
         // it is lateinit.
         loadMacDevice()
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         adapter = KAdapterFactory.create<String> {
             layoutId { R.layout.business_terminal_device_title_item }
-            data { viewModel.nonEmptySsids }
-            bindItem { p,vh,d->
+            dataSource { viewModel.nonEmptySsids }
+            bindView { p,vh,d->
                 vh.itemView.findViewById<TextView>(R.id.terminal_device_title).text = d
                // Each SSID row gets its own nested terminal list, built again every time the row
                // is bound.
@@ -57,9 +57,9 @@ class TerminalListActivity : BaseActivity() {
         if (viewModel.nonEmptySsids.isNotEmpty()) {
             adapter.notifyDataChanged()
         } else {
-            adapter.showEmpty(R.layout.business_ac_device_empty){}
+            adapter.setEmptyView(R.layout.business_ac_device_empty){}
         }
-        binding.titleBar.setBackClickListener(View.OnClickListener { finish() })
+        binding.titleBar.setLeftClickListener(View.OnClickListener { finish() })
     }
 
     private fun loadMacDevice() {
@@ -71,8 +71,8 @@ class TerminalListActivity : BaseActivity() {
             layoutId { R.layout.business_terminal_device_item }
             // Every SSID shown in the outer list needs an entry in terminalsBySsid, or this
             // throws.
-            data { viewModel.terminalsBySsid[ssid]!!}
-            bindItem { p,vh,d->
+            dataSource { viewModel.getTerminalsBySsid()[ssid]!!}
+            bindView { p,vh,d->
                 vh.itemView.findViewById<TextView>(R.id.device_name_item_tv).text = if (d.devName.isEmpty()) getString(R.string.business_ac_device_name_empty) else d.devName
                 //信号频宽
                 vh.itemView.findViewById<TextView>(R.id.device_type_item_tv).text = TerminalMapping.getBandName(d.rfFlag)
@@ -86,7 +86,7 @@ class TerminalListActivity : BaseActivity() {
                 val brandName = macDevice[array.substring(0,6).toLowerCase()]
                 // An unknown prefix, or a brand with no icon, falls back to the unknown-device
                 // icon.
-                val iconId = TerminalMapping.getBrandIcons()[brandName] ?: R.drawable.business_sw_unknown
+                val iconId = TerminalMapping.brandIcons[brandName] ?: R.drawable.business_sw_unknown
                 vh.itemView.findViewById<ImageView>(R.id.device_item_iv).setImageResource(iconId)
                 //信号强度
                 vh.itemView.findViewById<ImageView>(R.id.device_isOnline_item_tv).setImageResource(TerminalMapping.getWifiSignalIcon(d.rssi))

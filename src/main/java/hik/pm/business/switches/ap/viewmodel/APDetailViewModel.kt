@@ -29,7 +29,6 @@ class APDetailViewModel(param: Map<*, *>) : UniversalViewModel() {
      */
     private val apDevice: APDevice = SwitchStore.instance.getDevice(deviceSerial)!! as APDevice
 
-    private val deviceName: ObservableField<String> = ObservableField()
     var deviceType = apDevice.cloudDevice.type
     var terminalInfoList = ArrayList<TerminalInfoAdapter>()
 
@@ -51,7 +50,7 @@ class APDetailViewModel(param: Map<*, *>) : UniversalViewModel() {
     fun fetchDeviceData() {
         // On success the terminal list is rebuilt before success is posted, so observers read
         // current data. Any error is treated as a RequestException.
-        compositeDisposable.add(deviceBusiness.getWirelessInfo()
+        disposables.add(deviceBusiness.getWirelessInfo()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -59,7 +58,7 @@ class APDetailViewModel(param: Map<*, *>) : UniversalViewModel() {
                 resultLiveData.value = Resource.success(apDevice)
             }, {
                 it as RequestException
-                resultLiveData.value = Resource.error(getErrorMessage(it), null, it.code)
+                resultLiveData.value = Resource.error(it.errorMessage, null, it.error.errorCode)
             })
         )
     }
@@ -77,7 +76,7 @@ class APDetailViewModel(param: Map<*, *>) : UniversalViewModel() {
                         it.devName,
                         it.devType,
                         it.rssi,
-                        rfDevices.getRfFlag(),
+                        rfDevices.rfFlag,
                         it.mac
                     )
                     terminalInfoList.add(terminalInfoAdapter)
@@ -111,7 +110,7 @@ class APDetailViewModel(param: Map<*, *>) : UniversalViewModel() {
                 .subscribe {
                     fetchDeviceData()
                 }
-            compositeDisposable.add(pollDisposable!!)
+            disposables.add(pollDisposable!!)
         }
     }
 

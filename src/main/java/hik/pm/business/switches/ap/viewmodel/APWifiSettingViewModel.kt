@@ -48,16 +48,16 @@ class APWifiSettingViewModel(param: Map<*, *>) : BaseViewModel() {
     fun fetchAcRfParaCaps() {
         // The subscription is kept in disposables so it can be disposed together with the other
         // requests.
-        disposables.add(business.acRfParaCaps
+        getDisposables().add(business.getAcRfParaCaps()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { acRfParaCaps.value = Resource.loading<List<ACRfParaCap>>(null) }
-                .subscribe({ list -> acRfParaCaps.value = Resource.success(hik.pm.service.coredata.switches.entity.ACRfParaCap) },
+                .subscribe({ list -> acRfParaCaps.value = Resource.success(list.ACRfParaCap) },
                         { e -> acRfParaCaps.setValue(Resource.error<List<ACRfParaCap>>(toErrorMessage(e as RequestException))) })
         )
     }
 
     fun fetchRfParaCap() {
-        disposables.add(business.rfParaCaps
+        getDisposables().add(business.getRfParaCaps()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { rfParaCapResult.value = Resource.loading<RfParaCapList>(null) }
                 .subscribe({ list -> rfParaCapResult.value = Resource.success(list) },
@@ -69,7 +69,7 @@ class APWifiSettingViewModel(param: Map<*, *>) : BaseViewModel() {
      * Same flow as the fetches: loading, then the device's Boolean reply or an error message.
      */
     fun saveRfInfo(acRfInfo: RfParaInfoList) {
-        disposables.add(business.setAcRfInfo(acRfInfo)
+        getDisposables().add(business.setAcRfInfo(acRfInfo)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { rfInfoResult.value = Resource.loading<Boolean>(null) }
                 .subscribe({ b -> rfInfoResult.value = Resource.success(b) },
@@ -78,7 +78,7 @@ class APWifiSettingViewModel(param: Map<*, *>) : BaseViewModel() {
     }
 
     fun saveRfPara(rfPara: ArrayList<RfParaCfg>) {
-        disposables.add(business.setRfParaCfg(rfPara)
+        getDisposables().add(business.setRfParaCfg(rfPara)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { rfParaResult.value = Resource.loading<Boolean>(null) }
                 .subscribe({ b -> rfParaResult.value = Resource.success(b) },

@@ -1,7 +1,9 @@
 package hik.pm.business.switches.topo.graph
 
 import hik.pm.business.switches.R
-import hik.pm.service.cloud.device.model.CloudDeviceUtil
+import hik.pm.service.cloud.device.model.getUiInfoOrNull
+import hik.pm.service.cloud.device.model.deviceUiInfo
+import hik.pm.service.cloud.device.model.supportShowDetail
 import hik.pm.service.cloud.device.model.DeviceUiInfo
 import hik.pm.service.coredata.switches.entity.TopologyNode
 import hik.pm.service.ezviz.device.model.DeviceCategory
@@ -75,7 +77,7 @@ class Node(
             val node = if (topologyNodes.isEmpty()) null else topologyNodes[0]
             val device = node?.element?.device
             return if (device != null) {
-                val info = CloudDeviceUtil.getUiInfoOrNull(device)
+                val info = device.getUiInfoOrNull()
                 info ?: DeviceUiInfo(
                     R.drawable.business_sw_device_virtual,
                     R.string.business_sw_kVirtualSwitch

@@ -44,7 +44,7 @@ import io.reactivex.schedulers.Schedulers
  * Construction throws IllegalStateException when SwitchStore has no device for this serial, so
  * callers must create this only for a stored device.
  */
-internal class SwitchDeviceBusiness(private val deviceSerial: String) : ISwitchDeviceBusiness {
+class SwitchDeviceBusiness(private val deviceSerial: String) : ISwitchDeviceBusiness {
     private val deviceInfo = SwitchStore.instance.getDevice(deviceSerial) ?:
             throw IllegalStateException("cannot find device [$deviceSerial]")
     private val deviceStateRequest = SwitchDeviceStateRequest(deviceInfo)

@@ -1,0 +1,88 @@
+package hik.pm.business.switches.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+import hik.pm.business.switches.R;
+
+/**
+ * Maps the views of business_ap_detail_activity by id; the screen fills them itself, so nothing is bound from the view model.
+ */
+public class BusinessApDetailActivityBindingImpl extends BusinessApDetailActivityBinding {
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.apDetailRecyclerView, 1);
+        sViewsWithIds.put(R.id.appBarLayout, 2);
+        sViewsWithIds.put(R.id.backImage, 3);
+        sViewsWithIds.put(R.id.baseNoiseOne, 4);
+        sViewsWithIds.put(R.id.baseNoiseTwo, 5);
+        sViewsWithIds.put(R.id.clSwitchBaseInfo, 6);
+        sViewsWithIds.put(R.id.routeView, 7);
+        sViewsWithIds.put(R.id.settingImage, 8);
+        sViewsWithIds.put(R.id.topologyImage, 9);
+    }
+
+    private long mDirtyFlags = -1L;
+
+    public BusinessApDetailActivityBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
+    }
+
+    private BusinessApDetailActivityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (androidx.recyclerview.widget.RecyclerView) bindings[1]
+                , (com.google.android.material.appbar.AppBarLayout) bindings[2]
+                , (android.widget.ImageView) bindings[3]
+                , (android.widget.TextView) bindings[4]
+                , (android.widget.TextView) bindings[5]
+                , (android.widget.LinearLayout) bindings[6]
+                , (hik.pm.business.switches.view.MySwipeRefreshLayout) bindings[0]
+                , (android.widget.TextView) bindings[7]
+                , (android.widget.ImageView) bindings[8]
+                , (android.widget.ImageView) bindings[9]);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public void setViewModel(@Nullable hik.pm.business.switches.ap.viewmodel.APDetailViewModel viewModel) {
+        this.mViewModel = viewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(hik.pm.business.switches.BR.all);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+}
