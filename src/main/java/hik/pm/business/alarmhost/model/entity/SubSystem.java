@@ -222,4 +222,74 @@ public class SubSystem {
         this.armed = armed;
     }
 
+    public int getIndex() {
+        return subSystemIndex;
+    }
+
+    public void setIndex(int subSystemIndex) {
+        this.subSystemIndex = subSystemIndex;
+    }
+
+    private String deviceSerial;
+    private byte enabledStatus;
+    private byte guardStatus;
+    private byte guardType;
+    private int index;
+    private boolean singleZoneArmEnabled;
+
+    public String getDeviceSerial() {
+        return deviceSerial;
+    }
+
+    public void setDeviceSerial(String deviceSerial) {
+        this.deviceSerial = deviceSerial;
+    }
+
+    public byte getEnabledStatus() {
+        return enabledStatus;
+    }
+
+    public void setEnabledStatus(byte enabledStatus) {
+        this.enabledStatus = enabledStatus;
+    }
+
+    public byte getGuardStatus() {
+        return guardStatus;
+    }
+
+    public void setGuardStatus(byte guardStatus) {
+        this.guardStatus = guardStatus;
+    }
+
+    public byte getGuardType() {
+        return guardType;
+    }
+
+    public void setGuardType(byte guardType) {
+        this.guardType = guardType;
+    }
+
+    public boolean getSingleZoneArmEnabled() {
+        return singleZoneArmEnabled;
+    }
+
+    public void setSingleZoneArmEnabled(boolean singleZoneArmEnabled) {
+        this.singleZoneArmEnabled = singleZoneArmEnabled;
+    }
+
+    private int enterDelay;
+    private int exitDelay;
+    private boolean singleZoneEnable;
+
+    public void setEnterDelay(int enterDelay) {
+        this.enterDelay = enterDelay;
+    }
+
+    public void setExitDelay(int exitDelay) {
+        this.exitDelay = exitDelay;
+    }
+
+    public void setSingleZoneEnable(boolean singleZoneEnable) {
+        this.singleZoneEnable = singleZoneEnable;
+    }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import hik.pm.frame.gaia.extensions.result.Resource
 import hik.pm.frame.gaia.extensions.result.Status
 import hik.pm.service.corebusiness.frontback.RecordBusiness
-import hik.pm.service.corebusiness.frontback.excludeTracksByWeeks
+import hik.pm.service.corebusiness.frontback.filterTracksByWeek
 import hik.pm.service.corebusiness.frontback.findTracksByWeek
 import hik.pm.service.coredata.frontback.entity.FrontBackDevice
 import hik.pm.service.coredata.frontback.entity.MyRecordTrack
@@ -27,7 +27,7 @@ class RecordTrackViewModel(param: Map<*, *>) : BaseViewModel() {
     private val editMode = param["KEY_RECORD_PLAN_EDIT"] as Boolean
     private val planIndex = param["KEY_RECORD_PLAN_INDEX"] as Int
     private val deviceSerial = param["KEY_DEVICE_SERIAL"] as String
-    private val device = FrontBackStore.getInstance().getDevice(deviceSerial)!!
+    private val device = FrontBackStore.instance.getDevice(deviceSerial)!!
     val business = RecordBusiness(deviceSerial)
     /**
      * An index of -1 means a new plan, which defaults to the whole day, 00:00 to 24:00.
@@ -40,16 +40,16 @@ class RecordTrackViewModel(param: Map<*, *>) : BaseViewModel() {
         get() = resultEvent
 
     val startHour
-        get() = timeHour(startTime.get()!!)
+        get() = startTime.get()!!.timeHour()
 
     val startMinute
-        get() = timeMinute(startTime.get()!!)
+        get() = startTime.get()!!.timeMinute()
 
     val endHour
-        get() = timeHour(endTime.get()!!)
+        get() = endTime.get()!!.timeHour()
 
     val endMinute
-        get() = timeMinute(endTime.get()!!)
+        get() = endTime.get()!!.timeMinute()
 
     fun getDevice(): FrontBackDevice {
         return device
@@ -63,25 +63,25 @@ class RecordTrackViewModel(param: Map<*, *>) : BaseViewModel() {
                 // per selected week. For example, 50 tracks in total, 3 in this plan and 7 weeks
                 // selected gives 54, which is accepted; 8 in this plan and 15 selected gives 57,
                 // which is rejected.
-                val allRecordTrackCount = getRecordTrackCount(getDevice())
+                val allRecordTrackCount = getDevice().recordTrackList.size
                 val tracksInCurrentPlan = recordPlan?.recordTracks?.size ?: 0
                 val tracksInNewPlan = weeks.size
                 // The device accepts at most 56 record tracks in total
                 if (allRecordTrackCount - tracksInCurrentPlan + tracksInNewPlan > 56) {
-                    resultEvent.value = Resource(Status.FAILED, null, FrontBackError.getInstance().getErrorPair(4))
+                    resultEvent.value = Resource(Status.FAILED, null, FrontBackError.instance.getErrorPair(4))
                     return@launch
                 }
                 val allTracksWithoutCurrentPlan = arrayListOf<MyRecordTrack>()
-                for (track in getDevice().getRecordTrackList()) {
+                for (track in getDevice().recordTrackList) {
                     if (!isTrackInCurrentPlan(track)) allTracksWithoutCurrentPlan.add(track)
                 }
                 val allTracks = arrayListOf<MyRecordTrack>()
                 // Tracks on unselected weeks are kept unchanged. Tracks on selected weeks are
                 // added in the loop below, after the new time range is merged into them.
-                allTracks.addAll(excludeTracksByWeeks(allTracksWithoutCurrentPlan, weeks))
+                allTracks.addAll(allTracksWithoutCurrentPlan.filterTracksByWeek(weeks))
                 for (week in weeks) {
                     val newTrack = MyRecordTrack(week, startTime.get()!!, endTime.get()!!)
-                    val tracksInThisWeek = findTracksByWeek(allTracksWithoutCurrentPlan, week)
+                    val tracksInThisWeek = allTracksWithoutCurrentPlan.findTracksByWeek(week)
                     // mergeTrack edits tracksInThisWeek in place, so the merged list is what gets
                     // added.
                     mergeTrack(tracksInThisWeek, newTrack)
