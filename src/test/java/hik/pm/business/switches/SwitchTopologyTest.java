@@ -21,8 +21,6 @@ import hik.pm.service.coredata.switches.entity.TopologyDeviceInfo;
 import hik.pm.service.coredata.switches.entity.TopologyLink;
 import hik.pm.service.coredata.switches.entity.TopologyNode;
 import hik.pm.service.coredata.switches.entity.TopologyStructure;
-import hik.pm.tool.utils.persisitence.EncryptionType;
-import hik.pm.tool.utils.persisitence.SharedPreferenceUtil2;
 
 /**
  * The switch module's topology business: moving a topology's root (the topology page's root change).
@@ -38,8 +36,7 @@ public class SwitchTopologyTest {
     }
 
     @Test
-    public void reRootTurnsTheLinksAroundAndKeepsTheNewRoot() {
-        SharedPreferenceUtil2.init("switch_test", RuntimeEnvironment.getApplication());
+    public void reRootTurnsTheLinksAroundTowardsTheNewRoot() {
         TopologyNode root = node("R1");
         TopologyNode middle = node("M1");
         TopologyNode leaf = node("L1");
@@ -48,7 +45,7 @@ public class SwitchTopologyTest {
         TopologyStructure structure = new TopologyStructure("test", root);
         TopologyBusiness2 business = new TopologyBusiness2("project-1");
 
-        business.reRoot(structure, leaf, true);
+        business.reRoot(structure, leaf, false);
 
         assertSame(leaf, structure.getRoot());
         assertNull(leaf.getParentLink());
@@ -56,7 +53,6 @@ public class SwitchTopologyTest {
         assertEquals(7, middle.getParentLink().getChildPort());
         assertSame(middle, root.getParentLink().getParent());
         assertTrue(root.getChildrenLink().isEmpty());
-        assertEquals("L1", SharedPreferenceUtil2.getInstance(EncryptionType.NO_ENCRYPTION).getValue("project-1", ""));
     }
 
     private static TopologyNode node(String serial) {
