@@ -23,7 +23,7 @@ import hik.pm.frame.gaia.log.GaiaLog
 import hik.pm.service.cd.base.EntityDevice
 import hik.pm.service.cloud.device.HikCloudDeviceRepository
 import hik.pm.service.cloud.device.model.CloudDevice
-import hik.pm.service.cloud.device.model.CloudDeviceUtil
+import hik.pm.service.cloud.device.model.safeSupportIndex
 import hik.pm.service.cloud.device.model.UiDeliverStatus
 import hik.pm.service.corebusiness.frontback.EnumSdCardFormat
 import hik.pm.service.corebusiness.frontback.FrontBackBusiness
@@ -68,7 +68,7 @@ class FrontBackApi : IFrontBackApi {
         // The SD card status query runs on the IO dispatcher. PART or ALL means a format is
         // needed; any other status gives false.
         return withContext(Dispatchers.IO) {
-            val status = FrontBackBusiness(deviceSerial).getSdCardFormat()
+            val status = FrontBackBusiness(deviceSerial).isNeedFormat()
             status == EnumSdCardFormat.PART || status == EnumSdCardFormat.ALL
         }
     }
@@ -86,13 +86,13 @@ class FrontBackApi : IFrontBackApi {
         FrontBackBusiness(deviceSerial).cancelDelay()
 
     override fun isNeedFormat(deviceSerial: String): Observable<Boolean> =
-        FrontBackBusiness(deviceSerial).isNeedFormat()
+        FrontBackBusiness(deviceSerial).observeNeedFormat()
 
     override fun onDevicesUpdated() {
         GaiaLog.debug(TAG, "从设备管理组件中，获取前后端设备")
         TaskHandler.getInstance().executeSync(
             GetDevicesFromCacheTask(), arrayOf(DeviceCategory.FRONT_BACK),
-            object : BaseTask.TaskCallback<List<DeviceModel>, ErrorPair>() {
+            object : BaseTask.TaskCallback<List<DeviceModel>, ErrorPair> {
                 override fun onSuccess(models: List<DeviceModel>) {
                     onModelsLoaded(models)
                 }
@@ -132,8 +132,8 @@ class FrontBackApi : IFrontBackApi {
             deviceName = model.name
             deviceType = model.type
             version = model.version
-            online = model.isOnline
-            encrypt = model.isEncrypt
+            isOnline = model.isOnline
+            isEncrypt = model.isEncrypt
             try {
                 // Only a CloudDevice carries uiStatus. If the cast fails, the exception is caught
                 // and cloudDevice and supportRealPlay keep whatever the reused or new device
@@ -142,7 +142,7 @@ class FrontBackApi : IFrontBackApi {
                 this.cloudDevice = cloudDevice
                 // Live view is marked unsupported only while the status is Trusted; every other
                 // status allows it.
-                supportRealPlay = cloudDevice.uiStatus != UiDeliverStatus.Trusted
+                isSupportRealPlay = cloudDevice.uiStatus != UiDeliverStatus.Trusted
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -155,14 +155,14 @@ class FrontBackApi : IFrontBackApi {
                 list.add(Camera().apply {
                     isSingleCamera = single
                     deviceName = model.name
-                    online = model.isOnline
-                    encrypt = model.isEncrypt
+                    isOnline = model.isOnline
+                    isEncrypt = model.isEncrypt
                     deviceSerialNo = it.deviceSerial
                     cameraName = it.cameraName
                     cameraNo = it.cameraNo
                     cameraCoverUrl = it.cameraCover ?: ""
-                    supportTalk = model.isSupportTalk
-                    supportFishWide = CloudDeviceUtil.safeSupportIndex(model as CloudDevice, 95)
+                    isSupportTalk = model.isSupportTalk
+                    isSupportFishWide = (model as CloudDevice).safeSupportIndex(95)
                     videoLevel = it.videoLevel.videoLevel
                     val quality = SparseArray<String>()
                     // Keyed by video level; if two entries share a level, the later name wins.
