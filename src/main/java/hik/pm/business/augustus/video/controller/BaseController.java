@@ -12,7 +12,7 @@ import java.util.List;
  * Shared base for the live and playback controllers. The callback may be null, and only
  * PlaybackController checks it before use.
  */
-abstract class BaseController implements IBasePlayControllerListener {
+public abstract class BaseController implements IBasePlayControllerListener {
     protected final OnViewHandlerCallback callback;
 
     BaseController(OnViewHandlerCallback callback) {
@@ -76,7 +76,7 @@ abstract class BaseController implements IBasePlayControllerListener {
      * A null proxy is skipped. The live and playback controllers are each released only if
      * present, independently of each other.
      */
-    private void stopController(IAugustusWindowProxy windowProxy) {
+    public void stopController(IAugustusWindowProxy windowProxy) {
         if (windowProxy != null) {
             if (windowProxy.getLivePlayController() != null) {
                 windowProxy.getLivePlayController().stopPlay();

@@ -223,20 +223,20 @@ public class PlaybackController extends BaseController implements IPlayBackContr
 
     public void toggleSpeed(IAugustusWindowProxy windowProxy) {
         if (windowProxy.getPlayBackController().isPlaying()) {
-            windowProxy.getPlayBackController().seekNextFrame();
+            windowProxy.getPlayBackController().pausePlayBack();
         } else {
-            windowProxy.getPlayBackController().stopPlayBack();
+            windowProxy.getPlayBackController().resumePlayBack();
         }
     }
 
 
     public void fastForward(IAugustusWindowProxy windowProxy) {
-        windowProxy.getPlayBackController().pausePlayBack();
+        windowProxy.getPlayBackController().fastPlayBack();
     }
 
 
     public void slowForward(IAugustusWindowProxy windowProxy) {
-        windowProxy.getPlayBackController().resumePlayBack();
+        windowProxy.getPlayBackController().slowPlayBack();
     }
 
 

@@ -108,7 +108,7 @@ public class VoiceTalkController implements IVoiceTalkControllerListener {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             IAugustusWindowProxy proxy = (IAugustusWindowProxy) msg.obj;
-            proxy.hideIcon(WINDOW_DISPLAY_ICON_TYPE.SPEAKING_ICON);
+            proxy.hideDisplayIcon(WINDOW_DISPLAY_ICON_TYPE.SPEAKING_ICON);
             if (proxy.isSelected()) {
                 toolBar.setVoiceTalkSelected(false);
                 if (secondaryToolBar != null) {
@@ -117,7 +117,7 @@ public class VoiceTalkController implements IVoiceTalkControllerListener {
             }
             if (AugustusWindowManager.getInstance().isSoundOnBeforeTalk(proxy)) {
                 if (proxy.isSelected()) {
-                    livePlayListener.toggleSound(proxy);
+                    livePlayListener.onAudioToggled(proxy, !proxy.getLivePlayController().isSoundOpen());
                 }
             }
         }
@@ -166,9 +166,9 @@ public class VoiceTalkController implements IVoiceTalkControllerListener {
         if (param == null) {
             return "";
         }
-        String deviceSerial = proxy.getAugustusParam().getDeviceSerial();
-        int channelNo = proxy.getAugustusParam().getChannelNo();
-        CameraInfo cameraInfo = PlayCameraManager.getInstance().getCameraInfo(deviceSerial, channelNo);
+        String deviceSerial = proxy.getAugustusParam().getResourceId();
+        int channelNo = proxy.getAugustusParam().getWindowIndex();
+        CameraInfo cameraInfo = PlayCameraManager.getInstance().findCamera(deviceSerial, channelNo);
         String cameraName = "";
         if (cameraInfo != null) {
             cameraName = cameraInfo.getName();
@@ -197,7 +197,7 @@ public class VoiceTalkController implements IVoiceTalkControllerListener {
         @Override
         protected void onPreExecute() {
             currentProxy = proxy;
-            VoiceTalkParam.talking = true;
+            VoiceTalkParam.voiceTalkEnabled = true;
             talking = true;
             AugustusWindowManager.getInstance().setStartingTalk(proxy, true);
             proxy.showMessage(false, controller.getCameraName(proxy) + "" + proxy.getApplicationContext().getString(R.string.business_av_kStartingTalk));
@@ -215,38 +215,38 @@ public class VoiceTalkController implements IVoiceTalkControllerListener {
             if (param == null) {
                 return false;
             }
-            String deviceSerial = param.getDeviceSerial();
-            EZVIZDeviceIntercomComponentParam intercomComponentParam = IntercomParamFactory.createParam(deviceSerial, param.getChannelNo());
+            String deviceSerial = param.getResourceId();
+            EZVIZDeviceIntercomComponentParam intercomComponentParam = IntercomParamFactory.createIntercomParam(deviceSerial, param.getWindowIndex());
             if (intercomComponentParam == null) {
                 errorInfo = GaiaError.getLastErrorMessage();
                 return false;
             }
-            intercomComponent = (IntercomComponent) IntercomComponentFactory.createComponent(intercomComponentParam);
+            intercomComponent = (IntercomComponent) IntercomComponentFactory.create(intercomComponentParam);
             intercomComponents.add(intercomComponent);
             CloudDevice cloudDevice = HikCloudDeviceRepository.INSTANCE.getDevice(deviceSerial);
             if (cloudDevice != null && (cloudDevice.getSubCategory() == DeviceSubCategory.FRONT_BACK_NVR)) {
-                ((EZVIZDeviceIntercomComponent) intercomComponent).setFullDuplex(false);
+                ((EZVIZDeviceIntercomComponent) intercomComponent).setSpeakerphoneOn(false);
             }
             return intercomComponent.startIntercom();
         }
 
         @Override
         protected void onPostExecute(Boolean success) {
-            AudioMicManager.getInstance(proxy.getApplicationContext()).acquireMic();
+            AudioMicManager.getInstance(proxy.getApplicationContext()).start();
             if (success) {
                 if (intercomComponent != null) {
                     intercomComponent.setExceptionListener(new IIntercomComponent.IntercomExceptionListener() {
                         @Override
                         public void onException() {
-                            if (intercomComponent.isIntercomStarted()) {
+                            if (intercomComponent.isStarted()) {
                                 LogUtil.e("VoiceTalkController", "语音对讲异常：" + intercomComponent.getError());
                                 String streamTitle = controller.getStreamTitle(proxy);
-                                proxy.showErrorMessage(true, intercomComponent.getError().getErrorMessage(), streamTitle, 3000l);
+                                proxy.showDelayedMessage(true, intercomComponent.getError().getErrorMessage(), streamTitle, 3000l);
                                 intercomComponents.clear();
                                 talking = false;
-                                VoiceTalkParam.talking = false;
+                                VoiceTalkParam.voiceTalkEnabled = false;
                                 currentProxy = null;
-                                AugustusWindowManager.getInstance().setTalking(proxy, false);
+                                AugustusWindowManager.getInstance().setMainWindowTalk(proxy, false);
                                 Message message = controller.handler.obtainMessage();
                                 message.obj = proxy;
                                 controller.handler.sendMessage(message);
@@ -265,7 +265,7 @@ public class VoiceTalkController implements IVoiceTalkControllerListener {
             LogUtil.d("VoiceTalkController", "开启对讲的结果：" + success);
             if (success) {
                 if (!AugustusWindowManager.getInstance().isStoppingTalk(proxy)) {
-                    proxy.showIcon(WINDOW_DISPLAY_ICON_TYPE.SPEAKING_ICON);
+                    proxy.showDisplayIcon(WINDOW_DISPLAY_ICON_TYPE.SPEAKING_ICON);
                     LogUtil.e("", "");
                     if (proxy.isSelected()) {
                         controller.toolBar.setVoiceTalkSelected(true);
@@ -279,16 +279,16 @@ public class VoiceTalkController implements IVoiceTalkControllerListener {
                     }
 
                     // 记录对讲前声音是否开启，开启则先切换声音
-                    AugustusWindowManager.getInstance().setTalking(proxy, true);
-                    if (proxy.getLivePlayController().isSoundOn()) {
-                        controller.livePlayListener.toggleSound(proxy);
+                    AugustusWindowManager.getInstance().setMainWindowTalk(proxy, true);
+                    if (proxy.getLivePlayController().isSoundOpen()) {
+                        controller.livePlayListener.onAudioToggled(proxy, !proxy.getLivePlayController().isSoundOpen());
                         AugustusWindowManager.getInstance().setSoundOnBeforeTalk(proxy, true);
                     } else {
                         AugustusWindowManager.getInstance().setSoundOnBeforeTalk(proxy, false);
                     }
                 }
             } else {
-                VoiceTalkParam.talking = false;
+                VoiceTalkParam.voiceTalkEnabled = false;
                 currentProxy = null;
                 talking = false;
                 intercomComponents.clear();
@@ -297,14 +297,14 @@ public class VoiceTalkController implements IVoiceTalkControllerListener {
                     LogUtil.d("VoiceTalkController", "开启对讲失败0：" + errorStr);
                     String streamTitle = controller.getStreamTitle(proxy);
                     if (!TextUtils.isEmpty(streamTitle)) {
-                        proxy.showErrorMessage(true, errorStr, streamTitle, 3000l);
+                        proxy.showDelayedMessage(true, errorStr, streamTitle, 3000l);
                     }
                     LogUtil.d("VoiceTalkController", "开启对讲失败1：" + streamTitle);
                 } else {
                     String streamTitle = controller.getStreamTitle(proxy);
                     if (!TextUtils.isEmpty(streamTitle)) {
                         if (!TextUtils.isEmpty(streamTitle)) {
-                            proxy.showErrorMessage(true, errorInfo, streamTitle, 3000l);
+                            proxy.showDelayedMessage(true, errorInfo, streamTitle, 3000l);
                         }
                     }
                     LogUtil.d("VoiceTalkController", "开启对讲失败2：" + streamTitle);
@@ -330,9 +330,9 @@ public class VoiceTalkController implements IVoiceTalkControllerListener {
         @Override
         protected void onPreExecute() {
             talking = false;
-            VoiceTalkParam.talking = false;
+            VoiceTalkParam.voiceTalkEnabled = false;
             currentProxy = null;
-            proxy.hideIcon(WINDOW_DISPLAY_ICON_TYPE.SPEAKING_ICON);
+            proxy.hideDisplayIcon(WINDOW_DISPLAY_ICON_TYPE.SPEAKING_ICON);
             controller.toolBar.setVoiceTalkEnabled(false);
             if (controller.secondaryToolBar != null) {
                 controller.secondaryToolBar.setVoiceTalkEnabled(false);
@@ -348,10 +348,10 @@ public class VoiceTalkController implements IVoiceTalkControllerListener {
                 }
             }
 
-            AugustusWindowManager.getInstance().setTalking(proxy, false);
+            AugustusWindowManager.getInstance().setMainWindowTalk(proxy, false);
             if (AugustusWindowManager.getInstance().isSoundOnBeforeTalk(proxy)) {
                 if (proxy.isSelected()) {
-                    controller.livePlayListener.toggleSound(proxy);
+                    controller.livePlayListener.onAudioToggled(proxy, !proxy.getLivePlayController().isSoundOpen());
                 }
             }
             AugustusWindowManager.getInstance().setStoppingTalk(proxy, true);
@@ -376,9 +376,9 @@ public class VoiceTalkController implements IVoiceTalkControllerListener {
 
         @Override
         protected void onPostExecute(Boolean aBoolean) {
-            AugustusWindowManager.getInstance().setTalking(proxy, false);
+            AugustusWindowManager.getInstance().setMainWindowTalk(proxy, false);
             AugustusWindowManager.getInstance().setStoppingTalk(proxy, false);
-            proxy.hideIcon(WINDOW_DISPLAY_ICON_TYPE.SPEAKING_ICON);
+            proxy.hideDisplayIcon(WINDOW_DISPLAY_ICON_TYPE.SPEAKING_ICON);
 
             if (proxy.isSelected()) {
                 controller.toolBar.setVoiceTalkEnabled(true);
@@ -391,13 +391,13 @@ public class VoiceTalkController implements IVoiceTalkControllerListener {
 
             LogUtil.e("VoiceTalkController", "关闭对讲结果：" + aBoolean);
             if (aBoolean) {
-                AudioMicManager.getInstance(proxy.getApplicationContext()).releaseMic();
+                AudioMicManager.getInstance(proxy.getApplicationContext()).stop();
             } else {
                 if (intercomComponent != null) {
                     ErrorPair mErrorPair = intercomComponent.getError();
                     String streamTitle = controller.getStreamTitle(proxy);
                     if (!TextUtils.isEmpty(streamTitle)) {
-                        proxy.showErrorMessage(true, mErrorPair.getErrorMessage(), streamTitle, 3000l);
+                        proxy.showDelayedMessage(true, mErrorPair.getErrorMessage(), streamTitle, 3000l);
                     }
                     LogUtil.e("VoiceTalkController", "关闭对讲失败");
                 }

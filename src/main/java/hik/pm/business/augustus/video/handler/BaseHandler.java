@@ -540,7 +540,7 @@ public abstract class BaseHandler<CONTROLLER extends IBasePlayControllerListener
      *
      * @param operation 操作
      */
-    private void reportStatistics(String operation) {
+    public void reportStatistics(String operation) {
         if (isLiveViewController()) {
             DeviceMainStatistics.reportPlayOperation(operation);
         } else {

@@ -38,4 +38,8 @@ internal interface IIPCDetailPageCompact {
      * 0 preview, 1 playback (currentMode)
      */
     fun switchMode(mode: Int)
+    /**
+     * 底部二级页（切换通道布局等）
+     */
+    fun getPageHandler(): IIPCBottomCompact
 }

@@ -103,7 +103,7 @@ public class LiveViewHandler extends BaseHandler<LiveViewController,IIPCDetailPa
     private Handler mainHandler;
 
     /**
-     * Both observers are registered against page.getActivity(), which must be a LifecycleOwner.
+     * Both observers are registered against detailPage.getContext(), which must be a LifecycleOwner.
      * mainHandler is created after them, which is why postStartPlay checks it for null.
      */
     public LiveViewHandler(IIPCDetailPageCompact  iLiveViewPageDelegateCompact, String deviceSerial){
@@ -117,7 +117,7 @@ public class LiveViewHandler extends BaseHandler<LiveViewController,IIPCDetailPa
 
 
     private void showVirtualDevice() {
-        RelativeLayout virtual_device_layout= (RelativeLayout) findView(R.id.virtual_device_layout);
+        RelativeLayout virtual_device_layout= (RelativeLayout) findViewById(R.id.virtual_device_layout);
         virtual_device_layout.setVisibility(View.VISIBLE);
     }
 
@@ -126,12 +126,12 @@ public class LiveViewHandler extends BaseHandler<LiveViewController,IIPCDetailPa
 
         super.initViews();
 
-        videoContainer = (FrameLayout) findView(R.id.flVideoContainer);
-        windowView = (AugustusWindowWithoutOSD) findView(R.id.liveview_window_container);
+        videoContainer = (FrameLayout) findViewById(R.id.flVideoContainer);
+        windowView = (AugustusWindowWithoutOSD) findViewById(R.id.liveview_window_container);
         windowIconView = (WindowItemDisplayIcon) windowView.findViewById(R.id.window_item_icon_display_view);
         // 标记 liveview 窗口为有效的窗口
         SingleViewHandler.Companion.getInstance().setLivePlayWindow(windowView);
-        portraitOverlay = (ViewGroup) findView(R.id.clPortraitOverlay);
+        portraitOverlay = (ViewGroup) findViewById(R.id.clPortraitOverlay);
         ViewGroup.LayoutParams layoutParams = videoContainer.getLayoutParams();
         layoutParams.height = videoHeight;
         videoContainer.setLayoutParams(layoutParams);
@@ -160,7 +160,7 @@ public class LiveViewHandler extends BaseHandler<LiveViewController,IIPCDetailPa
     }
 
     private void observeViewModel(){
-        viewModel.getLoginResult().observe((LifecycleOwner) page.getActivity(), new Observer<Resource<Boolean>>() {
+        mainViewModel.getSwitchStateLiveData().observe((LifecycleOwner) detailPage.getContext(), new Observer<Resource<Boolean>>() {
             @Override
             public void onChanged(Resource<Boolean> status) {
                 // The flag is cleared before anything else, so a second success emission, for
@@ -175,13 +175,13 @@ public class LiveViewHandler extends BaseHandler<LiveViewController,IIPCDetailPa
                 }
             }
         });
-        viewModel.getVerifyCodeResult().observe((LifecycleOwner) page.getActivity(), new Observer<Resource<String>>() {
+        mainViewModel.getDeviceRouseLiveData().observe((LifecycleOwner) detailPage.getContext(), new Observer<Resource<String>>() {
             @Override
             public void onChanged(Resource<String> status) {
                 // The code is stored under the device serial only when both are non-empty.
                 // Playback is retried with the received code either way.
                 if(status.getState() == Status.SUCCESS){
-                    overlayLayout.setVisibility(View.GONE);
+                    mobileLackVideoLayout.setVisibility(View.GONE);
                     String verifyCode = status.getData();
                     if(!TextUtils.isEmpty(deviceSerial) && !TextUtils.isEmpty(verifyCode)){
                         SharedPreferenceUtil.put(deviceSerial, verifyCode);
@@ -195,8 +195,8 @@ public class LiveViewHandler extends BaseHandler<LiveViewController,IIPCDetailPa
     }
 
     private void resumeAfterLogin(){
-        if(isSolarEnergyIpc() && viewModel != null){
-            viewModel.refreshDeviceInfo();
+        if(isSolarEnergyIpc() && mainViewModel != null){
+            mainViewModel.getBatteryLevel();
         }
     }
 
@@ -208,7 +208,7 @@ public class LiveViewHandler extends BaseHandler<LiveViewController,IIPCDetailPa
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        viewModel.setAwake(true);
+                        mainViewModel.getStorageStatus();
                     }
                 });
             }
@@ -219,27 +219,27 @@ public class LiveViewHandler extends BaseHandler<LiveViewController,IIPCDetailPa
     protected void initToolBar() {
         super.initToolBar();
         controller = new LiveViewController(this, toolBarController);
-        deviceStateHandler = new DeviceStateHandler(this.page, deviceSerial);
-        bottomToolbarHandler = new LiveBottomToolbarHandler(this.page);
+        deviceStateHandler = new DeviceStateHandler(this.detailPage, deviceSerial);
+        bottomToolbarHandler = new LiveBottomToolbarHandler(this.detailPage);
         bottomToolbarHandler.setOnVideoLevelClickListener(new LiveBottomToolbarHandler.OnVideoLevelClickListener() {
             @Override
             public void onVideoLevelClick(IAugustusWindowProxy windowProxy, STREAM_CONFIG_TYPE newLevel) {
                 List<IAugustusWindowProxy> pausedList =new ArrayList<>();
-                pausedList.add(selectedWindow);
+                pausedList.add(currentWindow);
                 ((BaseController)controller).onWindowsStopped(pausedList);
                 controller.setStreamType(windowProxy, newLevel);
                 HikToast.show(getContext(),"切换中，请稍等");
             }
         });
 
-        streamFlowHandler = new StreamFlowHandler<>(this.page, controller);
+        streamFlowHandler = new StreamFlowHandler<>(this.detailPage, controller);
     }
 
     /**
      * 设备信息订阅（设备状态）
      */
     private void observeDeviceState(){
-        viewModel.getDeviceState().observe((LifecycleOwner) this.page.getActivity(), new Observer<Resource<Pair<Boolean, String>>>() {
+        mainViewModel.getFlowCardUrlLiveData().observe((LifecycleOwner) this.detailPage.getContext(), new Observer<Resource<Pair<Boolean, String>>>() {
             @Override
             public void onChanged(Resource<Pair<Boolean, String>> result) {
                 if(result.getState() == Status.SUCCESS){
@@ -258,8 +258,8 @@ public class LiveViewHandler extends BaseHandler<LiveViewController,IIPCDetailPa
 
             @Override
             public void onGestureDoubleClick() {
-               if(selectedWindow != null && !selectedWindow.isLocked()){
-                   selectedWindow.getLivePlayController().handleDoubleTap();
+               if(currentWindow != null && currentWindow.getAugustusParam() != null){
+                   currentWindow.getLivePlayController().closeDigitalZoom();
                }
             }
 
@@ -267,8 +267,8 @@ public class LiveViewHandler extends BaseHandler<LiveViewController,IIPCDetailPa
             @Override
             public void onZoom(RectF lastPaneRect, RectF currentRect, float scale) {
 
-                if(selectedWindow != null && !selectedWindow.isLocked()){
-                    selectedWindow.getLivePlayController().zoom(lastPaneRect, currentRect);
+                if(currentWindow != null && currentWindow.getAugustusParam() != null){
+                    currentWindow.getLivePlayController().setZoomRect(lastPaneRect, currentRect);
                 }
 
             }
@@ -288,8 +288,8 @@ public class LiveViewHandler extends BaseHandler<LiveViewController,IIPCDetailPa
             @Override
             public void onGestureDown() {
 
-                if(selectedWindow != null && !selectedWindow.isLocked()){
-                    selectedWindow.getLivePlayController().handleGestureDown();
+                if(currentWindow != null && currentWindow.getAugustusParam() != null){
+                    currentWindow.getLivePlayController().openDigitalZoom();
                 }
             }
 
@@ -297,7 +297,7 @@ public class LiveViewHandler extends BaseHandler<LiveViewController,IIPCDetailPa
             public void onTouchUp(MotionEvent event){
 
                 // Touch-up acts as a single tap only in landscape.
-                if (page.isLandscape()) {
+                if (detailPage.isFullScreen()) {
                     //横屏
                     onSingleTap();
                 }
@@ -318,7 +318,7 @@ public class LiveViewHandler extends BaseHandler<LiveViewController,IIPCDetailPa
      */
     @Override
     protected int getPrimaryItemCount() {
-            return (page.isLandscape() ? 5 : 4);
+            return (detailPage.isFullScreen() ? 5 : 4);
     }
 
     @Override
@@ -330,10 +330,10 @@ public class LiveViewHandler extends BaseHandler<LiveViewController,IIPCDetailPa
     protected void updateToolBarData(List<AugustusToolBarViewItemData> data) {
 
         if(livePlayCallback != null){
-            livePlayCallback.setToolBarController(landscapeToolBarController);
+            livePlayCallback.setExternalToolBarController(landscapeToolBarController);
         }
 
-        if(page.isLandscape()){
+        if(detailPage.isFullScreen()){
             data.add(new AugustusToolBarViewItemData(TOOLBAR_ITEM.CAPTURE_PIC, R.drawable.business_av_landscape_capturepic_selector));
 
             data.add(new AugustusToolBarViewItemData(TOOLBAR_ITEM.RECORD, R.drawable.business_av_landscape_record_selector));
@@ -363,10 +363,10 @@ public class LiveViewHandler extends BaseHandler<LiveViewController,IIPCDetailPa
             case PTZ:
 
 
-                if (isVirtualDevice) {
-                     showVirtualDeviceTip();
+                if (isVirtualProject) {
+                     showVirtualProjectTip();
                 } else {
-                    if (page.isLandscape()) {
+                    if (detailPage.isFullScreen()) {
                         // PTZ only toggles in landscape. In portrait the button has no effect.
                         if (ptzHandler != null && ptzHandler.isOverlayShown()) {
                             stopPtz();
@@ -383,8 +383,8 @@ public class LiveViewHandler extends BaseHandler<LiveViewController,IIPCDetailPa
                 break;
             case VOICE_TALK:
 
-                if (isVirtualDevice) {
-                    showVirtualDeviceTip();
+                if (isVirtualProject) {
+                    showVirtualProjectTip();
                 }else{
                     // Taps within 1000 ms of the last accepted tap are dropped. For example, last
                     // at 10000 and now 10800 is ignored, while 11001 is accepted. Math.abs also
@@ -402,7 +402,7 @@ public class LiveViewHandler extends BaseHandler<LiveViewController,IIPCDetailPa
             default:
                 break;
         }
-        if (page.isLandscape()) {
+        if (detailPage.isFullScreen()) {
             onAttach();
         }
     }
@@ -413,11 +413,11 @@ public class LiveViewHandler extends BaseHandler<LiveViewController,IIPCDetailPa
     private void startVoiceTalk(final IAugustusWindowProxy augustusWindow) {
         // The statistics report and stopController run only once RECORD_AUDIO is granted, either
         // already or after the request.
-        if (CustomPermissions.isGranted(this.page.getActivity(), "android.permission.RECORD_AUDIO")) {
+        if (CustomPermissions.isGranted(this.detailPage.getContext(), "android.permission.RECORD_AUDIO")) {
             DeviceMainStatistics.reportPlayOperation("对讲");
             controller.stopController(augustusWindow);
         } else {
-            CustomPermissions.with((Activity) this.page.getActivity()).permission(
+            CustomPermissions.with((Activity) this.detailPage.getContext()).permission(
                     "android.permission.RECORD_AUDIO").request(new OnPermission() {
                 @Override
                 public void onGranted(List<String> list, boolean b) {
@@ -445,7 +445,7 @@ public class LiveViewHandler extends BaseHandler<LiveViewController,IIPCDetailPa
 
         // With the level panel open in landscape, a tap only closes the panel and leaves the
         // overlay and full-screen state untouched.
-        if (page.isLandscape()) {
+        if (detailPage.isFullScreen()) {
 
             // 横屏且清晰度面板显示中，收起面板并返回
             if (bottomToolbarHandler != null && bottomToolbarHandler.isLevelPanelShowing()) {
@@ -453,21 +453,21 @@ public class LiveViewHandler extends BaseHandler<LiveViewController,IIPCDetailPa
                 return;
             }
 
-            if (!page.isFullScreen()) {
-                overlayHandler.a(true);
+            if (!detailPage.isFullScreen()) {
+                hideLandscapeBarHandler.setHideLandscapeBar(true);
             }
             else{
-                overlayHandler.a(false);
+                hideLandscapeBarHandler.setHideLandscapeBar(false);
             }
         }else{
-         overlayHandler.a(!page.isFullScreen());
+         hideLandscapeBarHandler.setHideLandscapeBar(!detailPage.isFullScreen());
         }
 
-        // This clears every pending callback and message on overlayHandler before leaving full
+        // This clears every pending callback and message on hideLandscapeBarHandler before leaving full
         // screen.
-        overlayHandler.removeCallbacksAndMessages(null);
+        hideLandscapeBarHandler.removeCallbacksAndMessages(null);
         Log.d("LiveViewHandler","toggleOverlayLayout1");
-        page.exitFullScreen();
+        detailPage.exitFullScreen();
     }
 
     /**
@@ -506,7 +506,7 @@ public class LiveViewHandler extends BaseHandler<LiveViewController,IIPCDetailPa
         } else {
             for (TOOLBAR_ITEM item : TOOLBAR_ITEM.values()) {
                 if (!item.equals(TOOLBAR_ITEM.SCREEN_MODE) && !item.equals(TOOLBAR_ITEM.STOP_ALL)) {
-                    boolean isSupported = isVirtualDevice ? true : null != selectedWindow && selectedWindow.getLivePlayController().isPlaying() && AuthorizationManager.getInstance().isSupportedInPreview(selectedWindow, item);
+                    boolean isSupported = isVirtualProject ? true : null != selectedWindow && selectedWindow.getLivePlayController().isPlaying() && AuthorizationManager.getInstance().isSupportedInPreview(selectedWindow, item);
                     toolBarController.setItemEnabled(item, isSupported);
                 }
             }
@@ -525,16 +525,18 @@ public class LiveViewHandler extends BaseHandler<LiveViewController,IIPCDetailPa
         } else {
             cameraInfo = null;
         }
-        AugustusWindowManager.getInstance().clearWindows();
+        AugustusWindowManager.getInstance().clearMainWindows();
         ArrayList<AugustusWindowInfo> windowInfos = new ArrayList<>();
         AugustusWindowInfo windowInfo = new AugustusWindowInfo();
-        windowInfo.setWindow(windowView);
+        windowInfo.setWindowProxy(windowView);
         windowInfo.setCameraInfo(cameraInfo);
         windowInfos.add(windowInfo);
         if (!windowInfos.isEmpty()) {
-            AugustusWindowManager.getInstance().setWindowInfos(windowInfos);
+            AugustusWindowManager.getInstance().addMainWindows(windowInfos);
         }
-        controller.bindCamera(windowView, cameraInfo);
+        if (cameraInfo != null) {
+            controller.initLivePlayParam(windowView, cameraInfo);
+        }
         if (SingleViewHandler.Companion.getInstance().isActive()) {
             deviceStateHandler.setSolarVisible(true);
         }
@@ -548,7 +550,7 @@ public class LiveViewHandler extends BaseHandler<LiveViewController,IIPCDetailPa
         // The base receives shouldRestore rather than the visibility argument.
         super.onPageVisible(shouldRestore);
         VoiceTalkParam.voiceTalkEnabled = false;
-        setLandscapeLayout(page.isLandscape(), false);
+        setLandscapeLayout(detailPage.isFullScreen(), false);
 
         bottomToolbarHandler.saveSoundSettings();
 
@@ -560,11 +562,11 @@ public class LiveViewHandler extends BaseHandler<LiveViewController,IIPCDetailPa
     @Override
     public void startPlay() {
         Log.d("IPCDetailActivity", "startPlay");
-        if(isVirtualDevice){
+        if(isVirtualProject){
             showVirtualDevice();
         }else{
             // Real devices only start live view when the page's current mode is 0.
-            if (page.getCurrentMode() == 0) {
+            if (detailPage.getCurrentMode() == 0) {
                 startAllLiveView();
             }
         }
@@ -576,7 +578,7 @@ public class LiveViewHandler extends BaseHandler<LiveViewController,IIPCDetailPa
      */
     @Override
     protected void startCloudPlay() {
-        viewModel.login();
+        mainViewModel.getConsumptionMode();
         waitingForLogin = true;
         showWaitDialog();
         if(mainHandler != null){
@@ -584,7 +586,7 @@ public class LiveViewHandler extends BaseHandler<LiveViewController,IIPCDetailPa
                 @Override
                 public void run() {
                     if (waitingForLogin) {//超时未登录成功则再次请求登录
-                        viewModel.retryLogin();
+                        mainViewModel.cycleGetSwitchState();
                     }
                 }
             }, 2000);
@@ -603,10 +605,10 @@ public class LiveViewHandler extends BaseHandler<LiveViewController,IIPCDetailPa
         stepModels.add(step3);
         stepModels.add(step4);
 
-        waitDialog= new RequestWaitDialog(page.getActivity());
+        waitDialog= new RequestWaitDialog(detailPage.getContext());
 
         waitDialog.setSteps(stepModels)
-                .setCurrentTime2(30)
+                .setCurrentTime(30)
                 .setScannerImage(R.drawable.widget_rwd_watch_shape)
                 .setTimeColor(R.color.widget_rwd_blue)
                 .setDefaultDescColor(R.color.widget_rwd_gray)
@@ -638,7 +640,7 @@ public class LiveViewHandler extends BaseHandler<LiveViewController,IIPCDetailPa
      */
     private void dismissWaitDialog(){
         if(waitDialog != null && waitDialog.isShowing()){
-            waitDialog.setCompletedStep2(4);
+            waitDialog.setCompletedStep(4);
             // new Handler() binds to the calling thread's looper, so this must be called from a
             // looper thread.
             new Handler().postDelayed(new  Runnable(){
@@ -670,13 +672,13 @@ public class LiveViewHandler extends BaseHandler<LiveViewController,IIPCDetailPa
                // A tick landing exactly on a boundary, such as 29000 or 28000, matches no branch,
                // so that step is not marked.
                if(l>28000 && l<29000){
-                   waitDialog.setCompletedStep2(1);
+                   waitDialog.setCompletedStep(1);
                }else if(l<25000 && l>24000){
-                   waitDialog.setCompletedStep2(2);
+                   waitDialog.setCompletedStep(2);
                }else if(l<15000 && l > 14000 ){
-                   waitDialog.setCompletedStep2(3);
+                   waitDialog.setCompletedStep(3);
                }else if(l<2000 && l>1000){
-                   waitDialog.setErrorStep2(4);
+                   waitDialog.setErrorStep(4);
                    dismissWaitDialog();
                    showErrorView(AugustusContents.PLAY_ERROR);
                }
@@ -696,8 +698,8 @@ public class LiveViewHandler extends BaseHandler<LiveViewController,IIPCDetailPa
         super.onPageVisibilityChanged(visible);
         streamFlowHandler.onVisibilityChanged(visible);
         bottomToolbarHandler.setVideoLevelTextVisible(visible);
-        if(overlayLayout.getVisibility() == View.VISIBLE){
-            overlayLayout.setVisibility(View.GONE);
+        if(mobileLackVideoLayout.getVisibility() == View.VISIBLE){
+            mobileLackVideoLayout.setVisibility(View.GONE);
         }
         if (visible) {
             bindDefaultWindow();
@@ -732,7 +734,7 @@ public class LiveViewHandler extends BaseHandler<LiveViewController,IIPCDetailPa
     public void setLandscape(boolean landscape) {
         // Orientation changes are ignored entirely while the device is offline, including the
         // duration accounting.
-        if (page.isOnline()) {
+        if (detailPage.isOnline()) {
             super.setLandscape(landscape);
             setLandscapeLayout(landscape, true);
             applyOrientation(landscape);
@@ -794,7 +796,7 @@ public class LiveViewHandler extends BaseHandler<LiveViewController,IIPCDetailPa
      */
     @Override
     public void showCaptureAnimation(boolean enable, String filePath) {
-        if (isPageShown) {
+        if (isForeground) {
             super.showCaptureAnimation(enable, filePath);
         }
 
@@ -802,7 +804,7 @@ public class LiveViewHandler extends BaseHandler<LiveViewController,IIPCDetailPa
 
     @Override
     public void onPageResume() {
-        if (isPageShown) {
+        if (isForeground) {
             super.onPageResume();
         }
     }
@@ -819,14 +821,14 @@ public class LiveViewHandler extends BaseHandler<LiveViewController,IIPCDetailPa
     }
 
     private void hideLandscapeTitle() {
-        if (titleView != null) {
-            titleView.setVisibility(View.GONE);
+        if (landscapeTitleRootView != null) {
+            landscapeTitleRootView.setVisibility(View.GONE);
         }
     }
 
     public void setCaptureClickListener() {
 
-        overlayHandler.a(false);
+        hideLandscapeBarHandler.setHideLandscapeBar(false);
 
         hideLandscapeTitle();
 
@@ -835,8 +837,8 @@ public class LiveViewHandler extends BaseHandler<LiveViewController,IIPCDetailPa
     private void setLandscapeLayout(final boolean isLandscape, final boolean updateByConfiguration) {
         if (isLandscape) {
             if (bottomLiveView == null) {
-                if (rootView != null) {
-                    bottomLiveView = rootView.findViewById(R.id.landscape_bottom_live_view);
+                if (landscapeOverlayView != null) {
+                    bottomLiveView = landscapeOverlayView.findViewById(R.id.landscape_bottom_live_view);
                 }
             }
 
@@ -851,7 +853,7 @@ public class LiveViewHandler extends BaseHandler<LiveViewController,IIPCDetailPa
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             videoContainer.setLayoutParams(layoutParams);
 
-            int alarmInfoWidth = (int) page.getActivity().getResources().getDimension(R.dimen.business_av_alarm_landscape_width);
+            int alarmInfoWidth = (int) detailPage.getContext().getResources().getDimension(R.dimen.business_av_alarm_landscape_width);
             RelativeLayout.LayoutParams lpRight = new RelativeLayout.LayoutParams(alarmInfoWidth, ViewGroup.LayoutParams.MATCH_PARENT);
             lpRight.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
@@ -876,8 +878,8 @@ public class LiveViewHandler extends BaseHandler<LiveViewController,IIPCDetailPa
             // This only runs when rotating back by configuration. It needs selectedWindow to be
             // non-null once the PTZ handler exists.
             if (updateByConfiguration && ptzHandler != null) {
-                selectedWindow.getLivePlayController().stopPtzControl();
-                extraToolBarController.setItemSelected(TOOLBAR_ITEM.PTZ, false);
+                toolBarController.setItemSelected(TOOLBAR_ITEM.PTZ, false);
+                landscapeToolBarController.setItemSelected(TOOLBAR_ITEM.PTZ, false);
                 ptzHandler.hidePTZ(true);
             }
 
@@ -894,7 +896,7 @@ public class LiveViewHandler extends BaseHandler<LiveViewController,IIPCDetailPa
     private void stopCameraWindow(String deviceSerial, int cameraId) {
         List<IAugustusWindowProxy> windowList = getWindowList();
         for (IAugustusWindowProxy windowProxy : windowList) {
-            if (windowProxy.getLivePlayController().isWindowEmpty()) {
+            if (windowProxy.getLivePlayController().isParamNull()) {
                 continue;
             }
             AugustusBaseParam param = windowProxy.getAugustusParam();
@@ -916,7 +918,7 @@ public class LiveViewHandler extends BaseHandler<LiveViewController,IIPCDetailPa
     private void refreshCameraWindow(String deviceSerial, int cameraId) {
         List<IAugustusWindowProxy> windowList = getWindowList();
         for (IAugustusWindowProxy windowProxy : windowList) {
-            if (windowProxy.getLivePlayController().isWindowEmpty()) {
+            if (windowProxy.getLivePlayController().isParamNull()) {
                 continue;
             }
             AugustusBaseParam param = windowProxy.getAugustusParam();
@@ -943,14 +945,14 @@ public class LiveViewHandler extends BaseHandler<LiveViewController,IIPCDetailPa
         Log.d("IPCDetailActivity", "startAllLiveView");
         // The toolbar is set to its not-playing state before the windows are restarted.
         setupToolBar(null,toolBarController);
-        ((LiveViewController)controller).onWindowsCleared(getAllWindows());
+        ((LiveViewController)controller).onWindowsCleared(getWindowList());
 
     }
 
     private void stopAllLiveView() {
         setupToolBar(null, toolBarController);
         InputVerifyCodeDialog.getInstance().dismiss();
-        ((LiveViewController)controller).onWindowsRemoved(getAllWindows());
+        ((LiveViewController)controller).onWindowsRemoved(getWindowList());
     }
 
     private ArrayList<CameraInfo> getPlayingCameras() {
@@ -966,15 +968,15 @@ public class LiveViewHandler extends BaseHandler<LiveViewController,IIPCDetailPa
     @Override
     protected boolean isPlayerAvailable() {
         IAugustusWindowProxy currentWindow = getCurrentWindow();
-        boolean hasPlayed = !currentWindow.getLivePlayController().isPlayFailed();
-        boolean isPause = !currentWindow.getLivePlayController().isPaused();
+        boolean hasPlayed = !currentWindow.getLivePlayController().isParamNull();
+        boolean isPause = !currentWindow.getLivePlayController().isPlayBackPaused();
         return hasPlayed && isPause;
     }
 
     @Override
     protected void initListeners() {
         super.initListeners();
-        MyPhoneStateListenerManager.getInstance().startListening(controller, selectedWindow);
+        MyPhoneStateListenerManager.getInstance().startListening(controller, currentWindow);
     }
 
     /**
@@ -993,14 +995,14 @@ public class LiveViewHandler extends BaseHandler<LiveViewController,IIPCDetailPa
 
 
     public void showToast(String content){
-        page.showToast(content);
+        detailPage.showToast(content);
     }
 
     public void resetCapture() {
         // This starts a fresh period for the current orientation, discarding that side's total.
         boolean isMobile = isMobileNetworkConnected();
 
-        if (page.isLandscape()){
+        if (detailPage.isFullScreen()){
             DeviceMainStatistics.reportLiveSessionNetType((isMobile?"蜂窝移动网络" : "Wi-Fi"));
             foregroundDuration = 0;
            foregroundStartTime = System.currentTimeMillis();
@@ -1012,7 +1014,7 @@ public class LiveViewHandler extends BaseHandler<LiveViewController,IIPCDetailPa
         }
         onAttach();
         bottomToolbarHandler.setToolbarHidden(false);
-        page.getPageHandler().refresh();
+        detailPage.getPageHandler().refresh();
         if(bottomToolbarHandler != null){
             bottomToolbarHandler.updateSoundIcon(getCurrentWindow());
         }
@@ -1070,7 +1072,7 @@ public class LiveViewHandler extends BaseHandler<LiveViewController,IIPCDetailPa
         //上报时长
         long currentTime = System.currentTimeMillis();
 
-        if(page.isLandscape()){
+        if(detailPage.isFullScreen()){
             DeviceMainStatistics.reportLiveDuration(backgroundDuration);
             long frontTime = 0;
             long foregroundEndTime =  currentTime;
@@ -1107,7 +1109,7 @@ public class LiveViewHandler extends BaseHandler<LiveViewController,IIPCDetailPa
 
 
     private void initPtzViewStub() {
-        ptzViewStub = (ViewStub) findView(R.id.stubLandscapePtzLayout);
+        ptzViewStub = (ViewStub) findViewById(R.id.stubLandscapePtzLayout);
     }
 
 
@@ -1115,10 +1117,10 @@ public class LiveViewHandler extends BaseHandler<LiveViewController,IIPCDetailPa
         // A ViewStub can be inflated only once, so the container and handler are created on first
         // use and reused afterwards.
         if (ptzContainer == null) {
-            ptzViewStub = (ViewStub) findView(R.id.stubLandscapePtzLayout);
+            ptzViewStub = (ViewStub) findViewById(R.id.stubLandscapePtzLayout);
             ptzContainer = (PTZContainer) ptzViewStub.inflate();
             ptzContainer.setControlMode(1);
-            ptzHandler = new PTZHandler(page, initErrorView(), ptzContainer);
+            ptzHandler = new PTZHandler(detailPage, initErrorView(), ptzContainer);
             ptzHandler.setWindowProxy(getCurrentWindow());
         }
 
@@ -1131,8 +1133,8 @@ public class LiveViewHandler extends BaseHandler<LiveViewController,IIPCDetailPa
 
         //开启
         DeviceMainStatistics.reportPlayOperation("云台");
-        if (!windowProxy.getLivePlayController().isPtzControlStarted()) {
-            windowProxy.getLivePlayController().startPtzControl();
+        if (!toolBarController.isItemSelected(TOOLBAR_ITEM.PTZ)) {
+            toolBarController.setItemSelected(TOOLBAR_ITEM.PTZ, true);
         }
         ptzHandler.showPTZ(true);
 

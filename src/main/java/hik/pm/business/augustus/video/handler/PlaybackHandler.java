@@ -111,7 +111,7 @@ public class PlaybackHandler extends BaseHandler<PlaybackController, IIPCDetailP
     {
         super.initToolBar();
         // This count of 5 matches the value returned by getPrimaryItemCount.
-        toolBarView.getToolBarController().setMainItemCount(5);
+        toolBarView.getToolBarController().setMaxItemCountOneSheet(5);
         controller = new PlaybackController(this);
         toolbarHandler = new PlaybackBottomToolbarHandler(detailPage);
         toolbarHandler.setWindowProxy(windowView);
@@ -128,7 +128,7 @@ public class PlaybackHandler extends BaseHandler<PlaybackController, IIPCDetailP
             {
                 // In preview, the current landscape toolbar controller is handed to the callback
                 // on each refresh.
-                playbackCallback.setLandscapeToolBarController(landscapeToolBarController);
+                playbackCallback.setSecondaryToolBarController(landscapeToolBarController);
             }
 
             AugustusToolBarViewItemData itemData = new AugustusToolBarViewItemData(TOOLBAR_ITEM.CAPTURE_PIC, false,
@@ -227,27 +227,27 @@ public class PlaybackHandler extends BaseHandler<PlaybackController, IIPCDetailP
             @Override
             public void onGestureDoubleClick()
             {
-                if (currentWindow != null && !currentWindow.isEmptyWindow())
+                if (currentWindow != null && currentWindow.getAugustusParam() != null)
                 {
-                    currentWindow.getLivePlayController().handleDoubleClick();
+                    currentWindow.getLivePlayController().closeDigitalZoom();
                 }
             }
 
             @Override
             public void onGestureDown()
             {
-                if (currentWindow != null && !currentWindow.isEmptyWindow())
+                if (currentWindow != null && currentWindow.getAugustusParam() != null)
                 {
-                    currentWindow.getLivePlayController().handleGestureDown();
+                    currentWindow.getLivePlayController().openDigitalZoom();
                 }
             }
 
             @Override
             public void onZoom(RectF currRect, RectF newRect, float scaleFactor)
             {
-                if (currentWindow != null && !currentWindow.isEmptyWindow())
+                if (currentWindow != null && currentWindow.getAugustusParam() != null)
                 {
-                    currentWindow.getLivePlayController().zoom(currRect, newRect);
+                    currentWindow.getLivePlayController().setZoomRect(currRect, newRect);
                 }
             }
 
@@ -261,10 +261,10 @@ public class PlaybackHandler extends BaseHandler<PlaybackController, IIPCDetailP
                 currentTime += 375L * scrollX;
                 Calendar time = Calendar.getInstance();
                 time.setTimeInMillis(currentTime);
-                if (currentWindow != null && !currentWindow.isEmptyWindow())
+                if (currentWindow != null && currentWindow.getAugustusParam() != null)
                 {
-                    DeviceMainStatistics.onLandscapePlaybackOperation("画面上左右滑动");
-                    currentWindow.getPlayBackController().seek(time);
+                    DeviceMainStatistics.reportPlayTimeBarOperation("画面上左右滑动");
+                    currentWindow.getPlayBackController().setStartTime(time);
                 }
             }
 
@@ -313,7 +313,7 @@ public class PlaybackHandler extends BaseHandler<PlaybackController, IIPCDetailP
         switch (tool)
         {
             case STOP_ALL:
-                DeviceMainStatistics.onPlaybackToolbarClick("停止");
+                DeviceMainStatistics.reportPlayOperation("停止");
                 controller.onWindowStopped(curWindow);
                 break;
             case PLAY_SPEED_SLOW:
@@ -324,7 +324,7 @@ public class PlaybackHandler extends BaseHandler<PlaybackController, IIPCDetailP
                 // resumes only if it is not already marked as playing. The toolbar is disabled and
                 // the window is marked playing before the toggle, so a second tap cannot resume it
                 // twice.
-                if (!curWindow.getPlayBackController().isOperating())
+                if (!curWindow.getPlayBackController().isSeeking())
                 {
                     if (curWindow.getPlayBackController().isPaused())
                     {
@@ -341,15 +341,15 @@ public class PlaybackHandler extends BaseHandler<PlaybackController, IIPCDetailP
                             }
                             setupToolBar(null, toolBarController);
                             AugustusWindowManager.getInstance().setSubWindowPlaying(curWindow, true);
-                            DeviceMainStatistics.onPlaybackToolbarClick("暂停");
-                            controller.togglePlayPause(curWindow);
+                            DeviceMainStatistics.reportPlayOperation("暂停");
+                            controller.toggleSpeed(curWindow);
                         }
                         break;
                     }
                     // This path is reached only when the window is not paused, so the toggle
                     // pauses it.
-                    DeviceMainStatistics.onPlaybackToolbarClick("暂停");
-                    controller.togglePlayPause(curWindow);
+                    DeviceMainStatistics.reportPlayOperation("暂停");
+                    controller.toggleSpeed(curWindow);
                 }
                 break;
             case PLAY_SPEED_FAST:
@@ -407,7 +407,7 @@ public class PlaybackHandler extends BaseHandler<PlaybackController, IIPCDetailP
         if (currentWindow != null)
         {
             // The window is marked as started only when startPlay has already run once.
-            currentWindow.setStarted(!notStarted);
+            currentWindow.setEnlargeEnabled(!notStarted);
         }
         checkMobileNetworkAndPlay();
         applyToolBarItems();
@@ -441,13 +441,13 @@ public class PlaybackHandler extends BaseHandler<PlaybackController, IIPCDetailP
         Log.d("PlaybackHandler", "toggleOverlayLayout2");
         detailPage.exitFullScreen();
         setupToolBar(windowView, toolBarController);
-        if (!hideLandscapeBarHandler.isShowing())
+        if (!hideLandscapeBarHandler.isHideLandscapeBar())
         {
-            hideLandscapeBarHandler.setShowing(true);
+            hideLandscapeBarHandler.setHideLandscapeBar(true);
         }
         else
         {
-            hideLandscapeBarHandler.setShowing(false);
+            hideLandscapeBarHandler.setHideLandscapeBar(false);
         }
 
     }
@@ -590,7 +590,7 @@ public class PlaybackHandler extends BaseHandler<PlaybackController, IIPCDetailP
             if (getCurrentWindow() != null && getCurrentWindow().getLivePlayController().isRecording())
             {
                 Log.d("PlaybackHandler", "关闭录屏");
-                getCurrentWindow().getLivePlayController().stopRecording();
+                getCurrentWindow().getLivePlayController().stopRecord();
             }
         }
         else
@@ -664,11 +664,11 @@ public class PlaybackHandler extends BaseHandler<PlaybackController, IIPCDetailP
         // zoom when isTimeBarReset is true.
         if (detailPage.isPreviewing())
         {
-            DeviceMainStatistics.onLandscapePlaybackOperation(from);
+            DeviceMainStatistics.reportPlayTimeBarOperation(from);
         }
         else
         {
-            DeviceMainStatistics.onPortraitPlaybackOperation(from);
+            DeviceMainStatistics.reportTimeBarOperation(from);
         }
 
         controller.onTimePicked(getCurrentWindow(), cal);
@@ -903,8 +903,8 @@ public class PlaybackHandler extends BaseHandler<PlaybackController, IIPCDetailP
         IAugustusWindowProxy currentWindow = getCurrentWindow();
         // The player counts as available only when the window is neither talking nor capturing. A
         // current window must exist.
-        boolean b = !currentWindow.getLivePlayController().isTalking();
-        boolean b1 = !currentWindow.getLivePlayController().isCapturing();
+        boolean b = !AugustusWindowManager.getInstance().isMainWindowTalk(currentWindow);
+        boolean b1 = !AugustusWindowManager.getInstance().isMainWindowCapture(currentWindow);
         return b && b1;
     }
 
@@ -1031,7 +1031,7 @@ public class PlaybackHandler extends BaseHandler<PlaybackController, IIPCDetailP
     {
         if (windowProxy.getPlayBackController().isRecording())
         {
-            windowProxy.getPlayBackController().stopRecording();
+            windowProxy.getPlayBackController().stopRecord();
         }
     }
 
@@ -1062,7 +1062,7 @@ public class PlaybackHandler extends BaseHandler<PlaybackController, IIPCDetailP
         if (detailPage.isPreviewing())
         {
             // A value of false from isMobileNetworkConnected is reported as Wi-Fi.
-            DeviceMainStatistics.onLandscapePlaybackNetwork(!mobileConnected ? "Wi-Fi" : "蜂窝移动网络");
+            DeviceMainStatistics.reportPlaybackNetType(!mobileConnected ? "Wi-Fi" : "蜂窝移动网络");
             // This closes the running segment and reopens it at the current time. The total grows
             // while the segment keeps running, and a zero start adds nothing.
             playbackTotalTime += playbackStartTime != 0 ? (current - playbackStartTime) : 0;
@@ -1070,7 +1070,7 @@ public class PlaybackHandler extends BaseHandler<PlaybackController, IIPCDetailP
         }
         else
         {
-            DeviceMainStatistics.onPortraitPlaybackNetwork(!mobileConnected ? "Wi-Fi" : "蜂窝移动网络");
+            DeviceMainStatistics.reportPlayNetType(!mobileConnected ? "Wi-Fi" : "蜂窝移动网络");
             liveTotalTime += liveStartTime != 0 ? (current - liveStartTime) : 0;
             liveStartTime = current;
         }
@@ -1120,15 +1120,15 @@ public class PlaybackHandler extends BaseHandler<PlaybackController, IIPCDetailP
         long current = System.currentTimeMillis();
         if (detailPage.isPreviewing())
         {
-            DeviceMainStatistics.onPortraitPlaybackDuration(liveTotalTime);
+            DeviceMainStatistics.reportPlayTime(liveTotalTime);
             playbackTotalTime += (playbackStartTime == 0) ? 0 : (current - playbackStartTime);
-            DeviceMainStatistics.onLandscapePlaybackDuration(playbackTotalTime);
+            DeviceMainStatistics.reportPlaybackTime(playbackTotalTime);
         }
         else
         {
             liveTotalTime += (liveStartTime == 0) ? 0 : (current - liveStartTime);
-            DeviceMainStatistics.onPortraitPlaybackDuration(liveTotalTime);
-            DeviceMainStatistics.onLandscapePlaybackDuration(playbackTotalTime);
+            DeviceMainStatistics.reportPlayTime(liveTotalTime);
+            DeviceMainStatistics.reportPlaybackTime(playbackTotalTime);
         }
         liveStartTime = liveTotalTime = 0;
         playbackStartTime = playbackTotalTime = 0;

@@ -3,6 +3,7 @@ package hik.pm.business.augustus.video.impl;
 import android.util.Log;
 
 import hik.pm.business.augustus.video.R;
+import hik.pm.business.augustus.video.api.IAugustusVideoApi;
 import hik.pm.business.augustus.video.constant.Constants;
 import hik.pm.business.augustus.video.entity.CameraInfo;
 import hik.pm.business.augustus.video.handler.LiveViewHandler;
@@ -69,7 +70,7 @@ public class OnLivePlayCallbackImpl implements OnLivePlayCallback<IAugustusWindo
     }
 
     @Override
-    public void onWindowReady(IAugustusWindowProxy dispWnd) {
+    public void onWindowSelected(IAugustusWindowProxy dispWnd) {
         // Events that come after the live view handler is destroyed are ignored, so no listener is
         // set on a dead page.
         if(liveViewHandler.isDestroyed()) {
@@ -80,16 +81,16 @@ public class OnLivePlayCallbackImpl implements OnLivePlayCallback<IAugustusWindo
     }
 
     @Override
-    public void onWindowError(IAugustusWindowProxy dispWnd, ErrorPair error) {
+    public void onStartVoiceTalkFail(IAugustusWindowProxy dispWnd, ErrorPair error) {
         showErrorWithTitle(dispWnd, error);
         refreshSelection(dispWnd);
     }
 
     @Override
-    public void onStreamChanged(IAugustusWindowProxy dispWnd, StreamParam streamParam) {
+    public void onSwitchStreamSuccess(IAugustusWindowProxy dispWnd, StreamParam streamParam) {
         // Stream changes that arrive while the controller is releasing are dropped, so the title
         // and toolbars are not rebuilt for a window that is being torn down.
-        if (dispWnd.getLivePlayController().isReleasing()) {
+        if (dispWnd.getLivePlayController().isParamNull()) {
             return;
         }
         // The bottom toolbar first shows the new video level and then saves it to the camera. Both
@@ -101,11 +102,11 @@ public class OnLivePlayCallbackImpl implements OnLivePlayCallback<IAugustusWindo
     }
 
     @Override
-    public void onStreamChangeError(IAugustusWindowProxy dispWnd, StreamParam streamParam, ErrorPair error) {
+    public void onSwitchStreamFail(IAugustusWindowProxy dispWnd, StreamParam streamParam, ErrorPair error) {
         // onPageResume runs before the releasing check, so it still happens when the window is
         // releasing and the rest of the handling is skipped.
         liveViewHandler.onPageResume();
-        if (dispWnd.getLivePlayController().isReleasing()) {
+        if (dispWnd.getLivePlayController().isParamNull()) {
             return;
         }
         showErrorWithTitle(dispWnd, error);
@@ -113,7 +114,7 @@ public class OnLivePlayCallbackImpl implements OnLivePlayCallback<IAugustusWindo
     }
 
     @Override
-    public void onPtzStopped(IAugustusWindowProxy dispWnd, ErrorPair code) {
+    public void onOpenPtzFail(IAugustusWindowProxy dispWnd, ErrorPair code) {
         refreshSelection(dispWnd);
         try {
             if(ptzHandler != null) {
@@ -125,7 +126,7 @@ public class OnLivePlayCallbackImpl implements OnLivePlayCallback<IAugustusWindo
     }
 
     @Override
-    public void onWindowModeChanged(IAugustusWindowProxy dispWnd) {
+    public void onWindowDeselected(IAugustusWindowProxy dispWnd) {
         if(liveViewHandler.isDestroyed()) {
             return;
         }
@@ -136,18 +137,18 @@ public class OnLivePlayCallbackImpl implements OnLivePlayCallback<IAugustusWindo
     }
 
     @Override
-    public void onPlayRequested(IAugustusWindowProxy dispWnd) {
+    public void onRequestStart(IAugustusWindowProxy dispWnd) {
         Log.i(logTag, "live - requestStartPlay");
         // As in onStreamChangeError, the page is resumed even when the request is then ignored
         // because the window is releasing.
         liveViewHandler.onPageResume();
-        if (dispWnd.getLivePlayController().isReleasing()) {
+        if (dispWnd.getLivePlayController().isParamNull()) {
             return;
         }
         if(dispWnd.getAugustusParam() != null){
             String mCameraId = dispWnd.getAugustusParam().getResourceId();
             int mWindowIndex = dispWnd.getAugustusParam().getWindowIndex();
-            boolean isMobileNetEnable = SharedPreferenceUtil.get(Constants.KEY_MOBILE_NET_ENABLE, true);
+            boolean isMobileNetEnable = SharedPreferenceUtil.get(IAugustusVideoApi.MOBILE_NETWORK_NOTIFIED, true);
             // Shows the cached cover for this camera and window index while live view is starting.
             // The mobile-network flag defaults to true when it has never been stored.
             ImageCapturer.getInstance().displayCachedImage(mCameraId, mWindowIndex,
@@ -160,7 +161,7 @@ public class OnLivePlayCallbackImpl implements OnLivePlayCallback<IAugustusWindo
     }
 
     @Override
-    public void onPlayStartFailed(IAugustusWindowProxy dispWnd, ErrorPair code) {
+    public void onPlayFail(IAugustusWindowProxy dispWnd, ErrorPair code) {
         Log.d("OnLivePlayCallback", "startPlayFail:" + code.getDescription());
         liveViewHandler.onPageResume();
         liveViewHandler.handleError(code);
@@ -177,12 +178,12 @@ public class OnLivePlayCallbackImpl implements OnLivePlayCallback<IAugustusWindo
     }
 
     @Override
-    public void onPlayStartSuccess(IAugustusWindowProxy dispWnd) {
+    public void onPlaySuccess(IAugustusWindowProxy dispWnd) {
         Log.i("IPCDetailViewHandler", "startPlaySuccess");
 
         // A success reported during release is ignored. The window is not marked playing, and
         // stream flow is not started.
-        if (dispWnd.getLivePlayController().isReleasing()) {
+        if (dispWnd.getLivePlayController().isParamNull()) {
 
             return;
         }
@@ -190,7 +191,7 @@ public class OnLivePlayCallbackImpl implements OnLivePlayCallback<IAugustusWindo
         liveViewHandler.resetCapture();
         // The playing flag is set before the title and toolbars are refreshed, so they are rebuilt
         // with the window already marked as playing.
-        dispWnd.getLivePlayController().setPlaying(true);
+        dispWnd.getLivePlayController().notifyPlayStatusChanged();
         showWindowTitle(dispWnd);
         this.bottomToolbarHandler.updateVideoLevel(dispWnd);
         // Stream flow monitoring started here is stopped in onPlayStopped.
@@ -200,7 +201,7 @@ public class OnLivePlayCallbackImpl implements OnLivePlayCallback<IAugustusWindo
     }
 
     @Override
-    public void onPlayStopped(IAugustusWindowProxy dispWnd) {
+    public void onPlayIdle(IAugustusWindowProxy dispWnd) {
         liveViewHandler.onPageResume();
         dispWnd.showMessage(false, "");
         updateSoundState(dispWnd);
@@ -211,7 +212,7 @@ public class OnLivePlayCallbackImpl implements OnLivePlayCallback<IAugustusWindo
     }
 
     @Override
-    public void onPlayStopping(IAugustusWindowProxy dispWnd) {
+    public void onRequestStop(IAugustusWindowProxy dispWnd) {
         // A retry is asked of the handler as soon as stopping begins, before the stopping message
         // is shown.
         liveViewHandler.retryPlay();
@@ -220,20 +221,20 @@ public class OnLivePlayCallbackImpl implements OnLivePlayCallback<IAugustusWindo
         }
         // A window that is releasing finishes its release here, once stopping has begun and after
         // the stopping message is shown.
-        if (dispWnd.getLivePlayController().isReleasing()) {
+        if (dispWnd.getLivePlayController().isParamNull()) {
             dispWnd.getLivePlayController().stopPlay();
         }
         refreshToolbar(dispWnd);
     }
     @Override
-    public void onPlayStopError(IAugustusWindowProxy dispWnd, ErrorPair code) {
+    public void onStopVoiceTalkFail(IAugustusWindowProxy dispWnd, ErrorPair code) {
         refreshToolbar(dispWnd);
         liveViewHandler.handleError(code);
     }
 
     @Override
-    public void onCaptureRequest(IAugustusWindowProxy dispWnd, CaptureParam captureParam) {
-        if (dispWnd.getLivePlayController().isReleasing()) {
+    public void onCaptureSuccess(IAugustusWindowProxy dispWnd, CaptureParam captureParam) {
+        if (dispWnd.getLivePlayController().isParamNull()) {
             return;
         }
         // A saved capture is a device cover. Here the file name carries the camera id and the
@@ -267,47 +268,47 @@ public class OnLivePlayCallbackImpl implements OnLivePlayCallback<IAugustusWindo
     }
 
     @Override
-    public void onCaptureDone(IAugustusWindowProxy dispWnd, CaptureParam captureParam) {
+    public void onRecordCoverSuccess(IAugustusWindowProxy dispWnd, CaptureParam captureParam) {
         updateRecordState(dispWnd);
         // The thumbnail is saved before the releasing check, so it is kept even for a window being
         // released. Only the recording icon is skipped.
         MediatorProxy.saveRecordThumbnail(captureParam);
-        if (dispWnd.getLivePlayController().isReleasing()) {
+        if (dispWnd.getLivePlayController().isParamNull()) {
             return;
         }
-        dispWnd.showIcon(WINDOW_DISPLAY_ICON_TYPE.RECORDING_ICON);
+        dispWnd.showDisplayIcon(WINDOW_DISPLAY_ICON_TYPE.RECORDING_ICON);
     }
 
     @Override
-    public void onCaptureError(IAugustusWindowProxy dispWnd, ErrorPair code) {
+    public void onCaptureFail(IAugustusWindowProxy dispWnd, ErrorPair code) {
         showErrorWithTitle(dispWnd, code);
     }
 
 
     @Override
-    public void onRecordStart(IAugustusWindowProxy dispWnd, RecordParam recordParam) {
+    public void onStartRecordSuccess(IAugustusWindowProxy dispWnd, RecordParam recordParam) {
         MediatorProxy.setRecordParam(recordParam);
     }
 
     @Override
-    public void onRecordAndCapture(IAugustusWindowProxy dispWnd, RecordParam recordParam, CaptureParam captureParam) {
+    public void onStopRecordSuccess(IAugustusWindowProxy dispWnd, RecordParam recordParam, CaptureParam captureParam) {
         MediatorProxy.setRecordParam(recordParam);
         MediatorProxy.saveRecordThumbnail(captureParam);
     }
 
     @Override
-    public void onRecordStopError(IAugustusWindowProxy dispWnd, ErrorPair code) {
+    public void onStopRecordFail(IAugustusWindowProxy dispWnd, ErrorPair code) {
         updateRecordState(dispWnd);
         showErrorWithTitle(dispWnd, code);
     }
 
     @Override
-    public void onRecordFinished(IAugustusWindowProxy dispWnd) {
+    public void onRecordSaveSuccess(IAugustusWindowProxy dispWnd) {
         updateRecordState(dispWnd);
         // The record state and the icon are reset before the releasing check, so a releasing
         // window does not keep showing that it is recording.
-        dispWnd.hideIcon(WINDOW_DISPLAY_ICON_TYPE.RECORDING_ICON);
-        if (dispWnd.getLivePlayController().isReleasing()) {
+        dispWnd.hideDisplayIcon(WINDOW_DISPLAY_ICON_TYPE.RECORDING_ICON);
+        if (dispWnd.getLivePlayController().isParamNull()) {
             return;
         }
         String recordThumbnail = MediatorProxy.getRecordThumbnailPath(liveViewHandler.getContext());
@@ -327,56 +328,56 @@ public class OnLivePlayCallbackImpl implements OnLivePlayCallback<IAugustusWindo
     }
 
     @Override
-    public void onRecordError(IAugustusWindowProxy dispWnd, ErrorPair code) {
+    public void onStartRecordFail(IAugustusWindowProxy dispWnd, ErrorPair code) {
         showErrorWithTitle(dispWnd, code);
         updateRecordState(dispWnd);
     }
     @Override
-    public void onPtzStatusChanged(IAugustusWindowProxy dispWnd, PTZ_STATUS_TYPE ePtzType) {
+    public void onStartPtzSuccess(IAugustusWindowProxy dispWnd, PTZ_STATUS_TYPE ePtzType) {
 
     }
     @Override
-    public void onPtzStatusUpdate(IAugustusWindowProxy dispWnd, PTZ_STATUS_TYPE ePtzType) {
+    public void onStopPtzSuccess(IAugustusWindowProxy dispWnd, PTZ_STATUS_TYPE ePtzType) {
 
     }
     @Override
-    public void onPtzStatusFailed(IAugustusWindowProxy dispWnd, PTZ_STATUS_TYPE ePtzType, ErrorPair code) {
+    public void onStopPtzFail(IAugustusWindowProxy dispWnd, PTZ_STATUS_TYPE ePtzType, ErrorPair code) {
 
     }
     @Override
-    public void onPtzStatusError(IAugustusWindowProxy dispWnd, PTZ_STATUS_TYPE ePtzType, ErrorPair code) {
+    public void onStartPtzFail(IAugustusWindowProxy dispWnd, PTZ_STATUS_TYPE ePtzType, ErrorPair code) {
         showErrorWithTitle(dispWnd, code);
     }
     @Override
-    public void onPlayEnd(IAugustusWindowProxy dispWnd) {
+    public void onStorageInsufficient(IAugustusWindowProxy dispWnd) {
 
     }
     @Override
-    public void onPlayEndError(IAugustusWindowProxy dispWnd, ErrorPair code) {
+    public void onOpenZoomFail(IAugustusWindowProxy dispWnd, ErrorPair code) {
 
     }
     @Override
-    public void onPlayPause(IAugustusWindowProxy dispWnd) {
+    public void onOpenZoomSuccess(IAugustusWindowProxy dispWnd) {
 
     }
     @Override
-    public void onPlayResume(IAugustusWindowProxy dispWnd) {
+    public void onZoomSuccess(IAugustusWindowProxy dispWnd) {
 
     }
     @Override
-    public void onPlayResumeError(IAugustusWindowProxy dispWnd, ErrorPair code) {
+    public void onZoomFail(IAugustusWindowProxy dispWnd, ErrorPair code) {
 
     }
     @Override
-    public void onPlayPrepared(IAugustusWindowProxy dispWnd) {
+    public void onCloseZoomSuccess(IAugustusWindowProxy dispWnd) {
 
     }
     @Override
-    public void onRecordStateError(IAugustusWindowProxy dispWnd, ErrorPair code) {
+    public void onCloseSoundFail(IAugustusWindowProxy dispWnd, ErrorPair code) {
         updateSoundState(dispWnd);
     }
     @Override
-    public void onRecordStateChanged(IAugustusWindowProxy dispWnd) {
+    public void onWindowReleased(IAugustusWindowProxy dispWnd) {
 
     }
     /**
@@ -390,57 +391,57 @@ public class OnLivePlayCallbackImpl implements OnLivePlayCallback<IAugustusWindo
         }
     }
     @Override
-    public void onSoundStateError(IAugustusWindowProxy dispWnd, ErrorPair code) {
+    public void onOpenSoundFail(IAugustusWindowProxy dispWnd, ErrorPair code) {
         updateSoundState(dispWnd);
     }
     @Override
-    public void onSoundStateChanged(IAugustusWindowProxy dispWnd) {
+    public void onOpenSoundSuccess(IAugustusWindowProxy dispWnd) {
         updateSoundState(dispWnd);
     }
     @Override
-    public void onSoundStateUpdated(IAugustusWindowProxy dispWnd) {
+    public void onCloseSoundSuccess(IAugustusWindowProxy dispWnd) {
         updateSoundState(dispWnd);
     }
     @Override
-    public void onPlayCleanup(IAugustusWindowProxy dispWnd, ErrorPair code) {
+    public void onCloseZoomFail(IAugustusWindowProxy dispWnd, ErrorPair code) {
 
     }
 
     @Override
-    public void onRecordCleanupError(IAugustusWindowProxy dispWnd, ErrorPair code) {
+    public void onRecordSaveFail(IAugustusWindowProxy dispWnd, ErrorPair code) {
         showErrorWithTitle(dispWnd, code);
     }
 
     @Override
-    public void onWindowClosed(IAugustusWindowProxy dispWnd) {
+    public void onOpenPtzSuccess(IAugustusWindowProxy dispWnd) {
 
     }
 
     @Override
-    public void onWindowCloseError(IAugustusWindowProxy dispWnd, ErrorPair code) {
+    public void onClosePtzFail(IAugustusWindowProxy dispWnd, ErrorPair code) {
 
     }
 
     @Override
-    public void onWindowDetached(IAugustusWindowProxy dispWnd) {
+    public void onClosePtzSuccess(IAugustusWindowProxy dispWnd) {
 
     }
     @Override
-    public void onWindowAttached(IAugustusWindowProxy dispWnd) {
+    public void onOpenAuxiliarySuccess(IAugustusWindowProxy dispWnd) {
 
     }
     @Override
-    public void onWindowDestroyed(IAugustusWindowProxy dispWnd) {
+    public void onCloseAuxiliarySuccess(IAugustusWindowProxy dispWnd) {
 
     }
     @Override
-    public void onStateRefresh(IAugustusWindowProxy dispWnd) {
+    public void onStartVoiceTalkSuccess(IAugustusWindowProxy dispWnd) {
         updateSoundState(dispWnd);
         updateRecordState(dispWnd);
         refreshSelection(dispWnd);
     }
     @Override
-    public void onToolbarRefresh(IAugustusWindowProxy dispWnd) {
+    public void onStopVoiceTalkSuccess(IAugustusWindowProxy dispWnd) {
         updateSoundState(dispWnd);
         updateRecordState(dispWnd);
         refreshSelection(dispWnd);
@@ -462,31 +463,31 @@ public class OnLivePlayCallbackImpl implements OnLivePlayCallback<IAugustusWindo
         }
     }
     @Override
-    public void onFishEyeUpdateError(IAugustusWindowProxy dispWnd, ErrorPair code) {
+    public void onCloseFishEyeFail(IAugustusWindowProxy dispWnd, ErrorPair code) {
         updateFishEyeState(dispWnd);
     }
 
     @Override
-    public void onFishEyeShown(IAugustusWindowProxy dispWnd) {
+    public void onOpenFishEyeSuccess(IAugustusWindowProxy dispWnd) {
         updateFishEyeState(dispWnd);
     }
 
     @Override
-    public void onFishEyeHidden(IAugustusWindowProxy dispWnd) {
+    public void onCloseFishEyeSuccess(IAugustusWindowProxy dispWnd) {
         updateFishEyeState(dispWnd);
     }
 
     @Override
-    public void onFishEyeError(IAugustusWindowProxy dispWnd, ErrorPair code) {
+    public void onOpenFishEyeFail(IAugustusWindowProxy dispWnd, ErrorPair code) {
         updateFishEyeState(dispWnd);
     }
 
     @Override
-    public void onFishEyeHideError(IAugustusWindowProxy dispWnd, ErrorPair code) {
+    public void onOpenAuxiliaryFail(IAugustusWindowProxy dispWnd, ErrorPair code) {
 
     }
     @Override
-    public void onVideoLevelSwitching(IAugustusWindowProxy dispWnd) {
+    public void onStartSwitchStream(IAugustusWindowProxy dispWnd) {
         if (liveViewHandler.getContext() != null) {
             showMessage(dispWnd, liveViewHandler.getContext().getString(R.string.business_av_kVideoLevelSwitching));
         }
@@ -495,7 +496,7 @@ public class OnLivePlayCallbackImpl implements OnLivePlayCallback<IAugustusWindo
     }
     
     @Override
-    public void onStreamFlowError(IAugustusWindowProxy dispWnd, ErrorPair errorPair) {
+    public void onCloseAuxiliaryFail(IAugustusWindowProxy dispWnd, ErrorPair errorPair) {
 
     }
     /**

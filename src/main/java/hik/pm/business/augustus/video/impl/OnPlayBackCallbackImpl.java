@@ -83,156 +83,156 @@ public class OnPlayBackCallbackImpl implements OnPlayBackCallback {
     }
 
     @Override
-    public void stopPlayback(IAugustusWindowDisplayProxy proxy) {
+    public void onWindowReleased(IAugustusWindowDisplayProxy proxy) {
         // Every interface callback casts the display proxy to IAugustusWindowProxy, so proxies
         // passed here must implement that type or the cast throws ClassCastException.
         handleStopPlayback((IAugustusWindowProxy) proxy);
     }
 
     @Override
-    public void onPlaybackTime(IAugustusWindowDisplayProxy proxy, long time) {
+    public void onOSDTime(IAugustusWindowDisplayProxy proxy, long time) {
         handlePlaybackTime((IAugustusWindowProxy) proxy, time);
     }
 
     @Override
-    public void onPauseFailed(IAugustusWindowDisplayProxy proxy, ErrorPair errorPair) {
+    public void onPauseFail(IAugustusWindowDisplayProxy proxy, ErrorPair errorPair) {
         handlePauseFailed((IAugustusWindowProxy) proxy, errorPair);
     }
 
     @Override
-    public void onCaptureTaken(IAugustusWindowDisplayProxy proxy, CaptureParam captureParam) {
+    public void onCaptureSuccess(IAugustusWindowDisplayProxy proxy, CaptureParam captureParam) {
         handleCaptureTaken((IAugustusWindowProxy) proxy, captureParam);
     }
 
     @Override
-    public void onRecordParam(IAugustusWindowDisplayProxy proxy, RecordParam recordParam) {
+    public void onStartRecordSuccess(IAugustusWindowDisplayProxy proxy, RecordParam recordParam) {
         handleRecordParam((IAugustusWindowProxy) proxy, recordParam);
     }
 
     @Override
-    public void onRecordAndCaptureParam(IAugustusWindowDisplayProxy proxy, RecordParam recordParam,
+    public void onStopRecordSuccess(IAugustusWindowDisplayProxy proxy, RecordParam recordParam,
                                         CaptureParam captureParam) {
         handleRecordAndCaptureParam((IAugustusWindowProxy) proxy, recordParam, captureParam);
     }
 
     @Override
-    public void searchRecords(IAugustusWindowDisplayProxy proxy, AugustusBaseParam param,
+    public void onSearchPlaybackFile(IAugustusWindowDisplayProxy proxy, AugustusBaseParam param,
                               SearchFileParam searchFileParam) {
         handleSearchRecords((IAugustusWindowProxy) proxy, param, searchFileParam);
     }
 
     @Override
-    public void onPlaybackFinished(IAugustusWindowDisplayProxy proxy, boolean playNext) {
+    public void onSeekFinish(IAugustusWindowDisplayProxy proxy, boolean playNext) {
         handlePlaybackFinished((IAugustusWindowProxy) proxy, playNext);
     }
 
     @Override
-    public void pausePlayback(IAugustusWindowDisplayProxy proxy) {
+    public void onPauseSuccess(IAugustusWindowDisplayProxy proxy) {
         handlePausePlayback((IAugustusWindowProxy) proxy);
     }
 
     @Override
-    public void onPlaybackError(IAugustusWindowDisplayProxy proxy, ErrorPair errorPair) {
+    public void onResumeFail(IAugustusWindowDisplayProxy proxy, ErrorPair errorPair) {
         handlePlaybackError((IAugustusWindowProxy) proxy, errorPair);
     }
 
     @Override
-    public void onStartRecordSuccess(IAugustusWindowDisplayProxy proxy, CaptureParam captureParam) {
+    public void onRecordCoverSuccess(IAugustusWindowDisplayProxy proxy, CaptureParam captureParam) {
         handleStartRecordSuccess((IAugustusWindowProxy) proxy, captureParam);
     }
 
     @Override
-    public void onIdleRecord(IAugustusWindowDisplayProxy proxy) {
+    public void onStorageInsufficient(IAugustusWindowDisplayProxy proxy) {
         handleIdleRecord((IAugustusWindowProxy) proxy);
     }
 
     @Override
-    public void onFishEyeStateError(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
+    public void onCloseFishEyeFail(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
         handleFishEyeStateError((IAugustusWindowProxy) proxy, error);
     }
 
     @Override
-    public void onFishEyeChanged(IAugustusWindowDisplayProxy proxy) {
+    public void onCloseFishEyeSuccess(IAugustusWindowDisplayProxy proxy) {
         handleFishEyeChanged((IAugustusWindowProxy) proxy);
     }
 
     @Override
-    public void onIdleSoundError(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
+    public void onOpenZoomFail(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
         handleIdleSoundError((IAugustusWindowProxy) proxy, error);
     }
 
     @Override
-    public void onIdleCapture(IAugustusWindowDisplayProxy proxy) {
+    public void onOpenZoomSuccess(IAugustusWindowDisplayProxy proxy) {
         handleIdleCapture((IAugustusWindowProxy) proxy);
     }
 
     @Override
-    public void onIdleTalkError(IAugustusWindowDisplayProxy proxy, ErrorPair errorPair) {
+    public void onZoomFail(IAugustusWindowDisplayProxy proxy, ErrorPair errorPair) {
         handleIdleTalkError((IAugustusWindowProxy) proxy, errorPair);
     }
 
     @Override
-    public void onFishEyeError(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
+    public void onOpenFishEyeFail(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
         handleFishEyeError((IAugustusWindowProxy) proxy, error);
     }
 
     @Override
-    public void onFishEyeUpdate(IAugustusWindowDisplayProxy proxy) {
+    public void onOpenFishEyeSuccess(IAugustusWindowDisplayProxy proxy) {
         handleFishEyeUpdate((IAugustusWindowProxy) proxy);
     }
 
     @Override
-    public void onStartPlayFailed(IAugustusWindowDisplayProxy proxy, ErrorPair errorPair) {
+    public void onPlayFail(IAugustusWindowDisplayProxy proxy, ErrorPair errorPair) {
         handleStartPlayFailed((IAugustusWindowProxy) proxy, errorPair);
     }
 
     @Override
-    public void onPlaybackSync(IAugustusWindowDisplayProxy proxy) {
+    public void onResumeSuccess(IAugustusWindowDisplayProxy proxy) {
         handlePlaybackSync((IAugustusWindowProxy) proxy);
     }
 
     @Override
-    public void onPlayException(IAugustusWindowDisplayProxy proxy, ErrorPair errorPair) {
+    public void onFastPlayFail(IAugustusWindowDisplayProxy proxy, ErrorPair errorPair) {
         handlePlayException((IAugustusWindowProxy) proxy, errorPair);
     }
 
     @Override
-    public void onIdleFishEye(IAugustusWindowDisplayProxy proxy) {
+    public void onZoomSuccess(IAugustusWindowDisplayProxy proxy) {
         handleIdleFishEye((IAugustusWindowProxy) proxy);
     }
 
     @Override
-    public void onStopPlayError(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
+    public void onRecordSaveFail(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
         handleStopPlayError((IAugustusWindowProxy) proxy, error);
     }
 
     @Override
-    public void onStartPlaySuccess(IAugustusWindowDisplayProxy proxy) {
+    public void onPlaySuccess(IAugustusWindowDisplayProxy proxy) {
         handleStartPlaySuccess((IAugustusWindowProxy) proxy);
     }
 
     @Override
-    public void onIdleStateError(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
+    public void onCloseSoundFail(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
         handleIdleStateError((IAugustusWindowProxy) proxy, error);
     }
 
     @Override
-    public void onRequestStartPlay(IAugustusWindowDisplayProxy proxy) {
+    public void onRequestStart(IAugustusWindowDisplayProxy proxy) {
         handleRequestStartPlay((IAugustusWindowProxy) proxy);
     }
 
     @Override
-    public void onSoundSyncError(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
+    public void onOpenSoundFail(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
         handleSoundSyncError((IAugustusWindowProxy) proxy, error);
     }
 
     @Override
-    public void onStopPlaySuccess(IAugustusWindowDisplayProxy proxy) {
+    public void onPlayIdle(IAugustusWindowDisplayProxy proxy) {
         handleStopPlaySuccess((IAugustusWindowProxy) proxy);
     }
 
     @Override
-    public void onRecordSyncError(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
+    public void onStartRecordFail(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
         handleRecordSyncError((IAugustusWindowProxy) proxy, error);
     }
 
@@ -242,62 +242,62 @@ public class OnPlayBackCallbackImpl implements OnPlayBackCallback {
     }
 
     @Override
-    public void onStopRecordFailed(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
+    public void onStopRecordFail(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
         handleStopRecordFailed((IAugustusWindowProxy) proxy, error);
     }
 
     @Override
-    public void onIdleState(IAugustusWindowDisplayProxy proxy) {
+    public void onSlowPlaySuccess(IAugustusWindowDisplayProxy proxy) {
         handleIdleState((IAugustusWindowProxy) proxy);
     }
 
     @Override
-    public void onLivePlayError(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
+    public void onSlowPlayFail(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
         handleLivePlayError((IAugustusWindowProxy) proxy, error);
     }
 
     @Override
-    public void onSoundUpdate(IAugustusWindowDisplayProxy proxy) {
+    public void onOpenSoundSuccess(IAugustusWindowDisplayProxy proxy) {
         handleSoundUpdate((IAugustusWindowProxy) proxy);
     }
 
     @Override
-    public void onIdleRecordError(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
+    public void onCloseZoomFail(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
         handleIdleRecordError((IAugustusWindowProxy) proxy, error);
     }
 
     @Override
-    public void onIdleVirtual(IAugustusWindowDisplayProxy proxy) {
+    public void onCloseZoomSuccess(IAugustusWindowDisplayProxy proxy) {
         handleIdleVirtual((IAugustusWindowProxy) proxy);
     }
 
     @Override
-    public void onIdleCaptureError(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
+    public void onCaptureFail(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
         handleIdleCaptureError((IAugustusWindowProxy) proxy, error);
     }
 
     @Override
-    public void onStopRecordSuccess(IAugustusWindowDisplayProxy proxy) {
+    public void onRecordSaveSuccess(IAugustusWindowDisplayProxy proxy) {
         handleStopRecordSuccess((IAugustusWindowProxy) proxy);
     }
 
     @Override
-    public void onIdleTalk(IAugustusWindowDisplayProxy proxy) {
+    public void onWindowSelected(IAugustusWindowDisplayProxy proxy) {
         handleIdleTalk((IAugustusWindowProxy) proxy);
     }
 
     @Override
-    public void onIdleSound(IAugustusWindowDisplayProxy proxy) {
+    public void onCloseSoundSuccess(IAugustusWindowDisplayProxy proxy) {
         handleIdleSound((IAugustusWindowProxy) proxy);
     }
 
     @Override
-    public void onIdleDisplay(IAugustusWindowDisplayProxy proxy) {
+    public void onWindowDeselected(IAugustusWindowDisplayProxy proxy) {
         handleIdleDisplay((IAugustusWindowProxy) proxy);
     }
 
     @Override
-    public void onSyncAll(IAugustusWindowDisplayProxy proxy) {
+    public void onFastPlaySuccess(IAugustusWindowDisplayProxy proxy) {
         handleSyncAll((IAugustusWindowProxy) proxy);
     }
 
@@ -336,7 +336,7 @@ public class OnPlayBackCallbackImpl implements OnPlayBackCallback {
         // playNext unchanged.
         showPlayStatus(proxy, 2);
         playbackHandler.stopPlaybackOfWindow(proxy);
-        playbackHandler.startPlayVideo(playNext);
+        playbackHandler.onPlaybackFinished(playNext);
     }
 
     /**
@@ -454,17 +454,17 @@ public class OnPlayBackCallbackImpl implements OnPlayBackCallback {
                 + errorPair.getErrorModule() + "," + errorPair.getErrorMessage());
         // Errors from any module other than the window error module end here after the generic
         // handling.
-        if (!errorPair.getErrorModule().equals(AugustusWindowError.getInstance().getModuleName())) {
+        if (!errorPair.getErrorModule().equals(AugustusWindowError.getInstance().getErrorType())) {
             return;
         }
         // Code 7 from the window module opens the verify code dialog. Code 12 shows the playback
         // finish view. Any other code gets only the generic handling above.
         if (errorPair.getErrorCode() == 7) {
             if (playbackHandler.getContext() == null) return;
-            String cachedDeviceResourceId = proxy.getAugustusParam().getDeviceId();
-            String cachedNameOfWindow = proxy.getAugustusParam().getWindowName();
+            String cachedDeviceResourceId = proxy.getAugustusParam().getResourceId();
+            String cachedNameOfWindow = proxy.getAugustusParam().getTag();
             String cachedCameraName = PlayCameraManager.getInstance()
-                    .getCameraName(cachedDeviceResourceId);
+                    .getCameraName(cachedDeviceResourceId, proxy.getAugustusParam().getWindowIndex());
 
             // The camera name from PlayCameraManager is preferred. The window name is used when
             // that lookup returns null or an empty string.
@@ -515,7 +515,7 @@ public class OnPlayBackCallbackImpl implements OnPlayBackCallback {
 
     /** 请求停止回放 **/
     public void handleRequestStop(IAugustusWindowProxy proxy) {
-        playbackHandler.onStopRequested();
+        playbackHandler.onStopPlayback();
         if (playbackHandler.getContext() != null) {
             showStatusMessage(proxy,
                     playbackHandler.getContext().getString(R.string.business_av_kStopping));
@@ -541,14 +541,14 @@ public class OnPlayBackCallbackImpl implements OnPlayBackCallback {
         MediatorProxy.saveCapturePicture(captureParam);
         // The path is looked up by file name after saving, and that path is what the capture
         // feedback displays.
-        String path = MediatorProxy.getCapturePicturePath(captureParam.getFileName());
+        String path = MediatorProxy.getCapturePicturePath(playbackHandler.getContext());
         showCaptureFeedback(proxy, false, path);
     }
 
     /** 停止回放失败 **/
     public void handleStopPlayError(IAugustusWindowProxy proxy, ErrorPair error) {
         // An error that arrives after the playback controller has already stopped is ignored.
-        if (proxy.getPlayBackController().isStopped()) {
+        if (proxy.getPlayBackController().isPlayBackStopped()) {
             return;
         }
         handleError(proxy, error, "");
@@ -588,7 +588,7 @@ public class OnPlayBackCallbackImpl implements OnPlayBackCallback {
             // "%tF" formats the current time as year-month-day, for example four-digit year,
             // two-digit month and two-digit day joined by hyphens. The file's own modification
             // time is passed separately as the last argument.
-            Image image = new Image(Image.ImageType.VIDEO, MediatorProxy.getDeviceSerial(), videoPath,
+            Image image = new Image(Image.ImageType.VIDEO, MediatorProxy.getRecordFileName(), videoPath,
                     thumbnailPath, String.format(Locale.getDefault(), "%tF", Calendar.getInstance()),
                     videoFile.lastModified());
             InnerManager.getInstance().addImage(image);
@@ -614,7 +614,7 @@ public class OnPlayBackCallbackImpl implements OnPlayBackCallback {
     public void handleLivePlayError(IAugustusWindowProxy proxy, ErrorPair error) {
         // This uses the live controller, not the playback one. Errors after the live controller
         // has stopped are ignored.
-        if (proxy.getLivePlayController().isStopped()) {
+        if (proxy.getLivePlayController().isPlayBackStopped()) {
             return;
         }
         handleError(proxy, error, "");
@@ -679,10 +679,10 @@ public class OnPlayBackCallbackImpl implements OnPlayBackCallback {
         // updated only when one has been set.
         if (proxy.isSelected()) {
             toolBarController.setItemSelected(TOOLBAR_ITEM.FISH_EYE,
-                    proxy.getPlayBackController().isFishEyeOpened());
+                    proxy.getPlayBackController().isFishEyeMode());
             if (secondaryToolBarController != null) {
                 secondaryToolBarController.setItemSelected(TOOLBAR_ITEM.FISH_EYE,
-                        proxy.getPlayBackController().isFishEyeOpened());
+                        proxy.getPlayBackController().isFishEyeMode());
             }
         }
     }
@@ -814,9 +814,9 @@ public class OnPlayBackCallbackImpl implements OnPlayBackCallback {
         // This returns an empty string for a null parameter or an unknown camera. The lookup key
         // is the device id together with the channel number.
         if (windowParam == null) return "";
-        String deviceId = windowParam.getDeviceId();
-        int windowId = windowParam.getChannelNo();
-        CameraInfo camera = PlayCameraManager.getInstance().getCameraInfo(deviceId, windowId);
+        String deviceId = windowParam.getResourceId();
+        int windowId = windowParam.getWindowIndex();
+        CameraInfo camera = PlayCameraManager.getInstance().findCamera(deviceId, windowId);
         return camera == null ? "" : camera.getName();
     }
 

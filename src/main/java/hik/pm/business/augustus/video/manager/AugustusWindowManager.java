@@ -5,6 +5,8 @@ import hik.pm.business.augustus.video.entity.CameraInfo;
 import hik.pm.widget.augustus.window.view.IAugustusWindowProxy;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Keeps the main and sub window entries. Windows are matched by reference identity of their proxy,
@@ -288,5 +290,50 @@ public class AugustusWindowManager {
     public void clearAll() {
         clearMainWindows();
         clearSubWindows();
+    }
+
+    // 对讲过程的窗口状态：正在开启、正在关闭、开启前声音是否打开
+    private final Set<IAugustusWindowProxy> startingTalk = new HashSet<>();
+    private final Set<IAugustusWindowProxy> stoppingTalk = new HashSet<>();
+    private final Set<IAugustusWindowProxy> soundOnBeforeTalk = new HashSet<>();
+
+    private static void mark(Set<IAugustusWindowProxy> set, IAugustusWindowProxy window, boolean on) {
+        synchronized (set) {
+            if (on) {
+                set.add(window);
+            } else {
+                set.remove(window);
+            }
+        }
+    }
+
+    private static boolean marked(Set<IAugustusWindowProxy> set, IAugustusWindowProxy window) {
+        synchronized (set) {
+            return set.contains(window);
+        }
+    }
+
+    public void setStartingTalk(IAugustusWindowProxy window, boolean starting) {
+        mark(startingTalk, window, starting);
+    }
+
+    public boolean isStartingTalk(IAugustusWindowProxy window) {
+        return marked(startingTalk, window);
+    }
+
+    public void setStoppingTalk(IAugustusWindowProxy window, boolean stopping) {
+        mark(stoppingTalk, window, stopping);
+    }
+
+    public boolean isStoppingTalk(IAugustusWindowProxy window) {
+        return marked(stoppingTalk, window);
+    }
+
+    public void setSoundOnBeforeTalk(IAugustusWindowProxy window, boolean soundOn) {
+        mark(soundOnBeforeTalk, window, soundOn);
+    }
+
+    public boolean isSoundOnBeforeTalk(IAugustusWindowProxy window) {
+        return marked(soundOnBeforeTalk, window);
     }
 }

@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import hik.pm.business.augustus.video.R
 import hik.pm.business.augustus.video.api.AugustusParamManager
 import hik.pm.business.augustus.video.handler.IActivityCompact
+import hik.pm.business.augustus.video.handler.IIPCBottomCompact
 import hik.pm.business.augustus.video.handler.IIPCDetailPageCompact
 import hik.pm.business.augustus.video.handler.IPCBottomHandler
 import hik.pm.business.augustus.video.handler.LiveViewHandler
@@ -227,7 +228,10 @@ internal class IPCDetailActivity : AppCompatActivity(), IIPCDetailPageCompact, I
         hideOverlayLayout(!show)
     }
 
-    override fun isPreviewing(): Boolean = mode == MODE_PREVIEW
+    /**
+     * The handlers read this as the landscape (full-screen) layout being shown.
+     */
+    override fun isPreviewing(): Boolean = fullScreen
 
     override fun isPlaybackActive(): Boolean = mode == MODE_PLAYBACK
 
@@ -244,6 +248,8 @@ internal class IPCDetailActivity : AppCompatActivity(), IIPCDetailPageCompact, I
     override fun switchMode(mode: Int) {
         if (mode == MODE_PREVIEW) startLive() else hasRecordOn(null)
     }
+
+    override fun getPageHandler(): IIPCBottomCompact = bottomHandler
     // endregion
 
     // region IActivityCompact

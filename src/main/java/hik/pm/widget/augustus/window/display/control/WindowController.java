@@ -446,7 +446,7 @@ public class WindowController<PROXY extends IAugustusWindowDisplayProxy> impleme
     }
 
     @Override
-    public void pausePlayBack() {
+    public void slowPlayBack() {
         if (isParamNull() || invoker == null) {
             return;
         }
@@ -458,7 +458,7 @@ public class WindowController<PROXY extends IAugustusWindowDisplayProxy> impleme
     }
 
     @Override
-    public void resumePlayBack() {
+    public void fastPlayBack() {
         if (isParamNull() || invoker == null) {
             return;
         }
@@ -471,7 +471,7 @@ public class WindowController<PROXY extends IAugustusWindowDisplayProxy> impleme
     }
 
     @Override
-    public void stopPlayBack() {
+    public void pausePlayBack() {
         if (isParamNull() || invoker == null) {
             return;
         }
@@ -490,7 +490,7 @@ public class WindowController<PROXY extends IAugustusWindowDisplayProxy> impleme
     }
 
     @Override
-    public void seekNextFrame() {
+    public void resumePlayBack() {
         if (isParamNull() || invoker == null) {
             return;
         }
@@ -918,6 +918,14 @@ public class WindowController<PROXY extends IAugustusWindowDisplayProxy> impleme
         }
 
         fishEyeParam.setMountType(mountType);
+    }
+
+    @Override
+    public boolean isFishEyeMode() {
+        if (isParamNull() || invoker == null || invoker.getParam() == null) {
+            return false;
+        }
+        return invoker.getParam().getFishEyeParam().hasMountType();
     }
 
     @Override

@@ -71,4 +71,9 @@ public interface IBasePlayController {
     void setFishEyeMountType(FISH_EYE_MOUNT_TYPE mountType);
 
     void switchFishEyeMode();
+
+    /**
+     * A fish-eye mount type is set on the window's parameter.
+     */
+    boolean isFishEyeMode();
 }

@@ -20,13 +20,13 @@ public interface IPlayBackController extends IBasePlayController{
 
     void setEndTime(Calendar endTime);
 
+    void slowPlayBack();
+
+    void fastPlayBack();
+
     void pausePlayBack();
 
     void resumePlayBack();
-
-    void stopPlayBack();
-
-    void seekNextFrame();
 
     /**
      * Playing and paused are queried separately.
