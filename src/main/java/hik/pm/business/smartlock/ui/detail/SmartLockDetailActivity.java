@@ -45,6 +45,7 @@ import hik.pm.service.coredata.smartlock.store.OpenDoorLogStore;
 import hik.pm.tool.utils.CheckUtil;
 import hik.pm.tool.utils.StatusBarUtil;
 import hik.pm.widget.iosswitch.IOSSwitch;
+import hik.pm.widget.universalloading.MySwipeRefreshLayout;
 import hik.pm.widget.sweetdialog.SweetDialog;
 import hik.pm.widget.sweetdialog.preset.WarningSweetDialog;
 import hik.pm.widget.sweettoast.SweetToast;
@@ -1013,6 +1014,11 @@ public class SmartLockDetailActivity extends BaseActivity implements View.OnClic
      * The first layout also shows a spinner for the lock status; the second has only battery and
      * signal.
      */
+    @Override
+    public void showLoadingStatus() {
+        showStatusLoading();
+    }
+
     private void showStatusLoading() {
         if (this.statusLayout.isShown()) {
             this.pbLock.setVisibility(0);

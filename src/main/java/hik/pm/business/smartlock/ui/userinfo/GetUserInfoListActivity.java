@@ -75,7 +75,7 @@ public class GetUserInfoListActivity extends BaseActivity implements IGetUserInf
             }
         }
         presenter = new GetUserInfoPresenter(this, bluetoothMac,smartLockSerial);
-        presenter.initBleLockManager();
+        presenter.createBleLockManager();
         firstLoad = true;
         refreshing = true;
         isActive = true;
@@ -219,9 +219,9 @@ public class GetUserInfoListActivity extends BaseActivity implements IGetUserInf
     @Override
     public void setRefreshing(boolean isRefresh) {
         if (isRefresh && !pullToRefreshList.isRefreshing()) {
-            pullToRefreshList.startRefreshing();
+            pullToRefreshList.setRefreshing();
         } else {
-            pullToRefreshList.finishRefreshing();
+            pullToRefreshList.onRefreshComplete();
         }
     }
 

@@ -92,11 +92,11 @@ class ProjectScanActivity :BaseActivity(){
         })
         findViewById<QrCodeScannerView>(R.id.scanner_View).setOnScanResultListener(object :
                 QrCodeScannerView.QrScannerListener {
-            override fun onScanSuccess(qrCodeText: String): Boolean {
+            override fun onScanResult(qrCodeText: String): Boolean {
                 try {
                     // The project id and scanned text go to the registered callback. If no
                     // callback is set, nothing is sent but the screen still closes.
-                    FlutterExternalApi.instance.callback?.invoke(projectId, qrCodeText)
+                    FlutterExternalApi.callback?.invoke(projectId, qrCodeText)
                     finish()
                 } catch (e: Exception) {
                     showToast(CommonToastType.ERROR, R.string.business_installer_kScanFail)
@@ -105,7 +105,7 @@ class ProjectScanActivity :BaseActivity(){
                 return false
             }
 
-            override fun onScanAreaChanged(scanArea: Rect) {
+            override fun calculateScanFrame(scanArea: Rect) {
 
             }
 
@@ -150,12 +150,12 @@ class ProjectScanActivity :BaseActivity(){
     }
 
     private fun observeViewModel() {
-        viewModel.boolean.observe(this, Observer {
+        viewModel.getBoolean().observe(this, Observer {
             when (it.state) {
                 Status.SUCCESS -> {
                     //手动刷新所有项目列表
                     val intent = Intent("sinstaller.project.list")
-                    LocalBroadcastManager.getInstance(this).a(intent)
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
                     //创建项目刷新环境
                     val resultIntent = Intent()
                     // The caller receives RESULT_OK only on success. The list broadcast is sent
@@ -165,6 +165,8 @@ class ProjectScanActivity :BaseActivity(){
                 }
                 // A FAILED result must carry a non-null error, or the !! throws here.
                 Status.FAILED -> showToast(CommonToastType.ERROR, it.error!!.description)
+                else -> {
+                }
             }
         })
     }
