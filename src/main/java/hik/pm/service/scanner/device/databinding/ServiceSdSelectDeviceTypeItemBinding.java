@@ -36,6 +36,11 @@ public abstract class ServiceSdSelectDeviceTypeItemBinding extends ViewDataBindi
     this.root = root;
   }
 
+  @Nullable
+  public SelectDeviceViewModel getSelectDeviceViewModel() {
+    return selectDeviceViewModel;
+  }
+
   /**
    * Null is accepted. ServiceSdSelectDeviceTypeItemBindingImpl provides the body.
    */

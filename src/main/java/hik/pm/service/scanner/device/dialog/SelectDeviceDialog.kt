@@ -9,7 +9,7 @@ import com.jakewharton.rxbinding2.widget.RxTextView
 import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent
 import hik.pm.frame.gaia.log.GaiaLog
 import hik.pm.service.scanner.device.R
-import hik.pm.service.scanner.device.util.DividerItemDecoration
+import hik.pm.business.visualintercom.ui.adapter.DividerItemDecoration
 import hik.pm.service.scanner.device.util.SelectDeviceManager
 import hik.pm.tool.utils.KeyboardUtil
 import hik.pm.widget.popuplayout.PopupLayout
@@ -99,7 +99,7 @@ class SelectDeviceDialog(
             .debounce(300, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Any> {
-                override fun onNext(t: Any?) {
+                override fun onNext(t: Any) {
                     // The source only emits TextViewTextChangeEvent, so this cast holds.
                     onTextChanged(t as TextViewTextChangeEvent)
                 }
@@ -129,7 +129,7 @@ class SelectDeviceDialog(
     }
 
     private fun initPopupLayout(view: View) {
-        popupLayout = PopupLayout.init(context, view)
+        popupLayout = PopupLayout.create(context, view)
         popupLayout.setUseBackground(true)
         popupLayout.setHeight(getHeightListener(), true)
     }

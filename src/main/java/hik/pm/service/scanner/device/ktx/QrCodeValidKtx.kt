@@ -10,7 +10,7 @@ import com.google.zxing.Result
 import com.google.zxing.common.HybridBinarizer
 import hik.pm.frame.gaia.core.Gaia
 import hik.pm.service.scanner.device.util.FrontBackType
-import hik.pm.service.scanner.device.util.RGBLuminanceSourceIml
+import hik.pm.service.adddevice.presentation.scanner.RGBLuminanceSource
 import java.util.Hashtable
 
 /**
@@ -58,7 +58,7 @@ private fun decodeQrCodeSampled(videoPath: String, options: BitmapFactory.Option
         bitmap == null  -> null
         bitmap.width <= 64 -> null
         else -> {
-            val rgbLuminanceSource = RGBLuminanceSourceIml(bitmap)
+            val rgbLuminanceSource = RGBLuminanceSource(bitmap)
             // 对图像进行二值化处理
             val binaryBitmap = BinaryBitmap(HybridBinarizer(rgbLuminanceSource))
             // 设置参数
@@ -89,12 +89,12 @@ private fun decodeQrCodeSampled(videoPath: String, options: BitmapFactory.Option
 fun isWirelessCameraType(deviceType: String): Boolean {
     // The first FrontBackType whose prefix matches wins, so enum order matters when prefixes
     // overlap.
-    val type = FrontBackType.values().find { deviceType.startsWith(it.a()) }
+    val type = FrontBackType.values().find { deviceType.startsWith(it.prefix) }
     return type != null && type == FrontBackType.WirelessCamera_K
 }
 
 fun isFrontBackDeviceType(deviceType: String): Boolean {
-    val type = FrontBackType.values().find { deviceType.startsWith(it.a()) }
+    val type = FrontBackType.values().find { deviceType.startsWith(it.prefix) }
     return type != null
 }
 
@@ -102,6 +102,14 @@ fun isFrontBackDeviceType(deviceType: String): Boolean {
  * Same prefix test as isFrontBackDeviceType.
  */
 fun isDeviceTypeSupported(deviceType: String): Boolean {
-    val type = FrontBackType.values().find { deviceType.startsWith(it.a()) }
+    val type = FrontBackType.values().find { deviceType.startsWith(it.prefix) }
     return type != null
+}
+
+/**
+ * A model whose prefix is a wired network camera's, such as one mapped to the NVR kind.
+ */
+fun isWiredCamera(deviceType: String): Boolean {
+    val type = FrontBackType.values().find { deviceType.startsWith(it.prefix) }
+    return type == FrontBackType.WiredCamera
 }

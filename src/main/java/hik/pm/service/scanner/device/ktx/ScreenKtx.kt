@@ -8,27 +8,27 @@ import hik.pm.tool.utils.DensityUtil
 /**
  *  获取当前屏幕高
  */
-fun getScreenHeight(activity: Activity) = DensityUtil.b(activity, activity.windowManager.defaultDisplay.height).toInt()
+fun getScreenHeight(activity: Activity) = DensityUtil.px2dp(activity, activity.windowManager.defaultDisplay.height).toInt()
 
 /**
  * If the platform dimen isn't found, getIdentifier returns 0 and getDimensionPixelSize throws.
  */
 fun getNavigationBarHeight(context: Context): Int {
     context.apply {
-        return DensityUtil.b(context,
+        return DensityUtil.px2dp(context,
             this.resources.getDimensionPixelSize(this.resources.getIdentifier("navigation_bar_height", "dimen", "android"))).toInt()
     }
 }
 
 fun getNavigationBarHeightDp(context: Context) =
-    DensityUtil.b(context,
+    DensityUtil.px2dp(context,
         context.resources.getDimensionPixelSize(context.resources.getIdentifier("navigation_bar_height", "dimen", "android"))).toInt()
 
 fun getViewHeightDp(context: Context, view: View): Int {
     view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
         View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
     val viewHeightPx = view.height
-    return DensityUtil.b(context,viewHeightPx).toInt()
+    return DensityUtil.px2dp(context,viewHeightPx).toInt()
 }
 
 /**

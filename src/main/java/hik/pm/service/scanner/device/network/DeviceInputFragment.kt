@@ -14,7 +14,6 @@ import androidx.lifecycle.ViewModelProviders
 import hik.pm.service.scanner.device.R
 import hik.pm.service.scanner.device.databinding.ServiceSdDeviceInputFragmentBinding
 import hik.pm.service.scanner.device.dialog.SelectDeviceViewModel
-import kotlinx.android.synthetic.main.service_sd_device_input_fragment.*
 
 class DeviceInputFragment : Fragment() {
 
@@ -51,10 +50,10 @@ class DeviceInputFragment : Fragment() {
     }
 
     private fun bindListeners() {
-        binding.deviceSerialEt.addTextChangedListener(InputTextWatcher(binding.deviceSerialEt))
-        binding.verifyCodeEt.addTextChangedListener(InputTextWatcher(binding.verifyCodeEt))
+        binding.serialInput.addTextChangedListener(InputTextWatcher(binding.serialInput))
+        binding.passwordInput.addTextChangedListener(InputTextWatcher(binding.passwordInput))
 
-        confirm_btn.setOnClickListener {
+        binding.confirmBtn.setOnClickListener {
             selectItem?.apply {
                 // Edited values are written back into the item before it is passed to
                 // configNetwork.
@@ -66,24 +65,24 @@ class DeviceInputFragment : Fragment() {
         binding.clearBtn.setOnClickListener {
             viewModel.ssid = ""
             // setText also fires afterTextChanged, which stores the empty text again.
-            binding.deviceSerialEt.setText("")
+            binding.serialInput.setText("")
         }
 
         binding.searchIcon.setOnClickListener {
             viewModel.password = ""
-            binding.verifyCodeEt.setText("")
+            binding.passwordInput.setText("")
         }
     }
 
     private fun observeViewModel() {
-        viewModel.checkEvent.observe(this, Observer {
-            val isSelect = it.contentIfNotHandled ?: return@Observer
+        viewModel.configEventLD.observe(this, Observer {
+            val isSelect = it.getContentIfNotHandled() ?: return@Observer
         })
     }
 
     private fun updateConfirmButton() {
-        val serialString = binding.deviceSerialEt.text.toString().trim()
-        val passwordString = binding.verifyCodeEt.text.toString().trim()
+        val serialString = binding.serialInput.text.toString().trim()
+        val passwordString = binding.passwordInput.text.toString().trim()
 
         // Enabled only for a 9-character trimmed serial and a non-empty code.
         binding.confirmBtn.isEnabled =
@@ -121,7 +120,7 @@ class DeviceInputFragment : Fragment() {
                 return
             }
 
-            if (text == binding.deviceSerialEt) {
+            if (text == binding.serialInput) {
                 // This tests the untrimmed length, while the stored value is trimmed.
                 if (s.toString().length > 9) {
                     restoreLastText()

@@ -13,7 +13,7 @@ import hik.pm.service.scanner.device.BaseActivity
 import hik.pm.service.scanner.device.R
 import hik.pm.service.scanner.device.databinding.ServiceSdActivityAddDeviceBinding
 import hik.pm.service.scanner.device.dialog.SelectDeviceViewModel
-import hik.pm.service.scanner.device.network.adapter.BaseFragmentPagerAdapter
+import hik.pm.service.adddevice.presentation.BaseFragmentPagerAdapter
 import hik.pm.tool.statusbar.StatusBarUtil
 
 /**
@@ -54,7 +54,7 @@ class NetworkInputActivity : BaseActivity() {
     private fun initFragments() {
         // The "selectItemData" extra is required, because a missing one makes this cast throw.
         val selectItem = intent.getSerializableExtra("selectItemData") as SelectDeviceViewModel
-        if (selectItem.getSubCategory2() === DeviceSubCategory.SMART_LOCK_BOX) {
+        if (selectItem.subCategory === DeviceSubCategory.SMART_LOCK_BOX) {
             val list = ArrayList<Fragment>()
             networkViewModel.titleText.set(getString(R.string.service_sd_kDeviceOpenNetWorkModel))
             // onPageSelected does not fire for the first page, so page 0's title and its 50
@@ -124,7 +124,7 @@ class NetworkInputActivity : BaseActivity() {
         layoutAddDeviceBinding.viewPager.visibility = View.GONE
         layoutAddDeviceBinding.fl.visibility = View.VISIBLE
         supportFragmentManager.beginTransaction()
-            .b(R.id.fl, fragment)
-            .c()
+            .replace(R.id.fl, fragment)
+            .commit()
     }
 }

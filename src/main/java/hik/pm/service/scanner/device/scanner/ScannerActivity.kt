@@ -195,21 +195,21 @@ class ScannerActivity : BaseActivity() {
         viewModel.scanResult.observe(this, Observer {
             if (it != null) {
                 if (it) {
-                    val model = SelectDeviceViewModel(subCategory = viewModel.subCategory, serialNo = viewModel.serialNo, verifyCode = viewModel.verifyCode)
+                    val model = SelectDeviceViewModel(deviceType = viewModel.subCategory, serialNo = viewModel.serialNo, verifyCode = viewModel.verifyCode)
                     when {
                         viewModel.subCategory.isEmpty() -> {
                             showSelectDialog()
                             showTip(getString(R.string.service_sd_kCodeCannotScanned))
                             return@Observer
                         }
-                        model.subCategory2 == DeviceSubCategory.UNKNOWN -> {
+                        model.subCategory == DeviceSubCategory.UNKNOWN -> {
                             showSelectDialog()
                             showTip(getString(R.string.service_sd_kCodeCannotScanned))
                             return@Observer
                         }
                         // Only these categories support network setup; anything else just shows a
                         // tip.
-                        model.isAlarmCategory || model.isAccessCategory || isFrontBackDeviceType(viewModel.subCategory) || viewModel.subCategory.isIwDevice() -> {
+                        model.isAlarmCategory() || model.isAccessCategory() || isFrontBackDeviceType(viewModel.subCategory) || viewModel.subCategory.isIwDevice() -> {
                             val intent = Intent(this, NetworkInputActivity::class.java).apply {
                                 putExtra("selectItemData", model as Serializable)
                             }
@@ -232,7 +232,7 @@ class ScannerActivity : BaseActivity() {
      * We should allow user select a device manually.
      */
     private fun showSelectDialog() {
-        val model = SelectDeviceViewModel(subCategory = viewModel.subCategory, serialNo = viewModel.serialNo, verifyCode = viewModel.verifyCode)
+        val model = SelectDeviceViewModel(deviceType = viewModel.subCategory, serialNo = viewModel.serialNo, verifyCode = viewModel.verifyCode)
         // The dialog and its model are built once and reused; the listener re-reads serialNo and
         // verifyCode at selection time so a later scan still passes its own values.
         if (selectDeviceDialog == null) {

@@ -15,13 +15,15 @@ fun getDeviceName(@StringRes resId: Int): String {
 /**
  * Prefix match, so any longer model string starting with one of these also counts.
  */
-fun isIgleDevice(deviceType: String): Boolean {
+fun String.isIgleDevice(): Boolean {
+    val deviceType = this
     return deviceType.startsWith("DS-2XS3T26-IGLE") ||
             deviceType.startsWith("DS-2XS2T26-IGLE") ||
             deviceType.startsWith("DS-2XS-IGLE")
 }
 
-fun isIwDevice(deviceType: String): Boolean {
+fun String.isIwDevice(): Boolean {
+    val deviceType = this
     return deviceType.startsWith("DS-2XS3T26-IW") ||
             deviceType.startsWith("DS-2XS2T26-IW")
 }
@@ -29,7 +31,8 @@ fun isIwDevice(deviceType: String): Boolean {
 /**
  * Prefix match, as with the device type checks above.
  */
-fun isWdlSubCategory(subCategory: String): Boolean {
+fun String.isWdlSubCategory(): Boolean {
+    val subCategory = this
     return subCategory.startsWith("DS-2CD3T46WD-L") ||
             subCategory.startsWith("DS-2CD2T27WD-L")
 }

@@ -29,61 +29,61 @@ class SelectDeviceManager private constructor() {
         addSection(R.string.service_sd_kSwitchDevice)
         for (type in SwitchType.values()) {
             // searchName joins a() and b(), so a filter query can match text from either.
-            viewModels.add(SelectDeviceViewModel(type.a(), deviceName = type.b(), iconRes = type.c(), searchName = type.a() + type.b()))
+            viewModels.add(SelectDeviceViewModel(type.prefix, name = type.deviceName, imageRes = type.iconRes, searchName = type.prefix + type.deviceName))
         }
 
         /** 2、无线网桥 */
         addSection(R.string.service_sd_kBridge)
         for (type in WirelessRrigeType.values()) {
-            viewModels.add(SelectDeviceViewModel(type.a(), deviceName = type.b(), iconRes = type.c(), searchName = type.a() + type.b()))
+            viewModels.add(SelectDeviceViewModel(type.prefix, name = type.deviceName, imageRes = type.iconRes, searchName = type.prefix + type.deviceName))
         }
 
         /** 3、无线AC */
         addSection(R.string.service_sd_kAc)
         for (type in WirelessAcType.values()) {
-            viewModels.add(SelectDeviceViewModel(type.a(), deviceName = type.b(), iconRes = type.c(), searchName = type.a() + type.b()))
+            viewModels.add(SelectDeviceViewModel(type.prefix, name = type.deviceName, imageRes = type.iconRes, searchName = type.prefix + type.deviceName))
         }
 
         /** 4、无线AP */
         addSection(R.string.service_sd_kAp)
         for (type in WirelessApType.values()) {
-            viewModels.add(SelectDeviceViewModel(type.a(), deviceName = type.b(), iconRes = type.c(), searchName = type.a() + type.b()))
+            viewModels.add(SelectDeviceViewModel(type.prefix, name = type.deviceName, imageRes = type.iconRes, searchName = type.prefix + type.deviceName))
         }
 
         /** 5、智能可视对讲 */
         addSection(R.string.service_sd_kIntercom)
         for (type in SmartIntercomType.values()) {
-            viewModels.add(SelectDeviceViewModel(type.a(), deviceName = type.b(), iconRes = type.c(), searchName = type.a() + type.b()))
+            viewModels.add(SelectDeviceViewModel(type.prefix, name = type.deviceName, imageRes = type.iconRes, searchName = type.prefix + type.deviceName))
         }
 
         /** 6、报警主机 */
         addSection(R.string.service_sd_kAlarmHost)
         for (type in AlarmHostType.values()) {
-            viewModels.add(SelectDeviceViewModel(type.a(), deviceName = type.b(), iconRes = type.c(), searchName = type.a() + type.b()))
+            viewModels.add(SelectDeviceViewModel(type.prefix, name = type.deviceName, imageRes = type.iconRes, searchName = type.prefix + type.deviceName))
         }
 
         /** 7、智能网络盒子 */
         addSection(R.string.service_sd_kSmartNetBox)
         for (type in SmartNetBoxType.values()) {
-            viewModels.add(SelectDeviceViewModel(type.a(), deviceName = type.b(), iconRes = type.c(), searchName = type.a() + type.b()))
+            viewModels.add(SelectDeviceViewModel(type.prefix, name = type.deviceName, imageRes = type.iconRes, searchName = type.prefix + type.deviceName))
         }
 
         /** 8、智能防火墙 */
         addSection(R.string.service_sd_kIntelligentFire)
         for (type in IntelligentFireType.values()) {
-            viewModels.add(SelectDeviceViewModel(type.a(), deviceName = type.b(), iconRes = type.c(), searchName = type.a() + type.b()))
+            viewModels.add(SelectDeviceViewModel(type.prefix, name = type.deviceName, imageRes = type.iconRes, searchName = type.prefix + type.deviceName))
         }
 
         /** 9、门禁控制主机 */
         addSection(R.string.service_sd_kAccessControl)
         for (type in AccessControlType.values()) {
-            viewModels.add(SelectDeviceViewModel(type.a(), deviceName = type.b(), iconRes = type.c(), searchName = type.a() + type.b()))
+            viewModels.add(SelectDeviceViewModel(type.prefix, name = type.deviceName, imageRes = type.iconRes, searchName = type.prefix + type.deviceName))
         }
 
         /** 10、门铃与门锁  */
         addSection(R.string.service_sd_kFrontBack)
         for (type in FrontBackType.values()) {
-            viewModels.add(SelectDeviceViewModel(type.a(), deviceName = type.b(), iconRes = type.c(), searchName = type.a() + type.b()))
+            viewModels.add(SelectDeviceViewModel(type.prefix, name = type.deviceName, imageRes = type.iconRes, searchName = type.prefix + type.deviceName))
         }
     }
 
@@ -109,9 +109,9 @@ class SelectDeviceManager private constructor() {
 
     private fun addSection(@StringRes strId: Int) {
         val string = getDeviceName(strId)
-        val viewModel = SelectDeviceViewModel(deviceName = string)
+        val viewModel = SelectDeviceViewModel(name = string)
         // Section rows get selected set to true here. Entry rows keep the constructor default.
-        viewModel.selected = true
+        viewModel.isSelected = true
         viewModels.add(viewModel)
     }
 
