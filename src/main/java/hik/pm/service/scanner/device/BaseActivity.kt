@@ -37,7 +37,7 @@ open class BaseActivity : AppCompatActivity() {
      * Builds a new cancelable error toast on every call; nothing here dismisses earlier ones.
      */
     fun showError(errorMsg: String) {
-        ErrorSweetToast(this).setCancelable(true).setTitle(errorMsg).build().show()
+        ErrorSweetToast(this).setCancelableByBack(true).setTitle(errorMsg).show()
     }
 
     fun showTip(tipMsg: String) {

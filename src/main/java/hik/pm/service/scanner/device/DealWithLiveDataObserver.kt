@@ -10,7 +10,7 @@ internal class DealWithLiveDataObserver<T>(private val action: (data: T) -> Unit
     Observer<Event<T>> {
 
     override fun onChanged(event: Event<T>) {
-        val data = event.contentIfNotHandled
+        val data = event.getContentIfNotHandled()
         if (data != null) {
             action.invoke(data)
         }

@@ -12,7 +12,7 @@ internal class DealWithResourceLiveDataObserver<T>(private val action: (data: Re
     Observer<Event<Resource<T>?>> {
 
     override fun onChanged(event: Event<Resource<T>?>) {
-        val data = event.contentIfNotHandled
+        val data = event.getContentIfNotHandled()
         if (data != null) {
             action(data)
         }

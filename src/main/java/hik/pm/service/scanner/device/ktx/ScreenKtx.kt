@@ -8,7 +8,7 @@ import hik.pm.tool.utils.DensityUtil
 /**
  *  获取当前屏幕高
  */
-fun getScreenHeight(activity: Activity) = DensityUtil.px2dp(activity, activity.windowManager.defaultDisplay.height).toInt()
+fun getScreenHeight(activity: Activity) = DensityUtil.px2dp(activity, activity.windowManager.defaultDisplay.height.toFloat()).toInt()
 
 /**
  * If the platform dimen isn't found, getIdentifier returns 0 and getDimensionPixelSize throws.
@@ -16,19 +16,19 @@ fun getScreenHeight(activity: Activity) = DensityUtil.px2dp(activity, activity.w
 fun getNavigationBarHeight(context: Context): Int {
     context.apply {
         return DensityUtil.px2dp(context,
-            this.resources.getDimensionPixelSize(this.resources.getIdentifier("navigation_bar_height", "dimen", "android"))).toInt()
+            this.resources.getDimensionPixelSize(this.resources.getIdentifier("navigation_bar_height", "dimen", "android")).toFloat()).toInt()
     }
 }
 
 fun getNavigationBarHeightDp(context: Context) =
     DensityUtil.px2dp(context,
-        context.resources.getDimensionPixelSize(context.resources.getIdentifier("navigation_bar_height", "dimen", "android"))).toInt()
+        context.resources.getDimensionPixelSize(context.resources.getIdentifier("navigation_bar_height", "dimen", "android")).toFloat()).toInt()
 
 fun getViewHeightDp(context: Context, view: View): Int {
     view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
         View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
     val viewHeightPx = view.height
-    return DensityUtil.px2dp(context,viewHeightPx).toInt()
+    return DensityUtil.px2dp(context,viewHeightPx.toFloat()).toInt()
 }
 
 /**

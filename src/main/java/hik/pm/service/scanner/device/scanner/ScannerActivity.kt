@@ -130,14 +130,14 @@ class ScannerActivity : BaseActivity() {
             when (findViewById<ImageView>(R.id.flashLight).visibility) {
                 View.VISIBLE -> {
                     if (flashLightOn) {
-                        findViewById<QrCodeScannerView>(R.id.qrCodeView).closeFlashLight()
+                        findViewById<QrCodeScannerView>(R.id.qrCodeView).closeFlashlight()
                     } else {
-                        findViewById<QrCodeScannerView>(R.id.qrCodeView).openFlashLight()
+                        findViewById<QrCodeScannerView>(R.id.qrCodeView).openFlashlight()
                     }
 
                     flashLightOn = !flashLightOn
                 }
-                View.GONE -> findViewById<QrCodeScannerView>(R.id.qrCodeView).closeFlashLight()
+                View.GONE -> findViewById<QrCodeScannerView>(R.id.qrCodeView).closeFlashlight()
             }
         }
     }
@@ -147,7 +147,7 @@ class ScannerActivity : BaseActivity() {
         // The flash is closed on leaving, so the state is reset to match and the sensor can hide
         // the icon again.
         flashLightOn = false
-        findViewById<QrCodeScannerView>(R.id.qrCodeView).closeFlashLight()
+        findViewById<QrCodeScannerView>(R.id.qrCodeView).closeFlashlight()
     }
 
     /**
