@@ -60,21 +60,21 @@ class DeviceInputViewModel : ViewModel() {
         var categoryMode: NetworkConfigParam.CategoryMode = NetworkConfigParam.CategoryMode.FRONT_BACK
         // The default AP mode is ISAPI for alarm devices and HCNET otherwise. Only the
         // FRONT_BACK/UNKNOWN branch below changes it.
-        var apMode: NetworkConfigParam.APMode = if (selectViewModel.getIsAlarmCategory()) {
+        var apMode: NetworkConfigParam.APMode = if (selectViewModel.isAlarmCategory()) {
             NetworkConfigParam.APMode.AP_MODE_ISAPI
         } else {
             NetworkConfigParam.APMode.AP_MODE_HCNET
         }
 
-        val isAxiomHub = selectViewModel.getSubCategory2() === DeviceSubCategory.AXIOM_HUB_ALARM_HOST_SUB ||
-            selectViewModel.getSubCategory2() === DeviceSubCategory.AXIOM_HYBRID_ALARM_HOST_SUB
+        val isAxiomHub = selectViewModel.subCategory === DeviceSubCategory.AXIOM_HUB_ALARM_HOST_SUB ||
+            selectViewModel.subCategory === DeviceSubCategory.AXIOM_HYBRID_ALARM_HOST_SUB
         var isSmartLock = false
         var isWire = selectViewModel.getIsSupportWire()
-        var isWireless = selectViewModel.getIsAccessCategory()
+        var isWireless = selectViewModel.isAccessCategory()
         // These subcategory overrides run before the category switch. FRONT_BACK_NVR is left with
         // both flags false, and no later branch sets them for it, so an NVR always ends in the
         // no-support toast.
-        when (selectViewModel.getSubCategory2()) {
+        when (selectViewModel.subCategory) {
             DeviceSubCategory.DOORBELL_SUB -> {
                 isWire = false
                 isWireless = true
@@ -89,7 +89,7 @@ class DeviceInputViewModel : ViewModel() {
         // Urgent alarm boxes get 120 seconds and everything else gets 60. The same value goes into
         // the param.
         val timeout: Int
-        if (selectViewModel.getSubCategory2() === DeviceSubCategory.URGENT_ALARM_BOX) {
+        if (selectViewModel.subCategory === DeviceSubCategory.URGENT_ALARM_BOX) {
             NetworkConfigRoute.getInstance().getTimeout(120)
             timeout = 120
         } else {
@@ -110,7 +110,7 @@ class DeviceInputViewModel : ViewModel() {
             DeviceCategory.ALARM_HOST -> {
                 categoryMode = NetworkConfigParam.CategoryMode.ALARM_HOST
                 // An urgent alarm box under ALARM_HOST is configured as ALARM_BOX instead.
-                if(selectViewModel.getSubCategory2() === DeviceSubCategory.URGENT_ALARM_BOX) {
+                if(selectViewModel.subCategory === DeviceSubCategory.URGENT_ALARM_BOX) {
                     categoryMode = NetworkConfigParam.CategoryMode.ALARM_BOX
                 }
             }
@@ -127,17 +127,17 @@ class DeviceInputViewModel : ViewModel() {
             DeviceCategory.UNKNOWN -> {
                 // Every non-NVR camera is treated as wireless. Its AP mode comes from the device
                 // type, and the wireless-camera check wins over the Iw check.
-                if (selectViewModel.getSubCategory2() !== DeviceSubCategory.FRONT_BACK_NVR) {
-                    apMode = if (selectViewModel.getDeviceType().isWirelessCameraType()) {
+                if (selectViewModel.subCategory !== DeviceSubCategory.FRONT_BACK_NVR) {
+                    apMode = if (selectViewModel.deviceType.isWirelessCameraType()) {
                         NetworkConfigParam.APMode.AP_MODE_NO_ACTIVATE
-                    } else if (selectViewModel.getDeviceType().isIwDevice()) {
+                    } else if (selectViewModel.deviceType.isIwDevice()) {
                         NetworkConfigParam.APMode.AP_MODE_ISAPI
                     } else {
                         NetworkConfigParam.APMode.AP_MODE_HTTP
                     }
                     isWireless = true
                 }
-                categoryMode = when (selectViewModel.getDeviceType().isIwDevice()) {
+                categoryMode = when (selectViewModel.deviceType.isIwDevice()) {
                     true -> NetworkConfigParam.CategoryMode.SOLARGY_CAMERA
                     false -> NetworkConfigParam.CategoryMode.FRONT_BACK
                 }
@@ -152,14 +152,14 @@ class DeviceInputViewModel : ViewModel() {
                 // "12345678". A serial shorter than 8 characters gives a negative start and
                 // substring throws.
                 NetworkConfigParam.APMode.AP_MODE_NO_ACTIVATE -> {
-                    val number = selectViewModel.getSerialNo().length - 8
-                    selectViewModel.getSerialNo().substring(number)
+                    val number = selectViewModel.serialNo.length - 8
+                    selectViewModel.serialNo.substring(number)
                 }
                 // This is the entered password twice, e.g. "abc" -> "abcabc".
                 NetworkConfigParam.APMode.AP_MODE_HCNET -> {
                     password + password
                 }
-                else -> "AP${selectViewModel.getVerifyCode()}"
+                else -> "AP${selectViewModel.verifyCode}"
             }
             doConfigNetwork(context, selectViewModel, false, isWire, isWireless, apMode, isSmartLock, categoryMode, configDoor, isAxiomHub, timeout)
         } else {
@@ -178,13 +178,13 @@ class DeviceInputViewModel : ViewModel() {
         // The AP SSID for NO_ACTIVATE is "HAP_" plus the verify code. HTTP and ISAPI use "HAP_"
         // plus the serial, e.g. "HAP_ABC123". HCNET uses the bare serial.
         val serialNo = when (apMode) {
-            NetworkConfigParam.APMode.AP_MODE_NO_ACTIVATE -> "HAP_${model.getVerifyCode()}"
-            NetworkConfigParam.APMode.AP_MODE_HTTP -> "HAP_${model.getSerialNo()}"
-            NetworkConfigParam.APMode.AP_MODE_ISAPI -> "HAP_${model.getSerialNo()}"
-            else -> model.getSerialNo()
+            NetworkConfigParam.APMode.AP_MODE_NO_ACTIVATE -> "HAP_${model.verifyCode}"
+            NetworkConfigParam.APMode.AP_MODE_HTTP -> "HAP_${model.serialNo}"
+            NetworkConfigParam.APMode.AP_MODE_ISAPI -> "HAP_${model.serialNo}"
+            else -> model.serialNo
         }
         val networkConfigParam = NetworkConfigParam.NetworkConfigParamBuilder(context, ssid)
-            .setVerifyCode(model.getVerifyCode())
+            .setVerifyCode(model.verifyCode)
             .setHems(true)
             .setGprsMode(gprsMode)
             .setWire(isWire)
