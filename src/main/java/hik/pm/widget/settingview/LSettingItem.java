@@ -88,6 +88,10 @@ public class LSettingItem extends RelativeLayout {
         rightText.setVisibility(text == null ? GONE : VISIBLE);
     }
 
+    public CompoundButton getRightIcon_switch() {
+        return rightSwitch;
+    }
+
     public void showUpdateIndicator() {
         updateIndicator.setVisibility(VISIBLE);
     }

@@ -200,7 +200,7 @@ public class BusinessFbActivityDevicePoliceMoveBindingImpl extends BusinessFbAct
         ObservableField<String> areaTextField = null;
         if (policeViewModel != null) {
           // read policeViewModel.areaText
-          areaTextField = policeViewModel.getAreaText();
+          areaTextField = policeViewModel.getSensitivityText();
         }
         // Registers even when the field is null, so a removed or replaced field stops notifying
         // this binding.
@@ -214,7 +214,7 @@ public class BusinessFbActivityDevicePoliceMoveBindingImpl extends BusinessFbAct
         ObservableField<Boolean> detectStateField = null;
         if (policeViewModel != null) {
           // read policeViewModel.detectState
-          detectStateField = policeViewModel.getDetectState();
+          detectStateField = policeViewModel.getMotionHumanField();
         }
         updateRegistration(1, detectStateField);
         // safeUnbox turns a missing model, field or value into false, which hides the item (GONE).
@@ -228,7 +228,7 @@ public class BusinessFbActivityDevicePoliceMoveBindingImpl extends BusinessFbAct
         ObservableField<String> moveTextField = null;
         if (policeViewModel != null) {
           // read policeViewModel.moveText
-          moveTextField = policeViewModel.getMoveText();
+          moveTextField = policeViewModel.getDetectionTypeText();
         }
         updateRegistration(2, moveTextField);
         if (moveTextField != null) {
@@ -240,7 +240,7 @@ public class BusinessFbActivityDevicePoliceMoveBindingImpl extends BusinessFbAct
         ObservableField<Boolean> scheduleStateField = null;
         if (policeViewModel != null) {
           // read policeViewModel.scheduleState
-          scheduleStateField = policeViewModel.getScheduleState();
+          scheduleStateField = policeViewModel.getAudioEnabledField();
         }
         updateRegistration(3, scheduleStateField);
         boolean scheduleState = safeUnbox(scheduleStateField != null ? scheduleStateField.get() : null);
@@ -254,7 +254,7 @@ public class BusinessFbActivityDevicePoliceMoveBindingImpl extends BusinessFbAct
         ObservableField<Boolean> areaStateField = null;
         if (policeViewModel != null) {
           // read policeViewModel.areaState
-          areaStateField = policeViewModel.getAreaState();
+          areaStateField = policeViewModel.getMotionEnabledField();
         }
         updateRegistration(4, areaStateField);
         boolean areaState = safeUnbox(areaStateField != null ? areaStateField.get() : null);

@@ -97,7 +97,7 @@ public class BusinessFbActivityDeviceSettingBindingImpl extends BusinessFbActivi
         // Only viewModel belongs to this layout. Any other id returns false so the caller can tell
         // the variable was not taken.
         if (BR.viewModel == variableId) {
-            setViewModel((hik.pm.business.frontback.device.viewmodel.SettingViewModel) variable);
+            setSettingViewModel((hik.pm.business.frontback.device.viewmodel.SettingViewModel) variable);
         }
         else {
             variableSet = false;
@@ -106,11 +106,11 @@ public class BusinessFbActivityDeviceSettingBindingImpl extends BusinessFbActivi
     }
 
     @Override
-    public void setViewModel(@Nullable hik.pm.business.frontback.device.viewmodel.SettingViewModel SettingViewModel) {
+    public void setSettingViewModel(@Nullable hik.pm.business.frontback.device.viewmodel.SettingViewModel SettingViewModel) {
         // The view model itself is not registered as observable. So serial, delete message and
         // hasInfo are re-read only when a view model is set or everything is invalidated, not when
         // the view model notifies a change.
-        this.mViewModel = SettingViewModel;
+        this.settingViewModel = SettingViewModel;
         synchronized (this) {
             // Flag 3 is in every mask, so a new view model, or null, refreshes all views and
             // re-registers the three observable fields.
@@ -178,7 +178,7 @@ public class BusinessFbActivityDeviceSettingBindingImpl extends BusinessFbActivi
         java.lang.String viewModelField0 = null;
         int viewModelHasInfoVisibility = 0;
         int viewModelHasInfoVisibity1 = 0;
-        hik.pm.business.frontback.device.viewmodel.SettingViewModel settingViewModel = mViewModel;
+        hik.pm.business.frontback.device.viewmodel.SettingViewModel settingViewModel = this.settingViewModel;
         java.lang.String viewModelSerial = null;
         java.lang.String viewModelDeviceTypeInfo = null;
 
@@ -241,7 +241,7 @@ public class BusinessFbActivityDeviceSettingBindingImpl extends BusinessFbActivi
                         // read viewModel.getDeleteMessage()
                         viewModelDeviceTypeInfo = settingViewModel.getDeleteMessage();
                         // read viewModel.hasInfo
-                        viewModelHasInfo = settingViewModel.isHasInfo();
+                        viewModelHasInfo = settingViewModel.isDeletable();
                     }
                 if ((dirtyFlags & 0x18L) != 0) {
                     if (viewModelHasInfo) {

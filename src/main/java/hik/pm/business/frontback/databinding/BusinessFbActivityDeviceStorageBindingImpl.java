@@ -184,43 +184,43 @@ public class BusinessFbActivityDeviceStorageBindingImpl extends BusinessFbActivi
             }
             return true;
         }
-        else if (fieldId == BR.sdCardHidden) {
+        else if (fieldId == BR.recordEnabled) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == BR.sdCapacityText) {
+        else if (fieldId == BR.formatText) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == BR.sdStatusText) {
+        else if (fieldId == BR.statusText) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == BR.emmcHidden) {
+        else if (fieldId == BR.eventRecordEnabled) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == BR.emmcCapacityText) {
+        else if (fieldId == BR.progressText) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == BR.emmcStatusText) {
+        else if (fieldId == BR.descriptionText) {
             synchronized (this) {
                 mDirtyFlags |= 0x100L;
             }
             return true;
         }
-        else if (fieldId == BR.showRecordPlan) {
+        else if (fieldId == BR.trackEnabled) {
             synchronized (this) {
                 mDirtyFlags |= 0x200L;
             }
@@ -257,22 +257,22 @@ public class BusinessFbActivityDeviceStorageBindingImpl extends BusinessFbActivi
             // flag. The other masks follow the same pattern with their own property bit.
             if ((dirtyFlags & 0x424L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.getSdStatusText()
-                        viewModelSdStatusText = viewModel.getSdStatusText();
+                        // read viewModel.getStatusText()
+                        viewModelSdStatusText = viewModel.getStatusText();
                     }
             }
             if ((dirtyFlags & 0x405L) != 0) {
                     androidx.databinding.ObservableBoolean viewModelStorageNotExist = null;
                     boolean viewModelStorageNotExistGet = false;
                     if (viewModel != null) {
-                        // read viewModel.getStorageNotExist()
-                        viewModelStorageNotExist = viewModel.getStorageNotExist();
+                        // read viewModel.getFormatButtonEnabled()
+                        viewModelStorageNotExist = viewModel.getFormatButtonEnabled();
                     }
                     // Re-registering id 0 moves the listener to the current ObservableBoolean, or
                     // drops it when the field is null.
                     updateRegistration(0, viewModelStorageNotExist);
                     if (viewModelStorageNotExist != null) {
-                        // read viewModel.getStorageNotExist().get()
+                        // read viewModel.getFormatButtonEnabled().get()
                         viewModelStorageNotExistGet = viewModelStorageNotExist.get();
                     }
                 if ((dirtyFlags & 0x405L) != 0) {
@@ -291,15 +291,15 @@ public class BusinessFbActivityDeviceStorageBindingImpl extends BusinessFbActivi
             }
             if ((dirtyFlags & 0x414L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.getSdCapacityText()
-                        viewModelSdCapacityText = viewModel.getSdCapacityText();
+                        // read viewModel.getFormatText()
+                        viewModelSdCapacityText = viewModel.getFormatText();
                     }
             }
             if ((dirtyFlags & 0x604L) != 0) {
                     boolean viewModelShowRecordPlan = false;
                     if (viewModel != null) {
                         // read viewModel.showRecordPlan
-                        viewModelShowRecordPlan = viewModel.isShowRecordPlan();
+                        viewModelShowRecordPlan = viewModel.getTrackEnabled();
                     }
                 if ((dirtyFlags & 0x604L) != 0) {
                     dirtyFlags = dirtyFlags | (viewModelShowRecordPlan ? 0x1000L : 0x800L);
@@ -308,21 +308,21 @@ public class BusinessFbActivityDeviceStorageBindingImpl extends BusinessFbActivi
             }
             if ((dirtyFlags & 0x484L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.getEmmcCapacityText()
-                        viewModelEmmcCapacityText = viewModel.getEmmcCapacityText();
+                        // read viewModel.getProgressText()
+                        viewModelEmmcCapacityText = viewModel.getProgressText();
                     }
             }
             if ((dirtyFlags & 0x406L) != 0) {
                     androidx.databinding.ObservableBoolean viewModelShowOtherMode = null;
                     boolean viewModelShowOtherModeGet = false;
                     if (viewModel != null) {
-                        // read viewModel.getShowOtherMode()
-                        viewModelShowOtherMode = viewModel.getShowOtherMode();
+                        // read viewModel.getOtherRecordEnabled()
+                        viewModelShowOtherMode = viewModel.getOtherRecordEnabled();
                     }
                     // Same as id 0, for showOtherMode at id 1.
                     updateRegistration(1, viewModelShowOtherMode);
                     if (viewModelShowOtherMode != null) {
-                        // read viewModel.getShowOtherMode().get()
+                        // read viewModel.getOtherRecordEnabled().get()
                         viewModelShowOtherModeGet = viewModelShowOtherMode.get();
                     }
                 if ((dirtyFlags & 0x406L) != 0) {
@@ -334,7 +334,7 @@ public class BusinessFbActivityDeviceStorageBindingImpl extends BusinessFbActivi
                     boolean viewModelEmmcHidden = false;
                     if (viewModel != null) {
                         // read viewModel.emmcHidden
-                        viewModelEmmcHidden = viewModel.isEmmcHidden();
+                        viewModelEmmcHidden = viewModel.getEventRecordEnabled();
                     }
                 // Hidden is inverted, so a null view model leaves emmcContainer visible.
                 // sdCardContainer below behaves the same way.
@@ -348,7 +348,7 @@ public class BusinessFbActivityDeviceStorageBindingImpl extends BusinessFbActivi
                     boolean viewModelSdCardHidden = false;
                     if (viewModel != null) {
                         // read viewModel.sdCardHidden
-                        viewModelSdCardHidden = viewModel.isSdCardHidden();
+                        viewModelSdCardHidden = viewModel.getRecordEnabled();
                     }
                 boolean viewModelSdCardShown = !viewModelSdCardHidden;
                 if ((dirtyFlags & 0x40cL) != 0) {
@@ -358,8 +358,8 @@ public class BusinessFbActivityDeviceStorageBindingImpl extends BusinessFbActivi
             }
             if ((dirtyFlags & 0x504L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.getEmmcStatusText()
-                        viewModelEmmcStatusText = viewModel.getEmmcStatusText();
+                        // read viewModel.getDescriptionText()
+                        viewModelEmmcStatusText = viewModel.getDescriptionText();
                     }
             }
         }

@@ -88,7 +88,7 @@ public class BusinessFbActivityIpcSettingBindingImpl extends BusinessFbActivityI
         this.deviceNameItem.setTag(null);
         this.ipcImageView.setTag(null);
         this.ipcPortItem.setTag(null);
-        this.ipcPortHint.setTag(null);
+        this.ipcHintText.setTag(null);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.ipcExtraItem.setTag(null);
@@ -352,7 +352,7 @@ public class BusinessFbActivityIpcSettingBindingImpl extends BusinessFbActivityI
         }
         if ((dirtyFlags & 0x64L) != 0) {
             this.ipcPortItem.setVisibility(supplementLightVisibility);
-            this.ipcPortHint.setVisibility(supplementLightVisibility);
+            this.ipcHintText.setVisibility(supplementLightVisibility);
         }
         if ((dirtyFlags & 0x68L) != 0) {
             this.ipcExtraItem.setVisibility(webSupportVisibility);

@@ -171,7 +171,7 @@ public class BusinessFbActivityMessageSettingBindingImpl extends BusinessFbActiv
             // getSupplementLightState().
             if ((dirtyFlags & 0xdL) != 0) {
                 if (viewModel != null) {
-                    viewModelPlanEnable = viewModel.getSupplementLightState();
+                    viewModelPlanEnable = viewModel.getSupportDefencePlanState();
                 }
                 updateRegistration(0, viewModelPlanEnable);
 
@@ -195,7 +195,7 @@ public class BusinessFbActivityMessageSettingBindingImpl extends BusinessFbActiv
             // 0xe is 0x8 | 0x4 | 0x2, for isNoPlan.
             if ((dirtyFlags & 0xeL) != 0) {
                 if (viewModel != null) {
-                    viewModelIsNoPlan = viewModel.getIsNoPlan();
+                    viewModelIsNoPlan = viewModel.isNoPlan();
                 }
                 updateRegistration(1, viewModelIsNoPlan);
 

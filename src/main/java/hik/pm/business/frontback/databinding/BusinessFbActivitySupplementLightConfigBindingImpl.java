@@ -183,7 +183,7 @@ public class BusinessFbActivitySupplementLightConfigBindingImpl extends Business
 
                         if (viewModel != null) {
                             // read viewModel.lightSwitch
-                            viewModelLightSwitch = viewModel.getLightSwitch();
+                            viewModelLightSwitch = viewModel.getLightOnVisible();
                         }
                         // Re-registers slot 0 on the field the model now returns, so a replaced
                         // field is still observed. A null model, field or value reads as false,
@@ -210,7 +210,7 @@ public class BusinessFbActivitySupplementLightConfigBindingImpl extends Business
 
                         if (viewModel != null) {
                             // read viewModel.autoMode
-                            viewModelAutoMode = viewModel.getAutoMode();
+                            viewModelAutoMode = viewModel.getWhiteLightEnabled();
                         }
                         // Same as slot 0, for autoMode in slot 1. False hides lightLayout.
                         updateRegistration(1, viewModelAutoMode);
@@ -235,8 +235,8 @@ public class BusinessFbActivitySupplementLightConfigBindingImpl extends Business
 
                         if (viewModel != null) {
                             // read viewModel.brightness and viewModel.brightnessMax
-                            viewModelBrightness = viewModel.getBrightness();
-                            viewModelBrightnessMax = viewModel.getBrightnessMax();
+                            viewModelBrightness = viewModel.getWhiteLightMin();
+                            viewModelBrightnessMax = viewModel.getWhiteLightMax();
                         }
                         // Brightness and its maximum share one mask, so a change to either
                         // recomputes the range.

@@ -74,7 +74,7 @@ class FrontBackApi : IFrontBackApi {
     }
 
     override fun getElectric(deviceSerial: String): Observable<Boolean> =
-        FrontBackBusiness(deviceSerial).getElectric()
+        FrontBackBusiness(deviceSerial).observeDeviceStatus()
 
     override fun isSolarEnergyIpc(deviceSerial: String): Boolean = isCloudFeatureSupported(deviceSerial)
 
@@ -83,7 +83,7 @@ class FrontBackApi : IFrontBackApi {
     }
 
     override fun cancelDelay(deviceSerial: String): Observable<Boolean> =
-        FrontBackBusiness(deviceSerial).cancelDelay()
+        FrontBackBusiness(deviceSerial).cancelSleep()
 
     override fun isNeedFormat(deviceSerial: String): Observable<Boolean> =
         FrontBackBusiness(deviceSerial).observeNeedFormat()

@@ -47,7 +47,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import org.nanohttpd.protocols.http.IHTTPSession;
+import fi.iki.elonen.NanoHTTPD.IHTTPSession;
 
 /**
  * Proxies WebView requests whose URL contains "ISAPI" through OkHttp according to configType, and
@@ -194,7 +194,7 @@ public class RemoteConfigWebViewClient extends WebViewClient {
                     // MSG_RECORD_TIME instead of a hide, which keeps loadingCount balanced.
                     messageHandler.sendEmptyMessage(MSG_SHOW_LOADING);
                 }
-                return fetchRemoteResponse(requestUrl, buildRequestBody(uri, requestMethod, iHttpSession), requestMethod, iHttpSession.b());
+                return fetchRemoteResponse(requestUrl, buildRequestBody(uri, requestMethod, iHttpSession), requestMethod, iHttpSession.getHeaders());
             }
         }
         return null;
@@ -273,11 +273,11 @@ public class RemoteConfigWebViewClient extends WebViewClient {
                 int contentLength = 1024;
                 String content = null;
                 try {
-                    String strtmp = (String) requestBody.b().get("content-length");
+                    String strtmp = (String) requestBody.getHeaders().get("content-length");
                     if (!TextUtils.isEmpty(strtmp) && TextUtils.isDigitsOnly(strtmp)) {
                         contentLength = Integer.parseInt(strtmp);
                     }
-                    InputStream bodyStream = requestBody.c();
+                    InputStream bodyStream = requestBody.getInputStream();
                     content = readRequestContent(bodyStream, contentLength);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -300,12 +300,12 @@ public class RemoteConfigWebViewClient extends WebViewClient {
         } else if (requestMethod.equals("POST") || requestMethod.equals("PUT")) {
             String content = null;
             try {
-                String strtmp = (String) requestBody.b().get("content-length");
+                String strtmp = (String) requestBody.getHeaders().get("content-length");
                 int contentLength = 1024;
                 if (!TextUtils.isEmpty(strtmp) && TextUtils.isDigitsOnly(strtmp)) {
                     contentLength = Integer.parseInt(strtmp);
                 }
-                InputStream bodyStream = requestBody.c();
+                InputStream bodyStream = requestBody.getInputStream();
                 content = readRequestContent(bodyStream, contentLength);
             } catch (Exception e) {
                 e.printStackTrace();

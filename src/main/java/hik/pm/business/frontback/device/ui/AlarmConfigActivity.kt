@@ -51,22 +51,22 @@ class AlarmConfigActivity : BaseActivity() {
         // Demo devices show all three items whatever the support flags say.
         if (isDemoDevice) {
             // DEMO设备,显示移动侦测、区域入侵、PIR
-            binding.deviceMovePolice.visibility = View.VISIBLE
-            binding.deviceAreaPolice.visibility = View.VISIBLE
-            binding.devicePirPolice.visibility = View.VISIBLE
+            binding.deviceMoveItem.visibility = View.VISIBLE
+            binding.deviceAreaItem.visibility = View.VISIBLE
+            binding.devicePirItem.visibility = View.VISIBLE
         } else {
             // 设备支持的能力显示
-            binding.deviceMovePolice.visibility =
+            binding.deviceMoveItem.visibility =
                 if (supportMovePolice) View.VISIBLE else View.GONE
-            binding.deviceAreaPolice.visibility =
+            binding.deviceAreaItem.visibility =
                 if (supportAreaPolice) View.VISIBLE else View.GONE
-            binding.devicePirPolice.visibility =
+            binding.devicePirItem.visibility =
                 if (supportPirPolice) View.VISIBLE else View.GONE
         }
 
         // Each settings page gets the same serial, demo flag and channel keys this activity was
         // started with. The keys must match what those pages read.
-        binding.deviceMovePolice.setmOnLSettingItemClick { v ->
+        binding.deviceMoveItem.setmOnLSettingItemClick { v ->
             val intent = Intent(this, PoliceMoveActivity::class.java)
             intent.putExtra("deviceSerial", deviceSerial)
             intent.putExtra("isDemoDevice", isDemoDevice)
@@ -74,7 +74,7 @@ class AlarmConfigActivity : BaseActivity() {
             startActivity(intent)
         }
 
-        binding.deviceAreaPolice.setmOnLSettingItemClick { v ->
+        binding.deviceAreaItem.setmOnLSettingItemClick { v ->
             val intent = Intent(this, PoliceAreaActivity::class.java)
             intent.putExtra("deviceSerial", deviceSerial)
             intent.putExtra("isDemoDevice", isDemoDevice)
@@ -82,7 +82,7 @@ class AlarmConfigActivity : BaseActivity() {
             startActivity(intent)
         }
 
-        binding.devicePirPolice.setmOnLSettingItemClick { v ->
+        binding.devicePirItem.setmOnLSettingItemClick { v ->
             val intent = Intent(this, PolicePIRActivity::class.java)
             intent.putExtra("deviceSerial", deviceSerial)
             intent.putExtra("isDemoDevice", isDemoDevice)
@@ -97,14 +97,14 @@ class AlarmConfigActivity : BaseActivity() {
     override fun initView() {
         val titleBar =
             findViewById<TitleBar>(R.id.titleBar)
-        titleBar.backgroundColorRes(android.R.color.white)
-            .titleRes(R.string.business_fb_kPoliceSetting)
-            .showDivider(false)
-            .leftIconRes(R.mipmap.business_fb_back_icon_dark)
-            .leftClickListener(
+        titleBar.setTitleBarBackground(android.R.color.white)
+            .setTitleRes(R.string.business_fb_kPoliceSetting)
+            .setDividerVisible(false)
+            .setLeftIcon(R.mipmap.business_fb_back_icon_dark)
+            .setLeftClickListener(
                 View.OnClickListener { v: View? ->
                     finish()
                 })
-            .titleColorRes(R.color.editTextViewTextColor)
+            .setTitleTextColor(R.color.editTextViewTextColor)
     }
 }

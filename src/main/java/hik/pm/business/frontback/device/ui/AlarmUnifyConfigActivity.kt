@@ -47,11 +47,11 @@ class AlarmUnifyConfigActivity : BaseActivity() {
 
     private fun initTitleBar() {
         mBinding.titleBar.setTitleBarBackground(android.R.color.white)
-            .setTitle(R.string.business_fb_kPoliceSetting)
-            .showDivider(false)
+            .setTitleRes(R.string.business_fb_kPoliceSetting)
+            .setDividerVisible(false)
             .setLeftIcon(R.mipmap.business_fb_back_icon_dark)
             .setLeftClickListener(View.OnClickListener { finish() })
-            .setTitleColor(R.color.editTextViewTextColor)
+            .setTitleTextColor(R.color.editTextViewTextColor)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -73,7 +73,7 @@ class AlarmUnifyConfigActivity : BaseActivity() {
         )
         viewModel = ViewModelProvider(this, ViewModelFactory(parameters))
             .get(PoliceViewModel::class.java)
-        mBinding.viewModel = viewModel
+        mBinding.setViewModel(viewModel)
         initObservers()
         initListeners()
         loadDeviceData()
@@ -90,10 +90,10 @@ class AlarmUnifyConfigActivity : BaseActivity() {
     }
 
     private fun initObservers() {
-        observe(viewModel.motionEnableLiveData, {
+        viewModel.motionEnableLiveData.observe(onSuccess = {
             showSuccessToast(getString(R.string.business_fb_setSuccess))
             isPendingUpdate = true
-        }, {
+        }, onError = {
             // Reverts the switch after a failed save. This runs while the flag is still false, so
             // the listener fires without sending the request again; the flag is raised only
             // afterwards.
@@ -102,14 +102,14 @@ class AlarmUnifyConfigActivity : BaseActivity() {
             isPendingUpdate = true
         })
 
-        observe(viewModel.lightSwitchLiveData, {
+        viewModel.lightSwitchLiveData.observe(onSuccess = {
             showSuccessToast(getString(R.string.business_fb_setSuccess))
             isPendingUpdate = true
-        }, {
+        }, onError = {
             isPendingUpdate = true
         })
 
-        observe(viewModel.detectionTypeSaveLiveData, {
+        viewModel.getDetectionTypeSaveLiveData().observe(onSuccess = {
             isPendingUpdate = true
             showSuccessToast(getString(R.string.business_fb_setSuccess))
             if (selectedDetectType != null) {
@@ -122,13 +122,12 @@ class AlarmUnifyConfigActivity : BaseActivity() {
                 viewModel.sensitivityProgress.set(pendingSensitivity)
                 updateSensitivityText()
             }
-        }, {
+        }, onError = {
             isPendingUpdate = true
         })
-        observe(
-            viewModel.detectionTypeLiveData,
+        viewModel.getDetectionTypeLiveData().observe(
             R.string.business_fb_kConfiging_loading,
-            {
+            onSuccess = {
                 // Setting the switch here fires its listener. The flag is still false from init or
                 // the last request, so no save is sent until the flag is raised below.
                 mBinding.deviceDetectSwitch.getRightIcon_switch().isChecked = it.enabled
@@ -152,27 +151,22 @@ class AlarmUnifyConfigActivity : BaseActivity() {
                 isPendingUpdate = true
                 viewModel.detectionTypeText.set(detectType)
             },
-            {
+            onError = {
                 isPendingUpdate = true
             }
         )
-        observe(
-            viewModel.audioActionLiveData
-        ) {
+        viewModel.getTriggersCapLiveData().observe(onSuccess = {
             // Audio data is fetched only when the device reports audio support, and the flag must
             // already be set.
-            if (viewModel.isSupportAudioAction.get()!!) {
+            if (viewModel.audioSupportedField.get()!!) {
                 viewModel.getAudioData(1)
             }
-        }
-        observe(
-            viewModel.audioSwitchLiveData, {
-                // The displayed sound type is taken from videoState.
-                updateAudioText(viewModel.videoState.get()!!)
+        })
+        viewModel.audioSwitchLiveData.observe(onSuccess = {
+                // The displayed sound type is taken from audioTypeField.
+                updateAudioText(viewModel.audioTypeField.get()!!)
             }
-        ) {
-
-        }
+        )
     }
 
     private fun updateAudioText(audioType: Int) {
@@ -212,7 +206,7 @@ class AlarmUnifyConfigActivity : BaseActivity() {
             } else {
                 if (isPendingUpdate) {
                     isPendingUpdate = false
-                    viewModel.setMotionDetection(isChecked)
+                    viewModel.putMotionDetection(isChecked)
                 }
             }
         }
@@ -240,7 +234,7 @@ class AlarmUnifyConfigActivity : BaseActivity() {
         mBinding.deviceSchedule.setmOnLSettingItemClick {
             val intent = Intent(this, PoliceSettingTypeActivity::class.java).apply {
                 putExtra("deviceSerial", viewModel.deviceSerial)
-                putExtra("SUPPORT_AUDIO_POLICE", viewModel.isSupportAudioAction.get() as Serializable?)
+                putExtra("SUPPORT_AUDIO_POLICE", viewModel.audioSupportedField.get() as Serializable?)
                 putExtra("SUPPORT_LIGHT_POLICE", viewModel.whiteLightSupportedField.get() as Serializable?)
                 putExtra("POLICE_TYPE_NUMBER", 1)
                 putExtra("KEY_DEVICE_CHANNEL", deviceChannel)
@@ -262,7 +256,7 @@ class AlarmUnifyConfigActivity : BaseActivity() {
     }
 
     private fun initDialog() {
-        val sensitiveList = mutableListOf<DevicePoliceInfoSelect>()
+        val sensitiveList = arrayListOf<DevicePoliceInfoSelect>()
         val high = DevicePoliceInfoSelect("高", "检测到较小的物体移动就会发生告警和录像", false)
         val mid = DevicePoliceInfoSelect("中", "检测到中等大小的物体移动就会发生告警和录像", false)
         val low = DevicePoliceInfoSelect("低", "检测到大型物体移动才会发生告警和录像", false)

@@ -92,12 +92,12 @@ class DeviceStorageActivity : BaseActivity() {
         })
 
         // For virtual devices, initVirtualDeviceListeners replaces this listener.
-        recordTrackAdapter.setModeListener {
+        recordTrackAdapter.modeListener = {
             viewModel.setRecordMode(it)
         }
         findViewById<RecyclerView>(R.id.record_recycler).adapter = recordTrackAdapter
 
-        recordPlanAdapter.setOnItemClickListener(object : RecordPlanAdapter.OnItemClickListener {
+        recordPlanAdapter.onItemClickListener = (object : RecordPlanAdapter.OnItemClickListener {
             override fun onItemClick(position: Int) {
                 openRecordTrackSetting(position, true)
             }
@@ -120,7 +120,7 @@ class DeviceStorageActivity : BaseActivity() {
         if (viewModel.statusText == getString(R.string.business_fb_kStorageFormatting) ||
             viewModel.descriptionText == getString(R.string.business_fb_kStorageFormatting)
         ) {
-            showReminderDialog(
+            reminderDialog(
                 R.string.business_fb_kExistTipTitle, R.string.business_fb_kExistTipDesc,
                 R.string.business_fb_kCancel, R.string.business_fb_kExistTipConfirm
             ) {
@@ -143,7 +143,7 @@ class DeviceStorageActivity : BaseActivity() {
     override fun onContextItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.delete) {
             // The plan to delete comes from the adapter's checked position, not from menuInfo.
-            viewModel.deleteRecordPlan(recordPlanAdapter.getCheckedPosition())
+            viewModel.deleteRecordPlan(recordPlanAdapter.checkedPosition)
             return true
         }
         return false
@@ -156,7 +156,7 @@ class DeviceStorageActivity : BaseActivity() {
                 // Clicks only do something while the label reads the format text. Any other label,
                 // such as during formatting, makes the tap do nothing.
                 if (formatTv.text == getString(R.string.business_fb_kFormat)) {
-                    showReminderDialog(
+                    reminderDialog(
                         R.string.business_fb_kFormattingReminder,
                         R.string.business_fb_kFormattingConfirm
                     ) {
@@ -172,7 +172,7 @@ class DeviceStorageActivity : BaseActivity() {
                 override fun onClick(view: View) {
                     val formatTvEmmc = findViewById<TextView>(R.id.formatTv_emmc)
                     if (formatTvEmmc.text == getString(R.string.business_fb_kFormat)) {
-                        showReminderDialog(
+                        reminderDialog(
                             R.string.business_fb_kFormattingReminder,
                             R.string.business_fb_kFormattingEMMCConfirm
                         ) {
@@ -215,7 +215,7 @@ class DeviceStorageActivity : BaseActivity() {
             }
         })
 
-        recordTrackAdapter.setModeListener {
+        recordTrackAdapter.modeListener = {
             showTip()
         }
     }
@@ -224,7 +224,7 @@ class DeviceStorageActivity : BaseActivity() {
         // This dialog is informational only, so nothing further happens on either button.
         CommonDialog(
             this, 1, getString(R.string.business_fb_kSDRecordModeOther),
-            getString(R.string.business_fb_kOtherRecordModeMore), getString(R.string.business_fb_kKnow),
+            getString(R.string.business_fb_kOtherRecordModeMore), null, getString(R.string.business_fb_kKnow),
             object : DialogListener {
                 override fun onConfirm(v: View) {
 
@@ -238,7 +238,7 @@ class DeviceStorageActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.getHddStatusLiveData().observe(this, object : Observer<Resource<HddStatus>> {
+        viewModel.hddStatusLiveData.observe(this, object : Observer<Resource<HddStatus>> {
             override fun onChanged(resource: Resource<HddStatus>) {
                 val toast = createLoadingToastById(R.string.business_fb_kLoading)
                 when (resource.state) {
@@ -261,33 +261,35 @@ class DeviceStorageActivity : BaseActivity() {
                         if (toast != null) {
                             toast.dismiss()
                         }
-                        showError(this@DeviceStorageActivity, resource.error!!.description)
+                        showError(resource.error!!.description)
                     }
+                    else -> Unit
                 }
             }
         })
 
-        viewModel.formatResultEvent.observeResource(onSuccess = {
+        viewModel.formatResultEvent.observe(onSuccess = {
             setResult(Activity.RESULT_OK)
             showSuccessToast(getString(R.string.business_fb_kFormatSuccess))
         })
 
-        viewModel.getRecordModeEvent().observe(this, object : Observer<Resource<RecordMode>> {
+        viewModel.recordModeEvent.observe(this, object : Observer<Resource<RecordMode>> {
             override fun onChanged(resource: Resource<RecordMode>) {
                 when (resource.state) {
                     Status.SUCCESS -> {
                         updateRecordPlanUi(resource.data!!)
                     }
                     Status.FAILED -> {
-                        showError(this@DeviceStorageActivity, resource.error!!.description)
+                        showError(resource.error!!.description)
                     }
+                    else -> Unit
                 }
             }
         })
 
-        viewModel.getRecordPlanEvent().observeResource(R.string.business_fb_kConfiging) {
+        viewModel.recordPlanEvent.observe(R.string.business_fb_kConfiging, onSuccess = {
             updateRecordPlanUi(it)
-        }
+        })
     }
 
     private fun updateRecordPlanUi(mode: RecordMode) {
@@ -299,7 +301,7 @@ class DeviceStorageActivity : BaseActivity() {
         if (virtualDevice) {
             return
         }
-        val trackEnabled = viewModel.getTrackEnabled()
+        val trackEnabled = viewModel.trackEnabled
         val storageType = viewModel.getStorageType()
 
         findViewById<LinearLayout>(R.id.recordPlanLayout).visibility = if (trackEnabled) View.VISIBLE else View.GONE
@@ -315,7 +317,7 @@ class DeviceStorageActivity : BaseActivity() {
         findViewById<LinearLayout>(R.id.noRecordPlanLayout).visibility =
             if (trackEnabled && storageType == 0) View.VISIBLE else View.GONE
 
-        recordPlanAdapter.setItems(viewModel.getRecordTrackItems())
+        recordPlanAdapter.items = viewModel.getRecordTrackItems()
     }
 
     private fun openRecordTrackSetting(index: Int, isEdit: Boolean) {
@@ -332,7 +334,7 @@ class DeviceStorageActivity : BaseActivity() {
         if (requestCode == 4 && resultCode == Activity.RESULT_OK) {
             // For non-virtual devices, updateRecordPlanUi sets the same items again. This call
             // still matters for virtual devices, because that method returns early for them.
-            recordPlanAdapter.setItems(viewModel.getRecordTrackItems())
+            recordPlanAdapter.items = viewModel.getRecordTrackItems()
             // After a plan is saved, the mode is shown as TIMING.
             updateRecordPlanUi(RecordMode.TIMING)
         }

@@ -34,7 +34,7 @@ class FrontBackDetailActivity : BaseActivity() {
             put("CONTEXT", this@FrontBackDetailActivity)
             put("KEY_DEVICE_SERIAL", deviceSerial)
         })).get(DetailViewModel::class.java)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         // Runs after setContentView so the synthetic view references are inflated, and after
         // deviceSerial is set so the click handler can read it.

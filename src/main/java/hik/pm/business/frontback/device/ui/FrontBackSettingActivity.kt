@@ -24,13 +24,15 @@ import hik.pm.tool.statusbar.StatusBarUtil
 import hik.pm.widget.settingview.LSettingItem
 import hik.pm.widget.sweetdialog.preset.WarningSweetDialog
 import hik.pm.widget.sweettoast.preset.SuccessSweetToast
-import kotlinx.android.synthetic.main.business_fb_activity_device_setting.titleBar
+import hik.pm.widget.titlebar.TitleBar
 
 /**
  * Settings screen for one device. It finishes with RESULT_OK only after a successful delete, so
  * the detail screen that opened it closes as well.
  */
 class FrontBackSettingActivity : BaseActivity() {
+    private val titleBar by lazy { findViewById<TitleBar>(R.id.titleBar) }
+
 
     private lateinit var binding: BusinessFbActivityDeviceSettingBinding
     private lateinit var viewModel: SettingViewModel
@@ -56,12 +58,12 @@ class FrontBackSettingActivity : BaseActivity() {
             put("TYPE", deviceType)
             put("KEY_VIRTUAL_DEVICE", virtualDevice)
         })).get(SettingViewModel::class.java)
-        binding.settingViewModel = viewModel
+        binding.setSettingViewModel(viewModel)
         // Listeners and observers are attached before initialize, so results it posts already have
         // a subscriber.
         initListener()
         initObserver()
-        viewModel.initialize(this)
+        viewModel.initUpgrade(this)
     }
 
     private fun initListener() {
@@ -78,12 +80,12 @@ class FrontBackSettingActivity : BaseActivity() {
                             it.dismiss()
                             // The dialog closes before deleting. Progress and the outcome arrive
                             // through deleteEvent.
-                            viewModel.deleteDevice2()
+                            viewModel.deleteDevice()
                         }.show()
             }
         }
         // NoDoubleClickListener filters repeated taps so the upgrade is not requested twice.
-        binding.checkUpdate.setmOnLSettingItemClick(object : NoDoubleClickListener() {
+        binding.deviceSettingFirst.setmOnLSettingItemClick(object : NoDoubleClickListener() {
             override fun onDebouncedSwitchChanged(switchOpen: Boolean?) {
                 if (virtualDevice) {
                     showVirtualProjectTip()
@@ -98,7 +100,7 @@ class FrontBackSettingActivity : BaseActivity() {
                     showVirtualProjectTip()
                 } else {
                     ModifyDeviceNameActivity.start(this@FrontBackSettingActivity,
-                            viewModel.deviceSerial, viewModel.deviceName.value,
+                            viewModel.getDeviceSerial(), viewModel.getDeviceName().get(),
                             object : IModifyDeviceNameCallback {
                                 override fun onNameModified(oldName: String, newName: String) {
                                     // An empty new name is ignored, so the stored name stays
@@ -128,10 +130,10 @@ class FrontBackSettingActivity : BaseActivity() {
                                 DeviceDetailStatistics.reportIpcReboot()
                                 viewModel.executeBusiness()
                                 SuccessSweetToast(this@FrontBackSettingActivity)
-                                        .setMessage(R.string.business_fb_kRebootCommandSendHint)
-                                        .setAutoDismiss(true)
-                                        .setCancelable(true)
-                                        .create().show()
+                                        .setTitleRes(R.string.business_fb_kRebootCommandSendHint)
+                                        .enableDefaultTimeout()
+                                        .setCancelableByBack(true)
+                                        .show()
                             }.show()
                 }
             }
@@ -140,7 +142,7 @@ class FrontBackSettingActivity : BaseActivity() {
 
     private fun initObserver() {
         // LOADING shows the progress dialog, and both SUCCESS and FAILED dismiss it.
-        viewModel.deleteEvent.observe(this, Observer<Resource<Boolean>> { resource ->
+        viewModel.deleteLiveData.observe(this, Observer<Resource<Boolean>> { resource ->
             when (resource.state) {
                 Status.LOADING -> {
                     showLoadingRes(R.string.business_fb_kDeleting)
@@ -156,50 +158,54 @@ class FrontBackSettingActivity : BaseActivity() {
                     // A fixed fallback text is shown when the error is null or has no description.
                     showErrorToast(resource.error?.description ?: "删除失败")
                 }
+                else -> Unit
             }
         })
         // There is no LOADING branch, so no progress dialog is shown while upgrading.
-        viewModel.upgradeEvent.observe(this, Observer { resource ->
+        viewModel.upgradeLiveData.observe(this, Observer { resource ->
             when (resource.state) {
                 Status.SUCCESS -> {
                     // The upgrade entry is hidden after success, so the upgrade cannot be started
                     // again.
-                    binding.checkUpdate.visibility = View.GONE
+                    binding.deviceSettingFirst.visibility = View.GONE
                     SuccessSweetToast(this)
-                            .setMessage(R.string.business_fb_kUpgradeSuccess)
-                            .setCancelable(true)
-                            .setAutoDismiss(true)
-                            .create().show()
+                            .setTitleRes(R.string.business_fb_kUpgradeSuccess)
+                            .setCancelableByBack(true)
+                            .enableDefaultTimeout()
+                            .show()
                 }
 
                 Status.FAILED -> {
                     showErrorToast(resource.error?.description ?: "更新失败")
                 }
+                else -> Unit
             }
         })
         // Shows the upgrade entry only when a new version is available
-        viewModel.checkEvent.observe(this, Observer { resource ->
+        viewModel.continueUpgrade.observe(this, Observer { resource ->
             when (resource.state) {
                 Status.SUCCESS -> {
                     // Null data leaves the entry's visibility and the badge as they were.
                     resource.data?.let {
                         if (it) {
-                            binding.checkUpdate.visibility = View.VISIBLE
-                            binding.deviceSettingFourth.showBadge()
+                            binding.deviceSettingFirst.visibility = View.VISIBLE
+                            binding.deviceSettingFourth.showUpdateIndicator()
                         } else {
-                            binding.checkUpdate.visibility = View.GONE
-                            binding.deviceSettingFourth.hideBadge()
+                            binding.deviceSettingFirst.visibility = View.GONE
+                            binding.deviceSettingFourth.hideUpdateIndicator()
                         }
                     }
                 }
+                else -> Unit
             }
         })
         // Success of the restart command needs no further handling
-        viewModel.businessEvent.observe(this, Observer { resource ->
+        viewModel.businessLiveData.observe(this, Observer { resource ->
             when (resource.state) {
                 Status.SUCCESS -> {
 
                 }
+                else -> Unit
             }
         })
     }

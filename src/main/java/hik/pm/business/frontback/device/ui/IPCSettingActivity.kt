@@ -24,7 +24,7 @@ import hik.pm.business.frontback.device.viewmodel.ViewModelFactory
 import hik.pm.business.frontback.webconfig.IPCRemoteConfigActivity
 import hik.pm.business.frontback.webconfig.SiteDeviceModel
 import hik.pm.frame.gaia.extensions.result.Status
-import hik.pm.service.cloud.device.model.CloudDeviceUtil
+import hik.pm.service.cloud.device.model.safeSupportIndex
 import hik.pm.service.coredata.frontback.entity.DevWorkMode
 import hik.pm.service.coredata.frontback.store.FrontBackStore
 import hik.pm.service.ezviz.sdkextensions.webapi.EZSDK
@@ -83,7 +83,7 @@ class IPCSettingActivity : BaseActivity() {
             "KEY_VIRTUAL_DEVICE" to isVirtualDevice
         )
         viewModel = ViewModelProvider(this, ViewModelFactory(map)).get(IpcSettingViewModel::class.java)
-        mBinding.viewModel = viewModel
+        mBinding.setViewModel(viewModel)
         observeViewModel()
         initSettingItems()
         loadDeviceState()
@@ -129,7 +129,7 @@ class IPCSettingActivity : BaseActivity() {
         findViewById<ConstraintLayout>(R.id.device_set).setOnClickListener {
             DeviceDetailStatistics.reportDeviceInfoClick()
             FrontBackStore
-                .getInstance()
+                .instance
                 .getDevice(viewModel.deviceSerial)
                 ?.also {
                     Intent(this, FrontBackSettingActivity::class.java).apply {
@@ -157,7 +157,7 @@ class IPCSettingActivity : BaseActivity() {
             // PIR goes to its own screen. Any other mix, including none, goes to the generic
             // screen with all three flags.
             when {
-                viewModel.isFieldDetectionSupported && viewModel.isHumanVehicleEnabled -> {
+                viewModel.isFieldDetectionSupported() && viewModel.getHumanVehicleEnabled() -> {
                     //跳转统一报警配置界面
                     val intent = Intent(this, AlarmUnifyConfigActivity::class.java)
                     intent.putExtra("deviceSerial", viewModel.deviceSerial)
@@ -165,9 +165,9 @@ class IPCSettingActivity : BaseActivity() {
                     startActivity(intent)
                 }
 
-                viewModel.isFieldDetectionSupported
-                        && !viewModel.isMotionDetectionSupported
-                        && !viewModel.isPirSupported -> {
+                viewModel.isFieldDetectionSupported()
+                        && !viewModel.isMotionDetectionSupported()
+                        && !viewModel.isPIRSupported() -> {
                     //跳转入侵侦测配置界面
                     val intent = Intent(this, PoliceAreaActivity::class.java)
                     intent.putExtra("deviceSerial", viewModel.deviceSerial)
@@ -175,9 +175,9 @@ class IPCSettingActivity : BaseActivity() {
                     startActivity(intent)
                 }
 
-                !viewModel.isFieldDetectionSupported
-                        && viewModel.isMotionDetectionSupported
-                        && !viewModel.isPirSupported -> {
+                !viewModel.isFieldDetectionSupported()
+                        && viewModel.isMotionDetectionSupported()
+                        && !viewModel.isPIRSupported() -> {
                     //跳转移动侦测配置界面
                     val intent = Intent(this, PoliceMoveActivity::class.java)
                     intent.putExtra("deviceSerial", viewModel.deviceSerial)
@@ -185,9 +185,9 @@ class IPCSettingActivity : BaseActivity() {
                     startActivity(intent)
                 }
 
-                !viewModel.isFieldDetectionSupported
-                        && !viewModel.isMotionDetectionSupported
-                        && viewModel.isPirSupported -> {
+                !viewModel.isFieldDetectionSupported()
+                        && !viewModel.isMotionDetectionSupported()
+                        && viewModel.isPIRSupported() -> {
                     //跳转PIR配置界面
                     val intent = Intent(this, PolicePIRActivity::class.java)
                     intent.putExtra("deviceSerial", viewModel.deviceSerial)
@@ -199,9 +199,9 @@ class IPCSettingActivity : BaseActivity() {
                     val intent = Intent(this, AlarmConfigActivity::class.java)
                     intent.putExtra("deviceSerial", viewModel.deviceSerial)
                     intent.putExtra("isDemoDevice", isVirtualDevice)
-                    intent.putExtra("SUPPORT_AREA_POLICE", viewModel.isFieldDetectionSupported)
-                    intent.putExtra("SUPPORT_MOVE_POLICE", viewModel.isMotionDetectionSupported)
-                    intent.putExtra("SUPPORT_PIR_POLICE", viewModel.isPirSupported)
+                    intent.putExtra("SUPPORT_AREA_POLICE", viewModel.isFieldDetectionSupported())
+                    intent.putExtra("SUPPORT_MOVE_POLICE", viewModel.isMotionDetectionSupported())
+                    intent.putExtra("SUPPORT_PIR_POLICE", viewModel.isPIRSupported())
                     startActivity(intent)
                 }
             }
@@ -232,7 +232,7 @@ class IPCSettingActivity : BaseActivity() {
             }
         }
         findViewById<LSettingItem>(R.id.consumptionModeItem).setmOnLSettingItemClick {
-            switchModelDialog.setMode(viewModel.workMode)
+            switchModelDialog.setMode(viewModel.getWorkMode())
         }
         findViewById<LSettingItem>(R.id.web_config_item).setmOnLSettingItemClick {
             if (isVirtualDevice) {
@@ -245,7 +245,7 @@ class IPCSettingActivity : BaseActivity() {
                     // when there is none, with the v1 API path. Others use the trust token with
                     // the v2 path.
                     if (isRealPlaySupported(viewModel.deviceSerial)) {
-                        account = (EZSDK.getCurrentSDK()
+                        account = (EZSDK.getInstance()
                             .ezAccessToken2?.accessToken
                             ?: "")
                         port = "/api/hikvision/"
@@ -262,15 +262,15 @@ class IPCSettingActivity : BaseActivity() {
         // Capability index 0 gates message settings and index 8 gates video encryption. Without
         // real play, storage, message and encryption items are all hidden.
         if (isRealPlaySupported(viewModel.deviceSerial)) {
-            if (CloudDeviceUtil.safeSupportIndex(viewModel.cloudDevice, 0)) {
+            if (viewModel.getCloudDevice().safeSupportIndex(0)) {
                 findViewById<LSettingItem>(R.id.device_message_set).visibility = View.VISIBLE
             } else {
                 findViewById<LSettingItem>(R.id.device_message_set).visibility = View.GONE
             }
             // 能力值视频加密
-            if (CloudDeviceUtil.safeSupportIndex(viewModel.cloudDevice, 8)) {
+            if (viewModel.getCloudDevice().safeSupportIndex(8)) {
                 findViewById<LSettingItem>(R.id.videoEncrypt).rightIcon_switch.isChecked =
-                    viewModel.cloudDevice.isEncrypt
+                    viewModel.getCloudDevice().isEncrypt
                 findViewById<LSettingItem>(R.id.videoEncrypt).rightIcon_switch.isEnabled = true
                 findViewById<LSettingItem>(R.id.videoEncrypt).visibility = View.VISIBLE
             } else {
@@ -337,7 +337,7 @@ class IPCSettingActivity : BaseActivity() {
         // time.
         if (verifyCodeInputView == null) {
             verifyCodeInputView = VerifyCodeInputView(this)
-            verifyCodeInputView?.setOperateListener(object : VerifyCodeInputView.OnOperateListener {
+            verifyCodeInputView?.operateListener = (object : VerifyCodeInputView.OnOperateListener {
                 override fun onCancel() {
                     flipVideoEncryptSwitch()
                 }
@@ -358,7 +358,7 @@ class IPCSettingActivity : BaseActivity() {
                     finish()
                 } else {
                     val tvDeviceName = findViewById<TextView>(R.id.device_name)
-                    tvDeviceName.text = viewModel.getDeviceNameFromStore()
+                    tvDeviceName.text = viewModel.getCurrentDeviceName()
                 }
             }
             3 -> {
@@ -387,7 +387,7 @@ class IPCSettingActivity : BaseActivity() {
         viewModel.loadSupplementLight()
         viewModel.loadFlip()
         viewModel.loadImageCapability()
-        viewModel.loadNvrDetect()
+        viewModel.loadNvrDetectionAbility()
         viewModel.loadConsumptionModeCapability()
         // Web configuration support is only queried for installer accounts, so other accounts
         // never get that state loaded.
@@ -398,15 +398,15 @@ class IPCSettingActivity : BaseActivity() {
 
 
     private fun observeViewModel() {
-        handleEvent(viewModel.imageCapLiveData, { imageLightable ->
+        viewModel.getImageCapLiveData().handleEvent({ imageLightable ->
             findViewById<LSettingItem>(R.id.device_image).visibility =
-                if (viewModel.isSupportImageConfig.get()!!) View.VISIBLE else View.GONE
+                if (viewModel.supplementLightState.get()!!) View.VISIBLE else View.GONE
             findViewById<TextView>(R.id.image_set_desc).visibility =
-                if (viewModel.isSupportImageConfig.get()!!) View.VISIBLE else View.GONE
+                if (viewModel.supplementLightState.get()!!) View.VISIBLE else View.GONE
         }, { _, message ->
             showErrorToast(message)
         })
-        handleEvent(viewModel.callAbilityLiveData, {
+        viewModel.getCallAbilityLiveData().handleEvent({
             findViewById<LSettingItem>(R.id.device_alarm_set).visibility =
                 if (it) View.VISIBLE else View.GONE
             findViewById<TextView>(R.id.device_alarm_hint).visibility =
@@ -415,7 +415,7 @@ class IPCSettingActivity : BaseActivity() {
             findViewById<LSettingItem>(R.id.device_alarm_set).visibility = View.GONE
             findViewById<TextView>(R.id.device_alarm_hint).visibility = View.GONE
         })
-        handleEvent(viewModel.supplementLiveData, {
+        viewModel.getSupplementLiveData().handleEvent({
             // This must come before rightReady = true, or loading the state would be sent back to
             // the device as a user change.
             findViewById<LSettingItem>(R.id.device_right).rightIcon_switch.isChecked = it
@@ -428,7 +428,7 @@ class IPCSettingActivity : BaseActivity() {
                 showErrorToast(errorInfo)
             }
         })
-        handleEvent(viewModel.flipLiveData, {
+        viewModel.getFlipLiveData().handleEvent({
             findViewById<LSettingItem>(R.id.device_voice).rightIcon_switch.isChecked = it
             voiceReady = true
             findViewById<LSettingItem>(R.id.device_voice).visibility = View.VISIBLE
@@ -441,7 +441,7 @@ class IPCSettingActivity : BaseActivity() {
                 showErrorToast(errorInfo)
             }
         })
-        handleEvent(viewModel.fieldDetectLiveData, {
+        viewModel.getFieldDetectLiveData().handleEvent({
             showSuccessToast(getString(R.string.business_fb_setSuccess))
             rightBusy = false
         }, { _, message ->
@@ -452,7 +452,7 @@ class IPCSettingActivity : BaseActivity() {
                 !pendingRightValue
             rightBusy = false
         })
-        handleEvent(viewModel.motionLiveData, {
+        viewModel.getMotionLiveData().handleEvent({
             showSuccessToast(getString(R.string.business_fb_setSuccess))
             voiceBusy = false
         }, { _, message ->
@@ -463,7 +463,7 @@ class IPCSettingActivity : BaseActivity() {
                 !pendingVoiceValue
             voiceBusy = false
         })
-        viewModel.formatStateLiveData.observe(this, Observer {
+        viewModel.getSdStateLiveData().observe(this, Observer {
             when (it.state) {
                 Status.FAILED -> {
                     showError(it.error!!.description)
@@ -475,7 +475,7 @@ class IPCSettingActivity : BaseActivity() {
                 else -> Unit
             }
         })
-        handleEvent(viewModel.verifyCodeLiveData, {
+        viewModel.getVerifyCodeLiveData().handleEvent({
             if (it) {
                 showSuccessToast(getString(R.string.business_fb_kVideoEncryptOnSuccess))
             } else {
@@ -485,7 +485,7 @@ class IPCSettingActivity : BaseActivity() {
             flipVideoEncryptSwitch()
             showErrorToast(errorInfo)
         })
-        viewModel.workModeLiveData.observe(this, Observer {
+        viewModel.getWorkModeLiveData().observe(this, Observer {
             when (it.state) {
                 Status.LOADING -> {
                     showLoadingRes(R.string.business_fb_kRebooting)
@@ -502,7 +502,7 @@ class IPCSettingActivity : BaseActivity() {
                 else -> Unit
             }
         })
-        viewModel.consumptionCapLiveData.observe(this, Observer {
+        viewModel.getConsumptionCapLiveData().observe(this, Observer {
             when (it.state) {
                 Status.LOADING -> {
                     // The dialog only opens if the request is still outstanding 2 s after LOADING.
@@ -510,7 +510,7 @@ class IPCSettingActivity : BaseActivity() {
                     // reboot dialog is shown.
                     Handler().postDelayed(
                         {
-                            if (viewModel.isSolarEnabled) {
+                            if (viewModel.getSolarEnabled()) {
                                 showRebootWaitDialog()
                             }
                         },
@@ -518,11 +518,11 @@ class IPCSettingActivity : BaseActivity() {
                     )
                 }
                 Status.SUCCESS -> {
-                    viewModel.isSolarEnabled = false
+                    viewModel.setSolarEnabled(false)
                     dismissRebootWaitDialog()
                 }
                 Status.FAILED -> {
-                    viewModel.isSolarEnabled = false
+                    viewModel.setSolarEnabled(false)
                     dismissRebootWaitDialog()
                     val errorInfo = it.error
                     showErrorToast(
@@ -548,11 +548,11 @@ class IPCSettingActivity : BaseActivity() {
         )
         waitDialog = RequestWaitDialog(this)
         waitDialog!!.setSteps(steps)
-            .setCountdownSeconds(20)
-            .setWatchDrawable(R.drawable.widget_rwd_watch_shape)
-            .setActiveColor(R.color.widget_rwd_blue)
-            .setInactiveColor(R.color.widget_rwd_gray)
-            .setFinishedColor(R.color.widget_rwd_blue)
+            .setCurrentTime(20)
+            .setScannerImage(R.drawable.widget_rwd_watch_shape)
+            .setTimeColor(R.color.widget_rwd_blue)
+            .setDefaultDescColor(R.color.widget_rwd_gray)
+            .setCompletedDescColor(R.color.widget_rwd_blue)
             .show()
         startCountDown()
     }
@@ -561,7 +561,7 @@ class IPCSettingActivity : BaseActivity() {
         if (waitDialog != null && waitDialog!!.isShowing) {
             // Step 4 is shown as finished, and the dialog stays up for 1 s so the completed state
             // is visible before it closes.
-            waitDialog!!.finishStep(4)
+            waitDialog!!.setCompletedStep(4)
             Handler().postDelayed(
                 {
                     waitDialog!!.dismiss()
@@ -594,12 +594,12 @@ class IPCSettingActivity : BaseActivity() {
                 // dialog is closed, unless dismissRebootWaitDialog already closed it. Each range
                 // is 999 ms wide, so each branch runs at most once per countdown.
                 when (millisUntilFinished) {
-                    in 18001L..18999L -> waitDialog?.finishStep(1)
-                    in 17001L..17999L -> waitDialog?.finishStep(2)
-                    in 10001L..10999L -> waitDialog?.finishStep(3)
+                    in 18001L..18999L -> waitDialog?.setCompletedStep(1)
+                    in 17001L..17999L -> waitDialog?.setCompletedStep(2)
+                    in 10001L..10999L -> waitDialog?.setCompletedStep(3)
                     in 1001L..1999L -> {
                         if (waitDialog != null && waitDialog!!.isShowing) {
-                            waitDialog!!.failStep(4)
+                            waitDialog!!.setErrorStep(4)
                             waitDialog!!.dismiss()
                         }
                     }

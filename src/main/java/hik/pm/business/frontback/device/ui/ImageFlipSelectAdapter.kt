@@ -21,7 +21,7 @@ internal class ImageFlipSelectAdapter : RecyclerView.Adapter<ImageFlipSelectAdap
     override fun getItemCount() = items.size
 
     override fun onBindViewHolder(holder: ImageFlipSelectViewHolder, position: Int) {
-        holder.binding.viewModel = items[position]
+        holder.binding.setViewModel(items[position])
         holder.itemView.setOnClickListener {
             // Tapping the row that is already selected does nothing, so onItemSelect fires only
             // when the choice actually changes.

@@ -12,7 +12,7 @@ import hik.pm.widget.popuplayout.PopupLayout
 internal class ImageFlipSelectView(context: Context) {
 
     private val view = View.inflate(context, R.layout.business_fb_image_flip_select_view, null)
-    private val popupLayout = PopupLayout.init(context, view)
+    private val popupLayout = PopupLayout.create(context, view)
     private val adapter = ImageFlipSelectAdapter()
 
     var onFlipStyleSelected: (ImageFlipStyle) -> Unit = {}

@@ -76,7 +76,7 @@ class ImageSettingActivity : BaseActivity() {
         )
         val vmFactory = ViewModelFactory(items)
         viewModel = ViewModelProviders.of(this, vmFactory).get(ImageSettingViewModel::class.java)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         // initVirtualDeviceListeners() must run after initSettingViews(). For a virtual device it
         // replaces the listeners set there; in the other order the real handlers would win.
         initSettingViews()
@@ -100,7 +100,7 @@ class ImageSettingActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.captureEvent.observe(this, Observer { resource ->
+        viewModel.captureLiveData.observe(this, Observer { resource ->
             when (resource!!.state) {
                 Status.LOADING -> {
                     GaiaLog.debug(TAG, "capture image loading")
@@ -125,7 +125,7 @@ class ImageSettingActivity : BaseActivity() {
                             findViewById<CameraLoading>(R.id.loadingView).hide()
                         } else {
                             Glide.with(this).load(resource.data)
-                                    .e(R.mipmap.business_fb_video_camera_bg)
+                                    .error(R.mipmap.business_fb_video_camera_bg)
                                     .into(object : SimpleTarget<GlideDrawable>() {
                                         override fun onResourceReady(
                                                 drawable: GlideDrawable?,
@@ -155,14 +155,14 @@ class ImageSettingActivity : BaseActivity() {
             }
         })
         //初始化数据
-        viewModel.initEvent.observe(this, Observer { resource ->
+        viewModel.initLiveData.observe(this, Observer { resource ->
             when (resource!!.state) {
                 Status.SUCCESS -> {
                     // The switches are set from code here. The listeners ignore such changes
                     // because the view is not pressed.
                     findViewById<LSettingItem>(R.id.wdrItem).rightIcon_switch.isChecked = viewModel.imageWdr.get()
-                    findViewById<LSettingItem>(R.id.corridorItem).rightIcon_switch.isChecked = viewModel.imageCorridor2.get()
-                    findViewById<LSettingItem>(R.id.flipItem).rightText = viewModel.flipStatusText.get()
+                    findViewById<LSettingItem>(R.id.corridorItem).rightIcon_switch.isChecked = viewModel.imageCorridor.get()
+                    findViewById<LSettingItem>(R.id.flipItem).setRightText(viewModel.flipStatusText.get())
                 }
                 Status.FAILED -> {
                     showErrorToast(resource.error?.description ?: getString(R.string.business_fb_kNetworkError))
@@ -171,27 +171,27 @@ class ImageSettingActivity : BaseActivity() {
             }
         })
         //宽动态
-        viewModel.wdrEvent.observeResource(onSuccess = {
+        viewModel.wdrLiveData.observe(onSuccess = {
             showSuccessToast(getString(R.string.business_fb_kConfigSucceed))
             viewModel.captureImage(true)
-        }, onFailed = {
+        }, onError = {
             findViewById<LSettingItem>(R.id.wdrItem).rightIcon_switch.isChecked = viewModel.imageWdr.get()
         })
         //走廊模式
-        viewModel.corridorEvent.observeResource(onSuccess = {
+        viewModel.corridorLiveData.observe(onSuccess = {
             showSuccessToast(getString(R.string.business_fb_kConfigSucceed))
             viewModel.captureImage()
-        }, onFailed = {
-            findViewById<LSettingItem>(R.id.corridorItem).rightIcon_switch.isChecked = viewModel.imageCorridor2.get()
+        }, onError = {
+            findViewById<LSettingItem>(R.id.corridorItem).rightIcon_switch.isChecked = viewModel.imageCorridor.get()
         })
         //设置图像上下翻转
-        viewModel.flipEvent.observeResource(onSuccess = { _ ->
+        viewModel.flipLiveData.observe(onSuccess = { _ ->
             showSuccessToast(getString(R.string.business_fb_kConfigSucceed))
             viewModel.captureImage()
-        }, onFailed = {
-            findViewById<LSettingItem>(R.id.flipItem).rightText = viewModel.flipStatusText.get()
+        }, onError = {
+            findViewById<LSettingItem>(R.id.flipItem).setRightText(viewModel.flipStatusText.get())
         })
-        viewModel.lightSwitchEvent.observe(this, Observer {
+        viewModel.lightSwitchLiveData.observe(this, Observer {
             when (it!!.state) {
                 Status.LOADING -> {
                     showLoadingRes(R.string.business_fb_kConfiging)
@@ -199,8 +199,8 @@ class ImageSettingActivity : BaseActivity() {
                 Status.SUCCESS -> {
                     showSuccessToast(getString(R.string.business_fb_kConfigSucceed))
                     // Only a device with IR light has a mode list to refresh.
-                    if (viewModel.isSupportIrLight.get()!!) {
-                        lightAdapter?.updateMode(viewModel.currentMode.get()!!)
+                    if (viewModel.supportIrLight.get()!!) {
+                        lightAdapter?.updateMode(viewModel.lightMode.get()!!)
                     }
                     dismissLoading()
                     viewModel.captureImage()
@@ -213,14 +213,14 @@ class ImageSettingActivity : BaseActivity() {
                 else -> { }
             }
         })
-        viewModel.lightModeEvent.observe(this, Observer {
+        viewModel.lightModeLiveData.observe(this, Observer {
             when (it!!.state) {
                 Status.LOADING -> {
                     showLoadingRes(R.string.business_fb_kConfiging)
                 }
                 Status.SUCCESS -> {
                     showSuccessToast(getString(R.string.business_fb_kConfigSucceed))
-                    lightAdapter?.updateMode(viewModel.currentMode.get()!!)
+                    lightAdapter?.updateMode(viewModel.lightMode.get()!!)
                     dismissLoading()
                     viewModel.captureImage()
                 }
@@ -231,7 +231,7 @@ class ImageSettingActivity : BaseActivity() {
                 else -> { }
             }
         })
-        viewModel.whiteBrightnessEvent.observe(this, Observer {
+        viewModel.whiteBrightnessLiveData.observe(this, Observer {
             when (it!!.state) {
                 Status.LOADING -> {
                     showLoadingRes(R.string.business_fb_kConfiging)
@@ -250,7 +250,7 @@ class ImageSettingActivity : BaseActivity() {
                 else -> { }
             }
         })
-        viewModel.irBrightnessEvent.observe(this, Observer {
+        viewModel.irBrightnessLiveData.observe(this, Observer {
             when (it!!.state) {
                 Status.LOADING -> {
                     showLoadingRes(R.string.business_fb_kConfiging)
@@ -268,17 +268,17 @@ class ImageSettingActivity : BaseActivity() {
                 else -> { }
             }
         })
-        viewModel.supplementInitEvent.observe(this, Observer {
+        viewModel.supplementInitLiveData.observe(this, Observer {
             // Fills the switch and mode list once the view model has read the supplement light
             // state. The adapter may be null, and then this call does nothing.
             findViewById<LSettingItem>(R.id.supplementLight).rightIcon_switch.isChecked = viewModel.lightOn.get()
-            lightAdapter?.updateMode(viewModel.currentMode.get()!!)
+            lightAdapter?.updateMode(viewModel.lightMode.get()!!)
         })
     }
 
     private fun initSettingViews() {
         flipSelectView = ImageFlipSelectView(this)
-        flipSelectView.setOnFlipStyleSelected {
+        flipSelectView.onFlipStyleSelected = {
             // The lock is taken only when a flip style is chosen. Opening or dismissing the
             // chooser leaves the controls free.
             operable = false
@@ -314,7 +314,7 @@ class ImageSettingActivity : BaseActivity() {
                 }
         findViewById<LSettingItem>(R.id.flipItem)
                 .setmOnLSettingItemClick(object : LSettingItem.OnLSettingItemClick {
-                    override fun onItemClick(changeState: Boolean) {
+                    override fun click(isChecked: Boolean) {
                         if (checkOperable()) {
                             DeviceDetailStatistics.reportMirrorImageClick()
                             flipSelectView.setDevice(viewModel.device!!)
@@ -340,11 +340,11 @@ class ImageSettingActivity : BaseActivity() {
                     }
                 }
         //补光灯模式列表
-        if (!virtualDevice && viewModel.isSupportIrLight.get()!! && viewModel.supportWhiteLight.get()!!) {
+        if (!virtualDevice && viewModel.supportIrLight.get()!! && viewModel.supportWhiteLight.get()!!) {
             lightAdapter = SupplementLightConfigAdapter(viewModel.device!!.imageCapability.eventIntelligence)
             findViewById<RecyclerView>(R.id.rvNightVision).adapter = lightAdapter!!
-            lightAdapter!!.updateMode(viewModel.currentMode.get()!!)
-            lightAdapter!!.setModeListener { mode ->
+            lightAdapter!!.updateMode(viewModel.lightMode.get()!!)
+            lightAdapter!!.modeListener = { mode ->
                 val targetMode = if (mode == SupplementLightMode.COLOR_WHITE_LIGHT || mode == SupplementLightMode.WHITE_LIGHT) {
                     viewModel.fullColorMode.get()
                 } else {
@@ -418,13 +418,13 @@ class ImageSettingActivity : BaseActivity() {
                 }
         findViewById<LSettingItem>(R.id.flipItem)
                 .setmOnLSettingItemClick(object : LSettingItem.OnLSettingItemClick {
-                    override fun onItemClick(changeState: Boolean) {
+                    override fun click(isChecked: Boolean) {
                         showVirtualProjectTip()
                     }
                 })
         findViewById<LSettingItem>(R.id.supplementLight)
                 .setmOnLSettingItemClick(object : LSettingItem.OnLSettingItemClick {
-                    override fun onItemClick(changeState: Boolean) {
+                    override fun click(isChecked: Boolean) {
                         showVirtualProjectTip()
                     }
                 })

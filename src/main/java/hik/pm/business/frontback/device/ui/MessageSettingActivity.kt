@@ -18,9 +18,18 @@ import hik.pm.business.frontback.device.viewmodel.DefencePlanViewModel
 import hik.pm.business.frontback.device.viewmodel.ViewModelFactory
 import hik.pm.service.statistics.DeviceDetailStatistics
 import hik.pm.tool.statusbar.StatusBarUtil
-import kotlinx.android.synthetic.main.business_fb_activity_message_setting.*
+import androidx.recyclerview.widget.RecyclerView
+import hik.pm.widget.settingview.LSettingItem
+import hik.pm.widget.titlebar.TitleBar
 
 class MessageSettingActivity : BaseActivity() {
+    private val device_message by lazy { findViewById<LSettingItem>(R.id.device_message) }
+    private val addPlanButton by lazy { findViewById<View>(R.id.addPlanButton) }
+    private val addPlanBtn by lazy { findViewById<View>(R.id.addPlanBtn) }
+    private val addPlanLayout by lazy { findViewById<View>(R.id.addPlanLayout) }
+    private val defencePlanRecycler by lazy { findViewById<RecyclerView>(R.id.defencePlanRecycler) }
+    private val titleBar by lazy { findViewById<TitleBar>(R.id.titleBar) }
+
     private val planAdapter = DefencePlanAdapter()
     private lateinit var mBinding: BusinessFbActivityMessageSettingBinding
     private var settingStatus: Boolean = false
@@ -62,17 +71,17 @@ class MessageSettingActivity : BaseActivity() {
     }
 
     private fun initObservers() {
-        handleEvent(this.planViewModel.getMessageStatus(), {
+        this.planViewModel.messageStatus.handleEvent({
             showSuccessToast(getString(R.string.business_fb_setSuccess))
             settingStatus = false
-            planViewModel.setDefenceState()
+            planViewModel.setDefenceState(planIndex == 1)
         }, { _, msg ->
             showErrorToast(msg)
             device_message.getRightIcon_switch().isChecked = planIndex == 1
             settingStatus = false
         })
-        handleEvent(this.planViewModel.getDefenceSwitchResult(), {
-            device_message.getRightIcon_switch().isChecked = this.planViewModel.isDefenceEnabled()
+        this.planViewModel.defenceSwitchResult.handleEvent({
+            device_message.getRightIcon_switch().isChecked = this.planViewModel.isDefenceEnabled
             refreshPlanListView()
         }, { _, msg ->
             showErrorToast(msg)
@@ -80,7 +89,7 @@ class MessageSettingActivity : BaseActivity() {
     }
 
     private fun initViews() {
-        device_message.getRightIcon_switch().isChecked = this.planViewModel.isDefenceEnabled()
+        device_message.getRightIcon_switch().isChecked = this.planViewModel.isDefenceEnabled
         device_message.getRightIcon_switch().setOnCheckedChangeListener { buttonView, isChecked ->
             if (!buttonView.isPressed) {
                 // Only user taps pass. Programmatic isChecked writes in onCreate and the observers
@@ -97,7 +106,7 @@ class MessageSettingActivity : BaseActivity() {
         // Add Plan buttons
         addPlanButton.setOnClickListener { startAddPlanActivity() }
         addPlanBtn.setOnClickListener { startAddPlanActivity() }
-        planAdapter.setOnItemClickListener(object : DefencePlanAdapter.OnItemClickListener {
+        planAdapter.onItemClickListener = (object : DefencePlanAdapter.OnItemClickListener {
             override fun onItemClick(index: Int) {
                 val intent = Intent(this@MessageSettingActivity, DefencePlanSettingActivity::class.java)
                 intent.putExtra("KEY_DEVICE_SERIAL", planViewModel.deviceSerial)
@@ -144,8 +153,8 @@ class MessageSettingActivity : BaseActivity() {
     }
 
     private fun refreshPlanListView() {
-        val planList = planViewModel.getDefencePlanItems()
-        planAdapter.setPlanItems(planList)
+        val planList = planViewModel.defencePlanItems
+        planAdapter.setItems(planList)
         val isEmpty = planList.isEmpty()
         addPlanLayout.visibility = if (isEmpty) View.GONE else View.VISIBLE
         addPlanLayout.isClickable = isEmpty

@@ -52,11 +52,11 @@ class NVRChangeNameActivity : BaseActivity() {
                 .setLeftIcon(R.mipmap.business_fb_back_icon_dark)
                 .setLeftClickListener { finish() }
                 .setTitleTextColor(R.color.editTextViewTextColor)
-        binding.deviceName.setText(deviceName)
+        binding.deviceNameEdit.setText(deviceName)
     }
 
     private fun initListeners() {
-        binding.deviceName.addTextChangedListener(object : TextWatcher {
+        binding.deviceNameEdit.addTextChangedListener(object : TextWatcher {
             private var name = ""
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -65,18 +65,18 @@ class NVRChangeNameActivity : BaseActivity() {
                 // Empty text or the unchanged original name keeps the button disabled, so a
                 // request is only sent for a real change.
                 if (name.isEmpty() || name == deviceName) {
-                    binding.completeBtn.isEnabled = false
+                    binding.completeButton.isEnabled = false
                 } else {
                     updateCompleteButton(name)
                 }
             }
         })
-        binding.completeBtn.setOnClickListener {
+        binding.completeButton.setOnClickListener {
             val deviceInfo = HikCloudDeviceRepository.instance.getDevice(deviceSerial)
             // If the cloud repository has no device for this serial, the click does nothing.
             if (deviceInfo != null) {
                 FrontBackRequest(deviceInfo).setCameraWebName(
-                        channelNo, binding.deviceName.text.toString()
+                        channelNo, binding.deviceNameEdit.text.toString()
                 )
                         .observeOn(AndroidSchedulers.mainThread()).subscribe({
                             // A false result keeps the screen open with no message. Only
@@ -84,7 +84,7 @@ class NVRChangeNameActivity : BaseActivity() {
                             // nothing.
                             if (it) {
                                 saveCameraName()
-                                showSuccess(this, "修改成功")
+                                showSuccess("修改成功")
                                 // The calling screen reloads the channel name from local data on
                                 // RESULT_OK, so saveCameraName must run before this.
                                 setResult(Activity.RESULT_OK)
@@ -116,7 +116,7 @@ class NVRChangeNameActivity : BaseActivity() {
                     ) {
                         // The text is read again at save time, not taken from the request. Only
                         // the first camera matching both serial and channel is renamed.
-                        channel.cameraName = binding.deviceName.text.toString()
+                        channel.cameraName = binding.deviceNameEdit.text.toString()
                         break
                     }
                 }
@@ -127,7 +127,7 @@ class NVRChangeNameActivity : BaseActivity() {
     private fun updateCompleteButton(text: String) {
         // Only 1 to 50 characters enable the button. At 51 or more, the toast repeats on every
         // further edit.
-        binding.completeBtn.isEnabled = (text.isNotEmpty() && text.length < 51)
+        binding.completeButton.isEnabled = (text.isNotEmpty() && text.length < 51)
         if (text.length >= 51)
             showErrorToast("超过最大长度限制")
     }

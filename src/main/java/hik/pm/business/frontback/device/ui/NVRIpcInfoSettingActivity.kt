@@ -9,9 +9,11 @@ import hik.pm.business.frontback.common.BaseActivity
 import hik.pm.business.frontback.databinding.BusinessFbActivityNvrIpcInfoSettingBinding
 import hik.pm.service.coredata.frontback.store.FrontBackStore
 import hik.pm.tool.statusbar.StatusBarUtil
-import kotlinx.android.synthetic.main.business_fb_activity_nvr_ipc_info_setting.*
+import hik.pm.widget.titlebar.TitleBar
 
 class NVRIpcInfoSettingActivity : BaseActivity() {
+    private val titleBar by lazy { findViewById<TitleBar>(R.id.titleBar) }
+
     private lateinit var binding: BusinessFbActivityNvrIpcInfoSettingBinding
 
     //关联设备相关信息

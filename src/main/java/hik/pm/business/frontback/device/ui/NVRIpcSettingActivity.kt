@@ -47,14 +47,14 @@ class NVRIpcSettingActivity : BaseActivity() {
     }
 
     private fun updateDeviceInfo() {
-        binding.deviceName.text = viewModel.cameraName2
-        binding.deviceIcon.setImageResource(
+        binding.deviceName.text = viewModel.getCameraName()
+        binding.deviceHead.setImageResource(
                 viewModel.deviceIcon.get())
     }
 
     private fun updateNvrChildUi() {
         // Without NVR child device support (or without a device) the channel info is loaded first
-        if (viewModel.device6?.isSupportNvrChildDevice() != true) {
+        if (viewModel.getDevice()?.isSupportNvrChildDevice != true) {
             // Both entries stay hidden until the channel info arrives. The childChannelLiveData
             // observer then starts the capability loads, but only on a true result.
             viewModel.loadChildChannelInfo()
@@ -71,16 +71,16 @@ class NVRIpcSettingActivity : BaseActivity() {
     private fun initObservers() {
         // This is the second step of the path without NVR child device support. The same two loads
         // run directly in the other branch.
-        viewModel.childChannelLiveData.handleEvent({
+        viewModel.getChildChannelLiveData().handleEvent({
             if (it) {
                 viewModel.loadImageCapability()
                 viewModel.loadNvrDetectionAbility()
             }
         }, { _, _ -> })
-        viewModel.imageCapLiveData.handleEvent(
+        viewModel.getImageCapLiveData().handleEvent(
                 {
                     binding.deviceImage.visibility =
-                            if (viewModel.isSupportImageConfig.get()!!)
+                            if (viewModel.supplementLightState.get()!!)
                                 View.VISIBLE
                             else
                                 View.GONE
@@ -93,7 +93,7 @@ class NVRIpcSettingActivity : BaseActivity() {
                 }
         )
 
-        viewModel.nvrDetectLiveData.handleEvent(
+        viewModel.getNvrDetectLiveData().handleEvent(
                 {
                     binding.deviceAlarm.visibility =
                             when (it) {
@@ -116,19 +116,19 @@ class NVRIpcSettingActivity : BaseActivity() {
             }
             startActivity(intent)
         }
-        binding.deviceInfo.setOnClickListener {
+        binding.deviceSet.setOnClickListener {
             val intent = Intent(this, NVRIpcInfoSettingActivity::class.java)
             intent.run {
                 putExtra("KEY_DEVICE_SERIAL", viewModel.deviceSerial)
                 putExtra("KEY_DEVICE_CHANNEL", deviceChannel)
-                putExtra("KEY_DEVICE_NAME", viewModel.cameraName2)
-                putExtra("KEY_DEVICE_TYPE", viewModel.devIndexOfCamera)
+                putExtra("KEY_DEVICE_NAME", viewModel.getCameraName())
+                putExtra("KEY_DEVICE_TYPE", viewModel.getDevIndexOfCamera())
             }
             // The result handler ignores the request and result codes, so the name is refreshed on
             // any return from this screen, including a cancel.
             startActivityForResult(intent, 1000)
         }
-        binding.messageSetting.setmOnLSettingItemClick {
+        binding.deviceMessageSet.setmOnLSettingItemClick {
             DeviceDetailStatistics.reportMessageSetClick()
             val intent = Intent(this, MessageSettingActivity::class.java)
             intent.putExtra("KEY_DEVICE_SERIAL", viewModel.deviceSerial)
@@ -141,8 +141,8 @@ class NVRIpcSettingActivity : BaseActivity() {
             DeviceDetailStatistics.reportAlarmSetClick()
             // Branches are tested in order and the first match wins. Field detection together with
             // human-vehicle detection takes priority over the single-feature screens.
-            if (viewModel.isFieldDetectionEnabled &&
-                    viewModel.isHumanVehicleEnabled) {
+            if (viewModel.getFieldDetectionEnabled() &&
+                    viewModel.getHumanVehicleEnabled()) {
                 val intent = Intent(this, AlarmUnifyConfigActivity::class.java).apply {
                     // These alarm screens take the serial and the demo flag under the keys
                     // "deviceSerial" and "isDemoDevice", not the KEY_ constants used by the other
@@ -152,25 +152,25 @@ class NVRIpcSettingActivity : BaseActivity() {
                     putExtra("KEY_DEVICE_CHANNEL", deviceChannel)
                 }
                 startActivity(intent)
-            } else if (viewModel.isFieldDetectionEnabled &&
-                    !viewModel.isMotionDetectionEnabled) {
+            } else if (viewModel.getFieldDetectionEnabled() &&
+                    !viewModel.getMotionDetectionEnabled()) {
                 val intent = Intent(this, PoliceAreaActivity::class.java).apply {
                     putExtra("deviceSerial", viewModel.deviceSerial)
                     putExtra("isDemoDevice", false)
                     putExtra("KEY_DEVICE_CHANNEL", deviceChannel)
                 }
                 startActivity(intent)
-            } else if (!viewModel.isFieldDetectionEnabled &&
-                    viewModel.isMotionDetectionEnabled) {
+            } else if (!viewModel.getFieldDetectionEnabled() &&
+                    viewModel.getMotionDetectionEnabled()) {
                 val intent = Intent(this, PoliceMoveActivity::class.java).apply {
                     putExtra("deviceSerial", viewModel.deviceSerial)
                     putExtra("isDemoDevice", false)
                     putExtra("KEY_DEVICE_CHANNEL", deviceChannel)
                 }
                 startActivity(intent)
-            } else if (!viewModel.isFieldDetectionSupported &&
-                    !viewModel.isMotionDetectionSupported &&
-                    viewModel.isPirSupported) {
+            } else if (!viewModel.isFieldDetectionSupported() &&
+                    !viewModel.isMotionDetectionSupported() &&
+                    viewModel.isPIRSupported()) {
                 val intent = Intent(this, PolicePIRActivity::class.java).apply {
                     putExtra("deviceSerial", viewModel.deviceSerial)
                     putExtra("isDemoDevice", false)
@@ -187,9 +187,9 @@ class NVRIpcSettingActivity : BaseActivity() {
                     putExtra("isDemoDevice", false)
                     putExtra("KEY_DEVICE_CHANNEL", deviceChannel)
                     putExtra("SUPPORT_AREA_POLICE",
-                            viewModel.isFieldDetectionEnabled)
+                            viewModel.getFieldDetectionEnabled())
                     putExtra("SUPPORT_MOVE_POLICE",
-                            viewModel.isMotionDetectionEnabled)
+                            viewModel.getMotionDetectionEnabled())
                 }
                 startActivity(intent)
             }
@@ -200,7 +200,7 @@ class NVRIpcSettingActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // The name is reread from the view model, which is expected to hold any rename made on the
         // info screen.
-        binding.deviceName.text = viewModel.cameraName2
+        binding.deviceName.text = viewModel.getCameraName()
     }
 
     override fun initView() {

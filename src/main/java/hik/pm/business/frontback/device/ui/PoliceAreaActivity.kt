@@ -59,7 +59,7 @@ class PoliceAreaActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarUtil.d(this)
+        StatusBarUtil.setLightMode(this)
         binding = DataBindingUtil.setContentView(this, R.layout.business_fb_activity_device_police_area)
         deviceSerial = intent.getStringExtra("deviceSerial")
         demoDevice = intent.getBooleanExtra("isDemoDevice", false)
@@ -71,7 +71,7 @@ class PoliceAreaActivity : BaseActivity() {
         params["KEY_DEVICE_CHANNEL"] = deviceChannel
 
         viewModel = ViewModelProvider(this, ViewModelFactory(params))[PoliceViewModel::class.java]
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         viewModel.currentType = deviceChannel
         initData()
         observeViewModel()
@@ -163,12 +163,12 @@ class PoliceAreaActivity : BaseActivity() {
                             2,
                             viewModel.detectionTypeText.get(),
                             null,
-                            viewModel.fieldDetectionAbility2,
+                            viewModel.fieldDetectionAbility,
                             detectTypeRequestCode)
                 }
             }
 
-            devicePoliceType.run {
+            deviceAudioItem.run {
                 setmOnLSettingItemClick {
                     val intent = Intent(this@PoliceAreaActivity, PoliceSettingTypeActivity::class.java)
                     intent.putExtra("deviceSerial", viewModel.deviceSerial)

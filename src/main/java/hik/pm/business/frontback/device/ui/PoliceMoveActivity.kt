@@ -14,12 +14,19 @@ import hik.pm.business.frontback.device.viewmodel.PoliceViewModel
 import hik.pm.business.frontback.device.viewmodel.ViewModelFactory
 import hik.pm.service.coredata.frontback.entity.DevicePoliceInfoSelect
 import hik.pm.tool.statusbar.StatusBarUtil
-import kotlinx.android.synthetic.main.business_fb_activity_device_police_move.*
+import hik.pm.widget.settingview.LSettingItem
+import hik.pm.widget.titlebar.TitleBar
 
 /**
  * 移动侦测设置
  */
 class PoliceMoveActivity : BaseActivity() {
+    private val titleBar by lazy { findViewById<TitleBar>(R.id.titleBar) }
+    private val device_police_open by lazy { findViewById<LSettingItem>(R.id.device_police_open) }
+    private val device_police_area by lazy { findViewById<LSettingItem>(R.id.device_police_area) }
+    private val device_police_type by lazy { findViewById<LSettingItem>(R.id.device_police_type) }
+    private val device_police_sampling by lazy { findViewById<LSettingItem>(R.id.device_police_sampling) }
+
     private lateinit var mBinding: BusinessFbActivityDevicePoliceMoveBinding
     private val detectTypeRequestCode = 1
     private lateinit var viewModel: PoliceViewModel
@@ -60,7 +67,7 @@ class PoliceMoveActivity : BaseActivity() {
 
         viewModel = ViewModelProvider(this, ViewModelFactory(map)).get(PoliceViewModel::class.java)
 
-        mBinding.policeViewModel=viewModel
+        mBinding.setPoliceViewModel(viewModel)
         viewModel.currentType=deviceChannel
         initObservers()
         initListeners()
@@ -74,10 +81,10 @@ class PoliceMoveActivity : BaseActivity() {
             showVirtualProjectTip()
         }else{
             viewModel.apply{
-                fetchTriggersCap()
-                fetchMotionDetectAbility()
-                fetchMotionDetection()
-                fetchDetectType()
+                getTriggersCap()
+                getMotionDetectAbility()
+                getMotionDetection()
+                getDetectionType()
             }
         }
     }
@@ -85,48 +92,48 @@ class PoliceMoveActivity : BaseActivity() {
 
     private fun initObservers() {
         viewModel.apply {
-            observe(motionDetectionLiveData, success = {
+            motionDetectionLiveData.observe(onSuccess = {
                 device_police_open.rightIcon_switch.isChecked = it.enabled
                 isWaitingResult=true
-            }, failure = {
+            }, onError = {
 
             })
             // On failure the switch is flipped back before isWaitingResult is set to true, so the
             // rollback does not send another request.
-            observe(motionEnableLiveData, success = { showSuccessToast(getString(R.string.business_fb_setSuccess)); isWaitingResult=true }, failure = {
+            motionEnableLiveData.observe(onSuccess = { showSuccessToast(getString(R.string.business_fb_setSuccess)); isWaitingResult=true }, onError = {
                 device_police_open.rightIcon_switch.isChecked = !device_police_open.rightIcon_switch.isChecked
                 isWaitingResult=true
             })
 
-            observe(lightSwitchLiveData, success = { showSuccessToast(getString(R.string.business_fb_setSuccess))
-            }, failure = {
+            lightSwitchLiveData.observe(onSuccess = { showSuccessToast(getString(R.string.business_fb_setSuccess))
+            }, onError = {
 
             })
-            observe(detectionTypeSaveLiveData,success = {
+            getDetectionTypeSaveLiveData().observe(onSuccess = {
                 isWaitingResult=true
                 showSuccessToast(getString(R.string.business_fb_setSuccess))
-                if (sensitivityProgress > 0) {
-                    sensitivityProgressField.b(sensitivityProgress)
+                if (this@PoliceMoveActivity.sensitivityProgress > 0) {
+                    sensitivityProgress.set(this@PoliceMoveActivity.sensitivityProgress)
                     updateSensitivityText()
                 }
 
                 detectType?.let {
-                    detectionTypeText.a(it)
+                    detectionTypeText.set(it)
                     // Cleared so that a later save does not apply this label again.
                     detectType=null
                 }
-            },failure = {
+            }, onError = {
                 isWaitingResult=true
             })
 
-            observe(detectionTypeLiveData,R.string.business_fb_kConfiging_loading,success = {
+            getDetectionTypeLiveData().observe(R.string.business_fb_kConfiging_loading, onSuccess = {
                 mBinding.devicePoliceOpen.rightIcon_switch.isChecked = it.enabled
-                motionEnabledField.a(it.enabled)
+                motionEnabledField.set(it.enabled)
 
                 it.motionDetectionLayout?.apply {
-                    sensitivityProgressField.b(sensitivityLevel)
+                    sensitivityProgress.set(sensitivityLevel)
 
-                    sensitivityProgress = sensitivityLevel
+                    this@PoliceMoveActivity.sensitivityProgress = sensitivityLevel
 
                     updateSensitivityText()
                 }
@@ -140,8 +147,8 @@ class PoliceMoveActivity : BaseActivity() {
                 }
 
                 isWaitingResult=true
-                viewModel.detectionTypeText.a(text)
-            },failure = {
+                viewModel.detectionTypeText.set(text)
+            }, onError = {
                 isWaitingResult=true
             })
         }
@@ -162,7 +169,7 @@ class PoliceMoveActivity : BaseActivity() {
                 // pending at a time.
                 if(isWaitingResult){
                     isWaitingResult=false
-                    viewModel.setMotionDetection(isChecked)
+                    viewModel.putMotionDetection(isChecked)
                 }
             }
         }
@@ -177,8 +184,8 @@ class PoliceMoveActivity : BaseActivity() {
         device_police_type.setmOnLSettingItemClick {
             val intent = Intent(this, PoliceSettingTypeActivity::class.java)
             intent.putExtra("deviceSerial", viewModel.deviceSerial)
-            intent.putExtra("SUPPORT_AUDIO_POLICE", viewModel.audioSupportedField.b())
-            intent.putExtra("SUPPORT_LIGHT_POLICE", viewModel.whiteLightSupportedField.b())
+            intent.putExtra("SUPPORT_AUDIO_POLICE", viewModel.audioSupportedField.get())
+            intent.putExtra("SUPPORT_LIGHT_POLICE", viewModel.whiteLightSupportedField.get())
             intent.putExtra("POLICE_TYPE_NUMBER", 1)
             intent.putExtra("KEY_DEVICE_CHANNEL", deviceChannel)
             startActivity(intent)
@@ -187,11 +194,11 @@ class PoliceMoveActivity : BaseActivity() {
         mBinding.deviceMoveDetect.setmOnLSettingItemClick {
 
             // The result comes back in onActivityResult under detectTypeRequestCode.
-            DetectTypeSettingActivityNew.startForResult(
+            DetectTypeSettingActivityNew.start(
                     this,
                     1,
-                    viewModel.detectionTypeText.b(),
-                    viewModel.detectTypeAbility,
+                    viewModel.detectionTypeText.get(),
+                    viewModel.motionDetectAbility,
                     null,
                     detectTypeRequestCode
             )
@@ -205,7 +212,7 @@ class PoliceMoveActivity : BaseActivity() {
             // Dialog rows are high, middle and low. So 0 or 20 selects row 2, 40 or 60 selects row
             // 1, and anything else selects row 0.
             sensitivityDialog!!.selectItem(
-                when (viewModel.sensitivityLevelField.b()) {
+                when (viewModel.sensitivityLevelField.get()) {
                     0,20 -> 2
                     40,60 -> 1
                     else -> 0
@@ -277,7 +284,7 @@ class PoliceMoveActivity : BaseActivity() {
                     ""
                 }
                 // If the chosen label matches the one already shown, no request is sent.
-                if (this.detectType == viewModel.detectionTypeText.b()) {
+                if (this.detectType == viewModel.detectionTypeText.get()) {
                     return
                 }
                 // If a previous request is still pending, this choice is dropped.

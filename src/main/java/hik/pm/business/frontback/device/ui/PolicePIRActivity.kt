@@ -22,7 +22,7 @@ class PolicePIRActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarUtil.d(this)
+        StatusBarUtil.setLightMode(this)
         binding = DataBindingUtil.setContentView(
             this,
             R.layout.business_fb_activity_device_police_setting
@@ -60,18 +60,18 @@ class PolicePIRActivity : BaseActivity() {
     private fun observeViewModel() {
         // Only an enabled status touches the UI. A disabled one leaves the switch and the
         // alarm-type row as they were.
-        observe(viewModel.pirAlarmLiveData) { data ->
+        viewModel.pirAlarmLiveData.observe(onSuccess = { data ->
             if (data.first) {
                 binding.deviceOpenDetect.rightIcon_switch.isChecked = true
                 binding.deviceAlarmType.visibility = View.VISIBLE
             }
-        }
-        observe(viewModel.pirStatusLiveData, {
+        })
+        viewModel.pirStatusLiveData.observe(onSuccess = {
             if (it) {
                 showSuccessToast(getString(R.string.business_fb_setSuccess))
                 updateAlarmTypeVisibility()
             }
-        }, {
+        }, onError = {
             // Setting failed: revert the switch to its previous state
             binding.deviceOpenDetect.rightIcon_switch.isChecked =
                 !binding.deviceOpenDetect.rightIcon_switch.isChecked
@@ -96,15 +96,15 @@ class PolicePIRActivity : BaseActivity() {
                 // revert after a failed set, also fire this listener. Only a pressed switch sends
                 // a request, so those changes never loop back into another set call.
                 if (buttonView.isPressed) {
-                    viewModel.setPirAlarmStatus(isChecked)
+                    viewModel.setPIRAlarmStatus(isChecked)
                 }
             }
         }
         binding.deviceAlarmType.setmOnLSettingItemClick {
             val intent = Intent(this, PoliceSettingTypeActivity::class.java)
             intent.putExtra("deviceSerial", viewModel.deviceSerial)
-            intent.putExtra("SUPPORT_AUDIO_POLICE", viewModel.audioSupportedField.value)
-            intent.putExtra("SUPPORT_LIGHT_POLICE", viewModel.whiteLightSupportedField.value)
+            intent.putExtra("SUPPORT_AUDIO_POLICE", viewModel.audioSupportedField.get())
+            intent.putExtra("SUPPORT_LIGHT_POLICE", viewModel.whiteLightSupportedField.get())
             intent.putExtra("POLICE_TYPE_NUMBER", 3)
             startActivity(intent)
         }
@@ -117,7 +117,7 @@ class PolicePIRActivity : BaseActivity() {
             showVirtualProjectTip()
         } else {
             viewModel.getTriggersCap()
-            viewModel.getPirAlarmStatus()
+            viewModel.getPIRAlarmStatus()
         }
     }
 }

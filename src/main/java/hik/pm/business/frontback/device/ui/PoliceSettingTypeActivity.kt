@@ -31,11 +31,11 @@ class PoliceSettingTypeActivity : BaseActivity() {
      */
     private val selectList: ArrayList<DevicePoliceInfoSelect> = ArrayList()
     override fun initView() {
-        findViewById<TitleBar>(R.id.titleBar).setBgColor(android.R.color.white)
-                .setTitle(R.string.business_fb_police_kAreaSettingType).setDividerVisible(false)
+        findViewById<TitleBar>(R.id.titleBar).setTitleBarBackground(android.R.color.white)
+                .setTitleRes(R.string.business_fb_police_kAreaSettingType).setDividerVisible(false)
                 .setLeftIcon(R.mipmap.business_fb_back_icon_dark)
                 .setLeftClickListener(View.OnClickListener { finish() })
-                .setTitleColor(R.color.editTextViewTextColor)
+                .setTitleTextColor(R.color.editTextViewTextColor)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -63,35 +63,35 @@ class PoliceSettingTypeActivity : BaseActivity() {
     }
 
     private fun initObserver() {
-        observe(viewModel.audioSwitchLiveData, {
+        viewModel.audioSwitchLiveData.observe(onSuccess = {
             // videoState must be 0..2 or selectList indexing throws.
-            selectItem(viewModel.videoState.get()!!)
+            selectItem(viewModel.audioTypeField.get()!!)
             if (supportLightPolice) {
                 binding.devicePoliceLight.apply {
                     rightIcon_switch.isChecked = viewModel.whiteLightOpenField.get()!!
                 }
             }
-        }, {})
-        observe(viewModel.audioStateLiveData, {
+        }, onError = {})
+        viewModel.audioStateLiveData.observe(onSuccess = {
             showSuccessToast(getString(R.string.business_fb_setSuccess))
-            selectItem(viewModel.videoState.get()!!)
+            selectItem(viewModel.audioTypeField.get()!!)
             val intent = Intent()
-            intent.putExtra("police_type", viewModel.videoState.get()!!)
+            intent.putExtra("police_type", viewModel.audioTypeField.get()!!)
             // Reports the new state under "police_type" but keeps the screen open; the result
             // applies when the user leaves.
             setResult(RESULT_OK, intent)
-        }, {})
-        observe(viewModel.lightOpenLiveData, {
+        }, onError = {})
+        viewModel.lightOpenLiveData.observe(onSuccess = {
             showSuccessToast(getString(R.string.business_fb_setSuccess))
             binding.devicePoliceLight.apply {
                 rightIcon_switch.isChecked = viewModel.whiteLightOpenField.get()!!
             }
-        }, {})
+        }, onError = {})
     }
 
     private fun initView4() {
-        binding.rvDeviceAlarmVoiceType.setHasFixedSize(true)
-        binding.rvDeviceAlarmVoiceType.apply {
+        binding.alarmVoiceTypeList.setHasFixedSize(true)
+        binding.alarmVoiceTypeList.apply {
             adapter = this@PoliceSettingTypeActivity.adapter
         }
         binding.devicePoliceLight.apply {
@@ -145,9 +145,9 @@ class PoliceSettingTypeActivity : BaseActivity() {
 
     private fun selectItem(position: Int) {
         for (item in selectList) {
-            item.isSelect = false
+            item.select = false
         }
-        selectList[position].isSelect = true
+        selectList[position].select = true
         adapter.notifyDataSetChanged()
     }
 }

@@ -25,7 +25,7 @@ class RecordTrackAdapter : RecyclerView.Adapter<RecordTrackAdapter.RecordTrackVi
     }
 
     override fun onBindViewHolder(holder: RecordTrackViewHolder, position: Int) {
-        holder.binding.viewModel = modeItems[position]
+        holder.binding.setViewModel(modeItems[position])
         holder.itemView.setOnClickListener {
             // Clicking the already-selected mode does nothing. Selection isn't changed here; the
             // listener's owner must call setMode.

@@ -26,7 +26,7 @@ class SupplementLightConfigActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarUtil.d(this)
+        StatusBarUtil.setLightMode(this)
         binding = DataBindingUtil
                 .setContentView<BusinessFbActivitySupplementLightConfigBinding>(this, R.layout.business_fb_activity_supplement_light_config)
         // A missing serial asks the activity to finish, but the rest of onCreate still runs.
@@ -35,7 +35,7 @@ class SupplementLightConfigActivity : BaseActivity() {
         viewModel = ViewModelProviders
                 .of(this, ViewModelFactory(params))
                 .get(SupplementLightViewModel::class.java)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         initConfigView()
         observeViewModel()
     }
@@ -52,14 +52,14 @@ class SupplementLightConfigActivity : BaseActivity() {
 
     private fun initConfigView() {
         // 查询是否支持红外灯
-        val irLightSupported = viewModel.isSupportIrLight.get()!!
+        val irLightSupported = viewModel.irLightSupported.get()!!
         // 设置红外灯模式
         if (irLightSupported) {
             // The mode list is wired up only when IR light is supported. The adapter's listener is
             // never set otherwise, so no mode change is requested from it.
             val recyclerView = findViewById<RecyclerView>(R.id.selectView)
             recyclerView.adapter = adapter
-            adapter.updateMode(viewModel.currentMode.get()!!)
+            adapter.updateMode(viewModel.currentLightMode.get()!!)
             adapter.modeListener = {
                 val mode = when (it) {
                     // The single colour/white item stands for both white-light modes. The value
@@ -92,22 +92,22 @@ class SupplementLightConfigActivity : BaseActivity() {
                 // Progress is an offset from whiteLightMin. For example, a minimum of 10 with
                 // progress 40 sends 50.
                 val brightness = viewModel.whiteLightMin.get() + seekBar.progress
-                GaiaLog.b("SupplementLightConfigActivity", "brightness=$brightness")
+                GaiaLog.debug("SupplementLightConfigActivity", "brightness=$brightness")
                 viewModel.onIndexSelected(brightness)
             }
         })
     }
 
     private fun observeViewModel() {
-        viewModel.switchEvent.observe(this, Observer { switchResult ->
+        viewModel.getSwitchEvent().observe(this, Observer { switchResult ->
             when (switchResult.status) {
                 Status.LOADING -> showLoadingRes(R.string.business_fb_kConfiging)
                 // The mode is refreshed only when the list was wired up in initConfigView.
                 Status.SUCCESS -> {
                     showSuccessToast(getString(R.string.business_fb_kConfigSucceed))
                     // 刷新模式
-                    if (viewModel.isSupportIrLight.get()!!) {
-                        adapter.updateMode(viewModel.currentMode.get()!!)
+                    if (viewModel.irLightSupported.get()!!) {
+                        adapter.updateMode(viewModel.currentLightMode.get()!!)
                     }
                     // Marks the configuration as changed for the caller. A later failure does not
                     // reset it.
@@ -126,13 +126,13 @@ class SupplementLightConfigActivity : BaseActivity() {
             }
         })
 
-        viewModel.modeEvent.observe(this, Observer { modeResult ->
+        viewModel.getModeEvent().observe(this, Observer { modeResult ->
             when (modeResult.status) {
                 Status.LOADING -> showLoadingRes(R.string.business_fb_kConfiging)
                 Status.SUCCESS -> {
                     showSuccessToast(getString(R.string.business_fb_kConfigSucceed))
                     // 手动刷新模式
-                    adapter.updateMode(viewModel.currentMode.get()!!)
+                    adapter.updateMode(viewModel.currentLightMode.get()!!)
                     setResult(Activity.RESULT_OK)
                     dismissLoading()
                 }
@@ -143,7 +143,7 @@ class SupplementLightConfigActivity : BaseActivity() {
             }
         })
 
-        viewModel.lightEvent.observe(this, Observer { brightnessResult ->
+        viewModel.getLightEvent().observe(this, Observer { brightnessResult ->
             when (brightnessResult.status) {
                 Status.LOADING -> showLoadingRes(R.string.business_fb_kConfiging)
                 // Brightness success only closes the loading state and shows no toast.

@@ -34,7 +34,7 @@ class SupplementLightConfigAdapter(eventSupported: Boolean = false) : RecyclerVi
     }
 
     override fun onBindViewHolder(holder: SupplementLightViewHolder, position: Int) {
-        holder.binding.viewModel = items[position]
+        holder.binding.setViewModel(items[position])
         holder.itemView.setOnClickListener {
             // Tapping the already selected item sends nothing, which avoids a redundant request.
             if (items[position].selected) {
@@ -53,9 +53,9 @@ class SupplementLightConfigAdapter(eventSupported: Boolean = false) : RecyclerVi
     fun updateMode(setMode: SupplementLightMode) {
         items.forEach {
             when (setMode) {
-                SupplementLightMode.IR_LIGHT -> it.setSelected(it.mode == setMode)
-                SupplementLightMode.EVENT_INTELLIGENCE -> it.setSelected(it.mode == SupplementLightMode.EVENT_INTELLIGENCE)
-                else -> it.setSelected(it.mode == SupplementLightMode.COLOR_WHITE_LIGHT)
+                SupplementLightMode.IR_LIGHT -> it.selected = it.mode == setMode
+                SupplementLightMode.EVENT_INTELLIGENCE -> it.selected = it.mode == SupplementLightMode.EVENT_INTELLIGENCE
+                else -> it.selected = it.mode == SupplementLightMode.COLOR_WHITE_LIGHT
             }
         }
         // All rows are rebound so each row's selected state is redrawn.

@@ -8,5 +8,5 @@ class ImageFlipSelectItemViewModel(val flipStyle: ImageFlipStyle) {
      */
     val nameResId: Int = flipStyle.name()
     val descResId: Int = flipStyle.description()
-    var selected = false
+    var isSelected = false
 }

@@ -6,7 +6,7 @@ import hik.pm.service.coredata.frontback.entity.RecordMode
 class RecordModeItemViewModel(val mode: RecordMode) {
     val titleResId = mode.getModeNameResId()
 
-    var selected = false
+    var isSelected = false
 }
 
 fun RecordMode.getModeNameResId(): Int {

@@ -32,7 +32,7 @@ class DefencePlanAdapter: RecyclerView.Adapter<DefencePlanAdapter.DefencePlanVie
     override fun getItemCount() = items.size
 
     override fun onBindViewHolder(holder: DefencePlanViewHolder, position: Int) {
-        holder.binding.viewModel = items[position]
+        holder.binding.setViewModel(items[position])
         holder.itemView.setOnClickListener {
             // The position is captured at bind time; setItems rebinds every row, so it matches the
             // current list.

@@ -28,7 +28,7 @@ class DefencePlanSettingActivity: BaseActivity() {
     private var isVirtualDevice = false
     private var channel = 1
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -51,7 +51,7 @@ class DefencePlanSettingActivity: BaseActivity() {
 
         val factory = ViewModelFactory(map)
         viewModel = ViewModelProvider(this, factory).get(DefencePlanViewModel::class.java)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         setupViews()
         observeResult()
@@ -63,7 +63,7 @@ class DefencePlanSettingActivity: BaseActivity() {
     }
 
     private fun setupViews() {
-        val defencePlan = viewModel.getDefencePlan()
+        val defencePlan = viewModel.defencePlan
         val validTimeRange = defencePlan?.period
         // period is a comma-separated list of day indices shifted up by one for the week picker,
         // so "0,2" selects 1 and 3. A null plan selects no days, and a non-numeric entry throws.
@@ -75,7 +75,7 @@ class DefencePlanSettingActivity: BaseActivity() {
         popupLayout = PopupLayout.create(this, timePickerPopupView)
         timePicker = timePickerPopupView.findViewById(R.id.timePicker)
 
-        timePicker.setOnTimeChangedListener { _, hourOfDay, minute ->
+        timePicker.onTimeChangedListener = { _, hourOfDay, minute ->
             viewModel.updateTime(selectedTimeType, hourOfDay, minute)
         }
 
@@ -116,10 +116,10 @@ class DefencePlanSettingActivity: BaseActivity() {
 
     private fun observeResult() {
         // Any emission of planResult closes the screen with RESULT_OK.
-        observe(viewModel.planResult) {
+        viewModel.planResult.observe(onSuccess = {
             setResult(Activity.RESULT_OK)
             finish()
-        }
+        })
     }
 
     private fun updateTimePicker(type: Int) {

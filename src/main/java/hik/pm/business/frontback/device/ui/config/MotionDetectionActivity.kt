@@ -9,7 +9,8 @@ import hik.pm.business.frontback.R
 import hik.pm.business.frontback.databinding.BusinessFbActivityMotionDetectionBinding
 import hik.pm.business.frontback.device.dialog.MotionDetectionDialog
 import hik.pm.business.frontback.device.ktx.obtainViewModel
-import hik.pm.business.frontback.device.ktx.postDelayed2
+import hik.pm.business.frontback.device.ktx.postDelayed
+import hik.pm.business.frontback.device.ktx.showSuccess
 import hik.pm.business.frontback.device.ktx.showError
 import hik.pm.business.frontback.device.ui.BaseActivity
 import hik.pm.business.frontback.device.ui.widget.AutoFlowLayout
@@ -49,7 +50,7 @@ class MotionDetectionActivity : BaseActivity() {
     private fun initBinding() {
         binding = DataBindingUtil.setContentView(this, R.layout.business_fb_activity_motion_detection)
         viewModel = obtainViewModel(MotionDetectionViewModel::class.java)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = this
     }
 
@@ -63,8 +64,8 @@ class MotionDetectionActivity : BaseActivity() {
     }
 
     private fun setupFlowLayout() {
-        ImageCapturer.getInstance().loadImage(viewModel.serialNumber, channel, true, binding.detectionIv)
-        binding.autoLayout.apply {
+        ImageCapturer.getInstance().loadImage(viewModel.serialNumber, channel, true, binding.detectionImage)
+        binding.autoFlowLayout.apply {
             setMultiChecked(true)
             // The grid has 396 cells, one item view each. Detection area values from the view
             // model are used as indices into these cells.
@@ -90,15 +91,15 @@ class MotionDetectionActivity : BaseActivity() {
     private fun setupListeners() {
         binding.cancelText.setOnClickListener { finish() }
         // Sends the layout's current cell data to the view model.
-        binding.saveText.setOnClickListener { viewModel.saveDetectionAreas(binding.autoLayout.data) }
-        binding.clearText.setOnClickListener { binding.autoLayout.clearChecked() }
+        binding.saveText.setOnClickListener { viewModel.saveDetectionAreas(binding.autoFlowLayout.data) }
+        binding.clearText.setOnClickListener { binding.autoFlowLayout.clearChecked() }
         // Runs after layout, when the grid's total width is measured, so the preview image matches
         // the grid's width.
         binding.root.post {
-            val totalWidth = binding.autoLayout.totalWidth
-            val imageLayoutParams = binding.detectionIv.layoutParams
+            val totalWidth = binding.autoFlowLayout.totalWidth
+            val imageLayoutParams = binding.detectionImage.layoutParams
             imageLayoutParams.width = totalWidth
-            binding.detectionIv.layoutParams = imageLayoutParams
+            binding.detectionImage.layoutParams = imageLayoutParams
         }
     }
 
@@ -118,8 +119,8 @@ class MotionDetectionActivity : BaseActivity() {
                     // to 395.
                     data.forEach {
                         val index = it.toInt()
-                        val child = binding.autoLayout.getChildAt(index)
-                        binding.autoLayout.checkItem(index, child)
+                        val child = binding.autoFlowLayout.getChildAt(index)
+                        binding.autoFlowLayout.checkItem(index, child)
                     }
                 }
             }
@@ -138,13 +139,13 @@ class MotionDetectionActivity : BaseActivity() {
                     showSuccess(getString(R.string.business_fb_kConfigSucceed))
                     // A one-second delay keeps the success message visible before the screen
                     // closes.
-                    postDelayed2(1000L) { finish() }
+                    postDelayed(1000L) { finish() }
                 }
             }
         })
     }
 
-    private fun updateItemState(parent: AutoFlowLayout<Any>, view: View) {
+    private fun updateItemState(parent: AutoFlowLayout<*>, view: View) {
         // Checked cells turn red at half opacity, and unchecked cells go back to the clear colour.
         if (parent.checkedViews.contains(view)) {
             view.setBackgroundColor(parent.resources.getColor(R.color.business_fb_red))
@@ -161,7 +162,7 @@ class MotionDetectionActivity : BaseActivity() {
             viewModel.fetchMotionDetectionInfo()
         } else {
             val dialog = MotionDetectionDialog(this)
-            dialog.setDismissCallback {
+            dialog.dismissCallback = {
                 viewModel.fetchMotionDetectionInfo()
             }
             dialog.show()

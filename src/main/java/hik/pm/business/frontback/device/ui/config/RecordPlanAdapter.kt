@@ -30,7 +30,7 @@ class RecordPlanAdapter : RecyclerView.Adapter<RecordPlanAdapter.RecordPlanViewH
     }
 
     override fun onBindViewHolder(holder: RecordPlanViewHolder, position: Int) {
-        holder.binding.viewModel = items[position]
+        holder.binding.setViewModel(items[position])
         holder.itemView.setOnClickListener {
             if (onItemClickListener != null) {
                 onItemClickListener?.onItemClick(position)

@@ -51,7 +51,7 @@ class RecordTrackSettingActivity : BaseActivity() {
             "KEY_RECORD_PLAN_INDEX" to planIndex
         )
         viewModel = ViewModelProvider(this, ViewModelFactory(params))[RecordTrackViewModel::class.java]
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         setupViews()
         observeResult()
     }
@@ -77,7 +77,7 @@ class RecordTrackSettingActivity : BaseActivity() {
                 showErrorRes(R.string.business_fb_kPlanDateEmpty)
                 return@setOnClickListener
             }
-            viewModel.configRecordTrack(selectedWeek.toList())
+            viewModel.configRecordTrack(selectedWeek.toIntArray())
         }
     }
 
@@ -85,20 +85,20 @@ class RecordTrackSettingActivity : BaseActivity() {
         val view = View.inflate(this, R.layout.business_fb_time_picker_popup, null)
         popupLayout = PopupLayout.create(this, view)
         timePicker = view.findViewById(R.id.timePicker)
-        timePicker.setOnTimeChangedListener { _, hourOfDay, minute ->
+        timePicker.onTimeChangedListener = { _, hourOfDay, minute ->
             if (pickerType == 1) {
-                viewModel.startTime.a(formatTime(hourOfDay, minute))
+                viewModel.startTime.set(formatTime(hourOfDay, minute))
             } else {
                 // An end time of 00:00 stands for the end of the day
                 val indexHour = if (hourOfDay == 0 && minute == 0) 24 else hourOfDay
-                viewModel.endTime.a(formatTime(indexHour, minute))
+                viewModel.endTime.set(formatTime(indexHour, minute))
             }
         }
     }
 
     private fun observeResult() {
         viewModel.result.observe(
-            successCallback = { result ->
+            onSuccess = { result ->
                 setResult(Activity.RESULT_OK)
                 finish()
             }

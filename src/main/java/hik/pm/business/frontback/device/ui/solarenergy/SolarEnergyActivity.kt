@@ -68,7 +68,7 @@ class SolarEnergyActivity : UniversalDetailActivity() {
         val view = View.inflate(this, R.layout.business_fb_activity_solar_energy, null)
         // The !! throws if the inflated layout has no data binding.
         binding = DataBindingUtil.bind<BusinessFbActivitySolarEnergyBinding>(view)!!
-        binding.viewModel = viewModel as SolarEnergyViewModel
+        binding.setViewModel(viewModel as SolarEnergyViewModel)
         return view
     }
 

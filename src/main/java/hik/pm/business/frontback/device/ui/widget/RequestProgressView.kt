@@ -8,7 +8,6 @@ import android.widget.LinearLayout
 import hik.pm.business.frontback.R
 import hik.pm.widget.checkbox.SmoothCheckBox
 
-import kotlinx.android.synthetic.main.business_fb_request_progress_view.view.*
 
 class RequestProgressView @JvmOverloads constructor(
         context: Context,
@@ -25,9 +24,9 @@ class RequestProgressView @JvmOverloads constructor(
     // The four step check boxes are display-only; the user cannot toggle them.
     private fun disableCheckBoxes() {
         View.inflate(context, R.layout.business_fb_request_progress_view, this)
-        wakeUpCheckBox.isEnabled = false
-        systemCheckCheckBox.isEnabled = false
-        checkBatteryCheckBox.isEnabled = false
-        communicationCheckBox.isEnabled = false
+        findViewById<SmoothCheckBox>(R.id.wakeUpCheckBox).isEnabled = false
+        findViewById<SmoothCheckBox>(R.id.systemCheckCheckBox).isEnabled = false
+        findViewById<SmoothCheckBox>(R.id.checkBatteryCheckBox).isEnabled = false
+        findViewById<SmoothCheckBox>(R.id.communicationCheckBox).isEnabled = false
     }
 }
