@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
-import hik.pm.service.adddevice.presentation.widget.MyRecycleView;
+import hik.pm.business.visualintercom.common.view.MyRecycleView;
 import hik.pm.widget.titlebar.TitleBar;
 
 /**

@@ -39,8 +39,8 @@ public class ServiceAdRoomPositionActivityBindingImpl extends ServiceAdRoomPosit
     }
     private ServiceAdRoomPositionActivityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (hik.pm.service.adddevice.presentation.widget.MyRecycleView) bindings[3]
-                , (hik.pm.service.adddevice.presentation.widget.MyRecycleView) bindings[2]
+                , (hik.pm.business.visualintercom.common.view.MyRecycleView) bindings[3]
+                , (hik.pm.business.visualintercom.common.view.MyRecycleView) bindings[2]
                 , (hik.pm.widget.titlebar.TitleBar) bindings[1]
                 );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import hik.pm.service.adddevice.R;
 import hik.pm.service.adddevice.presentation.util.ActivityUtil;
-import hik.pm.service.adddevice.presentation.util.StatusBarUtil;
+import hik.pm.tool.utils.StatusBarUtil;
 import hik.pm.widget.sweettoast.SweetToast;
 import hik.pm.widget.sweettoast.preset.ErrorSweetToast;
 import hik.pm.widget.sweettoast.preset.MaterialLoadingSweetToast;
@@ -26,7 +26,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.setStatusBarDarkIcon(this);
+        StatusBarUtil.setLightStatusBar(this);
         // Must stay paired with removeActivity in onDestroy, or the registry keeps finished
         // activities.
         ActivityUtil.getInstance().addActivity(this);

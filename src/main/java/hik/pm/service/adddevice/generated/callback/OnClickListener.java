@@ -18,10 +18,10 @@ public final class OnClickListener implements android.view.View.OnClickListener 
     @Override
     public void onClick(android.view.View view) {
         // The listener must be non-null, or the click throws.
-        listener.onClick3(viewId, view);
+        listener._internalCallbackOnClick(viewId, view);
     }
 
     public interface Listener {
-        void onClick3(int viewId, android.view.View view);
+        void _internalCallbackOnClick(int viewId, android.view.View view);
     }
 }

@@ -32,7 +32,7 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
     private SparseArray<Rect> itemRects = new SparseArray<>();
 
     public FlowLayoutManager() {
-        c(true);
+        setAutoMeasureEnabled(true);
     }
 
     @Override
@@ -42,24 +42,24 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
 
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        if (J() == 0) {
-            a(recycler);
+        if (getItemCount() == 0) {
+            detachAndScrapAttachedViews(recycler);
             scrollY = 0;
             return;
         }
-        if (z() == 0 && state.a()) {
+        if (getChildCount() == 0 && state.isPreLayout()) {
             return;
         }
         //分离scrap缓存，使item rebuild，status为invalid
-        a(recycler);
+        detachAndScrapAttachedViews(recycler);
 
         // contentWidth is width minus the left and right padding, e.g. 1080 - 32 - 32 = 1016.
-        if (z() == 0) {
-            this.width = C();
-            this.height = D();
-            this.paddingLeft = E();
-            this.paddingRight = G();
-            this.paddingTop = F();
+        if (getChildCount() == 0) {
+            this.width = getWidth();
+            this.height = getHeight();
+            this.paddingLeft = getPaddingLeft();
+            this.paddingRight = getPaddingRight();
+            this.paddingTop = getPaddingTop();
             this.contentWidth = width - paddingLeft - paddingRight;
         }
 
@@ -71,21 +71,21 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
         currentRow = new Row();
         rows.clear();
         itemRects.clear();
-        x();
+        removeAllViews();
 
         //当前行已用宽度及当前行最大高度
         int offsetX = 0;
         int maxHeight = 0;
 
-        for (int i = 0; i < J(); i++) {
-            View view = recycler.c(i);
+        for (int i = 0; i < getItemCount(); i++) {
+            View view = recycler.getViewForPosition(i);
             if (view.getVisibility() == View.GONE) {
                 continue;
             }
-            a(view, 0, 0);
+            measureChildWithMargins(view, 0, 0);
 
-            int viewWidth = f(view);
-            int viewHeight = g(view);
+            int viewWidth = getDecoratedMeasuredWidth(view);
+            int viewHeight = getDecoratedMeasuredHeight(view);
 
             // This is where the child's right edge would fall on the current row. With offsetX 900
             // and width 120 it reaches 1020, which is over 1016, so the child wraps.
@@ -147,7 +147,7 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
             }
 
             // The last child closes its row and adds that row's height to contentHeight.
-            if (i == J() - 1) {
+            if (i == getItemCount() - 1) {
                 finishRow();
                 contentHeight += maxHeight;
             }
@@ -172,12 +172,12 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
      * stored frame shifted up by scrollY.
      */
     private void layoutItems(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        if (state.a()) {
+        if (state.isPreLayout()) {
             return;
         }
 
         //计算可视区域
-        Rect visibleRect = new Rect(E(), F() + scrollY, C() - G(), D() - H() + scrollY);
+        Rect visibleRect = new Rect(getPaddingLeft(), getPaddingTop() + scrollY, getWidth() - getPaddingRight(), getHeight() - getPaddingBottom() + scrollY);
 
         //重排可视区域内的items
         for (int i = 0; i < rows.size(); i++) {
@@ -191,16 +191,16 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
                 //relayout items
                 for (int j = 0; j < items.size(); j++) {
                     View scrap = items.get(j).view;
-                    a(scrap, 0, 0);
-                    b(scrap);
+                    measureChildWithMargins(scrap, 0, 0);
+                    addView(scrap);
                     Rect rect = items.get(j).rect;
-                    a(scrap, rect.left, rect.top-scrollY, rect.right, rect.bottom-scrollY);
+                    layoutDecoratedWithMargins(scrap, rect.left, rect.top-scrollY, rect.right, rect.bottom-scrollY);
 
                 }
             } else {
                 for (int j = 0; j < items.size(); j++) {
                     View scrap = items.get(j).view;
-                    a(scrap, recycler);
+                    removeAndRecycleView(scrap, recycler);
                 }
             }
         }
@@ -215,7 +215,7 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
         for (int i = 0; i < items.size(); i++) {
             Item item = items.get(i);
             View view = item.view;
-            int position = d(view);
+            int position = getPosition(view);
             Rect frame = itemRects.get(position);
             // The frame for this view's position must already exist, because it was stored during
             // onLayoutChildren.
@@ -227,7 +227,7 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
                 rect.set(itemRects.get(position).left,
                         (int) (currentRow.top + (currentRow.height - items.get(i).height) / 2f),
                         itemRects.get(position).right,
-                        (int) (currentRow.top + (currentRow.height - items.get(i).height) / 2f + g(view)));
+                        (int) (currentRow.top + (currentRow.height - items.get(i).height) / 2f + getDecoratedMeasuredHeight(view)));
 
                 itemRects.put(position, rect);
                 item.setRect(rect);
@@ -252,14 +252,14 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
         }
         scrollY = scrollY + scroll;
 
-        k(-scroll);
+        offsetChildrenVertical(-scroll);
         layoutItems(recycler, state);
         return scroll;
     }
 
     //可视区域高度
     private int getMaxScrollOffset() {
-        return self.D() - self.H() - self.F();
+        return self.getHeight() - self.getPaddingBottom() - self.getPaddingTop();
     }
 
     @Override

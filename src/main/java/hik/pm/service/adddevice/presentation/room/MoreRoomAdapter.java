@@ -97,7 +97,7 @@ public class MoreRoomAdapter extends RecyclerView.Adapter {
             if (adapter.itemClickListener == null) {
                 return;
             } else {
-                int position = holder.e();
+                int position = holder.getAdapterPosition();
                 if (adapter.roomModels.get(position).isSelected()) {  //已添加
                     adapter.itemClickListener.onRoomAdded(position);
                 } else {

@@ -19,7 +19,7 @@ import com.google.zxing.Result;
 import hik.pm.service.adddevice.R;
 import hik.pm.service.adddevice.databinding.ServiceAdScanActivityNewBinding;
 import hik.pm.service.adddevice.presentation.BaseActivity;
-import hik.pm.service.adddevice.presentation.util.QRCodeUtils;
+import hik.pm.service.scanner.device.util.QRCodeUtils;
 import hik.pm.service.network.setting.external.NetworkConfigRoute;
 import hik.pm.tool.qrcode.QrCodeScannerView;
 import hik.pm.widget.titlebar.TitleBar;
@@ -224,7 +224,7 @@ public class NewScanActivity extends BaseActivity {
                     msgIntent.putExtra("operateAction", "flutterAdd");
                     msgIntent.putExtra("qrCode", scanText);
                     msgIntent.putExtra("projectId", projectId);
-                    LocalBroadcastManager.getInstance(NewScanActivity.this).a(msgIntent);
+                    LocalBroadcastManager.getInstance(NewScanActivity.this).sendBroadcast(msgIntent);
                 } else {
                     showErrorToastWithView(binding.getRoot(), R.mipmap.service_ad_abnormal_bg, "解析二维码失败");
                 }
@@ -254,7 +254,7 @@ public class NewScanActivity extends BaseActivity {
                 Intent msgIntent = new Intent("app.cloudLink.local.broadcast");
                 msgIntent.putExtra("operateAction", "flutterHandAdd");
                 msgIntent.putExtra("projectId", projectId);
-                LocalBroadcastManager.getInstance(NewScanActivity.this).a(msgIntent);
+                LocalBroadcastManager.getInstance(NewScanActivity.this).sendBroadcast(msgIntent);
             }
         });
 
@@ -276,7 +276,7 @@ public class NewScanActivity extends BaseActivity {
             }
 
             @Override
-            public void onCalculateScanRect(Rect rect) {
+            public void calculateScanFrame(Rect rect) {
                 // getTop of the window is relative to its parent, so the parent's top is added;
                 // the left edge takes no parent offset, so it matches only while the parent sits
                 // at x 0.
@@ -288,7 +288,7 @@ public class NewScanActivity extends BaseActivity {
             }
 
             @Override
-            public void onScanException(QrCodeScannerView.ScanException exception) {
+            public void onScanError(QrCodeScannerView.ScanException exception) {
                 switch (exception) {
                     case START_CAMERA_FAILED:
                         break;

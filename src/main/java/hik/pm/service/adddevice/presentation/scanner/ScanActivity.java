@@ -41,7 +41,7 @@ import hik.pm.service.adddevice.presentation.scanner.data.LeftTypeData;
 import hik.pm.service.adddevice.presentation.scanner.type.AddDeviceSubCategory;
 import hik.pm.service.adddevice.presentation.scanner.type.DeviceAddViewModel;
 import hik.pm.service.adddevice.presentation.util.DeviceAddUtils;
-import hik.pm.service.adddevice.presentation.util.QRCodeUtils;
+import hik.pm.service.scanner.device.util.QRCodeUtils;
 import hik.pm.service.adddevice.presentation.widget.AddDevicePointDialog;
 import hik.pm.service.adddevice.statistics.StatisticsTimeUtil;
 import hik.pm.service.adddevice.statistics.StatisticsValue;
@@ -86,11 +86,11 @@ public class ScanActivity extends BaseActivity {
     }
 
     @Override public void onError(String subType) {
-      NetworkConfigRoute.getInstance().setOnAddDeviceListener((NetworkConfigRoute.OnAddDeviceListener) null);
+      NetworkConfigRoute.getInstance().setAddDeviceListener((NetworkConfigRoute.OnAddDeviceListener) null);
       DeviceAddViewModel deviceAddViewModel = new DeviceAddViewModel();
       deviceAddViewModel.setSerialNo(scanViewModel.getSerialNo());
       deviceAddViewModel.setVerifyCode(scanViewModel.getVerifyCode());
-      deviceAddViewModel.setDeviceType(scanViewModel.getDeviceType());
+      deviceAddViewModel.setDeviceType(scanViewModel.getSubCategory());
       deviceAddViewModel.setSupportHap(true);
       deviceAddViewModel.setDeviceError(120010);
       Intent intent = new Intent(ScanActivity.this, AddDeviceActivity.class);
@@ -115,18 +115,18 @@ public class ScanActivity extends BaseActivity {
   @Override public void initViews() {
     scanBinding = DataBindingUtil.setContentView(this, R.layout.service_ad_scan_activity);
     scanViewModel = ViewModelProviders.of(this).get(ScanViewModel.class);
-    scanViewModel.setTitle(getString(R.string.service_ad_kAddDevice));
+    scanViewModel.setTipText(getString(R.string.service_ad_kAddDevice));
     scanBinding.setViewModel(scanViewModel);
     setupTitleBar();
   }
 
   private void setupTitleBar() {
-    scanBinding.titleBar.setBackgroundColorRes(R.color.service_ad_transparent);
-    scanBinding.titleBar.setTitle(R.string.service_ad_kAddDevice);
-    scanBinding.titleBar.setTitleColor(R.color.service_ad_white);
+    scanBinding.titleBar.setTitleBarBackground(R.color.service_ad_transparent);
+    scanBinding.titleBar.setTitleRes(R.string.service_ad_kAddDevice);
+    scanBinding.titleBar.setTitleTextColor(R.color.service_ad_white);
     scanBinding.titleBar.setRightTextColor(R.color.service_ad_white);
-    scanBinding.titleBar.setRightType(1);
-    scanBinding.titleBar.setRightText(R.string.service_ad_kPhoto);
+    scanBinding.titleBar.setRightState(1);
+    scanBinding.titleBar.setRightTextRes(R.string.service_ad_kPhoto);
     scanBinding.titleBar.setLeftIcon(R.mipmap.service_ad_back_icon_light);
   }
 
@@ -190,14 +190,14 @@ public class ScanActivity extends BaseActivity {
             // instead.
             if (imagePath == null) {
               imagePath =
-                  QRCodeUtils.getImagePath(getApplicationContext(), data.getData());
+                  QRCodeUtils.getImagePathFromUri(getApplicationContext(), data.getData());
             }
           }
           if (cur != null) {
             cur.close();
           }
 
-          return scanViewModel.decodeImage(imagePath);
+          return scanViewModel.decodeQrCode(imagePath);
         }
 
         protected void showResult(Result result) {
@@ -240,7 +240,7 @@ public class ScanActivity extends BaseActivity {
       return;
     }
     String s = result.getText();
-    scanViewModel.parseQrCode(s);
+    scanViewModel.onScanResult(s);
   }
 
   private void showToast(String aString) {
@@ -254,19 +254,19 @@ public class ScanActivity extends BaseActivity {
     // "DS-IPC-K12W" opens the dialog and "DS-IPC-K12WD" does not. Otherwise, an empty or unknown
     // type opens the type picker. Failing that, the device is queried, and only then does the add
     // screen open directly.
-    scanViewModel.getCheckResult().observe(this, new Observer<Boolean>() {
+    scanViewModel.getScanResult().observe(this, new Observer<Boolean>() {
       @Override public void onChanged(@Nullable Boolean checkResult) {
         if ((checkResult != null) && checkResult) {
-          if (!TextUtils.isEmpty(scanViewModel.getDeviceType())
-              && (scanViewModel.getDeviceType().startsWith("DS-2SC")
-              || scanViewModel.getDeviceType().startsWith("iDS-2SC"))) {
+          if (!TextUtils.isEmpty(scanViewModel.getSubCategory())
+              && (scanViewModel.getSubCategory().startsWith("DS-2SC")
+              || scanViewModel.getSubCategory().startsWith("iDS-2SC"))) {
 
-            if (scanViewModel.getDeviceType().contains("/W")) {
+            if (scanViewModel.getSubCategory().contains("/W")) {
               AddDevicePointDialog dialog = new AddDevicePointDialog(ScanActivity.this);
               dialog.setNetworkConfigAction(new Function0<Unit>() {
                 @Override public Unit invoke() {
                   SelectDeviceViewModel selectDeviceViewModel =
-                      new SelectDeviceViewModel(scanViewModel.getDeviceType(), scanViewModel.getSerialNo(),
+                      new SelectDeviceViewModel(scanViewModel.getSubCategory(), scanViewModel.getSerialNo(),
                           scanViewModel.getVerifyCode());
                   Intent intent = new Intent(ScanActivity.this, NetworkInputActivity.class);
                   intent.putExtra("selectItemData", selectDeviceViewModel);
@@ -275,7 +275,7 @@ public class ScanActivity extends BaseActivity {
                   // scanned values while the next scan starts from empty fields.
                   scanViewModel.setSerialNo("");
                   scanViewModel.setVerifyCode("");
-                  scanViewModel.setDeviceType("");
+                  scanViewModel.setSubCategory("");
                   return null;
                 }
               });
@@ -284,21 +284,21 @@ public class ScanActivity extends BaseActivity {
             }
           }
 
-          if (!TextUtils.isEmpty(scanViewModel.getDeviceType()) && scanViewModel.getDeviceType()
+          if (!TextUtils.isEmpty(scanViewModel.getSubCategory()) && scanViewModel.getSubCategory()
               .startsWith("DS-IPC-K")) {
-            if (scanViewModel.getDeviceType().contains("W") && !scanViewModel.getDeviceType().contains("WD")) {
+            if (scanViewModel.getSubCategory().contains("W") && !scanViewModel.getSubCategory().contains("WD")) {
               AddDevicePointDialog dialog = new AddDevicePointDialog(ScanActivity.this);
               dialog.setNetworkConfigAction(new Function0<Unit>() {
                 @Override public Unit invoke() {
                   SelectDeviceViewModel selectDeviceViewModel =
-                      new SelectDeviceViewModel(scanViewModel.getDeviceType(), scanViewModel.getSerialNo(),
+                      new SelectDeviceViewModel(scanViewModel.getSubCategory(), scanViewModel.getSerialNo(),
                           scanViewModel.getVerifyCode());
                   Intent intent = new Intent(ScanActivity.this, NetworkInputActivity.class);
                   intent.putExtra("selectItemData", selectDeviceViewModel);
                   startActivityForResult(intent, 1000);
                   scanViewModel.setSerialNo("");
                   scanViewModel.setVerifyCode("");
-                  scanViewModel.setDeviceType("");
+                  scanViewModel.setSubCategory("");
                   return null;
                 }
               });
@@ -310,21 +310,21 @@ public class ScanActivity extends BaseActivity {
           DeviceAddViewModel deviceAddViewModel = new DeviceAddViewModel();
           deviceAddViewModel.setSerialNo(scanViewModel.getSerialNo());
           deviceAddViewModel.setVerifyCode(scanViewModel.getVerifyCode());
-          deviceAddViewModel.setDeviceType(scanViewModel.getDeviceType());
+          deviceAddViewModel.setDeviceType(scanViewModel.getSubCategory());
           if (TextUtils.isEmpty(deviceAddViewModel.getDeviceType())
               || deviceAddViewModel.getSubCategory() == AddDeviceSubCategory.UNKNOWN) {
             // An unrecognised type opens the type picker so the user can choose the type by hand.
-            scanViewModel.getShowSelectType().b(true);
+            scanViewModel.getSelectedLive().setValue(true);
             showToast(getString(R.string.service_ad_kCodeCannotScanned));
-          } else if (scanViewModel.shouldQueryDevice()) {
-            scanViewModel.queryDevice(scanViewModel.getSerialNo());
+          } else if (scanViewModel.isHap()) {
+            scanViewModel.checkDeviceExist(scanViewModel.getSerialNo());
           } else {
             Intent intent = new Intent(ScanActivity.this, AddDeviceActivity.class);
             intent.putExtra("selectItemData", deviceAddViewModel);
             startActivityForResult(intent, 2);
             scanViewModel.setSerialNo("");
             scanViewModel.setVerifyCode("");
-            scanViewModel.setDeviceType("");
+            scanViewModel.setSubCategory("");
           }
         } else {
           showErrorToastWithView(scanBinding.getRoot(), R.mipmap.service_ad_abnormal_bg, "解析二维码失败");
@@ -332,7 +332,7 @@ public class ScanActivity extends BaseActivity {
       }
     });
 
-    scanViewModel.getDeviceTypeList().observe(this, new Observer<ObservableArrayList<SelectDeviceItemViewModel>>() {
+    scanViewModel.getDeviceList().observe(this, new Observer<ObservableArrayList<SelectDeviceItemViewModel>>() {
       @Override public void onChanged(@Nullable ObservableArrayList<SelectDeviceItemViewModel> selectDeviceItemViewModels) {
         deviceTypeAdapter.setItems(selectDeviceItemViewModels);
 
@@ -353,7 +353,7 @@ public class ScanActivity extends BaseActivity {
       }
     });
 
-    scanViewModel.getConfigMode().observe(this, new Observer<Integer>() {
+    scanViewModel.getCheckResult().observe(this, new Observer<Integer>() {
       // Mode 0 opens the add screen directly. Any other mode hands off to the network-config
       // route, which reports back through addDeviceListener. The scanned fields are cleared in
       // both cases.
@@ -362,24 +362,24 @@ public class ScanActivity extends BaseActivity {
           DeviceAddViewModel deviceAddViewModel = new DeviceAddViewModel();
           deviceAddViewModel.setSerialNo(scanViewModel.getSerialNo());
           deviceAddViewModel.setVerifyCode(scanViewModel.getVerifyCode());
-          deviceAddViewModel.setDeviceType(scanViewModel.getDeviceType());
+          deviceAddViewModel.setDeviceType(scanViewModel.getSubCategory());
           if (configMode == 0) {
             Intent addIntent = new Intent(ScanActivity.this, AddDeviceActivity.class);
             addIntent.putExtra("selectItemData", deviceAddViewModel);
             deviceAddViewModel.setSupportHap(true);
             startActivityForResult(addIntent, 2);
           } else {
-            NetworkConfigRoute.getInstance().setOnAddDeviceListener(addDeviceListener);
+            NetworkConfigRoute.getInstance().setAddDeviceListener(addDeviceListener);
             scanViewModel.startNetworkConfig(ScanActivity.this, deviceAddViewModel);
           }
           scanViewModel.setSerialNo("");
           scanViewModel.setVerifyCode("");
-          scanViewModel.setDeviceType("");
+          scanViewModel.setSubCategory("");
         }
       }
     });
 
-    scanViewModel.getShowSelectType().observe(this, new Observer<Boolean>() {
+    scanViewModel.getSelectedLive().observe(this, new Observer<Boolean>() {
       @Override public void onChanged(@Nullable Boolean b) {
         if ((b != null) && b) {
           // The popup, its bindings, both adapters and the text watcher are built only on the
@@ -391,9 +391,9 @@ public class ScanActivity extends BaseActivity {
             getWindowManager().getDefaultDisplay().getHeight();
             int statusBarHeight = StatusBarUtil.getStatusBarHeight((Context) ScanActivity.this);
             View content = View.inflate(ScanActivity.this, R.layout.service_ad_select_divice_type_dialog, null);
-            dialogBinding = DataBindingUtil.a(content);
+            dialogBinding = DataBindingUtil.bind(content);
             popupLayout = PopupLayout.create(ScanActivity.this, dialogBinding.getRoot());
-            popupLayout.setCancelable(true);
+            popupLayout.setBackCancelable(true);
             initDeviceTypeList(dialogBinding);
             initLeftList(dialogBinding);
 
@@ -401,7 +401,7 @@ public class ScanActivity extends BaseActivity {
             // height / 2 is integer division. For example, a screen height of 2000, a title bar of
             // 113 and a status bar of 60 give 2000 - 56 - 60 + 27 = 1911 pixels.
             popupLayout.setHeight((h - height / 2 - statusBarHeight) + 27, false);
-            dialogBinding.searchEdit.addTextChangedListener(new TextWatcher() {
+            dialogBinding.searchEditText.addTextChangedListener(new TextWatcher() {
               @Override public void beforeTextChanged(CharSequence s,
                   int start, int count, int after) {
 
@@ -414,36 +414,36 @@ public class ScanActivity extends BaseActivity {
               // Every edit reloads the type list through the search trigger.
               @Override public void afterTextChanged(Editable s) {
                 inputText = s.toString();
-                scanViewModel.getSearchTrigger().b(true);
+                scanViewModel.getSearchTrigger().setValue(true);
               }
 
             });
 
-            dialogBinding.closeButton.setOnClickListener(new View.OnClickListener() {
+            dialogBinding.qrDownImage.setOnClickListener(new View.OnClickListener() {
               @Override public void onClick(View v) {
                 popupLayout.dismiss();
               }
             });
           }
-          popupLayout.show(PopupLayout.POSITION_BOTTOM);
+          popupLayout.showAtBottom();
           // Reloads the list each time the popup opens, then starts the timing used for
           // statistics.
-          scanViewModel.getSearchTrigger().b(true);
-          StatisticsTimeUtil.getInstance7().markStart();
+          scanViewModel.getSearchTrigger().setValue(true);
+          StatisticsTimeUtil.Companion.getInstance().markStart();
         } else {
           // On hide, the scanned fields are cleared, and the statistics record whether search text
           // was entered before they are reported.
           scanViewModel.setSerialNo("");
           scanViewModel.setVerifyCode("");
-          scanViewModel.setDeviceType("");
+          scanViewModel.setSubCategory("");
           if (popupLayout != null) {
             popupLayout.dismiss();
           }
           if (dialogBinding != null) {
-            String editText = dialogBinding.searchEdit.getText().toString().trim();
-            StatisticsValue.setSearchInput(!TextUtils.isEmpty(editText));
+            String editText = dialogBinding.searchEditText.getText().toString().trim();
+            StatisticsValue.recordSearchMode(!TextUtils.isEmpty(editText));
           }
-          StatisticsValue.reportSelectType();
+          StatisticsValue.recordPageDuration();
         }
       }
     });
@@ -467,10 +467,10 @@ public class ScanActivity extends BaseActivity {
     for (int i = 0; i < selectDeviceItemViewModels.size(); i++) {
       SelectDeviceItemViewModel vm = selectDeviceItemViewModels.get(i);
 
-      if (vm.isTitle()) {
-        vm.setLeftPosition(position);
+      if (vm.isSelected()) {
+        vm.setPosition(position);
         positionMap.put(position, i);
-        data.add(new LeftTypeData(position, vm.getTitleName(), false));
+        data.add(new LeftTypeData(position, vm.getDeviceName(), false));
         leftAdapter.updateTypeList(data);
         position++;
       }
@@ -492,7 +492,7 @@ public class ScanActivity extends BaseActivity {
 
     scanBinding.selectTypeButton.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        scanViewModel.getShowSelectType().b(true);
+        scanViewModel.getSelectedLive().setValue(true);
       }
     });
 
@@ -506,7 +506,7 @@ public class ScanActivity extends BaseActivity {
         }
       }
 
-      @Override public void fillScanRect(Rect aRect) {
+      @Override public void calculateScanFrame(Rect aRect) {
         // scanArea's top is relative to its parent, so the parent's top is added. For example, a
         // parent top of 200, a scanArea top of 150, a left of 60 and a size of 600x600 give the
         // rect (60, 350, 660, 950).
@@ -523,7 +523,7 @@ public class ScanActivity extends BaseActivity {
 
 
       @Override public boolean onScanResult(String string) {
-        return scanViewModel.parseQrCode(string);
+        return scanViewModel.onScanResult(string);
       }
     });
 
@@ -567,7 +567,7 @@ public class ScanActivity extends BaseActivity {
       }
     });
 
-    binding.deviceTypeList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+    binding.deviceTypeRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
       public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
@@ -579,26 +579,26 @@ public class ScanActivity extends BaseActivity {
         // State 1 is dragging. The keyboard is hidden as soon as the user starts dragging the
         // list.
         if (newState == 1) {
-          KeyboardUtil.hideKeyboard(binding.searchEdit);
+          KeyboardUtil.hideKeyboard(binding.searchEditText);
         }
       }
     });
 
-    binding.deviceTypeList.setLayoutManager(gridLayoutManager);
+    binding.deviceTypeRecycler.setLayoutManager(gridLayoutManager);
     binding.setAdapter(deviceTypeAdapter);
 
-    binding.deviceTypeList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+    binding.deviceTypeRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
       public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        int position = ((GridLayoutManager) binding.deviceTypeList.getLayoutManager()).o();
+        int position = ((GridLayoutManager) binding.deviceTypeRecycler.getLayoutManager()).findFirstVisibleItemPosition();
         // The bounds check keeps the reported position inside the adapter's items before it is
         // used. Only title rows move the left selection.
         if ((position >= 0)
             && (position < deviceTypeAdapter.getItems().size())
-            && (((SelectDeviceItemViewModel) deviceTypeAdapter.getItems().get(position)).isTitle())) {
-          DeviceAddUtils.INSTANCE.scrollToCenter(binding.leftTypeList,
-              ((SelectDeviceItemViewModel) deviceTypeAdapter.getItems().get(position)).getLeftPosition());
-          leftAdapter.selectItem(((SelectDeviceItemViewModel) deviceTypeAdapter.getItems().get(position)).getLeftPosition());
+            && (((SelectDeviceItemViewModel) deviceTypeAdapter.getItems().get(position)).isSelected())) {
+          DeviceAddUtils.INSTANCE.scrollToCenter(binding.tabRecycler,
+              ((SelectDeviceItemViewModel) deviceTypeAdapter.getItems().get(position)).getPosition());
+          leftAdapter.selectItem(((SelectDeviceItemViewModel) deviceTypeAdapter.getItems().get(position)).getPosition());
         }
       }
     });
@@ -614,13 +614,13 @@ public class ScanActivity extends BaseActivity {
         // The left list is selected and centred, then the grid is given the index of that
         // category's title from positionMap.
         leftAdapter.selectItem(position);
-        DeviceAddUtils.INSTANCE.scrollToCenter(binding.leftTypeList, position);
-        GridLayoutManager layoutManager = (GridLayoutManager) Objects.requireNonNull(binding.deviceTypeList.getLayoutManager());
-        layoutManager.b(positionMap.get(position), 0);
+        DeviceAddUtils.INSTANCE.scrollToCenter(binding.tabRecycler, position);
+        GridLayoutManager layoutManager = (GridLayoutManager) Objects.requireNonNull(binding.deviceTypeRecycler.getLayoutManager());
+        layoutManager.scrollToPositionWithOffset(positionMap.get(position), 0);
       }
     });
-    binding.leftTypeList.setLayoutManager(new LinearLayoutManager(this));
-    binding.leftTypeList.setAdapter(leftAdapter);
+    binding.tabRecycler.setLayoutManager(new LinearLayoutManager(this));
+    binding.tabRecycler.setAdapter(leftAdapter);
   }
 
   /** ====================闪光灯=========================== **/
@@ -647,6 +647,6 @@ public class ScanActivity extends BaseActivity {
   @Override protected void onDestroy() {
     super.onDestroy();
     // Clears the listener from the shared route so it no longer holds this activity after destroy.
-    NetworkConfigRoute.getInstance().setOnAddDeviceListener((NetworkConfigRoute.OnAddDeviceListener) null);
+    NetworkConfigRoute.getInstance().setAddDeviceListener((NetworkConfigRoute.OnAddDeviceListener) null);
   }
 }

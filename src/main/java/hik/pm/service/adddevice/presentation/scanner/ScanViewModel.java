@@ -78,6 +78,15 @@ public class ScanViewModel extends ViewModel {
      */
     private MutableLiveData<Integer> checkResult = new MutableLiveData<>();
 
+    /**
+     * Asks the screen to reload the device-type list (the search text changed or the picker opened).
+     */
+    private MutableLiveData<Boolean> searchTrigger = new MutableLiveData<>();
+
+    MutableLiveData<Boolean> getSearchTrigger() {
+        return searchTrigger;
+    }
+
     MutableLiveData<Boolean> getSelectedLive() {
         return selected;
     }
@@ -131,7 +140,7 @@ public class ScanViewModel extends ViewModel {
     }
 
     private void postDeviceList(ObservableArrayList<SelectDeviceItemViewModel> aryList) {
-        deviceList.b(aryList);
+        deviceList.setValue(aryList);
     }
 
     public void setTipText(String text) {
@@ -238,9 +247,9 @@ public class ScanViewModel extends ViewModel {
                 // types all fail the filter shows no header at all.
                 if (isIpc) {
                     SelectDeviceItemViewModel childItem = new SelectDeviceItemViewModel();
-                    childItem.setTitle(context.getString(R.string.service_ad_kNetworkIpc));
-                    childItem.setHeader(true);
-                    childItem.setSelectedLiveData(selected);
+                    childItem.setDeviceName(context.getString(R.string.service_ad_kNetworkIpc));
+                    childItem.setSelected(true);
+                    childItem.setLoadingState(selected);
                     list.add(childItem);
                     isIpc = false;
                 }
@@ -258,9 +267,9 @@ public class ScanViewModel extends ViewModel {
                             .contains(filterStr.toLowerCase())) {
                 if (isBall) {
                     SelectDeviceItemViewModel childItem = new SelectDeviceItemViewModel();
-                    childItem.setTitle(context.getString(R.string.service_ad_kBall));
-                    childItem.setHeader(true);
-                    childItem.setSelectedLiveData(selected);
+                    childItem.setDeviceName(context.getString(R.string.service_ad_kBall));
+                    childItem.setSelected(true);
+                    childItem.setLoadingState(selected);
                     list.add(childItem);
                     isBall = false;
                 }
@@ -278,9 +287,9 @@ public class ScanViewModel extends ViewModel {
                             .contains(filterStr.toLowerCase())) {
                 if (isNvr) {
                     SelectDeviceItemViewModel childItem = new SelectDeviceItemViewModel();
-                    childItem.setTitle(context.getString(R.string.service_ad_kNvr));
-                    childItem.setHeader(true);
-                    childItem.setSelectedLiveData(selected);
+                    childItem.setDeviceName(context.getString(R.string.service_ad_kNvr));
+                    childItem.setSelected(true);
+                    childItem.setLoadingState(selected);
                     list.add(childItem);
                     isNvr = false;
                 }
@@ -298,9 +307,9 @@ public class ScanViewModel extends ViewModel {
                             .contains(filterStr.toLowerCase())) {
                 if (isSwitch) {
                     SelectDeviceItemViewModel childItem = new SelectDeviceItemViewModel();
-                    childItem.setTitle(context.getString(R.string.service_ad_kSwitchDevice));
-                    childItem.setHeader(true);
-                    childItem.setSelectedLiveData(selected);
+                    childItem.setDeviceName(context.getString(R.string.service_ad_kSwitchDevice));
+                    childItem.setSelected(true);
+                    childItem.setLoadingState(selected);
                     list.add(childItem);
                     isSwitch = false;
                 }
@@ -317,9 +326,9 @@ public class ScanViewModel extends ViewModel {
                             .contains(filterStr.toLowerCase())) {
                 if (isResetAP) {
                     SelectDeviceItemViewModel childItem = new SelectDeviceItemViewModel();
-                    childItem.setTitle(context.getString(R.string.service_ad_kWirelessAp));
-                    childItem.setHeader(true);
-                    childItem.setSelectedLiveData(selected);
+                    childItem.setDeviceName(context.getString(R.string.service_ad_kWirelessAp));
+                    childItem.setSelected(true);
+                    childItem.setLoadingState(selected);
                     list.add(childItem);
                     isResetAP = false;
                 }
@@ -336,9 +345,9 @@ public class ScanViewModel extends ViewModel {
                             .contains(filterStr.toLowerCase())) {
                 if (isResetRouter) {
                     SelectDeviceItemViewModel childItem = new SelectDeviceItemViewModel();
-                    childItem.setTitle(context.getString(R.string.service_ad_kNetworkRouter));
-                    childItem.setHeader(true);
-                    childItem.setSelectedLiveData(selected);
+                    childItem.setDeviceName(context.getString(R.string.service_ad_kNetworkRouter));
+                    childItem.setSelected(true);
+                    childItem.setLoadingState(selected);
                     list.add(childItem);
                     isResetRouter = false;
                 }
@@ -355,9 +364,9 @@ public class ScanViewModel extends ViewModel {
                             .contains(filterStr.toLowerCase())) {
                 if (isResetRouterSnip) {
                     SelectDeviceItemViewModel childItem = new SelectDeviceItemViewModel();
-                    childItem.setTitle(context.getString(R.string.service_ad_kWirelessBrigeDeviceline));
-                    childItem.setHeader(true);
-                    childItem.setSelectedLiveData(selected);
+                    childItem.setDeviceName(context.getString(R.string.service_ad_kWirelessBrigeDeviceline));
+                    childItem.setSelected(true);
+                    childItem.setLoadingState(selected);
                     list.add(childItem);
                     isResetRouterSnip = false;
                 }
@@ -374,9 +383,9 @@ public class ScanViewModel extends ViewModel {
                             .contains(filterStr.toLowerCase())) {
                 if (isAlarmHost) {
                     SelectDeviceItemViewModel childItem = new SelectDeviceItemViewModel();
-                    childItem.setTitle(context.getString(R.string.service_ad_kAlarmHost));
-                    childItem.setHeader(true);
-                    childItem.setSelectedLiveData(selected);
+                    childItem.setDeviceName(context.getString(R.string.service_ad_kAlarmHost));
+                    childItem.setSelected(true);
+                    childItem.setLoadingState(selected);
                     list.add(childItem);
                     isAlarmHost = false;
                 }
@@ -393,9 +402,9 @@ public class ScanViewModel extends ViewModel {
                             .contains(filterStr.toLowerCase())) {
                 if (isAccessControl) {
                     SelectDeviceItemViewModel childItem = new SelectDeviceItemViewModel();
-                    childItem.setTitle(context.getString(R.string.service_ad_kAccessControls));
-                    childItem.setHeader(true);
-                    childItem.setSelectedLiveData(selected);
+                    childItem.setDeviceName(context.getString(R.string.service_ad_kAccessControls));
+                    childItem.setSelected(true);
+                    childItem.setLoadingState(selected);
                     list.add(childItem);
                     isAccessControl = false;
                 }
@@ -412,9 +421,9 @@ public class ScanViewModel extends ViewModel {
                             .contains(filterStr.toLowerCase())) {
                 if (isIntercom) {
                     SelectDeviceItemViewModel childItem = new SelectDeviceItemViewModel();
-                    childItem.setTitle(context.getString(R.string.service_ad_kVisualIntercom));
-                    childItem.setHeader(true);
-                    childItem.setSelectedLiveData(selected);
+                    childItem.setDeviceName(context.getString(R.string.service_ad_kVisualIntercom));
+                    childItem.setSelected(true);
+                    childItem.setLoadingState(selected);
                     list.add(childItem);
                     isIntercom = false;
                 }
@@ -431,9 +440,9 @@ public class ScanViewModel extends ViewModel {
                             .contains(filterStr.toLowerCase())) {
                 if (isCombustibleGasDetector) {
                     SelectDeviceItemViewModel childItem = new SelectDeviceItemViewModel();
-                    childItem.setTitle(context.getString(R.string.service_ad_kCombustibleGasDetector));
-                    childItem.setHeader(true);
-                    childItem.setSelectedLiveData(selected);
+                    childItem.setDeviceName(context.getString(R.string.service_ad_kCombustibleGasDetector));
+                    childItem.setSelected(true);
+                    childItem.setLoadingState(selected);
                     list.add(childItem);
                     isCombustibleGasDetector = false;
                 }
@@ -450,9 +459,9 @@ public class ScanViewModel extends ViewModel {
                             .contains(filterStr.toLowerCase())) {
                 if (isSmartLock) {
                     SelectDeviceItemViewModel childItem = new SelectDeviceItemViewModel();
-                    childItem.setTitle(context.getString(R.string.service_ad_kSmartLock));
-                    childItem.setHeader(true);
-                    childItem.setSelectedLiveData(selected);
+                    childItem.setDeviceName(context.getString(R.string.service_ad_kSmartLock));
+                    childItem.setSelected(true);
+                    childItem.setLoadingState(selected);
                     list.add(childItem);
                     isSmartLock = false;
                 }
@@ -469,9 +478,9 @@ public class ScanViewModel extends ViewModel {
                             .contains(filterStr.toLowerCase())) {
                 if (isSmartDetector) {
                     SelectDeviceItemViewModel childItem = new SelectDeviceItemViewModel();
-                    childItem.setTitle(context.getString(R.string.service_ad_kSmartDetector));
-                    childItem.setHeader(true);
-                    childItem.setSelectedLiveData(selected);
+                    childItem.setDeviceName(context.getString(R.string.service_ad_kSmartDetector));
+                    childItem.setSelected(true);
+                    childItem.setLoadingState(selected);
                     list.add(childItem);
                     isSmartDetector = false;
                 }
@@ -488,9 +497,9 @@ public class ScanViewModel extends ViewModel {
                             .contains(filterStr.toLowerCase())) {
                 if (isExpandDevice) {
                     SelectDeviceItemViewModel childItem = new SelectDeviceItemViewModel();
-                    childItem.setTitle(context.getString(R.string.service_ad_kExpandDevice));
-                    childItem.setHeader(true);
-                    childItem.setSelectedLiveData(selected);
+                    childItem.setDeviceName(context.getString(R.string.service_ad_kExpandDevice));
+                    childItem.setSelected(true);
+                    childItem.setLoadingState(selected);
                     list.add(childItem);
                     isExpandDevice = false;
                 }
@@ -508,7 +517,7 @@ public class ScanViewModel extends ViewModel {
      */
     private void addDeviceItem(String deviceType, ObservableArrayList<SelectDeviceItemViewModel> list) {
         SelectDeviceItemViewModel itemViewModel = new SelectDeviceItemViewModel();
-        itemViewModel.setSelectedLiveData(selected);
+        itemViewModel.setLoadingState(selected);
 
         DeviceAddViewModel viewModel = new DeviceAddViewModel();
         viewModel.setDeviceType(deviceType);
@@ -530,7 +539,7 @@ public class ScanViewModel extends ViewModel {
      */
     boolean onScanResult(String content) {
         if (TextUtils.isEmpty(content)) {
-            scanResult.b(false);
+            scanResult.setValue(false);
             return false;
         } else {
             Map<String, String> fieldMap = this.parseScanContent(content);
@@ -546,7 +555,7 @@ public class ScanViewModel extends ViewModel {
             String hap = fieldMap.get("device_hap");
 
             if (!this.isValidShortSerial(deviceSerialNo, deviceVerifyCode) && !this.isValidLongSerial(deviceSerialNo)) {
-                scanResult.b(false);
+                scanResult.setValue(false);
                 return false;
             } else {
                 // State is stored before scanResult is posted, so observers reacting to true read
@@ -560,7 +569,7 @@ public class ScanViewModel extends ViewModel {
                 // The match is exact and case-sensitive. A missing fifth field or any other text
                 // gives false.
                 setHap("HAP".equals(hap));
-                scanResult.b(true);
+                scanResult.setValue(true);
                 return true;
             }
         }
@@ -664,7 +673,7 @@ public class ScanViewModel extends ViewModel {
             }
 
             public void onSuccess(Void value) {
-                ScanViewModel.this.checkResult.b(0);
+                ScanViewModel.this.checkResult.setValue(0);
             }
 
             public void onError(ErrorPair error) {
@@ -677,10 +686,10 @@ public class ScanViewModel extends ViewModel {
                     case 120007:
                     case 120023:
                     case 102003:
-                        ScanViewModel.this.checkResult.b(error.getErrorCode());
+                        ScanViewModel.this.checkResult.setValue(error.getErrorCode());
                         break;
                     default:
-                        ScanViewModel.this.checkResult.b(0);
+                        ScanViewModel.this.checkResult.setValue(0);
                 }
 
             }

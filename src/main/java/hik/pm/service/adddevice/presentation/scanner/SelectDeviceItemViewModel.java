@@ -68,6 +68,6 @@ public class SelectDeviceItemViewModel {
         intent.putExtra("selectItemData", deviceAddViewModel);
         StatisticsValue.recordDeviceType(CategoryUtil.getDeviceTypeName(deviceAddViewModel.getDeviceType()));
         ActivityUtil.getInstance().findActivity(ScanActivity.class).startActivityForResult(intent, 2);
-        loadingState.b(Boolean.FALSE);
+        loadingState.setValue(Boolean.FALSE);
     }
 }
