@@ -75,6 +75,21 @@ public class NetworkConfigParam {
     private final boolean addDevice;
     private boolean ignoreSadpDevice;
     private boolean prepareBeforeAdd;
+    private final boolean hems;
+    private final boolean gprsMode;
+    /**
+     * 设备支持有线/无线联网
+     */
+    private final boolean wire;
+    private final boolean wireless;
+    private final boolean showResult;
+    private final boolean smartLock;
+    /**
+     * 设备热点名称与密码
+     */
+    private final String apSsid;
+    private final String apPassword;
+    private final boolean axiomHub;
 
 
     /*
@@ -101,6 +116,15 @@ public class NetworkConfigParam {
         this.configListener = builder.configListener;
         this.skipCheck = builder.skipCheck;
         this.addDevice = builder.addDevice;
+        this.hems = builder.hems;
+        this.gprsMode = builder.gprsMode;
+        this.wire = builder.wire;
+        this.wireless = builder.wireless;
+        this.showResult = builder.showResult;
+        this.smartLock = builder.smartLock;
+        this.apSsid = builder.apSsid;
+        this.apPassword = builder.apPassword;
+        this.axiomHub = builder.axiomHub;
         // This overrides the field initialiser, so the timeout always comes from the builder.
         this.timeout = builder.timeout;
     }
@@ -197,6 +221,42 @@ public class NetworkConfigParam {
         return hcNetEnabled;
     }
 
+    public boolean isHems() {
+        return hems;
+    }
+
+    public boolean isGprsMode() {
+        return gprsMode;
+    }
+
+    public boolean isWire() {
+        return wire;
+    }
+
+    public boolean isWireless() {
+        return wireless;
+    }
+
+    public boolean isShowResult() {
+        return showResult;
+    }
+
+    public boolean isSmartLock() {
+        return smartLock;
+    }
+
+    public String getApSsid() {
+        return apSsid;
+    }
+
+    public String getApPassword() {
+        return apPassword;
+    }
+
+    public boolean isAxiomHub() {
+        return axiomHub;
+    }
+
     /**
      * Only context and deviceSerial are required. The support flags default to true, the enable
      * flags and resetRequired to false, and the strings to empty, except password, which stays
@@ -226,6 +286,15 @@ public class NetworkConfigParam {
         private boolean addDevice = false;
         private int timeout = 60;
         private OnNetworkConfigListener configListener;
+        private boolean hems = false;
+        private boolean gprsMode = false;
+        private boolean wire = false;
+        private boolean wireless = false;
+        private boolean showResult = false;
+        private boolean smartLock = false;
+        private String apSsid = "";
+        private String apPassword = "";
+        private boolean axiomHub = false;
 
 
         /**
@@ -315,6 +384,51 @@ public class NetworkConfigParam {
 
         public NetworkConfigParamBuilder setTimeout(int timeout) {
             this.timeout = timeout;
+            return this;
+        }
+
+        public NetworkConfigParamBuilder setHems(boolean hems) {
+            this.hems = hems;
+            return this;
+        }
+
+        public NetworkConfigParamBuilder setGprsMode(boolean gprsMode) {
+            this.gprsMode = gprsMode;
+            return this;
+        }
+
+        public NetworkConfigParamBuilder setWire(boolean wire) {
+            this.wire = wire;
+            return this;
+        }
+
+        public NetworkConfigParamBuilder setWireless(boolean wireless) {
+            this.wireless = wireless;
+            return this;
+        }
+
+        public NetworkConfigParamBuilder setShowResult(boolean showResult) {
+            this.showResult = showResult;
+            return this;
+        }
+
+        public NetworkConfigParamBuilder setSmartLock(boolean smartLock) {
+            this.smartLock = smartLock;
+            return this;
+        }
+
+        public NetworkConfigParamBuilder setApSsid(String apSsid) {
+            this.apSsid = apSsid;
+            return this;
+        }
+
+        public NetworkConfigParamBuilder setApPassword(String apPassword) {
+            this.apPassword = apPassword;
+            return this;
+        }
+
+        public NetworkConfigParamBuilder setAxiomHub(boolean axiomHub) {
+            this.axiomHub = axiomHub;
             return this;
         }
 
