@@ -10,6 +10,7 @@ import hik.pm.service.adddevice.presentation.scanner.type.DeviceAddViewModel
 import hik.pm.service.cb.network.business.external.NetworkConfigManager
 import hik.pm.service.cb.network.business.external.NetworkConfigParam
 import hik.pm.service.ezviz.device.model.DeviceCategory
+import hik.pm.service.ezviz.device.model.DeviceSubCategory
 import hik.pm.service.ezviz.device.utils.CategoryUtil
 import hik.pm.service.network.setting.external.NetworkConfigRoute
 import hik.pm.service.network.setting.ui.networkmode.DeviceConnectNetworkActivity
@@ -111,7 +112,7 @@ object NetworkConfigUtils {
             mode = NetworkConfigParam.APMode.AP_MODE_NO_ACTIVATE
         }
 
-        if (subCategory == AddDeviceSubCategory.SMART_LOCK_BOX) {
+        if (subCategory == DeviceSubCategory.SMART_LOCK_BOX) {
             mode = NetworkConfigParam.APMode.AP_MODE_HCNET
         }
 
@@ -130,11 +131,10 @@ object NetworkConfigUtils {
         val configParam = NetworkConfigParam.NetworkConfigParamBuilder(context, deviceSerial)
                 .setVerifyCode(verifyCode)
                 .setAddDevice(isAddDevice)
-                .setWired(isWired)
-                .setWifi(isWifi)
-                .setLan(isLab)
+                .setWire(isWired)
+                .setWireless(isWifi)
+                .setSoftApEnabled(isLab)
                 .setApMode(mode)
-                .setApConfig(isApConfig)
                 .setSmartLock(isSmartLock)
                 .setCategoryMode(categoryMode)
                 .setSsid(

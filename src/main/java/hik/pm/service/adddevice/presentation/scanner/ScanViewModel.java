@@ -700,7 +700,7 @@ public class ScanViewModel extends ViewModel {
         AddDeviceSubCategory subCategory = viewModel.getSubCategory();
         NetworkConfigParam.APMode mode = NetworkConfigParam.APMode.AP_MODE_ISAPI;
         // True only for the two AXIOM sub-alarm-host sub-categories. It is passed to the builder
-        // as subAlarmHost.
+        // as axiomHub.
         boolean isSubAlarm = subCategory == AddDeviceSubCategory.AXIOM_HUB_ALARM_HOST_SUB
                 || subCategory == AddDeviceSubCategory.AXIOM_HYBRID_ALARM_HOST_SUB;
 
@@ -763,17 +763,15 @@ public class ScanViewModel extends ViewModel {
         NetworkConfigRoute.getInstance().setGprsMode(DeviceTypeKtxKt.isGleDevice(viewModel.getDeviceType()));
         NetworkConfigParam.NetworkConfigParamBuilder builder =
                 new NetworkConfigParam.NetworkConfigParamBuilder(context, viewModel.getSerialNo())
-                        .verifyCode(viewModel.getVerifyCode())
-                        .wifiConfig(true)
-                        .apConfig(true)
-                        .soundWaveConfig(false)
-                        .smartConfig(false)
-                        .apMode(mode)
-                        .categoryMode(categoryMode)
-                        .apSsid("HAP_" + viewModel.getSerialNo())
-                        .apPassword("AP" + viewModel.getVerifyCode())
-                        .subAlarmHost(isSubAlarm)
-                        .timeout(timeout);
+                        .setVerifyCode(viewModel.getVerifyCode())
+                        .setWireless(true)
+                        .setSoftApEnabled(true)
+                        .setApMode(mode)
+                        .setCategoryMode(categoryMode)
+                        .setApSsid("HAP_" + viewModel.getSerialNo())
+                        .setApPassword("AP" + viewModel.getVerifyCode())
+                        .setAxiomHub(isSubAlarm)
+                        .setTimeout(timeout);
         NetworkConfigParam param = builder.build();
         NetworkConfigRoute.getInstance().startNetworkConfig(param);
     }
