@@ -44,7 +44,7 @@ public class ServiceNcActivityIpcNetworkBindingImpl extends ServiceNcActivityIpc
     }
     private ServiceNcActivityIpcNetworkBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the number of observable slots. Slot 0 is the title field, matching the single
-        // case in a().
+        // case in onFieldChange().
         super(bindingComponent, root, 1
             , (TitleBar) bindings[2]
             , (CannotSlidingViewpager) bindings[3]
@@ -53,24 +53,24 @@ public class ServiceNcActivityIpcNetworkBindingImpl extends ServiceNcActivityIpc
         this.container.setTag(null);
         this.textView = (TextView) bindings[1];
         this.textView.setTag(null);
-        a(root);
-        e();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
                 // This assigns rather than ORs, so the all-ones start value becomes only the
                 // full-rebind bit.
                 mDirtyFlags = 0x4L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
-            // Reports true while any change has not yet been applied by d().
+            // Reports true while any change has not yet been applied by executeBindings().
             if (mDirtyFlags != 0) {
                 return true;
             }
@@ -86,11 +86,11 @@ public class ServiceNcActivityIpcNetworkBindingImpl extends ServiceNcActivityIpc
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(BR.ipcNetworkViewModel);
-        super.h();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModelText((ObservableField<String>) object, fieldId);
@@ -109,7 +109,7 @@ public class ServiceNcActivityIpcNetworkBindingImpl extends ServiceNcActivityIpc
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Copy and clear under the lock. A change arriving during the pass sets a bit again
@@ -134,14 +134,14 @@ public class ServiceNcActivityIpcNetworkBindingImpl extends ServiceNcActivityIpc
 
                 if (viewModelText != null) {
                     // read the title value
-                    viewModelTextGet = viewModelText.b();
+                    viewModelTextGet = viewModelText.get();
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
             // With no model or no title field, viewModelTextGet stays null and null text is
             // written.
-            TextViewBindingAdapter.a(this.textView, viewModelTextGet);
+            TextViewBindingAdapter.setText(this.textView, viewModelTextGet);
         }
     }
     // dirty flag

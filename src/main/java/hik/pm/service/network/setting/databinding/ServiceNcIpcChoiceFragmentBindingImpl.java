@@ -21,7 +21,7 @@ import hik.pm.service.network.setting.R;
 import hik.pm.service.network.setting.ui.networkmode.ipc.IpcNetworkViewModel;
 
 /**
- * Binds getSummary() to summaryTv and getTip() to tipTv. Dirty bits: 1 = slot 0 (summary field), 2
+ * Binds getSummary() to wifiNameEt and getTip() to wifiPasswordEt. Dirty bits: 1 = slot 0 (summary field), 2
  * = slot 1 (tip field), 4 = view model replaced, 8 = full rebind.
  */
 public class ServiceNcIpcChoiceFragmentBindingImpl extends ServiceNcIpcChoiceFragmentBinding {
@@ -73,8 +73,8 @@ public class ServiceNcIpcChoiceFragmentBindingImpl extends ServiceNcIpcChoiceFra
         );
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.summaryTv.setTag(null);
-        this.tipTv.setTag(null);
+        this.wifiNameEt.setTag(null);
+        this.wifiPasswordEt.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -195,12 +195,12 @@ public class ServiceNcIpcChoiceFragmentBindingImpl extends ServiceNcIpcChoiceFra
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            // Null clears summaryTv.
-            TextViewBindingAdapter.setText(this.summaryTv, viewModelSsidTextViewModelSsidTextString);
+            // Null clears wifiNameEt.
+            TextViewBindingAdapter.setText(this.wifiNameEt, viewModelSsidTextViewModelSsidTextString);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            TextViewBindingAdapter.setText(this.tipTv, viewModelPasswordTextViewModelPasswordTextString);
+            TextViewBindingAdapter.setText(this.wifiPasswordEt, viewModelPasswordTextViewModelPasswordTextString);
         }
     }
 }

@@ -20,7 +20,7 @@ import hik.pm.service.network.setting.R;
 import hik.pm.service.network.setting.ui.networkmode.ipc.IpcConnectNetworkViewModel;
 
 /**
- * Dirty bits: 1 = getSsid() field (slot 0), 2 = getMobile() field (slot 1), 4 = getPassword()
+ * Dirty bits: 1 = getSsid() field (slot 0), 2 = getSsidLabel() field (slot 1), 4 = getPasswordLabel()
  * field (slot 2), 8 = view model replaced, 16 = full rebind. 0x1f covers all of them.
  */
 public class ServiceNcIpcConnectNetworkFragmentBindingImpl extends ServiceNcIpcConnectNetworkFragmentBinding {
@@ -33,10 +33,10 @@ public class ServiceNcIpcConnectNetworkFragmentBindingImpl extends ServiceNcIpcC
     static {
 
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.rv, 4);
+        sViewsWithIds.put(R.id.rvLayout, 4);
         sViewsWithIds.put(R.id.imageView, 5);
-        sViewsWithIds.put(R.id.copyPassword, 6);
-        sViewsWithIds.put(R.id.mobile, 7);
+        sViewsWithIds.put(R.id.copyPasswordTv, 6);
+        sViewsWithIds.put(R.id.mobileLayout, 7);
         sViewsWithIds.put(R.id.mobileTv, 8);
         sViewsWithIds.put(R.id.confirmBtn, 9);
         // Views found by id fill slots 4 to 10. The tagged ssidTv, ipAddressTv and passwordTv are
@@ -202,14 +202,14 @@ public class ServiceNcIpcConnectNetworkFragmentBindingImpl extends ServiceNcIpcC
             if ((dirtyFlags & 0x1aL) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.getMobile()
-                    viewModelMobileText = viewModel.getMobile();
+                    // read viewModel.getSsidLabel()
+                    viewModelMobileText = viewModel.getSsidLabel();
                 }
                 updateRegistration(1, viewModelMobileText);
 
 
                 if (viewModelMobileText != null) {
-                    // read viewModel.getMobile().get()
+                    // read viewModel.getSsidLabel().get()
                     viewModelMobileTextViewModelMobileTextString = viewModelMobileText.get();
                 }
             }
@@ -217,21 +217,21 @@ public class ServiceNcIpcConnectNetworkFragmentBindingImpl extends ServiceNcIpcC
             if ((dirtyFlags & 0x1cL) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.getPassword()
-                    viewModelPasswordText = viewModel.getPassword();
+                    // read viewModel.getPasswordLabel()
+                    viewModelPasswordText = viewModel.getPasswordLabel();
                 }
                 updateRegistration(2, viewModelPasswordText);
 
 
                 if (viewModelPasswordText != null) {
-                    // read viewModel.getPassword().get()
+                    // read viewModel.getPasswordLabel().get()
                     viewModelPasswordTextViewModelPasswordTextString = viewModelPasswordText.get();
                 }
             }
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            // ipAddressTv shows the getMobile() value. Null clears it.
+            // ipAddressTv shows the getSsidLabel() value. Null clears it.
             TextViewBindingAdapter.setText(this.ipAddressTv, viewModelMobileTextViewModelMobileTextString);
         }
         if ((dirtyFlags & 0x1cL) != 0) {

@@ -162,7 +162,7 @@ class IpcChoiceNetworkFragment : Fragment() {
 
     private fun observeViewModels() {
 
-        choiceViewModel.result.observe(this, Observer {
+        choiceViewModel.result_.observe(this, Observer {
             // The loading toast is closed on both outcomes, so it never stays over the dialog or
             // the error toast.
             dismissLoadingToast()

@@ -142,8 +142,8 @@ class IpcNetworkViewModel : ViewModel() {
 
     private fun showGpsDialog(activity: Activity) {
         WarningSweetDialog(activity).apply {
-            titleText = "提示"
-            detailsText = "您没有开启定位服务，请立即前往！"
+            setTitleText("提示")
+            setDetailsText("您没有开启定位服务，请立即前往！")
             setLeftButtonRes(R.string.service_nc_kCancel,false){
                 it.dismiss()
             }.setRightButtonRes(R.string.service_nc_kConfirm, true) {

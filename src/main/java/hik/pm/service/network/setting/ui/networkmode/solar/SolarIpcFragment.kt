@@ -97,7 +97,7 @@ internal class SolarIpcFragment : Fragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.nameLiveData.observe(this, Observer { resource ->
+        viewModel.getNameLiveData().observe(this, Observer { resource ->
             when (resource.state) {
                 Status.LOADING -> {
                     showLoadingToast()
@@ -117,7 +117,7 @@ internal class SolarIpcFragment : Fragment() {
                     // Special error code: report it through the route and close the page
                     if (error.errorCode == 120010) {
                         // A missing description is passed on as an empty string.
-                        NetworkConfigRoute.instance.notifyError(error.description ?: "")
+                        NetworkConfigRoute.getInstance().notifyError(error.description ?: "")
 
                         requireActivity().finish()
                     } else
@@ -129,7 +129,7 @@ internal class SolarIpcFragment : Fragment() {
             }
         })
 
-        viewModel.modifyNameLiveData.observe(this, Observer { resource ->
+        viewModel.getModifyNameLiveData().observe(this, Observer { resource ->
             when (resource.state) {
                 Status.SUCCESS -> {
                     nameDialog?.showSuccess()
@@ -231,22 +231,22 @@ internal class SolarIpcFragment : Fragment() {
                 .build()
                 .apply {
                     setOnShowingListener(object : OnShowingListener {
-                        // Cancel and dismiss both close the activities, but cancel reports finish
-                        // to the route while dismiss reports start.
+                        // Cancel and the end of the success tick both close the activities, but cancel reports finish
+                        // to the route while the success reports start.
                         override fun onCancel() {
                             dismissNameDialog()
                             finishActivities()
-                            NetworkConfigRoute.instance.notifyFinish()
+                            NetworkConfigRoute.getInstance().notifyFinish()
                         }
 
                         override fun onConfirm(newName: String) {
                             viewModel.modifyDeviceName(newName)
                         }
 
-                        override fun onDismiss() {
+                        override fun onSucceedShown() {
                             dismissNameDialog()
                             finishActivities()
-                            NetworkConfigRoute.instance.notifyStart()
+                            NetworkConfigRoute.getInstance().notifyStart()
                         }
                     })
                 }
