@@ -33,7 +33,7 @@ public class ServiceAdActivityWirelessReceiverBindingImpl extends ServiceAdActiv
     private final LinearLayout rootView;
 
     public ServiceAdActivityWirelessReceiverBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 3, includedLayouts, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includedLayouts, sViewsWithIds));
     }
 
     private ServiceAdActivityWirelessReceiverBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -43,22 +43,22 @@ public class ServiceAdActivityWirelessReceiverBindingImpl extends ServiceAdActiv
         this.rootView = (LinearLayout) bindings[0];
         this.rootView.setTag(null);
         this.titleBar.setTag(null);
-        this.a(root);
-        this.e();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 2 is the only bit this binding uses; it drives the fixed title-bar setup in d().
             this.mDirtyFlags = 2L;
         }
 
-        this.h();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         // Any set bit means a rebind is still pending.
         synchronized (this) {
             return this.mDirtyFlags != 0L;
@@ -72,7 +72,7 @@ public class ServiceAdActivityWirelessReceiverBindingImpl extends ServiceAdActiv
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Read and clear under the same lock so a flag set concurrently is either seen now or kept
         // for the next pass, never lost.
@@ -90,7 +90,7 @@ public class ServiceAdActivityWirelessReceiverBindingImpl extends ServiceAdActiv
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are tracked (local field count 0), so no change ever marks this
         // binding dirty.
         return false;

@@ -42,7 +42,7 @@ public class ServiceAdAddDeviceActivityBindingImpl extends ServiceAdAddDeviceAct
     private final TextView textView;
 
     public ServiceAdAddDeviceActivityBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 6, includedLayouts, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, includedLayouts, sViewsWithIds));
     }
 
     private ServiceAdAddDeviceActivityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -55,12 +55,12 @@ public class ServiceAdAddDeviceActivityBindingImpl extends ServiceAdAddDeviceAct
         this.textView.setTag(null);
         this.progressBar.setTag(null);
         this.titleBar.setTag(null);
-        this.a(root);
-        this.e();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             // Dirty bits: 1 means progress changed, 2 means text changed, 4 means the view model
             // was replaced, 8 means the fixed title setup. A full refresh sets only 8, but the
@@ -68,11 +68,11 @@ public class ServiceAdAddDeviceActivityBindingImpl extends ServiceAdAddDeviceAct
             this.mDirtyFlags = 8L;
         }
 
-        this.h();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
@@ -87,12 +87,12 @@ public class ServiceAdAddDeviceActivityBindingImpl extends ServiceAdAddDeviceAct
             this.mDirtyFlags = 4L | this.mDirtyFlags;
         }
 
-        this.a(BR.viewModel);
-        super.h();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field ids 0 and 1 match the a(0, ...) and a(1, ...) calls in d(); other ids are
         // ignored.
         switch (localFieldId) {
@@ -136,7 +136,7 @@ public class ServiceAdAddDeviceActivityBindingImpl extends ServiceAdAddDeviceAct
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Snapshot and clear atomically so changes arriving during this pass schedule another pass
         // instead of being dropped.
@@ -162,11 +162,11 @@ public class ServiceAdAddDeviceActivityBindingImpl extends ServiceAdAddDeviceAct
 
                 // Re-registers the progress field even when it is null, so a replaced or cleared
                 // view model stops feeding stale values.
-                this.a(0, viewModelProgress);
+                updateRegistration(0, viewModelProgress);
 
                 // With no view model or no progress field, progress falls back to 0.
                 if (viewModelProgress != null) {
-                    progressBarProgress = viewModelProgress.b();
+                    progressBarProgress = viewModelProgress.get();
                 }
             }
 
@@ -175,17 +175,17 @@ public class ServiceAdAddDeviceActivityBindingImpl extends ServiceAdAddDeviceAct
                     viewModelText = viewModel.getText();
                 }
 
-                this.a(1, viewModelText);
+                updateRegistration(1, viewModelText);
 
                 // With no view model or no text field, the label gets null.
                 if (viewModelText != null) {
-                    viewModelTextValue = viewModelText.b();
+                    viewModelTextValue = viewModelText.get();
                 }
             }
         }
 
         if ((0xEL & dirtyFlags) != 0L) {
-            TextViewBindingAdapter.a(this.textView, viewModelTextValue);
+            TextViewBindingAdapter.setText(this.textView, viewModelTextValue);
         }
 
         if ((0xDL & dirtyFlags) != 0L) {

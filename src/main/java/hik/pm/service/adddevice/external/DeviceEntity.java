@@ -25,6 +25,11 @@ public class DeviceEntity {
     private String serialNo;
 
     /**
+     * The lock's serial when this entry is a smart lock under a net box (see DeviceTypeUtils).
+     */
+    private String smartLockSerial;
+
+    /**
      * Both status defaults are overwritten by the constructor. Passing null leaves the field null
      * rather than the default.
      */
@@ -88,5 +93,9 @@ public class DeviceEntity {
 
     public TrustStatus getTrustStatus() {
         return trustStatus;
+    }
+
+    public String getSmartLockSerial() {
+        return smartLockSerial;
     }
 }

@@ -24,22 +24,24 @@ class WirelessReceiverViewModel : ViewModel() {
         val axiomBusiness = AxiomHubBusiness(deviceSerial)
         // The loading state is posted before the request is subscribed, so observers see it before
         // the result.
-        resultLiveData.b(Event(Resource.loading()))
+        resultLiveData.value = Event(Resource.loading())
         // The request runs off the main thread and its callbacks run on the main thread.
-        disposables.a(axiomBusiness.getExtensionModules()
-            .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        disposables.add(axiomBusiness.getExtensionModules()
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(::onModulesLoaded, ::onLoadError)
         )
     }
 
     private fun onModulesLoaded(modules: List<ExtensionModule>) {
-        resultLiveData.b(Event(Resource.success(true)))
+        this.modules.clear()
+        this.modules.addAll(modules)
+        resultLiveData.value = Event(Resource.success(true))
     }
 
     private fun onLoadError(throwable: Throwable) {
         // The error message shown comes from ErrorManager's conversion and may be null.
         val error = ErrorManager.getInstance().toBaseHttpError(throwable)
-        resultLiveData.b(Event(Resource.error(error.errorMessage)))
+        resultLiveData.value = Event(Resource.error(error.errorMessage))
     }
 
 }

@@ -233,11 +233,11 @@ public class AddDeviceActivity extends BaseActivity {
         // The pager is hidden, so its page listener never fires for single-fragment categories.
         binding.viewPager.setVisibility(View.GONE);
         binding.frameLayout.setVisibility(View.VISIBLE);
-        getSupportFragmentManager().beginTransaction().b(R.id.fl, fragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl, fragment).commit();
     }
 
     private void initPageChangeListener() {
-        binding.viewPager.a(new ViewPager.OnPageChangeListener() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // This fires only on a page change. Returning to page 0 therefore shows the
@@ -279,7 +279,7 @@ public class AddDeviceActivity extends BaseActivity {
 
                 @Override
                 public void onCheck() {
-                    requestViewModel.checkVerification();
+                    requestViewModel.handleAddComplete();
                 }
             });
         }
@@ -309,7 +309,7 @@ public class AddDeviceActivity extends BaseActivity {
                 binding.viewPager.setCurrentItem(binding.viewPager.getRealItem() + 1);
             }
         });
-        requestViewModel.getAddDeviceResult().observe(this, new Observer<Event<Resource<String>>>() {
+        requestViewModel.getSerialResult().observe(this, new Observer<Event<Resource<String>>>() {
             @Override
             public void onChanged(@Nullable Event<Resource<String>> event) {
                 if (event == null) {
@@ -351,7 +351,7 @@ public class AddDeviceActivity extends BaseActivity {
         // This result is not wrapped in Event. LiveData hands its last value to every new
         // observer, so a stored SUCCESS would set 10005 and finish again after the activity is
         // re-created. LOADING and other statuses are ignored.
-        requestViewModel.getVerifyCodeResult().observe(this, new Observer<Resource<Boolean>>() {
+        requestViewModel.getFlagResult().observe(this, new Observer<Resource<Boolean>>() {
             @Override
             public void onChanged(Resource<Boolean> resource) {
                 Status status = resource.getStatus();
@@ -363,7 +363,7 @@ public class AddDeviceActivity extends BaseActivity {
                 }
             }
         });
-        requestViewModel.getModifyNameResult().observe(this, new Observer<Event<Resource<Boolean>>>() {
+        requestViewModel.getUpdateResult().observe(this, new Observer<Event<Resource<Boolean>>>() {
             @Override
             public void onChanged(Event<Resource<Boolean>> event) {
                 if (event == null) {
@@ -396,7 +396,7 @@ public class AddDeviceActivity extends BaseActivity {
                 }
             }
         });
-        requestViewModel.getAddSubDeviceResult().observe(this, new Observer<Event<Resource<Boolean>>>() {
+        requestViewModel.getAddResult().observe(this, new Observer<Event<Resource<Boolean>>>() {
             @Override
             public void onChanged(@Nullable Event<Resource<Boolean>> event) {
                 if (event == null) {
@@ -434,7 +434,7 @@ public class AddDeviceActivity extends BaseActivity {
                 }
             }
         });
-        requestViewModel.getNetworkConfigEvent().observe(this, new Observer<Event<Resource<Boolean>>>() {
+        requestViewModel.getClearResult().observe(this, new Observer<Event<Resource<Boolean>>>() {
             @Override
             public void onChanged(Event<Resource<Boolean>> event) {
                 if (event == null) {
@@ -461,7 +461,7 @@ public class AddDeviceActivity extends BaseActivity {
                 pointDialog.show();
             }
         });
-        requestViewModel.getRecoveryResult().observe(this, new Observer<Event<Resource<Boolean>>>() {
+        requestViewModel.getSubSystemStatusResult().observe(this, new Observer<Event<Resource<Boolean>>>() {
             @Override
             public void onChanged(@Nullable Event<Resource<Boolean>> event) {
                 if (event == null) {
@@ -494,7 +494,7 @@ public class AddDeviceActivity extends BaseActivity {
                 }
             }
         });
-        requestViewModel.getVerificationStartResult().observe(this, new Observer<Event<Resource<Boolean>>>() {
+        requestViewModel.getStartResult().observe(this, new Observer<Event<Resource<Boolean>>>() {
             @Override
             public void onChanged(@Nullable Event<Resource<Boolean>> event) {
                 if (event == null) {
@@ -514,7 +514,7 @@ public class AddDeviceActivity extends BaseActivity {
                         verificationDialog = new VerificationDialog(AddDeviceActivity.this);
                         verificationDialog.showDialog();
                         setVerificationListener();
-                        requestViewModel.checkVerification();
+                        requestViewModel.handleAddComplete();
                         break;
                     case ERROR:
                         hideLoading();
@@ -528,7 +528,7 @@ public class AddDeviceActivity extends BaseActivity {
                 }
             }
         });
-        requestViewModel.getVerificationResult().observe(this, new Observer<Event<Resource<Boolean>>>() {
+        requestViewModel.getStopResult().observe(this, new Observer<Event<Resource<Boolean>>>() {
             @Override
             public void onChanged(@Nullable Event<Resource<Boolean>> event) {
                 if (event == null) {
@@ -576,7 +576,7 @@ public class AddDeviceActivity extends BaseActivity {
                 }
             }
         });
-        requestViewModel.getRemoteControlAddResult().observe(this, new Observer<Event<Resource<Boolean>>>() {
+        requestViewModel.getAlarmResult().observe(this, new Observer<Event<Resource<Boolean>>>() {
             @Override
             public void onChanged(@Nullable Event<Resource<Boolean>> event) {
                 if (event == null) {
@@ -667,24 +667,24 @@ public class AddDeviceActivity extends BaseActivity {
     }
 
     private void showExitDialog() {
-        addDeviceDialog.showRecoveryFailDialog(AddDeviceActivity.this, requestViewModel.getDeviceEntity().getValue(),
+        addDeviceDialog.showRecoveryFailDialog(AddDeviceActivity.this, requestViewModel.getDeviceEntity().getDeviceSerial(),
                 new AddDeviceDialog.OnCallBack() {
                     @Override
-                    public void onConfirm(@NotNull String password) {
-                        requestViewModel.applySubSystemArm(password);
+                    public void onRetryRecovery(@NotNull String deviceSerial) {
+                        requestViewModel.applySubSystemArm(deviceSerial);
                     }
 
                     @Override
-                    public void onExit() {
+                    public void onLaterRecovery() {
                         // 清空布撤防列表
-                        requestViewModel.getOutArmedSubSystems().clear();
-                        requestViewModel.getHomeArmedSubSystems().clear();
+                        requestViewModel.getOutArmedSys().clear();
+                        requestViewModel.getHomeArmedSys().clear();
                         setResult(10004);
                         finish();
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onConfirm() {
                     }
                 });
     }
@@ -708,8 +708,8 @@ public class AddDeviceActivity extends BaseActivity {
         // With both armed lists empty, a success toast is shown and the result is set only when it
         // is dismissed, whether by the 1000 ms timeout, back or an outside touch. Otherwise the
         // add-success dialog ends with 10004 on exit, whatever success was.
-        if (requestViewModel.getOutArmedSubSystems().isEmpty()
-                && requestViewModel.getHomeArmedSubSystems().isEmpty()) {
+        if (requestViewModel.getOutArmedSys().isEmpty()
+                && requestViewModel.getHomeArmedSys().isEmpty()) {
             // 如果无需弹框布撤防提示刚弹一个添加成功提示
             SweetToast toast = new SuccessSweetToast(this);
             toast.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -727,21 +727,21 @@ public class AddDeviceActivity extends BaseActivity {
             });
             toast.setTitleRes(R.string.service_ad_kAddSuccess).setCancelableByBack(true).setCancelableOnTouchOutside(true).setTimeout(1000L).show();
         } else {
-            addDeviceDialog.showAddSuccessDialog(this, requestViewModel.getDeviceEntity().getValue(),
+            addDeviceDialog.showAddSuccessDialog(this, requestViewModel.getDeviceEntity().getDeviceSerial(),
                     new AddDeviceDialog.OnCallBack() {
                         @Override
-                        public void onConfirm(@NotNull String password) {
-                            requestViewModel.applySubSystemArm(password);
+                        public void onRetryRecovery(@NotNull String deviceSerial) {
+                            requestViewModel.applySubSystemArm(deviceSerial);
                         }
 
                         @Override
-                        public void onExit() {
+                        public void onLaterRecovery() {
                             setResult(10004);
                             finish();
                         }
 
                         @Override
-                        public void onCancel() {
+                        public void onConfirm() {
                         }
                     });
         }

@@ -48,7 +48,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
 
-class BaseRequestViewModel : ViewModel() {
+open class BaseRequestViewModel : ViewModel() {
 
     //键盘是否需要显示
     val keypadVisibility: ObservableInt = ObservableInt(View.GONE)
@@ -63,6 +63,8 @@ class BaseRequestViewModel : ViewModel() {
 
     val macAddress = ObservableField<String>("")//initialized as blank string
     val lockName = ObservableField<String>()
+    //设备验证码
+    val verifyCode = ObservableField<String>()
     //子系统名字
     val subSystemName = ObservableField<String>()
     //区域ID
@@ -123,6 +125,9 @@ class BaseRequestViewModel : ViewModel() {
     val removeResult = MutableLiveData<Event<Resource<Boolean>>>()
     val deleteAllResult = MutableLiveData<Event<Resource<Boolean>>>()
     val clearResult = MutableLiveData<Event<Resource<Boolean>>>()
+    // 直接添加结果、错误提示（AddDeviceActivity 观察）
+    val directAddResult = MutableLiveData<Event<Resource<Boolean>>>()
+    val errorEvent = MutableLiveData<Event<Resource<Boolean>>>()
 
     //选择资源
     val allChecked = ObservableBoolean(false)
@@ -196,11 +201,7 @@ class BaseRequestViewModel : ViewModel() {
         serial: String
     ): Observable<ArrayList<RoomViewModel>> =
             RoomBusiness().getRooms(serial)
-                    .map { rooms ->
-                        val roomViewModels = ArrayList<RoomViewModel>()
-                        rooms.forEach { roomViewModels.add(RoomViewModel(it)) }
-                        roomViewModels
-                    }
+                    .map(RoomViewModelMapper)
                     .subscribeOn(Schedulers.io())
 
     /**
@@ -411,14 +412,7 @@ class BaseRequestViewModel : ViewModel() {
                 .subscribeOn(Schedulers.io())
         // zip emits once both lists arrive: extension modules first, then keypads, each kept in
         // the order the device returned. If either request fails, the whole result is an error.
-        Observable.zip(modules, keypads,
-                BiFunction<List<ExtensionModule>, List<Keypad>, List<ExModuleOrKeypad>> { moduleList, keypadList ->
-                    // 合并扩展模块与键盘
-                    val list = ArrayList<ExModuleOrKeypad>()
-                    moduleList.forEach { list.add(ExModuleOrKeypad(it)) }
-                    keypadList.forEach { list.add(ExModuleOrKeypad(it)) }
-                    list
-                })
+        Observable.zip(modules, keypads, KeypadListCombiner)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { expandModuleResult.value = Event(Resource.success(it)) },
@@ -544,7 +538,7 @@ class BaseRequestViewModel : ViewModel() {
 
     // 刷新防区列表
     private fun refreshDefenceAreas(deviceSerial: String) {
-        val disposable = DefenceAreaBusiness(deviceSerial).getDefenceAreas()
+        val disposable = DefenceAreaBusiness(deviceSerial).getDefenceAreaList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -1148,22 +1142,22 @@ class BaseRequestViewModel : ViewModel() {
                 //这里分大类型
                 when (deviceCategory) {
                     DeviceCategory.SMART_LOCK -> {
-                        val serial = entity.serialNo
+                        val serial = entity.deviceSerial
                         val smartLockSerial = entity.smartLockSerial
                         addSmartDetector(serial, smartLockSerial)
                     }
                     DeviceCategory.AXIOM_HUB_ALARM_HOST -> {
-                        val hubId = entity.serialNo
+                        val hubId = entity.deviceSerial
                         // 添加防区
                         addHubArea(hubId, addDeviceSubCategory, entity)
                     }
                     DeviceCategory.ALARM_HOST -> {
-                        val serial = entity.serialNo
+                        val serial = entity.deviceSerial
                         addAlarmHostArea(serial)
                     }
                     DeviceCategory.VIDEO_INTERCOM -> {
                         // 添加防区
-                        val serial = entity.serialNo
+                        val serial = entity.deviceSerial
                         addVideoIntercom(serial)
                     }
                     else -> {
@@ -1175,53 +1169,53 @@ class BaseRequestViewModel : ViewModel() {
             AddDeviceSubCategory.REMOTE_CONTROL//遥控器
             -> {
                 if (deviceCategory == DeviceCategory.AXIOM_HUB_ALARM_HOST) {
-                    val serial = entity.serialNo
+                    val serial = entity.deviceSerial
                     addRemoteControl(serial)
                 } else if (deviceCategory == DeviceCategory.ALARM_HOST) {
                     // Only alarm hosts split remotes into urgent and normal. Hub remotes always go
                     // through addRemoteControl with subsystems and linkage.
                     val isUrgent = subCategory == DeviceSubCategory.URGENT_ALARM_BOX
-                    val serial = entity.serialNo
+                    val serial = entity.deviceSerial
                     addAlarmHostRemote(isUrgent, serial)
                 }
             }
             AddDeviceSubCategory.WIRELESS_REPEATER//无线延长器
             -> {
                 if (deviceCategory == DeviceCategory.AXIOM_HUB_ALARM_HOST) {
-                    val hubId = entity.serialNo
+                    val hubId = entity.deviceSerial
                     addRepeater(hubId)
                 } else if (deviceCategory == DeviceCategory.ALARM_HOST) {
-                    val h = entity.serialNo
+                    val h = entity.deviceSerial
                     addAlarmHostRepeater(h)
                 }
             }
             AddDeviceSubCategory.WIRELESS_RELAY//无线输出模块
             -> {
                 if (deviceCategory == DeviceCategory.AXIOM_HUB_ALARM_HOST) {
-                    val hubId = entity.serialNo
+                    val hubId = entity.deviceSerial
                     addRelay(hubId)
                 } else if (deviceCategory == DeviceCategory.ALARM_HOST) {
-                    val h = entity.serialNo
+                    val h = entity.deviceSerial
                     addAlarmHostRelay(h)
                 }
             }
             AddDeviceSubCategory.WIRELESS_SIREN// 無線聲光報警器
             -> {
                 if (deviceCategory == DeviceCategory.AXIOM_HUB_ALARM_HOST) {
-                    val hubId = entity.serialNo
+                    val hubId = entity.deviceSerial
                     addSiren(hubId)
                 } else if (deviceCategory == DeviceCategory.ALARM_HOST) {
-                    val h = entity.serialNo
+                    val h = entity.deviceSerial
                     addAlarmHostSiren(h)
                 }
             }
             // Card readers and keypads always use the hub business, whatever the host category.
             AddDeviceSubCategory.WIRELESS_CARD_READER -> {
-                val serial = entity.serialNo
+                val serial = entity.deviceSerial
                 addCardReader(serial)
             }
             AddDeviceSubCategory.WIRELESS_KEYPAD -> {
-                val serial = entity.serialNo
+                val serial = entity.deviceSerial
                 addKeypad(serial)
             }
             else -> LogUtil.e("不应该走到这里")

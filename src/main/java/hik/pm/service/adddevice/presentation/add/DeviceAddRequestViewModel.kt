@@ -10,11 +10,11 @@ import hik.pm.service.adddevice.external.DeviceEntity
 import hik.pm.service.adddevice.presentation.Event
 import hik.pm.service.adddevice.presentation.Resource
 import hik.pm.service.adddevice.presentation.Resource.Companion.error
-import hik.pm.service.adddevice.presentation.Resource.Companion.hideLoading
+import hik.pm.service.adddevice.presentation.Resource.Companion.dismiss
 import hik.pm.service.adddevice.presentation.Resource.Companion.loading
 import hik.pm.service.adddevice.presentation.Resource.Companion.success
 import hik.pm.service.adddevice.presentation.ktx.isDcOrScDevice
-import hik.pm.service.adddevice.presentation.ktx.isEzvizSubCategory
+import hik.pm.service.adddevice.presentation.ktx.isEzviz
 import hik.pm.service.adddevice.presentation.ktx.isGleDevice
 import hik.pm.service.adddevice.presentation.ktx.isIpcKDevice
 import hik.pm.service.adddevice.presentation.ktx.isPeaDevice
@@ -61,7 +61,7 @@ import kotlinx.coroutines.launch
  * from BaseRequestViewModel, each value wrapped in a one-shot Event.
  */
 class DeviceAddRequestViewModel : BaseRequestViewModel() {
-    private val addDeviceInteractor = AddDeviceInteractor()
+    val addDeviceInteractor = AddDeviceInteractor()
     /**
      * Set by addDevice so that getRoomObservable can rename the device just added. It stays null
      * until addDevice has run, and getRoomObservable dereferences it with !!.
@@ -97,8 +97,8 @@ class DeviceAddRequestViewModel : BaseRequestViewModel() {
      * cannot end the outer flatMap.
      */
     private fun getSmartIndoorCap(deviceEntity: DeviceEntity): Observable<Notification<Boolean>> {
-        return SmartIndoorBusiness(deviceEntity.serialNo)
-            .smartIndoorCap.materialize()
+        return SmartIndoorBusiness(deviceEntity.deviceSerial)
+            .capabilityWithZones.materialize()
     }
 
 
@@ -124,8 +124,8 @@ class DeviceAddRequestViewModel : BaseRequestViewModel() {
     }
 
     private fun getSmartLockCap(deviceEntity: DeviceEntity): Observable<Notification<Boolean>> {
-        return SmartIndoorBusiness(deviceEntity.serialNo)
-            .isSupportSmartLock.materialize()
+        return SmartIndoorBusiness(deviceEntity.deviceSerial)
+            .netBoxSupport.materialize()
     }
 
 
@@ -170,7 +170,7 @@ class DeviceAddRequestViewModel : BaseRequestViewModel() {
      * dispatchDeviceCategory and attach to a host device.
      */
     fun isDirectAddCategory(subCategoryAdd: AddDeviceSubCategory): Boolean {
-        return subCategoryAdd.isEzvizSubCategory()
+        return subCategoryAdd.isEzviz()
     }
 
     /**
@@ -185,7 +185,7 @@ class DeviceAddRequestViewModel : BaseRequestViewModel() {
                 queryAbilityByCategory(addDeviceSubCategory, deviceEntity)
             }
             .toList()
-            .map { addableSubDevices.associateBy { it.serialNo } }
+            .map { addableSubDevices.associateBy { it.deviceSerial } }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { result ->
@@ -211,7 +211,7 @@ class DeviceAddRequestViewModel : BaseRequestViewModel() {
         val list = mutableListOf<DeviceEntity>()
         for (entity in entitys) {
             val alarmHostDevice =
-                AlarmHostStore.getInstance().getDevice(entity.serialNo)
+                AlarmHostStore.getInstance().getDevice(entity.deviceSerial)
             val alarmHostAbility =
                 if (alarmHostDevice != null) alarmHostDevice.alarmHostAbility else null
             when (addDeviceSubCategory) {
@@ -263,7 +263,7 @@ class DeviceAddRequestViewModel : BaseRequestViewModel() {
                         //如果是楼宇对讲设备且支持挂探测器，才能进行添加
                         //不在这里对AlarmHostStore中的设备进行网络请求去判断是否支持挂探测器
                         val indoorDevice = IndoorDeviceStore.getInstance()
-                            .getDeviceBySerial(entity.serialNo)
+                            .getDeviceBySerial(entity.deviceSerial)
                         val smartIndoorCapability = indoorDevice.smartIndoorCapability
                         if (smartIndoorCapability != null && smartIndoorCapability.isSupportAddDetector) {
                             list.add(entity)
@@ -272,6 +272,8 @@ class DeviceAddRequestViewModel : BaseRequestViewModel() {
                         // Any other host subcategory accepts detectors without an ability check.
                         list.add(entity)
                     }
+                }
+                else -> {
                 }
             }
         }
@@ -300,17 +302,17 @@ class DeviceAddRequestViewModel : BaseRequestViewModel() {
      */
     private fun getHostAbility(entity: DeviceEntity): Observable<Notification<Boolean>> {
         return if (entity.category == DeviceCategory.ALARM_HOST) {
-            val businessImp = AlarmHostBusiness(entity.serialNo)
-            businessImp.alarmHostAbility
+            val businessImp = AlarmHostBusiness(entity.deviceSerial)
+            businessImp.ability
                 .map { true }
                 .materialize()
         } else if (entity.category == DeviceCategory.VIDEO_INTERCOM) {
-            val smartIndoorBusiness = SmartIndoorBusiness(entity.serialNo)
-            smartIndoorBusiness.smartIndoorCap
+            val smartIndoorBusiness = SmartIndoorBusiness(entity.deviceSerial)
+            smartIndoorBusiness.capabilityWithZones
                 .materialize()
         } else {
-            val axiomHubBusiness = AxiomHubBusiness(entity.serialNo)
-            axiomHubBusiness.alarmHostAbility
+            val axiomHubBusiness = AxiomHubBusiness(entity.deviceSerial)
+            axiomHubBusiness.observeAbility()
                 .map { true }
                 .materialize()
         }
@@ -318,10 +320,10 @@ class DeviceAddRequestViewModel : BaseRequestViewModel() {
     }
 
     private fun getRemoteControlAbility(entity: DeviceEntity): Observable<Notification<Boolean>> {
-        val businessImp = AlarmHostBusiness(entity.serialNo)
-        val expandDeviceBusiness = HubExpandDeviceBusiness(entity.serialNo)
+        val businessImp = AlarmHostBusiness(entity.deviceSerial)
+        val expandDeviceBusiness = HubExpandDeviceBusiness(entity.deviceSerial)
         return if (entity.category == DeviceCategory.ALARM_HOST) {
-            businessImp.alarmHostAbility
+            businessImp.ability
                 .map { true }
                 .materialize()
         } else {
@@ -335,18 +337,18 @@ class DeviceAddRequestViewModel : BaseRequestViewModel() {
     }
 
     private fun getSirenAbility(entity: DeviceEntity): Observable<Notification<Boolean>> {
-        val businessImp = AlarmHostBusiness(entity.serialNo)
-        val expandDeviceBusiness = HubExpandDeviceBusiness(entity.serialNo)
+        val businessImp = AlarmHostBusiness(entity.deviceSerial)
+        val expandDeviceBusiness = HubExpandDeviceBusiness(entity.deviceSerial)
         return if (entity.category == DeviceCategory.ALARM_HOST) {
-            businessImp.alarmHostAbility
+            businessImp.ability
                 .map { true }
                 .materialize()
         } else {
             // Runs in order: siren cap, then hub ability. It emits true only if AlarmHostStore
             // holds an ability for this serial once both have finished.
             expandDeviceBusiness.sirenCap
-                .flatMap { AxiomHubBusiness(entity.serialNo).alarmHostAbility }
-                .map { AlarmHostStore.getInstance().getDevice(entity.serialNo)?.alarmHostAbility != null }
+                .flatMap { AxiomHubBusiness(entity.deviceSerial).observeAbility() }
+                .map { AlarmHostStore.getInstance().getDevice(entity.deviceSerial)?.alarmHostAbility != null }
                 .materialize()
         }
 
@@ -560,10 +562,10 @@ class DeviceAddRequestViewModel : BaseRequestViewModel() {
      * back to off.
      */
     fun updateAbilityViews(addDeviceSubCategory: AddDeviceSubCategory, entity: DeviceEntity) {
-        homeArmedSubSystems.clear()
-        outArmedSubSystems.clear()
+        homeArmedSys.clear()
+        outArmedSys.clear()
         //写入一份临时变量
-        setDeviceEntity(entity)
+        deviceEntity = entity
         var remoteCtrlCap: RemoteCtrlCap? = null
         when (addDeviceSubCategory) {
             AddDeviceSubCategory.DOOR_CONTACT, AddDeviceSubCategory.PANIC_BUTTON, AddDeviceSubCategory.INFRARED_DETECTOR, AddDeviceSubCategory.DISPLACEMENT_DETECTOR, AddDeviceSubCategory.GAS_SENSOR_DETECTOR, AddDeviceSubCategory.SMOKE_DETECTOR, AddDeviceSubCategory.WATER_DETECTOR, AddDeviceSubCategory.TEMPERATURE_DETECTOR, AddDeviceSubCategory.SINGLE_ZONE_MODULE, AddDeviceSubCategory.GLASS_BREAK_DETECTOR, AddDeviceSubCategory.VIBRATION_DETECTOR, AddDeviceSubCategory.TRIPLE_TECHNOLOGY_DETECTOR, AddDeviceSubCategory.CURTAININFRAED_DETECTOR, AddDeviceSubCategory.OUT_DOOR_DETECTOR, AddDeviceSubCategory.OTHER_DETECTOR -> {
@@ -579,7 +581,7 @@ class DeviceAddRequestViewModel : BaseRequestViewModel() {
                 if (deviceCategory == DeviceCategory.AXIOM_HUB_ALARM_HOST) {
                     val stockDevice =
                         AlarmHostStore.getInstance()
-                            .getDevice(entity.serialNo)
+                            .getDevice(entity.deviceSerial)
                     val alarmHostAbility =
                         if (stockDevice != null) stockDevice.alarmHostAbility else null
                     val sptExtensionModule =
@@ -605,7 +607,7 @@ class DeviceAddRequestViewModel : BaseRequestViewModel() {
 
                     val stockDevice =
                         AlarmHostStore.getInstance()
-                            .getDevice(entity.serialNo)
+                            .getDevice(entity.deviceSerial)
                     val alarmHostAbility =
                         if (stockDevice != null) stockDevice.alarmHostAbility else null
                     val remoteCtrlCap =
@@ -651,7 +653,7 @@ class DeviceAddRequestViewModel : BaseRequestViewModel() {
                 val deviceCategory = entity.category
                 val stockDevice =
                     AlarmHostStore.getInstance()
-                        .getDevice(entity.serialNo)
+                        .getDevice(entity.deviceSerial)
                 val alarmHostAbility =
                     if (stockDevice != null) stockDevice.alarmHostAbility else null
 
@@ -674,16 +676,16 @@ class DeviceAddRequestViewModel : BaseRequestViewModel() {
                 // allowTimeOut takes the cached cap's nameMaxLen, or 32 when no remote control cap
                 // is cached.
                 if (remoteCtrlCap != null) {
-                    allowTimeOut = remoteCtrlCap.nameMaxLen
+                    timeout = remoteCtrlCap.nameMaxLen
                 } else {
-                    allowTimeOut = 32
+                    timeout = 32
                 }
             }
             AddDeviceSubCategory.WIRELESS_SIREN -> {
                 val deviceCategory = entity.category
                 val stockDevice =
                     AlarmHostStore.getInstance()
-                        .getDevice(entity.serialNo)
+                        .getDevice(entity.deviceSerial)
                 val alarmHostAbility =
                     if (stockDevice != null) stockDevice.alarmHostAbility else null
                 val sirenCap =
@@ -766,7 +768,7 @@ class DeviceAddRequestViewModel : BaseRequestViewModel() {
                 .executeAsync(
                     checkDeviceExistOnPlatformTask,
                     addDeviceViewModel.serialNo,
-                    object : BaseTask.TaskCallback<Void?, ErrorPair?>() {
+                    object : BaseTask.TaskCallback<Void?, ErrorPair?> {
                         override fun onSuccess(t: Void?) {
                             startResult.setValue(Event(success(true)))
                         }
@@ -790,7 +792,7 @@ class DeviceAddRequestViewModel : BaseRequestViewModel() {
                                     )
                                 )
                             } else {
-                                startResult.setValue(Event(hideLoading(null)))
+                                startResult.setValue(Event(dismiss(null)))
                                 configNetwork(context, addDeviceViewModel)
                             }
                         }
@@ -798,7 +800,7 @@ class DeviceAddRequestViewModel : BaseRequestViewModel() {
         } else {
             val deviceType = addDeviceViewModel.deviceType
             //含有W且不含有WD
-            if (isIpcKDevice(deviceType)
+            if (deviceType.isIpcKDevice()
                 && deviceType.contains("W")
                 && !deviceType.contains("WD")
             ) {
@@ -807,7 +809,7 @@ class DeviceAddRequestViewModel : BaseRequestViewModel() {
             }
 
             // DC or SC types that contain "/W" stop the same way.
-            if (isDcOrScDevice(deviceType)) {
+            if (deviceType.isDcOrScDevice()) {
                 if (deviceType.contains("/W")) {
                     clearResult.setValue(Event(success(true)))
                     return
@@ -819,11 +821,11 @@ class DeviceAddRequestViewModel : BaseRequestViewModel() {
             viewModelScope.launch {
                 addResult.setValue(Event(loading(null)))
                 val param = AddDeviceParam(addDeviceViewModel.serialNo, addDeviceViewModel.verifyCode)
-                val result = addDeviceInteractor.performAction(param)
+                val result = addDeviceInteractor.execute(param)
                 val serialNo = result.data
                 // data and error are checked separately, and each publishes its own result.
                 if (serialNo != null) {
-                    addResult.setValue(Event(hideLoading(null)))
+                    addResult.setValue(Event(dismiss(null)))
                     serialResult.setValue(Event(success(serialNo)))
                 }
 
@@ -835,7 +837,7 @@ class DeviceAddRequestViewModel : BaseRequestViewModel() {
                     )
                     // Only Ezviz SDK errors are decoded by code. Any other error type shows its
                     // description with no code.
-                    if (EzvizSdkError.getInstance().errorType != error.errorType) {
+                    if (EzvizSdkError.getInstance().getErrorType() != error.errorType) {
                         addResult.setValue(Event(Resource.error(error.description, null)))
                     } else {
                         val sdkCode = error.errorCode
@@ -844,7 +846,7 @@ class DeviceAddRequestViewModel : BaseRequestViewModel() {
                             // the smart-lock check. Switches instead get the error and its code
                             // back on serialResult for the page to handle.
                             120007, 120002, 102003, 120023, 400901 -> {
-                                addResult.setValue(Event(hideLoading(null)))
+                                addResult.setValue(Event(dismiss(null)))
                                 val deviceCategory = addDeviceViewModel.category
                                 if (deviceCategory === DeviceCategory.SWITCH) {//直接返回错误结果 交由页面处理错误提示
                                     serialResult.setValue(
@@ -861,7 +863,7 @@ class DeviceAddRequestViewModel : BaseRequestViewModel() {
                             }
                             //以下错误码不开启配网
                             120013, 120020, 120022 -> {
-                                addResult.setValue(Event(hideLoading(null)))
+                                addResult.setValue(Event(dismiss(null)))
                                 serialResult.setValue(
                                     Event(
                                         Resource.error(
@@ -891,7 +893,7 @@ class DeviceAddRequestViewModel : BaseRequestViewModel() {
         currentAddViewModel!!.apply {
             val values = ModifyDeviceNameTask.RequestValues(serialNo, newName)
             TaskHandler.getInstance()
-                .executeAsync(modifyDeviceName, values, object : BaseTask.TaskCallback<Void?, ErrorPair>() {
+                .executeAsync(modifyDeviceName, values, object : BaseTask.TaskCallback<Void?, ErrorPair> {
                     override fun onSuccess(aVoid: Void?) {
                         updateResult.setValue(Event(success(true)))
                     }
@@ -914,7 +916,7 @@ class DeviceAddRequestViewModel : BaseRequestViewModel() {
             val serialNO = macAddress.get()
             val verifyCode = verifyCode.get()
             val param = AddDeviceParam(serialNO!!, verifyCode!!)
-            val result = addDeviceInteractor.performAction(param)
+            val result = addDeviceInteractor.execute(param)
             val data = result.data
             if (data != null) {
                 stopResult.setValue(Event(success(true)))
@@ -971,7 +973,7 @@ class DeviceAddRequestViewModel : BaseRequestViewModel() {
             NetworkConfigRoute.getInstance().timeout = timeout
 
             //PEA设备使用AP配网
-            supportAp = isPeaDevice(model.deviceType)
+            supportAp = model.deviceType.isPeaDevice()
         } else {
             NetworkConfigRoute.getInstance().timeout = 60
         }
@@ -996,12 +998,12 @@ class DeviceAddRequestViewModel : BaseRequestViewModel() {
             // with AP off.
             DeviceCategory.FRONT_BACK, DeviceCategory.UNKNOWN -> {
                 categoryMode = CategoryMode.FRONT_BACK
-                if (isSpecialDevice(model.deviceType)) {
+                if (model.deviceType.isSpecialDevice()) {
                     apMode = APMode.AP_MODE_HTTP
                     supportWifi = false
                     supportAp = true
                 }
-                if (isWifiDevice(model.deviceType)) {
+                if (model.deviceType.isWifiDevice()) {
                     apMode = APMode.AP_MODE_ISAPI
                     categoryMode = CategoryMode.SOLARGY_CAMERA
                     //有线
@@ -1012,7 +1014,7 @@ class DeviceAddRequestViewModel : BaseRequestViewModel() {
                     supportAp = true
                 }
 
-                if (isIpcKDevice(model.deviceType) || isScDevice(model.deviceType)) {
+                if (model.deviceType.isIpcKDevice() || model.deviceType.isScDevice()) {
                     //有线
                     supportLan = true
                     //WiFi
@@ -1038,7 +1040,7 @@ class DeviceAddRequestViewModel : BaseRequestViewModel() {
 
         // GPRS mode covers isGleDevice and any type containing "GL". It forces AP on and leaves
         // isByWired false even if LAN is supported. Outside GPRS mode, wired follows supportLan.
-        if (isGleDevice(model.deviceType) || model.deviceType.contains("GL")) {
+        if (model.deviceType.isGleDevice() || model.deviceType.contains("GL")) {
             NetworkConfigRoute.getInstance().isGprsMode = true
             supportAp = true
         } else {

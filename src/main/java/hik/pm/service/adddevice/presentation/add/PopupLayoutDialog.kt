@@ -31,11 +31,11 @@ class PopupLayoutDialog<T>(context: Context) {
 
     init {
         listView.adapter = adapter
-        popupLayout = PopupLayout.init(context, view)
+        popupLayout = PopupLayout.create(context, view)
         popupLayout.setUseBackground(true)
         popupLayout.setHeight(300, true)
         popupLayout.setDismissListener(object : PopupLayout.DismissListener {
-            override fun onDismiss() {
+            override fun onDismiss3() {
                 itemClickListener?.onDismiss()
             }
         })

@@ -61,7 +61,7 @@ class MultiSelectSystemDialog(
             }
 
             override fun bindItem(holder: SelectionHolder, position: Int, selected: Boolean) {
-                holder.nameView.text = choiceList[position].description
+                holder.nameView.text = choiceList[position].des
                 holder.selectedIcon.visibility = if(selected) View.VISIBLE else  View.GONE
 
             }

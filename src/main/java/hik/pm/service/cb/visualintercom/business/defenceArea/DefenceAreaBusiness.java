@@ -148,4 +148,37 @@ public class DefenceAreaBusiness {
             }
         }).subscribeOn(Schedulers.io());
     }
+
+    /**
+     * Relates the detector to the first zone that has none yet (fresh zone list); false when every
+     * zone already has a detector.
+     */
+    public Observable<Boolean> addDefenceArea(final String detectorSerial) {
+        return getDefenceAreaList().flatMap(new Function<List<Zone>, Observable<Boolean>>() {
+            @Override
+            public Observable<Boolean> apply(List<Zone> zones) {
+                for (final Zone zone : zones) {
+                    if (zone.getDetectorSeq() != null && !zone.getDetectorSeq().isEmpty()) {
+                        continue;
+                    }
+                    if (supportIsapi) {
+                        return isapiRequest.addDetector(zone.getId(), detectorSerial);
+                    }
+                    return Observable.create(new ObservableOnSubscribe<Boolean>() {
+                        @Override
+                        public void subscribe(ObservableEmitter<Boolean> emitter) {
+                            SCRResponse<Boolean> response = request.handleStatusError(zone.getId(), detectorSerial);
+                            if (!response.isSuccess()) {
+                                emitter.onError(new RequestException(GaiaError.getCurrentError()));
+                                return;
+                            }
+                            emitter.onNext(true);
+                            emitter.onComplete();
+                        }
+                    });
+                }
+                return Observable.just(false);
+            }
+        }).subscribeOn(Schedulers.io());
+    }
 }
