@@ -16,42 +16,43 @@ import com.google.android.material.textfield.TextInputEditText;
 import hik.pm.service.adddevice.presentation.add.DeviceAddRequestViewModel;
 
 /**
- * Form for the serial number, verification code and a fourth input, arranged as five rows. All
+ * Form for the serial number, verification code and device name, with the owning-device, sub-system,
+ * keypad and wireless-receiver rows. All
  * view fields are final and non-null; the view model may be null.
  */
 public abstract class ServiceAdEzvizinputinfoFragmentBinding extends ViewDataBinding {
     @NonNull
-    public final Button nextButton;
+    public final Button addButton;
     @NonNull
-    public final LinearLayout layoutFirst;
+    public final LinearLayout belongDeviceLayout;
     @NonNull
-    public final ImageView helpIcon;
+    public final ImageView serialNoClear;
     @NonNull
-    public final TextInputEditText serialNumberInput;
+    public final TextInputEditText serialNoEdit;
     @NonNull
-    public final TextInputEditText verifyCodeInput;
+    public final TextInputEditText verifyCodeEdit;
     @NonNull
-    public final LinearLayout layoutSecond;
+    public final LinearLayout subSystemLayout;
     @NonNull
     public final TextView labelFirst;
     @NonNull
     public final TextView labelSecond;
     @NonNull
-    public final LinearLayout layoutThird;
+    public final LinearLayout keypadLayout;
     @NonNull
-    public final ImageView iconThird;
+    public final ImageView verifyCodeClear;
     @NonNull
     public final TextView labelThird;
     @NonNull
     public final LinearLayout layoutFourth;
     @NonNull
-    public final ImageView iconFourth;
+    public final ImageView deviceNameClear;
     @NonNull
-    public final TextInputEditText inputFourth;
+    public final TextInputEditText deviceNameEdit;
     @NonNull
     public final TextView labelFourth;
     @NonNull
-    public final LinearLayout layoutFifth;
+    public final LinearLayout wirelessReceiverLayout;
     @Bindable
     protected DeviceAddRequestViewModel viewModel;
 
@@ -60,24 +61,24 @@ public abstract class ServiceAdEzvizinputinfoFragmentBinding extends ViewDataBin
      * (LinearLayout, TextView, ImageView, TextInputEditText), so a swap still compiles and
      * silently binds the wrong view.
      */
-    protected ServiceAdEzvizinputinfoFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, Button nextButton, LinearLayout layoutFirst, ImageView helpIcon, TextInputEditText serialNumberInput, TextInputEditText verifyCodeInput, LinearLayout layoutSecond, TextView labelFirst, TextView labelSecond, LinearLayout layoutThird, ImageView iconThird, TextView labelThird, LinearLayout layoutFourth, ImageView iconFourth, TextInputEditText inputFourth, TextView labelFourth, LinearLayout layoutFifth) {
+    protected ServiceAdEzvizinputinfoFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, Button addButton, LinearLayout belongDeviceLayout, ImageView serialNoClear, TextInputEditText serialNoEdit, TextInputEditText verifyCodeEdit, LinearLayout subSystemLayout, TextView labelFirst, TextView labelSecond, LinearLayout keypadLayout, ImageView verifyCodeClear, TextView labelThird, LinearLayout layoutFourth, ImageView deviceNameClear, TextInputEditText deviceNameEdit, TextView labelFourth, LinearLayout wirelessReceiverLayout) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.nextButton = nextButton;
-        this.layoutFirst = layoutFirst;
-        this.helpIcon = helpIcon;
-        this.serialNumberInput = serialNumberInput;
-        this.verifyCodeInput = verifyCodeInput;
-        this.layoutSecond = layoutSecond;
+        this.addButton = addButton;
+        this.belongDeviceLayout = belongDeviceLayout;
+        this.serialNoClear = serialNoClear;
+        this.serialNoEdit = serialNoEdit;
+        this.verifyCodeEdit = verifyCodeEdit;
+        this.subSystemLayout = subSystemLayout;
         this.labelFirst = labelFirst;
         this.labelSecond = labelSecond;
-        this.layoutThird = layoutThird;
-        this.iconThird = iconThird;
+        this.keypadLayout = keypadLayout;
+        this.verifyCodeClear = verifyCodeClear;
         this.labelThird = labelThird;
         this.layoutFourth = layoutFourth;
-        this.iconFourth = iconFourth;
-        this.inputFourth = inputFourth;
+        this.deviceNameClear = deviceNameClear;
+        this.deviceNameEdit = deviceNameEdit;
         this.labelFourth = labelFourth;
-        this.layoutFifth = layoutFifth;
+        this.wirelessReceiverLayout = wirelessReceiverLayout;
     }
 
     public abstract void setViewModel(@Nullable DeviceAddRequestViewModel viewModel);

@@ -64,8 +64,8 @@ public class ServiceAdInputinfoFragmentBindingImpl extends ServiceAdInputinfoFra
                 );
         // Views found by binding tag have that tag cleared once mapped. The id-mapped views 6–8
         // keep theirs.
-        this.confirmButton.setTag(null);
-        this.resetEditText.setTag(null);
+        this.nextButton.setTag(null);
+        this.deviceNameEt.setTag(null);
         this.rootLayout = (android.widget.FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.textViewTwo = (android.widget.TextView) bindings[2];
@@ -190,25 +190,25 @@ public class ServiceAdInputinfoFragmentBindingImpl extends ServiceAdInputinfoFra
         // localize variables for thread safety
         // viewModel
         hik.pm.service.adddevice.presentation.add.DeviceAddRequestViewModel viewModel = this.viewModel;
-        // viewModel.getThirdText()
+        // viewModel.getSubSystemName()
         ObservableField<String> viewModelThirdText = null;
-        // viewModel.getFirstText()
+        // viewModel.getDeviceSerial()
         ObservableField<String> viewModelFirstText = null;
-        // viewModel.getSecondText()
+        // viewModel.getLockName()
         ObservableField<String> viewModelSecondText = null;
-        // viewModel.getButtonEnabled().get()
+        // viewModel.getNextEnabled().get()
         boolean buttonEnabled = false;
-        // viewModel.getInputText()
+        // viewModel.getDeviceName()
         ObservableField<String> viewModelInputText = null;
-        // viewModel.getInputText().get()
+        // viewModel.getDeviceName().get()
         String inputText = null;
-        // viewModel.getSecondText().get()
+        // viewModel.getLockName().get()
         String secondText = null;
-        // viewModel.getButtonEnabled()
+        // viewModel.getNextEnabled()
         ObservableBoolean viewModelButtonEnabled = null;
-        // viewModel.getThirdText().get()
+        // viewModel.getSubSystemName().get()
         String thirdText = null;
-        // viewModel.getFirstText().get()
+        // viewModel.getDeviceSerial().get()
         String firstText = null;
 
         // 0x7f covers all seven bits, so nothing is read when no bit is set.
@@ -220,8 +220,8 @@ public class ServiceAdInputinfoFragmentBindingImpl extends ServiceAdInputinfoFra
             if ((dirtyFlags & 0x61L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getThirdText()
-                        viewModelThirdText = viewModel.getThirdText();
+                        // read viewModel.getSubSystemName()
+                        viewModelThirdText = viewModel.getSubSystemName();
                     }
 
                     // A null observable here (no view model) removes the old listener from slot 0,
@@ -230,37 +230,37 @@ public class ServiceAdInputinfoFragmentBindingImpl extends ServiceAdInputinfoFra
 
 
                     if (viewModelThirdText != null) {
-                        // read viewModel.getThirdText().get()
+                        // read viewModel.getSubSystemName().get()
                         thirdText = viewModelThirdText.get();
                     }
             }
             if ((dirtyFlags & 0x62L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getFirstText()
-                        viewModelFirstText = viewModel.getFirstText();
+                        // read viewModel.getDeviceSerial()
+                        viewModelFirstText = viewModel.getDeviceSerial();
                     }
 
                     updateRegistration(1, viewModelFirstText);
 
 
                     if (viewModelFirstText != null) {
-                        // read viewModel.getFirstText().get()
+                        // read viewModel.getDeviceSerial().get()
                         firstText = viewModelFirstText.get();
                     }
             }
             if ((dirtyFlags & 0x64L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getSecondText()
-                        viewModelSecondText = viewModel.getSecondText();
+                        // read viewModel.getLockName()
+                        viewModelSecondText = viewModel.getLockName();
                     }
 
                     updateRegistration(2, viewModelSecondText);
 
 
                     if (viewModelSecondText != null) {
-                        // read viewModel.getSecondText().get()
+                        // read viewModel.getLockName().get()
                         secondText = viewModelSecondText.get();
                     }
             }
@@ -269,30 +269,30 @@ public class ServiceAdInputinfoFragmentBindingImpl extends ServiceAdInputinfoFra
             if ((dirtyFlags & 0x68L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getButtonEnabled()
-                        viewModelButtonEnabled = viewModel.getButtonEnabled();
+                        // read viewModel.getNextEnabled()
+                        viewModelButtonEnabled = viewModel.getNextEnabled();
                     }
 
                     updateRegistration(3, viewModelButtonEnabled);
 
 
                     if (viewModelButtonEnabled != null) {
-                        // read viewModel.getButtonEnabled().get()
+                        // read viewModel.getNextEnabled().get()
                         buttonEnabled = viewModelButtonEnabled.get();
                     }
             }
             if ((dirtyFlags & 0x70L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getInputText()
-                        viewModelInputText = viewModel.getInputText();
+                        // read viewModel.getDeviceName()
+                        viewModelInputText = viewModel.getDeviceName();
                     }
 
                     updateRegistration(4, viewModelInputText);
 
 
                     if (viewModelInputText != null) {
-                        // read viewModel.getInputText().get()
+                        // read viewModel.getDeviceName().get()
                         inputText = viewModelInputText.get();
                     }
             }
@@ -301,11 +301,11 @@ public class ServiceAdInputinfoFragmentBindingImpl extends ServiceAdInputinfoFra
         // read it.
         if ((dirtyFlags & 0x68L) != 0) {
 
-            this.confirmButton.setEnabled(buttonEnabled);
+            this.nextButton.setEnabled(buttonEnabled);
         }
         if ((dirtyFlags & 0x70L) != 0) {
 
-            TextViewBindingAdapter.setText(this.resetEditText, inputText);
+            TextViewBindingAdapter.setText(this.deviceNameEt, inputText);
         }
         if ((dirtyFlags & 0x64L) != 0) {
 

@@ -17,7 +17,7 @@ import hik.pm.service.adddevice.presentation.scanner.type.DeviceAddViewModel;
  */
 public abstract class ServiceAdNetworkmodeFragmentBinding extends ViewDataBinding {
 	@NonNull
-	public final hik.pm.service.adddevice.presentation.widget.SmoothCheckBox checkBox;
+	public final hik.pm.service.network.setting.ui.widget.SmoothCheckBox checkBox;
 	@NonNull
 	public final android.widget.ImageView imageView;
 	@NonNull
@@ -53,7 +53,7 @@ public abstract class ServiceAdNetworkmodeFragmentBinding extends ViewDataBindin
 	 */
 	protected ServiceAdNetworkmodeFragmentBinding(Object bindingComponent, View root,
 			int localFieldCount
-      , hik.pm.service.adddevice.presentation.widget.SmoothCheckBox checkBox
+      , hik.pm.service.network.setting.ui.widget.SmoothCheckBox checkBox
       , android.widget.ImageView imageView, android.widget.ImageView iconView
       , android.widget.LinearLayout llLayout
       , android.widget.LinearLayout networkPointLayout

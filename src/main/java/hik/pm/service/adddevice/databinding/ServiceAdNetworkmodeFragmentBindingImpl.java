@@ -56,7 +56,7 @@ public class ServiceAdNetworkmodeFragmentBindingImpl extends ServiceAdNetworkmod
         // Slot 0 watches firstText, slot 1 secondText, slot 2 thirdText, matching
         // onChangeTextField0–2.
         super(bindingComponent, root, 3
-                , (hik.pm.service.adddevice.presentation.widget.SmoothCheckBox) bindings[10]
+                , (hik.pm.service.network.setting.ui.widget.SmoothCheckBox) bindings[10]
                 , (android.widget.ImageView) bindings[5]
                 , (android.widget.ImageView) bindings[7]
                 , (android.widget.LinearLayout) bindings[4]

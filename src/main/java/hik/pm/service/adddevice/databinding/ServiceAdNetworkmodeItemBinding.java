@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ServiceAdNetworkmodeItemBinding extends ViewDataBinding {
 	@NonNull
-	public final hik.pm.service.adddevice.presentation.widget.SmoothCheckBox checkBox;
+	public final hik.pm.service.network.setting.ui.widget.SmoothCheckBox checkBox;
 	@NonNull
 	public final android.widget.LinearLayout llContainer;
 	/**
@@ -33,7 +33,7 @@ public abstract class ServiceAdNetworkmodeItemBinding extends ViewDataBinding {
 	 */
 	protected ServiceAdNetworkmodeItemBinding(Object bindingComponent, View root,
 			int localFieldCount
-      , hik.pm.service.adddevice.presentation.widget.SmoothCheckBox checkBox
+      , hik.pm.service.network.setting.ui.widget.SmoothCheckBox checkBox
       , android.widget.LinearLayout llContainer
       , android.widget.LinearLayout networkPointLayout
       , android.widget.Button nextButton

@@ -48,7 +48,7 @@ public class ServiceAdNetworkmodeItemBindingImpl extends ServiceAdNetworkmodeIte
     }
     private ServiceAdNetworkmodeItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (hik.pm.service.adddevice.presentation.widget.SmoothCheckBox) bindings[5]
+                , (hik.pm.service.network.setting.ui.widget.SmoothCheckBox) bindings[5]
                 , (android.widget.LinearLayout) bindings[2]
                 , (android.widget.LinearLayout) bindings[4]
                 , (android.widget.Button) bindings[6]

@@ -155,7 +155,7 @@ public class ServiceAdSmartLockAddFragmentBindingImpl extends ServiceAdSmartLock
                 if ((dirtyFlags & 0xdL) != 0) {
                     if (viewModel != null) {
                         // read viewModel
-                        viewModelIsWiredNetwork = viewModel.getAddButtonEnabled();
+                        viewModelIsWiredNetwork = viewModel.getNextEnabled();
                     }
                     // Runs even with a null observable, so the listener on an old view model's
                     // field is dropped.
@@ -169,7 +169,7 @@ public class ServiceAdSmartLockAddFragmentBindingImpl extends ServiceAdSmartLock
                 if ((dirtyFlags & 0xeL) != 0) {
                     if (viewModel != null) {
                         // read tipTxt
-                        tipTxt = viewModel.getTipText();
+                        tipTxt = viewModel.getDeviceName();
                     }
                     updateRegistration(1, tipTxt);
 

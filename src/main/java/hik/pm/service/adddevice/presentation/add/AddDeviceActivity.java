@@ -612,7 +612,7 @@ public class AddDeviceActivity extends BaseActivity {
                 }
             }
         });
-        requestViewModel.getErrorEvent().observe(this, new Observer<Event<Resource<Boolean>>>() {
+        requestViewModel.getDeleteAllResult().observe(this, new Observer<Event<Resource<Boolean>>>() {
             @Override
             public void onChanged(@Nullable Event<Resource<Boolean>> event) {
                 if (event == null) {

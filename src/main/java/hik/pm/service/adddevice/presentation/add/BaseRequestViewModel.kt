@@ -125,9 +125,8 @@ open class BaseRequestViewModel : ViewModel() {
     val removeResult = MutableLiveData<Event<Resource<Boolean>>>()
     val deleteAllResult = MutableLiveData<Event<Resource<Boolean>>>()
     val clearResult = MutableLiveData<Event<Resource<Boolean>>>()
-    // 直接添加结果、错误提示（AddDeviceActivity 观察）
+    // 直接添加结果（AddDeviceActivity 观察）
     val directAddResult = MutableLiveData<Event<Resource<Boolean>>>()
-    val errorEvent = MutableLiveData<Event<Resource<Boolean>>>()
 
     //选择资源
     val allChecked = ObservableBoolean(false)

@@ -21,7 +21,7 @@ class VerificationDialog(context: Context) : Dialog(context, R.style.service_ad_
     private val tick = object : Runnable {
         override fun run() {
             secondsLeft--
-            textView.text = context.getString(R.string.service_ad_kLoading) + " " + secondsLeft + "s"
+            textView.text = context.getString(R.string.service_ad_kVerifying) + " " + secondsLeft + "s"
             if (secondsLeft <= 0) {
                 listener?.onTimeout()
                 return
@@ -47,7 +47,7 @@ class VerificationDialog(context: Context) : Dialog(context, R.style.service_ad_
 
     fun showDialog() {
         secondsLeft = TIMEOUT
-        textView.text = context.getString(R.string.service_ad_kLoading) + " " + secondsLeft + "s"
+        textView.text = context.getString(R.string.service_ad_kVerifying) + " " + secondsLeft + "s"
         show()
         handler.postDelayed(tick, 1000)
     }

@@ -59,8 +59,8 @@ class WirelessReceiverActivity : BaseActivity() {
      * is filled from that same list, in the same order.
      */
     private fun selectModule(position: Int) {
-        val name = viewModel.extensionModuleList[position].name
-        val linkageAddress = viewModel.extensionModuleList[position].linkageAddress
+        val name = viewModel.modules[position].name
+        val linkageAddress = viewModel.modules[position].linkageAddress
         val intent = Intent()
         // The caller must read these exact extra keys.
         intent.putExtra("linkedName", name)
@@ -80,7 +80,7 @@ class WirelessReceiverActivity : BaseActivity() {
                         hideLoading()
                         // The list is refreshed only on success. An error keeps whatever rows were
                         // shown before.
-                        adapter.setItems(viewModel.extensionModuleList)
+                        adapter.setItems(viewModel.modules)
                     }
                     Status.ERROR -> {
                         hideLoading()

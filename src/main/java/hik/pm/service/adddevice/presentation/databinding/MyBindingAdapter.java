@@ -50,4 +50,19 @@ public class MyBindingAdapter {
         Uri imageUri=Uri.parse(path);
         view.setImageURI(imageUri);
     }
+
+    @BindingAdapter("showBack")
+    public static void setShowBack(TitleBar titleBar, boolean showBack) {
+        titleBar.setLeftVisible(showBack);
+    }
+
+    /** This title bar has no subtitle line: nothing to show or hide. */
+    @BindingAdapter("showSubtitle")
+    public static void setShowSubtitle(TitleBar titleBar, boolean showSubtitle) {
+    }
+
+    /** This title bar has no progress indicator: nothing to show or hide. */
+    @BindingAdapter("showProgress")
+    public static void setShowProgress(TitleBar titleBar, boolean showProgress) {
+    }
 }

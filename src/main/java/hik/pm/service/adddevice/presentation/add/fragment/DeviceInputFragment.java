@@ -103,7 +103,7 @@ public class DeviceInputFragment extends Fragment {
         deviceAddRequestViewModel =
                 ViewModelProviders.of(requireActivity()).get(DeviceAddRequestViewModel.class);
         if (deviceAddViewModel != null) {
-            deviceAddRequestViewModel.init(deviceAddViewModel,
+            deviceAddRequestViewModel.bindAddViewModel(deviceAddViewModel,
                     requireContext().getApplicationContext());
             binding.setViewModel(deviceAddRequestViewModel);
         }
@@ -140,7 +140,7 @@ public class DeviceInputFragment extends Fragment {
                 || deviceAddViewModel.getDeviceError() == 120013
                 || deviceAddViewModel.getDeviceError() == 120022) {
             deviceAddRequestViewModel.getSerialResult()
-                    .b(new Event(
+                    .setValue(new Event(
                             Resource.Companion.error("添加失败", deviceAddViewModel.getDeviceError() + "")));
         } else {
             deviceAddRequestViewModel.addDeviceEntry(requireContext(), deviceAddViewModel,
@@ -162,7 +162,7 @@ public class DeviceInputFragment extends Fragment {
         // Clears the value held in the view model as well as the box.
         binding.serialNoClear.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                deviceAddRequestViewModel.getSerialNo().a("");
+                deviceAddRequestViewModel.getMacAddress().set("");
                 binding.serialNoEdit.setText("");
             }
         });
@@ -173,7 +173,7 @@ public class DeviceInputFragment extends Fragment {
         });
         binding.verifyCodeClear.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                deviceAddRequestViewModel.getVerifyCode().a("");
+                deviceAddRequestViewModel.getVerifyCode().set("");
                 binding.verifyCodeEdit.setText("");
             }
         });
@@ -184,7 +184,7 @@ public class DeviceInputFragment extends Fragment {
         });
         binding.deviceNameClear.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                deviceAddRequestViewModel.getDeviceName().a("");
+                deviceAddRequestViewModel.getDeviceName().set("");
                 binding.deviceNameEdit.setText("");
             }
         });
@@ -198,7 +198,7 @@ public class DeviceInputFragment extends Fragment {
                 boolean isValidDeviceList = deviceAddRequestViewModel.getAddableDevices(
                         deviceAddViewModel.getSubCategory()).isEmpty();
                 if (isValidDeviceList) {
-                    deviceAddRequestViewModel.getAddResult().b(new Event<>(Resource.Companion.empty(true)));
+                    deviceAddRequestViewModel.getAddResult().setValue(new Event<>(Resource.Companion.empty(true)));
                 } else {
                     // The popup is built lazily and set back to null on item click and on dismiss,
                     // so the next click builds a fresh one with a new listener.
@@ -216,14 +216,14 @@ public class DeviceInputFragment extends Fragment {
                                     public void onItemClick(@NotNull DeviceEntity deviceEntity) {
                                         selectedDevice = deviceEntity;
                                         deviceAddRequestViewModel.getDeviceSerial()
-                                                .a(deviceEntity.getDeviceSerial());
+                                                .set(deviceEntity.getDeviceSerial());
                                         // Choosing a device resets the sub-system choice to {-1},
                                         // shown with the "all" label, so a choice made for an
                                         // earlier device is not kept.
                                         deviceAddRequestViewModel.setSubSystemNos(
                                                 new int[] { -1 });
                                         deviceAddRequestViewModel.getSelectedSubSystemName()
-                                                .a(getString(R.string.service_ad_kAll));
+                                                .set(getString(R.string.service_ad_kAll));
                                         deviceAddRequestViewModel.updateAbilityViews(
                                                 deviceAddViewModel.getSubCategory(),
                                                 deviceEntity);
@@ -233,7 +233,7 @@ public class DeviceInputFragment extends Fragment {
                                         // Read after updateAbilityViews so the name limit matches
                                         // the device just chosen. Names typed before this keep
                                         // whatever length they already had.
-                                        maxTextLength = deviceAddRequestViewModel.getNameMaxLength();
+                                        maxTextLength = deviceAddRequestViewModel.getMaxNameLength(selectedDevice);
                                     }
 
                                     @Override public void onDismiss() {
@@ -287,7 +287,7 @@ public class DeviceInputFragment extends Fragment {
 
                                     @Override public void onItemClick(ExtensionModule data) {
                                         deviceAddRequestViewModel.getModuleSerial()
-                                                .a(data.getName());
+                                                .set(data.getName());
                                         // The module is stored by its address; its name is what
                                         // gets displayed.
                                         deviceAddRequestViewModel.setModuleId(data.getAddress());
@@ -302,18 +302,18 @@ public class DeviceInputFragment extends Fragment {
 
                                     @Override public void onReloadClick() {
                                         deviceAddRequestViewModel.loadExtensionModules(
-                                                selectedDevice.getDeviceName());
+                                                selectedDevice.getDeviceSerial());
                                     }
                                 });
                     }
                     extensionModulePopup.show();
                     extensionModulePopup.setTitle(R.string.service_ad_kWirelessReceiver);
-                    deviceAddRequestViewModel.loadExtensionModules(selectedDevice.getDeviceName());
+                    deviceAddRequestViewModel.loadExtensionModules(selectedDevice.getDeviceSerial());
                 } else {
                     Event<Resource<Boolean>> event
                             = new Event<>(
                             Resource.Companion.error("请先选中所属设备", false));
-                    deviceAddRequestViewModel.getDeleteAllResult().b(event);
+                    deviceAddRequestViewModel.getDeleteAllResult().setValue(event);
                 }
             }
         });
@@ -335,7 +335,7 @@ public class DeviceInputFragment extends Fragment {
                                     }
 
                                     @Override public void onItemClick(ExModuleOrKeypad data) {
-                                        deviceAddRequestViewModel.getKeypadName().a(data.getName());
+                                        deviceAddRequestViewModel.getKeypadName().set(data.getName());
                                         deviceAddRequestViewModel.setSelectedModule(data);
                                         updateSubmitButton();
                                         keypadPopup.dismiss();
@@ -346,8 +346,8 @@ public class DeviceInputFragment extends Fragment {
                                     }
 
                                     @Override public void onReloadClick() {
-                                        deviceAddRequestViewModel.loadExpandModules(
-                                                selectedDevice.getDeviceName());
+                                        deviceAddRequestViewModel.getKeypadList(
+                                                selectedDevice.getDeviceSerial());
                                     }
                                 });
                     }
@@ -356,12 +356,12 @@ public class DeviceInputFragment extends Fragment {
                     keypadPopup.setData(new ArrayList<ExModuleOrKeypad>());
                     keypadPopup.show();
                     keypadPopup.setTitle(R.string.service_ad_kWirelessReceiverOrKeypad);
-                    deviceAddRequestViewModel.loadExpandModules(selectedDevice.getDeviceName());
+                    deviceAddRequestViewModel.getKeypadList(selectedDevice.getDeviceSerial());
                 } else {
                     Event<Resource<Boolean>> event
                             = new Event<>(
                             Resource.Companion.error("请先选中所属设备", false));
-                    deviceAddRequestViewModel.getDeleteAllResult().b(event);
+                    deviceAddRequestViewModel.getDeleteAllResult().setValue(event);
                 }
             }
         });
@@ -377,20 +377,20 @@ public class DeviceInputFragment extends Fragment {
                             == AddDeviceSubCategory.WIRELESS_SIREN) {
                         multiSelectDialog = new MultiSelectSystemDialog(requireContext(),
                                 deviceAddRequestViewModel.buildSubSystemChoices(
-                                        selectedDevice.getDeviceName(), requireContext()),
+                                        selectedDevice.getDeviceSerial(), requireContext()),
                                 new MultiSelectSystemDialog.OnSelectListener() {
                                     @Override public void onConfirm(
                                             @NotNull Set<Integer> selectedItems) {
                                         List<ChoiceSubSystem> choices
                                                 = deviceAddRequestViewModel.buildSubSystemChoices(
-                                                selectedDevice.getDeviceName(), requireContext());
+                                                selectedDevice.getDeviceSerial(), requireContext());
                                         // Selecting every choice is stored as {-1} with the "all"
                                         // label rather than as the full list of numbers.
                                         if (selectedItems.size() >= choices.size()) {
                                             deviceAddRequestViewModel.setSubSystemNos(
                                                     new int[] { -1 });
                                             deviceAddRequestViewModel.getSelectedSubSystemName()
-                                                    .a(getString(R.string.service_ad_kAll));
+                                                    .set(getString(R.string.service_ad_kAll));
                                         } else {
                                             // Each selected id is used as an index into choices.
                                             // For example, ids {0, 2} with descriptions "A", "B",
@@ -402,7 +402,7 @@ public class DeviceInputFragment extends Fragment {
                                             }
                                             builder.deleteCharAt(builder.length() - 1);
                                             deviceAddRequestViewModel.getSelectedSubSystemName()
-                                                    .a(builder.toString());
+                                                    .set(builder.toString());
                                             deviceAddRequestViewModel.setSubSystemNos(
                                                     deviceAddRequestViewModel.toIntArray(
                                                             selectedItems));
@@ -418,7 +418,7 @@ public class DeviceInputFragment extends Fragment {
                                 });
                         // The dialog opens with the current stored numbers already selected.
                         multiSelectDialog.setSelection(deviceAddRequestViewModel.getSubSystemNos());
-                        multiSelectDialog.show();
+                        multiSelectDialog.hidePopup();
                     } else {
                         if (subSystemPopup == null) {
                             subSystemPopup = new PopupLayoutDialog<>(requireContext());
@@ -427,20 +427,20 @@ public class DeviceInputFragment extends Fragment {
                                         @Override public void onBindItem(
                                                 @NotNull DeviceAdapter.ViewHolder holder,
                                                 ChoiceSubSystem data) {
-                                            holder.nameText.setText(data.getDescription());
+                                            holder.nameText.setText(data.getDes());
                                         }
 
                                         @Override
                                         public void onItemClick(ChoiceSubSystem data) {
                                             deviceAddRequestViewModel.getSelectedSubSystemName()
-                                                    .a(data.getDescription());
+                                                    .set(data.getDes());
                                             // In the single-choice popup, -1 is expanded into the
                                             // device's full list of numbers. The device-selection
                                             // and multi-select paths store {-1} itself.
                                             if (data.getSubSystemNo() == -1) {
                                                 deviceAddRequestViewModel.setSubSystemNos(
                                                         deviceAddRequestViewModel.buildSubSystemNos(
-                                                                selectedDevice.getDeviceName()));
+                                                                selectedDevice.getDeviceSerial()));
                                             } else {
                                                 deviceAddRequestViewModel.setSubSystemNos(
                                                         new int[] { data.getSubSystemNo() });
@@ -455,7 +455,7 @@ public class DeviceInputFragment extends Fragment {
 
                                         @Override public void onReloadClick() {
                                             deviceAddRequestViewModel.loadSubSystemChoices(
-                                                    selectedDevice.getDeviceName(),
+                                                    selectedDevice.getDeviceSerial(),
                                                     getContext().getApplicationContext());
                                         }
                                     });
@@ -465,14 +465,14 @@ public class DeviceInputFragment extends Fragment {
                         subSystemPopup.show();
                         subSystemPopup.setTitle(R.string.service_ad_kSubSystem);
                         deviceAddRequestViewModel.loadSubSystemChoices(
-                                selectedDevice.getDeviceName(),
+                                selectedDevice.getDeviceSerial(),
                                 requireContext().getApplicationContext());
                     }
                 } else {
                     Event<Resource<Boolean>> event
                             = new Event<>(
                             Resource.Companion.error("请先选中所属设备", false));
-                    deviceAddRequestViewModel.getDeleteAllResult().b(event);
+                    deviceAddRequestViewModel.getDeleteAllResult().setValue(event);
                 }
             }
         });
@@ -600,7 +600,7 @@ public class DeviceInputFragment extends Fragment {
                                     new AddDeviceDialog.OnCallBack() {
                                         @Override public void onConfirm() {
                                             deviceAddRequestViewModel.handleDeviceCategory(
-                                                    selectedDevice.getDeviceName(),
+                                                    selectedDevice.getDeviceSerial(),
                                                     deviceAddViewModel.getSubCategory(),
                                                     selectedDevice);
                                         }
@@ -650,7 +650,7 @@ public class DeviceInputFragment extends Fragment {
                                                     if (apiImpl != null) {
                                                         apiImpl.startAlarmHostDetailPage(
                                                                 getContext(),
-                                                                selectedDevice.getDeviceName());
+                                                                selectedDevice.getDeviceSerial());
                                                     }
                                                 } else {
                                                     final IAlarmHostApi apiImpl =
@@ -658,14 +658,14 @@ public class DeviceInputFragment extends Fragment {
                                                     if (apiImpl != null) {
                                                         apiImpl.startAlarmHostDetailPage(
                                                                 getContext(),
-                                                                selectedDevice.getDeviceName());
+                                                                selectedDevice.getDeviceSerial());
                                                     }
                                                 }
                                             }
 
                                             @Override public void onConfirm() {
                                                 deviceAddRequestViewModel.handleDeviceCategory(
-                                                        selectedDevice.getDeviceName(),
+                                                        selectedDevice.getDeviceSerial(),
                                                         deviceAddViewModel.getSubCategory(),
                                                         selectedDevice);
                                             }
@@ -776,16 +776,16 @@ public class DeviceInputFragment extends Fragment {
                 // for exactly 9, so shorter serials are kept but the add button stays disabled.
                 if (editable.toString().length() > 9) {
                     deviceAddRequestViewModel.getDeleteAllResult()
-                            .b(new Event<>(
+                            .setValue(new Event<>(
                                     Resource.Companion.error(
                                             getString(R.string.service_ad_kErrorSerialNoRange),
                                             false)));
                     restoreText();
                 } else {
-                    deviceAddRequestViewModel.getSerialNo().a(editable.toString().trim());
+                    deviceAddRequestViewModel.getMacAddress().set(editable.toString().trim());
                 }
             } else if (editText == binding.verifyCodeEdit) {
-                deviceAddRequestViewModel.getVerifyCode().a(editable.toString().trim());
+                deviceAddRequestViewModel.getVerifyCode().set(editable.toString().trim());
             } else if (editText == binding.deviceNameEdit) {
                 // The name must be GB2312-only and encodable in GB2312, and it must not contain a
                 // single or double quote. Otherwise the edit is rolled back with an
@@ -800,20 +800,20 @@ public class DeviceInputFragment extends Fragment {
                 if (!isGB2312 || editable.toString().contains("'")
                         || editable.toString().contains("\"")) {
                     deviceAddRequestViewModel.getDeleteAllResult()
-                            .b(new Event<>(
+                            .setValue(new Event<>(
                                     Resource.Companion.error(
                                             getString(R.string.service_ad_kErrorIllegalCharacter),
                                             false)));
                     restoreText();
                 } else if (nameLength > maxTextLength) {
                     deviceAddRequestViewModel.getDeleteAllResult()
-                            .b(new Event<>(
+                            .setValue(new Event<>(
                                     Resource.Companion.error(
                                             getString(R.string.service_ad_kErrorTextTooLong),
                                             false)));
                     restoreText();
                 } else {
-                    deviceAddRequestViewModel.getDeviceName().a(editable.toString().trim());
+                    deviceAddRequestViewModel.getDeviceName().set(editable.toString().trim());
                 }
             }
             updateSubmitButton();
@@ -875,28 +875,28 @@ public class DeviceInputFragment extends Fragment {
             // The rules below need a chosen device in every case. The verify code is not checked
             // here.
             boolean isValidDeviceSerial =
-                    !TextUtils.isEmpty(deviceAddRequestViewModel.getDeviceSerial().b());
+                    !TextUtils.isEmpty(deviceAddRequestViewModel.getDeviceSerial().get());
             boolean isValidModuleName =
-                    !TextUtils.isEmpty(deviceAddRequestViewModel.getModuleSerial().b());
+                    !TextUtils.isEmpty(deviceAddRequestViewModel.getModuleSerial().get());
             boolean isValidKeypadName =
-                    !TextUtils.isEmpty(deviceAddRequestViewModel.getKeypadName().b());
+                    !TextUtils.isEmpty(deviceAddRequestViewModel.getKeypadName().get());
             isEmpty = TextUtils.isEmpty(serial);
             boolean result = false;
             // The flags are checked in order and the first match decides. Siren: 9-char serial,
             // device and module. Chime: device and keypad, plus a name for remote controls. Hidden
             // tip: device and name. Relay: serial, device and name. Otherwise: serial and device.
-            if (deviceAddRequestViewModel.getSirenEnabled().b()) {
+            if (deviceAddRequestViewModel.getSirenEnabled().get()) {
                 result = !isEmpty && isValidLen && isValidDeviceSerial && isValidModuleName;
-            } else if (deviceAddRequestViewModel.getChimeEnabled().b()) {
+            } else if (deviceAddRequestViewModel.getChimeEnabled().get()) {
                 if (deviceAddViewModel.getSubCategory() == AddDeviceSubCategory.REMOTE_CONTROL) {
                     result =
                             isValidDeviceSerial && isValidKeypadName && isValidName;
                 } else {
                     result = isValidDeviceSerial && isValidKeypadName;
                 }
-            } else if (!deviceAddRequestViewModel.getTipVisible().b()) {
+            } else if (!deviceAddRequestViewModel.getTipVisible().get()) {
                 result = isValidDeviceSerial && isValidName;
-            } else if (deviceAddRequestViewModel.getRelayEnabled().b()) {
+            } else if (deviceAddRequestViewModel.getRelayEnabled().get()) {
                 result = !isEmpty && isValidLen && isValidDeviceSerial && isValidName;
             } else {
                 result = !isEmpty && isValidLen && isValidDeviceSerial;

@@ -107,9 +107,9 @@ public class SmartDeviceInputFragment extends Fragment {
         binding.serialNoEt.setAfterTextChangedListener(new SpaceEditText.AfterTextChangedListener() {
             @Override
             public void afterTextChanged(String s) {
-                viewModel.getSerialNo().a(s);
-                updateSaveEnabled(viewModel.getSerialNo().b(), viewModel.getDeviceName().b(),
-                        viewModel.getDeviceSerial().b());
+                viewModel.getMacAddress().set(s);
+                updateSaveEnabled(viewModel.getMacAddress().get(), viewModel.getDeviceName().get(),
+                        viewModel.getDeviceSerial().get());
             }
         });
         binding.belongDeviceLayout.setOnClickListener(new View.OnClickListener() {
@@ -123,15 +123,15 @@ public class SmartDeviceInputFragment extends Fragment {
                 // dialog.
                 if (devices.isEmpty()) {
                     Resource<Boolean> resource = new Resource<>(Status.EMPTY, false, "");
-                    viewModel.getAddResult().b(new Event<>(resource));
+                    viewModel.getAddResult().setValue(new Event<>(resource));
                     return;
                 }
                 if (deviceDialog == null) {
                     deviceDialog = new PopupLayoutDialog<>(requireContext());
-                    deviceDialog.setOnBelongDeviceItemClick(new PopupLayoutDialog.OnBelongDeviceItemClick<DeviceEntity>() {
+                    deviceDialog.setItemClickListener(new PopupLayoutDialog.OnBelongDeviceItemClick<DeviceEntity>() {
                         @Override
                         public void onReloadClick() {
-                            viewModel.loadDevices(devices);
+                            viewModel.getVisualIntercomAbility(devices);
                         }
 
                         @Override
@@ -142,9 +142,9 @@ public class SmartDeviceInputFragment extends Fragment {
                         @Override
                         public void onItemClick(DeviceEntity item) {
                             selectedDevice = item;
-                            viewModel.getDeviceSerial().a(item.getDeviceSerial());
-                            updateSaveEnabled(viewModel.getSerialNo().b(), viewModel.getDeviceName().b(),
-                                    viewModel.getDeviceSerial().b());
+                            viewModel.getDeviceSerial().set(item.getDeviceSerial());
+                            updateSaveEnabled(viewModel.getMacAddress().get(), viewModel.getDeviceName().get(),
+                                    viewModel.getDeviceSerial().get());
                             deviceDialog.dismiss();
                         }
 
@@ -158,7 +158,7 @@ public class SmartDeviceInputFragment extends Fragment {
                 // Loading starts only after the dialog exists, since the device list observer uses
                 // deviceDialog without a null check.
                 deviceDialog.show();
-                viewModel.loadDevices(devices);
+                viewModel.getVisualIntercomAbility(devices);
             }
         });
         binding.roomLayout.setOnClickListener(new View.OnClickListener() {
@@ -167,23 +167,23 @@ public class SmartDeviceInputFragment extends Fragment {
                 if (selectedDevice != null) {
                     if (roomDialog == null) {
                         roomDialog = new PopupLayoutDialog<>(getContext());
-                        roomDialog.setOnBelongDeviceItemClick(new PopupLayoutDialog.OnBelongDeviceItemClick<RoomViewModel>() {
+                        roomDialog.setItemClickListener(new PopupLayoutDialog.OnBelongDeviceItemClick<RoomViewModel>() {
                             @Override
                             public void onReloadClick() {
-                                viewModel.loadRooms(selectedDevice.getDeviceName());
+                                viewModel.loadRooms(selectedDevice.getDeviceSerial());
                             }
 
                             @Override
                             public void onBindItem(@NotNull DeviceAdapter.ViewHolder holder, RoomViewModel item) {
-                                holder.nameText.setText(item.getAreaName());
+                                holder.nameText.setText(item.getRoomName());
                             }
 
                             @Override
                             public void onItemClick(RoomViewModel item) {
-                                viewModel.getLockName().a(item.getAreaName());
-                                viewModel.setAreaId(item.getAreaId());
-                                updateSaveEnabled(viewModel.getSerialNo().b(),
-                                        viewModel.getDeviceName().b(), viewModel.getDeviceSerial().b());
+                                viewModel.getLockName().set(item.getRoomName());
+                                viewModel.setAreaId(item.getRoomId());
+                                updateSaveEnabled(viewModel.getMacAddress().get(),
+                                        viewModel.getDeviceName().get(), viewModel.getDeviceSerial().get());
                                 roomDialog.dismiss();
                             }
 
@@ -194,13 +194,13 @@ public class SmartDeviceInputFragment extends Fragment {
                         });
                     }
                     roomDialog.show();
-                    // Rooms are looked up by the selected owning device's name, so a device must
-                    // be picked first.
+                    // Rooms are looked up on the selected owning device, so a device must be
+                    // picked first.
                     roomDialog.setTitle(R.string.service_ad_kMyRoom);
-                    viewModel.loadRooms(selectedDevice.getDeviceName());
+                    viewModel.loadRooms(selectedDevice.getDeviceSerial());
                 } else {
                     Event<Resource<Boolean>> event = new Event<>(Resource.Companion.error("请先选中所属设备", false));
-                    viewModel.getDeleteAllResult().b(event);
+                    viewModel.getDeleteAllResult().setValue(event);
                 }
             }
         });
@@ -212,13 +212,13 @@ public class SmartDeviceInputFragment extends Fragment {
                     // against a per-device character limit. With no selected device, the click
                     // does nothing.
                     int maxLength = viewModel.getMaxNameLength(selectedDevice);
-                    if (viewModel.getDeviceName().b().length() > maxLength) {
+                    if (viewModel.getDeviceName().get().length() > maxLength) {
                         Event<Resource<Boolean>> event = new Event<>(Resource.Companion
                                 .error(getString(R.string.service_ad_kSmartDeviceNameToolLong), false));
-                        viewModel.getDeleteAllResult().b(event);
+                        viewModel.getDeleteAllResult().setValue(event);
                         return;
                     }
-                    viewModel.startDeviceAdd(selectedDevice.getDeviceName());
+                    viewModel.startDeviceAdd(selectedDevice.getDeviceSerial());
                 }
             }
         });
@@ -233,26 +233,26 @@ public class SmartDeviceInputFragment extends Fragment {
                 if (event == null) {
                     return;
                 }
-                Resource<List<RoomViewModel>> resource = event.getContent();
+                Resource<List<RoomViewModel>> resource = event.getContentIfNotHandled();
                 if (resource == null) {
                     return;
                 }
                 if (resource.getStatus() == Status.LOADING) {
                     if (roomDialog != null) {
-                        roomDialog.showLoading(true);
+                        roomDialog.showContent(true);
                     }
                 } else if (resource.getStatus() == Status.SUCCESS) {
                     if (roomDialog != null) {
-                        roomDialog.showLoading(false);
+                        roomDialog.showContent(false);
                         roomDialog.setData(resource.getData());
                     }
                 } else if (resource.getStatus() == Status.ERROR) {
                     if (roomDialog != null) {
-                        roomDialog.showError(true);
+                        roomDialog.showReload(true);
                     }
                 } else if (resource.getStatus() == Status.EMPTY) {
                     if (roomDialog != null) {
-                        roomDialog.showEmpty(true);
+                        roomDialog.showNoData(true);
                     }
                 }
             }
@@ -263,7 +263,7 @@ public class SmartDeviceInputFragment extends Fragment {
                 if (event == null) {
                     return;
                 }
-                Resource<List<DeviceEntity>> resource = event.getContent();
+                Resource<List<DeviceEntity>> resource = event.getContentIfNotHandled();
                 if (resource == null) {
                     return;
                 }
@@ -271,7 +271,7 @@ public class SmartDeviceInputFragment extends Fragment {
                 // list on success hides the spinner but keeps the old items.
                 switch (resource.getStatus()) {
                     case SUCCESS:
-                        deviceDialog.showLoading(false);
+                        deviceDialog.showContent(false);
                         List<DeviceEntity> data = resource.getData();
                         if (data == null) {
                             return;
@@ -279,7 +279,7 @@ public class SmartDeviceInputFragment extends Fragment {
                         deviceDialog.setData(data);
                         break;
                     case LOADING:
-                        deviceDialog.showLoading(true);
+                        deviceDialog.showContent(true);
                         break;
                     default:
                         break;
@@ -300,7 +300,7 @@ public class SmartDeviceInputFragment extends Fragment {
         if (enable) {
             enable = serialNo.length() == 16;
         }
-        viewModel.getNextEnabled().a(enable);
+        viewModel.getNextEnabled().set(enable);
     }
 
     private class InputTextWatcher implements TextWatcher {
@@ -324,7 +324,7 @@ public class SmartDeviceInputFragment extends Fragment {
             // it.
             lastText = charSequence.toString();
             if (lastText.length() == 0) {
-                viewModel.getNextEnabled().a(false);
+                viewModel.getNextEnabled().set(false);
             }
         }
 
@@ -348,21 +348,21 @@ public class SmartDeviceInputFragment extends Fragment {
                         s.toString().contains("\"")) {
                     Event<Resource<Boolean>> event = new Event<>(Resource.Companion
                             .error(getString(R.string.service_ad_kErrorIllegalCharacter), false));
-                    viewModel.getDeleteAllResult().b(event);
+                    viewModel.getDeleteAllResult().setValue(event);
                     restoreText();
                 } else if (bytes.length > maxNameBytes) {
                     Event<Resource<Boolean>> event = new Event<>(Resource.Companion
                             .error(getString(R.string.service_ad_kErrorTextTooLong), false));
-                    viewModel.getDeleteAllResult().b(event);
+                    viewModel.getDeleteAllResult().setValue(event);
                     restoreText();
                 } else {
-                    viewModel.getDeviceName().a(s.toString().trim());
+                    viewModel.getDeviceName().set(s.toString().trim());
                 }
             }
             // This runs after both accepted and rejected edits; a rejected edit leaves the stored
             // name unchanged.
-            updateSaveEnabled(viewModel.getSerialNo().b(), viewModel.getDeviceName().b(),
-                    viewModel.getDeviceSerial().b());
+            updateSaveEnabled(viewModel.getMacAddress().get(), viewModel.getDeviceName().get(),
+                    viewModel.getDeviceSerial().get());
         }
 
         private void restoreText() {

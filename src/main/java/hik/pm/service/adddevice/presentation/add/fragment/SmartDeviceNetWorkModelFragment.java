@@ -20,7 +20,7 @@ import hik.pm.service.adddevice.common.constant.SmartDeviceTypeConstant;
 import hik.pm.service.adddevice.databinding.ServiceAdNetworkmodeFragmentBinding;
 import hik.pm.service.adddevice.presentation.add.AddDeviceInputInfoViewModel;
 import hik.pm.service.adddevice.presentation.scanner.type.DeviceAddViewModel;
-import hik.pm.service.adddevice.presentation.widget.SmoothCheckBox;
+import hik.pm.service.network.setting.ui.widget.SmoothCheckBox;
 
 /**
  * Network-mode guide step: marks the device on the guide image with a blinking view and draws a

@@ -65,7 +65,7 @@ public class SmartLockAddFragment extends Fragment {
             public void onClick(View view) {
                 // Add does nothing until a device is picked from the dialog.
                 if (selectedDevice != null) {
-                    requestViewModel.addDevice(selectedDevice.getDeviceSerial(),
+                    requestViewModel.addSmartLock(selectedDevice.getDeviceSerial(),
                             getContext().getString(R.string.service_ad_kSmartLock));
                 }
             }
@@ -77,7 +77,7 @@ public class SmartLockAddFragment extends Fragment {
                 List<DeviceEntity> list = getIndoorDevices();
                 if (list.isEmpty()) {
                     // With no indoor device, an EMPTY event is posted and no dialog opens.
-                    requestViewModel.getEmptyDeviceEvent().b(new Event<>(
+                    requestViewModel.getDeleteAllResult().setValue(new Event<>(
                             new Resource<Boolean>(Status.EMPTY, false, "")));
                     return;
                 }
@@ -85,10 +85,10 @@ public class SmartLockAddFragment extends Fragment {
                 // enables adding and closes the dialog.
                 if (deviceDialog == null) {
                     deviceDialog = new PopupLayoutDialog<>(requireContext());
-                    deviceDialog.setOnItemClickListener(
+                    deviceDialog.setItemClickListener(
                             new PopupLayoutDialog.OnBelongDeviceItemClick<DeviceEntity>() {
                                 @Override
-                                public void onBindView(@NotNull DeviceAdapter.ViewHolder holder,
+                                public void onBindItem(@NotNull DeviceAdapter.ViewHolder holder,
                                                        DeviceEntity data) {
                                     holder.nameText.setText(data.getDeviceName());
                                 }
@@ -96,18 +96,18 @@ public class SmartLockAddFragment extends Fragment {
                                 @Override
                                 public void onItemClick(@NotNull DeviceEntity data) {
                                     selectedDevice = data;
-                                    requestViewModel.getDeviceName().a(data.getDeviceName());
-                                    requestViewModel.getCanAdd().a(true);
+                                    requestViewModel.getDeviceName().set(data.getDeviceName());
+                                    requestViewModel.getNextEnabled().set(true);
                                     deviceDialog.dismiss();
                                 }
 
                                 @Override
-                                public void onDialogShow() {
+                                public void onDismiss() {
 
                                 }
 
                                 @Override
-                                public void onDialogDismiss() {
+                                public void onReloadClick() {
 
                                 }
                             });
@@ -115,7 +115,7 @@ public class SmartLockAddFragment extends Fragment {
                 // The dialog shows first, then the query starts. Its loading state and rows come
                 // from observeDevices.
                 deviceDialog.show();
-                requestViewModel.queryDevices(list);
+                requestViewModel.getVisualIntercomSmartLockCap(list);
             }
         });
     }
@@ -138,7 +138,7 @@ public class SmartLockAddFragment extends Fragment {
      * redelivered event is skipped.
      */
     private void observeDevices() {
-        requestViewModel.getDeviceQueryResult().a(
+        requestViewModel.getDeviceListResult().observe(
             this, new Observer<Event<Resource<List<DeviceEntity>>>>() {
             @Override
             public void onChanged(@Nullable Event<Resource<List<DeviceEntity>>> tResource) {
@@ -151,7 +151,7 @@ public class SmartLockAddFragment extends Fragment {
                 }
                 switch (value.getStatus()) {
                     case SUCCESS:
-                        deviceDialog.setLoading(false);
+                        deviceDialog.showContent(false);
                         List<DeviceEntity> list = value.getData();
                         // SUCCESS without data clears loading but leaves the dialog's previous
                         // rows.
@@ -161,7 +161,7 @@ public class SmartLockAddFragment extends Fragment {
                         deviceDialog.setData(list);
                         break;
                     case LOADING:
-                        deviceDialog.setLoading(true);
+                        deviceDialog.showContent(true);
                         break;
                     // Other statuses leave the loading state as it was.
                     default:

@@ -1,0 +1,127 @@
+package hik.pm.service.adddevice.presentation.add;
+
+import android.app.Application;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+
+import hik.pm.service.adddevice.external.DeviceEntity;
+import hik.pm.service.adddevice.presentation.Event;
+import hik.pm.service.adddevice.presentation.Resource;
+import hik.pm.service.adddevice.presentation.Status;
+import hik.pm.service.adddevice.presentation.scanner.type.AddDeviceSubCategory;
+import hik.pm.service.cloud.device.model.CloudDevice;
+import hik.pm.service.coredata.alarmhost.entity.AlarmHostAbility;
+import hik.pm.service.coredata.alarmhost.entity.AlarmHostDevice;
+import hik.pm.service.coredata.alarmhost.store.AlarmHostStore;
+import hik.pm.service.ezviz.device.model.DeviceCategory;
+import hik.pm.service.ezviz.device.model.DeviceSubCategory;
+import hik.pm.service.isapi.api.BaseRetrofitHelper;
+import hik.pm.service.isapi.api.IsapiRequestInfo;
+import hik.pm.service.isapi.api.RetrofitConfig;
+import hik.pm.service.isapi.api.RetrofitFactory;
+import hik.pm.service.isapi.api.TokenProvider;
+import hik.pm.service.sentinelsinstaller.data.device.DeliverStatus;
+import hik.pm.service.sentinelsinstaller.data.device.TrustStatus;
+import standin.cloud.CloudStandInServer;
+import standin.cloud.CloudState;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Adding a wireless detector to a hub: the add request's view model relates it to the hub's first free zone over the ISAPI relay. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AddHubDetectorTest {
+    private static final String HUB = "Q20000002";
+    private static final String DETECTOR = "Q30000003";
+    private CloudStandInServer server;
+    private CloudState.Device cloudHub;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new CloudStandInServer().startServer();
+        CloudState state = server.getState();
+        final String token = state.issueToken(state.account(state.ezvizLoginMobile));
+        cloudHub = state.device(HUB);
+        cloudHub.isapi.put("/ISAPI/SecurityCP/Configuration/zones", "{\"List\":["
+                + "{\"Zone\":{\"id\":0,\"zoneName\":\"Wired\",\"zoneAttrib\":\"wired\"}},"
+                + "{\"Zone\":{\"id\":1,\"zoneName\":\"Taken\",\"zoneAttrib\":\"wireless\",\"relateDetector\":true}},"
+                + "{\"Zone\":{\"id\":2,\"zoneName\":\"Free\",\"zoneAttrib\":\"wireless\",\"relateDetector\":false}}]}");
+        String url = server.getBaseUrl();
+        BaseRetrofitHelper.setBaseUrl(url + "api/hikvision/");
+        RetrofitFactory.init(new RetrofitConfig(url, url, "key", "1.0", "client", new TokenProvider() {
+            @Override
+            public String getToken() {
+                return token;
+            }
+
+            @Override
+            public String getRefreshToken() {
+                return "";
+            }
+
+            @Override
+            public String getAccountId() {
+                return "";
+            }
+
+            @Override
+            public IsapiRequestInfo buildRequestInfo(String deviceSerial) {
+                return new IsapiRequestInfo(token, "", Collections.<String, String>emptyMap());
+            }
+        }));
+        CloudDevice model = new CloudDevice();
+        model.setSerialNo(HUB);
+        AlarmHostDevice hub = new AlarmHostDevice();
+        hub.setDeviceSerial(HUB);
+        hub.setCloudDevice(model);
+        hub.setAlarmHostAbility(new AlarmHostAbility());
+        AlarmHostStore.getInstance().addDevice(hub);
+    }
+
+    @After
+    public void tearDown() {
+        AlarmHostStore.getInstance().removeDevice(HUB);
+        server.stop();
+    }
+
+    @Test
+    public void detectorGoesIntoTheFirstFreeWirelessZone() throws Exception {
+        BaseRequestViewModel viewModel = new BaseRequestViewModel();
+        viewModel.getMacAddress().set(DETECTOR);
+        DeviceEntity hubEntity = new DeviceEntity(HUB, "Hub", DeviceCategory.AXIOM_HUB_ALARM_HOST,
+                DeviceSubCategory.AXIOM_HUB_ALARM_HOST_SUB, "", true, DeliverStatus.Undelivered, TrustStatus.Untrusted);
+
+        viewModel.dispatchDeviceCategory(AddDeviceSubCategory.DOOR_CONTACT, hubEntity);
+        Resource<Boolean> added = null;
+        Event<Resource<Boolean>> seen = null;
+        long end = System.currentTimeMillis() + 5000;
+        while (added == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Event<Resource<Boolean>> event = viewModel.getAddResult().getValue();
+            if (event != null && event != seen) {
+                seen = event;
+                Resource<Boolean> resource = event.getContentIfNotHandled();
+                // success(null) is the start; success(false) the detector added; error a failure
+                if (resource != null && (resource.getStatus() == Status.ERROR || resource.getData() != null)) {
+                    added = resource;
+                }
+            }
+            Thread.sleep(20);
+        }
+
+        String zone = cloudHub.isapi.get("/ISAPI/SecurityCP/Configuration/zones/2");
+        assertTrue(String.valueOf(zone), zone != null && zone.contains(DETECTOR));
+        assertEquals(Status.SUCCESS, added.getStatus());
+        assertEquals(Boolean.FALSE, added.getData());
+    }
+}
