@@ -1052,10 +1052,9 @@ class DeviceAddRequestViewModel : BaseRequestViewModel() {
         NetworkConfigRoute.getInstance().addDeviceListener = onAddDeviceListener
         val param = NetworkConfigParamBuilder(context, serialNo)
             .setVerifyCode(model.verifyCode)
-            .setEncrypt(true)
-            .setLan(isByWired)
-            .setWifi(supportWifi)
-            .setAp(supportAp)
+            .setWire(isByWired)
+            .setWireless(supportWifi)
+            .setSoftApEnabled(supportAp)
             .setApMode(apMode)
             .setSmartLock(isSmartLock)
             .setCategoryMode(categoryMode)
@@ -1068,7 +1067,7 @@ class DeviceAddRequestViewModel : BaseRequestViewModel() {
                 }
             )
             .setPassword(password)
-            .setAxiomHybrid(isAxiomHybridSub)
+            .setAxiomHub(isAxiomHybridSub)
             .setTimeout(timeout)
             .build()
 

@@ -64,17 +64,15 @@ class AddDevicePointDialog(context: Context) : Dialog(context, R.style.service_a
         // argument.
         val configParam = NetworkConfigParam.NetworkConfigParamBuilder(context, serialNo)
                 .setVerifyCode(verifyCode)
-                .setVerifyCodeRequired(true)
                 .setCategoryMode(NetworkConfigParam.CategoryMode.FRONT_BACK)
-                .setSoundWaveEnabled(false)
-                .setSmartConfigEnabled(false)
-                .setApModeEnabled(true)
+                .setWireless(false)
+                .setSoftApEnabled(true)
                 .setApMode(apMode)
-                .setAddAfterConfig(true)
-                .setShowGuide(false)
+                .setAddDevice(true)
+                .setSkipCheck(true)
                 .setCategoryMode(categoryMode)
-                .setPrefixedVerifyCode(framePrefix + verifyCode)
-                .setSerialSuffix(codeSuffix)
+                .setSsid(framePrefix + verifyCode)
+                .setPassword(codeSuffix)
                 .build()
 
         // The listener is registered before the config is started, so it is already in place for
