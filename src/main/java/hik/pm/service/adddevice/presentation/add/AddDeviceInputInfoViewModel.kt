@@ -39,10 +39,6 @@ class AddDeviceInputInfoViewModel : ViewModel() {
         scrollEnabled.value = checked
     }
 
-    fun setNetBoxMode(netBoxMode: Boolean) {
-        isNetBoxMode = netBoxMode
-    }
-
     /** The net box step's confirm moves on like the other steps' next. */
     fun setNetBoxConfirm(confirm: Boolean) {
         nextStep.value = confirm

@@ -29,7 +29,7 @@ class WirelessReceiverActivity : BaseActivity() {
         viewModel = ViewModelProviders.of(this).get(WirelessReceiverViewModel::class.java)
         // 使LiveData有自动感知的功能。会自动管理它的生命周期的变化。
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
     }
 
     override fun getTitleBar(): TitleBar {
@@ -60,7 +60,7 @@ class WirelessReceiverActivity : BaseActivity() {
      */
     private fun selectModule(position: Int) {
         val name = viewModel.modules[position].name
-        val linkageAddress = viewModel.modules[position].linkageAddress
+        val linkageAddress = viewModel.modules[position].address
         val intent = Intent()
         // The caller must read these exact extra keys.
         intent.putExtra("linkedName", name)
@@ -71,7 +71,7 @@ class WirelessReceiverActivity : BaseActivity() {
 
     private fun observeViewModel() {
         viewModel.resultLiveData.observe(this, Observer<Event<Resource<Boolean>>> { event ->
-            event?.contentIfNotHandled?.let {
+            event?.getContentIfNotHandled()?.let {
                 when (it.status) {
                     Status.LOADING -> {
                         showLoading()
