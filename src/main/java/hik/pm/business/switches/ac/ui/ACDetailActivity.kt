@@ -46,7 +46,7 @@ import hik.pm.widget.universalloading.DefaultPageStatus
 /**
  *   ac设备详情页
  */
-class ACDetailActivity : UniversalDetailActivity() {
+class ACDetailActivity : UniversalDetailActivity<UniversalViewModel>() {
 
     private lateinit var binding: BusinessAcActivityDetailBinding
     private lateinit var viewModel2: ACDetailViewModel
@@ -147,6 +147,7 @@ class ACDetailActivity : UniversalDetailActivity() {
                         viewModel2.ready = false
                     }
                 }
+                Status.LOADING -> {}
             }
         })
 

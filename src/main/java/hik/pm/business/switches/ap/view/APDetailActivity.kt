@@ -41,7 +41,7 @@ import hik.pm.widget.universalloading.DefaultPageStatus
  * Detail screen for an AP device. createViewModel() must run before provideDetailLayout(), because
  * binding reads the lateinit viewModel and would throw if it is unset.
  */
-class APDetailActivity : UniversalDetailActivity() {
+class APDetailActivity : UniversalDetailActivity<UniversalViewModel>() {
 
     private lateinit var mBinding: BusinessApDetailActivityBinding
     private lateinit var viewModel: APDetailViewModel
@@ -298,7 +298,7 @@ class APDetailActivity : UniversalDetailActivity() {
         })
     }
 
-    override fun createViewModel(): UniversalViewModel? {
+    override fun createViewModel(): UniversalViewModel {
         return initView()
     }
 

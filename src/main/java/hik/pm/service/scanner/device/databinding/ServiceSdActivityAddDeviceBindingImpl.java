@@ -159,7 +159,7 @@ public class ServiceSdActivityAddDeviceBindingImpl extends ServiceSdActivityAddD
       }
     }
     if ((dirtyFlags & 0xeL) != 0) {
-      androidx.databinding.adapters.TextViewBindingAdapter.a(this.boundView2, viewModelTitleGet);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.boundView2, viewModelTitleGet);
     }
     if ((dirtyFlags & 0xdL) != 0) {
       // With no view model, the bar is set to 0.

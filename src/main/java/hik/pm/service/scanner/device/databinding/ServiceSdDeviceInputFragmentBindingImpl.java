@@ -186,17 +186,17 @@ public class ServiceSdDeviceInputFragmentBindingImpl extends ServiceSdDeviceInpu
     if ((dirtyFlags & 0x18L) != 0) {
 
       if (selectDeviceViewModel != null) {
-        selectDeviceViewModelDeviceName5 = selectDeviceViewModel.getDeviceName5();
+        selectDeviceViewModelDeviceName5 = selectDeviceViewModel.getDeviceName();
       }
     }
     if ((dirtyFlags & 0x14L) != 0) {
-      androidx.databinding.adapters.TextViewBindingAdapter.a(this.serialInput, viewModelSsid);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.serialInput, viewModelSsid);
       hik.pm.service.scanner.device.network.binding.view.ViewAdapter.bindOnFocusChange(this.serialInput, viewModelApCommand);
-      androidx.databinding.adapters.TextViewBindingAdapter.a(this.passwordInput, viewModelPassword);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.passwordInput, viewModelPassword);
       hik.pm.service.scanner.device.network.binding.view.ViewAdapter.bindOnFocusChange(this.passwordInput, viewModelWifiCommand);
     }
     if ((dirtyFlags & 0x18L) != 0) {
-      androidx.databinding.adapters.TextViewBindingAdapter.a(this.mboundView5, selectDeviceViewModelDeviceName5);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView5, selectDeviceViewModelDeviceName5);
     }
     // clearBtn follows getApVisibility and searchIcon follows getWifiVisibility.
     if ((dirtyFlags & 0x15L) != 0) {

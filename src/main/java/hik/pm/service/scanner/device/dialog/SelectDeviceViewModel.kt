@@ -112,6 +112,14 @@ class SelectDeviceViewModel @JvmOverloads constructor(
         }
     }
 
+    /** Whether the device joins a wired network (LAN). */
+    fun getIsSupportWire(): Boolean {
+        return when (subCategory) {
+            DeviceSubCategory.UNKNOWN -> false
+            else -> CategoryUtil.isSupportLAN(subCategory)
+        }
+    }
+
     val deviceName: String
         get() = when (subCategory) {
             DeviceSubCategory.SWITCH_SUB -> getDeviceName(R.string.service_sd_kSwitchDevice)

@@ -37,14 +37,14 @@ class DeviceInputFragment : Fragment() {
         super.onActivityCreated(savedInstanceState)
         viewModel = ViewModelProviders.of(this).get(DeviceInputViewModel::class.java)
         selectItem?.also {
-            binding.selectDeviceViewModel = it
+            binding.setSelectDeviceViewModel(it)
             // Fields are seeded from the selected item before binding, so the inputs show its
             // values.
             viewModel.ssid = it.serialNo
             viewModel.password = it.verifyCode
         }
 
-        binding.deviceInputViewModel = viewModel
+        binding.setDeviceInputViewModel(viewModel)
         bindListeners()
         observeViewModel()
     }

@@ -90,10 +90,10 @@ class DeviceInputViewModel : ViewModel() {
         // the param.
         val timeout: Int
         if (selectViewModel.subCategory === DeviceSubCategory.URGENT_ALARM_BOX) {
-            NetworkConfigRoute.getInstance().getTimeout(120)
+            NetworkConfigRoute.getInstance().setTimeout(120)
             timeout = 120
         } else {
-            NetworkConfigRoute.getInstance().getTimeout(60)
+            NetworkConfigRoute.getInstance().setTimeout(60)
             timeout = 60
         }
         when (selectViewModel.getCategory()) {
@@ -128,7 +128,7 @@ class DeviceInputViewModel : ViewModel() {
                 // Every non-NVR camera is treated as wireless. Its AP mode comes from the device
                 // type, and the wireless-camera check wins over the Iw check.
                 if (selectViewModel.subCategory !== DeviceSubCategory.FRONT_BACK_NVR) {
-                    apMode = if (selectViewModel.deviceType.isWirelessCameraType()) {
+                    apMode = if (isWirelessCameraType(selectViewModel.deviceType)) {
                         NetworkConfigParam.APMode.AP_MODE_NO_ACTIVATE
                     } else if (selectViewModel.deviceType.isIwDevice()) {
                         NetworkConfigParam.APMode.AP_MODE_ISAPI

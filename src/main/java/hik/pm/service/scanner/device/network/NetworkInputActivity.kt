@@ -29,7 +29,7 @@ class NetworkInputActivity : BaseActivity() {
         layoutAddDeviceBinding = DataBindingUtil.setContentView(this, R.layout.service_sd_activity_add_device)
         networkViewModel = ViewModelProviders.of(this)
             .get(NetworkViewModel::class.java)
-        layoutAddDeviceBinding.networkViewModel = networkViewModel
+        layoutAddDeviceBinding.setNetworkViewModel(networkViewModel)
         initTitleBar()
         initFragments()
         initViewPager()
@@ -122,7 +122,7 @@ class NetworkInputActivity : BaseActivity() {
         // With a single fragment, the pager is hidden and the fragment goes into the fl container
         // instead.
         layoutAddDeviceBinding.viewPager.visibility = View.GONE
-        layoutAddDeviceBinding.fl.visibility = View.VISIBLE
+        layoutAddDeviceBinding.frameLayout.visibility = View.VISIBLE
         supportFragmentManager.beginTransaction()
             .replace(R.id.fl, fragment)
             .commit()
