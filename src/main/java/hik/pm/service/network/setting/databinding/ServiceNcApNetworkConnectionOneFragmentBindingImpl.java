@@ -73,25 +73,25 @@ public class ServiceNcApNetworkConnectionOneFragmentBindingImpl extends ServiceN
         this.ssidText.setTag(null);
         this.tipText.setTag(null);
         this.passwordText.setTag(null);
-        a(root);
+        setRootTag(root);
         // listeners
         confirmClickListener = new hik.pm.service.network.setting.generated.callback.OnClickListener(this, 2);
         checkClickListener = new hik.pm.service.network.setting.generated.callback.OnClickListener(this, 1);
-        e();
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Only the full-rebind bit is set, so the first pass also attaches the click
                 // listeners.
                 mDirtyFlags = 0x10L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -107,11 +107,11 @@ public class ServiceNcApNetworkConnectionOneFragmentBindingImpl extends ServiceN
             mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(BR.connectViewModel);
-        super.h();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModelSsid((ObservableField<String>) object, fieldId);
@@ -151,7 +151,7 @@ public class ServiceNcApNetworkConnectionOneFragmentBindingImpl extends ServiceN
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -181,7 +181,7 @@ public class ServiceNcApNetworkConnectionOneFragmentBindingImpl extends ServiceN
 
                     if (viewModelSsid != null) {
                         // read the ssid value
-                        viewModelSsidGet = viewModelSsid.b();
+                        viewModelSsidGet = viewModelSsid.get();
                     }
             }
             if ((dirtyFlags & 0x1aL) != 0) {
@@ -194,7 +194,7 @@ public class ServiceNcApNetworkConnectionOneFragmentBindingImpl extends ServiceN
 
                     if (viewModelPassword != null) {
                         // read the password value
-                        viewModelPasswordGet = viewModelPassword.b();
+                        viewModelPasswordGet = viewModelPassword.get();
                     }
             }
             if ((dirtyFlags & 0x1cL) != 0) {
@@ -207,7 +207,7 @@ public class ServiceNcApNetworkConnectionOneFragmentBindingImpl extends ServiceN
 
                     if (viewModelIcon != null) {
                         // read the icon value
-                        viewModelIconGet = viewModelIcon.b();
+                        viewModelIconGet = viewModelIcon.get();
                     }
             }
             // tipVisible is read but never registered. The tip updates only when the model is
@@ -246,7 +246,7 @@ public class ServiceNcApNetworkConnectionOneFragmentBindingImpl extends ServiceN
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            TextViewBindingAdapter.a(this.ssidText, viewModelSsidGet);
+            TextViewBindingAdapter.setText(this.ssidText, viewModelSsidGet);
         }
         if ((dirtyFlags & 0x18L) != 0) {
 
@@ -255,7 +255,7 @@ public class ServiceNcApNetworkConnectionOneFragmentBindingImpl extends ServiceN
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            TextViewBindingAdapter.a(this.passwordText, viewModelPasswordGet);
+            TextViewBindingAdapter.setText(this.passwordText, viewModelPasswordGet);
         }
     }
     // Listener Stub Implementations

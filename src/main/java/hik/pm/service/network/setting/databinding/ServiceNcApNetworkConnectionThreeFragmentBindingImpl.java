@@ -62,21 +62,21 @@ public class ServiceNcApNetworkConnectionThreeFragmentBindingImpl extends Servic
             );
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        e();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Sets the full-rebind bit, although d() has nothing to apply for it.
                 mDirtyFlags = 0x2L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -92,7 +92,7 @@ public class ServiceNcApNetworkConnectionThreeFragmentBindingImpl extends Servic
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Clearing the bits here makes f() report false after any pass.
         synchronized(this) {
@@ -101,7 +101,7 @@ public class ServiceNcApNetworkConnectionThreeFragmentBindingImpl extends Servic
         }
     }
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
         return false;

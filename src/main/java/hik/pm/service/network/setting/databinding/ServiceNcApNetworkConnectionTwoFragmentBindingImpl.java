@@ -64,21 +64,21 @@ public class ServiceNcApNetworkConnectionTwoFragmentBindingImpl extends ServiceN
         this.rootLayout.setTag(null);
         this.ssidEdit.setTag(null);
         this.passwordEdit.setTag(null);
-        a(root);
-        e();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Only the full-rebind bit is set, so the first pass fills both fields.
                 mDirtyFlags = 0x8L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -96,11 +96,11 @@ public class ServiceNcApNetworkConnectionTwoFragmentBindingImpl extends ServiceN
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(BR.wifiViewModel);
-        super.h();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModelSsid((ObservableField<String>) object, fieldId);
@@ -130,7 +130,7 @@ public class ServiceNcApNetworkConnectionTwoFragmentBindingImpl extends ServiceN
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Copy and clear under the lock, so a change arriving during the pass triggers another
@@ -159,7 +159,7 @@ public class ServiceNcApNetworkConnectionTwoFragmentBindingImpl extends ServiceN
 
                 if (viewModelSsid != null) {
                     // read the ssid value
-                    viewModelSsidGet = viewModelSsid.b();
+                    viewModelSsidGet = viewModelSsid.get();
                 }
             }
             if ((dirtyFlags & 0xeL) != 0) {
@@ -172,18 +172,18 @@ public class ServiceNcApNetworkConnectionTwoFragmentBindingImpl extends ServiceN
 
                 if (viewModelPassword != null) {
                     // read the password value
-                    viewModelPasswordGet = viewModelPassword.b();
+                    viewModelPasswordGet = viewModelPassword.get();
                 }
             }
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
             // A null model or field writes null, clearing whatever the user had typed.
-            TextViewBindingAdapter.a(this.ssidEdit, viewModelSsidGet);
+            TextViewBindingAdapter.setText(this.ssidEdit, viewModelSsidGet);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            TextViewBindingAdapter.a(this.passwordEdit, viewModelPasswordGet);
+            TextViewBindingAdapter.setText(this.passwordEdit, viewModelPasswordGet);
         }
     }
     // dirty flag

@@ -139,7 +139,7 @@ public class DeviceConnectNetworkActivity extends BaseDataBindingActivity {
                 // Runs repeatedly during a scroll, so each callback while position 1 is the
                 // leftmost visible page posts a new open-network event.
                 if (i==1){
-                    viewModel.getOpenNetworkEvent().b(new Event<>(true));
+                    viewModel.getOpenNetworkEvent().postValue(new Event<>(true));
                 }
             }
 
@@ -161,8 +161,8 @@ public class DeviceConnectNetworkActivity extends BaseDataBindingActivity {
                         }
                     } else if (i == 2) {
                         viewModel.setDeviceSerial(getString(R.string.service_nc_kMobileHotspot) + "(3/3)");
-                        viewModel.setBssid(viewModel.getWifiSsid().b());
-                        viewModel.setIpAddress(viewModel.getWifiPassword().b());
+                        viewModel.setBssid(viewModel.getWifiSsid().get());
+                        viewModel.setIpAddress(viewModel.getWifiPassword().get());
                         viewModel.postChecking(true);
                     }
 
@@ -189,7 +189,7 @@ public class DeviceConnectNetworkActivity extends BaseDataBindingActivity {
     }
 
     private void observeViewModel() {
-        viewModel.getNextStepEvent().a(this, new Observer<Event<Boolean>>() {
+        viewModel.getNextStepEvent().observe(this, new Observer<Event<Boolean>>() {
             @Override
             public void onChanged(@Nullable Event<Boolean> booleanEvent) {
                 if (booleanEvent==null)return;
@@ -226,7 +226,7 @@ public class DeviceConnectNetworkActivity extends BaseDataBindingActivity {
             }
         });
 
-        viewModel.getConnectedState().a(this, new Observer<Boolean>() {
+        viewModel.getConnectedState().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean connectedState) {
                 // Any connected-state change, true or false, steps back one page. Page 0 stays
@@ -239,7 +239,7 @@ public class DeviceConnectNetworkActivity extends BaseDataBindingActivity {
         });
 
 
-        viewModel.getToastEvent().a(this, new Observer<Event<Integer>>() {
+        viewModel.getToastEvent().observe(this, new Observer<Event<Integer>>() {
             @Override
             public void onChanged(@Nullable Event<Integer> toastEvent) {
                 if (toastEvent==null)return;
@@ -319,7 +319,7 @@ public class DeviceConnectNetworkActivity extends BaseDataBindingActivity {
             } else if (activeNetworkInfo != null
                     && activeNetworkInfo.isAvailable()
                     && binding.viewPager.getCurrentItem() == 2 ) {
-                viewModel.getLoadingState().b(true);
+                viewModel.getLoadingState().postValue(true);
             }
         }
 

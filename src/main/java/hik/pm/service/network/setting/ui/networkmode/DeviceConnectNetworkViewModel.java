@@ -119,7 +119,7 @@ public class DeviceConnectNetworkViewModel extends ViewModel {
 	}
 
 	public void postBackEvent(Boolean state) {
-		this.backEvent.b(new Event<>(state));
+		this.backEvent.postValue(new Event<>(state));
 	}
 
 	private void setTipText(String tipText) {
@@ -131,7 +131,7 @@ public class DeviceConnectNetworkViewModel extends ViewModel {
 	}
 
 	public void showToast(int tip) {
-		this.toastEvent.b(new Event<>(tip));
+		this.toastEvent.postValue(new Event<>(tip));
 	}
 
 	public ObservableField<String> getDeviceName() {
@@ -178,7 +178,7 @@ public class DeviceConnectNetworkViewModel extends ViewModel {
 	}
 
 	public void postNextStep(boolean isFinish) {
-		nextStepEvent.b(new Event<>(isFinish));
+		nextStepEvent.postValue(new Event<>(isFinish));
 	}
 
 	public ObservableField<String> getWifiSsid() {
@@ -462,7 +462,7 @@ public class DeviceConnectNetworkViewModel extends ViewModel {
 	}
 
 	public void postChecking(boolean open) {
-		this.checkingState.b(open);
+		this.checkingState.postValue(open);
 	}
 
 
@@ -471,7 +471,7 @@ public class DeviceConnectNetworkViewModel extends ViewModel {
 	}
 
 	public void postConnecting(boolean open) {
-		this.connectingState.b(open);
+		this.connectingState.postValue(open);
 	}
 
 
@@ -480,7 +480,7 @@ public class DeviceConnectNetworkViewModel extends ViewModel {
 	}
 
 	public void postConnected(boolean open) {
-		this.connectedState.b(open);
+		this.connectedState.postValue(open);
 	}
 
 	/**

@@ -182,7 +182,7 @@ public class WifiNetworkConnectionTwoFragment extends Fragment {
                 if (TextUtils.isEmpty(wifiPassword)) {
                     wifiPassword = "";
                 }
-                wifiConfigViewModel.startConfig(getContext(), deviceConnectViewModel.getWifiSsid().b(), wifiPassword);
+                wifiConfigViewModel.startConfig(getContext(), deviceConnectViewModel.getWifiSsid().get(), wifiPassword);
                 // There are two progress UIs. The request dialog shows numbered steps; otherwise
                 // the count-down dialog is shown. Step 1 is marked done as soon as configuration
                 // starts.
@@ -490,7 +490,7 @@ public class WifiNetworkConnectionTwoFragment extends Fragment {
                     // choose the request dialog.
                     connectDialog.showCountDownDialog();
                     String wifiPassword = binding.etPassword.getText().toString().trim();
-                    wifiConfigViewModel.startConfig(getContext(), deviceConnectViewModel.getWifiSsid().b(), wifiPassword);
+                    wifiConfigViewModel.startConfig(getContext(), deviceConnectViewModel.getWifiSsid().get(), wifiPassword);
                 }
 
                 @Override
@@ -531,7 +531,7 @@ public class WifiNetworkConnectionTwoFragment extends Fragment {
                 @Override
                 public void onReconfigure() {
                     String wifiPassword = binding.etPassword.getText().toString().trim();
-                    wifiConfigViewModel.startConfig(getContext(), deviceConnectViewModel.getWifiSsid().b(), wifiPassword);
+                    wifiConfigViewModel.startConfig(getContext(), deviceConnectViewModel.getWifiSsid().get(), wifiPassword);
                 }
             });
         }
@@ -543,7 +543,7 @@ public class WifiNetworkConnectionTwoFragment extends Fragment {
                 if (TextUtils.isEmpty(wifiPassword)) {
                     wifiPassword = "";
                 }
-                wifiConfigViewModel.startConfig(getContext(), deviceConnectViewModel.getWifiSsid().b(), wifiPassword);
+                wifiConfigViewModel.startConfig(getContext(), deviceConnectViewModel.getWifiSsid().get(), wifiPassword);
                 if (wifiConfigViewModel.useRequestDialog()) {
                     showRequestDialog();
                     connectDialog.dismiss();
