@@ -175,7 +175,7 @@ public class ServiceNcApNetworkConnectionOneFragmentBindingImpl extends ServiceN
 
                     if (viewModel != null) {
                         // read viewModel.ssid
-                        viewModelSsid = viewModel.getSsid();
+                        viewModelSsid = viewModel.getWifiSsid();
                     }
                     updateRegistration(0, viewModelSsid);
 
@@ -188,7 +188,7 @@ public class ServiceNcApNetworkConnectionOneFragmentBindingImpl extends ServiceN
 
                     if (viewModel != null) {
                         // read viewModel.password
-                        viewModelPassword = viewModel.getPassword();
+                        viewModelPassword = viewModel.getWifiPassword();
                     }
                     updateRegistration(1, viewModelPassword);
 
@@ -201,7 +201,7 @@ public class ServiceNcApNetworkConnectionOneFragmentBindingImpl extends ServiceN
 
                     if (viewModel != null) {
                         // read viewModel.icon
-                        viewModelIcon = viewModel.getIcon();
+                        viewModelIcon = viewModel.getImageResId();
                     }
                     updateRegistration(2, viewModelIcon);
 
@@ -216,7 +216,7 @@ public class ServiceNcApNetworkConnectionOneFragmentBindingImpl extends ServiceN
 
                     if (viewModel != null) {
                         // read viewModel.tipVisible
-                        viewModelTipVisible = viewModel.isTipVisible();
+                        viewModelTipVisible = !android.text.TextUtils.isEmpty(viewModel.getTipText().get());
                     }
                 if((dirtyFlags & 0x18L) != 0) {
                     if(viewModelTipVisible) {
@@ -272,7 +272,7 @@ public class ServiceNcApNetworkConnectionOneFragmentBindingImpl extends ServiceN
                 // A click arriving while no model is set is dropped.
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.onClick(callbackArg_0);
+                    viewModel.onNextClick(callbackArg_0);
                 }
                 break;
             }
@@ -281,7 +281,7 @@ public class ServiceNcApNetworkConnectionOneFragmentBindingImpl extends ServiceN
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.onClick(callbackArg_0);
+                    viewModel.onNextClick(callbackArg_0);
                 }
                 break;
             }

@@ -90,9 +90,9 @@ public class NetworkConfigRoute {
         apConfig = false;
         // The parameters are stored in the shared manager before any screen is launched.
         NetworkConfigManager.getInstance().setConfigParam(configParam);
-        boolean support_wifi = configParam.isSupportWifi();
-        boolean support_ap = configParam.isSupportAp();
-        boolean support_cable = configParam.isSupportCable();
+        boolean support_wifi = configParam.isWireless();
+        boolean support_ap = configParam.isSoftApEnabled();
+        boolean support_cable = configParam.isWire();
         // Any two of wifi, AP and cable lead to the mode picker. With one mode or none, a
         // single-mode screen opens directly.
         if ((support_wifi && support_ap)
@@ -100,9 +100,9 @@ public class NetworkConfigRoute {
                 || (support_ap && support_cable)) { //支持两种或以上联网方式，弹出联网方式引导页
             SelectNetworkModeActivity.launchFromInstance();
         } else {
-            NetworkType networkType = NetworkType.AP_NETWORK_MODEL;
+            NetworkType networkType = NetworkType.WIFI_NETWORK_MODEL;
             if (support_ap) {
-                networkType = NetworkType.WIFI_NETWORK_MODEL;
+                networkType = NetworkType.AP_NETWORK_MODEL;
             } else if (support_cable) {
                 networkType = NetworkType.WIRED_NETWORK_MODEL;
             }
@@ -132,16 +132,16 @@ public class NetworkConfigRoute {
         if (categoryMode == NetworkConfigParam.CategoryMode.FRONT_BACK) {
             context.startActivity(new Intent(context, IpcNetworkActivity.class));
         } else {
-            boolean support_wifi = configParam.isSupportWifi();
-            boolean support_ap = configParam.isSupportAp();
+            boolean support_wifi = configParam.isWireless();
+            boolean support_ap = configParam.isSoftApEnabled();
             // Only wifi and AP count here. Cable support and GPRS mode are not considered on this
             // path.
             if (support_wifi && support_ap) {
                 SelectNetworkModeActivity.launchFromInstance();
             } else {
-                NetworkType networkType = NetworkType.AP_NETWORK_MODEL;
+                NetworkType networkType = NetworkType.WIFI_NETWORK_MODEL;
                 if (support_ap) {
-                    networkType = NetworkType.WIFI_NETWORK_MODEL;
+                    networkType = NetworkType.AP_NETWORK_MODEL;
                 }
                 Intent intent = new Intent(context, DeviceConnectNetworkActivity.class);
                 intent.putExtra("networkType", networkType);

@@ -218,7 +218,7 @@ public class DeviceConnectNetworkActivity extends BaseDataBindingActivity {
                             binding.viewPager.setCurrentItem(++c);
                         }
                     });
-                    inputVerifyCodeDialog.showDialog();
+                    inputVerifyCodeDialog.showKeyboard();
                 } else {
                     int c = binding.viewPager.getCurrentItem();
                     binding.viewPager.setCurrentItem(++c);
@@ -238,6 +238,15 @@ public class DeviceConnectNetworkActivity extends BaseDataBindingActivity {
             }
         });
 
+
+        viewModel.getConnectStep().observe(this, new Observer<Integer>() {
+            @Override
+            public void onChanged(@Nullable Integer step) {
+                if (step != null && step >= 0 && step < fragments.size()) {
+                    binding.viewPager.setCurrentItem(step);
+                }
+            }
+        });
 
         viewModel.getToastEvent().observe(this, new Observer<Event<Integer>>() {
             @Override

@@ -98,6 +98,86 @@ public class DeviceConnectNetworkViewModel extends ViewModel {
 	private MutableLiveData<Boolean> checkingState = new MutableLiveData<>();
 
 
+	/* the step page the connect dialogs send the user back to (0 to 2) */
+	private MutableLiveData<Integer> connectStep = new MutableLiveData<>();
+	/* true once the user taps next on the Wi-Fi entry step */
+	private MutableLiveData<Boolean> connecting = new MutableLiveData<>();
+	private MutableLiveData<Event<Boolean>> hideKeyboardEvent = new MutableLiveData<>();
+	private boolean resetConfirmed;
+	private boolean manualConnect;
+
+	public MutableLiveData<Integer> getConnectStep() {
+		return connectStep;
+	}
+
+	public void setConnectStep(int step) {
+		connectStep.setValue(step);
+	}
+
+	public MutableLiveData<Boolean> getConnecting() {
+		return connecting;
+	}
+
+	/**
+	 * Next on the Wi-Fi entry step: hides the keyboard, then the step reads the entries and moves on.
+	 */
+	public void setNextClicked(boolean clicked) {
+		hideKeyboardEvent.setValue(new Event<>(clicked));
+		connecting.setValue(clicked);
+	}
+
+	public MutableLiveData<Event<Boolean>> getHideKeyboardEvent() {
+		return hideKeyboardEvent;
+	}
+
+	public boolean isResetConfirmed() {
+		return resetConfirmed;
+	}
+
+	public void setResetConfirmed(boolean resetConfirmed) {
+		this.resetConfirmed = resetConfirmed;
+	}
+
+	public boolean isManualConnect() {
+		return manualConnect;
+	}
+
+	/**
+	 * The user joins the device hotspot by hand: back to the hotspot step.
+	 */
+	public void setManualConnect(boolean manualConnect) {
+		this.manualConnect = manualConnect;
+		if (manualConnect) {
+			setConnectStep(1);
+		}
+	}
+
+	/**
+	 * The device hotspot the phone joins: the AP SSID of the configuration, else its SSID.
+	 */
+	public String getHotspotSsid() {
+		NetworkConfigParam param = NetworkConfigManager.getInstance().getConfigParam();
+		if (param == null) {
+			return "";
+		}
+		return TextUtils.isEmpty(param.getApSsid()) ? param.getSsid() : param.getApSsid();
+	}
+
+	public String getHotspotPassword() {
+		NetworkConfigParam param = NetworkConfigManager.getInstance().getConfigParam();
+		if (param == null) {
+			return "";
+		}
+		return TextUtils.isEmpty(param.getApPassword()) ? param.getPassword() : param.getApPassword();
+	}
+
+	/**
+	 * The device answers without activation (its hotspot is named after the verify code).
+	 */
+	public boolean isHapMode() {
+		return getApMode() == NetworkConfigParam.APMode.AP_MODE_NO_ACTIVATE;
+	}
+
 	public ObservableInt getImageResId() {
 		return imageResId;
 	}
@@ -372,14 +452,14 @@ public class DeviceConnectNetworkViewModel extends ViewModel {
 	private void showGpsDialog(final Activity activity) {
 		WarningSweetDialog mSweetDialog = new WarningSweetDialog(activity);
 		mSweetDialog.setTitleText("提示");
-		mSweetDialog.setContentText("您没有开启定位服务，请立即前往！");
+		mSweetDialog.setDetailsText("您没有开启定位服务，请立即前往！");
 		mSweetDialog
-				.setCancelButton(R.string.service_nc_kCancel, false, new SweetDialog.OnSweetClickListener() {
+				.setLeftButtonRes(R.string.service_nc_kCancel, false, new SweetDialog.OnSweetClickListener() {
 					@Override
 					public void onClick(SweetDialog sweetDialog) {
 						sweetDialog.dismiss();
 					}
-				}).setConfirmButton(R.string.service_nc_kConfirm, true, new SweetDialog.OnSweetClickListener() {
+				}).setRightButtonRes(R.string.service_nc_kConfirm, true, new SweetDialog.OnSweetClickListener() {
 			@Override
 			public void onClick(SweetDialog sweetDialog) {
 				GpsUtil.openLocationSettings(activity);

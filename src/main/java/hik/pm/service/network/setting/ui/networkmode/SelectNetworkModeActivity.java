@@ -59,13 +59,11 @@ public class SelectNetworkModeActivity extends BaseDataBindingActivity implement
 		if (configParam == null) {
 			return;
 		}
-		boolean isSupportWired = configParam.isSupportWired();
-		boolean isSupportWifi = configParam.isSupportWifi();
-		boolean isSupportGprs = configParam.isSupportGprs();
+		boolean isSupportWired = configParam.isWire();
+		boolean isSupportWifi = configParam.isWireless();
 
-		binding.wiredModeLayout.setVisibility(isSupportWired ? View.VISIBLE : View.GONE);
-		binding.wifiModeLayout.setVisibility(isSupportWifi ? View.VISIBLE : View.GONE);
-		binding.gprsModeLayout.setVisibility(isSupportGprs ? View.VISIBLE : View.GONE);
+		binding.wireLayout.setVisibility(isSupportWired ? View.VISIBLE : View.GONE);
+		binding.wifiLayout.setVisibility(isSupportWifi ? View.VISIBLE : View.GONE);
 		setupTransition();
 	}
 
@@ -96,7 +94,7 @@ public class SelectNetworkModeActivity extends BaseDataBindingActivity implement
 	@Override
 	public void onSelectNetworkModel(View view) {
 		// Wired mode opens directly without asking for location permission.
-		openConnect(binding.wiredModeView, NetworkType.WIRED_NETWORK_MODEL);
+		openConnect(binding.wireCardview, NetworkType.WIRED_NETWORK_MODEL);
 	}
 
 	private void checkLocationAndOpen(final NetworkType type) {
@@ -104,22 +102,22 @@ public class SelectNetworkModeActivity extends BaseDataBindingActivity implement
 		// statistics timer, Wi-Fi marks its end.
 		if (CustomPermissions.isGranted(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
 			if (type == NetworkType.AP_NETWORK_MODEL) {
-				StatisticsTimeUtil.getInstance14().markStart();
-				openConnect(binding.apModeView, type);
+				StatisticsTimeUtil.getInstance().markStart();
+				openConnect(binding.apCardview, type);
 			} else {
-				StatisticsTimeUtil.getInstance14().markEnd();
-				openConnect(binding.wifiModeView, type);
+				StatisticsTimeUtil.getInstance().markEnd();
+				openConnect(binding.wifiCardview, type);
 			}
 		} else {
 			CustomPermissions.with(this).permission(Manifest.permission.ACCESS_FINE_LOCATION).request(new OnPermission() {
 				@Override
 				public void onGranted(List<String> permissions, boolean all) {
 					if (type == NetworkType.AP_NETWORK_MODEL) {
-						StatisticsTimeUtil.getInstance14().markStart();
-						openConnect(binding.apModeView, type);
+						StatisticsTimeUtil.getInstance().markStart();
+						openConnect(binding.apCardview, type);
 					} else {
-						StatisticsTimeUtil.getInstance14().markEnd();
-						openConnect(binding.wifiModeView, type);
+						StatisticsTimeUtil.getInstance().markEnd();
+						openConnect(binding.wifiCardview, type);
 					}
 				}
 

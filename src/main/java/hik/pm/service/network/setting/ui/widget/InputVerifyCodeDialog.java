@@ -56,7 +56,7 @@ public class InputVerifyCodeDialog implements View.OnClickListener {
 
     public void dismissKeyboard() {
         if (keyboardDialog != null) {
-            keyboardDialog.dismissDialog();
+            keyboardDialog.dismiss();
         }
     }
 

@@ -55,26 +55,26 @@ public class APNetworkConnectionOneFragment extends Fragment {
     }
 
     private void bindListeners() {
-        binding.confirmCheckBox.setOnCheckedChangeListener(new SmoothCheckBox.OnCheckedChangeListener() {
+        binding.checkbox.setOnCheckedChangeListener(new SmoothCheckBox.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SmoothCheckBox checkBox, boolean isChecked) {
-                binding.nextButton.setEnabled(isChecked);
+                binding.connectButton.setEnabled(isChecked);
                 viewModel.setResetConfirmed(isChecked);
             }
         });
 
-        binding.confirmTextView.setOnClickListener(new View.OnClickListener() {
+        binding.tipText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean checked = binding.confirmCheckBox.isChecked();
+                boolean checked = binding.checkbox.isChecked();
                 // Lets a tap on the label toggle the checkbox too, and writes the new value to the
                 // view model directly.
-                binding.confirmCheckBox.setChecked(!checked, true);
+                binding.checkbox.setChecked(!checked, true);
                 viewModel.setResetConfirmed(!checked);
             }
         });
 
-        binding.pointToneView.setOnClickListener((v) -> showPointToneDialog());
+        binding.netWorkPoint.setOnClickListener((v) -> showPointToneDialog());
     }
 
     private void showPointToneDialog() {
@@ -82,7 +82,7 @@ public class APNetworkConnectionOneFragment extends Fragment {
         // content is swapped to the reset view.
         if (dialog == null) {
             dialog = new SweetDialog(requireContext());
-            dialog.setAutoDismiss(false);
+            dialog.withCancelable(false);
         }
         // A fresh content view is inflated on every call, replacing whatever the dialog showed
         // before.
@@ -109,14 +109,14 @@ public class APNetworkConnectionOneFragment extends Fragment {
         // Confirming here checks the box, closes the dialog and clears the field. The next
         // point-tone tap then builds a new dialog.
         blueFastLamp.setOnClickListener((v) -> {
-            binding.confirmCheckBox.setChecked(true, true);
+            binding.checkbox.setChecked(true, true);
             dialog.dismiss();
             dialog = null;
-            viewModel.goToNextStep(true);
+            viewModel.postNextStep(true);
         });
         // Swap the content of an already visible dialog instead of showing it again
         if (dialog.isShowing()) {
-            dialog.getSwitcher().setNextView(view).start();
+            dialog.setCustomView(view).dismissQuietly();
         } else {
             dialog.show();
         }

@@ -65,53 +65,53 @@ public class APNetworkConnectionTwoFragment extends Fragment {
     }
 
     private void moveCursorToEnd() {
-        EditText wifiNameEditText = binding.wifiNameEditText;
+        EditText wifiNameEditText = binding.ssidEdit;
         wifiNameEditText.setSelection(wifiNameEditText.getText().length());
     }
 
     private void observeViewModel() {
-        viewModel.getHideKeyboardEvent().observe(this, (e) -> KeyboardUtil.hideKeyboard(binding.wifiPasswordEditText));
+        viewModel.getHideKeyboardEvent().observe(this, (e) -> KeyboardUtil.hideKeyboard(binding.passwordEdit));
         // Acts only on a true value; null or false is ignored. The password is trimmed before
         // being stored.
         viewModel.getConnecting().observe(this, (connecting) -> {
-            String password = binding.wifiPasswordEditText.getText().toString().trim();
+            String password = binding.passwordEdit.getText().toString().trim();
             if (connecting != null && connecting) {
                 viewModel.setWifiPassword(password);
-                viewModel.setConnectWifiName(viewModel.getWifiNameInput().getValue());
-                viewModel.setConnectWifiPassword(viewModel.getWifiPasswordInput().getValue());
-                viewModel.goToNextStep(true);
+                viewModel.setBssid(viewModel.getWifiSsid().get());
+                viewModel.setIpAddress(viewModel.getWifiPassword().get());
+                viewModel.postNextStep(true);
             }
         });
     }
 
     private void bindListeners() {
-        binding.wifiPasswordEditText.addTextChangedListener(new InputTextWatcher(binding.wifiPasswordEditText));
-        binding.wifiNameEditText.addTextChangedListener(new InputTextWatcher(binding.wifiNameEditText));
-        binding.passwordToggleView.setOnClickListener((v) -> {
+        binding.passwordEdit.addTextChangedListener(new InputTextWatcher(binding.passwordEdit));
+        binding.ssidEdit.addTextChangedListener(new InputTextWatcher(binding.ssidEdit));
+        binding.switchPassworkIv.setOnClickListener((v) -> {
             if (v.isSelected()) {
                 v.setSelected(false);
-                binding.wifiPasswordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                binding.passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
             } else {
                 v.setSelected(true);
-                binding.wifiPasswordEditText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                binding.passwordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             }
             // Changing the transformation method resets the cursor, so it is moved back to the
             // end, or to 0 when there is no text.
-            binding.wifiPasswordEditText.setSelection(binding.wifiPasswordEditText.getText() != null
-                    ? binding.wifiPasswordEditText.getText().length() : 0);
+            binding.passwordEdit.setSelection(binding.passwordEdit.getText() != null
+                    ? binding.passwordEdit.getText().length() : 0);
         });
-        binding.wifiSettingsView.setOnClickListener((v) ->
+        binding.switchNetworkTv.setOnClickListener((v) ->
                 startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS)));
-        binding.secondaryButton.setOnClickListener((v) ->
-                viewModel.setSecondaryClicked(true));
+        binding.preConfirm.setOnClickListener((v) ->
+                viewModel.postConnected(true));
         // The password is saved under the network name only when both fields are non-empty. Next
         // is signalled either way.
-        binding.nextButton.setOnClickListener((v) -> {
-            if (!binding.wifiNameEditText.getText().toString().isEmpty() &&
-                    !binding.wifiPasswordEditText.getText().toString().isEmpty()) {
+        binding.confirmBtn.setOnClickListener((v) -> {
+            if (!binding.ssidEdit.getText().toString().isEmpty() &&
+                    !binding.passwordEdit.getText().toString().isEmpty()) {
                 SharedPreferenceUtil2.getInstance(EncryptionType.KEY_STORE)
-                        .putString(binding.wifiNameEditText.getText().toString(),
-                                binding.wifiPasswordEditText.getText().toString());
+                        .putValue(binding.ssidEdit.getText().toString(),
+                                binding.passwordEdit.getText().toString());
             }
             viewModel.setNextClicked(true);
         });
@@ -122,18 +122,18 @@ public class APNetworkConnectionTwoFragment extends Fragment {
      * least 8 characters. Example: "abc" disables it, while "" or "abcdefgh" enables it.
      */
     private void updateNextButtonState() {
-        String wifiName = binding.wifiNameEditText.getText().toString().trim();
+        String wifiName = binding.ssidEdit.getText().toString().trim();
         boolean wifiNameEmpty = TextUtils.isEmpty(wifiName);
 
-        String wifiPw = binding.wifiPasswordEditText.getText().toString().trim();
+        String wifiPw = binding.passwordEdit.getText().toString().trim();
         boolean wifiPwEmpty = TextUtils.isEmpty(wifiPw);
 
         boolean pwLengthOk = wifiPwEmpty || wifiPw.length() >= 8;
 
         boolean enable = !wifiNameEmpty && pwLengthOk;
 
-        binding.nextButton.setEnabled(enable);
-        binding.nextTextView.setEnabled(enable);
+        binding.confirmBtn.setEnabled(enable);
+        binding.confirmTv.setEnabled(enable);
     }
 
     private class InputTextWatcher implements TextWatcher {
@@ -152,7 +152,7 @@ public class APNetworkConnectionTwoFragment extends Fragment {
             // real state.
             lastText = s.toString();
             if (lastText.length() == 0) {
-                binding.nextButton.setEnabled(false);
+                binding.confirmBtn.setEnabled(false);
             }
         }
 
@@ -169,10 +169,10 @@ public class APNetworkConnectionTwoFragment extends Fragment {
             }
             // Whitespace-only input counts as empty.
             if (!TextUtils.isEmpty(s.toString().trim())) {
-                if (editText == binding.wifiPasswordEditText) {
+                if (editText == binding.passwordEdit) {
                     viewModel.setWifiPassword(s.toString().trim());
-                } else if (editText == binding.wifiNameEditText) {
-                    viewModel.setWifiName(s.toString().trim());
+                } else if (editText == binding.ssidEdit) {
+                    viewModel.setWifiSsid(s.toString().trim());
                     // Fill in a password saved earlier for this network name
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -182,7 +182,7 @@ public class APNetworkConnectionTwoFragment extends Fragment {
                             // password field is left as is.
                             String password = SharedPreferenceUtil2
                                     .getInstance(EncryptionType.KEY_STORE)
-                                    .getString(s.toString().trim(), "");
+                                    .getValue(s.toString().trim(), "");
                             if (!password.isEmpty()) {
                                 viewModel.setWifiPassword(password);
                             }
@@ -191,7 +191,7 @@ public class APNetworkConnectionTwoFragment extends Fragment {
                 }
                 updateNextButtonState();
             } else {
-                binding.nextButton.setEnabled(false);
+                binding.confirmBtn.setEnabled(false);
             }
             // Runs on every branch, so the state left on Next is always the one
             // updateNextButtonState computes.

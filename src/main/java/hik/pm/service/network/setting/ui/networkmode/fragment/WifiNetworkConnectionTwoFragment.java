@@ -84,7 +84,7 @@ public class WifiNetworkConnectionTwoFragment extends Fragment {
             // afterTextChanged re-checks both fields.
             lastText = s.toString();
             if (lastText.length() == 0) {
-                binding.btnNext.setEnabled(false);
+                binding.confirmBtn.setEnabled(false);
             }
         }
 
@@ -103,12 +103,12 @@ public class WifiNetworkConnectionTwoFragment extends Fragment {
             if (!TextUtils.isEmpty(s.toString().trim())) {
                 // Only the password is pushed into the shared view model. The SSID used for
                 // configuration always comes from getWifiSsid().
-                if (editText == binding.etPassword) {
+                if (editText == binding.passwordEdit) {
                     deviceConnectViewModel.setWifiPassword(s.toString().trim());
                 }
                 updateButtonState();
             } else {
-                binding.btnNext.setEnabled(false);
+                binding.confirmBtn.setEnabled(false);
             }
 
             updateButtonState();
@@ -143,8 +143,8 @@ public class WifiNetworkConnectionTwoFragment extends Fragment {
         // The SSID field becomes read-only here. With a null key listener nothing can be typed,
         // and disabling it blocks focus and editing too.
         if (deviceConnectViewModel.getNetworkType() == NetworkType.WIFI_NETWORK_MODEL) {
-            binding.etWifiName.setKeyListener(null);
-            binding.etWifiName.setEnabled(false);
+            binding.ssidEdit.setKeyListener(null);
+            binding.ssidEdit.setEnabled(false);
         }
 
         activeDeviceViewModel = ViewModelProviders.of(this).get(ActiveDeviceViewModel.class);
@@ -167,7 +167,7 @@ public class WifiNetworkConnectionTwoFragment extends Fragment {
             @Override
             public void onChanged(@Nullable Event<Boolean> booleanEvent) {
                 // Reacts to any value without consuming the event. The keyboard is only hidden.
-                KeyboardUtil.hideKeyboard(binding.etPassword);
+                KeyboardUtil.hideKeyboard(binding.passwordEdit);
             }
         });
         deviceConnectViewModel.getConnectingState().observe(this, new Observer<Boolean>() {
@@ -177,7 +177,7 @@ public class WifiNetworkConnectionTwoFragment extends Fragment {
                 // This mirrors the Next button handler.
                 GaiaLog.debug("dev 进行wifi配对===", "进行wifi配对");
 
-                String wifiPassword = binding.etPassword.getText().toString().trim();
+                String wifiPassword = binding.passwordEdit.getText().toString().trim();
                 // Trimming means a password made only of spaces is sent as an empty string.
                 if (TextUtils.isEmpty(wifiPassword)) {
                     wifiPassword = "";
@@ -189,7 +189,7 @@ public class WifiNetworkConnectionTwoFragment extends Fragment {
                 if (wifiConfigViewModel.useRequestDialog()) {
                     showRequestDialog();
                     connectDialog.dismiss();
-                    requestDialog.setStepResult(1, true);
+                    requestDialog.setStepStatus(1, true);
                 } else {
                     connectDialog.showCountDownDialog();
                 }
@@ -208,7 +208,7 @@ public class WifiNetworkConnectionTwoFragment extends Fragment {
                 }
 
                 if (wifiConfigViewModel.useRequestDialog()) {
-                    requestDialog.setStepResult(2, true);
+                    requestDialog.setStepStatus(2, true);
                     // Step 2 stays visible for 1000 ms before the request dialog gives way to the
                     // configure dialog. The no-argument Handler posts to the current thread's
                     // looper, which is the main thread because observers run there.
@@ -222,7 +222,7 @@ public class WifiNetworkConnectionTwoFragment extends Fragment {
                     }, 1000);
                 } else {
                     connectDialog.showSearchDone();
-                    binding.btnReconnect.setVisibility(View.VISIBLE);
+                    binding.preConfirm.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -354,13 +354,13 @@ public class WifiNetworkConnectionTwoFragment extends Fragment {
             }
         });
 
-        addDeviceViewModel.getAddDeviceResult().observe(this, new Observer<hik.pm.frame.gaia.extensions.result.Resource<String>>() {
+        addDeviceViewModel.getNameLiveData().observe(this, new Observer<hik.pm.frame.gaia.extensions.result.Resource<String>>() {
             @Override
             public void onChanged(hik.pm.frame.gaia.extensions.result.Resource<String> resource) {
                 hik.pm.frame.gaia.extensions.result.Status status = resource.getState();
                 // The connect dialog is closed before branching, so it goes away on success and on
                 // failure alike.
-                connectDialog.closeDialog();
+                connectDialog.dismiss();
                 if (status == hik.pm.frame.gaia.extensions.result.Status.SUCCESS) {
                     showModifyNameDialog(resource.getData());
                 } else if (status == hik.pm.frame.gaia.extensions.result.Status.FAILED) {
@@ -381,7 +381,7 @@ public class WifiNetworkConnectionTwoFragment extends Fragment {
             }
         });
 
-        addDeviceViewModel.getModifyNameResult().observe(this, new Observer<hik.pm.frame.gaia.extensions.result.Resource<Boolean>>() {
+        addDeviceViewModel.getModifyNameLiveData().observe(this, new Observer<hik.pm.frame.gaia.extensions.result.Resource<Boolean>>() {
             @Override
             public void onChanged(hik.pm.frame.gaia.extensions.result.Resource<Boolean> resource) {
                 hik.pm.frame.gaia.extensions.result.Status status = resource.getState();
@@ -411,12 +411,12 @@ public class WifiNetworkConnectionTwoFragment extends Fragment {
 
             modifyNameDialog.setOnShowingListener(new OnShowingListener() {
                 @Override
-                public void onNameConfirmed(String deviceName) {
+                public void onConfirm(String deviceName) {
                     addDeviceViewModel.modifyDeviceName(deviceName);
                 }
 
                 @Override
-                public void onFinishClicked() {
+                public void onCancel() {
                     // The order is: close the dialog, finish both activities, then notify the
                     // route.
                     dismissModifyNameDialog();
@@ -425,7 +425,7 @@ public class WifiNetworkConnectionTwoFragment extends Fragment {
                 }
 
                 @Override
-                public void onStartClicked() {
+                public void onSucceedShown() {
                     dismissModifyNameDialog();
                     finishActivities();
                     NetworkConfigRoute.getInstance().notifyStart();
@@ -465,81 +465,81 @@ public class WifiNetworkConnectionTwoFragment extends Fragment {
     }
 
     private void setListeners() {
-        binding.etPassword.addTextChangedListener(new InputTextWatcher(binding.etPassword));
-        binding.etWifiName.addTextChangedListener(new InputTextWatcher(binding.etWifiName));
+        binding.passwordEdit.addTextChangedListener(new InputTextWatcher(binding.passwordEdit));
+        binding.ssidEdit.addTextChangedListener(new InputTextWatcher(binding.ssidEdit));
         // Back, retry, activate and add-device handling is attached only in WIFI_NETWORK_MODEL
         // mode.
         if (deviceConnectViewModel.getNetworkType() == NetworkType.WIFI_NETWORK_MODEL) {
             connectDialog.setNetworkStatusListener(new OnNetworkStatusListener() {
                 @Override
-                public void onDialogShow() {
+                public void onActiveDeviceClick() {
                 }
 
                 @Override
-                public void onBack() {
+                public void cancelConfig() {
                     wifiConfigViewModel.cancelConfig();
                 }
 
                 @Override
-                public void onDialogDismiss() {
+                public void releaseConfig() {
                 }
 
                 @Override
-                public void onRetry() {
+                public void onReissueClick() {
                     // Retry always uses the count-down dialog, even when the view model would
                     // choose the request dialog.
                     connectDialog.showCountDownDialog();
-                    String wifiPassword = binding.etPassword.getText().toString().trim();
+                    String wifiPassword = binding.passwordEdit.getText().toString().trim();
                     wifiConfigViewModel.startConfig(getContext(), deviceConnectViewModel.getWifiSsid().get(), wifiPassword);
                 }
 
                 @Override
-                public void onToastTypeTwo() {
+                public void onApConnectClick() {
                     deviceConnectViewModel.showToast(2);
                 }
 
                 @Override
-                public void onToastTypeOne() {
+                public void onWifiConnectClick() {
                     deviceConnectViewModel.showToast(1);
                 }
 
                 @Override
-                public void onToastTypeZero() {
+                public void onWiredConnectClick() {
                     deviceConnectViewModel.showToast(0);
                 }
 
                 @Override
-                public void onApLogin(APLoginInfo info) {
+                public void login(APLoginInfo info) {
 
                 }
 
                 @Override
-                public void onActivate(String deviceSerial, String verificationCode) {
+                public void activeDevice(String deviceSerial, String verificationCode) {
                     activeDeviceViewModel.activate(deviceSerial, verificationCode);
                 }
 
                 @Override
-                public void onAddDevice() {
+                public void onConfigureKnownClick() {
                     addDeviceViewModel.addSmartNetBox();
                 }
 
                 @Override
-                public void onNotifyConfigNetwork() {
+                public void onVerificationTick() {
                     NetworkConfigManager.getInstance().notifyConfigNetworkListeners();
                 }
 
                 @Override
-                public void onReconfigure() {
-                    String wifiPassword = binding.etPassword.getText().toString().trim();
+                public void onReconnectClick() {
+                    String wifiPassword = binding.passwordEdit.getText().toString().trim();
                     wifiConfigViewModel.startConfig(getContext(), deviceConnectViewModel.getWifiSsid().get(), wifiPassword);
                 }
             });
         }
 
-        binding.btnNext.setOnClickListener(new View.OnClickListener() {
+        binding.confirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String wifiPassword = binding.etPassword.getText().toString().trim();
+                String wifiPassword = binding.passwordEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(wifiPassword)) {
                     wifiPassword = "";
                 }
@@ -547,7 +547,7 @@ public class WifiNetworkConnectionTwoFragment extends Fragment {
                 if (wifiConfigViewModel.useRequestDialog()) {
                     showRequestDialog();
                     connectDialog.dismiss();
-                    requestDialog.setStepResult(1, true);
+                    requestDialog.setStepStatus(1, true);
                 } else {
                     connectDialog.showCountDownDialog();
                 }
@@ -555,28 +555,28 @@ public class WifiNetworkConnectionTwoFragment extends Fragment {
         });
         // The selected state tracks whether the password is shown. Switching the transformation
         // method moves the cursor, so it is put back at the end of the text.
-        binding.ivShowPassword.setOnClickListener(new View.OnClickListener() {
+        binding.switchPassworkIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (view.isSelected()) {
                     view.setSelected(false);
-                    binding.etPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    binding.passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 } else {
                     view.setSelected(true);
-                    binding.etPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                    binding.passwordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 }
-                binding.etPassword.setSelection(binding.etPassword.getText() != null ?
-                        binding.etPassword.getText().length() : 0);
+                binding.passwordEdit.setSelection(binding.passwordEdit.getText() != null ?
+                        binding.passwordEdit.getText().length() : 0);
             }
         });
-        binding.tvWifiSettings.setOnClickListener(new View.OnClickListener() {
+        binding.switchNetworkTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 //去设置wifi
                 startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
             }
         });
-        binding.btnConnected.setOnClickListener(new View.OnClickListener() {
+        binding.preTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 deviceConnectViewModel.postConnected(true);
@@ -596,20 +596,20 @@ public class WifiNetworkConnectionTwoFragment extends Fragment {
      * disables them and "12345678" enables them.
      */
     private void updateButtonState() {
-        boolean isWifiNameEmpty = TextUtils.isEmpty(binding.etWifiName.getText().toString().trim());
+        boolean isWifiNameEmpty = TextUtils.isEmpty(binding.ssidEdit.getText().toString().trim());
 
-        String wifiPassword = binding.etPassword.getText().toString().trim();
+        String wifiPassword = binding.passwordEdit.getText().toString().trim();
         boolean isPasswordEmpty = TextUtils.isEmpty(wifiPassword);
         boolean isPasswordLengthLegal = isPasswordEmpty || wifiPassword.length() >= 8;
-        binding.btnNext.setEnabled(!isWifiNameEmpty && isPasswordLengthLegal);
-        binding.btnReconnect.setEnabled(!isWifiNameEmpty && isPasswordLengthLegal);
+        binding.confirmBtn.setEnabled(!isWifiNameEmpty && isPasswordLengthLegal);
+        binding.preConfirm.setEnabled(!isWifiNameEmpty && isPasswordLengthLegal);
     }
 
     private void showErrorToast(String errorDesc) {
         new ErrorSweetToast(getContext())
-                .setText(errorDesc)
-                .setDefaultDuration()
-                .setCancelable(true)
+                .setTitle(errorDesc)
+                .enableDefaultTimeout()
+                .setCancelableByBack(true)
                 .show();
     }
 

@@ -62,7 +62,7 @@ public class WiredNetworkConnectionFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.service_nc_wired_network_connection_fragment, container, false);
         // The loader starts as soon as the view exists. Only a true connection event stops it.
-        binding.loadingIndicator.startLoading();
+        binding.loadingIndicator.show();
         return binding.getRoot();
     }
 
@@ -80,7 +80,7 @@ public class WiredNetworkConnectionFragment extends Fragment {
         // The dialog must exist before setup, which takes its timer handlers. It must also exist
         // before initListeners and observeViewModels, which use it.
         connectDialog = new NetworkConnectDialog(getContext(), 0, false);
-        wifiConfigViewModel.setup(false,0,connectDialog.getTimeHandler(),connectDialog.getVerificationTimeHandler());
+        wifiConfigViewModel.init(false,0,connectDialog.getTimeHandler(),connectDialog.getVerificationTimeHandler());
         initListeners();
         observeViewModels();
     }
@@ -88,65 +88,65 @@ public class WiredNetworkConnectionFragment extends Fragment {
     private void initListeners() {
         connectDialog.setNetworkStatusListener(new OnNetworkStatusListener() {
             @Override
-            public void onConnectDevice() {
+            public void onActiveDeviceClick() {
                 sadpSearchViewModel.cancelSearchTask();
             }
 
             @Override
-            public void onRetryConfig() {
-                wifiConfigViewModel.retryConfig();
+            public void onReissueClick() {
+                wifiConfigViewModel.continueConfig();
             }
 
             @Override
-            public void onCancelSearch() {
-                sadpSearchViewModel.cancelSearch();
+            public void cancelConfig() {
+                sadpSearchViewModel.stopSearch();
             }
 
             @Override
-            public void onActivateRequest(String password, String passwordAgain) {
+            public void activeDevice(String password, String deviceSerial) {
                 // The password is stored before activating so the activation result observer can
                 // reuse it to enable DHCP.
                 WiredNetworkConnectionFragment.this.password = password;
-                activeDeviceViewModel.activateDirect(password, passwordAgain);
+                activeDeviceViewModel.activateDirect(password, deviceSerial);
             }
 
             @Override
-            public void onAddSmartNetBox() {
+            public void onConfigureKnownClick() {
                 addDeviceViewModel.addSmartNetBox();
             }
 
             @Override
-            public void onLoginInfo(APLoginInfo apLoginInfo) {
+            public void login(APLoginInfo apLoginInfo) {
 
             }
 
             @Override
-            public void onModeZeroSelected() {
+            public void onWiredConnectClick() {
                 deviceConnectViewModel.showToast(0);
             }
 
             @Override
-            public void onModeOneSelected() {
+            public void onWifiConnectClick() {
                 deviceConnectViewModel.showToast(1);
             }
 
             @Override
-            public void onModeTwoSelected() {
+            public void onApConnectClick() {
                 deviceConnectViewModel.showToast(2);
             }
 
             @Override
-            public void onLoginCancel() {
+            public void releaseConfig() {
 
             }
 
             @Override
-            public void onDhcpCancel() {
+            public void onReconnectClick() {
 
             }
 
             @Override
-            public void onVerifyCancel() {
+            public void onVerificationTick() {
             }
         });
         binding.checkBox.setOnCheckedChangeListener(new SmoothCheckBox.OnCheckedChangeListener() {
@@ -170,7 +170,7 @@ public class WiredNetworkConnectionFragment extends Fragment {
                     // A null or false result cancels the search task rather than stopping the
                     // search.
                     if (result != null && result) {
-                        binding.loadingIndicator.stopLoading();
+                        binding.loadingIndicator.hide();
                         binding.tipTv.setVisibility(View.GONE);
                         // The search is stopped and the loader hidden before the countdown dialog
                         // appears.
@@ -192,7 +192,7 @@ public class WiredNetworkConnectionFragment extends Fragment {
                     final Boolean result = booleanEvent.consume();
                     GaiaLog.debug("hqw sadp搜索结果===", "搜索设备的" + result);
                     // The loader and tip are shown again for every result, success or not.
-                    binding.loadingIndicator.startLoading();
+                    binding.loadingIndicator.show();
                     binding.tipTv.setVisibility(View.VISIBLE);
                     if (result != null && result) {
                         connectDialog.showSearchDone();
@@ -223,7 +223,7 @@ public class WiredNetworkConnectionFragment extends Fragment {
                                     connectDialog.showOpenDhcpDialog(new NetworkConnectDialog.OpenDHCPInterface() {
                                         @Override
                                         public void onPasswordInput(String password) {
-                                            sadpSearchViewModel.activateWithPassword(password, new IMvpBaseDataSourceCallback<Boolean>() {
+                                            sadpSearchViewModel.activateWithPassword(password, new IMvpBaseDataSourceCallback<Boolean, ErrorPair>() {
 
                                                 @Override
                                                 public void onSuccess(Boolean data) {
@@ -243,7 +243,7 @@ public class WiredNetworkConnectionFragment extends Fragment {
                                                     connectDialog.updateDhcpState(true);
                                                     connectDialog.showCountDownDialog();
                                                     connectDialog.showSearchDone();
-                                                    wifiConfigViewModel.prepareConfig();
+                                                    wifiConfigViewModel.continueConfig();
                                                 }
 
                                                 public void handleFailure(ErrorPair errorPair) {
@@ -286,7 +286,7 @@ public class WiredNetworkConnectionFragment extends Fragment {
                         }
                         connectDialog.showCountDownDialog();
                         connectDialog.showSearchDone();
-                        wifiConfigViewModel.prepareConfig();
+                        wifiConfigViewModel.continueConfig();
                     } else {
                         // A failed activation reports a failed wired configuration here. A
                         // successful one is reported only when platform registration succeeds.
@@ -307,7 +307,7 @@ public class WiredNetworkConnectionFragment extends Fragment {
         /*
             平台注册状态
          */
-        wifiConfigViewModel.getPlatformRegisterLiveData().observe(
+        wifiConfigViewModel.getConfigureResultEvent().observe(
                 this, new Observer<Event<Boolean>>() {
                     @Override
                     public void onChanged(@Nullable Event<Boolean> booleanEvent) {
@@ -320,7 +320,7 @@ public class WiredNetworkConnectionFragment extends Fragment {
                                 // The countdown is stopped before its dialog is dismissed, then
                                 // the fail dialog replaces it.
                                 connectDialog.stopCountDown();
-                                connectDialog.dismissCountDownDialog();
+                                connectDialog.dismiss();
                                 connectDialog.showBackNetworkFailDialog();
                             }
                         }
@@ -329,7 +329,7 @@ public class WiredNetworkConnectionFragment extends Fragment {
         /*
         判断是否进入添加设备
          */
-        wifiConfigViewModel.getAddDeviceLiveData().observe(this, new Observer<Event<Boolean>>() {
+        wifiConfigViewModel.getAlarmSoundStopEvent().observe(this, new Observer<Event<Boolean>>() {
             @Override
             public void onChanged(@Nullable Event<Boolean> booleanEvent) {
                 if (booleanEvent != null) {
@@ -353,7 +353,7 @@ public class WiredNetworkConnectionFragment extends Fragment {
                 }
             }
         });
-        wifiConfigViewModel.getVerifyLiveData().observe(this, new Observer<Event<Boolean>>() {
+        wifiConfigViewModel.getShowVerificationEvent().observe(this, new Observer<Event<Boolean>>() {
             @Override
             public void onChanged(@Nullable Event<Boolean> event) {
                 if (event == null) return;
@@ -372,7 +372,7 @@ public class WiredNetworkConnectionFragment extends Fragment {
                 // to hold null.
                 final Status status = resource.getState();
                 // The connect dialog is dismissed for every status, not only SUCCESS and FAILED.
-                connectDialog.dismissDialog();
+                connectDialog.dismiss();
                 if (status == Status.SUCCESS) {
                     showModifyNameDialog(resource.getData());
                 } else if (status == Status.FAILED) {
@@ -440,7 +440,7 @@ public class WiredNetworkConnectionFragment extends Fragment {
                 }
 
                 @Override
-                public void onDismiss() {
+                public void onSucceedShown() {
                     dismissModifyNameDialog();
                     finishActivity();
                     NetworkConfigRoute.getInstance().notifyStart();
@@ -473,9 +473,9 @@ public class WiredNetworkConnectionFragment extends Fragment {
 
     private void showErrorToast(String errorMsg) {
         new ErrorSweetToast(requireContext())
-                .setMessage(errorMsg)
-                .applyDefaultStyle()
-                .setCancelable(true)
+                .setTitle(errorMsg)
+                .enableDefaultTimeout()
+                .setCancelableByBack(true)
                 .show();
     }
 }
