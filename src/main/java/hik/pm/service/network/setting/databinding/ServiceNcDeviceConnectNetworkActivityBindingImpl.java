@@ -191,8 +191,8 @@ public class ServiceNcDeviceConnectNetworkActivityBindingImpl extends ServiceNcD
             if ((dirtyFlags & 0xdL) != 0) {
 
 
-                // read viewModel != null ? viewModel.getSecondText() : null
-                viewModelSecondText = ((viewModel != null) ? viewModel.getSecondText() : null);
+                // read viewModel != null ? viewModel.getTipText() : null
+                viewModelSecondText = ((viewModel != null) ? viewModel.getTipText() : null);
 
                 // Re-registering moves the listener to the field now returned. Registering null
                 // drops it, so an old field can no longer trigger rebinds.
@@ -200,21 +200,21 @@ public class ServiceNcDeviceConnectNetworkActivityBindingImpl extends ServiceNcD
 
 
                 if (viewModelSecondText != null) {
-                    // read viewModel.getSecondText().get()
+                    // read viewModel.getTipText().get()
                     viewModelSecondTextViewModelSecondTextString = viewModelSecondText.get();
                 }
             }
             if ((dirtyFlags & 0xeL) != 0) {
 
 
-                // read viewModel != null ? viewModel.getFirstText() : null
-                viewModelFirstText = ((viewModel != null) ? viewModel.getFirstText() : null);
+                // read viewModel != null ? viewModel.getDeviceSerial() : null
+                viewModelFirstText = ((viewModel != null) ? viewModel.getDeviceSerial() : null);
 
                 updateRegistration(1, viewModelFirstText);
 
 
                 if (viewModelFirstText != null) {
-                    // read viewModel.getFirstText().get()
+                    // read viewModel.getDeviceSerial().get()
                     viewModelFirstTextViewModelFirstTextString = viewModelFirstText.get();
                 }
             }

@@ -97,8 +97,8 @@ public class ServiceNcWiredNetworkConnectionFragmentBindingImpl extends ServiceN
     @Override
     public void setViewModel(@Nullable SADPSearchViewModel ViewModel) {
         // Only bit 0x1 is set here, and no view reads the model during binding. Clicks read
-        // mViewModel at the moment they happen.
-        this.mViewModel = ViewModel;
+        // viewModel at the moment they happen.
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -120,7 +120,7 @@ public class ServiceNcWiredNetworkConnectionFragmentBindingImpl extends ServiceN
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        SADPSearchViewModel viewModel = mViewModel;
+        SADPSearchViewModel viewModel = this.viewModel;
 
         if ((dirtyFlags & 0x2L) != 0) {
             this.connectBtn.setOnClickListener(secondaryClickListener);
@@ -133,7 +133,7 @@ public class ServiceNcWiredNetworkConnectionFragmentBindingImpl extends ServiceN
         switch (sourceId) {
             case 1: {
                 // localize variables for thread safety
-                SADPSearchViewModel viewModel = mViewModel;
+                SADPSearchViewModel viewModel = this.viewModel;
                 // A click before any view model is set does nothing.
                 if (viewModel != null) {
                     viewModel.connectDevice();
@@ -142,7 +142,7 @@ public class ServiceNcWiredNetworkConnectionFragmentBindingImpl extends ServiceN
             }
             case 2: {
                 // localize variables for thread safety
-                SADPSearchViewModel viewModel = mViewModel;
+                SADPSearchViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     viewModel.connectDevice();
                 }

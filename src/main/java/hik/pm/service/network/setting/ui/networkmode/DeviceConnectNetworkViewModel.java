@@ -153,22 +153,15 @@ public class DeviceConnectNetworkViewModel extends ViewModel {
 	}
 
 	/**
-	 * The device hotspot the phone joins: the AP SSID of the configuration, else its SSID.
+	 * The Wi-Fi the device is given at the hotspot step: the name and password entered at the Wi-Fi
+	 * step, kept (as bssid and ipAddress) when the hotspot step opens.
 	 */
 	public String getHotspotSsid() {
-		NetworkConfigParam param = NetworkConfigManager.getInstance().getConfigParam();
-		if (param == null) {
-			return "";
-		}
-		return TextUtils.isEmpty(param.getApSsid()) ? param.getSsid() : param.getApSsid();
+		return bssid;
 	}
 
 	public String getHotspotPassword() {
-		NetworkConfigParam param = NetworkConfigManager.getInstance().getConfigParam();
-		if (param == null) {
-			return "";
-		}
-		return TextUtils.isEmpty(param.getApPassword()) ? param.getPassword() : param.getApPassword();
+		return ipAddress;
 	}
 
 	/**

@@ -191,7 +191,7 @@ public class NetworkConnectDialog {
         // An already visible dialog has its content replaced in place instead of being shown a
         // second time.
         if (dialog.isShowing()) {
-            dialog.clearCustomView().setCustomView(countDownView).refreshView();
+            dialog.setCustomView(countDownView).dismissQuietly();
         } else {
             dialog.setCustomView(countDownView).show();
         }
@@ -259,7 +259,7 @@ public class NetworkConnectDialog {
         View verificationView = View.inflate(context, R.layout.service_nc_indentity_verification_dialog, null);
         timeTv = verificationView.findViewById(R.id.time_tv);
         if (dialog.isShowing()) {
-            dialog.clearCustomView().setCustomView(verificationView).refreshView();
+            dialog.setCustomView(verificationView).dismissQuietly();
         } else {
             dialog.setCustomView(verificationView).show();
         }
@@ -294,7 +294,7 @@ public class NetworkConnectDialog {
 
         TextView activeDeviceTv = connectSuccessView.findViewById(R.id.activeDeviceTv);
         if (dialog.isShowing()) {
-            dialog.clearCustomView().setCustomView(connectSuccessView).refreshView();
+            dialog.setCustomView(connectSuccessView).dismissQuietly();
         } else {
             dialog.setCustomView(connectSuccessView).show();
         }
@@ -346,7 +346,7 @@ public class NetworkConnectDialog {
         });
 
         if (dialog.isShowing()) {
-            dialog.clearCustomView().setCustomView(configureView).refreshView();
+            dialog.setCustomView(configureView).dismissQuietly();
         } else {
             dialog.setCustomView(configureView).show();
         }
@@ -401,7 +401,7 @@ public class NetworkConnectDialog {
             }
         });
         if (dialog.isShowing()) {
-            dialog.clearCustomView().setCustomView(configureView).refreshView();
+            dialog.setCustomView(configureView).dismissQuietly();
         } else {
             dialog.setCustomView(configureView).show();
         }
@@ -459,7 +459,7 @@ public class NetworkConnectDialog {
             }
         });
         if (dialog.isShowing()) {
-            dialog.clearCustomView().setCustomView(configureView).refreshView();
+            dialog.setCustomView(configureView).dismissQuietly();
         } else {
             dialog.setCustomView(configureView).show();
         }
@@ -495,7 +495,7 @@ public class NetworkConnectDialog {
         });
 
         if (dialog.isShowing()) {
-            dialog.clearCustomView().setCustomView(configureView).refreshView();
+            dialog.setCustomView(configureView).dismissQuietly();
         } else {
             dialog.setCustomView(configureView).show();
         }
@@ -533,9 +533,9 @@ public class NetworkConnectDialog {
 
         NetworkConfigParam paramMode = NetworkConfigManager.getInstance().getConfigParam();
 
-        boolean isOpenAPMode = paramMode.isOpenApMode();
-        boolean isOpenWiFiMode = paramMode.isOpenWifiMode();
-        boolean isOpenWiredMode = paramMode.isOpenWiredMode();
+        boolean isOpenAPMode = paramMode.isSoftApEnabled();
+        boolean isOpenWiFiMode = paramMode.isWireless();
+        boolean isOpenWiredMode = paramMode.isWire();
 
         // An alternative mode is offered only when the configuration enables it, and the mode that
         // just failed is then hidden. For example, networkMode 2 with all modes enabled leaves
@@ -600,9 +600,11 @@ public class NetworkConnectDialog {
 
         if (dialog.isShowing()) {
             // Unlike the other steps, this view also sets an error icon and a title on the dialog.
-            dialog.clearCustomView().setCustomView(backNetworkFailView).setIconImage(R.mipmap.service_nc_toast_error).setTitleText(R.string.service_nc_kNetworkFail).refreshView();
+            dialog.setCustomView(backNetworkFailView).setCustomImageRes(R.mipmap.service_nc_toast_error).setTitleTextRes(R.string.service_nc_kNetworkFail);
+            dialog.dismissQuietly();
         } else {
-            dialog.setCustomView(backNetworkFailView).setIconImage(R.mipmap.service_nc_toast_error).setTitleText(R.string.service_nc_kNetworkFail).show();
+            dialog.setCustomView(backNetworkFailView).setCustomImageRes(R.mipmap.service_nc_toast_error).setTitleTextRes(R.string.service_nc_kNetworkFail);
+            dialog.show();
         }
         // Failure is reported once per call, for the current mode only.
         if (networkMode == 1) {
@@ -637,7 +639,7 @@ public class NetworkConnectDialog {
         TextView connectWifiTv = connectWifiView.findViewById(R.id.connectWifiTv);
 
         if (dialog.isShowing()) {
-            dialog.clearCustomView().setCustomView(connectWifiView).refreshView();
+            dialog.setCustomView(connectWifiView).dismissQuietly();
         } else {
             dialog.setCustomView(connectWifiView).show();
         }
@@ -670,7 +672,7 @@ public class NetworkConnectDialog {
         TextView knownTv = connectWifiView.findViewById(R.id.known);
 
         if (dialog.isShowing()) {
-            dialog.clearCustomView().setCustomView(connectWifiView).refreshView();
+            dialog.setCustomView(connectWifiView).dismissQuietly();
         } else {
             dialog.setCustomView(connectWifiView).show();
         }
@@ -705,7 +707,7 @@ public class NetworkConnectDialog {
         dhcpConfirmButton = loginView.findViewById(R.id.yes);
 
         if (dialog.isShowing()) {
-            dialog.clearCustomView().setCustomView(loginView).refreshView();
+            dialog.setCustomView(loginView).dismissQuietly();
         } else {
             dialog.setCustomView(loginView).show();
         }
@@ -785,7 +787,7 @@ public class NetworkConnectDialog {
         activeConfirmLayout.setVisibility(View.VISIBLE);
 
         if (dialog.isShowing()) {
-            dialog.clearCustomView().setCustomView(activeDeviceView).refreshView();
+            dialog.setCustomView(activeDeviceView).dismissQuietly();
         } else {
             dialog.setCustomView(activeDeviceView).show();
         }
@@ -853,7 +855,7 @@ public class NetworkConnectDialog {
         loginConfirmButton = loginView.findViewById(R.id.yes);
 
         if (dialog.isShowing()) {
-            dialog.clearCustomView().setCustomView(loginView).refreshView();
+            dialog.setCustomView(loginView).dismissQuietly();
         } else {
             dialog.setCustomView(loginView).show();
         }
@@ -1144,7 +1146,7 @@ public class NetworkConnectDialog {
                 String activeString = activePasswordEdit.getText().toString();
                 // Strength is always rated on the first field, checked against the admin name.
                 // Only a level above 0 allows confirmation.
-                int level = NetworkTools.instance.checkAccount(activeString, ADMIN_USERNAME);
+                int level = NetworkTools.INSTANCE.checkAccount(activeString, ADMIN_USERNAME);
                 if (editText == activePasswordEdit) {
                     passwordStrengthView.setLevel(level);
                 }

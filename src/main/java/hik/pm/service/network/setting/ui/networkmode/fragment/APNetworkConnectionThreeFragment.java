@@ -95,17 +95,17 @@ public class APNetworkConnectionThreeFragment extends Fragment{
         // param are not shown or used by this fragment. isWifiConnected and the config-result
         // observer read the param again.
         binding = DataBindingUtil.inflate(inflater,R.layout.service_nc_ap_network_connection_three_fragment,container,false);
-        ssid = NetworkConfigManager.getInstance().getNetworkConfigParam().getSsid();
-        wifiPassword = NetworkConfigManager.getInstance().getNetworkConfigParam().getPassword();
-        configParam = NetworkConfigManager.getInstance().getNetworkConfigParam();
-        binding.ssidText.setText(ssid);
+        ssid = NetworkConfigManager.getInstance().getConfigParam().getSsid();
+        wifiPassword = NetworkConfigManager.getInstance().getConfigParam().getPassword();
+        configParam = NetworkConfigManager.getInstance().getConfigParam();
+        binding.ssid.setText(ssid);
         // Label followed by the quoted router SSID; for SSID Home the text ends in "Home" with the
         // quotes included.
         String str = requireContext().getString(R.string.service_nc_kSettingWifiNetwork) + "\"" + ssid+ "\"";
-        binding.wifiNetworkText.setText(str);
+        binding.apPoint.setText(str);
         // The password is shown as plain text after a colon.
         String password = requireContext().getString(R.string.service_nc_kWifiPassword) + ":" + wifiPassword;
-        binding.wifiPasswordText.setText(password);
+        binding.password.setText(password);
         return binding.getRoot();
     }
 
@@ -126,7 +126,7 @@ public class APNetworkConnectionThreeFragment extends Fragment{
         // The dialog must exist before init, which reads its serial number and verification code,
         // and before setListeners and the observers, which all call into it.
         networkConnectDialog = new NetworkConnectDialog(getContext(), 2, false);
-        wifiConfigViewModel.init(false,2,networkConnectDialog.getSerialNumber(),networkConnectDialog.getVerificationCode());
+        wifiConfigViewModel.init(false,2,networkConnectDialog.getTimeHandler(),networkConnectDialog.getVerificationTimeHandler());
 
         // Buttons stay disabled until a WiFiConnecter attempt finishes or adding the device fails.
         disableActionButtons();
@@ -140,24 +140,25 @@ public class APNetworkConnectionThreeFragment extends Fragment{
     }
 
     private void disableActionButtons(){
-        binding.connectButton.setEnabled(false);
-        binding.configButton.setEnabled(false);
+        binding.mobile.setEnabled(false);
+        binding.mobileTv.setEnabled(false);
     }
 
     private void setListeners() {
-        networkConnectDialog.setOnNetworkStatusListener(new OnNetworkStatusListener() {
+        networkConnectDialog.setNetworkStatusListener(new OnNetworkStatusListener() {
             @Override
-            public void onStopSearch() {
+            public void cancelConfig() {
                 sadpSearchViewModel.stopSearch();
+                NetworkConfigManager.getInstance().notifyConfigNetworkListeners();
             }
 
             @Override
-            public void onStopRegister() {
-                wifiConfigViewModel.cancelRegister();
+            public void releaseConfig() {
+                wifiConfigViewModel.cancelConfig();
             }
 
             @Override
-            public void onRetryRegister() {
+            public void onReissueClick() {
                 // Without a config param there is nothing to register against, so the retry is
                 // ignored.
                 if (configParam == null){
@@ -165,63 +166,62 @@ public class APNetworkConnectionThreeFragment extends Fragment{
                 }
                 // The search view is hidden before the config view is shown so only one view is
                 // visible while registering.
-                networkConnectDialog.hideSearchView();
-                networkConnectDialog.showConfigView();
-                wifiConfigViewModel.register();
+                networkConnectDialog.showSearchDone();
+                networkConnectDialog.refreshCountDown();
+                wifiConfigViewModel.continueConfig();
             }
 
             @Override
-            public void onStartConfig() {
+            public void onConfigureKnownClick() {
                 GaiaLog.d("dev 开始配网===","开始AP配网");
                 // Configuration starts only while the phone is on the configured router network.
                 // Otherwise the flow returns to step index 2.
                 if (isWifiConnected()){
-                    sadpSearchViewModel.startConfig(true);
+                    sadpSearchViewModel.restartSearch();
                 }else {
                     deviceConnectViewModel.setConnectStep(2);
                 }
             }
 
             @Override
-            public void onShowStepThree() {
+            public void onApConnectClick() {
                 // Step indexes are zero-based: step one is 0, step two is 1 and step three is 2.
                 deviceConnectViewModel.setConnectStep(2);
             }
 
             @Override
-            public void onShowStepTwo() {
+            public void onWifiConnectClick() {
                 deviceConnectViewModel.setConnectStep(1);
             }
 
             @Override
-            public void onShowStepOne() {
+            public void onWiredConnectClick() {
                 deviceConnectViewModel.setConnectStep(0);
             }
 
             @Override
-            public void onActivate(String name, String userPassword){
+            public void activeDevice(String name, String userPassword){
                 GaiaLog.d("dev 尝试添加===","尝试添加设备");
-                activeDeviceViewModel.activateDevice(name,userPassword);
+                activeDeviceViewModel.activate(name,userPassword);
             }
 
             @Override
-            public void onLogin(APLoginInfo info) {
+            public void login(APLoginInfo info) {
                 GaiaLog.d("dev 登录配网===","尝试添加设备");
-                apWifiConfigViewModel.login(info);
+                apWifiConfigViewModel.loginDevice(info);
             }
 
             @Override
-            public void onRetryAddDevice() {
-                addDeviceViewModel.retryAddDevice();
+            public void onActiveDeviceClick() {
+                addDeviceViewModel.enterAddDevicePage(getActivity());
             }
 
             @Override
-            public void onConfigFinish() {
-                NetworkConfigManager.getInstance().finishConfig();
+            public void onVerificationTick() {
             }
 
             @Override
-            public void onReconnect() {
+            public void onReconnectClick() {
                 // Reconnects to the router network, not the device hotspot. If the phone is
                 // already on it, connectWifi only restarts the search.
                 if (isWifiConnected()) {
@@ -232,7 +232,7 @@ public class APNetworkConnectionThreeFragment extends Fragment{
             }
         });
 
-        binding.connectButton.setOnClickListener(new View.OnClickListener() {
+        binding.mobile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // On the router network this reaches connectWifi's direct-search branch. Otherwise
@@ -244,14 +244,14 @@ public class APNetworkConnectionThreeFragment extends Fragment{
                 }
             }
         });
-        binding.copyPasswordButton.setOnClickListener(new View.OnClickListener() {
+        binding.copyPassword.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Copies the router password held by this fragment, not the label text.
-                sadpSearchViewModel.copyPassword(requireContext(),wifiPassword);
+                sadpSearchViewModel.copyToClipboard(requireContext(),wifiPassword);
             }
         });
-        binding.actionButton.setOnClickListener(new View.OnClickListener() {
+        binding.preConfirmTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 deviceConnectViewModel.setManualConnect(true);
@@ -272,7 +272,7 @@ public class APNetworkConnectionThreeFragment extends Fragment{
             return false;
         }
 
-        NetworkConfigParam param = NetworkConfigManager.getInstance().getNetworkConfigParam();
+        NetworkConfigParam param = NetworkConfigManager.getInstance().getConfigParam();
         if (param == null) {
             return false;
         }
@@ -285,13 +285,13 @@ public class APNetworkConnectionThreeFragment extends Fragment{
      */
     public void setWifiPasswordText(String wifiPassword) {
         String password = requireContext().getString(R.string.service_nc_kWifiPassword) + ":" + wifiPassword;
-        binding.wifiPasswordText.setText(password);
+        binding.password.setText(password);
     }
 
     private void observeViewModels() {
         // True means a device was found. HAP mode checks activation before logging in, and other
         // modes hand off to startApConfig. False stops the search.
-        sadpSearchViewModel.getSearchResult().observe(this, new Observer<Event<Boolean>>() {
+        sadpSearchViewModel.getActivateResultLiveData().observe(this, new Observer<Event<Boolean>>() {
             @Override
             public void onChanged(@Nullable Event<Boolean> booleanEvent) {
                 Boolean result = unwrapEvent(booleanEvent);
@@ -301,25 +301,25 @@ public class APNetworkConnectionThreeFragment extends Fragment{
                 if (result) {
                     // In request-dialog mode the network dialog views are left alone, because
                     // progress is shown in RequestDialog.
-                    if (!configParam.isRequestDialogMode()) {
-                        networkConnectDialog.hideSearchView();
+                    if (!wifiConfigViewModel.useRequestDialog()) {
+                        networkConnectDialog.showSearchDone();
                     }
                     if (deviceConnectViewModel.isHapMode()) {
                         GaiaLog.d("dev sadp搜索解决===", "开始HAP 配网");
-                        if (!configParam.isRequestDialogMode()) {
-                            networkConnectDialog.showConfigView();
+                        if (!wifiConfigViewModel.useRequestDialog()) {
+                            networkConnectDialog.refreshCountDown();
                         }
-                        activeDeviceViewModel.queryActivationStatus();
+                        activeDeviceViewModel.activateFixedIpDevices();
                     } else {
                         GaiaLog.d("dev sadp搜索解决===", "开始Ap 配网");
-                        sadpSearchViewModel.startApConfig();
+                        activeDeviceViewModel.activateFixedIpDevices();
                     }
                 } else {
                     sadpSearchViewModel.stopSearch();
                 }
             }
         });
-        sadpSearchViewModel.getStartConfigResult().observe(this, new Observer<Event<Boolean>>() {
+        sadpSearchViewModel.getConnectionLiveData().observe(this, new Observer<Event<Boolean>>() {
             @Override
             public void onChanged(@Nullable Event<Boolean> booleanEvent) {
                 Boolean result = unwrapEvent(booleanEvent);
@@ -327,14 +327,14 @@ public class APNetworkConnectionThreeFragment extends Fragment{
                     return;
                 }
                 if (result) {
-                    if (!configParam.isRequestDialogMode()) {
-                        networkConnectDialog.showConfigView();
+                    if (!wifiConfigViewModel.useRequestDialog()) {
+                        networkConnectDialog.refreshCountDown();
                     }
 
                 } else {
                     // Only request-dialog mode shows the loading toast, so only that mode clears
                     // it on failure.
-                    if (configParam.isRequestDialogMode()) {
+                    if (wifiConfigViewModel.useRequestDialog()) {
                         dismissLoading();
                     }
                 }
@@ -342,7 +342,7 @@ public class APNetworkConnectionThreeFragment extends Fragment{
         });
         // The event value reports whether the status request succeeded. Whether the device is
         // activated is read separately from the view model.
-        activeDeviceViewModel.getActivationStatusResult().observe(this, new Observer<Event<Boolean>>() {
+        activeDeviceViewModel.getActiveDeviceLiveData().observe(this, new Observer<Event<Boolean>>() {
             @Override
             public void onChanged(Event<Boolean> event) {
 
@@ -353,13 +353,13 @@ public class APNetworkConnectionThreeFragment extends Fragment{
                 }
                 if (isActivated) {
                     if (activeDeviceViewModel.isActivated()) {
-                        networkConnectDialog.setActivateResult(true);
-                        networkConnectDialog.hideSearchView();
-                        networkConnectDialog.showConfigView();
+                        networkConnectDialog.updateActiveState(true);
+                        networkConnectDialog.showSearchDone();
+                        networkConnectDialog.refreshCountDown();
                         GaiaLog.d("dev 激活结果===","已经激活");
-                        if (!configParam.isRequestDialogMode()) {
+                        if (!wifiConfigViewModel.useRequestDialog()) {
                             GaiaLog.d("dev 崩溃定位===","11111111");
-                            networkConnectDialog.showConfiguring();
+                            networkConnectDialog.refreshCountDown();
                         } else {
                             GaiaLog.d("dev 崩溃定位===","22222222");
                             showRequestDialog();
@@ -367,29 +367,29 @@ public class APNetworkConnectionThreeFragment extends Fragment{
                         GaiaLog.d("dev 崩溃定位===","333333333");
                         // An activated device goes straight to ISAPI login at the base URL from
                         // the activation query, with the hotspot credentials.
-                        apWifiConfigViewModel.loginIsapi(activeDeviceViewModel.getBaseUrl(),
+                        apWifiConfigViewModel.configWifiByIsapi(activeDeviceViewModel.getDeviceUrl(),
                                 deviceConnectViewModel.getHotspotSsid(),
                                 deviceConnectViewModel.getHotspotPassword());
                     } else {
                         GaiaLog.d("dev 激活结果===","未激活");
-                        if (!configParam.isRequestDialogMode()){
+                        if (!wifiConfigViewModel.useRequestDialog()){
                             dismissLoading();
                         } else{
-                            networkConnectDialog.hideActivateView();
-                            networkConnectDialog.hideLoadingView();
+                            networkConnectDialog.stopRotateAnimation();
+                            networkConnectDialog.stopCountDown();
                         }
                         // An inactive device ends this path with the search-failure reason from
                         // the search view model.
-                        networkConnectDialog.showSearchFail(sadpSearchViewModel.getSearchFailReason());
+                        networkConnectDialog.showBackNetworkFailDialog();
                     }
                 } else {
                     // A failed status request shows an error toast. The non-request path also
                     // shows the config-failure view.
                     showErrorToast("请求失败");
-                    if (!configParam.isRequestDialogMode()) {
-                        networkConnectDialog.hideLoadingView();
-                        networkConnectDialog.hideActivateView();
-                        networkConnectDialog.showConfigFail();
+                    if (!wifiConfigViewModel.useRequestDialog()) {
+                        networkConnectDialog.stopCountDown();
+                        networkConnectDialog.stopRotateAnimation();
+                        networkConnectDialog.showConfigureFailDialog();
                     }else {
                         dismissLoading();
                     }
@@ -401,7 +401,7 @@ public class APNetworkConnectionThreeFragment extends Fragment{
         // After activation the login method follows the AP mode: HTTP login, or ISAPI login at a
         // URL built from the SADP result. Any other mode reopens the activation view with the
         // device address.
-        activeDeviceViewModel.getActivateResult().observe(this, new Observer<Event<Boolean>>() {
+        activeDeviceViewModel.getActivateResultLiveData().observe(this, new Observer<Event<Boolean>>() {
             @Override
             public void onChanged(@Nullable Event<Boolean> event) {
                 Boolean isActivated = unwrapEvent(event);
@@ -410,46 +410,46 @@ public class APNetworkConnectionThreeFragment extends Fragment{
                     return;
                 }
                 if (isActivated) {
-                    networkConnectDialog.setActivateResult(true);
+                    networkConnectDialog.updateActiveState(true);
                     NetworkConfigParam.APMode apMode = deviceConnectViewModel.getApMode();
                     if (apMode == NetworkConfigParam.APMode.AP_MODE_HTTP) {
-                        if (!configParam.isRequestDialogMode()) {
-                            networkConnectDialog.hideSearchView();
-                            networkConnectDialog.showConfigView();
+                        if (!wifiConfigViewModel.useRequestDialog()) {
+                            networkConnectDialog.showSearchDone();
+                            networkConnectDialog.refreshCountDown();
                         } else {
                             showRequestDialog();
                         }
-                        apWifiConfigViewModel.loginHttp(deviceConnectViewModel.getHotspotSsid(), deviceConnectViewModel.getHotspotPassword());
+                        apWifiConfigViewModel.configWifiOnFixedIps(deviceConnectViewModel.getHotspotSsid(), deviceConnectViewModel.getHotspotPassword());
                     } else if (apMode == NetworkConfigParam.APMode.AP_MODE_ISAPI) {
-                        String ipv4Address = sadpSearchViewModel.getSadpDevice().getIPV4Address();
-                        int httpPortTemp = sadpSearchViewModel.getSadpDevice().getHttpPort();
+                        String ipv4Address = sadpSearchViewModel.getSelectedDevice().getIPV4Address();
+                        int httpPortTemp = sadpSearchViewModel.getSelectedDevice().getHttpPort();
                         String portTemp = (httpPortTemp == 0) ? "80" : String.valueOf(httpPortTemp);
                         // Without an address the device's hotspot address is used (setting device.ap.url).
                         String baseUrl = TextUtils.isEmpty(ipv4Address)
                                 ? System.getProperty("device.ap.url", "http://192.168.1.1/")
                                 : "http://" + ipv4Address + ":" + portTemp + "/";
 
-                        if (!configParam.isRequestDialogMode()) {
-                            networkConnectDialog.hideSearchView();
-                            networkConnectDialog.showConfigView();
+                        if (!wifiConfigViewModel.useRequestDialog()) {
+                            networkConnectDialog.showSearchDone();
+                            networkConnectDialog.refreshCountDown();
                         } else {
                             showRequestDialog();
                         }
-                        apWifiConfigViewModel.loginIsapi(baseUrl, deviceConnectViewModel.getHotspotSsid(),
+                        apWifiConfigViewModel.configWifiByIsapi(baseUrl, deviceConnectViewModel.getHotspotSsid(),
                                 deviceConnectViewModel.getHotspotPassword());
                     } else {
-                        networkConnectDialog.showActivateView(sadpSearchViewModel.getSadpDevice().getIPV4Address(), sadpSearchViewModel.getSadpDevice().getPort());
+                        networkConnectDialog.showLoginDialog(sadpSearchViewModel.getSelectedDevice().getIPV4Address(), sadpSearchViewModel.getSelectedDevice().getPort());
                     }
                 } else {
-                    networkConnectDialog.setActivateResult(false);
+                    networkConnectDialog.updateActiveState(false);
                     // Only failures are counted here. Success is counted when platform
                     // registration succeeds.
-                    StatisticsValue.recordNetworkResult(NetworkType.AP_NETWORK_MODEL,false);
+                    StatisticsValue.reportConfigResult(NetworkType.AP_NETWORK_MODEL,false);
                 }
 
             }
         });
-        sadpSearchViewModel.getManualSearchResult().observe(this, new Observer<Event<Boolean>>() {
+        sadpSearchViewModel.getModifyResultLiveData().observe(this, new Observer<Event<Boolean>>() {
             @Override
             public void onChanged(@Nullable Event<Boolean> booleanEvent) {
                 Boolean result = unwrapEvent(booleanEvent);
@@ -459,7 +459,7 @@ public class APNetworkConnectionThreeFragment extends Fragment{
                 GaiaLog.d("dev 手动搜索设备===","激活结果开始" + result);
                 if (result){
                     // A missing device ends the handler silently, with no failure view shown.
-                    SADPDevice device = sadpSearchViewModel.getSadpDevice();
+                    SADPDevice device = sadpSearchViewModel.getSelectedDevice();
                     if (device == null){
                         return;
                     }
@@ -473,32 +473,32 @@ public class APNetworkConnectionThreeFragment extends Fragment{
                             : "http://" + ipv4Address + ":" + portTemp + "/";
                     // Devices that support config log in at once. Others get the activation view
                     // with the device address and port.
-                    if (deviceConnectViewModel.isSupportConfig()) {
+                    if (deviceConnectViewModel.isIsapiMode()) {
                         //去配网
-                        if (!configParam.isRequestDialogMode()) {
-                            networkConnectDialog.showConfiguring();
+                        if (!wifiConfigViewModel.useRequestDialog()) {
+                            networkConnectDialog.refreshCountDown();
                         } else {
                             showRequestDialog();
                         }
-                        apWifiConfigViewModel.loginIsapi(baseUrl, deviceConnectViewModel.getHotspotSsid(),
+                        apWifiConfigViewModel.configWifiByIsapi(baseUrl, deviceConnectViewModel.getHotspotSsid(),
                                 deviceConnectViewModel.getHotspotPassword());
                     } else {
-                        if (!configParam.isRequestDialogMode()){
-                            networkConnectDialog.hideActivateView();
-                            networkConnectDialog.hideLoadingView();
+                        if (!wifiConfigViewModel.useRequestDialog()){
+                            networkConnectDialog.stopRotateAnimation();
+                            networkConnectDialog.stopCountDown();
                         }else {
                             dismissLoading();
                         }
-                        networkConnectDialog.showActivateView(device.getIPV4Address(),device.getPort());
+                        networkConnectDialog.showLoginDialog(device.getIPV4Address(),device.getPort());
                     }
                 }else {
-                    if (!configParam.isRequestDialogMode()){
-                        networkConnectDialog.hideActivateView();
-                        networkConnectDialog.hideLoadingView();
+                    if (!wifiConfigViewModel.useRequestDialog()){
+                        networkConnectDialog.stopRotateAnimation();
+                        networkConnectDialog.stopCountDown();
                     }else {
                         dismissLoading();
                     }
-                    networkConnectDialog.showSearchFail(sadpSearchViewModel.getSearchFailReason());
+                    networkConnectDialog.showBackNetworkFailDialog();
                 }
             }
         });
@@ -510,7 +510,7 @@ public class APNetworkConnectionThreeFragment extends Fragment{
                     return;
                 }
                 if (result){
-                    networkConnectDialog.setLoginResult(true);
+                    networkConnectDialog.updateLoginState(true);
                     // Target network built from the hotspot SSID with fixed mode, security and
                     // signal values. The password goes in separately to configWifi.
                     APWifi targetWifi = new APWifi();
@@ -518,16 +518,16 @@ public class APNetworkConnectionThreeFragment extends Fragment{
                     targetWifi.setMode(0);
                     targetWifi.setSecurity(4);
                     targetWifi.setSignalStrength(100);
-                    if (!configParam.isRequestDialogMode()){
-                        networkConnectDialog.hideSearchView();
-                        networkConnectDialog.showConfigView();
+                    if (!wifiConfigViewModel.useRequestDialog()){
+                        networkConnectDialog.showSearchDone();
+                        networkConnectDialog.refreshCountDown();
                     }else {
                         showRequestDialog();
                     }
                     apWifiConfigViewModel.configWifi(targetWifi,deviceConnectViewModel.getHotspotPassword());
                 }else {
-                    networkConnectDialog.setLoginResult(false);
-                    StatisticsValue.recordNetworkResult(NetworkType.AP_NETWORK_MODEL,false);
+                    networkConnectDialog.updateLoginState(false);
+                    StatisticsValue.reportConfigResult(NetworkType.AP_NETWORK_MODEL,false);
                     showErrorToast("登录失败");
                 }
 
@@ -542,54 +542,54 @@ public class APNetworkConnectionThreeFragment extends Fragment{
                 }
                 // Read afresh, not from the cached configParam, so the branch follows the
                 // manager's current param.
-                NetworkConfigParam param = NetworkConfigManager.getInstance().getNetworkConfigParam();
+                NetworkConfigParam param = NetworkConfigManager.getInstance().getConfigParam();
                 if (result){
-                    if (param.isRequestDialogMode()){
+                    if (wifiConfigViewModel.useRequestDialog()){
                         dismissLoading();
                         // The hotspot reconnect runs only when a request dialog was created
                         // earlier, because it reports step progress to it.
                         if (requestDialog != null) {
-                            requestDialog.setStepResult(1, true);
+                            requestDialog.setStepStatus(1, true);
                             connectToHotspot();
                         }
                     }else {
                         // Clears the shared AP login view model before any of the three outcomes
                         // below.
-                        ApLoginViewModelStore.getInstance().setApLoginViewModel(null);
+                        ApLoginViewModelStore.getInstance().setLoginInfo(null);
                         // External config ends here and notifies the caller's listener.
                         // Config-only mode shows the finish view. Otherwise the device is
                         // registered with the platform.
-                        if (NetworkConfigRoute.getInstance().isExternalConfig()) {
-                            networkConnectDialog.showConfigSuccess();
-                            OnNetworkConfigListener listener = param.getOnNetworkConfigListener();
+                        if (NetworkConfigRoute.getInstance().isApConfig()) {
+                            networkConnectDialog.showBindDone();
+                            OnNetworkConfigListener listener = param.getConfigListener();
                             if (listener != null){
                                 listener.onConfigSuccess();
                             }
-                        }else if (param.isOnlyConfigNetwork()){
-                            networkConnectDialog.hideLoadingView();
-                            networkConnectDialog.hideActivateView();
-                            networkConnectDialog.showConfigFinish();
+                        }else if (!param.isAddDevice()){
+                            networkConnectDialog.stopCountDown();
+                            networkConnectDialog.stopRotateAnimation();
+                            networkConnectDialog.showConnectSuccessDialog();
                         }else {
-                            wifiConfigViewModel.register();
+                            wifiConfigViewModel.continueConfig();
                         }
                     }
                 }else {
-                    if (!param.isRequestDialogMode()){
+                    if (!wifiConfigViewModel.useRequestDialog()){
                         showErrorToast("配置失败");
-                        networkConnectDialog.hideLoadingView();
-                        networkConnectDialog.hideActivateView();
-                        networkConnectDialog.showConfigFail();
+                        networkConnectDialog.stopCountDown();
+                        networkConnectDialog.stopRotateAnimation();
+                        networkConnectDialog.showConfigureFailDialog();
                     }else {
                         if (requestDialog != null){
-                            requestDialog.setStepResult(1,false);
+                            requestDialog.setStepStatus(1,false);
                             // The failed step stays visible for 1000 ms before the dialog closes.
                             // The Handler uses the main looper because LiveData observers run on
                             // the main thread.
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    requestDialog.dismissDialog();
-                                    networkConnectDialog.showRequestFail();
+                                    requestDialog.dismiss();
+                                    networkConnectDialog.showConfigureFailDialog();
                                 }
                             },1000);
                         }
@@ -600,7 +600,7 @@ public class APNetworkConnectionThreeFragment extends Fragment{
             }
         });
 
-        wifiConfigViewModel.getRegisterResult().observe(this, new Observer<Event<Boolean>>() {
+        wifiConfigViewModel.getConfigureResultEvent().observe(this, new Observer<Event<Boolean>>() {
             @Override
             public void onChanged(@Nullable Event<Boolean> booleanEvent) {
                 Boolean result = unwrapEvent(booleanEvent);
@@ -610,15 +610,15 @@ public class APNetworkConnectionThreeFragment extends Fragment{
                 }
                 if (result){
                     // The only place a successful AP config is recorded in statistics.
-                    StatisticsValue.recordNetworkResult(NetworkType.AP_NETWORK_MODEL,true);
-                    networkConnectDialog.showConfigSuccess();
+                    StatisticsValue.reportConfigResult(NetworkType.AP_NETWORK_MODEL,true);
+                    networkConnectDialog.showBindDone();
                 }else {
-                    networkConnectDialog.showConfigFail();
+                    networkConnectDialog.showConfigureFailDialog();
                 }
             }
         });
 
-        wifiConfigViewModel.getAddDeviceEvent().observe(this, new Observer<Event<Boolean>>() {
+        wifiConfigViewModel.getAlarmSoundStopEvent().observe(this, new Observer<Event<Boolean>>() {
             @Override
             public void onChanged(@Nullable Event<Boolean> booleanEvent) {
                 GaiaLog.d("dev ==========","进入了添加");
@@ -627,24 +627,24 @@ public class APNetworkConnectionThreeFragment extends Fragment{
                     return;
                 }
                 if (result) {
-                    StatisticsValue.recordAddDevice();
+                    StatisticsValue.reportEndDuration();
                     // True means the device should be added to the account. False ends config
                     // without adding.
-                    addDeviceViewModel.addDevice(getActivity());
+                    addDeviceViewModel.enterAddDevicePage(getActivity());
                 }else {
                     GaiaLog.d("dev ==========","配网成功，不添加");
-                    networkConnectDialog.finishConfig(getActivity());
+                    networkConnectDialog.showAddSuccessDialog(getActivity());
                 }
             }
         });
 
-        addDeviceViewModel.getAddDeviceResult().observe(this, new Observer<Resource<String>>() {
+        addDeviceViewModel.getNameLiveData().observe(this, new Observer<Resource<String>>() {
             @Override
             public void onChanged(Resource<String> stringResource) {
-                Status status = stringResource.getStatus();
+                Status status = stringResource.getState();
                 // Runs for every status, so the add-loading view closes before the status is
                 // checked.
-                networkConnectDialog.dismissAddLoading();
+                networkConnectDialog.dismiss();
                 if (status == Status.SUCCESS){
                     showModifyNameDialog(stringResource.getData());
                 }else if (status == Status.FAILED){
@@ -656,21 +656,21 @@ public class APNetworkConnectionThreeFragment extends Fragment{
                     // Error 120010 is passed to NetworkConfigRoute instead of being shown here.
                     // Only other errors re-enable the buttons for a retry.
                     if (errorPair.getErrorCode() == 120010){
-                        NetworkConfigRoute.getInstance().onDeviceAddError(errorPair.getErrorMessage());
+                        NetworkConfigRoute.getInstance().notifyError(errorPair.getDescription());
                     }else {
-                        binding.connectButton.setEnabled(true);
-                        binding.configButton.setEnabled(true);
-                        showErrorToast(stringResource.getError().getErrorMessage());
+                        binding.mobile.setEnabled(true);
+                        binding.mobileTv.setEnabled(true);
+                        showErrorToast(stringResource.getError().getDescription());
 
                     }
                 }
             }
         });
 
-        addDeviceViewModel.getModifyNameResult().observe(this, new Observer<Resource<Boolean>>() {
+        addDeviceViewModel.getModifyNameLiveData().observe(this, new Observer<Resource<Boolean>>() {
             @Override
             public void onChanged(Resource<Boolean> booleanResource) {
-                Status status = booleanResource.getStatus();
+                Status status = booleanResource.getState();
                 if (status == Status.SUCCESS){
                     modifyNameDialog.showSuccess();
                 }else if(status == Status.FAILED){
@@ -678,12 +678,12 @@ public class APNetworkConnectionThreeFragment extends Fragment{
                     if (errorPair == null) {
                         return;
                     }
-                    modifyNameDialog.showError(errorPair.getErrorMessage());
+                    modifyNameDialog.showError(errorPair.getDescription());
                 }
             }
         });
 
-        wifiConfigViewModel.getRetryEvent().observe(this, new Observer<Event<Boolean>>() {
+        wifiConfigViewModel.getCheckSequenceEvent().observe(this, new Observer<Event<Boolean>>() {
             @Override
             public void onChanged(@Nullable Event<Boolean> booleanEvent) {
                 Boolean result = unwrapEvent(booleanEvent);
@@ -691,11 +691,11 @@ public class APNetworkConnectionThreeFragment extends Fragment{
                     return;
                 }
                 if (result) {
-                    networkConnectDialog.showRetry();
+                    networkConnectDialog.showConfigureQuestionDialog();
                 }
             }
         });
-        deviceConnectViewModel.getNeedConnectWifi().observe(this, new Observer<Boolean>() {
+        deviceConnectViewModel.getLoadingState().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isNeed) {
                 // Reconnects to the router network using the credentials read in onCreateView.
@@ -705,7 +705,7 @@ public class APNetworkConnectionThreeFragment extends Fragment{
             }
         });
 
-        sadpSearchViewModel.getReconnectResult().observe(this, new Observer<Event<Boolean>>() {
+        sadpSearchViewModel.getIpcLiveData().observe(this, new Observer<Event<Boolean>>() {
             @Override
             public void onChanged(Event<Boolean> booleanEvent) {
                 Boolean result = unwrapEvent(booleanEvent);
@@ -716,22 +716,22 @@ public class APNetworkConnectionThreeFragment extends Fragment{
                     // Search stops before the final step is marked, and the dialog closes 1000 ms
                     // later so the result stays visible.
                     sadpSearchViewModel.stopSearch();
-                    requestDialog.setStepResult(3,true);
+                    requestDialog.setStepStatus(3,true);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            requestDialog.dismissDialog();
-                            networkConnectDialog.showReconnected();
+                            requestDialog.dismiss();
+                            networkConnectDialog.showConnectSuccessDialog();
                         }
                     },1000);
                 }
             }
         });
-        deviceConnectViewModel.getHotspotConnected().observe(this, new Observer<Boolean>() {
+        deviceConnectViewModel.getCheckingState().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 // The label changes on every emission, whatever the Boolean value.
-                binding.configButton.setText("已连接热点,请配置");
+                binding.mobileTv.setText("已连接热点,请配置");
             }
         });
     }
@@ -743,24 +743,24 @@ public class APNetworkConnectionThreeFragment extends Fragment{
         // network dialog.
         if (requestDialog == null) {
             requestDialog = new RequestDialog(requireActivity(), 60);
-            requestDialog.setOnCancelListener(new Function0<Unit>() {
+            requestDialog.setCancelListener(new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
                     sadpSearchViewModel.stopSearch();
-                    requestDialog.dismissDialog();
-                    networkConnectDialog.showRequestCancel();
+                    requestDialog.dismiss();
+                    networkConnectDialog.showConfigurePointDialog();
                     return null;
                 }
             });
         }
-        requestDialog.showDialog();
+        requestDialog.show();
     }
     @Nullable
     private Boolean unwrapEvent(@Nullable Event<Boolean> event) {
         if (event == null) {
             return null;
         }
-        return event.getContentIfNotHandled();
+        return event.consume();
     }
 
     /**
@@ -777,9 +777,8 @@ public class APNetworkConnectionThreeFragment extends Fragment{
 
     private void showErrorToast(String text) {
         new ErrorSweetToast(getContext())
-                .setMessageText(text)
-                .setErrorStyle()
-                .setAutoDismiss(true)
+                .setTitle(text)
+                .enableDefaultTimeout()
                 .show();
     }
 
@@ -790,11 +789,11 @@ public class APNetworkConnectionThreeFragment extends Fragment{
             // Not cancelable, so only dismissLoading closes it. A live toast is reused and only
             // its text changes.
             loadingToast = new MaterialLoadingSweetToast(requireContext());
-            loadingToast.setCancelable(false);
+            loadingToast.setCancelableByBack(false);
         }
 
         // show
-        loadingToast.setMessageRes(textId);
+        loadingToast.setTitleRes(textId);
         loadingToast.show();
     }
 
@@ -827,10 +826,10 @@ public class APNetworkConnectionThreeFragment extends Fragment{
             return;
         }
         if (isWifiConnected() && !showRequest) {
-            if (configParam.isRequestDialogMode()) {
+            if (wifiConfigViewModel.useRequestDialog()) {
                 showLoading(R.string.service_nc_kNetworking);
             }
-            sadpSearchViewModel.startSearch();
+            sadpSearchViewModel.restartSearch();
         } else {
             // 开始连接对应热点
             if (wiFiConnecter == null) {
@@ -843,8 +842,8 @@ public class APNetworkConnectionThreeFragment extends Fragment{
                         showLoading(R.string.service_nc_kNetworking);
                     }
                     // Buttons are locked for the whole attempt and re-enabled in onFinish.
-                    binding.connectButton.setEnabled(false);
-                    binding.configButton.setEnabled(false);
+                    binding.mobile.setEnabled(false);
+                    binding.mobileTv.setEnabled(false);
                 }
 
                 @Override
@@ -852,7 +851,7 @@ public class APNetworkConnectionThreeFragment extends Fragment{
                     // In request mode a successful join marks step 2 and restarts the search on
                     // the new network.
                     if (showRequest) {
-                        requestDialog.setStepResult(2, true);
+                        requestDialog.setStepStatus(2, true);
                         sadpSearchViewModel.restartSearch();
                     }
                 }
@@ -860,14 +859,14 @@ public class APNetworkConnectionThreeFragment extends Fragment{
                 @Override
                 public void onFinish() {
                     dismissLoading();
-                    binding.connectButton.setEnabled(true);
-                    binding.configButton.setEnabled(true);
+                    binding.mobile.setEnabled(true);
+                    binding.mobileTv.setEnabled(true);
                     // In request mode the end of the attempt also stops the search, closes the
                     // request dialog and shows the cancel state.
                     if (showRequest) {
                         sadpSearchViewModel.stopSearch();
-                        requestDialog.dismissDialog();
-                        networkConnectDialog.showRequestCancel();
+                        requestDialog.dismiss();
+                        networkConnectDialog.showConfigurePointDialog();
                     }
                 }
 
@@ -895,10 +894,10 @@ public class APNetworkConnectionThreeFragment extends Fragment{
                             showErrorToast(requireContext().getString(R.string.service_nc_kConnectHostPot));
                             break;
                         case 0:
-                            if (!configParam.isRequestDialogMode()){
+                            if (!wifiConfigViewModel.useRequestDialog()){
                                 dismissLoading();
                             }
-                            sadpSearchViewModel.startSearch();
+                            sadpSearchViewModel.restartSearch();
                             break;
                     }
                 }
@@ -910,15 +909,15 @@ public class APNetworkConnectionThreeFragment extends Fragment{
         // until dismissModifyNameDialog clears it.
         if (modifyNameDialog == null) {
             modifyNameDialog = new ModifyNameDialog.Builder(requireContext())
-                    .setColor(R.color.service_nc_modify_dialog)
-                    .setName(name)
+                    .setCancelColor(R.color.service_nc_modify_dialog)
+                    .setInitialText(name)
                     .build();
             modifyNameDialog.setOnShowingListener(new OnShowingListener() {
                 @Override
                 public void onCancel() {
                     dismissModifyNameDialog();
                     finishActivities();
-                    NetworkConfigRoute.getInstance().onModifyNameCancel();
+                    NetworkConfigRoute.getInstance().notifyFinish();
                 }
 
                 @Override
@@ -927,19 +926,19 @@ public class APNetworkConnectionThreeFragment extends Fragment{
                 }
 
                 @Override
-                public void onFinish() {
+                public void onSucceedShown() {
                     dismissModifyNameDialog();
                     finishActivities();
-                    NetworkConfigRoute.getInstance().onModifyNameFinish();
+                    NetworkConfigRoute.getInstance().notifyStart();
                 }
             });
         }
-        modifyNameDialog.showDialog();
+        modifyNameDialog.show();
     }
 
     private void dismissModifyNameDialog() {
         if (modifyNameDialog != null) {
-            modifyNameDialog.dismissDialog();
+            modifyNameDialog.dismiss();
             // Cleared so a later call builds a new dialog with the current name.
             modifyNameDialog = null;
         }
