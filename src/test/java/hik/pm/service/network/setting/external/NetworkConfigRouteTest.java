@@ -1,0 +1,99 @@
+package hik.pm.service.network.setting.external;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+
+import hik.pm.frame.gaia.core.Gaia;
+import hik.pm.service.isapi.api.IsapiRequestInfo;
+import hik.pm.service.isapi.api.RetrofitConfig;
+import hik.pm.service.isapi.api.RetrofitFactory;
+import hik.pm.service.isapi.api.TokenProvider;
+import hik.pm.service.cb.network.business.external.NetworkConfigParam;
+import hik.pm.service.network.setting.R;
+import hik.pm.service.network.setting.ui.networkmode.DeviceConnectNetworkActivity;
+import hik.pm.service.network.setting.ui.networkmode.SelectNetworkModeActivity;
+import hik.pm.service.network.setting.ui.networkmode.networktype.NetworkType;
+
+/**
+ * Network set-up as the add-device and scanner screens start it: the route opens the mode picker
+ * for a device with several modes, and the hotspot (AP) steps for a device that has only AP.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class NetworkConfigRouteTest {
+    private Activity host;
+
+    @Before
+    public void setUp() {
+        Gaia.init(RuntimeEnvironment.getApplication());
+        // the AP step's add-device view model builds its cloud requests on creation; none is sent here
+        RetrofitFactory.init(new RetrofitConfig("http://127.0.0.1/", "http://127.0.0.1/", "key", "1.0", "client",
+                new TokenProvider() {
+                    @Override
+                    public String getToken() {
+                        return "";
+                    }
+
+                    @Override
+                    public String getRefreshToken() {
+                        return "";
+                    }
+
+                    @Override
+                    public String getAccountId() {
+                        return "";
+                    }
+
+                    @Override
+                    public IsapiRequestInfo buildRequestInfo(String deviceSerial) {
+                        return new IsapiRequestInfo("", "", Collections.<String, String>emptyMap());
+                    }
+                }));
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private NetworkConfigParam.NetworkConfigParamBuilder device() {
+        return new NetworkConfigParam.NetworkConfigParamBuilder(host, "E12345678")
+                .setCategoryMode(NetworkConfigParam.CategoryMode.DOORBELL)
+                .setApMode(NetworkConfigParam.APMode.AP_MODE_ISAPI);
+    }
+
+    @Test
+    public void apOnlyDeviceGetsTheHotspotSteps() {
+        NetworkConfigRoute.getInstance().startNetworkConfig(device().setSoftApEnabled(true).build());
+
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(DeviceConnectNetworkActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(NetworkType.AP_NETWORK_MODEL, next.getSerializableExtra("networkType"));
+        DeviceConnectNetworkActivity screen = Robolectric.buildActivity(DeviceConnectNetworkActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        ViewPager pager = screen.findViewById(R.id.viewPager);
+        assertEquals(5, pager.getAdapter().getCount());
+    }
+
+    @Test
+    public void deviceWithTwoModesGetsThePicker() {
+        NetworkConfigRoute.getInstance().startNetworkConfig(device().setSoftApEnabled(true).setWireless(true).build());
+
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(SelectNetworkModeActivity.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(SelectNetworkModeActivity.class, next).setup();
+    }
+}
