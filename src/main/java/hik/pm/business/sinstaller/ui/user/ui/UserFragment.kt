@@ -72,7 +72,7 @@ class UserFragment : BaseFragment() {
         userViewModel.loadMineInfo()
         // Registered on a shared manager each time the view is created. The removal in
         // onDestroyView must stay paired with it so the listener does not outlive the view.
-        SelectDeviceManager.getViewModels().setListener(listener)
+        SelectDeviceManager.instance.setListener(listener)
         userViewModel.getProjectInfoResult().observe(this, Observer { result ->
             when (result.status) {
                 Status.LOADING -> {
@@ -189,7 +189,7 @@ class UserFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        SelectDeviceManager.getViewModels().removeListener(listener)
+        SelectDeviceManager.instance.removeListener(listener)
     }
 
     // Stores the installer status and shows its approval state on the project card
