@@ -49,7 +49,7 @@ public class BluetoothLockConfigNetworkPresenter implements IBluetoothLockConfig
 
     private OnCheckNetworkListener networkListener = new OnCheckNetworkListener() {
         @Override
-        public void onCheckSuccess(Context context) {
+        public void onCheckNetwork(Context context) {
             if (view.isActive()) {
                 // In CONFIG_NETWORK mode the result goes to the listener held by
                 // BleLockConfigNetBoxManager, and nothing happens if none is set. Any other mode

@@ -49,7 +49,7 @@ public class APConfigWifiRepository implements IAPConfigWifiDataSource {
         if (loginType < 0) {
             int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
             LogUtil.error("APConfigWifiRepository", "login device failed : " + errorCode);
-            HCNetSdkError.getInstance().handleError(errorCode);
+            HCNetSdkError.getInstance().getErrorPair(errorCode);
             // -1 marks the info as not logged in, so the next call tries a fresh login.
             loginInfo.setLoginType(-1);
             return false;
@@ -79,7 +79,7 @@ public class APConfigWifiRepository implements IAPConfigWifiDataSource {
         if (!isSuccess) {
             int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
             LogUtil.error("APConfigWifiRepository", "get ap config wifi list failed : " + errorCode);
-            HCNetSdkError.getInstance().handleError(errorCode);
+            HCNetSdkError.getInstance().getErrorPair(errorCode);
             return null;
         }
 
@@ -113,7 +113,7 @@ public class APConfigWifiRepository implements IAPConfigWifiDataSource {
         if (!getSuccess) {
             int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
             LogUtil.error("APConfigWifiRepository", "get config wifi info failed : " + errorCode);
-            HCNetSdkError.getInstance().handleError(errorCode);
+            HCNetSdkError.getInstance().getErrorPair(errorCode);
             return false;
         }
 
@@ -151,7 +151,7 @@ public class APConfigWifiRepository implements IAPConfigWifiDataSource {
         if (!setSuccess) {
             int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
             LogUtil.error("APConfigWifiRepository", "set config wifi info failed : " + errorCode);
-            HCNetSdkError.getInstance().handleError(errorCode);
+            HCNetSdkError.getInstance().getErrorPair(errorCode);
             return false;
         }
 
@@ -172,7 +172,7 @@ public class APConfigWifiRepository implements IAPConfigWifiDataSource {
         if (!isSuccess) {
             int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
             LogUtil.error("APConfigWifiRepository", "disable ap wifi failed : " + errorCode);
-            HCNetSdkError.getInstance().handleError(errorCode);
+            HCNetSdkError.getInstance().getErrorPair(errorCode);
         }
         return false;
     }

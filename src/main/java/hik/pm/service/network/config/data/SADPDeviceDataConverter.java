@@ -8,13 +8,16 @@ import hik.pm.frame.mvp.base.MvpBaseDataConverter;
 import hik.pm.service.network.config.domain.model.SADPDevice;
 import hik.pm.tool.utils.ByteUtil;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 设备查询模块的数据转化器, 将SADP设备信息转换为{@link SADPDevice}.
  */
 public class SADPDeviceDataConverter extends MvpBaseDataConverter<SADP_DEVICE_INFO, SADPDevice> {
 
     @Override
-    public SADPDevice convertToDevice(@NonNull SADP_DEVICE_INFO deviceInfo) {
+    public SADPDevice convert(@NonNull SADP_DEVICE_INFO deviceInfo) {
         // A zero byActivated maps to activated = true; every other value maps to false.
         boolean adapt = deviceInfo.byActivated == 0;
         // These fixed-size buffers are cut at the first NUL, so the strings carry no padding.
@@ -50,5 +53,14 @@ public class SADPDeviceDataConverter extends MvpBaseDataConverter<SADP_DEVICE_IN
         deviceResult.setSoftwareVersion(ByteUtil.bytesToString(softwareVersion));
 
         return deviceResult;
+    }
+
+    @Override
+    public List<SADPDevice> convertAll(List<SADP_DEVICE_INFO> values) {
+        List<SADPDevice> devices = new ArrayList<>();
+        for (SADP_DEVICE_INFO value : values) {
+            devices.add(convert(value));
+        }
+        return devices;
     }
 }

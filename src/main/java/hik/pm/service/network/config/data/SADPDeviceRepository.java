@@ -50,7 +50,7 @@ public class SADPDeviceRepository implements ISADPDeviceDataSource {
             if (sadpDeviceInfo == null)
                 return;
 
-            SADPDevice device = converter.convertToDevice(sadpDeviceInfo);
+            SADPDevice device = converter.convert(sadpDeviceInfo);
             LogUtil.debug("发现SADP设备：" + device.toString());
             dispatchFindResult(sadpDeviceInfo.iResult, device);
         }
@@ -216,7 +216,7 @@ public class SADPDeviceRepository implements ISADPDeviceDataSource {
         boolean ret = Sadp.getInstance().SADP_Stop();
         if (!ret) {
             int errorCode = Sadp.getInstance().SADP_GetLastError();
-            LogUtil.warn("SADP 关闭失败 错误码：" + SadpSdkError.getInstance().handleError(errorCode));
+            LogUtil.warn("SADP 关闭失败 错误码：" + SadpSdkError.getInstance().getErrorPair(errorCode));
             // On failure running stays true and the list is kept, so a later stop can retry.
             return false;
         }
@@ -249,7 +249,7 @@ public class SADPDeviceRepository implements ISADPDeviceDataSource {
         boolean success = Sadp.getInstance().SADP_SetDeviceFilterRule(0, null);
         if (!success) {
             int errorCode = Sadp.getInstance().SADP_GetLastError();
-            LogUtil.warn("SADP 开启失败 错误码：" + SadpSdkError.getInstance().handleError(errorCode));
+            LogUtil.warn("SADP 开启失败 错误码：" + SadpSdkError.getInstance().getErrorPair(errorCode));
             // running stays false after either start failure, so the next call repeats the full
             // start sequence.
             return false;
@@ -259,7 +259,7 @@ public class SADPDeviceRepository implements ISADPDeviceDataSource {
         success = Sadp.getInstance().SADP_Start_V30(findCallback);
         if (!success) {
             int errorCode = Sadp.getInstance().SADP_GetLastError();
-            LogUtil.warn("SADP 开启失败 错误码：" + SadpSdkError.getInstance().handleError(errorCode));
+            LogUtil.warn("SADP 开启失败 错误码：" + SadpSdkError.getInstance().getErrorPair(errorCode));
             return false;
         }
 

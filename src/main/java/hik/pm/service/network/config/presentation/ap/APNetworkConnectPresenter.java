@@ -94,7 +94,7 @@ public class APNetworkConnectPresenter implements IAPNetworkConnectContract.IPre
                 // Cancels the pending timeout, so "no device" is not shown after a failed start.
                 handler.removeCallbacksAndMessages(null);
                 view.hideLoading();
-                view.getResourceString(errorPair.getDescription());
+                view.showErrorToast(errorPair.getDescription());
             }
         });
     }
@@ -146,7 +146,7 @@ public class APNetworkConnectPresenter implements IAPNetworkConnectContract.IPre
             public void onError(ErrorPair errorPair) {
                 if (view.isActive()) {
                     view.hideLoading();
-                    view.getResourceString(errorPair.getDescription());
+                    view.showErrorToast(errorPair.getDescription());
                 }
             }
         });

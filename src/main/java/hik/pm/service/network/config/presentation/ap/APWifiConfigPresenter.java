@@ -80,7 +80,7 @@ public class APWifiConfigPresenter implements IAPWifiConfigContract.IPresenter {
             public void onError(ErrorPair errorPair) {
                 if (view.isActive()) {
                     view.hideLoading();
-                    view.getResourceString(errorPair.getDescription());
+                    view.showErrorToast(errorPair.getDescription());
                 }
             }
         });
@@ -106,7 +106,7 @@ public class APWifiConfigPresenter implements IAPWifiConfigContract.IPresenter {
             public void onError(ErrorPair errorPair) {
                 if (view.isActive()) {
                     view.hideLoading();
-                    view.getResourceString(errorPair.getDescription());
+                    view.showErrorToast(errorPair.getDescription());
                 }
             }
         });

@@ -47,7 +47,7 @@ public class LoginDevicePresenter implements ILoginDeviceContract.IPresenter {
             public void onError(ErrorPair errorPair) {
                 if (view.isActive()) {
                     view.hideLoading();
-                    view.getResourceString(errorPair.getDescription());
+                    view.showErrorToast(errorPair.getDescription());
                 }
             }
         });

@@ -252,7 +252,7 @@ public class WifiConfigPresenter implements IWifiConfigContract.IPresenter {
             OnCheckNetworkListener listener = CheckNetworkManager.getInstance().getListener();
             if (view.isActive() && listener != null) {
                 view.showNetworkCheck();
-                listener.onNetworkChecked(view.getContext());
+                listener.onCheckNetwork(view.getContext());
             }
             return;
         }
@@ -402,9 +402,9 @@ public class WifiConfigPresenter implements IWifiConfigContract.IPresenter {
                                         if (param.isAddDevice()) {
                                             startAddDevice();
                                         } else {
-                                            OnNetworkConfigListener listener = param.getOnNetworkConfigListener();
+                                            OnNetworkConfigListener listener = param.getNetworkConfigListener();
                                             if (listener != null) {
-                                                listener.onConfigSuccess(view.getContext());
+                                                listener.onConfigResult(view.getContext(), false);
                                             }
 
                                             view.showNetworkStep();
@@ -412,7 +412,7 @@ public class WifiConfigPresenter implements IWifiConfigContract.IPresenter {
                                     } else {
                                         OnCheckNetworkListener listener = CheckNetworkManager.getInstance().getListener();
                                         if (listener != null) {
-                                            listener.onNetworkChecked(view.getContext());
+                                            listener.onCheckNetwork(view.getContext());
                                         }
 
                                     }
@@ -452,9 +452,9 @@ public class WifiConfigPresenter implements IWifiConfigContract.IPresenter {
 
         NetworkConfigParam param = NetworkConfigApi.getInstance().getParam();
         if (param != null) {
-            OnNetworkConfigListener listener = param.getOnNetworkConfigListener();
+            OnNetworkConfigListener listener = param.getNetworkConfigListener();
             if (listener != null) {
-                listener.onConfigSuccess(view.getContext());
+                listener.onConfigResult(view.getContext(), true);
             }
         }
     }

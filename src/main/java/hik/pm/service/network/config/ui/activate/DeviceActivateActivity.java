@@ -12,7 +12,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import hik.pm.frame.mvp.base.IMvpBasePresenter;
 import hik.pm.service.network.config.R;
 import hik.pm.service.network.config.presentation.sadp.activate.ActivateDevicePresenter;
 import hik.pm.service.network.config.presentation.sadp.activate.IActivateDeviceContract;
@@ -51,8 +50,8 @@ public class DeviceActivateActivity extends BaseActivity implements IActivateDev
     private static String password = "";
 
     @Override
-    public void setPresenter(IMvpBasePresenter presenter) {
-        bindPresenter((IActivateDeviceContract.IPresenter) presenter);
+    public void setPresenter(IActivateDeviceContract.IPresenter presenter) {
+        bindPresenter(presenter);
     }
 
     @Override
@@ -68,7 +67,7 @@ public class DeviceActivateActivity extends BaseActivity implements IActivateDev
         titleBar = findViewById(R.id.title_bar);
         titleBar.setLeftVisible(true);
         titleBar.setRightVisible(false);
-        titleBar.setTitleText(getString(R.string.service_nc_kActivateDevice));
+        titleBar.setTitle(getString(R.string.service_nc_kActivateDevice));
         titleBar.setLeftIcon(R.drawable.service_nc_titlebar_back_selector);
         titleBar.setLeftClickListener(new View.OnClickListener() {
             @Override

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
-import hik.pm.frame.mvp.base.IMvpBasePresenter;
 import hik.pm.service.network.config.R;
 import hik.pm.service.network.config.domain.model.APLoginInfo;
 import hik.pm.service.network.config.domain.model.SADPDevice;
@@ -56,8 +55,8 @@ public class APNetworkConnectActivity extends BaseActivity implements IAPNetwork
     private Handler handler;
 
     @Override
-    public void setPresenter(IMvpBasePresenter presenter) {
-        bindPresenter((IAPNetworkConnectContract.IPresenter) presenter);
+    public void setPresenter(IAPNetworkConnectContract.IPresenter presenter) {
+        bindPresenter(presenter);
     }
 
     @Override
@@ -143,7 +142,7 @@ public class APNetworkConnectActivity extends BaseActivity implements IAPNetwork
                 // sets it again.
                 selectedDevice = null;
                 if (param != null) {
-                    presenter.startSearch(param.getSerialNo());
+                    presenter.startSearch(param.getDeviceSerial());
                 }
             }
         });
@@ -217,7 +216,7 @@ public class APNetworkConnectActivity extends BaseActivity implements IAPNetwork
     }
 
     @Override
-    public String getResString(@StringRes int res) {
+    public String getResourceString(@StringRes int res) {
         return getString(res);
     }
 

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
-import hik.pm.frame.mvp.base.IMvpBasePresenter;
 import hik.pm.service.network.config.R;
 import hik.pm.service.network.config.domain.model.APWifi;
 import hik.pm.service.network.config.external.NetworkConfigApi;
@@ -64,8 +63,8 @@ public class APWifiConfigActivity extends BaseActivity implements IAPWifiConfigC
     private int selectedUserId = -1;
 
     @Override
-    public void setPresenter(IMvpBasePresenter presenter) {
-        bindPresenter((IAPWifiConfigContract.IPresenter) presenter);
+    public void setPresenter(IAPWifiConfigContract.IPresenter presenter) {
+        bindPresenter(presenter);
     }
 
     @Override
@@ -91,7 +90,7 @@ public class APWifiConfigActivity extends BaseActivity implements IAPWifiConfigC
         titleBar = findViewById(R.id.title_bar);
         titleBar.setLeftVisible(true);
         titleBar.setRightVisible(false);
-        titleBar.setTitleText(getString(R.string.service_nc_kWiFiConfig));
+        titleBar.setTitle(getString(R.string.service_nc_kWiFiConfig));
         titleBar.setLeftIcon(R.drawable.service_nc_titlebar_back_selector);
         titleBar.setLeftClickListener(new View.OnClickListener() {
             @Override
@@ -222,7 +221,7 @@ public class APWifiConfigActivity extends BaseActivity implements IAPWifiConfigC
     }
 
     @Override
-    public String getResString(@StringRes int res) {
+    public String getResourceString(@StringRes int res) {
         return getString(res);
     }
 
@@ -279,7 +278,7 @@ public class APWifiConfigActivity extends BaseActivity implements IAPWifiConfigC
                         OnNetworkConfigListener listener = param.getNetworkConfigListener();
                         if (listener != null) {
                             // The listener gets this activity, which is not finished here.
-                            listener.onNetworkConfigSucceed(APWifiConfigActivity.this);
+                            listener.onConfigResult(APWifiConfigActivity.this, true);
                         }
                     }
                 }

@@ -12,7 +12,6 @@ import android.widget.EditText;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
-import hik.pm.frame.mvp.base.IMvpBasePresenter;
 import hik.pm.service.network.config.R;
 import hik.pm.service.network.config.domain.model.APLoginInfo;
 import hik.pm.service.network.config.presentation.ap.ILoginDeviceContract;
@@ -123,8 +122,8 @@ public class LoginDeviceActivity extends BaseActivity implements ILoginDeviceCon
     }
 
     @Override
-    public void setPresenter(IMvpBasePresenter presenter) {
-        bindPresenter((ILoginDeviceContract.IPresenter) presenter);
+    public void setPresenter(ILoginDeviceContract.IPresenter presenter) {
+        bindPresenter(presenter);
     }
 
     private ILoginDeviceContract.IPresenter presenter;
@@ -148,17 +147,17 @@ public class LoginDeviceActivity extends BaseActivity implements ILoginDeviceCon
 
     @Override
     public void showErrorToast(String errorMessage) {
-        new ErrorSweetToast(this).setContentText(errorMessage).useDefaultStyle().setAutoDismiss(true).show();
+        new ErrorSweetToast(this).setTitle(errorMessage).enableDefaultTimeout().show();
     }
 
     @Override
-    public String getString15(@StringRes int resId) {
+    public String getResourceString(@StringRes int resId) {
         return getString(resId);
     }
 
     @Override
     public void showLoading(String loadingMessage) {
-        toast = new MaterialLoadingSweetToast(this).setContentText(loadingMessage);
+        toast = new MaterialLoadingSweetToast(this).setTitle(loadingMessage);
         // Not cancelable, so the user cannot dismiss the loading toast while it is shown.
         toast.setCancelable(false);
         toast.show();

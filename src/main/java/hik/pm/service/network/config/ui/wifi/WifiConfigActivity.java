@@ -94,12 +94,12 @@ public class WifiConfigActivity extends BaseActivity {
     private String getConnectedSsid() {
         // Every call can show a warning toast, so each click or network change may warn again.
         if (!NetworkUtil.isWifiConnected(WifiConfigActivity.this)) {
-            new WarningSweetToast(WifiConfigActivity.this).useDefaultStyle().setAutoDismiss(true).setOutsideCancelable(true).setContentText(getString(R.string.service_nc_kPleaseSwitchToWiFi)).show();
+            new WarningSweetToast(WifiConfigActivity.this).enableDefaultTimeout().setCancelableOnTouchOutside(true).setTitle(getString(R.string.service_nc_kPleaseSwitchToWiFi)).show();
             return "";
         }
         String ssid = NetworkUtil.getWifiSsid(WifiConfigActivity.this);
         if (TextUtils.isEmpty(ssid)) {
-            new WarningSweetToast(WifiConfigActivity.this).useDefaultStyle().setAutoDismiss(true).setOutsideCancelable(true).setContentText(getString(R.string.service_nc_kUselessSSID)).show();
+            new WarningSweetToast(WifiConfigActivity.this).enableDefaultTimeout().setCancelableOnTouchOutside(true).setTitle(getString(R.string.service_nc_kUselessSSID)).show();
             return "";
         }
         return ssid;

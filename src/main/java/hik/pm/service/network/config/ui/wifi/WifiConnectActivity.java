@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import hik.pm.frame.mvp.base.IMvpBasePresenter;
 import hik.pm.service.network.config.R;
 import hik.pm.service.network.config.external.NetworkConfigApi;
 import hik.pm.service.network.config.external.NetworkConfigParam;
@@ -85,8 +84,8 @@ public class WifiConnectActivity extends BaseActivity implements IWifiConfigCont
     private TimeHandler timeHandler = new TimeHandler(this);
 
     @Override
-    public void setPresenter(@NonNull IMvpBasePresenter presenter) {
-        setPresenterImpl((IWifiConfigContract.IPresenter) presenter);
+    public void setPresenter(@NonNull IWifiConfigContract.IPresenter presenter) {
+        setPresenterImpl(presenter);
     }
 
     /**
@@ -241,11 +240,11 @@ public class WifiConnectActivity extends BaseActivity implements IWifiConfigCont
             if (attached) {
                 WarningSweetDialog dialog = new WarningSweetDialog(this);
                 dialog
-                        .setContentText(getString(R.string.service_nc_kWaitForAdding))
-                        .cancelable(false)
-                        .cancelOnTouchOutside(false)
-                        .negativeButton(getString(R.string.service_nc_kCancel), false, SweetDialog::dismiss)
-                        .positiveButton(getString(R.string.service_nc_kConfirmExit), true, sweetDialog -> {
+                        .setDetailsText(getString(R.string.service_nc_kWaitForAdding))
+                        .withCancelable(false)
+                        .withCanceledOnTouchOutside(false)
+                        .setLeftButton(getString(R.string.service_nc_kCancel), false, SweetDialog::dismiss)
+                        .setRightButton(getString(R.string.service_nc_kConfirmExit), true, sweetDialog -> {
                             sweetDialog.dismiss();
                             stopCurrentStep();
                             // Reconfig mode returns to whoever launched it. Other modes clear back
@@ -274,13 +273,13 @@ public class WifiConnectActivity extends BaseActivity implements IWifiConfigCont
         if (status == CONFIG_START || status == NO_NEED_RECONFIG) {
             presenter.stopConfig();
         } else if (status == REGISTER_START) {
-            presenter.stopRegister();
+            presenter.cancelRegister();
         } else if (status == ADDING_DEVICE) {
-            presenter.stopAddDevice();
+            presenter.cancelAddDevice();
         } else {
             presenter.stopConfig();
-            presenter.stopRegister();
-            presenter.stopAddDevice();
+            presenter.cancelRegister();
+            presenter.cancelAddDevice();
         }
     }
 
@@ -301,7 +300,7 @@ public class WifiConnectActivity extends BaseActivity implements IWifiConfigCont
     }
 
     private void startConnection() {
-        presenter.startConfig(this, wifiSsid, wifiPassword);
+        presenter.startWifiConfig(this, wifiSsid, wifiPassword);
     }
 
     private void retryWifiConnect() {
@@ -309,7 +308,7 @@ public class WifiConnectActivity extends BaseActivity implements IWifiConfigCont
     }
 
     private void startAccountBinding() {
-        presenter.startReconfig();
+        presenter.startSadpSearch();
     }
 
     @Override
@@ -504,7 +503,11 @@ public class WifiConnectActivity extends BaseActivity implements IWifiConfigCont
         }
         OnNetworkConfigListener listener = param.getNetworkConfigListener();
         if (listener != null) {
-            listener.onNetworkConfigFinished(this, ret);
+            if (ret) {
+                listener.onConfigResult(this, true);
+            } else {
+                listener.onConfigFailed(this);
+            }
         }
     }
 
@@ -537,10 +540,10 @@ public class WifiConnectActivity extends BaseActivity implements IWifiConfigCont
                     // ignored.
                     int result = data.getIntExtra("activate_result", 0);
                     if (result == 0 || result == 1) {
-                        presenter.onActivateSuccess();
+                        presenter.restartRegister();
                     }
                 } else if (resultCode == Activity.RESULT_CANCELED) {
-                    presenter.onActivateCanceled();
+                    presenter.finishRegister();
                 }
                 break;
             default:
@@ -549,7 +552,7 @@ public class WifiConnectActivity extends BaseActivity implements IWifiConfigCont
     }
 
     @Override
-    public boolean isWaitingForAdd() {
+    public boolean isActive() {
         // The presenter reads window attachment as whether the screen is still waiting to add the
         // device.
         return attached;
@@ -630,7 +633,7 @@ public class WifiConnectActivity extends BaseActivity implements IWifiConfigCont
     }
 
     @Override
-    public void showMessage(String str) {
+    public void showErrorToast(String str) {
 
     }
 

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import hik.pm.frame.mvp.base.IMvpBasePresenter;
 import hik.pm.service.network.config.R;
 import hik.pm.service.network.config.external.NetworkConfigApi;
 import hik.pm.service.network.config.external.NetworkConfigParam;
@@ -40,10 +39,9 @@ public class WiredPrepareTwoActivity extends BaseActivity implements ISADPSearch
     private MaterialLoadingSweetToast loadingToast;
 
     @Override
-    public void setPresenter(IMvpBasePresenter presenter) {
-        // Throws ClassCastException if the presenter is not an ISADPSearchContract.IPresenter. The
-        // working presenter is the one built in onCreate.
-        bindPresenter((ISADPSearchContract.IPresenter) presenter);
+    public void setPresenter(ISADPSearchContract.IPresenter presenter) {
+        // The working presenter is the one built in onCreate.
+        bindPresenter(presenter);
     }
 
     @Override
@@ -59,7 +57,7 @@ public class WiredPrepareTwoActivity extends BaseActivity implements ISADPSearch
         ((Button)findViewById(R.id.have_activate)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WifiConnectActivity.start(WiredPrepareTwoActivity.this);
+                WifiConnectActivity.startDefault(WiredPrepareTwoActivity.this);
             }
         });
         //未激活设备
@@ -131,7 +129,7 @@ public class WiredPrepareTwoActivity extends BaseActivity implements ISADPSearch
                     int result = data.getIntExtra("activate_result",
                             2);
                     if (result == 0 || result == 1) {
-                        WifiConnectActivity.start(this);
+                        WifiConnectActivity.startDefault(this);
                     }
                 }
             }
@@ -214,7 +212,7 @@ public class WiredPrepareTwoActivity extends BaseActivity implements ISADPSearch
         toast.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                WifiConnectActivity.start(WiredPrepareTwoActivity.this);
+                WifiConnectActivity.startDefault(WiredPrepareTwoActivity.this);
             }
         });
         toast.show();

@@ -22,7 +22,7 @@ public class ConfigWifiTask extends BaseTask<ConfigWifiTask.RequestValues, Void,
             getCallback().onSuccess(null);
         } else {
             ErrorPair error = GaiaError.getCurrentError();
-            getCallback().onFailure(error);
+            getCallback().onError(error);
         }
     }
 

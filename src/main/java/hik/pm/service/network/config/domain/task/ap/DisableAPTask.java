@@ -19,7 +19,7 @@ public class DisableAPTask extends BaseTask<Integer, Void, ErrorPair> {
             getCallback().onSuccess(null);
         } else {
             ErrorPair error = GaiaError.getCurrentError();
-            getCallback().onFailure(error);
+            getCallback().onError(error);
         }
     }
 }

@@ -23,7 +23,7 @@ public class GetWifiListTask extends BaseTask<Integer, List<APWifi>, ErrorPair> 
             getCallback().onSuccess(wifis);
         } else {
             ErrorPair error = GaiaError.getCurrentError();
-            getCallback().onFailure(error);
+            getCallback().onError(error);
         }
     }
 }

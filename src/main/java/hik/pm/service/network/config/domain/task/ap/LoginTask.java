@@ -21,7 +21,7 @@ public class LoginTask extends BaseTask<APLoginInfo, Void, ErrorPair> {
             getCallback().onSuccess(null);
         } else {
             ErrorPair error = GaiaError.getCurrentError();
-            getCallback().onFailure(error);
+            getCallback().onError(error);
         }
     }
 }

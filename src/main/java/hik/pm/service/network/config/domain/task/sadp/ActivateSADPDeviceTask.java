@@ -24,7 +24,7 @@ public class ActivateSADPDeviceTask extends BaseTask<ActivateSADPDeviceTask.Requ
             }
 
             private void handleFailure(ErrorPair errorPair) {
-                getCallback().onFailure(errorPair);
+                getCallback().onError(errorPair);
             }
 
             private void handleSuccess(Boolean aBoolean) {

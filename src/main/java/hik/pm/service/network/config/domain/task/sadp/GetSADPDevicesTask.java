@@ -16,7 +16,7 @@ public class GetSADPDevicesTask extends BaseTask<Void, List<SADPDevice>, ErrorPa
         List<SADPDevice> list = repository.getDevices();
         // A null list becomes NetworkConfigError code 1. An empty list is still a success.
         if (list == null) {
-            getCallback().onFailure(NetworkConfigError.getInstance().newErrorPair(1));
+            getCallback().onError(NetworkConfigError.getInstance().newErrorPair(1));
         } else {
             getCallback().onSuccess(list);
         }

@@ -17,7 +17,7 @@ public class StartSADPTask extends BaseTask<OnSADPDeviceListener, Void, ErrorPai
             getCallback().onSuccess(null);
         } else {
             ErrorPair error = GaiaError.getCurrentError();
-            getCallback().onFailure(error);
+            getCallback().onError(error);
         }
     }
 
