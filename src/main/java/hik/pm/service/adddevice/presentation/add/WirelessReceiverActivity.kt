@@ -29,7 +29,7 @@ class WirelessReceiverActivity : BaseActivity() {
         viewModel = ViewModelProviders.of(this).get(WirelessReceiverViewModel::class.java)
         // 使LiveData有自动感知的功能。会自动管理它的生命周期的变化。
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
     }
 
     override fun getTitleBar(): TitleBar {
@@ -59,8 +59,8 @@ class WirelessReceiverActivity : BaseActivity() {
      * is filled from that same list, in the same order.
      */
     private fun selectModule(position: Int) {
-        val name = viewModel.extensionModuleList[position].name
-        val linkageAddress = viewModel.extensionModuleList[position].linkageAddress
+        val name = viewModel.modules[position].name
+        val linkageAddress = viewModel.modules[position].address
         val intent = Intent()
         // The caller must read these exact extra keys.
         intent.putExtra("linkedName", name)
@@ -71,7 +71,7 @@ class WirelessReceiverActivity : BaseActivity() {
 
     private fun observeViewModel() {
         viewModel.resultLiveData.observe(this, Observer<Event<Resource<Boolean>>> { event ->
-            event?.contentIfNotHandled?.let {
+            event?.getContentIfNotHandled()?.let {
                 when (it.status) {
                     Status.LOADING -> {
                         showLoading()
@@ -80,7 +80,7 @@ class WirelessReceiverActivity : BaseActivity() {
                         hideLoading()
                         // The list is refreshed only on success. An error keeps whatever rows were
                         // shown before.
-                        adapter.setItems(viewModel.extensionModuleList)
+                        adapter.setItems(viewModel.modules)
                     }
                     Status.ERROR -> {
                         hideLoading()
