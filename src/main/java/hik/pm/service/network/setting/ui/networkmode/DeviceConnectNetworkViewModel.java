@@ -98,6 +98,79 @@ public class DeviceConnectNetworkViewModel extends ViewModel {
 	private MutableLiveData<Boolean> checkingState = new MutableLiveData<>();
 
 
+	/* the step page the connect dialogs send the user back to (0 to 2) */
+	private MutableLiveData<Integer> connectStep = new MutableLiveData<>();
+	/* true once the user taps next on the Wi-Fi entry step */
+	private MutableLiveData<Boolean> connecting = new MutableLiveData<>();
+	private MutableLiveData<Event<Boolean>> hideKeyboardEvent = new MutableLiveData<>();
+	private boolean resetConfirmed;
+	private boolean manualConnect;
+
+	public MutableLiveData<Integer> getConnectStep() {
+		return connectStep;
+	}
+
+	public void setConnectStep(int step) {
+		connectStep.setValue(step);
+	}
+
+	public MutableLiveData<Boolean> getConnecting() {
+		return connecting;
+	}
+
+	/**
+	 * Next on the Wi-Fi entry step: hides the keyboard, then the step reads the entries and moves on.
+	 */
+	public void setNextClicked(boolean clicked) {
+		hideKeyboardEvent.setValue(new Event<>(clicked));
+		connecting.setValue(clicked);
+	}
+
+	public MutableLiveData<Event<Boolean>> getHideKeyboardEvent() {
+		return hideKeyboardEvent;
+	}
+
+	public boolean isResetConfirmed() {
+		return resetConfirmed;
+	}
+
+	public void setResetConfirmed(boolean resetConfirmed) {
+		this.resetConfirmed = resetConfirmed;
+	}
+
+	public boolean isManualConnect() {
+		return manualConnect;
+	}
+
+	/**
+	 * The user joins the device hotspot by hand: back to the hotspot step.
+	 */
+	public void setManualConnect(boolean manualConnect) {
+		this.manualConnect = manualConnect;
+		if (manualConnect) {
+			setConnectStep(1);
+		}
+	}
+
+	/**
+	 * The Wi-Fi the device is given at the hotspot step: the name and password entered at the Wi-Fi
+	 * step, kept (as bssid and ipAddress) when the hotspot step opens.
+	 */
+	public String getHotspotSsid() {
+		return bssid;
+	}
+
+	public String getHotspotPassword() {
+		return ipAddress;
+	}
+
+	/**
+	 * The device answers without activation (its hotspot is named after the verify code).
+	 */
+	public boolean isHapMode() {
+		return getApMode() == NetworkConfigParam.APMode.AP_MODE_NO_ACTIVATE;
+	}
+
 	public ObservableInt getImageResId() {
 		return imageResId;
 	}
@@ -119,7 +192,7 @@ public class DeviceConnectNetworkViewModel extends ViewModel {
 	}
 
 	public void postBackEvent(Boolean state) {
-		this.backEvent.b(new Event<>(state));
+		this.backEvent.postValue(new Event<>(state));
 	}
 
 	private void setTipText(String tipText) {
@@ -131,7 +204,7 @@ public class DeviceConnectNetworkViewModel extends ViewModel {
 	}
 
 	public void showToast(int tip) {
-		this.toastEvent.b(new Event<>(tip));
+		this.toastEvent.postValue(new Event<>(tip));
 	}
 
 	public ObservableField<String> getDeviceName() {
@@ -178,7 +251,7 @@ public class DeviceConnectNetworkViewModel extends ViewModel {
 	}
 
 	public void postNextStep(boolean isFinish) {
-		nextStepEvent.b(new Event<>(isFinish));
+		nextStepEvent.postValue(new Event<>(isFinish));
 	}
 
 	public ObservableField<String> getWifiSsid() {
@@ -372,14 +445,14 @@ public class DeviceConnectNetworkViewModel extends ViewModel {
 	private void showGpsDialog(final Activity activity) {
 		WarningSweetDialog mSweetDialog = new WarningSweetDialog(activity);
 		mSweetDialog.setTitleText("提示");
-		mSweetDialog.setContentText("您没有开启定位服务，请立即前往！");
+		mSweetDialog.setDetailsText("您没有开启定位服务，请立即前往！");
 		mSweetDialog
-				.setCancelButton(R.string.service_nc_kCancel, false, new SweetDialog.OnSweetClickListener() {
+				.setLeftButtonRes(R.string.service_nc_kCancel, false, new SweetDialog.OnSweetClickListener() {
 					@Override
 					public void onClick(SweetDialog sweetDialog) {
 						sweetDialog.dismiss();
 					}
-				}).setConfirmButton(R.string.service_nc_kConfirm, true, new SweetDialog.OnSweetClickListener() {
+				}).setRightButtonRes(R.string.service_nc_kConfirm, true, new SweetDialog.OnSweetClickListener() {
 			@Override
 			public void onClick(SweetDialog sweetDialog) {
 				GpsUtil.openLocationSettings(activity);
@@ -462,7 +535,7 @@ public class DeviceConnectNetworkViewModel extends ViewModel {
 	}
 
 	public void postChecking(boolean open) {
-		this.checkingState.b(open);
+		this.checkingState.postValue(open);
 	}
 
 
@@ -471,7 +544,7 @@ public class DeviceConnectNetworkViewModel extends ViewModel {
 	}
 
 	public void postConnecting(boolean open) {
-		this.connectingState.b(open);
+		this.connectingState.postValue(open);
 	}
 
 
@@ -480,7 +553,7 @@ public class DeviceConnectNetworkViewModel extends ViewModel {
 	}
 
 	public void postConnected(boolean open) {
-		this.connectedState.b(open);
+		this.connectedState.postValue(open);
 	}
 
 	/**
