@@ -90,7 +90,7 @@ public class ServiceAdSmartLockAddFragmentBindingImpl extends ServiceAdSmartLock
 
     @Override
     public void setViewModel(@Nullable DeviceAddRequestViewModel variable) {
-        this.viewModel = variable;
+        this.mViewModel = variable;
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
@@ -142,7 +142,7 @@ public class ServiceAdSmartLockAddFragmentBindingImpl extends ServiceAdSmartLock
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        DeviceAddRequestViewModel viewModel = this.viewModel;
+        DeviceAddRequestViewModel viewModel = this.mViewModel;
         boolean addButtonEnabled = false;
         ObservableField<String> tipTxt = null;
         ObservableBoolean viewModelIsWiredNetwork = null;

@@ -55,11 +55,12 @@ internal class LinkDeviceDataSource : DataSource {
     override suspend fun addDevice(serialNo: String, verifyCode: String): Result<CloudDevice> {
         val error = deviceRequest.addDevice(serialNo, verifyCode)
         // The request result holds either a LinkDevice or an ErrorPair. On success only the serial
-        // number is copied into the new CloudDevice.
+        // number and name are copied into the new CloudDevice (the add screen offers the name for renaming).
         return if (error.value !is ErrorPair) {
             val linkDevice = error.value as LinkDevice
             val cloudDevice = CloudDevice()
             cloudDevice.serialNo = linkDevice.deviceSerial
+            cloudDevice.name = linkDevice.deviceName
             Result(cloudDevice)
         } else Result(error.value)
     }

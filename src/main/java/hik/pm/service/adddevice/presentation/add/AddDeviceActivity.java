@@ -65,7 +65,7 @@ public class AddDeviceActivity extends BaseActivity {
      */
     private NetworkConfigManager.OnConfigNetworkListener configNetworkListener = new NetworkConfigManager.OnConfigNetworkListener() {
         @Override
-        public void onConfigComplete() {
+        public void onConfigNetworkSuccess() {
             // Bring this activity back to the top; onNewIntent then finishes it
             Intent intent = new Intent(AddDeviceActivity.this, AddDeviceActivity.class);
             // setFlags replaces every flag and addFlags only adds one, so this order keeps both.
@@ -383,12 +383,12 @@ public class AddDeviceActivity extends BaseActivity {
                         // A null dialog means it was already dismissed, so later rename results
                         // are dropped.
                         if (modifyNameDialog != null) {
-                            modifyNameDialog.onModifySuccess();
+                            modifyNameDialog.showSuccess();
                         }
                         break;
                     case ERROR:
                         if (modifyNameDialog != null) {
-                            modifyNameDialog.onModifyFail(resource.getErrorMessage());
+                            modifyNameDialog.showError(resource.getErrorMessage());
                         }
                         break;
                     default:
@@ -631,7 +631,7 @@ public class AddDeviceActivity extends BaseActivity {
         if (modifyNameDialog == null) {
             // The dialog is built once and reused. Later calls with a different roomInfo reshow
             // the first content until dismissModifyNameDialog clears the field.
-            modifyNameDialog = new ModifyNameDialog.Builder(this).setConfirmColor(R.color.service_ad_confirm_blue).setContent(roomInfo).build();
+            modifyNameDialog = new ModifyNameDialog.Builder(this).setInitialText(roomInfo).build();
             modifyNameDialog.setOnShowingListener(new OnShowingListener() {
                 @Override
                 public void onCancel() {
@@ -649,18 +649,18 @@ public class AddDeviceActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onClose() {
+                public void onSucceedShown() {
                     dismissModifyNameDialog();
                     finishWithResult(true);
                 }
             });
         }
-        modifyNameDialog.showDialog();
+        modifyNameDialog.show();
     }
 
     private void dismissModifyNameDialog() {
         if (modifyNameDialog != null) {
-            modifyNameDialog.dismissDialog();
+            modifyNameDialog.dismiss();
             // Clearing the field makes the next showModifyNameDialog build a new dialog.
             modifyNameDialog = null;
         }
@@ -703,7 +703,7 @@ public class AddDeviceActivity extends BaseActivity {
 
     private void finishWithResult(final boolean success) {
         //统计添加成功之后的参数
-        StatisticsValue.recordAddSuccess();
+        StatisticsValue.recordTotalDuration();
         AddStackManager.Companion.getInstance().finishAll();  // 添加成功关闭之前扫码页面
         // With both armed lists empty, a success toast is shown and the result is set only when it
         // is dismissed, whether by the 1000 ms timeout, back or an outside touch. Otherwise the

@@ -397,7 +397,7 @@ public class DeviceInputFragment extends Fragment {
                                             // "C" give "A,C" after the trailing comma is removed.
                                             StringBuilder builder = new StringBuilder();
                                             for (Integer itemId : selectedItems) {
-                                                builder.append(choices.get(itemId).getDescription())
+                                                builder.append(choices.get(itemId).getDes())
                                                         .append(",");
                                             }
                                             builder.deleteCharAt(builder.length() - 1);
@@ -499,11 +499,11 @@ public class DeviceInputFragment extends Fragment {
                         }
                         if (resource.getStatus() == Status.LOADING) {
                             if (null != extensionModulePopup) {
-                                extensionModulePopup.showLoading(true);
+                                extensionModulePopup.showContent(true);
                             }
                         } else if (resource.getStatus() == Status.SUCCESS) {
                             if (null != extensionModulePopup) {
-                                extensionModulePopup.showLoading(false);
+                                extensionModulePopup.showContent(false);
                                 extensionModulePopup.setData(resource.getData());
                             }
                         } else if (resource.getStatus() == Status.ERROR) {
@@ -532,11 +532,11 @@ public class DeviceInputFragment extends Fragment {
                         }
                         if (moduleResource.getStatus() == Status.LOADING) {
                             if (null != keypadPopup) {
-                                keypadPopup.showLoading(true);
+                                keypadPopup.showContent(true);
                             }
                         } else if (moduleResource.getStatus() == Status.SUCCESS) {
                             if (null != keypadPopup) {
-                                keypadPopup.showLoading(false);
+                                keypadPopup.showContent(false);
                                 keypadPopup.setData(moduleResource.getData());
                             }
                         } else if (moduleResource.getStatus() == Status.ERROR) {
@@ -565,11 +565,11 @@ public class DeviceInputFragment extends Fragment {
                         }
                         if (listResource.getStatus() == Status.LOADING) {
                             if (null != subSystemPopup) {
-                                subSystemPopup.showLoading(true);
+                                subSystemPopup.showContent(true);
                             }
                         } else if (listResource.getStatus() == Status.SUCCESS) {
                             if (null != subSystemPopup) {
-                                subSystemPopup.showLoading(false);
+                                subSystemPopup.showContent(false);
                                 subSystemPopup.setData(listResource.getData());
                             }
                         } else if (listResource.getStatus() == Status.ERROR) {
@@ -698,10 +698,10 @@ public class DeviceInputFragment extends Fragment {
                         // called.
                         switch (listResource.getStatus()) {
                             case LOADING:
-                                devicePopup.showLoading(true);
+                                devicePopup.showContent(true);
                                 break;
                             case SUCCESS:
-                                devicePopup.showLoading(false);
+                                devicePopup.showContent(false);
                                 // On success the device list is worked out again from the view
                                 // model, not from the resource data. An empty list offers a
                                 // reload, and the ability filter still runs after that.
