@@ -2,5 +2,5 @@
 package com.hikvision.netsdk;
 
 public class NET_DVR_ALARMIN_ASSOCIATED_CHAN_CFG_LIST extends NET_DVR_CONFIG {
-    public NET_DVR_ALARMIN_ASSOCIATED_CHAN_CFG[] struAssociatedChanCfg = StandInDevice.array(NET_DVR_ALARMIN_ASSOCIATED_CHAN_CFG.class, 64);
+    public NET_DVR_ALARMIN_ASSOCIATED_CHAN_CFG[] struAssociatedChanCfg = StandInDevice.array(NET_DVR_ALARMIN_ASSOCIATED_CHAN_CFG.class, 512);
 }

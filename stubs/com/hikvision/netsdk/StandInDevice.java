@@ -302,7 +302,10 @@ public final class StandInDevice {
         return ok();
     }
 
-    /** Stores a structure's public fields as the binary config of a set command. */
+    /**
+     * Stores a structure's public fields as the binary config of a set command; fields that other
+     * structures of the same config show (and this one does not carry) are kept.
+     */
     public synchronized boolean setConfig(int userId, int command, int channel, Object struct) {
         if (!checkUser(userId)) {
             return false;
@@ -312,7 +315,6 @@ public final class StandInDevice {
         }
         requests.add("SET " + command + "/" + channel);
         Map<String, Object> map = config(command, channel);
-        map.clear();
         map.putAll(toMap(struct));
         return ok();
     }

@@ -20,6 +20,7 @@ import org.robolectric.annotation.Config;
 import hik.pm.frame.gaia.core.Gaia;
 import hik.pm.service.cloud.device.model.CloudDevice;
 import hik.pm.service.corebusiness.alarmhost.area.AreaBusiness;
+import hik.pm.service.corebusiness.alarmhost.host.AlarmHostBusiness;
 import hik.pm.service.corebusiness.alarmhost.subsystem.SubSystemBusiness;
 import hik.pm.service.corebusiness.base.error.SentinelsException;
 import hik.pm.service.coredata.alarmhost.entity.AlarmHostAbility;
@@ -35,10 +36,14 @@ import standin.cloud.CloudState;
 import standin.cloud.CloudStandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** A legacy alarm host through the device SDK stand-in: sub-system arming read back, and the zone list. */
+/**
+ * A legacy alarm host through the device SDK stand-in: sub-system arming read back, the zone list
+ * and a zone renamed, and the siren volume of its settings.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SubSystemArmingTest {
@@ -73,6 +78,9 @@ public class SubSystemArmingTest {
     public void tearDown() {
         StandInDevice.get().reset();
         AlarmHostStore.getInstance().removeDevice(SERIAL);
+        // a failed device login is remembered for a while; each test signs in afresh
+        TransferUserRepository.getInstance().clear();
+        SCUserIdManager.getInstance().clearUserIds();
         server.stop();
     }
 
@@ -129,5 +137,54 @@ public class SubSystemArmingTest {
             // the login error is handed on
         }
         assertEquals(0, host.getSubSystem(1).getSubSystemGuardType());
+    }
+
+    @Test
+    public void renamedZoneIsReadBackWithTheNextZoneList() throws Exception {
+        host.setZoneMax(2);
+        host.setAlarmHostAbility(new AlarmHostAbility());
+        StandInDevice device = StandInDevice.get();
+        int zoneCommand = StandInDevice.zoneCommand(2237);
+        for (int zone = 0; zone < 2; zone++) {
+            device.config(zoneCommand, zone).put("byName", ("Zone " + zone).getBytes("UTF-8"));
+            device.config(zoneCommand, zone).put("byJointSubSystem", (byte) 1);
+        }
+        AreaBusiness business = new AreaBusiness(SERIAL);
+        business.getZones().blockingFirst();
+
+        assertTrue(business.setZoneName(1, 1, "Porch").blockingFirst());
+
+        List<Zone> zones = new AreaBusiness(SERIAL).getZones().blockingFirst();
+        assertEquals("Zone 0", zones.get(0).getZoneName());
+        assertEquals("Porch", zones.get(1).getZoneName());
+    }
+
+    @Test
+    public void sirenVolumeZeroSwitchesTheSpeakerOffAndAVolumeOn() {
+        AlarmHostBusiness business = new AlarmHostBusiness(SERIAL);
+        assertTrue(business.setSirenVolume(0).blockingFirst());
+        assertFalse(business.getSwitchState().blockingFirst());
+        assertEquals(0, (int) business.getSirenVolume().blockingFirst());
+
+        assertTrue(business.setSirenVolume(6).blockingFirst());
+        assertTrue(business.getSwitchState().blockingFirst());
+        assertEquals(6, (int) business.getSirenVolume().blockingFirst());
+    }
+
+    @Test
+    public void zonesPastTheFirstPageOfSixtyFourAreLoaded() throws Exception {
+        host.setZoneMax(70);
+        host.setAlarmHostAbility(new AlarmHostAbility());
+        StandInDevice device = StandInDevice.get();
+        int zoneCommand = StandInDevice.zoneCommand(2237);
+        device.config(zoneCommand, 65).put("byName", "Garage".getBytes("UTF-8"));
+        for (int zone = 0; zone < 70; zone++) {
+            device.config(zoneCommand, zone).put("byJointSubSystem", (byte) 1);
+        }
+
+        List<Zone> zones = new AreaBusiness(SERIAL).getZones().blockingFirst();
+
+        assertEquals(70, zones.size());
+        assertEquals("Garage", host.getZone(65).getZoneName());
     }
 }

@@ -211,8 +211,8 @@ public class AreaBusiness implements IAreaBusiness {
                             @Override
                             public void subscribe(ObservableEmitter<List<Zone>> emitter) throws Exception {
                                 // integers[0] is the start index and integers[1] the count, as
-                                // built above.
-                                SCRResponse<List<Zone>> zoneResponse = areaRequest.getZoneList(integers[0], integers[1]);
+                                // built above; the request takes the start and the end index.
+                                SCRResponse<List<Zone>> zoneResponse = areaRequest.getZoneList(integers[0], integers[0] + integers[1]);
                                 if (zoneResponse.isSuccess()) {
                                     emitter.onNext(zoneResponse.getData());
                                     emitter.onComplete();
@@ -383,7 +383,7 @@ public class AreaBusiness implements IAreaBusiness {
                         return Observable.create(new ObservableOnSubscribe<Map<Integer, Channel>>() {
                             @Override
                             public void subscribe(ObservableEmitter<Map<Integer, Channel>> emitter) throws Exception {
-                                SCRResponse<Map<Integer, Channel>> channelResponse = areaRequest.getChannelMap(integers[0], integers[1]);
+                                SCRResponse<Map<Integer, Channel>> channelResponse = areaRequest.getChannelMap(integers[0], integers[0] + integers[1]);
                                 if (channelResponse.isSuccess()) {
                                     emitter.onNext(channelResponse.getData());
                                 } else {

@@ -887,9 +887,9 @@ public class NetworkConnectDialog {
                 ApLoginViewModelStore.getInstance().setLoginInfo(apLoginInfo);
                 NetworkConfigParam configParam = NetworkConfigManager.getInstance().getConfigParam();
                 if (configParam != null) {
-                    // Drops the cached user id for this device serial before the new login. This
-                    // is skipped when no configuration parameters exist.
-                    SCUserIdManager.getInstance().invalidateUserId(configParam.getDeviceSerial());
+                    // Drops the cached user id of this address (direct logins are cached by IP)
+                    // before the new login. This is skipped when no configuration parameters exist.
+                    SCUserIdManager.getInstance().invalidateUserId(ip);
                 }
                 if (networkStatusListener != null) {
                     networkStatusListener.login(apLoginInfo);

@@ -1,0 +1,126 @@
+package hik.pm.business.combustiblegas.viewmodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import hik.pm.frame.gaia.core.Gaia;
+import hik.pm.business.combustiblegas.util.Status;
+import hik.pm.service.cloud.device.model.CloudDevice;
+import hik.pm.service.coredata.gasdetector.entity.GasDetector;
+import hik.pm.service.coredata.gasdetector.store.GasDetectorStore;
+import hik.pm.service.isapi.api.BaseRetrofitHelper;
+import hik.pm.service.isapi.api.IsapiRequestInfo;
+import hik.pm.service.isapi.api.RetrofitConfig;
+import hik.pm.service.isapi.api.RetrofitFactory;
+import hik.pm.service.isapi.api.TokenProvider;
+import standin.cloud.CloudStandInServer;
+import standin.cloud.CloudState;
+
+/** The gas detector page's view model over the cloud's ISAPI relay: status refresh and closing the valve. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GasDetectorActionsTest {
+    private static final String SERIAL = "GD0000031";
+    private CloudStandInServer server;
+    private CloudState.Device cloudDetector;
+    private CombustibleGasViewModel viewModel;
+
+    @Before
+    public void setUp() throws Exception {
+        Gaia.init(RuntimeEnvironment.getApplication());
+        server = new CloudStandInServer().startServer();
+        CloudState state = server.getState();
+        final String token = state.issueToken(state.account(state.ezvizLoginMobile));
+        cloudDetector = state.device(SERIAL);
+        String url = server.getBaseUrl();
+        BaseRetrofitHelper.setBaseUrl(url + "api/hikvision/");
+        RetrofitFactory.init(new RetrofitConfig(url, url, "key", "1.0", "client", new TokenProvider() {
+            @Override
+            public String getToken() {
+                return token;
+            }
+
+            @Override
+            public String getRefreshToken() {
+                return "";
+            }
+
+            @Override
+            public String getAccountId() {
+                return "";
+            }
+
+            @Override
+            public IsapiRequestInfo buildRequestInfo(String deviceSerial) {
+                return new IsapiRequestInfo(token, "", Collections.<String, String>emptyMap());
+            }
+        }));
+
+        CloudDevice cloudDevice = new CloudDevice();
+        cloudDevice.setSerialNo(SERIAL);
+        GasDetector detector = new GasDetector();
+        detector.setDeviceSerial(SERIAL);
+        detector.setEzvizDevice(cloudDevice);
+        GasDetectorStore.getInstance().addDevice(detector);
+        Map<String, Object> param = new HashMap<>();
+        param.put("APPLICATION", RuntimeEnvironment.getApplication());
+        param.put("DEVICE_SERIAL", SERIAL);
+        viewModel = new CombustibleGasViewModel(param);
+    }
+
+    @After
+    public void tearDown() {
+        viewModel.dispose();
+        server.stop();
+    }
+
+    private void waitUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void refreshShowsTheDetectorsStatusAndConcentration() throws Exception {
+        cloudDetector.isapi.put("/ISAPI/FireControl/Status/detectorStatus/0", "{\"DetectorStatus\":{"
+                + "\"detectorType\":\"gas\",\"status\":\"expired\",\"alarm\":true,\"gasConcentration\":12.5}}");
+
+        viewModel.refreshDevice();
+        waitUntil(() -> viewModel.getLoadResult().getValue() != null);
+
+        assertEquals(String.valueOf(viewModel.getLoadResult().getValue().getErrorMessage()),
+                Status.SUCCESS, viewModel.getLoadResult().getValue().getStatus());
+        assertEquals("12.5%LEL", viewModel.getConcentrationText().get());
+        assertTrue(viewModel.getAbnormal().get());
+        assertTrue(viewModel.getAlarm().get());
+    }
+
+    @Test
+    public void closeValveSendsTheCommandToTheDetector() throws Exception {
+        viewModel.getFirstCommand().execute();
+        waitUntil(() -> Boolean.FALSE.equals(viewModel.getFirstBusy().get()));
+
+        assertFalse(viewModel.getFirstBusy().get());
+        assertTrue(viewModel.getFirstResult().getValue().toString(),
+                cloudDetector.isapi.get("/ISAPI/FireControl/Control/detectorAlarm/0").contains("\"closeGasValve\""));
+    }
+}

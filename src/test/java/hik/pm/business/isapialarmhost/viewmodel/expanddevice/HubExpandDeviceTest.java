@@ -1,0 +1,157 @@
+package hik.pm.business.isapialarmhost.viewmodel.expanddevice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import hik.pm.business.isapialarmhost.viewmodel.AlarmHostModelStore;
+import hik.pm.business.isapialarmhost.viewmodel.Status;
+import hik.pm.business.isapialarmhost.viewmodel.card.CardManagerViewModel;
+import hik.pm.service.cloud.device.model.CloudDevice;
+import hik.pm.service.coredata.alarmhost.entity.AlarmHostDevice;
+import hik.pm.service.coredata.alarmhost.entity.Card;
+import hik.pm.service.coredata.alarmhost.entity.Siren;
+import hik.pm.service.coredata.alarmhost.store.AlarmHostStore;
+import hik.pm.service.isapi.api.BaseRetrofitHelper;
+import hik.pm.service.isapi.api.IsapiRequestInfo;
+import hik.pm.service.isapi.api.RetrofitConfig;
+import hik.pm.service.isapi.api.RetrofitFactory;
+import hik.pm.service.isapi.api.TokenProvider;
+import standin.cloud.CloudStandInServer;
+import standin.cloud.CloudState;
+
+/**
+ * A hub's expansion devices over the cloud's ISAPI relay: the card page's list and a card disabled,
+ * and a wireless siren renamed from the rename page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HubExpandDeviceTest {
+    private static final String SERIAL = "Q20000051";
+    private CloudStandInServer server;
+    private CloudState.Device cloudHub;
+    private AlarmHostDevice hub;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new CloudStandInServer().startServer();
+        CloudState state = server.getState();
+        final String token = state.issueToken(state.account(state.ezvizLoginMobile));
+        cloudHub = state.device(SERIAL);
+        String url = server.getBaseUrl();
+        BaseRetrofitHelper.setBaseUrl(url + "api/hikvision/");
+        RetrofitFactory.init(new RetrofitConfig(url, url, "key", "1.0", "client", new TokenProvider() {
+            @Override
+            public String getToken() {
+                return token;
+            }
+
+            @Override
+            public String getRefreshToken() {
+                return "";
+            }
+
+            @Override
+            public String getAccountId() {
+                return "";
+            }
+
+            @Override
+            public IsapiRequestInfo buildRequestInfo(String deviceSerial) {
+                return new IsapiRequestInfo(token, "", Collections.<String, String>emptyMap());
+            }
+        }));
+        CloudDevice model = new CloudDevice();
+        model.setSerialNo(SERIAL);
+        hub = new AlarmHostDevice();
+        hub.setDeviceSerial(SERIAL);
+        hub.setCloudDevice(model);
+        AlarmHostStore.getInstance().addDevice(hub);
+        AlarmHostModelStore.getInstance().setDevice(hub);
+    }
+
+    @After
+    public void tearDown() {
+        AlarmHostStore.getInstance().removeDevice(SERIAL);
+        server.stop();
+    }
+
+    private static <T> T await(Callable<T> value) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        T result = value.call();
+        while (result == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            result = value.call();
+        }
+        return result;
+    }
+
+    @Test
+    public void cardListDropsCardsWithoutSerialAndADisabledCardIsSavedOnTheHub() throws Exception {
+        cloudHub.isapi.put("/ISAPI/SecurityCP/Configuration/card/capabilities",
+                "{\"CardCap\":{\"method\":{\"@opt\":[\"currentAddAsyn\"]},\"subSystemNo\":{}}}");
+        cloudHub.isapi.put("/ISAPI/SecurityCP/Configuration/card", "{\"List\":["
+                + "{\"Card\":{\"id\":1,\"enabled\":true,\"seq\":\"C123\",\"name\":\"Anna\"}},"
+                + "{\"Card\":{\"id\":2,\"enabled\":true,\"name\":\"unused\"}}]}");
+        CardManagerViewModel viewModel = new CardManagerViewModel();
+
+        viewModel.loadCardList();
+        var loaded = await(() -> viewModel.getCardListResult().getValue());
+        List<Card> cards = loaded.getContentIfNotHandled().getData();
+
+        assertEquals(1, cards.size());
+        assertEquals("Anna", cards.get(0).getName());
+        assertTrue(viewModel.getAddAsyncSupported());
+        assertFalse(viewModel.getEmptyState().get());
+
+        viewModel.modifyCard(cards.get(0), false);
+        var saved = await(() -> {
+            var event = viewModel.getCardModifyResult().getValue();
+            var resource = event == null ? null : event.getContentIfNotHandled();
+            return resource != null && resource.getStatus() != Status.LOADING ? resource : null;
+        });
+        assertEquals(Status.SUCCESS, saved.getStatus());
+        String body = cloudHub.isapi.get("/ISAPI/SecurityCP/Configuration/card/1");
+        assertTrue(body, body.contains("\"enabled\":false"));
+        assertFalse(hub.getCardListWithClone().get(0).isEnabled());
+    }
+
+    @Test
+    public void renamedSirenIsSavedOnTheHubAndInTheHostsList() throws Exception {
+        Siren siren = new Siren();
+        siren.setId(2);
+        siren.setName("Siren 2");
+        hub.addWirelessSiren(siren);
+        ExDeviceModifyNameViewModel viewModel = new ExDeviceModifyNameViewModel();
+        viewModel.loadDeviceInfo(5, 2);
+        assertEquals("Siren 2", viewModel.getName());
+
+        viewModel.modifyName(5, "Hall siren");
+        var done = await(() -> {
+            var event = viewModel.result.getValue();
+            var resource = event == null ? null : event.getContentIfNotHandled();
+            return resource != null && resource.getStatus() != Status.LOADING ? resource : null;
+        });
+
+        assertEquals(done.getErrorMessage(), Status.SUCCESS, done.getStatus());
+        String body = cloudHub.isapi.get("/ISAPI/SecurityCP/Configuration/wirelessSiren/2");
+        assertTrue(body, body.contains("\"name\":\"Hall siren\""));
+        assertEquals("Hall siren", hub.getWirelessSiren(2).getName());
+    }
+}

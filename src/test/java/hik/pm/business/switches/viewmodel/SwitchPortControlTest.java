@@ -1,0 +1,131 @@
+package hik.pm.business.switches.viewmodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import hik.pm.frame.gaia.core.Gaia;
+import hik.pm.service.cloud.device.model.CloudDevice;
+import hik.pm.service.coredata.switches.entity.SwitchDeviceInfo;
+import hik.pm.service.coredata.switches.entity.SwitchPortControlEnum;
+import hik.pm.service.coredata.switches.store.SwitchStore;
+import hik.pm.service.isapi.api.BaseRetrofitHelper;
+import hik.pm.service.isapi.api.IsapiRequestInfo;
+import hik.pm.service.isapi.api.RetrofitConfig;
+import hik.pm.service.isapi.api.RetrofitFactory;
+import hik.pm.service.isapi.api.TokenProvider;
+import standin.cloud.CloudStandInServer;
+import standin.cloud.CloudState;
+
+/**
+ * A switch over the cloud's ISAPI relay: a port restarted (PoE) from the switch page's view model,
+ * and the device rebooted from its settings page's view model.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SwitchPortControlTest {
+    private static final String SERIAL = "SW0000041";
+    private CloudStandInServer server;
+    private CloudState.Device cloudSwitch;
+
+    @Before
+    public void setUp() throws Exception {
+        Gaia.init(RuntimeEnvironment.getApplication());
+        server = new CloudStandInServer().startServer();
+        CloudState state = server.getState();
+        final String token = state.issueToken(state.account(state.ezvizLoginMobile));
+        cloudSwitch = state.device(SERIAL);
+        String url = server.getBaseUrl();
+        BaseRetrofitHelper.setBaseUrl(url + "api/hikvision/");
+        RetrofitFactory.init(new RetrofitConfig(url, url, "key", "1.0", "client", new TokenProvider() {
+            @Override
+            public String getToken() {
+                return token;
+            }
+
+            @Override
+            public String getRefreshToken() {
+                return "";
+            }
+
+            @Override
+            public String getAccountId() {
+                return "";
+            }
+
+            @Override
+            public IsapiRequestInfo buildRequestInfo(String deviceSerial) {
+                return new IsapiRequestInfo(token, "", Collections.<String, String>emptyMap());
+            }
+        }));
+        CloudDevice cloudDevice = new CloudDevice();
+        cloudDevice.setSerialNo(SERIAL);
+        SwitchDeviceInfo device = new SwitchDeviceInfo();
+        device.setCloudDevice(cloudDevice);
+        SwitchStore.getInstance().addDevice(device);
+    }
+
+    @After
+    public void tearDown() {
+        SwitchStore.getInstance().clearDevices();
+        server.stop();
+    }
+
+    @Test
+    public void portRestartReachesTheSwitchForThatPort() throws Exception {
+        Map<String, Object> param = new HashMap<>();
+        param.put("KEY_APPLICATION", RuntimeEnvironment.getApplication());
+        param.put("KEY_DEVICE_SERIAL", SERIAL);
+        param.put("KEY_VIRTUAL", false);
+        SwitchViewModel viewModel = new SwitchViewModel(param);
+
+        viewModel.setPortControl(3, SwitchPortControlEnum.PORT_REPORT);
+        long end = System.currentTimeMillis() + 5000;
+        while ((viewModel.getControlResult().getValue() == null
+                || viewModel.getControlResult().getValue().getStatus() == Status.LOADING)
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        viewModel.stopPolling();
+
+        assertEquals(String.valueOf(viewModel.getControlResult().getValue().getErrorMessage()),
+                Status.SUCCESS, viewModel.getControlResult().getValue().getStatus());
+        String body = cloudSwitch.isapi.get("/ISAPI/Transfers/Switches/portCfg/portControl").replaceAll("\\s", "");
+        assertTrue(body, body.contains("\"id\":3,\"portRestartEnabled\":true"));
+    }
+
+    @Test
+    public void rebootFromTheSettingsPageReachesTheSwitch() throws Exception {
+        CommonSettingViewModel viewModel = new CommonSettingViewModel();
+        viewModel.getDeviceSerial().set(SERIAL);
+        viewModel.initDevice();
+
+        viewModel.checkUpgradeStatus();
+        long end = System.currentTimeMillis() + 5000;
+        while ((viewModel.cancelUpgrade().getValue() == null
+                || viewModel.cancelUpgrade().getValue().getStatus() == Status.LOADING)
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertEquals(Status.SUCCESS, viewModel.cancelUpgrade().getValue().getStatus());
+        assertTrue(cloudSwitch.isapi.containsKey("/ISAPI/System/reboot"));
+    }
+}

@@ -1,0 +1,141 @@
+package hik.pm.service.corebusiness.smartlock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.hikvision.netsdk.StandInDevice;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import hik.pm.business.smartlock.api.ISmartLockApi;
+import hik.pm.frame.gaia.core.Gaia;
+import hik.pm.service.cloud.device.model.CloudDevice;
+import hik.pm.service.corebusiness.smartlock.business.setting.SettingBusiness;
+import hik.pm.service.corebusiness.smartlock.business.setting.SilentSetBusiness;
+import hik.pm.service.corebusiness.smartlock.business.vistor.VisitorListBusiness;
+import hik.pm.service.coredata.smartlock.entity.NetBoxDevice;
+import hik.pm.service.coredata.smartlock.entity.SilentInfo;
+import hik.pm.service.coredata.smartlock.entity.SmartLockDevice;
+import hik.pm.service.coredata.smartlock.entity.SmartLockStatus;
+import hik.pm.service.coredata.smartlock.entity.TemporaryPassword;
+import hik.pm.service.coredata.smartlock.store.NetBoxDeviceStore;
+import hik.pm.service.coredata.smartlock.store.SmartLockStore;
+import hik.pm.service.corerequest.base.SCUserIdManager;
+import hik.pm.service.ezviz.account.agent.AccountAgent;
+import hik.pm.service.ezviz.sdkextensions.webapi.EZSDK;
+import hik.pm.service.ezviz.sdkextensions.webapi.EZSDKConstant;
+import standin.cloud.CloudState;
+import standin.cloud.CloudStandInServer;
+
+/**
+ * A net box's lock over the cloud relay login and the device stand-in: status, silent hours and
+ * the visitors' temporary passcodes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SmartLockDeviceTest {
+    private static final String BOX = "Q00000011";
+    private static final String LOCK = "L00000011";
+    private CloudStandInServer server;
+    private SmartLockDevice lock;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Gaia.init(app);
+        server = new CloudStandInServer().startServer();
+        CloudState state = server.getState();
+        new AccountAgent.Builder().setUrls(server.getBaseUrl(), server.getBaseUrl())
+                .setPlatform(EZSDKConstant.EzvizPlatform.OPEN_ONLINE).init(app, "key");
+        EZSDK.getInstance().setAccessToken2(state.issueToken(state.account(state.ezvizLoginMobile)));
+
+        CloudDevice cloudDevice = new CloudDevice();
+        cloudDevice.setSerialNo(BOX);
+        NetBoxDevice box = new NetBoxDevice();
+        box.setDeviceSerial(BOX);
+        box.setCloudDevice(cloudDevice);
+        java.util.Map<String, NetBoxDevice> boxes = new java.util.HashMap<>();
+        boxes.put(BOX, box);
+        NetBoxDeviceStore.getInstance().addNetBoxDeviceList(boxes);
+        lock = new SmartLockDevice(LOCK, false, "Front");
+        lock.setLockID(3);
+        NetBoxDeviceStore.getInstance().putSmartLock(BOX, lock);
+    }
+
+    @After
+    public void tearDown() {
+        StandInDevice.get().reset();
+        NetBoxDeviceStore.getInstance().clearNetBoxDeviceMap();
+        SCUserIdManager.getInstance().clearUserIds();
+        server.stop();
+    }
+
+    @Test
+    public void lockStatusIsReadFromTheDeviceAndKeptOnTheLock() {
+        StandInDevice.get().put("/ISAPI/SmartLock/3/SmartLockStatus", "<SmartLockStatus><voltage>42</voltage>"
+                + "<strength>3</strength><doorStatus>Open</doorStatus><online>true</online>"
+                + "<defenceCtrl>arm</defenceCtrl></SmartLockStatus>");
+
+        SmartLockStatus status = Gaia.getApi(ISmartLockApi.class).getSmartLockStatus(BOX, LOCK).blockingFirst();
+
+        assertEquals(42, status.getVoltage());
+        assertEquals("Open", status.getDoorStatus());
+        assertEquals(42, lock.getElectric());
+        assertTrue(lock.isOnline());
+        assertEquals("arm", lock.getDefenceCtrl());
+    }
+
+    @Test
+    public void silentHoursAreWrittenAndReadBackByWeekday() {
+        SilentInfo silent = new SilentInfo();
+        silent.setEnable(true);
+        silent.setStartTime("22:00");
+        silent.setEndTime("06:30");
+        silent.setWeekList(Arrays.asList(1, 7));
+        assertTrue(new SilentSetBusiness().setSilentModeInfo(BOX, LOCK, silent).blockingFirst());
+        lock.setSilentInfo(null);
+
+        assertTrue(new SettingBusiness(BOX, LOCK).getSilentModeInfo(BOX, LOCK).blockingFirst());
+
+        SilentInfo read = lock.getSilentInfo();
+        assertTrue(read.isEnable());
+        assertEquals("[1, 7]", read.getWeekListWithClone().toString());
+        assertEquals("22:00", read.getStartTime());
+        assertEquals("06:30", read.getEndTime());
+    }
+
+    @Test
+    public void visitorPasscodesAreListedAndARemovedOneLeavesTheLockAndTheList() {
+        StandInDevice device = StandInDevice.get();
+        device.put("/ISAPI/SmartLock/3/TemporaryPasswordList", "<TemporaryPasswordList>"
+                + "<TemporaryPassword><passwordID>5</passwordID><visitorName>Cleaner</visitorName>"
+                + "<startTime>2026-01-01T08:00:00</startTime><endTime>2026-01-31T18:00:00</endTime>"
+                + "<visitorValid>true</visitorValid></TemporaryPassword>"
+                + "<TemporaryPassword><passwordID>6</passwordID><visitorName>Guest</visitorName>"
+                + "<startTime>2026-02-01T08:00:00</startTime><endTime>2026-02-02T18:00:00</endTime>"
+                + "<visitorValid>false</visitorValid></TemporaryPassword></TemporaryPasswordList>");
+        VisitorListBusiness business = new VisitorListBusiness();
+
+        List<TemporaryPassword> visitors = business.getVisitorList(BOX, LOCK).blockingFirst();
+        assertEquals(2, visitors.size());
+        assertEquals("Cleaner", visitors.get(0).getVisitorName());
+
+        assertTrue(business.deleteVisitor(BOX, LOCK, 5).blockingFirst());
+        String sent = device.body("/ISAPI/SmartLock/3/TemporaryPassword");
+        assertTrue(sent, sent.contains("<passwordID>5</passwordID>") && sent.contains("<operation>remove</operation>"));
+        List<TemporaryPassword> left = SmartLockStore.getInstance().getTemporaryPasswordList(LOCK);
+        assertEquals(1, left.size());
+        assertEquals(6, left.get(0).getPasswordID());
+    }
+}
