@@ -97,7 +97,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void showLoading(String msg) {
         // Any earlier loading toast is dismissed first, so at most one is held.
         dismissLoading();
-        loadingToast = new MaterialLoadingSweetToast(this).setMessage(msg);
+        loadingToast = new MaterialLoadingSweetToast(this).setTitle(msg);
         // Not cancelable by the user; only dismissLoading removes it.
         loadingToast.setCancelable(false);
         loadingToast.show();

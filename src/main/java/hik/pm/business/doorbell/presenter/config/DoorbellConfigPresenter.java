@@ -13,6 +13,7 @@ import hik.pm.service.corerequest.universal.storage.FormatStatus;
 import hik.pm.service.data.doorbell.constant.DoorbellConstant;
 import hik.pm.service.data.doorbell.entity.Doorbell;
 import hik.pm.service.data.doorbell.store.DoorbellManager;
+import hik.pm.service.ezviz.device.model.DeviceSubCategory;
 import hik.pm.service.ezviz.device.model.DeviceUpgradeModel;
 import hik.pm.service.ezviz.device.model.manager.DeviceUpgradeManager;
 import hik.pm.service.ezviz.device.presenter.DeviceUpgradePresenter;
@@ -143,7 +144,7 @@ public class DoorbellConfigPresenter implements IDoorbellConfigContract.IDoorbel
     @Override
     public void start() {
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
         }
     }
 
@@ -217,7 +218,7 @@ public class DoorbellConfigPresenter implements IDoorbellConfigContract.IDoorbel
 
             @Override
             public void onStart(final Disposable d) {
-                disposables.a(d);
+                disposables.add(d);
                 if (view.isAlive()) {
                     view.showLoading(R.string.business_doorbell_kLoading);
                 }
@@ -280,12 +281,12 @@ public class DoorbellConfigPresenter implements IDoorbellConfigContract.IDoorbel
      */
     @Override
     public void checkTfCardAndFormat() {
-        tfCardBusiness.loadTFCardStatus().subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).
+        tfCardBusiness.loadTFCardStatus().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new BaseXmlObserver<DoorbellConstant.TFCARD_STATUS>(null) {
                     @Override
                     public void onStart(Disposable d) {
                         view.showLoading("");
-                        disposables.a(d);
+                        disposables.add(d);
 
                     }
 
@@ -323,8 +324,8 @@ public class DoorbellConfigPresenter implements IDoorbellConfigContract.IDoorbel
 
     private void observeFormatProgress(){
         tfCardBusiness.pollFormatStatus()
-                .a(AndroidSchedulers.mainThread())
-                .c(new Subscriber() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         FormatStatus formatStatus = (FormatStatus) o;
@@ -382,7 +383,7 @@ public class DoorbellConfigPresenter implements IDoorbellConfigContract.IDoorbel
     @Override
     public void startNetworkConfig() {
         String serialNo = doorbell.getEzvizDevice().getSerialNo();
-        String category = new GetDeviceBySerialTask().getDeviceBySerial(serialNo).getSubCategory();
+        DeviceSubCategory category = new GetDeviceBySerialTask().getDeviceBySerial(serialNo).getSubCategory();
         NetworkConfigParam.APMode mode;
         if (CategoryUtil.isSupportISAPIAP(category)) {
             mode = NetworkConfigParam.APMode.AP_MODE_ISAPI;
@@ -397,7 +398,7 @@ public class DoorbellConfigPresenter implements IDoorbellConfigContract.IDoorbel
                 .setSsid(ssid)
                 .setPassword(password)
                 .setCategoryMode(NetworkConfigParam.CategoryMode.DOORBELL)
-                .setNetworkConfigListener(networkConfigListener)
+                .setConfigListener(networkConfigListener)
                 .build();
         NetworkConfigRoute.getInstance().setApConfig(true);
         NetworkConfigRoute.getInstance().startApConfig(configParam);

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface IMotionDetectionConfigContract {
     interface IMotionDetectionConfigView extends IBaseView<IMotionDetectionConfigPresenter> {
-        void showLoading();
+        void showSaveSucceed();
 
         void showSensitivityLevels(List<Integer> sets);
     }

@@ -9,11 +9,11 @@ import hik.pm.business.doorbell.util.IBaseView;
  */
 public interface ISensitivityConfigContract {
     interface ISensitivityConfigView extends IBaseView<ISensitivityConfigPresenter> {
-        void showSaveFailure(int result);
+        void showHighSensitivity(int result);
 
-        void showSensitivityLevel(int level);
+        void showMediumSensitivity(int level);
 
-        void showSensitivity(int sensitivity);
+        void showLowSensitivity(int sensitivity);
 
     }
 

@@ -9,280 +9,211 @@ import hik.pm.widget.augustus.window.display.param.RecordParam;
 import hik.pm.widget.augustus.window.display.param.StreamParam;
 
 /**
- * Implements every OnLivePlayCallback method with an empty body. To react to only some live play
- * events, extend this class and override just those methods. Events not overridden are ignored.
+ * Every OnLivePlayCallback method has an empty body. A subclass can override only the callbacks it
+ * needs and ignore the rest.
  */
 public class LivePlayCallbackHandler implements OnLivePlayCallback<IAugustusWindowDisplayProxy> {
-
-    /**
-     * Success callbacks receive the proxy of the window that raised the event. Nothing is done
-     * with it here.
-     */
     @Override
-    public void onPlayStart(IAugustusWindowDisplayProxy proxy) {
-
-    }
-
-    /**
-     * Error callbacks carry an ErrorPair describing the failure. This class ignores all of them,
-     * so nothing reports live play, PTZ, stream or window errors unless a subclass overrides them.
-     */
-    @Override
-    public void onPlayStartError(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
-
-    }
-
-    /**
-     * PTZ callbacks also pass the PTZ_STATUS_TYPE that changed or was cleared.
-     */
-    @Override
-    public void onPtzStatusChanged(IAugustusWindowDisplayProxy proxy, PTZ_STATUS_TYPE ptzStatusType) {
-
+    public void onPlayIdle(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void onPtzStatusError(IAugustusWindowDisplayProxy proxy, PTZ_STATUS_TYPE ptzStatusType, ErrorPair error) {
-
+    public void onPlaySuccess(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void onCaptured(IAugustusWindowDisplayProxy proxy, CaptureParam param) {
-
+    public void onRequestStart(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void onRecordStarted(IAugustusWindowDisplayProxy proxy, RecordParam param) {
-
-    }
-
-    /**
-     * Receives both the recording parameters and the capture parameters.
-     */
-    @Override
-    public void onRecordCaptured(IAugustusWindowDisplayProxy proxy, RecordParam recordParam, CaptureParam captureParam) {
-
+    public void onRequestStop(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void onStreamChanged(IAugustusWindowDisplayProxy proxy, StreamParam param) {
-
+    public void onPlayFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
     }
 
     @Override
-    public void onStreamError(IAugustusWindowDisplayProxy proxy, StreamParam param, ErrorPair error) {
-
+    public void onCaptureSuccess(IAugustusWindowDisplayProxy windowProxy, CaptureParam captureParam) {
     }
 
     @Override
-    public void onPlayStop(IAugustusWindowDisplayProxy proxy) {
-
+    public void onCaptureFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
     }
 
     @Override
-    public void onPlayStopError(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
-
+    public void onOpenSoundSuccess(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void onPtzStatusCleared(IAugustusWindowDisplayProxy proxy, PTZ_STATUS_TYPE ptzStatusType) {
-
+    public void onOpenSoundFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
     }
 
     @Override
-    public void onPtzClearError(IAugustusWindowDisplayProxy proxy, PTZ_STATUS_TYPE ptzStatusType, ErrorPair error) {
-
+    public void onCloseSoundSuccess(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void onCaptureFailed(IAugustusWindowDisplayProxy proxy, CaptureParam param) {
-
+    public void onCloseSoundFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
     }
 
     @Override
-    public void onRecordStop(IAugustusWindowDisplayProxy proxy) {
-
+    public void onStartRecordSuccess(IAugustusWindowDisplayProxy windowProxy, RecordParam recordParam) {
     }
 
     @Override
-    public void onRecordStopError(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
-
+    public void onStartRecordFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
     }
 
     @Override
-    public void onPause(IAugustusWindowDisplayProxy proxy) {
-
+    public void onRecordCoverSuccess(IAugustusWindowDisplayProxy windowProxy, CaptureParam captureParam) {
     }
 
     @Override
-    public void onPauseError(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
-
+    public void onStopRecordSuccess(IAugustusWindowDisplayProxy windowProxy, RecordParam recordParam, CaptureParam captureParam) {
     }
 
     @Override
-    public void onResume(IAugustusWindowDisplayProxy proxy) {
-
+    public void onStopRecordFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
     }
 
     @Override
-    public void onResumeError(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
-
+    public void onStorageInsufficient(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void onWindowSelected(IAugustusWindowDisplayProxy proxy) {
-
+    public void onRecordSaveSuccess(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void onWindowSelectedError(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
-
+    public void onRecordSaveFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
     }
 
     @Override
-    public void onLoadingShow(IAugustusWindowDisplayProxy proxy) {
-
+    public void onOpenZoomSuccess(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void onLoadingShowError(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
-
+    public void onOpenZoomFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
     }
 
     @Override
-    public void onLoadingHide(IAugustusWindowDisplayProxy proxy) {
-
+    public void onZoomSuccess(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void onLoadingHideError(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
-
+    public void onZoomFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
     }
 
     @Override
-    public void onIconShow(IAugustusWindowDisplayProxy proxy) {
-
+    public void onCloseZoomSuccess(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void onIconShowError(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
-
+    public void onCloseZoomFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
     }
 
     @Override
-    public void onIconHide(IAugustusWindowDisplayProxy proxy) {
-
+    public void onOpenFishEyeSuccess(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void onIconHideError(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
-
+    public void onOpenFishEyeFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
     }
 
     @Override
-    public void onWindowClear(IAugustusWindowDisplayProxy proxy) {
-
+    public void onCloseFishEyeSuccess(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void onWindowClearError(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
-
+    public void onCloseFishEyeFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
     }
 
     @Override
-    public void onWindowReplace(IAugustusWindowDisplayProxy proxy) {
-
+    public void onWindowSelected(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void onWindowReplaceError(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
-
+    public void onWindowDeselected(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void onWindowRestore(IAugustusWindowDisplayProxy proxy) {
-
+    public void onWindowReleased(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void onWindowRestoreError(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
-
+    public void onStartSwitchStream(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void onSoundOn(IAugustusWindowDisplayProxy proxy) {
-
+    public void onSwitchStreamSuccess(IAugustusWindowDisplayProxy windowProxy, StreamParam streamParam) {
     }
 
     @Override
-    public void onSoundOnError(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
-
+    public void onSwitchStreamFail(IAugustusWindowDisplayProxy windowProxy, StreamParam streamParam, ErrorPair errorPair) {
     }
 
     @Override
-    public void onSoundOff(IAugustusWindowDisplayProxy proxy) {
-
+    public void onOpenPtzSuccess(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void onSoundOffError(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
-
+    public void onOpenPtzFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
     }
 
     @Override
-    public void onWindowClose(IAugustusWindowDisplayProxy proxy) {
-
+    public void onClosePtzSuccess(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void onWindowCloseError(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
-
+    public void onClosePtzFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
     }
 
     @Override
-    public void onWindowMove(IAugustusWindowDisplayProxy proxy) {
-
+    public void onStartPtzSuccess(IAugustusWindowDisplayProxy windowProxy, PTZ_STATUS_TYPE ptzStatusType) {
     }
 
     @Override
-    public void onWindowMoveError(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
-
+    public void onStartPtzFail(IAugustusWindowDisplayProxy windowProxy, PTZ_STATUS_TYPE ptzStatusType, ErrorPair errorPair) {
     }
 
     @Override
-    public void onWindowResize(IAugustusWindowDisplayProxy proxy) {
-
+    public void onStopPtzSuccess(IAugustusWindowDisplayProxy windowProxy, PTZ_STATUS_TYPE ptzStatusType) {
     }
 
     @Override
-    public void onWindowResizeError(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
-
-    }
-
-    /**
-     * Full screen, talk and screenshot events have no paired error callback.
-     */
-    @Override
-    public void onFullScreen(IAugustusWindowDisplayProxy proxy) {
-
+    public void onStopPtzFail(IAugustusWindowDisplayProxy windowProxy, PTZ_STATUS_TYPE ptzStatusType, ErrorPair errorPair) {
     }
 
     @Override
-    public void onExitFullScreen(IAugustusWindowDisplayProxy proxy) {
-
+    public void onStartVoiceTalkSuccess(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void onTalkStart(IAugustusWindowDisplayProxy proxy) {
-
+    public void onStartVoiceTalkFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
     }
 
     @Override
-    public void onTalkStop(IAugustusWindowDisplayProxy proxy) {
-
+    public void onStopVoiceTalkSuccess(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void onScreenshot(IAugustusWindowDisplayProxy proxy) {
+    public void onStopVoiceTalkFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
+    }
 
+    @Override
+    public void onOpenAuxiliarySuccess(IAugustusWindowDisplayProxy windowProxy) {
+    }
+
+    @Override
+    public void onOpenAuxiliaryFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
+    }
+
+    @Override
+    public void onCloseAuxiliarySuccess(IAugustusWindowDisplayProxy windowProxy) {
+    }
+
+    @Override
+    public void onCloseAuxiliaryFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
     }
 }

@@ -47,14 +47,17 @@ public class MotionDetectionConfigPresenter extends LivePlayCallbackHandler impl
     @Override
     public void start() {
         windowDisplay.getLivePlayController().stopPlay();
-        windowDisplay.getLivePlayController().release();
+        windowDisplay.getLivePlayController().clearLivePlay();
     }
 
     @Override
     public void execute(Object... params) {
-        // params[0] must be the device serial number as a String. A missing element throws, and
-        // any other type fails the cast.
+        // params[0] must be the device serial number as a String, params[1] (the area screen's) the
+        // preview window. A missing serial throws, and any other type fails the cast.
         deviceId = (String) params[0];
+        if (params.length > 1) {
+            windowDisplay = (AugustusWindowDisplay) params[1];
+        }
         // This is null when no doorbell matches the serial number. loadSensitivity returns early
         // in that case, but business is still built with it.
         doorbell = DoorbellManager.getInstance().getDoorbellBySerialNo(deviceId);
@@ -76,14 +79,13 @@ public class MotionDetectionConfigPresenter extends LivePlayCallbackHandler impl
                     cameraInfoList.get(0).getCameraNo(), "");
             AugustusPlayView playView = new AugustusPlayView(windowDisplay.getSurfaceView());
             LivePlayParam livePlayParam = new LivePlayParam(playView, ezvizParam);
-            windowDisplay.getLivePlayController().setPlayParam(livePlayParam);
-            windowDisplay.getLivePlayController().startPlay();
+            windowDisplay.getLivePlayController().startLivePlay(livePlayParam);
         }
     }
 
 
     @Override
-    public void onLivePlayError(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
+    public void onPlayFail(IAugustusWindowDisplayProxy proxy, ErrorPair error) {
         // Any live-play error stops the stream on the proxy that reported it.
         proxy.stopPlay();
     }
@@ -97,17 +99,17 @@ public class MotionDetectionConfigPresenter extends LivePlayCallbackHandler impl
                 .subscribe(new BaseXmlObserver<MotionDetectionInfo>(null) {
             @Override
             public void onStart(Disposable d) {
-                disposables.a(d);
+                disposables.add(d);
                 // Every view call is guarded by isActive, so a response that arrives after the
                 // screen closes does not touch it.
-                if (view.isActive()) {
+                if (view.isAlive()) {
                     view.showLoading(R.string.business_doorbell_kGettingMotionDetectionInfo);
                 }
             }
 
             @Override
             public void onSuccess(MotionDetectionInfo model) {
-                if (view.isActive()) {
+                if (view.isAlive()) {
                     view.dismissLoading();
                     // A null model only dismisses the loading indicator, and the areas on screen
                     // stay as they were.
@@ -119,7 +121,7 @@ public class MotionDetectionConfigPresenter extends LivePlayCallbackHandler impl
 
             @Override
             public void onFailure(BaseHttpError error) {
-                if (view.isActive()) {
+                if (view.isAlive()) {
                     view.dismissLoading();
                     view.showError(error.getErrorMessage());
                 }
@@ -142,15 +144,15 @@ public class MotionDetectionConfigPresenter extends LivePlayCallbackHandler impl
                 .subscribe(new BaseXmlObserver<XmlResponseStatus>(null) {
                     @Override
                     public void onStart(Disposable d) {
-                        disposables.a(d);
-                        if (view.isActive()) {
+                        disposables.add(d);
+                        if (view.isAlive()) {
                             view.showLoading(R.string.business_doorbell_kSaveing);
                         }
                     }
 
                     @Override
                     public void onSuccess(XmlResponseStatus model) {
-                        if (view.isActive()) {
+                        if (view.isAlive()) {
                             view.dismissLoading();
                             view.showSaveSucceed();
                         }
@@ -158,7 +160,7 @@ public class MotionDetectionConfigPresenter extends LivePlayCallbackHandler impl
 
                     @Override
                     public void onFailure(BaseHttpError error) {
-                        if (view.isActive()) {
+                        if (view.isAlive()) {
                             view.dismissLoading();
                             view.showError(error.getErrorMessage());
                         }
@@ -171,7 +173,7 @@ public class MotionDetectionConfigPresenter extends LivePlayCallbackHandler impl
      * becomes [1, 2, 4].
      */
     private void updateDetectionAreas(List<Integer> areaArray) {
-        Flowable.a(areaArray).b(new Function<List<Integer>, List<Integer>>() {
+        Flowable.just(areaArray).map(new Function<List<Integer>, List<Integer>>() {
             @Override
             public List<Integer> apply(List<Integer> list) throws Exception {
                 // Collect the indices of the enabled areas
@@ -186,12 +188,12 @@ public class MotionDetectionConfigPresenter extends LivePlayCallbackHandler impl
 
                 return fixedInts;
             }
-        }).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        view.showDetectionAreas((List<Integer>) o);
+                        view.showSensitivityLevels((List<Integer>) o);
                     }
                 });
     }

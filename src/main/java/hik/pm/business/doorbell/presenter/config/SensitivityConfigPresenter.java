@@ -45,15 +45,15 @@ public class SensitivityConfigPresenter implements ISensitivityConfigContract.IS
         business.loadMotionDetectionInfo().observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseXmlObserver<MotionDetectionInfo>(null) {
             @Override
             public void onStart(Disposable d) {
-                disposables.a(d);
-                if (view.isActive()) {
+                disposables.add(d);
+                if (view.isAlive()) {
                     view.showLoading(R.string.business_doorbell_kGettingSensitivityInfo);
                 }
             }
 
             @Override
             public void onSuccess(MotionDetectionInfo model) {
-                if (view.isActive()) {
+                if (view.isAlive()) {
                     view.dismissLoading();
                     if (model != null) {
                         // Nothing is shown for a null model beyond dismissing the loading
@@ -65,7 +65,7 @@ public class SensitivityConfigPresenter implements ISensitivityConfigContract.IS
 
             @Override
             public void onFailure(BaseHttpError error) {
-                if (view.isActive()) {
+                if (view.isAlive()) {
                     view.dismissLoading();
                     view.showError(error.getErrorMessage());
                 }
@@ -82,15 +82,15 @@ public class SensitivityConfigPresenter implements ISensitivityConfigContract.IS
         business.updateDetectionSensitivity(index+1).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseXmlObserver<XmlResponseStatus>(null) {
             @Override
             public void onStart(Disposable d) {
-                disposables.a(d);
-                if (view.isActive()) {
+                disposables.add(d);
+                if (view.isAlive()) {
                     view.showLoading(R.string.business_doorbell_kSaveing);
                 }
             }
 
             @Override
             public void onSuccess(XmlResponseStatus model) {
-                if (view.isActive()) {
+                if (view.isAlive()) {
                     view.dismissLoading();
                     view.showSuccess(R.string.business_doorbell_kConfigSucceed);
                 }
@@ -98,7 +98,7 @@ public class SensitivityConfigPresenter implements ISensitivityConfigContract.IS
 
             @Override
             public void onFailure(BaseHttpError error) {
-                if (view.isActive()) {
+                if (view.isAlive()) {
                     view.dismissLoading();
                     view.showError(error.getErrorMessage());
                 }

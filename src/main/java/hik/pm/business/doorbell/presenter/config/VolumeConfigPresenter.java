@@ -56,7 +56,7 @@ public class VolumeConfigPresenter implements IVolumeConfigContract.IVolumeConfi
                     public void accept(Doorbell doorbell) throws Exception {
                         // This doorbell is the one emitted by loadVolumes, and it shadows the
                         // field of the same name.
-                        if (view.isActive()) {
+                        if (view.isAlive()) {
                             view.dismissLoading();
                             view.showVolume(doorbell.getSpeakerVolume(), doorbell.getMicrophoneVolume());
                         }
@@ -80,15 +80,15 @@ public class VolumeConfigPresenter implements IVolumeConfigContract.IVolumeConfi
         business.setSpeakerVolume(dValue).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseXmlObserver<Boolean>(null) {
             @Override
             public void onStart(Disposable d) {
-                disposables.a(d);
-                if (view.isActive()) {
+                disposables.add(d);
+                if (view.isAlive()) {
                     view.showLoading(R.string.business_doorbell_kSaveing);
                 }
             }
 
             @Override
             public void onSuccess(Boolean model) {
-                if (view.isActive()) {
+                if (view.isAlive()) {
                     view.dismissLoading();
                     view.showSuccess(R.string.business_doorbell_kConfigSucceed);
                 }
@@ -96,7 +96,7 @@ public class VolumeConfigPresenter implements IVolumeConfigContract.IVolumeConfi
 
             @Override
             public void onFailure(BaseHttpError error) {
-                if (view.isActive()) {
+                if (view.isAlive()) {
                     view.dismissLoading();
                     // Failures show a fixed message instead of the device's error text.
                     view.showError(R.string.business_doorbell_kConfigFailed);
@@ -112,15 +112,15 @@ public class VolumeConfigPresenter implements IVolumeConfigContract.IVolumeConfi
         business.setMicrophoneVolume(dValue).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseXmlObserver<Boolean>(null) {
             @Override
             public void onStart(Disposable d) {
-                disposables.a(d);
-                if (view.isActive()) {
+                disposables.add(d);
+                if (view.isAlive()) {
                     view.showLoading(R.string.business_doorbell_kSaveing);
                 }
             }
 
             @Override
             public void onSuccess(Boolean model) {
-                if (view.isActive()) {
+                if (view.isAlive()) {
                     view.dismissLoading();
                     view.showSuccess(R.string.business_doorbell_kConfigSucceed);
                 }
@@ -128,7 +128,7 @@ public class VolumeConfigPresenter implements IVolumeConfigContract.IVolumeConfi
 
             @Override
             public void onFailure(BaseHttpError error) {
-                if (view.isActive()) {
+                if (view.isAlive()) {
                     view.dismissLoading();
                     view.showError(R.string.business_doorbell_kConfigFailed);
                 }
@@ -143,15 +143,15 @@ public class VolumeConfigPresenter implements IVolumeConfigContract.IVolumeConfi
         business.setVolumes(microphoneVolume, speakerVolume).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseXmlObserver<Boolean>(null) {
             @Override
             public void onStart(Disposable d) {
-                disposables.a(d);
-                if (view.isActive()) {
+                disposables.add(d);
+                if (view.isAlive()) {
                     view.showLoading(R.string.business_doorbell_kSaveing);
                 }
             }
 
             @Override
             public void onSuccess(Boolean model) {
-                if (view.isActive()) {
+                if (view.isAlive()) {
                     view.dismissLoading();
                     view.showSuccess(R.string.business_doorbell_kConfigSucceed);
                 }
@@ -159,7 +159,7 @@ public class VolumeConfigPresenter implements IVolumeConfigContract.IVolumeConfi
 
             @Override
             public void onFailure(BaseHttpError error) {
-                if (view.isActive()) {
+                if (view.isAlive()) {
                     view.dismissLoading();
                     view.showError(R.string.business_doorbell_kConfigFailed);
                 }

@@ -62,7 +62,7 @@ public class DoorbellDetailPresenter implements IDoorbellDetailContract.IDoorbel
     @Override
     public void start() {
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
         }
 
         //清空Activity集合
@@ -84,7 +84,7 @@ public class DoorbellDetailPresenter implements IDoorbellDetailContract.IDoorbel
                 return doorbell;
 
             }
-        }).subscribeOn(Schedulers.b()).doOnSubscribe(new Consumer<Disposable>() {
+        }).subscribeOn(Schedulers.io()).doOnSubscribe(new Consumer<Disposable>() {
             // The later subscribeOn(mainThread) makes this callback run on the main thread, so
             // touching the view here is allowed.
             @Override
@@ -128,7 +128,7 @@ public class DoorbellDetailPresenter implements IDoorbellDetailContract.IDoorbel
                 }
             }
         });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -169,15 +169,13 @@ public class DoorbellDetailPresenter implements IDoorbellDetailContract.IDoorbel
         cameraInfo.deviceName = deviceModel.getName();
         cameraInfo.cameraNo = cameraInfoList.get(0).getCameraNo();
         cameraInfo.cameraName = deviceModel.getName();
-        cameraInfo.coverIndex = 0;
+        cameraInfo.position = 0;
         List<AugustusCameraInfo> cameraInfoArrayList = new ArrayList<>();
         cameraInfoArrayList.add(cameraInfo);
         AugustusInfo augustusInfo = new AugustusInfo();
-        augustusInfo.cameraInfoList = cameraInfoArrayList;
-        // 1 opens the playback page, 0 the live page
-        augustusInfo.pageType = (isToPlayback) ?
-                1
-                : 0;
+        augustusInfo.cameras = cameraInfoArrayList;
+        // The video page opens on live view; its playback tab is chosen there (AugustusInfo has
+        // no page type).
         //视频预览接口落地
         Gaia.getInstance();
         IAugustusVideoApi api = Gaia.getApi(IAugustusVideoApi.class);

@@ -92,14 +92,14 @@ public class DoorbellConfigActivity extends BaseActivity implements View.OnClick
 
         // init must run before getDeviceSerial, getDeviceType and isFormatEnabled below, which
         // read what it set up.
-        presenter.init(new Object[]{deviceSerial});
+        presenter.execute(deviceSerial);
 
-        serialItem.setSubText(presenter.getDeviceSerial());
+        serialItem.setSubText(presenter.getSerialNo2());
         serialItem.setClickable(false);
         deviceTypeItem.setSubText(presenter.getDeviceType());
         deviceTypeItem.setClickable(false);
 
-        if (presenter.isFormatEnabled()) {
+        if (presenter.hasTfCard()) {
             formatText.setEnabled(true);
         } else {
             formatText.setEnabled(false);
@@ -109,11 +109,11 @@ public class DoorbellConfigActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onContentViewSet() {
         titleBar = (TitleBar) findViewById(R.id.title_bar);
-        titleBar.setTitle(R.string.business_doorbell_kSetting);
+        titleBar.setTitleRes(R.string.business_doorbell_kSetting);
         titleBar.setLeftIcon(R.mipmap.business_doorbell_back_icon_dark);
         titleBar.setRightVisible(false);
-        titleBar.setBackgroundColorRes(android.R.color.white);
-        titleBar.setTitleColor(R.color.editTextViewTextColor);
+        titleBar.setTitleBarBackground(android.R.color.white);
+        titleBar.setTitleTextColor(R.color.editTextViewTextColor);
         titleBar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -128,7 +128,7 @@ public class DoorbellConfigActivity extends BaseActivity implements View.OnClick
         super.onResume();
         // Reloading in onResume refreshes values after returning from the motion, volume and
         // sensitivity sub-screens.
-        presenter.loadConfig();
+        presenter.refreshDeviceName();
     }
 
     @Override
@@ -136,15 +136,15 @@ public class DoorbellConfigActivity extends BaseActivity implements View.OnClick
         // Dispatches by view identity, so each branch only fires for a view that registered this
         // activity as its listener.
         if (v == doorbellNameItem) {
-            presenter.editDeviceName();
+            presenter.modifyDeviceName();
         } else if (v == motionDetectionConfigView) {
             Intent intent = new Intent(this, MotionDetectionConfigActivity.class);
             intent.putExtra("DEVICE_SERIAL", deviceSerial);
             startActivity(intent);
         } else if (v == formatText) {
-            presenter.formatStorage();
+            presenter.checkTfCardAndFormat();
         } else if (v == networkConfigItem) {
-            presenter.configNetwork();
+            presenter.startNetworkConfig();
         } else if (v == volumeConfigItem) {
             Intent intent = new Intent(this, VolumeConfigActivity.class);
             intent.putExtra("DEVICE_SERIAL", deviceSerial);
@@ -152,7 +152,7 @@ public class DoorbellConfigActivity extends BaseActivity implements View.OnClick
         } else if (v == deleteButton) {
             showDeleteConfirm();
         } else if (v == upgradeTv) {
-            presenter.upgrade();
+            presenter.upgradeDevice();
         } else if (v == upgradeView) {
             presenter.checkUpgrade();
         }
@@ -177,7 +177,7 @@ public class DoorbellConfigActivity extends BaseActivity implements View.OnClick
     protected void onDestroy() {
         // The presenter is released before the activity tears down so that late callbacks are
         // dropped.
-        presenter.destroy();
+        presenter.cancelFormatProgress();
         super.onDestroy();
     }
 
@@ -186,7 +186,7 @@ public class DoorbellConfigActivity extends BaseActivity implements View.OnClick
         doorbellNameItem.setItemClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                presenter.editDeviceName();
+                presenter.modifyDeviceName();
             }
         });
 
@@ -212,7 +212,7 @@ public class DoorbellConfigActivity extends BaseActivity implements View.OnClick
         networkConfigItem.setItemClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.configNetwork();
+                presenter.startNetworkConfig();
             }
         });
         volumeConfigItem = (TableItemView) findViewById(R.id.volume_config);
@@ -233,13 +233,11 @@ public class DoorbellConfigActivity extends BaseActivity implements View.OnClick
         findViewById(R.id.callstauts).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                presenter.showCallStatus();
             }
         });
         findViewById(R.id.singalstatus).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                presenter.showSignalStatus();
             }
         });
         sensitivityLayout = (LinearLayout) findViewById(R.id.motion_detection_sensitivity);
@@ -286,7 +284,7 @@ public class DoorbellConfigActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void showAlarmEnabled(final boolean isEnabled) {
+    public void showArmingState(final boolean isEnabled) {
         // Detach first so restoring the device state does not send setAlarmEnabled back to the
         // device. The listener is attached only in this method, so the switch sends nothing before
         // the first call, and user toggles made during the 100 ms delay are not sent either.
@@ -319,7 +317,7 @@ public class DoorbellConfigActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onAlarmConfigSuccess() {
+    public void showDeviceInfo() {
         showSuccess(R.string.business_doorbell_kConfigSucceed);
         // The switch already holds the value that was just saved; this only syncs the dependent
         // sections to it.
@@ -334,20 +332,20 @@ public class DoorbellConfigActivity extends BaseActivity implements View.OnClick
 
     private IOSSwitch.OnSwitchStateChangeListener alarmStateListener = new IOSSwitch.OnSwitchStateChangeListener() {
         @Override
-        public void onStateChanged(boolean isChecked) {
-            presenter.setAlarmEnabled(isChecked);
+        public void onSwitchStateChange(boolean isChecked) {
+            presenter.setArming(isChecked);
         }
     };
 
     private CompoundButton.OnCheckedChangeListener alarmCheckedListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            presenter.setAlarmEnabled(isChecked);
+            presenter.setArming(isChecked);
         }
     };
 
     @Override
-    public void onAlarmConfigFailed(String errorInfo) {
+    public void showArmingError(String errorInfo) {
         showError(errorInfo);
         // Reverts the switch to its previous value without re-triggering setAlarmEnabled. This
         // assumes the switch still holds the value that failed.
@@ -364,7 +362,7 @@ public class DoorbellConfigActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onDeleteSuccess() {
+    public void showDeleteSuccess() {
         showSuccess(R.string.business_doorbell_kDeleteSucceed);
         // setResult must precede finish for the caller to receive RESULT_DELETE.
         setResult(RESULT_DELETE, new Intent());
@@ -372,15 +370,15 @@ public class DoorbellConfigActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onUpgradeSuccess() {
+    public void showUpgradeAvailable() {
         showSuccess(getStringRes(R.string.business_doorbell_kUpgradeSucceed));
-        versionInfoText.setText(presenter.getVersion());
+        versionInfoText.setText(presenter.getVersion3());
         upgradeView.setVisibility(View.GONE);
         upgradeDividerView.setVisibility(View.GONE);
     }
 
     @Override
-    public void showUpgradeProgress(int percent) {
+    public void showFormatProgress(int percent) {
         // progressBar stays null until showUpgradeDialog first builds the dialog, so progress
         // reported earlier is dropped.
         if (progressBar != null) {
@@ -391,7 +389,7 @@ public class DoorbellConfigActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void dismissUpgradeDialog() {
+    public void hideFormatProgress() {
         // The 1 s delay keeps the final percentage visible before the dialog closes.
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -405,7 +403,7 @@ public class DoorbellConfigActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void showUpgradeDialog() {
+    public void showFormatSuccess() {
 
         // The dialog and its progress views are built once and reused. Showing it again keeps the
         // last reported percentage.
@@ -426,7 +424,7 @@ public class DoorbellConfigActivity extends BaseActivity implements View.OnClick
                         // cancelUpgrade repeatedly.
                         if (event.getRepeatCount() == 0) {
                             progressDialog.dismiss();
-                            presenter.cancelUpgrade();
+                            presenter.cancelFormatProgress();
                             return true;
 
                         }
@@ -443,8 +441,8 @@ public class DoorbellConfigActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void showUpgradeInfo(String deviceVersion, boolean upgradeSync) {
-        versionInfoText.setText(presenter.getVersion());
+    public void showVersionWithUpgrade(String deviceVersion, boolean upgradeSync) {
+        versionInfoText.setText(presenter.getVersion3());
         // The upgrade row is only ever made visible here; onUpgradeSuccess hides it again.
         if (upgradeSync) {
             upgradeView.setVisibility(View.VISIBLE);

@@ -123,7 +123,7 @@ public class MotionDetectionActivity extends BaseActivity implements IMotionDete
         saveTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                presenter.save(flowLayout.getData());
+                presenter.saveDetectionAreas(flowLayout.getData());
             }
         });
         clear_tv.setOnClickListener(new View.OnClickListener() {
@@ -153,7 +153,7 @@ public class MotionDetectionActivity extends BaseActivity implements IMotionDete
         // visit.
         boolean show_dialog = SharedPreferenceUtil.get("show_dialog", Boolean.valueOf(false)).booleanValue();
         if (show_dialog) {
-            presenter.loadMotionArea();
+            presenter.saveSensitivity();
         } else {
             final Dialog dialog = new Dialog(this, R.style.Mydialog);
             View view = LayoutInflater.from(this).inflate(R.layout.business_doorbell_dialog, null);
@@ -173,7 +173,7 @@ public class MotionDetectionActivity extends BaseActivity implements IMotionDete
                 public void onClick(View view) {
                     SharedPreferenceUtil.put("show_dialog", Boolean.valueOf(true));
                     dialog.dismiss();
-                    presenter.loadMotionArea();
+                    presenter.saveSensitivity();
                 }
             });
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -206,7 +206,7 @@ public class MotionDetectionActivity extends BaseActivity implements IMotionDete
     }
 
     @Override
-    public void showLoading() {
+    public void showSaveSucceed() {
         // Reports a successful save and closes the screen after 1 s.
         showSuccess(getString(R.string.business_doorbell_kConfigSucceed));
         handler.postDelayed(new Runnable() {
@@ -220,6 +220,6 @@ public class MotionDetectionActivity extends BaseActivity implements IMotionDete
 
     private void initPresenter() {
         presenter = new MotionDetectionConfigPresenter(this);
-        presenter.init(deviceSerial);
+        presenter.execute(deviceSerial);
     }
 }

@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import hik.pm.business.doorbell.R;
 import hik.pm.business.doorbell.presenter.config.IMotionDetectionConfigContract;
 import hik.pm.business.doorbell.presenter.config.MotionDetectionConfigPresenter;
+import hik.pm.business.visualintercom.ui.main.CustomGridView;
 import hik.pm.business.doorbell.util.BaseActivity;
 import hik.pm.tool.utils.LogUtil;
 import hik.pm.widget.augustus.window.display.view.AugustusWindowDisplay;
@@ -145,7 +146,7 @@ public class MotionDetectionConfigActivity extends BaseActivity implements View.
     }
 
     @Override
-    public void showLoading() {
+    public void showSaveSucceed() {
 
     }
 
@@ -191,7 +192,7 @@ public class MotionDetectionConfigActivity extends BaseActivity implements View.
         // A position outside 0..size-1 throws IndexOutOfBoundsException. Entries not listed keep
         // their previous state.
         for (int position : selectedPositions) {
-            selectedStates.set(position, (position == 1));
+            selectedStates.set(position, true);
         }
         return selectedStates;
     }

@@ -93,7 +93,7 @@ public class SensitivityActivity extends BaseActivity implements ISensitivityCon
     }
 
     @Override
-    public void showSensitivity(int mSensitivity) {
+    public void showLowSensitivity(int mSensitivity) {
         // The listener is detached so that setProgress() does not re-enter onProgressChanged().
         // Otherwise the listener would pick the illustration from the progress value instead of
         // the one shown here.
@@ -103,7 +103,7 @@ public class SensitivityActivity extends BaseActivity implements ISensitivityCon
     }
 
     @Override
-    public void showSensitivityLevel(int sensitivity) {
+    public void showMediumSensitivity(int sensitivity) {
         mSeekbar.setOnSeekBarChangeListener(null);
         showDogLevel(sensitivity);
         mSeekbar.setOnSeekBarChangeListener(mSeekBarChangeListener);
@@ -132,7 +132,7 @@ public class SensitivityActivity extends BaseActivity implements ISensitivityCon
     }
 
     @Override
-    public void showSaveFailure(int oldSensitivity) {
+    public void showHighSensitivity(int oldSensitivity) {
         mSeekbar.setOnSeekBarChangeListener(null);
         showMosquitoLevel(oldSensitivity);
         mSeekbar.setOnSeekBarChangeListener(mSeekBarChangeListener);

@@ -83,7 +83,7 @@ public class MotionDetectionRequest extends SCRISAPIRequest implements IMotionDe
         sensitivity.setEnabled(true);
         SensitivityLayout sensitivityLayout = new SensitivityLayout();
         sensitivityLayout.setSensitivityLevel(motionDetectionSensitivity);
-        sensitivity.setSensitivityLayout(sensitivityLayout);
+        sensitivity.setMotionDetectionLayout(sensitivityLayout);
         try {
             String sensXml = SimpleXmlUtils.toXml(sensitivity);
             return ObservableHelper.parseXmlWithHandler(
