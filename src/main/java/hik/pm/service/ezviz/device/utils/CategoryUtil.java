@@ -133,8 +133,10 @@ public class CategoryUtil {
                     supportedSubCategories.add(DeviceSubCategory.AC.getLabel());
                     supportedSubCategories.add(DeviceSubCategory.AP.getLabel());
                     break;
-                // Other categories (for example DOORBELL) add nothing, so their sub-categories
-                // always match as UNKNOWN.
+                case DOORBELL:
+                    supportedSubCategories.add(DeviceSubCategory.DOORBELL_SUB.getLabel());
+                    break;
+                // Other categories add nothing, so their sub-categories always match as UNKNOWN.
                 default:
                     break;
             }
