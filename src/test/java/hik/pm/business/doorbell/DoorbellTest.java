@@ -8,20 +8,30 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.videogo.openapi.bean.EZCameraInfo;
 
 import hik.pm.business.doorbell.api.IDoorbellApi;
 import hik.pm.business.doorbell.ui.config.DoorbellConfigActivity;
+import hik.pm.business.doorbell.ui.config.MotionDetectionActivity;
+import hik.pm.business.doorbell.ui.config.SensitivityActivity;
+import hik.pm.business.doorbell.ui.config.VolumeConfigActivity;
 import hik.pm.business.doorbell.ui.detail.DoorbellDetailActivity;
 import hik.pm.frame.gaia.core.Gaia;
 import hik.pm.service.cloud.device.compat.CompatDelegateKtKt;
@@ -48,12 +58,18 @@ import standin.cloud.CloudState;
 @RunWith(RobolectricTestRunner.class)
 public class DoorbellTest {
     private static final String SERIAL = "D10000001";
-    private CloudStandInServer server;
+    /**
+     * One stand-in for the class: the ISAPI clients are singletons that keep the first base URL
+     * (the JVM, forked per test class, ends it).
+     */
+    private static CloudStandInServer server;
     private IDoorbellApi api;
 
     @Before
     public void setUp() throws Exception {
-        server = new CloudStandInServer().startServer();
+        if (server == null) {
+            server = new CloudStandInServer().startServer();
+        }
         String url = server.getBaseUrl();
         CloudState state = server.getState();
         final String token = state.issueToken(state.account(state.ezvizLoginMobile));
@@ -87,6 +103,10 @@ public class DoorbellTest {
         doorbell.setSerialNo(SERIAL);
         doorbell.setName("Front door");
         doorbell.setType("DS-KV6113");
+        EZCameraInfo camera = new EZCameraInfo();
+        camera.setDeviceSerial(SERIAL);
+        camera.setCameraNo(1);
+        doorbell.setCameraList(Collections.singletonList(camera));
         DeviceRepository.getInstance().setDelegate(new IDeviceRepositoryDelegate() {
             @Override
             public DeviceModel getDevice(String deviceId) {
@@ -102,37 +122,127 @@ public class DoorbellTest {
         api.devicesUpdated();
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     @Test
-    public void deviceListReachesTheModuleAndOpensTheDetailPage() {
+    public void deviceListReachesTheModuleAndItsDetailPageOpensTheLiveView() {
         assertNotNull(DoorbellManager.getInstance().getDoorbellBySerialNo(SERIAL));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         api.startDoorbellDetailPage(host, SERIAL);
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(DoorbellDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(SERIAL, next.getStringExtra("DEVICE_SERIAL"));
+
+        // live view: the detail page hands the doorbell's camera to the video module
+        DoorbellDetailActivity detail = Robolectric.buildActivity(DoorbellDetailActivity.class, next).setup().get();
+        detail.findViewById(R.id.liveview).performClick();
+        assertEquals("hik.pm.business.augustus.video.main.ipc.IPCDetailActivity",
+                shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void armingFromTheSettingsPageReachesTheDoorbell() throws Exception {
-        CloudState.Device cloudDoorbell = server.getState().device(SERIAL);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoorbellConfigActivity.class)
-                .putExtra("DEVICE_SERIAL", SERIAL);
+        final CloudState.Device cloudDoorbell = server.getState().device(SERIAL);
         DoorbellConfigActivity activity =
-                Robolectric.buildActivity(DoorbellConfigActivity.class, intent).setup().get();
+                Robolectric.buildActivity(DoorbellConfigActivity.class, page()).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
 
         activity.findViewById(R.id.alarm_switch).performClick();
+        waitUntil(() -> cloudDoorbell.isapi.containsKey("/ISAPI/VideoIntercom/ArmingStatus"));
+        assertTrue(cloudDoorbell.isapi.containsKey("/ISAPI/VideoIntercom/ArmingStatus"));
+    }
+
+    @Test
+    public void volumesAreReadFromTheDoorbellAndSavedToIt() throws Exception {
+        final CloudState.Device cloudDoorbell = server.getState().device(SERIAL);
+        cloudDoorbell.isapi.put(AUDIO_IN, "<AudioIn><AudioInVolumelist><AudioInVolume><volume>3</volume>"
+                + "</AudioInVolume></AudioInVolumelist></AudioIn>");
+        cloudDoorbell.isapi.put(AUDIO_OUT, "<AudioOut><AudioOutVolumelist><AudioOutVolume><volume>7</volume>"
+                + "</AudioOutVolume></AudioOutVolumelist></AudioOut>");
+        final VolumeConfigActivity activity =
+                Robolectric.buildActivity(VolumeConfigActivity.class, page()).setup().get();
+        final TextView speaker = activity.findViewById(R.id.speaker_volume);
+        waitUntil(() -> "7".equals(speaker.getText().toString()));
+        assertEquals("7", speaker.getText().toString());
+        assertEquals("3", ((TextView) activity.findViewById(R.id.microphone_volume)).getText().toString());
+
+        ((SeekBar) activity.findViewById(R.id.speaker_volume_seekbar)).setProgress(5);
+        activity.findViewById(R.id.save_btn).performClick();
+        waitUntil(() -> cloudDoorbell.isapi.get(AUDIO_OUT).contains("<volume>5</volume>") && toastText() != null);
+        assertTrue(cloudDoorbell.isapi.get(AUDIO_OUT).contains("<volume>5</volume>"));
+        assertTrue(cloudDoorbell.isapi.get(AUDIO_IN).contains("<volume>3</volume>"));
+        assertEquals(activity.getString(R.string.business_doorbell_kConfigSucceed), toastText());
+    }
+
+    @Test
+    public void sensitivityIsReadFromTheDoorbellAndSavedToIt() throws Exception {
+        final CloudState.Device cloudDoorbell = server.getState().device(SERIAL);
+        cloudDoorbell.isapi.put(MOTION, motionDetection(4, "000000"));
+        SensitivityActivity activity =
+                Robolectric.buildActivity(SensitivityActivity.class, page()).setup().get();
+        final SeekBar seekBar = activity.findViewById(R.id.sensitivity_seekbar);
+        waitUntil(() -> seekBar.getProgress() == 3);
+        assertEquals(activity.getString(R.string.business_doorbell_kDogPoint),
+                ((TextView) activity.findViewById(R.id.mPoint_tv)).getText().toString());
+
+        seekBar.setProgress(4);
+        activity.findViewById(R.id.save).performClick();
+        waitUntil(() -> cloudDoorbell.isapi.get(MOTION).contains("<sensitivityLevel>5</sensitivityLevel>"));
+        assertTrue(cloudDoorbell.isapi.get(MOTION).contains("<sensitivityLevel>5</sensitivityLevel>"));
+    }
+
+    @Test
+    public void motionAreaIsShownOnTheGridAndSavedBack() throws Exception {
+        final CloudState.Device cloudDoorbell = server.getState().device(SERIAL);
+        // 18 rows of 22 cells, each row 6 hex digits: the first and the last cell of row one
+        final String gridMap = "800004" + repeat("000000", 17);
+        cloudDoorbell.isapi.put(MOTION, motionDetection(3, gridMap));
+        MotionDetectionActivity activity =
+                Robolectric.buildActivity(MotionDetectionActivity.class, page()).setup().get();
+        // the first visit explains the grid; "know" loads the area
+        ShadowDialog.getLatestDialog().findViewById(R.id.know_tv).performClick();
+        final hik.pm.business.doorbell.ui.config.AutoFlowLayout grid = activity.findViewById(R.id.afl_content);
+        waitUntil(() -> grid.getCheckedViews().size() == 2);
+        assertEquals(2, grid.getCheckedViews().size());
+
+        cloudDoorbell.isapi.remove(MOTION);
+        activity.findViewById(R.id.save_tv).performClick();
+        waitUntil(() -> cloudDoorbell.isapi.containsKey(MOTION));
+        assertTrue(cloudDoorbell.isapi.get(MOTION).contains("<gridMap>" + gridMap + "</gridMap>"));
+    }
+
+    private static final String AUDIO_IN = "/ISAPI/System/Audio/AudioIn/channels/1";
+    private static final String AUDIO_OUT = "/ISAPI/System/Audio/AudioOut/channels/1";
+    private static final String MOTION = "/ISAPI/System/Video/inputs/channels/1/MotionDetection";
+
+    private static Intent page() {
+        return new Intent().putExtra("DEVICE_SERIAL", SERIAL);
+    }
+
+    private static String motionDetection(int level, String gridMap) {
+        return "<MotionDetection><enabled>true</enabled><MotionDetectionLayout><sensitivityLevel>" + level
+                + "</sensitivityLevel><layout><gridMap>" + gridMap + "</gridMap></layout>"
+                + "</MotionDetectionLayout></MotionDetection>";
+    }
+
+    private static String repeat(String part, int times) {
+        StringBuilder builder = new StringBuilder();
+        for (int i = 0; i < times; i++) {
+            builder.append(part);
+        }
+        return builder.toString();
+    }
+
+    private static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null
+                : ((TextView) toast.getView().findViewById(hik.pm.widget.R.id.toast_text)).getText().toString();
+    }
+
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
-        while (!cloudDoorbell.isapi.containsKey("/ISAPI/VideoIntercom/ArmingStatus")
-                && System.currentTimeMillis() < end) {
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertTrue(cloudDoorbell.isapi.containsKey("/ISAPI/VideoIntercom/ArmingStatus"));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

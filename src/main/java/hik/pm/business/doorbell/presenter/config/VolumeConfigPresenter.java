@@ -140,7 +140,7 @@ public class VolumeConfigPresenter implements IVolumeConfigContract.IVolumeConfi
     public void applyVolume(int speakerVolume, int microphoneVolume) {
         // Arguments go microphone first, then speaker, which is the reverse of this method's
         // parameters. Swapping them would write each value to the other channel.
-        business.setVolumes(microphoneVolume, speakerVolume).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseXmlObserver<Boolean>(null) {
+        business.setVolumes(microphoneVolume, speakerVolume).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseXmlObserver<Doorbell>(null) {
             @Override
             public void onStart(Disposable d) {
                 disposables.add(d);
@@ -150,7 +150,7 @@ public class VolumeConfigPresenter implements IVolumeConfigContract.IVolumeConfi
             }
 
             @Override
-            public void onSuccess(Boolean model) {
+            public void onSuccess(Doorbell model) {
                 if (view.isAlive()) {
                     view.dismissLoading();
                     view.showSuccess(R.string.business_doorbell_kConfigSucceed);
