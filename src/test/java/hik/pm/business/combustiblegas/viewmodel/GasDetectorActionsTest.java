@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,40 +39,43 @@ import standin.cloud.CloudState;
 @Config(application = Application.class)
 public class GasDetectorActionsTest {
     private static final String SERIAL = "GD0000031";
-    private CloudStandInServer server;
+    /** One server for the class: the ISAPI clients keep the first base URL for the whole run. */
+    private static CloudStandInServer server;
     private CloudState.Device cloudDetector;
     private CombustibleGasViewModel viewModel;
 
     @Before
     public void setUp() throws Exception {
         Gaia.init(RuntimeEnvironment.getApplication());
-        server = new CloudStandInServer().startServer();
-        CloudState state = server.getState();
-        final String token = state.issueToken(state.account(state.ezvizLoginMobile));
-        cloudDetector = state.device(SERIAL);
-        String url = server.getBaseUrl();
-        BaseRetrofitHelper.setBaseUrl(url + "api/hikvision/");
-        RetrofitFactory.init(new RetrofitConfig(url, url, "key", "1.0", "client", new TokenProvider() {
-            @Override
-            public String getToken() {
-                return token;
-            }
+        if (server == null) {
+            server = new CloudStandInServer().startServer();
+            CloudState state = server.getState();
+            final String token = state.issueToken(state.account(state.ezvizLoginMobile));
+            String url = server.getBaseUrl();
+            BaseRetrofitHelper.setBaseUrl(url + "api/hikvision/");
+            RetrofitFactory.init(new RetrofitConfig(url, url, "key", "1.0", "client", new TokenProvider() {
+                @Override
+                public String getToken() {
+                    return token;
+                }
 
-            @Override
-            public String getRefreshToken() {
-                return "";
-            }
+                @Override
+                public String getRefreshToken() {
+                    return "";
+                }
 
-            @Override
-            public String getAccountId() {
-                return "";
-            }
+                @Override
+                public String getAccountId() {
+                    return "";
+                }
 
-            @Override
-            public IsapiRequestInfo buildRequestInfo(String deviceSerial) {
-                return new IsapiRequestInfo(token, "", Collections.<String, String>emptyMap());
-            }
-        }));
+                @Override
+                public IsapiRequestInfo buildRequestInfo(String deviceSerial) {
+                    return new IsapiRequestInfo(token, "", Collections.<String, String>emptyMap());
+                }
+            }));
+        }
+        cloudDetector = server.getState().device(SERIAL);
 
         CloudDevice cloudDevice = new CloudDevice();
         cloudDevice.setSerialNo(SERIAL);
@@ -88,6 +92,10 @@ public class GasDetectorActionsTest {
     @After
     public void tearDown() {
         viewModel.dispose();
+    }
+
+    @AfterClass
+    public static void stopServer() {
         server.stop();
     }
 
@@ -119,8 +127,8 @@ public class GasDetectorActionsTest {
         viewModel.getFirstCommand().execute();
         waitUntil(() -> Boolean.FALSE.equals(viewModel.getFirstBusy().get()));
 
-        assertFalse(viewModel.getFirstBusy().get());
-        assertTrue(viewModel.getFirstResult().getValue().toString(),
+        assertEquals(Status.SUCCESS, viewModel.getFirstResult().getValue().getStatus());
+        assertTrue(
                 cloudDetector.isapi.get("/ISAPI/FireControl/Control/detectorAlarm/0").contains("\"closeGasValve\""));
     }
 }

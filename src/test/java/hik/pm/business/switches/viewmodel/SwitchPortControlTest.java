@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,39 +41,42 @@ import standin.cloud.CloudState;
 @Config(application = Application.class)
 public class SwitchPortControlTest {
     private static final String SERIAL = "SW0000041";
-    private CloudStandInServer server;
+    /** One server for the class: the ISAPI clients keep the first base URL for the whole run. */
+    private static CloudStandInServer server;
     private CloudState.Device cloudSwitch;
 
     @Before
     public void setUp() throws Exception {
         Gaia.init(RuntimeEnvironment.getApplication());
-        server = new CloudStandInServer().startServer();
-        CloudState state = server.getState();
-        final String token = state.issueToken(state.account(state.ezvizLoginMobile));
-        cloudSwitch = state.device(SERIAL);
-        String url = server.getBaseUrl();
-        BaseRetrofitHelper.setBaseUrl(url + "api/hikvision/");
-        RetrofitFactory.init(new RetrofitConfig(url, url, "key", "1.0", "client", new TokenProvider() {
-            @Override
-            public String getToken() {
-                return token;
-            }
+        if (server == null) {
+            server = new CloudStandInServer().startServer();
+            CloudState state = server.getState();
+            final String token = state.issueToken(state.account(state.ezvizLoginMobile));
+            String url = server.getBaseUrl();
+            BaseRetrofitHelper.setBaseUrl(url + "api/hikvision/");
+            RetrofitFactory.init(new RetrofitConfig(url, url, "key", "1.0", "client", new TokenProvider() {
+                @Override
+                public String getToken() {
+                    return token;
+                }
 
-            @Override
-            public String getRefreshToken() {
-                return "";
-            }
+                @Override
+                public String getRefreshToken() {
+                    return "";
+                }
 
-            @Override
-            public String getAccountId() {
-                return "";
-            }
+                @Override
+                public String getAccountId() {
+                    return "";
+                }
 
-            @Override
-            public IsapiRequestInfo buildRequestInfo(String deviceSerial) {
-                return new IsapiRequestInfo(token, "", Collections.<String, String>emptyMap());
-            }
-        }));
+                @Override
+                public IsapiRequestInfo buildRequestInfo(String deviceSerial) {
+                    return new IsapiRequestInfo(token, "", Collections.<String, String>emptyMap());
+                }
+            }));
+        }
+        cloudSwitch = server.getState().device(SERIAL);
         CloudDevice cloudDevice = new CloudDevice();
         cloudDevice.setSerialNo(SERIAL);
         SwitchDeviceInfo device = new SwitchDeviceInfo();
@@ -83,6 +87,10 @@ public class SwitchPortControlTest {
     @After
     public void tearDown() {
         SwitchStore.getInstance().clearDevices();
+    }
+
+    @AfterClass
+    public static void stopServer() {
         server.stop();
     }
 

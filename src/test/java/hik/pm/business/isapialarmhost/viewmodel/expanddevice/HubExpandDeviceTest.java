@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,39 +44,42 @@ import standin.cloud.CloudState;
 @Config(application = Application.class)
 public class HubExpandDeviceTest {
     private static final String SERIAL = "Q20000051";
-    private CloudStandInServer server;
+    /** One server for the class: the ISAPI clients keep the first base URL for the whole run. */
+    private static CloudStandInServer server;
     private CloudState.Device cloudHub;
     private AlarmHostDevice hub;
 
     @Before
     public void setUp() throws Exception {
-        server = new CloudStandInServer().startServer();
-        CloudState state = server.getState();
-        final String token = state.issueToken(state.account(state.ezvizLoginMobile));
-        cloudHub = state.device(SERIAL);
-        String url = server.getBaseUrl();
-        BaseRetrofitHelper.setBaseUrl(url + "api/hikvision/");
-        RetrofitFactory.init(new RetrofitConfig(url, url, "key", "1.0", "client", new TokenProvider() {
-            @Override
-            public String getToken() {
-                return token;
-            }
+        if (server == null) {
+            server = new CloudStandInServer().startServer();
+            CloudState state = server.getState();
+            final String token = state.issueToken(state.account(state.ezvizLoginMobile));
+            String url = server.getBaseUrl();
+            BaseRetrofitHelper.setBaseUrl(url + "api/hikvision/");
+            RetrofitFactory.init(new RetrofitConfig(url, url, "key", "1.0", "client", new TokenProvider() {
+                @Override
+                public String getToken() {
+                    return token;
+                }
 
-            @Override
-            public String getRefreshToken() {
-                return "";
-            }
+                @Override
+                public String getRefreshToken() {
+                    return "";
+                }
 
-            @Override
-            public String getAccountId() {
-                return "";
-            }
+                @Override
+                public String getAccountId() {
+                    return "";
+                }
 
-            @Override
-            public IsapiRequestInfo buildRequestInfo(String deviceSerial) {
-                return new IsapiRequestInfo(token, "", Collections.<String, String>emptyMap());
-            }
-        }));
+                @Override
+                public IsapiRequestInfo buildRequestInfo(String deviceSerial) {
+                    return new IsapiRequestInfo(token, "", Collections.<String, String>emptyMap());
+                }
+            }));
+        }
+        cloudHub = server.getState().device(SERIAL);
         CloudDevice model = new CloudDevice();
         model.setSerialNo(SERIAL);
         hub = new AlarmHostDevice();
@@ -88,6 +92,10 @@ public class HubExpandDeviceTest {
     @After
     public void tearDown() {
         AlarmHostStore.getInstance().removeDevice(SERIAL);
+    }
+
+    @AfterClass
+    public static void stopServer() {
         server.stop();
     }
 
