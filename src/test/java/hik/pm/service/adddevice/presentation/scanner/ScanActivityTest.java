@@ -1,0 +1,53 @@
+package hik.pm.service.adddevice.presentation.scanner;
+
+import android.app.Application;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Field;
+
+import hik.pm.frame.gaia.core.Gaia;
+import hik.pm.service.adddevice.R;
+import hik.pm.service.adddevice.presentation.add.AddDeviceActivity;
+import hik.pm.service.adddevice.presentation.scanner.type.AddDeviceSubCategory;
+import hik.pm.service.adddevice.presentation.scanner.type.DeviceAddViewModel;
+import hik.pm.tool.qrcode.QrCodeScannerView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The installer's scan page: a scanned label with a known model opens the add-device page with serial, code and model. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ScanActivityTest {
+
+    @Test
+    public void scannedCodeWithKnownModelOpensTheAddDevicePage() throws Exception {
+        Gaia.init(RuntimeEnvironment.getApplication());
+        ScanActivity activity = Robolectric.buildActivity(ScanActivity.class).setup().get();
+
+        // the camera can't run: hand the decoded text to the listener the page gave its scanner view
+        QrCodeScannerView scanner = activity.findViewById(R.id.scanner_View);
+        Field listener = QrCodeScannerView.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        assertTrue(((QrCodeScannerView.QrScannerListener) listener.get(scanner))
+                .onScanResult("HIK\rQ12345678\rABCDEF\rDS-PW1-L/B"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(AddDeviceActivity.class.getName(), next.intent.getComponent().getClassName());
+        assertEquals(2, next.requestCode);
+        DeviceAddViewModel device = (DeviceAddViewModel) next.intent.getSerializableExtra("selectItemData");
+        assertEquals("Q12345678", device.getSerialNo());
+        assertEquals("ABCDEF", device.getVerifyCode());
+        assertEquals(AddDeviceSubCategory.ALARM_HOST_WIRELESS, device.getSubCategory());
+    }
+}
