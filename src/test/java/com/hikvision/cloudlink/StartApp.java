@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,6 +15,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.idlefish.flutterboost.FlutterBoost;
 import com.idlefish.flutterboost.FlutterBoostPlugin;
@@ -31,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,8 +55,8 @@ import standin.cloud.CloudStandInServer;
  * Application is created and runs its start-up (its cloud base URLs pointed at the cloud stand-in
  * on 127.0.0.1, started first), the launcher activity is launched and followed
  * (splash time passes, dialogs and buttons named in -Dpress are tapped), then what a Flutter page
- * would send is handed to the app: -Droute (e.g. nativePage?open_device_detail) with -Dparams
- * (JSON), or -Dchannel, -Dmethod and -Dparams. Each screen that opens is printed and saved as a
+ * would send is handed to the app: -Dchannel, -Dmethod and -Dparams (JSON), then -Droute (e.g.
+ * nativePage?open_device_detail) with -Droute.params (JSON, or -Dparams when no channel is named). Each screen that opens is printed and saved as a
  * PNG under target/start/.
  *
  * mvn -q test -Dtest=StartApp -Droute='nativePage?open_device_detail' -Dparams='{"deviceSerial":"X"}'
@@ -60,8 +65,9 @@ import standin.cloud.CloudStandInServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     private static CloudStandInServer clouds;
-    private final List<String> press = Arrays.asList(System.getProperty("press", "Agree,Start").split(","));
+    private final List<String> press = Arrays.asList(System.getProperty("press", "Agree,Allow,Start").split(","));
     private Activity current;
+    private Instrumentation instrumentation;
 
     /** Runs before the App is created: the settings its start-up reads name the cloud stand-in. */
     @BeforeClass
@@ -74,6 +80,12 @@ public class StartApp {
         System.setProperty("appupdate.url", url + "api/1.0/");
     }
 
+    private static Field instrumentationField() throws Exception {
+        Field field = Class.forName("android.app.ActivityThread").getDeclaredField("mInstrumentation");
+        field.setAccessible(true);
+        return field;
+    }
+
     @AfterClass
     public static void stopClouds() {
         clouds.stop();
@@ -82,6 +94,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        instrumentation = (Instrumentation) instrumentationField().get(RuntimeEnvironment.getActivityThread());
         // the ISAPI relay and trust clients are given their base URLs by the start-up: re-point them
         BaseRetrofitHelper.setBaseUrl(clouds.getBaseUrl() + "api/hikvision/");
         TrustRetrofits.INSTANCE.updateTrust(clouds.getBaseUrl());
@@ -100,16 +113,6 @@ public class StartApp {
         String route = System.getProperty("route");
         String channel = System.getProperty("channel");
         Map<String, Object> params = toMap(new JSONObject(System.getProperty("params", "{}")));
-        if (route != null && !route.isEmpty()) {
-            if (FlutterBoost.instance().platform() == null) {
-                System.out.println("== FlutterBoost is not configured: the route has nowhere to go");
-            } else {
-                System.out.println("== route " + route + " " + params);
-                FlutterBoost.instance().platform().openContainer(current != null ? current : app, route,
-                        new HashMap<>(), 0, params);
-                follow(null);
-            }
-        }
         if (channel != null && !channel.isEmpty()) {
             if (FlutterBoost.instance().platform() == null) {
                 System.out.println("== FlutterBoost is not configured: no channel is registered");
@@ -118,6 +121,18 @@ public class StartApp {
                 System.out.println("== channel " + channel + " " + method + " " + params);
                 FlutterBoost.instance().engineProvider().getDartExecutor().handleMessageFromDart(channel,
                         new MethodCall(method, params), new PrintingResult());
+                follow(null);
+            }
+        }
+        if (route != null && !route.isEmpty()) {
+            if (FlutterBoost.instance().platform() == null) {
+                System.out.println("== FlutterBoost is not configured: the route has nowhere to go");
+            } else {
+                Map<String, Object> routeParams = channel == null ? params
+                        : toMap(new JSONObject(System.getProperty("route.params", "{}")));
+                System.out.println("== route " + route + " " + routeParams);
+                FlutterBoost.instance().platform().openContainer(current != null ? current : app, route,
+                        new HashMap<>(), 0, routeParams);
                 follow(null);
             }
         }
@@ -132,8 +147,12 @@ public class StartApp {
             }
             Intent next = intent != null ? intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             intent = null;
+            if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                answerPermissions(next);
+                continue;
+            }
             if (next == null) {
-                if (current != null && tapIn(current.getWindow().getDecorView())) {
+                if (current != null && (tapIn(current.getWindow().getDecorView()) || swipe(current.getWindow().getDecorView()))) {
                     continue;
                 }
                 return;
@@ -146,6 +165,9 @@ public class StartApp {
                 return;
             }
             current = Robolectric.buildActivity(type, next).setup().get();
+            // LoadingActivity wraps the process's Instrumentation; the host keeps its own, which
+            // records the pages started and hands results back
+            instrumentationField().set(RuntimeEnvironment.getActivityThread(), instrumentation);
             idle();
             show(current);
         }
@@ -153,6 +175,44 @@ public class StartApp {
 
     private void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    /** The system's permission dialog: "Allow" in -Dpress grants what the page asked for, else it is denied. */
+    private void answerPermissions(Intent asked) {
+        String[] names = asked.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        boolean allow = press.contains("Allow");
+        System.out.println("== permissions " + Arrays.toString(names) + (allow ? " allowed" : " denied"));
+        int[] results = new int[names.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        }
+        shadowOf(current).receiveResult(asked, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+    }
+
+    /** With nothing to tap, a pager with pages left is swiped to its next page. */
+    private boolean swipe(View view) {
+        if (view instanceof ViewPager && ((ViewPager) view).getAdapter() != null) {
+            ViewPager pager = (ViewPager) view;
+            int next = pager.getCurrentItem() + 1;
+            if (next < pager.getAdapter().getCount()) {
+                System.out.println("== swipe to page " + (next + 1));
+                pager.setCurrentItem(next, false);
+                idle();
+                printTexts(pager.getChildAt(next), "   ");
+                return true;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (swipe(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private boolean tapIn(Dialog dialog) {
