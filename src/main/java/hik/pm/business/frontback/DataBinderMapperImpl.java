@@ -307,11 +307,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // The network-setting and scanner mappers are not built yet; the merged mapper adds them by
-    // name once they are.
+    // Capacity 7 equals the number of entries added below.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(7);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new hik.pm.service.hikcloud.account.DataBinderMapperImpl());
+    result.add(new hik.pm.service.network.setting.DataBinderMapperImpl());
+    result.add(new hik.pm.service.scanner.device.DataBinderMapperImpl());
     result.add(new hik.pm.service.sinstaller.account.DataBinderMapperImpl());
     result.add(new hik.pm.service.universalloading.DataBinderMapperImpl());
     result.add(new hik.pm.widget.requestwaitdialog.DataBinderMapperImpl());
