@@ -1,0 +1,161 @@
+package hik.pm.service.sinstaller.account.viewmodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import hik.pm.service.hikcloud.account.AccountType;
+import hik.pm.service.hikcloud.account.HikCloudAccount;
+import hik.pm.service.hikcloud.account.OnLoginListener;
+import hik.pm.service.isapi.api.IsapiRequestInfo;
+import hik.pm.service.isapi.api.RetrofitConfig;
+import hik.pm.service.isapi.api.RetrofitFactory;
+import hik.pm.service.isapi.api.TokenProvider;
+import hik.pm.service.sinstaller.account.ui.CodeLoginActivity;
+import hik.pm.service.sinstaller.account.viewmodel.base.Resource;
+import hik.pm.service.sinstaller.account.viewmodel.base.Status;
+import hik.pm.tool.utils.persisitence.SharedPreferenceUtil2;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.cloud.CloudStandInServer;
+import standin.cloud.CloudState;
+
+/**
+ * The installer's sign-in as the platform choice starts it: an SMS code asked from the installer
+ * cloud, the login with it, the listener told, and the logout; refused codes and passwords.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class InstallerLoginTest {
+    private static final String MOBILE = "13900000002";
+    /** The installer cloud's client is built once, on the first config: one server serves all. */
+    private static CloudStandInServer server;
+
+    private CloudState state;
+    private final List<AccountType> logins = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        SharedPreferenceUtil2.init("prefs_data", RuntimeEnvironment.getApplication());
+        if (server == null) {
+            server = new CloudStandInServer().startServer();
+        }
+        state = server.getState();
+        RetrofitFactory.init(new RetrofitConfig(server.getBaseUrl(), server.getBaseUrl(), "key", "1.0", "client",
+                new TokenProvider() {
+                    @Override
+                    public String getToken() {
+                        return "";
+                    }
+
+                    @Override
+                    public String getRefreshToken() {
+                        return "";
+                    }
+
+                    @Override
+                    public String getAccountId() {
+                        return "";
+                    }
+
+                    @Override
+                    public IsapiRequestInfo buildRequestInfo(String t) {
+                        return new IsapiRequestInfo(t, "", Collections.<String, String>emptyMap());
+                    }
+                }));
+        HikCloudAccount.init(RuntimeEnvironment.getApplication());
+        HikCloudAccount.INSTANCE.setLoginListener(new OnLoginListener() {
+            @Override
+            public void onLogined(AccountType accountType) {
+                logins.add(accountType);
+            }
+        });
+    }
+
+    private static <T> T idleFor(Resource<T>[] holder) throws InterruptedException {
+        for (int i = 0; i < 250 && (holder[0] == null || holder[0].getStatus() == Status.LOADING); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotNull(holder[0]);
+        return holder[0].getData();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> Resource<T>[] observe(androidx.lifecycle.LiveData<Resource<T>> data) {
+        Resource<T>[] holder = new Resource[1];
+        data.observeForever(r -> holder[0] = r);
+        return holder;
+    }
+
+    @Test
+    public void smsCodeLoginSignsTheInstallerInAndLogoutSignsOut() throws Exception {
+        Activity choice = Robolectric.buildActivity(Activity.class).setup().get();
+        HikCloudAccount.INSTANCE.login(choice, AccountType.INSTALLER_ACCOUNT_TYPE, 0);
+        assertEquals(CodeLoginActivity.class.getName(),
+                shadowOf(choice).getNextStartedActivity().getComponent().getClassName());
+
+        CodeLoginVM vm = new CodeLoginVM();
+        Resource<hik.pm.service.sentinelsinstaller.data.user.CodeData>[] code = observe(vm.getCodeLiveData());
+        vm.requestCode(MOBILE);
+        idleFor(code);
+        String sent = state.smsCode(MOBILE);
+        assertNotNull(sent);
+
+        Resource<hik.pm.service.sentinelsinstaller.data.user.UserDean>[] user = observe(vm.getUserLiveData());
+        vm.loginBySms(MOBILE, sent);
+        idleFor(user);
+        assertEquals(Status.SUCCESS, user[0].getStatus());
+        assertEquals(Collections.singletonList(AccountType.INSTALLER_ACCOUNT_TYPE), logins);
+        assertTrue(HikCloudAccount.isLoggedIn(AccountType.INSTALLER_ACCOUNT_TYPE));
+        // the token kept is the one the cloud issued to this phone's account
+        assertSame(state.accounts.get(MOBILE), state.byToken(HikCloudAccount.getAccountToken()));
+        assertEquals(MOBILE, HikCloudAccount.getInstallerUserId());
+
+        HikCloudAccount.INSTANCE.logout();
+        assertFalse(HikCloudAccount.isLoggedIn(AccountType.INSTALLER_ACCOUNT_TYPE));
+        assertEquals("", HikCloudAccount.getAccountToken());
+    }
+
+    @Test
+    public void refusedCodeOrPasswordLeavesTheInstallerSignedOut() throws Exception {
+        HikCloudAccount.setAccountType(AccountType.INSTALLER_ACCOUNT_TYPE);
+        HikCloudAccount.INSTANCE.logout();
+        state.account(MOBILE).password = "right-pwd";
+
+        CodeLoginVM codeVm = new CodeLoginVM();
+        Resource<hik.pm.service.sentinelsinstaller.data.user.UserDean>[] byCode = observe(codeVm.getUserLiveData());
+        codeVm.loginBySms(MOBILE, "000000");
+        idleFor(byCode);
+        assertEquals(Status.ERROR, byCode[0].getStatus());
+        assertEquals(110001, byCode[0].getCode());
+
+        PasswordLoginVM pwdVm = new PasswordLoginVM();
+        Resource<hik.pm.service.sentinelsinstaller.data.user.UserDean>[] byPwd = observe(pwdVm.getUserLiveData());
+        pwdVm.loginByPassword(MOBILE, "wrong-pwd");
+        idleFor(byPwd);
+        assertEquals(Status.ERROR, byPwd[0].getStatus());
+        assertEquals(100007, byPwd[0].getCode());
+
+        assertTrue(logins.isEmpty());
+        assertFalse(HikCloudAccount.isLoggedIn(AccountType.INSTALLER_ACCOUNT_TYPE));
+    }
+}
