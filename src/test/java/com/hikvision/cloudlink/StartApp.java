@@ -85,6 +85,7 @@ public class StartApp {
         // the ISAPI relay and trust clients are given their base URLs by the start-up: re-point them
         BaseRetrofitHelper.setBaseUrl(clouds.getBaseUrl() + "api/hikvision/");
         TrustRetrofits.INSTANCE.updateTrust(clouds.getBaseUrl());
+        hik.pm.service.sentinelsinstaller.request.upgrade.UpgradeRetrofit.INSTANCE.setBaseUrl(clouds.getBaseUrl());
         System.out.println("== App " + app.getClass().getName() + " started; clouds at " + clouds.getBaseUrl());
         FlutterBoostPlugin.singleton().addFlutterEventListener("flutter_update_zone",
                 (name, args) -> System.out.println("== event to Flutter: " + name + " " + args));

@@ -51,7 +51,8 @@ public class VersionChecker {
                 .client(client)
                 .addConverterFactory(SimpleXmlConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl("https://www.release-server.example/api/1.0/")
+                // A run points the check at another server with the system property appupdate.url.
+                .baseUrl(System.getProperty("appupdate.url", "https://www.release-server.example/api/1.0/"))
                 .build()
                 .create(UpdateApiService.class);
     }

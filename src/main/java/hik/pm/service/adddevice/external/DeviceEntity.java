@@ -59,6 +59,14 @@ public class DeviceEntity {
         this.serialNo = serialNo;
     }
 
+    /**
+     * A smart lock under a net box: the box's serial (requests go through it) with the lock's name and serial.
+     */
+    public DeviceEntity(String deviceSerial, String deviceName, DeviceCategory category, DeviceSubCategory subCategory, String deviceCode, boolean online, DeliverStatus deliverStatus, TrustStatus trustStatus, String smartLockSerial) {
+        this(deviceSerial, deviceName, category, subCategory, deviceCode, online, deliverStatus, trustStatus);
+        this.smartLockSerial = smartLockSerial;
+    }
+
     public String getDeviceName() {
         return deviceName;
     }

@@ -87,7 +87,7 @@ object DeviceTypeUtils{
 
     /**
      * Devices that are not SMART_LOCK_BOX are added to deviceList. A SMART_LOCK_BOX device is
-     * never added as itself.
+     * never added as itself: each of its locks is, under the box's serial.
      */
     fun saveDeviceList(mDeviceList: List<CloudDevice>){
         var deviceList = ArrayList<DeviceEntity>()
@@ -96,7 +96,19 @@ object DeviceTypeUtils{
                 val smartLockDeviceList = NetBoxDeviceStore.getInstance().getSmartLockListByDeviceSerial(cloudDevice.serialNo)
                 if(smartLockDeviceList!=null && smartLockDeviceList.isNotEmpty()){
                     for(device in smartLockDeviceList){
-                        TODO("成功后创建不要忘了")
+                        deviceList.add(
+                            DeviceEntity(
+                                cloudDevice.serialNo,
+                                device.lockName,
+                                cloudDevice.category,
+                                cloudDevice.subCategory,
+                                "",
+                                device.isOnline,
+                                cloudDevice.deliverStatus,
+                                cloudDevice.trustStatus,
+                                device.lockSerialNo
+                            )
+                        )
                     }
                 }
             } else {

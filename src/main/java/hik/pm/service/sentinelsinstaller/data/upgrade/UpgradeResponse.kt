@@ -8,5 +8,5 @@ import com.fasterxml.jackson.annotation.JsonProperty
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class UpgradeResponse<T>(
-    @field:JsonProperty("result") val result: UpgradeResult<T>
+    @param:JsonProperty("result") val result: UpgradeResult<T>
 )

@@ -95,6 +95,17 @@ internal object UpgradeRetrofit {
             .build()
     }
 
+    /**
+     * The value must end with "/" because "api/" is appended to it. The next getApiService builds
+     * the service on the new base URL.
+     */
+    fun setBaseUrl(value: String) {
+        if (value == baseUrl) return
+        baseUrl = value
+        retrofit = null
+        apiService = null
+    }
+
     private fun createApiService(): UpgradeApiService {
         var currentRetrofit = retrofit
         if (currentRetrofit == null) {

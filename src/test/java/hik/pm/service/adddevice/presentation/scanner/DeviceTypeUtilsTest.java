@@ -20,6 +20,9 @@ import hik.pm.frame.gaia.core.Gaia;
 import hik.pm.service.adddevice.external.AddDeviceManager;
 import hik.pm.service.adddevice.external.DeviceEntity;
 import hik.pm.service.cloud.device.model.CloudDevice;
+import hik.pm.service.coredata.smartlock.entity.SmartLockDevice;
+import hik.pm.service.coredata.smartlock.store.NetBoxDeviceStore;
+import hik.pm.service.ezviz.device.model.DeviceCategory;
 
 /** The device list that Flutter hands over fills the add-device manager (channel update_device_list). */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +47,23 @@ public class DeviceTypeUtilsTest {
         assertEquals("Hall", list.get(0).getDeviceName());
         assertTrue(list.get(0).isOnline());
         assertFalse(list.get(1).isOnline());
+    }
+
+    @Test
+    public void aNetBoxStandsAsItsLocks() {
+        CloudDevice box = device("Q00000003", "Box", 1);
+        box.setType("DS-LN2S");
+        NetBoxDeviceStore.getInstance().putSmartLockList("Q00000003",
+                Arrays.asList(new SmartLockDevice("L00000001", true, "Front door")));
+
+        DeviceTypeUtils.INSTANCE.saveDeviceList(Arrays.asList(box));
+
+        List<DeviceEntity> list = AddDeviceManager.getInstance().getDeviceList();
+        assertEquals(1, list.size());
+        assertEquals("Q00000003", list.get(0).getDeviceSerial());
+        assertEquals("L00000001", list.get(0).getSmartLockSerial());
+        assertEquals("Front door", list.get(0).getDeviceName());
+        assertEquals(DeviceCategory.SMART_LOCK, list.get(0).getCategory());
     }
 
     private static CloudDevice device(String serial, String name, int status) {
