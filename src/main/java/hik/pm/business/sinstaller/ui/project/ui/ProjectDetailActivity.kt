@@ -1024,7 +1024,19 @@ class ProjectDetailActivity : BaseActivity() {
                     NetBoxDeviceStore.getInstance().getSmartLockListByDeviceSerial(item.deviceSerial)
                 if (locks != null && locks.isNotEmpty()) {
                     locks.forEach { lock ->
-                        throw NotImplementedError("An operation is not implemented: 成功后创建不要忘了")
+                        entities.add(
+                            DeviceEntity(
+                                item.deviceSerial,
+                                lock.lockName,
+                                item.category,
+                                item.subCategory,
+                                item.deviceCode,
+                                lock.isOnline,
+                                item.deliverStatus,
+                                item.trustStatus,
+                                lock.lockSerialNo
+                            )
+                        )
                     }
                 }
             } else {
