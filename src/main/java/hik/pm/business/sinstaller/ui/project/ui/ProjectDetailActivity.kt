@@ -1054,8 +1054,8 @@ class ProjectDetailActivity : BaseActivity() {
                 )
             }
         }
-        // This replaces the manager's whole device list, so an empty input clears it. Only devices
-        // that are not smart lock boxes become entities, one per item.
+        // This replaces the manager's whole device list, so an empty input clears it. Each device
+        // that is not a smart lock box becomes one entity; a box becomes one entity per lock.
         AddDeviceManager.getInstance().deviceList = entities
     }
 
