@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.videogo.openapi.EzvizAPI;
 import com.videogo.openapi.bean.EZCameraInfo;
 
 import hik.pm.business.doorbell.api.IDoorbellApi;
@@ -74,6 +75,8 @@ public class DoorbellTest {
         CloudState state = server.getState();
         final String token = state.issueToken(state.account(state.ezvizLoginMobile));
         BaseRetrofitHelper.setBaseUrl(url + "api/hikvision/");
+        // the EZVIZ SDK (pictures of the motion-area page) at the stand-in too
+        EzvizAPI.getInstance().setServerUrl(url, url);
         // the cloud clients as the start sets them up (CloudInitializer), signed in
         RetrofitFactory.init(new RetrofitConfig(url, url, "key", "1.0", "client", new TokenProvider() {
             @Override
