@@ -14,7 +14,11 @@ import hik.pm.business.smartlock.api.OnBleDeviceChangeListener;
 import hik.pm.business.smartlock.api.OnBleOpenListener;
 import hik.pm.business.smartlock.api.OnUpdateSmartLockListener;
 import hik.pm.business.smartlock.api.SmartLockEntity;
+import hik.pm.business.smartlock.ble.BleManager;
 import hik.pm.business.smartlock.ble.blelock.BleLockConfigNetBoxManager;
+import hik.pm.business.smartlock.ble.blelock.BleLockManager;
+import hik.pm.business.smartlock.ble.callback.IConnectOpenListener;
+import hik.pm.business.smartlock.ble.entity.ConnectAuthParam;
 import hik.pm.business.smartlock.common.SmartLockType;
 import hik.pm.business.smartlock.model.business.CustomInfoXmlParseByPull;
 import hik.pm.business.smartlock.model.business.CustomTypeXmlParseByPull;
@@ -73,10 +77,7 @@ public class SmartLockApi implements ISmartLockApi {
     private GetCamerasTask camerasTask;
     private final GetDevicesFromCacheTask devicesFromCacheTask;
     private List<OnActionListener> actionListeners;
-    /**
-     * Package-private so SmartLockApi$2 can iterate it when relaying BLE open and close events.
-     */
-    List<OnBleOpenListener> bleOpenListeners;
+    private List<OnBleOpenListener> bleOpenListeners;
     private List<OnUpdateSmartLockListener> updateSmartLockListeners;
 
     /**
@@ -84,6 +85,25 @@ public class SmartLockApi implements ISmartLockApi {
      * listener stays registered for the life of the process until it is removed.
      */
     private static List<OnBleDeviceChangeListener> bleDeviceChangeListeners = new ArrayList<>();
+
+    /**
+     * Relays BLE open events to every OnBleOpenListener. A close is reported as onOpenResult(false).
+     */
+    private final IConnectOpenListener connectOpenListener = new IConnectOpenListener() {
+        @Override
+        public void onOpened() {
+            for (OnBleOpenListener bleOpenListener : bleOpenListeners) {
+                bleOpenListener.onOpenSuccess();
+            }
+        }
+
+        @Override
+        public void onClosed() {
+            for (OnBleOpenListener bleOpenListener : bleOpenListeners) {
+                bleOpenListener.onOpenResult(false);
+            }
+        }
+    };
 
     public SmartLockApi(){
         this.camerasTask = new GetCamerasTask();
@@ -461,6 +481,24 @@ public class SmartLockApi implements ISmartLockApi {
 
     @Override
     public void bluetoothLockOpenDoor(Context context, String lockMac, String password) {
+        final ConnectAuthParam param = new ConnectAuthParam();
+        param.setMacAddress(lockMac);
+        param.setPassword(password);
+        param.setTimeout(15);
+        final BleLockManager bleLockManager = new BleLockManager(context);
+        // Either outcome means the BLE service is bound: the controller keeps it before it reports,
+        // and its failure only says the service is not scanning.
+        bleLockManager.setOnInitializeListener(new BleManager.OnInitializeListener() {
+            @Override
+            public void onInitialized() {
+                bleLockManager.connectOpen(param, connectOpenListener);
+            }
+
+            @Override
+            public void onInitializeFailed() {
+                bleLockManager.connectOpen(param, connectOpenListener);
+            }
+        });
     }
 
     @Override

@@ -7,15 +7,22 @@ import android.util.SparseArray;
 
 import hik.pm.business.smartlock.R;
 import hik.pm.business.smartlock.ble.BleManager;
+import hik.pm.business.smartlock.ble.blelock.callback.DoorEventCallback;
+import hik.pm.business.smartlock.ble.blelock.callback.LockUserInfoCallback;
 import hik.pm.business.smartlock.ble.blelock.entity.BluetoothLockAbility;
+import hik.pm.business.smartlock.ble.blelock.entity.BluetoothLockDoorEvent;
 import hik.pm.business.smartlock.ble.blelock.entity.BluetoothLockUserInfo;
 import hik.pm.business.smartlock.ble.blelock.util.LockDataStructor;
 import hik.pm.business.smartlock.ble.callback.AddUserInfoCallback;
 import hik.pm.business.smartlock.ble.callback.BleCallback;
+import hik.pm.business.smartlock.ble.callback.IConnectOpenListener;
 import hik.pm.business.smartlock.ble.callback.ScanCallback;
 import hik.pm.business.smartlock.ble.constant.BleConstant;
 import hik.pm.business.smartlock.ble.core.IScanFilter;
+import hik.pm.business.smartlock.ble.core.task.ConnectOpenTask;
 import hik.pm.business.smartlock.ble.entity.BleDevice;
+import hik.pm.business.smartlock.ble.entity.ConnectAuthParam;
+import hik.pm.business.smartlock.ble.entity.ConnectOpenResult;
 import hik.pm.business.smartlock.ble.entity.DeviceResponse;
 import hik.pm.business.entrancecard.support.ScanRecordCompat;
 import hik.pm.business.smartlock.ble.error.BleError;
@@ -25,6 +32,8 @@ import hik.pm.frame.gaia.extensions.error.ErrorPair;
 import hik.pm.service.coredata.smartlock.entity.TimeSegment;
 import hik.pm.service.coredata.smartlock.entity.UserValidTime;
 import hik.pm.service.coredata.smartlock.entity.VoicePromptCfg;
+import hik.pm.tool.taskscheduler.BaseTask;
+import hik.pm.tool.taskscheduler.TaskHandler;
 import hik.pm.tool.utils.LogUtil;
 
 /**
@@ -58,8 +67,41 @@ public class BleLockManager extends BleManager {
      */
     BleCallback<DeviceResponse> doorEventCallback = null;
 
+    /** The connect-and-open task now running; null when none runs. */
+    private ConnectOpenTask openTask;
+
     public BleLockManager(Context context) {
         super(context);
+    }
+
+    /**
+     * Connects to the lock, authenticates and opens it on a task thread. finishTask runs on both
+     * paths. A failed result reports its code to BleError before onClosed. On error the listener
+     * is not told.
+     */
+    public void connectOpen(ConnectAuthParam param, final IConnectOpenListener openListener) {
+        openTask = new ConnectOpenTask();
+        TaskHandler.getInstance().executeAsync(openTask, param, new BaseTask.TaskCallback<ConnectOpenResult, ErrorPair>() {
+            @Override
+            public void onSuccess(ConnectOpenResult data) {
+                if (data.isSuccess()) {
+                    openListener.onOpened();
+                } else {
+                    BleError.getInstance().getErrorPair(data.getErrorCode());
+                    openListener.onClosed();
+                }
+                finishTask();
+            }
+
+            @Override
+            public void onError(ErrorPair base) {
+                finishTask();
+            }
+        });
+    }
+
+    void finishTask() {
+        openTask = null;
     }
 
     public void scanBleLock(ScanCallback callback, int scanMode) {
@@ -116,6 +158,53 @@ public class BleLockManager extends BleManager {
                 callback.onError(base);
             }
         });
+    }
+
+    /**
+     * Reads the lock's user records from userIndex on, each one handed to infoCallback with
+     * userName as its nickname.
+     */
+    public void getUserInfo(final String userName, final LockUserInfoCallback infoCallback) {
+        userInfoCallback = new BleCallback<DeviceResponse>() {
+            @Override
+            public void onSuccess(DeviceResponse data) {
+                // Both counters move on every response, before parsing, so the next queryUserInfo call
+                // asks for the following index.
+                userIndex += 1;
+                remainingUserCount -= 1;
+
+                byte[] payload = data.getData();
+                BluetoothLockUserInfo userInfo = LockDataStructor.parseUserInfo(payload);
+                if (userInfo != null) {
+                    userInfo.setUserId(userInfo.getUserId());
+                    // The nickname from the lock record is replaced by the userName held in this callback.
+                    userInfo.setNickname(userName);
+                    infoCallback.handleUserInfo(userInfo);
+
+                    // An enabled record ends the read with onSuccess(false) and resets userIndex.
+                    // Otherwise the read ends with onSuccess(true) once the countdown hits 0, or else the
+                    // next index is requested.
+                    if (userInfo.isEnabled()) {
+                        infoCallback.onSuccess(false);
+                        userIndex = 0;
+                    } else {
+                        if (remainingUserCount == 0) {
+                            infoCallback.onSuccess(true);
+                        } else {
+                            queryUserInfo(userIndex, userInfoCallback);
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onError(ErrorPair base) {
+                infoCallback.onError(base);
+                // An error resets userIndex, so the next read starts at 0.
+                userIndex = 0;
+            }
+        };
+        queryUserInfo(userIndex, userInfoCallback);
     }
 
     /**
@@ -275,14 +364,84 @@ public class BleLockManager extends BleManager {
         writeData(20, payload, false, callback);
     }
 
-    public void writeByteValue4(int id, BleCallback callback) {
+    public void writeByteValue4(int id, final BleCallback callback) {
         byte[] payload = LockDataStructor.encodeByteValue4(id);
-        writeData(23, payload, false, callback);
+        writeData(23, payload, false, new BleCallback<DeviceResponse>() {
+            @Override
+            public void onSuccess(DeviceResponse data) {
+                byte[] payload = data.getData();
+                int userId = LockDataStructor.parseByteCode4(payload);
+                // Only a result of zero or more is reported. A negative value produces no callback at all.
+                if (userId >= 0) {
+                    callback.onSuccess(userId);
+                }
+            }
+
+            @Override
+            public void onError(ErrorPair base) {
+                callback.onError(base);
+            }
+        });
     }
 
-    public void writeByteValue8(int operatorId, BleCallback callback) {
+    /**
+     * Passes the parsed value on unchecked. Unlike the four-byte variant, negative results also reach
+     * onSuccess.
+     */
+    public void writeByteValue8(int operatorId, final BleCallback callback) {
         byte[] payload = LockDataStructor.encodeByteValue8(operatorId);
-        writeData(25, payload, false, callback);
+        writeData(25, payload, false, new BleCallback<DeviceResponse>() {
+            @Override
+            public void onSuccess(DeviceResponse data) {
+                byte[] payload = data.getData();
+                int userId = LockDataStructor.parseByteCode8(payload);
+                callback.onSuccess(userId);
+            }
+
+            @Override
+            public void onError(ErrorPair base) {
+                callback.onError(base);
+            }
+        });
+    }
+
+    /**
+     * Reads door events page by page. prefix is prepended to the lock id and operator name and is
+     * also used as the operator code.
+     */
+    public void getDoorEvents(final String prefix, final int startIndex, final int count, final DoorEventCallback eventCallback) {
+        doorEventCallback = new BleCallback<DeviceResponse>() {
+            @Override
+            public void onSuccess(DeviceResponse data) {
+                // Advanced on every response, before parsing, so the next request header names the
+                // following entry.
+                doorEventIndex += 1;
+                byte[] payload = data.getData();
+                BluetoothLockDoorEvent doorEvent = LockDataStructor.parseDoorEvent(payload);
+                if (doorEvent != null) {
+                    doorEvent.setLockId(prefix + doorEvent.getTime());
+                    doorEvent.setOperatorName(prefix + doorEvent.getUserName());
+                    doorEvent.setOperatorCode(prefix);
+                    eventCallback.handleDoorEvent(doorEvent);
+                    // A successful event ends the read. The null event tells the handler the list is
+                    // complete, and the index returns to 0.
+                    if (doorEvent.isSuccess()) {
+                        eventCallback.handleDoorEvent(null);
+                        doorEventIndex = 0;
+                    } else {
+                        queryDoorEvents(startIndex, count, doorEventCallback);
+                    }
+                }
+            }
+
+            @Override
+            public void onError(ErrorPair base) {
+                eventCallback.onError(base);
+                // An error also resets the index, so a new read starts from entry 0.
+                doorEventIndex = 0;
+            }
+        };
+        queryDoorEvents(startIndex, count, doorEventCallback);
     }
 
 
