@@ -79,7 +79,7 @@ public class EzvizAPI {
 
     /**
      * Posts the key/value pairs with the app key and the access token and returns "data" of a
-     * "200" answer (JsonNull when absent). Any other code is thrown as BaseException.
+     * "200" answer (JsonNull when absent). Any other code is thrown as BaseException (SDK code).
      */
     public JsonElement post(String path, Object... keyValues) throws BaseException {
         FormBody.Builder form = new FormBody.Builder();
@@ -107,7 +107,8 @@ public class EzvizAPI {
                 String msg = json.has("msg") ? json.get("msg").getAsString() : code;
                 int errorCode;
                 try {
-                    errorCode = Integer.parseInt(code);
+                    // the SDK reports an open API code as 100000 + code (20007 → 120007), as EzvizSdkError reads it
+                    errorCode = 100000 + Integer.parseInt(code);
                 } catch (NumberFormatException e) {
                     errorCode = 120000;
                 }

@@ -18,9 +18,15 @@ import hik.pm.service.adddevice.R;
 import hik.pm.service.adddevice.presentation.add.AddDeviceActivity;
 import hik.pm.service.adddevice.presentation.scanner.type.AddDeviceSubCategory;
 import hik.pm.service.adddevice.presentation.scanner.type.DeviceAddViewModel;
+import hik.pm.service.ezviz.account.agent.AccountAgent;
+import hik.pm.service.ezviz.sdkextensions.webapi.EZSDK;
+import hik.pm.service.ezviz.sdkextensions.webapi.EZSDKConstant;
 import hik.pm.tool.qrcode.QrCodeScannerView;
+import standin.cloud.CloudStandInServer;
+import standin.cloud.CloudState;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,13 +40,7 @@ public class ScanActivityTest {
         Gaia.init(RuntimeEnvironment.getApplication());
         ScanActivity activity = Robolectric.buildActivity(ScanActivity.class).setup().get();
 
-        // the camera can't run: hand the decoded text to the listener the page gave its scanner view
-        QrCodeScannerView scanner = activity.findViewById(R.id.scanner_View);
-        Field listener = QrCodeScannerView.class.getDeclaredField("listener");
-        listener.setAccessible(true);
-        assertTrue(((QrCodeScannerView.QrScannerListener) listener.get(scanner))
-                .onScanResult("HIK\rQ12345678\rABCDEF\rDS-PW1-L/B"));
-        shadowOf(Looper.getMainLooper()).idle();
+        scan(activity, "HIK\rQ12345678\rABCDEF\rDS-PW1-L/B");
 
         ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(AddDeviceActivity.class.getName(), next.intent.getComponent().getClassName());
@@ -49,5 +49,41 @@ public class ScanActivityTest {
         assertEquals("Q12345678", device.getSerialNo());
         assertEquals("ABCDEF", device.getVerifyCode());
         assertEquals(AddDeviceSubCategory.ALARM_HOST_WIRELESS, device.getSubCategory());
+    }
+
+    @Test
+    public void offlineHapDeviceGoesToNetworkSetUp() throws Exception {
+        Gaia.init(RuntimeEnvironment.getApplication());
+        CloudStandInServer server = new CloudStandInServer().startServer();
+        try {
+            CloudState state = server.getState();
+            new AccountAgent.Builder().setUrls(server.getBaseUrl(), server.getBaseUrl())
+                    .setPlatform(EZSDKConstant.EzvizPlatform.OPEN_ONLINE).init(RuntimeEnvironment.getApplication(), "key");
+            EZSDK.getInstance().setAccessToken2(state.issueToken(state.account(state.ezvizLoginMobile)));
+            state.device("Q12345679").status = 0;
+            ScanActivity activity = Robolectric.buildActivity(ScanActivity.class).setup().get();
+
+            scan(activity, "HIK\rQ12345679\rABCDEF\rDS-PW1-L/B\rHAP");
+            android.content.Intent next = null;
+            for (int i = 0; i < 100 && next == null; i++) {
+                Thread.sleep(30);
+                shadowOf(Looper.getMainLooper()).idle();
+                next = shadowOf(activity).getNextStartedActivity();
+            }
+            // the cloud answers "offline" (120007): the device is set up on the network before it is added
+            assertNotEquals(AddDeviceActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue(next.getComponent().getClassName().startsWith("hik.pm.service.network"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    // the camera can't run: hand the decoded text to the listener the page gave its scanner view
+    private static void scan(ScanActivity activity, String text) throws Exception {
+        QrCodeScannerView scanner = activity.findViewById(R.id.scanner_View);
+        Field listener = QrCodeScannerView.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        assertTrue(((QrCodeScannerView.QrScannerListener) listener.get(scanner)).onScanResult(text));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
