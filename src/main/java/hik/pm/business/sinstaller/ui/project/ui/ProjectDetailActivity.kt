@@ -1024,7 +1024,19 @@ class ProjectDetailActivity : BaseActivity() {
                     NetBoxDeviceStore.getInstance().getSmartLockListByDeviceSerial(item.deviceSerial)
                 if (locks != null && locks.isNotEmpty()) {
                     locks.forEach { lock ->
-                        throw NotImplementedError("An operation is not implemented: 成功后创建不要忘了")
+                        entities.add(
+                            DeviceEntity(
+                                item.deviceSerial,
+                                lock.lockName,
+                                item.category,
+                                item.subCategory,
+                                item.deviceCode,
+                                lock.isOnline,
+                                item.deliverStatus,
+                                item.trustStatus,
+                                lock.lockSerialNo
+                            )
+                        )
                     }
                 }
             } else {
@@ -1042,8 +1054,8 @@ class ProjectDetailActivity : BaseActivity() {
                 )
             }
         }
-        // This replaces the manager's whole device list, so an empty input clears it. Only devices
-        // that are not smart lock boxes become entities, one per item.
+        // This replaces the manager's whole device list, so an empty input clears it. Each device
+        // that is not a smart lock box becomes one entity; a box becomes one entity per lock.
         AddDeviceManager.getInstance().deviceList = entities
     }
 
