@@ -1,0 +1,107 @@
+package hik.pm.business.combustiblegas.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import hik.pm.business.combustiblegas.databinding.BusinessCgdCombustibleGasActivityBinding;
+import hik.pm.business.combustiblegas.databinding.BusinessSettingActivityBinding;
+import hik.pm.frame.gaia.core.Gaia;
+import hik.pm.service.cloud.device.model.CloudDevice;
+import hik.pm.service.coredata.gasdetector.entity.GasDetector;
+import hik.pm.service.coredata.gasdetector.store.GasDetectorStore;
+import hik.pm.service.ezviz.account.agent.AccountAgent;
+import hik.pm.service.ezviz.sdkextensions.webapi.EZSDK;
+import hik.pm.service.ezviz.sdkextensions.webapi.EZSDKConstant;
+import standin.cloud.CloudStandInServer;
+import standin.cloud.CloudState;
+
+/**
+ * The gas detector's settings page as its detail page opens it: deleting the detector there takes
+ * it off the account and closes both pages.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GasSettingTest {
+    private static final String SERIAL = "GD0000041";
+    private CloudStandInServer server;
+    private CloudState.Device cloudDetector;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Gaia.init(app);
+        server = new CloudStandInServer().startServer();
+        CloudState state = server.getState();
+        CloudState.Account account = state.account(state.ezvizLoginMobile);
+        new AccountAgent.Builder().setUrls(server.getBaseUrl(), server.getBaseUrl())
+                .setPlatform(EZSDKConstant.EzvizPlatform.OPEN_ONLINE).init(app, "key");
+        EZSDK.getInstance().setAccessToken2(state.issueToken(account));
+        cloudDetector = state.device(SERIAL);
+        cloudDetector.accountId = account.id;
+
+        CloudDevice cloudDevice = new CloudDevice();
+        cloudDevice.setSerialNo(SERIAL);
+        cloudDevice.setName("Kitchen");
+        cloudDevice.setStatus(1);
+        GasDetector detector = new GasDetector();
+        detector.setDeviceSerial(SERIAL);
+        detector.setEzvizDevice(cloudDevice);
+        detector.setCloudDevice(cloudDevice);
+        GasDetectorStore.getInstance().addDevice(detector);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void deletingFromTheSettingsPageRemovesTheDetectorAndClosesBothPages() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CombustibleGasActivity.class)
+                .putExtra("deviceSerial", SERIAL);
+        CombustibleGasActivity detail = Robolectric.buildActivity(CombustibleGasActivity.class, intent).setup().get();
+        BusinessCgdCombustibleGasActivityBinding detailBinding = DataBindingUtil.getBinding(
+                ((ViewGroup) detail.findViewById(android.R.id.content)).getChildAt(0));
+        detailBinding.closeIcon.performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(SettingActivity.class.getName(), opened.intent.getComponent().getClassName());
+
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, opened.intent).setup().get();
+        BusinessSettingActivityBinding binding = DataBindingUtil.getBinding(
+                ((ViewGroup) settings.findViewById(android.R.id.content)).getChildAt(0));
+        binding.resetButton.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(hik.pm.widget.sweetdialog.R.id.right_button).performClick();
+        long end = System.currentTimeMillis() + 5000;
+        while (!settings.isFinishing() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertNull(cloudDetector.accountId);
+        assertEquals(1000, shadowOf(settings).getResultCode());
+        shadowOf(detail).receiveResult(opened.intent, 1000, null);
+        assertTrue(detail.isFinishing());
+    }
+}
