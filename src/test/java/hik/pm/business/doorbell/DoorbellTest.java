@@ -44,13 +44,9 @@ import hik.pm.service.ezviz.device.model.DataResult;
 import hik.pm.service.ezviz.device.model.DeviceCategory;
 import hik.pm.service.ezviz.device.model.DeviceModel;
 import hik.pm.service.ezviz.device.utils.CategoryUtil;
-import hik.pm.service.isapi.api.BaseRetrofitHelper;
-import hik.pm.service.isapi.api.IsapiRequestInfo;
-import hik.pm.service.isapi.api.RetrofitConfig;
-import hik.pm.service.isapi.api.RetrofitFactory;
-import hik.pm.service.isapi.api.TokenProvider;
 import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
+import standin.cloud.StandInClouds;
 
 /**
  * The doorbell as the program reaches it: the device list handed to the module through its Gaia
@@ -74,31 +70,10 @@ public class DoorbellTest {
         String url = server.getBaseUrl();
         CloudState state = server.getState();
         final String token = state.issueToken(state.account(state.ezvizLoginMobile));
-        BaseRetrofitHelper.setBaseUrl(url + "api/hikvision/");
         // the EZVIZ SDK (pictures of the motion-area page) at the stand-in too
         EzvizAPI.getInstance().setServerUrl(url, url);
         // the cloud clients as the start sets them up (CloudInitializer), signed in
-        RetrofitFactory.init(new RetrofitConfig(url, url, "key", "1.0", "client", new TokenProvider() {
-            @Override
-            public String getToken() {
-                return token;
-            }
-
-            @Override
-            public String getRefreshToken() {
-                return "";
-            }
-
-            @Override
-            public String getAccountId() {
-                return "";
-            }
-
-            @Override
-            public IsapiRequestInfo buildRequestInfo(String deviceSerial) {
-                return new IsapiRequestInfo(token, "", Collections.<String, String>emptyMap());
-            }
-        }));
+        StandInClouds.signIn(url, token);
         Gaia.init(RuntimeEnvironment.getApplication());
         CompatDelegateKtKt.registerPropertyDelegate();
         CategoryUtil.addSupportedCategories(DeviceCategory.DOORBELL);

@@ -15,7 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Collections;
 
 import hik.pm.business.isapialarmhost.api.IISAPIAlarmHostApi;
 import hik.pm.business.isapialarmhost.view.alarmhost.AlarmHostActivity;
@@ -25,11 +24,6 @@ import hik.pm.service.cloud.device.model.CloudDevice;
 import hik.pm.service.coredata.alarmhost.entity.AlarmHostDevice;
 import hik.pm.service.coredata.alarmhost.entity.SubSystem;
 import hik.pm.service.coredata.alarmhost.store.AlarmHostStore;
-import hik.pm.service.isapi.api.BaseRetrofitHelper;
-import hik.pm.service.isapi.api.IsapiRequestInfo;
-import hik.pm.service.isapi.api.RetrofitConfig;
-import hik.pm.service.isapi.api.RetrofitFactory;
-import hik.pm.service.isapi.api.TokenProvider;
 import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
 
@@ -37,6 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import standin.cloud.StandInClouds;
 
 /** The hub module as the app reaches it: its API through Gaia, and the host page it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,28 +50,7 @@ public class ISAPIAlarmHostApiTest {
         final String token = state.issueToken(state.account(state.ezvizLoginMobile));
         cloudHub = state.device(SERIAL);
         String url = server.getBaseUrl();
-        BaseRetrofitHelper.setBaseUrl(url + "api/hikvision/");
-        RetrofitFactory.init(new RetrofitConfig(url, url, "key", "1.0", "client", new TokenProvider() {
-            @Override
-            public String getToken() {
-                return token;
-            }
-
-            @Override
-            public String getRefreshToken() {
-                return "";
-            }
-
-            @Override
-            public String getAccountId() {
-                return "";
-            }
-
-            @Override
-            public IsapiRequestInfo buildRequestInfo(String deviceSerial) {
-                return new IsapiRequestInfo(token, "", Collections.<String, String>emptyMap());
-            }
-        }));
+        StandInClouds.signIn(url, token);
 
         CloudDevice model = new CloudDevice();
         model.setSerialNo(SERIAL);

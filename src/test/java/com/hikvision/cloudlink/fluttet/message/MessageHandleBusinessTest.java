@@ -26,10 +26,6 @@ import hik.pm.service.ezviz.device.data.source.DeviceRepository;
 import hik.pm.service.ezviz.device.data.source.IDeviceRepositoryDelegate;
 import hik.pm.service.ezviz.device.model.DataResult;
 import hik.pm.service.ezviz.device.model.DeviceModel;
-import hik.pm.service.isapi.api.IsapiRequestInfo;
-import hik.pm.service.isapi.api.RetrofitConfig;
-import hik.pm.service.isapi.api.RetrofitFactory;
-import hik.pm.service.isapi.api.TokenProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import standin.cloud.StandInClouds;
 
 /**
  * An alarm message tapped on the Flutter message page: its camera's video page opens, live for a
@@ -52,28 +49,7 @@ public class MessageHandleBusinessTest {
     public void setUp() {
         Gaia.init(RuntimeEnvironment.getApplication());
         // the device repository builds its cloud requests on first use; no request leaves here
-        RetrofitFactory.init(new RetrofitConfig("http://127.0.0.1/", "http://127.0.0.1/", "key", "1.0", "client",
-                new TokenProvider() {
-                    @Override
-                    public String getToken() {
-                        return "";
-                    }
-
-                    @Override
-                    public String getRefreshToken() {
-                        return "";
-                    }
-
-                    @Override
-                    public String getAccountId() {
-                        return "";
-                    }
-
-                    @Override
-                    public IsapiRequestInfo buildRequestInfo(String deviceSerial) {
-                        return new IsapiRequestInfo("", "", Collections.<String, String>emptyMap());
-                    }
-                }));
+        StandInClouds.signedOut();
         CompatDelegateKtKt.registerPropertyDelegate();
         final CloudDevice camera = new CloudDevice();
         camera.setSerialNo(SERIAL);

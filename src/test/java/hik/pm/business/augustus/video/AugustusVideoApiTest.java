@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 import hik.pm.business.augustus.video.api.AugustusCameraInfo;
 import hik.pm.business.augustus.video.api.AugustusInfo;
@@ -17,10 +16,6 @@ import hik.pm.business.augustus.video.api.IAugustusVideoApi;
 import hik.pm.business.augustus.video.main.ipc.IPCDetailActivity;
 import hik.pm.business.augustus.video.manager.PlayCameraManager;
 import hik.pm.frame.gaia.core.Gaia;
-import hik.pm.service.isapi.api.RetrofitConfig;
-import hik.pm.service.isapi.api.RetrofitFactory;
-import hik.pm.service.isapi.api.TokenProvider;
-import hik.pm.service.isapi.api.IsapiRequestInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import standin.cloud.StandInClouds;
 
 /** The video module as the app reaches it: cameras handed over through Gaia, then a camera's page. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,28 +38,7 @@ public class AugustusVideoApiTest {
     public void setUp() {
         Gaia.init(RuntimeEnvironment.getApplication());
         // the device repository builds its cloud requests on first use; no request leaves here
-        RetrofitFactory.init(new RetrofitConfig("http://127.0.0.1/", "http://127.0.0.1/", "key", "1.0", "client",
-                new TokenProvider() {
-                    @Override
-                    public String getToken() {
-                        return "";
-                    }
-
-                    @Override
-                    public String getRefreshToken() {
-                        return "";
-                    }
-
-                    @Override
-                    public String getAccountId() {
-                        return "";
-                    }
-
-                    @Override
-                    public IsapiRequestInfo buildRequestInfo(String deviceSerial) {
-                        return new IsapiRequestInfo("", "", Collections.<String, String>emptyMap());
-                    }
-                }));
+        StandInClouds.signedOut();
         api = Gaia.getApi(IAugustusVideoApi.class);
     }
 

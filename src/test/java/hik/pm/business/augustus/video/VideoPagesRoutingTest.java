@@ -11,7 +11,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.hikvision.cloudlink.device.SendPlayCameraListTask;
 
-import java.util.Collections;
 import java.util.List;
 
 import hik.pm.business.augustus.video.entity.CameraInfo;
@@ -25,10 +24,6 @@ import hik.pm.service.cloud.device.LinkStorage;
 import hik.pm.service.cloud.device.compat.CompatDelegateKtKt;
 import hik.pm.service.hikcloud.account.AccountType;
 import hik.pm.service.hikcloud.account.HikCloudAccount;
-import hik.pm.service.isapi.api.IsapiRequestInfo;
-import hik.pm.service.isapi.api.RetrofitConfig;
-import hik.pm.service.isapi.api.RetrofitFactory;
-import hik.pm.service.isapi.api.TokenProvider;
 import hik.pm.service.sentinelsinstaller.data.linkdevice.LinkDevice;
 import hik.pm.tool.utils.persisitence.SharedPreferenceUtil2;
 
@@ -39,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import standin.cloud.StandInClouds;
 
 /**
  * A multi-channel device opened from the home page's device list: an NVR opens the NVR page, a
@@ -53,28 +49,7 @@ public class VideoPagesRoutingTest {
         Gaia.init(RuntimeEnvironment.getApplication());
         SharedPreferenceUtil2.init("prefs_data", RuntimeEnvironment.getApplication());
         // the device repository builds its cloud requests on first use; no request leaves here
-        RetrofitFactory.init(new RetrofitConfig("http://127.0.0.1/", "http://127.0.0.1/", "key", "1.0", "client",
-                new TokenProvider() {
-                    @Override
-                    public String getToken() {
-                        return "";
-                    }
-
-                    @Override
-                    public String getRefreshToken() {
-                        return "";
-                    }
-
-                    @Override
-                    public String getAccountId() {
-                        return "";
-                    }
-
-                    @Override
-                    public IsapiRequestInfo buildRequestInfo(String deviceSerial) {
-                        return new IsapiRequestInfo("", "", Collections.<String, String>emptyMap());
-                    }
-                }));
+        StandInClouds.signedOut();
         CompatDelegateKtKt.registerPropertyDelegate();
         HikCloudAccount.setAccountType(AccountType.EZVIZ_ACCOUNT_TYPE);
         // as the Flutter home page hands the list over, then the start-up's dispatchers pass it on

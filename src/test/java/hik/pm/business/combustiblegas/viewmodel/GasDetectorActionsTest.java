@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -26,13 +25,9 @@ import hik.pm.business.combustiblegas.util.Status;
 import hik.pm.service.cloud.device.model.CloudDevice;
 import hik.pm.service.coredata.gasdetector.entity.GasDetector;
 import hik.pm.service.coredata.gasdetector.store.GasDetectorStore;
-import hik.pm.service.isapi.api.BaseRetrofitHelper;
-import hik.pm.service.isapi.api.IsapiRequestInfo;
-import hik.pm.service.isapi.api.RetrofitConfig;
-import hik.pm.service.isapi.api.RetrofitFactory;
-import hik.pm.service.isapi.api.TokenProvider;
 import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
+import standin.cloud.StandInClouds;
 
 /** The gas detector page's view model over the cloud's ISAPI relay: status refresh and closing the valve. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,28 +47,7 @@ public class GasDetectorActionsTest {
             CloudState state = server.getState();
             final String token = state.issueToken(state.account(state.ezvizLoginMobile));
             String url = server.getBaseUrl();
-            BaseRetrofitHelper.setBaseUrl(url + "api/hikvision/");
-            RetrofitFactory.init(new RetrofitConfig(url, url, "key", "1.0", "client", new TokenProvider() {
-                @Override
-                public String getToken() {
-                    return token;
-                }
-
-                @Override
-                public String getRefreshToken() {
-                    return "";
-                }
-
-                @Override
-                public String getAccountId() {
-                    return "";
-                }
-
-                @Override
-                public IsapiRequestInfo buildRequestInfo(String deviceSerial) {
-                    return new IsapiRequestInfo(token, "", Collections.<String, String>emptyMap());
-                }
-            }));
+            StandInClouds.signIn(url, token);
         }
         cloudDetector = server.getState().device(SERIAL);
 

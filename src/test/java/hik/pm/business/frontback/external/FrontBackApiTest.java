@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.CompoundButton;
 
-import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,10 +28,6 @@ import hik.pm.service.ezviz.sdkextensions.http.RetrofitEzvizHelper;
 import hik.pm.service.ezviz.sdkextensions.http.RetrofitFactory;
 import hik.pm.service.ezviz.sdkextensions.webapi.EZSDK;
 import hik.pm.service.ezviz.sdkextensions.webapi.EZSDKConstant;
-import hik.pm.service.isapi.api.BaseRetrofitHelper;
-import hik.pm.service.isapi.api.IsapiRequestInfo;
-import hik.pm.service.isapi.api.RetrofitConfig;
-import hik.pm.service.isapi.api.TokenProvider;
 import hik.pm.tool.utils.persisitence.SharedPreferenceUtil2;
 import hik.pm.widget.settingview.LSettingItem;
 import standin.cloud.CloudStandInServer;
@@ -41,6 +36,7 @@ import standin.cloud.CloudState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import standin.cloud.StandInClouds;
 
 /** The front-back module as the app reaches it: Gaia hands its API, which opens a camera's settings page. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,28 +60,7 @@ public class FrontBackApiTest {
         cloudCamera.accountId = account.id;
         cloudCamera.lightSwitch = 1;
         String url = server.getBaseUrl();
-        BaseRetrofitHelper.setBaseUrl(url + "api/hikvision/");
-        hik.pm.service.isapi.api.RetrofitFactory.init(new RetrofitConfig(url, url, "key", "1.0", "client", new TokenProvider() {
-            @Override
-            public String getToken() {
-                return token;
-            }
-
-            @Override
-            public String getRefreshToken() {
-                return "";
-            }
-
-            @Override
-            public String getAccountId() {
-                return "";
-            }
-
-            @Override
-            public IsapiRequestInfo buildRequestInfo(String deviceSerial) {
-                return new IsapiRequestInfo(token, "", Collections.<String, String>emptyMap());
-            }
-        }));
+        StandInClouds.signIn(url, token);
         RetrofitFactory.configure(url, "client", () -> token);
         RetrofitEzvizHelper.INSTANCE.setBaseUrl(url);
 

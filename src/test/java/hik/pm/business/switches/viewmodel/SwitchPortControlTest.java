@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -25,13 +24,9 @@ import hik.pm.service.cloud.device.model.CloudDevice;
 import hik.pm.service.coredata.switches.entity.SwitchDeviceInfo;
 import hik.pm.service.coredata.switches.entity.SwitchPortControlEnum;
 import hik.pm.service.coredata.switches.store.SwitchStore;
-import hik.pm.service.isapi.api.BaseRetrofitHelper;
-import hik.pm.service.isapi.api.IsapiRequestInfo;
-import hik.pm.service.isapi.api.RetrofitConfig;
-import hik.pm.service.isapi.api.RetrofitFactory;
-import hik.pm.service.isapi.api.TokenProvider;
 import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
+import standin.cloud.StandInClouds;
 
 /**
  * A switch over the cloud's ISAPI relay: a port restarted (PoE) from the switch page's view model,
@@ -53,28 +48,7 @@ public class SwitchPortControlTest {
             CloudState state = server.getState();
             final String token = state.issueToken(state.account(state.ezvizLoginMobile));
             String url = server.getBaseUrl();
-            BaseRetrofitHelper.setBaseUrl(url + "api/hikvision/");
-            RetrofitFactory.init(new RetrofitConfig(url, url, "key", "1.0", "client", new TokenProvider() {
-                @Override
-                public String getToken() {
-                    return token;
-                }
-
-                @Override
-                public String getRefreshToken() {
-                    return "";
-                }
-
-                @Override
-                public String getAccountId() {
-                    return "";
-                }
-
-                @Override
-                public IsapiRequestInfo buildRequestInfo(String deviceSerial) {
-                    return new IsapiRequestInfo(token, "", Collections.<String, String>emptyMap());
-                }
-            }));
+            StandInClouds.signIn(url, token);
         }
         cloudSwitch = server.getState().device(SERIAL);
         CloudDevice cloudDevice = new CloudDevice();

@@ -20,10 +20,6 @@ import hik.pm.service.ezviz.device.model.DeviceCategory;
 import hik.pm.service.ezviz.device.model.DeviceSubCategory;
 import hik.pm.service.hikcloud.account.AccountType;
 import hik.pm.service.hikcloud.account.HikCloudAccount;
-import hik.pm.service.isapi.api.IsapiRequestInfo;
-import hik.pm.service.isapi.api.RetrofitConfig;
-import hik.pm.service.isapi.api.RetrofitFactory;
-import hik.pm.service.isapi.api.TokenProvider;
 import hik.pm.service.sentinelsinstaller.data.linkdevice.LinkDevice;
 import hik.pm.tool.utils.persisitence.SharedPreferenceUtil2;
 
@@ -49,6 +45,7 @@ import java.util.Map;
 
 import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
+import standin.cloud.StandInClouds;
 
 /**
  * The device list the Flutter side hands over, and the link cloud's calls on those devices. The
@@ -113,28 +110,7 @@ public class HikCloudDeviceRepositoryTest {
         state = server.getState();
         CloudState.Account account = state.account("13800000001");
         String token = state.issueToken(account);
-        RetrofitFactory.init(new RetrofitConfig(server.getBaseUrl(), server.getBaseUrl(), "key", "1.0", "client",
-                new TokenProvider() {
-                    @Override
-                    public String getToken() {
-                        return token;
-                    }
-
-                    @Override
-                    public String getRefreshToken() {
-                        return null;
-                    }
-
-                    @Override
-                    public String getAccountId() {
-                        return account.id;
-                    }
-
-                    @Override
-                    public IsapiRequestInfo buildRequestInfo(String t) {
-                        return new IsapiRequestInfo(t, "", Collections.<String, String>emptyMap());
-                    }
-                }));
+        StandInClouds.signIn(server.getBaseUrl(), token);
         for (String serial : Arrays.asList("N0001", "A0001", "C0001")) {
             state.device(serial).accountId = account.id;
         }

@@ -3,7 +3,6 @@ package hik.pm.business.frontback.device.viewmodel;
 import android.app.Application;
 import android.os.Looper;
 
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -24,15 +23,12 @@ import hik.pm.service.coredata.frontback.entity.FrontBackDevice;
 import hik.pm.service.coredata.frontback.store.FrontBackStore;
 import hik.pm.service.ezviz.sdkextensions.http.RetrofitEzvizHelper;
 import hik.pm.service.ezviz.sdkextensions.http.RetrofitFactory;
-import hik.pm.service.isapi.api.BaseRetrofitHelper;
-import hik.pm.service.isapi.api.IsapiRequestInfo;
-import hik.pm.service.isapi.api.RetrofitConfig;
-import hik.pm.service.isapi.api.TokenProvider;
 import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import standin.cloud.StandInClouds;
 
 /** A camera's supplement-light switch set and read back from its settings view model, through the link cloud. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,28 +51,7 @@ public class IpcSettingViewModelTest {
         cloudCamera = state.device(SERIAL);
         cloudCamera.accountId = account.id;
         String url = server.getBaseUrl();
-        BaseRetrofitHelper.setBaseUrl(url + "api/hikvision/");
-        hik.pm.service.isapi.api.RetrofitFactory.init(new RetrofitConfig(url, url, "key", "1.0", "client", new TokenProvider() {
-            @Override
-            public String getToken() {
-                return token;
-            }
-
-            @Override
-            public String getRefreshToken() {
-                return "";
-            }
-
-            @Override
-            public String getAccountId() {
-                return "";
-            }
-
-            @Override
-            public IsapiRequestInfo buildRequestInfo(String deviceSerial) {
-                return new IsapiRequestInfo(token, "", Collections.<String, String>emptyMap());
-            }
-        }));
+        StandInClouds.signIn(url, token);
         RetrofitFactory.configure(url, "client", () -> token);
         RetrofitEzvizHelper.INSTANCE.setBaseUrl(server.getBaseUrl());
 

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -28,13 +27,9 @@ import hik.pm.service.coredata.alarmhost.entity.AlarmHostDevice;
 import hik.pm.service.coredata.alarmhost.entity.Card;
 import hik.pm.service.coredata.alarmhost.entity.Siren;
 import hik.pm.service.coredata.alarmhost.store.AlarmHostStore;
-import hik.pm.service.isapi.api.BaseRetrofitHelper;
-import hik.pm.service.isapi.api.IsapiRequestInfo;
-import hik.pm.service.isapi.api.RetrofitConfig;
-import hik.pm.service.isapi.api.RetrofitFactory;
-import hik.pm.service.isapi.api.TokenProvider;
 import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
+import standin.cloud.StandInClouds;
 
 /**
  * A hub's expansion devices over the cloud's ISAPI relay: the card page's list and a card disabled,
@@ -56,28 +51,7 @@ public class HubExpandDeviceTest {
             CloudState state = server.getState();
             final String token = state.issueToken(state.account(state.ezvizLoginMobile));
             String url = server.getBaseUrl();
-            BaseRetrofitHelper.setBaseUrl(url + "api/hikvision/");
-            RetrofitFactory.init(new RetrofitConfig(url, url, "key", "1.0", "client", new TokenProvider() {
-                @Override
-                public String getToken() {
-                    return token;
-                }
-
-                @Override
-                public String getRefreshToken() {
-                    return "";
-                }
-
-                @Override
-                public String getAccountId() {
-                    return "";
-                }
-
-                @Override
-                public IsapiRequestInfo buildRequestInfo(String deviceSerial) {
-                    return new IsapiRequestInfo(token, "", Collections.<String, String>emptyMap());
-                }
-            }));
+            StandInClouds.signIn(url, token);
         }
         cloudHub = server.getState().device(SERIAL);
         CloudDevice model = new CloudDevice();

@@ -13,24 +13,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.Collections;
 
 import hik.pm.business.isapialarmhost.viewmodel.AlarmHostModelStore;
 import hik.pm.service.coredata.alarmhost.entity.AlarmHostDevice;
 import hik.pm.service.coredata.alarmhost.entity.SubSystem;
 import hik.pm.service.coredata.alarmhost.store.AlarmHostStore;
 import hik.pm.service.cloud.device.model.CloudDevice;
-import hik.pm.service.isapi.api.BaseRetrofitHelper;
-import hik.pm.service.isapi.api.RetrofitConfig;
-import hik.pm.service.isapi.api.RetrofitFactory;
-import hik.pm.service.isapi.api.TokenProvider;
-import hik.pm.service.isapi.api.IsapiRequestInfo;
 import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import standin.cloud.StandInClouds;
 
 /** Arming a hub's partition from its partition view model: the request reaches the device over the ISAPI relay. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,28 +43,7 @@ public class HubArmingTest {
         final String token = state.issueToken(state.account(state.ezvizLoginMobile));
         cloudHub = state.device(SERIAL);
         String url = server.getBaseUrl();
-        BaseRetrofitHelper.setBaseUrl(url + "api/hikvision/");
-        RetrofitFactory.init(new RetrofitConfig(url, url, "key", "1.0", "client", new TokenProvider() {
-            @Override
-            public String getToken() {
-                return token;
-            }
-
-            @Override
-            public String getRefreshToken() {
-                return "";
-            }
-
-            @Override
-            public String getAccountId() {
-                return "";
-            }
-
-            @Override
-            public IsapiRequestInfo buildRequestInfo(String deviceSerial) {
-                return new IsapiRequestInfo(token, "", Collections.<String, String>emptyMap());
-            }
-        }));
+        StandInClouds.signIn(url, token);
 
         CloudDevice model = new CloudDevice();
         model.setSerialNo(SERIAL);

@@ -10,7 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.Collections;
 
 import hik.pm.service.adddevice.external.DeviceEntity;
 import hik.pm.service.adddevice.presentation.Event;
@@ -23,11 +22,6 @@ import hik.pm.service.coredata.alarmhost.entity.AlarmHostDevice;
 import hik.pm.service.coredata.alarmhost.store.AlarmHostStore;
 import hik.pm.service.ezviz.device.model.DeviceCategory;
 import hik.pm.service.ezviz.device.model.DeviceSubCategory;
-import hik.pm.service.isapi.api.BaseRetrofitHelper;
-import hik.pm.service.isapi.api.IsapiRequestInfo;
-import hik.pm.service.isapi.api.RetrofitConfig;
-import hik.pm.service.isapi.api.RetrofitFactory;
-import hik.pm.service.isapi.api.TokenProvider;
 import hik.pm.service.sentinelsinstaller.data.device.DeliverStatus;
 import hik.pm.service.sentinelsinstaller.data.device.TrustStatus;
 import standin.cloud.CloudStandInServer;
@@ -36,6 +30,7 @@ import standin.cloud.CloudState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import standin.cloud.StandInClouds;
 
 /** Adding a wireless detector to a hub: the add request's view model relates it to the hub's first free zone over the ISAPI relay. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,28 +52,7 @@ public class AddHubDetectorTest {
                 + "{\"Zone\":{\"id\":1,\"zoneName\":\"Taken\",\"zoneAttrib\":\"wireless\",\"relateDetector\":true}},"
                 + "{\"Zone\":{\"id\":2,\"zoneName\":\"Free\",\"zoneAttrib\":\"wireless\",\"relateDetector\":false}}]}");
         String url = server.getBaseUrl();
-        BaseRetrofitHelper.setBaseUrl(url + "api/hikvision/");
-        RetrofitFactory.init(new RetrofitConfig(url, url, "key", "1.0", "client", new TokenProvider() {
-            @Override
-            public String getToken() {
-                return token;
-            }
-
-            @Override
-            public String getRefreshToken() {
-                return "";
-            }
-
-            @Override
-            public String getAccountId() {
-                return "";
-            }
-
-            @Override
-            public IsapiRequestInfo buildRequestInfo(String deviceSerial) {
-                return new IsapiRequestInfo(token, "", Collections.<String, String>emptyMap());
-            }
-        }));
+        StandInClouds.signIn(url, token);
         CloudDevice model = new CloudDevice();
         model.setSerialNo(HUB);
         AlarmHostDevice hub = new AlarmHostDevice();

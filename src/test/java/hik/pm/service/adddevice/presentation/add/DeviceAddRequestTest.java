@@ -11,7 +11,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.Collections;
 
 import hik.pm.frame.gaia.core.Gaia;
 import hik.pm.service.adddevice.presentation.Event;
@@ -20,16 +19,13 @@ import hik.pm.service.adddevice.presentation.Status;
 import hik.pm.service.adddevice.presentation.scanner.type.AddDeviceSubCategory;
 import hik.pm.service.adddevice.presentation.scanner.type.DeviceAddViewModel;
 import hik.pm.service.ezviz.device.model.DeviceCategory;
-import hik.pm.service.isapi.api.IsapiRequestInfo;
-import hik.pm.service.isapi.api.RetrofitConfig;
-import hik.pm.service.isapi.api.RetrofitFactory;
-import hik.pm.service.isapi.api.TokenProvider;
 import hik.pm.tool.utils.persisitence.SharedPreferenceUtil2;
 import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import standin.cloud.StandInClouds;
 
 /** A device added straight to the cloud from the add screen's request view model (serial and verification code). */
 @RunWith(RobolectricTestRunner.class)
@@ -48,28 +44,7 @@ public class DeviceAddRequestTest {
         state = server.getState();
         account = state.account("13800000001");
         final String token = state.issueToken(account);
-        RetrofitFactory.init(new RetrofitConfig(server.getBaseUrl(), server.getBaseUrl(), "key", "1.0", "client",
-                new TokenProvider() {
-                    @Override
-                    public String getToken() {
-                        return token;
-                    }
-
-                    @Override
-                    public String getRefreshToken() {
-                        return null;
-                    }
-
-                    @Override
-                    public String getAccountId() {
-                        return account.id;
-                    }
-
-                    @Override
-                    public IsapiRequestInfo buildRequestInfo(String t) {
-                        return new IsapiRequestInfo(t, "", Collections.<String, String>emptyMap());
-                    }
-                }));
+        StandInClouds.signIn(server.getBaseUrl(), token);
     }
 
     @After

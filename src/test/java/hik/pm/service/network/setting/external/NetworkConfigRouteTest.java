@@ -18,18 +18,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Collections;
 
 import hik.pm.frame.gaia.core.Gaia;
-import hik.pm.service.isapi.api.IsapiRequestInfo;
-import hik.pm.service.isapi.api.RetrofitConfig;
-import hik.pm.service.isapi.api.RetrofitFactory;
-import hik.pm.service.isapi.api.TokenProvider;
 import hik.pm.service.cb.network.business.external.NetworkConfigParam;
 import hik.pm.service.network.setting.R;
 import hik.pm.service.network.setting.ui.networkmode.DeviceConnectNetworkActivity;
 import hik.pm.service.network.setting.ui.networkmode.SelectNetworkModeActivity;
 import hik.pm.service.network.setting.ui.networkmode.networktype.NetworkType;
+import standin.cloud.StandInClouds;
 
 /**
  * Network set-up as the add-device and scanner screens start it: the route opens the mode picker
@@ -44,28 +40,7 @@ public class NetworkConfigRouteTest {
     public void setUp() {
         Gaia.init(RuntimeEnvironment.getApplication());
         // the AP step's add-device view model builds its cloud requests on creation; none is sent here
-        RetrofitFactory.init(new RetrofitConfig("http://127.0.0.1/", "http://127.0.0.1/", "key", "1.0", "client",
-                new TokenProvider() {
-                    @Override
-                    public String getToken() {
-                        return "";
-                    }
-
-                    @Override
-                    public String getRefreshToken() {
-                        return "";
-                    }
-
-                    @Override
-                    public String getAccountId() {
-                        return "";
-                    }
-
-                    @Override
-                    public IsapiRequestInfo buildRequestInfo(String deviceSerial) {
-                        return new IsapiRequestInfo("", "", Collections.<String, String>emptyMap());
-                    }
-                }));
+        StandInClouds.signedOut();
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

@@ -18,10 +18,6 @@ import java.util.List;
 import hik.pm.service.hikcloud.account.AccountType;
 import hik.pm.service.hikcloud.account.HikCloudAccount;
 import hik.pm.service.hikcloud.account.OnLoginListener;
-import hik.pm.service.isapi.api.IsapiRequestInfo;
-import hik.pm.service.isapi.api.RetrofitConfig;
-import hik.pm.service.isapi.api.RetrofitFactory;
-import hik.pm.service.isapi.api.TokenProvider;
 import hik.pm.service.sinstaller.account.ui.CodeLoginActivity;
 import hik.pm.service.sinstaller.account.viewmodel.base.Resource;
 import hik.pm.service.sinstaller.account.viewmodel.base.Status;
@@ -37,6 +33,7 @@ import org.robolectric.annotation.Config;
 
 import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
+import standin.cloud.StandInClouds;
 
 /**
  * The installer's sign-in as the platform choice starts it: an SMS code asked from the installer
@@ -59,28 +56,7 @@ public class InstallerLoginTest {
             server = new CloudStandInServer().startServer();
         }
         state = server.getState();
-        RetrofitFactory.init(new RetrofitConfig(server.getBaseUrl(), server.getBaseUrl(), "key", "1.0", "client",
-                new TokenProvider() {
-                    @Override
-                    public String getToken() {
-                        return "";
-                    }
-
-                    @Override
-                    public String getRefreshToken() {
-                        return "";
-                    }
-
-                    @Override
-                    public String getAccountId() {
-                        return "";
-                    }
-
-                    @Override
-                    public IsapiRequestInfo buildRequestInfo(String t) {
-                        return new IsapiRequestInfo(t, "", Collections.<String, String>emptyMap());
-                    }
-                }));
+        StandInClouds.signIn(server.getBaseUrl(), "");
         HikCloudAccount.init(RuntimeEnvironment.getApplication());
         HikCloudAccount.INSTANCE.setLoginListener(new OnLoginListener() {
             @Override

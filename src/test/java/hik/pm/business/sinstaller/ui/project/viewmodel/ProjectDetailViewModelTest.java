@@ -10,10 +10,6 @@ import android.os.Looper;
 import hik.pm.frame.gaia.core.Gaia;
 import hik.pm.frame.gaia.extensions.result.Resource;
 import hik.pm.frame.gaia.extensions.result.Status;
-import hik.pm.service.isapi.api.IsapiRequestInfo;
-import hik.pm.service.isapi.api.RetrofitConfig;
-import hik.pm.service.isapi.api.RetrofitFactory;
-import hik.pm.service.isapi.api.TokenProvider;
 import hik.pm.service.sentinelsinstaller.data.project.ProjectInfo;
 import hik.pm.tool.utils.persisitence.SharedPreferenceUtil2;
 
@@ -23,12 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
+import standin.cloud.StandInClouds;
 
 /**
  * The project detail page's job: its view model asks the installer cloud (the stand-in) for the
@@ -49,28 +45,7 @@ public class ProjectDetailViewModelTest {
         String token = state.issueToken(account);
         CloudState.Project project = state.project(account, "Harbour offices");
         project.address = "1 Quay Road";
-        RetrofitFactory.init(new RetrofitConfig(server.getBaseUrl(), server.getBaseUrl(), "key", "1.0", "client",
-                new TokenProvider() {
-                    @Override
-                    public String getToken() {
-                        return token;
-                    }
-
-                    @Override
-                    public String getRefreshToken() {
-                        return null;
-                    }
-
-                    @Override
-                    public String getAccountId() {
-                        return account.id;
-                    }
-
-                    @Override
-                    public IsapiRequestInfo buildRequestInfo(String t) {
-                        return new IsapiRequestInfo(t, "", Collections.<String, String>emptyMap());
-                    }
-                }));
+        StandInClouds.signIn(server.getBaseUrl(), token);
 
         ProjectDetailViewModel viewModel = new ProjectDetailViewModel();
         Map<String, String> params = new HashMap<>();

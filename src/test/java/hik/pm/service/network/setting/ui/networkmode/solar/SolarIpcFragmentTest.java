@@ -26,15 +26,12 @@ import java.util.List;
 
 import hik.pm.frame.gaia.core.Gaia;
 import hik.pm.service.cb.network.business.external.NetworkConfigParam;
-import hik.pm.service.isapi.api.IsapiRequestInfo;
-import hik.pm.service.isapi.api.RetrofitConfig;
-import hik.pm.service.isapi.api.RetrofitFactory;
-import hik.pm.service.isapi.api.TokenProvider;
 import hik.pm.service.network.setting.R;
 import hik.pm.service.network.setting.external.ExternalFlutterApi;
 import hik.pm.service.network.setting.external.NetworkConfigRoute;
 import hik.pm.service.network.setting.ui.networkmode.DeviceConnectNetworkActivity;
 import kotlin.Unit;
+import standin.cloud.StandInClouds;
 
 /**
  * Solar (4G) camera: the route opens its light-status step; a red light first asks for the reset
@@ -50,28 +47,7 @@ public class SolarIpcFragmentTest {
     public void setUp() {
         Gaia.init(RuntimeEnvironment.getApplication());
         // the step's add-device view model builds its cloud request on creation; none is sent here
-        RetrofitFactory.init(new RetrofitConfig("http://127.0.0.1/", "http://127.0.0.1/", "key", "1.0", "client",
-                new TokenProvider() {
-                    @Override
-                    public String getToken() {
-                        return "";
-                    }
-
-                    @Override
-                    public String getRefreshToken() {
-                        return "";
-                    }
-
-                    @Override
-                    public String getAccountId() {
-                        return "";
-                    }
-
-                    @Override
-                    public IsapiRequestInfo buildRequestInfo(String deviceSerial) {
-                        return new IsapiRequestInfo("", "", Collections.<String, String>emptyMap());
-                    }
-                }));
+        StandInClouds.signedOut();
         ExternalFlutterApi.INSTANCE.setCallback((context, serial, code) -> {
             added.add(serial + "/" + code);
             return Unit.INSTANCE;
