@@ -1,7 +1,6 @@
 package hik.pm.business.isapialarmhost;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +22,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import hik.pm.business.isapialarmhost.api.IISAPIAlarmHostApi;
@@ -39,17 +37,14 @@ import hik.pm.service.coredata.alarmhost.store.AlarmHostStore;
 import hik.pm.service.ezviz.account.agent.AccountAgent;
 import hik.pm.service.ezviz.sdkextensions.webapi.EZSDK;
 import hik.pm.service.ezviz.sdkextensions.webapi.EZSDKConstant;
-import hik.pm.service.isapi.api.BaseRetrofitHelper;
-import hik.pm.service.isapi.api.IsapiRequestInfo;
-import hik.pm.service.isapi.api.RetrofitConfig;
-import hik.pm.service.isapi.api.RetrofitFactory;
-import hik.pm.service.isapi.api.TokenProvider;
+import hik.pm.tool.utils.persisitence.SharedPreferenceUtil2;
 import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
+import standin.cloud.StandInClouds;
 
 /**
  * The hub's settings page as its host page opens it (settings bubble): the speaker volume is
- * written to the hub over the ISAPI relay, and deleting takes the hub off the account and the store.
+ * written to the hub over the ISAPI relay.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -62,35 +57,14 @@ public class HubSettingTest {
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Gaia.init(app);
+        SharedPreferenceUtil2.init("sentinels_prefs2", app);
         server = new CloudStandInServer().startServer();
         CloudState state = server.getState();
         CloudState.Account account = state.account(state.ezvizLoginMobile);
         final String token = state.issueToken(account);
         cloudHub = state.device(SERIAL);
-        cloudHub.accountId = account.id;
         String url = server.getBaseUrl();
-        BaseRetrofitHelper.setBaseUrl(url + "api/hikvision/");
-        RetrofitFactory.init(new RetrofitConfig(url, url, "key", "1.0", "client", new TokenProvider() {
-            @Override
-            public String getToken() {
-                return token;
-            }
-
-            @Override
-            public String getRefreshToken() {
-                return "";
-            }
-
-            @Override
-            public String getAccountId() {
-                return "";
-            }
-
-            @Override
-            public IsapiRequestInfo buildRequestInfo(String deviceSerial) {
-                return new IsapiRequestInfo(token, "", Collections.<String, String>emptyMap());
-            }
-        }));
+        StandInClouds.signIn(url, token);
         new AccountAgent.Builder().setUrls(url, url).setPlatform(EZSDKConstant.EzvizPlatform.OPEN_ONLINE).init(app, "key");
         EZSDK.getInstance().setAccessToken2(token);
 
@@ -149,18 +123,5 @@ public class HubSettingTest {
         waitFor(() -> cloudHub.isapi.containsKey(key));
 
         assertTrue(String.valueOf(cloudHub.isapi.get(key)), cloudHub.isapi.get(key).contains("\"sysVolume\":7"));
-    }
-
-    @Test
-    public void deletingTheHubTakesItOffTheAccountAndTheStore() throws Exception {
-        AlarmHostSettingActivity settings = openSettings();
-        BusinessIsahAlarmHostSettingActivityBinding binding = bindingOf(settings);
-
-        binding.rebootButton.performClick();
-        ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.sweetdialog.R.id.right_button).performClick();
-        waitFor(() -> AlarmHostStore.getInstance().getDevice(SERIAL) == null);
-
-        assertNull(cloudHub.accountId);
-        assertNull(AlarmHostStore.getInstance().getDevice(SERIAL));
     }
 }

@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import hik.pm.business.isapialarmhost.viewmodel.alarmhost.AlarmHostStateViewModel
 import hik.pm.business.isapialarmhost.viewmodel.alarmhost.AlarmHostViewModel
 import hik.pm.business.isapialarmhost.viewmodel.alarmhost.RegisterModeViewModel
+import hik.pm.business.isapialarmhost.viewmodel.alarmhost.SettingViewModel
 import hik.pm.business.isapialarmhost.viewmodel.area.*
 import hik.pm.business.isapialarmhost.viewmodel.card.CardAddViewModel
 import hik.pm.business.isapialarmhost.viewmodel.expanddevice.*
@@ -22,6 +23,7 @@ class ViewModelFactory<Data>(private val argument: Data) : ViewModelProvider.New
         return when (modelClass) {
             AlarmHostViewModel::class.java -> AlarmHostViewModel(argument as String)
             AlarmHostStateViewModel::class.java -> AlarmHostStateViewModel(application())
+            SettingViewModel::class.java -> SettingViewModel(argument as Context)
             RegisterModeViewModel::class.java -> RegisterModeViewModel(application())
             ExpandDeviceViewModel::class.java -> ExpandDeviceViewModel(application())
             OutputDetailViewModel::class.java -> OutputDetailViewModel(application())
@@ -37,6 +39,8 @@ class ViewModelFactory<Data>(private val argument: Data) : ViewModelProvider.New
             CardReaderSettingViewModel::class.java -> CardReaderSettingViewModel(argument as Map<*, *>)
             CardOrRemoteControlSettingViewModel::class.java -> CardOrRemoteControlSettingViewModel(argument as Map<*, *>)
             AreaDetailViewModel::class.java -> AreaDetailViewModel(argument as Map<Any?, Any?>)
+            AreaSettingViewModel::class.java -> AreaSettingViewModel(argument as Map<*, *>)
+            AreaAssociateChannelViewModel::class.java -> AreaAssociateChannelViewModel(argument as Map<*, *>)
             AreaNameSettingViewModel::class.java -> AreaNameSettingViewModel(argument as Map<Any?, Any?>)
             AreaTimeSettingViewModel::class.java -> AreaTimeSettingViewModel(argument as Map<Any?, Any?>)
             AreaTypeSettingViewModel::class.java -> AreaTypeSettingViewModel(argument as Map<Any?, Any?>)

@@ -33,8 +33,10 @@ import hik.pm.service.coredata.gasdetector.store.GasDetectorStore;
 import hik.pm.service.ezviz.account.agent.AccountAgent;
 import hik.pm.service.ezviz.sdkextensions.webapi.EZSDK;
 import hik.pm.service.ezviz.sdkextensions.webapi.EZSDKConstant;
+import hik.pm.tool.utils.persisitence.SharedPreferenceUtil2;
 import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
+import standin.cloud.StandInClouds;
 
 /**
  * The gas detector's settings page as its detail page opens it: deleting the detector there takes
@@ -51,12 +53,14 @@ public class GasSettingTest {
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Gaia.init(app);
+        SharedPreferenceUtil2.init("sentinels_prefs2", app);
         server = new CloudStandInServer().startServer();
         CloudState state = server.getState();
         CloudState.Account account = state.account(state.ezvizLoginMobile);
         new AccountAgent.Builder().setUrls(server.getBaseUrl(), server.getBaseUrl())
                 .setPlatform(EZSDKConstant.EzvizPlatform.OPEN_ONLINE).init(app, "key");
-        EZSDK.getInstance().setAccessToken2(state.issueToken(account));
+        String token = StandInClouds.signIn(server.getBaseUrl(), state.issueToken(account));
+        EZSDK.getInstance().setAccessToken2(token);
         cloudDetector = state.device(SERIAL);
         cloudDetector.accountId = account.id;
 

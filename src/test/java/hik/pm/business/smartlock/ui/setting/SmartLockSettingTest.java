@@ -26,8 +26,10 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import hik.pm.business.smartlock.R;
+import hik.pm.business.smartlock.api.ISmartLockApi;
 import hik.pm.frame.gaia.core.Gaia;
 import hik.pm.service.cloud.device.model.CloudDevice;
+import hik.pm.service.coredata.smartlock.constant.SMARTLOCK_MODE;
 import hik.pm.service.coredata.smartlock.entity.NetBoxDevice;
 import hik.pm.service.coredata.smartlock.entity.SmartLockDevice;
 import hik.pm.service.coredata.smartlock.store.NetBoxDeviceStore;
@@ -35,6 +37,7 @@ import hik.pm.service.corerequest.base.SCUserIdManager;
 import hik.pm.service.ezviz.account.agent.AccountAgent;
 import hik.pm.service.ezviz.sdkextensions.webapi.EZSDK;
 import hik.pm.service.ezviz.sdkextensions.webapi.EZSDKConstant;
+import hik.pm.tool.utils.persisitence.SharedPreferenceUtil2;
 import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
 
@@ -54,6 +57,8 @@ public class SmartLockSettingTest {
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Gaia.init(app);
+        SharedPreferenceUtil2.init("sentinels_prefs2", app);
+        Gaia.getApi(ISmartLockApi.class).initRealm(app, 4);
         server = new CloudStandInServer().startServer();
         CloudState state = server.getState();
         new AccountAgent.Builder().setUrls(server.getBaseUrl(), server.getBaseUrl())
@@ -65,11 +70,13 @@ public class SmartLockSettingTest {
         NetBoxDevice box = new NetBoxDevice();
         box.setDeviceSerial(BOX);
         box.setCloudDevice(cloudDevice);
+        box.setDeviceType(SMARTLOCK_MODE.SMARTLOCK_TYPE_NETBOX);
         Map<String, NetBoxDevice> boxes = new HashMap<>();
         boxes.put(BOX, box);
         NetBoxDeviceStore.getInstance().addNetBoxDeviceList(boxes);
         lock = new SmartLockDevice(LOCK, false, "Front");
         lock.setLockID(2);
+        lock.setBuildDate("2020-01-01T00:00:00");
         NetBoxDeviceStore.getInstance().putSmartLock(BOX, lock);
     }
 
