@@ -26,7 +26,7 @@ public abstract class BusinessInstallerFragmentHomeItemProjectBinding extends Vi
     @NonNull
     public final TextView tvAbnormal;
 
-    protected BusinessInstallerFragmentHomeItemProjectBinding(Object bindingComponent, View root, int localFieldCount, CircleProgressBar circleBar, View lineView, TextView tvNormal, TextView tvAbnormal) {
+    protected BusinessInstallerFragmentHomeItemProjectBinding(Object bindingComponent, View root, int localFieldCount, CircleProgressBar circleBar, View lineView, TextView tvAbnormal, TextView tvNormal) {
         super(bindingComponent, root, localFieldCount);
         this.circleBar = circleBar;
         this.lineView = lineView;

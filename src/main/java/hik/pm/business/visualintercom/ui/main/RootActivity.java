@@ -248,6 +248,8 @@ public class RootActivity extends Activity implements IRootContract.IRootView {
         adapter = new IndoorDeviceInfoListAdapter(this,presenter.getSceneMode(),presenter.isDeploy());
         adapter.setOnIndoorDeviceInfoListListener(onIndoorDeviceInfoListListener);
         listView.setAdapter(adapter);
+        // Looked up first: setting the scroll listener calls its onScroll at once.
+        quickToTopImageView = findViewById(R.id.quick_to_list_top_imageview);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -265,7 +267,6 @@ public class RootActivity extends Activity implements IRootContract.IRootView {
             }
         });
         listView.setSelector(android.R.color.transparent);
-        quickToTopImageView = findViewById(R.id.quick_to_list_top_imageview);
         quickToTopImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -10,30 +10,30 @@ data class HomeData(
     /**
      * banner信息
      */
-    val banner: Banner,
+    val banner: Banner = Banner(),
 
     /**
      * 工具栏
      */
-    val tools: Tools,
+    val tools: Tools = Tools(),
 
     /**
      * 示例教程
      */
-    val teachVideo: TeachVideo,
+    val teachVideo: TeachVideo = TeachVideo(),
 
     /**
      * 工程演示
      */
-    val demoProject: DemoProject,
+    val demoProject: DemoProject = DemoProject(),
 
     /**
      * 工程状态
      */
-    val projectStat: ProjectStat,
+    val projectStat: ProjectStat = ProjectStat(),
 
     /**
      * 设备接入状态
      */
-    val deviceStat: DeviceStat
+    val deviceStat: DeviceStat = DeviceStat()
 )

@@ -10,20 +10,20 @@ data class ProjectStat(
     /**
      * 工程总数目
      */
-    val projectTotal: Int,
+    val projectTotal: Int = 0,
 
     /**
      * 正常工程总数目
      */
-    val normalTotal: Int,
+    val normalTotal: Int = 0,
 
     /**
      * 冻结工程总数目
      */
-    val frozenTotal: Int,
+    val frozenTotal: Int = 0,
 
     /**
      * 该模块的顺序
      */
-    val modelOrder: Int
+    val modelOrder: Int = 0
 )

@@ -10,10 +10,10 @@ data class TeachVideo(
     /**
      * 教学视频列表
      */
-    val content: List<ContentV>,
+    val content: List<ContentV> = emptyList(),
 
     /**
      * 该模块的顺序
      */
-    val modelOrder: Int
+    val modelOrder: Int = 0
 )

@@ -10,10 +10,10 @@ data class Tools(
     /**
      * 工具列表
      */
-    val content: List<ContentT>,
+    val content: List<ContentT> = emptyList(),
 
     /**
      * 该模块的顺序
      */
-    val modelOrder: Int
+    val modelOrder: Int = 0
 )
