@@ -1,14 +1,18 @@
 package com.hikvision.cloudlink.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.hikvision.cloudlink.R;
 import com.hikvision.cloudlink.app.domain.task.CloudInitializer;
+import com.hikvision.cloudlink.my.update.UpdateDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import hik.pm.frame.gaia.core.Gaia;
 import hik.pm.service.hikcloud.account.AccountType;
@@ -66,6 +71,28 @@ public class AboutActivityTest {
         EULAActivity eula = Robolectric.buildActivity(EULAActivity.class,
                 shadowOf(about).getNextStartedActivity()).setup().get();
         assertEquals("http://127.0.0.1/licence.html", shadowOf((WebView) eula.findViewById(R.id.eula_webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndOffersANewerRelease() throws Exception {
+        System.setProperty("appupdate.url", clouds.getBaseUrl());
+        // the manifest's version code is 1
+        clouds.getState().releaseVersionCode = 2;
+        clouds.getState().releaseAddress = "https://download.example/app.apk";
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertEquals("Version 2.0.8(Build 20210517)", ((TextView) about.findViewById(R.id.version)).getText().toString());
+
+        about.findViewById(R.id.update).performClick();
+        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof UpdateDialog); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof UpdateDialog);
+        dialog.findViewById(R.id.update_right_button).performClick();
+        Intent download = shadowOf(about).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals("https://download.example/app.apk", download.getDataString());
     }
 
     private static String loadedUrl(WebView webView) throws InterruptedException {

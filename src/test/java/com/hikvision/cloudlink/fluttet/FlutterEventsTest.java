@@ -1,0 +1,150 @@
+package com.hikvision.cloudlink.fluttet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.hikvision.cloudlink.app.ui.LoadingActivity;
+import com.idlefish.flutterboost.FlutterBoost;
+import com.idlefish.flutterboost.FlutterBoostPlugin;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import hik.pm.business.sinstaller.R;
+import hik.pm.business.sinstaller.ui.project.ui.ProjectScanActivity;
+import hik.pm.service.cloud.device.HikCloudDeviceRepository;
+import hik.pm.service.hikcloud.account.flutter.FlutterTokenAccount;
+import hik.pm.tool.qrcode.QrCodeScannerView;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+import standin.cloud.CloudStandInServer;
+import standin.cloud.CloudState;
+
+/**
+ * Events that native code sends to the Flutter pages once LoadingActivity has joined them: a
+ * renamed or deleted device refreshes the home page's zones, a scanned owner code goes to the
+ * project page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FlutterEventsTest {
+    private static CloudStandInServer clouds;
+
+    /** Before the App starts: its start-up points the clouds at the stand-in. */
+    @BeforeClass
+    public static void startClouds() throws Exception {
+        clouds = new CloudStandInServer().startServer();
+        System.setProperty("cloud.url", clouds.getBaseUrl());
+        System.setProperty("cloud.manager.url", clouds.getBaseUrl());
+    }
+
+    @AfterClass
+    public static void stopClouds() {
+        clouds.stop();
+    }
+
+    @Before
+    public void startTheApp() throws Exception {
+        Field field = Class.forName("android.app.ActivityThread").getDeclaredField("mInstrumentation");
+        field.setAccessible(true);
+        Instrumentation host = (Instrumentation) field.get(RuntimeEnvironment.getActivityThread());
+        Robolectric.buildActivity(LoadingActivity.class).setup();
+        // LoadingActivity wraps the host's Instrumentation: put it back
+        field.set(RuntimeEnvironment.getActivityThread(), host);
+    }
+
+    private static List<Map> listen(String event) {
+        List<Map> received = new ArrayList<>();
+        FlutterBoostPlugin.singleton().addFlutterEventListener(event, (name, args) -> received.add(args));
+        return received;
+    }
+
+    private static <T> T await(Function1<Continuation<? super T>, Object> call) throws InterruptedException {
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> call.invoke(continuation));
+    }
+
+    @Test
+    public void renamedAndDeletedDevicesRefreshTheHomeZones() throws Exception {
+        CloudState state = clouds.getState();
+        CloudState.Account account = state.account("13800000001");
+        state.device("N00000001").accountId = account.id;
+        FlutterTokenAccount.Companion.getInstance().setToken(state.issueToken(account));
+        FlutterBoost.instance().engineProvider().getDartExecutor().handleMessageFromDart("plugin_channel_native_device",
+                new MethodCall("update_device_list", Collections.singletonMap("deviceJson",
+                        "[{\"deviceSerial\":\"N00000001\",\"deviceName\":\"Gate NVR\",\"detailPage\":\"NVR\",\"status\":1}]")),
+                new MethodChannel.Result() {
+                    @Override
+                    public void success(Object result) {
+                    }
+
+                    @Override
+                    public void error(String errorCode, String errorMessage, Object errorDetails) {
+                    }
+
+                    @Override
+                    public void notImplemented() {
+                    }
+                });
+        List<Map> zones = listen("flutter_update_zone");
+
+        await(c -> HikCloudDeviceRepository.INSTANCE.modifyDeviceName("N00000001", "Yard NVR", c));
+        shadowOf(Looper.getMainLooper()).idle();
+        Map<String, Object> renamed = new HashMap<>();
+        renamed.put("sign", "change_device_name");
+        renamed.put("deviceSerial", "N00000001");
+        renamed.put("deviceName", "Yard NVR");
+        assertEquals(Collections.singletonList(renamed), zones);
+
+        await(c -> HikCloudDeviceRepository.INSTANCE.removeDevice("N00000001", c));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, zones.size());
+        assertNull(zones.get(1));
+    }
+
+    @Test
+    public void aScannedOwnerCodeGoesToTheProjectPage() throws Exception {
+        List<Map> results = listen("qr_result_uuid");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        FlutterBoost.instance().platform().openContainer(home, "nativePage?open_bind_owner_qr_scan",
+                new HashMap<>(), 0, Collections.singletonMap("projectId", 42));
+        Intent scan = shadowOf(home).getNextStartedActivity();
+        ProjectScanActivity page = Robolectric.buildActivity(ProjectScanActivity.class, scan).setup().get();
+
+        // the camera can't run: hand the decoded text to the listener the page gave its scanner view
+        Field listener = QrCodeScannerView.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        ((QrCodeScannerView.QrScannerListener) listener.get(page.findViewById(R.id.scanner_View)))
+                .onScanResult("owner-uuid-1");
+
+        Map<String, Object> result = new HashMap<>();
+        result.put("uuid", "owner-uuid-1");
+        result.put("projectId", 42);
+        assertEquals(Collections.singletonList(result), results);
+        assertTrue(page.isFinishing());
+    }
+}

@@ -1,0 +1,115 @@
+package com.hikvision.cloudlink.fluttet.channel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Build;
+
+import com.idlefish.flutterboost.FlutterBoost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import hik.pm.service.hikcloud.account.flutter.FlutterTokenAccount;
+import hik.pm.service.sentinelsinstaller.data.cloudlink.AddProjectIdStore;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
+/**
+ * Calls of the Flutter pages on the channels that the App's start-up registers on the FlutterBoost
+ * engine (FlutterBoostConfig and the plugins), answered from the program's state.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FlutterChannelsTest {
+
+    /** What the Flutter page gets back. */
+    private static final class Answer implements MethodChannel.Result {
+        Object value;
+        boolean notImplemented;
+
+        @Override
+        public void success(Object result) {
+            value = result;
+        }
+
+        @Override
+        public void error(String errorCode, String errorMessage, Object errorDetails) {
+            value = errorCode;
+        }
+
+        @Override
+        public void notImplemented() {
+            notImplemented = true;
+        }
+    }
+
+    private static Answer call(String channel, String method, Object arguments) {
+        Answer answer = new Answer();
+        FlutterBoost.instance().engineProvider().getDartExecutor()
+                .handleMessageFromDart(channel, new MethodCall(method, arguments), answer);
+        return answer;
+    }
+
+    private static Map<String, Object> args(Object... keyValues) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            map.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        return map;
+    }
+
+    @Test
+    public void homeChannelAnswersHostAndVersionAndKeepsTheProject() {
+        assertEquals("https://api.shop.example/", call("link_channel_home_native", "get_native_host", null).value);
+        // the manifest's version, as strings
+        assertEquals(args("versionName", "1.0", "versionCode", "1"),
+                call("link_channel_home_native", "app_get_version", null).value);
+
+        call("link_channel_home_native", "app_project_id", args("projectId", "42"));
+        assertEquals("42", AddProjectIdStore.Companion.getInstance().getProjectId());
+    }
+
+    @Test
+    public void loginChannelHandsTheTokenToTheClouds() {
+        call("login_channel", "app_get_token", args("getToken", "token-1"));
+        assertEquals("token-1", FlutterTokenAccount.Companion.getInstance().getToken());
+    }
+
+    @Test
+    public void storagePluginKeepsValuesPerFile() {
+        String channel = "flutter_storage_lib";
+        assertEquals(true, call(channel, "setValue", args("key", "k", "value", "v", "fileName", "home")).value);
+        assertEquals("v", call(channel, "getValue", args("key", "k", "fileName", "home")).value);
+        // another file does not hold it
+        assertEquals(false, call(channel, "contains", args("key", "k")).value);
+        assertEquals(true, call(channel, "remove", args("key", "k", "fileName", "home")).value);
+        assertNull(call(channel, "getValue", args("key", "k", "fileName", "home")).value);
+        // a value without its key or value is refused
+        assertEquals(false, call(channel, "setValue", args("key", "k")).value);
+        assertTrue(call(channel, "flush", args()).notImplemented);
+    }
+
+    @Test
+    public void sharePluginTellsWeChatIsMissing() {
+        String channel = "flutter_share_plugin";
+        call(channel, "initShareSDK", args("weChatAppId", "wx-app"));
+        assertEquals(false, call(channel, "isWXAppInstalled", null).value);
+        assertEquals(true, call(channel, "initShareData", args("shareUrl", "https://share.example/p/1",
+                "title", "Project", "thumbData", new byte[0])).value);
+
+        call(channel, "shareToWeChatSession", null);
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void alarmMessagePluginAnswersThePlatformVersion() {
+        assertEquals("Android " + Build.VERSION.RELEASE, call("smbg_alarm_message", "getPlatformVersion", null).value);
+        assertTrue(call("smbg_alarm_message", "getMessages", null).notImplemented);
+    }
+}

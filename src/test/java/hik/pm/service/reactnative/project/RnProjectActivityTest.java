@@ -1,0 +1,91 @@
+package hik.pm.service.reactnative.project;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.facebook.react.ReactRootView;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactMethod;
+import com.hikvision.cloudlink.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Method;
+
+import hik.pm.business.sinstaller.ui.project.ui.ProjectBindingActivity;
+
+/**
+ * The installer's owner-binding page, a React Native screen: it shows the "Project" component, the
+ * component's calls to the native bridge reach the page, and a WeChat share that succeeded closes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RnProjectActivityTest {
+    private ProjectBindingActivity page;
+    private ReactRootView root;
+
+    @Before
+    public void openTheBindingPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjectBindingActivity.class)
+                .putExtra("projectId", "42")
+                .putExtra("initialName", "Owner");
+        page = Robolectric.buildActivity(ProjectBindingActivity.class, intent).setup().get();
+        root = (ReactRootView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    @Test
+    public void bindingPageShowsItsComponentAndTheBridgeReachesThePage() throws Exception {
+        assertEquals("Project", root.getJSModuleName());
+        assertEquals("Owner", root.getAppProperties().getString("initialName"));
+
+        // as the component's JavaScript calls the bridge's @ReactMethod
+        NativeModule bridge = root.getReactInstanceManager().getCurrentReactContext().getCatalystInstance()
+                .getNativeModule("SIReactNativeBridge");
+        Method method = bridge.getClass().getMethod("SIExitToNativeInstaller", String.class);
+        assertTrue(method.isAnnotationPresent(ReactMethod.class));
+        method.invoke(bridge, "showRandom");
+
+        // the random-code keyboard
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.R.id.passwordinputview) != null);
+    }
+
+    @Test
+    public void aSucceededWeChatShareClosesTheBindingPage() {
+        // WeChat's answer to the share, as the WeChat app hands it to WXEntryActivity
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        String content = "weixin://sendresp";
+        int sdkVersion = 0x28000000;
+        Intent answer = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)
+                .putExtras(extras)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_wxapi_command_type", resp.getType())
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", sdkVersion)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdkVersion, "com.tencent.mm"));
+
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, answer).create().get();
+
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(entry.isFinishing());
+        assertTrue(page.isFinishing());
+    }
+}
