@@ -29,6 +29,16 @@ import java.time.Duration;
 public class SettingHelpActivityTest {
 
     @Test
+    public void helpOpensTheHelpPageInTheBrowser() {
+        SettingHelpActivity page = Robolectric.buildActivity(SettingHelpActivity.class).setup().get();
+        ((android.view.ViewGroup) page.findViewById(R.id.help_item)).getChildAt(0).performClick();
+
+        Intent help = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, help.getAction());
+        assertEquals("http://info.example/analysisQR/showQR/a49e648d", help.getDataString());
+    }
+
+    @Test
     public void feedbackOpensTheFeedbackPageAndClosesTheLoadingToast() {
         SettingHelpActivity page = Robolectric.buildActivity(SettingHelpActivity.class).setup().get();
         ((android.view.ViewGroup) page.findViewById(R.id.feedbackItem)).getChildAt(0).performClick();

@@ -1,10 +1,13 @@
 package com.hikvision.cloudlink.fluttet.channel;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Build;
+import android.os.Looper;
 
 import com.idlefish.flutterboost.FlutterBoost;
 
@@ -20,6 +23,7 @@ import hik.pm.service.hikcloud.account.flutter.FlutterTokenAccount;
 import hik.pm.service.sentinelsinstaller.data.cloudlink.AddProjectIdStore;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
+import standin.cloud.CloudStandInServer;
 
 /**
  * Calls of the Flutter pages on the channels that the App's start-up registers on the FlutterBoost
@@ -73,6 +77,38 @@ public class FlutterChannelsTest {
 
         call("link_channel_home_native", "app_project_id", args("projectId", "42"));
         assertEquals("42", AddProjectIdStore.Companion.getInstance().getProjectId());
+    }
+
+    @Test
+    public void detectImageIsDecryptedAndItsCodeKeptForTheNextCall() throws Exception {
+        CloudStandInServer clouds = new CloudStandInServer().startServer();
+        try {
+            byte[] picture = {1, 2, 3};
+            clouds.getState().files.put("alarm.jpg", picture);
+            String url = clouds.getBaseUrl() + "files/alarm.jpg";
+
+            Answer first = awaitAnswer(call("link_channel_home_native", "load_detect_image",
+                    args("deviceSerial", "Q00000001", "verifyCode", "ABCDEF", "alarmPicUrl", url)));
+            assertArrayEquals(picture, (byte[]) first.value);
+            // without a code, the one that decrypted this device's picture is used
+            Answer second = awaitAnswer(call("link_channel_home_native", "load_detect_image",
+                    args("deviceSerial", "Q00000001", "alarmPicUrl", url)));
+            assertArrayEquals(picture, (byte[]) second.value);
+            // no code at all: nothing to decrypt
+            assertEquals(true, call("link_channel_home_native", "load_detect_image",
+                    args("deviceSerial", "Q00000002", "alarmPicUrl", url)).value);
+        } finally {
+            clouds.stop();
+        }
+    }
+
+    /** The download answers from the main looper. */
+    private static Answer awaitAnswer(Answer answer) throws InterruptedException {
+        for (int i = 0; i < 100 && answer.value == null; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return answer;
     }
 
     @Test
