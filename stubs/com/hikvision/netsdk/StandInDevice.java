@@ -71,6 +71,8 @@ public final class StandInDevice {
     private final Map<String, String> defaults = new HashMap<>();
     private final Map<String, Map<String, Object>> configs = new HashMap<>();
     private final List<String> requests = new ArrayList<>();
+    /** Each smart lock's users (by lock id): user id -> userName, userRemark, userType, *Num counts. */
+    private final Map<String, Map<Integer, Map<String, String>>> lockUsers = new HashMap<>();
     private final Map<Integer, String> users = new HashMap<>();
     private int nextUserId = 0;
     private int nextHandle = 0;
@@ -185,6 +187,7 @@ public final class StandInDevice {
         configs.clear();
         requests.clear();
         users.clear();
+        lockUsers.clear();
         activated = true;
         lastError.set(ERROR_NONE);
     }
@@ -268,7 +271,7 @@ public final class StandInDevice {
             case "PUT":
             case "POST":
                 resources.put(path, body == null ? "" : body);
-                out = "";
+                out = lockUserRequest(path, body == null ? "" : body);
                 break;
             case "DELETE":
                 if ((resources.containsKey(path) ? resources.get(path) : defaultBody(path)) == null) {
@@ -287,6 +290,96 @@ public final class StandInDevice {
                 + "<ResponseStatus><requestURL>" + path + "</requestURL><statusCode>1</statusCode>"
                 + "<statusString>OK</statusString><subStatusCode>ok</subStatusCode></ResponseStatus>";
         return new String[]{out, status};
+    }
+
+    // ---- smart-lock users ----
+
+    /**
+     * The users of lock {@code lockId}, by user id; a lock starts with one administrator (user 1,
+     * a fingerprint and a password). A test or run adds or changes users through the returned map.
+     */
+    public synchronized Map<Integer, Map<String, String>> lockUsers(int lockId) {
+        Map<Integer, Map<String, String>> list = lockUsers.get(String.valueOf(lockId));
+        if (list == null) {
+            list = new java.util.TreeMap<>();
+            lockUsers.put(String.valueOf(lockId), list);
+            putLockUser(lockId, 1, "Admin", "administrator", 1, 0, 1);
+        }
+        return list;
+    }
+
+    public synchronized void putLockUser(int lockId, int userId, String name, String type,
+                                         int fingerprints, int cards, int passwords) {
+        Map<String, String> user = new LinkedHashMap<>();
+        user.put("userName", name);
+        user.put("userRemark", "");
+        user.put("userType", type);
+        user.put("fingerprintNum", String.valueOf(fingerprints));
+        user.put("cardNum", String.valueOf(cards));
+        user.put("passwordNum", String.valueOf(passwords));
+        lockUsers(lockId).put(userId, user);
+    }
+
+    /**
+     * The lock-user requests of a PUT or POST: a UserInfoCondition search answers one page of the
+     * lock's users; a UserInfo action renames a user; a DelUserInfo removes the user (delUser true)
+     * or that user's credentials of one verify mode. Any other path answers "".
+     */
+    private String lockUserRequest(String path, String body) {
+        java.util.regex.Matcher m = java.util.regex.Pattern
+                .compile("^/ISAPI/SmartLock/(\\d+)/(UserInfoCondition|UserInfo|UserID/(\\d+)/DelUserInfo)$")
+                .matcher(path);
+        if (!m.matches()) {
+            return "";
+        }
+        Map<Integer, Map<String, String>> list = lockUsers(Integer.parseInt(m.group(1)));
+        if (m.group(3) != null) {
+            int userId = Integer.parseInt(m.group(3));
+            String mode = tag(body, "verifyMode");
+            if ("true".equals(tag(body, "delUser"))) {
+                list.remove(userId);
+            } else if (list.containsKey(userId) && mode != null) {
+                list.get(userId).put(mode.equals("fingerprint") ? "fingerprintNum" : mode + "Num", "0");
+            }
+            return "";
+        }
+        if (m.group(2).equals("UserInfo")) {
+            String id = tag(body, "userId");
+            Map<String, String> user = id == null ? null : list.get(Integer.parseInt(id.trim()));
+            if (user != null) {
+                user.put("userName", tag(body, "userName"));
+                user.put("userRemark", tag(body, "userRemark"));
+            }
+            return "";
+        }
+        String position = tag(body, "searchResultPosition");
+        String max = tag(body, "maxResults");
+        int from = position == null ? 0 : Integer.parseInt(position.trim());
+        int count = max == null ? list.size() : Integer.parseInt(max.trim());
+        List<Integer> ids = new ArrayList<>(list.keySet());
+        int to = Math.min(ids.size(), from + count);
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<UserInfoSearch>")
+                .append("<searchID>").append(tag(body, "searchID")).append("</searchID>")
+                .append("<responseStatusStrg>").append(to < ids.size() ? "MORE" : from >= to ? "NO MATCH" : "OK")
+                .append("</responseStatusStrg><numOfMatches>").append(Math.max(0, to - from))
+                .append("</numOfMatches><totalMatches>").append(ids.size()).append("</totalMatches><UserInfoList>");
+        for (int i = from; i < to; i++) {
+            xml.append("<UserInfo><userId>").append(ids.get(i)).append("</userId>");
+            for (Map.Entry<String, String> e : list.get(ids.get(i)).entrySet()) {
+                xml.append('<').append(e.getKey()).append('>').append(e.getValue() == null ? "" : e.getValue())
+                        .append("</").append(e.getKey()).append('>');
+            }
+            xml.append("</UserInfo>");
+        }
+        return xml.append("</UserInfoList></UserInfoSearch>").toString();
+    }
+
+    /** The text of the first element of that name in a body, or null. */
+    private static String tag(String body, String name) {
+        java.util.regex.Matcher m = java.util.regex.Pattern
+                .compile("<" + name + "(?:\\s[^>]*)?>(.*?)</" + name + ">", java.util.regex.Pattern.DOTALL)
+                .matcher(body);
+        return m.find() ? m.group(1) : null;
     }
 
     /** Copies a stored binary config into a structure (public fields by name). */

@@ -1,6 +1,7 @@
 package hik.pm.service.corebusiness.smartlock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -23,15 +24,18 @@ import hik.pm.frame.gaia.core.Gaia;
 import hik.pm.service.cloud.device.model.CloudDevice;
 import hik.pm.service.corebusiness.smartlock.business.setting.SettingBusiness;
 import hik.pm.service.corebusiness.smartlock.business.setting.SilentSetBusiness;
+import hik.pm.service.corebusiness.smartlock.business.user.GetUserInfoBusiness;
 import hik.pm.service.corebusiness.smartlock.business.vistor.VisitorListBusiness;
 import hik.pm.service.coredata.smartlock.entity.NetBoxDevice;
 import hik.pm.service.coredata.smartlock.entity.SilentInfo;
 import hik.pm.service.coredata.smartlock.entity.SmartLockDevice;
 import hik.pm.service.coredata.smartlock.entity.SmartLockStatus;
 import hik.pm.service.coredata.smartlock.entity.TemporaryPassword;
+import hik.pm.service.coredata.smartlock.entity.UserInfo;
 import hik.pm.service.coredata.smartlock.store.NetBoxDeviceStore;
 import hik.pm.service.coredata.smartlock.store.SmartLockStore;
 import hik.pm.service.corerequest.base.SCUserIdManager;
+import hik.pm.service.corerequest.smartlock.param.UserInfoSearchResult;
 import hik.pm.service.ezviz.account.agent.AccountAgent;
 import hik.pm.service.ezviz.sdkextensions.webapi.EZSDK;
 import hik.pm.service.ezviz.sdkextensions.webapi.EZSDKConstant;
@@ -137,5 +141,41 @@ public class SmartLockDeviceTest {
         List<TemporaryPassword> left = SmartLockStore.getInstance().getTemporaryPasswordList(LOCK);
         assertEquals(1, left.size());
         assertEquals(6, left.get(0).getPasswordID());
+    }
+
+    @Test
+    public void lockUsersAreListedWithTheirTypesAndVerifyModes() {
+        StandInDevice.get().putLockUser(3, 2, "Anna", "normal", 0, 2, 0);
+
+        UserInfoSearchResult result = new GetUserInfoBusiness().getUserList(BOX, LOCK, true).blockingFirst();
+
+        List<UserInfo> users = result.getUserInfoList();
+        assertEquals(2, users.size());
+        assertEquals("Admin", users.get(0).getUserName());
+        assertEquals(1, users.get(0).getUserType());
+        assertEquals(1, users.get(0).getFingerprintNum());
+        assertEquals("Anna", users.get(1).getUserName());
+        assertEquals(4, users.get(1).getUserType());
+        assertEquals(2, users.get(1).getCardNum());
+        assertFalse(result.hasMore());
+        assertEquals(2, NetBoxDeviceStore.getInstance().getSmartLockListByUserInfo(LOCK).size());
+    }
+
+    @Test
+    public void moreLockUsersLoadFromWhereTheKeptListEnds() {
+        for (int id = 2; id <= 25; id++) {
+            StandInDevice.get().putLockUser(3, id, "User " + id, "normal", 1, 0, 0);
+        }
+        GetUserInfoBusiness business = new GetUserInfoBusiness();
+
+        UserInfoSearchResult first = business.getUserList(BOX, LOCK, true).blockingFirst();
+        assertEquals(20, first.getUserInfoList().size());
+        assertTrue(first.hasMore());
+
+        UserInfoSearchResult more = business.getUserList(BOX, LOCK, false).blockingFirst();
+        assertEquals(5, more.getUserInfoList().size());
+        assertEquals(21, more.getUserInfoList().get(0).getUserId());
+        assertFalse(more.hasMore());
+        assertEquals(25, NetBoxDeviceStore.getInstance().getSmartLockListByUserInfo(LOCK).size());
     }
 }
