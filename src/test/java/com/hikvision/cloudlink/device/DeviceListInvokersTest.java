@@ -62,6 +62,10 @@ public class DeviceListInvokersTest {
         assertNotNull(DoorbellManager.getInstance().getDoorbellBySerialNo("D00000001"));
         assertNotNull(IndoorDeviceStore.getInstance().getDeviceBySerial("I00000001"));
         assertTrue(NetBoxDeviceStore.getInstance().getAllNetBoxDeviceWithClone().containsKey("B00000001"));
+
+        // an empty list leaves the devices as they are
+        updateDeviceList("");
+        assertNotNull(AccessControlDeviceManager.getInstance().findDeviceBySerialNo("A00000001"));
     }
 
     @Test

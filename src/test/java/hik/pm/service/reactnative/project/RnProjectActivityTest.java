@@ -1,6 +1,7 @@
 package hik.pm.service.reactnative.project;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,10 +65,23 @@ public class RnProjectActivityTest {
     }
 
     @Test
-    public void aSucceededWeChatShareClosesTheBindingPage() {
-        // WeChat's answer to the share, as the WeChat app hands it to WXEntryActivity
+    public void onlyASucceededWeChatShareClosesTheBindingPage() {
+        WXEntryActivity cancelled = shareAnswer(BaseResp.ErrCode.ERR_USER_CANCEL);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(cancelled.isFinishing());
+        assertFalse(page.isFinishing());
+
+        WXEntryActivity entry = shareAnswer(BaseResp.ErrCode.ERR_OK);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(entry.isFinishing());
+        assertTrue(page.isFinishing());
+    }
+
+    /** WeChat's answer to the share, as the WeChat app hands it to WXEntryActivity. */
+    private static WXEntryActivity shareAnswer(int errCode) {
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
-        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.errCode = errCode;
         Bundle extras = new Bundle();
         resp.toBundle(extras);
         String content = "weixin://sendresp";
@@ -80,12 +94,6 @@ public class RnProjectActivityTest {
                 .putExtra("_mmessage_sdkVersion", sdkVersion)
                 .putExtra("_mmessage_appPackage", "com.tencent.mm")
                 .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdkVersion, "com.tencent.mm"));
-
-        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, answer).create().get();
-
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertTrue(entry.isFinishing());
-        assertTrue(page.isFinishing());
+        return Robolectric.buildActivity(WXEntryActivity.class, answer).create().get();
     }
 }
