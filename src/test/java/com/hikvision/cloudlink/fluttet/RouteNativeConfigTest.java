@@ -1,10 +1,13 @@
 package com.hikvision.cloudlink.fluttet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
+import com.hikvision.cloudlink.my.LicenseActivity;
 import com.idlefish.flutterboost.FlutterBoost;
 
 import org.junit.Test;
@@ -15,7 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
+import hik.pm.business.sinstaller.ui.home.ui.WebActivity;
+import hik.pm.business.sinstaller.ui.project.ui.VideoActivity;
 import hik.pm.business.switches.topo.TopoActivity;
+import hik.pm.tool.wifiqrcodeutil.ui.WiFiQRGenrateActivity;
 
 /** A Flutter page's route, as the started App hands it through FlutterBoost to PageRouter. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,5 +38,38 @@ public class RouteNativeConfigTest {
 
         assertEquals(TopoActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static Intent route(Activity home, String name, Object... keyValues) {
+        Map<String, Object> params = new HashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            params.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        FlutterBoost.instance().platform().openContainer(home, "nativePage?" + name, new HashMap<>(), 0, params);
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    @Test
+    public void menuRoutesOpenTheirPagesAndARouteWithoutItsParametersOpensNothing() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        assertEquals(WiFiQRGenrateActivity.class.getName(), route(home, "mine_wifi_configuration").getComponent().getClassName());
+        assertEquals(LicenseActivity.class.getName(), route(home, "mine_license_project").getComponent().getClassName());
+
+        Intent web = route(home, "start_web_activity", "url", "https://help.example/", "title", "Help");
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://help.example/", web.getStringExtra("url"));
+        assertEquals("Help", web.getStringExtra("title"));
+
+        Intent video = route(home, "video_activity", "videoUrl", "https://video.example/a.mp4", "videoName", "Intro");
+        assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("https://video.example/a.mp4", video.getStringExtra("video_url"));
+
+        Intent update = route(home, "update_app", "downloadUrl", "https://download.example/app.apk");
+        assertEquals(Intent.ACTION_VIEW, update.getAction());
+        assertEquals("https://download.example/app.apk", update.getDataString());
+
+        assertNull(route(home, "video_activity", "videoUrl", "https://video.example/a.mp4"));
+        assertNull(route(home, "start_web_activity", "url", "https://help.example/"));
+        assertNull(route(home, "no_such_page"));
     }
 }
