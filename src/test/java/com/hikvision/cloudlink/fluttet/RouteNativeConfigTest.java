@@ -14,13 +14,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import hik.pm.business.sinstaller.ui.home.ui.WebActivity;
 import hik.pm.business.sinstaller.ui.project.ui.VideoActivity;
+import hik.pm.business.sinstaller.ui.user.ui.apply.ApplySubmitActivity;
 import hik.pm.business.switches.topo.TopoActivity;
+import hik.pm.service.imagemanager.view.images.PictureVideoActivity;
+import hik.pm.tool.permission.Permission;
 import hik.pm.tool.wifiqrcodeutil.ui.WiFiQRGenrateActivity;
 
 /** A Flutter page's route, as the started App hands it through FlutterBoost to PageRouter. */
@@ -67,6 +71,13 @@ public class RouteNativeConfigTest {
         Intent update = route(home, "update_app", "downloadUrl", "https://download.example/app.apk");
         assertEquals(Intent.ACTION_VIEW, update.getAction());
         assertEquals("https://download.example/app.apk", update.getDataString());
+
+        assertEquals("https://api.shop.example/", route(home, "home_shop_app").getDataString());
+        Intent approve = route(home, "mine_company_approve", "companyName", "Acme");
+        assertEquals(ApplySubmitActivity.class.getName(), approve.getComponent().getClassName());
+        assertEquals("{\"companyName\":\"Acme\"}", approve.getStringExtra("info"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permission.Group.STORAGE);
+        assertEquals(PictureVideoActivity.class.getName(), route(home, "mine_photoalbum").getComponent().getClassName());
 
         assertNull(route(home, "video_activity", "videoUrl", "https://video.example/a.mp4"));
         assertNull(route(home, "start_web_activity", "url", "https://help.example/"));
