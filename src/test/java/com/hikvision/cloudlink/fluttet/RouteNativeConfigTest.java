@@ -1,6 +1,7 @@
 package com.hikvision.cloudlink.fluttet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 
 import com.hikvision.cloudlink.my.LicenseActivity;
 import com.idlefish.flutterboost.FlutterBoost;
+import com.idlefish.flutterboost.containers.BoostFlutterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,5 +84,24 @@ public class RouteNativeConfigTest {
         assertNull(route(home, "video_activity", "videoUrl", "https://video.example/a.mp4"));
         assertNull(route(home, "start_web_activity", "url", "https://help.example/"));
         assertNull(route(home, "no_such_page"));
+    }
+
+    @Test
+    public void flutterRoutesOpenAFlutterContainer() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Map<String, Object> urlParams = new HashMap<>();
+        urlParams.put("deviceSerial", "Q00000001");
+        FlutterBoost.instance().platform().openContainer(home, "flutterPage?device_share_page", urlParams, 0, new HashMap<>());
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals(BoostFlutterActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("device_share_page", page.getStringExtra(BoostFlutterActivity.EXTRA_URL));
+        assertEquals(urlParams, ((BoostFlutterActivity.SerializableMap)
+                page.getSerializableExtra(BoostFlutterActivity.EXTRA_PARAMS)).getMap());
+
+        // the main page keeps its engine when it closes
+        FlutterBoost.instance().platform().openContainer(home, "flutterPage?main_page", new HashMap<>(), 0, new HashMap<>());
+        Intent main = shadowOf(home).getNextStartedActivity();
+        assertEquals(FlutterAppActivity.class.getName(), main.getComponent().getClassName());
+        assertFalse(main.getBooleanExtra(BoostFlutterActivity.EXTRA_DESTROY_ENGINE_WITH_ACTIVITY, true));
     }
 }
