@@ -11,9 +11,12 @@ import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.hikvision.cloudlink.app.ui.LoadingActivity;
 import com.idlefish.flutterboost.FlutterBoost;
 import com.idlefish.flutterboost.FlutterBoostPlugin;
+import com.idlefish.flutterboost.containers.BoostFlutterActivity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -35,6 +38,7 @@ import hik.pm.business.sinstaller.R;
 import hik.pm.business.sinstaller.ui.project.ui.ProjectScanActivity;
 import hik.pm.service.cloud.device.HikCloudDeviceRepository;
 import hik.pm.service.hikcloud.account.flutter.FlutterTokenAccount;
+import hik.pm.service.sentinelsinstaller.data.cloudlink.AddProjectIdStore;
 import hik.pm.tool.qrcode.QrCodeScannerView;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
@@ -48,7 +52,7 @@ import standin.cloud.CloudState;
 /**
  * Events that native code sends to the Flutter pages once LoadingActivity has joined them: a
  * renamed or deleted device refreshes the home page's zones, a scanned owner code goes to the
- * project page.
+ * project page, a scanned device code opens the Flutter add page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlutterEventsTest {
@@ -146,5 +150,35 @@ public class FlutterEventsTest {
         result.put("projectId", 42);
         assertEquals(Collections.singletonList(result), results);
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aScannedDeviceCodeOpensTheFlutterAddPage() {
+        // as the scanner (NewScanActivity) hands a code over, for a camera added to project 42
+        AddProjectIdStore.Companion.getInstance().setProjectId("42");
+        AddProjectIdStore.Companion.getInstance().setAddStart(0);
+        Activity top = Robolectric.buildActivity(Activity.class).setup().get();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(
+                new Intent("app.cloudLink.local.broadcast").putExtra("operateAction", "flutterAdd").putExtra("qrCode", "QR-1"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent page = shadowOf(top).getNextStartedActivity();
+        assertEquals("device_info_loading_page", page.getStringExtra(BoostFlutterActivity.EXTRA_URL));
+        Map<String, Object> params = new HashMap<>();
+        params.put("qrCode", "QR-1");
+        params.put("status", 0);
+        params.put("projectId", 42);
+        assertEquals(params, ((BoostFlutterActivity.SerializableMap)
+                page.getSerializableExtra(BoostFlutterActivity.EXTRA_PARAMS)).getMap());
+
+        // from the network set-up menu (step 1) no project goes along
+        AddProjectIdStore.Companion.getInstance().setAddStart(1);
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(
+                new Intent("app.cloudLink.local.broadcast").putExtra("operateAction", "flutterHandAdd"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent input = shadowOf(top).getNextStartedActivity();
+        assertEquals("serial_number_input_page", input.getStringExtra(BoostFlutterActivity.EXTRA_URL));
+        assertEquals(Collections.singletonMap("status", 1), ((BoostFlutterActivity.SerializableMap)
+                input.getSerializableExtra(BoostFlutterActivity.EXTRA_PARAMS)).getMap());
     }
 }
