@@ -220,7 +220,7 @@ public class CloudState {
             this.serial = serial;
             this.name = serial;
             cameras.add(new Camera(1, serial + "-1"));
-            storages.add(new Storage(0, "hdd0"));
+            storages.add(new Storage(1, "hdd1")); // the app numbers disks from 1 (SD card 1, eMMC 2)
             capabilities.put("support_upgrade", "1");
             capabilities.put("support_talk", "1");
             capabilities.put("support_isapi", "1");

@@ -192,7 +192,7 @@ class EzvizOpenApi {
             }
             case "device/format/disk": {
                 for (Storage storage : device.storages) {
-                    if (storage.index == req.i("diskIndex", 0)) {
+                    if (storage.index == req.i("diskIndex", 1)) {
                         storage.status = 3;
                         storage.formatRate = 0;
                         return ok(null);
@@ -215,6 +215,9 @@ class EzvizOpenApi {
                     s.addProperty("status", storage.status);
                     s.addProperty("formatRate", storage.formatRate);
                     data.add(s);
+                    if (storage.status == 0) {
+                        storage.formatRate = 0; // the end is reported once at 100; an idle disk reads 0
+                    }
                 }
                 return ok(data);
             }

@@ -18,6 +18,8 @@ import java.util.List;
 import hik.pm.service.hikcloud.account.AccountType;
 import hik.pm.service.hikcloud.account.HikCloudAccount;
 import hik.pm.service.hikcloud.account.OnLoginListener;
+import hik.pm.service.sentinelsinstaller.data.user.CodeData;
+import hik.pm.service.sentinelsinstaller.data.user.UserDean;
 import hik.pm.service.sinstaller.account.ui.CodeLoginActivity;
 import hik.pm.service.sinstaller.account.viewmodel.base.Resource;
 import hik.pm.service.sinstaller.account.viewmodel.base.Status;
@@ -133,5 +135,61 @@ public class InstallerLoginTest {
 
         assertTrue(logins.isEmpty());
         assertFalse(HikCloudAccount.isLoggedIn(AccountType.INSTALLER_ACCOUNT_TYPE));
+    }
+
+    /** The code screen's steps: a code sent to the phone, then checked; returns the code's uuid. */
+    private String validatedCode(String mobile) throws InterruptedException {
+        VerifyCodeVM vm = new VerifyCodeVM();
+        Resource<CodeData>[] code = observe(vm.getCode());
+        vm.requestCode(mobile);
+        String uuid = idleFor(code).getUuid();
+        Resource<Object>[] valid = observe(vm.getValidateCode());
+        vm.validateCode(uuid, state.smsCode(mobile));
+        idleFor(valid);
+        assertEquals(Status.SUCCESS, valid[0].getStatus());
+        return uuid;
+    }
+
+    @Test
+    public void registrationSetsThePasswordSignsInAndSignsTheAgreements() throws Exception {
+        String mobile = "13900000003";
+        CloudState.Agreement privacy = state.agreement(3, "Privacy", "http://127.0.0.1/privacy");
+        CloudState.Agreement licence = state.agreement(4, "Licence", "http://127.0.0.1/licence");
+        String uuid = validatedCode(mobile);
+
+        SetPasswordVM vm = new SetPasswordVM();
+        Resource<UserDean>[] user = observe(vm.getSetPassword());
+        vm.setPassword(uuid, "first-pwd");
+        idleFor(user);
+
+        assertEquals(Status.SUCCESS, user[0].getStatus());
+        assertEquals("first-pwd", state.accounts.get(mobile).password);
+        assertEquals(Collections.singletonList(AccountType.INSTALLER_ACCOUNT_TYPE), logins);
+        List<String> signed = state.accounts.get(mobile).signedAgreements;
+        for (int i = 0; i < 250 && signed.size() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(java.util.Arrays.asList(privacy.id, licence.id), signed);
+    }
+
+    @Test
+    public void forgottenPasswordIsResetAndTheNewOneSignsIn() throws Exception {
+        state.account(MOBILE).password = "old-pwd";
+        String uuid = validatedCode(MOBILE);
+
+        SetPasswordVM vm = new SetPasswordVM();
+        Resource<UserDean>[] reset = observe(vm.getChangePassword());
+        vm.changePassword(uuid, "new-pwd");
+        idleFor(reset);
+        assertEquals(Status.SUCCESS, reset[0].getStatus());
+        HikCloudAccount.INSTANCE.logout();
+
+        PasswordLoginVM pwdVm = new PasswordLoginVM();
+        Resource<UserDean>[] byPwd = observe(pwdVm.getUserLiveData());
+        pwdVm.loginByPassword(MOBILE, "new-pwd");
+        idleFor(byPwd);
+        assertEquals(Status.SUCCESS, byPwd[0].getStatus());
+        assertTrue(HikCloudAccount.isLoggedIn(AccountType.INSTALLER_ACCOUNT_TYPE));
     }
 }
