@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -23,6 +25,7 @@ import hik.pm.frame.gaia.extensions.result.Status;
 import hik.pm.service.cloud.device.model.CloudDevice;
 import hik.pm.service.coredata.frontback.entity.FrontBackDevice;
 import hik.pm.service.coredata.frontback.store.FrontBackStore;
+import hik.pm.service.coredata.universal.HddStatus;
 import hik.pm.service.ezviz.account.agent.AccountAgent;
 import hik.pm.service.ezviz.sdkextensions.webapi.EZSDK;
 import hik.pm.service.ezviz.sdkextensions.webapi.EZSDKConstant;
@@ -30,15 +33,20 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
+import standin.cloud.StandInClouds;
 
-/** The storage page formats a camera's SD card through the EZVIZ SDK and follows it to the end. */
+/**
+ * A camera's SD card: the settings page reads its state over the ISAPI relay; the storage page formats
+ * it through the EZVIZ SDK and follows the format to its end.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class DeviceStorageFormatTest {
+public class SdCardStorageTest {
     private static final String SERIAL = "F10000002";
     private final TestScheduler clock = new TestScheduler();
     private CloudStandInServer server;
     private CloudState.Device cloudCamera;
+    private String token;
 
     @Before
     public void setUp() throws Exception {
@@ -49,7 +57,8 @@ public class DeviceStorageFormatTest {
         CloudState.Account account = state.account(state.ezvizLoginMobile);
         new AccountAgent.Builder().setUrls(server.getBaseUrl(), server.getBaseUrl())
                 .setPlatform(EZSDKConstant.EzvizPlatform.OPEN_ONLINE).init(app, "key");
-        EZSDK.getInstance().setAccessToken2(state.issueToken(account));
+        token = state.issueToken(account);
+        EZSDK.getInstance().setAccessToken2(token);
         cloudCamera = state.device(SERIAL);
         cloudCamera.accountId = account.id;
 
@@ -94,5 +103,28 @@ public class DeviceStorageFormatTest {
         assertNotNull(result);
         assertEquals(Status.SUCCESS, result.getState());
         assertEquals(0, cloudCamera.storages.get(0).status);
+    }
+
+    @Test
+    public void settingsPageFindsTheUnformattedSdCard() throws Exception {
+        StandInClouds.signIn(server.getBaseUrl(), token);
+        cloudCamera.isapi.put("/ISAPI/ContentMgmt/storage",
+                "<storage><hddList><hdd><id>1</id><status>unformatted</status></hdd></hddList></storage>");
+        Map<String, Object> param = new HashMap<>();
+        param.put("KEY_APPLICATION", RuntimeEnvironment.getApplication());
+        param.put("KEY_DEVICE_SERIAL", SERIAL);
+        param.put("KEY_VIRTUAL_DEVICE", false);
+        param.put("KEY_DEVICE_NAME", "Camera");
+        param.put("KEY_DEVICE_CHANNEL", 1);
+        IpcSettingViewModel settings = new IpcSettingViewModel(param);
+
+        settings.loadSdState();
+        for (int i = 0; i < 250 && settings.getSdStateLiveData().getValue() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(Boolean.TRUE, settings.getSdStateLiveData().getValue().getData());
+        assertEquals(HddStatus.UNFORMATTED, FrontBackStore.getInstance().getDevice(SERIAL).getHdd().getHddStatus());
     }
 }
