@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.hikvision.cloudlink.my.LicenseActivity;
 import com.idlefish.flutterboost.FlutterBoost;
@@ -18,9 +19,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
+import hik.pm.business.accesscontrol.ui.root.RootActivity;
+import hik.pm.business.augustus.video.main.nvr.NVRDetailActivity;
 import hik.pm.business.sinstaller.ui.home.ui.WebActivity;
 import hik.pm.business.sinstaller.ui.project.ui.VideoActivity;
 import hik.pm.business.sinstaller.ui.user.ui.apply.ApplySubmitActivity;
@@ -28,6 +32,8 @@ import hik.pm.business.switches.topo.TopoActivity;
 import hik.pm.service.imagemanager.view.images.PictureVideoActivity;
 import hik.pm.tool.permission.Permission;
 import hik.pm.tool.wifiqrcodeutil.ui.WiFiQRGenrateActivity;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 /** A Flutter page's route, as the started App hands it through FlutterBoost to PageRouter. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,5 +109,41 @@ public class RouteNativeConfigTest {
         Intent main = shadowOf(home).getNextStartedActivity();
         assertEquals(FlutterAppActivity.class.getName(), main.getComponent().getClassName());
         assertFalse(main.getBooleanExtra(BoostFlutterActivity.EXTRA_DESTROY_ENGINE_WITH_ACTIVITY, true));
+    }
+
+    @Test
+    public void deviceDetailRouteOpensThePageOfTheDevicesModule() {
+        // the home page's device list, as Flutter hands it over
+        FlutterBoost.instance().engineProvider().getDartExecutor().handleMessageFromDart("plugin_channel_native_device",
+                new MethodCall("update_device_list", Collections.singletonMap("deviceJson",
+                        "[{\"deviceSerial\":\"A00000001\",\"deviceName\":\"Gate\",\"detailPage\":\"VideoAccessControl\",\"status\":1},"
+                        + "{\"deviceSerial\":\"N00000001\",\"deviceName\":\"Gate NVR\",\"detailPage\":\"NVR\",\"status\":1,"
+                        + "\"cameraList\":[{\"deviceSerial\":\"N00000001\",\"cameraNo\":1,\"cameraName\":\"Yard\"},"
+                        + "{\"deviceSerial\":\"N00000001\",\"cameraNo\":2,\"cameraName\":\"Door\"}]}]")),
+                new MethodChannel.Result() {
+                    @Override
+                    public void success(Object result) {
+                    }
+
+                    @Override
+                    public void error(String errorCode, String errorMessage, Object errorDetails) {
+                    }
+
+                    @Override
+                    public void notImplemented() {
+                    }
+                });
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+
+        Intent door = route(home, "open_device_detail", "deviceSerial", "A00000001");
+        assertEquals(RootActivity.class.getName(), door.getComponent().getClassName());
+        assertEquals("A00000001", door.getStringExtra("DEVICE_SERIAL"));
+        // a recorder with several cameras opens its video page
+        Intent nvr = route(home, "open_device_detail", "deviceSerial", "N00000001");
+        assertEquals(NVRDetailActivity.class.getName(), nvr.getComponent().getClassName());
+        assertEquals("N00000001", nvr.getStringExtra("KEY_NVR_DEVICE_NO"));
+        // a device the list does not hold opens nothing
+        assertNull(route(home, "open_device_detail", "deviceSerial", "X00000001"));
     }
 }
