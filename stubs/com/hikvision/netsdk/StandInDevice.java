@@ -322,12 +322,13 @@ public final class StandInDevice {
 
     /**
      * The lock-user requests of a PUT or POST: a UserInfoCondition search answers one page of the
-     * lock's users; a UserInfo action renames a user; a DelUserInfo removes the user (delUser true)
+     * lock's users; a LateWarningResult search the late warnings stored for the asked users; a
+     * UserInfo action renames a user; a DelUserInfo removes the user (delUser true)
      * or that user's credentials of one verify mode. Any other path answers "".
      */
     private String lockUserRequest(String path, String body) {
         java.util.regex.Matcher m = java.util.regex.Pattern
-                .compile("^/ISAPI/SmartLock/(\\d+)/(UserInfoCondition|UserInfo|UserID/(\\d+)/DelUserInfo)$")
+                .compile("^/ISAPI/SmartLock/(\\d+)/(UserInfoCondition|UserInfo|LateWarningResult|UserID/(\\d+)/DelUserInfo)$")
                 .matcher(path);
         if (!m.matches()) {
             return "";
@@ -342,6 +343,21 @@ public final class StandInDevice {
                 list.get(userId).put(mode.equals("fingerprint") ? "fingerprintNum" : mode + "Num", "0");
             }
             return "";
+        }
+        if (m.group(2).equals("LateWarningResult")) {
+            // each asked user's late-warning settings, as its LateWarningCfg was last written
+            StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<LateWarningSearch>")
+                    .append("<searchID>").append(tag(body, "searchID")).append("</searchID>")
+                    .append("<responseStatusStrg>OK</responseStatusStrg><LateWarningList>");
+            String ids = tag(body, "userIdList");
+            for (String id : ids == null ? new String[0] : ids.split(",")) {
+                String cfg = resources.get("/ISAPI/SmartLock/" + m.group(1) + "/UserID/" + id.trim() + "/LateWarningCfg");
+                String times = cfg == null ? null : tag(cfg, "TimeList");
+                xml.append("<LateWarning><userID>").append(id.trim()).append("</userID><enabled>")
+                        .append(cfg == null ? "false" : tag(cfg, "enabled")).append("</enabled>")
+                        .append(times == null ? "" : "<TimeList>" + times + "</TimeList>").append("</LateWarning>");
+            }
+            return xml.append("</LateWarningList></LateWarningSearch>").toString();
         }
         if (m.group(2).equals("UserInfo")) {
             String id = tag(body, "userId");

@@ -24,8 +24,10 @@ import hik.pm.frame.gaia.core.Gaia;
 import hik.pm.service.cloud.device.model.CloudDevice;
 import hik.pm.service.corebusiness.smartlock.business.setting.SettingBusiness;
 import hik.pm.service.corebusiness.smartlock.business.setting.SilentSetBusiness;
+import hik.pm.service.corebusiness.smartlock.business.latewarn.SetLateAlertBusiness;
 import hik.pm.service.corebusiness.smartlock.business.user.GetUserInfoBusiness;
 import hik.pm.service.corebusiness.smartlock.business.vistor.VisitorListBusiness;
+import hik.pm.service.coredata.smartlock.entity.LateWarning;
 import hik.pm.service.coredata.smartlock.entity.NetBoxDevice;
 import hik.pm.service.coredata.smartlock.entity.SilentInfo;
 import hik.pm.service.coredata.smartlock.entity.SmartLockDevice;
@@ -177,5 +179,19 @@ public class SmartLockDeviceTest {
         assertEquals(21, more.getUserInfoList().get(0).getUserId());
         assertFalse(more.hasMore());
         assertEquals(25, NetBoxDeviceStore.getInstance().getSmartLockListByUserInfo(LOCK).size());
+    }
+
+    @Test
+    public void lateAlertSetForAUserComesBackWithTheUserList() {
+        assertTrue(new SetLateAlertBusiness().setLateAlertTime(BOX, LOCK, 1, Arrays.asList(1, 3), "22:00", "23:30")
+                .blockingFirst());
+
+        UserInfo admin = new GetUserInfoBusiness().getUserList(BOX, LOCK, true).blockingFirst().getUserInfoList().get(0);
+
+        LateWarning late = admin.getLateWarning();
+        assertTrue(late.isEnable());
+        assertEquals("[true, false, true, false, false, false, false]", late.getWeekInfo().toString());
+        assertEquals("22:00", late.getStartTime());
+        assertEquals("23:30", late.getEndTime());
     }
 }
