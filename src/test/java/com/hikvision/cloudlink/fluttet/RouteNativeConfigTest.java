@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -30,6 +31,8 @@ import hik.pm.business.sinstaller.ui.project.ui.VideoActivity;
 import hik.pm.business.sinstaller.ui.user.ui.apply.ApplySubmitActivity;
 import hik.pm.business.switches.topo.TopoActivity;
 import hik.pm.service.imagemanager.view.images.PictureVideoActivity;
+import hik.pm.service.hikcloud.account.flutter.FlutterTokenAccount;
+import hik.pm.service.sentinelsinstaller.data.cloudlink.AccessToken;
 import hik.pm.tool.permission.Permission;
 import hik.pm.tool.wifiqrcodeutil.ui.WiFiQRGenrateActivity;
 import io.flutter.plugin.common.MethodCall;
@@ -116,7 +119,7 @@ public class RouteNativeConfigTest {
         // the home page's device list, as Flutter hands it over
         FlutterBoost.instance().engineProvider().getDartExecutor().handleMessageFromDart("plugin_channel_native_device",
                 new MethodCall("update_device_list", Collections.singletonMap("deviceJson",
-                        "[{\"deviceSerial\":\"A00000001\",\"deviceName\":\"Gate\",\"detailPage\":\"VideoAccessControl\",\"status\":1},"
+                        "[{\"deviceSerial\":\"A00000001\",\"deviceName\":\"Gate\",\"detailPage\":\"VideoAccessControl\",\"status\":1,\"isEzvizDevice\":1},"
                         + "{\"deviceSerial\":\"N00000001\",\"deviceName\":\"Gate NVR\",\"detailPage\":\"NVR\",\"status\":1,"
                         + "\"cameraList\":[{\"deviceSerial\":\"N00000001\",\"cameraNo\":1,\"cameraName\":\"Yard\"},"
                         + "{\"deviceSerial\":\"N00000001\",\"cameraNo\":2,\"cameraName\":\"Door\"}]}]")),
@@ -135,14 +138,20 @@ public class RouteNativeConfigTest {
                 });
         shadowOf(Looper.getMainLooper()).idle();
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        FlutterTokenAccount tokens = FlutterTokenAccount.Companion.getInstance();
+        tokens.applyTokens(Arrays.asList(new AccessToken("project-token", "", FlutterTokenAccount.TYPE_PROJECT),
+                new AccessToken("ezviz-token", "", FlutterTokenAccount.TYPE_EZVIZ)), FlutterTokenAccount.REQUEST_PROJECT);
 
         Intent door = route(home, "open_device_detail", "deviceSerial", "A00000001");
         assertEquals(RootActivity.class.getName(), door.getComponent().getClassName());
         assertEquals("A00000001", door.getStringExtra("DEVICE_SERIAL"));
-        // a recorder with several cameras opens its video page
+        // the user's own EZVIZ device is reached with the EZVIZ account's token
+        assertEquals("ezviz-token", tokens.buildRequestInfo("").getToken());
+        // a recorder with several cameras opens its video page, with the project's token
         Intent nvr = route(home, "open_device_detail", "deviceSerial", "N00000001");
         assertEquals(NVRDetailActivity.class.getName(), nvr.getComponent().getClassName());
         assertEquals("N00000001", nvr.getStringExtra("KEY_NVR_DEVICE_NO"));
+        assertEquals("project-token", tokens.buildRequestInfo("").getToken());
         // a device the list does not hold opens nothing
         assertNull(route(home, "open_device_detail", "deviceSerial", "X00000001"));
     }
