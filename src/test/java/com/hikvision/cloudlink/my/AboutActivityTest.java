@@ -74,13 +74,18 @@ public class AboutActivityTest {
     }
 
     @Test
-    public void aboutShowsTheVersionAndOffersANewerRelease() throws Exception {
+    public void aboutShowsTheVersionAndLicencesAndOffersANewerRelease() throws Exception {
         System.setProperty("appupdate.url", clouds.getBaseUrl());
         // the manifest's version code is 1
         clouds.getState().releaseVersionCode = 2;
         clouds.getState().releaseAddress = "https://download.example/app.apk";
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         assertEquals("Version 2.0.8(Build 20210517)", ((TextView) about.findViewById(R.id.version)).getText().toString());
+        about.findViewById(R.id.open_source_license).performClick();
+        LicenseActivity licence = Robolectric.buildActivity(LicenseActivity.class,
+                shadowOf(about).getNextStartedActivity()).setup().get();
+        assertTrue(((TextView) licence.findViewById(R.id.license_tv)).getText().toString()
+                .startsWith("Open source software used in this app"));
 
         about.findViewById(R.id.update).performClick();
         for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof UpdateDialog); i++) {
