@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.hikvision.account.privacy.PrivacyDialog;
 import com.hikvision.cloudlink.R;
+import com.hikvision.cloudlink.guide.SelectIntoActivity;
 import com.hikvision.cloudlink.my.LicenseActivity;
 
 import org.junit.Test;
@@ -20,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import hik.pm.business.sinstaller.ui.user.viewmodel.MineChangePwdVM;
 import hik.pm.tool.utils.persisitence.EncryptionType;
 import hik.pm.tool.utils.persisitence.SharedPreferenceUtil2;
 
@@ -59,5 +63,16 @@ public class AppStartTest {
         PrivacyDialog.Companion.showDialog(() -> null);
         ShadowDialog.getLatestDialog().findViewById(R.id.tvCancel).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void installerLogoutReturnsToThePlatformChoice() {
+        LicenseActivity page = Robolectric.buildActivity(LicenseActivity.class).setup().get();
+        // the installer's settings page signs out through the listener the start-up gave it
+        new MineChangePwdVM().logout(page);
+
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(SelectIntoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("EXTRA_PAGE_INSTALLER", next.getStringExtra("EXTRA_PAGE"));
     }
 }
