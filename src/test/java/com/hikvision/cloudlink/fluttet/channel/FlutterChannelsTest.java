@@ -69,7 +69,7 @@ public class FlutterChannelsTest {
     }
 
     @Test
-    public void homeChannelAnswersHostAndVersionAndKeepsTheProject() {
+    public void homeChannelAnswersHostVersionAndProxyAndKeepsTheProject() {
         assertEquals("https://api.shop.example/", call("link_channel_home_native", "get_native_host", null).value);
         // the manifest's version, as strings
         assertEquals(args("versionName", "1.0", "versionCode", "1"),
@@ -77,6 +77,17 @@ public class FlutterChannelsTest {
 
         call("link_channel_home_native", "app_project_id", args("projectId", "42"));
         assertEquals("42", AddProjectIdStore.Companion.getInstance().getProjectId());
+
+        // the phone's proxy, as Android reports it
+        System.setProperty("http.proxyHost", "10.0.0.8");
+        System.setProperty("http.proxyPort", "8080");
+        try {
+            assertEquals(args("hostName", "10.0.0.8", "portName", "8080"),
+                    call("link_channel_home_native", "app_get_device_proxy", null).value);
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
     }
 
     @Test
