@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.hikvision.account.privacy.PrivacyDialog;
 import com.hikvision.cloudlink.R;
 import com.hikvision.cloudlink.guide.SelectIntoActivity;
+import com.hikvision.cloudlink.my.AboutActivity;
 import com.hikvision.cloudlink.my.LicenseActivity;
 
 import org.junit.Test;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import hik.pm.business.sinstaller.ui.user.ui.MineSetActivity;
 import hik.pm.business.sinstaller.ui.user.viewmodel.MineChangePwdVM;
 import hik.pm.tool.utils.persisitence.EncryptionType;
 import hik.pm.tool.utils.persisitence.SharedPreferenceUtil2;
@@ -74,5 +76,14 @@ public class AppStartTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(SelectIntoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("EXTRA_PAGE_INSTALLER", next.getStringExtra("EXTRA_PAGE"));
+    }
+
+    @Test
+    public void installerSettingsOpenAboutThroughTheStartUpsListener() {
+        MineSetActivity settings = Robolectric.buildActivity(MineSetActivity.class).setup().get();
+        settings.findViewById(hik.pm.business.sinstaller.R.id.set_about).performClick();
+
+        assertEquals(AboutActivity.class.getName(),
+                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 }
