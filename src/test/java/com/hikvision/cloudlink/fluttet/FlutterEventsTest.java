@@ -1,7 +1,6 @@
 package com.hikvision.cloudlink.fluttet;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,12 +30,15 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
 import hik.pm.business.sinstaller.R;
 import hik.pm.business.sinstaller.ui.project.ui.ProjectScanActivity;
 import hik.pm.service.cloud.device.HikCloudDeviceRepository;
+import hik.pm.service.cloud.device.domain.AddDeviceInteractor;
+import hik.pm.service.cloud.device.domain.AddDeviceParam;
 import hik.pm.service.hikcloud.account.flutter.FlutterTokenAccount;
 import hik.pm.service.sentinelsinstaller.data.cloudlink.AddProjectIdStore;
 import hik.pm.tool.qrcode.QrCodeScannerView;
@@ -50,8 +52,8 @@ import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
 
 /**
- * Events that native code sends to the Flutter pages once LoadingActivity has joined them: a
- * renamed or deleted device refreshes the home page's zones, a scanned owner code goes to the
+ * Events that native code sends to the Flutter pages once LoadingActivity has joined them: an
+ * added, renamed or deleted device refreshes the home page's zones, a scanned owner code goes to the
  * project page, a scanned device code opens the Flutter add page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,7 +94,7 @@ public class FlutterEventsTest {
     }
 
     @Test
-    public void renamedAndDeletedDevicesRefreshTheHomeZones() throws Exception {
+    public void addedRenamedAndDeletedDevicesRefreshTheHomeZones() throws Exception {
         CloudState state = clouds.getState();
         CloudState.Account account = state.account("13800000001");
         state.device("N00000001").accountId = account.id;
@@ -115,18 +117,27 @@ public class FlutterEventsTest {
                 });
         List<Map> zones = listen("flutter_update_zone");
 
+        // as the add-device page adds a device with its verification code (to no project)
+        state.device("C00000001").name = "Door cam";
+        AddProjectIdStore.Companion.getInstance().setProjectId("");
+        await(c -> new AddDeviceInteractor().execute(new AddDeviceParam("C00000001", "ABCDEF"), c));
+        shadowOf(Looper.getMainLooper()).idle();
+        // (each LoadingActivity started in this test JVM keeps its dispatcher: events are told by kind)
+        assertEquals(Collections.singleton(null), new HashSet<>(zones));
+        int added = zones.size();
+
         await(c -> HikCloudDeviceRepository.INSTANCE.modifyDeviceName("N00000001", "Yard NVR", c));
         shadowOf(Looper.getMainLooper()).idle();
         Map<String, Object> renamed = new HashMap<>();
         renamed.put("sign", "change_device_name");
         renamed.put("deviceSerial", "N00000001");
         renamed.put("deviceName", "Yard NVR");
-        assertEquals(Collections.singletonList(renamed), zones);
+        assertEquals(Collections.singleton(renamed), new HashSet<>(zones.subList(added, zones.size())));
+        int changed = zones.size();
 
         await(c -> HikCloudDeviceRepository.INSTANCE.removeDevice("N00000001", c));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, zones.size());
-        assertNull(zones.get(1));
+        assertEquals(Collections.singleton(null), new HashSet<>(zones.subList(changed, zones.size())));
     }
 
     @Test
@@ -172,6 +183,7 @@ public class FlutterEventsTest {
                 page.getSerializableExtra(BoostFlutterActivity.EXTRA_PARAMS)).getMap());
 
         // from the network set-up menu (step 1) no project goes along
+        shadowOf(top).clearNextStartedActivities();
         AddProjectIdStore.Companion.getInstance().setAddStart(1);
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(
                 new Intent("app.cloudLink.local.broadcast").putExtra("operateAction", "flutterHandAdd"));
