@@ -7,25 +7,34 @@ package com.videogo.openapi;
 import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.SurfaceHolder;
+
+import com.videogo.device.DeviceInfoEx;
+import com.videogo.errorlayer.ErrorInfo;
+import com.videogo.exception.BaseException;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class EZPlayer {
     static final int MSG_REALPLAY_PLAY_SUCCESS = 102;
+    static final int MSG_REALPLAY_PLAY_FAIL = 103;
     static final int MSG_VOICETALK_SUCCESS = 113;
     static final int MSG_VOICETALK_STOP = 115;
     static final int MSG_VIDEO_SIZE_CHANGED = 134;
     static final int MSG_REMOTEPLAYBACK_PLAY_SUCCUSS = 201;
-    private static final String VIDEO_SIZE = "1280*720";
+    private static final String VIDEO_SIZE = "1280:720";
     private static final AtomicInteger PORTS = new AtomicInteger(1);
 
     private final String deviceSerial;
     private final int cameraNo;
     private Handler handler;
+    private final List<Object[]> pending = new ArrayList<>();
     private Object surface;
     private String verifyCode;
     private boolean hardDecode;
@@ -42,8 +51,15 @@ public class EZPlayer {
         this.cameraNo = cameraNo;
     }
 
-    public void setHandler(Handler handler) {
+    /** Messages the player sent before it had a handler reach the handler now. */
+    public synchronized void setHandler(Handler handler) {
         this.handler = handler;
+        if (handler != null) {
+            for (Object[] message : pending) {
+                handler.obtainMessage((Integer) message[0], message[1]).sendToTarget();
+            }
+            pending.clear();
+        }
     }
 
     public void setSurfaceHold(SurfaceHolder holder) {
@@ -63,10 +79,33 @@ public class EZPlayer {
     }
 
     public boolean startRealPlay() {
+        ErrorInfo refused = refusedVerifyCode();
+        if (refused != null) {
+            send(MSG_REALPLAY_PLAY_FAIL, refused);
+            return true;
+        }
         started();
         send(MSG_REALPLAY_PLAY_SUCCESS, null);
         send(MSG_VIDEO_SIZE_CHANGED, VIDEO_SIZE);
         return true;
+    }
+
+    /**
+     * An encrypted device's stream opens only with its verify code (the device info's stream key):
+     * none given is 400035, a wrong one 400036. A device the server can't tell about plays.
+     */
+    private ErrorInfo refusedVerifyCode() {
+        DeviceInfoEx info;
+        try {
+            info = EzvizAPI.getInstance().getDeviceInfoEx(deviceSerial, cameraNo);
+        } catch (BaseException e) {
+            return null;
+        }
+        if (info == null || info.getIsEncrypt() != 1 || TextUtils.equals(info.getEncryptPwd(), verifyCode)) {
+            return null;
+        }
+        return TextUtils.isEmpty(verifyCode) ? new ErrorInfo(400035, "verify code required")
+                : new ErrorInfo(400036, "verify code wrong");
     }
 
     public boolean stopRealPlay() {
@@ -189,9 +228,11 @@ public class EZPlayer {
         return wasPlaying;
     }
 
-    private void send(int what, Object obj) {
+    private synchronized void send(int what, Object obj) {
         if (handler != null) {
             handler.obtainMessage(what, obj).sendToTarget();
+        } else {
+            pending.add(new Object[]{what, obj});
         }
     }
 }

@@ -556,7 +556,8 @@ public abstract class BaseHandler<CONTROLLER extends IBasePlayControllerListener
         if (CustomPermissions.isGranted(detailPage.getContext(), Permission.Group.STORAGE)) {
             if (isCapture) {
                 reportStatistics("截图");
-                controller.onAudioToggled(currentWindow, false);
+                // the window captures (the listener's onAudioToggled sets the sound, which the talk restores)
+                currentWindow.getController().capturePicture(false);
             } else {
                 reportStatistics("录像");
                 controller.onWindowRemoved(currentWindow);
@@ -568,7 +569,7 @@ public abstract class BaseHandler<CONTROLLER extends IBasePlayControllerListener
                 public void onGranted(List<String> permissions, boolean isAll) {
                     if (isCapture) {
                         reportStatistics("截图");
-                        controller.onAudioToggled(currentWindow, false);
+                        currentWindow.getController().capturePicture(false);
                     } else {
                         reportStatistics("录像");
                         controller.onWindowRemoved(currentWindow);

@@ -405,6 +405,8 @@ class MainViewModel(param: Map<*, *>) : ViewModel() {
             // Both searches below fill this same SearchFileParam. Its recordFiles are posted only
             // after both calls return.
             val searchFileParam = SearchFileParam(startCal,endCal)
+            // the constructor takes the search (play) time second and ends the range at its start
+            searchFileParam.setEndTime(endCal)
             val callbackHelper = PlaybackCallbackHelper()
             // The camera comes from the cache slot at index 0.
             val cameraInfo = PlayCameraManager.getInstance().findCachedCamera(0)

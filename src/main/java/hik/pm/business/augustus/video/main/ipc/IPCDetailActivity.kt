@@ -78,6 +78,8 @@ internal class IPCDetailActivity : AppCompatActivity(), IIPCDetailPageCompact, I
         nvrDetail = intent.getBooleanExtra("KEY_NVR_DETAIL", false)
         nvrDeviceNo = intent.getIntExtra("KEY_NVR_DEVICE_NO", cameraNo)
         virtualProject = intent.getBooleanExtra("KEY_VIRTUAL_PROJECT", false)
+        // the handlers read the virtual project (no device behind the camera) as isCameraPlaying()
+        PlayCameraManager.getInstance().isPlaying = virtualProject
 
         setContentView(R.layout.business_av_activity_ipc_detail)
         ImmersionBarUtils.showStatusBar(this)

@@ -43,9 +43,9 @@ public class PlayBackParam extends BaseParam {
      * @param time  search time
      */
     public void setSearchTime(Calendar time) {
-        // Only the end time moves; the start time stays.
+        // The play position: the range stays.
         synchronized (searchFileParam) {
-            searchFileParam.setEndTime(time);
+            searchFileParam.setSearchTime(time);
         }
     }
 

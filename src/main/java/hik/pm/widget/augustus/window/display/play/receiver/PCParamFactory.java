@@ -222,17 +222,17 @@ public class PCParamFactory {
         }
 
         // The three getters must return non-null, since getTime is called for logging. The start
-        // time is only logged. The end time becomes the first calendar argument and the search
-        // time the second.
+        // time is only logged. The search time (the play position) becomes the first calendar
+        // argument and the end time the second.
         Calendar startCalendar = searchFileParam.getStartTime();
         AugustusLog.getInstance(PCParamFactory.this)
                 .debug("searchFileParam.getStartCalendar(): " + startCalendar.getTime().toString());
 
-        Calendar currCalendar = searchFileParam.getEndTime();
+        Calendar currCalendar = searchFileParam.getSearchTime();
         AugustusLog.getInstance(PCParamFactory.this)
                 .debug("searchFileParam.getCurrCalendar(): " + currCalendar.getTime().toString());
 
-        Calendar endCalendar = searchFileParam.getSearchTime();
+        Calendar endCalendar = searchFileParam.getEndTime();
         AugustusLog.getInstance(PCParamFactory.this)
                 .debug("searchFileParam.getEndCalendar(): " + endCalendar.getTime().toString());
 
