@@ -25,7 +25,6 @@ import com.hikvision.cloudlink.device.SendPlayCameraListTask;
 
 import java.lang.reflect.Method;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -54,11 +53,6 @@ import hik.pm.service.ezviz.sdkextensions.webapi.EZSDK;
 import hik.pm.service.ezviz.sdkextensions.webapi.EZSDKConstant;
 import hik.pm.service.hikcloud.account.AccountType;
 import hik.pm.service.hikcloud.account.HikCloudAccount;
-import hik.pm.service.isapi.api.BaseRetrofitHelper;
-import hik.pm.service.isapi.api.IsapiRequestInfo;
-import hik.pm.service.isapi.api.RetrofitConfig;
-import hik.pm.service.isapi.api.RetrofitFactory;
-import hik.pm.service.isapi.api.TokenProvider;
 import hik.pm.service.sentinelsinstaller.data.linkdevice.LinkDevice;
 import hik.pm.tool.utils.SharedPreferenceUtil;
 import hik.pm.widget.augustus.timebar.AugustusTimeBarView;
@@ -69,6 +63,7 @@ import hik.pm.widget.augustus.window.display.inter.ILivePlayController;
 import hik.pm.tool.utils.persisitence.SharedPreferenceUtil2;
 import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
+import standin.cloud.StandInClouds;
 
 /** A camera's page as the app opens it: the video API from Gaia opens it for a camera of the device list. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,28 +94,7 @@ public class IPCDetailPageTest {
         EZSDK.getInstance().setAccessToken2(token);
         camera = state.device(SERIAL);
         camera.accountId = account.id;
-        BaseRetrofitHelper.setBaseUrl(url + "api/hikvision/");
-        RetrofitFactory.init(new RetrofitConfig(url, url, "key", "1.0", "client", new TokenProvider() {
-            @Override
-            public String getToken() {
-                return token;
-            }
-
-            @Override
-            public String getRefreshToken() {
-                return "";
-            }
-
-            @Override
-            public String getAccountId() {
-                return "";
-            }
-
-            @Override
-            public IsapiRequestInfo buildRequestInfo(String deviceSerial) {
-                return new IsapiRequestInfo(token, "", Collections.<String, String>emptyMap());
-            }
-        }));
+        StandInClouds.signIn(url, token);
         CompatDelegateKtKt.registerPropertyDelegate();
         HikCloudAccount.setAccountType(AccountType.EZVIZ_ACCOUNT_TYPE);
         // as the Flutter home page hands the list over, then the start-up passes the cameras on
