@@ -17,6 +17,8 @@ import java.util.Collections;
 
 import hik.pm.business.augustus.video.manager.PlayCameraManager;
 import hik.pm.service.cd.visualintercom.store.IndoorDeviceStore;
+import hik.pm.service.coredata.alarmhost.store.AlarmHostStore;
+import hik.pm.service.coredata.frontback.store.FrontBackStore;
 import hik.pm.service.coredata.smartlock.store.NetBoxDeviceStore;
 import hik.pm.service.data.accesscontrol.store.AccessControlDeviceManager;
 import hik.pm.service.data.doorbell.store.DoorbellManager;
@@ -56,12 +58,16 @@ public class DeviceListInvokersTest {
         updateDeviceList("[{\"deviceSerial\":\"A00000001\",\"deviceName\":\"Gate\",\"detailPage\":\"VideoAccessControl\",\"status\":1},"
                 + "{\"deviceSerial\":\"D00000001\",\"deviceName\":\"Bell\",\"detailPage\":\"VisualDoorBell\",\"status\":1},"
                 + "{\"deviceSerial\":\"I00000001\",\"deviceName\":\"Indoor\",\"detailPage\":\"VideoIntercom\",\"status\":1},"
-                + "{\"deviceSerial\":\"B00000001\",\"deviceName\":\"Box\",\"detailPage\":\"NetBox\",\"status\":1}]");
+                + "{\"deviceSerial\":\"B00000001\",\"deviceName\":\"Box\",\"detailPage\":\"NetBox\",\"status\":1},"
+                + "{\"deviceSerial\":\"H00000001\",\"deviceName\":\"Hub\",\"detailPage\":\"AxiomHubAlarmHost\",\"status\":1},"
+                + "{\"deviceSerial\":\"C00000001\",\"deviceName\":\"Yard cam\",\"detailPage\":\"IPC\",\"status\":1}]");
 
         assertEquals("Gate", AccessControlDeviceManager.getInstance().findDeviceBySerialNo("A00000001").getEzvizDevice().getName());
         assertNotNull(DoorbellManager.getInstance().getDoorbellBySerialNo("D00000001"));
         assertNotNull(IndoorDeviceStore.getInstance().getDeviceBySerial("I00000001"));
         assertTrue(NetBoxDeviceStore.getInstance().getAllNetBoxDeviceWithClone().containsKey("B00000001"));
+        assertNotNull(AlarmHostStore.getInstance().getDevice("H00000001"));
+        assertNotNull(FrontBackStore.Companion.getInstance().getDevice("C00000001"));
 
         // an empty list leaves the devices as they are
         updateDeviceList("");
