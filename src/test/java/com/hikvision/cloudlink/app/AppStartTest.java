@@ -5,12 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.hikvision.account.privacy.PrivacyDialog;
 import com.hikvision.cloudlink.R;
+import com.hikvision.cloudlink.guide.SelectIntoActivity;
+import com.hikvision.cloudlink.my.AboutActivity;
 import com.hikvision.cloudlink.my.LicenseActivity;
 
 import org.junit.Test;
@@ -20,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import hik.pm.business.sinstaller.ui.user.ui.MineSetActivity;
+import hik.pm.business.sinstaller.ui.user.viewmodel.MineChangePwdVM;
 import hik.pm.tool.utils.persisitence.EncryptionType;
 import hik.pm.tool.utils.persisitence.SharedPreferenceUtil2;
 
@@ -59,5 +65,25 @@ public class AppStartTest {
         PrivacyDialog.Companion.showDialog(() -> null);
         ShadowDialog.getLatestDialog().findViewById(R.id.tvCancel).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void installerLogoutReturnsToThePlatformChoice() {
+        LicenseActivity page = Robolectric.buildActivity(LicenseActivity.class).setup().get();
+        // the installer's settings page signs out through the listener the start-up gave it
+        new MineChangePwdVM().logout(page);
+
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(SelectIntoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("EXTRA_PAGE_INSTALLER", next.getStringExtra("EXTRA_PAGE"));
+    }
+
+    @Test
+    public void installerSettingsOpenAboutThroughTheStartUpsListener() {
+        MineSetActivity settings = Robolectric.buildActivity(MineSetActivity.class).setup().get();
+        settings.findViewById(hik.pm.business.sinstaller.R.id.set_about).performClick();
+
+        assertEquals(AboutActivity.class.getName(),
+                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 }
