@@ -202,6 +202,12 @@ public class IPCDetailPageTest {
         enterVerifyCode(page, camera.validateCode);
         await(() -> page.getLiveViewHandler().getCurrentWindow().getLivePlayController().isPlaying2());
         assertTrue(page.getLiveViewHandler().getCurrentWindow().getLivePlayController().isPlaying2());
+
+        // the right code is kept: the camera plays when its page opens again
+        this.page.pause().stop();
+        IPCDetailActivity again = openPage();
+        await(() -> again.getLiveViewHandler().getCurrentWindow().getLivePlayController().isPlaying2());
+        assertTrue(again.getLiveViewHandler().getCurrentWindow().getLivePlayController().isPlaying2());
     }
 
     @Test
@@ -240,5 +246,20 @@ public class IPCDetailPageTest {
         tab.getView().findViewById(R.id.ivPlayModeSwitch).performClick();
         await(() -> page.getPlaybackHandler().getCurrentWindow().getPlayBackController().isPlaying2());
         assertTrue(page.getPlaybackHandler().getCurrentWindow().getPlayBackController().isPlaying2());
+    }
+
+    @Test
+    public void aDayWithoutRecordingsSaysSo() throws Exception {
+        IPCDetailActivity page = openPage();
+        PlayBackControlFragment tab = playbackTab(page);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, -1);
+        tab.onDayClick(day.get(Calendar.DATE), day.get(Calendar.MONTH) + 1, day.get(Calendar.YEAR), false);
+        TextView message = tab.getView().findViewById(R.id.tvErrorMessage);
+        await(() -> "没有搜到这一天的录像".contentEquals(message.getText()));
+        assertEquals("没有搜到这一天的录像", message.getText().toString());
+        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.clErrorView).getVisibility());
+        assertEquals(0, ((AugustusTimeBarView) tab.getView().findViewById(R.id.augustusTimeBarView))
+                .getTimeBarController().getFileCount());
     }
 }
