@@ -24,6 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import hik.pm.frame.gaia.core.Gaia;
+import hik.pm.service.ezviz.account.agent.AccountAgent;
+import hik.pm.service.ezviz.sdkextensions.webapi.EZSDK;
+import hik.pm.service.ezviz.sdkextensions.webapi.EZSDKConstant;
 import hik.pm.service.hikcloud.account.AccountType;
 import hik.pm.service.hikcloud.account.HikCloudAccount;
 import hik.pm.service.sinstaller.account.InstallerAccount;
@@ -52,7 +55,11 @@ public class InstallerMainTabsTest {
         CloudState.Account account = state.account(MOBILE);
         account.name = "Wang Installer";
         state.project(account, "North Tower");
-        StandInClouds.signIn(server.getBaseUrl(), state.issueToken(account));
+        String token = StandInClouds.signIn(server.getBaseUrl(), state.issueToken(account));
+        // the EZVIZ SDK as the start-up sets it up (the project tab hands it the project's token)
+        new AccountAgent.Builder().setUrls(server.getBaseUrl(), server.getBaseUrl())
+                .setPlatform(EZSDKConstant.EzvizPlatform.OPEN_ONLINE).init(app, "key");
+        EZSDK.getInstance().setAccessToken2(token);
         HikCloudAccount.init(app);
         HikCloudAccount.setAccountType(AccountType.INSTALLER_ACCOUNT_TYPE);
         // the session a code login leaves (InstallerLoginTest signs in for real)

@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import hik.pm.frame.gaia.core.Gaia;
+import hik.pm.tool.utils.SharedPreferenceUtil;
 import hik.pm.service.cloud.device.model.CloudDevice;
 import hik.pm.service.ezviz.account.agent.AccountAgent;
 import hik.pm.service.ezviz.sdkextensions.webapi.EZSDK;
@@ -27,21 +29,28 @@ import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
 
 import static org.junit.Assert.assertEquals;
+import hik.pm.frame.gaia.extensions.result.Resource;
+import hik.pm.frame.gaia.extensions.result.Status;
 import static org.robolectric.Shadows.shadowOf;
 import standin.cloud.StandInClouds;
 
-/** A camera's supplement-light switch set and read back from its settings view model, through the link cloud. */
+/** A camera's settings view model through the link cloud: the supplement light and the video encryption. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class IpcSettingViewModelTest {
     private static final String SERIAL = "F10000001";
-    private CloudStandInServer server;
+    /** One server for the class: the link cloud's clients keep the first base URL for the whole run. */
+    private static CloudStandInServer server;
     private CloudState.Device cloudCamera;
 
     @Before
     public void setUp() throws Exception {
         Gaia.init(RuntimeEnvironment.getApplication());
-        server = new CloudStandInServer().startServer();
+        // as the start-up does (the settings business keeps a verified device code there)
+        SharedPreferenceUtil.initialize(RuntimeEnvironment.getApplication(), "sentinels_prefs", true);
+        if (server == null) {
+            server = new CloudStandInServer().startServer();
+        }
         CloudState state = server.getState();
         CloudState.Account account = state.account(state.ezvizLoginMobile);
         final String token = state.issueToken(account);
@@ -65,18 +74,26 @@ public class IpcSettingViewModelTest {
     @After
     public void tearDown() {
         FrontBackStore.getInstance().deleteDevice(SERIAL);
+    }
+
+    @AfterClass
+    public static void stopServer() {
         server.stop();
     }
 
-    @Test
-    public void supplementLightSwitchIsWrittenAndReadBack() throws Exception {
+    private static IpcSettingViewModel settingViewModel() {
         Map<String, Object> param = new HashMap<>();
         param.put("KEY_APPLICATION", RuntimeEnvironment.getApplication());
         param.put("KEY_DEVICE_SERIAL", SERIAL);
         param.put("KEY_VIRTUAL_DEVICE", false);
         param.put("KEY_DEVICE_NAME", "Camera");
         param.put("KEY_DEVICE_CHANNEL", 1);
-        IpcSettingViewModel viewModel = new IpcSettingViewModel(param);
+        return new IpcSettingViewModel(param);
+    }
+
+    @Test
+    public void supplementLightSwitchIsWrittenAndReadBack() throws Exception {
+        IpcSettingViewModel viewModel = settingViewModel();
 
         viewModel.saveSupplementLight(true);
         long end = System.currentTimeMillis() + 5000;
@@ -92,5 +109,35 @@ public class IpcSettingViewModelTest {
             Thread.sleep(20);
         }
         assertEquals(Boolean.TRUE, viewModel.getSupplementLiveData().getValue().getData());
+    }
+
+    /** The encryption result the settings page observes, once the request is answered. */
+    private static Resource<Boolean> encryptionResult(IpcSettingViewModel viewModel) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while ((viewModel.getVerifyCodeLiveData().getValue() == null
+                || viewModel.getVerifyCodeLiveData().getValue().getState() == Status.LOADING)
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return viewModel.getVerifyCodeLiveData().getValue();
+    }
+
+    @Test
+    public void videoEncryptionTurnsOnAndOnlyTheDeviceCodeTurnsItOff() throws Exception {
+        IpcSettingViewModel viewModel = settingViewModel();
+        viewModel.activateSetting();
+        assertEquals(Boolean.TRUE, encryptionResult(viewModel).getData());
+        assertEquals(1, cloudCamera.isEncrypt);
+
+        viewModel.verifyCode("WRONG1");
+        assertEquals(Status.FAILED, encryptionResult(viewModel).getState());
+        assertEquals(1, cloudCamera.isEncrypt);
+
+        viewModel.verifyCode(cloudCamera.validateCode);
+        Resource<Boolean> off = encryptionResult(viewModel);
+        assertEquals(Status.SUCCESS, off.getState());
+        assertEquals(Boolean.FALSE, off.getData());
+        assertEquals(0, cloudCamera.isEncrypt);
     }
 }

@@ -1,0 +1,150 @@
+package hik.pm.business.frontback.device.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import hik.pm.business.augustus.video.main.nvr.NVRDetailActivity;
+import hik.pm.business.frontback.R;
+import hik.pm.business.frontback.api.IFrontBackApi;
+import hik.pm.business.frontback.databinding.BusinessFbActivityDeviceSettingBinding;
+import hik.pm.frame.gaia.core.Gaia;
+import hik.pm.service.cloud.device.HikCloudDeviceRepository;
+import hik.pm.service.cloud.device.LinkStorage;
+import hik.pm.service.cloud.device.compat.CompatDelegateKtKt;
+import hik.pm.service.ezviz.account.agent.AccountAgent;
+import hik.pm.service.ezviz.sdkextensions.webapi.EZSDK;
+import hik.pm.service.ezviz.sdkextensions.webapi.EZSDKConstant;
+import hik.pm.service.hikcloud.account.AccountType;
+import hik.pm.service.hikcloud.account.HikCloudAccount;
+import hik.pm.service.sentinelsinstaller.data.linkdevice.LinkDevice;
+import hik.pm.tool.utils.persisitence.SharedPreferenceUtil2;
+import standin.cloud.CloudStandInServer;
+import standin.cloud.CloudState;
+import standin.cloud.StandInClouds;
+
+/**
+ * The NVR's settings pages as the NVR page opens them through the front-back API: the NVR's own
+ * settings (delete through the link cloud) and a channel's settings with its info page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class NvrSettingPagesTest {
+    private static final String SERIAL = "N0031";
+    /** One server for the class: the clouds' clients keep the first base URL for the whole run. */
+    private static CloudStandInServer server;
+    private CloudState.Device cloudNvr;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPreferenceUtil2.init("prefs_data", app);
+        Gaia.init(app);
+        if (server == null) {
+            server = new CloudStandInServer().startServer();
+        }
+        CloudState state = server.getState();
+        CloudState.Account account = state.account(state.ezvizLoginMobile);
+        String token = StandInClouds.signIn(server.getBaseUrl(), state.issueToken(account));
+        // the EZVIZ SDK as the start-up sets it up (the NVR page's business asks it for the token)
+        new AccountAgent.Builder().setUrls(server.getBaseUrl(), server.getBaseUrl())
+                .setPlatform(EZSDKConstant.EzvizPlatform.OPEN_ONLINE).init(app, "key");
+        EZSDK.getInstance().setAccessToken2(token);
+        cloudNvr = state.device(SERIAL);
+        cloudNvr.accountId = account.id;
+        cloudNvr.detailPage = "NVR";
+        CompatDelegateKtKt.registerPropertyDelegate();
+        HikCloudAccount.setAccountType(AccountType.EZVIZ_ACCOUNT_TYPE);
+        // as the Flutter home page hands the list over, then the start-up passes it on
+        List<LinkDevice> devices = new Gson().fromJson("[{\"deviceSerial\":\"N0031\",\"deviceName\":\"Yard NVR\","
+                + "\"detailPage\":\"NVR\",\"status\":1,\"cameraList\":[{\"deviceSerial\":\"N0031\",\"cameraNo\":1,"
+                + "\"cameraName\":\"Gate\"},{\"deviceSerial\":\"N0031\",\"cameraNo\":2,\"cameraName\":\"Garage\"}]}]",
+                new TypeToken<List<LinkDevice>>() {}.getType());
+        LinkStorage.INSTANCE.saveDevices(devices);
+        HikCloudDeviceRepository.INSTANCE.loadDevicesFromLink();
+        Gaia.getApi(IFrontBackApi.class).onDevicesUpdated();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static NVRDetailActivity openNvrPage() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Gaia.getApi(IFrontBackApi.class).startFrontBackPage(home, SERIAL);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        return Robolectric.buildActivity(NVRDetailActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void nvrSettingsFromTheNvrPageDeleteTheNvrInTheCloud() throws Exception {
+        NVRDetailActivity nvrPage = openNvrPage();
+        nvrPage.findViewById(hik.pm.business.augustus.video.R.id.iv_set).performClick();
+        Intent next = shadowOf(nvrPage).getNextStartedActivity();
+        assertEquals(FrontBackSettingActivity.class.getName(), next.getComponent().getClassName());
+
+        FrontBackSettingActivity settings = Robolectric.buildActivity(FrontBackSettingActivity.class, next)
+                .setup().get();
+        BusinessFbActivityDeviceSettingBinding binding = DataBindingUtil.getBinding(
+                ((ViewGroup) settings.findViewById(android.R.id.content)).getChildAt(0));
+        binding.deviceSettingText.performClick();
+        ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.R.id.right_button).performClick();
+        idleUntil(settings::isFinishing);
+
+        assertTrue(settings.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
+        assertNull(cloudNvr.accountId);
+    }
+
+    @Test
+    public void channelSettingsShowTheChannelAndOpenItsInfoPage() throws Exception {
+        NVRDetailActivity nvrPage = openNvrPage();
+        // as a long press on the NVR page's second window asks for it
+        Gaia.getApi(IFrontBackApi.class).startNVRIPCSettingPage(nvrPage, SERIAL, 2, 105);
+        Intent next = shadowOf(nvrPage).getNextStartedActivityForResult().intent;
+        assertEquals(NVRIpcSettingActivity.class.getName(), next.getComponent().getClassName());
+
+        NVRIpcSettingActivity channel = Robolectric.buildActivity(NVRIpcSettingActivity.class, next).setup().get();
+        assertEquals("Garage", ((TextView) channel.findViewById(R.id.device_name)).getText().toString());
+        channel.findViewById(R.id.device_set).performClick();
+        Intent info = shadowOf(channel).getNextStartedActivityForResult().intent;
+        assertEquals(NVRIpcInfoSettingActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals("Garage", info.getStringExtra("KEY_DEVICE_NAME"));
+        assertEquals(2, info.getIntExtra("KEY_DEVICE_CHANNEL", 0));
+    }
+}
