@@ -3,6 +3,7 @@ package hik.pm.service.isapi.utils;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.SerializationFeature;
+import com.fasterxml.jackson.module.kotlin.KotlinModule;
 
 public class JacksonMapper {
     /**
@@ -16,6 +17,9 @@ public class JacksonMapper {
     private static ObjectMapper plainMapper = new ObjectMapper();
 
     static {
+        // the clouds' replies are Kotlin data classes: read them through their constructors
+        plainMapper.registerModule(new KotlinModule.Builder().build());
+        wrappedMapper.registerModule(new KotlinModule.Builder().build());
         // Root wrapping nests a value under its root name, e.g. an object of class Foo is written
         // as {"Foo":{...}}, and reading expects that same outer key.
         wrappedMapper.configure(DeserializationFeature.UNWRAP_ROOT_VALUE, true);
@@ -31,6 +35,7 @@ public class JacksonMapper {
         // One shared instance: every getConfiguredMapper call rewrites its wrap flags, so any
         // holder of the mapper sees whatever the latest caller set.
         configurableMapper = new ObjectMapper();
+        configurableMapper.registerModule(new KotlinModule.Builder().build());
     }
 
     private JacksonMapper() {

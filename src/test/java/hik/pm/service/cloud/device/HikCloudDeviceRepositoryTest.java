@@ -149,6 +149,17 @@ public class HikCloudDeviceRepositoryTest {
     }
 
     @Test
+    public void eachLinkDeviceGetsItsCapabilitiesFromTheCloud() throws Exception {
+        HikCloudDeviceRepository.INSTANCE.loadDevicesFromLink();
+        CloudDevice nvr = HikCloudDeviceRepository.INSTANCE.getDevice("N0001");
+        for (int i = 0; i < 100 && nvr.getDeviceAbility() == null; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals("1", nvr.getDeviceAbility().getSupport_talk());
+        assertEquals(3, nvr.getDeviceAbility().getVideo_quality_capacity().size());
+    }
+
+    @Test
     public void renameReachesTheCloudAndTheDispatchers() throws Exception {
         HikCloudDeviceRepository.INSTANCE.loadDevicesFromLink();
         Result<CloudDevice> result = await(c -> HikCloudDeviceRepository.INSTANCE.modifyDeviceName("N0001", "Yard NVR", c));
