@@ -7,6 +7,6 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class Banner(
-    val content: List<ContentB> = emptyList(),
-    val modelOrder: Int = 0
+    val content: List<ContentB>,
+    val modelOrder: Int
 )

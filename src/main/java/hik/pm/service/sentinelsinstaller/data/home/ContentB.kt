@@ -7,7 +7,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class ContentB(
-    val picUrl: String = "",
-    val clickUrl: String = "",
-    val title: String = ""
+    val picUrl: String,
+    val clickUrl: String,
+    val title: String
 )

@@ -14,9 +14,9 @@ import kotlinx.android.parcel.Parcelize
 @JsonIgnoreProperties(ignoreUnknown = true)
 @Parcelize
 data class ContentT(
-    @JsonProperty("iconUrl") val iconUrl: String = "",
-    @JsonProperty("toolName") val toolName: String = "",
+    @JsonProperty("iconUrl") val iconUrl: String,
+    @JsonProperty("toolName") val toolName: String,
     @JsonProperty("clickUrl") val clickUrl: String? = "",
-    @JsonProperty("type") val type: String = "",
-    @JsonProperty("details") val details: List<Details> = emptyList()
+    @JsonProperty("type") val type: String,
+    @JsonProperty("details") val details: List<Details>
 ): Parcelable

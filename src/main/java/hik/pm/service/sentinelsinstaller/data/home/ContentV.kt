@@ -7,7 +7,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class ContentV(
-    val videoUrl: String = "",
-    val videoName: String = "",
-    val picUrl: String = ""
+    val videoUrl: String,
+    val videoName: String,
+    val picUrl: String
 )

@@ -7,6 +7,6 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class DemoProject(
-    val show: Boolean = false,
-    val modelOrder: String = ""
+    val show: Boolean,
+    val modelOrder: String
 )

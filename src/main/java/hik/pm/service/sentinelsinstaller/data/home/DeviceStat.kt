@@ -7,8 +7,8 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class DeviceStat(
-    val deviceTotal: Int = 0,
-    val undeliverTotal: Int = 0,
-    val trustTotal: Int = 0,
-    val modelOrder: Int = 0
+    val deviceTotal: Int,
+    val undeliverTotal: Int,
+    val trustTotal: Int,
+    val modelOrder: Int
 )

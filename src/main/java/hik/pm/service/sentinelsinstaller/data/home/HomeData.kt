@@ -10,30 +10,30 @@ data class HomeData(
     /**
      * banner信息
      */
-    val banner: Banner = Banner(),
+    val banner: Banner,
 
     /**
      * 工具栏
      */
-    val tools: Tools = Tools(),
+    val tools: Tools,
 
     /**
      * 示例教程
      */
-    val teachVideo: TeachVideo = TeachVideo(),
+    val teachVideo: TeachVideo,
 
     /**
      * 工程演示
      */
-    val demoProject: DemoProject = DemoProject(),
+    val demoProject: DemoProject,
 
     /**
      * 工程状态
      */
-    val projectStat: ProjectStat = ProjectStat(),
+    val projectStat: ProjectStat,
 
     /**
      * 设备接入状态
      */
-    val deviceStat: DeviceStat = DeviceStat()
+    val deviceStat: DeviceStat
 )

@@ -10,20 +10,20 @@ data class ProjectStat(
     /**
      * 工程总数目
      */
-    val projectTotal: Int = 0,
+    val projectTotal: Int,
 
     /**
      * 正常工程总数目
      */
-    val normalTotal: Int = 0,
+    val normalTotal: Int,
 
     /**
      * 冻结工程总数目
      */
-    val frozenTotal: Int = 0,
+    val frozenTotal: Int,
 
     /**
      * 该模块的顺序
      */
-    val modelOrder: Int = 0
+    val modelOrder: Int
 )

@@ -10,10 +10,10 @@ data class TeachVideo(
     /**
      * 教学视频列表
      */
-    val content: List<ContentV> = emptyList(),
+    val content: List<ContentV>,
 
     /**
      * 该模块的顺序
      */
-    val modelOrder: Int = 0
+    val modelOrder: Int
 )

@@ -10,10 +10,10 @@ data class Tools(
     /**
      * 工具列表
      */
-    val content: List<ContentT> = emptyList(),
+    val content: List<ContentT>,
 
     /**
      * 该模块的顺序
      */
-    val modelOrder: Int = 0
+    val modelOrder: Int
 )

@@ -10,9 +10,9 @@ import java.io.Serializable
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class Categories(
         @field:JsonProperty("deviceType")
-        var deviceType: String = "",
+        var deviceType: String,
         @field:JsonProperty("channelNum")
-        var channelNum: Int = 0
+        var channelNum: Int
 ) : Serializable {
 
     companion object {

@@ -11,7 +11,7 @@ import java.io.Serializable
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class ProjectInfo(
     @field:JsonProperty("projectId")
-    var projectId: String = "",
+    var projectId: String,
     @field:JsonProperty("ownerName")
     var ownerName: String? = "",
     @field:JsonProperty("projectAddress")
