@@ -25,7 +25,8 @@ import hik.pm.service.adddevice.presentation.add.DeviceAddRequestViewModel;
 /**
  * Binds the four row labels to the view model (owning device, sub-systems, keypad, wireless
  * receiver) and shows the wireless-receiver row while a siren is possible, the keypad row while a
- * chime is. The other views are found by id.
+ * chime is; the serial, verification-code and name boxes show the view model's macAddress,
+ * verifyCode and deviceName when those change (what is typed stays). The other views are found by id.
  */
 public class ServiceAdEzvizinputinfoFragmentBindingImpl extends ServiceAdEzvizinputinfoFragmentBinding {
     @Nullable
@@ -57,7 +58,7 @@ public class ServiceAdEzvizinputinfoFragmentBindingImpl extends ServiceAdEzvizin
     }
 
     private ServiceAdEzvizinputinfoFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 6,
+        super(bindingComponent, root, 9,
                 (Button) bindings[5], (LinearLayout) bindings[6], (ImageView) bindings[7],
                 (TextInputEditText) bindings[8], (TextInputEditText) bindings[9], (LinearLayout) bindings[10],
                 (TextView) bindings[1], (TextView) bindings[2], (LinearLayout) bindings[11],
@@ -77,7 +78,7 @@ public class ServiceAdEzvizinputinfoFragmentBindingImpl extends ServiceAdEzvizin
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            dirtyFlags = 1L;
+            dirtyFlags = 0xFL;
         }
         requestRebind();
     }
@@ -93,7 +94,7 @@ public class ServiceAdEzvizinputinfoFragmentBindingImpl extends ServiceAdEzvizin
     public void setViewModel(@Nullable DeviceAddRequestViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
-            dirtyFlags |= 1L;
+            dirtyFlags |= 0xFL;
         }
         notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
@@ -101,10 +102,10 @@ public class ServiceAdEzvizinputinfoFragmentBindingImpl extends ServiceAdEzvizin
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // any watched field changes every bound view's input: all are read again
+        // a box is set again only when its own field changes; any other field rebinds the rows
         if (fieldId == BR._all) {
             synchronized (this) {
-                dirtyFlags |= 1L;
+                dirtyFlags |= localFieldId == 6 ? 2L : localFieldId == 7 ? 4L : localFieldId == 8 ? 8L : 1L;
             }
             return true;
         }
@@ -134,6 +135,21 @@ public class ServiceAdEzvizinputinfoFragmentBindingImpl extends ServiceAdEzvizin
         updateRegistration(3, moduleSerial);
         updateRegistration(4, sirenEnabled);
         updateRegistration(5, chimeEnabled);
+        ObservableField<String> macAddress = viewModel != null ? viewModel.getMacAddress() : null;
+        ObservableField<String> verifyCode = viewModel != null ? viewModel.getVerifyCode() : null;
+        ObservableField<String> deviceName = viewModel != null ? viewModel.getDeviceName() : null;
+        updateRegistration(6, macAddress);
+        updateRegistration(7, verifyCode);
+        updateRegistration(8, deviceName);
+        if ((flags & 2L) != 0) {
+            TextViewBindingAdapter.setText(this.serialNoEdit, macAddress != null ? macAddress.get() : null);
+        }
+        if ((flags & 4L) != 0) {
+            TextViewBindingAdapter.setText(this.verifyCodeEdit, verifyCode != null ? verifyCode.get() : null);
+        }
+        if ((flags & 8L) != 0) {
+            TextViewBindingAdapter.setText(this.deviceNameEdit, deviceName != null ? deviceName.get() : null);
+        }
         TextViewBindingAdapter.setText(this.labelFirst, deviceSerial != null ? deviceSerial.get() : null);
         TextViewBindingAdapter.setText(this.labelSecond, subSystemName != null ? subSystemName.get() : null);
         TextViewBindingAdapter.setText(this.labelThird, keypadName != null ? keypadName.get() : null);

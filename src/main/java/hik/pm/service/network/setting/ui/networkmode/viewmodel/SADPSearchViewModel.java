@@ -97,14 +97,15 @@ public class SADPSearchViewModel extends ViewModel {
     }
 
     /**
-     * Only stores the configured serial for later searches and reports success straight away; no
-     * search is started here.
+     * Stores the configured serial, reports the connection (the wired step shows its countdown),
+     * then starts the SADP search for that device.
      */
     public void connectDevice() {
 
         String serial = NetworkConfigManager.getInstance().getConfigParam().getDeviceSerial();
         searchBusiness.setSearchSerial(serial);
         postConnectionResult(true);
+        searchBusiness.startSearch();
     }
 
     /**
