@@ -15,19 +15,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Collections;
-
 import hik.pm.frame.gaia.core.Gaia;
 import hik.pm.service.adddevice.presentation.scanner.type.DeviceAddViewModel;
-import hik.pm.service.isapi.api.IsapiRequestInfo;
-import hik.pm.service.isapi.api.RetrofitConfig;
-import hik.pm.service.isapi.api.RetrofitFactory;
-import hik.pm.service.isapi.api.TokenProvider;
 import hik.pm.tool.utils.persisitence.SharedPreferenceUtil2;
 import hik.pm.widget.R;
 import hik.pm.widget.sweettoast.preset.ErrorSweetToast;
 import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
+import standin.cloud.StandInClouds;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,30 +44,7 @@ public class AddDeviceRefusedTest {
         SharedPreferenceUtil2.init("prefs_data", RuntimeEnvironment.getApplication());
         server = new CloudStandInServer().startServer();
         state = server.getState();
-        final CloudState.Account account = state.account("13800000002");
-        final String token = state.issueToken(account);
-        RetrofitFactory.init(new RetrofitConfig(server.getBaseUrl(), server.getBaseUrl(), "key", "1.0", "client",
-                new TokenProvider() {
-                    @Override
-                    public String getToken() {
-                        return token;
-                    }
-
-                    @Override
-                    public String getRefreshToken() {
-                        return null;
-                    }
-
-                    @Override
-                    public String getAccountId() {
-                        return account.id;
-                    }
-
-                    @Override
-                    public IsapiRequestInfo buildRequestInfo(String t) {
-                        return new IsapiRequestInfo(t, "", Collections.<String, String>emptyMap());
-                    }
-                }));
+        StandInClouds.signIn(server.getBaseUrl(), state.issueToken(state.account("13800000002")));
     }
 
     @After

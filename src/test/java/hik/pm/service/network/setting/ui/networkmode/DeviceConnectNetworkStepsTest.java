@@ -43,10 +43,6 @@ import hik.pm.service.cb.network.business.sadp.SADPDeviceRepository;
 import hik.pm.service.ezviz.account.agent.AccountAgent;
 import hik.pm.service.ezviz.sdkextensions.webapi.EZSDK;
 import hik.pm.service.ezviz.sdkextensions.webapi.EZSDKConstant;
-import hik.pm.service.isapi.api.IsapiRequestInfo;
-import hik.pm.service.isapi.api.RetrofitConfig;
-import hik.pm.service.isapi.api.RetrofitFactory;
-import hik.pm.service.isapi.api.TokenProvider;
 import hik.pm.service.network.setting.R;
 import hik.pm.service.network.setting.external.ExternalFlutterApi;
 import hik.pm.service.network.setting.external.NetworkConfigRoute;
@@ -54,6 +50,7 @@ import hik.pm.tool.taskscheduler.TaskHandler;
 import kotlin.Unit;
 import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
+import standin.cloud.StandInClouds;
 
 /**
  * The Wi-Fi (SmartConfig) and wired steps as the route opens them: the device is found on the LAN
@@ -79,28 +76,7 @@ public class DeviceConnectNetworkStepsTest {
                 .setPlatform(EZSDKConstant.EzvizPlatform.OPEN_ONLINE).init(app, "key");
         EZSDK.getInstance().setAccessToken2(state.issueToken(state.account(state.ezvizLoginMobile)));
         // the steps' add-device view model builds its cloud requests on creation; none is sent here
-        RetrofitFactory.init(new RetrofitConfig("http://127.0.0.1/", "http://127.0.0.1/", "key", "1.0", "client",
-                new TokenProvider() {
-                    @Override
-                    public String getToken() {
-                        return "";
-                    }
-
-                    @Override
-                    public String getRefreshToken() {
-                        return "";
-                    }
-
-                    @Override
-                    public String getAccountId() {
-                        return "";
-                    }
-
-                    @Override
-                    public IsapiRequestInfo buildRequestInfo(String deviceSerial) {
-                        return new IsapiRequestInfo("", "", Collections.<String, String>emptyMap());
-                    }
-                }));
+        StandInClouds.signedOut();
         ExternalFlutterApi.INSTANCE.setCallback((context, serial, code) -> {
             added.add(serial + "/" + code);
             return Unit.INSTANCE;
