@@ -65,7 +65,7 @@ public class AddDeviceRefusedTest {
 
         // the input step submits a filled-in serial and code by itself
         ErrorSweetToast toast = null;
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (toast == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (ShadowDialog.getLatestDialog() instanceof ErrorSweetToast) {

@@ -260,10 +260,12 @@ abstract class WifiConfigBusiness(var mode: Int = 0) {
     }
 
     /**
-     * Unlike stopWifiConfig, this also stops the platform polling timer.
+     * Unlike stopWifiConfig, this also stops the platform polling timer and a SADP search that
+     * is still waiting to start.
      */
     fun stopAll() {
         // 关闭超时
+        disposables.clear()
         stopSearchTimer()
         stopWifiConfigTask()
         stopSadpTask()

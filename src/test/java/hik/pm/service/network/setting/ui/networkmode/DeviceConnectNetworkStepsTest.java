@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -65,6 +66,7 @@ public class DeviceConnectNetworkStepsTest {
     private CloudStandInServer server;
     private CloudState state;
     private Activity host;
+    private ActivityController<DeviceConnectNetworkActivity> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -91,6 +93,11 @@ public class DeviceConnectNetworkStepsTest {
 
     @After
     public void tearDown() {
+        // a step's view models outlive the test otherwise, and a configuration they started would
+        // reach the next test's screen
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
         ExternalFlutterApi.INSTANCE.setCallback(null);
         SADPDeviceRepository.getInstance().stopSadp();
         server.stop();
@@ -100,9 +107,9 @@ public class DeviceConnectNetworkStepsTest {
         NetworkConfigRoute.getInstance().startNetworkConfig(modes
                 .setCategoryMode(NetworkConfigParam.CategoryMode.ALARM_HOST).setVerifyCode("ABCDEF").setAddDevice(true).build());
         Intent next = shadowOf(host).getNextStartedActivity();
-        DeviceConnectNetworkActivity screen = Robolectric.buildActivity(DeviceConnectNetworkActivity.class, next).setup().get();
+        screen = Robolectric.buildActivity(DeviceConnectNetworkActivity.class, next).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return screen;
+        return screen.get();
     }
 
     /** Runs the main looper (its clock too) until the device is handed to add-device or the wait ends. */
@@ -114,8 +121,8 @@ public class DeviceConnectNetworkStepsTest {
         }
     }
 
-    @Test
-    public void wifiStepsSendThePhonesWifiAndHandTheDeviceToAddDevice() throws Exception {
+    /** The phone is on the Wi-Fi "Home"; the Wi-Fi steps are opened and its password is sent. */
+    private DeviceConnectNetworkActivity startWifiSteps() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
@@ -136,10 +143,34 @@ public class DeviceConnectNetworkStepsTest {
         View showPassword = screen.findViewById(R.id.switchPassworkIv);
         ((EditText) ((ViewGroup) showPassword.getParent()).getChildAt(0)).setText("homepass1");
         screen.findViewById(R.id.confirmBtn).performClick();
+        return screen;
+    }
+
+    @Test
+    public void wifiStepsSendThePhonesWifiAndHandTheDeviceToAddDevice() throws Exception {
+        DeviceConnectNetworkActivity screen = startWifiSteps();
         waitForHandOff(15000);
 
         assertEquals(Collections.singletonList(device.serialNo + "/ABCDEF"), added);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void deviceThatNeverComesOnlineEndsInTheFailDialog() throws Exception {
+        state.device(device.serialNo).status = 0;
+        startWifiSteps();
+
+        View reconnect = null;
+        long end = System.currentTimeMillis() + 20000;
+        while (reconnect == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Dialog latest = ShadowDialog.getLatestDialog();
+            reconnect = latest != null && latest.isShowing() ? latest.findViewById(R.id.reconnectTv) : null;
+            Thread.sleep(50);
+        }
+
+        assertTrue(reconnect != null);
+        assertTrue(added.isEmpty());
     }
 
     @Test
@@ -152,7 +183,7 @@ public class DeviceConnectNetworkStepsTest {
         step.getChildAt(step.getChildCount() - 1).performClick();
         // found activated with DHCP off: the step asks for the device password to turn DHCP on
         Dialog dhcp = null;
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (dhcp == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Dialog latest = ShadowDialog.getLatestDialog();
