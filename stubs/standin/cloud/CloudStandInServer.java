@@ -92,6 +92,10 @@ public class CloudStandInServer extends NanoHTTPD {
                     path.endsWith(".jpg") ? "image/jpeg" : "application/octet-stream",
                     new java.io.ByteArrayInputStream(bytes), bytes.length);
         }
+        if (path.startsWith("api-link/")) {
+            // the front-back API's paths: the link cloud's, under the host root
+            req.path = path.substring("api-link/".length());
+        }
         Response response = installer.handle(req);
         return response != null ? response : link.handle(req);
     }

@@ -159,6 +159,16 @@ class LinkApi {
                 state.log(account, 3, device, "rename");
                 return CloudStandInServer.ok(true);
             }
+            case "device/v1/updateCameraName":
+            case "device/v1/updateWebCameraName": {
+                String name = req.p(req.path.endsWith("WebCameraName") ? "webName" : "cameraName");
+                CloudState.Camera camera = device.camera(req.i("channelNo", -1));
+                if (camera == null || CloudStandInServer.isEmpty(name)) {
+                    return CloudStandInServer.fail(InstallerApi.PARAM_ERROR, "channel or name missing");
+                }
+                camera.name = name;
+                return CloudStandInServer.ok(true);
+            }
             case "device/v1/delete":
                 state.log(account, 2, device, "delete");
                 device.accountId = null;

@@ -34,6 +34,8 @@ import hik.pm.business.augustus.video.main.nvr.NVRDetailActivity;
 import hik.pm.business.frontback.R;
 import hik.pm.business.frontback.api.IFrontBackApi;
 import hik.pm.business.frontback.databinding.BusinessFbActivityDeviceSettingBinding;
+import hik.pm.business.frontback.databinding.BusinessFbActivityModifyDeviceNameBinding;
+import hik.pm.business.frontback.databinding.BusinessFbActivityNvrIpcInfoSettingBinding;
 import hik.pm.frame.gaia.core.Gaia;
 import hik.pm.service.cloud.device.HikCloudDeviceRepository;
 import hik.pm.service.cloud.device.LinkStorage;
@@ -132,7 +134,7 @@ public class NvrSettingPagesTest {
     }
 
     @Test
-    public void channelSettingsShowTheChannelAndOpenItsInfoPage() throws Exception {
+    public void channelSettingsShowTheChannelAndRenameItInTheCloud() throws Exception {
         NVRDetailActivity nvrPage = openNvrPage();
         // as a long press on the NVR page's second window asks for it
         Gaia.getApi(IFrontBackApi.class).startNVRIPCSettingPage(nvrPage, SERIAL, 2, 105);
@@ -146,5 +148,23 @@ public class NvrSettingPagesTest {
         assertEquals(NVRIpcInfoSettingActivity.class.getName(), info.getComponent().getClassName());
         assertEquals("Garage", info.getStringExtra("KEY_DEVICE_NAME"));
         assertEquals(2, info.getIntExtra("KEY_DEVICE_CHANNEL", 0));
+
+        // the info page's name row opens the rename page, whose new name reaches the cloud
+        cloudNvr.camera(2, "Garage");
+        NVRIpcInfoSettingActivity infoPage = Robolectric.buildActivity(NVRIpcInfoSettingActivity.class, info)
+                .setup().get();
+        BusinessFbActivityNvrIpcInfoSettingBinding infoBinding = DataBindingUtil.getBinding(
+                ((ViewGroup) infoPage.findViewById(android.R.id.content)).getChildAt(0));
+        infoBinding.firstItem.getmRootLayout().performClick();
+        Intent rename = shadowOf(infoPage).getNextStartedActivityForResult().intent;
+        NVRChangeNameActivity renamePage = Robolectric.buildActivity(NVRChangeNameActivity.class, rename)
+                .setup().get();
+        BusinessFbActivityModifyDeviceNameBinding renameBinding = DataBindingUtil.getBinding(
+                ((ViewGroup) renamePage.findViewById(android.R.id.content)).getChildAt(0));
+        renameBinding.deviceNameEdit.setText("Carport");
+        renameBinding.completeButton.performClick();
+        idleUntil(renamePage::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(renamePage).getResultCode());
+        assertEquals("Carport", cloudNvr.cameras.get(cloudNvr.cameras.size() - 1).name);
     }
 }
