@@ -37,7 +37,6 @@ import hik.pm.frame.gaia.extensions.error.ErrorPair;
 import hik.pm.frame.gaia.extensions.error.GaiaError;
 import hik.pm.sdk.hcnetsdk.HCNetSDKByJNA;
 import hik.pm.sdk.hcnetsdk.HCNetSDKJNAInstance;
-import hik.pm.service.coredata.alarmhost.store.AlarmHostStore;
 import hik.pm.service.ezviz.sdkextensions.error.EzvizSdkError;
 import hik.pm.service.ezviz.sdkextensions.webapi.EZSDK;
 import hik.pm.service.hcnetsdk.extensions.HCNetSdkError;
@@ -1374,15 +1373,15 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
     }
 
     /**
-     * When deleteDevice4 returns true, the device is removed from AlarmHostStore, where the module
-     * keeps its hosts (AlarmHostManager is never filled). A BaseException from the web call
-     * propagates to the caller.
+     * When deleteDevice4 returns true, the device's user id is released and the device is removed
+     * from AlarmHostManager. A BaseException from the web call propagates to the caller.
      */
     @Override
     public boolean isDeviceOnline(String deviceSerial) throws BaseException {
         boolean ret = EZSDK.getInstance().deleteDevice4(deviceSerial);
         if (ret) {
-            AlarmHostStore.getInstance().removeDevice(deviceSerial);
+            AlarmHostManager.getInstance().getDevice(deviceSerial).releaseUserId();
+            AlarmHostManager.getInstance().removeDevice(deviceSerial);
         }
         return ret;
     }

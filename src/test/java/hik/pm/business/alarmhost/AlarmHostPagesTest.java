@@ -1,6 +1,7 @@
 package hik.pm.business.alarmhost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import hik.pm.business.alarmhost.api.IAlarmHostApi;
 import hik.pm.business.alarmhost.databinding.BusinessAhAlarmHostActivityBinding;
 import hik.pm.business.alarmhost.expanddevice.ExpandDeviceBinding;
 import hik.pm.business.alarmhost.view.alarmhost.AlarmHostActivity;
+import hik.pm.business.alarmhost.view.alarmhost.SettingActivity;
 import hik.pm.business.alarmhost.view.expanddevice.ExpandDeviceListActivity;
 import hik.pm.business.alarmhost.view.expanddevice.WirelessSirenModuleDetailActivity;
 import hik.pm.frame.gaia.core.Gaia;
@@ -33,6 +35,14 @@ import hik.pm.service.ezviz.sdkextensions.webapi.EZSDK;
 import hik.pm.service.ezviz.sdkextensions.webapi.EZSDKConstant;
 import standin.cloud.CloudState;
 import standin.cloud.CloudStandInServer;
+import standin.cloud.StandInClouds;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import hik.pm.service.cloud.device.HikCloudDeviceRepository;
+import hik.pm.service.cloud.device.LinkStorage;
+import hik.pm.service.sentinelsinstaller.data.linkdevice.LinkDevice;
+import hik.pm.tool.utils.persisitence.SharedPreferenceUtil2;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,7 +63,7 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class AlarmHostExpandDeviceTest {
+public class AlarmHostPagesTest {
     private static final String SERIAL = "Q00000021";
     private CloudStandInServer server;
     private AlarmHostDevice host;
@@ -149,5 +159,37 @@ public class AlarmHostExpandDeviceTest {
         assertTrue(sent, sent.contains("<operation>mod</operation>") && sent.contains("<volume>6</volume>"));
         assertEquals(6, host.getWirelessSirenListWithClone().get(0).getVolume());
         assertEquals("6", ((TextView) siren.findViewById(R.id.siren_volume_tv)).getText().toString());
+    }
+
+    @Test
+    public void settingsPageDeletesTheHostFromTheAccount() throws Exception {
+        CloudState state = server.getState();
+        CloudState.Device cloudHost = state.device(SERIAL);
+        cloudHost.accountId = state.account(state.ezvizLoginMobile).id;
+        StandInClouds.signIn(server.getBaseUrl(), state.issueToken(state.account(state.ezvizLoginMobile)));
+        // as the Flutter home page hands the list over
+        SharedPreferenceUtil2.init("prefs_data", RuntimeEnvironment.getApplication());
+        LinkStorage.INSTANCE.saveDevices(new Gson().<List<LinkDevice>>fromJson("[{\"deviceSerial\":\"" + SERIAL
+                + "\",\"deviceName\":\"Hall host\",\"detailPage\":\"AlarmHost\",\"status\":1}]",
+                new TypeToken<List<LinkDevice>>() {}.getType()));
+        HikCloudDeviceRepository.INSTANCE.loadDevicesFromLink();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Gaia.getApi(IAlarmHostApi.class).startAlarmHostDetailPage(caller, SERIAL);
+        AlarmHostActivity page = Robolectric.buildActivity(AlarmHostActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        BusinessAhAlarmHostActivityBinding binding = DataBindingUtil.getBinding(
+                ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0));
+        binding.settingImage.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.setting_ll).performClick();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
+                shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
+
+        settings.findViewById(R.id.delete_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.R.id.right_button).performClick();
+        waitFor(() -> cloudHost.accountId == null);
+
+        assertNull(cloudHost.accountId);
+        assertNull(AlarmHostStore.getInstance().getDevice(SERIAL));
     }
 }
