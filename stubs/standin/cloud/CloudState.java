@@ -204,6 +204,8 @@ public class CloudState {
         /** The defence (arming) plan: enabled flag and {startTime, endTime, week} entries. */
         public int defencePlanEnable = 1;
         public final List<String[]> defencePlans = new ArrayList<>();
+        /** The ICCIDs of the SIM cards the device (a 4G camera) has held. */
+        public final List<String> iccids = new ArrayList<>();
         /** Recordings on the device's storage: {start, end} in epoch milliseconds. */
         public final List<long[]> records = new ArrayList<>();
         public String ip = "127.0.0.1";
@@ -247,6 +249,8 @@ public class CloudState {
         public String name;
         public int status = 1;
         public int videoLevel = 2;
+        /** The PTZ command the camera runs (turning or zooming: the SDK's command ordinal), -1 when still. */
+        public int ptz = -1;
 
         Camera(int channelNo, String name) {
             this.channelNo = channelNo;

@@ -223,7 +223,11 @@ class EzvizOpenApi {
             }
             case "device/ptz/start":
             case "device/ptz/stop":
-                return camera != null ? ok(null) : fail(PARAM_ERROR, "channel not exist");
+                if (camera == null) {
+                    return fail(PARAM_ERROR, "channel not exist");
+                }
+                camera.ptz = req.path.endsWith("start") ? req.i("direction", -1) : -1;
+                return ok(null);
             case "device/video/level/set":
                 if (camera == null) {
                     return fail(PARAM_ERROR, "channel not exist");

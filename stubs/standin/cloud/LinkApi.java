@@ -174,6 +174,13 @@ class LinkApi {
                 device.accountId = null;
                 device.projectId = null;
                 return CloudStandInServer.ok(true);
+            case "device/v1/iccid/listByDeviceSerial": {
+                JsonArray data = new JsonArray();
+                for (String iccid : device.iccids) {
+                    data.add(iccid);
+                }
+                return CloudStandInServer.ok(data);
+            }
             case "device/v1/status/get": {
                 JsonObject data = new JsonObject();
                 data.addProperty("battryStatus", device.battery);

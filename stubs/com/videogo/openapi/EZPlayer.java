@@ -1,7 +1,7 @@
 // Stand-in for the EZVIZ open SDK (com.videogo), which can't be had: the player of one camera.
 // A player, not a renderer: it keeps its state (playing, sound, voice talk, local recording) and
 // reports start, stop and video size to its Handler with the message codes the project handles;
-// it receives and draws no frames.
+// it receives and draws no frames: its stream plays on a port of the PlayM4 stand-in (its picture).
 package com.videogo.openapi;
 
 import android.graphics.Bitmap;
@@ -14,12 +14,13 @@ import com.videogo.device.DeviceInfoEx;
 import com.videogo.errorlayer.ErrorInfo;
 import com.videogo.exception.BaseException;
 
+import org.MediaPlayer.PlayM4.Player;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 public class EZPlayer {
     static final int MSG_REALPLAY_PLAY_SUCCESS = 102;
@@ -29,7 +30,6 @@ public class EZPlayer {
     static final int MSG_VIDEO_SIZE_CHANGED = 134;
     static final int MSG_REMOTEPLAYBACK_PLAY_SUCCUSS = 201;
     private static final String VIDEO_SIZE = "1280:720";
-    private static final AtomicInteger PORTS = new AtomicInteger(1);
 
     private final String deviceSerial;
     private final int cameraNo;
@@ -213,10 +213,14 @@ public class EZPlayer {
         surface = null;
     }
 
+    /** The stream plays on a port of the PlayM4 player, as the SDK's player does. */
     private void started() {
+        stopped();
         playing = true;
         paused = false;
-        playPort = PORTS.getAndIncrement();
+        playPort = Player.getInstance().getPort();
+        Player.getInstance().openStream(playPort, null, 0, 0);
+        Player.getInstance().play(playPort, null);
     }
 
     private boolean stopped() {
@@ -224,6 +228,11 @@ public class EZPlayer {
         playing = false;
         paused = false;
         recordFile = null;
+        if (playPort != -1) {
+            Player.getInstance().stop(playPort);
+            Player.getInstance().closeStream(playPort);
+            Player.getInstance().freePort(playPort);
+        }
         playPort = -1;
         return wasPlaying;
     }

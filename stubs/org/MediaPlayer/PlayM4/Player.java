@@ -1,7 +1,8 @@
 /* Stand-in for the PlayM4 player (org.MediaPlayer.PlayM4), whose native library cannot be had.
  * It hands out ports and keeps each port's state (stream or file open, playing, paused, speed,
- * callbacks), so open/play/pause/stop succeed in the right order; it decodes and shows nothing,
- * so no picture can be captured and no callback is called. getLastError reports why a call failed. */
+ * callbacks), so open/play/pause/stop succeed in the right order; it decodes nothing: a playing
+ * port's picture is a plain grey one of the stream's size (PICTURE_WIDTH x PICTURE_HEIGHT), which
+ * capture hands out as JPEG or BMP. getLastError reports why a call failed. */
 package org.MediaPlayer.PlayM4;
 
 import android.graphics.SurfaceTexture;
@@ -17,6 +18,9 @@ public class Player {
     public static final int ERROR_PARAM = 2;
     public static final int ERROR_ORDER = 3;
     public static final int ERROR_NO_PICTURE = 8;
+    /** The size of every stream's picture (what the display callback reports too). */
+    public static final int PICTURE_WIDTH = 1280;
+    public static final int PICTURE_HEIGHT = 720;
 
     public static class MPInteger {
         public int value;
@@ -170,7 +174,7 @@ public class Player {
             return fail(p, ERROR_PARAM);
         }
         if (p.playing && p.displayCB != null) {
-            p.displayCB.onDisplay(port, data, length, 1280, 720, 0, 0, 0);
+            p.displayCB.onDisplay(port, data, length, PICTURE_WIDTH, PICTURE_HEIGHT, 0, 0, 0);
         }
         return ok(p);
     }
@@ -327,18 +331,53 @@ public class Player {
         return check(port, true);
     }
 
-    // ---- pictures and positions: none decoded ----
+    // ---- pictures (a plain one while playing) and positions (none decoded) ----
 
     public synchronized boolean getPictureSize(int port, MPInteger width, MPInteger height) {
-        return fail(ports.get(port), ERROR_NO_PICTURE);
+        Port p = ports.get(port);
+        if (p == null || !p.playing) {
+            return fail(p, ERROR_NO_PICTURE);
+        }
+        width.value = PICTURE_WIDTH;
+        height.value = PICTURE_HEIGHT;
+        return ok(p);
     }
 
+    /** A null buffer asks for the size only. */
     public synchronized boolean getBMP(int port, byte[] buffer, int size, MPInteger pictureSize) {
-        return fail(ports.get(port), ERROR_NO_PICTURE);
+        return picture(port, "bmp", buffer, size, pictureSize);
     }
 
     public synchronized boolean getJPEG(int port, byte[] buffer, int size, MPInteger pictureSize) {
-        return fail(ports.get(port), ERROR_NO_PICTURE);
+        return picture(port, "jpg", buffer, size, pictureSize);
+    }
+
+    private boolean picture(int port, String format, byte[] buffer, int size, MPInteger pictureSize) {
+        Port p = ports.get(port);
+        if (p == null || !p.playing) {
+            return fail(p, ERROR_NO_PICTURE);
+        }
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(PICTURE_WIDTH, PICTURE_HEIGHT,
+                java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics graphics = image.getGraphics();
+        graphics.setColor(java.awt.Color.GRAY);
+        graphics.fillRect(0, 0, PICTURE_WIDTH, PICTURE_HEIGHT);
+        graphics.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, format, out);
+        } catch (java.io.IOException e) {
+            return fail(p, ERROR_NO_PICTURE);
+        }
+        pictureSize.value = out.size();
+        if (buffer == null) {
+            return ok(p);
+        }
+        if (size < out.size() || buffer.length < out.size()) {
+            return fail(p, ERROR_PARAM);
+        }
+        System.arraycopy(out.toByteArray(), 0, buffer, 0, out.size());
+        return ok(p);
     }
 
     public synchronized boolean getSystemTime(int port, MPSystemTime time) {

@@ -287,6 +287,9 @@ public class LiveViewController extends BaseController implements ILivePlayContr
 
     public void startPtzControl(IAugustusWindowProxy windowProxy, PTZ_STATUS_TYPE type, int speed) {
         Log.d("PTZCtrl", "type->" + type.name() + "||speed->" + speed);
+        // the window takes PTZ commands once its PTZ control is open (stopLivePlay opens it; a
+        // second open is ignored)
+        windowProxy.getLivePlayController().stopLivePlay();
         windowProxy.getLivePlayController().controlPtz(type, speed);
     }
 

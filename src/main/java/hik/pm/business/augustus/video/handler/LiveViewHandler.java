@@ -415,14 +415,14 @@ public class LiveViewHandler extends BaseHandler<LiveViewController,IIPCDetailPa
         // already or after the request.
         if (CustomPermissions.isGranted(this.detailPage.getContext(), "android.permission.RECORD_AUDIO")) {
             DeviceMainStatistics.reportPlayOperation("对讲");
-            controller.stopController(augustusWindow);
+            controller.startVoiceTalk(augustusWindow);
         } else {
             CustomPermissions.with((Activity) this.detailPage.getContext()).permission(
                     "android.permission.RECORD_AUDIO").request(new OnPermission() {
                 @Override
                 public void onGranted(List<String> list, boolean b) {
                     DeviceMainStatistics.reportPlayOperation("对讲");
-                    controller.stopController(augustusWindow);
+                    controller.startVoiceTalk(augustusWindow);
 
                 }
 

@@ -7,16 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -111,6 +116,26 @@ public class NvrSettingPagesTest {
         Gaia.getApi(IFrontBackApi.class).startFrontBackPage(home, SERIAL);
         Intent next = shadowOf(home).getNextStartedActivity();
         return Robolectric.buildActivity(NVRDetailActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void shareOnTheNvrPageAsksTheAppToShareTheNvr() {
+        // the launch screen's receiver of the app's local broadcasts opens the share page from them
+        List<Intent> sent = new ArrayList<>();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                sent.add(intent);
+            }
+        }, new IntentFilter("app.cloudLink.local.broadcast"));
+        NVRDetailActivity nvrPage = openNvrPage();
+        nvrPage.findViewById(hik.pm.business.augustus.video.R.id.iv_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, sent.size());
+        assertEquals("shareDevice", sent.get(0).getStringExtra("operateAction"));
+        assertEquals(SERIAL, sent.get(0).getStringExtra("deviceSerial"));
+        assertEquals("Yard NVR", sent.get(0).getStringExtra("deviceName"));
     }
 
     @Test
