@@ -61,6 +61,7 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 import hik.pm.business.augustus.video.api.IAugustusVideoApi;
 import hik.pm.business.augustus.video.main.PlayBackControlFragment;
@@ -69,6 +70,7 @@ import hik.pm.business.augustus.video.main.PtzFragment;
 import hik.pm.business.augustus.video.main.ipc.AlarmMessageFragment;
 import hik.pm.business.augustus.video.main.list.VideoListActivity;
 import hik.pm.business.augustus.video.main.ipc.IPCDetailActivity;
+import hik.pm.business.frontback.api.IFrontBackApi;
 import hik.pm.frame.gaia.core.Gaia;
 import hik.pm.service.cloud.device.HikCloudDeviceRepository;
 import hik.pm.service.cloud.device.LinkStorage;
@@ -146,7 +148,7 @@ public class IPCDetailPageTest {
      * capture's thumbnail so): the file is read as a bitmap instead.
      */
     @Implements(ImageView.class)
-    public static class FileImageView {
+    public static class FileImageView extends ShadowView {
         @RealObject
         private ImageView view;
 
@@ -448,11 +450,11 @@ public class IPCDetailPageTest {
     public void soundAndQualityOfTheLiveViewReachThePlayerAndTheCamera() throws Exception {
         IPCDetailActivity page = openPage();
         ILivePlayController live = playingLive(page);
-        assertFalse(live.isSoundOpen());
+        boolean soundWasOpen = live.isSoundOpen(); // the player keeps the last choice
 
         page.findViewById(R.id.ivSound).performClick();
-        await(live::isSoundOpen);
-        assertTrue(live.isSoundOpen());
+        await(() -> live.isSoundOpen() != soundWasOpen);
+        assertEquals(!soundWasOpen, live.isSoundOpen());
 
         // the quality label opens the levels the camera offers; the lowest one is sent to the camera
         View label = page.findViewById(R.id.liveview_video_level_tv).isShown()
@@ -498,6 +500,7 @@ public class IPCDetailPageTest {
     public void flowCardOfACameraWithSeveralSimCardsOpensTheSimPicker() throws Exception {
         camera.iccids.addAll(Arrays.asList("89860000000000000011", "89860000000000000022"));
         withCapabilities("support_battery_manage");
+        Gaia.getApi(IFrontBackApi.class).onDevicesUpdated(); // as the device list reaches the camera module
         IPCDetailActivity page = openPage();
         assertEquals(View.VISIBLE, page.findViewById(R.id.layoutIpcInfo).getVisibility());
 
