@@ -326,6 +326,14 @@ class InstallerApi {
             }
             case "b/project/v1/request/trust":
             case "c/device/v1/get/trust/authorizeUrl": {
+                Project trusted = req.p("deviceSerial") == null ? ownProject(account, req.p("id")) : null;
+                if (trusted != null) {
+                    // a whole project's devices: the link the owner authorizes them with
+                    JsonObject data = new JsonObject();
+                    data.addProperty("uuid", UUID.randomUUID().toString());
+                    data.addProperty("companyName", account.companyName);
+                    return CloudStandInServer.ok(data);
+                }
                 Device device = state.devices.get(req.p("deviceSerial"));
                 if (device == null || !account.id.equals(device.accountId)) {
                     return CloudStandInServer.fail(DEVICE_NOT_EXIST, "device not exist");

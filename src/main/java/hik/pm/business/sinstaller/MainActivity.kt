@@ -96,7 +96,9 @@ class MainActivity : BaseActivity(), IUpdateView {
             val _fragment = fragments.valueAt(i)
             if (_index == index) {
                 showFragment(beginTransaction, _fragment)
-            } else {
+            } else if (_fragment.isAdded) {
+                // a tab not added yet has nothing to hide (fragment 1.3 would call its
+                // onHiddenChanged before it has a view)
                 beginTransaction.hide(_fragment)
             }
         }

@@ -1,12 +1,15 @@
 package hik.pm.business.sinstaller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.hikvision.cloudlink.guide.SelectIntoActivity;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +25,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import hik.pm.business.sinstaller.ui.project.ui.ProjectBindingActivity;
+import hik.pm.business.sinstaller.ui.project.ui.ProjectDetailActivity;
+import hik.pm.business.sinstaller.ui.project.ui.ProjectEditActivity;
+import hik.pm.business.sinstaller.ui.project.ui.ProjectNewActivity;
+import hik.pm.business.sinstaller.ui.user.ui.MineChangePwdActivity;
+import hik.pm.business.sinstaller.ui.user.ui.MineSecurityActivity;
+import hik.pm.business.sinstaller.ui.user.ui.MineSetActivity;
+import hik.pm.business.sinstaller.ui.user.utils.AppUtils;
 import hik.pm.frame.gaia.core.Gaia;
 import hik.pm.service.ezviz.account.agent.AccountAgent;
 import hik.pm.service.ezviz.sdkextensions.webapi.EZSDK;
@@ -30,6 +43,8 @@ import hik.pm.service.ezviz.sdkextensions.webapi.EZSDKConstant;
 import hik.pm.service.hikcloud.account.AccountType;
 import hik.pm.service.hikcloud.account.HikCloudAccount;
 import hik.pm.service.sinstaller.account.InstallerAccount;
+import hik.pm.service.statistics.DataStatistics;
+import hik.pm.service.statistics.StatisticsLogcat;
 import hik.pm.tool.utils.persisitence.SharedPreferenceUtil2;
 import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
@@ -43,18 +58,28 @@ import standin.cloud.StandInClouds;
 @Config(application = Application.class)
 public class InstallerMainTabsTest {
     private static final String MOBILE = "13900000031";
-    private CloudStandInServer server;
+    /**
+     * One stand-in and one installer for the class: the clouds' Retrofit clients keep the first
+     * base URL and token provider. Each test starts from the installer's one project.
+     */
+    private static CloudStandInServer server;
+    private CloudState.Account account;
 
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SharedPreferenceUtil2.init("prefs_data", app);
         Gaia.init(app);
-        server = new CloudStandInServer().startServer();
+        if (server == null) {
+            server = new CloudStandInServer().startServer();
+        }
         CloudState state = server.getState();
-        CloudState.Account account = state.account(MOBILE);
+        account = state.account(MOBILE);
+        state.projects.values().removeIf(p -> p.ownerAccountId.equals(account.id));
+        state.devices.values().removeIf(d -> account.id.equals(d.accountId));
         account.name = "Wang Installer";
-        state.project(account, "North Tower");
+        account.companyName = "";
+        state.project(account, "North Tower").industryType = "2";
         String token = StandInClouds.signIn(server.getBaseUrl(), state.issueToken(account));
         // the EZVIZ SDK as the start-up sets it up (the project tab hands it the project's token)
         new AccountAgent.Builder().setUrls(server.getBaseUrl(), server.getBaseUrl())
@@ -66,8 +91,8 @@ public class InstallerMainTabsTest {
         InstallerAccount.INSTANCE.saveToken(state.issueToken(account), MOBILE);
     }
 
-    @After
-    public void tearDown() {
+    @AfterClass
+    public static void tearDown() {
         server.stop();
     }
 
@@ -110,5 +135,144 @@ public class InstallerMainTabsTest {
                 && "Wang Installer".contentEquals(((TextView) main.findViewById(R.id.user_name)).getText()));
         TextView userName = main.findViewById(R.id.user_name);
         assertEquals("Wang Installer", userName.getText().toString());
+    }
+
+    /**
+     * The projects tab's new-project button opens the creation page; a typed name and a type
+     * picked from the cloud's list create the project in the installer cloud, the page goes on to
+     * binding the new project, and the statistics of both taps reach the analytics.
+     */
+    @Test
+    public void newProjectFromTheProjectsTabIsCreatedInTheCloud() throws Exception {
+        InstallerAccount.INSTANCE.saveStatus("2");
+        InstallerAccount.INSTANCE.saveStatusNum(5);
+        DataStatistics.init(RuntimeEnvironment.getApplication(), "key");
+        DataStatistics.setDebugMode(true);
+        StatisticsLogcat.Companion.getInstance().clearLogs();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.navigationView)).setSelectedItemId(R.id.navigation_project);
+        idleUntil(() -> {
+            RecyclerView list = main.findViewById(R.id.recyclerView);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+        });
+        main.findViewById(R.id.new_project_icon).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProjectNewActivity.class.getName(), next.getComponent().getClassName());
+
+        ProjectNewActivity page = Robolectric.buildActivity(ProjectNewActivity.class, next).setup().get();
+        ((EditText) page.findViewById(R.id.project_name_edit_text)).setText("South Wing");
+        page.findViewById(R.id.project_type_ll).performClick();
+        RecyclerView types = ShadowDialog.getLatestDialog().findViewById(R.id.selectList);
+        idleUntil(() -> types.getAdapter() != null && types.getAdapter().getItemCount() == 4);
+        RecyclerView.ViewHolder office = types.getAdapter().createViewHolder(types, types.getAdapter().getItemViewType(2));
+        types.getAdapter().bindViewHolder(office, 2);
+        office.itemView.performClick();
+        assertEquals("Office", ((TextView) page.findViewById(R.id.project_type_tv)).getText().toString());
+        page.findViewById(R.id.new_project_scan).performClick();
+        idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
+
+        CloudState.Project created = null;
+        for (CloudState.Project project : server.getState().projects.values()) {
+            if ("South Wing".equals(project.name)) {
+                created = project;
+            }
+        }
+        assertEquals("3", created.industryType);
+        Intent binding = shadowOf(page).peekNextStartedActivity();
+        assertEquals(ProjectBindingActivity.class.getName(), binding.getComponent().getClassName());
+        assertEquals(created.id, binding.getStringExtra("projectId"));
+        String logs = StatisticsLogcat.Companion.getInstance().getLogLines().toString();
+        assertTrue(logs, logs.contains("ADD_PROJECT_01") && logs.contains("ADD_PROJECT_04"));
+    }
+
+    /**
+     * The user tab's settings lead to security and the password change, which the installer cloud
+     * takes (old password checked) once both new entries agree.
+     */
+    @Test
+    public void passwordChangedFromTheUserSettingsReachesTheCloud() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        account.password = AppUtils.INSTANCE.encryptPassword(app, "Old12345a");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.navigationView)).setSelectedItemId(R.id.navigation_user);
+        idleUntil(() -> main.findViewById(R.id.mine_set) != null);
+        main.findViewById(R.id.mine_set).performClick();
+        MineSetActivity settings = Robolectric.buildActivity(MineSetActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.set_change_pwd).performClick();
+        MineSecurityActivity security = Robolectric.buildActivity(MineSecurityActivity.class,
+                shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
+        security.findViewById(R.id.set_change_pwd).performClick();
+        MineChangePwdActivity change = Robolectric.buildActivity(MineChangePwdActivity.class,
+                shadowOf(security).getNextStartedActivity()).setup().get();
+
+        ((EditText) change.findViewById(R.id.pwd_old)).setText("Old12345a");
+        ((EditText) change.findViewById(R.id.pwd_new_one)).setText("New12345b");
+        ((EditText) change.findViewById(R.id.pwd_new_two)).setText("New12345b");
+        change.findViewById(R.id.change_pwd).performClick();
+        idleUntil(change::isFinishing);
+
+        assertTrue(change.isFinishing());
+        assertEquals(AppUtils.INSTANCE.encryptPassword(app, "New12345b"), account.password);
+    }
+
+    /** The projects tab's first row, tapped: the project page it opens. */
+    private static ProjectDetailActivity openFirstProject() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.navigationView)).setSelectedItemId(R.id.navigation_project);
+        idleUntil(() -> {
+            RecyclerView list = main.findViewById(R.id.recyclerView);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+        });
+        RecyclerView projects = main.findViewById(R.id.recyclerView);
+        RecyclerView.ViewHolder row = projects.getAdapter().createViewHolder(projects, projects.getAdapter().getItemViewType(0));
+        projects.getAdapter().bindViewHolder(row, 0);
+        row.itemView.performClick();
+        return Robolectric.buildActivity(ProjectDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    /** The project page's settings menu edits the project: a new name reaches the installer cloud. */
+    @Test
+    public void projectRenamedFromItsPageReachesTheCloud() throws Exception {
+        ProjectDetailActivity detail = openFirstProject();
+        idleUntil(() -> "North Tower".contentEquals(((TextView) detail.findViewById(R.id.projectNameTv)).getText()));
+        detail.findViewById(R.id.setting_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.project_edit_ll).performClick();
+        ShadowActivity.IntentForResult open = shadowOf(detail).getNextStartedActivityForResult();
+        ProjectEditActivity edit = Robolectric.buildActivity(ProjectEditActivity.class, open.intent).setup().get();
+        EditText name = edit.findViewById(R.id.project_name_edit_text);
+        idleUntil(() -> ((TextView) edit.findViewById(R.id.project_type_tv)).getText().length() > 0);
+        assertEquals("North Tower", name.getText().toString());
+
+        name.setText("North Tower B");
+        edit.findViewById(R.id.project_info_edit).performClick();
+        idleUntil(edit::isFinishing);
+
+        CloudState.Project project = server.getState().projects.values().stream()
+                .filter(p -> p.ownerAccountId.equals(account.id)).findFirst().get();
+        assertEquals("North Tower B", project.name);
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+    }
+
+    /**
+     * The project page's entrust entry asks the installer cloud for the owner's authorization
+     * link, and its share hands the link's id to the share chooser with the company's name.
+     */
+    @Test
+    public void entrustLinkIsSharedFromTheProjectPage() throws Exception {
+        account.companyName = "Bright Installs";
+        ProjectDetailActivity detail = openFirstProject();
+        idleUntil(() -> "North Tower".contentEquals(((TextView) detail.findViewById(R.id.projectNameTv)).getText()));
+        detail.findViewById(R.id.setting_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.deposit_ll).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.project_request_trust_share_ll) != null);
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.project_request_trust_share_ll).performClick();
+        Intent chooser = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        String text = share.getStringExtra(Intent.EXTRA_TEXT);
+        String uuid = chooser.getStringExtra(Intent.EXTRA_TITLE);
+        assertTrue(text, text.contains("Bright Installs") && text.endsWith(uuid + "#") && uuid.length() > 0);
     }
 }
