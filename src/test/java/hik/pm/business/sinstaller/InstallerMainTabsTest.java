@@ -1,6 +1,7 @@
 package hik.pm.business.sinstaller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -206,9 +207,16 @@ public class InstallerMainTabsTest {
         MineChangePwdActivity change = Robolectric.buildActivity(MineChangePwdActivity.class,
                 shadowOf(security).getNextStartedActivity()).setup().get();
 
-        ((EditText) change.findViewById(R.id.pwd_old)).setText("Old12345a");
+        // a wrong old password: the cloud refuses it and the page stays
+        ((EditText) change.findViewById(R.id.pwd_old)).setText("Wrong1234");
         ((EditText) change.findViewById(R.id.pwd_new_one)).setText("New12345b");
         ((EditText) change.findViewById(R.id.pwd_new_two)).setText("New12345b");
+        change.findViewById(R.id.change_pwd).performClick();
+        idleUntil(() -> false);
+        assertFalse(change.isFinishing());
+        assertEquals(AppUtils.INSTANCE.encryptPassword(app, "Old12345a"), account.password);
+
+        ((EditText) change.findViewById(R.id.pwd_old)).setText("Old12345a");
         change.findViewById(R.id.change_pwd).performClick();
         idleUntil(change::isFinishing);
 
