@@ -34,6 +34,8 @@ import hik.pm.business.sinstaller.ui.project.ui.ProjectDetailActivity;
 import hik.pm.business.sinstaller.ui.project.ui.ProjectEditActivity;
 import hik.pm.business.sinstaller.ui.project.ui.ProjectNewActivity;
 import hik.pm.business.sinstaller.ui.user.ui.MineChangePwdActivity;
+import hik.pm.business.sinstaller.ui.user.ui.MineLogOffActivity;
+import hik.pm.business.sinstaller.ui.user.ui.MineLogOffPrepareActivity;
 import hik.pm.business.sinstaller.ui.user.ui.MineSecurityActivity;
 import hik.pm.business.sinstaller.ui.user.ui.MineSetActivity;
 import hik.pm.business.sinstaller.ui.user.utils.AppUtils;
@@ -282,5 +284,36 @@ public class InstallerMainTabsTest {
         String text = share.getStringExtra(Intent.EXTRA_TEXT);
         String uuid = chooser.getStringExtra(Intent.EXTRA_TITLE);
         assertTrue(text, text.contains("Bright Installs") && text.endsWith(uuid + "#") && uuid.length() > 0);
+    }
+
+    /**
+     * Log-off from the user tab's settings → security: once confirmed, the installer cloud drops
+     * the account and the app signs the installer out.
+     */
+    @Test
+    public void accountLoggedOffFromTheSecurityPage() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.navigationView)).setSelectedItemId(R.id.navigation_user);
+        idleUntil(() -> main.findViewById(R.id.mine_set) != null);
+        main.findViewById(R.id.mine_set).performClick();
+        MineSetActivity settings = Robolectric.buildActivity(MineSetActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.set_change_pwd).performClick();
+        MineSecurityActivity security = Robolectric.buildActivity(MineSecurityActivity.class,
+                shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
+        security.findViewById(R.id.set_logoff).performClick();
+        MineLogOffPrepareActivity prepare = Robolectric.buildActivity(MineLogOffPrepareActivity.class,
+                shadowOf(security).getNextStartedActivityForResult().intent).setup().get();
+        prepare.findViewById(R.id.tv_logoff).performClick();
+        MineLogOffActivity logOff = Robolectric.buildActivity(MineLogOffActivity.class,
+                shadowOf(prepare).getNextStartedActivityForResult().intent).setup().get();
+
+        logOff.findViewById(R.id.tv_logoff).performClick();
+        ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.R.id.right_button).performClick();
+        idleUntil(logOff::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(logOff).getResultCode());
+        assertFalse(server.getState().accounts.containsKey(MOBILE));
+        assertFalse(InstallerAccount.INSTANCE.isLogin());
     }
 }
