@@ -36,6 +36,7 @@ import hik.pm.business.sinstaller.ui.project.ui.ProjectNewActivity;
 import hik.pm.business.sinstaller.ui.user.ui.MineChangePwdActivity;
 import hik.pm.business.sinstaller.ui.user.ui.MineLogOffActivity;
 import hik.pm.business.sinstaller.ui.user.ui.MineLogOffPrepareActivity;
+import hik.pm.business.sinstaller.ui.user.ui.MineProjectActivity;
 import hik.pm.business.sinstaller.ui.user.ui.MineSecurityActivity;
 import hik.pm.business.sinstaller.ui.user.ui.MineSetActivity;
 import hik.pm.business.sinstaller.ui.user.utils.AppUtils;
@@ -82,6 +83,7 @@ public class InstallerMainTabsTest {
         state.devices.values().removeIf(d -> account.id.equals(d.accountId));
         account.name = "Wang Installer";
         account.companyName = "";
+        account.status = "0";
         state.project(account, "North Tower").industryType = "2";
         String token = StandInClouds.signIn(server.getBaseUrl(), state.issueToken(account));
         // the EZVIZ SDK as the start-up sets it up (the project tab hands it the project's token)
@@ -92,6 +94,7 @@ public class InstallerMainTabsTest {
         HikCloudAccount.setAccountType(AccountType.INSTALLER_ACCOUNT_TYPE);
         // the session a code login leaves (InstallerLoginTest signs in for real)
         InstallerAccount.INSTANCE.saveToken(state.issueToken(account), MOBILE);
+        InstallerAccount.INSTANCE.saveStatus("");
     }
 
     @AfterClass
@@ -315,5 +318,22 @@ public class InstallerMainTabsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(logOff).getResultCode());
         assertFalse(server.getState().accounts.containsKey(MOBILE));
         assertFalse(InstallerAccount.INSTANCE.isLogin());
+    }
+
+    /** The user tab's project entry asks the cloud for the installer's company and opens its page. */
+    @Test
+    public void approvedCompanyOpensFromTheUserTab() throws Exception {
+        account.status = "1";
+        account.companyName = "Bright Installs";
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.navigationView)).setSelectedItemId(R.id.navigation_user);
+        idleUntil(() -> main.findViewById(R.id.mine_project) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        main.findViewById(R.id.mine_project).performClick();
+        idleUntil(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+
+        MineProjectActivity company = Robolectric.buildActivity(MineProjectActivity.class,
+                shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("Bright Installs", ((TextView) company.findViewById(R.id.title_company)).getText().toString());
     }
 }
