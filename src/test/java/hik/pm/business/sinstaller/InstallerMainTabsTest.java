@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,6 +40,7 @@ import hik.pm.business.sinstaller.ui.user.ui.MineLogOffPrepareActivity;
 import hik.pm.business.sinstaller.ui.user.ui.MineProjectActivity;
 import hik.pm.business.sinstaller.ui.user.ui.MineSecurityActivity;
 import hik.pm.business.sinstaller.ui.user.ui.MineSetActivity;
+import hik.pm.business.sinstaller.ui.user.ui.StatisticsActivity;
 import hik.pm.business.sinstaller.ui.user.utils.AppUtils;
 import hik.pm.frame.gaia.core.Gaia;
 import hik.pm.service.ezviz.account.agent.AccountAgent;
@@ -189,6 +191,17 @@ public class InstallerMainTabsTest {
         assertEquals(created.id, binding.getStringExtra("projectId"));
         String logs = StatisticsLogcat.Companion.getInstance().getLogLines().toString();
         assertTrue(logs, logs.contains("ADD_PROJECT_01") && logs.contains("ADD_PROJECT_04"));
+        // the user tab's statistics page lists them, and its clean button drops them
+        ((BottomNavigationView) main.findViewById(R.id.navigationView)).setSelectedItemId(R.id.navigation_user);
+        idleUntil(() -> main.findViewById(R.id.mine_statics) != null);
+        main.findViewById(R.id.mine_statics).performClick();
+        StatisticsActivity statistics = Robolectric.buildActivity(StatisticsActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView lines = statistics.findViewById(R.id.list_view);
+        assertEquals(StatisticsLogcat.Companion.getInstance().getLogLines().size(), lines.getAdapter().getCount());
+        statistics.findViewById(R.id.clean_button).performClick();
+        assertEquals(0, lines.getAdapter().getCount());
+        assertTrue(StatisticsLogcat.Companion.getInstance().getLogLines().isEmpty());
     }
 
     /**
