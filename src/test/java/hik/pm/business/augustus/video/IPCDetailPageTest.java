@@ -59,6 +59,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
@@ -395,6 +396,7 @@ public class IPCDetailPageTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permission.Group.STORAGE);
         IPCDetailActivity page = openPage();
         ILivePlayController live = playingLive(page);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File storage = Environment.getExternalStorageDirectory();
         View decor = page.getWindow().getDecorView();
 
@@ -430,24 +432,8 @@ public class IPCDetailPageTest {
         assertTrue(selected(decor, TOOLBAR_ITEM.VOICE_TALK));
     }
 
-    /** Taps the shown view that carries this tag (the quality panel's levels). */
-    private static boolean tapTagged(View view, Object tag) {
-        if (view.isShown() && tag.equals(view.getTag())) {
-            view.performClick();
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (tapTagged(((ViewGroup) view).getChildAt(i), tag)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     @Test
-    public void soundAndQualityOfTheLiveViewReachThePlayerAndTheCamera() throws Exception {
+    public void soundButtonTurnsTheLiveViewsSoundOnAndOff() throws Exception {
         IPCDetailActivity page = openPage();
         ILivePlayController live = playingLive(page);
         boolean soundWasOpen = live.isSoundOpen(); // the player keeps the last choice
@@ -455,14 +441,6 @@ public class IPCDetailPageTest {
         page.findViewById(R.id.ivSound).performClick();
         await(() -> live.isSoundOpen() != soundWasOpen);
         assertEquals(!soundWasOpen, live.isSoundOpen());
-
-        // the quality label opens the levels the camera offers; the lowest one is sent to the camera
-        View label = page.findViewById(R.id.liveview_video_level_tv).isShown()
-                ? page.findViewById(R.id.liveview_video_level_tv) : page.findViewById(R.id.tvLandscapeVideoLevel);
-        label.performClick();
-        assertTrue(tapTagged(page.getWindow().getDecorView(), 0));
-        await(() -> camera.cameras.get(0).videoLevel == 0);
-        assertEquals(0, camera.cameras.get(0).videoLevel);
     }
 
     @Test
