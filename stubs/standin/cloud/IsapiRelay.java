@@ -2,7 +2,7 @@
 // CloudStandInServer: "<base>[<url prefix>]ISAPI/...", the device named by the header
 // EZO-DeviceSerial, a token the state issued in EZO-AccessToken. The device's ISAPI resources are
 // kept as path -> body (the query is not part of the key): GET answers the stored body, PUT and
-// POST store the body, DELETE removes it; writes answer an ISAPI ResponseStatus (XML, or JSON
+// POST store the body (a POST search answers the stored results), DELETE removes it; writes answer an ISAPI ResponseStatus (XML, or JSON
 // when the URL asks format=json). Unknown devices and resources answer 404, offline devices 504.
 // The device stand-in of the device SDK (com.hikvision.netsdk.StandInDevice) answers for its own
 // serial, so the relay and the LAN calls read and write one state for that device.
@@ -59,8 +59,13 @@ class IsapiRelay {
                 String mime = body.trim().startsWith("<") ? "application/xml" : CloudStandInServer.JSON;
                 return CloudStandInServer.text(Response.Status.OK, mime, body);
             }
-            case "PUT":
             case "POST":
+                // a search (its body holds a "...SearchCond") answers the stored results
+                if (req.body != null && req.body.contains("SearchCond") && device.isapi.containsKey(key)) {
+                    return CloudStandInServer.text(Response.Status.OK, CloudStandInServer.JSON, device.isapi.get(key));
+                }
+                // fall through: any other POST stores its body
+            case "PUT":
                 device.isapi.put(key, req.body);
                 return status(Response.Status.OK, key, json, 1, "OK", "ok");
             case "DELETE":

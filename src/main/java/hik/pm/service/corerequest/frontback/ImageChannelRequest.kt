@@ -242,8 +242,8 @@ class ImageChannelRequest(entityDevice: CloudDevice) :
      * 设置WDR
      */
     suspend fun setWdr(enable: Boolean, channelId: Int, devIndex: String): XmlResponseStatus{
-        val mode = if (enable) "" else ""
-        val body = "" + mode + ""
+        val mode = if (enable) "open" else "close"
+        val body = "<WDR><mode>" + mode + "</mode></WDR>"
         val (dev, chl) = resolveDevIndex(channelId, devIndex)
         val response = settingApi.setWdr(deviceSerial, chl, body, dev)
         val xml = SimpleXmlUtils.fromXml(response, XmlResponseStatus::class.java)
@@ -264,7 +264,7 @@ class ImageChannelRequest(entityDevice: CloudDevice) :
      * 设置走廊模式
      */
     suspend fun setCorridor(enable: Boolean, channelId: Int, devIndex: String): XmlResponseStatus{
-        val body = "" + enable + "</enabled></corridor>"
+        val body = "<corridor><enabled>" + enable + "</enabled></corridor>"
         val (dev, chl) = resolveDevIndex(channelId, devIndex)
         val response = settingApi.setCorridor(deviceSerial, chl, body, dev)
         val xml = SimpleXmlUtils.fromXml(response, XmlResponseStatus::class.java)

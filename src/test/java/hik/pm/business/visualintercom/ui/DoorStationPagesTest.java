@@ -6,9 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.hikvision.netsdk.NET_DVR_SERVER_DEVICE_INFO;
 import com.hikvision.netsdk.StandInDevice;
@@ -26,12 +32,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import hik.pm.business.visualintercom.R;
 import hik.pm.business.visualintercom.api.IVisualIntercomApi;
 import hik.pm.business.visualintercom.ui.defenceArea.DefenceAreaDetectorInfoConfigActivity;
 import hik.pm.business.visualintercom.ui.liveview.OutdoorDeviceLiveViewActivity;
 import hik.pm.business.visualintercom.ui.main.RootActivity;
+import hik.pm.business.visualintercom.ui.main.SceneChangeAdapter;
+import hik.pm.business.visualintercom.ui.main.SceneChangeItemViewModel;
+import hik.pm.business.visualintercom.ui.qrCodeUnlock.ShowUnlockQRCodeActivity;
+import hik.pm.business.visualintercom.ui.qrCodeUnlock.UnlockQRCodeConfigActivity;
+import hik.pm.service.cr.visualintercom.request.scene.ManagerSceneRequest;
 import hik.pm.business.visualintercom.ui.setting.IndoorDeviceSettingActivity;
 import hik.pm.frame.gaia.core.Gaia;
 import hik.pm.service.cd.base.DirectConnectDevice;
@@ -180,6 +192,92 @@ public class DoorStationPagesTest {
         settings.findViewById(R.id.defence_area_detector_info_config_layout).performClick();
         assertEquals(DefenceAreaDetectorInfoConfigActivity.class.getName(),
                 shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The home's row of the given type, as the list shows it. */
+    private static View row(RootActivity root, int type) throws InterruptedException {
+        ListView list = root.findViewById(R.id.indoor_device_info_listview);
+        idleUntil(() -> rowOfType(list.getAdapter(), type) >= 0);
+        int row = rowOfType(list.getAdapter(), type);
+        assertTrue("no row of type " + type, row >= 0);
+        return list.getAdapter().getView(row, null, list);
+    }
+
+    /** The function grid's item (0 visitor QR code, 1 call elevator), tapped. */
+    private static void tapFunction(RootActivity root, int item) throws InterruptedException {
+        GridView grid = row(root, 1).findViewById(R.id.function_gv);
+        grid.getAdapter().getView(item, null, grid).performClick();
+    }
+
+    @Test
+    public void sceneChosenOnTheStationHomeReachesTheStation() throws Exception {
+        RootActivity root = openStationHome();
+        row(root, 3);
+        row(root, 0).findViewById(R.id.scene_mode_config_layout).performClick();
+        RecyclerView scenes = ShadowDialog.getLatestDialog().findViewById(R.id.selectList);
+        idleUntil(() -> scenes.getChildCount() >= 2);
+        // a scene of the station's list other than the current one
+        List<SceneChangeItemViewModel> items = ((SceneChangeAdapter) scenes.getAdapter()).getItems();
+        int pick = items.get(0).isSelected() ? 1 : 0;
+        int sceneId = items.get(pick).getScene().getId();
+        scenes.getChildAt(pick).performClick();
+
+        IndoorDevice device = IndoorDeviceStore.getInstance().getDeviceBySerial(SERIAL);
+        idleUntil(() -> StandInDevice.get().requests().stream().anyMatch(r -> r.startsWith("PUT")
+                && r.contains("scene")));
+        assertEquals(Integer.valueOf(sceneId), new ManagerSceneRequest(device).getSignalMap().getData());
+    }
+
+    @Test
+    public void visitorQrCodeFromTheStationHomeIsMadeAndShown() throws Exception {
+        StandInDevice.get().put("/ISAPI/VideoIntercom/QRCodeInfo", "<QRCodeInfo><cardNo>12345678</cardNo>"
+                + "<generateTime>2024-01-01T00:00:00</generateTime><encryptionKey>0123456789abcdef</encryptionKey>"
+                + "<initializationVector>fedcba9876543210</initializationVector></QRCodeInfo>");
+        RootActivity root = openStationHome();
+        row(root, 3);
+        tapFunction(root, 0);
+        Intent next = shadowOf(root).getNextStartedActivity();
+        assertEquals(UnlockQRCodeConfigActivity.class.getName(), next.getComponent().getClassName());
+
+        UnlockQRCodeConfigActivity config = Robolectric.buildActivity(UnlockQRCodeConfigActivity.class, next)
+                .setup().get();
+        config.findViewById(R.id.unlock_qrcode_config_btn).performClick();
+        idleUntil(() -> false);
+        Intent show = shadowOf(config).getNextStartedActivity();
+        assertEquals(ShowUnlockQRCodeActivity.class.getName(), show.getComponent().getClassName());
+        ShowUnlockQRCodeActivity page = Robolectric.buildActivity(ShowUnlockQRCodeActivity.class, show)
+                .setup().get();
+        assertTrue(((ImageView) page.findViewById(R.id.qrcode_image)).getDrawable() != null);
+        assertEquals("12345678", IndoorDeviceStore.getInstance().getDeviceBySerial(SERIAL).getCardNo());
+    }
+
+    @Test
+    public void lockOfTheStationOpensWithThePasswordTyped() throws Exception {
+        // a station without net-box locks lists the locks of its lock parameters (no serial)
+        StandInDevice.get().remove("/ISAPI/SmartLock/capabilities");
+        StandInDevice.get().put("/ISAPI/VideoIntercom/SmartLock/lockParam", "<LockParamList><LockParam>"
+                + "<lockID>2</lockID><lockName>Back door</lockName></LockParam></LockParamList>");
+        RootActivity root = openStationHome();
+        row(root, 4).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) dialog.findViewById(hik.pm.widget.R.id.passwordView)).setText("123456");
+        dialog.findViewById(hik.pm.widget.R.id.confirmTv).performClick();
+        idleUntil(() -> !StandInDevice.get().config(16009, 0).isEmpty());
+
+        java.util.Map<String, Object> control = StandInDevice.get().config(16009, 0);
+        assertEquals(2, ((Number) control.get("wLockID")).intValue());
+        assertEquals("123456", new String((byte[]) control.get("byPassword"), StandardCharsets.UTF_8).trim());
+    }
+
+    @Test
+    public void elevatorIsCalledFromTheStationHome() throws Exception {
+        RootActivity root = openStationHome();
+        row(root, 3);
+        tapFunction(root, 1);
+        idleUntil(() -> StandInDevice.get().requests().stream()
+                .anyMatch(r -> r.startsWith("PUT /ISAPI/VideoIntercom/callElevator")));
+        assertTrue(StandInDevice.get().requests().stream()
+                .anyMatch(r -> r.startsWith("PUT /ISAPI/VideoIntercom/callElevator")));
     }
 
     private static int rowOfType(ListAdapter adapter, int type) {

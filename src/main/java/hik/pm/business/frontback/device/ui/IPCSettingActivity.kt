@@ -387,6 +387,7 @@ class IPCSettingActivity : BaseActivity() {
         viewModel.loadSupplementLight()
         viewModel.loadFlip()
         viewModel.loadImageCapability()
+        viewModel.loadCallAbility()
         viewModel.loadNvrDetectionAbility()
         viewModel.loadConsumptionModeCapability()
         // Web configuration support is only queried for installer accounts, so other accounts

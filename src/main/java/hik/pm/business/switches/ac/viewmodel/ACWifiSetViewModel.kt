@@ -134,9 +134,8 @@ class ACWifiSetViewModel(param: Map<*, *>) : BaseViewModel() {
         getDisposables().add(business.setWifiInfo(list)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
-                    // A success with no data is posted when the request starts, before the result
-                    // arrives.
-                    saveEvent.value = Resource.success()
+                    // Loading is posted when the request starts, before the result arrives.
+                    saveEvent.value = Resource.loading()
                 }.subscribe({
                     saveEvent.value = Resource.success(it)
                 }, {

@@ -1,0 +1,250 @@
+package hik.pm.business.frontback.device.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.widget.CompoundButton;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import hik.pm.business.frontback.R;
+import hik.pm.business.frontback.api.IFrontBackApi;
+import hik.pm.business.frontback.device.ui.config.DefencePlanSettingActivity;
+import hik.pm.business.frontback.webconfig.IPCRemoteConfigActivity;
+import hik.pm.frame.gaia.core.Gaia;
+import hik.pm.service.cloud.device.model.CloudDevice;
+import hik.pm.service.coredata.frontback.entity.FrontBackDevice;
+import hik.pm.service.coredata.frontback.store.FrontBackStore;
+import hik.pm.service.ezviz.account.agent.AccountAgent;
+import hik.pm.service.ezviz.sdkextensions.http.EzHttpHelper;
+import hik.pm.service.ezviz.sdkextensions.http.RetrofitEzvizHelper;
+import hik.pm.service.ezviz.sdkextensions.http.RetrofitFactory;
+import hik.pm.service.ezviz.sdkextensions.webapi.EZSDK;
+import hik.pm.service.ezviz.sdkextensions.webapi.EZSDKConstant;
+import hik.pm.tool.utils.persisitence.SharedPreferenceUtil2;
+import hik.pm.widget.settingview.LSettingItem;
+import hik.pm.widget.weekpicker.WeekPicker;
+import standin.cloud.CloudStandInServer;
+import standin.cloud.CloudState;
+import standin.cloud.StandInClouds;
+
+/**
+ * A camera's settings page as the front-back API opens it, and the pages it leads to: work mode,
+ * image settings, PIR alarm and the arming plans, each reaching the camera over the cloud stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class IpcSettingPagesTest {
+    private static final String SERIAL = "F10000031";
+    /** One server for the class: the clouds' clients keep the first base URL for the whole run. */
+    private static CloudStandInServer server;
+    private CloudState.Device cloudCamera;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPreferenceUtil2.init("prefs_data", app);
+        Gaia.init(app);
+        if (server == null) {
+            server = new CloudStandInServer().startServer();
+        }
+        CloudState state = server.getState();
+        CloudState.Account account = state.account(state.ezvizLoginMobile);
+        final String token = state.issueToken(account);
+        new AccountAgent.Builder().setUrls(server.getBaseUrl(), server.getBaseUrl())
+                .setPlatform(EZSDKConstant.EzvizPlatform.OPEN_ONLINE).init(app, "key");
+        EZSDK.getInstance().setAccessToken2(token);
+        cloudCamera = state.device(SERIAL);
+        cloudCamera.accountId = account.id;
+        String url = server.getBaseUrl();
+        StandInClouds.signIn(url, token);
+        RetrofitFactory.configure(url, "client", () -> token);
+        RetrofitEzvizHelper.INSTANCE.setBaseUrl(url);
+        EzHttpHelper.INSTANCE.setBaseUrl(url);
+
+        CloudDevice cloudDevice = new CloudDevice();
+        cloudDevice.setSerialNo(SERIAL);
+        FrontBackDevice device = new FrontBackDevice();
+        device.setDeviceName("Camera");
+        device.setCloudDevice(cloudDevice);
+        FrontBackStore.getInstance().addDevice(device);
+    }
+
+    @After
+    public void tearDown() {
+        FrontBackStore.getInstance().deleteDevice(SERIAL);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static IPCSettingActivity openSettings() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Gaia.getApi(IFrontBackApi.class).startSettingPage(caller, SERIAL, 1);
+        Intent next = shadowOf(caller).getNextStartedActivity();
+        return Robolectric.buildActivity(IPCSettingActivity.class, next).setup().get();
+    }
+
+    private static void tap(Activity page, int item) {
+        ((LSettingItem) page.findViewById(item)).getmRootLayout().performClick();
+    }
+
+    @Test
+    public void workModeChosenOnTheSettingsPageReachesTheCamera() throws Exception {
+        cloudCamera.isapi.put("/ISAPI/System/consumptionMode/capabilities", "{\"enabled\":\"true,false\"}");
+        cloudCamera.isapi.put("/ISAPI/System/consumptionMode", "{\"ConsumptionMode\":{\"enabled\":true,"
+                + "\"devWorkMode\":\"sleepOrWakeup\",\"powerThreshold\":20}}");
+        IPCSettingActivity settings = openSettings();
+        idleUntil(() -> FrontBackStore.getInstance().getDevice(SERIAL).getConsumptionMode() != null);
+
+        tap(settings, R.id.consumptionModeItem);
+        ShadowDialog.getLatestDialog().findViewById(R.id.realTimeModeLayout).performClick();
+        idleUntil(() -> cloudCamera.isapi.get("/ISAPI/System/consumptionMode").contains("lowPowerConsumption"));
+
+        assertTrue(cloudCamera.isapi.get("/ISAPI/System/consumptionMode").contains("lowPowerConsumption"));
+    }
+
+    @Test
+    public void corridorModeOfTheImagePageReachesTheCamera() throws Exception {
+        cloudCamera.isapi.put("/ISAPI/Image/channels/1/capabilities", "<ImageChannel><corridor><enabled>false</enabled>"
+                + "</corridor></ImageChannel>");
+        cloudCamera.isapi.put("/ISAPI/Image/channels/1", "<ImageChannel><corridor><enabled>false</enabled>"
+                + "</corridor></ImageChannel>");
+        IPCSettingActivity settings = openSettings();
+        tap(settings, R.id.device_image);
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(ImageSettingActivity.class.getName(), next.getComponent().getClassName());
+
+        ImageSettingActivity image = Robolectric.buildActivity(ImageSettingActivity.class, next).setup().get();
+        idleUntil(() -> false);
+        CompoundButton corridor = ((LSettingItem) image.findViewById(R.id.corridorItem)).getRightIcon_switch();
+        corridor.setPressed(true);
+        corridor.performClick();
+        idleUntil(() -> cloudCamera.isapi.containsKey("/ISAPI/Image/channels/1/corridor"));
+
+        assertTrue(cloudCamera.isapi.get("/ISAPI/Image/channels/1/corridor")
+                .matches("(?s)<corridor>\\s*<enabled>true</enabled>\\s*</corridor>"));
+    }
+
+    @Test
+    public void pirAlarmOfACameraWithOnlyPirIsTurnedOffFromItsAlarmPage() throws Exception {
+        cloudCamera.isapi.put("/ISAPI/System/capabilities", "<DeviceCap><WLAlarmCap><isSupportPIR>true</isSupportPIR>"
+                + "</WLAlarmCap></DeviceCap>");
+        cloudCamera.isapi.put("/ISAPI/WLAlarm/PIR", "<PIRAlarm><enabled>true</enabled><sensitivity>50</sensitivity>"
+                + "</PIRAlarm>");
+        IPCSettingActivity settings = openSettings();
+        idleUntil(() -> FrontBackStore.getInstance().getDevice(SERIAL).getDeviceCap() != null);
+        tap(settings, R.id.device_alarm_set);
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(PolicePIRActivity.class.getName(), next.getComponent().getClassName());
+
+        PolicePIRActivity pir = Robolectric.buildActivity(PolicePIRActivity.class, next).setup().get();
+        CompoundButton open = ((LSettingItem) pir.findViewById(R.id.device_open_detect)).getRightIcon_switch();
+        idleUntil(open::isChecked);
+        assertTrue(open.isChecked());
+        open.setPressed(true);
+        open.performClick();
+        idleUntil(() -> cloudCamera.isapi.get("/ISAPI/WLAlarm/PIR").contains("<enabled>false</enabled>"));
+
+        assertTrue(cloudCamera.isapi.get("/ISAPI/WLAlarm/PIR").contains("<enabled>false</enabled>"));
+    }
+
+    @Test
+    public void armingPlanAddedFromTheMessagePageReachesTheCloud() throws Exception {
+        IPCSettingActivity settings = openSettings();
+        tap(settings, R.id.device_message_set);
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(MessageSettingActivity.class.getName(), next.getComponent().getClassName());
+
+        MessageSettingActivity message = Robolectric.buildActivity(MessageSettingActivity.class, next).setup().get();
+        idleUntil(() -> false);
+        message.findViewById(R.id.addPlanButton).performClick();
+        Intent add = shadowOf(message).getNextStartedActivityForResult().intent;
+        assertEquals(DefencePlanSettingActivity.class.getName(), add.getComponent().getClassName());
+
+        DefencePlanSettingActivity plan = Robolectric.buildActivity(DefencePlanSettingActivity.class, add)
+                .setup().get();
+        ((WeekPicker) plan.findViewById(R.id.weekPicker)).setSelectedWeek(Arrays.asList(1, 3));
+        plan.findViewById(R.id.saveTv).performClick();
+        idleUntil(plan::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(plan).getResultCode());
+        assertEquals(1, cloudCamera.defencePlans.size());
+        assertEquals("0,2", cloudCamera.defencePlans.get(0)[2]);
+    }
+
+    @Test
+    public void webConfigOfTheSettingsPageReadsTheCameraThroughTheRelay() throws Exception {
+        cloudCamera.isapi.put("/ISAPI/System/deviceInfo", "<DeviceInfo><deviceName>Yard camera</deviceName></DeviceInfo>");
+        IPCSettingActivity settings = openSettings();
+        tap(settings, R.id.web_config_item);
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(IPCRemoteConfigActivity.class.getName(), next.getComponent().getClassName());
+
+        IPCRemoteConfigActivity web = Robolectric.buildActivity(IPCRemoteConfigActivity.class, next).setup().get();
+        WebView view = (WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
+        String url = shadowOf(view).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.getBaseUrl()));
+        // the page's first request, as the web view hands it to its client
+        WebResourceResponse response = shadowOf(view).getWebViewClient().shouldInterceptRequest(view, get(url));
+
+        assertTrue(read(response.getData()).contains("Yard camera"));
+    }
+
+    private static WebResourceRequest get(final String url) {
+        return new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return false; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        };
+    }
+
+    private static String read(InputStream in) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+}
