@@ -116,6 +116,26 @@ public class DoorbellTest {
                 shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The detail page reads the doorbell's IP address (ISAPI network interfaces, the default one) with its card state. */
+    @Test
+    public void detailPageShowsTheDoorbellsIpAddress() throws Exception {
+        CloudState.Device cloudDoorbell = server.getState().device(SERIAL);
+        cloudDoorbell.isapi.put("/ISAPI/VideoIntercom/ArmingStatus", "<ArmingStatus><enabled>false</enabled></ArmingStatus>");
+        cloudDoorbell.isapi.put("/ISAPI/ContentMgmt/Storage/hdd/1", "<hdd><id>1</id><status>ok</status></hdd>");
+        cloudDoorbell.isapi.put("/ISAPI/System/Network/interfaces", "<NetworkInterfaceList>"
+                + "<NetworkInterface><id>1</id><IPAddress><ipAddress>192.0.2.7</ipAddress></IPAddress><defaultConnection>false</defaultConnection></NetworkInterface>"
+                + "<NetworkInterface><id>2</id><IPAddress><ipAddress>192.0.2.8</ipAddress></IPAddress><defaultConnection>true</defaultConnection></NetworkInterface>"
+                + "</NetworkInterfaceList>");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        api.startDoorbellDetailPage(host, SERIAL);
+        DoorbellDetailActivity detail = Robolectric.buildActivity(DoorbellDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+
+        TextView ip = detail.findViewById(R.id.ip_address).findViewById(hik.pm.widget.R.id.table_item_sub_text);
+        waitUntil(() -> "192.0.2.8".equals(ip.getText().toString()));
+        assertEquals("192.0.2.8", ip.getText().toString());
+    }
+
     @Test
     public void armingFromTheSettingsPageReachesTheDoorbell() throws Exception {
         final CloudState.Device cloudDoorbell = server.getState().device(SERIAL);

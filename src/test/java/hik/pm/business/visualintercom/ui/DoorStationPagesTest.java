@@ -182,6 +182,23 @@ public class DoorStationPagesTest {
                 shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The station's settings arm it (indoor-station service: SmartIndoorBusiness over ISAPI), as its switch is turned on. */
+    @Test
+    public void stationSettingsArmTheStation() throws Exception {
+        RootActivity root = openStationHome();
+        root.findViewById(R.id.setting_icon).performClick();
+        IndoorDeviceSettingActivity settings = Robolectric.buildActivity(IndoorDeviceSettingActivity.class,
+                shadowOf(root).getNextStartedActivity()).setup().get();
+        idleUntil(() -> false);
+
+        android.widget.CompoundButton alarm = settings.findViewById(R.id.alarm_switch);
+        alarm.performClick();
+        String path = "/ISAPI/SecurityCP/AlarmControlByPhone";
+        idleUntil(() -> StandInDevice.get().body(path).contains("setupAlarm"));
+        assertTrue(StandInDevice.get().body(path).contains("setupAlarm"));
+        assertTrue(alarm.isChecked());
+    }
+
     private static int rowOfType(ListAdapter adapter, int type) {
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
             if (adapter.getItemViewType(i) == type) {

@@ -4,13 +4,17 @@ import android.app.Application;
 import android.os.Looper;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 
+import hik.pm.business.isapialarmhost.api.IISAPIAlarmHostApi;
+import hik.pm.frame.gaia.core.Gaia;
 import hik.pm.service.adddevice.external.DeviceEntity;
 import hik.pm.service.adddevice.presentation.Event;
 import hik.pm.service.adddevice.presentation.Resource;
@@ -24,6 +28,7 @@ import hik.pm.service.ezviz.device.model.DeviceCategory;
 import hik.pm.service.ezviz.device.model.DeviceSubCategory;
 import hik.pm.service.sentinelsinstaller.data.device.DeliverStatus;
 import hik.pm.service.sentinelsinstaller.data.device.TrustStatus;
+import hik.pm.tool.utils.persisitence.SharedPreferenceUtil2;
 import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
 
@@ -38,12 +43,20 @@ import standin.cloud.StandInClouds;
 public class AddHubDetectorTest {
     private static final String HUB = "Q20000002";
     private static final String DETECTOR = "Q30000003";
-    private CloudStandInServer server;
+    /** One server for the class: the relay's clients keep the first base URL for the whole run. */
+    private static CloudStandInServer server;
     private CloudState.Device cloudHub;
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
 
     @Before
     public void setUp() throws Exception {
-        server = new CloudStandInServer().startServer();
+        if (server == null) {
+            server = new CloudStandInServer().startServer();
+        }
         CloudState state = server.getState();
         final String token = state.issueToken(state.account(state.ezvizLoginMobile));
         cloudHub = state.device(HUB);
@@ -65,7 +78,6 @@ public class AddHubDetectorTest {
     @After
     public void tearDown() {
         AlarmHostStore.getInstance().removeDevice(HUB);
-        server.stop();
     }
 
     @Test
@@ -76,6 +88,16 @@ public class AddHubDetectorTest {
                 DeviceSubCategory.AXIOM_HUB_ALARM_HOST_SUB, "", true, DeliverStatus.Undelivered, TrustStatus.Untrusted);
 
         viewModel.dispatchDeviceCategory(AddDeviceSubCategory.DOOR_CONTACT, hubEntity);
+        Resource<Boolean> added = waitForResult(viewModel);
+
+        String zone = cloudHub.isapi.get("/ISAPI/SecurityCP/Configuration/zones/2");
+        assertTrue(String.valueOf(zone), zone != null && zone.contains(DETECTOR));
+        assertEquals(Status.SUCCESS, added.getStatus());
+        assertEquals(Boolean.FALSE, added.getData());
+    }
+
+    /** Runs the main looper until the add ends: success(false) the device added, error a failure. */
+    private static Resource<Boolean> waitForResult(BaseRequestViewModel viewModel) throws InterruptedException {
         Resource<Boolean> added = null;
         Event<Resource<Boolean>> seen = null;
         long end = System.currentTimeMillis() + 5000;
@@ -93,8 +115,29 @@ public class AddHubDetectorTest {
             Thread.sleep(20);
         }
 
-        String zone = cloudHub.isapi.get("/ISAPI/SecurityCP/Configuration/zones/2");
-        assertTrue(String.valueOf(zone), zone != null && zone.contains(DETECTOR));
+        return added;
+    }
+
+    /** A wireless repeater goes into the hub's first repeater slot that holds none. */
+    @Test
+    public void repeaterGoesIntoTheFirstFreeSlot() throws Exception {
+        // the hub's ability is kept in the alarm hosts' database, which the start opens
+        Gaia.init(RuntimeEnvironment.getApplication());
+        SharedPreferenceUtil2.init("prefs_data", RuntimeEnvironment.getApplication());
+        Gaia.getApi(IISAPIAlarmHostApi.class).init(RuntimeEnvironment.getApplication(), 4);
+        cloudHub.isapi.put("/ISAPI/SecurityCP/Configuration/repeaters", "{\"List\":["
+                + "{\"Repeater\":{\"id\":1,\"related\":true,\"seq\":\"Q30000001\"}},"
+                + "{\"Repeater\":{\"id\":2,\"related\":false}}]}");
+        BaseRequestViewModel viewModel = new BaseRequestViewModel();
+        viewModel.getMacAddress().set("Q30000004");
+        DeviceEntity hubEntity = new DeviceEntity(HUB, "Hub", DeviceCategory.AXIOM_HUB_ALARM_HOST,
+                DeviceSubCategory.AXIOM_HUB_ALARM_HOST_SUB, "", true, DeliverStatus.Undelivered, TrustStatus.Untrusted);
+
+        viewModel.dispatchDeviceCategory(AddDeviceSubCategory.WIRELESS_REPEATER, hubEntity);
+        Resource<Boolean> added = waitForResult(viewModel);
+
+        String slot = cloudHub.isapi.get("/ISAPI/SecurityCP/Configuration/repeaters/2");
+        assertTrue(String.valueOf(slot), slot != null && slot.contains("Q30000004"));
         assertEquals(Status.SUCCESS, added.getStatus());
         assertEquals(Boolean.FALSE, added.getData());
     }
