@@ -18,6 +18,7 @@ public class CloudState {
     /** Upgrade status codes of the EZVIZ open API. */
     public static final int UPGRADE_NONE = -1;
     public static final int UPGRADE_RUNNING = 0;
+    public static final int UPGRADE_REBOOTING = 1;
     public static final int UPGRADE_DONE = 2;
 
     final AtomicInteger ids = new AtomicInteger(1000);
@@ -189,6 +190,8 @@ public class CloudState {
         public String upgradeDesc = "";
         public int upgradeStatus = UPGRADE_NONE;
         public int upgradeProgress;
+        /** Status reads that report the device restarting (1) once its upgrade reaches 100. */
+        public int rebootReads;
         public String accountId;
         public String projectId;
         public int deliverStatus;

@@ -461,11 +461,17 @@ class EzvizOpenApi {
         return true;
     }
 
-    /** Each read moves a running upgrade on by a quarter; at 100 the new version is in place. */
+    /**
+     * Each read moves a running upgrade on by a quarter; at 100 the device restarts for its
+     * {@code rebootReads}, then the new version is in place.
+     */
     static JsonObject upgradeStatus(Device device) {
-        if (device.upgradeStatus == CloudState.UPGRADE_RUNNING) {
+        if (device.upgradeStatus == CloudState.UPGRADE_RUNNING || device.upgradeStatus == CloudState.UPGRADE_REBOOTING) {
             device.upgradeProgress = Math.min(100, device.upgradeProgress + 25);
-            if (device.upgradeProgress == 100) {
+            if (device.upgradeProgress == 100 && device.rebootReads > 0) {
+                device.rebootReads--;
+                device.upgradeStatus = CloudState.UPGRADE_REBOOTING;
+            } else if (device.upgradeProgress == 100) {
                 device.upgradeStatus = CloudState.UPGRADE_DONE;
                 device.version = device.newestVersion;
             }

@@ -73,6 +73,12 @@ public final class StandInDevice {
     private final List<String> requests = new ArrayList<>();
     /** Each smart lock's users (by lock id): user id -> userName, userRemark, userType, *Num counts. */
     private final Map<String, Map<Integer, Map<String, String>>> lockUsers = new HashMap<>();
+    /** The box's open-door log: {lockID, logTime (yyyy-MM-ddTHH:mm:ss), userName, openDoorType}. */
+    private final List<String[]> doorLog = new ArrayList<>();
+    /** An access-control device's cards: card number -> user name. */
+    private final Map<String, String> accessCards = new LinkedHashMap<>();
+    /** Its event records: {time (yyyy-MM-ddTHH:mm:ss), majorType, minorType, cardNo, userName}. */
+    private final List<String[]> eventRecords = new ArrayList<>();
     private final Map<Integer, String> users = new HashMap<>();
     private int nextUserId = 0;
     private int nextHandle = 0;
@@ -188,6 +194,9 @@ public final class StandInDevice {
         requests.clear();
         users.clear();
         lockUsers.clear();
+        doorLog.clear();
+        accessCards.clear();
+        eventRecords.clear();
         activated = true;
         lastError.set(ERROR_NONE);
     }
@@ -271,7 +280,9 @@ public final class StandInDevice {
             case "PUT":
             case "POST":
                 resources.put(path, body == null ? "" : body);
-                out = lockUserRequest(path, body == null ? "" : body);
+                out = path.equals("/ISAPI/VideoIntercom/OpenDoorLog") ? openDoorLog(body == null ? "" : body)
+                        : path.startsWith("/ISAPI/AccessControl/") ? accessControlRequest(path, parts[1], body == null ? "" : body)
+                        : lockUserRequest(path, body == null ? "" : body);
                 break;
             case "DELETE":
                 if ((resources.containsKey(path) ? resources.get(path) : defaultBody(path)) == null) {
@@ -388,6 +399,127 @@ public final class StandInDevice {
             xml.append("</UserInfo>");
         }
         return xml.append("</UserInfoList></UserInfoSearch>").toString();
+    }
+
+    /** One entry of the box's open-door log (time as yyyy-MM-ddTHH:mm:ss, local). */
+    public synchronized void putOpenDoorLog(int lockId, String logTime, String userName, int openDoorType) {
+        doorLog.add(new String[]{String.valueOf(lockId), logTime, userName, String.valueOf(openDoorType)});
+    }
+
+    /**
+     * An OpenDoorCondition search: the lock's entries from startTime to endTime, newest first,
+     * one page from searchResultPosition (MORE while more are left).
+     */
+    private String openDoorLog(String body) {
+        String lockId = String.valueOf(tag(body, "lockID")).trim();
+        String start = String.valueOf(tag(body, "startTime")).trim();
+        String end = String.valueOf(tag(body, "endTime")).trim();
+        List<String[]> found = new ArrayList<>();
+        for (String[] entry : doorLog) {
+            if (entry[0].equals(lockId) && entry[1].compareTo(start) >= 0 && entry[1].compareTo(end) <= 0) {
+                found.add(entry);
+            }
+        }
+        found.sort((a, b) -> b[1].compareTo(a[1]));
+        String position = tag(body, "searchResultPosition");
+        String max = tag(body, "maxResults");
+        int from = position == null ? 0 : Integer.parseInt(position.trim());
+        int to = Math.min(found.size(), from + (max == null ? found.size() : Integer.parseInt(max.trim())));
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<OpenDoorLogResult>")
+                .append("<searchID>").append(tag(body, "searchID")).append("</searchID>")
+                .append("<responseStatusStrg>").append(to < found.size() ? "MORE" : from >= to ? "NO MATCH" : "OK")
+                .append("</responseStatusStrg><totalMatches>").append(found.size()).append("</totalMatches><LogDataList>");
+        for (int i = from; i < to; i++) {
+            String[] entry = found.get(i);
+            xml.append("<LogData><lockID>").append(entry[0]).append("</lockID><userName>").append(entry[2])
+                    .append("</userName><userType>normal</userType><openDoorType>").append(entry[3])
+                    .append("</openDoorType><logTime>").append(entry[1]).append("</logTime></LogData>");
+        }
+        return xml.append("</LogDataList></OpenDoorLogResult>").toString();
+    }
+
+    // ---- access control: cards and event records ----
+
+    /** The cards the access-control device holds (card number -> user name); tests add or read them here. */
+    public synchronized Map<String, String> accessCards() {
+        return accessCards;
+    }
+
+    /** One event record of the access-control device (time as yyyy-MM-ddTHH:mm:ss, local). */
+    public synchronized void putEventRecord(String time, int majorType, int minorType, String cardNo, String userName) {
+        eventRecords.add(new String[]{time, String.valueOf(majorType), String.valueOf(minorType), cardNo, userName});
+    }
+
+    /**
+     * The access-control requests of a PUT or POST: MobileCardInformation (query userName, cardNo)
+     * enables, disables or renames a card by its sign; a UserInformation search answers one page of
+     * the cards whose user name and card number contain the asked ones; an EventRecordSearch one
+     * page of the records from startTime to endTime, newest first. Any other path answers "".
+     */
+    private String accessControlRequest(String path, String line, String body) {
+        if (path.equals("/ISAPI/AccessControl/MobileCardInformation")) {
+            Map<String, String> query = new HashMap<>();
+            int q = line.indexOf('?');
+            for (String pair : q < 0 ? new String[0] : line.substring(q + 1).split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    query.put(pair.substring(0, eq), pair.substring(eq + 1));
+                }
+            }
+            String sign = String.valueOf(tag(body, "sign")).trim();
+            if (sign.equals("disableCard")) {
+                accessCards.remove(query.get("cardNo"));
+            } else if (query.get("cardNo") != null) {
+                accessCards.put(query.get("cardNo"), String.valueOf(tag(body, "userName")));
+            }
+            return "";
+        }
+        List<String[]> found = new ArrayList<>();
+        String root;
+        if (path.equals("/ISAPI/AccessControl/UserInformation")) {
+            root = "CardInfoSearch";
+            String name = String.valueOf(tag(body, "userName") == null ? "" : tag(body, "userName"));
+            String number = String.valueOf(tag(body, "cardNo") == null ? "" : tag(body, "cardNo"));
+            for (Map.Entry<String, String> card : accessCards.entrySet()) {
+                if (card.getKey().contains(number) && card.getValue().contains(name)) {
+                    found.add(new String[]{card.getKey(), card.getValue()});
+                }
+            }
+        } else if (path.equals("/ISAPI/AccessControl/EventRecordSearch")) {
+            root = "EventRecordSearch";
+            String start = String.valueOf(tag(body, "startTime")).trim();
+            String end = String.valueOf(tag(body, "endTime")).trim();
+            for (String[] record : eventRecords) {
+                if (record[0].compareTo(start) >= 0 && record[0].compareTo(end.length() > 19 ? end.substring(0, 19) : end) <= 0) {
+                    found.add(record);
+                }
+            }
+            found.sort((a, b) -> b[0].compareTo(a[0]));
+        } else {
+            return "";
+        }
+        String position = tag(body, "searchResultPosition");
+        String max = tag(body, "maxResults");
+        int from = position == null ? 0 : Integer.parseInt(position.trim());
+        int to = Math.min(found.size(), from + (max == null ? found.size() : Integer.parseInt(max.trim())));
+        boolean cards = root.equals("CardInfoSearch");
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<").append(root).append('>')
+                .append("<searchID>").append(tag(body, "searchID")).append("</searchID>")
+                .append("<responseStatusStrg>").append(to < found.size() ? "MORE" : from >= to ? "NO MATCH" : "OK")
+                .append("</responseStatusStrg><totalMatches>").append(found.size()).append("</totalMatches>")
+                .append(cards ? "<UserInfoList>" : "<RecordList>");
+        for (int i = from; i < to; i++) {
+            String[] e = found.get(i);
+            if (cards) {
+                xml.append("<UserInfo><cardNo>").append(e[0]).append("</cardNo><userName>").append(e[1])
+                        .append("</userName></UserInfo>");
+            } else {
+                xml.append("<Record><majorType>").append(e[1]).append("</majorType><minorType>").append(e[2])
+                        .append("</minorType><time>").append(e[0]).append("</time><cardNo>").append(e[3])
+                        .append("</cardNo><userName>").append(e[4]).append("</userName></Record>");
+            }
+        }
+        return xml.append(cards ? "</UserInfoList>" : "</RecordList>").append("</").append(root).append('>').toString();
     }
 
     /** The text of the first element of that name in a body, or null. */

@@ -2,28 +2,73 @@ package hik.pm.business.accesscontrol;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.hikvision.netsdk.StandInDevice;
 
 import hik.pm.business.accesscontrol.api.IAccessControlApi;
+import hik.pm.business.accesscontrol.ui.card.AccessCardManagerActivity;
+import hik.pm.business.accesscontrol.ui.card.AddAccessCardActivity;
+import hik.pm.business.accesscontrol.ui.record.EventCalendarActivity;
 import hik.pm.business.accesscontrol.ui.root.RootActivity;
+import hik.pm.business.accesscontrol.ui.root.SettingActivity;
 import hik.pm.frame.gaia.core.Gaia;
 import hik.pm.service.data.accesscontrol.entity.card.CardInfo;
+import hik.pm.service.cloud.device.HikCloudDeviceRepository;
+import hik.pm.service.cloud.device.LinkStorage;
+import hik.pm.service.corerequest.base.SCUserIdManager;
 import hik.pm.service.data.accesscontrol.store.AccessCardManager;
+import hik.pm.service.ezviz.account.agent.AccountAgent;
+import hik.pm.service.ezviz.device.model.DeviceCategory;
+import hik.pm.service.ezviz.device.utils.CategoryUtil;
+import hik.pm.service.ezviz.sdkextensions.webapi.EZSDK;
+import hik.pm.service.ezviz.sdkextensions.webapi.EZSDKConstant;
+import hik.pm.widget.pulltorefresh.PullToRefreshBase;
+import hik.pm.service.sentinelsinstaller.data.linkdevice.LinkDevice;
+import hik.pm.tool.utils.persisitence.SharedPreferenceUtil2;
+import standin.cloud.CloudStandInServer;
+import standin.cloud.CloudState;
+import standin.cloud.StandInClouds;
 
+import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
 
+import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
+/**
+ * The access-control module as the program reaches it: the detail page through Gaia, and from the
+ * root page of a listed device its cards (listed, one added), the day's event records and its
+ * settings (device shown, delete), all against the device and cloud stand-ins.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AccessControlTest {
+    private static final String SERIAL = "AC0000009";
+    private static CloudStandInServer server;
 
     @Test
     public void detailPageOpensThroughGaia() {
@@ -43,6 +88,145 @@ public class AccessControlTest {
         assertTrue(AccessCardManager.getInstance().updateCardUserName(card("0001", "new")));
         assertEquals("new", cached.getUserName());
         assertFalse(AccessCardManager.getInstance().updateCardUserName(card("0002", "x")));
+    }
+
+    /**
+     * The root page of an access-control device that the link cloud's device list holds, handed to
+     * the module as the start hands it. One stand-in for the class: the cloud clients keep the
+     * first base URL.
+     */
+    private RootActivity openRootPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Gaia.init(app);
+        SharedPreferenceUtil2.init("prefs_data", app);
+        if (server == null) {
+            server = new CloudStandInServer().startServer();
+        }
+        CloudState state = server.getState();
+        CloudState.Account account = state.account(state.ezvizLoginMobile);
+        String token = state.issueToken(account);
+        StandInClouds.signIn(server.getBaseUrl(), token);
+        new AccountAgent.Builder().setUrls(server.getBaseUrl(), server.getBaseUrl())
+                .setPlatform(EZSDKConstant.EzvizPlatform.OPEN_ONLINE).init(app, "key");
+        EZSDK.getInstance().setAccessToken2(token);
+        state.device(SERIAL).accountId = account.id;
+        CategoryUtil.addSupportedCategories(DeviceCategory.ACCESS_CONTROL);
+        List<LinkDevice> devices = new Gson().fromJson("[{\"deviceSerial\":\"" + SERIAL + "\",\"deviceName\":\"Gate\","
+                + "\"deviceType\":\"DS-K1A80\",\"detailPage\":\"NormalAccessControl\",\"status\":1}]",
+                new TypeToken<List<LinkDevice>>() {}.getType());
+        LinkStorage.INSTANCE.saveDevices(devices);
+        HikCloudDeviceRepository.INSTANCE.loadDevicesFromLink();
+        IAccessControlApi api = Gaia.getApi(IAccessControlApi.class);
+        api.updateDeviceList();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        api.startAccessControlDetailPage(host, SERIAL);
+        return Robolectric.buildActivity(RootActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        StandInDevice.get().reset();
+        SCUserIdManager.getInstance().clearUserIds();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void cardsOfTheDeviceAreListedAndANewCardIsAddedToIt() throws Exception {
+        StandInDevice.get().accessCards().put("10001", "Anna");
+        StandInDevice.get().put("/ISAPI/AccessControl/RemoteAccessCardNo/doorNo/1",
+                "<RemoteAccessCardNo><cardNo>10002</cardNo></RemoteAccessCardNo>");
+        RootActivity root = openRootPage();
+
+        root.findViewById(R.id.card_manage_item).performClick();
+        AccessCardManagerActivity cards = Robolectric.buildActivity(AccessCardManagerActivity.class,
+                shadowOf(root).getNextStartedActivity()).setup().get();
+        ListView list = ((PullToRefreshBase<ListView>) cards.findViewById(android.R.id.list)).getRefreshableView();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Anna", ((TextView) row.findViewById(R.id.name)).getText().toString());
+        assertEquals("10001", ((TextView) row.findViewById(R.id.card_number)).getText().toString());
+
+        cards.findViewById(hik.pm.widget.R.id.tb_title_bar_right).performClick();
+        AddAccessCardActivity add = Robolectric.buildActivity(AddAccessCardActivity.class,
+                shadowOf(cards).getNextStartedActivityForResult().intent).setup().get();
+        EditText number = add.findViewById(R.id.card_number);
+        waitFor(() -> "10002".equals(number.getText().toString()));
+        assertEquals("10002", number.getText().toString());
+        ((EditText) add.findViewById(R.id.user_name)).setText("Ben");
+        add.findViewById(R.id.confirm_add).performClick();
+        waitFor(() -> StandInDevice.get().accessCards().containsKey("10002"));
+
+        assertEquals("Ben", StandInDevice.get().accessCards().get("10002"));
+    }
+
+    @Test
+    public void eventPageShowsTheDaysRecordsOfTheDevice() throws Exception {
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        StandInDevice.get().putEventRecord(today + "T08:00:00", 5, 1, "10001", "Anna");
+        StandInDevice.get().putEventRecord("2000-01-01T08:00:00", 5, 1, "10009", "Old");
+        RootActivity root = openRootPage();
+
+        root.findViewById(R.id.event_search_item).performClick();
+        EventCalendarActivity events = Robolectric.buildActivity(EventCalendarActivity.class,
+                shadowOf(root).getNextStartedActivity()).setup().get();
+        ListView list = ((PullToRefreshBase<ListView>) events.findViewById(android.R.id.list)).getRefreshableView();
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < 200 && shown.indexOf("Anna") < 0; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+            shown.setLength(0);
+            for (int row = 0; row < list.getAdapter().getCount(); row++) {
+                shown.append(texts(list.getAdapter().getView(row, null, list))).append('|');
+            }
+        }
+
+        assertTrue(shown.toString(), shown.indexOf("Anna") >= 0 && shown.indexOf("10001") >= 0);
+        assertTrue(shown.toString(), shown.indexOf("Old") < 0);
+    }
+
+    @Test
+    public void settingsShowTheDeviceAndItsDeleteClosesBothPages() throws Exception {
+        RootActivity root = openRootPage();
+        root.findViewById(R.id.setting_icon).performClick();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
+                shadowOf(root).getNextStartedActivity()).setup().get();
+        assertTrue(texts(settings.findViewById(R.id.serial)).contains(SERIAL));
+        assertTrue(texts(settings.findViewById(R.id.device_type)).contains("DS-K1A80"));
+
+        settings.findViewById(R.id.delete_device).performClick();
+        PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        confirm.getContentView().findViewById(hik.pm.widget.R.id.confirm).performClick();
+        waitFor(() -> settings.isFinishing() && root.isFinishing());
+
+        assertTrue(settings.isFinishing());
+        assertTrue(root.isFinishing());
+        assertNull(server.getState().device(SERIAL).accountId);
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + " ";
+        }
+        StringBuilder out = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
     }
 
     private static CardInfo card(String no, String user) {

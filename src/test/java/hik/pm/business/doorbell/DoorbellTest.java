@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -25,6 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.videogo.openapi.EZOpenSDK;
 import com.videogo.openapi.EzvizAPI;
 import com.videogo.openapi.bean.EZCameraInfo;
 
@@ -35,6 +39,8 @@ import hik.pm.business.doorbell.ui.config.SensitivityActivity;
 import hik.pm.business.doorbell.ui.config.VolumeConfigActivity;
 import hik.pm.business.doorbell.ui.detail.DoorbellDetailActivity;
 import hik.pm.frame.gaia.core.Gaia;
+import hik.pm.service.cloud.device.HikCloudDeviceRepository;
+import hik.pm.service.cloud.device.LinkStorage;
 import hik.pm.service.cloud.device.compat.CompatDelegateKtKt;
 import hik.pm.service.cloud.device.model.CloudDevice;
 import hik.pm.service.data.doorbell.store.DoorbellManager;
@@ -44,13 +50,15 @@ import hik.pm.service.ezviz.device.model.DataResult;
 import hik.pm.service.ezviz.device.model.DeviceCategory;
 import hik.pm.service.ezviz.device.model.DeviceModel;
 import hik.pm.service.ezviz.device.utils.CategoryUtil;
+import hik.pm.service.sentinelsinstaller.data.linkdevice.LinkDevice;
 import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
 import standin.cloud.StandInClouds;
 
 /**
  * The doorbell as the program reaches it: the device list handed to the module through its Gaia
- * API, its detail page, and arming from the settings page over the ISAPI relay.
+ * API, its detail page, and from the settings page arming over the ISAPI relay, the TF card's
+ * format and the firmware upgrade through the clouds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoorbellTest {
@@ -190,6 +198,59 @@ public class DoorbellTest {
     private static final String AUDIO_IN = "/ISAPI/System/Audio/AudioIn/channels/1";
     private static final String AUDIO_OUT = "/ISAPI/System/Audio/AudioOut/channels/1";
     private static final String MOTION = "/ISAPI/System/Video/inputs/channels/1/MotionDetection";
+
+    @Test
+    public void tfCardFormatFromTheSettingsPageRunsOnTheDoorbellToTheEnd() throws Exception {
+        CloudState state = server.getState();
+        final CloudState.Device cloudDoorbell = state.device(SERIAL);
+        cloudDoorbell.accountId = state.account(state.ezvizLoginMobile).id;
+        cloudDoorbell.isapi.put("/ISAPI/ContentMgmt/Storage/hdd/1", "<hdd><id>1</id><status>ok</status></hdd>");
+        // the EZVIZ SDK signed in, as the start does for an EZVIZ account
+        EZOpenSDK.getInstance().setAccessToken(state.issueToken(state.account(state.ezvizLoginMobile)));
+        DoorbellManager.getInstance().getDoorbellBySerialNo(SERIAL)
+                .setTFCardStatus(hik.pm.service.data.doorbell.constant.DoorbellConstant.TFCARD_STATUS.NORMAL);
+        DoorbellConfigActivity activity =
+                Robolectric.buildActivity(DoorbellConfigActivity.class, page()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+
+        activity.findViewById(R.id.format).performClick();
+        long end = System.currentTimeMillis() + 12000;
+        while (toastText() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+
+        assertEquals(activity.getString(R.string.business_doorbell_kFormatSucceed), toastText());
+        assertEquals(0, cloudDoorbell.storages.get(0).status);
+    }
+
+    @Test
+    public void upgradeOfferedOnTheSettingsPageBringsTheDoorbellToTheNewVersion() throws Exception {
+        CloudState state = server.getState();
+        CloudState.Device cloudDoorbell = state.device(SERIAL);
+        cloudDoorbell.accountId = state.account(state.ezvizLoginMobile).id;
+        cloudDoorbell.newestVersion = "V2.0.0 build 260101";
+        List<LinkDevice> devices = new Gson().fromJson("[{\"deviceSerial\":\"" + SERIAL + "\",\"deviceName\":\"Front door\","
+                + "\"detailPage\":\"VisualDoorBell\",\"status\":1}]", new TypeToken<List<LinkDevice>>() {}.getType());
+        LinkStorage.INSTANCE.saveDevices(devices);
+        HikCloudDeviceRepository.INSTANCE.loadDevicesFromLink();
+        DoorbellConfigActivity activity =
+                Robolectric.buildActivity(DoorbellConfigActivity.class, page()).setup().get();
+        View upgradeRow = activity.findViewById(R.id.check_upgrade);
+        waitUntil(() -> upgradeRow.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, upgradeRow.getVisibility());
+
+        activity.findViewById(R.id.upgrade_tv).performClick();
+        for (int i = 0; i < 200 && upgradeRow.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        }
+
+        assertEquals(View.GONE, upgradeRow.getVisibility());
+        assertEquals("V2.0.0 build 260101", cloudDoorbell.version);
+        assertEquals("V2.0.0 build 260101",
+                ((TextView) activity.findViewById(R.id.version_information_tv)).getText().toString());
+    }
 
     private static Intent page() {
         return new Intent().putExtra("DEVICE_SERIAL", SERIAL);

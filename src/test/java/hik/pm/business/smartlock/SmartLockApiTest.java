@@ -1,11 +1,14 @@
 package hik.pm.business.smartlock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -14,6 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,10 +29,17 @@ import hik.pm.business.smartlock.ui.setting.BelongBoxActivity;
 import hik.pm.frame.gaia.core.Gaia;
 import hik.pm.service.coredata.smartlock.entity.NetBoxDevice;
 import hik.pm.service.coredata.smartlock.store.NetBoxDeviceStore;
+import hik.pm.service.ezviz.account.agent.AccountAgent;
+import hik.pm.service.ezviz.sdkextensions.webapi.EZSDK;
+import hik.pm.service.ezviz.sdkextensions.webapi.EZSDKConstant;
+import standin.cloud.CloudStandInServer;
+import standin.cloud.CloudState;
+import standin.cloud.StandInClouds;
 
 /**
  * The smart-lock module as other parts reach it, through Gaia: a net box that holds no lock yet
- * opens as the box's own page, with the name and version the device list gave it.
+ * opens as the box's own page, with the name and version the device list gave it; an upgrade
+ * offered there runs in the cloud, shows the box restarting, and ends on the new version.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -50,5 +63,72 @@ public class SmartLockApiTest {
 
         assertEquals("Front door box", ((TextView) page.findViewById(R.id.boxname)).getText().toString());
         assertEquals("V5.1.0", ((TextView) page.findViewById(R.id.version)).getText().toString());
+    }
+
+    @Test
+    public void netBoxUpgradeFromItsPageRunsThroughTheRestartToTheNewVersion() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Gaia.init(app);
+        CloudStandInServer server = new CloudStandInServer().startServer();
+        try {
+            CloudState state = server.getState();
+            CloudState.Account account = state.account(state.ezvizLoginMobile);
+            new AccountAgent.Builder().setUrls(server.getBaseUrl(), server.getBaseUrl())
+                    .setPlatform(EZSDKConstant.EzvizPlatform.OPEN_ONLINE).init(app, "key");
+            String token = state.issueToken(account);
+            EZSDK.getInstance().setAccessToken2(token);
+            StandInClouds.signIn(server.getBaseUrl(), token);
+            CloudState.Device cloudBox = state.device("Q00000002");
+            cloudBox.accountId = account.id;
+            cloudBox.version = "V5.1.0";
+            cloudBox.newestVersion = "V5.2.0";
+            cloudBox.rebootReads = 1;
+            NetBoxDevice box = new NetBoxDevice();
+            box.setDeviceSerial("Q00000002");
+            box.setDeviceName("Gate box");
+            box.setVersion("V5.1.0");
+            Map<String, NetBoxDevice> boxes = new HashMap<>();
+            boxes.put("Q00000002", box);
+            NetBoxDeviceStore.getInstance().addNetBoxDeviceList(boxes);
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            Gaia.getApi(ISmartLockApi.class).startSmartLockDetailPage(caller, "Q00000002");
+            BelongBoxActivity page = Robolectric.buildActivity(BelongBoxActivity.class,
+                    shadowOf(caller).getNextStartedActivity()).setup().get();
+
+            page.findViewById(R.id.checkupdatell).performClick();
+            Dialog offer = waitForDialog(null, hik.pm.widget.sweetdialog.R.id.right_button);
+            offer.findViewById(hik.pm.widget.sweetdialog.R.id.right_button).performClick();
+            String restartText = app.getString(R.string.business_sl_kDeviceRestart);
+            boolean restartShown = false;
+            TextView version = page.findViewById(R.id.version);
+            for (int i = 0; i < 200 && !"V5.2.0".equals(version.getText().toString()); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    TextView details = dialog.findViewById(hik.pm.widget.sweetdialog.R.id.details_text);
+                    restartShown |= details != null && restartText.equals(details.getText().toString());
+                }
+            }
+
+            assertTrue(restartShown);
+            assertEquals("V5.2.0", version.getText().toString());
+            assertEquals("V5.2.0", cloudBox.version);
+        } finally {
+            NetBoxDeviceStore.getInstance().clearNetBoxDeviceMap();
+            server.stop();
+        }
+    }
+
+    /** The newest dialog after {@code previous} that holds the view, running the main looper's pollings meanwhile. */
+    private static Dialog waitForDialog(Dialog previous, int viewId) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            Dialog latest = ShadowDialog.getLatestDialog();
+            if (latest != null && latest != previous && latest.isShowing() && latest.findViewById(viewId) != null) {
+                return latest;
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        }
+        return null;
     }
 }

@@ -61,7 +61,7 @@ public class AccessCardManagerActivity extends BaseFuncActivity
             deviceSerial = getIntent().getStringExtra("DEVICE_SERIAL");
         }
         new AccessCardManagerPresenter(this);
-        presenter.init();
+        presenter.init(deviceSerial);
         presenter.loadCards();
     }
 

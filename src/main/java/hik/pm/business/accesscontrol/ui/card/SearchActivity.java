@@ -87,7 +87,7 @@ public class SearchActivity extends BaseFuncActivity implements SearchCardContra
         }
 
         new SearchCardPresenter(this);
-        presenter.init(new Object[]{});
+        presenter.init(deviceSerial);
     }
 
     private void initListView() {

@@ -249,7 +249,7 @@ public class DoorbellConfigPresenter implements IDoorbellConfigContract.IDoorbel
      * response.
      */
     public void formatTfCard() {
-        tfCardBusiness.formatTFCard().observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseXmlObserver<XmlResponseStatus>(null) {
+        tfCardBusiness.formatTFCard().observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseXmlObserver<Boolean>(null) {
 
             @Override
             public void onStart(Disposable d) {
@@ -257,7 +257,7 @@ public class DoorbellConfigPresenter implements IDoorbellConfigContract.IDoorbel
             }
 
             @Override
-            public void onSuccess(XmlResponseStatus status) {
+            public void onSuccess(Boolean status) {
                 if (view.isAlive()) {
                     view.dismissLoading();
                     view.showFormatSuccess();
