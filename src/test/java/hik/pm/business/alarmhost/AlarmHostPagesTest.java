@@ -45,6 +45,7 @@ import hik.pm.tool.utils.persisitence.SharedPreferenceUtil2;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,23 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
+import android.view.View;
+import android.widget.EditText;
+
+import hik.pm.business.alarmhost.view.alarmhost.AutoRegisterActivity;
+import hik.pm.business.alarmhost.view.alarmhost.PhoneNumAddActivity;
+import hik.pm.business.alarmhost.view.alarmhost.SetPhoneNumberActivity;
+import hik.pm.business.alarmhost.view.alarmhost.TimeScheduleAddActivity;
+import hik.pm.business.alarmhost.view.alarmhost.ZoneScheduleActivity;
+import hik.pm.business.alarmhost.view.area.AreaDetailActivity;
+import hik.pm.business.alarmhost.view.area.AreaItemView;
+import hik.pm.business.alarmhost.view.expanddevice.TriggerDetailActivity;
+import hik.pm.service.coredata.alarmhost.entity.PhoneParam;
+import hik.pm.service.coredata.alarmhost.entity.TimeSchedule;
+import hik.pm.widget.iosswitch.IOSSwitch;
+import hik.pm.widget.sweettoast.preset.ErrorSweetToast;
+import hik.pm.widget.sweettoast.preset.SuccessSweetToast;
+
 /**
  * The legacy alarm host's expansion devices as its page reaches them: the settings bubble opens the
  * list read from the host, a siren opens its page, and a new volume is saved on the host.
@@ -65,15 +83,19 @@ import java.util.function.BooleanSupplier;
 @Config(application = Application.class)
 public class AlarmHostPagesTest {
     private static final String SERIAL = "Q00000021";
-    private CloudStandInServer server;
+    /** One server for the class: the settings page's cloud clients keep the first base URL for the whole run. */
+    private static CloudStandInServer server;
     private AlarmHostDevice host;
 
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Gaia.init(app);
-        server = new CloudStandInServer().startServer();
+        if (server == null) {
+            server = new CloudStandInServer().startServer();
+        }
         CloudState state = server.getState();
+        StandInClouds.signIn(server.getBaseUrl(), state.issueToken(state.account(state.ezvizLoginMobile)));
         new AccountAgent.Builder().setUrls(server.getBaseUrl(), server.getBaseUrl())
                 .setPlatform(EZSDKConstant.EzvizPlatform.OPEN_ONLINE).init(app, "key");
         EZSDK.getInstance().setAccessToken2(state.issueToken(state.account(state.ezvizLoginMobile)));
@@ -87,8 +109,20 @@ public class AlarmHostPagesTest {
         subSystem.setSubSystemNo(1);
         host.addSubSystem(subSystem);
         AlarmHostStore.getInstance().addDevice(host);
-
+        // one sub-system, enabled, with one wired zone
+        AlarmHostAbility ability = new AlarmHostAbility();
+        ability.setSubSystemNum(1);
+        ability.setZoneMin(1);
+        ability.setZoneMax(1);
+        host.setAlarmHostAbility(ability);
         StandInDevice device = StandInDevice.get();
+        byte[] enabled = new byte[32];
+        enabled[0] = 2;
+        device.config(2072, 0).put("byEnableSubSystem", enabled);
+        int zoneCommand = StandInDevice.zoneCommand(2237);
+        device.config(zoneCommand, 0).put("byName", "Hall".getBytes("UTF-8"));
+        device.config(zoneCommand, 0).put("byJointSubSystem", (byte) 1);
+
         device.put("/ISAPI/SecurityCP/BasicParam/wirelessSirenCfg", "<WirelessSirenCfgList><List>"
                 + "<SirenParam><id>1</id><enabled>true</enabled><serialNo>S1001</serialNo>"
                 + "<sirenName>Hall siren</sirenName><volume>3</volume></SirenParam></List></WirelessSirenCfgList>");
@@ -101,6 +135,10 @@ public class AlarmHostPagesTest {
     public void tearDown() {
         StandInDevice.get().reset();
         AlarmHostStore.getInstance().removeDevice(SERIAL);
+    }
+
+    @AfterClass
+    public static void stopServer() {
         server.stop();
     }
 
@@ -166,24 +204,8 @@ public class AlarmHostPagesTest {
         CloudState state = server.getState();
         CloudState.Device cloudHost = state.device(SERIAL);
         cloudHost.accountId = state.account(state.ezvizLoginMobile).id;
-        StandInClouds.signIn(server.getBaseUrl(), state.issueToken(state.account(state.ezvizLoginMobile)));
-        // as the Flutter home page hands the list over
-        SharedPreferenceUtil2.init("prefs_data", RuntimeEnvironment.getApplication());
-        LinkStorage.INSTANCE.saveDevices(new Gson().<List<LinkDevice>>fromJson("[{\"deviceSerial\":\"" + SERIAL
-                + "\",\"deviceName\":\"Hall host\",\"detailPage\":\"AlarmHost\",\"status\":1}]",
-                new TypeToken<List<LinkDevice>>() {}.getType()));
-        HikCloudDeviceRepository.INSTANCE.loadDevicesFromLink();
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        Gaia.getApi(IAlarmHostApi.class).startAlarmHostDetailPage(caller, SERIAL);
-        AlarmHostActivity page = Robolectric.buildActivity(AlarmHostActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get();
-        ShadowLooper.idleMainLooper();
-        BusinessAhAlarmHostActivityBinding binding = DataBindingUtil.getBinding(
-                ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0));
-        binding.settingImage.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.setting_ll).performClick();
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
-                shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
+        listHostInTheCloud();
+        SettingActivity settings = openSettings(openHostPage());
 
         settings.findViewById(R.id.delete_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.R.id.right_button).performClick();
@@ -191,5 +213,204 @@ public class AlarmHostPagesTest {
 
         assertNull(cloudHost.accountId);
         assertNull(AlarmHostStore.getInstance().getDevice(SERIAL));
+    }
+
+    private AlarmHostActivity openHostPage() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Gaia.getApi(IAlarmHostApi.class).startAlarmHostDetailPage(caller, SERIAL);
+        AlarmHostActivity page = Robolectric.buildActivity(AlarmHostActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        return page;
+    }
+
+    /** The host as the Flutter home page hands the device list over (the settings page reads it). */
+    private static void listHostInTheCloud() {
+        SharedPreferenceUtil2.init("prefs_data", RuntimeEnvironment.getApplication());
+        LinkStorage.INSTANCE.saveDevices(new Gson().<List<LinkDevice>>fromJson("[{\"deviceSerial\":\"" + SERIAL
+                + "\",\"deviceName\":\"Hall host\",\"detailPage\":\"AlarmHost\",\"status\":1}]",
+                new TypeToken<List<LinkDevice>>() {}.getType()));
+        HikCloudDeviceRepository.INSTANCE.loadDevicesFromLink();
+    }
+
+    /** The settings page as the host page's settings bubble opens it. */
+    private SettingActivity openSettings(AlarmHostActivity page) {
+        BusinessAhAlarmHostActivityBinding binding = DataBindingUtil.getBinding(
+                ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0));
+        binding.settingImage.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.setting_ll).performClick();
+        return Robolectric.buildActivity(SettingActivity.class,
+                shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The last result toast (success or error) that page showed (the pages below it show their own). */
+    private static android.app.Dialog lastToastOf(Activity page) {
+        android.app.Dialog last = null;
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            android.content.Context context = dialog.getContext();
+            while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+                context = ((android.content.ContextWrapper) context).getBaseContext();
+            }
+            if (context == page && (dialog instanceof SuccessSweetToast || dialog instanceof ErrorSweetToast)) {
+                last = dialog;
+            }
+        }
+        return last;
+    }
+
+    @Test
+    public void zoneRowOpensItsDetailPageWhoseBypassReachesTheHost() throws Exception {
+        AlarmHostActivity page = openHostPage();
+        StandInDevice device = StandInDevice.get();
+        View decor = page.getWindow().getDecorView();
+        waitFor(() -> find(decor, AreaItemView.class) != null);
+
+        find(decor, AreaItemView.class).performClick();
+        Intent detailIntent = shadowOf(page).getNextStartedActivity();
+        assertEquals(AreaDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+        AreaDetailActivity detail = Robolectric.buildActivity(AreaDetailActivity.class, detailIntent).setup().get();
+        detail.findViewById(R.id.bypass_ll).performClick();
+        waitFor(() -> host.getZone(0).isBypassed());
+
+        assertTrue(host.getZone(0).isBypassed());
+        assertEquals(1, ((byte[]) device.config(2072, 0).get("byBypassStatus"))[0]);
+        assertEquals(page.getString(R.string.business_ah_kBypassRecov),
+                ((TextView) detail.findViewById(R.id.bypass_tv)).getText().toString());
+    }
+
+    @Test
+    public void zoneScheduleReadFromTheHostIsEditedAndWrittenBack() throws Exception {
+        StandInDevice.get().put("/ISAPI/SecurityCP/BasicParam/detectorTimeReminder", "<DetectorTimeReminderCfg><List>"
+                + "<Node><id>1,2</id><enabled>true</enabled><reminderName>Night</reminderName><Weekday><index>1</index>"
+                + "<SchedTimeList><startTime>22:00</startTime><endTime>23:30</endTime></SchedTimeList></Weekday></Node>"
+                + "</List></DetectorTimeReminderCfg>");
+        listHostInTheCloud();
+        AlarmHostActivity page = openHostPage();
+        SettingActivity settings = openSettings(page);
+        settings.findViewById(R.id.timeremind_ll).performClick();
+        ZoneScheduleActivity schedules = Robolectric.buildActivity(ZoneScheduleActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        waitFor(() -> host.getSubSystem(1).getTimeScheduleListWithClone().size() == 1);
+        TimeSchedule night = host.getSubSystem(1).getTimeScheduleListWithClone().get(0);
+        assertEquals("Night", night.getReminderName());
+
+        android.widget.ListView rows = find(schedules.findViewById(R.id.refreshview), android.widget.ListView.class);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        rows.getAdapter().getView(0, null, rows).performClick();
+        Intent edit = shadowOf(schedules).getNextStartedActivityForResult().intent;
+        assertEquals(night.getIndex(), edit.getIntExtra("index", -1));
+        TimeScheduleAddActivity editor = Robolectric.buildActivity(TimeScheduleAddActivity.class, edit).setup().get();
+        assertEquals("22:00", ((TextView) editor.findViewById(R.id.starttime_tv)).getText().toString());
+        editor.findViewById(hik.pm.widget.R.id.friday).performClick();
+        editor.findViewById(R.id.save_btn).performClick();
+        waitFor(() -> host.getSubSystem(1).getTimeScheduleListWithClone().get(0).getWeekListWithClone().size() == 2);
+
+        String sent = StandInDevice.get().body("/ISAPI/SecurityCP/BasicParam/detectorTimeReminder");
+        assertTrue(sent, sent.contains("<reminderName>Night</reminderName>") && sent.contains("<index>1,5</index>")
+                && sent.contains("<id>1,2</id>"));
+    }
+
+    @Test
+    public void outputFromTheExpansionListIsSwitchedOnAtTheHost() throws Exception {
+        StandInDevice device = StandInDevice.get();
+        device.put("/ISAPI/SecurityCP/BasicParam/outputModule", "<OutputModuleList><List><ModuleParam>"
+                + "<addr>1</addr><serialNo>M1001</serialNo></ModuleParam></List></OutputModuleList>");
+        device.put("/ISAPI/SecurityCP/BasicParam/relayList", "<RelayList><List><Node><id>3</id><name>Gate</name>"
+                + "<ModuleAddress>1</ModuleAddress><TriggerIndex>1</TriggerIndex></Node></List></RelayList>");
+        AlarmHostActivity page = openHostPage();
+        host.getAlarmHostAbility().setIsSupportOutputModuleCfg(1);
+        host.getAlarmHostAbility().setIsSupportTriggerCfg(1);
+        BusinessAhAlarmHostActivityBinding binding = DataBindingUtil.getBinding(
+                ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0));
+        binding.settingImage.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.expanddevice_ll).performClick();
+        ExpandDeviceListActivity list = Robolectric.buildActivity(ExpandDeviceListActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        ExpandDeviceBinding listBinding = DataBindingUtil.getBinding(
+                ((ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0));
+        RecyclerView rows = listBinding.deviceList;
+        waitFor(() -> rows.getAdapter().getItemCount() > 2);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        View gate = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView name = rows.getChildAt(i).findViewById(R.id.triggername_tv);
+            if (name != null && "Gate".contentEquals(name.getText())) {
+                gate = rows.getChildAt(i);
+            }
+        }
+        assertTrue("no output row", gate != null);
+        gate.performClick();
+        Intent outputIntent = shadowOf(list).getNextStartedActivity();
+        assertEquals(TriggerDetailActivity.class.getName(), outputIntent.getComponent().getClassName());
+        TriggerDetailActivity output = Robolectric.buildActivity(TriggerDetailActivity.class, outputIntent).setup().get();
+
+        ((IOSSwitch) output.findViewById(R.id.output_status_switch)).performClick();
+        waitFor(() -> host.getWirelessOutputModule(1).getTrigger(2).isEnable());
+
+        assertTrue(host.getWirelessOutputModule(1).getTrigger(2).isEnable());
+        assertEquals(1, ((byte[]) device.config(2072, 0).get("byAlarmOutStatus"))[2]);
+    }
+
+    @Test
+    public void phoneNumberAddedFromTheSettingsPageIsWrittenToTheHost() throws Exception {
+        listHostInTheCloud();
+        AlarmHostActivity page = openHostPage();
+        host.getAlarmHostAbility().setCellPhoneNum(4);
+        SettingActivity settings = openSettings(page);
+        settings.findViewById(R.id.addphonecall_ll).performClick();
+        Intent addIntent = shadowOf(settings).getNextStartedActivityForResult().intent;
+        assertEquals(PhoneNumAddActivity.class.getName(), addIntent.getComponent().getClassName());
+        PhoneNumAddActivity add = Robolectric.buildActivity(PhoneNumAddActivity.class, addIntent).setup().get();
+
+        add.findViewById(R.id.phonenum_ll).performClick();
+        Intent numberIntent = shadowOf(add).getNextStartedActivityForResult().intent;
+        SetPhoneNumberActivity number = Robolectric.buildActivity(SetPhoneNumberActivity.class, numberIntent).setup().get();
+        ((EditText) number.findViewById(R.id.phonenum_et)).setText("13800138000");
+        number.findViewById(R.id.set_phonenum_btn).performClick();
+        shadowOf(add).receiveResult(numberIntent, Activity.RESULT_OK, shadowOf(number).getResultIntent());
+        add.findViewById(R.id.complete_btn).performClick();
+        waitFor(() -> !host.getPhoneParamArrayList().isEmpty());
+
+        PhoneParam phone = host.getPhoneParamArrayList().get(0);
+        assertEquals("13800138000", phone.getPhoneNum());
+        assertEquals(1, phone.getId());
+        String sent = StandInDevice.get().body("/ISAPI/SecurityCP/BasicParam/phoneParam");
+        assertTrue(sent, sent.contains("<id>1</id>") && sent.contains("<phone>13800138000</phone>"));
+    }
+
+    @Test
+    public void autoRegisterFromTheSettingsPageTurnsRegistrationOnAtTheHost() throws Exception {
+        listHostInTheCloud();
+        AlarmHostActivity page = openHostPage();
+        SettingActivity settings = openSettings(page);
+        settings.findViewById(R.id.auto_register_ll).performClick();
+        AutoRegisterActivity register = Robolectric.buildActivity(AutoRegisterActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+
+        register.findViewById(R.id.register_tv).performClick();
+        String key = "/ISAPI/SecurityCP/BasicParam/autoDetectorRegister";
+        waitFor(() -> StandInDevice.get().body(key) != null);
+        waitFor(() -> lastToastOf(register) != null);
+
+        assertTrue(StandInDevice.get().body(key).contains("<enabled>true</enabled>"));
+        assertTrue(lastToastOf(register) instanceof SuccessSweetToast);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(register.isFinishing());
     }
 }
