@@ -209,7 +209,7 @@ public class AlarmHostPagesTest {
 
         settings.findViewById(R.id.delete_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.R.id.right_button).performClick();
-        waitFor(() -> cloudHost.accountId == null);
+        waitFor(() -> cloudHost.accountId == null && AlarmHostStore.getInstance().getDevice(SERIAL) == null);
 
         assertNull(cloudHost.accountId);
         assertNull(AlarmHostStore.getInstance().getDevice(SERIAL));
@@ -285,7 +285,8 @@ public class AlarmHostPagesTest {
         assertEquals(AreaDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
         AreaDetailActivity detail = Robolectric.buildActivity(AreaDetailActivity.class, detailIntent).setup().get();
         detail.findViewById(R.id.bypass_ll).performClick();
-        waitFor(() -> host.getZone(0).isBypassed());
+        TextView action = detail.findViewById(R.id.bypass_tv);
+        waitFor(() -> page.getString(R.string.business_ah_kBypassRecov).contentEquals(action.getText()));
 
         assertTrue(host.getZone(0).isBypassed());
         assertEquals(1, ((byte[]) device.config(2072, 0).get("byBypassStatus"))[0]);
