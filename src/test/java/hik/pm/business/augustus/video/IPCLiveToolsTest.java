@@ -1,0 +1,403 @@
+package hik.pm.business.augustus.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.videogo.openapi.EZConstants;
+import com.hikvision.cloudlink.device.SendPlayCameraListTask;
+import com.hikvision.cloudlink.fluttet.nativeinit.FlutterNativeInit;
+import com.idlefish.flutterboost.containers.FlutterFragment;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Map;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowView;
+
+import hik.pm.business.augustus.video.api.IAugustusVideoApi;
+import hik.pm.business.augustus.video.main.CardNumberSelectActivity;
+import hik.pm.business.augustus.video.main.PtzFragment;
+import hik.pm.business.augustus.video.main.ipc.AlarmMessageFragment;
+import hik.pm.business.augustus.video.main.list.VideoListActivity;
+import hik.pm.business.augustus.video.main.ipc.IPCDetailActivity;
+import hik.pm.business.frontback.api.IFrontBackApi;
+import hik.pm.frame.gaia.core.Gaia;
+import hik.pm.service.cloud.device.HikCloudDeviceRepository;
+import hik.pm.service.cloud.device.LinkStorage;
+import hik.pm.service.cloud.device.compat.CompatDelegateKtKt;
+import hik.pm.service.ezviz.account.agent.AccountAgent;
+import hik.pm.service.ezviz.sdkextensions.webapi.EZSDK;
+import hik.pm.service.ezviz.sdkextensions.webapi.EZSDKConstant;
+import hik.pm.service.hikcloud.account.AccountType;
+import hik.pm.service.hikcloud.account.HikCloudAccount;
+import hik.pm.service.sentinelsinstaller.data.linkdevice.LinkDevice;
+import hik.pm.tool.permission.Permission;
+import hik.pm.tool.utils.SharedPreferenceUtil;
+import hik.pm.widget.augustus.toolbar.AugustusToolBarViewItemData;
+import hik.pm.widget.augustus.toolbar.TOOLBAR_ITEM;
+import hik.pm.widget.augustus.window.WindowLivePlayTest;
+import hik.pm.widget.augustus.window.display.inter.ILivePlayController;
+import hik.pm.tool.utils.persisitence.SharedPreferenceUtil2;
+import standin.cloud.CloudStandInServer;
+import standin.cloud.CloudState;
+import standin.cloud.StandInClouds;
+
+/** The live tools of a camera's page (PTZ, capture, record, talk, sound, full screen), its alarm tab, SIM picker and
+ * camera list, the page opened as the app opens it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class,
+        shadows = {WindowLivePlayTest.ShownSurfaceView.class, WindowLivePlayTest.ShownSurface.class})
+public class IPCLiveToolsTest {
+    private static final String SERIAL = "C30000001";
+    /** One server for the class: the clouds' clients keep the first base URL for the whole run. */
+    private static CloudStandInServer server;
+    private CloudState.Device camera;
+    private ActivityController<IPCDetailActivity> page;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPreferenceUtil2.init("prefs_data", app);
+        SharedPreferenceUtil.initialize(app, "augustus", false);
+        Gaia.init(app);
+        // the phone is on Wi-Fi (Robolectric's default network is mobile data, which asks before playing)
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        if (server == null) {
+            server = new CloudStandInServer().startServer();
+        }
+        final String url = server.getBaseUrl();
+        CloudState state = server.getState();
+        state.devices.remove(SERIAL); // each test starts with the camera as it comes
+        CloudState.Account account = state.account(state.ezvizLoginMobile);
+        final String token = state.issueToken(account);
+        new AccountAgent.Builder().setUrls(url, url)
+                .setPlatform(EZSDKConstant.EzvizPlatform.OPEN_ONLINE).init(app, "key");
+        EZSDK.getInstance().setAccessToken2(token);
+        camera = state.device(SERIAL);
+        camera.accountId = account.id;
+        StandInClouds.signIn(url, token);
+        CompatDelegateKtKt.registerPropertyDelegate();
+        HikCloudAccount.setAccountType(AccountType.EZVIZ_ACCOUNT_TYPE);
+        // as the Flutter home page hands the list over, then the start-up passes the cameras on
+        List<LinkDevice> devices = new Gson().fromJson("[{\"deviceSerial\":\"" + SERIAL + "\",\"deviceName\":\"Garden\","
+                + "\"detailPage\":\"IPC\",\"status\":1,\"cameraList\":[{\"deviceSerial\":\"" + SERIAL
+                + "\",\"cameraNo\":1,\"cameraName\":\"Garden\"}]}]", new TypeToken<List<LinkDevice>>() {}.getType());
+        LinkStorage.INSTANCE.saveDevices(devices);
+        HikCloudDeviceRepository.INSTANCE.loadDevicesFromLink();
+        new SendPlayCameraListTask().loadCameras();
+    }
+
+    @After
+    public void closePage() {
+        if (page != null) {
+            page.pause().stop().destroy(); // a talk or stream still open ends with the page
+        }
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /**
+     * Robolectric's legacy graphics decode no picture file through a URI (the page shows a saved
+     * capture's thumbnail so): the file is read as a bitmap instead.
+     */
+    @Implements(ImageView.class)
+    public static class FileImageView extends ShadowView {
+        @RealObject
+        private ImageView view;
+
+        @Implementation
+        protected void setImageURI(Uri uri) {
+            view.setImageBitmap(uri == null ? null : BitmapFactory.decodeFile(uri.getPath()));
+        }
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000; // a loaded machine starts streams slowly
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private IPCDetailActivity openPage() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Gaia.getApi(IAugustusVideoApi.class).startVideoPage(home, SERIAL);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(IPCDetailActivity.class.getName(), next.getComponent().getClassName());
+        page = Robolectric.buildActivity(IPCDetailActivity.class, next).setup();
+        return page.get();
+    }
+
+    private static <T extends Fragment> T tab(IPCDetailActivity page, Class<T> type) {
+        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no tab " + type.getSimpleName());
+    }
+
+    /** The camera's capability flags in the link cloud, as the device list reads them on loading. */
+    private void withCapabilities(String... flags) throws InterruptedException {
+        for (String flag : flags) {
+            camera.capabilities.put(flag, "1");
+        }
+        HikCloudDeviceRepository.INSTANCE.loadDevicesFromLink();
+        await(() -> HikCloudDeviceRepository.INSTANCE.getDevice(SERIAL).getDeviceAbility() != null);
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
+    private static List<File> files(File dir) {
+        List<File> found = new ArrayList<>();
+        File[] children = dir.listFiles();
+        for (File child : children == null ? new File[0] : children) {
+            if (child.isDirectory()) {
+                found.addAll(files(child));
+            } else {
+                found.add(child);
+            }
+        }
+        return found;
+    }
+
+    private ILivePlayController playingLive(IPCDetailActivity page) throws InterruptedException {
+        ILivePlayController live = page.getLiveViewHandler().getCurrentWindow().getLivePlayController();
+        await(live::isPlaying2);
+        assertTrue(live.isPlaying2());
+        return live;
+    }
+
+    /** Whether the shown tool-bar button of this item is selected. */
+    private static boolean selected(View view, TOOLBAR_ITEM item) throws Exception {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (selected(((ViewGroup) view).getChildAt(i), item)) {
+                    return true;
+                }
+            }
+        } else if (view.getClass().getSimpleName().equals("ToolBarItemButton") && view.isShown()) {
+            Method data = view.getClass().getMethod("getItemData");
+            data.setAccessible(true);
+            return ((AugustusToolBarViewItemData) data.invoke(view)).getItem() == item && view.isSelected();
+        }
+        return false;
+    }
+
+    /** Taps the shown tool-bar button of this item, as the user does. */
+    private static void tap(View view, TOOLBAR_ITEM item) throws Exception {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                tap(((ViewGroup) view).getChildAt(i), item);
+            }
+        } else if (view.getClass().getSimpleName().equals("ToolBarItemButton") && view.isShown()) {
+            Method data = view.getClass().getMethod("getItemData");
+            data.setAccessible(true);
+            if (((AugustusToolBarViewItemData) data.invoke(view)).getItem() == item) {
+                view.performClick();
+            }
+        }
+    }
+
+    @Test
+    public void ptzTabTurnsAndZoomsTheCamera() throws Exception {
+        withCapabilities("support_ptz");
+        IPCDetailActivity page = openPage();
+        playingLive(page);
+        CloudState.Camera lens = camera.cameras.get(0);
+        View ptz = tab(page, PtzFragment.class).getView();
+
+        View zoomIn = ptz.findViewById(R.id.ivZoomIn);
+        touch(zoomIn, MotionEvent.ACTION_DOWN, 1, 1);
+        await(() -> lens.ptz == EZConstants.EZPTZCommand.EZPTZCommandZoomIn.ordinal());
+        assertEquals(EZConstants.EZPTZCommand.EZPTZCommandZoomIn.ordinal(), lens.ptz);
+        touch(zoomIn, MotionEvent.ACTION_UP, 1, 1);
+        await(() -> lens.ptz == -1);
+        assertEquals(-1, lens.ptz);
+
+        // the pad: pressed right of its centre it turns the camera right, released it stops
+        View pad = ptz.findViewById(R.id.ptzView);
+        touch(pad, MotionEvent.ACTION_DOWN, pad.getWidth() - 1, pad.getHeight() / 2f);
+        await(() -> lens.ptz == EZConstants.EZPTZCommand.EZPTZCommandRight.ordinal());
+        assertEquals(EZConstants.EZPTZCommand.EZPTZCommandRight.ordinal(), lens.ptz);
+        touch(pad, MotionEvent.ACTION_UP, pad.getWidth() - 1, pad.getHeight() / 2f);
+        await(() -> lens.ptz == -1);
+        assertEquals(-1, lens.ptz);
+    }
+
+    @Test
+    @Config(shadows = FileImageView.class)
+    public void captureSavesAPictureAndRecordingSavesAVideo() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permission.Group.STORAGE);
+        IPCDetailActivity page = openPage();
+        ILivePlayController live = playingLive(page);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File storage = Environment.getExternalStorageDirectory();
+        View decor = page.getWindow().getDecorView();
+
+        tap(decor, TOOLBAR_ITEM.CAPTURE_PIC);
+        await(() -> files(storage).stream().anyMatch(f -> f.getPath().contains("Pictures") && f.length() > 0));
+        assertTrue(files(storage).stream().anyMatch(f -> f.getPath().contains("Pictures") && f.length() > 0));
+
+        tap(decor, TOOLBAR_ITEM.RECORD);
+        await(live::isRecording);
+        assertTrue(live.isRecording());
+        tap(decor, TOOLBAR_ITEM.RECORD);
+        await(() -> !live.isRecording());
+        assertFalse(live.isRecording());
+        assertTrue(files(storage).stream().anyMatch(f -> f.getPath().contains("Records")));
+    }
+
+    @Test
+    public void talkStartsAVoiceTalkWithTheCamera() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        withCapabilities("support_talk");
+        IPCDetailActivity page = openPage();
+        playingLive(page);
+        View decor = page.getWindow().getDecorView();
+
+        tap(decor, TOOLBAR_ITEM.VOICE_TALK);
+        await(() -> {
+            try {
+                return selected(decor, TOOLBAR_ITEM.VOICE_TALK);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertTrue(selected(decor, TOOLBAR_ITEM.VOICE_TALK));
+    }
+
+    @Test
+    public void soundButtonTurnsTheLiveViewsSoundOnAndOff() throws Exception {
+        IPCDetailActivity page = openPage();
+        ILivePlayController live = playingLive(page);
+        boolean soundWasOpen = live.isSoundOpen(); // the player keeps the last choice
+
+        page.findViewById(R.id.ivSound).performClick();
+        await(() -> live.isSoundOpen() != soundWasOpen);
+        assertEquals(!soundWasOpen, live.isSoundOpen());
+    }
+
+    @Test
+    public void fullScreenButtonTurnsThePageToLandscape() throws Exception {
+        IPCDetailActivity page = openPage();
+        playingLive(page);
+        page.findViewById(R.id.portrait_full_iv).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, page.getRequestedOrientation());
+
+        RuntimeEnvironment.setQualifiers("+land");
+        this.page.configurationChange();
+        assertTrue(this.page.get() == page && page.isFullScreen());
+        // the stream goes on through the rotation
+        assertTrue(page.getLiveViewHandler().getCurrentWindow().getLivePlayController().isPlaying2());
+    }
+
+    @Test
+    public void alarmTabShowsTheAlarmMessagesOfTheDay() throws Exception {
+        FlutterNativeInit.INSTANCE.initProject(); // as the launch screen sets it up
+        IPCDetailActivity page = openPage();
+        AlarmMessageFragment alarms = tab(page, AlarmMessageFragment.class);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Fragment messages = alarms.getChildFragmentManager().findFragmentById(R.id.flAlarmMessageContainer);
+        assertTrue(messages instanceof FlutterFragment);
+        assertEquals("alarm_message_main_page", ((FlutterFragment) messages).getContainerUrl());
+        Map<String, Object> params = ((FlutterFragment) messages).getContainerUrlParams();
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+        assertEquals(SERIAL, params.get("deviceSerial"));
+        assertEquals(today + " 00:00:00", params.get("beginTime"));
+        assertEquals(today + " 23:59:59", params.get("endTime"));
+    }
+
+    @Test
+    public void flowCardOfACameraWithSeveralSimCardsOpensTheSimPicker() throws Exception {
+        camera.iccids.addAll(Arrays.asList("89860000000000000011", "89860000000000000022"));
+        withCapabilities("support_battery_manage");
+        Gaia.getApi(IFrontBackApi.class).onDevicesUpdated(); // as the device list reaches the camera module
+        IPCDetailActivity page = openPage();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.layoutIpcInfo).getVisibility());
+
+        page.findViewById(R.id.tvFlowManage).performClick();
+        await(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(CardNumberSelectActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(camera.iccids, next.getStringArrayListExtra("flowManageArray"));
+        CardNumberSelectActivity picker = Robolectric.buildActivity(CardNumberSelectActivity.class, next).setup().get();
+        assertEquals(2, ((RecyclerView) picker.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void cameraListPlaysAllAfterTheMobileDataTip() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0,
+                        true, NetworkInfo.State.CONNECTED));
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        IAugustusVideoApi api = Gaia.getApi(IAugustusVideoApi.class);
+        api.setShowCameras(Collections.singletonList(SERIAL));
+        api.startVideosPage(home);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        VideoListActivity list = Robolectric.buildActivity(VideoListActivity.class, next).setup().get();
+        TextView playAll = list.findViewById(R.id.play_all_btn);
+
+        playAll.performClick();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.mobile_net_tip_layout).getVisibility());
+        assertEquals(list.getString(R.string.business_av_play_all), playAll.getText().toString());
+        list.findViewById(R.id.play_button).performClick();
+        assertEquals(View.GONE, list.findViewById(R.id.mobile_net_tip_layout).getVisibility());
+        assertEquals(list.getString(R.string.business_av_stop_play_all), playAll.getText().toString());
+        assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+    }
+}
