@@ -152,7 +152,7 @@ public class CloudState {
         public String password;
         public String name = "";
         public String pic = "";
-        /** Installer status: "0" not applied, "1" applying, "2" certified. */
+        /** Installer status as the app reads it: "0" not applied, "1"/"4" certified, "2" under review, "3" refused. */
         public String status = "0";
         public String companyName = "";
         public String companyAddress = "";

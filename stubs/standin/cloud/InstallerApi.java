@@ -463,7 +463,7 @@ class InstallerApi {
                 return CloudStandInServer.ok(url);
             }
             case "b/v1/b2bRegister": {
-                account.status = "1";
+                account.status = "2";
                 account.companyName = nonNull(req.p("companyName"), account.companyName);
                 account.companyAddress = nonNull(req.p("address"), account.companyAddress);
                 account.linkman = nonNull(req.p("linkman"), account.linkman);

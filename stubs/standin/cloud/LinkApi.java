@@ -63,17 +63,19 @@ class LinkApi {
                 return CloudStandInServer.ok(data);
             }
             case "b/enterprise/updateEnterprise":
-                for (String key : new String[]{"companyName", "address", "linkman", "phone"}) {
+                // the approval page sends the enterprise's own names; the application waits for review
+                account.status = "2";
+                for (String key : new String[]{"enterpriseName", "detailedAddress", "contactName", "phone"}) {
                     String value = req.p(key);
                     if (value != null) {
                         switch (key) {
-                            case "companyName":
+                            case "enterpriseName":
                                 account.companyName = value;
                                 break;
-                            case "address":
+                            case "detailedAddress":
                                 account.companyAddress = value;
                                 break;
-                            case "linkman":
+                            case "contactName":
                                 account.linkman = value;
                                 break;
                             default:

@@ -38,6 +38,8 @@ import hik.pm.business.sinstaller.ui.user.ui.MineChangePwdActivity;
 import hik.pm.business.sinstaller.ui.user.ui.MineLogOffActivity;
 import hik.pm.business.sinstaller.ui.user.ui.MineLogOffPrepareActivity;
 import hik.pm.business.sinstaller.ui.user.ui.MineProjectActivity;
+import hik.pm.business.sinstaller.ui.user.ui.MineProjectEmptyActivity;
+import hik.pm.business.sinstaller.ui.user.ui.apply.ApplySubmitActivity;
 import hik.pm.business.sinstaller.ui.user.ui.MineSecurityActivity;
 import hik.pm.business.sinstaller.ui.user.ui.MineSetActivity;
 import hik.pm.business.sinstaller.ui.user.ui.StatisticsActivity;
@@ -348,5 +350,144 @@ public class InstallerMainTabsTest {
         MineProjectActivity company = Robolectric.buildActivity(MineProjectActivity.class,
                 shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
         assertEquals("Bright Installs", ((TextView) company.findViewById(R.id.title_company)).getText().toString());
+    }
+
+    /**
+     * An installer without an approved company: the user tab's project entry leads to the
+     * company state page, whose approve entry opens the application page.
+     */
+    @Test
+    public void companyApplicationOpensFromTheUserTab() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.navigationView)).setSelectedItemId(R.id.navigation_user);
+        idleUntil(() -> main.findViewById(R.id.project_card) != null
+                && main.getString(R.string.business_installer_no_approve)
+                .contentEquals(((TextView) main.findViewById(R.id.project_card)).getText()));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        main.findViewById(R.id.mine_project).performClick();
+        MineProjectEmptyActivity state = Robolectric.buildActivity(MineProjectEmptyActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        assertTrue(state.findViewById(R.id.company_identify_layout).isShown());
+        state.findViewById(R.id.company_identify_tv).performClick();
+
+        ApplySubmitActivity apply = Robolectric.buildActivity(ApplySubmitActivity.class,
+                shadowOf(state).getNextStartedActivityForResult().intent).setup().get();
+        // no company handed in: the page says so and takes no application
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(apply.isFinishing());
+    }
+
+    /** A row of a list the page shows, bound, with its view of the given id clicked. */
+    private static void clickRow(RecyclerView.Adapter adapter, int position, int viewId) {
+        RecyclerView.ViewHolder row = adapter.createViewHolder(
+                new android.widget.FrameLayout(RuntimeEnvironment.getApplication()), adapter.getItemViewType(position));
+        adapter.bindViewHolder(row, position);
+        row.itemView.findViewById(viewId).performClick();
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    /** The page's date picker, as shown: its year wheel set, then confirmed. */
+    private static void pickDate(View row, int year) {
+        row.performClick();
+        android.widget.PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        android.view.ViewGroup content = (android.view.ViewGroup) picker.getContentView();
+        if (year > 0) {
+            ((android.widget.NumberPicker) ((android.view.ViewGroup) content.getChildAt(1)).getChildAt(0)).setValue(year);
+        }
+        ((android.view.ViewGroup) content.getChildAt(0)).getChildAt(1).performClick();
+    }
+
+    /** A picture slot tapped, the album chosen, and the picker's pick handed back as it posts it. */
+    private static void pickPhoto(ApplySubmitActivity apply, int slot, java.io.File picture) throws Exception {
+        Thread.sleep(550);
+        apply.findViewById(slot).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo).performClick();
+        assertEquals(hik.pm.business.sinstaller.ui.user.utils.takephoto.PhotoPickerActivity.class.getName(),
+                shadowOf(apply).getNextStartedActivity().getComponent().getClassName());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new hik.pm.business.sinstaller.ui.user.utils.takephoto.event
+                .ImagePathEvent(java.util.Collections.singletonList(picture.getAbsolutePath())));
+    }
+
+    /**
+     * The company approval as the Flutter mine page opens it with the installer's company: the
+     * form filled through its own pickers, submitted with the three pictures; the installer cloud
+     * holds the application under review, and the user tab shows it so.
+     */
+    @Test
+    public void companyApplicationSubmittedIsUnderReviewOnTheUserTab() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CloudState state = server.getState();
+        state.locations.clear();
+        CloudState.Location province = new CloudState.Location("33", "Zhejiang");
+        CloudState.Location city = new CloudState.Location("3301", "Hangzhou");
+        CloudState.Location district = new CloudState.Location("330106", "Xihu");
+        district.children.add(new CloudState.Location("330106001", "Lingyin"));
+        city.children.add(district);
+        province.children.add(city);
+        state.locations.add(province);
+        java.io.File picture = new java.io.File(app.getCacheDir(), "card.jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        java.util.Map<String, Object> company = new java.util.HashMap<>();
+        company.put("id", 7);
+        company.put("enterpriseNo", "E0007");
+        com.hikvision.cloudlink.fluttet.PageRouter.routeToPage(home, "nativePage?mine_company_approve",
+                new java.util.HashMap<>(), 0, company);
+        ApplySubmitActivity apply = Robolectric.buildActivity(ApplySubmitActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+
+        ((EditText) apply.findViewById(R.id.name)).setText("Wang");
+        ((EditText) apply.findViewById(R.id.emall)).setText("wang@example.com");
+        ((EditText) apply.findViewById(R.id.company_name)).setText("Bright Installs");
+        ((EditText) apply.findViewById(R.id.company_address)).setText("1 Lake Road");
+        ((EditText) apply.findViewById(R.id.card_info)).setText("330106199001011234");
+        ((EditText) apply.findViewById(R.id.shop_info)).setText("91330106MA0000007X");
+        Thread.sleep(550);
+        apply.findViewById(R.id.apply_sort).performClick();
+        clickRow(((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.project_sort)).getAdapter(), 2, R.id.fl_select_sort);
+        assertEquals("工程商/安装商", ((TextView) apply.findViewById(R.id.tv_sort)).getText().toString());
+
+        Thread.sleep(550);
+        apply.findViewById(R.id.apply_location).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof
+                hik.pm.business.sinstaller.ui.user.utils.addresspick.AreaPickerDialog);
+        android.app.Dialog area = ShadowDialog.getLatestDialog();
+        for (String level : new String[]{"provinceAdapter", "cityAdapter", "districtAdapter", "streetAdapter"}) {
+            clickRow((RecyclerView.Adapter) field(area, level), 0, R.id.imgInto);
+        }
+        area.findViewById(R.id.tv_save).performClick();
+        assertEquals("ZhejiangHangzhouXihuLingyin", ((TextView) apply.findViewById(R.id.tv_position)).getText().toString());
+
+        pickDate(apply.findViewById(R.id.number_valid), 0);
+        pickDate(apply.findViewById(R.id.number_valid_end), 2033);
+        pickDate(apply.findViewById(R.id.shop_number_valid), 0);
+        pickDate(apply.findViewById(R.id.shop_number_valid_end), 2043);
+        assertEquals("2033-11-11", ((TextView) apply.findViewById(R.id.start_end)).getText().toString());
+        pickPhoto(apply, R.id.apply_user_front, picture);
+        pickPhoto(apply, R.id.apply_user_behind, picture);
+        pickPhoto(apply, R.id.apply_business, picture);
+
+        apply.findViewById(R.id.tv_apply_submit).performClick();
+        idleUntil(apply::isFinishing);
+        assertTrue(apply.isFinishing());
+        assertEquals("Bright Installs", account.companyName);
+        assertEquals("Wang", account.linkman);
+        assertEquals("2", account.status);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.navigationView)).setSelectedItemId(R.id.navigation_user);
+        idleUntil(() -> main.findViewById(R.id.project_card) != null
+                && main.getString(R.string.business_installer_approve_on)
+                .contentEquals(((TextView) main.findViewById(R.id.project_card)).getText()));
+        assertEquals(main.getString(R.string.business_installer_approve_on),
+                ((TextView) main.findViewById(R.id.project_card)).getText().toString());
     }
 }

@@ -368,11 +368,13 @@ class ApplySubmitActivity : BaseActivity() {
     }
 
     private fun loadCompanyInfo() {
-        companyInfo = Gson().fromJson(this@ApplySubmitActivity.intent.extras?.getString("info", ""), CompanyInfo::class.java)
+        // The user tab's entries open this page with no "info": no company, as below.
+        val info: CompanyInfo? = Gson().fromJson(this@ApplySubmitActivity.intent.extras?.getString("info", ""), CompanyInfo::class.java)
 
         // Without an enterprise number, the loading message is shown and the form is left
         // unfilled.
-        if (companyInfo.enterpriseNo != null) {
+        if (info != null && info.enterpriseNo != null) {
+            companyInfo = info
             enterpriseNo = companyInfo.enterpriseNo
         } else {
             showLoading( "您未创建公司")
