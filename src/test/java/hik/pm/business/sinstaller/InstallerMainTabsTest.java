@@ -99,6 +99,8 @@ public class InstallerMainTabsTest {
         // the session a code login leaves (InstallerLoginTest signs in for real)
         InstallerAccount.INSTANCE.saveToken(state.issueToken(account), MOBILE);
         InstallerAccount.INSTANCE.saveStatus("");
+        // the pages' fast-click guard (AppUtils.isNotFastClick, wall clock) forgets the last test's taps
+        Thread.sleep(550);
     }
 
     @AfterClass
