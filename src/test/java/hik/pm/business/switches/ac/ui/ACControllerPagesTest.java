@@ -140,6 +140,7 @@ public class ACControllerPagesTest {
         TextView joined = page.findViewById(R.id.tvJoinNumber);
         idleUntil(() -> "1".contentEquals(joined.getText()));
         assertEquals("1", joined.getText().toString());
+        Thread.sleep(550); // the pages drop a tap within 500 ms of the last one (an earlier test's too)
         return page;
     }
 
