@@ -347,11 +347,21 @@ public class InstallerMainTabsTest {
         idleUntil(() -> main.findViewById(R.id.mine_project) != null);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         main.findViewById(R.id.mine_project).performClick();
-        idleUntil(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+        String page = MineProjectActivity.class.getName();
+        idleUntil(() -> { // other pages the tab may have started before it are passed over
+            Intent next = shadowOf(main).peekNextStartedActivity();
+            while (next != null && !page.equals(next.getComponent().getClassName())) {
+                shadowOf(main).getNextStartedActivity();
+                next = shadowOf(main).peekNextStartedActivity();
+            }
+            return next != null;
+        });
 
         MineProjectActivity company = Robolectric.buildActivity(MineProjectActivity.class,
-                shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
-        assertEquals("Bright Installs", ((TextView) company.findViewById(R.id.title_company)).getText().toString());
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        TextView title = company.findViewById(R.id.title_company);
+        idleUntil(() -> "Bright Installs".contentEquals(title.getText())); // the page reads the company from the cloud
+        assertEquals("Bright Installs", title.getText().toString());
     }
 
     /**
