@@ -282,6 +282,7 @@ public final class StandInDevice {
                 resources.put(path, body == null ? "" : body);
                 out = path.equals("/ISAPI/VideoIntercom/OpenDoorLog") ? openDoorLog(body == null ? "" : body)
                         : path.startsWith("/ISAPI/AccessControl/") ? accessControlRequest(path, parts[1], body == null ? "" : body)
+                        : "POST".equals(method) && path.equals("/ISAPI/VideoIntercom/SmartHome/devices") ? addSmartHomeDevice(body == null ? "" : body)
                         : lockUserRequest(path, body == null ? "" : body);
                 break;
             case "DELETE":
@@ -301,6 +302,33 @@ public final class StandInDevice {
                 + "<ResponseStatus><requestURL>" + path + "</requestURL><statusCode>1</statusCode>"
                 + "<statusString>OK</statusString><subStatusCode>ok</subStatusCode></ResponseStatus>";
         return new String[]{out, status};
+    }
+
+    // ---- an indoor station's smart-home devices ----
+
+    /**
+     * A station's add of a smart-home device ({"Device":{MACAddress, deviceName, roomId}}): the
+     * device gets the next free id, is kept under devices/{id} as paired ("complete", online, no
+     * buttons) and is answered as such.
+     */
+    private String addSmartHomeDevice(String body) {
+        int id = 1;
+        while (resources.get("/ISAPI/VideoIntercom/SmartHome/devices/" + id) != null) {
+            id++;
+        }
+        String device = "{\"Device\":{\"id\":" + id + ",\"connectStatus\":\"complete\",\"deviceName\":\""
+                + jsonValue(body, "deviceName") + "\",\"roomId\":" + jsonValue(body, "roomId") + ",\"MACAddress\":\""
+                + jsonValue(body, "MACAddress") + "\",\"deviceType\":\"\",\"deviceClass\":\"\",\"online\":true,"
+                + "\"numOfButtons\":0,\"ButtonList\":[]}}";
+        resources.put("/ISAPI/VideoIntercom/SmartHome/devices/" + id, device);
+        return device;
+    }
+
+    /** The plain value of a JSON field (a string's content or a number), or "" when absent. */
+    private static String jsonValue(String body, String name) {
+        java.util.regex.Matcher m = java.util.regex.Pattern
+                .compile("\"" + name + "\"\\s*:\\s*(?:\"([^\"]*)\"|(-?\\d+))").matcher(body);
+        return !m.find() ? "" : m.group(1) != null ? m.group(1) : m.group(2);
     }
 
     // ---- smart-lock users ----

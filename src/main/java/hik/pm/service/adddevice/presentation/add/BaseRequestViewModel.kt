@@ -294,7 +294,7 @@ open class BaseRequestViewModel : ViewModel() {
 
     // 获取房间列表
     fun loadRooms(deviceSerial: String) {
-        roomListResult.value = Event(Resource.success(null))
+        roomListResult.value = Event(Resource.loading(null))
         val business = SmartIndoorBusiness(deviceSerial)
         // Rooms are loaded only after the capability call succeeds. If it fails, the room request
         // is never made.
@@ -310,7 +310,7 @@ open class BaseRequestViewModel : ViewModel() {
     }
 
     fun loadExtensionModules(deviceSerial: String) {
-        extensionModuleResult.value = Event(Resource.success(null))
+        extensionModuleResult.value = Event(Resource.loading(null))
         val axiomHubBusiness = AxiomHubBusiness(deviceSerial)
         disposables.add(
                 axiomHubBusiness.extensionModules
@@ -342,7 +342,7 @@ open class BaseRequestViewModel : ViewModel() {
      * subSystemNos uses.
      */
     fun loadSubSystemChoices(deviceSerial: String, context: Context) {
-        subSystemChoices.value = Event(Resource.success(null))
+        subSystemChoices.value = Event(Resource.loading(null))
         val business = AxiomHubBusiness(deviceSerial)
         // 1. 刷新设备状态
         business.refreshStatus()
@@ -403,7 +403,7 @@ open class BaseRequestViewModel : ViewModel() {
 
     @SuppressLint("CheckResult")
     fun getKeypadList(deviceSerial: String) {
-        expandModuleResult.value = Event(Resource.success(null))
+        expandModuleResult.value = Event(Resource.loading(null))
         val business = HubExpandDeviceBusiness(deviceSerial)
         val modules = business.fetchExtensionModulesByAddress()
                 .subscribeOn(Schedulers.io())

@@ -13,9 +13,33 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Collections;
 
+
+import androidx.databinding.DataBindingUtil;
+
+
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowDialog;
+
 import hik.pm.frame.gaia.core.Gaia;
+import hik.pm.service.adddevice.presentation.scanner.DeviceTypeUtils;
+import hik.pm.service.ezviz.device.utils.CategoryUtil;
+import hik.pm.widget.sweettoast.preset.ErrorSweetToast;
+import hik.pm.service.adddevice.databinding.ServiceAdInputinfoFragmentBinding;
+import hik.pm.service.adddevice.databinding.ServiceAdNetworkmodeFragmentBinding;
+import hik.pm.service.adddevice.external.AddDeviceManager;
+import hik.pm.service.adddevice.external.DeviceEntity;
+import hik.pm.service.adddevice.presentation.add.fragment.SmartDeviceInputFragment;
+import hik.pm.service.adddevice.presentation.add.fragment.SmartDeviceNetWorkModelFragment;
+import hik.pm.service.ezviz.device.model.DeviceCategory;
+import hik.pm.service.ezviz.device.model.DeviceSubCategory;
+import hik.pm.service.sentinelsinstaller.data.device.DeliverStatus;
+import hik.pm.service.sentinelsinstaller.data.device.TrustStatus;
+import hik.pm.tool.utils.persisitence.SharedPreferenceUtil2;
+import hik.pm.widget.sweettoast.preset.SuccessSweetToast;
 import standin.cloud.StandInClouds;
 import hik.pm.service.adddevice.presentation.Event;
 import hik.pm.service.adddevice.presentation.Resource;
@@ -92,5 +116,71 @@ public class AddIndoorSubDeviceTest {
                 && pair.contains("<pairOperation>add</pairOperation>"));
         assertEquals(Status.SUCCESS, added.getStatus());
         assertEquals(Boolean.TRUE, added.getData());
+    }
+
+    /**
+     * The smart-device form as the Flutter route opens it (an expanded device, page SmartDevice):
+     * past the network-mode step, a name and a 16-character serial typed, the station and its room
+     * picked; next asks the station to add the device, which it reports paired, and the page ends.
+     */
+    @Test
+    public void smartDeviceFormAddsTheDeviceToThePickedStationsRoom() throws Exception {
+        SharedPreferenceUtil2.init("prefs_data", RuntimeEnvironment.getApplication());
+        // a station whose capability list (device code) says it takes smart devices (field 147)
+        StringBuilder code = new StringBuilder();
+        for (int i = 0; i < 148; i++) {
+            code.append(i == 147 ? "1" : "0").append(i < 147 ? "|" : "");
+        }
+        AddDeviceManager.getInstance().setDeviceList(new ArrayList<>(Collections.singletonList(new DeviceEntity(
+                STATION, "Station", DeviceCategory.VIDEO_INTERCOM, DeviceSubCategory.VIDEO_INTERCOM_INDOOR,
+                code.toString(), true, DeliverStatus.Undelivered, TrustStatus.Untrusted))));
+        StandInDevice.get().put("/ISAPI/VideoIntercom/capabilities", "<VideoIntercomCap></VideoIntercomCap>");
+        AddDeviceActivity page = AddDeviceFormsTest.open("SmartDevice");
+
+        ServiceAdNetworkmodeFragmentBinding mode = DataBindingUtil.getBinding(AddDeviceFormsTest.fragment(page, SmartDeviceNetWorkModelFragment.class).getView());
+        mode.nextButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ServiceAdInputinfoFragmentBinding form = DataBindingUtil.getBinding(AddDeviceFormsTest.fragment(page, SmartDeviceInputFragment.class).getView());
+        form.deviceNameEt.setText("Hall switch");
+        form.serialNoEt.setText("AABBCCDDEEFF0011");
+        form.belongDeviceLayout.performClick();
+        AddDeviceFormsTest.pick(0);
+        form.roomLayout.performClick();
+        AddDeviceFormsTest.pick(0);
+        assertTrue(form.nextButton.isEnabled());
+        form.nextButton.performClick();
+
+        SuccessSweetToast done = AddDeviceFormsTest.waitForSuccess();
+        String added = StandInDevice.get().body("/ISAPI/VideoIntercom/SmartHome/devices");
+        assertTrue(String.valueOf(added), added != null && added.contains("\"MACAddress\":\"AABBCCDDEEFF0011\"")
+                && added.contains("\"deviceName\":\"Hall switch\"") && added.contains("\"roomId\":1"));
+        done.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
+    }
+
+    /**
+     * A station as the Flutter device list hands it (no capability list) is not offered in the
+     * smart-device form: the page says there is no device to choose.
+     */
+    @Test
+    public void stationWithoutCapabilityListIsNotOffered() throws Exception {
+        SharedPreferenceUtil2.init("prefs_data", RuntimeEnvironment.getApplication());
+        // the kinds of device the start-up lets the EZVIZ models match
+        CategoryUtil.addSupportedCategories(DeviceCategory.VIDEO_INTERCOM);
+        CloudDevice cloud = new CloudDevice();
+        cloud.setSerialNo(STATION);
+        cloud.setType("DS-KH6320");
+        cloud.setStatus(1);
+        DeviceTypeUtils.INSTANCE.saveDeviceList(Collections.singletonList(cloud));
+        assertEquals(DeviceSubCategory.VIDEO_INTERCOM_INDOOR, AddDeviceManager.getInstance().getDeviceList().get(0).getSubCategory());
+        AddDeviceActivity page = AddDeviceFormsTest.open("SmartDevice");
+        ServiceAdInputinfoFragmentBinding form = DataBindingUtil.getBinding(AddDeviceFormsTest.fragment(page, SmartDeviceInputFragment.class).getView());
+
+        form.belongDeviceLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ErrorSweetToast);
+        assertEquals("没有设备可选择", ((TextView) ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.R.id.st_title)).getText().toString());
     }
 }

@@ -386,7 +386,9 @@ public class SmartDeviceInputFragment extends Fragment {
                 // The bar is escaped because split takes a regex, and a bare | would split between
                 // every character.
                 String[] strs = devCap.split("\\|");
-                int isDynPwd = Integer.parseInt(strs[147]);
+                // The device lists the program fills (the Flutter list, the installer's project)
+                // carry no capability list: such a station is not offered.
+                int isDynPwd = strs.length > 147 ? Integer.parseInt(strs[147]) : 0;
                 boolean supportDynPwd = isDynPwd == 1;
                 if (supportDynPwd) {
                     devices.add(entity);
