@@ -28,10 +28,12 @@ import hik.pm.frame.gaia.core.Gaia;
 import hik.pm.service.adddevice.presentation.scanner.DeviceTypeUtils;
 import hik.pm.service.ezviz.device.utils.CategoryUtil;
 import hik.pm.widget.sweettoast.preset.ErrorSweetToast;
+import hik.pm.service.adddevice.databinding.ServiceAdEzvizinputinfoFragmentBinding;
 import hik.pm.service.adddevice.databinding.ServiceAdInputinfoFragmentBinding;
 import hik.pm.service.adddevice.databinding.ServiceAdNetworkmodeFragmentBinding;
 import hik.pm.service.adddevice.external.AddDeviceManager;
 import hik.pm.service.adddevice.external.DeviceEntity;
+import hik.pm.service.adddevice.presentation.add.fragment.DeviceInputFragment;
 import hik.pm.service.adddevice.presentation.add.fragment.SmartDeviceInputFragment;
 import hik.pm.service.adddevice.presentation.add.fragment.SmartDeviceNetWorkModelFragment;
 import hik.pm.service.ezviz.device.model.DeviceCategory;
@@ -182,5 +184,37 @@ public class AddIndoorSubDeviceTest {
 
         assertTrue(ShadowDialog.getLatestDialog() instanceof ErrorSweetToast);
         assertEquals("没有设备可选择", ((TextView) ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.R.id.st_title)).getText().toString());
+    }
+
+    /**
+     * The detector form (a door contact) with the station as its host: the station, which reports
+     * it takes detectors, relates the detector to its first zone without one.
+     */
+    @Test
+    public void detectorFormRelatesTheDetectorToTheStationsFirstFreeZone() throws Exception {
+        SharedPreferenceUtil2.init("prefs_data", RuntimeEnvironment.getApplication());
+        StandInDevice.get().put("/ISAPI/VideoIntercom/capabilities",
+                "<VideoIntercomCap><detectorType opt=\"magneticContact,smokeDetector\"/></VideoIntercomCap>");
+        AddDeviceManager.getInstance().setDeviceList(new ArrayList<>(Collections.singletonList(new DeviceEntity(
+                STATION, "Station", DeviceCategory.VIDEO_INTERCOM, DeviceSubCategory.VIDEO_INTERCOM_INDOOR,
+                "", true, DeliverStatus.Undelivered, TrustStatus.Untrusted))));
+        // zone 0 holds a door contact, zone 1 (an all-day zone) none
+        int zones = StandInDevice.zoneCommand(2227);
+        StandInDevice.get().config(zones, 0).put("wDetectorType", 1);
+        StandInDevice.get().config(zones, 0).put("byDetectorSerialNo", "Q40000001".getBytes("UTF-8"));
+        StandInDevice.get().config(zones, 1).put("byType", (byte) 1);
+        AddDeviceActivity page = AddDeviceFormsTest.open("door_contact");
+        ServiceAdEzvizinputinfoFragmentBinding form = DataBindingUtil.getBinding(AddDeviceFormsTest.fragment(page, DeviceInputFragment.class).getView());
+
+        form.serialNoEdit.setText("Q40000003");
+        form.verifyCodeEdit.setText("ABCDEF");
+        form.belongDeviceLayout.performClick();
+        AddDeviceFormsTest.pick(0);
+        form.addButton.performClick();
+
+        AddDeviceFormsTest.waitForSuccess();
+        String related = StandInDevice.get().body("/ISAPI/SecurityCP/BasicParam/ZoneAssociatedDetectorCfg");
+        assertTrue(String.valueOf(related), related != null && related.contains("<id>1</id>")
+                && related.contains("<detectorSerialNo>Q40000003</detectorSerialNo>"));
     }
 }

@@ -3,10 +3,14 @@ package hik.pm.service.network.setting.external;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Before;
@@ -22,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import hik.pm.frame.gaia.core.Gaia;
 import hik.pm.service.cb.network.business.external.NetworkConfigParam;
 import hik.pm.service.network.setting.R;
+import hik.pm.service.network.setting.databinding.ServiceNcSelectNetworkModeActivityBinding;
 import hik.pm.service.network.setting.ui.networkmode.DeviceConnectNetworkActivity;
 import hik.pm.service.network.setting.ui.networkmode.SelectNetworkModeActivity;
 import hik.pm.service.network.setting.ui.networkmode.networktype.NetworkType;
@@ -69,6 +74,15 @@ public class NetworkConfigRouteTest {
 
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(SelectNetworkModeActivity.class.getName(), next.getComponent().getClassName());
-        Robolectric.buildActivity(SelectNetworkModeActivity.class, next).setup();
+        SelectNetworkModeActivity picker = Robolectric.buildActivity(SelectNetworkModeActivity.class, next).setup().get();
+
+        // the Wi-Fi row (location granted) opens the Wi-Fi steps
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ServiceNcSelectNetworkModeActivityBinding rows = DataBindingUtil.getBinding(
+                ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0));
+        rows.wifiLayout.performClick();
+        Intent steps = shadowOf(picker).getNextStartedActivity();
+        assertEquals(DeviceConnectNetworkActivity.class.getName(), steps.getComponent().getClassName());
+        assertEquals(NetworkType.WIFI_NETWORK_MODEL, steps.getSerializableExtra("networkType"));
     }
 }
