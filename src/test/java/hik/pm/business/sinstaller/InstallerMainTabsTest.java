@@ -344,8 +344,12 @@ public class InstallerMainTabsTest {
         account.companyName = "Bright Installs";
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavigationView) main.findViewById(R.id.navigationView)).setSelectedItemId(R.id.navigation_user);
-        idleUntil(() -> main.findViewById(R.id.mine_project) != null);
+        // the tab has read the approved state (an earlier test's late answers may store another first)
+        idleUntil(() -> main.findViewById(R.id.project_card) != null
+                && main.getString(R.string.business_installer_approve_succeed)
+                .contentEquals(((TextView) main.findViewById(R.id.project_card)).getText()));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        idleUntil(() -> "1".equals(HikCloudAccount.getInstallerAccountName())); // what the entry reads
         main.findViewById(R.id.mine_project).performClick();
         String page = MineProjectActivity.class.getName();
         idleUntil(() -> { // other pages the tab may have started before it are passed over
