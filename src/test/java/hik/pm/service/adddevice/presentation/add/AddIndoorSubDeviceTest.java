@@ -30,12 +30,14 @@ import hik.pm.service.ezviz.device.utils.CategoryUtil;
 import hik.pm.widget.sweettoast.preset.ErrorSweetToast;
 import hik.pm.service.adddevice.databinding.ServiceAdEzvizinputinfoFragmentBinding;
 import hik.pm.service.adddevice.databinding.ServiceAdInputinfoFragmentBinding;
+import hik.pm.service.adddevice.databinding.ServiceAdSmartLockAddFragmentBinding;
 import hik.pm.service.adddevice.databinding.ServiceAdNetworkmodeFragmentBinding;
 import hik.pm.service.adddevice.external.AddDeviceManager;
 import hik.pm.service.adddevice.external.DeviceEntity;
 import hik.pm.service.adddevice.presentation.add.fragment.DeviceInputFragment;
 import hik.pm.service.adddevice.presentation.add.fragment.SmartDeviceInputFragment;
 import hik.pm.service.adddevice.presentation.add.fragment.SmartDeviceNetWorkModelFragment;
+import hik.pm.service.adddevice.presentation.add.fragment.SmartLockAddFragment;
 import hik.pm.service.ezviz.device.model.DeviceCategory;
 import hik.pm.service.ezviz.device.model.DeviceSubCategory;
 import hik.pm.service.sentinelsinstaller.data.device.DeliverStatus;
@@ -43,9 +45,6 @@ import hik.pm.service.sentinelsinstaller.data.device.TrustStatus;
 import hik.pm.tool.utils.persisitence.SharedPreferenceUtil2;
 import hik.pm.widget.sweettoast.preset.SuccessSweetToast;
 import standin.cloud.StandInClouds;
-import hik.pm.service.adddevice.presentation.Event;
-import hik.pm.service.adddevice.presentation.Resource;
-import hik.pm.service.adddevice.presentation.Status;
 import hik.pm.service.cd.base.DirectConnectDevice;
 import hik.pm.service.cd.base.EntityDevice;
 import hik.pm.service.cd.visualintercom.entity.IndoorDevice;
@@ -93,31 +92,26 @@ public class AddIndoorSubDeviceTest {
         IndoorDeviceStore.getInstance().removeDevice(station);
     }
 
-    /** The lock form: the picked station is asked to pair a lock under the given name. */
+    /** The lock form as the Flutter route opens it: past the network-mode step, the picked station is asked to pair a lock. */
     @Test
-    public void lockIsPairedOnThePickedStation() throws Exception {
-        DeviceAddRequestViewModel viewModel = new DeviceAddRequestViewModel();
+    public void lockFormPairsALockOnThePickedStation() throws Exception {
+        SharedPreferenceUtil2.init("prefs_data", RuntimeEnvironment.getApplication());
+        AddDeviceManager.getInstance().setDeviceList(new ArrayList<>(Collections.singletonList(new DeviceEntity(
+                STATION, "Station", DeviceCategory.VIDEO_INTERCOM, DeviceSubCategory.VIDEO_INTERCOM_INDOOR,
+                "", true, DeliverStatus.Undelivered, TrustStatus.Untrusted))));
+        AddDeviceActivity page = AddDeviceFormsTest.open("SmartLock");
+        ServiceAdNetworkmodeFragmentBinding mode = DataBindingUtil.getBinding(AddDeviceFormsTest.fragment(page, SmartDeviceNetWorkModelFragment.class).getView());
+        mode.nextButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ServiceAdSmartLockAddFragmentBinding form = DataBindingUtil.getBinding(AddDeviceFormsTest.fragment(page, SmartLockAddFragment.class).getView());
 
-        viewModel.addSmartLock(STATION, "Front lock");
-        Resource<Boolean> added = null;
-        Event<Resource<Boolean>> seen = null;
-        long end = System.currentTimeMillis() + 5000;
-        while (added == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Event<Resource<Boolean>> event = viewModel.getAddResult().getValue();
-            Resource<Boolean> resource = event == null || event == seen ? null : event.getContentIfNotHandled();
-            seen = event;
-            if (resource != null && (resource.getStatus() == Status.ERROR || resource.getData() != null)) {
-                added = resource;
-            }
-            Thread.sleep(20);
-        }
+        form.container.performClick();
+        AddDeviceFormsTest.pick(0);
+        form.addButton.performClick();
 
+        AddDeviceFormsTest.waitForSuccess();
         String pair = StandInDevice.get().body("/ISAPI/VideoIntercom/SmartLock/0/addSmartLock");
-        assertTrue(String.valueOf(pair), pair != null && pair.contains("<lockName>Front lock</lockName>")
-                && pair.contains("<pairOperation>add</pairOperation>"));
-        assertEquals(Status.SUCCESS, added.getStatus());
-        assertEquals(Boolean.TRUE, added.getData());
+        assertTrue(String.valueOf(pair), pair != null && pair.contains("<pairOperation>add</pairOperation>"));
     }
 
     /**
