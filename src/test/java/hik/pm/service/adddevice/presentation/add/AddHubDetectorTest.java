@@ -14,7 +14,15 @@ import org.robolectric.annotation.Config;
 
 
 import hik.pm.business.isapialarmhost.api.IISAPIAlarmHostApi;
+import androidx.databinding.DataBindingUtil;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
 import hik.pm.frame.gaia.core.Gaia;
+import hik.pm.service.adddevice.databinding.ServiceAdEzvizinputinfoFragmentBinding;
+import hik.pm.service.adddevice.external.AddDeviceManager;
+import hik.pm.service.adddevice.presentation.add.fragment.DeviceInputFragment;
 import hik.pm.service.adddevice.external.DeviceEntity;
 import hik.pm.service.adddevice.presentation.Event;
 import hik.pm.service.adddevice.presentation.Resource;
@@ -140,5 +148,29 @@ public class AddHubDetectorTest {
         assertTrue(String.valueOf(slot), slot != null && slot.contains("Q30000004"));
         assertEquals(Status.SUCCESS, added.getStatus());
         assertEquals(Boolean.FALSE, added.getData());
+    }
+
+    /** The detector form with the hub picked: its sub-system picker lists the hub's sub-systems as read from it, and one is taken. */
+    @Test
+    public void detectorFormOffersTheHubsSubSystems() throws Exception {
+        Gaia.init(RuntimeEnvironment.getApplication());
+        SharedPreferenceUtil2.init("prefs_data", RuntimeEnvironment.getApplication());
+        cloudHub.isapi.put("/ISAPI/SecurityCP/status/host", "{\"AlarmHostStatus\":{\"CommuniStatus\":{},"
+                + "\"BatteryList\":[{\"Battery\":{\"voltage\":12}}],\"SubSysList\":["
+                + "{\"SubSys\":{\"id\":1,\"arming\":\"disarm\",\"alarm\":false}},"
+                + "{\"SubSys\":{\"id\":2,\"arming\":\"away\",\"alarm\":false}}]}}");
+        AddDeviceManager.getInstance().setDeviceList(new ArrayList<>(Collections.singletonList(new DeviceEntity(HUB, "Hub",
+                DeviceCategory.AXIOM_HUB_ALARM_HOST, DeviceSubCategory.AXIOM_HUB_ALARM_HOST_SUB, "", true,
+                DeliverStatus.Undelivered, TrustStatus.Untrusted))));
+        AddDeviceActivity page = AddDeviceFormsTest.open("door_contact");
+        ServiceAdEzvizinputinfoFragmentBinding form = DataBindingUtil.getBinding(
+                AddDeviceFormsTest.fragment(page, DeviceInputFragment.class).getView());
+
+        form.belongDeviceLayout.performClick();
+        AddDeviceFormsTest.pick(0);
+        form.subSystemLayout.performClick();
+        AddDeviceFormsTest.pick(2);
+
+        assertEquals("子系统2", form.labelSecond.getText().toString());
     }
 }
