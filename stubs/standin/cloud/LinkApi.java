@@ -145,6 +145,8 @@ class LinkApi {
                 data.add("video_quality_capacity", qualities);
                 return CloudStandInServer.ok(data);
             }
+            case "device/v1/detailByDeviceSerial":
+                return CloudStandInServer.ok(linkDevice(device));
             case "device/v1/version/info":
                 return CloudStandInServer.ok(EzvizOpenApi.version(device));
             case "device/v1/version/upgrade":

@@ -3,10 +3,15 @@ package hik.pm.business.augustus.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static hik.pm.business.augustus.video.CameraPageFixture.SERIAL;
+import static hik.pm.business.augustus.video.CameraPageFixture.await;
+import static hik.pm.business.augustus.video.CameraPageFixture.tab;
+import static hik.pm.business.augustus.video.CameraPageFixture.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
@@ -19,15 +24,13 @@ import android.view.ViewGroup;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.widget.ImageView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.videogo.openapi.EZConstants;
-import com.hikvision.cloudlink.device.SendPlayCameraListTask;
 import com.hikvision.cloudlink.fluttet.nativeinit.FlutterNativeInit;
 import com.idlefish.flutterboost.containers.FlutterFragment;
 
@@ -41,7 +44,6 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -56,6 +58,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowView;
@@ -64,29 +67,21 @@ import hik.pm.business.augustus.video.api.IAugustusVideoApi;
 import hik.pm.business.augustus.video.main.CardNumberSelectActivity;
 import hik.pm.business.augustus.video.main.PtzFragment;
 import hik.pm.business.augustus.video.main.ipc.AlarmMessageFragment;
+import hik.pm.business.augustus.video.main.list.PlayState;
 import hik.pm.business.augustus.video.main.list.VideoListActivity;
+import hik.pm.business.augustus.video.main.list.VideoListAdapter;
 import hik.pm.business.augustus.video.main.ipc.IPCDetailActivity;
 import hik.pm.business.frontback.api.IFrontBackApi;
 import hik.pm.frame.gaia.core.Gaia;
 import hik.pm.service.cloud.device.HikCloudDeviceRepository;
-import hik.pm.service.cloud.device.LinkStorage;
-import hik.pm.service.cloud.device.compat.CompatDelegateKtKt;
-import hik.pm.service.ezviz.account.agent.AccountAgent;
-import hik.pm.service.ezviz.sdkextensions.webapi.EZSDK;
-import hik.pm.service.ezviz.sdkextensions.webapi.EZSDKConstant;
-import hik.pm.service.hikcloud.account.AccountType;
-import hik.pm.service.hikcloud.account.HikCloudAccount;
-import hik.pm.service.sentinelsinstaller.data.linkdevice.LinkDevice;
 import hik.pm.tool.permission.Permission;
 import hik.pm.tool.utils.SharedPreferenceUtil;
 import hik.pm.widget.augustus.toolbar.AugustusToolBarViewItemData;
 import hik.pm.widget.augustus.toolbar.TOOLBAR_ITEM;
 import hik.pm.widget.augustus.window.WindowLivePlayTest;
 import hik.pm.widget.augustus.window.display.inter.ILivePlayController;
-import hik.pm.tool.utils.persisitence.SharedPreferenceUtil2;
 import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
-import standin.cloud.StandInClouds;
 
 /** The live tools of a camera's page (PTZ, capture, record, talk, sound, full screen), its alarm tab, SIM picker and
  * camera list, the page opened as the app opens it. */
@@ -94,7 +89,6 @@ import standin.cloud.StandInClouds;
 @Config(application = Application.class,
         shadows = {WindowLivePlayTest.ShownSurfaceView.class, WindowLivePlayTest.ShownSurface.class})
 public class IPCLiveToolsTest {
-    private static final String SERIAL = "C30000001";
     /** One server for the class: the clouds' clients keep the first base URL for the whole run. */
     private static CloudStandInServer server;
     private CloudState.Device camera;
@@ -102,36 +96,10 @@ public class IPCLiveToolsTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        SharedPreferenceUtil2.init("prefs_data", app);
-        SharedPreferenceUtil.initialize(app, "augustus", false);
-        Gaia.init(app);
-        // the phone is on Wi-Fi (Robolectric's default network is mobile data, which asks before playing)
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         if (server == null) {
             server = new CloudStandInServer().startServer();
         }
-        final String url = server.getBaseUrl();
-        CloudState state = server.getState();
-        state.devices.remove(SERIAL); // each test starts with the camera as it comes
-        CloudState.Account account = state.account(state.ezvizLoginMobile);
-        final String token = state.issueToken(account);
-        new AccountAgent.Builder().setUrls(url, url)
-                .setPlatform(EZSDKConstant.EzvizPlatform.OPEN_ONLINE).init(app, "key");
-        EZSDK.getInstance().setAccessToken2(token);
-        camera = state.device(SERIAL);
-        camera.accountId = account.id;
-        StandInClouds.signIn(url, token);
-        CompatDelegateKtKt.registerPropertyDelegate();
-        HikCloudAccount.setAccountType(AccountType.EZVIZ_ACCOUNT_TYPE);
-        // as the Flutter home page hands the list over, then the start-up passes the cameras on
-        List<LinkDevice> devices = new Gson().fromJson("[{\"deviceSerial\":\"" + SERIAL + "\",\"deviceName\":\"Garden\","
-                + "\"detailPage\":\"IPC\",\"status\":1,\"cameraList\":[{\"deviceSerial\":\"" + SERIAL
-                + "\",\"cameraNo\":1,\"cameraName\":\"Garden\"}]}]", new TypeToken<List<LinkDevice>>() {}.getType());
-        LinkStorage.INSTANCE.saveDevices(devices);
-        HikCloudDeviceRepository.INSTANCE.loadDevicesFromLink();
-        new SendPlayCameraListTask().loadCameras();
+        camera = CameraPageFixture.listCamera(server); // each test starts with the camera as it comes
     }
 
     @After
@@ -161,31 +129,9 @@ public class IPCLiveToolsTest {
         }
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000; // a loaded machine starts streams slowly
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private IPCDetailActivity openPage() {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        Gaia.getApi(IAugustusVideoApi.class).startVideoPage(home, SERIAL);
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(IPCDetailActivity.class.getName(), next.getComponent().getClassName());
-        page = Robolectric.buildActivity(IPCDetailActivity.class, next).setup();
+        page = CameraPageFixture.openPage();
         return page.get();
-    }
-
-    private static <T extends Fragment> T tab(IPCDetailActivity page, Class<T> type) {
-        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        throw new AssertionError("no tab " + type.getSimpleName());
     }
 
     /** The camera's capability flags in the link cloud, as the device list reads them on loading. */
@@ -235,21 +181,6 @@ public class IPCLiveToolsTest {
             return ((AugustusToolBarViewItemData) data.invoke(view)).getItem() == item && view.isSelected();
         }
         return false;
-    }
-
-    /** Taps the shown tool-bar button of this item, as the user does. */
-    private static void tap(View view, TOOLBAR_ITEM item) throws Exception {
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                tap(((ViewGroup) view).getChildAt(i), item);
-            }
-        } else if (view.getClass().getSimpleName().equals("ToolBarItemButton") && view.isShown()) {
-            Method data = view.getClass().getMethod("getItemData");
-            data.setAccessible(true);
-            if (((AugustusToolBarViewItemData) data.invoke(view)).getItem() == item) {
-                view.performClick();
-            }
-        }
     }
 
     @Test
@@ -332,6 +263,20 @@ public class IPCLiveToolsTest {
     }
 
     @Test
+    public void aQualityChosenOnThePanelReachesTheCamera() throws Exception {
+        IPCDetailActivity page = openPage();
+        playingLive(page);
+        CloudState.Camera lens = camera.cameras.get(0);
+        lens.videoLevel = 0; // fluent, as the device list gives the camera (no level)
+
+        page.findViewById(R.id.liveview_video_level_tv).performClick();
+        ViewGroup levels = page.findViewById(R.id.llLevelGroup);
+        levels.findViewWithTag(2).performClick();
+        await(() -> lens.videoLevel == 2);
+        assertEquals(2, lens.videoLevel);
+    }
+
+    @Test
     public void fullScreenButtonTurnsThePageToLandscape() throws Exception {
         IPCDetailActivity page = openPage();
         playingLive(page);
@@ -399,5 +344,30 @@ public class IPCLiveToolsTest {
         assertEquals(View.GONE, list.findViewById(R.id.mobile_net_tip_layout).getVisibility());
         assertEquals(list.getString(R.string.business_av_stop_play_all), playAll.getText().toString());
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+    }
+
+    @Test
+    public void cameraListAsksAnEncryptedCamerasVerifyCodeAndPlaysWithIt() throws Exception {
+        camera.isEncrypt = 1;
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        IAugustusVideoApi api = Gaia.getApi(IAugustusVideoApi.class);
+        api.setShowCameras(Collections.singletonList(SERIAL));
+        api.startVideosPage(home);
+        VideoListActivity list = Robolectric.buildActivity(VideoListActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView grid = list.findViewById(R.id.video_list_recycler_view);
+        VideoListAdapter windows = (VideoListAdapter) grid.getAdapter();
+        list.findViewById(R.id.play_all_btn).performClick();
+        await(() -> windows.getController(0).getPlayState() == PlayState.SECURITY);
+        assertEquals(PlayState.SECURITY, windows.getController(0).getPlayState());
+
+        // the window's lock asks for the code, which is kept for the camera
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.security_tv).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.password_edit)).setText(camera.validateCode);
+        dialog.findViewById(R.id.confirm).performClick();
+        await(() -> windows.getController(0).getPlayState() == PlayState.PLAYING);
+        assertEquals(PlayState.PLAYING, windows.getController(0).getPlayState());
+        assertEquals(camera.validateCode, SharedPreferenceUtil.get(SERIAL, ""));
     }
 }
