@@ -145,8 +145,17 @@ class LinkApi {
                 data.add("video_quality_capacity", qualities);
                 return CloudStandInServer.ok(data);
             }
-            case "device/v1/detailByDeviceSerial":
-                return CloudStandInServer.ok(linkDevice(device));
+            case "device/v1/detailByDeviceSerial": {
+                // an NVR's channels name the camera behind each (none here) and its name on the NVR
+                JsonObject detail = linkDevice(device);
+                JsonArray channels = detail.getAsJsonArray("cameraList");
+                for (int i = 0; i < channels.size(); i++) {
+                    JsonObject channel = channels.get(i).getAsJsonObject();
+                    channel.addProperty("ipcSerial", "");
+                    channel.addProperty("webCameraName", channel.get("cameraName").getAsString());
+                }
+                return CloudStandInServer.ok(detail);
+            }
             case "device/v1/version/info":
                 return CloudStandInServer.ok(EzvizOpenApi.version(device));
             case "device/v1/version/upgrade":

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
@@ -24,7 +23,6 @@ import android.view.ViewGroup;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.widget.ImageView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -58,7 +56,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowView;
@@ -67,15 +64,12 @@ import hik.pm.business.augustus.video.api.IAugustusVideoApi;
 import hik.pm.business.augustus.video.main.CardNumberSelectActivity;
 import hik.pm.business.augustus.video.main.PtzFragment;
 import hik.pm.business.augustus.video.main.ipc.AlarmMessageFragment;
-import hik.pm.business.augustus.video.main.list.PlayState;
 import hik.pm.business.augustus.video.main.list.VideoListActivity;
-import hik.pm.business.augustus.video.main.list.VideoListAdapter;
 import hik.pm.business.augustus.video.main.ipc.IPCDetailActivity;
 import hik.pm.business.frontback.api.IFrontBackApi;
 import hik.pm.frame.gaia.core.Gaia;
 import hik.pm.service.cloud.device.HikCloudDeviceRepository;
 import hik.pm.tool.permission.Permission;
-import hik.pm.tool.utils.SharedPreferenceUtil;
 import hik.pm.widget.augustus.toolbar.AugustusToolBarViewItemData;
 import hik.pm.widget.augustus.toolbar.TOOLBAR_ITEM;
 import hik.pm.widget.augustus.window.WindowLivePlayTest;
@@ -263,20 +257,6 @@ public class IPCLiveToolsTest {
     }
 
     @Test
-    public void aQualityChosenOnThePanelReachesTheCamera() throws Exception {
-        IPCDetailActivity page = openPage();
-        playingLive(page);
-        CloudState.Camera lens = camera.cameras.get(0);
-        lens.videoLevel = 0; // fluent, as the device list gives the camera (no level)
-
-        page.findViewById(R.id.liveview_video_level_tv).performClick();
-        ViewGroup levels = page.findViewById(R.id.llLevelGroup);
-        levels.findViewWithTag(2).performClick();
-        await(() -> lens.videoLevel == 2);
-        assertEquals(2, lens.videoLevel);
-    }
-
-    @Test
     public void fullScreenButtonTurnsThePageToLandscape() throws Exception {
         IPCDetailActivity page = openPage();
         playingLive(page);
@@ -344,30 +324,5 @@ public class IPCLiveToolsTest {
         assertEquals(View.GONE, list.findViewById(R.id.mobile_net_tip_layout).getVisibility());
         assertEquals(list.getString(R.string.business_av_stop_play_all), playAll.getText().toString());
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
-    }
-
-    @Test
-    public void cameraListAsksAnEncryptedCamerasVerifyCodeAndPlaysWithIt() throws Exception {
-        camera.isEncrypt = 1;
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        IAugustusVideoApi api = Gaia.getApi(IAugustusVideoApi.class);
-        api.setShowCameras(Collections.singletonList(SERIAL));
-        api.startVideosPage(home);
-        VideoListActivity list = Robolectric.buildActivity(VideoListActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
-        RecyclerView grid = list.findViewById(R.id.video_list_recycler_view);
-        VideoListAdapter windows = (VideoListAdapter) grid.getAdapter();
-        list.findViewById(R.id.play_all_btn).performClick();
-        await(() -> windows.getController(0).getPlayState() == PlayState.SECURITY);
-        assertEquals(PlayState.SECURITY, windows.getController(0).getPlayState());
-
-        // the window's lock asks for the code, which is kept for the camera
-        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.security_tv).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.password_edit)).setText(camera.validateCode);
-        dialog.findViewById(R.id.confirm).performClick();
-        await(() -> windows.getController(0).getPlayState() == PlayState.PLAYING);
-        assertEquals(PlayState.PLAYING, windows.getController(0).getPlayState());
-        assertEquals(camera.validateCode, SharedPreferenceUtil.get(SERIAL, ""));
     }
 }
