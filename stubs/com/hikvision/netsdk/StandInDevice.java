@@ -282,6 +282,7 @@ public final class StandInDevice {
                 resources.put(path, body == null ? "" : body);
                 out = path.equals("/ISAPI/VideoIntercom/OpenDoorLog") ? openDoorLog(body == null ? "" : body)
                         : path.startsWith("/ISAPI/AccessControl/") ? accessControlRequest(path, parts[1], body == null ? "" : body)
+                        : path.matches("/ISAPI/SmartLock/\\d+/TemporaryPassword") ? temporaryPassword(path, body == null ? "" : body)
                         : lockUserRequest(path, body == null ? "" : body);
                 break;
             case "DELETE":
@@ -399,6 +400,31 @@ public final class StandInDevice {
             xml.append("</UserInfo>");
         }
         return xml.append("</UserInfoList></UserInfoSearch>").toString();
+    }
+
+    /**
+     * A visitor's temporary passcode: "add" keeps it, valid, in the lock's TemporaryPasswordList
+     * under the first free passwordID and answers the form the lock takes it in (extraInfo 1: typed
+     * as 67#code#). Other operations answer "".
+     */
+    private String temporaryPassword(String path, String body) {
+        if (!"add".equals(tag(body, "operation"))) {
+            return "";
+        }
+        String list = resources.get(path + "List");
+        if (list == null) {
+            list = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<TemporaryPasswordList></TemporaryPasswordList>";
+        }
+        int id = 1;
+        while (list.contains("<passwordID>" + id + "</passwordID>")) {
+            id++;
+        }
+        resources.put(path + "List", list.replace("</TemporaryPasswordList>", "<TemporaryPassword><passwordID>" + id
+                + "</passwordID><visitorName>" + tag(body, "visitorName") + "</visitorName><swipeTime>"
+                + tag(body, "swipeTime") + "</swipeTime><startTime>" + tag(body, "startTime") + "</startTime><endTime>"
+                + tag(body, "endTime") + "</endTime><visitorValid>true</visitorValid></TemporaryPassword></TemporaryPasswordList>"));
+        return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<ResponseStatus><statusCode>1</statusCode>"
+                + "<extraInfo>1</extraInfo></ResponseStatus>";
     }
 
     /** One entry of the box's open-door log (time as yyyy-MM-ddTHH:mm:ss, local). */

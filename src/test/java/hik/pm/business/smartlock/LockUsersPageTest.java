@@ -5,11 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -17,110 +16,67 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.android.internal.view.menu.ContextMenuBuilder;
 import com.hikvision.netsdk.StandInDevice;
 
+import java.time.Duration;
 import java.util.Arrays;
-import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import hik.pm.business.smartlock.api.ISmartLockApi;
-import hik.pm.business.smartlock.ble.core.impl.BleService;
 import hik.pm.business.smartlock.ui.detail.SmartLockDetailActivity;
 import hik.pm.business.smartlock.ui.sensor.SmartSensorListActivity;
 import hik.pm.business.smartlock.ui.unlockrecord.OpenSmartLockRecordActivity;
 import hik.pm.business.smartlock.ui.userinfo.AddUserInfoActivity;
 import hik.pm.business.smartlock.ui.userinfo.GetUserInfoListActivity;
+import hik.pm.business.smartlock.ui.userinfo.ModifyRemarkNameActivity;
+import hik.pm.business.smartlock.ui.userinfo.SetUserNameActivity;
 import hik.pm.business.smartlock.ui.userinfo.UserInfoSettingActivity;
 import hik.pm.business.smartlock.ui.userinfo.UserValidTimeSettingActivity;
 import hik.pm.business.smartlock.ui.userinfo.UserInfoDetailActivity;
-import hik.pm.frame.gaia.core.Gaia;
-import hik.pm.service.cloud.device.model.CloudDevice;
-import hik.pm.service.coredata.smartlock.constant.SMARTLOCK_MODE;
-import hik.pm.service.coredata.smartlock.entity.NetBoxDevice;
-import hik.pm.service.coredata.smartlock.entity.SmartLockDevice;
 import hik.pm.service.coredata.smartlock.entity.UserValidTime;
-import hik.pm.service.coredata.smartlock.store.NetBoxDeviceStore;
-import hik.pm.service.corerequest.base.SCUserIdManager;
-import hik.pm.service.ezviz.account.agent.AccountAgent;
-import hik.pm.service.ezviz.sdkextensions.webapi.EZSDK;
-import hik.pm.service.ezviz.sdkextensions.webapi.EZSDKConstant;
-import hik.pm.tool.utils.persisitence.SharedPreferenceUtil2;
 import hik.pm.widget.pulltorefresh.PullToRefreshListView;
 import hik.pm.widget.weekpicker.WeekPicker;
 import hik.pm.widget.pulltorefresh.PullToRefreshPinnedSectionListView;
-import standin.cloud.CloudState;
-import standin.cloud.CloudStandInServer;
 
 /**
  * A net-box lock's page entries as the program opens them: the list shows the users the lock holds,
  * and a user's cards deleted from the user's page are gone from the lock; a user's valid time set on
  * its settings is written to the lock and read back, one chosen for a new user goes back to the add
- * page; the detector list shows
+ * page, and a name chosen from the name library shows there; a remark name edited on a user's
+ * settings reaches the lock; the detector list shows
  * the box's detectors related to the lock, and one deleted there leaves the box; the record page
- * shows the day's unlocks of the lock.
+ * shows the day's unlocks of the lock, and the lock page's records go on to the day's next page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LockUsersPageTest {
     private static final String BOX = "Q00000021";
     private static final String LOCK = "L00000021";
-    private CloudStandInServer server;
+    private NetBoxLock fixture;
 
     @After
     public void tearDown() {
-        StandInDevice.get().reset();
-        NetBoxDeviceStore.getInstance().clearNetBoxDeviceMap();
-        SCUserIdManager.getInstance().clearUserIds();
-        server.stop();
+        fixture.close();
     }
 
-    /** The lock page as the program opens it from the box's device entry, over the BLE service. */
     private SmartLockDetailActivity openLockPage() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Gaia.init(app);
-        SharedPreferenceUtil2.init("sentinels_prefs2", app);
-        Gaia.getApi(ISmartLockApi.class).initRealm(app, 4);
-        server = new CloudStandInServer().startServer();
-        CloudState state = server.getState();
-        new AccountAgent.Builder().setUrls(server.getBaseUrl(), server.getBaseUrl())
-                .setPlatform(EZSDKConstant.EzvizPlatform.OPEN_ONLINE).init(app, "key");
-        EZSDK.getInstance().setAccessToken2(state.issueToken(state.account(state.ezvizLoginMobile)));
-        CloudDevice cloudDevice = new CloudDevice();
-        cloudDevice.setSerialNo(BOX);
-        NetBoxDevice box = new NetBoxDevice();
-        box.setDeviceSerial(BOX);
-        box.setCloudDevice(cloudDevice);
-        box.setDeviceType(SMARTLOCK_MODE.SMARTLOCK_TYPE_NETBOX);
-        Map<String, NetBoxDevice> boxes = new HashMap<>();
-        boxes.put(BOX, box);
-        NetBoxDeviceStore.getInstance().addNetBoxDeviceList(boxes);
-        SmartLockDevice lock = new SmartLockDevice(LOCK, false, "Front");
-        lock.setLockID(3);
-        NetBoxDeviceStore.getInstance().putSmartLock(BOX, lock);
-
-        BleService service = Robolectric.setupService(BleService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BleService.class), service.onBind(null));
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        Gaia.getApi(ISmartLockApi.class).startSmartLockDetailPage(caller, BOX, LOCK);
-        SmartLockDetailActivity page = Robolectric
-                .buildActivity(SmartLockDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
-        for (int i = 0; i < 100 && page.findViewById(R.id.business_sl_page_user) == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        return page;
+        fixture = NetBoxLock.open(BOX, LOCK, 3);
+        return fixture.openLockPage();
     }
 
     @Test
@@ -194,18 +150,7 @@ public class LockUsersPageTest {
 
     @Test
     public void validTimeSetOnAUsersSettingsReachesTheLockAndIsReadBack() throws Exception {
-        StandInDevice.get().putLockUser(3, 2, "Anna", "normal", 1, 2, 0);
-        SmartLockDetailActivity lockPage = openLockPage();
-        lockPage.findViewById(R.id.business_sl_page_user).performClick();
-        GetUserInfoListActivity listPage = Robolectric
-                .buildActivity(GetUserInfoListActivity.class, shadowOf(lockPage).getNextStartedActivity()).setup().get();
-        ListView list = ((PullToRefreshPinnedSectionListView) listPage.findViewById(R.id.userinfo_list)).getRefreshableView();
-        waitForUsers(list, 2).getView(1, null, list).performClick();
-        UserInfoDetailActivity userPage = Robolectric
-                .buildActivity(UserInfoDetailActivity.class, shadowOf(listPage).getNextStartedActivity()).setup().get();
-        userPage.findViewById(hik.pm.widget.R.id.tb_title_bar_right).performClick();
-        UserInfoSettingActivity settings = Robolectric
-                .buildActivity(UserInfoSettingActivity.class, shadowOf(userPage).getNextStartedActivity()).setup().get();
+        UserInfoSettingActivity settings = openSettingsOfAnna();
         settings.findViewById(R.id.valid_time_config_layout).performClick();
         Intent toValidTime = shadowOf(settings).getNextStartedActivity();
         UserValidTimeSettingActivity validTime = Robolectric
@@ -237,6 +182,40 @@ public class LockUsersPageTest {
         assertEquals("2030-04-30", ((EditText) again.findViewById(R.id.business_sl_end_date)).getText().toString());
         assertEquals("18:00", ((EditText) again.findViewById(R.id.business_sl_end_time)).getText().toString());
         assertEquals(Arrays.asList(1, 3, 5), ((WeekPicker) again.findViewById(R.id.weekpicker)).getSelectedWeek());
+    }
+
+    @Test
+    public void remarkNameEditedOnAUsersSettingsReachesTheLock() throws Exception {
+        UserInfoSettingActivity settings = openSettingsOfAnna();
+        settings.findViewById(R.id.remark_name_config_layout).performClick();
+        ModifyRemarkNameActivity remarkPage = Robolectric
+                .buildActivity(ModifyRemarkNameActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        ((EditText) remarkPage.findViewById(R.id.remark_name)).setText("Nanny");
+        remarkPage.findViewById(R.id.complete_btn).performClick();
+        Map<String, String> annaOnLock = StandInDevice.get().lockUsers(3).get(2);
+        for (int i = 0; i < 100 && !"Nanny".equals(annaOnLock.get("userRemark")); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+
+        assertEquals("Nanny", annaOnLock.get("userRemark"));
+        assertEquals("Anna", annaOnLock.get("userName"));
+    }
+
+    /** The settings page of user Anna (user 2), from the lock page through the user list and her page. */
+    private UserInfoSettingActivity openSettingsOfAnna() throws Exception {
+        StandInDevice.get().putLockUser(3, 2, "Anna", "normal", 1, 2, 0);
+        SmartLockDetailActivity lockPage = openLockPage();
+        lockPage.findViewById(R.id.business_sl_page_user).performClick();
+        GetUserInfoListActivity listPage = Robolectric
+                .buildActivity(GetUserInfoListActivity.class, shadowOf(lockPage).getNextStartedActivity()).setup().get();
+        ListView list = ((PullToRefreshPinnedSectionListView) listPage.findViewById(R.id.userinfo_list)).getRefreshableView();
+        waitForUsers(list, 2).getView(1, null, list).performClick();
+        UserInfoDetailActivity userPage = Robolectric
+                .buildActivity(UserInfoDetailActivity.class, shadowOf(listPage).getNextStartedActivity()).setup().get();
+        userPage.findViewById(hik.pm.widget.R.id.tb_title_bar_right).performClick();
+        return Robolectric
+                .buildActivity(UserInfoSettingActivity.class, shadowOf(userPage).getNextStartedActivity()).setup().get();
     }
 
     @Test
@@ -273,6 +252,29 @@ public class LockUsersPageTest {
         assertEquals(8 * 3600 + 30 * 60, handed.getStartTime());
     }
 
+    @Test
+    public void nameChosenFromTheNameLibraryShowsOnTheAddPage() throws Exception {
+        SmartLockDetailActivity lockPage = openLockPage();
+        lockPage.findViewById(R.id.business_sl_page_user).performClick();
+        GetUserInfoListActivity listPage = Robolectric
+                .buildActivity(GetUserInfoListActivity.class, shadowOf(lockPage).getNextStartedActivity()).setup().get();
+        listPage.findViewById(hik.pm.widget.R.id.tb_title_bar_right).performClick();
+        ActivityController<AddUserInfoActivity> addPage = Robolectric
+                .buildActivity(AddUserInfoActivity.class, shadowOf(listPage).getNextStartedActivity()).setup();
+        addPage.get().findViewById(R.id.username_tiv).findViewById(hik.pm.widget.R.id.table_item_content).performClick();
+        SetUserNameActivity namePage = Robolectric
+                .buildActivity(SetUserNameActivity.class, shadowOf(addPage.get()).getNextStartedActivity()).setup().get();
+        ListView names = namePage.findViewById(R.id.business_sl_user_name_list);
+        names.performItemClick(null, 0, 0); // the first group of names opens
+        names.performItemClick(null, 1, 1); // and its first name is chosen
+        namePage.findViewById(R.id.business_sl_user_name_confirm).performClick();
+        assertTrue(namePage.isFinishing());
+
+        addPage.pause().resume();
+        TextView shown = addPage.get().findViewById(R.id.username_tiv).findViewById(hik.pm.widget.R.id.table_item_sub_text);
+        assertEquals("Father", shown.getText().toString());
+    }
+
     private static String matched(int id, String serial, String name) {
         return "<MatchedAction><detectorID>" + id + "</detectorID><detectorSerialNo>" + serial
                 + "</detectorSerialNo><detectorName>" + name + "</detectorName><online>true</online></MatchedAction>";
@@ -303,6 +305,40 @@ public class LockUsersPageTest {
 
         assertTrue(shown.toString(), shown.indexOf("Anna") >= 0 && shown.indexOf("Anna") < shown.indexOf("Ben"));
         assertTrue(shown.toString(), !shown.toString().contains("Other lock"));
+    }
+
+    @Test
+    public void theDaysNextRecordPageFollowsTheFirstWithoutRepeatingIt() throws Exception {
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
+        for (int minute = 0; minute < 35; minute++) {
+            StandInDevice.get().putOpenDoorLog(3, today + String.format("T00:%02d:00", minute), "User" + minute, 1);
+        }
+        SmartLockDetailActivity lockPage = openLockPage();
+        RecyclerView records = lockPage.findViewById(R.id.recycler_view);
+        RecyclerView.Adapter adapter = records.getAdapter();
+        for (int i = 0; i < 100 && adapter.getItemCount() < 30; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(30, adapter.getItemCount());
+
+        // scrolled to its end, the list's last row asks for the next page
+        records.scrollToPosition(29);
+        Set<String> shown = new HashSet<>();
+        for (int i = 0; i < 100 && shown.size() < 35; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            shown.clear();
+            for (int row = 0; row < adapter.getItemCount(); row++) {
+                RecyclerView.ViewHolder holder = adapter.createViewHolder(records, adapter.getItemViewType(row));
+                adapter.bindViewHolder(holder, row);
+                shown.add(((TextView) holder.itemView).getText().toString());
+            }
+        }
+
+        assertEquals(35, adapter.getItemCount());
+        assertEquals(35, shown.size());
+        assertTrue(shown.toString(), shown.contains(today + "T00:00:00  User0"));
     }
 
     private static String texts(View view) {

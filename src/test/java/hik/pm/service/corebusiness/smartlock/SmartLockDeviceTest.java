@@ -16,19 +16,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import hik.pm.business.smartlock.NetBoxLock;
 import hik.pm.business.smartlock.api.ISmartLockApi;
 import hik.pm.frame.gaia.core.Gaia;
-import hik.pm.service.cloud.device.model.CloudDevice;
 import hik.pm.service.corebusiness.smartlock.business.setting.SettingBusiness;
 import hik.pm.service.corebusiness.smartlock.business.setting.SilentSetBusiness;
 import hik.pm.service.corebusiness.smartlock.business.latewarn.SetLateAlertBusiness;
 import hik.pm.service.corebusiness.smartlock.business.user.GetUserInfoBusiness;
 import hik.pm.service.corebusiness.smartlock.business.vistor.VisitorListBusiness;
 import hik.pm.service.coredata.smartlock.entity.LateWarning;
-import hik.pm.service.coredata.smartlock.entity.NetBoxDevice;
 import hik.pm.service.coredata.smartlock.entity.SilentInfo;
 import hik.pm.service.coredata.smartlock.entity.SmartLockDevice;
 import hik.pm.service.coredata.smartlock.entity.SmartLockStatus;
@@ -36,13 +34,7 @@ import hik.pm.service.coredata.smartlock.entity.TemporaryPassword;
 import hik.pm.service.coredata.smartlock.entity.UserInfo;
 import hik.pm.service.coredata.smartlock.store.NetBoxDeviceStore;
 import hik.pm.service.coredata.smartlock.store.SmartLockStore;
-import hik.pm.service.corerequest.base.SCUserIdManager;
 import hik.pm.service.corerequest.smartlock.param.UserInfoSearchResult;
-import hik.pm.service.ezviz.account.agent.AccountAgent;
-import hik.pm.service.ezviz.sdkextensions.webapi.EZSDK;
-import hik.pm.service.ezviz.sdkextensions.webapi.EZSDKConstant;
-import standin.cloud.CloudState;
-import standin.cloud.CloudStandInServer;
 
 /**
  * A net box's lock over the cloud relay login and the device stand-in: status, silent hours and
@@ -53,38 +45,18 @@ import standin.cloud.CloudStandInServer;
 public class SmartLockDeviceTest {
     private static final String BOX = "Q00000011";
     private static final String LOCK = "L00000011";
-    private CloudStandInServer server;
+    private NetBoxLock fixture;
     private SmartLockDevice lock;
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Gaia.init(app);
-        server = new CloudStandInServer().startServer();
-        CloudState state = server.getState();
-        new AccountAgent.Builder().setUrls(server.getBaseUrl(), server.getBaseUrl())
-                .setPlatform(EZSDKConstant.EzvizPlatform.OPEN_ONLINE).init(app, "key");
-        EZSDK.getInstance().setAccessToken2(state.issueToken(state.account(state.ezvizLoginMobile)));
-
-        CloudDevice cloudDevice = new CloudDevice();
-        cloudDevice.setSerialNo(BOX);
-        NetBoxDevice box = new NetBoxDevice();
-        box.setDeviceSerial(BOX);
-        box.setCloudDevice(cloudDevice);
-        java.util.Map<String, NetBoxDevice> boxes = new java.util.HashMap<>();
-        boxes.put(BOX, box);
-        NetBoxDeviceStore.getInstance().addNetBoxDeviceList(boxes);
-        lock = new SmartLockDevice(LOCK, false, "Front");
-        lock.setLockID(3);
-        NetBoxDeviceStore.getInstance().putSmartLock(BOX, lock);
+        fixture = NetBoxLock.open(BOX, LOCK, 3);
+        lock = fixture.lock;
     }
 
     @After
     public void tearDown() {
-        StandInDevice.get().reset();
-        NetBoxDeviceStore.getInstance().clearNetBoxDeviceMap();
-        SCUserIdManager.getInstance().clearUserIds();
-        server.stop();
+        fixture.close();
     }
 
     @Test

@@ -26,6 +26,13 @@ public class FormatUtil {
     }
 
     /**
+     * The date's own second, e.g. "2024-03-09T10:15:29".
+     */
+    public static String iso8861(Date date) {
+        return new SimpleDateFormat(ISO, Locale.US).format(date);
+    }
+
+    /**
      * Reads a text of iso8861First/iso8861Last2; null when it is not one.
      */
     public static Date string2Date2(String text) {

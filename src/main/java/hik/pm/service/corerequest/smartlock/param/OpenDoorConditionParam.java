@@ -75,8 +75,8 @@ public class OpenDoorConditionParam {
     }
 
     /**
-     * Both time bounds are derived from mDate alone through FormatUtil, so one date sets the whole
-     * range. searchID and maxResults are written exactly as set, with no default or regeneration.
+     * The search runs from the start of mDate's day to mDate itself (the day's last second on a
+     * first page, one second before the last loaded record on the next one). searchID and maxResults are written exactly as set, with no default or regeneration.
      */
     public String toXml() {
           return  "<OpenDoorCondition " +
@@ -98,7 +98,7 @@ public class OpenDoorConditionParam {
                   FormatUtil.iso8861First(mDate) +
                   "</startTime> \n" +
                   "<endTime>" +
-                  FormatUtil.iso8861Last2(mDate) +
+                  FormatUtil.iso8861(mDate) +
                   "</endTime> \n" +
                   "</OpenDoorCondition>\n";
     }

@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.ListView;
+
+import com.videogo.openapi.bean.EZCameraInfo;
 
 import com.hikvision.netsdk.StandInDevice;
 
@@ -19,74 +23,48 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import hik.pm.business.smartlock.NetBoxLock;
 import hik.pm.business.smartlock.R;
-import hik.pm.business.smartlock.api.ISmartLockApi;
 import hik.pm.business.smartlock.common.SmartLockType;
-import hik.pm.frame.gaia.core.Gaia;
+import hik.pm.business.smartlock.ui.associateipc.ConfigLinkedDeviceActivity;
+import hik.pm.business.smartlock.ui.associateipc.LinkedCameraActivity;
+import hik.pm.service.cloud.device.compat.CompatDelegateKtKt;
 import hik.pm.service.cloud.device.model.CloudDevice;
-import hik.pm.service.coredata.smartlock.constant.SMARTLOCK_MODE;
-import hik.pm.service.coredata.smartlock.entity.NetBoxDevice;
 import hik.pm.service.coredata.smartlock.entity.SmartLockDevice;
-import hik.pm.service.coredata.smartlock.store.NetBoxDeviceStore;
-import hik.pm.service.corerequest.base.SCUserIdManager;
-import hik.pm.service.ezviz.account.agent.AccountAgent;
-import hik.pm.service.ezviz.sdkextensions.webapi.EZSDK;
-import hik.pm.service.ezviz.sdkextensions.webapi.EZSDKConstant;
-import hik.pm.tool.utils.persisitence.SharedPreferenceUtil2;
-import standin.cloud.CloudStandInServer;
-import standin.cloud.CloudState;
+import hik.pm.service.ezviz.device.data.source.DeviceRepository;
+import hik.pm.service.ezviz.device.data.source.IDeviceRepositoryDelegate;
+import hik.pm.service.ezviz.device.model.DataResult;
+import hik.pm.service.ezviz.device.model.DeviceModel;
 
 /**
  * A net box lock's settings page as its detail page opens it: the name row opens the name page,
- * and the typed name is written to the box and kept on the lock.
+ * and the typed name is written to the box and kept on the lock; the linked-camera row links a
+ * camera of the account, which the LAN search finds, to the lock on the box.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SmartLockSettingTest {
     private static final String BOX = "Q00000051";
     private static final String LOCK = "L00000051";
-    private CloudStandInServer server;
+    private NetBoxLock fixture;
     private SmartLockDevice lock;
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Gaia.init(app);
-        SharedPreferenceUtil2.init("sentinels_prefs2", app);
-        Gaia.getApi(ISmartLockApi.class).initRealm(app, 4);
-        server = new CloudStandInServer().startServer();
-        CloudState state = server.getState();
-        new AccountAgent.Builder().setUrls(server.getBaseUrl(), server.getBaseUrl())
-                .setPlatform(EZSDKConstant.EzvizPlatform.OPEN_ONLINE).init(app, "key");
-        EZSDK.getInstance().setAccessToken2(state.issueToken(state.account(state.ezvizLoginMobile)));
-
-        CloudDevice cloudDevice = new CloudDevice();
-        cloudDevice.setSerialNo(BOX);
-        NetBoxDevice box = new NetBoxDevice();
-        box.setDeviceSerial(BOX);
-        box.setCloudDevice(cloudDevice);
-        box.setDeviceType(SMARTLOCK_MODE.SMARTLOCK_TYPE_NETBOX);
-        Map<String, NetBoxDevice> boxes = new HashMap<>();
-        boxes.put(BOX, box);
-        NetBoxDeviceStore.getInstance().addNetBoxDeviceList(boxes);
-        lock = new SmartLockDevice(LOCK, false, "Front");
-        lock.setLockID(2);
-        lock.setBuildDate("2020-01-01T00:00:00");
-        NetBoxDeviceStore.getInstance().putSmartLock(BOX, lock);
+        fixture = NetBoxLock.open(BOX, LOCK, 2);
+        lock = fixture.lock;
     }
 
     @After
     public void tearDown() {
-        StandInDevice.get().reset();
-        NetBoxDeviceStore.getInstance().clearNetBoxDeviceMap();
-        SCUserIdManager.getInstance().clearUserIds();
-        server.stop();
+        fixture.close();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -96,8 +74,8 @@ public class SmartLockSettingTest {
         }
     }
 
-    @Test
-    public void lockNameTypedOnTheNamePageIsWrittenToTheBoxAndKept() throws Exception {
+    /** The settings page as the lock page opens it. */
+    private static SettingActivity openSettings() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("BOX_SERIAL", BOX);
@@ -106,6 +84,12 @@ public class SmartLockSettingTest {
         intent.putExtras(bundle);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
+        return settings;
+    }
+
+    @Test
+    public void lockNameTypedOnTheNamePageIsWrittenToTheBoxAndKept() throws Exception {
+        SettingActivity settings = openSettings();
 
         settings.findViewById(R.id.locknamell).performClick();
         Intent next = shadowOf(settings).getNextStartedActivity();
@@ -118,5 +102,58 @@ public class SmartLockSettingTest {
         assertEquals("Backdoor", lock.getLockName());
         String sent = StandInDevice.get().body("/ISAPI/VideoIntercom/SmartLock/0/addSmartLock");
         assertTrue(String.valueOf(sent), sent != null && sent.contains("Backdoor") && sent.contains(LOCK));
+    }
+
+    @Test
+    public void cameraLinkedFromTheSettingsIsFoundOnTheLanAndHandedToTheBox() throws Exception {
+        StandInDevice device = StandInDevice.get();
+        String serial = device.serialNo;
+        device.serialNo = "DS-2CD2T47G1-L20200101AACHC12345678"; // the camera answering the LAN search
+        try {
+            CompatDelegateKtKt.registerPropertyDelegate();
+            final CloudDevice camera = new CloudDevice();
+            camera.setSerialNo("C12345678");
+            camera.setName("Porch camera");
+            camera.setType("DS-2CD2T47G1-L");
+            camera.setChannelNum(1);
+            EZCameraInfo channel = new EZCameraInfo();
+            channel.setDeviceSerial("C12345678");
+            channel.setCameraNo(1);
+            channel.setCameraName("Porch");
+            camera.setCameraList(Collections.singletonList(channel));
+            DeviceRepository.getInstance().setDelegate(new IDeviceRepositoryDelegate() {
+                @Override
+                public DeviceModel getDevice(String deviceSerial) {
+                    return camera.getSerialNo().equals(deviceSerial) ? camera : null;
+                }
+
+                @Override
+                public DataResult<List<DeviceModel>> fetchAllDevices() {
+                    return new DataResult<List<DeviceModel>>(Collections.<DeviceModel>singletonList(camera));
+                }
+            });
+            SettingActivity settings = openSettings();
+
+            settings.findViewById(R.id.linkedcamerall).performClick();
+            LinkedCameraActivity linked = Robolectric
+                    .buildActivity(LinkedCameraActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+            linked.findViewById(R.id.linkcameraiv).performClick();
+            ConfigLinkedDeviceActivity channels = Robolectric
+                    .buildActivity(ConfigLinkedDeviceActivity.class, shadowOf(linked).getNextStartedActivity()).setup().get();
+            ListView list = channels.findViewById(R.id.channel_listview);
+            list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+            Dialog password = ShadowDialog.getLatestDialog();
+            ((EditText) password.findViewById(R.id.password_edit)).setText("cam12345");
+            password.findViewById(R.id.confirm).performClick();
+            waitFor(() -> lock.getMonitorDeviceInfo() != null);
+
+            assertEquals("C12345678", lock.getMonitorDeviceInfo().getDeviceSerial());
+            String sent = device.body("/ISAPI/SmartLock/2/AddMonitorDevice");
+            assertTrue(String.valueOf(sent), sent != null && sent.contains("<ip>127.0.0.1</ip>")
+                    && sent.contains("<port>8000</port>") && sent.contains("<password>cam12345</password>")
+                    && sent.contains("<serialNo>C12345678</serialNo>"));
+        } finally {
+            device.serialNo = serial;
+        }
     }
 }

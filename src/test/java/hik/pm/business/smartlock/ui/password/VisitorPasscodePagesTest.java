@@ -1,0 +1,155 @@
+package hik.pm.business.smartlock.ui.password;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.HeaderViewListAdapter;
+
+import com.hikvision.netsdk.StandInDevice;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import hik.pm.business.smartlock.NetBoxLock;
+import hik.pm.business.smartlock.R;
+import hik.pm.business.smartlock.ui.detail.SmartLockDetailActivity;
+import hik.pm.widget.pulltorefresh.PullToRefreshPinnedSectionListView;
+
+/**
+ * A net-box lock's visitor passcodes as its page opens them: the list shows the passcodes the
+ * lock holds; a passcode generated from the list's add button reaches the lock, is shown to be
+ * shared, and is listed on the way back; a visitor renamed on the form goes to the lock by the new
+ * name.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class VisitorPasscodePagesTest {
+    private static final String BOX = "Q00000061";
+    private static final String LOCK = "L00000061";
+    private static final String PASSCODES = "/ISAPI/SmartLock/4/TemporaryPasswordList";
+    private NetBoxLock fixture;
+
+    @Before
+    public void setUp() throws Exception {
+        fixture = NetBoxLock.open(BOX, LOCK, 4);
+        StandInDevice.get().put(PASSCODES, "<TemporaryPasswordList>"
+                + "<TemporaryPassword><passwordID>1</passwordID><visitorName>Plumber</visitorName>"
+                + "<startTime>2030-01-01 08:00</startTime><endTime>2030-01-01 18:00</endTime>"
+                + "<visitorValid>true</visitorValid></TemporaryPassword></TemporaryPasswordList>");
+    }
+
+    @After
+    public void tearDown() {
+        fixture.close();
+    }
+
+    @Test
+    public void visitorListShowsThePasscodesTheLockHolds() throws Exception {
+        ActivityController<VisitorNameListActivity> list = openVisitorList();
+
+        assertEquals("Plumber", visitorName(list.get(), 0));
+    }
+
+    @Test
+    public void passcodeGeneratedFromTheListReachesTheLockAndIsSharedAndListed() throws Exception {
+        ActivityController<VisitorNameListActivity> list = openVisitorList();
+        SettingTemporaryPasscodeActivity form = openForm(list.get());
+
+        form.findViewById(R.id.save_btn).performClick();
+        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        Matcher sent = Pattern.compile("<password>(\\d{6})</password>")
+                .matcher(String.valueOf(StandInDevice.get().body("/ISAPI/SmartLock/4/TemporaryPassword")));
+        assertTrue(sent.find());
+        GenerateTemporaryPasscodeActivity shown = Robolectric
+                .buildActivity(GenerateTemporaryPasscodeActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        shown.findViewById(R.id.iv_share_passcode).performClick();
+        Intent share = shadowOf(shown).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("67#" + sent.group(1) + "#"));
+
+        // back from the passcode, the list page the lock opened is brought up again and reloads
+        shown.findViewById(hik.pm.widget.R.id.tb_title_bar_left).performClick();
+        list.newIntent(shadowOf(shown).getNextStartedActivity());
+        String visitor = form.getString(R.string.business_sl_kVisitor);
+        waitFor(() -> count(list.get()) == 2);
+        assertEquals(visitor, visitorName(list.get(), 1));
+    }
+
+    @Test
+    public void visitorRenamedOnTheFormGoesToTheLockByTheNewName() throws Exception {
+        SettingTemporaryPasscodeActivity form = openForm(openVisitorList().get());
+
+        form.findViewById(R.id.vistiorname_tv).findViewById(hik.pm.widget.R.id.table_item_content).performClick();
+        ShadowActivity.IntentForResult toName = shadowOf(form).getNextStartedActivityForResult();
+        ModifyVisitorNameActivity namePage = Robolectric.buildActivity(ModifyVisitorNameActivity.class, toName.intent)
+                .setup().get();
+        ((TextView) namePage.findViewById(R.id.visitor_name)).setText("Cleaner");
+        namePage.findViewById(R.id.complete_btn).performClick();
+        assertTrue(namePage.isFinishing());
+        shadowOf(form).receiveResult(toName.intent, shadowOf(namePage).getResultCode(), shadowOf(namePage).getResultIntent());
+        form.findViewById(R.id.save_btn).performClick();
+        waitFor(() -> StandInDevice.get().body("/ISAPI/SmartLock/4/TemporaryPassword") != null);
+
+        String sent = StandInDevice.get().body("/ISAPI/SmartLock/4/TemporaryPassword");
+        assertTrue(String.valueOf(sent), sent != null && sent.contains("<visitorName>Cleaner</visitorName>"));
+    }
+
+    private ActivityController<VisitorNameListActivity> openVisitorList() throws Exception {
+        SmartLockDetailActivity lockPage = fixture.openLockPage();
+        lockPage.findViewById(R.id.business_sl_page_visitor).performClick();
+        ActivityController<VisitorNameListActivity> list = Robolectric
+                .buildActivity(VisitorNameListActivity.class, shadowOf(lockPage).getNextStartedActivity()).setup();
+        waitFor(() -> count(list.get()) == 1);
+        return list;
+    }
+
+    /** The add button of the list opens the passcode form. */
+    private static SettingTemporaryPasscodeActivity openForm(Activity list) {
+        list.findViewById(hik.pm.widget.R.id.tb_title_bar_right).performClick();
+        Intent toForm = shadowOf(list).getNextStartedActivity();
+        assertNotNull(toForm);
+        return Robolectric.buildActivity(SettingTemporaryPasscodeActivity.class, toForm).setup().get();
+    }
+
+    private static ListAdapter rows(Activity list) {
+        ListView view = ((PullToRefreshPinnedSectionListView) list.findViewById(R.id.visitor_list)).getRefreshableView();
+        ListAdapter adapter = view.getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    private static int count(Activity list) {
+        ListAdapter adapter = rows(list);
+        return adapter == null ? 0 : adapter.getCount();
+    }
+
+    private static String visitorName(Activity list, int row) {
+        ListView view = ((PullToRefreshPinnedSectionListView) list.findViewById(R.id.visitor_list)).getRefreshableView();
+        return ((TextView) rows(list).getView(row, null, view).findViewById(R.id.tv_visitor_name)).getText().toString();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+}
