@@ -282,6 +282,8 @@ public final class StandInDevice {
                 resources.put(path, body == null ? "" : body);
                 out = path.equals("/ISAPI/VideoIntercom/OpenDoorLog") ? openDoorLog(body == null ? "" : body)
                         : path.startsWith("/ISAPI/AccessControl/") ? accessControlRequest(path, parts[1], body == null ? "" : body)
+                        : path.matches("/ISAPI/SmartLock/\\d+/TemporaryPassword") ? temporaryPassword(path, body == null ? "" : body)
+                        : "POST".equals(method) && path.equals("/ISAPI/VideoIntercom/SmartHome/devices") ? addSmartHomeDevice(body == null ? "" : body)
                         : lockUserRequest(path, body == null ? "" : body);
                 break;
             case "DELETE":
@@ -301,6 +303,33 @@ public final class StandInDevice {
                 + "<ResponseStatus><requestURL>" + path + "</requestURL><statusCode>1</statusCode>"
                 + "<statusString>OK</statusString><subStatusCode>ok</subStatusCode></ResponseStatus>";
         return new String[]{out, status};
+    }
+
+    // ---- an indoor station's smart-home devices ----
+
+    /**
+     * A station's add of a smart-home device ({"Device":{MACAddress, deviceName, roomId}}): the
+     * device gets the next free id, is kept under devices/{id} as paired ("complete", online, no
+     * buttons) and is answered as such.
+     */
+    private String addSmartHomeDevice(String body) {
+        int id = 1;
+        while (resources.get("/ISAPI/VideoIntercom/SmartHome/devices/" + id) != null) {
+            id++;
+        }
+        String device = "{\"Device\":{\"id\":" + id + ",\"connectStatus\":\"complete\",\"deviceName\":\""
+                + jsonValue(body, "deviceName") + "\",\"roomId\":" + jsonValue(body, "roomId") + ",\"MACAddress\":\""
+                + jsonValue(body, "MACAddress") + "\",\"deviceType\":\"\",\"deviceClass\":\"\",\"online\":true,"
+                + "\"numOfButtons\":0,\"ButtonList\":[]}}";
+        resources.put("/ISAPI/VideoIntercom/SmartHome/devices/" + id, device);
+        return device;
+    }
+
+    /** The plain value of a JSON field (a string's content or a number), or "" when absent. */
+    private static String jsonValue(String body, String name) {
+        java.util.regex.Matcher m = java.util.regex.Pattern
+                .compile("\"" + name + "\"\\s*:\\s*(?:\"([^\"]*)\"|(-?\\d+))").matcher(body);
+        return !m.find() ? "" : m.group(1) != null ? m.group(1) : m.group(2);
     }
 
     // ---- smart-lock users ----
@@ -399,6 +428,31 @@ public final class StandInDevice {
             xml.append("</UserInfo>");
         }
         return xml.append("</UserInfoList></UserInfoSearch>").toString();
+    }
+
+    /**
+     * A visitor's temporary passcode: "add" keeps it, valid, in the lock's TemporaryPasswordList
+     * under the first free passwordID and answers the form the lock takes it in (extraInfo 1: typed
+     * as 67#code#). Other operations answer "".
+     */
+    private String temporaryPassword(String path, String body) {
+        if (!"add".equals(tag(body, "operation"))) {
+            return "";
+        }
+        String list = resources.get(path + "List");
+        if (list == null) {
+            list = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<TemporaryPasswordList></TemporaryPasswordList>";
+        }
+        int id = 1;
+        while (list.contains("<passwordID>" + id + "</passwordID>")) {
+            id++;
+        }
+        resources.put(path + "List", list.replace("</TemporaryPasswordList>", "<TemporaryPassword><passwordID>" + id
+                + "</passwordID><visitorName>" + tag(body, "visitorName") + "</visitorName><swipeTime>"
+                + tag(body, "swipeTime") + "</swipeTime><startTime>" + tag(body, "startTime") + "</startTime><endTime>"
+                + tag(body, "endTime") + "</endTime><visitorValid>true</visitorValid></TemporaryPassword></TemporaryPasswordList>"));
+        return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<ResponseStatus><statusCode>1</statusCode>"
+                + "<extraInfo>1</extraInfo></ResponseStatus>";
     }
 
     /** One entry of the box's open-door log (time as yyyy-MM-ddTHH:mm:ss, local). */
