@@ -15,6 +15,8 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import hik.pm.business.frontback.R;
 import hik.pm.business.frontback.api.IFrontBackApi;
 import hik.pm.business.frontback.device.ui.config.DefencePlanSettingActivity;
+import hik.pm.business.frontback.device.ui.config.RecordTrackSettingActivity;
 import hik.pm.business.frontback.webconfig.IPCRemoteConfigActivity;
 import hik.pm.frame.gaia.core.Gaia;
 import hik.pm.service.cloud.device.model.CloudDevice;
@@ -208,6 +211,42 @@ public class IpcSettingPagesTest {
         assertEquals(Activity.RESULT_OK, shadowOf(plan).getResultCode());
         assertEquals(1, cloudCamera.defencePlans.size());
         assertEquals("0,2", cloudCamera.defencePlans.get(0)[2]);
+    }
+
+    @Test
+    public void recordPlanAddedFromTheStoragePageReachesTheCamera() throws Exception {
+        cloudCamera.isapi.put("/ISAPI/ContentMgmt/storage",
+                "<storage><hddList><hdd><id>1</id><status>ok</status></hdd></hddList></storage>");
+        // the camera records on Mondays from 8 to 12
+        cloudCamera.isapi.put("/ISAPI/ContentMgmt/record/tracks", "<TrackList><Track><id>101</id><Channel>101</Channel>"
+                + "<Enable>true</Enable><TrackSchedule><ScheduleBlockList><ScheduleBlock><ScheduleAction><id>1</id>"
+                + "<ScheduleActionStartTime><DayOfWeek>Monday</DayOfWeek><TimeOfDay>08:00:00</TimeOfDay>"
+                + "</ScheduleActionStartTime><ScheduleActionEndTime><DayOfWeek>Monday</DayOfWeek><TimeOfDay>12:00:00"
+                + "</TimeOfDay></ScheduleActionEndTime><Actions><Record>true</Record><ActionRecordingMode>CMR"
+                + "</ActionRecordingMode></Actions></ScheduleAction></ScheduleBlock></ScheduleBlockList></TrackSchedule>"
+                + "</Track></TrackList>");
+        IPCSettingActivity settings = openSettings();
+        idleUntil(() -> FrontBackStore.getInstance().getDevice(SERIAL).getHdd() != null);
+        settings.findViewById(R.id.device_sdcard_set).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivityForResult().intent;
+        assertEquals(DeviceStorageActivity.class.getName(), next.getComponent().getClassName());
+
+        DeviceStorageActivity storage = Robolectric.buildActivity(DeviceStorageActivity.class, next).setup().get();
+        RecyclerView plans = storage.findViewById(R.id.recordPlanRecycler);
+        idleUntil(() -> plans.getAdapter().getItemCount() > 0);
+        assertEquals(1, plans.getAdapter().getItemCount());
+        storage.findViewById(R.id.addPlanBtn).performClick();
+        Intent add = shadowOf(storage).getNextStartedActivityForResult().intent;
+        assertEquals(RecordTrackSettingActivity.class.getName(), add.getComponent().getClassName());
+
+        RecordTrackSettingActivity plan = Robolectric.buildActivity(RecordTrackSettingActivity.class, add).setup().get();
+        ((WeekPicker) plan.findViewById(R.id.weekPicker)).setSelectedWeek(Arrays.asList(3)); // a whole Wednesday
+        plan.findViewById(R.id.saveTv).performClick();
+        idleUntil(plan::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(plan).getResultCode());
+        String tracks = cloudCamera.isapi.get("/ISAPI/ContentMgmt/record/tracks");
+        assertTrue(tracks, tracks.contains("Monday") && tracks.contains("Wednesday"));
     }
 
     @Test
