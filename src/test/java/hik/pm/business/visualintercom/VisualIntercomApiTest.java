@@ -18,26 +18,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.util.Collections;
-import java.util.List;
-
 import hik.pm.business.visualintercom.api.IVisualIntercomApi;
 import hik.pm.business.visualintercom.ui.main.RootActivity;
 import hik.pm.frame.gaia.core.Gaia;
-import hik.pm.service.cd.base.DirectConnectDevice;
-import hik.pm.service.cd.base.EntityDevice;
 import hik.pm.service.cb.visualintercom.business.qrcodeunlock.QRCodeUnlockConfigBusiness;
 import hik.pm.service.cb.visualintercom.business.scene.SceneBusiness;
 import hik.pm.service.cd.visualintercom.entity.ChangeSceneResult;
 import hik.pm.service.cd.visualintercom.entity.IndoorDevice;
 import hik.pm.service.cd.visualintercom.store.IndoorDeviceStore;
-import hik.pm.service.cloud.device.compat.CompatDelegateKtKt;
-import hik.pm.service.cloud.device.model.CloudDevice;
 import hik.pm.service.cr.visualintercom.request.scene.ManagerSceneRequest;
-import hik.pm.service.ezviz.device.data.source.DeviceRepository;
-import hik.pm.service.ezviz.device.data.source.IDeviceRepositoryDelegate;
-import hik.pm.service.ezviz.device.model.DataResult;
-import hik.pm.service.ezviz.device.model.DeviceModel;
 
 /**
  * The indoor station as the program reaches it: the device list handed to the module through its
@@ -52,26 +41,7 @@ public class VisualIntercomApiTest {
     public void setUp() {
         StandInDevice.get().reset();
         Gaia.init(RuntimeEnvironment.getApplication());
-        // the device-model delegate the cloud repository registers on first use (the clouds
-        // themselves are not needed here)
-        CompatDelegateKtKt.registerPropertyDelegate();
-        final CloudDevice station = new CloudDevice();
-        station.setSerialNo(SERIAL);
-        station.setName("Indoor station");
-        station.setCategoryRaw("VIS");
-        DeviceRepository.getInstance().setDelegate(new IDeviceRepositoryDelegate() {
-            @Override
-            public DeviceModel getDevice(String deviceId) {
-                return SERIAL.equals(deviceId) ? station : null;
-            }
-
-            @Override
-            public DataResult<List<DeviceModel>> fetchAllDevices() {
-                return new DataResult<List<DeviceModel>>(Collections.<DeviceModel>singletonList(station));
-            }
-        });
-        api = Gaia.getApi(IVisualIntercomApi.class);
-        api.updateDeviceList();
+        api = IndoorStations.register(IndoorStations.station(SERIAL));
     }
 
     @Test
@@ -95,23 +65,9 @@ public class VisualIntercomApiTest {
         assertNull(Shadows.shadowOf(host).getNextStartedActivity());
     }
 
-    /** The station reached over the LAN (device SDK login on its address), as a direct device. */
-    private static IndoorDevice directlyConnected() {
-        IndoorDevice device = IndoorDeviceStore.getInstance().getDeviceBySerial(SERIAL);
-        DirectConnectDevice direct = new DirectConnectDevice();
-        direct.setIp("127.0.0.1");
-        direct.setPort(8000);
-        direct.setUsername("admin");
-        direct.setPassword("");
-        device.setDirectConnectDevice(direct);
-        device.setRType(EntityDevice.RType.IP);
-        device.setEncodeType("UTF-8");
-        return device;
-    }
-
     @Test
     public void sceneSwitchReachesTheStationAndReadsBack() {
-        directlyConnected();
+        IndoorStations.onTheLan(SERIAL);
         ChangeSceneResult result = new SceneBusiness(SERIAL).changeScene(2).blockingFirst();
 
         assertTrue(result.getResult());
@@ -124,7 +80,7 @@ public class VisualIntercomApiTest {
         StandInDevice.get().put("/ISAPI/VideoIntercom/QRCodeInfo", "<QRCodeInfo><cardNo>12345678</cardNo>"
                 + "<generateTime>2024-01-01T00:00:00</generateTime><encryptionKey>0123456789abcdef</encryptionKey>"
                 + "<initializationVector>fedcba9876543210</initializationVector></QRCodeInfo>");
-        IndoorDevice device = directlyConnected();
+        IndoorDevice device = IndoorStations.onTheLan(SERIAL);
         QRCodeUnlockConfigBusiness business = QRCodeUnlockConfigBusiness.getInstance();
 
         assertTrue(business.fetchUnlockConfig(device).blockingFirst());

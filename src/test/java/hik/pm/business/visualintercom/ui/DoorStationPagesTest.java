@@ -1,12 +1,15 @@
 package hik.pm.business.visualintercom.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.app.Dialog;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -16,13 +19,17 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.module.kotlin.KotlinModule;
+import com.hikvision.netsdk.NET_DVR_ALARMIN_PARAM;
 import com.hikvision.netsdk.NET_DVR_SERVER_DEVICE_INFO;
 import com.hikvision.netsdk.StandInDevice;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -32,35 +39,44 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import hik.pm.business.visualintercom.IndoorStations;
 import hik.pm.business.visualintercom.R;
-import hik.pm.business.visualintercom.api.IVisualIntercomApi;
 import hik.pm.business.visualintercom.ui.defenceArea.DefenceAreaDetectorInfoConfigActivity;
+import hik.pm.business.visualintercom.ui.defenceArea.DetectorAlarmDelayTimeActivity;
+import hik.pm.business.visualintercom.ui.defenceArea.DetectorAlarmTypeActivity;
+import hik.pm.business.visualintercom.ui.defenceArea.DetectorInfoActivity;
+import hik.pm.business.visualintercom.ui.defenceArea.DetectorStatusActivity;
+import hik.pm.business.visualintercom.ui.defenceArea.DetectorTypeActivity;
+import hik.pm.business.visualintercom.ui.defenceArea.SetAreaNameActivity;
 import hik.pm.business.visualintercom.ui.liveview.OutdoorDeviceLiveViewActivity;
 import hik.pm.business.visualintercom.ui.main.RootActivity;
 import hik.pm.business.visualintercom.ui.main.SceneChangeAdapter;
 import hik.pm.business.visualintercom.ui.main.SceneChangeItemViewModel;
+import hik.pm.business.visualintercom.ui.detector.DetectorManagerActivity;
 import hik.pm.business.visualintercom.ui.qrCodeUnlock.ShowUnlockQRCodeActivity;
+import hik.pm.business.visualintercom.ui.scene.add.NewBuildSceneActivity;
+import hik.pm.business.visualintercom.ui.scene.add.SceneCustomIconActivity;
+import hik.pm.business.visualintercom.ui.scene.manager.SceneManagerActivity;
+import hik.pm.service.cloud.device.model.CloudDevice;
+import hik.pm.service.sentinelsinstaller.data.cloudlink.DeviceSupportAbility;
 import hik.pm.business.visualintercom.ui.qrCodeUnlock.UnlockQRCodeConfigActivity;
 import hik.pm.service.cr.visualintercom.request.scene.ManagerSceneRequest;
 import hik.pm.business.visualintercom.ui.setting.IndoorDeviceSettingActivity;
 import hik.pm.frame.gaia.core.Gaia;
-import hik.pm.service.cd.base.DirectConnectDevice;
-import hik.pm.service.cd.base.EntityDevice;
 import hik.pm.service.cd.visualintercom.entity.IndoorDevice;
 import hik.pm.service.cd.visualintercom.store.IndoorDeviceStore;
-import hik.pm.service.cloud.device.compat.CompatDelegateKtKt;
-import hik.pm.service.cloud.device.model.CloudDevice;
 import hik.pm.service.ezviz.account.agent.AccountAgent;
-import hik.pm.service.ezviz.device.data.source.DeviceRepository;
 import hik.pm.service.ezviz.sdkextensions.webapi.EZSDK;
 import hik.pm.service.ezviz.sdkextensions.webapi.EZSDKConstant;
-import hik.pm.service.ezviz.device.data.source.IDeviceRepositoryDelegate;
-import hik.pm.service.ezviz.device.model.DataResult;
-import hik.pm.service.ezviz.device.model.DeviceModel;
+import hik.pm.tool.permission.Permission;
 import hik.pm.tool.utils.persisitence.SharedPreferenceUtil2;
 import hik.pm.widget.augustus.window.WindowLivePlayTest;
+import hik.pm.widget.augustus.window.display.view.AugustusWindowDisplay;
+import hik.pm.widget.augustus.window.display.inter.ILivePlayController;
 import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
 import standin.cloud.StandInClouds;
@@ -97,49 +113,37 @@ public class DoorStationPagesTest {
         new AccountAgent.Builder().setUrls(server.getBaseUrl(), server.getBaseUrl())
                 .setPlatform(EZSDKConstant.EzvizPlatform.OPEN_ONLINE).init(app, "key");
         EZSDK.getInstance().setAccessToken2(token);
-        CompatDelegateKtKt.registerPropertyDelegate();
-        final CloudDevice station = new CloudDevice();
-        station.setSerialNo(SERIAL);
-        station.setName("Indoor station");
-        station.setCategoryRaw("VIS");
-        DeviceRepository.getInstance().setDelegate(new IDeviceRepositoryDelegate() {
-            @Override
-            public DeviceModel getDevice(String deviceId) {
-                return SERIAL.equals(deviceId) ? station : null;
-            }
-
-            @Override
-            public DataResult<List<DeviceModel>> fetchAllDevices() {
-                return new DataResult<List<DeviceModel>>(Collections.<DeviceModel>singletonList(station));
-            }
-        });
-        Gaia.getApi(IVisualIntercomApi.class).updateDeviceList();
+        IndoorStations.register(IndoorStations.station(SERIAL));
         // the station reached over the LAN (device SDK login on its address)
-        IndoorDevice device = IndoorDeviceStore.getInstance().getDeviceBySerial(SERIAL);
-        DirectConnectDevice direct = new DirectConnectDevice();
-        direct.setIp("127.0.0.1");
-        direct.setPort(8000);
-        direct.setUsername("admin");
-        direct.setPassword("");
-        device.setDirectConnectDevice(direct);
-        device.setRType(EntityDevice.RType.IP);
-        device.setEncodeType("UTF-8");
+        IndoorStations.onTheLan(SERIAL);
         // one door station (type 1) with one lock, linked to the station
-        NET_DVR_SERVER_DEVICE_INFO linked = new NET_DVR_SERVER_DEVICE_INFO();
-        linked.dwDeviceNum = 1;
-        linked.struDeviceCfg[0].byDeviceType = 1;
-        byte[] name = "Gate".getBytes(StandardCharsets.UTF_8);
-        System.arraycopy(name, 0, linked.struDeviceCfg[0].byDeviceName, 0, name.length);
-        linked.struDeviceCfg[0].byDeviceID = 1;
-        linked.struDeviceCfg[0].byLockNum = 1;
-        StandInDevice.get().config(16035, 0).putAll(StandInDevice.toMap(linked));
+        linkDevices(new int[]{1}, "Gate");
         StandInDevice.get().put("/ISAPI/VideoIntercom/capabilities",
                 "<VideoIntercomCap><isSupportCallElevator>true</isSupportCallElevator></VideoIntercomCap>");
+        // the station's zones: the first holds a passive infrared detector (an all-empty first zone ends the list)
+        NET_DVR_ALARMIN_PARAM hall = new NET_DVR_ALARMIN_PARAM();
+        hall.wDetectorType = 4;
+        hall.byAlarmType = 1;
+        StandInDevice.get().config(1182, 0).putAll(StandInDevice.toMap(hall));
         // the zones each scene mode arms (one answer for every mode)
         StandInDevice.get().put("/ISAPI/SecurityCP/BasicParam/sceneZoneCfg",
                 "<SceneZoneCfg><zoneEnable>1,0,0,0,0,0,0,0</zoneEnable></SceneZoneCfg>");
         StandInDevice.get().put("/ISAPI/SecurityCP/AlarmControlByPhone",
                 "<AlarmControlByPhone><commandType>closeAlarm</commandType></AlarmControlByPhone>");
+    }
+
+    /** The devices linked to the station (type 1 door station with one lock, 10 doorbell), numbered from 1. */
+    private static void linkDevices(int[] types, String... names) {
+        NET_DVR_SERVER_DEVICE_INFO linked = new NET_DVR_SERVER_DEVICE_INFO();
+        linked.dwDeviceNum = types.length;
+        for (int i = 0; i < types.length; i++) {
+            linked.struDeviceCfg[i].byDeviceType = (byte) types[i];
+            byte[] name = names[i].getBytes(StandardCharsets.UTF_8);
+            System.arraycopy(name, 0, linked.struDeviceCfg[i].byDeviceName, 0, name.length);
+            linked.struDeviceCfg[i].byDeviceID = (byte) (i + 1);
+            linked.struDeviceCfg[i].byLockNum = (byte) (types[i] == 1 ? 1 : 0);
+        }
+        StandInDevice.get().config(16035, 0).putAll(StandInDevice.toMap(linked));
     }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
@@ -172,26 +176,151 @@ public class DoorStationPagesTest {
         assertTrue(next.getStringExtra("DEVICE_NAME").startsWith("Gate"));
 
         // the live view plays the station's stream: capture and talk are offered once it plays
-        OutdoorDeviceLiveViewActivity live = Robolectric.buildActivity(OutdoorDeviceLiveViewActivity.class, next)
-                .setup().get();
-        idleUntil(() -> live.findViewById(R.id.capture_btn).isEnabled());
+        OutdoorDeviceLiveViewActivity live = playingLiveView(next).get();
         assertTrue(live.findViewById(R.id.capture_btn).isEnabled());
         assertTrue(live.findViewById(R.id.intercom_btn).isEnabled());
     }
 
+    /** The live view the intent opens, playing. */
+    private static ActivityController<OutdoorDeviceLiveViewActivity> playingLiveView(Intent intent) throws InterruptedException {
+        ActivityController<OutdoorDeviceLiveViewActivity> page = Robolectric.buildActivity(OutdoorDeviceLiveViewActivity.class, intent).setup();
+        idleUntil(() -> page.get().findViewById(R.id.capture_btn).isEnabled());
+        return page;
+    }
+
+    private static List<File> files(File dir) {
+        List<File> found = new java.util.ArrayList<>();
+        File[] children = dir.listFiles();
+        for (File child : children == null ? new File[0] : children) {
+            if (child.isDirectory()) {
+                found.addAll(files(child));
+            } else {
+                found.add(child);
+            }
+        }
+        return found;
+    }
+
+    /** The door station's live view: capture saves a picture, recording runs and saves, talk starts with the door station. */
     @Test
-    public void stationSettingsOpenTheZoneSetUpOnceTheStationIsRead() throws Exception {
+    public void doorStationLiveViewCapturesRecordsAndTalks() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permission.Group.STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File storage = Environment.getExternalStorageDirectory();
+        // a station that takes calls from the app offers talk
+        StandInDevice.get().put("/ISAPI/VideoIntercom/capabilities",
+                "<VideoIntercomCap><isSupportAppCall>true</isSupportAppCall></VideoIntercomCap>");
+        RootActivity root = openStationHome();
+        row(root, 3).performClick();
+        ActivityController<OutdoorDeviceLiveViewActivity> page = playingLiveView(shadowOf(root).getNextStartedActivity());
+        OutdoorDeviceLiveViewActivity live = page.get();
+        try {
+            live.findViewById(R.id.capture_btn).performClick();
+            idleUntil(() -> !files(storage).isEmpty());
+            int captured = files(storage).size();
+            assertTrue(captured > 0);
+
+            ILivePlayController window = ((AugustusWindowDisplay) live.findViewById(R.id.live_window)).getLivePlayController();
+            View record = live.findViewById(R.id.record_btn);
+            record.performClick();
+            assertTrue(record.isSelected());
+            idleUntil(window::isRecording);
+            assertTrue(window.isRecording());
+            record.performClick();
+            assertFalse(record.isSelected());
+            idleUntil(() -> files(storage).size() > captured);
+            assertTrue(files(storage).size() > captured);
+
+            View talk = live.findViewById(R.id.intercom_btn);
+            assertEquals(View.VISIBLE, talk.getVisibility());
+            talk.performClick();
+            idleUntil(talk::isSelected);
+            assertTrue(talk.isSelected());
+        } finally {
+            page.pause().stop().destroy(); // the talk and the stream end with the page
+        }
+    }
+
+    /** The station's settings page as the home's setting icon opens it, the station read. */
+    private static IndoorDeviceSettingActivity openSettings() throws InterruptedException {
         RootActivity root = openStationHome();
         root.findViewById(R.id.setting_icon).performClick();
         Intent next = shadowOf(root).getNextStartedActivity();
         assertEquals(IndoorDeviceSettingActivity.class.getName(), next.getComponent().getClassName());
-
         IndoorDeviceSettingActivity settings = Robolectric.buildActivity(IndoorDeviceSettingActivity.class, next)
                 .setup().get();
         idleUntil(() -> false);
+        return settings;
+    }
+
+    @Test
+    public void stationSettingsOpenTheZoneSetUpOnceTheStationIsRead() throws Exception {
+        IndoorDeviceSettingActivity settings = openSettings();
         settings.findViewById(R.id.defence_area_detector_info_config_layout).performClick();
         assertEquals(DefenceAreaDetectorInfoConfigActivity.class.getName(),
                 shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The picker a row of {@code page} opens, run: {@code choose} taps in it, its answer goes back to the page. */
+    private static <T extends Activity> void pick(Activity page, int row, Class<T> picker, Consumer<T> choose) {
+        page.findViewById(row).performClick();
+        Intent asked = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(picker.getName(), asked.getComponent().getClassName());
+        T pickerPage = Robolectric.buildActivity(picker, parcelled(asked)).setup().get();
+        choose.accept(pickerPage);
+        assertTrue(pickerPage.isFinishing());
+        shadowOf(page).receiveResult(asked, shadowOf(pickerPage).getResultCode(), parcelled(shadowOf(pickerPage).getResultIntent()));
+    }
+
+    /** The intent as another page receives it (its extras copied, as between activities). */
+    private static Intent parcelled(Intent intent) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
+    }
+
+    /** A zone of the station set up from its settings: detector type, delayed alarm with its entry delay, status, name. */
+    @Test
+    public void zoneSetUpFromTheStationSettingsReachesTheStation() throws Exception {
+        StandInDevice.get().put("/ISAPI/VideoIntercom/capabilities",
+                "<VideoIntercomCap><isSupportNameModify>true</isSupportNameModify></VideoIntercomCap>");
+        IndoorDeviceSettingActivity settings = openSettings();
+        settings.findViewById(R.id.defence_area_detector_info_config_layout).performClick();
+        DefenceAreaDetectorInfoConfigActivity zones = Robolectric.buildActivity(DefenceAreaDetectorInfoConfigActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        ListView list = zones.findViewById(R.id.defence_area_detector_list);
+        assertEquals(8, list.getAdapter().getCount());
+        shadowOf(list).performItemClick(1);
+        DetectorInfoActivity zone = Robolectric.buildActivity(DetectorInfoActivity.class,
+                shadowOf(zones).getNextStartedActivityForResult().intent).setup().get();
+
+        // the station names no detector types: the page offers its own list (panic button, magnetic contact, ...)
+        pick(zone, R.id.detector_type_config_layout, DetectorTypeActivity.class,
+                page -> shadowOf((ListView) page.findViewById(R.id.detector_type_list)).performItemClick(1));
+        pick(zone, R.id.defence_area_alarm_type_config_layout, DetectorAlarmTypeActivity.class,
+                page -> page.findViewById(R.id.detector_alarm_type_delay_layout).performClick());
+        assertEquals(View.VISIBLE, zone.findViewById(R.id.in_delay_time_config_layout).getVisibility());
+        pick(zone, R.id.in_delay_time_config_layout, DetectorAlarmDelayTimeActivity.class,
+                page -> shadowOf((ListView) page.findViewById(R.id.delay_time_list)).performItemClick(2));
+        pick(zone, R.id.defence_status_config_layout, DetectorStatusActivity.class,
+                page -> page.findViewById(R.id.detector_status_close_layout).performClick());
+        pick(zone, R.id.area_name_ll, SetAreaNameActivity.class, page -> {
+            ((android.widget.EditText) page.findViewById(R.id.name_text)).setText("Hall door");
+            page.findViewById(R.id.set_name_btn).performClick();
+        });
+        zone.findViewById(R.id.confirm_btn).performClick();
+
+        java.util.Map<String, Object> sent = StandInDevice.get().config(1182, 1);
+        idleUntil(() -> !sent.isEmpty());
+        assertEquals(0x01, ((Number) sent.get("wDetectorType")).intValue());
+        assertEquals(2, ((Number) sent.get("byType")).intValue());
+        assertEquals(50, ((Number) sent.get("wInDelay")).intValue());
+        assertEquals(2, ((Number) sent.get("byAlarmType")).intValue());
+        assertEquals("Hall door", new String((byte[]) sent.get("byName"), StandardCharsets.UTF_8).trim());
     }
 
     /** The home's row of the given type, as the list shows it. */
@@ -283,11 +412,7 @@ public class DoorStationPagesTest {
     /** The station's settings arm it (indoor-station service: SmartIndoorBusiness over ISAPI), as its switch is turned on. */
     @Test
     public void stationSettingsArmTheStation() throws Exception {
-        RootActivity root = openStationHome();
-        root.findViewById(R.id.setting_icon).performClick();
-        IndoorDeviceSettingActivity settings = Robolectric.buildActivity(IndoorDeviceSettingActivity.class,
-                shadowOf(root).getNextStartedActivity()).setup().get();
-        idleUntil(() -> false);
+        IndoorDeviceSettingActivity settings = openSettings();
 
         android.widget.CompoundButton alarm = settings.findViewById(R.id.alarm_switch);
         alarm.performClick();
@@ -295,6 +420,120 @@ public class DoorStationPagesTest {
         idleUntil(() -> StandInDevice.get().body(path).contains("setupAlarm"));
         assertTrue(StandInDevice.get().body(path).contains("setupAlarm"));
         assertTrue(alarm.isChecked());
+    }
+
+    /** A station with smart-home scenes (the cloud names it a smart product), holding two scenes. */
+    private static void smartHomeStation() throws Exception {
+        CloudDevice station = (CloudDevice) IndoorDeviceStore.getInstance().getDeviceBySerial(SERIAL).getEzvizDevice();
+        station.setDeviceAbility(new ObjectMapper().registerModule(new KotlinModule.Builder().build())
+                .readValue("{\"support_smart_wifi\":\"1\",\"video_quality_capacity\":[]}", DeviceSupportAbility.class));
+        StandInDevice.get().put("/ISAPI/VideoIntercom/SmartHome/scenes/capabilities", "{\"ScenesCap\":{"
+                + "\"numOfScenes\":{\"@min\":1,\"@max\":16},\"SceneList\":{\"sceneName\":{\"@min\":1,\"@max\":32}}}}");
+        StandInDevice.get().put("/ISAPI/VideoIntercom/SmartHome/scenes", "{\"Scenes\":{\"nowScene\":1,\"SceneList\":["
+                + "{\"id\":1,\"iconIndex\":0,\"sceneName\":\"Home\"},{\"id\":2,\"iconIndex\":1,\"sceneName\":\"Away\"}]}}");
+    }
+
+    /** The scene list of the station's settings, its scenes read. */
+    private static SceneManagerActivity openSceneList() throws Exception {
+        IndoorDeviceSettingActivity settings = openSettings();
+        settings.findViewById(R.id.defence_area_scene_config_layout).performClick();
+        SceneManagerActivity scenes = Robolectric.buildActivity(SceneManagerActivity.class,
+                shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView list = scenes.findViewById(R.id.recycler_view_scene);
+        idleUntil(() -> list.getChildCount() >= 3);
+        return scenes;
+    }
+
+    /** The name typed into the scene page's name dialog. */
+    private static void nameScene(NewBuildSceneActivity scene, String name) {
+        scene.findViewById(R.id.scene_name_layout).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.et_phone)).setText(name);
+        dialog.findViewById(R.id.yes).performClick();
+    }
+
+    /** A scene added in the station's settings: its icon, name and armed zones reach the station. */
+    @Test
+    public void sceneAddedInTheStationSettingsReachesTheStation() throws Exception {
+        smartHomeStation();
+        SceneManagerActivity scenes = openSceneList();
+        RecyclerView list = scenes.findViewById(R.id.recycler_view_scene);
+        // the add row follows the two scenes
+        list.getChildAt(2).performClick();
+        NewBuildSceneActivity scene = Robolectric.buildActivity(NewBuildSceneActivity.class,
+                shadowOf(scenes).getNextStartedActivityForResult().intent).setup().get();
+
+        pick(scene, R.id.scene_icon_layout, SceneCustomIconActivity.class, page -> {
+            RecyclerView icons = page.findViewById(R.id.scene_icon_recycler);
+            icons.measure(0, 0);
+            icons.layout(0, 0, 1000, 2000);
+            icons.getChildAt(3).performClick();
+        });
+        nameScene(scene, "Party");
+        pick(scene, R.id.detector_layout, DetectorManagerActivity.class, page -> {
+            RecyclerView zones = page.findViewById(R.id.recycler_view);
+            zones.measure(0, 0);
+            zones.layout(0, 0, 1000, 2000);
+            ((android.widget.CompoundButton) zones.getChildAt(1).findViewById(R.id.defence_area_deploy_icon)).setChecked(true);
+            page.onBackPressed();
+        });
+        scene.findViewById(hik.pm.widget.R.id.tb_title_bar_right).performClick();
+
+        idleUntil(scene::isFinishing);
+        String added = StandInDevice.get().requests().stream()
+                .filter(r -> r.startsWith("POST /ISAPI/VideoIntercom/SmartHome/scenes")).findFirst().orElse("");
+        assertTrue(added, added.contains("\"iconIndex\": 3") && added.contains("\"sceneName\": \"Party\"")
+                && added.contains("\"zoneEnable\": [1]"));
+        assertEquals(Activity.RESULT_OK, shadowOf(scene).getResultCode());
+    }
+
+    /** A scene of the station renamed in its settings: the new name reaches the station. */
+    @Test
+    public void sceneEditedInTheStationSettingsReachesTheStation() throws Exception {
+        smartHomeStation();
+        SceneManagerActivity scenes = openSceneList();
+        RecyclerView list = scenes.findViewById(R.id.recycler_view_scene);
+        list.getChildAt(1).performClick();
+        NewBuildSceneActivity scene = Robolectric.buildActivity(NewBuildSceneActivity.class,
+                shadowOf(scenes).getNextStartedActivityForResult().intent).setup().get();
+
+        nameScene(scene, "Night");
+        scene.findViewById(hik.pm.widget.R.id.tb_title_bar_right).performClick();
+
+        idleUntil(scene::isFinishing);
+        assertTrue(StandInDevice.get().body("/ISAPI/VideoIntercom/SmartHome/scenes/2").contains("\"sceneName\": \"Night\""));
+    }
+
+    /** The station home lists the station's door station, doorbell and lock; the doorbell's row opens its live view. */
+    @Test
+    public void stationHomeListsItsDoorStationDoorbellAndLock() throws Exception {
+        linkDevices(new int[]{1, 10}, "Gate", "Bell");
+        StandInDevice.get().remove("/ISAPI/SmartLock/capabilities");
+        StandInDevice.get().put("/ISAPI/VideoIntercom/SmartLock/lockParam", "<LockParamList><LockParam>"
+                + "<lockID>2</lockID><lockName>Back door</lockName></LockParam></LockParamList>");
+        RootActivity root = openStationHome();
+        ListView list = root.findViewById(R.id.indoor_device_info_listview);
+        idleUntil(() -> rowOfType(list.getAdapter(), 4) >= 0);
+
+        List<String> linked = new java.util.ArrayList<>();
+        String lock = null;
+        View bell = null;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (list.getAdapter().getItemViewType(i) == 3) {
+                linked.add(((android.widget.TextView) row.findViewById(R.id.outdoor_device_name_text)).getText().toString().trim());
+                bell = row;
+            } else if (list.getAdapter().getItemViewType(i) == 4) {
+                lock = ((android.widget.TextView) row.findViewById(R.id.smart_lock_name_text)).getText().toString();
+            }
+        }
+        assertEquals(java.util.Arrays.asList("Gate", "Bell"), linked);
+        assertEquals("Back door", lock);
+        bell.performClick();
+        Intent next = shadowOf(root).getNextStartedActivity();
+        assertEquals(OutdoorDeviceLiveViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("DEVICE_TYPE", -1));
+        assertEquals(2, next.getIntExtra("DEVICE_NO", 0));
     }
 
     private static int rowOfType(ListAdapter adapter, int type) {

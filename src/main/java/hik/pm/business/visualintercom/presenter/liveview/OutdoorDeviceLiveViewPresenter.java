@@ -265,7 +265,7 @@ public class OutdoorDeviceLiveViewPresenter extends LivePlayCallbackHandler impl
         if (!isPlaying) {
             return;
         }
-        livePlayController.stopPlay();
+        livePlayController.capturePicture(false);
     }
 
     @Override
@@ -432,7 +432,7 @@ public class OutdoorDeviceLiveViewPresenter extends LivePlayCallbackHandler impl
 
     @Override
     public boolean isPlaying() {
-        return isPlaying;
+        return isSupportIntercom();
     }
 
     @Override

@@ -141,7 +141,7 @@ public class OutdoorDeviceLiveViewActivity extends Activity implements View.OnCl
         captureButton.setEnabled(false);
         intercomButton = (ImageButton) findViewById(R.id.intercom_btn);
         intercomButton.setEnabled(false);
-        // Hidden unless the presenter already reports playing right after setup.
+        // Hidden when the station does not support talk from the app.
         if (!presenter.isPlaying()) {
             intercomButton.setVisibility(View.GONE);
         }

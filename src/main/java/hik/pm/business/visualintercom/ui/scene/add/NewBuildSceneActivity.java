@@ -397,7 +397,7 @@ public class NewBuildSceneActivity extends BaseActivity implements
     @Override
     public void setPresenter(INewBuildSceneContract.INewBuildScenePresenter presenter) {
         this.presenter = presenter;
-        this.presenter.start();
+        this.presenter.start(indoorId);
     }
 
     @Override
