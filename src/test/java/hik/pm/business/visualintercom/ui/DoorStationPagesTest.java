@@ -283,11 +283,8 @@ public class DoorStationPagesTest {
         return copy;
     }
 
-    /** A zone of the station set up from its settings: detector type, delayed alarm with its entry delay, status, name. */
-    @Test
-    public void zoneSetUpFromTheStationSettingsReachesTheStation() throws Exception {
-        StandInDevice.get().put("/ISAPI/VideoIntercom/capabilities",
-                "<VideoIntercomCap><isSupportNameModify>true</isSupportNameModify></VideoIntercomCap>");
+    /** The second zone's page, from the zone list of the station's settings (which lists the station's eight zones). */
+    private static DetectorInfoActivity openSecondZone() throws InterruptedException {
         IndoorDeviceSettingActivity settings = openSettings();
         settings.findViewById(R.id.defence_area_detector_info_config_layout).performClick();
         DefenceAreaDetectorInfoConfigActivity zones = Robolectric.buildActivity(DefenceAreaDetectorInfoConfigActivity.class,
@@ -295,8 +292,34 @@ public class DoorStationPagesTest {
         ListView list = zones.findViewById(R.id.defence_area_detector_list);
         assertEquals(8, list.getAdapter().getCount());
         shadowOf(list).performItemClick(1);
-        DetectorInfoActivity zone = Robolectric.buildActivity(DetectorInfoActivity.class,
+        return Robolectric.buildActivity(DetectorInfoActivity.class,
                 shadowOf(zones).getNextStartedActivityForResult().intent).setup().get();
+    }
+
+    /** A zone given a smoke detector is an all-day alarm: its alarm row is locked, its delays go, and so it is sent. */
+    @Test
+    public void smokeDetectorZoneIsAnAllDayAlarm() throws Exception {
+        DetectorInfoActivity zone = openSecondZone();
+        pick(zone, R.id.defence_area_alarm_type_config_layout, DetectorAlarmTypeActivity.class,
+                page -> page.findViewById(R.id.detector_alarm_type_delay_layout).performClick());
+        pick(zone, R.id.detector_type_config_layout, DetectorTypeActivity.class,
+                page -> shadowOf((ListView) page.findViewById(R.id.detector_type_list)).performItemClick(2));
+
+        assertEquals(View.GONE, zone.findViewById(R.id.in_delay_time_config_layout).getVisibility());
+        assertFalse(zone.findViewById(R.id.defence_area_alarm_type_config_layout).isEnabled());
+        zone.findViewById(R.id.confirm_btn).performClick();
+        java.util.Map<String, Object> sent = StandInDevice.get().config(1182, 1);
+        idleUntil(() -> !sent.isEmpty());
+        assertEquals(0x02, ((Number) sent.get("wDetectorType")).intValue());
+        assertEquals(1, ((Number) sent.get("byType")).intValue());
+    }
+
+    /** A zone of the station set up from its settings: detector type, delayed alarm with its entry delay, status, name. */
+    @Test
+    public void zoneSetUpFromTheStationSettingsReachesTheStation() throws Exception {
+        StandInDevice.get().put("/ISAPI/VideoIntercom/capabilities",
+                "<VideoIntercomCap><isSupportNameModify>true</isSupportNameModify></VideoIntercomCap>");
+        DetectorInfoActivity zone = openSecondZone();
 
         // the station names no detector types: the page offers its own list (panic button, magnetic contact, ...)
         pick(zone, R.id.detector_type_config_layout, DetectorTypeActivity.class,
