@@ -14,6 +14,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,31 +33,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import hik.pm.business.frontback.FrontBackCamera;
 import hik.pm.business.frontback.R;
 import hik.pm.business.frontback.api.IFrontBackApi;
 import hik.pm.business.frontback.device.ui.config.DefencePlanSettingActivity;
 import hik.pm.business.frontback.device.ui.config.RecordTrackSettingActivity;
 import hik.pm.business.frontback.webconfig.IPCRemoteConfigActivity;
 import hik.pm.frame.gaia.core.Gaia;
-import hik.pm.service.cloud.device.model.CloudDevice;
-import hik.pm.service.coredata.frontback.entity.FrontBackDevice;
 import hik.pm.service.coredata.frontback.store.FrontBackStore;
-import hik.pm.service.ezviz.account.agent.AccountAgent;
-import hik.pm.service.ezviz.sdkextensions.http.EzHttpHelper;
-import hik.pm.service.ezviz.sdkextensions.http.RetrofitEzvizHelper;
-import hik.pm.service.ezviz.sdkextensions.http.RetrofitFactory;
-import hik.pm.service.ezviz.sdkextensions.webapi.EZSDK;
-import hik.pm.service.ezviz.sdkextensions.webapi.EZSDKConstant;
-import hik.pm.tool.utils.persisitence.SharedPreferenceUtil2;
 import hik.pm.widget.settingview.LSettingItem;
 import hik.pm.widget.weekpicker.WeekPicker;
 import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
-import standin.cloud.StandInClouds;
 
 /**
  * A camera's settings page as the front-back API opens it, and the pages it leads to: work mode,
@@ -68,41 +59,21 @@ public class IpcSettingPagesTest {
     private static final String SERIAL = "F10000031";
     /** One server for the class: the clouds' clients keep the first base URL for the whole run. */
     private static CloudStandInServer server;
+    private FrontBackCamera camera;
     private CloudState.Device cloudCamera;
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        SharedPreferenceUtil2.init("prefs_data", app);
-        Gaia.init(app);
         if (server == null) {
             server = new CloudStandInServer().startServer();
         }
-        CloudState state = server.getState();
-        CloudState.Account account = state.account(state.ezvizLoginMobile);
-        final String token = state.issueToken(account);
-        new AccountAgent.Builder().setUrls(server.getBaseUrl(), server.getBaseUrl())
-                .setPlatform(EZSDKConstant.EzvizPlatform.OPEN_ONLINE).init(app, "key");
-        EZSDK.getInstance().setAccessToken2(token);
-        cloudCamera = state.device(SERIAL);
-        cloudCamera.accountId = account.id;
-        String url = server.getBaseUrl();
-        StandInClouds.signIn(url, token);
-        RetrofitFactory.configure(url, "client", () -> token);
-        RetrofitEzvizHelper.INSTANCE.setBaseUrl(url);
-        EzHttpHelper.INSTANCE.setBaseUrl(url);
-
-        CloudDevice cloudDevice = new CloudDevice();
-        cloudDevice.setSerialNo(SERIAL);
-        FrontBackDevice device = new FrontBackDevice();
-        device.setDeviceName("Camera");
-        device.setCloudDevice(cloudDevice);
-        FrontBackStore.getInstance().addDevice(device);
+        camera = new FrontBackCamera(server, SERIAL);
+        cloudCamera = camera.cloud;
     }
 
     @After
     public void tearDown() {
-        FrontBackStore.getInstance().deleteDevice(SERIAL);
+        camera.remove();
     }
 
     @AfterClass
@@ -240,6 +211,8 @@ public class IpcSettingPagesTest {
         assertEquals(RecordTrackSettingActivity.class.getName(), add.getComponent().getClassName());
 
         RecordTrackSettingActivity plan = Robolectric.buildActivity(RecordTrackSettingActivity.class, add).setup().get();
+        // the page checks the times its binding shows (00:00 to 24:00 for a new plan)
+        idleUntil(() -> ((TextView) plan.findViewById(R.id.startTime)).length() > 0);
         ((WeekPicker) plan.findViewById(R.id.weekPicker)).setSelectedWeek(Arrays.asList(3)); // a whole Wednesday
         plan.findViewById(R.id.saveTv).performClick();
         idleUntil(plan::isFinishing);

@@ -1,5 +1,7 @@
 package hik.pm.business.frontback.device.viewmodel;
 
+import hik.pm.business.frontback.FrontBackCamera;
+
 import android.app.Application;
 import android.os.Looper;
 
@@ -15,16 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import hik.pm.frame.gaia.core.Gaia;
 import hik.pm.tool.utils.SharedPreferenceUtil;
-import hik.pm.service.cloud.device.model.CloudDevice;
-import hik.pm.service.ezviz.account.agent.AccountAgent;
-import hik.pm.service.ezviz.sdkextensions.webapi.EZSDK;
-import hik.pm.service.ezviz.sdkextensions.webapi.EZSDKConstant;
-import hik.pm.service.coredata.frontback.entity.FrontBackDevice;
-import hik.pm.service.coredata.frontback.store.FrontBackStore;
-import hik.pm.service.ezviz.sdkextensions.http.RetrofitEzvizHelper;
-import hik.pm.service.ezviz.sdkextensions.http.RetrofitFactory;
 import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
 
@@ -32,7 +25,6 @@ import static org.junit.Assert.assertEquals;
 import hik.pm.frame.gaia.extensions.result.Resource;
 import hik.pm.frame.gaia.extensions.result.Status;
 import static org.robolectric.Shadows.shadowOf;
-import standin.cloud.StandInClouds;
 
 /** A camera's settings view model through the link cloud: the supplement light and the video encryption. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,39 +33,23 @@ public class IpcSettingViewModelTest {
     private static final String SERIAL = "F10000001";
     /** One server for the class: the link cloud's clients keep the first base URL for the whole run. */
     private static CloudStandInServer server;
+    private FrontBackCamera camera;
     private CloudState.Device cloudCamera;
 
     @Before
     public void setUp() throws Exception {
-        Gaia.init(RuntimeEnvironment.getApplication());
         // as the start-up does (the settings business keeps a verified device code there)
         SharedPreferenceUtil.initialize(RuntimeEnvironment.getApplication(), "sentinels_prefs", true);
         if (server == null) {
             server = new CloudStandInServer().startServer();
         }
-        CloudState state = server.getState();
-        CloudState.Account account = state.account(state.ezvizLoginMobile);
-        final String token = state.issueToken(account);
-        new AccountAgent.Builder().setUrls(server.getBaseUrl(), server.getBaseUrl())
-                .setPlatform(EZSDKConstant.EzvizPlatform.OPEN_ONLINE).init(RuntimeEnvironment.getApplication(), "key");
-        EZSDK.getInstance().setAccessToken2(token);
-        cloudCamera = state.device(SERIAL);
-        cloudCamera.accountId = account.id;
-        String url = server.getBaseUrl();
-        StandInClouds.signIn(url, token);
-        RetrofitFactory.configure(url, "client", () -> token);
-        RetrofitEzvizHelper.INSTANCE.setBaseUrl(server.getBaseUrl());
-
-        CloudDevice cloudDevice = new CloudDevice();
-        cloudDevice.setSerialNo(SERIAL);
-        FrontBackDevice device = new FrontBackDevice();
-        device.setCloudDevice(cloudDevice);
-        FrontBackStore.getInstance().addDevice(device);
+        camera = new FrontBackCamera(server, SERIAL);
+        cloudCamera = camera.cloud;
     }
 
     @After
     public void tearDown() {
-        FrontBackStore.getInstance().deleteDevice(SERIAL);
+        camera.remove();
     }
 
     @AfterClass
