@@ -2,11 +2,16 @@ package standin.cloud;
 
 import java.util.Collections;
 
+import android.app.Application;
+
+import hik.pm.service.ezviz.account.agent.AccountAgent;
 import hik.pm.service.isapi.api.BaseRetrofitHelper;
 import hik.pm.service.isapi.api.IsapiRequestInfo;
 import hik.pm.service.isapi.api.RetrofitConfig;
 import hik.pm.service.isapi.api.RetrofitFactory;
 import hik.pm.service.isapi.api.TokenProvider;
+import hik.pm.service.ezviz.sdkextensions.webapi.EZSDK;
+import hik.pm.service.ezviz.sdkextensions.webapi.EZSDKConstant;
 
 /**
  * Test set-up shared by the tests that reach the clouds: points the program's cloud clients
@@ -42,6 +47,13 @@ public final class StandInClouds {
             }
         }));
         return token;
+    }
+
+    /** The EZVIZ SDK as the start-up sets it up, its web APIs at baseUrl, signed in with token. */
+    public static void signInEzviz(Application app, String baseUrl, String token) {
+        new AccountAgent.Builder().setUrls(baseUrl, baseUrl)
+                .setPlatform(EZSDKConstant.EzvizPlatform.OPEN_ONLINE).init(app, "key");
+        EZSDK.getInstance().setAccessToken2(token);
     }
 
     /** No cloud reached: the clients point at this machine with no token. */

@@ -32,11 +32,8 @@ import hik.pm.service.cloud.device.HikCloudDeviceRepository;
 import hik.pm.service.cloud.device.LinkStorage;
 import hik.pm.service.corerequest.base.SCUserIdManager;
 import hik.pm.service.data.accesscontrol.store.AccessCardManager;
-import hik.pm.service.ezviz.account.agent.AccountAgent;
 import hik.pm.service.ezviz.device.model.DeviceCategory;
 import hik.pm.service.ezviz.device.utils.CategoryUtil;
-import hik.pm.service.ezviz.sdkextensions.webapi.EZSDK;
-import hik.pm.service.ezviz.sdkextensions.webapi.EZSDKConstant;
 import hik.pm.widget.pulltorefresh.PullToRefreshBase;
 import hik.pm.service.sentinelsinstaller.data.linkdevice.LinkDevice;
 import hik.pm.tool.utils.persisitence.SharedPreferenceUtil2;
@@ -106,9 +103,7 @@ public class AccessControlTest {
         CloudState.Account account = state.account(state.ezvizLoginMobile);
         String token = state.issueToken(account);
         StandInClouds.signIn(server.getBaseUrl(), token);
-        new AccountAgent.Builder().setUrls(server.getBaseUrl(), server.getBaseUrl())
-                .setPlatform(EZSDKConstant.EzvizPlatform.OPEN_ONLINE).init(app, "key");
-        EZSDK.getInstance().setAccessToken2(token);
+        StandInClouds.signInEzviz(app, server.getBaseUrl(), token);
         state.device(SERIAL).accountId = account.id;
         CategoryUtil.addSupportedCategories(DeviceCategory.ACCESS_CONTROL);
         List<LinkDevice> devices = new Gson().fromJson("[{\"deviceSerial\":\"" + SERIAL + "\",\"deviceName\":\"Gate\","

@@ -1,5 +1,7 @@
 package hik.pm.business.alarmhost;
 
+import standin.cloud.StandInClouds;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,9 +22,6 @@ import hik.pm.service.cloud.device.model.CloudDevice;
 import hik.pm.service.coredata.alarmhost.entity.AlarmHostDevice;
 import hik.pm.service.coredata.alarmhost.entity.SubSystem;
 import hik.pm.service.coredata.alarmhost.store.AlarmHostStore;
-import hik.pm.service.ezviz.account.agent.AccountAgent;
-import hik.pm.service.ezviz.sdkextensions.webapi.EZSDK;
-import hik.pm.service.ezviz.sdkextensions.webapi.EZSDKConstant;
 import standin.cloud.CloudState;
 import standin.cloud.CloudStandInServer;
 
@@ -49,9 +48,7 @@ public class AlarmHostApiTest {
         Gaia.init(app);
         server = new CloudStandInServer().startServer();
         CloudState state = server.getState();
-        new AccountAgent.Builder().setUrls(server.getBaseUrl(), server.getBaseUrl())
-                .setPlatform(EZSDKConstant.EzvizPlatform.OPEN_ONLINE).init(app, "key");
-        EZSDK.getInstance().setAccessToken2(state.issueToken(state.account(state.ezvizLoginMobile)));
+        StandInClouds.signInEzviz(app, server.getBaseUrl(), state.issueToken(state.account(state.ezvizLoginMobile)));
         CloudDevice cloudDevice = new CloudDevice();
         cloudDevice.setSerialNo(SERIAL);
         AlarmHostDevice host = new AlarmHostDevice();

@@ -30,9 +30,6 @@ import hik.pm.service.coredata.alarmhost.entity.AlarmHostAbility;
 import hik.pm.service.coredata.alarmhost.entity.AlarmHostDevice;
 import hik.pm.service.coredata.alarmhost.entity.SubSystem;
 import hik.pm.service.coredata.alarmhost.store.AlarmHostStore;
-import hik.pm.service.ezviz.account.agent.AccountAgent;
-import hik.pm.service.ezviz.sdkextensions.webapi.EZSDK;
-import hik.pm.service.ezviz.sdkextensions.webapi.EZSDKConstant;
 import standin.cloud.CloudState;
 import standin.cloud.CloudStandInServer;
 import standin.cloud.StandInClouds;
@@ -96,9 +93,7 @@ public class AlarmHostPagesTest {
         }
         CloudState state = server.getState();
         StandInClouds.signIn(server.getBaseUrl(), state.issueToken(state.account(state.ezvizLoginMobile)));
-        new AccountAgent.Builder().setUrls(server.getBaseUrl(), server.getBaseUrl())
-                .setPlatform(EZSDKConstant.EzvizPlatform.OPEN_ONLINE).init(app, "key");
-        EZSDK.getInstance().setAccessToken2(state.issueToken(state.account(state.ezvizLoginMobile)));
+        StandInClouds.signInEzviz(app, server.getBaseUrl(), state.issueToken(state.account(state.ezvizLoginMobile)));
         CloudDevice cloudDevice = new CloudDevice();
         cloudDevice.setSerialNo(SERIAL);
         host = new AlarmHostDevice();

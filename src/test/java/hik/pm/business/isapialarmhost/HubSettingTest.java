@@ -34,9 +34,6 @@ import hik.pm.service.cloud.device.model.CloudDevice;
 import hik.pm.service.coredata.alarmhost.entity.AlarmHostDevice;
 import hik.pm.service.coredata.alarmhost.entity.SubSystem;
 import hik.pm.service.coredata.alarmhost.store.AlarmHostStore;
-import hik.pm.service.ezviz.account.agent.AccountAgent;
-import hik.pm.service.ezviz.sdkextensions.webapi.EZSDK;
-import hik.pm.service.ezviz.sdkextensions.webapi.EZSDKConstant;
 import hik.pm.tool.utils.persisitence.SharedPreferenceUtil2;
 import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
@@ -65,8 +62,7 @@ public class HubSettingTest {
         cloudHub = state.device(SERIAL);
         String url = server.getBaseUrl();
         StandInClouds.signIn(url, token);
-        new AccountAgent.Builder().setUrls(url, url).setPlatform(EZSDKConstant.EzvizPlatform.OPEN_ONLINE).init(app, "key");
-        EZSDK.getInstance().setAccessToken2(token);
+        StandInClouds.signInEzviz(app, url, token);
 
         CloudDevice model = new CloudDevice();
         model.setSerialNo(SERIAL);

@@ -45,9 +45,6 @@ import hik.pm.business.sinstaller.ui.user.ui.MineSetActivity;
 import hik.pm.business.sinstaller.ui.user.ui.StatisticsActivity;
 import hik.pm.business.sinstaller.ui.user.utils.AppUtils;
 import hik.pm.frame.gaia.core.Gaia;
-import hik.pm.service.ezviz.account.agent.AccountAgent;
-import hik.pm.service.ezviz.sdkextensions.webapi.EZSDK;
-import hik.pm.service.ezviz.sdkextensions.webapi.EZSDKConstant;
 import hik.pm.service.hikcloud.account.AccountType;
 import hik.pm.service.hikcloud.account.HikCloudAccount;
 import hik.pm.service.sinstaller.account.InstallerAccount;
@@ -91,9 +88,7 @@ public class InstallerMainTabsTest {
         state.project(account, "North Tower").industryType = "2";
         String token = StandInClouds.signIn(server.getBaseUrl(), state.issueToken(account));
         // the EZVIZ SDK as the start-up sets it up (the project tab hands it the project's token)
-        new AccountAgent.Builder().setUrls(server.getBaseUrl(), server.getBaseUrl())
-                .setPlatform(EZSDKConstant.EzvizPlatform.OPEN_ONLINE).init(app, "key");
-        EZSDK.getInstance().setAccessToken2(token);
+        StandInClouds.signInEzviz(app, server.getBaseUrl(), token);
         HikCloudAccount.init(app);
         HikCloudAccount.setAccountType(AccountType.INSTALLER_ACCOUNT_TYPE);
         // the session a code login leaves (InstallerLoginTest signs in for real)

@@ -1,5 +1,7 @@
 package hik.pm.business.smartlock;
 
+import standin.cloud.StandInClouds;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,9 +28,6 @@ import hik.pm.service.coredata.smartlock.entity.SmartLockDevice;
 import hik.pm.service.coredata.smartlock.store.NetBoxDeviceStore;
 import hik.pm.service.coredata.smartlock.store.OpenDoorLogStore;
 import hik.pm.service.corerequest.base.SCUserIdManager;
-import hik.pm.service.ezviz.account.agent.AccountAgent;
-import hik.pm.service.ezviz.sdkextensions.webapi.EZSDK;
-import hik.pm.service.ezviz.sdkextensions.webapi.EZSDKConstant;
 import hik.pm.tool.utils.persisitence.SharedPreferenceUtil2;
 import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
@@ -56,9 +55,7 @@ public final class NetBoxLock {
         Gaia.getApi(ISmartLockApi.class).initRealm(app, 4);
         CloudStandInServer server = new CloudStandInServer().startServer();
         CloudState state = server.getState();
-        new AccountAgent.Builder().setUrls(server.getBaseUrl(), server.getBaseUrl())
-                .setPlatform(EZSDKConstant.EzvizPlatform.OPEN_ONLINE).init(app, "key");
-        EZSDK.getInstance().setAccessToken2(state.issueToken(state.account(state.ezvizLoginMobile)));
+        StandInClouds.signInEzviz(app, server.getBaseUrl(), state.issueToken(state.account(state.ezvizLoginMobile)));
 
         CloudDevice cloudDevice = new CloudDevice();
         cloudDevice.setSerialNo(boxSerial);

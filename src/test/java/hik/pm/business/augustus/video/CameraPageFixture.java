@@ -34,9 +34,6 @@ import hik.pm.frame.gaia.core.Gaia;
 import hik.pm.service.cloud.device.HikCloudDeviceRepository;
 import hik.pm.service.cloud.device.LinkStorage;
 import hik.pm.service.cloud.device.compat.CompatDelegateKtKt;
-import hik.pm.service.ezviz.account.agent.AccountAgent;
-import hik.pm.service.ezviz.sdkextensions.webapi.EZSDK;
-import hik.pm.service.ezviz.sdkextensions.webapi.EZSDKConstant;
 import hik.pm.service.hikcloud.account.AccountType;
 import hik.pm.service.hikcloud.account.HikCloudAccount;
 import hik.pm.service.sentinelsinstaller.data.linkdevice.LinkDevice;
@@ -72,9 +69,7 @@ final class CameraPageFixture {
         state.devices.remove(SERIAL);
         CloudState.Account account = state.account(state.ezvizLoginMobile);
         final String token = state.issueToken(account);
-        new AccountAgent.Builder().setUrls(url, url)
-                .setPlatform(EZSDKConstant.EzvizPlatform.OPEN_ONLINE).init(app, "key");
-        EZSDK.getInstance().setAccessToken2(token);
+        StandInClouds.signInEzviz(app, url, token);
         CloudState.Device camera = state.device(SERIAL);
         camera.accountId = account.id;
         StandInClouds.signIn(url, token);

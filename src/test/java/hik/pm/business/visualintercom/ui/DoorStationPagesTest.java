@@ -69,9 +69,6 @@ import hik.pm.business.visualintercom.ui.setting.IndoorDeviceSettingActivity;
 import hik.pm.frame.gaia.core.Gaia;
 import hik.pm.service.cd.visualintercom.entity.IndoorDevice;
 import hik.pm.service.cd.visualintercom.store.IndoorDeviceStore;
-import hik.pm.service.ezviz.account.agent.AccountAgent;
-import hik.pm.service.ezviz.sdkextensions.webapi.EZSDK;
-import hik.pm.service.ezviz.sdkextensions.webapi.EZSDKConstant;
 import hik.pm.tool.permission.Permission;
 import hik.pm.tool.utils.persisitence.SharedPreferenceUtil2;
 import hik.pm.widget.augustus.window.WindowLivePlayTest;
@@ -110,9 +107,7 @@ public class DoorStationPagesTest {
         }
         CloudState state = server.getState();
         String token = StandInClouds.signIn(server.getBaseUrl(), state.issueToken(state.account(state.ezvizLoginMobile)));
-        new AccountAgent.Builder().setUrls(server.getBaseUrl(), server.getBaseUrl())
-                .setPlatform(EZSDKConstant.EzvizPlatform.OPEN_ONLINE).init(app, "key");
-        EZSDK.getInstance().setAccessToken2(token);
+        StandInClouds.signInEzviz(app, server.getBaseUrl(), token);
         IndoorStations.register(IndoorStations.station(SERIAL));
         // the station reached over the LAN (device SDK login on its address)
         IndoorStations.onTheLan(SERIAL);

@@ -1,13 +1,13 @@
 package hik.pm.service.corebusiness.alarmhost;
 
+import standin.cloud.StandInClouds;
+
 import android.app.Application;
 
 import com.hikvision.netsdk.StandInDevice;
 
 import java.util.List;
 
-import hik.pm.service.ezviz.sdkextensions.webapi.EZSDKConstant;
-import hik.pm.service.ezviz.account.agent.AccountAgent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,9 +58,7 @@ public class SubSystemArmingTest {
         server = new CloudStandInServer().startServer();
         CloudState state = server.getState();
         CloudState.Account account = state.account(state.ezvizLoginMobile);
-        new AccountAgent.Builder().setUrls(server.getBaseUrl(), server.getBaseUrl())
-                .setPlatform(EZSDKConstant.EzvizPlatform.OPEN_ONLINE).init(app, "key");
-        EZSDK.getInstance().setAccessToken2(state.issueToken(account));
+        StandInClouds.signInEzviz(app, server.getBaseUrl(), state.issueToken(account));
 
         CloudDevice cloudDevice = new CloudDevice();
         cloudDevice.setSerialNo(SERIAL);

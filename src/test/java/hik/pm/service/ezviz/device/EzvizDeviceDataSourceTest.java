@@ -1,5 +1,7 @@
 package hik.pm.service.ezviz.device;
 
+import standin.cloud.StandInClouds;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,10 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import hik.pm.frame.gaia.core.Gaia;
-import hik.pm.service.ezviz.account.agent.AccountAgent;
 import hik.pm.service.ezviz.device.data.source.DeviceDataSource;
-import hik.pm.service.ezviz.sdkextensions.webapi.EZSDK;
-import hik.pm.service.ezviz.sdkextensions.webapi.EZSDKConstant;
 import hik.pm.service.ezviz.device.model.DataResult;
 
 import org.junit.After;
@@ -41,9 +40,7 @@ public class EzvizDeviceDataSourceTest {
         device = state.device("D00000001");
         device.accountId = account.id;
         device.name = "Old";
-        new AccountAgent.Builder().setUrls(server.getBaseUrl(), server.getBaseUrl())
-                .setPlatform(EZSDKConstant.EzvizPlatform.OPEN_ONLINE).init(app, "key");
-        EZSDK.getInstance().setAccessToken2(state.issueToken(account));
+        StandInClouds.signInEzviz(app, server.getBaseUrl(), state.issueToken(account));
     }
 
     @After

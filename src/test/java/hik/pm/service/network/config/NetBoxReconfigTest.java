@@ -1,5 +1,7 @@
 package hik.pm.service.network.config;
 
+import standin.cloud.StandInClouds;
+
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,9 +23,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import hik.pm.frame.gaia.core.Gaia;
-import hik.pm.service.ezviz.account.agent.AccountAgent;
-import hik.pm.service.ezviz.sdkextensions.webapi.EZSDK;
-import hik.pm.service.ezviz.sdkextensions.webapi.EZSDKConstant;
 import hik.pm.service.network.config.external.NetworkConfigApi;
 import hik.pm.service.network.config.ui.wifi.WifiConnectActivity;
 import standin.cloud.CloudStandInServer;
@@ -52,9 +51,7 @@ public class NetBoxReconfigTest {
         device.reset();
         server = new CloudStandInServer().startServer();
         CloudState state = server.getState();
-        new AccountAgent.Builder().setUrls(server.getBaseUrl(), server.getBaseUrl())
-                .setPlatform(EZSDKConstant.EzvizPlatform.OPEN_ONLINE).init(app, "key");
-        EZSDK.getInstance().setAccessToken2(state.issueToken(state.account(state.ezvizLoginMobile)));
+        StandInClouds.signInEzviz(app, server.getBaseUrl(), state.issueToken(state.account(state.ezvizLoginMobile)));
         CloudState.Device box = state.device(device.serialNo);
         box.status = 0;
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();

@@ -45,9 +45,6 @@ import hik.pm.frame.gaia.core.Gaia;
 import hik.pm.service.cloud.device.HikCloudDeviceRepository;
 import hik.pm.service.cloud.device.LinkStorage;
 import hik.pm.service.cloud.device.compat.CompatDelegateKtKt;
-import hik.pm.service.ezviz.account.agent.AccountAgent;
-import hik.pm.service.ezviz.sdkextensions.webapi.EZSDK;
-import hik.pm.service.ezviz.sdkextensions.webapi.EZSDKConstant;
 import hik.pm.service.hikcloud.account.AccountType;
 import hik.pm.service.hikcloud.account.HikCloudAccount;
 import hik.pm.service.sentinelsinstaller.data.linkdevice.LinkDevice;
@@ -80,9 +77,7 @@ public class NvrSettingPagesTest {
         CloudState.Account account = state.account(state.ezvizLoginMobile);
         String token = StandInClouds.signIn(server.getBaseUrl(), state.issueToken(account));
         // the EZVIZ SDK as the start-up sets it up (the NVR page's business asks it for the token)
-        new AccountAgent.Builder().setUrls(server.getBaseUrl(), server.getBaseUrl())
-                .setPlatform(EZSDKConstant.EzvizPlatform.OPEN_ONLINE).init(app, "key");
-        EZSDK.getInstance().setAccessToken2(token);
+        StandInClouds.signInEzviz(app, server.getBaseUrl(), token);
         cloudNvr = state.device(SERIAL);
         cloudNvr.accountId = account.id;
         cloudNvr.detailPage = "NVR";

@@ -1,5 +1,7 @@
 package hik.pm.business.isapialarmhost.view.alarmhost;
 
+import standin.cloud.StandInClouds;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,9 +30,6 @@ import hik.pm.business.isapialarmhost.databinding.BusinessIsahAlarmHostActivityB
 import hik.pm.business.isapialarmhost.databinding.BusinessIsahAlarmHostSettingActivityBinding;
 import hik.pm.business.isapialarmhost.viewmodel.ViewModelFactory;
 import hik.pm.business.isapialarmhost.viewmodel.alarmhost.RegisterModeViewModel;
-import hik.pm.service.ezviz.account.agent.AccountAgent;
-import hik.pm.service.ezviz.sdkextensions.webapi.EZSDK;
-import hik.pm.service.ezviz.sdkextensions.webapi.EZSDKConstant;
 
 /**
  * Register mode as the hub's settings page opens it (the settings page loads the mode, its
@@ -45,9 +44,7 @@ public class HubRegisterModeTest {
     @Before
     public void setUp() throws Exception {
         hub = HubStandIn.seed("Q20000081");
-        new AccountAgent.Builder().setUrls(HubStandIn.baseUrl(), HubStandIn.baseUrl())
-                .setPlatform(EZSDKConstant.EzvizPlatform.OPEN_ONLINE).init(RuntimeEnvironment.getApplication(), "key");
-        EZSDK.getInstance().setAccessToken2(HubStandIn.token());
+        StandInClouds.signInEzviz(RuntimeEnvironment.getApplication(), HubStandIn.baseUrl(), HubStandIn.token());
         hub.device.getAlarmHostAbility().setSptExtensionModule(true);
         hub.device.getAlarmHostAbility().setSptRegisterMode(true);
         hub.cloud.isapi.put(KEY + "/capabilities", "{\"RegisterModeCap\":{\"exDevType\":{\"@opt\":[\"detetor\"]},"

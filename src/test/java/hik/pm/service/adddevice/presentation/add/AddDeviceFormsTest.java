@@ -43,12 +43,9 @@ import hik.pm.service.coredata.alarmhost.entity.AlarmHostDevice;
 import hik.pm.service.coredata.alarmhost.entity.SubSystem;
 import hik.pm.service.coredata.alarmhost.store.AlarmHostStore;
 import hik.pm.service.corerequest.base.SCUserIdManager;
-import hik.pm.service.ezviz.account.agent.AccountAgent;
 import hik.pm.service.ezviz.device.data.transfer.TransferUserRepository;
 import hik.pm.service.ezviz.device.model.DeviceCategory;
 import hik.pm.service.ezviz.device.model.DeviceSubCategory;
-import hik.pm.service.ezviz.sdkextensions.webapi.EZSDK;
-import hik.pm.service.ezviz.sdkextensions.webapi.EZSDKConstant;
 import hik.pm.service.sentinelsinstaller.data.device.DeliverStatus;
 import hik.pm.service.sentinelsinstaller.data.device.TrustStatus;
 import hik.pm.tool.utils.persisitence.SharedPreferenceUtil2;
@@ -94,9 +91,7 @@ public class AddDeviceFormsTest {
         String token = state.issueToken(account);
         StandInClouds.signIn(server.getBaseUrl(), token);
         // the legacy host is reached over the device SDK, logged in through the EZVIZ account
-        new AccountAgent.Builder().setUrls(server.getBaseUrl(), server.getBaseUrl())
-                .setPlatform(EZSDKConstant.EzvizPlatform.OPEN_ONLINE).init(app, "key");
-        EZSDK.getInstance().setAccessToken2(token);
+        StandInClouds.signInEzviz(app, server.getBaseUrl(), token);
     }
 
     @After

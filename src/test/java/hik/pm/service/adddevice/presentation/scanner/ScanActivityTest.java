@@ -1,5 +1,7 @@
 package hik.pm.service.adddevice.presentation.scanner;
 
+import standin.cloud.StandInClouds;
+
 import android.app.Application;
 import android.os.Looper;
 
@@ -18,9 +20,6 @@ import hik.pm.service.adddevice.R;
 import hik.pm.service.adddevice.presentation.add.AddDeviceActivity;
 import hik.pm.service.adddevice.presentation.scanner.type.AddDeviceSubCategory;
 import hik.pm.service.adddevice.presentation.scanner.type.DeviceAddViewModel;
-import hik.pm.service.ezviz.account.agent.AccountAgent;
-import hik.pm.service.ezviz.sdkextensions.webapi.EZSDK;
-import hik.pm.service.ezviz.sdkextensions.webapi.EZSDKConstant;
 import hik.pm.tool.qrcode.QrCodeScannerView;
 import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
@@ -57,9 +56,7 @@ public class ScanActivityTest {
         CloudStandInServer server = new CloudStandInServer().startServer();
         try {
             CloudState state = server.getState();
-            new AccountAgent.Builder().setUrls(server.getBaseUrl(), server.getBaseUrl())
-                    .setPlatform(EZSDKConstant.EzvizPlatform.OPEN_ONLINE).init(RuntimeEnvironment.getApplication(), "key");
-            EZSDK.getInstance().setAccessToken2(state.issueToken(state.account(state.ezvizLoginMobile)));
+            StandInClouds.signInEzviz(RuntimeEnvironment.getApplication(), server.getBaseUrl(), state.issueToken(state.account(state.ezvizLoginMobile)));
             state.device("Q12345679").status = 0;
             ScanActivity activity = Robolectric.buildActivity(ScanActivity.class).setup().get();
 

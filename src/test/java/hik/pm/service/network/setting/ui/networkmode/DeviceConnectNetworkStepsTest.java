@@ -41,9 +41,6 @@ import java.util.List;
 import hik.pm.frame.gaia.core.Gaia;
 import hik.pm.service.cb.network.business.external.NetworkConfigParam;
 import hik.pm.service.cb.network.business.sadp.SADPDeviceRepository;
-import hik.pm.service.ezviz.account.agent.AccountAgent;
-import hik.pm.service.ezviz.sdkextensions.webapi.EZSDK;
-import hik.pm.service.ezviz.sdkextensions.webapi.EZSDKConstant;
 import hik.pm.service.network.setting.R;
 import hik.pm.service.network.setting.external.ExternalFlutterApi;
 import hik.pm.service.network.setting.external.NetworkConfigRoute;
@@ -74,9 +71,7 @@ public class DeviceConnectNetworkStepsTest {
         Gaia.init(app);
         server = new CloudStandInServer().startServer();
         state = server.getState();
-        new AccountAgent.Builder().setUrls(server.getBaseUrl(), server.getBaseUrl())
-                .setPlatform(EZSDKConstant.EzvizPlatform.OPEN_ONLINE).init(app, "key");
-        EZSDK.getInstance().setAccessToken2(state.issueToken(state.account(state.ezvizLoginMobile)));
+        StandInClouds.signInEzviz(app, server.getBaseUrl(), state.issueToken(state.account(state.ezvizLoginMobile)));
         // the steps' add-device view model builds its cloud requests on creation; none is sent here
         StandInClouds.signedOut();
         ExternalFlutterApi.INSTANCE.setCallback((context, serial, code) -> {
