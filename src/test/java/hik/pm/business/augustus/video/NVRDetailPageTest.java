@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import hik.pm.business.augustus.video.main.list.PlayState;
 import hik.pm.business.augustus.video.main.list.VideoListAdapter;
 import hik.pm.business.augustus.video.main.nvr.NVRDetailActivity;
+import hik.pm.business.augustus.video.main.nvr.NVRDetailViewModel;
 import hik.pm.business.frontback.api.IFrontBackApi;
 import hik.pm.frame.gaia.core.Gaia;
 import hik.pm.service.cloud.device.HikCloudDeviceRepository;
@@ -131,8 +132,17 @@ public class NVRDetailPageTest {
                 ((TextView) page.findViewById(R.id.play_all_btn)).getText().toString());
     }
 
-    private static void enterVerifyCode(String code) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+    private static void enterVerifyCode(String code) throws InterruptedException {
+        Dialog[] asked = new Dialog[1]; // the page asks once the cloud answers; other dialogs may come after it
+        CameraPageFixture.await(() -> {
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                if (shown.isShowing() && shown.findViewById(R.id.password_edit) != null) {
+                    asked[0] = shown;
+                }
+            }
+            return asked[0] != null;
+        });
+        Dialog dialog = asked[0];
         ((EditText) dialog.findViewById(R.id.password_edit)).setText(code);
         dialog.findViewById(R.id.confirm).performClick();
     }
@@ -141,6 +151,10 @@ public class NVRDetailPageTest {
     public void encryptedNvrTurnsEncryptionOffWithItsVerifyCodeBeforePlayingAll() throws Exception {
         nvr.isEncrypt = 1;
         NVRDetailActivity page = openNvrPage();
+        java.lang.reflect.Field model = NVRDetailActivity.class.getDeclaredField("viewModel");
+        model.setAccessible(true);
+        NVRDetailViewModel state = (NVRDetailViewModel) model.get(page);
+        CameraPageFixture.await(state::isEncryptPasswordNeeded); // the page has read the NVR's encryption
         page.findViewById(R.id.play_all_btn).performClick();
 
         enterVerifyCode("WRONG1");

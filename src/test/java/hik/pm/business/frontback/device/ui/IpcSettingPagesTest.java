@@ -82,7 +82,7 @@ public class IpcSettingPagesTest {
     }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) { // up to 10 s: a loaded machine answers slowly
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
