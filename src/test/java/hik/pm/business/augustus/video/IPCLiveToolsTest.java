@@ -257,6 +257,21 @@ public class IPCLiveToolsTest {
     }
 
     @Test
+    public void aQualityChosenOnThePanelReachesTheCamera() throws Exception {
+        IPCDetailActivity page = openPage();
+        ILivePlayController live = playingLive(page);
+        CloudState.Camera lens = camera.cameras.get(0);
+        lens.videoLevel = 0; // fluent, as the page has it (the device list gives the camera no level)
+
+        page.findViewById(R.id.liveview_video_level_tv).performClick();
+        ViewGroup levels = page.findViewById(R.id.llLevelGroup);
+        levels.findViewWithTag(2).performClick();
+        await(() -> lens.videoLevel == 2 && live.isPlaying2());
+        assertEquals(2, lens.videoLevel);
+        assertTrue(live.isPlaying2());
+    }
+
+    @Test
     public void fullScreenButtonTurnsThePageToLandscape() throws Exception {
         IPCDetailActivity page = openPage();
         playingLive(page);
@@ -267,7 +282,13 @@ public class IPCLiveToolsTest {
         this.page.configurationChange();
         assertTrue(this.page.get() == page && page.isFullScreen());
         // the stream goes on through the rotation
-        assertTrue(page.getLiveViewHandler().getCurrentWindow().getLivePlayController().isPlaying2());
+        ILivePlayController live = page.getLiveViewHandler().getCurrentWindow().getLivePlayController();
+        await(live::isPlaying2);
+        assertTrue(live.isPlaying2());
+        // back turns the page to portrait before leaving it
+        page.onBackPressed();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, page.getRequestedOrientation());
+        assertFalse(page.isFinishing());
     }
 
     @Test

@@ -224,9 +224,7 @@ public class LiveViewHandler extends BaseHandler<LiveViewController,IIPCDetailPa
         bottomToolbarHandler.setOnVideoLevelClickListener(new LiveBottomToolbarHandler.OnVideoLevelClickListener() {
             @Override
             public void onVideoLevelClick(IAugustusWindowProxy windowProxy, STREAM_CONFIG_TYPE newLevel) {
-                List<IAugustusWindowProxy> pausedList =new ArrayList<>();
-                pausedList.add(currentWindow);
-                ((BaseController)controller).onWindowsStopped(pausedList);
+                // the switch command replays the stream itself; a window stopped first refuses it
                 controller.setStreamType(windowProxy, newLevel);
                 HikToast.show(getContext(),"切换中，请稍等");
             }

@@ -132,8 +132,8 @@ internal class IPCDetailActivity : AppCompatActivity(), IIPCDetailPageCompact, I
     }
 
     override fun onBackPressed() {
-        if (fullScreen) {
-            exitFullScreen()
+        if (isPreviewing()) {
+            requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             return
         }
         setResult(Activity.RESULT_OK, Intent().putExtra("device_serial", deviceSerial))
@@ -188,25 +188,29 @@ internal class IPCDetailActivity : AppCompatActivity(), IIPCDetailPageCompact, I
 
     override fun isFullScreen(): Boolean = fullScreen
 
+    /**
+     * Full screen hides the system bars; the orientation is the full button's and the sensor's.
+     */
     override fun enterFullScreen() {
         fullScreen = true
-        requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
         ImmersionBarUtils.hideBarOnImmersion(this)
-        liveViewHandler.setLandscape(true)
-        playbackHandler.setLandscape(true)
     }
 
     override fun exitFullScreen() {
         fullScreen = false
-        requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         ImmersionBarUtils.showStatusBar(this)
-        liveViewHandler.setLandscape(false)
-        playbackHandler.setLandscape(false)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        fullScreen = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE
+        val landscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE
+        fullScreen = landscape
+        if (!this::liveViewHandler.isInitialized) return
+        val playing = mode == MODE_PREVIEW && liveViewHandler.currentWindow.livePlayController.isPlaying2
+        liveViewHandler.setLandscape(landscape)
+        playbackHandler.setLandscape(landscape)
+        // the handlers stop the window on turning: the live view plays on in the new layout
+        if (playing) liveViewHandler.startPlay()
     }
 
     override fun hasPermission(permisson: Int): Boolean {
@@ -222,7 +226,7 @@ internal class IPCDetailActivity : AppCompatActivity(), IIPCDetailPageCompact, I
     }
 
     override fun hideOverlayLayout(hide: Boolean) {
-        findViewById<View>(if (fullScreen) R.id.clLandscapeOverlay else R.id.clPortraitOverlay)?.visibility =
+        findViewById<View>(if (isPreviewing()) R.id.clLandscapeOverlay else R.id.clPortraitOverlay)?.visibility =
                 if (hide) View.GONE else View.VISIBLE
     }
 
@@ -231,9 +235,10 @@ internal class IPCDetailActivity : AppCompatActivity(), IIPCDetailPageCompact, I
     }
 
     /**
-     * The handlers read this as the landscape (full-screen) layout being shown.
+     * The handlers read this as the landscape layout being shown.
      */
-    override fun isPreviewing(): Boolean = fullScreen
+    override fun isPreviewing(): Boolean =
+            resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 
     override fun isPlaybackActive(): Boolean = mode == MODE_PLAYBACK
 
