@@ -135,7 +135,9 @@ public class NVRDetailPageTest {
                 ((TextView) page.findViewById(R.id.play_all_btn)).getText().toString());
     }
 
-    private static void enterVerifyCode(String code) {
+    private static void enterVerifyCode(String code) throws InterruptedException {
+        CameraPageFixture.await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.password_edit) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.password_edit)).setText(code);
         dialog.findViewById(R.id.confirm).performClick();
