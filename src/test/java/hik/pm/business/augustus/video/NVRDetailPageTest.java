@@ -133,16 +133,9 @@ public class NVRDetailPageTest {
     }
 
     private static void enterVerifyCode(String code) throws InterruptedException {
-        Dialog[] asked = new Dialog[1]; // the page asks once the cloud answers; other dialogs may come after it
-        CameraPageFixture.await(() -> {
-            for (Dialog shown : ShadowDialog.getShownDialogs()) {
-                if (shown.isShowing() && shown.findViewById(R.id.password_edit) != null) {
-                    asked[0] = shown;
-                }
-            }
-            return asked[0] != null;
-        });
-        Dialog dialog = asked[0];
+        CameraPageFixture.await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.password_edit) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.password_edit)).setText(code);
         dialog.findViewById(R.id.confirm).performClick();
     }
