@@ -76,7 +76,8 @@ public class OpenDoorConditionParam {
 
     /**
      * The search runs from the start of mDate's day to mDate itself (the day's last second on a
-     * first page, one second before the last loaded record on the next one). searchID and maxResults are written exactly as set, with no default or regeneration.
+     * first page, one second before the last loaded record on the next one). searchID and
+     * maxResults are written exactly as set, with no default or regeneration.
      */
     public String toXml() {
           return  "<OpenDoorCondition " +
