@@ -278,14 +278,16 @@ public final class StandInDevice {
                 }
                 break;
             case "PUT":
-            case "POST":
-                resources.put(path, body == null ? "" : body);
-                out = path.equals("/ISAPI/VideoIntercom/OpenDoorLog") ? openDoorLog(body == null ? "" : body)
-                        : path.startsWith("/ISAPI/AccessControl/") ? accessControlRequest(path, parts[1], body == null ? "" : body)
-                        : path.matches("/ISAPI/SmartLock/\\d+/TemporaryPassword") ? temporaryPassword(path, body == null ? "" : body)
-                        : "POST".equals(method) && path.equals("/ISAPI/VideoIntercom/SmartHome/devices") ? addSmartHomeDevice(body == null ? "" : body)
-                        : lockUserRequest(path, body == null ? "" : body);
+            case "POST": {
+                String text = body == null ? "" : body;
+                resources.put(path, text);
+                out = path.equals("/ISAPI/VideoIntercom/OpenDoorLog") ? openDoorLog(text)
+                        : path.startsWith("/ISAPI/AccessControl/") ? accessControlRequest(path, parts[1], text)
+                        : path.matches("/ISAPI/SmartLock/\\d+/TemporaryPassword") ? temporaryPassword(path, text)
+                        : "POST".equals(method) && path.equals("/ISAPI/VideoIntercom/SmartHome/devices") ? addSmartHomeDevice(text)
+                        : lockUserRequest(path, text);
                 break;
+            }
             case "DELETE":
                 if ((resources.containsKey(path) ? resources.get(path) : defaultBody(path)) == null) {
                     fail(ERROR_NOT_FOUND);
