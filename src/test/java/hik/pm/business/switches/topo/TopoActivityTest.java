@@ -3,6 +3,7 @@ package hik.pm.business.switches.topo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.cloud.StandInClouds.idleUntil;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,16 +12,27 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.idlefish.flutterboost.FlutterBoost;
+
 import hik.pm.business.switches.R;
+import hik.pm.business.switches.SwitchNetwork;
 import hik.pm.business.switches.api.ISwitchApi;
 import hik.pm.business.switches.topo.graph.GraphView;
 import hik.pm.frame.gaia.core.Gaia;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import standin.cloud.CloudStandInServer;
+import standin.cloud.CloudState;
+import standin.cloud.StandInClouds;
 
 /** The topology page as the switch API opens it, after the app's start-up (the page reads the account type and device kinds it sets up). */
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +63,56 @@ public class TopoActivityTest {
         }
         assertEquals("4", ((TextView) page.findViewById(R.id.switchDeviceCount)).getText().toString());
         assertEquals("4", ((TextView) page.findViewById(R.id.terminalDeviceCount)).getText().toString());
+    }
+
+    @Test
+    public void topologyRouteDrawsTheSwitchesOfTheAccountFromWhatTheyReport() throws Exception {
+        CloudStandInServer server = new CloudStandInServer().startServer();
+        try {
+            CloudState state = server.getState();
+            StandInClouds.signIn(server.getBaseUrl(), state.issueToken(state.account(state.ezvizLoginMobile)));
+            SwitchNetwork.putOn(state);
+            // the home page hands over the account's devices, then opens the topology of a project with switches
+            FlutterBoost.instance().engineProvider().getDartExecutor().handleMessageFromDart("plugin_channel_native_device",
+                    new MethodCall("update_device_list", Collections.singletonMap("deviceJson", SwitchNetwork.deviceJson())),
+                    new MethodChannel.Result() {
+                        @Override
+                        public void success(Object result) {
+                        }
+
+                        @Override
+                        public void error(String errorCode, String errorMessage, Object errorDetails) {
+                        }
+
+                        @Override
+                        public void notImplemented() {
+                        }
+                    });
+            Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+            Map<String, Object> params = new HashMap<>();
+            params.put("isHaveSwitch", 1);
+            FlutterBoost.instance().platform().openContainer(home, "nativePage?open_device_topology", new HashMap<>(), 0, params);
+            Intent next = shadowOf(home).getNextStartedActivity();
+
+            TopoActivity page = Robolectric.buildActivity(TopoActivity.class, next).setup().get();
+            View card = page.findViewById(R.id.cardView);
+            idleUntil(() -> card.getVisibility() == View.VISIBLE || page.findViewById(R.id.failLayout).getVisibility() == View.VISIBLE);
+            assertEquals(String.valueOf(((TextView) page.findViewById(R.id.infoTv)).getText()), View.VISIBLE, card.getVisibility());
+            // the root switch, the hall switch below it, and one camera group below each
+            GraphView graph = page.findViewById(R.id.graphView);
+            assertEquals(4, graph.getChildCount());
+            assertEquals("2", ((TextView) page.findViewById(R.id.switchDeviceCount)).getText().toString());
+            assertEquals("2", ((TextView) page.findViewById(R.id.terminalDeviceCount)).getText().toString());
+            boolean branchShown = false;
+            for (int i = 0; i < graph.getChildCount(); i++) {
+                TextView name = graph.getChildAt(i).findViewById(R.id.deviceName);
+                TextView ip = graph.getChildAt(i).findViewById(R.id.deviceIp);
+                branchShown |= name != null && "Hall switch".contentEquals(name.getText()) && "10.0.0.2".contentEquals(ip.getText());
+            }
+            assertTrue(branchShown);
+            page.finish();
+        } finally {
+            server.stop();
+        }
     }
 }

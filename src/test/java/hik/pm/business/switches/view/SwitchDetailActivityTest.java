@@ -4,34 +4,51 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.cloud.StandInClouds.idleUntil;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import hik.pm.business.switches.R;
+import hik.pm.business.switches.SwitchNetwork;
 import hik.pm.business.switches.api.ISwitchApi;
+import hik.pm.business.switches.databinding.BusinessSwActivityDetailBinding;
 import hik.pm.frame.gaia.core.Gaia;
 import hik.pm.service.cloud.device.DeviceDispatcher;
 import hik.pm.service.cloud.device.DeviceDispatcherController;
+import hik.pm.service.cloud.device.HikCloudDeviceRepository;
+import hik.pm.service.cloud.device.LinkStorage;
+import hik.pm.service.cloud.device.compat.CompatDelegateKtKt;
 import hik.pm.service.cloud.device.model.CloudDevice;
 import hik.pm.service.ezviz.device.model.DeviceCategory;
 import hik.pm.service.ezviz.device.utils.CategoryUtil;
+import hik.pm.service.sentinelsinstaller.data.linkdevice.LinkDevice;
+import hik.pm.tool.utils.persisitence.SharedPreferenceUtil2;
 import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
 import standin.cloud.StandInClouds;
@@ -40,6 +57,24 @@ import standin.cloud.StandInClouds;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SwitchDetailActivityTest {
+    /** One server for the class: the ISAPI clients keep the first base URL for the whole run. */
+    private static CloudStandInServer server;
+
+    private static CloudState signedIn() throws Exception {
+        if (server == null) {
+            server = new CloudStandInServer().startServer();
+        }
+        CloudState state = server.getState();
+        StandInClouds.signIn(server.getBaseUrl(), state.issueToken(state.account(state.ezvizLoginMobile)));
+        return state;
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
 
     @Test
     public void virtualSwitchShowsItsDemoPortsAndKeepsTheTopologyClosed() {
@@ -63,10 +98,8 @@ public class SwitchDetailActivityTest {
 
     @Test
     public void switchFromTheDeviceListShowsItsPortsReadOverTheRelay() throws Exception {
-        CloudStandInServer server = new CloudStandInServer().startServer();
-        try {
-            CloudState state = server.getState();
-            StandInClouds.signIn(server.getBaseUrl(), state.issueToken(state.account(state.ezvizLoginMobile)));
+        {
+            CloudState state = signedIn();
             CloudState.Device cloudSwitch = state.device("SW0000051");
             cloudSwitch.isapi.put("/ISAPI/System/status", "<DeviceStatus><deviceUpTime>7200</deviceUpTime>"
                     + "<deviceStatus>normal</deviceStatus></DeviceStatus>");
@@ -110,8 +143,73 @@ public class SwitchDetailActivityTest {
             assertEquals(2, ports.getAdapter().getItemCount());
             assertEquals(View.VISIBLE, page.findViewById(R.id.tvRunningTime).getVisibility());
             page.finish();
-        } finally {
-            server.stop();
         }
+    }
+
+    /** The network's switches reach the module's store through the device list, and the root switch's page opens. */
+    private static SwitchDetailActivity openRootSwitchPage() throws Exception {
+        // the start-up's preferences (the topology keeps its chosen root there) and modules
+        SharedPreferenceUtil2.init("sentinels_prefs2", RuntimeEnvironment.getApplication());
+        Gaia.init(RuntimeEnvironment.getApplication());
+        // the start-up registers the supported device kinds and the switch module's dispatcher
+        CategoryUtil.addSupportedCategories(DeviceCategory.SWITCH, DeviceCategory.FRONT_BACK);
+        ISwitchApi api = Gaia.getApi(ISwitchApi.class);
+        api.initDeviceDispatcher();
+        CompatDelegateKtKt.registerPropertyDelegate();
+        List<LinkDevice> devices = new Gson().fromJson(SwitchNetwork.deviceJson(), new TypeToken<List<LinkDevice>>() {}.getType());
+        LinkStorage.INSTANCE.saveDevices(devices);
+        HikCloudDeviceRepository.INSTANCE.loadDevicesFromLink();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        api.startSwitchDetailActivity(home, SwitchNetwork.ROOT);
+        SwitchDetailActivity page = Robolectric.buildActivity(SwitchDetailActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        idleUntil(() -> page.findViewById(R.id.tvPortDetail).getVisibility() == View.VISIBLE);
+        // the page hands the ports to its list 160 ms after they are read (twice: its first two polls)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(550); // the pages drop a tap within 500 ms of the last one (an earlier test's too)
+        return page;
+    }
+
+    @Test
+    public void portDetailShowsTheSwitchFoundOnThatPort() throws Exception {
+        SwitchNetwork.putOn(signedIn());
+        SwitchDetailActivity page = openRootSwitchPage();
+        RecyclerView ports = page.findViewById(R.id.rvPort);
+        assertEquals(2, ports.getChildCount());
+
+        ports.getChildAt(0).findViewById(R.id.tvOppositeEndDevice).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof OppositeEndDeviceDetailDialog);
+        android.app.Dialog detail = ShadowDialog.getLatestDialog();
+        assertEquals("Hall", ((TextView) detail.findViewById(R.id.tvPortNum)).getText().toString());
+        assertEquals("Hall switch", ((TextView) detail.findViewById(R.id.tvDeviceName)).getText().toString());
+        assertEquals("DS-3E1309P-E", ((TextView) detail.findViewById(R.id.tvDeviceType)).getText().toString());
+        assertEquals("10.0.0.2", ((TextView) detail.findViewById(R.id.tvDeviceIP)).getText().toString());
+        page.finish();
+    }
+
+    @Test
+    public void poePowerIsShownAndAPortsPoeAlarmIsClearedOnTheSwitch() throws Exception {
+        CloudState state = signedIn();
+        SwitchNetwork.putOn(state);
+        CloudState.Device root = state.device(SwitchNetwork.ROOT);
+        root.isapi.put("/ISAPI/Transfers/Switches/workState", "<SwitchesWorkState><PortStateList><SwitchPortState>"
+                + "<id>1</id><linkState>connected</linkState><portRunType>electrical</portRunType></SwitchPortState>"
+                + "<SwitchPortState><id>2</id><linkState>disconnected</linkState><portRunType>electrical</portRunType>"
+                + "<portFailure>portLostPOE</portFailure></SwitchPortState></PortStateList></SwitchesWorkState>");
+        SwitchDetailActivity page = openRootSwitchPage();
+        BusinessSwActivityDetailBinding binding = DataBindingUtil.getBinding(
+                ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0));
+        assertEquals(View.VISIBLE, binding.tvPoeUsage.getVisibility());
+        assertTrue(binding.tvWeekPoeCrest.getText().toString(), binding.tvWeekPoeCrest.getText().toString().contains("20"));
+
+        RecyclerView ports = page.findViewById(R.id.rvPort);
+        View clear = ports.getChildAt(1).findViewById(R.id.tvClearAlarm);
+        assertEquals(View.VISIBLE, clear.getVisibility());
+        clear.performClick();
+        String key = "/ISAPI/Transfers/Switches/portCfg/portControl";
+        idleUntil(() -> root.isapi.containsKey(key));
+        String body = root.isapi.get(key).replaceAll("\\s", "");
+        assertTrue(body, body.contains("\"id\":2,\"cancelAlarm\":true"));
+        page.finish();
     }
 }

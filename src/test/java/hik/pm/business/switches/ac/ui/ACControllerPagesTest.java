@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,8 +19,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -30,19 +30,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import hik.pm.business.switches.R;
 import hik.pm.business.switches.ap.view.APDetailActivity;
+import hik.pm.business.switches.ap.view.APAddListActivity;
 import hik.pm.business.switches.ap.view.APListActivity;
+import hik.pm.business.switches.ap.view.TerminalListActivity;
+import hik.pm.business.switches.view.CommonSettingActivity;
 import hik.pm.business.switches.api.ISwitchApi;
 import hik.pm.frame.gaia.core.Gaia;
-import hik.pm.service.cloud.device.DeviceDispatcher;
-import hik.pm.service.cloud.device.DeviceDispatcherController;
 import hik.pm.service.cloud.device.HikCloudDeviceRepository;
 import hik.pm.service.cloud.device.LinkStorage;
 import hik.pm.service.cloud.device.compat.CompatDelegateKtKt;
-import hik.pm.service.cloud.device.model.CloudDevice;
 import hik.pm.service.ezviz.device.model.DeviceCategory;
 import hik.pm.service.ezviz.device.utils.CategoryUtil;
 import hik.pm.service.sentinelsinstaller.data.linkdevice.LinkDevice;
@@ -82,13 +83,7 @@ public class ACControllerPagesTest {
         controller.isapi.put("/ISAPI/Transfers/Switches/basicInfo", "<SwitchesBasicInfo><PortInfoList><PortInfo>"
                 + "<id>1</id><portName>Uplink</portName><portType>electrical</portType></PortInfo></PortInfoList>"
                 + "</SwitchesBasicInfo>");
-        controller.isapi.put("/ISAPI/Transfers/AP/basicInfo", "{\"ApInfoSearchRes\":{\"ApInfoList\":{\"ApInfo\":[{"
-                + "\"apActiveStatus\":\"active\",\"apIp\":\"10.0.0.2\",\"apMac\":\"aa:bb:cc:dd:ee:ff\","
-                + "\"apModel\":\"DS-3WAP521\",\"apName\":\"\",\"apOpCode\":\"\",\"apSeqNum\":\"" + AP + "\","
-                + "\"apStatus\":\"online\",\"rfInfo\":[{\"rfEnabled\":true,\"bandFlag\":0,\"channel\":6,"
-                + "\"currentBandWidth\":\"20MHz\",\"currentChanInterference\":0,\"currentChannel\":6,"
-                + "\"txPowerLevel\":\"high\"}],"
-                + "\"softwareVersion\":\"V1.0\"}],\"state\":\"done\"}}}");
+        controller.isapi.put("/ISAPI/Transfers/AP/basicInfo", apList(ap(AP, "aa:bb:cc:dd:ee:ff", "")));
         controller.isapi.put("/ISAPI/Transfers/AC/AP/terminalInfo",
                 "{\"TerminalInfoSearchRes\":{\"TerminalInfoList\":[]}}");
         controller.isapi.put("/ISAPI/System/Network/interfaces/bssParaCfg", "{\"BssParaCfg\":["
@@ -96,26 +91,30 @@ public class ACControllerPagesTest {
                 + "{\"id\":1,\"freqBandFlag\":0,\"ssid\":\"Guest\",\"ssidSwitch\":true},"
                 + "{\"id\":2,\"freqBandFlag\":0,\"ssid\":\"Spare\",\"ssidSwitch\":false}]}");
 
+        // the start-up registers the supported device kinds and the switch module's dispatcher
+        CategoryUtil.addSupportedCategories(DeviceCategory.SWITCH);
+        Gaia.getApi(ISwitchApi.class).initDeviceDispatcher();
         // the account's devices as the Flutter home page hands them over: the controller and its AP
         CompatDelegateKtKt.registerPropertyDelegate();
         List<LinkDevice> devices = new Gson().fromJson("[{\"deviceSerial\":\"" + AC + "\",\"deviceName\":\"AC\","
-                + "\"status\":1},{\"deviceSerial\":\"" + AP + "\",\"deviceName\":\"Hall AP\",\"status\":1}]",
+                + "\"deviceType\":\"DS-3WAC100\",\"detailPage\":\"AC\",\"status\":1},{\"deviceSerial\":\"" + AP
+                + "\",\"deviceName\":\"Hall AP\",\"deviceType\":\"DS-3WAP521\",\"detailPage\":\"APCeil\",\"status\":1}]",
                 new TypeToken<List<LinkDevice>>() {}.getType());
         LinkStorage.INSTANCE.saveDevices(devices);
         HikCloudDeviceRepository.INSTANCE.loadDevicesFromLink();
-        // the start-up registers the supported device kinds and the switch module's dispatcher
-        CategoryUtil.addSupportedCategories(DeviceCategory.SWITCH);
-        ISwitchApi api = Gaia.getApi(ISwitchApi.class);
-        api.initDeviceDispatcher();
-        CloudDevice ac = new CloudDevice();
-        ac.setSerialNo(AC);
-        ac.setType("DS-3WAC100");
-        for (DeviceDispatcher dispatcher : new ArrayList<>(DeviceDispatcherController.INSTANCE.getDispatchers())) {
-            dispatcher.onStart();
-            if (dispatcher.accepts(ac)) {
-                dispatcher.onDevicesRefreshed(Collections.singletonList(ac));
-            }
-        }
+    }
+
+    /** The controller's answer to its AP search. */
+    private static String apList(String... aps) {
+        return "{\"ApInfoSearchRes\":{\"ApInfoList\":{\"ApInfo\":[" + String.join(",", aps) + "],\"state\":\"done\"}}}";
+    }
+
+    private static String ap(String serial, String mac, String opCode) {
+        return "{\"apActiveStatus\":\"active\",\"apIp\":\"10.0.0.2\",\"apMac\":\"" + mac + "\","
+                + "\"apModel\":\"DS-3WAP521\",\"apName\":\"\",\"apOpCode\":\"" + opCode + "\",\"apSeqNum\":\"" + serial
+                + "\",\"apStatus\":\"online\",\"rfInfo\":[{\"rfEnabled\":true,\"bandFlag\":0,\"channel\":6,"
+                + "\"currentBandWidth\":\"20MHz\",\"currentChanInterference\":0,\"currentChannel\":6,"
+                + "\"txPowerLevel\":\"high\"}],\"softwareVersion\":\"V1.0\"}";
     }
 
     @AfterClass
@@ -212,5 +211,134 @@ public class ACControllerPagesTest {
 
         String saved = controller.isapi.get(key);
         assertTrue(saved, saved.contains("aa:bb:cc:dd:ee:ff") && saved.contains("\"channel\":6"));
+    }
+
+    @Test
+    public void apTheAccountLacksIsAddedFromTheControllerPage() throws Exception {
+        String newAp = "AP0000032";
+        CloudState state = server.getState();
+        state.device(newAp).validateCode = "QWERTY";
+        controller.isapi.put("/ISAPI/Transfers/AP/basicInfo",
+                apList(ap(AP, "aa:bb:cc:dd:ee:ff", ""), ap(newAp, "aa:bb:cc:dd:ee:01", "QWERTY")));
+        ACDetailActivity page = openControllerPage();
+        page.findViewById(R.id.rlNoAddAp).performClick();
+        Intent next = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(APAddListActivity.class.getName(), next.getComponent().getClassName());
+
+        APAddListActivity add = Robolectric.buildActivity(APAddListActivity.class, next).setup().get();
+        RecyclerView aps = add.findViewById(R.id.apAddRecycleView);
+        idleUntil(() -> aps.getChildCount() > 0);
+        assertEquals(1, aps.getAdapter().getItemCount());
+        add.findViewById(R.id.deviceAddLayout).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(hik.pm.widget.R.id.confirm).performClick();
+        idleUntil(() -> aps.getChildAt(0).findViewById(R.id.device_add_success).getVisibility() == View.VISIBLE);
+
+        assertEquals(View.VISIBLE, aps.getChildAt(0).findViewById(R.id.device_add_success).getVisibility());
+        assertEquals(state.account(state.ezvizLoginMobile).id, state.device(newAp).accountId);
+    }
+
+    @Test
+    public void terminalsOnTheControllersApsAreListedUnderTheirWifi() throws Exception {
+        controller.isapi.put("/ISAPI/Transfers/AC/AP/terminalInfo", "{\"TerminalInfoSearchRes\":{\"TerminalInfoList\":[{"
+                + "\"apMac\":\"aa:bb:cc:dd:ee:ff\",\"apName\":\"Hall AP\",\"bssClientInfo\":[{\"clientNum\":1,\"rfFlag\":0,"
+                + "\"ssid\":\"Office\",\"ssidIndex\":0,\"terminalInfo\":[{\"connectTime\":60,\"devName\":\"Phone\","
+                + "\"devType\":\"phone\",\"iP\":\"10.0.0.20\",\"mac\":\"00-11-22-33-44-55\",\"rssi\":\"-40\"}]},"
+                + "{\"clientNum\":0,\"rfFlag\":0,\"ssid\":\"Guest\",\"ssidIndex\":1,\"terminalInfo\":[]}]}]}}");
+        ACDetailActivity page = openControllerPage();
+        page.findViewById(R.id.terminalMore).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(TerminalListActivity.class.getName(), next.getComponent().getClassName());
+
+        TerminalListActivity list = Robolectric.buildActivity(TerminalListActivity.class, next).setup().get();
+        RecyclerView ssids = list.findViewById(R.id.recyclerView);
+        idleUntil(() -> ssids.getChildCount() > 0);
+        // only the network with a terminal is listed, with its terminal
+        assertEquals(1, ssids.getAdapter().getItemCount());
+        View office = ssids.getChildAt(0);
+        assertEquals("Office", ((TextView) office.findViewById(R.id.terminal_device_title)).getText().toString());
+        RecyclerView terminals = office.findViewById(R.id.terminalRecycleView);
+        idleUntil(() -> terminals.getChildCount() > 0);
+        assertEquals("Phone", ((TextView) terminals.getChildAt(0).findViewById(R.id.device_name_item_tv)).getText()
+                .toString());
+    }
+
+    @Test
+    public void wifiEditedFromItsRowReachesTheController() throws Exception {
+        ACDetailActivity page = openControllerPage();
+        page.findViewById(R.id.ivSetting).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.expanddevice_ll).performClick();
+        ACWifiSetActivity wifi = Robolectric.buildActivity(ACWifiSetActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        RecyclerView networks = wifi.findViewById(R.id.rcl_wifi);
+        idleUntil(() -> networks.getChildCount() >= 2);
+        networks.getChildAt(0).findViewById(R.id.rl_item).performClick();
+        Intent next = shadowOf(wifi).getNextStartedActivityForResult().intent;
+        assertEquals(ACAddWifiActivity.class.getName(), next.getComponent().getClassName());
+
+        ACAddWifiActivity edit = Robolectric.buildActivity(ACAddWifiActivity.class, next).setup().get();
+        EditText name = edit.findViewById(R.id.wifi_name);
+        assertEquals("Office", name.getText().toString());
+        name.setText("Office 2");
+        edit.findViewById(hik.pm.widget.R.id.tb_title_bar_right).performClick();
+        String key = "/ISAPI/System/Network/interfaces/bssParaCfg";
+        idleUntil(() -> controller.isapi.get(key).contains("Office 2"));
+
+        String saved = controller.isapi.get(key);
+        assertTrue(saved, saved.matches("(?s).*\"ssid\":\"Office 2\".*") && !saved.contains("Guest"));
+        assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void controllerIsUpgradedFromItsSettingsPage() throws Exception {
+        CloudState state = server.getState();
+        CloudState.Device cloudController = state.device(AC);
+        cloudController.accountId = state.account(state.ezvizLoginMobile).id;
+        cloudController.newestVersion = "V2.0.0 build 260101";
+        ACDetailActivity page = openControllerPage();
+        page.findViewById(R.id.ivSetting).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.setting_ll).performClick();
+        Intent next = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(CommonSettingActivity.class.getName(), next.getComponent().getClassName());
+
+        CommonSettingActivity settings = Robolectric.buildActivity(CommonSettingActivity.class, next).setup().get();
+        View checkUpdate = settings.findViewById(hik.pm.widget.R.id.check_update);
+        idleUntil(() -> checkUpdate.getVisibility() == View.VISIBLE);
+        // the page offers the new version at once: upgrade now
+        ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.R.id.right_button).performClick();
+        idleUntil(() -> checkUpdate.getVisibility() == View.GONE);
+
+        assertEquals(View.GONE, checkUpdate.getVisibility());
+        assertEquals("V2.0.0 build 260101", cloudController.version);
+    }
+
+    @Test
+    public void apDeletedFromItsSettingsPageLeavesTheAccountAndClosesItsPage() throws Exception {
+        CloudState state = server.getState();
+        CloudState.Device cloudAp = state.device(AP);
+        cloudAp.accountId = state.account(state.ezvizLoginMobile).id;
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Gaia.getApi(ISwitchApi.class).startSwitchDetailActivity(home, AP);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(APDetailActivity.class.getName(), next.getComponent().getClassName());
+        APDetailActivity apPage = Robolectric.buildActivity(APDetailActivity.class, next).setup().get();
+        Thread.sleep(550);
+        apPage.findViewById(R.id.settingImage).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.setting_ll).performClick();
+        ShadowActivity.IntentForResult forResult = shadowOf(apPage).getNextStartedActivityForResult();
+        assertEquals(CommonSettingActivity.class.getName(), forResult.intent.getComponent().getClassName());
+
+        CommonSettingActivity settings = Robolectric.buildActivity(CommonSettingActivity.class, forResult.intent)
+                .setup().get();
+        settings.findViewById(hik.pm.widget.R.id.delete_device).performClick();
+        ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.R.id.right_button).performClick();
+        idleUntil(settings::isFinishing);
+
+        assertTrue(settings.isFinishing());
+        assertEquals(null, cloudAp.accountId);
+        // the AP page closes with the settings page
+        shadowOf(apPage).receiveResult(forResult.intent, shadowOf(settings).getResultCode(),
+                shadowOf(settings).getResultIntent());
+        assertTrue(apPage.isFinishing());
     }
 }
