@@ -89,6 +89,37 @@ public final class HubStandIn {
         AlarmHostModelStore.getInstance().setDevice(device);
     }
 
+    /**
+     * The expansion resources and capabilities of a hub with keypads, card readers and receivers,
+     * no device on any of them yet: a test puts its devices over the lists it needs.
+     */
+    public void seedExpansion() {
+        // the firmware version the stored expansion abilities are kept under
+        device.setVersion("V1.0.0");
+        AlarmHostAbility ability = device.getAlarmHostAbility();
+        ability.setSptKeypad(true);
+        ability.setSptCardReader(true);
+        ability.setSptExtensionModule(true);
+        String idName = "\"id\":{\"@min\":1,\"@max\":8},\"name\":{\"@min\":1,\"@max\":32}";
+        String config = "/ISAPI/SecurityCP/Configuration/";
+        cloud.isapi.put(config + "outputModules/capabilities", "{\"OutputModuleCap\":{" + idName
+                + ",\"seq\":{\"@min\":1,\"@max\":16},\"method\":{\"@opt\":\"add\"}}}");
+        cloud.isapi.put(config + "outputs/capabilities", "{\"OutputCap\":{" + idName
+                + ",\"linkage\":{\"@opt\":\"alarm,arm,disarm,manualCtrl\"},\"duration\":{\"@min\":0,\"@max\":600},"
+                + "\"durationConstOutputEnable\":{\"@opt\":\"true,false\"}}}");
+        cloud.isapi.put(config + "wirelessSiren/capabilities", "{\"SirenCap\":{}}");
+        cloud.isapi.put(config + "remoteCtrl/capabilities", "{\"RemoteCtrlCap\":{" + idName + "}}");
+        cloud.isapi.put(config + "keypad/capabilities", "{\"KeypadCap\":{" + idName + ",\"buzzerEnabled\":{},"
+                + "\"swipingCardEnabled\":{},\"armByKeyEnabled\":{},\"method\":{\"@opt\":[\"add\"]}}}");
+        cloud.isapi.put(config + "cardReader/capabilities", "{\"CardReaderCap\":{" + idName + ",\"buzzerEnabled\":{}}}");
+        cloud.isapi.put(config + "extensionModule/capabilities", "{\"ExtensionModuleCap\":{" + idName + "}}");
+        for (String list : new String[] {"outputModules", "outputs", "wirelessSiren", "repeaters", "remoteCtrl",
+                "keypad", "cardReader", "extensionModule"}) {
+            cloud.isapi.put(config + list, "{\"List\":[]}");
+        }
+        cloud.isapi.put("/ISAPI/SecurityCP/status/exDevStatus", "{\"ExDevStatus\":{}}");
+    }
+
     public static HubStandIn seed(String serial) throws java.io.IOException {
         return new HubStandIn(serial);
     }

@@ -124,10 +124,9 @@ class CardOrRemoteControlSettingViewModel(param: Map<*, *>) : ViewModel() {
         val deviceSerial1 = device.deviceSerial
         val remoteControlBusiness = HubExpandDeviceBusiness(deviceSerial1)
         if ("card" == type) {
-            // On subscribe, an Event wrapping a value-less Resource.success() precedes the one
-            // carrying true or the error message.
+            // On subscribe, a loading Event precedes the one carrying true or the error message.
             disposables.add(cardBusiness.deleteCard(itemId)
-                    .doOnSubscribe { operationResult.setValue(Event(Resource.success())) }
+                    .doOnSubscribe { operationResult.setValue(Event(Resource.loading())) }
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe({
                         operationResult.setValue(Event(Resource.success(true)))
@@ -140,7 +139,7 @@ class CardOrRemoteControlSettingViewModel(param: Map<*, *>) : ViewModel() {
                     }))
         } else if ("remoteControl" == type) {
             disposables.add(remoteControlBusiness.deleteRemoteControl(remoteControl)
-                    .doOnSubscribe { operationResult.setValue(Event(Resource.success())) }
+                    .doOnSubscribe { operationResult.setValue(Event(Resource.loading())) }
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe({
                         operationResult.setValue(Event(Resource.success(true)))
@@ -167,7 +166,7 @@ class CardOrRemoteControlSettingViewModel(param: Map<*, *>) : ViewModel() {
             val deviceSerial = device.deviceSerial
             val cardBusiness = AxiomHubBusiness(deviceSerial)
             disposables.add(cardBusiness.enableCard(card, enable)
-                    .doOnSubscribe { switchResult.setValue(Event(Resource.success())) }
+                    .doOnSubscribe { switchResult.setValue(Event(Resource.loading())) }
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe({
                         // The switch changes only after the request succeeds. On error it keeps
@@ -183,7 +182,7 @@ class CardOrRemoteControlSettingViewModel(param: Map<*, *>) : ViewModel() {
             val deviceSerial = device.deviceSerial
             val remoteControlBusiness = HubExpandDeviceBusiness(deviceSerial)
             disposables.add(remoteControlBusiness.updateRemoteControlEnable(remoteControl,enable)
-                    .doOnSubscribe { switchResult.setValue(Event(Resource.success())) }
+                    .doOnSubscribe { switchResult.setValue(Event(Resource.loading())) }
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe({
                         switchState.set(enable)
@@ -198,9 +197,9 @@ class CardOrRemoteControlSettingViewModel(param: Map<*, *>) : ViewModel() {
 
     fun setSubSystem(type: String,  index : Int,param :IntArray , desc: String ) {
         if ("card" == type) {
-            // Unlike the other setters, the value-less success event is sent at call time rather
-            // than on subscribe.
-            subSystemResult.setValue(Event(Resource.success()))
+            // Unlike the other setters, the loading event is sent at call time rather than on
+            // subscribe.
+            subSystemResult.setValue(Event(Resource.loading()))
             val deviceSerial = device.deviceSerial
             val cardBusiness = AxiomHubBusiness(deviceSerial)
             disposables.add(cardBusiness.setCardSubSystem(card, param)
@@ -218,7 +217,7 @@ class CardOrRemoteControlSettingViewModel(param: Map<*, *>) : ViewModel() {
                     }))
 
         } else if ("remoteControl" == type) {
-            subSystemResult.setValue(Event(Resource.success()))
+            subSystemResult.setValue(Event(Resource.loading()))
             val deviceSerial = device.deviceSerial
             val remoteControlBusiness = HubExpandDeviceBusiness(deviceSerial)
 
@@ -242,7 +241,7 @@ class CardOrRemoteControlSettingViewModel(param: Map<*, *>) : ViewModel() {
         val deviceSerial = device.deviceSerial
         val cardBusiness = AxiomHubBusiness(deviceSerial)
         disposables.add(cardBusiness.setCardType(card,toCardTypeKey(cardType))
-                .doOnSubscribe { cardTypeResult.setValue(Event(Resource.success())) }
+                .doOnSubscribe { cardTypeResult.setValue(Event(Resource.loading())) }
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe({
                     // The label and operation visibility follow only a confirmed change.

@@ -104,7 +104,9 @@ class SirenLinkageSettingViewModel : BaseViewModel() {
             }
         }
 
-        compositeDisposable.add(expandDeviceBusiness.updateSirenLinkage(siren, desc, intArrayOf())
+        // a zone's row links the siren to that zone (the rows past the first zone have no own linkage entry)
+        compositeDisposable.add(expandDeviceBusiness.updateSirenLinkage(siren, if (zoneId != 0) "zone" else desc,
+                if (zoneId != 0) intArrayOf(zoneId) else intArrayOf())
             .doOnSubscribe { linkageDescLiveData.value = Event(Resource.loading()) }
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())

@@ -1,0 +1,255 @@
+package hik.pm.business.isapialarmhost.view.expanddevice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import hik.pm.business.isapialarmhost.HubStandIn;
+import hik.pm.business.isapialarmhost.R;
+import hik.pm.business.isapialarmhost.databinding.BusinessIsahAlarmHostActivityBinding;
+import hik.pm.business.isapialarmhost.expanddevice.CardReaderSettingBinding;
+import hik.pm.business.isapialarmhost.expanddevice.ExpandDeviceBinding;
+import hik.pm.business.isapialarmhost.expanddevice.KeypadSettingBinding;
+import hik.pm.business.isapialarmhost.view.alarmhost.AlarmHostActivity;
+
+/**
+ * The hub's expansion devices as its host page's settings bubble lists them: each kind's row opens
+ * its page, and what is changed there reaches the hub over the ISAPI relay.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HubExpandPagesTest {
+    private static final String CONFIG = "/ISAPI/SecurityCP/Configuration/";
+    private HubStandIn hub;
+
+    @Before
+    public void setUp() throws Exception {
+        hub = HubStandIn.seed("Q20000101");
+        hub.seedExpansion();
+    }
+
+    @After
+    public void tearDown() {
+        hub.remove();
+    }
+
+    /** The expansion list as the settings bubble opens it, once the row named name is listed. */
+    private ExpandDeviceListActivity openList(String name) throws Exception {
+        AlarmHostActivity host = hub.openHostPage();
+        BusinessIsahAlarmHostActivityBinding hostBinding = HubStandIn.bindingOf(host);
+        hostBinding.settingIv.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.expanddevice_ll).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        ExpandDeviceListActivity list = Robolectric.buildActivity(ExpandDeviceListActivity.class, next).setup().get();
+        RecyclerView rows = HubStandIn.<ExpandDeviceBinding>bindingOf(list).deviceList;
+        HubStandIn.waitFor(() -> rowNamed(rows, name) != null);
+        return list;
+    }
+
+    /** The row (as the adapter binds it) that shows name, or null. */
+    private static View rowNamed(RecyclerView rows, String name) {
+        RecyclerView.Adapter adapter = rows.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(rows, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            if (hasText(holder.itemView, name)) {
+                return holder.itemView;
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (hasText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Taps the named row of the list and starts the page it asks for. */
+    private <T extends Activity> T openRow(ExpandDeviceListActivity list, String name, Class<T> page) {
+        RecyclerView rows = HubStandIn.<ExpandDeviceBinding>bindingOf(list).deviceList;
+        rowNamed(rows, name).performClick();
+        Intent next = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals(page.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(page, next).setup().get();
+    }
+
+    /** A finger tap on the switch of a settings row. */
+    private static void tapSwitch(View item) {
+        CompoundButton toggle = item.findViewById(hik.pm.widget.R.id.rightIcon_switch);
+        toggle.setPressed(true);
+        toggle.performClick();
+    }
+
+    @Test
+    public void keypadRowOpensItsSettingsWhoseBuzzerIsWrittenToTheKeypad() throws Exception {
+        hub.cloud.isapi.put(CONFIG + "keypad", "{\"List\":[{\"Keypad\":{\"id\":1,\"name\":\"Hall keypad\","
+                + "\"keypadAttrib\":\"wireless\",\"related\":true,\"subSystem\":[1],\"buzzerEnabled\":false,"
+                + "\"swipingCardEnabled\":false,\"armByKeyEnabled\":false,\"seq\":\"K100\",\"SetLEDCFG\":{\"TimeCFGList\":"
+                + "[{\"TimeSegment\":{\"enabled\":false,\"beginTime\":\"08:00\",\"endTime\":\"20:00\"}}]}}}]}");
+        ExpandDeviceListActivity list = openList("Hall keypad");
+
+        KeypadSettingActivity keypad = openRow(list, "Hall keypad", KeypadSettingActivity.class);
+        tapSwitch(HubStandIn.<KeypadSettingBinding>bindingOf(keypad).buzzerEnableItem);
+        String key = CONFIG + "keypad/1";
+        HubStandIn.waitFor(() -> hub.cloud.isapi.containsKey(key));
+
+        String body = hub.cloud.isapi.get(key).replace(" ", "");
+        assertTrue(body, body.contains("\"buzzerEnabled\":true") && body.contains("\"seq\":\"K100\""));
+    }
+
+    @Test
+    public void cardReaderRowOpensItsSettingsWhoseBuzzerIsWrittenToTheReader() throws Exception {
+        hub.cloud.isapi.put(CONFIG + "cardReader", "{\"List\":[{\"CardReader\":{\"id\":2,\"name\":\"Door reader\","
+                + "\"related\":true,\"seq\":\"R200\",\"subSystem\":[1],\"buzzerEnabled\":true}}]}");
+        ExpandDeviceListActivity list = openList("Door reader");
+
+        CardReaderSettingActivity reader = openRow(list, "Door reader", CardReaderSettingActivity.class);
+        tapSwitch(HubStandIn.<CardReaderSettingBinding>bindingOf(reader).enableItem);
+        String key = CONFIG + "cardReader/2";
+        HubStandIn.waitFor(() -> hub.cloud.isapi.containsKey(key));
+
+        String body = hub.cloud.isapi.get(key);
+        assertTrue(body, body.contains("\"buzzerEnabled\":false") && body.contains("\"seq\":\"R200\""));
+    }
+
+    @Test
+    public void wirelessReceiverRowOpensItsPageWhereItIsRenamed() throws Exception {
+        hub.cloud.isapi.put(CONFIG + "extensionModule", "{\"List\":[{\"ExtensionModule\":{\"id\":1,"
+                + "\"name\":\"Receiver 1\",\"address\":1,\"type\":\"wirelessRecv\"}}]}");
+        ExpandDeviceListActivity list = openList("Receiver 1");
+        WirelessReceiverActivity receiver = openRow(list, "Receiver 1", WirelessReceiverActivity.class);
+        assertEquals("Receiver 1", receiver.viewModel.getName().get());
+
+        HubStandIn.<hik.pm.business.isapialarmhost.databinding.BusinessIsahActivityWirelessReceiverBinding>bindingOf(receiver)
+                .firstSettingItem.getmRootLayout().performClick();
+        Intent rename = shadowOf(receiver).getNextStartedActivityForResult().intent;
+        ExDeviceModifyNameActivity page = Robolectric.buildActivity(ExDeviceModifyNameActivity.class, rename).setup().get();
+        ((android.widget.EditText) page.findViewById(R.id.trigger_name_text)).setText("Garage receiver");
+        page.findViewById(R.id.set_trigger_name_btn).performClick();
+        String key = CONFIG + "extensionModule/1";
+        HubStandIn.waitFor(() -> hub.cloud.isapi.containsKey(key));
+
+        assertTrue(hub.cloud.isapi.get(key), hub.cloud.isapi.get(key).contains("\"name\":\"Garage receiver\""));
+    }
+
+    /** One wireless output module (listed as "无线输出模块1") holding output 3, "Gate". */
+    private void seedOutputModule() {
+        hub.cloud.isapi.put(CONFIG + "outputModules", "{\"List\":[{\"OutputModule\":{\"id\":1,\"seq\":\"M100\","
+                + "\"related\":true}}]}");
+        hub.cloud.isapi.put(CONFIG + "outputs", "{\"List\":[{\"Output\":{\"id\":3,\"name\":\"Gate\",\"outputModuleNo\":1,"
+                + "\"related\":true,\"linkage\":\"alarm\",\"duration\":10,\"subSystem\":[1]}}]}");
+    }
+
+    @Test
+    public void outputDelayChosenFromTheOutputPageIsWrittenToTheOutput() throws Exception {
+        seedOutputModule();
+        ExpandDeviceListActivity list = openList("Gate");
+        OutputDetailActivity output = openRow(list, "Gate", OutputDetailActivity.class);
+
+        output.findViewById(R.id.output_delay_ll).performClick();
+        Intent next = shadowOf(output).getNextStartedActivityForResult().intent;
+        OutputDelaySettingActivity delay = Robolectric.buildActivity(OutputDelaySettingActivity.class, next).setup().get();
+        android.widget.ListView times = delay.findViewById(R.id.timelistView);
+        HubStandIn.waitFor(() -> times.getAdapter() != null);
+        // with a constant-output option the rows are 0, 5, 10, 30, 60 s...
+        times.performItemClick(null, 4, 4);
+        String key = CONFIG + "outputs/3";
+        HubStandIn.waitFor(() -> hub.cloud.isapi.containsKey(key));
+
+        assertTrue(hub.cloud.isapi.get(key), hub.cloud.isapi.get(key).contains("\"duration\":60"));
+    }
+
+    @Test
+    public void outputModuleDeletedFromItsPageIsReleasedByTheHub() throws Exception {
+        seedOutputModule();
+        ExpandDeviceListActivity list = openList("无线输出模块1");
+        OutputModuleDetailActivity module = openRow(list, "无线输出模块1", OutputModuleDetailActivity.class);
+
+        ((hik.pm.widget.titlebar.TitleBar) module.findViewById(R.id.title_bar)).getRightLayout().performClick();
+        ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.R.id.right_button).performClick();
+        String key = CONFIG + "outputModules/1";
+        HubStandIn.waitFor(() -> hub.cloud.isapi.containsKey(key) && hub.device.getWirelessOutputModuleListWithClone().isEmpty());
+
+        assertTrue(hub.cloud.isapi.get(key), hub.cloud.isapi.get(key).contains("\"related\":false"));
+        assertTrue(hub.device.getWirelessOutputModuleListWithClone().isEmpty());
+    }
+
+    @Test
+    public void repeaterDeletedFromItsPageIsReleasedByTheHub() throws Exception {
+        hub.cloud.isapi.put(CONFIG + "repeaters", "{\"List\":[{\"Repeater\":{\"id\":1,\"name\":\"Stair repeater\","
+                + "\"seq\":\"P100\",\"related\":true}}]}");
+        ExpandDeviceListActivity list = openList("Stair repeater");
+        RepeaterDetailActivity repeater = openRow(list, "Stair repeater", RepeaterDetailActivity.class);
+
+        ((hik.pm.widget.titlebar.TitleBar) repeater.findViewById(R.id.title_bar)).getRightLayout().performClick();
+        ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.R.id.right_button).performClick();
+        String key = CONFIG + "repeaters/1";
+        HubStandIn.waitFor(() -> hub.cloud.isapi.containsKey(key) && hub.device.getWirelessRepeaterListWithClone().isEmpty());
+
+        assertTrue(hub.cloud.isapi.get(key), hub.cloud.isapi.get(key).contains("\"related\":false"));
+        assertTrue(hub.device.getWirelessRepeaterListWithClone().isEmpty());
+    }
+
+    @Test
+    public void sirenLinkedToAZoneAndGivenATimeFromItsPageReachesTheSiren() throws Exception {
+        hub.cloud.isapi.put(CONFIG + "wirelessSiren", "{\"List\":[{\"Siren\":{\"id\":1,\"name\":\"Yard siren\","
+                + "\"seq\":\"S100\",\"related\":true,\"sirenAttrib\":\"wireless\",\"linkage\":\"alarm\",\"subSystem\":[1]}}]}");
+        hub.cloud.isapi.put("/ISAPI/SecurityCP/status/exDevStatus", "{\"ExDevStatus\":{\"SirenList\":[{\"Siren\":"
+                + "{\"id\":1,\"status\":\"online\",\"charge\":\"normal\",\"signal\":4}}]}}");
+        ExpandDeviceListActivity list = openList("Yard siren");
+        SirenDetailActivity siren = openRow(list, "Yard siren", SirenDetailActivity.class);
+        String key = CONFIG + "wirelessSiren/1";
+
+        HubStandIn.<hik.pm.business.isapialarmhost.expanddevice.SirenDetailBinding>bindingOf(siren).alarmLayout.performClick();
+        Intent next = shadowOf(siren).getNextStartedActivityForResult().intent;
+        SirenLinkageSettingActivity linkage = Robolectric.buildActivity(SirenLinkageSettingActivity.class, next).setup().get();
+        android.widget.ListView choices = linkage.findViewById(R.id.areatypelistView);
+        int zoneRow = -1;
+        for (int i = 0; i < choices.getAdapter().getCount(); i++) {
+            if ("Front door".equals(String.valueOf(choices.getAdapter().getItem(i)))) {
+                zoneRow = i;
+            }
+        }
+        choices.performItemClick(null, zoneRow, zoneRow);
+        HubStandIn.waitFor(() -> hub.cloud.isapi.containsKey(key));
+        String linked = hub.cloud.isapi.get(key);
+        assertTrue(linked, linked.contains("\"linkage\":\"zone\"") && linked.contains("\"zoneEvent\":[1]"));
+
+        HubStandIn.<hik.pm.business.isapialarmhost.expanddevice.SirenDetailBinding>bindingOf(siren).timeRowLayout.performClick();
+        next = shadowOf(siren).getNextStartedActivityForResult().intent;
+        SirenTimeSettingActivity time = Robolectric.buildActivity(SirenTimeSettingActivity.class, next).setup().get();
+        android.widget.ListView hours = HubStandIn.<hik.pm.business.isapialarmhost.area.OutTimeSettingBinding>bindingOf(time).listView;
+        hours.performItemClick(null, 2, 2);
+        HubStandIn.waitFor(() -> hub.cloud.isapi.get(key).contains("\"checkTime\":3"));
+
+        assertTrue(hub.cloud.isapi.get(key), hub.cloud.isapi.get(key).contains("\"checkTime\":3"));
+    }
+}
