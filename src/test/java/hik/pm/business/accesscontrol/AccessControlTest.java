@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.cloud.StandInClouds.idleUntil;
 
 import android.app.Activity;
 import android.app.Application;
@@ -46,7 +47,6 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -131,13 +131,6 @@ public class AccessControlTest {
         }
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     @Test
     public void cardsOfTheDeviceAreListedAndANewCardIsAddedToIt() throws Exception {
         StandInDevice.get().accessCards().put("10001", "Anna");
@@ -149,7 +142,7 @@ public class AccessControlTest {
         AccessCardManagerActivity cards = Robolectric.buildActivity(AccessCardManagerActivity.class,
                 shadowOf(root).getNextStartedActivity()).setup().get();
         ListView list = ((PullToRefreshBase<ListView>) cards.findViewById(android.R.id.list)).getRefreshableView();
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Anna", ((TextView) row.findViewById(R.id.name)).getText().toString());
         assertEquals("10001", ((TextView) row.findViewById(R.id.card_number)).getText().toString());
@@ -158,11 +151,11 @@ public class AccessControlTest {
         AddAccessCardActivity add = Robolectric.buildActivity(AddAccessCardActivity.class,
                 shadowOf(cards).getNextStartedActivityForResult().intent).setup().get();
         EditText number = add.findViewById(R.id.card_number);
-        waitFor(() -> "10002".equals(number.getText().toString()));
+        idleUntil(() -> "10002".equals(number.getText().toString()));
         assertEquals("10002", number.getText().toString());
         ((EditText) add.findViewById(R.id.user_name)).setText("Ben");
         add.findViewById(R.id.confirm_add).performClick();
-        waitFor(() -> StandInDevice.get().accessCards().containsKey("10002"));
+        idleUntil(() -> StandInDevice.get().accessCards().containsKey("10002"));
 
         assertEquals("Ben", StandInDevice.get().accessCards().get("10002"));
     }
@@ -204,7 +197,7 @@ public class AccessControlTest {
         settings.findViewById(R.id.delete_device).performClick();
         PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         confirm.getContentView().findViewById(hik.pm.widget.R.id.confirm).performClick();
-        waitFor(() -> settings.isFinishing() && root.isFinishing());
+        idleUntil(() -> settings.isFinishing() && root.isFinishing());
 
         assertTrue(settings.isFinishing());
         assertTrue(root.isFinishing());

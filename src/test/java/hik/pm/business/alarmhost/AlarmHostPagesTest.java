@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.cloud.StandInClouds.idleUntil;
 
 import android.app.Activity;
 import android.app.Application;
@@ -53,7 +54,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.function.BooleanSupplier;
 
 import android.view.View;
 import android.widget.EditText;
@@ -137,13 +137,6 @@ public class AlarmHostPagesTest {
         server.stop();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     @Test
     public void sirenFromTheExpansionListGetsItsNewVolumeSavedOnTheHost() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
@@ -165,7 +158,7 @@ public class AlarmHostPagesTest {
         ExpandDeviceBinding listBinding = DataBindingUtil.getBinding(
                 ((ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0));
         RecyclerView rows = listBinding.deviceList;
-        waitFor(() -> rows.getAdapter().getItemCount() > 2);
+        idleUntil(() -> rows.getAdapter().getItemCount() > 2);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
 
@@ -186,7 +179,7 @@ public class AlarmHostPagesTest {
         SeekBar volume = siren.findViewById(R.id.volume_seekbar);
         volume.setProgress(6);
         shadowOf(volume).getOnSeekBarChangeListener().onStopTrackingTouch(volume);
-        waitFor(() -> host.getWirelessSirenListWithClone().get(0).getVolume() == 6);
+        idleUntil(() -> host.getWirelessSirenListWithClone().get(0).getVolume() == 6);
 
         String sent = StandInDevice.get().body("/ISAPI/SecurityCP/BasicParam/wirelessSirenCfg");
         assertTrue(sent, sent.contains("<operation>mod</operation>") && sent.contains("<volume>6</volume>"));
@@ -204,7 +197,7 @@ public class AlarmHostPagesTest {
 
         settings.findViewById(R.id.delete_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.R.id.right_button).performClick();
-        waitFor(() -> cloudHost.accountId == null && AlarmHostStore.getInstance().getDevice(SERIAL) == null);
+        idleUntil(() -> cloudHost.accountId == null && AlarmHostStore.getInstance().getDevice(SERIAL) == null);
 
         assertNull(cloudHost.accountId);
         assertNull(AlarmHostStore.getInstance().getDevice(SERIAL));
@@ -273,7 +266,7 @@ public class AlarmHostPagesTest {
         AlarmHostActivity page = openHostPage();
         StandInDevice device = StandInDevice.get();
         View decor = page.getWindow().getDecorView();
-        waitFor(() -> find(decor, AreaItemView.class) != null);
+        idleUntil(() -> find(decor, AreaItemView.class) != null);
 
         find(decor, AreaItemView.class).performClick();
         Intent detailIntent = shadowOf(page).getNextStartedActivity();
@@ -281,7 +274,7 @@ public class AlarmHostPagesTest {
         AreaDetailActivity detail = Robolectric.buildActivity(AreaDetailActivity.class, detailIntent).setup().get();
         detail.findViewById(R.id.bypass_ll).performClick();
         TextView action = detail.findViewById(R.id.bypass_tv);
-        waitFor(() -> page.getString(R.string.business_ah_kBypassRecov).contentEquals(action.getText()));
+        idleUntil(() -> page.getString(R.string.business_ah_kBypassRecov).contentEquals(action.getText()));
 
         assertTrue(host.getZone(0).isBypassed());
         assertEquals(1, ((byte[]) device.config(2072, 0).get("byBypassStatus"))[0]);
@@ -301,12 +294,12 @@ public class AlarmHostPagesTest {
         settings.findViewById(R.id.timeremind_ll).performClick();
         ZoneScheduleActivity schedules = Robolectric.buildActivity(ZoneScheduleActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
-        waitFor(() -> host.getSubSystem(1).getTimeScheduleListWithClone().size() == 1);
+        idleUntil(() -> host.getSubSystem(1).getTimeScheduleListWithClone().size() == 1);
         TimeSchedule night = host.getSubSystem(1).getTimeScheduleListWithClone().get(0);
         assertEquals("Night", night.getReminderName());
 
         android.widget.ListView rows = find(schedules.findViewById(R.id.refreshview), android.widget.ListView.class);
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
         rows.getAdapter().getView(0, null, rows).performClick();
         Intent edit = shadowOf(schedules).getNextStartedActivityForResult().intent;
         assertEquals(night.getIndex(), edit.getIntExtra("index", -1));
@@ -314,7 +307,7 @@ public class AlarmHostPagesTest {
         assertEquals("22:00", ((TextView) editor.findViewById(R.id.starttime_tv)).getText().toString());
         editor.findViewById(hik.pm.widget.R.id.friday).performClick();
         editor.findViewById(R.id.save_btn).performClick();
-        waitFor(() -> host.getSubSystem(1).getTimeScheduleListWithClone().get(0).getWeekListWithClone().size() == 2);
+        idleUntil(() -> host.getSubSystem(1).getTimeScheduleListWithClone().get(0).getWeekListWithClone().size() == 2);
 
         String sent = StandInDevice.get().body("/ISAPI/SecurityCP/BasicParam/detectorTimeReminder");
         assertTrue(sent, sent.contains("<reminderName>Night</reminderName>") && sent.contains("<index>1,5</index>")
@@ -340,7 +333,7 @@ public class AlarmHostPagesTest {
         ExpandDeviceBinding listBinding = DataBindingUtil.getBinding(
                 ((ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0));
         RecyclerView rows = listBinding.deviceList;
-        waitFor(() -> rows.getAdapter().getItemCount() > 2);
+        idleUntil(() -> rows.getAdapter().getItemCount() > 2);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
         View gate = null;
@@ -357,7 +350,7 @@ public class AlarmHostPagesTest {
         TriggerDetailActivity output = Robolectric.buildActivity(TriggerDetailActivity.class, outputIntent).setup().get();
 
         ((IOSSwitch) output.findViewById(R.id.output_status_switch)).performClick();
-        waitFor(() -> host.getWirelessOutputModule(1).getTrigger(2).isEnable());
+        idleUntil(() -> host.getWirelessOutputModule(1).getTrigger(2).isEnable());
 
         assertTrue(host.getWirelessOutputModule(1).getTrigger(2).isEnable());
         assertEquals(1, ((byte[]) device.config(2072, 0).get("byAlarmOutStatus"))[2]);
@@ -381,7 +374,7 @@ public class AlarmHostPagesTest {
         number.findViewById(R.id.set_phonenum_btn).performClick();
         shadowOf(add).receiveResult(numberIntent, Activity.RESULT_OK, shadowOf(number).getResultIntent());
         add.findViewById(R.id.complete_btn).performClick();
-        waitFor(() -> !host.getPhoneParamArrayList().isEmpty());
+        idleUntil(() -> !host.getPhoneParamArrayList().isEmpty());
 
         PhoneParam phone = host.getPhoneParamArrayList().get(0);
         assertEquals("13800138000", phone.getPhoneNum());
@@ -401,8 +394,8 @@ public class AlarmHostPagesTest {
 
         register.findViewById(R.id.register_tv).performClick();
         String key = "/ISAPI/SecurityCP/BasicParam/autoDetectorRegister";
-        waitFor(() -> StandInDevice.get().body(key) != null);
-        waitFor(() -> lastToastOf(register) != null);
+        idleUntil(() -> StandInDevice.get().body(key) != null);
+        idleUntil(() -> lastToastOf(register) != null);
 
         assertTrue(StandInDevice.get().body(key).contains("<enabled>true</enabled>"));
         assertTrue(lastToastOf(register) instanceof SuccessSweetToast);

@@ -3,6 +3,7 @@ package hik.pm.business.isapialarmhost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.cloud.StandInClouds.idleUntil;
 
 import android.app.Activity;
 import android.app.Application;
@@ -22,7 +23,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.function.BooleanSupplier;
 
 import hik.pm.business.isapialarmhost.api.IISAPIAlarmHostApi;
 import hik.pm.business.isapialarmhost.databinding.BusinessIsahAlarmHostSettingActivityBinding;
@@ -81,13 +81,6 @@ public class HubSettingTest {
         server.stop();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     private static <T extends androidx.databinding.ViewDataBinding> T bindingOf(Activity page) {
         return DataBindingUtil.getBinding(((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0));
     }
@@ -116,7 +109,7 @@ public class HubSettingTest {
         binding.speakerVolumeSeekBar.setProgress(7);
         shadowOf(binding.speakerVolumeSeekBar).getOnSeekBarChangeListener().onStopTrackingTouch(binding.speakerVolumeSeekBar);
         String key = "/ISAPI/SecurityCP/Configuration/systemManage";
-        waitFor(() -> cloudHub.isapi.containsKey(key));
+        idleUntil(() -> cloudHub.isapi.containsKey(key));
 
         assertTrue(String.valueOf(cloudHub.isapi.get(key)), cloudHub.isapi.get(key).contains("\"sysVolume\":7"));
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.cloud.StandInClouds.idleUntil;
 
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
@@ -38,7 +39,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
 /**
  * The entrance card's smart-lock branch: `bluetoothLockOpenDoor` through Gaia connects to the lock,
@@ -63,7 +63,7 @@ public class BleOpenDoorTest {
     public void openDoorReachesTheLockAndTheListener() throws Exception {
         openUntilTheCommand();
         send(EncryptUtil.encrypt(key, nextIv, new byte[]{0, (byte) 0xAD, 0x17}));
-        waitFor(() -> !heard.isEmpty());
+        idleUntil(() -> !heard.isEmpty());
         assertEquals(Arrays.asList("success"), heard);
     }
 
@@ -71,7 +71,7 @@ public class BleOpenDoorTest {
     public void lockRefusingTheCommandIsReportedWithItsError() throws Exception {
         openUntilTheCommand();
         send(EncryptUtil.encrypt(key, nextIv, new byte[]{4, (byte) 0xAD, 0x17})); // no permission
-        waitFor(() -> !heard.isEmpty());
+        idleUntil(() -> !heard.isEmpty());
         assertEquals(Arrays.asList("result false"), heard);
         assertEquals(BleError.getInstance().getErrorPair(7).getErrorCode(), GaiaError.getCurrentError().getErrorCode());
     }
@@ -99,7 +99,7 @@ public class BleOpenDoorTest {
 
         api.bluetoothLockOpenDoor(app, MAC, "L8");
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MAC);
-        waitFor(() -> !shadowOf(device).getBluetoothGatts().isEmpty());
+        idleUntil(() -> !shadowOf(device).getBluetoothGatts().isEmpty());
         Thread.sleep(300); // the task thread keeps the link it just opened
         gatt = shadowOf(device).getBluetoothGatts().get(0);
         lock = Shadow.extract(gatt);
@@ -118,14 +118,14 @@ public class BleOpenDoorTest {
         byte[] iv = bytes(16, 1);
         byte[] random = bytes(16, 2);
         send(concat(iv, random, new byte[]{1}));
-        waitFor(() -> lock.getLatestWrittenBytes() != null);
+        idleUntil(() -> lock.getLatestWrittenBytes() != null);
         byte[] aesKey = Arrays.copyOfRange(lock.getLatestWrittenBytes(), 17, 33);
 
         // accepted: next IV and the lock's MAC, then the session key encrypts the open command
         nextIv = bytes(16, 3);
         byte[] authPacket = lock.getLatestWrittenBytes();
         send(EncryptUtil.encrypt(aesKey, iv, concat(new byte[]{1}, nextIv, bytes(6, 4))));
-        waitFor(() -> lock.getLatestWrittenBytes() != authPacket);
+        idleUntil(() -> lock.getLatestWrittenBytes() != authPacket);
         AuthenticateInfo session = new AuthenticateInfo();
         session.setAesKey(aesKey);
         session.setRandom(random);
@@ -141,15 +141,6 @@ public class BleOpenDoorTest {
     }
 
     /** The link runs on task threads, its broadcasts and results on the main looper. */
-    private static void waitFor(BooleanSupplier ready) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!ready.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     private static byte[] bytes(int length, int value) {
         byte[] b = new byte[length];
         Arrays.fill(b, (byte) value);

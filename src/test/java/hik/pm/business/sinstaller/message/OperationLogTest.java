@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.cloud.StandInClouds.idleUntil;
 
 import android.app.Application;
-import android.os.Looper;
 
 import java.util.HashMap;
 import java.util.List;
@@ -30,13 +30,6 @@ import standin.cloud.StandInClouds;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class OperationLogTest {
-
-    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
 
     @Test
     public void projectLogListsTheChangesPageByPage() throws Exception {

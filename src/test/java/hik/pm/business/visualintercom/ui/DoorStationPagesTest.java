@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.cloud.StandInClouds.idleUntil;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.app.Dialog;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -28,7 +28,6 @@ import com.hikvision.netsdk.StandInDevice;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import org.junit.AfterClass;
@@ -65,6 +64,7 @@ import hik.pm.service.cloud.device.model.CloudDevice;
 import hik.pm.service.sentinelsinstaller.data.cloudlink.DeviceSupportAbility;
 import hik.pm.business.visualintercom.ui.qrCodeUnlock.UnlockQRCodeConfigActivity;
 import hik.pm.service.cr.visualintercom.request.scene.ManagerSceneRequest;
+import hik.pm.business.visualintercom.presenter.setting.IIndoorDeviceSettingContract;
 import hik.pm.business.visualintercom.ui.setting.IndoorDeviceSettingActivity;
 import hik.pm.frame.gaia.core.Gaia;
 import hik.pm.service.cd.visualintercom.entity.IndoorDevice;
@@ -139,14 +139,6 @@ public class DoorStationPagesTest {
             linked.struDeviceCfg[i].byLockNum = (byte) (types[i] == 1 ? 1 : 0);
         }
         StandInDevice.get().config(16035, 0).putAll(StandInDevice.toMap(linked));
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static RootActivity openStationHome() {
@@ -238,14 +230,18 @@ public class DoorStationPagesTest {
     }
 
     /** The station's settings page as the home's setting icon opens it, the station read. */
-    private static IndoorDeviceSettingActivity openSettings() throws InterruptedException {
+    private static IndoorDeviceSettingActivity openSettings() throws Exception {
         RootActivity root = openStationHome();
         root.findViewById(R.id.setting_icon).performClick();
         Intent next = shadowOf(root).getNextStartedActivity();
         assertEquals(IndoorDeviceSettingActivity.class.getName(), next.getComponent().getClassName());
         IndoorDeviceSettingActivity settings = Robolectric.buildActivity(IndoorDeviceSettingActivity.class, next)
                 .setup().get();
-        idleUntil(() -> false);
+        java.lang.reflect.Field field = IndoorDeviceSettingActivity.class.getDeclaredField("presenter");
+        field.setAccessible(true);
+        IIndoorDeviceSettingContract.IIndoorDeviceSettingPresenter presenter =
+                (IIndoorDeviceSettingContract.IIndoorDeviceSettingPresenter) field.get(settings);
+        idleUntil(presenter::isDefenceAreaLoaded);
         return settings;
     }
 
@@ -279,7 +275,7 @@ public class DoorStationPagesTest {
     }
 
     /** The second zone's page, from the zone list of the station's settings (which lists the station's eight zones). */
-    private static DetectorInfoActivity openSecondZone() throws InterruptedException {
+    private static DetectorInfoActivity openSecondZone() throws Exception {
         IndoorDeviceSettingActivity settings = openSettings();
         settings.findViewById(R.id.defence_area_detector_info_config_layout).performClick();
         DefenceAreaDetectorInfoConfigActivity zones = Robolectric.buildActivity(DefenceAreaDetectorInfoConfigActivity.class,
@@ -389,7 +385,7 @@ public class DoorStationPagesTest {
         UnlockQRCodeConfigActivity config = Robolectric.buildActivity(UnlockQRCodeConfigActivity.class, next)
                 .setup().get();
         config.findViewById(R.id.unlock_qrcode_config_btn).performClick();
-        idleUntil(() -> false);
+        idleUntil(() -> shadowOf(config).peekNextStartedActivity() != null);
         Intent show = shadowOf(config).getNextStartedActivity();
         assertEquals(ShowUnlockQRCodeActivity.class.getName(), show.getComponent().getClassName());
         ShowUnlockQRCodeActivity page = Robolectric.buildActivity(ShowUnlockQRCodeActivity.class, show)

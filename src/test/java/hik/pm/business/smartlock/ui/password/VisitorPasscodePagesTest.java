@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.cloud.StandInClouds.idleUntil;
 
 import android.app.Activity;
 import android.app.Application;
@@ -24,9 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -76,7 +75,7 @@ public class VisitorPasscodePagesTest {
         SettingTemporaryPasscodeActivity form = openForm(list.get());
 
         form.findViewById(R.id.save_btn).performClick();
-        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        idleUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
         Matcher sent = Pattern.compile("<password>(\\d{6})</password>")
                 .matcher(String.valueOf(StandInDevice.get().body("/ISAPI/SmartLock/4/TemporaryPassword")));
         assertTrue(sent.find());
@@ -90,7 +89,7 @@ public class VisitorPasscodePagesTest {
         shown.findViewById(hik.pm.widget.R.id.tb_title_bar_left).performClick();
         list.newIntent(shadowOf(shown).getNextStartedActivity());
         String visitor = form.getString(R.string.business_sl_kVisitor);
-        waitFor(() -> count(list.get()) == 2);
+        idleUntil(() -> count(list.get()) == 2);
         assertEquals(visitor, visitorName(list.get(), 1));
     }
 
@@ -107,7 +106,7 @@ public class VisitorPasscodePagesTest {
         assertTrue(namePage.isFinishing());
         shadowOf(form).receiveResult(toName.intent, shadowOf(namePage).getResultCode(), shadowOf(namePage).getResultIntent());
         form.findViewById(R.id.save_btn).performClick();
-        waitFor(() -> StandInDevice.get().body("/ISAPI/SmartLock/4/TemporaryPassword") != null);
+        idleUntil(() -> StandInDevice.get().body("/ISAPI/SmartLock/4/TemporaryPassword") != null);
 
         String sent = StandInDevice.get().body("/ISAPI/SmartLock/4/TemporaryPassword");
         assertTrue(String.valueOf(sent), sent != null && sent.contains("<visitorName>Cleaner</visitorName>"));
@@ -118,7 +117,7 @@ public class VisitorPasscodePagesTest {
         lockPage.findViewById(R.id.business_sl_page_visitor).performClick();
         ActivityController<VisitorNameListActivity> list = Robolectric
                 .buildActivity(VisitorNameListActivity.class, shadowOf(lockPage).getNextStartedActivity()).setup();
-        waitFor(() -> count(list.get()) == 1);
+        idleUntil(() -> count(list.get()) == 1);
         return list;
     }
 
@@ -146,10 +145,4 @@ public class VisitorPasscodePagesTest {
         return ((TextView) rows(list).getView(row, null, view).findViewById(R.id.tv_visitor_name)).getText().toString();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
-    }
 }

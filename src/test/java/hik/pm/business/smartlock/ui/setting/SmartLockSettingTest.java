@@ -3,6 +3,7 @@ package hik.pm.business.smartlock.ui.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.cloud.StandInClouds.idleUntil;
 
 import android.app.Application;
 import android.content.Intent;
@@ -28,7 +29,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import hik.pm.business.smartlock.NetBoxLock;
 import hik.pm.business.smartlock.R;
@@ -67,13 +67,6 @@ public class SmartLockSettingTest {
         fixture.close();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     /** The settings page as the lock page opens it. */
     private static SettingActivity openSettings() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class);
@@ -97,7 +90,7 @@ public class SmartLockSettingTest {
         SetSmartLockNameActivity namePage = Robolectric.buildActivity(SetSmartLockNameActivity.class, next).setup().get();
         ((EditText) namePage.findViewById(R.id.smartlock_name_text)).setText("Backdoor");
         namePage.findViewById(R.id.set_smartlock_name_btn).performClick();
-        waitFor(() -> "Backdoor".equals(lock.getLockName()));
+        idleUntil(() -> "Backdoor".equals(lock.getLockName()));
 
         assertEquals("Backdoor", lock.getLockName());
         String sent = StandInDevice.get().body("/ISAPI/VideoIntercom/SmartLock/0/addSmartLock");
@@ -145,7 +138,7 @@ public class SmartLockSettingTest {
             Dialog password = ShadowDialog.getLatestDialog();
             ((EditText) password.findViewById(R.id.password_edit)).setText("cam12345");
             password.findViewById(R.id.confirm).performClick();
-            waitFor(() -> lock.getMonitorDeviceInfo() != null);
+            idleUntil(() -> lock.getMonitorDeviceInfo() != null);
 
             assertEquals("C12345678", lock.getMonitorDeviceInfo().getDeviceSerial());
             String sent = device.body("/ISAPI/SmartLock/2/AddMonitorDevice");

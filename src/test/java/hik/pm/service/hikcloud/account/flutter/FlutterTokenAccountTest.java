@@ -3,6 +3,7 @@ package hik.pm.service.hikcloud.account.flutter;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
+import static standin.cloud.StandInClouds.idleUntil;
 
 import android.app.Application;
 
@@ -28,12 +29,6 @@ import standin.cloud.StandInClouds;
 @Config(application = Application.class)
 public class FlutterTokenAccountTest {
 
-    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void refreshUsesTheEzvizAccountsTokenOrTheProjectsByDevice() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -49,13 +44,13 @@ public class FlutterTokenAccountTest {
         tokens.setToken(token); // as the login channel hands it over
 
         tokens.refreshAccessToken(true);
-        await(() -> !tokens.getAlternateToken().isEmpty() && !tokens.isCurrentDifferentFromEzviz());
+        idleUntil(() -> !tokens.getAlternateToken().isEmpty() && !tokens.isCurrentDifferentFromEzviz());
         String ezvizToken = tokens.buildRequestInfo("C0000001").getToken();
         assertFalse(ezvizToken.isEmpty());
         assertSame(account, state.byToken(ezvizToken));
 
         tokens.refreshAccessToken(false);
-        await(() -> !tokens.isCurrentDifferentFromProject() && tokens.isCurrentDifferentFromEzviz());
+        idleUntil(() -> !tokens.isCurrentDifferentFromProject() && tokens.isCurrentDifferentFromEzviz());
         String projectToken = tokens.buildRequestInfo("C0000001").getToken();
         assertNotEquals(tokens.getAlternateToken(), projectToken);
         assertSame(account, state.byToken(projectToken));
