@@ -15,7 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import hik.pm.business.isapialarmhost.api.IISAPIAlarmHostApi;
 import hik.pm.business.isapialarmhost.view.alarmhost.AlarmHostActivity;
@@ -143,16 +142,9 @@ public final class HubStandIn {
         Gaia.getApi(IISAPIAlarmHostApi.class).startAlarmHostDetailPage(caller, serial);
         AlarmHostActivity host = Robolectric.buildActivity(AlarmHostActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().visible().get();
-        waitFor(() -> device.getZone(1) != null && device.getDeviceStatus() != null);
+        StandInClouds.idleUntil(() -> device.getZone(1) != null && device.getDeviceStatus() != null);
         ShadowLooper.idleMainLooper();
         return host;
-    }
-
-    public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     public static <T extends ViewDataBinding> T bindingOf(Activity page) {

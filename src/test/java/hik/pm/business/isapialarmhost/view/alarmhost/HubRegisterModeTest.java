@@ -1,5 +1,6 @@
 package hik.pm.business.isapialarmhost.view.alarmhost;
 
+import static standin.cloud.StandInClouds.idleUntil;
 import standin.cloud.StandInClouds;
 
 import static org.junit.Assert.assertEquals;
@@ -65,7 +66,7 @@ public class HubRegisterModeTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.setting_ll).performClick();
         AlarmHostSettingActivity settings = Robolectric.buildActivity(AlarmHostSettingActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
-        HubStandIn.waitFor(() -> hub.device.getRegisterMode() != null && !hub.device.getExtensionModuleListWithClone().isEmpty());
+        idleUntil(() -> hub.device.getRegisterMode() != null && !hub.device.getExtensionModuleListWithClone().isEmpty());
         ShadowLooper.idleMainLooper();
         BusinessIsahAlarmHostSettingActivityBinding binding = HubStandIn.bindingOf(settings);
         Thread.sleep(550);
@@ -89,7 +90,7 @@ public class HubRegisterModeTest {
 
         BusinessIsahActivityRegisterModeBinding binding = HubStandIn.bindingOf(page);
         binding.actionButton.performClick();
-        HubStandIn.waitFor(page::isFinishing);
+        idleUntil(page::isFinishing);
 
         String body = hub.cloud.isapi.get(KEY);
         assertTrue(body, body.contains("\"mode\":\"enter\"") && body.contains("\"wirelessRecvAddress\":1")
@@ -105,7 +106,7 @@ public class HubRegisterModeTest {
         assertEquals(page.getString(R.string.business_isah_kExistRegisterMode), binding.actionButton.getText().toString());
 
         binding.actionButton.performClick();
-        HubStandIn.waitFor(() -> "exit".equals(hub.device.getRegisterMode().getMode()));
+        idleUntil(() -> "exit".equals(hub.device.getRegisterMode().getMode()));
 
         assertTrue(hub.cloud.isapi.get(KEY), hub.cloud.isapi.get(KEY).contains("\"mode\":\"exit\""));
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());

@@ -1,5 +1,6 @@
 package hik.pm.business.isapialarmhost.view.area;
 
+import static standin.cloud.StandInClouds.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -71,7 +72,7 @@ public class HubZoneSettingTest {
         binding.switcherDoorBell.setPressed(true);
         binding.switcherDoorBell.performClick();
         String key = "/ISAPI/SecurityCP/Configuration/zones/1";
-        HubStandIn.waitFor(() -> hub.cloud.isapi.containsKey(key) && hub.device.getZone(1).isChimeEnabled());
+        idleUntil(() -> hub.cloud.isapi.containsKey(key) && hub.device.getZone(1).isChimeEnabled());
 
         String body = hub.cloud.isapi.get(key);
         assertTrue(String.valueOf(body), body != null && body.contains("\"chimeEnabled\":true"));
@@ -85,7 +86,7 @@ public class HubZoneSettingTest {
 
         binding.deleteBtn.performClick();
         ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.R.id.right_button).performClick();
-        HubStandIn.waitFor(() -> hub.device.getZone(1) == null);
+        idleUntil(() -> hub.device.getZone(1) == null);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         String body = hub.cloud.isapi.get("/ISAPI/SecurityCP/Configuration/zones/1");
@@ -103,7 +104,7 @@ public class HubZoneSettingTest {
 
         binding.switcherDoubleZone.setPressed(true);
         binding.switcherDoubleZone.performClick();
-        HubStandIn.waitFor(() -> shadowOf(settings).getResultCode() == -1);
+        idleUntil(() -> shadowOf(settings).getResultCode() == -1);
 
         String body = hub.cloud.isapi.get("/ISAPI/SecurityCP/Configuration/zones/1");
         assertTrue(String.valueOf(body), body != null && body.contains("\"doubleZoneCfgEnable\":true"));

@@ -1,5 +1,6 @@
 package hik.pm.business.isapialarmhost.view.expanddevice;
 
+import static standin.cloud.StandInClouds.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,7 +61,7 @@ public class HubExpandPagesTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         ExpandDeviceListActivity list = Robolectric.buildActivity(ExpandDeviceListActivity.class, next).setup().get();
         RecyclerView rows = HubStandIn.<ExpandDeviceBinding>bindingOf(list).deviceList;
-        HubStandIn.waitFor(() -> rowNamed(rows, name) != null);
+        idleUntil(() -> rowNamed(rows, name) != null);
         return list;
     }
 
@@ -119,7 +120,7 @@ public class HubExpandPagesTest {
         KeypadSettingActivity keypad = openRow(list, "Hall keypad", KeypadSettingActivity.class);
         tapSwitch(HubStandIn.<KeypadSettingBinding>bindingOf(keypad).buzzerEnableItem);
         String key = CONFIG + "keypad/1";
-        HubStandIn.waitFor(() -> hub.cloud.isapi.containsKey(key));
+        idleUntil(() -> hub.cloud.isapi.containsKey(key));
 
         String body = hub.cloud.isapi.get(key).replace(" ", "");
         assertTrue(body, body.contains("\"buzzerEnabled\":true") && body.contains("\"seq\":\"K100\""));
@@ -134,7 +135,7 @@ public class HubExpandPagesTest {
         CardReaderSettingActivity reader = openRow(list, "Door reader", CardReaderSettingActivity.class);
         tapSwitch(HubStandIn.<CardReaderSettingBinding>bindingOf(reader).enableItem);
         String key = CONFIG + "cardReader/2";
-        HubStandIn.waitFor(() -> hub.cloud.isapi.containsKey(key));
+        idleUntil(() -> hub.cloud.isapi.containsKey(key));
 
         String body = hub.cloud.isapi.get(key);
         assertTrue(body, body.contains("\"buzzerEnabled\":false") && body.contains("\"seq\":\"R200\""));
@@ -155,7 +156,7 @@ public class HubExpandPagesTest {
         ((android.widget.EditText) page.findViewById(R.id.trigger_name_text)).setText("Garage receiver");
         page.findViewById(R.id.set_trigger_name_btn).performClick();
         String key = CONFIG + "extensionModule/1";
-        HubStandIn.waitFor(() -> hub.cloud.isapi.containsKey(key));
+        idleUntil(() -> hub.cloud.isapi.containsKey(key));
 
         assertTrue(hub.cloud.isapi.get(key), hub.cloud.isapi.get(key).contains("\"name\":\"Garage receiver\""));
     }
@@ -178,11 +179,11 @@ public class HubExpandPagesTest {
         Intent next = shadowOf(output).getNextStartedActivityForResult().intent;
         OutputDelaySettingActivity delay = Robolectric.buildActivity(OutputDelaySettingActivity.class, next).setup().get();
         android.widget.ListView times = delay.findViewById(R.id.timelistView);
-        HubStandIn.waitFor(() -> times.getAdapter() != null);
+        idleUntil(() -> times.getAdapter() != null);
         // with a constant-output option the rows are 0, 5, 10, 30, 60 s...
         times.performItemClick(null, 4, 4);
         String key = CONFIG + "outputs/3";
-        HubStandIn.waitFor(() -> hub.cloud.isapi.containsKey(key));
+        idleUntil(() -> hub.cloud.isapi.containsKey(key));
 
         assertTrue(hub.cloud.isapi.get(key), hub.cloud.isapi.get(key).contains("\"duration\":60"));
     }
@@ -196,7 +197,7 @@ public class HubExpandPagesTest {
         ((hik.pm.widget.titlebar.TitleBar) module.findViewById(R.id.title_bar)).getRightLayout().performClick();
         ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.R.id.right_button).performClick();
         String key = CONFIG + "outputModules/1";
-        HubStandIn.waitFor(() -> hub.cloud.isapi.containsKey(key) && hub.device.getWirelessOutputModuleListWithClone().isEmpty());
+        idleUntil(() -> hub.cloud.isapi.containsKey(key) && hub.device.getWirelessOutputModuleListWithClone().isEmpty());
 
         assertTrue(hub.cloud.isapi.get(key), hub.cloud.isapi.get(key).contains("\"related\":false"));
         assertTrue(hub.device.getWirelessOutputModuleListWithClone().isEmpty());
@@ -212,7 +213,7 @@ public class HubExpandPagesTest {
         ((hik.pm.widget.titlebar.TitleBar) repeater.findViewById(R.id.title_bar)).getRightLayout().performClick();
         ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.R.id.right_button).performClick();
         String key = CONFIG + "repeaters/1";
-        HubStandIn.waitFor(() -> hub.cloud.isapi.containsKey(key) && hub.device.getWirelessRepeaterListWithClone().isEmpty());
+        idleUntil(() -> hub.cloud.isapi.containsKey(key) && hub.device.getWirelessRepeaterListWithClone().isEmpty());
 
         assertTrue(hub.cloud.isapi.get(key), hub.cloud.isapi.get(key).contains("\"related\":false"));
         assertTrue(hub.device.getWirelessRepeaterListWithClone().isEmpty());
@@ -239,7 +240,7 @@ public class HubExpandPagesTest {
             }
         }
         choices.performItemClick(null, zoneRow, zoneRow);
-        HubStandIn.waitFor(() -> hub.cloud.isapi.containsKey(key));
+        idleUntil(() -> hub.cloud.isapi.containsKey(key));
         String linked = hub.cloud.isapi.get(key);
         assertTrue(linked, linked.contains("\"linkage\":\"zone\"") && linked.contains("\"zoneEvent\":[1]"));
 
@@ -248,7 +249,7 @@ public class HubExpandPagesTest {
         SirenTimeSettingActivity time = Robolectric.buildActivity(SirenTimeSettingActivity.class, next).setup().get();
         android.widget.ListView hours = HubStandIn.<hik.pm.business.isapialarmhost.area.OutTimeSettingBinding>bindingOf(time).listView;
         hours.performItemClick(null, 2, 2);
-        HubStandIn.waitFor(() -> hub.cloud.isapi.get(key).contains("\"checkTime\":3"));
+        idleUntil(() -> hub.cloud.isapi.get(key).contains("\"checkTime\":3"));
 
         assertTrue(hub.cloud.isapi.get(key), hub.cloud.isapi.get(key).contains("\"checkTime\":3"));
     }

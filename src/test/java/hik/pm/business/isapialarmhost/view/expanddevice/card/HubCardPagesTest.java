@@ -1,5 +1,6 @@
 package hik.pm.business.isapialarmhost.view.expanddevice.card;
 
+import static standin.cloud.StandInClouds.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -62,7 +63,7 @@ public class HubCardPagesTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         CardManagerActivity cards = Robolectric.buildActivity(CardManagerActivity.class, next).setup().get();
         BusinessIsahCardManageActivityBinding cardsBinding = HubStandIn.bindingOf(cards);
-        HubStandIn.waitFor(() -> cardsBinding.titleBar.getRightLayout().isEnabled()
+        idleUntil(() -> cardsBinding.titleBar.getRightLayout().isEnabled()
                 && cardsBinding.refreshListView.getRefreshableView().getAdapter().getCount() > 1);
         return cards;
     }
@@ -78,11 +79,11 @@ public class HubCardPagesTest {
         assertFalse(addIntent.getBooleanExtra("CARD_ADD_ASYNC_CAP", true));
         CardAddActivity add = Robolectric.buildActivity(CardAddActivity.class, addIntent).setup().get();
         CardAddBinding binding = HubStandIn.bindingOf(add);
-        HubStandIn.waitFor(() -> "C900".equals(binding.cardNumberEdit.getText().toString()));
+        idleUntil(() -> "C900".equals(binding.cardNumberEdit.getText().toString()));
         binding.cardNameEdit.setText("Ben");
         binding.confirmButton.performClick();
         String key = CARDS + "/2";
-        HubStandIn.waitFor(() -> hub.cloud.isapi.containsKey(key) && hub.device.getCardListWithClone().size() == 2);
+        idleUntil(() -> hub.cloud.isapi.containsKey(key) && hub.device.getCardListWithClone().size() == 2);
 
         String body = hub.cloud.isapi.get(key);
         assertTrue(body, body.contains("\"seq\":\"C900\"") && body.contains("\"name\":\"Ben\""));
@@ -107,7 +108,7 @@ public class HubCardPagesTest {
 
         HubStandIn.<BusinessIsahCardorremotecontrolSettingActivityBinding>bindingOf(settings).deleteButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.R.id.right_button).performClick();
-        HubStandIn.waitFor(() -> hub.device.getCardListWithClone().isEmpty()
+        idleUntil(() -> hub.device.getCardListWithClone().isEmpty()
                 && ShadowDialog.getLatestDialog() instanceof SuccessSweetToast);
 
         assertNull(hub.cloud.isapi.get(CARDS + "/1"));
@@ -130,7 +131,7 @@ public class HubCardPagesTest {
         binding.cardNameEdit.setText("Cleo");
         binding.confirmButton.performClick();
         String key = CARDS + "/2";
-        HubStandIn.waitFor(() -> hub.cloud.isapi.containsKey(key) && hub.device.getCardListWithClone().size() == 2);
+        idleUntil(() -> hub.cloud.isapi.containsKey(key) && hub.device.getCardListWithClone().size() == 2);
 
         assertTrue(hub.cloud.isapi.get(CARDS + "/mode"), hub.cloud.isapi.get(CARDS + "/mode").contains("\"enter\""));
         String body = hub.cloud.isapi.get(key);
@@ -144,7 +145,7 @@ public class HubCardPagesTest {
 
         HubStandIn.<BusinessIsahCardorremotecontrolSettingActivityBinding>bindingOf(settings).deleteButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.R.id.right_button).performClick();
-        HubStandIn.waitFor(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        idleUntil(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
 
         for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
             assertFalse(shown instanceof SuccessSweetToast);
