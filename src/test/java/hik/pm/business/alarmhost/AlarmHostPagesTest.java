@@ -1,6 +1,7 @@
 package hik.pm.business.alarmhost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,6 +67,11 @@ import hik.pm.business.alarmhost.view.alarmhost.ZoneScheduleActivity;
 import hik.pm.business.alarmhost.view.area.AreaDetailActivity;
 import hik.pm.business.alarmhost.view.area.AreaItemView;
 import hik.pm.business.alarmhost.view.expanddevice.TriggerDetailActivity;
+import hik.pm.business.alarmhost.view.expanddevice.TriggerDelaySettingActivity;
+import hik.pm.business.alarmhost.view.expanddevice.TriggerSettingActivity;
+import hik.pm.business.alarmhost.view.expanddevice.WirelessOutputModuleDetailActivity;
+import hik.pm.business.alarmhost.view.expanddevice.WirelessRepeaterDetailActivity;
+import hik.pm.business.alarmhost.view.expanddevice.RemoteControlDetailActvity;
 import hik.pm.service.coredata.alarmhost.entity.PhoneParam;
 import hik.pm.service.coredata.alarmhost.entity.TimeSchedule;
 import hik.pm.widget.iosswitch.IOSSwitch;
@@ -401,5 +407,238 @@ public class AlarmHostPagesTest {
         assertTrue(lastToastOf(register) instanceof SuccessSweetToast);
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertTrue(register.isFinishing());
+    }
+
+    /** The expansion list as the host page's settings bubble opens it. */
+    private ExpandDeviceListActivity openExpansionList(AlarmHostActivity page) {
+        BusinessAhAlarmHostActivityBinding binding = DataBindingUtil.getBinding(
+                ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0));
+        binding.settingImage.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.expanddevice_ll).performClick();
+        return Robolectric.buildActivity(ExpandDeviceListActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+    }
+
+    /** The row (as the list's adapter binds it) whose view textId holds text, or null. */
+    private static View expansionRow(ExpandDeviceListActivity list, int textId, String text) {
+        ExpandDeviceBinding binding = DataBindingUtil.getBinding(
+                ((ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0));
+        RecyclerView rows = binding.deviceList;
+        RecyclerView.Adapter adapter = rows.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(rows, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            TextView shown = holder.itemView.findViewById(textId);
+            if (shown != null && text.contentEquals(shown.getText())) {
+                return holder.itemView;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row of the expansion list and starts the page it asks for. */
+    private static <T extends Activity> T openExpansionRow(ExpandDeviceListActivity list, int textId, String text,
+            Class<T> type) throws InterruptedException {
+        idleUntil(() -> expansionRow(list, textId, text) != null);
+        expansionRow(list, textId, text).performClick();
+        Intent next = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    @Test
+    public void remoteControlSwitchedOffFromItsPageReachesTheHost() throws Exception {
+        String key = "/ISAPI/SecurityCP/UserConfig/RemoteControllerUsers";
+        StandInDevice.get().put(key, "<RemoteCtrlerCfgList><List><Node><id>1</id><enable>true</enable>"
+                + "<DevSn>F100</DevSn><subSystemID>0</subSystemID><name>Key fob</name></Node></List></RemoteCtrlerCfgList>");
+        AlarmHostActivity page = openHostPage();
+        host.getAlarmHostAbility().setIsSupportRemoteControlCfg(1);
+        ExpandDeviceListActivity list = openExpansionList(page);
+        // a host of this type lists its remotes by number
+        RemoteControlDetailActvity remote = openExpansionRow(list, R.id.remotecontrol_tv,
+                page.getString(R.string.business_ah_kRemoteControl) + 1, RemoteControlDetailActvity.class);
+
+        ((IOSSwitch) remote.findViewById(R.id.switcher)).performClick();
+        idleUntil(() -> StandInDevice.get().body(key) != null && !host.getRemoteControlListWithClone().get(0).isEnable());
+
+        String sent = StandInDevice.get().body(key);
+        assertTrue(sent, sent.contains("F100") && sent.contains("false"));
+        assertFalse(host.getRemoteControlListWithClone().get(0).isEnable());
+    }
+
+    @Test
+    public void repeaterDeletedFromItsPageLeavesTheHost() throws Exception {
+        String key = "/ISAPI/SecurityCP/BasicParam/repeaterCfg";
+        StandInDevice.get().put(key, "<RepeaterCfgList><List><DeviceParam><serialNo>P100</serialNo></DeviceParam>"
+                + "</List></RepeaterCfgList>");
+        AlarmHostActivity page = openHostPage();
+        host.getAlarmHostAbility().setIsSupportRepeaterModuleCfg(1);
+        ExpandDeviceListActivity list = openExpansionList(page);
+        String name = page.getString(R.string.business_ah_kRepeater) + 1;
+        WirelessRepeaterDetailActivity repeater = openExpansionRow(list, R.id.repeatername_tv, name,
+                WirelessRepeaterDetailActivity.class);
+
+        ((hik.pm.widget.titlebar.TitleBar) repeater.findViewById(R.id.title_bar)).getRightLayout().performClick();
+        ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.R.id.right_button).performClick();
+        idleUntil(() -> host.getWirelessRepeaterListWithClone().isEmpty());
+
+        String sent = StandInDevice.get().body(key);
+        assertTrue(sent, sent.contains("<operation>del</operation>") && sent.contains("<serialNo>P100</serialNo>"));
+        assertTrue(host.getWirelessRepeaterListWithClone().isEmpty());
+    }
+
+    /** Output module 1 (M1001) with output 3, "Gate". */
+    private void seedOutputModule() {
+        StandInDevice device = StandInDevice.get();
+        device.put("/ISAPI/SecurityCP/BasicParam/outputModule", "<OutputModuleList><List><ModuleParam>"
+                + "<addr>1</addr><serialNo>M1001</serialNo></ModuleParam></List></OutputModuleList>");
+        device.put("/ISAPI/SecurityCP/BasicParam/relayList", "<RelayList><List><Node><id>3</id><name>Gate</name>"
+                + "<ModuleAddress>1</ModuleAddress><TriggerIndex>1</TriggerIndex></Node></List></RelayList>");
+        host.getAlarmHostAbility().setIsSupportOutputModuleCfg(1);
+        host.getAlarmHostAbility().setIsSupportTriggerCfg(1);
+    }
+
+    @Test
+    public void outputModuleDeletedFromItsPageLeavesTheHost() throws Exception {
+        AlarmHostActivity page = openHostPage();
+        seedOutputModule();
+        ExpandDeviceListActivity list = openExpansionList(page);
+        String name = page.getString(R.string.business_ah_kOutputModule) + 1;
+        WirelessOutputModuleDetailActivity module = openExpansionRow(list, R.id.outputmodulename, name,
+                WirelessOutputModuleDetailActivity.class);
+
+        ((hik.pm.widget.titlebar.TitleBar) module.findViewById(R.id.title_bar)).getRightLayout().performClick();
+        ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.R.id.right_button).performClick();
+        idleUntil(() -> host.getWirelessOutputModuleListWithClone().isEmpty());
+
+        String sent = StandInDevice.get().body("/ISAPI/SecurityCP/BasicParam/outputModule");
+        assertTrue(sent, sent.contains("<operation>del</operation>") && sent.contains("<serialNo>M1001</serialNo>"));
+        assertTrue(host.getWirelessOutputModuleListWithClone().isEmpty());
+    }
+
+    @Test
+    public void outputDelayChosenFromItsSettingsReachesTheHost() throws Exception {
+        AlarmHostActivity page = openHostPage();
+        seedOutputModule();
+        ExpandDeviceListActivity list = openExpansionList(page);
+        TriggerDetailActivity output = openExpansionRow(list, R.id.triggername_tv, "Gate", TriggerDetailActivity.class);
+        ((hik.pm.widget.titlebar.TitleBar) output.findViewById(R.id.title_bar)).getRightLayout().performClick();
+        TriggerSettingActivity settings = Robolectric.buildActivity(TriggerSettingActivity.class,
+                shadowOf(output).getNextStartedActivityForResult().intent).setup().get();
+        settings.findViewById(R.id.output_delay_ll).performClick();
+        TriggerDelaySettingActivity delay = Robolectric.buildActivity(TriggerDelaySettingActivity.class,
+                shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
+
+        // the rows are 5, 10, 30, 60 s...
+        android.widget.ListView times = delay.findViewById(R.id.timelistView);
+        times.performItemClick(null, 3, 3);
+        String key = "/ISAPI/SecurityCP/BasicParam/relayListCfg";
+        idleUntil(() -> StandInDevice.get().body(key) != null);
+
+        String sent = StandInDevice.get().body(key);
+        assertTrue(sent, sent.contains("60"));
+        assertEquals(60, host.getWirelessOutputModule(1).getTrigger(2).getDuration());
+    }
+
+    /** The zone page as the zone's row on the host page opens it. */
+    private AreaDetailActivity openZonePage() throws InterruptedException {
+        AlarmHostActivity page = openHostPage();
+        View decor = page.getWindow().getDecorView();
+        idleUntil(() -> find(decor, AreaItemView.class) != null);
+        find(decor, AreaItemView.class).performClick();
+        return Robolectric.buildActivity(AreaDetailActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void zoneRenamedFromItsSettingsIsWrittenToTheHost() throws Exception {
+        AreaDetailActivity detail = openZonePage();
+        ((hik.pm.widget.titlebar.TitleBar) detail.findViewById(R.id.title_bar)).getRightLayout().performClick();
+        hik.pm.business.alarmhost.view.area.AreaSettingActivity settings = Robolectric.buildActivity(
+                hik.pm.business.alarmhost.view.area.AreaSettingActivity.class,
+                shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
+        settings.findViewById(R.id.areaname_ll).performClick();
+        hik.pm.business.alarmhost.view.area.SetAreaNameActivity name = Robolectric.buildActivity(
+                hik.pm.business.alarmhost.view.area.SetAreaNameActivity.class,
+                shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
+
+        ((EditText) name.findViewById(R.id.name_text)).setText("Porch");
+        name.findViewById(R.id.set_name_btn).performClick();
+        idleUntil(() -> "Porch".equals(host.getZone(0).getZoneName()));
+
+        assertEquals("Porch", host.getZone(0).getZoneName());
+        assertEquals("Porch", new String((byte[]) StandInDevice.get().config(StandInDevice.zoneCommand(2237), 0)
+                .get("byName"), "UTF-8").trim());
+    }
+
+    @Test
+    public void cameraPickedFromTheZonePageIsLinkedToTheZoneOnTheHost() throws Exception {
+        hik.pm.service.coredata.detector.Channel camera = new hik.pm.service.coredata.detector.Channel();
+        camera.setDeviceSerial("C10000001");
+        camera.setChannelNo(1);
+        camera.setChannelName("Hall camera");
+        camera.setDeviceName("Hall NVR");
+        hik.pm.service.coredata.alarmhost.store.ChannelStore.getInstance().addChannel(camera);
+        AreaDetailActivity detail = openZonePage();
+
+        detail.findViewById(R.id.channel_btn).performClick();
+        hik.pm.business.alarmhost.view.area.AssociatedChannelSelectActivity picker = Robolectric.buildActivity(
+                hik.pm.business.alarmhost.view.area.AssociatedChannelSelectActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        android.widget.ListView cameras = picker.findViewById(R.id.channel_listview);
+        cameras.performItemClick(null, 0, 0);
+        idleUntil(() -> !host.getZone(0).getRelatedChannelList().isEmpty());
+
+        assertEquals("C10000001", host.getZone(0).getRelatedChannelList().get(0).getChannel().getDeviceSerial());
+        assertFalse(StandInDevice.get().config(2209, host.getZone(0).getId()).isEmpty());
+    }
+
+    @Test
+    public void phoneWithAnIntervalAndItsReportsIsWrittenToTheHost() throws Exception {
+        listHostInTheCloud();
+        AlarmHostActivity page = openHostPage();
+        host.getAlarmHostAbility().setCellPhoneNum(4);
+        host.getAlarmHostAbility().setPhoneCfgIntervals("10,30,custom");
+        host.getAlarmHostAbility().setPhoneCfgNonzoneReports("1,3");
+        SettingActivity settings = openSettings(page);
+        settings.findViewById(R.id.addphonecall_ll).performClick();
+        PhoneNumAddActivity add = Robolectric.buildActivity(PhoneNumAddActivity.class,
+                shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
+        add.findViewById(R.id.phonenum_ll).performClick();
+        Intent numberIntent = shadowOf(add).getNextStartedActivityForResult().intent;
+        SetPhoneNumberActivity number = Robolectric.buildActivity(SetPhoneNumberActivity.class, numberIntent).setup().get();
+        ((EditText) number.findViewById(R.id.phonenum_et)).setText("13900139000");
+        number.findViewById(R.id.set_phonenum_btn).performClick();
+        shadowOf(add).receiveResult(numberIntent, Activity.RESULT_OK, shadowOf(number).getResultIntent());
+
+        // the interval: 30 s from the host's list
+        add.findViewById(R.id.interval_ll).performClick();
+        Intent intervalIntent = shadowOf(add).getNextStartedActivityForResult().intent;
+        hik.pm.business.alarmhost.view.alarmhost.PhoneIntervalTimeSelectActivity interval = Robolectric.buildActivity(
+                hik.pm.business.alarmhost.view.alarmhost.PhoneIntervalTimeSelectActivity.class, intervalIntent).setup().get();
+        ((android.widget.ListView) interval.findViewById(R.id.time_listview)).performItemClick(null, 1, 1);
+        shadowOf(add).receiveResult(intervalIntent, Activity.RESULT_OK, shadowOf(interval).getResultIntent());
+        // every zone, and every non-zone event, reported
+        add.findViewById(R.id.zonereport_ll).performClick();
+        Intent zonesIntent = shadowOf(add).getNextStartedActivityForResult().intent;
+        hik.pm.business.alarmhost.view.alarmhost.ZoneReportActivity zones = Robolectric.buildActivity(
+                hik.pm.business.alarmhost.view.alarmhost.ZoneReportActivity.class, zonesIntent).setup().get();
+        ((hik.pm.widget.titlebar.TitleBar) zones.findViewById(R.id.title_bar)).getRightLayout().performClick();
+        zones.onBackPressed();
+        shadowOf(add).receiveResult(zonesIntent, Activity.RESULT_OK, shadowOf(zones).getResultIntent());
+        add.findViewById(R.id.nonezonereport_ll).performClick();
+        Intent eventsIntent = shadowOf(add).getNextStartedActivityForResult().intent;
+        hik.pm.business.alarmhost.view.alarmhost.NonZoneReportActivity events = Robolectric.buildActivity(
+                hik.pm.business.alarmhost.view.alarmhost.NonZoneReportActivity.class, eventsIntent).setup().get();
+        ((hik.pm.widget.titlebar.TitleBar) events.findViewById(R.id.title_bar)).getRightLayout().performClick();
+        events.onBackPressed();
+        shadowOf(add).receiveResult(eventsIntent, Activity.RESULT_OK, shadowOf(events).getResultIntent());
+
+        add.findViewById(R.id.complete_btn).performClick();
+        idleUntil(() -> !host.getPhoneParamArrayList().isEmpty());
+
+        String sent = StandInDevice.get().body("/ISAPI/SecurityCP/BasicParam/phoneParam");
+        assertTrue(sent, sent.contains("<phone>13900139000</phone>") && sent.contains("<interval>30</interval>")
+                && sent.contains("<zoneReport>" + host.getZone(0).getId() + "</zoneReport>")
+                && sent.contains("<nonZoneReport>1,3</nonZoneReport>"));
     }
 }
