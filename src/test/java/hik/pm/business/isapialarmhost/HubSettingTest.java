@@ -5,12 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.cloud.StandInClouds.idleUntil;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.view.ViewGroup;
 
-import androidx.databinding.DataBindingUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,74 +21,42 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 
-import hik.pm.business.isapialarmhost.api.IISAPIAlarmHostApi;
 import hik.pm.business.isapialarmhost.databinding.BusinessIsahAlarmHostSettingActivityBinding;
 import hik.pm.business.isapialarmhost.databinding.BusinessIsahAlarmHostActivityBinding;
 import hik.pm.business.isapialarmhost.view.alarmhost.AlarmHostActivity;
 import hik.pm.business.isapialarmhost.view.alarmhost.AlarmHostSettingActivity;
-import hik.pm.frame.gaia.core.Gaia;
-import hik.pm.service.cloud.device.model.CloudDevice;
-import hik.pm.service.coredata.alarmhost.entity.AlarmHostDevice;
-import hik.pm.service.coredata.alarmhost.entity.SubSystem;
+import hik.pm.business.isapialarmhost.view.alarmhost.SubSystemSettingView;
+import hik.pm.business.isapialarmhost.databinding.BusinessIsahSubsystemSetingItemBinding;
+import androidx.databinding.DataBindingUtil;
 import hik.pm.service.coredata.alarmhost.store.AlarmHostStore;
-import hik.pm.tool.utils.persisitence.SharedPreferenceUtil2;
-import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
 import standin.cloud.StandInClouds;
 
 /**
  * The hub's settings page as its host page opens it (settings bubble): the speaker volume is
- * written to the hub over the ISAPI relay.
+ * written to the hub over the ISAPI relay; a sub-system's auto arming; reboot; delete.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HubSettingTest {
-    private static final String SERIAL = "Q20000041";
-    private CloudStandInServer server;
+    private HubStandIn hub;
     private CloudState.Device cloudHub;
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Gaia.init(app);
-        SharedPreferenceUtil2.init("sentinels_prefs2", app);
-        server = new CloudStandInServer().startServer();
-        CloudState state = server.getState();
-        CloudState.Account account = state.account(state.ezvizLoginMobile);
-        final String token = state.issueToken(account);
-        cloudHub = state.device(SERIAL);
-        String url = server.getBaseUrl();
-        StandInClouds.signIn(url, token);
-        StandInClouds.signInEzviz(app, url, token);
-
-        CloudDevice model = new CloudDevice();
-        model.setSerialNo(SERIAL);
-        AlarmHostDevice hub = new AlarmHostDevice();
-        hub.setDeviceSerial(SERIAL);
-        hub.setCloudDevice(model);
-        SubSystem subSystem = new SubSystem();
-        subSystem.setSubSystemNo(1);
-        hub.addSubSystem(subSystem);
-        AlarmHostStore.getInstance().addDevice(hub);
+        hub = HubStandIn.seed("Q20000041");
+        cloudHub = hub.cloud;
+        StandInClouds.signInEzviz(RuntimeEnvironment.getApplication(), HubStandIn.baseUrl(), HubStandIn.token());
     }
 
     @After
     public void tearDown() {
-        AlarmHostStore.getInstance().removeDevice(SERIAL);
-        server.stop();
+        hub.remove();
     }
 
-    private static <T extends androidx.databinding.ViewDataBinding> T bindingOf(Activity page) {
-        return DataBindingUtil.getBinding(((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0));
-    }
-
-    private AlarmHostSettingActivity openSettings() {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        Gaia.getApi(IISAPIAlarmHostApi.class).startAlarmHostDetailPage(caller, SERIAL);
-        AlarmHostActivity host = Robolectric.buildActivity(AlarmHostActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get();
-        ShadowLooper.idleMainLooper();
-        BusinessIsahAlarmHostActivityBinding hostBinding = bindingOf(host);
+    private AlarmHostSettingActivity openSettings() throws InterruptedException {
+        AlarmHostActivity host = hub.openHostPage();
+        BusinessIsahAlarmHostActivityBinding hostBinding = HubStandIn.bindingOf(host);
         hostBinding.settingIv.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.setting_ll).performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
@@ -104,7 +69,7 @@ public class HubSettingTest {
     @Test
     public void speakerVolumeFromTheSettingsPageIsWrittenToTheHub() throws Exception {
         AlarmHostSettingActivity settings = openSettings();
-        BusinessIsahAlarmHostSettingActivityBinding binding = bindingOf(settings);
+        BusinessIsahAlarmHostSettingActivityBinding binding = HubStandIn.bindingOf(settings);
 
         binding.speakerVolumeSeekBar.setProgress(7);
         shadowOf(binding.speakerVolumeSeekBar).getOnSeekBarChangeListener().onStopTrackingTouch(binding.speakerVolumeSeekBar);
@@ -112,5 +77,63 @@ public class HubSettingTest {
         idleUntil(() -> cloudHub.isapi.containsKey(key));
 
         assertTrue(String.valueOf(cloudHub.isapi.get(key)), cloudHub.isapi.get(key).contains("\"sysVolume\":7"));
+    }
+
+    @Test
+    public void rebootConfirmedFromTheSettingsPageReachesTheHub() throws Exception {
+        AlarmHostSettingActivity settings = openSettings();
+        BusinessIsahAlarmHostSettingActivityBinding binding = HubStandIn.bindingOf(settings);
+
+        Thread.sleep(550);
+        binding.alarmHostNameSetItem.getmRootLayout().performClick();
+        ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.R.id.right_button).performClick();
+        String key = "/ISAPI/System/reboot";
+        idleUntil(() -> cloudHub.isapi.containsKey(key));
+
+        assertTrue(cloudHub.isapi.containsKey(key));
+    }
+
+    @Test
+    public void deleteFromTheSettingsPageTakesTheHubOffTheAccountAndClosesWithResult14() throws Exception {
+        CloudState state = HubStandIn.state();
+        cloudHub.accountId = state.account(state.ezvizLoginMobile).id;
+        AlarmHostSettingActivity settings = openSettings();
+        BusinessIsahAlarmHostSettingActivityBinding binding = HubStandIn.bindingOf(settings);
+
+        binding.rebootButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.R.id.right_button).performClick();
+        idleUntil(settings::isFinishing);
+
+        assertEquals(null, cloudHub.accountId);
+        assertEquals(null, AlarmHostStore.getInstance().getDevice(hub.serial));
+        assertEquals(14, shadowOf(settings).getResultCode());
+    }
+
+    @Test
+    public void autoArmingSwitchedOnForASubSystemIsWrittenToTheHub() throws Exception {
+        cloudHub.isapi.put("/ISAPI/SecurityCP/Configuration/subSysTime", "{\"List\":[{\"SubSysTime\":{\"id\":1,"
+                + "\"autoArmingEnable\":false,\"autoArming\":\"22:00\",\"autoDisarmingEnable\":false,"
+                + "\"autoDisarming\":\"07:00\"}}]}");
+        cloudHub.isapi.put("/ISAPI/SecurityCP/Configuration/systemManage", "{\"Manage\":{\"sysVolume\":3}}");
+        // the page lists the enabled sub-systems, as the host's sub-system list marks them
+        hub.device.getSubSystem(1).setEnabled(true);
+        AlarmHostSettingActivity settings = openSettings();
+        BusinessIsahAlarmHostSettingActivityBinding page = HubStandIn.bindingOf(settings);
+        // the page's load ends by refreshing the sub-system pages' switches
+        idleUntil(() -> hub.device.getSystemTime(1) != null && !page.refreshLayout.isRefreshing());
+        // the first page, as the pager asks its adapter for it
+        SubSystemSettingView subSystem = (SubSystemSettingView) page.customViewPager.getAdapter()
+                .instantiateItem(page.customViewPager, 0);
+        BusinessIsahSubsystemSetingItemBinding binding = DataBindingUtil.getBinding(subSystem.getChildAt(0));
+
+        android.widget.CompoundButton autoArm = binding.autoArmItem.findViewById(hik.pm.widget.R.id.rightIcon_switch);
+        autoArm.setPressed(true);
+        autoArm.performClick();
+        autoArm.setPressed(false);
+        String key = "/ISAPI/SecurityCP/Configuration/subSysTime/1";
+        idleUntil(() -> cloudHub.isapi.containsKey(key));
+
+        String body = cloudHub.isapi.get(key).replace(" ", "");
+        assertTrue(body, body.contains("\"autoArmingEnable\":true") && body.contains("\"autoArming\":\"22:00\""));
     }
 }

@@ -127,6 +127,10 @@ public final class HubStandIn {
         return server.getBaseUrl();
     }
 
+    public static CloudState state() {
+        return server.getState();
+    }
+
     public static String token() {
         return token;
     }

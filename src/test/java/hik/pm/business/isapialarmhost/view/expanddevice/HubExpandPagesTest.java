@@ -107,6 +107,7 @@ public class HubExpandPagesTest {
         CompoundButton toggle = item.findViewById(hik.pm.widget.R.id.rightIcon_switch);
         toggle.setPressed(true);
         toggle.performClick();
+        toggle.setPressed(false);
     }
 
     @Test
