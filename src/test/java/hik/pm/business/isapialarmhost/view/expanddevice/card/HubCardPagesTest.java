@@ -153,4 +153,23 @@ public class HubCardPagesTest {
         assertEquals(1, hub.device.getCardListWithClone().size());
         assertFalse(settings.isFinishing());
     }
+
+    @Test
+    public void aHubWithEveryCardTakenEnrolsNoneAndLeavesRegisterModeAlone() throws Exception {
+        hub.device.getAlarmHostAbility().setCardNum(1);
+        hub.cloud.isapi.put(CARDS + "/capabilities", "{\"CardCap\":{\"method\":{\"@opt\":[\"currentAddAsyn\"]}}}");
+        CardManagerActivity cards = openCards();
+        HubStandIn.<BusinessIsahCardManageActivityBinding>bindingOf(cards).titleBar.getRightLayout().performClick();
+        CardAddActivity add = Robolectric.buildActivity(CardAddActivity.class,
+                shadowOf(cards).getNextStartedActivity()).setup().get();
+        CardAddBinding binding = HubStandIn.bindingOf(add);
+
+        binding.cardNameEdit.setText("Dan");
+        binding.confirmButton.performClick();
+        idleUntil(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+
+        assertFalse(hub.cloud.isapi.containsKey(CARDS + "/mode"));
+        assertEquals(1, hub.device.getCardListWithClone().size());
+        assertFalse(add.isFinishing());
+    }
 }
