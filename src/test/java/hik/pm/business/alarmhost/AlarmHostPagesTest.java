@@ -641,4 +641,56 @@ public class AlarmHostPagesTest {
                 && sent.contains("<zoneReport>" + host.getZone(0).getId() + "</zoneReport>")
                 && sent.contains("<nonZoneReport>1,3</nonZoneReport>"));
     }
+
+    @Test
+    public void sirenRenamedFromItsPageIsSavedOnTheHost() throws Exception {
+        AlarmHostActivity page = openHostPage();
+        host.getAlarmHostAbility().setIsSupportwirelessSirenCfg(1);
+        ExpandDeviceListActivity list = openExpansionList(page);
+        WirelessSirenModuleDetailActivity siren = openExpansionRow(list, R.id.sirenname_tv, "Hall siren",
+                WirelessSirenModuleDetailActivity.class);
+
+        siren.findViewById(R.id.sirenname_ll).performClick();
+        hik.pm.business.alarmhost.view.expanddevice.ModifyWirelessSirenNameActivity name = Robolectric.buildActivity(
+                hik.pm.business.alarmhost.view.expanddevice.ModifyWirelessSirenNameActivity.class,
+                shadowOf(siren).getNextStartedActivityForResult().intent).setup().get();
+        ((EditText) name.findViewById(R.id.siren_name_text)).setText("Yard siren");
+        name.findViewById(R.id.set_siren_name_btn).performClick();
+        idleUntil(() -> "Yard siren".equals(host.getWirelessSirenListWithClone().get(0).getName()));
+
+        String sent = StandInDevice.get().body("/ISAPI/SecurityCP/BasicParam/wirelessSirenCfg");
+        assertTrue(sent, sent.contains("<sirenName>Yard siren</sirenName>") && sent.contains("S1001"));
+        assertEquals("Yard siren", host.getWirelessSirenListWithClone().get(0).getName());
+    }
+
+    @Test
+    public void outputLinkedToAZoneFromItsSettingsIsWrittenToTheHost() throws Exception {
+        AlarmHostActivity page = openHostPage();
+        seedOutputModule();
+        host.getAlarmHostAbility().setIsSupportAssociateAlarmOutEnabled(1);
+        // the host's outputs, as its expansion list has read them
+        ExpandDeviceListActivity list = openExpansionList(page);
+        idleUntil(() -> expansionRow(list, R.id.triggername_tv, "Gate") != null);
+        View decor = page.getWindow().getDecorView();
+        idleUntil(() -> find(decor, AreaItemView.class) != null);
+        find(decor, AreaItemView.class).performClick();
+        AreaDetailActivity detail = Robolectric.buildActivity(AreaDetailActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        ((hik.pm.widget.titlebar.TitleBar) detail.findViewById(R.id.title_bar)).getRightLayout().performClick();
+        hik.pm.business.alarmhost.view.area.AreaSettingActivity settings = Robolectric.buildActivity(
+                hik.pm.business.alarmhost.view.area.AreaSettingActivity.class,
+                shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
+        settings.findViewById(R.id.associated_trigger_ll).performClick();
+        hik.pm.business.alarmhost.view.area.AssociateTriggerActivity triggers = Robolectric.buildActivity(
+                hik.pm.business.alarmhost.view.area.AssociateTriggerActivity.class,
+                shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
+
+        ((android.widget.ListView) triggers.findViewById(R.id.areatriggerlistView)).performItemClick(null, 0, 0);
+        ((hik.pm.widget.titlebar.TitleBar) triggers.findViewById(R.id.title_bar)).getRightLayout().performClick();
+        int zone = host.getZone(0).getId();
+        idleUntil(() -> host.getRelateOutputList(zone) != null && !host.getRelateOutputList(zone).isEmpty());
+
+        assertEquals("Gate", host.getRelateOutputList(zone).get(0).getName());
+        assertFalse(StandInDevice.get().config(1201, zone).isEmpty());
+    }
 }
