@@ -693,4 +693,27 @@ public class AlarmHostPagesTest {
         assertEquals("Gate", host.getRelateOutputList(zone).get(0).getName());
         assertFalse(StandInDevice.get().config(1201, zone).isEmpty());
     }
+
+    @Test
+    public void zoneTypePickedFromItsSettingsIsWrittenToTheHost() throws Exception {
+        host.getAlarmHostAbility().setZoneType("instantZone,delayZone");
+        host.getAlarmHostAbility().setWirelessZoneType("instantZone,delayZone");
+        AreaDetailActivity detail = openZonePage();
+        ((hik.pm.widget.titlebar.TitleBar) detail.findViewById(R.id.title_bar)).getRightLayout().performClick();
+        hik.pm.business.alarmhost.view.area.AreaSettingActivity settings = Robolectric.buildActivity(
+                hik.pm.business.alarmhost.view.area.AreaSettingActivity.class,
+                shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
+        settings.findViewById(R.id.areatype_ll).performClick();
+        hik.pm.business.alarmhost.view.area.AreaTypeSelectListActivity types = Robolectric.buildActivity(
+                hik.pm.business.alarmhost.view.area.AreaTypeSelectListActivity.class,
+                shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
+
+        // the rows are the host's zone types: instant, delay
+        ((android.widget.ListView) types.findViewById(R.id.areatypelistView)).performItemClick(null, 1, 1);
+        idleUntil(() -> host.getZone(0).getZoneTypeEnum() == hik.pm.service.coredata.detector.ZoneType.DELAY);
+
+        assertEquals(hik.pm.service.coredata.detector.ZoneType.DELAY, host.getZone(0).getZoneTypeEnum());
+        assertEquals(String.valueOf(hik.pm.service.coredata.detector.ZoneType.DELAY.getTypeInt()),
+                String.valueOf(StandInDevice.get().config(1201, host.getZone(0).getId()).get("byType")));
+    }
 }
