@@ -254,4 +254,20 @@ public class HubExpandPagesTest {
 
         assertTrue(hub.cloud.isapi.get(key), hub.cloud.isapi.get(key).contains("\"checkTime\":3"));
     }
+
+    @Test
+    public void remoteControlRowOpensItsSettingsWhereItIsSwitchedOff() throws Exception {
+        hub.cloud.isapi.put(CONFIG + "remoteCtrl", "{\"List\":[{\"RemoteCtrl\":{\"id\":1,\"name\":\"Key fob\","
+                + "\"seq\":\"F100\",\"enabled\":true,\"subSystem\":[1]}}]}");
+        ExpandDeviceListActivity list = openList("Key fob");
+        CardOrRemoteControlSettingActivity remote = openRow(list, "Key fob", CardOrRemoteControlSettingActivity.class);
+
+        tapSwitch(HubStandIn.<hik.pm.business.isapialarmhost.databinding.BusinessIsahCardorremotecontrolSettingActivityBinding>
+                bindingOf(remote).enableItem);
+        String key = CONFIG + "remoteCtrl/1";
+        idleUntil(() -> hub.cloud.isapi.containsKey(key));
+
+        String body = hub.cloud.isapi.get(key).replace(" ", "");
+        assertTrue(body, body.contains("\"enabled\":false") && body.contains("\"seq\":\"F100\""));
+    }
 }
