@@ -110,4 +110,23 @@ public class HubZoneSettingTest {
         assertTrue(String.valueOf(body), body != null && body.contains("\"doubleZoneCfgEnable\":true"));
         assertEquals(-1, shadowOf(settings).getResultCode());
     }
+
+    @Test
+    public void silentAndStayAwaySwitchedOnFromTheZoneSettingsAreWrittenToTheZone() throws Exception {
+        AreaSettingActivity settings = openZoneSettings();
+        AreaSettingBinding binding = HubStandIn.bindingOf(settings);
+        String key = "/ISAPI/SecurityCP/Configuration/zones/1";
+
+        binding.switcherMute.setPressed(true);
+        binding.switcherMute.performClick();
+        binding.switcherMute.setPressed(false);
+        idleUntil(() -> hub.device.getZone(1).isSilentEnabled());
+        assertTrue(hub.cloud.isapi.get(key), hub.cloud.isapi.get(key).contains("\"silentEnabled\":true"));
+
+        binding.switcherBypass.setPressed(true);
+        binding.switcherBypass.performClick();
+        binding.switcherBypass.setPressed(false);
+        idleUntil(() -> hub.device.getZone(1).isStayAwayEnabled());
+        assertTrue(hub.cloud.isapi.get(key), hub.cloud.isapi.get(key).contains("\"stayAwayEnabled\":true"));
+    }
 }
