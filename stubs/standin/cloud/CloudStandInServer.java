@@ -204,7 +204,9 @@ public class CloudStandInServer extends NanoHTTPD {
             Req req = new Req();
             req.method = session.getMethod().name();
             req.path = session.getUri().replaceFirst("^/+", "");
-            req.query = session.getQueryParameterString();
+            // NanoHTTPD keeps the last query string on a kept-alive connection; a request of its own
+            // query has its parameters (the body's come later)
+            req.query = session.getParameters().isEmpty() ? null : session.getQueryParameterString();
             req.headers = session.getHeaders();
             Map<String, String> files = new HashMap<>();
             if (session.getMethod() == Method.POST || session.getMethod() == Method.PUT) {

@@ -42,6 +42,8 @@ public class CloudState {
     /** The installer cloud's industry types (id is the position from 1) and demo video. */
     public final List<String> industryTypes = new ArrayList<>(java.util.Arrays.asList("Home", "Shop", "Office", "Factory"));
     public String demoVideoUrl = "";
+    /** The link cloud's page of a SIM card's data plan, "{#iccid}" standing for the card ("": none). */
+    public String flowCardUrl = "";
     /** The STUN server the EZVIZ SDK is told about. */
     public String stunAddress = "127.0.0.1";
     public int stunPort = 6002;

@@ -36,6 +36,11 @@ class LinkApi {
     /** Null when the path is not the link cloud's. */
     Response handle(Req req) {
         String path = req.path;
+        if (path.equals("open/config/v1/global")) { // the app's global settings, open to all
+            JsonObject data = new JsonObject();
+            data.addProperty("flowCardUrl", state.flowCardUrl);
+            return CloudStandInServer.ok(data);
+        }
         if (!path.startsWith("device/v1/") && !path.startsWith("b/device/v1/add/") && !path.equals("c/device/v1/add")
                 && !path.equals("b/enterprise/updateEnterprise") && !path.equals("file/v1/uploadFileAuth")) {
             return null;

@@ -6,6 +6,5 @@ package hik.pm.business.frontback.device.viewmodel
 internal suspend fun PoliceViewModel.fetchAudioAlarmCap() {
     // Throws NullPointerException when business is null, before any fetch starts.
     val businessInstance = business!!
-    val devIndex = devIndex4
     audioAlarmCap = businessInstance.getAudioAlarmCap(devIndex)
 }

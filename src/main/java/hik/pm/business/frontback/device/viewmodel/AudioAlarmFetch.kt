@@ -6,6 +6,5 @@ package hik.pm.business.frontback.device.viewmodel
 internal suspend fun PoliceViewModel.fetchAudioAlarm() {
     // Throws NullPointerException when business is null, so audioAlarm keeps its previous value.
     val businessInstance = business!!
-    val devIndex = devIndex4
-    audioAlarm = businessInstance.getAudioAlarm(devIndex)
+    audioAlarm = businessInstance.getAudioAlarmType(devIndex)
 }

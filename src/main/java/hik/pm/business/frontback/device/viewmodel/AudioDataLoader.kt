@@ -6,7 +6,7 @@ import kotlinx.coroutines.coroutineScope
 /**
  * Loads audio alarm capabilities, config and event triggers concurrently.
  */
-internal suspend fun PoliceViewModel.loadAudioData(type: Int) = coroutineScope {
+internal suspend fun PoliceViewModel.audioDataRequest(type: Int) = coroutineScope {
     val one = async { fetchAudioAlarmCap() }
     val two = async { fetchAudioAlarm() }
     val three = async { fetchEventTriggers(type) }

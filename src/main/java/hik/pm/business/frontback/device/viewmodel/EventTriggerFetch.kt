@@ -5,11 +5,10 @@ package hik.pm.business.frontback.device.viewmodel
  */
 internal suspend fun PoliceViewModel.fetchEventTriggers(type: Int) {
     val businessInstance = business!!
-    val devIndex = devIndex4
     // Any type other than 1, 2 or 3 fetches nothing and leaves both fields unchanged.
     when (type) {
-        1 -> eventTriggerNotificationList = businessInstance.getEventTriggerNotificationList(false, devIndex)
-        2 -> eventTriggerNotificationList = businessInstance.getEventTriggerNotificationList(true, devIndex)
-        3 -> eventTrigger = businessInstance.getEventTrigger(devIndex)
+        1 -> eventTriggerNotificationList = businessInstance.getAudioNotifications(false, devIndex)
+        2 -> eventTriggerNotificationList = businessInstance.getAudioNotifications(true, devIndex)
+        3 -> eventTrigger = businessInstance.getPirAudioStatus(devIndex)
     }
 }

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class PoliceViewModel(param: Map<*, *>) : BaseViewModel() {
-    private var business: FrontBackBusiness? = null
+    internal var business: FrontBackBusiness? = null
     private var frontBackDevice: FrontBackDevice? = null
     /**
      * These casts raise at construction if the key is missing or holds another type. Only the
@@ -34,7 +34,7 @@ class PoliceViewModel(param: Map<*, *>) : BaseViewModel() {
      */
     val deviceSerial = param["KEY_DEVICE_SERIAL"] as String
     private val virtualDevice = param["KEY_VIRTUAL_DEVICE"] as Boolean
-    private var devIndex: String = ""
+    internal var devIndex: String = ""
 
     /**
      * -1 marks that no channel was passed and skips the devIndex lookup in init.
@@ -89,8 +89,8 @@ class PoliceViewModel(param: Map<*, *>) : BaseViewModel() {
 
     private val motionDetectionEvent = SingleLiveEvent<Resource<MotionDetectionPolice>>()
     private val motionEnableEvent = SingleLiveEvent<Resource<Boolean>>()
-    private val lightSwitchEvent = SingleLiveEvent<Resource<Boolean>>()
-    private val audioSwitchEvent = SingleLiveEvent<Resource<Boolean>>()
+    internal val lightSwitchEvent = SingleLiveEvent<Resource<Boolean>>()
+    internal val audioSwitchEvent = SingleLiveEvent<Resource<Boolean>>()
     private val audioStateEvent = SingleLiveEvent<Resource<Boolean>>()
     private val lightOpenEvent = SingleLiveEvent<Resource<Boolean>>()
     private val pirAlarmEvent = SingleLiveEvent<Resource<Pair<Boolean, PIRAlarm>>>()
@@ -330,36 +330,14 @@ class PoliceViewModel(param: Map<*, *>) : BaseViewModel() {
     }
 
     /**
-     * Stores the result in audioAlarm, which putAudioState requires.
+     * Loads the audio alarm's capabilities, the alarm and the triggers of actionType, which
+     * putAudioState and putLightOpenState require, then the page's fields (loadAudioData).
      */
     fun getAudioData(actionType: Int) {
-        val business = this.business
-
-
         if (business == null) {
             return
         }
-
-        viewModelScope.launch {
-            try {
-                audioSwitchEvent.value = Resource.loading()
-                val alarm =
-                    withContext(Dispatchers.IO) {
-                        business.getAudioAlarmType(devIndex)
-                    }
-                audioAlarm = alarm
-                audioSwitchEvent.value = Resource(Status.SUCCESS, true, null)
-            } catch (e: ISAPIException) {
-                e.printStackTrace()
-                val error = (e.errorPair)!!
-                audioSwitchEvent.value = Resource(Status.FAILED, null, error)
-            } catch (e: Exception) {
-                e.printStackTrace()
-                val error =
-                    ErrorPair("", -1, "请求超时")
-                audioSwitchEvent.value = Resource(Status.FAILED, null, error)
-            }
-        }
+        viewModelScope.launch { loadAudioData(actionType) }
     }
 
     /**

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -16,6 +17,7 @@ import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.ByteArrayOutputStream;
@@ -33,13 +35,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import hik.pm.business.frontback.FrontBackCamera;
 import hik.pm.business.frontback.R;
 import hik.pm.business.frontback.api.IFrontBackApi;
+import hik.pm.business.frontback.databinding.BusinessFbActivityDevicePoliceMoveBinding;
 import hik.pm.business.frontback.device.ui.config.DefencePlanSettingActivity;
+import hik.pm.business.frontback.device.ui.config.MotionDetectionActivity;
+import hik.pm.business.frontback.device.ui.widget.AutoFlowLayout;
 import hik.pm.business.frontback.device.ui.config.RecordTrackSettingActivity;
 import hik.pm.business.frontback.webconfig.IPCRemoteConfigActivity;
 import hik.pm.frame.gaia.core.Gaia;
@@ -158,6 +164,102 @@ public class IpcSettingPagesTest {
         idleUntil(() -> cloudCamera.isapi.get("/ISAPI/WLAlarm/PIR").contains("<enabled>false</enabled>"));
 
         assertTrue(cloudCamera.isapi.get("/ISAPI/WLAlarm/PIR").contains("<enabled>false</enabled>"));
+    }
+
+    /** The alarm page of a camera that detects motion only, as the settings page's alarm row opens it. */
+    private PoliceMoveActivity openMotionAlarmPage() throws Exception {
+        cloudCamera.isapi.put("/ISAPI/System/capabilities", "<DeviceCap><EventCap><isSupportMotionDetection>true"
+                + "</isSupportMotionDetection></EventCap></DeviceCap>");
+        IPCSettingActivity settings = openSettings();
+        // the alarm row reads the capabilities the page has asked the camera for (the store's start empty)
+        idleUntil(() -> FrontBackStore.getInstance().getDevice(SERIAL).getDeviceCap().getEventCap() != null);
+        tap(settings, R.id.device_alarm_set);
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(PoliceMoveActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(PoliceMoveActivity.class, next).setup().get();
+    }
+
+    private static String motionDetection(int level, String gridMap) {
+        return "<MotionDetection><enabled>true</enabled><MotionDetectionLayout><sensitivityLevel>" + level
+                + "</sensitivityLevel><layout><gridMap>" + gridMap + "</gridMap></layout></MotionDetectionLayout>"
+                + "</MotionDetection>";
+    }
+
+    @Test
+    public void motionAreaClearedOnTheAreaPageReachesTheCamera() throws Exception {
+        String path = "/ISAPI/System/Video/inputs/channels/1/MotionDetection"; // the area page's path
+        StringBuilder rows = new StringBuilder("800004"); // row one: its first and last cell
+        for (int i = 1; i < 18; i++) {
+            rows.append("000000");
+        }
+        cloudCamera.isapi.put(path, motionDetection(60, rows.toString()));
+        PoliceMoveActivity alarm = openMotionAlarmPage();
+        tap(alarm, R.id.device_police_area);
+        Intent next = shadowOf(alarm).getNextStartedActivity();
+        assertEquals(MotionDetectionActivity.class.getName(), next.getComponent().getClassName());
+
+        RuntimeEnvironment.setQualifiers("+land"); // the page is a landscape one
+        MotionDetectionActivity area = Robolectric.buildActivity(MotionDetectionActivity.class, next).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.know_tv).performClick(); // the first visit's hint
+        AutoFlowLayout<?> grid = area.findViewById(R.id.autoLayout);
+        idleUntil(() -> grid.getCheckedViews().size() == 2);
+        assertEquals(2, grid.getCheckedViews().size());
+        area.findViewById(R.id.clear_tv).performClick();
+        area.findViewById(R.id.save_tv).performClick();
+        idleUntil(() -> cloudCamera.isapi.get(path).contains("<gridMap>000000"));
+
+        String saved = cloudCamera.isapi.get(path);
+        assertTrue(saved, saved.contains("<gridMap>" + rows.toString().replace('8', '0').replace('4', '0')
+                + "</gridMap>"));
+        assertTrue(saved, saved.contains("<sensitivityLevel>60</sensitivityLevel>"));
+    }
+
+    @Test
+    public void motionSensitivityPickedOnTheAlarmPageReachesTheCamera() throws Exception {
+        String path = "/ISAPI/System/Video/inputs/channels/1/motionDetection";
+        cloudCamera.isapi.put(path, motionDetection(20, "000000"));
+        PoliceMoveActivity alarm = openMotionAlarmPage();
+        BusinessFbActivityDevicePoliceMoveBinding binding = DataBindingUtil.getBinding(
+                ((ViewGroup) alarm.findViewById(android.R.id.content)).getChildAt(0));
+        TextView level = binding.deviceMoveDetail.findViewById(hik.pm.widget.R.id.rightText);
+        idleUntil(() -> "低".contentEquals(level.getText())); // the camera's level, read
+        tap(alarm, R.id.device_police_sampling);
+        RecyclerView levels = ShadowDialog.getLatestDialog().findViewById(R.id.rv);
+        idleUntil(() -> levels.getChildCount() == 3);
+        levels.getChildAt(0).performClick(); // high
+        idleUntil(() -> cloudCamera.isapi.get(path).contains("<sensitivityLevel>100</sensitivityLevel>"));
+
+        assertTrue(cloudCamera.isapi.get(path).contains("<sensitivityLevel>100</sensitivityLevel>"));
+    }
+
+    @Test
+    public void alarmSoundChosenOnTheAlarmTypePageReachesTheCamera() throws Exception {
+        cloudCamera.isapi.put("/ISAPI/Event/triggersCap", "<EventTriggersCap><isSupportAudioAction>true"
+                + "</isSupportAudioAction></EventTriggersCap>");
+        cloudCamera.isapi.put("/ISAPI/Event/triggers/notifications/AudioAlarm/capabilities",
+                "{\"AudioAlarmCap\":{\"audioClass\":{\"@opt\":\"alertAudio,promptAudio\"}}}");
+        cloudCamera.isapi.put("/ISAPI/Event/triggers/notifications/AudioAlarm",
+                "{\"AudioAlarm\":{\"audioID\":12,\"audioVolume\":50,\"alarmTimes\":5}}");
+        String notifications = "/ISAPI/Event/triggers/VMD-1/notifications"; // the camera sounds no alarm yet
+        cloudCamera.isapi.put(notifications, "<EventTriggerNotificationList><EventTriggerNotification><id>record</id>"
+                + "<notificationMethod>record</notificationMethod></EventTriggerNotification>"
+                + "</EventTriggerNotificationList>");
+        PoliceMoveActivity alarm = openMotionAlarmPage();
+        tap(alarm, R.id.device_police_type);
+        Intent next = shadowOf(alarm).getNextStartedActivity();
+        assertEquals(PoliceSettingTypeActivity.class.getName(), next.getComponent().getClassName());
+
+        PoliceSettingTypeActivity type = Robolectric.buildActivity(PoliceSettingTypeActivity.class, next).setup().get();
+        RecyclerView sounds = type.findViewById(R.id.rv_device_alarm_voice_type);
+        // "mute" is marked once the camera's sound settings are read
+        idleUntil(() -> sounds.getChildCount() == 3
+                && sounds.getChildAt(0).findViewById(R.id.iv_select).getVisibility() == View.VISIBLE);
+        sounds.getChildAt(2).performClick(); // the alarm sound
+        idleUntil(() -> cloudCamera.isapi.get("/ISAPI/Event/triggers/notifications/AudioAlarm").contains("\"audioID\":1,"));
+
+        assertTrue(cloudCamera.isapi.toString(), cloudCamera.isapi.get(notifications).contains("<id>beep</id>"));
+        assertTrue(cloudCamera.isapi.get("/ISAPI/Event/triggers/notifications/AudioAlarm").contains("\"audioID\":1,"));
+        assertEquals(View.VISIBLE, sounds.getChildAt(2).findViewById(R.id.iv_select).getVisibility());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -45,6 +46,7 @@ import hik.pm.frame.gaia.core.Gaia;
 import hik.pm.service.cloud.device.HikCloudDeviceRepository;
 import hik.pm.service.cloud.device.LinkStorage;
 import hik.pm.service.cloud.device.compat.CompatDelegateKtKt;
+import hik.pm.service.ezviz.device.view.ModifyDeviceNameActivity;
 import hik.pm.service.hikcloud.account.AccountType;
 import hik.pm.service.hikcloud.account.HikCloudAccount;
 import hik.pm.service.sentinelsinstaller.data.linkdevice.LinkDevice;
@@ -151,6 +153,30 @@ public class NvrSettingPagesTest {
         assertTrue(settings.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
         assertNull(cloudNvr.accountId);
+    }
+
+    @Test
+    public void nvrRenamedFromItsSettingsReachesTheCloudAndTheSettingsPage() throws Exception {
+        NVRDetailActivity nvrPage = openNvrPage();
+        nvrPage.findViewById(hik.pm.business.augustus.video.R.id.iv_set).performClick();
+        FrontBackSettingActivity settings = Robolectric.buildActivity(FrontBackSettingActivity.class,
+                shadowOf(nvrPage).getNextStartedActivity()).setup().get();
+        BusinessFbActivityDeviceSettingBinding binding = DataBindingUtil.getBinding(
+                ((ViewGroup) settings.findViewById(android.R.id.content)).getChildAt(0));
+        binding.deviceSettingSecond.getmRootLayout().performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(ModifyDeviceNameActivity.class.getName(), next.getComponent().getClassName());
+
+        ModifyDeviceNameActivity rename = Robolectric.buildActivity(ModifyDeviceNameActivity.class, next).setup().get();
+        EditText name = rename.findViewById(hik.pm.service.ezviz.device.R.id.device_name);
+        assertEquals("Yard NVR", name.getText().toString());
+        name.setText("Gate NVR");
+        rename.findViewById(hik.pm.service.ezviz.device.R.id.complete_btn).performClick();
+        TextView shown = binding.deviceSettingSecond.findViewById(hik.pm.widget.R.id.rightText);
+        idleUntil(() -> "Gate NVR".contentEquals(shown.getText())); // the name row, once the rename is answered
+
+        assertEquals("Gate NVR", cloudNvr.name);
+        assertEquals("Gate NVR", shown.getText().toString());
     }
 
     @Test
