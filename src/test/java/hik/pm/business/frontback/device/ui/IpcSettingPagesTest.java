@@ -1,6 +1,7 @@
 package hik.pm.business.frontback.device.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.cloud.StandInClouds.idleUntil;
@@ -18,6 +19,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.ByteArrayOutputStream;
@@ -45,6 +47,7 @@ import hik.pm.business.frontback.databinding.BusinessFbActivityDevicePoliceMoveB
 import hik.pm.business.frontback.device.ui.config.DefencePlanSettingActivity;
 import hik.pm.business.frontback.device.ui.config.MotionDetectionActivity;
 import hik.pm.business.frontback.device.ui.widget.AutoFlowLayout;
+import hik.pm.business.frontback.device.viewmodel.ImageSettingViewModel;
 import hik.pm.business.frontback.device.ui.config.RecordTrackSettingActivity;
 import hik.pm.business.frontback.webconfig.IPCRemoteConfigActivity;
 import hik.pm.frame.gaia.core.Gaia;
@@ -132,6 +135,31 @@ public class IpcSettingPagesTest {
 
         assertTrue(cloudCamera.isapi.get("/ISAPI/Image/channels/1/corridor")
                 .matches("(?s)<corridor>\\s*<enabled>true</enabled>\\s*</corridor>"));
+    }
+
+    @Test
+    public void supplementLightTurnedOnFromTheImagePageReachesTheCamera() throws Exception {
+        String light = "/ISAPI/Image/channels/1/supplementLight";
+        cloudCamera.isapi.put("/ISAPI/Image/channels/1/capabilities", "<ImageChannel><SupplementLight>"
+                + "<supplementLightMode opt=\"colorVuWhiteLight,irLight,close\">close</supplementLightMode>"
+                + "</SupplementLight></ImageChannel>");
+        cloudCamera.isapi.put("/ISAPI/Image/channels/1", "<ImageChannel></ImageChannel>");
+        cloudCamera.isapi.put(light, "<SupplementLight><supplementLightMode>close</supplementLightMode></SupplementLight>");
+        IPCSettingActivity settings = openSettings();
+        idleUntil(() -> FrontBackStore.getInstance().getDevice(SERIAL).getImageCapability().isSupportWhiteLight());
+        tap(settings, R.id.device_image);
+        ImageSettingActivity image = Robolectric.buildActivity(ImageSettingActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        ImageSettingViewModel viewModel = new ViewModelProvider(image).get(ImageSettingViewModel.class);
+        idleUntil(() -> viewModel.getSupplementInitLiveData().getValue() != null); // the light read: off
+        CompoundButton lightSwitch = ((LSettingItem) image.findViewById(R.id.supplementLight)).getRightIcon_switch();
+        assertFalse(lightSwitch.isChecked());
+        lightSwitch.setPressed(true);
+        lightSwitch.performClick();
+        idleUntil(() -> cloudCamera.isapi.get(light).contains("colorVuWhiteLight"));
+
+        assertTrue(cloudCamera.isapi.get(light), cloudCamera.isapi.get(light)
+                .contains("<supplementLightMode>colorVuWhiteLight</supplementLightMode>"));
     }
 
     @Test
@@ -246,11 +274,12 @@ public class IpcSettingPagesTest {
         idleUntil(() -> sounds.getChildCount() == 3
                 && sounds.getChildAt(0).findViewById(R.id.iv_select).getVisibility() == View.VISIBLE);
         sounds.getChildAt(2).performClick(); // the alarm sound
-        idleUntil(() -> cloudCamera.isapi.get("/ISAPI/Event/triggers/notifications/AudioAlarm").contains("\"audioID\":1,"));
+        // marked once the camera has taken it
+        idleUntil(() -> sounds.getChildAt(2).findViewById(R.id.iv_select).getVisibility() == View.VISIBLE);
 
-        assertTrue(cloudCamera.isapi.toString(), cloudCamera.isapi.get(notifications).contains("<id>beep</id>"));
-        assertTrue(cloudCamera.isapi.get("/ISAPI/Event/triggers/notifications/AudioAlarm").contains("\"audioID\":1,"));
         assertEquals(View.VISIBLE, sounds.getChildAt(2).findViewById(R.id.iv_select).getVisibility());
+        assertTrue(cloudCamera.isapi.get(notifications).contains("<id>beep</id>"));
+        assertTrue(cloudCamera.isapi.get("/ISAPI/Event/triggers/notifications/AudioAlarm").contains("\"audioID\":1,"));
     }
 
     @Test
