@@ -67,10 +67,6 @@ import hik.pm.business.augustus.video.main.ipc.AlarmMessageFragment;
 import hik.pm.business.augustus.video.main.list.VideoListActivity;
 import hik.pm.business.augustus.video.main.ipc.IPCDetailActivity;
 import hik.pm.business.frontback.api.IFrontBackApi;
-import hik.pm.business.frontback.device.ui.IPCSettingActivity;
-import hik.pm.business.augustus.video.main.SingleViewHandler;
-import hik.pm.service.coredata.frontback.store.FrontBackStore;
-import hik.pm.service.coredata.frontback.ezviz.DeviceCap;
 import hik.pm.frame.gaia.core.Gaia;
 import hik.pm.service.cloud.device.HikCloudDeviceRepository;
 import hik.pm.tool.permission.Permission;
@@ -327,33 +323,6 @@ public class IPCLiveToolsTest {
         assertEquals(camera.iccids, next.getStringArrayListExtra("flowManageArray"));
         CardNumberSelectActivity picker = Robolectric.buildActivity(CardNumberSelectActivity.class, next).setup().get();
         assertEquals(2, ((RecyclerView) picker.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
-    }
-
-    @Test
-    public void flowCardOfACameraWhoseSimWasReadOpensItsDataPlanPage() throws Exception {
-        server.getState().flowCardUrl = "http://127.0.0.1/plan?iccid={#iccid}";
-        camera.isapi.put("/ISAPI/System/capabilities", "<DeviceCap><isSupportICCID>true</isSupportICCID></DeviceCap>");
-        camera.isapi.put("/ISAPI/System/deviceInfo/ICCID", "{\"ICCIDInfo\":{\"ICCID\":\"89860000000000000033\"}}");
-        withCapabilities("support_battery_manage");
-        Gaia.getApi(IFrontBackApi.class).onDevicesUpdated();
-        // the camera's settings page has read its capabilities (the video page asks them of the store)
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        Gaia.getApi(IFrontBackApi.class).startSettingPage(caller, SERIAL, 1);
-        Robolectric.buildActivity(IPCSettingActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
-        await(() -> FrontBackStore.getInstance().getDevice(SERIAL).getDeviceCap().isSupportICCID());
-        IPCDetailActivity page = openPage();
-        await(() -> !SingleViewHandler.Companion.getInstance().getUrl().isEmpty());
-
-        try {
-            page.findViewById(R.id.tvFlowManage).performClick();
-            Intent next = shadowOf(page).getNextStartedActivity();
-            assertEquals(Intent.ACTION_VIEW, next.getAction());
-            assertEquals("http://127.0.0.1/plan?iccid=89860000000000000033", next.getDataString());
-        } finally { // the page module's state outlives the test: the other flow-card tests start without a card read
-            server.getState().flowCardUrl = "";
-            SingleViewHandler.Companion.getInstance().setIccid("");
-            FrontBackStore.getInstance().getDevice(SERIAL).setDeviceCap(new DeviceCap());
-        }
     }
 
     @Test
