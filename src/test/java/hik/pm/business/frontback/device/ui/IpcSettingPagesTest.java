@@ -345,6 +345,25 @@ public class IpcSettingPagesTest {
     }
 
     @Test
+    public void sdCardFormatConfirmedOnTheStoragePageStartsOnTheCamera() throws Exception {
+        cloudCamera.isapi.put("/ISAPI/ContentMgmt/storage",
+                "<storage><hddList><hdd><id>1</id><status>ok</status></hdd></hddList></storage>");
+        IPCSettingActivity settings = openSettings();
+        idleUntil(() -> FrontBackStore.getInstance().getDevice(SERIAL).getHdd() != null);
+        settings.findViewById(R.id.device_sdcard_set).performClick();
+        DeviceStorageActivity storage = Robolectric.buildActivity(DeviceStorageActivity.class,
+                shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
+        TextView format = storage.findViewById(R.id.formatTv);
+        idleUntil(() -> storage.getString(R.string.business_fb_kFormat).contentEquals(format.getText()));
+
+        storage.findViewById(R.id.format_sd).performClick();
+        ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.R.id.right_button).performClick();
+        idleUntil(() -> cloudCamera.storages.get(0).status == 3);
+
+        assertEquals(3, cloudCamera.storages.get(0).status); // formatting
+    }
+
+    @Test
     public void webConfigOfTheSettingsPageReadsTheCameraThroughTheRelay() throws Exception {
         cloudCamera.isapi.put("/ISAPI/System/deviceInfo", "<DeviceInfo><deviceName>Yard camera</deviceName></DeviceInfo>");
         IPCSettingActivity settings = openSettings();
