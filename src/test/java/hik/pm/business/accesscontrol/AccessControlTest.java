@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.inputmethodservice.KeyboardView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -23,6 +26,8 @@ import com.hikvision.netsdk.StandInDevice;
 import hik.pm.business.accesscontrol.api.IAccessControlApi;
 import hik.pm.business.accesscontrol.ui.card.AccessCardManagerActivity;
 import hik.pm.business.accesscontrol.ui.card.AddAccessCardActivity;
+import hik.pm.business.accesscontrol.ui.card.EditAccessCardActivity;
+import hik.pm.business.accesscontrol.ui.card.SearchActivity;
 import hik.pm.business.accesscontrol.ui.record.EventCalendarActivity;
 import hik.pm.business.accesscontrol.ui.root.RootActivity;
 import hik.pm.business.accesscontrol.ui.root.SettingActivity;
@@ -34,6 +39,7 @@ import hik.pm.service.corerequest.base.SCUserIdManager;
 import hik.pm.service.data.accesscontrol.store.AccessCardManager;
 import hik.pm.service.ezviz.device.model.DeviceCategory;
 import hik.pm.service.ezviz.device.utils.CategoryUtil;
+import hik.pm.widget.calendar.day_picker.CalendarView;
 import hik.pm.widget.pulltorefresh.PullToRefreshBase;
 import hik.pm.service.sentinelsinstaller.data.linkdevice.LinkDevice;
 import hik.pm.tool.utils.persisitence.SharedPreferenceUtil2;
@@ -41,7 +47,9 @@ import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
 import standin.cloud.StandInClouds;
 
+import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -55,6 +63,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -122,6 +131,8 @@ public class AccessControlTest {
     public void tearDown() {
         StandInDevice.get().reset();
         SCUserIdManager.getInstance().clearUserIds();
+        // as the card page's end does (the tests leave their pages open)
+        AccessCardManager.getInstance().clearCards();
     }
 
     @AfterClass
@@ -209,6 +220,130 @@ public class AccessControlTest {
         assertTrue(settings.isFinishing());
         assertTrue(root.isFinishing());
         assertNull(server.getState().device(SERIAL).accountId);
+    }
+
+    /** The root page shows the door's state; the open button, with a code typed on its keyboard, opens the door. */
+    @Test
+    public void doorShownClosedIsOpenedWithTheCodeTypedOnTheKeyboard() throws Exception {
+        StandInDevice.get().put("/ISAPI/AccessControl/AcsWorkStatus",
+                "<AcsWorkStatus><magneticStatus>0</magneticStatus><doorLockStatus>0</doorLockStatus></AcsWorkStatus>");
+        RootActivity root = openRootPage();
+        TextView state = root.findViewById(R.id.door_status_textview);
+        waitFor(() -> root.getString(R.string.business_access_control_kClosed).equals(state.getText().toString()));
+        assertEquals(root.getString(R.string.business_access_control_kClosed), state.getText().toString());
+
+        root.findViewById(R.id.access_control_btn).performClick();
+        type(ShadowDialog.getLatestDialog(), "123456");
+        waitFor(() -> root.getString(R.string.business_access_control_kOpened).equals(state.getText().toString()));
+
+        assertEquals(root.getString(R.string.business_access_control_kOpened), state.getText().toString());
+        assertTrue(StandInDevice.get().body("/ISAPI/VideoIntercom/AppKeyConfiguration").contains("<appKeyCode>123456<"));
+        assertTrue(StandInDevice.get().requests().toString(), StandInDevice.get().requests().contains("GATEWAY 1=1"));
+    }
+
+    /** Types on the keys of the app's keyboard dialog, as its key taps report them. */
+    private static void type(Dialog keyboardDialog, String keys) throws Exception {
+        KeyboardView keyboard = keyboardDialog.findViewById(hik.pm.widget.R.id.keyboard_view);
+        Method listener = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
+        listener.setAccessible(true);
+        KeyboardView.OnKeyboardActionListener keyTaps = (KeyboardView.OnKeyboardActionListener) listener.invoke(keyboard);
+        for (char key : keys.toCharArray()) {
+            keyTaps.onKey(key, new int[]{key});
+        }
+    }
+
+    @Test
+    public void cardFoundBySearchOpensItsPageWhereARenameReachesTheDevice() throws Exception {
+        StandInDevice.get().accessCards().put("10001", "Anna");
+        StandInDevice.get().accessCards().put("10002", "Ben");
+        AccessCardManagerActivity cards = openCardList(openRootPage());
+
+        cards.findViewById(R.id.search).performClick();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
+                shadowOf(cards).getNextStartedActivity()).setup().get();
+        EditText keyword = search.findViewById(R.id.search);
+        keyword.setText("Ann");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView found = ((PullToRefreshBase<ListView>) search.findViewById(android.R.id.list)).getRefreshableView();
+        waitFor(() -> found.getAdapter().getCount() > 0);
+        assertEquals("Anna|", names(found));
+
+        EditAccessCardActivity edit = openRow(search, found, 0);
+        assertEquals("10001", ((TextView) edit.findViewById(R.id.card_number)).getText().toString());
+        ((EditText) edit.findViewById(R.id.user_name)).setText("Annie");
+        edit.findViewById(R.id.confirm_save).performClick();
+        waitFor(() -> "Annie".equals(StandInDevice.get().accessCards().get("10001")));
+
+        assertEquals("Annie", StandInDevice.get().accessCards().get("10001"));
+        assertEquals("Ben", StandInDevice.get().accessCards().get("10002"));
+    }
+
+    @Test
+    public void cardDeletedOnItsPageFromTheListLeavesTheDevice() throws Exception {
+        StandInDevice.get().accessCards().put("10001", "Anna");
+        AccessCardManagerActivity cards = openCardList(openRootPage());
+        ListView list = ((PullToRefreshBase<ListView>) cards.findViewById(android.R.id.list)).getRefreshableView();
+
+        EditAccessCardActivity edit = openRow(cards, list, 0);
+        edit.findViewById(R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.R.id.confirm).performClick();
+        waitFor(() -> StandInDevice.get().accessCards().isEmpty());
+
+        assertTrue(StandInDevice.get().accessCards().isEmpty());
+    }
+
+    /** A day picked on the calendar (as its tap does) lists that day's records of the device, not today's. */
+    @Test
+    public void anEarlierDayPickedOnTheCalendarListsThatDaysRecords() throws Exception {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -2);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        StandInDevice.get().putEventRecord(format.format(new Date()) + "T08:00:00", 5, 1, "10001", "Anna");
+        StandInDevice.get().putEventRecord(format.format(day.getTime()) + "T09:00:00", 5, 1, "10002", "Ben");
+        RootActivity root = openRootPage();
+        root.findViewById(R.id.event_search_item).performClick();
+        EventCalendarActivity events = Robolectric.buildActivity(EventCalendarActivity.class,
+                shadowOf(root).getNextStartedActivity()).setup().get();
+        ListView list = ((PullToRefreshBase<ListView>) events.findViewById(android.R.id.list)).getRefreshableView();
+        waitFor(() -> rows(list).contains("Anna"));
+
+        ((CalendarView) events.findViewById(R.id.calendar_view)).setCheckedDay(day);
+        waitFor(() -> rows(list).contains("Ben"));
+
+        assertTrue(rows(list), rows(list).contains("Ben") && rows(list).contains("10002"));
+        assertFalse(rows(list), rows(list).contains("Anna"));
+    }
+
+    private static AccessCardManagerActivity openCardList(RootActivity root) throws InterruptedException {
+        root.findViewById(R.id.card_manage_item).performClick();
+        AccessCardManagerActivity cards = Robolectric.buildActivity(AccessCardManagerActivity.class,
+                shadowOf(root).getNextStartedActivity()).setup().get();
+        ListView list = ((PullToRefreshBase<ListView>) cards.findViewById(android.R.id.list)).getRefreshableView();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        return cards;
+    }
+
+    /** Taps a card row of a list page and opens the card page it starts. */
+    private static EditAccessCardActivity openRow(Activity page, ListView list, int row) {
+        int position = row + list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+        return Robolectric.buildActivity(EditAccessCardActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+    }
+
+    private static String names(ListView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            out.append(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.name)).getText()).append('|');
+        }
+        return out.toString();
+    }
+
+    private static String rows(ListView list) {
+        StringBuilder shown = new StringBuilder();
+        for (int row = 0; list.getAdapter() != null && row < list.getAdapter().getCount(); row++) {
+            shown.append(texts(list.getAdapter().getView(row, null, list))).append('|');
+        }
+        return shown.toString();
     }
 
     private static String texts(View view) {

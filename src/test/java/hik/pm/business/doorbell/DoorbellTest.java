@@ -2,6 +2,7 @@ package hik.pm.business.doorbell;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +48,10 @@ import hik.pm.service.cloud.device.LinkStorage;
 import hik.pm.service.cloud.device.compat.CompatDelegateKtKt;
 import hik.pm.service.cloud.device.model.CloudDevice;
 import hik.pm.service.data.doorbell.store.DoorbellManager;
+import hik.pm.service.cb.network.business.external.NetworkConfigManager;
+import hik.pm.service.cb.network.business.external.NetworkConfigParam;
+import hik.pm.service.ezviz.device.view.ModifyDeviceNameActivity;
+import hik.pm.service.network.setting.ui.networkmode.DeviceConnectNetworkActivity;
 import hik.pm.service.ezviz.device.data.source.DeviceRepository;
 import hik.pm.service.ezviz.device.data.source.IDeviceRepositoryDelegate;
 import hik.pm.service.ezviz.device.model.DataResult;
@@ -92,6 +100,7 @@ public class DoorbellTest {
         EZCameraInfo camera = new EZCameraInfo();
         camera.setDeviceSerial(SERIAL);
         camera.setCameraNo(1);
+        camera.setVideoQualityInfos(Collections.emptyList());
         doorbell.setCameraList(Collections.singletonList(camera));
         DeviceRepository.getInstance().setDelegate(new IDeviceRepositoryDelegate() {
             @Override
@@ -270,6 +279,69 @@ public class DoorbellTest {
         assertEquals("V2.0.0 build 260101", cloudDoorbell.version);
         assertEquals("V2.0.0 build 260101",
                 ((TextView) activity.findViewById(R.id.version_information_tv)).getText().toString());
+    }
+
+    /** The doorbell on the account and in the link cloud's device list, as the start loads it. */
+    private static CloudState.Device linkedDoorbell() {
+        CloudState state = server.getState();
+        CloudState.Device cloudDoorbell = state.device(SERIAL);
+        cloudDoorbell.accountId = state.account(state.ezvizLoginMobile).id;
+        List<LinkDevice> devices = new Gson().fromJson("[{\"deviceSerial\":\"" + SERIAL + "\",\"deviceName\":\"Front door\","
+                + "\"detailPage\":\"VisualDoorBell\",\"status\":1}]", new TypeToken<List<LinkDevice>>() {}.getType());
+        LinkStorage.INSTANCE.saveDevices(devices);
+        HikCloudDeviceRepository.INSTANCE.loadDevicesFromLink();
+        return cloudDoorbell;
+    }
+
+    @Test
+    public void nameChangedFromTheSettingsPageReachesTheCloudAndShowsThere() throws Exception {
+        CloudState.Device cloudDoorbell = linkedDoorbell();
+        ActivityController<DoorbellConfigActivity> controller =
+                Robolectric.buildActivity(DoorbellConfigActivity.class, page()).setup();
+        DoorbellConfigActivity activity = controller.get();
+        activity.findViewById(R.id.doorbell_name).findViewById(hik.pm.widget.R.id.table_item_content).performClick();
+        ModifyDeviceNameActivity namePage = Robolectric.buildActivity(ModifyDeviceNameActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((EditText) namePage.findViewById(hik.pm.service.ezviz.device.R.id.device_name)).setText("Back door");
+        namePage.findViewById(hik.pm.service.ezviz.device.R.id.complete_btn).performClick();
+        waitUntil(() -> namePage.isFinishing());
+
+        assertEquals("Back door", cloudDoorbell.name);
+        controller.pause().resume();
+        assertEquals("Back door", ((TextView) activity.findViewById(R.id.doorbell_name)
+                .findViewById(hik.pm.widget.R.id.table_item_sub_text)).getText().toString());
+    }
+
+    /** The network row hands the doorbell to the network set-up's AP steps, on the doorbell's own hotspot. */
+    @Test
+    public void networkRowOpensTheApStepsOnTheDoorbellsHotspot() {
+        DoorbellConfigActivity activity =
+                Robolectric.buildActivity(DoorbellConfigActivity.class, page()).setup().get();
+        activity.findViewById(R.id.network_config).findViewById(hik.pm.widget.R.id.table_item_content).performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DeviceConnectNetworkActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("IS_FROM_AP_CONFIG", false));
+        NetworkConfigParam param = NetworkConfigManager.getInstance().getConfigParam();
+        assertEquals(SERIAL, param.getDeviceSerial());
+        assertEquals(NetworkConfigParam.CategoryMode.DOORBELL, param.getCategoryMode());
+        assertTrue(param.getSsid().endsWith(SERIAL));
+    }
+
+    @Test
+    public void deleteConfirmedOnTheSettingsPageTakesTheDoorbellOffTheAccount() throws Exception {
+        CloudState.Device cloudDoorbell = linkedDoorbell();
+        DoorbellConfigActivity activity =
+                Robolectric.buildActivity(DoorbellConfigActivity.class, page()).setup().get();
+        activity.findViewById(R.id.delete_btn).performClick();
+        PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        confirm.getContentView().findViewById(hik.pm.widget.R.id.confirm).performClick();
+        waitUntil(() -> activity.isFinishing());
+
+        assertTrue(activity.isFinishing());
+        assertEquals(2, shadowOf(activity).getResultCode());
+        assertNull(cloudDoorbell.accountId);
+        assertNull(DoorbellManager.getInstance().getDoorbellBySerialNo(SERIAL));
     }
 
     private static Intent page() {

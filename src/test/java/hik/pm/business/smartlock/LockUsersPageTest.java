@@ -39,7 +39,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import hik.pm.business.smartlock.ui.detail.SmartLockDetailActivity;
+import hik.pm.business.smartlock.ui.sensor.DetailSensorActivity;
 import hik.pm.business.smartlock.ui.sensor.SmartSensorListActivity;
+import hik.pm.business.smartlock.ui.setting.ModifyDetectorNameActivity;
 import hik.pm.business.smartlock.ui.unlockrecord.OpenSmartLockRecordActivity;
 import hik.pm.business.smartlock.ui.userinfo.AddUserInfoActivity;
 import hik.pm.business.smartlock.ui.userinfo.GetUserInfoListActivity;
@@ -146,6 +148,55 @@ public class LockUsersPageTest {
         assertEquals(1, detectors.getCount());
         String sent = device.body("/ISAPI/SmartLock/Detector/2/AddDetector");
         assertTrue(String.valueOf(sent), sent != null && sent.contains("D0002") && sent.contains("<pairOperation>remove<"));
+    }
+
+    /** A box that reports detector states opens a tapped detector's page; renamed from there, the name reaches the box. */
+    @Test
+    public void detectorPageShowsItsStateAndItsRenameReachesTheBox() throws Exception {
+        String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n";
+        StandInDevice device = StandInDevice.get();
+        device.put("/ISAPI/SmartLock/capabilities", xml + "<SmartLockCap><isSupportDetectorStatus>true</isSupportDetectorStatus></SmartLockCap>");
+        device.put("/ISAPI/SmartLock/3/RelateDetectorCfg/capabilities",
+                xml + "<RelateDetectorCfg><DetectorList size=\"4\"/></RelateDetectorCfg>");
+        device.put("/ISAPI/SmartLock/DetectorMatched", xml + "<DetectorMatched><MatchedList><MatchedAction>"
+                + "<detectorID>1</detectorID><detectorSerialNo>D0001</detectorSerialNo><detectorName>Window</detectorName>"
+                + "<defenceCtrl>arm</defenceCtrl><online>true</online><strength>200</strength><alarming>true</alarming>"
+                + "</MatchedAction></MatchedList></DetectorMatched>");
+        device.put("/ISAPI/SmartLock/3/RelateDetectorCfg", xml + "<RelateDetectorCfg><ActionList>"
+                + "<Action><detectorID>1</detectorID><detectorSerialNo>D0001</detectorSerialNo><detectorName>Window</detectorName></Action>"
+                + "</ActionList></RelateDetectorCfg>");
+        // a box of its own: the box ability read from the device is kept by serial and version
+        fixture = NetBoxLock.open("Q00000022", LOCK, 3);
+        SmartLockDetailActivity lockPage = fixture.openLockPage();
+        lockPage.findViewById(R.id.business_sl_page_sensor).performClick();
+        SmartSensorListActivity listPage = Robolectric
+                .buildActivity(SmartSensorListActivity.class, shadowOf(lockPage).getNextStartedActivity()).setup().get();
+        ListView list = ((PullToRefreshPinnedSectionListView) listPage.findViewById(R.id.sensor_list)).getRefreshableView();
+
+        waitForUsers(list, 1).getView(0, null, list).performClick();
+        DetailSensorActivity detectorPage = Robolectric
+                .buildActivity(DetailSensorActivity.class, shadowOf(listPage).getNextStartedActivity()).setup().get();
+        assertEquals(detectorPage.getString(R.string.business_sl_kArm), text(detectorPage, R.id.arm_status_tv));
+        assertEquals(detectorPage.getString(R.string.business_sl_kAlarming), text(detectorPage, R.id.call_status_tv));
+        assertEquals(detectorPage.getString(R.string.business_sl_kSignalStrong), text(detectorPage, R.id.signal_tv));
+
+        detectorPage.findViewById(hik.pm.widget.R.id.tb_title_bar_right).performClick();
+        ModifyDetectorNameActivity namePage = Robolectric.buildActivity(ModifyDetectorNameActivity.class,
+                shadowOf(detectorPage).getNextStartedActivity()).setup().get();
+        ((EditText) namePage.findViewById(R.id.smartdetector_name_text)).setText("Hall");
+        namePage.findViewById(R.id.set_smartdetector_name_btn).performClick();
+        for (int i = 0; i < 100 && device.body("/ISAPI/SmartLock/Detector/1/AddDetector") == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+
+        String sent = device.body("/ISAPI/SmartLock/Detector/1/AddDetector");
+        assertTrue(String.valueOf(sent), sent != null && sent.contains("D0001") && sent.contains("<detectorName>Hall<")
+                && sent.contains("<pairOperation>add<"));
+    }
+
+    private static String text(android.app.Activity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
     }
 
     @Test

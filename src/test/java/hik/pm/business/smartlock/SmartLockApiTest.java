@@ -1,6 +1,7 @@
 package hik.pm.business.smartlock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +32,7 @@ import java.util.Map;
 import hik.pm.business.smartlock.api.ISmartLockApi;
 import hik.pm.business.smartlock.ui.setting.BelongBoxActivity;
 import hik.pm.frame.gaia.core.Gaia;
+import hik.pm.service.cloud.device.HikCloudDeviceRepository;
 import hik.pm.service.coredata.smartlock.entity.NetBoxDevice;
 import hik.pm.service.coredata.smartlock.store.NetBoxDeviceStore;
 import hik.pm.service.ezviz.account.agent.AccountAgent;
@@ -39,7 +45,8 @@ import standin.cloud.StandInClouds;
 /**
  * The smart-lock module as other parts reach it, through Gaia: a net box that holds no lock yet
  * opens as the box's own page, with the name and version the device list gave it; an upgrade
- * offered there runs in the cloud, shows the box restarting, and ends on the new version.
+ * offered there runs in the cloud, shows the box restarting, and ends on the new version; deleted
+ * from its menu, it leaves the account and the store.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -68,32 +75,12 @@ public class SmartLockApiTest {
     @Test
     public void netBoxUpgradeFromItsPageRunsThroughTheRestartToTheNewVersion() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Gaia.init(app);
         CloudStandInServer server = new CloudStandInServer().startServer();
         try {
-            CloudState state = server.getState();
-            CloudState.Account account = state.account(state.ezvizLoginMobile);
-            new AccountAgent.Builder().setUrls(server.getBaseUrl(), server.getBaseUrl())
-                    .setPlatform(EZSDKConstant.EzvizPlatform.OPEN_ONLINE).init(app, "key");
-            String token = state.issueToken(account);
-            EZSDK.getInstance().setAccessToken2(token);
-            StandInClouds.signIn(server.getBaseUrl(), token);
-            CloudState.Device cloudBox = state.device("Q00000002");
-            cloudBox.accountId = account.id;
-            cloudBox.version = "V5.1.0";
+            CloudState.Device cloudBox = boxOnTheAccount(server, "Q00000002");
             cloudBox.newestVersion = "V5.2.0";
             cloudBox.rebootReads = 1;
-            NetBoxDevice box = new NetBoxDevice();
-            box.setDeviceSerial("Q00000002");
-            box.setDeviceName("Gate box");
-            box.setVersion("V5.1.0");
-            Map<String, NetBoxDevice> boxes = new HashMap<>();
-            boxes.put("Q00000002", box);
-            NetBoxDeviceStore.getInstance().addNetBoxDeviceList(boxes);
-            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-            Gaia.getApi(ISmartLockApi.class).startSmartLockDetailPage(caller, "Q00000002");
-            BelongBoxActivity page = Robolectric.buildActivity(BelongBoxActivity.class,
-                    shadowOf(caller).getNextStartedActivity()).setup().get();
+            BelongBoxActivity page = openBoxPage("Q00000002");
 
             page.findViewById(R.id.checkupdatell).performClick();
             Dialog offer = waitForDialog(null, hik.pm.widget.sweetdialog.R.id.right_button);
@@ -117,6 +104,81 @@ public class SmartLockApiTest {
             NetBoxDeviceStore.getInstance().clearNetBoxDeviceMap();
             server.stop();
         }
+    }
+
+    @Test
+    public void netBoxDeletedFromItsPageMenuLeavesTheAccountAndTheStore() throws Exception {
+        CloudStandInServer server = new CloudStandInServer().startServer();
+        try {
+            CloudState.Device cloudBox = boxOnTheAccount(server, "Q00000003");
+            BelongBoxActivity page = openBoxPage("Q00000003");
+
+            page.findViewById(hik.pm.widget.R.id.tb_title_bar_right).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            RecyclerView menu = findRecycler(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+            menu.findViewHolderForAdapterPosition(1).itemView.performClick();
+            Dialog confirm = waitForDialog(null, hik.pm.widget.sweetdialog.R.id.right_button);
+            confirm.findViewById(hik.pm.widget.sweetdialog.R.id.right_button).performClick();
+            for (int i = 0; i < 200 && !page.isFinishing(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+
+            assertEquals(8, shadowOf(page).getResultCode());
+            assertNull(cloudBox.accountId);
+            assertNull(NetBoxDeviceStore.getInstance().getNetBoxDeviceWithDeviceSerial("Q00000003"));
+        } finally {
+            NetBoxDeviceStore.getInstance().clearNetBoxDeviceMap();
+            server.stop();
+        }
+    }
+
+    /** A box of version V5.1.0 on the signed-in account, as the device list hands it to the module. */
+    private static CloudState.Device boxOnTheAccount(CloudStandInServer server, String serial) {
+        Application app = RuntimeEnvironment.getApplication();
+        Gaia.init(app);
+        CloudState state = server.getState();
+        CloudState.Account account = state.account(state.ezvizLoginMobile);
+        new AccountAgent.Builder().setUrls(server.getBaseUrl(), server.getBaseUrl())
+                .setPlatform(EZSDKConstant.EzvizPlatform.OPEN_ONLINE).init(app, "key");
+        String token = state.issueToken(account);
+        EZSDK.getInstance().setAccessToken2(token);
+        StandInClouds.signIn(server.getBaseUrl(), token);
+        // the start loads the cloud device repository (LoadingActivity), which takes over the device tasks
+        HikCloudDeviceRepository.INSTANCE.hashCode();
+        CloudState.Device cloudBox = state.device(serial);
+        cloudBox.accountId = account.id;
+        cloudBox.version = "V5.1.0";
+        NetBoxDevice box = new NetBoxDevice();
+        box.setDeviceSerial(serial);
+        box.setDeviceName("Gate box");
+        box.setVersion("V5.1.0");
+        Map<String, NetBoxDevice> boxes = new HashMap<>();
+        boxes.put(serial, box);
+        NetBoxDeviceStore.getInstance().addNetBoxDeviceList(boxes);
+        return cloudBox;
+    }
+
+    /** The box page as the module's API opens it for a box without locks. */
+    private static BelongBoxActivity openBoxPage(String serial) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Gaia.getApi(ISmartLockApi.class).startSmartLockDetailPage(caller, serial);
+        return Robolectric.buildActivity(BelongBoxActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+    }
+
+    private static RecyclerView findRecycler(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findRecycler(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The newest dialog after {@code previous} that holds the view, running the main looper's pollings meanwhile. */

@@ -9,11 +9,12 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,8 @@ import hik.pm.service.cloud.device.model.CloudDevice;
 import hik.pm.service.coredata.gasdetector.entity.GasDetector;
 import hik.pm.service.coredata.gasdetector.store.GasDetectorStore;
 import hik.pm.service.ezviz.account.agent.AccountAgent;
+import hik.pm.service.ezviz.device.model.DeviceCategory;
+import hik.pm.service.ezviz.device.utils.CategoryUtil;
 import hik.pm.service.ezviz.sdkextensions.webapi.EZSDK;
 import hik.pm.service.ezviz.sdkextensions.webapi.EZSDKConstant;
 import hik.pm.tool.utils.persisitence.SharedPreferenceUtil2;
@@ -46,15 +49,19 @@ import standin.cloud.StandInClouds;
 @Config(application = Application.class)
 public class GasSettingTest {
     private static final String SERIAL = "GD0000041";
-    private CloudStandInServer server;
+    /** One stand-in for the class: the relay's client keeps the first base URL. */
+    private static CloudStandInServer server;
     private CloudState.Device cloudDetector;
+    private CloudDevice cloudDevice;
 
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Gaia.init(app);
         SharedPreferenceUtil2.init("sentinels_prefs2", app);
-        server = new CloudStandInServer().startServer();
+        if (server == null) {
+            server = new CloudStandInServer().startServer();
+        }
         CloudState state = server.getState();
         CloudState.Account account = state.account(state.ezvizLoginMobile);
         new AccountAgent.Builder().setUrls(server.getBaseUrl(), server.getBaseUrl())
@@ -64,7 +71,7 @@ public class GasSettingTest {
         cloudDetector = state.device(SERIAL);
         cloudDetector.accountId = account.id;
 
-        CloudDevice cloudDevice = new CloudDevice();
+        cloudDevice = new CloudDevice();
         cloudDevice.setSerialNo(SERIAL);
         cloudDevice.setName("Kitchen");
         cloudDevice.setStatus(1);
@@ -75,8 +82,8 @@ public class GasSettingTest {
         GasDetectorStore.getInstance().addDevice(detector);
     }
 
-    @After
-    public void tearDown() {
+    @AfterClass
+    public static void stopServer() {
         server.stop();
     }
 
@@ -107,5 +114,27 @@ public class GasSettingTest {
         assertEquals(1000, shadowOf(settings).getResultCode());
         shadowOf(detail).receiveResult(opened.intent, 1000, null);
         assertTrue(detail.isFinishing());
+    }
+
+    /** A video smoke detector's settings offer a restart; confirmed, it reaches the detector over the relay. */
+    @Test
+    public void rebootConfirmedOnAVideoSmokeDetectorsSettingsRestartsIt() throws Exception {
+        CategoryUtil.addSupportedCategories(DeviceCategory.INTELLIGENT_FIRE_CONTROL);
+        cloudDevice.setType("NP-FVY1");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
+                new Intent().putExtra("deviceSerial", SERIAL)).setup().get();
+        BusinessSettingActivityBinding binding = DataBindingUtil.getBinding(
+                ((ViewGroup) settings.findViewById(android.R.id.content)).getChildAt(0));
+        assertEquals(View.VISIBLE, binding.clearCacheItem.getVisibility());
+
+        binding.clearCacheItem.findViewById(hik.pm.widget.R.id.rootLayout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.sweetdialog.R.id.right_button).performClick();
+        long end = System.currentTimeMillis() + 5000;
+        while (!cloudDetector.isapi.containsKey("/ISAPI/System/reboot") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertTrue(cloudDetector.isapi.containsKey("/ISAPI/System/reboot"));
     }
 }
