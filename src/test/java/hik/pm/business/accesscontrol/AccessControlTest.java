@@ -222,12 +222,12 @@ public class AccessControlTest {
                 "<AcsWorkStatus><magneticStatus>0</magneticStatus><doorLockStatus>0</doorLockStatus></AcsWorkStatus>");
         RootActivity root = openRootPage();
         TextView state = root.findViewById(R.id.door_status_textview);
-        waitFor(() -> root.getString(R.string.business_access_control_kClosed).equals(state.getText().toString()));
+        idleUntil(() -> root.getString(R.string.business_access_control_kClosed).equals(state.getText().toString()));
         assertEquals(root.getString(R.string.business_access_control_kClosed), state.getText().toString());
 
         root.findViewById(R.id.access_control_btn).performClick();
         type(ShadowDialog.getLatestDialog(), "123456");
-        waitFor(() -> root.getString(R.string.business_access_control_kOpened).equals(state.getText().toString()));
+        idleUntil(() -> root.getString(R.string.business_access_control_kOpened).equals(state.getText().toString()));
 
         assertEquals(root.getString(R.string.business_access_control_kOpened), state.getText().toString());
         assertTrue(StandInDevice.get().body("/ISAPI/VideoIntercom/AppKeyConfiguration").contains("<appKeyCode>123456<"));
@@ -258,14 +258,14 @@ public class AccessControlTest {
         keyword.setText("Ann");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ListView found = ((PullToRefreshBase<ListView>) search.findViewById(android.R.id.list)).getRefreshableView();
-        waitFor(() -> found.getAdapter().getCount() > 0);
+        idleUntil(() -> found.getAdapter().getCount() > 0);
         assertEquals("Anna|", names(found));
 
         EditAccessCardActivity edit = openRow(search, found, 0);
         assertEquals("10001", ((TextView) edit.findViewById(R.id.card_number)).getText().toString());
         ((EditText) edit.findViewById(R.id.user_name)).setText("Annie");
         edit.findViewById(R.id.confirm_save).performClick();
-        waitFor(() -> "Annie".equals(StandInDevice.get().accessCards().get("10001")));
+        idleUntil(() -> "Annie".equals(StandInDevice.get().accessCards().get("10001")));
 
         assertEquals("Annie", StandInDevice.get().accessCards().get("10001"));
         assertEquals("Ben", StandInDevice.get().accessCards().get("10002"));
@@ -280,7 +280,7 @@ public class AccessControlTest {
         EditAccessCardActivity edit = openRow(cards, list, 0);
         edit.findViewById(R.id.delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.R.id.confirm).performClick();
-        waitFor(() -> StandInDevice.get().accessCards().isEmpty());
+        idleUntil(() -> StandInDevice.get().accessCards().isEmpty());
 
         assertTrue(StandInDevice.get().accessCards().isEmpty());
     }
@@ -298,10 +298,10 @@ public class AccessControlTest {
         EventCalendarActivity events = Robolectric.buildActivity(EventCalendarActivity.class,
                 shadowOf(root).getNextStartedActivity()).setup().get();
         ListView list = ((PullToRefreshBase<ListView>) events.findViewById(android.R.id.list)).getRefreshableView();
-        waitFor(() -> rows(list).contains("Anna"));
+        idleUntil(() -> rows(list).contains("Anna"));
 
         ((CalendarView) events.findViewById(R.id.calendar_view)).setCheckedDay(day);
-        waitFor(() -> rows(list).contains("Ben"));
+        idleUntil(() -> rows(list).contains("Ben"));
 
         assertTrue(rows(list), rows(list).contains("Ben") && rows(list).contains("10002"));
         assertFalse(rows(list), rows(list).contains("Anna"));
@@ -312,7 +312,7 @@ public class AccessControlTest {
         AccessCardManagerActivity cards = Robolectric.buildActivity(AccessCardManagerActivity.class,
                 shadowOf(root).getNextStartedActivity()).setup().get();
         ListView list = ((PullToRefreshBase<ListView>) cards.findViewById(android.R.id.list)).getRefreshableView();
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         return cards;
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.cloud.StandInClouds.idleUntil;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,7 +19,6 @@ import android.widget.Toast;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -149,7 +149,7 @@ public class DoorbellTest {
                 shadowOf(host).getNextStartedActivity()).setup().get();
 
         TextView ip = detail.findViewById(R.id.ip_address).findViewById(hik.pm.widget.R.id.table_item_sub_text);
-        waitUntil(() -> "192.0.2.8".equals(ip.getText().toString()));
+        idleUntil(() -> "192.0.2.8".equals(ip.getText().toString()));
         assertEquals("192.0.2.8", ip.getText().toString());
     }
 
@@ -161,7 +161,7 @@ public class DoorbellTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
 
         activity.findViewById(R.id.alarm_switch).performClick();
-        waitUntil(() -> cloudDoorbell.isapi.containsKey("/ISAPI/VideoIntercom/ArmingStatus"));
+        idleUntil(() -> cloudDoorbell.isapi.containsKey("/ISAPI/VideoIntercom/ArmingStatus"));
         assertTrue(cloudDoorbell.isapi.containsKey("/ISAPI/VideoIntercom/ArmingStatus"));
     }
 
@@ -175,13 +175,13 @@ public class DoorbellTest {
         final VolumeConfigActivity activity =
                 Robolectric.buildActivity(VolumeConfigActivity.class, page()).setup().get();
         final TextView speaker = activity.findViewById(R.id.speaker_volume);
-        waitUntil(() -> "7".equals(speaker.getText().toString()));
+        idleUntil(() -> "7".equals(speaker.getText().toString()));
         assertEquals("7", speaker.getText().toString());
         assertEquals("3", ((TextView) activity.findViewById(R.id.microphone_volume)).getText().toString());
 
         ((SeekBar) activity.findViewById(R.id.speaker_volume_seekbar)).setProgress(5);
         activity.findViewById(R.id.save_btn).performClick();
-        waitUntil(() -> cloudDoorbell.isapi.get(AUDIO_OUT).contains("<volume>5</volume>") && toastText() != null);
+        idleUntil(() -> cloudDoorbell.isapi.get(AUDIO_OUT).contains("<volume>5</volume>") && toastText() != null);
         assertTrue(cloudDoorbell.isapi.get(AUDIO_OUT).contains("<volume>5</volume>"));
         assertTrue(cloudDoorbell.isapi.get(AUDIO_IN).contains("<volume>3</volume>"));
         assertEquals(activity.getString(R.string.business_doorbell_kConfigSucceed), toastText());
@@ -194,13 +194,13 @@ public class DoorbellTest {
         SensitivityActivity activity =
                 Robolectric.buildActivity(SensitivityActivity.class, page()).setup().get();
         final SeekBar seekBar = activity.findViewById(R.id.sensitivity_seekbar);
-        waitUntil(() -> seekBar.getProgress() == 3);
+        idleUntil(() -> seekBar.getProgress() == 3);
         assertEquals(activity.getString(R.string.business_doorbell_kDogPoint),
                 ((TextView) activity.findViewById(R.id.mPoint_tv)).getText().toString());
 
         seekBar.setProgress(4);
         activity.findViewById(R.id.save).performClick();
-        waitUntil(() -> cloudDoorbell.isapi.get(MOTION).contains("<sensitivityLevel>5</sensitivityLevel>"));
+        idleUntil(() -> cloudDoorbell.isapi.get(MOTION).contains("<sensitivityLevel>5</sensitivityLevel>"));
         assertTrue(cloudDoorbell.isapi.get(MOTION).contains("<sensitivityLevel>5</sensitivityLevel>"));
     }
 
@@ -215,12 +215,12 @@ public class DoorbellTest {
         // the first visit explains the grid; "know" loads the area
         ShadowDialog.getLatestDialog().findViewById(R.id.know_tv).performClick();
         final hik.pm.business.doorbell.ui.config.AutoFlowLayout grid = activity.findViewById(R.id.afl_content);
-        waitUntil(() -> grid.getCheckedViews().size() == 2);
+        idleUntil(() -> grid.getCheckedViews().size() == 2);
         assertEquals(2, grid.getCheckedViews().size());
 
         cloudDoorbell.isapi.remove(MOTION);
         activity.findViewById(R.id.save_tv).performClick();
-        waitUntil(() -> cloudDoorbell.isapi.containsKey(MOTION));
+        idleUntil(() -> cloudDoorbell.isapi.containsKey(MOTION));
         assertTrue(cloudDoorbell.isapi.get(MOTION).contains("<gridMap>" + gridMap + "</gridMap>"));
     }
 
@@ -266,7 +266,7 @@ public class DoorbellTest {
         DoorbellConfigActivity activity =
                 Robolectric.buildActivity(DoorbellConfigActivity.class, page()).setup().get();
         View upgradeRow = activity.findViewById(R.id.check_upgrade);
-        waitUntil(() -> upgradeRow.getVisibility() == View.VISIBLE);
+        idleUntil(() -> upgradeRow.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, upgradeRow.getVisibility());
 
         activity.findViewById(R.id.upgrade_tv).performClick();
@@ -304,7 +304,7 @@ public class DoorbellTest {
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         ((EditText) namePage.findViewById(hik.pm.service.ezviz.device.R.id.device_name)).setText("Back door");
         namePage.findViewById(hik.pm.service.ezviz.device.R.id.complete_btn).performClick();
-        waitUntil(() -> namePage.isFinishing());
+        idleUntil(() -> namePage.isFinishing());
 
         assertEquals("Back door", cloudDoorbell.name);
         controller.pause().resume();
@@ -336,7 +336,7 @@ public class DoorbellTest {
         activity.findViewById(R.id.delete_btn).performClick();
         PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         confirm.getContentView().findViewById(hik.pm.widget.R.id.confirm).performClick();
-        waitUntil(() -> activity.isFinishing());
+        idleUntil(() -> activity.isFinishing());
 
         assertTrue(activity.isFinishing());
         assertEquals(2, shadowOf(activity).getResultCode());
@@ -366,14 +366,5 @@ public class DoorbellTest {
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null
                 : ((TextView) toast.getView().findViewById(hik.pm.widget.R.id.toast_text)).getText().toString();
-    }
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

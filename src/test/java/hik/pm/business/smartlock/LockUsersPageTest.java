@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.cloud.StandInClouds.idleUntil;
 
 import android.app.Application;
 import android.app.Dialog;
@@ -185,10 +186,7 @@ public class LockUsersPageTest {
                 shadowOf(detectorPage).getNextStartedActivity()).setup().get();
         ((EditText) namePage.findViewById(R.id.smartdetector_name_text)).setText("Hall");
         namePage.findViewById(R.id.set_smartdetector_name_btn).performClick();
-        for (int i = 0; i < 100 && device.body("/ISAPI/SmartLock/Detector/1/AddDetector") == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        idleUntil(() -> device.body("/ISAPI/SmartLock/Detector/1/AddDetector") != null);
 
         String sent = device.body("/ISAPI/SmartLock/Detector/1/AddDetector");
         assertTrue(String.valueOf(sent), sent != null && sent.contains("D0001") && sent.contains("<detectorName>Hall<")

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.cloud.StandInClouds.idleUntil;
 
 import android.app.Activity;
 import android.app.Application;
@@ -38,6 +39,7 @@ import hik.pm.service.coredata.smartlock.store.NetBoxDeviceStore;
 import hik.pm.service.ezviz.account.agent.AccountAgent;
 import hik.pm.service.ezviz.sdkextensions.webapi.EZSDK;
 import hik.pm.service.ezviz.sdkextensions.webapi.EZSDKConstant;
+import hik.pm.tool.utils.persisitence.SharedPreferenceUtil2;
 import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
 import standin.cloud.StandInClouds;
@@ -119,10 +121,7 @@ public class SmartLockApiTest {
             menu.findViewHolderForAdapterPosition(1).itemView.performClick();
             Dialog confirm = waitForDialog(null, hik.pm.widget.sweetdialog.R.id.right_button);
             confirm.findViewById(hik.pm.widget.sweetdialog.R.id.right_button).performClick();
-            for (int i = 0; i < 200 && !page.isFinishing(); i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            idleUntil(() -> page.isFinishing());
 
             assertEquals(8, shadowOf(page).getResultCode());
             assertNull(cloudBox.accountId);
@@ -137,6 +136,7 @@ public class SmartLockApiTest {
     private static CloudState.Device boxOnTheAccount(CloudStandInServer server, String serial) {
         Application app = RuntimeEnvironment.getApplication();
         Gaia.init(app);
+        SharedPreferenceUtil2.init("sentinels_prefs2", app);
         CloudState state = server.getState();
         CloudState.Account account = state.account(state.ezvizLoginMobile);
         new AccountAgent.Builder().setUrls(server.getBaseUrl(), server.getBaseUrl())

@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.cloud.StandInClouds.idleUntil;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -104,11 +104,7 @@ public class GasSettingTest {
         binding.resetButton.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(hik.pm.widget.sweetdialog.R.id.right_button).performClick();
-        long end = System.currentTimeMillis() + 5000;
-        while (!settings.isFinishing() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        idleUntil(() -> settings.isFinishing());
 
         assertNull(cloudDetector.accountId);
         assertEquals(1000, shadowOf(settings).getResultCode());
@@ -129,11 +125,7 @@ public class GasSettingTest {
 
         binding.clearCacheItem.findViewById(hik.pm.widget.R.id.rootLayout).performClick();
         ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.sweetdialog.R.id.right_button).performClick();
-        long end = System.currentTimeMillis() + 5000;
-        while (!cloudDetector.isapi.containsKey("/ISAPI/System/reboot") && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        idleUntil(() -> cloudDetector.isapi.containsKey("/ISAPI/System/reboot"));
 
         assertTrue(cloudDetector.isapi.containsKey("/ISAPI/System/reboot"));
     }
