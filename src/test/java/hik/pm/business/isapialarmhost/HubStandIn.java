@@ -15,7 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import hik.pm.business.isapialarmhost.api.IISAPIAlarmHostApi;
 import hik.pm.business.isapialarmhost.view.alarmhost.AlarmHostActivity;
@@ -89,6 +88,37 @@ public final class HubStandIn {
         AlarmHostModelStore.getInstance().setDevice(device);
     }
 
+    /**
+     * The expansion resources and capabilities of a hub with keypads, card readers and receivers,
+     * no device on any of them yet: a test puts its devices over the lists it needs.
+     */
+    public void seedExpansion() {
+        // the firmware version the stored expansion abilities are kept under
+        device.setVersion("V1.0.0");
+        AlarmHostAbility ability = device.getAlarmHostAbility();
+        ability.setSptKeypad(true);
+        ability.setSptCardReader(true);
+        ability.setSptExtensionModule(true);
+        String idName = "\"id\":{\"@min\":1,\"@max\":8},\"name\":{\"@min\":1,\"@max\":32}";
+        String config = "/ISAPI/SecurityCP/Configuration/";
+        cloud.isapi.put(config + "outputModules/capabilities", "{\"OutputModuleCap\":{" + idName
+                + ",\"seq\":{\"@min\":1,\"@max\":16},\"method\":{\"@opt\":\"add\"}}}");
+        cloud.isapi.put(config + "outputs/capabilities", "{\"OutputCap\":{" + idName
+                + ",\"linkage\":{\"@opt\":\"alarm,arm,disarm,manualCtrl\"},\"duration\":{\"@min\":0,\"@max\":600},"
+                + "\"durationConstOutputEnable\":{\"@opt\":\"true,false\"}}}");
+        cloud.isapi.put(config + "wirelessSiren/capabilities", "{\"SirenCap\":{}}");
+        cloud.isapi.put(config + "remoteCtrl/capabilities", "{\"RemoteCtrlCap\":{" + idName + "}}");
+        cloud.isapi.put(config + "keypad/capabilities", "{\"KeypadCap\":{" + idName + ",\"buzzerEnabled\":{},"
+                + "\"swipingCardEnabled\":{},\"armByKeyEnabled\":{},\"method\":{\"@opt\":[\"add\"]}}}");
+        cloud.isapi.put(config + "cardReader/capabilities", "{\"CardReaderCap\":{" + idName + ",\"buzzerEnabled\":{}}}");
+        cloud.isapi.put(config + "extensionModule/capabilities", "{\"ExtensionModuleCap\":{" + idName + "}}");
+        for (String list : new String[] {"outputModules", "outputs", "wirelessSiren", "repeaters", "remoteCtrl",
+                "keypad", "cardReader", "extensionModule"}) {
+            cloud.isapi.put(config + list, "{\"List\":[]}");
+        }
+        cloud.isapi.put("/ISAPI/SecurityCP/status/exDevStatus", "{\"ExDevStatus\":{}}");
+    }
+
     public static HubStandIn seed(String serial) throws java.io.IOException {
         return new HubStandIn(serial);
     }
@@ -112,16 +142,9 @@ public final class HubStandIn {
         Gaia.getApi(IISAPIAlarmHostApi.class).startAlarmHostDetailPage(caller, serial);
         AlarmHostActivity host = Robolectric.buildActivity(AlarmHostActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().visible().get();
-        waitFor(() -> device.getZone(1) != null && device.getDeviceStatus() != null);
+        StandInClouds.idleUntil(() -> device.getZone(1) != null && device.getDeviceStatus() != null);
         ShadowLooper.idleMainLooper();
         return host;
-    }
-
-    public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     public static <T extends ViewDataBinding> T bindingOf(Activity page) {
