@@ -39,6 +39,7 @@ import hik.pm.service.cloud.device.LinkStorage;
 import hik.pm.service.corerequest.base.SCUserIdManager;
 import hik.pm.service.data.accesscontrol.store.AccessCardManager;
 import hik.pm.service.ezviz.device.model.DeviceCategory;
+import hik.pm.service.ezviz.device.view.ModifyDeviceNameActivity;
 import hik.pm.service.ezviz.device.utils.CategoryUtil;
 import hik.pm.widget.calendar.day_picker.CalendarView;
 import hik.pm.widget.pulltorefresh.PullToRefreshBase;
@@ -194,6 +195,23 @@ public class AccessControlTest {
 
         assertTrue(shown.toString(), shown.indexOf("Anna") >= 0 && shown.indexOf("10001") >= 0);
         assertTrue(shown.toString(), shown.indexOf("Old") < 0);
+    }
+
+    @Test
+    public void nameChangedOnTheSettingsPageReachesTheCloudAndShowsThere() throws Exception {
+        RootActivity root = openRootPage();
+        root.findViewById(R.id.setting_icon).performClick();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
+                shadowOf(root).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.modify_name).findViewById(hik.pm.widget.R.id.table_item_content).performClick();
+        ModifyDeviceNameActivity namePage = Robolectric.buildActivity(ModifyDeviceNameActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        ((EditText) namePage.findViewById(hik.pm.service.ezviz.device.R.id.device_name)).setText("Side gate");
+        namePage.findViewById(hik.pm.service.ezviz.device.R.id.complete_btn).performClick();
+        idleUntil(() -> namePage.isFinishing());
+
+        assertEquals("Side gate", server.getState().device(SERIAL).name);
+        assertTrue(texts(settings.findViewById(R.id.modify_name)).contains("Side gate"));
     }
 
     @Test

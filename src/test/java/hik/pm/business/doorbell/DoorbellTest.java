@@ -312,7 +312,7 @@ public class DoorbellTest {
                 .findViewById(hik.pm.widget.R.id.table_item_sub_text)).getText().toString());
     }
 
-    /** The network row hands the doorbell to the network set-up's AP steps, on the doorbell's own hotspot. */
+    /** The network row hands the doorbell to the network set-up's AP steps, on the doorbell's own hotspot; a failed set-up returns to the settings. */
     @Test
     public void networkRowOpensTheApStepsOnTheDoorbellsHotspot() {
         DoorbellConfigActivity activity =
@@ -326,6 +326,12 @@ public class DoorbellTest {
         assertEquals(SERIAL, param.getDeviceSerial());
         assertEquals(NetworkConfigParam.CategoryMode.DOORBELL, param.getCategoryMode());
         assertTrue(param.getSsid().endsWith(SERIAL));
+
+        // a set-up that fails brings the user back to this doorbell's settings
+        param.getConfigListener().onConfigFailure();
+        Intent back = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DoorbellConfigActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(SERIAL, back.getStringExtra("DEVICE_SERIAL"));
     }
 
     @Test
