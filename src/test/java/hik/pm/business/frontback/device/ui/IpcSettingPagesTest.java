@@ -169,7 +169,7 @@ public class IpcSettingPagesTest {
         cloudCamera.isapi.put("/ISAPI/WLAlarm/PIR", "<PIRAlarm><enabled>true</enabled><sensitivity>50</sensitivity>"
                 + "</PIRAlarm>");
         IPCSettingActivity settings = openSettings();
-        idleUntil(() -> FrontBackStore.getInstance().getDevice(SERIAL).getDeviceCap() != null);
+        idleUntil(() -> FrontBackStore.getInstance().getDevice(SERIAL).getDeviceCap().getWLAlarmCap() != null);
         tap(settings, R.id.device_alarm_set);
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(PolicePIRActivity.class.getName(), next.getComponent().getClassName());
