@@ -32,6 +32,9 @@ public class StandInDeviceHttp extends NanoHTTPD {
     public Response serve(IHTTPSession session) {
         String body = "";
         Method method = session.getMethod();
+        // NanoHTTPD keeps the last query string on a kept-alive connection; a request of its own
+        // query has its parameters (read before the body adds any)
+        String query = session.getParameters().isEmpty() ? null : session.getQueryParameterString();
         if (method == Method.PUT || method == Method.POST) {
             Map<String, String> files = new HashMap<>();
             try {
@@ -42,7 +45,6 @@ public class StandInDeviceHttp extends NanoHTTPD {
             // NanoHTTPD keeps a PUT body in a file and a raw POST body under "postData"
             body = files.containsKey("postData") ? files.get("postData") : read(files.get("content"));
         }
-        String query = session.getQueryParameterString();
         String[] answer = device.isapi(method.name() + " " + session.getUri()
                 + (query == null ? "" : "?" + query), body);
         if (answer == null) {
