@@ -2,20 +2,23 @@ package hik.pm.business.doorbell;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.cloud.StandInClouds.idleUntil;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +48,10 @@ import hik.pm.service.cloud.device.LinkStorage;
 import hik.pm.service.cloud.device.compat.CompatDelegateKtKt;
 import hik.pm.service.cloud.device.model.CloudDevice;
 import hik.pm.service.data.doorbell.store.DoorbellManager;
+import hik.pm.service.cb.network.business.external.NetworkConfigManager;
+import hik.pm.service.cb.network.business.external.NetworkConfigParam;
+import hik.pm.service.ezviz.device.view.ModifyDeviceNameActivity;
+import hik.pm.service.network.setting.ui.networkmode.DeviceConnectNetworkActivity;
 import hik.pm.service.ezviz.device.data.source.DeviceRepository;
 import hik.pm.service.ezviz.device.data.source.IDeviceRepositoryDelegate;
 import hik.pm.service.ezviz.device.model.DataResult;
@@ -92,6 +100,7 @@ public class DoorbellTest {
         EZCameraInfo camera = new EZCameraInfo();
         camera.setDeviceSerial(SERIAL);
         camera.setCameraNo(1);
+        camera.setVideoQualityInfos(Collections.emptyList());
         doorbell.setCameraList(Collections.singletonList(camera));
         DeviceRepository.getInstance().setDelegate(new IDeviceRepositoryDelegate() {
             @Override
@@ -140,7 +149,7 @@ public class DoorbellTest {
                 shadowOf(host).getNextStartedActivity()).setup().get();
 
         TextView ip = detail.findViewById(R.id.ip_address).findViewById(hik.pm.widget.R.id.table_item_sub_text);
-        waitUntil(() -> "192.0.2.8".equals(ip.getText().toString()));
+        idleUntil(() -> "192.0.2.8".equals(ip.getText().toString()));
         assertEquals("192.0.2.8", ip.getText().toString());
     }
 
@@ -152,7 +161,7 @@ public class DoorbellTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
 
         activity.findViewById(R.id.alarm_switch).performClick();
-        waitUntil(() -> cloudDoorbell.isapi.containsKey("/ISAPI/VideoIntercom/ArmingStatus"));
+        idleUntil(() -> cloudDoorbell.isapi.containsKey("/ISAPI/VideoIntercom/ArmingStatus"));
         assertTrue(cloudDoorbell.isapi.containsKey("/ISAPI/VideoIntercom/ArmingStatus"));
     }
 
@@ -166,13 +175,13 @@ public class DoorbellTest {
         final VolumeConfigActivity activity =
                 Robolectric.buildActivity(VolumeConfigActivity.class, page()).setup().get();
         final TextView speaker = activity.findViewById(R.id.speaker_volume);
-        waitUntil(() -> "7".equals(speaker.getText().toString()));
+        idleUntil(() -> "7".equals(speaker.getText().toString()));
         assertEquals("7", speaker.getText().toString());
         assertEquals("3", ((TextView) activity.findViewById(R.id.microphone_volume)).getText().toString());
 
         ((SeekBar) activity.findViewById(R.id.speaker_volume_seekbar)).setProgress(5);
         activity.findViewById(R.id.save_btn).performClick();
-        waitUntil(() -> cloudDoorbell.isapi.get(AUDIO_OUT).contains("<volume>5</volume>") && toastText() != null);
+        idleUntil(() -> cloudDoorbell.isapi.get(AUDIO_OUT).contains("<volume>5</volume>") && toastText() != null);
         assertTrue(cloudDoorbell.isapi.get(AUDIO_OUT).contains("<volume>5</volume>"));
         assertTrue(cloudDoorbell.isapi.get(AUDIO_IN).contains("<volume>3</volume>"));
         assertEquals(activity.getString(R.string.business_doorbell_kConfigSucceed), toastText());
@@ -185,13 +194,13 @@ public class DoorbellTest {
         SensitivityActivity activity =
                 Robolectric.buildActivity(SensitivityActivity.class, page()).setup().get();
         final SeekBar seekBar = activity.findViewById(R.id.sensitivity_seekbar);
-        waitUntil(() -> seekBar.getProgress() == 3);
+        idleUntil(() -> seekBar.getProgress() == 3);
         assertEquals(activity.getString(R.string.business_doorbell_kDogPoint),
                 ((TextView) activity.findViewById(R.id.mPoint_tv)).getText().toString());
 
         seekBar.setProgress(4);
         activity.findViewById(R.id.save).performClick();
-        waitUntil(() -> cloudDoorbell.isapi.get(MOTION).contains("<sensitivityLevel>5</sensitivityLevel>"));
+        idleUntil(() -> cloudDoorbell.isapi.get(MOTION).contains("<sensitivityLevel>5</sensitivityLevel>"));
         assertTrue(cloudDoorbell.isapi.get(MOTION).contains("<sensitivityLevel>5</sensitivityLevel>"));
     }
 
@@ -206,12 +215,12 @@ public class DoorbellTest {
         // the first visit explains the grid; "know" loads the area
         ShadowDialog.getLatestDialog().findViewById(R.id.know_tv).performClick();
         final hik.pm.business.doorbell.ui.config.AutoFlowLayout grid = activity.findViewById(R.id.afl_content);
-        waitUntil(() -> grid.getCheckedViews().size() == 2);
+        idleUntil(() -> grid.getCheckedViews().size() == 2);
         assertEquals(2, grid.getCheckedViews().size());
 
         cloudDoorbell.isapi.remove(MOTION);
         activity.findViewById(R.id.save_tv).performClick();
-        waitUntil(() -> cloudDoorbell.isapi.containsKey(MOTION));
+        idleUntil(() -> cloudDoorbell.isapi.containsKey(MOTION));
         assertTrue(cloudDoorbell.isapi.get(MOTION).contains("<gridMap>" + gridMap + "</gridMap>"));
     }
 
@@ -257,7 +266,7 @@ public class DoorbellTest {
         DoorbellConfigActivity activity =
                 Robolectric.buildActivity(DoorbellConfigActivity.class, page()).setup().get();
         View upgradeRow = activity.findViewById(R.id.check_upgrade);
-        waitUntil(() -> upgradeRow.getVisibility() == View.VISIBLE);
+        idleUntil(() -> upgradeRow.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, upgradeRow.getVisibility());
 
         activity.findViewById(R.id.upgrade_tv).performClick();
@@ -270,6 +279,75 @@ public class DoorbellTest {
         assertEquals("V2.0.0 build 260101", cloudDoorbell.version);
         assertEquals("V2.0.0 build 260101",
                 ((TextView) activity.findViewById(R.id.version_information_tv)).getText().toString());
+    }
+
+    /** The doorbell on the account and in the link cloud's device list, as the start loads it. */
+    private static CloudState.Device linkedDoorbell() {
+        CloudState state = server.getState();
+        CloudState.Device cloudDoorbell = state.device(SERIAL);
+        cloudDoorbell.accountId = state.account(state.ezvizLoginMobile).id;
+        List<LinkDevice> devices = new Gson().fromJson("[{\"deviceSerial\":\"" + SERIAL + "\",\"deviceName\":\"Front door\","
+                + "\"detailPage\":\"VisualDoorBell\",\"status\":1}]", new TypeToken<List<LinkDevice>>() {}.getType());
+        LinkStorage.INSTANCE.saveDevices(devices);
+        HikCloudDeviceRepository.INSTANCE.loadDevicesFromLink();
+        return cloudDoorbell;
+    }
+
+    @Test
+    public void nameChangedFromTheSettingsPageReachesTheCloudAndShowsThere() throws Exception {
+        CloudState.Device cloudDoorbell = linkedDoorbell();
+        ActivityController<DoorbellConfigActivity> controller =
+                Robolectric.buildActivity(DoorbellConfigActivity.class, page()).setup();
+        DoorbellConfigActivity activity = controller.get();
+        activity.findViewById(R.id.doorbell_name).findViewById(hik.pm.widget.R.id.table_item_content).performClick();
+        ModifyDeviceNameActivity namePage = Robolectric.buildActivity(ModifyDeviceNameActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((EditText) namePage.findViewById(hik.pm.service.ezviz.device.R.id.device_name)).setText("Back door");
+        namePage.findViewById(hik.pm.service.ezviz.device.R.id.complete_btn).performClick();
+        idleUntil(() -> namePage.isFinishing());
+
+        assertEquals("Back door", cloudDoorbell.name);
+        controller.pause().resume();
+        assertEquals("Back door", ((TextView) activity.findViewById(R.id.doorbell_name)
+                .findViewById(hik.pm.widget.R.id.table_item_sub_text)).getText().toString());
+    }
+
+    /** The network row hands the doorbell to the network set-up's AP steps, on the doorbell's own hotspot; a failed set-up returns to the settings. */
+    @Test
+    public void networkRowOpensTheApStepsOnTheDoorbellsHotspot() {
+        DoorbellConfigActivity activity =
+                Robolectric.buildActivity(DoorbellConfigActivity.class, page()).setup().get();
+        activity.findViewById(R.id.network_config).findViewById(hik.pm.widget.R.id.table_item_content).performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DeviceConnectNetworkActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("IS_FROM_AP_CONFIG", false));
+        NetworkConfigParam param = NetworkConfigManager.getInstance().getConfigParam();
+        assertEquals(SERIAL, param.getDeviceSerial());
+        assertEquals(NetworkConfigParam.CategoryMode.DOORBELL, param.getCategoryMode());
+        assertTrue(param.getSsid().endsWith(SERIAL));
+
+        // a set-up that fails brings the user back to this doorbell's settings
+        param.getConfigListener().onConfigFailure();
+        Intent back = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DoorbellConfigActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(SERIAL, back.getStringExtra("DEVICE_SERIAL"));
+    }
+
+    @Test
+    public void deleteConfirmedOnTheSettingsPageTakesTheDoorbellOffTheAccount() throws Exception {
+        CloudState.Device cloudDoorbell = linkedDoorbell();
+        DoorbellConfigActivity activity =
+                Robolectric.buildActivity(DoorbellConfigActivity.class, page()).setup().get();
+        activity.findViewById(R.id.delete_btn).performClick();
+        PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        confirm.getContentView().findViewById(hik.pm.widget.R.id.confirm).performClick();
+        idleUntil(() -> activity.isFinishing());
+
+        assertTrue(activity.isFinishing());
+        assertEquals(2, shadowOf(activity).getResultCode());
+        assertNull(cloudDoorbell.accountId);
+        assertNull(DoorbellManager.getInstance().getDoorbellBySerialNo(SERIAL));
     }
 
     private static Intent page() {
@@ -294,14 +372,5 @@ public class DoorbellTest {
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null
                 : ((TextView) toast.getView().findViewById(hik.pm.widget.R.id.toast_text)).getText().toString();
-    }
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
