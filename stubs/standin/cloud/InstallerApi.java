@@ -454,11 +454,17 @@ class InstallerApi {
                 if (req.p("installerPic") != null) {
                     account.pic = req.p("installerPic");
                 }
+                // the company page's contact (name or phone, one at a time)
+                account.linkman = nonNull(req.p("contactName"), account.linkman);
+                account.companyPhone = nonNull(req.p("contactPhone"), account.companyPhone);
                 return CloudStandInServer.ok(true);
             case "b/installer/v1/pic/upload": {
                 String url = "";
                 for (java.util.Map.Entry<String, byte[]> upload : req.uploads.entrySet()) {
                     url = server.storeFile(upload.getKey() + ".jpg", upload.getValue());
+                }
+                if ("2".equals(req.p("type"))) { // type 2: the installer's head image (1: the company's)
+                    account.pic = url;
                 }
                 return CloudStandInServer.ok(url);
             }

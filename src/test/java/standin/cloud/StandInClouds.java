@@ -1,8 +1,10 @@
 package standin.cloud;
 
 import java.util.Collections;
+import java.util.function.BooleanSupplier;
 
 import android.app.Application;
+import android.os.Looper;
 
 import hik.pm.service.ezviz.account.agent.AccountAgent;
 import hik.pm.service.isapi.api.BaseRetrofitHelper;
@@ -12,6 +14,8 @@ import hik.pm.service.isapi.api.RetrofitFactory;
 import hik.pm.service.isapi.api.TokenProvider;
 import hik.pm.service.ezviz.sdkextensions.webapi.EZSDK;
 import hik.pm.service.ezviz.sdkextensions.webapi.EZSDKConstant;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test set-up shared by the tests that reach the clouds: points the program's cloud clients
@@ -59,5 +63,17 @@ public final class StandInClouds {
     /** No cloud reached: the clients point at this machine with no token. */
     public static void signedOut() {
         signIn("http://127.0.0.1/", "");
+    }
+
+    /**
+     * Runs the main looper until done holds, for up to 15 s (a loaded machine answers slowly), then
+     * once more: the one wait of the tests whose pages answer from other threads.
+     */
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

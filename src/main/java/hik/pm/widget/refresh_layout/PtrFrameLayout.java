@@ -69,7 +69,8 @@ public class PtrFrameLayout extends FrameLayout {
     }
 
     /**
-     * Shows the header refreshing and starts the handler's refresh, as a full pull does.
+     * Shows the header refreshing and starts the handler's refresh once the header is out, as a
+     * full pull does (not from within the caller: a refresh completed meanwhile starts none).
      */
     public void autoRefresh() {
         if (refreshing || handler == null) {
@@ -79,7 +80,11 @@ public class PtrFrameLayout extends FrameLayout {
         header.setVisibility(VISIBLE);
         header.setText(R.string.widget_ptr_refreshing);
         content().setTranslationY(header.getHeight());
-        handler.onRefreshBegin(this);
+        post(() -> {
+            if (refreshing) {
+                handler.onRefreshBegin(this);
+            }
+        });
     }
 
     public void refreshComplete() {

@@ -39,6 +39,7 @@ import hik.pm.business.sinstaller.ui.user.ui.MineLogOffActivity;
 import hik.pm.business.sinstaller.ui.user.ui.MineLogOffPrepareActivity;
 import hik.pm.business.sinstaller.ui.user.ui.MineProjectActivity;
 import hik.pm.business.sinstaller.ui.user.ui.MineProjectEmptyActivity;
+import hik.pm.business.sinstaller.ui.user.ui.MineProjectSetActivity;
 import hik.pm.business.sinstaller.ui.user.ui.apply.ApplySubmitActivity;
 import hik.pm.business.sinstaller.ui.user.ui.MineSecurityActivity;
 import hik.pm.business.sinstaller.ui.user.ui.MineSetActivity;
@@ -335,6 +336,14 @@ public class InstallerMainTabsTest {
     /** The user tab's project entry asks the cloud for the installer's company and opens its page. */
     @Test
     public void approvedCompanyOpensFromTheUserTab() throws Exception {
+        MineProjectActivity company = openCompanyPage();
+        TextView title = company.findViewById(R.id.title_company);
+        idleUntil(() -> "Bright Installs".contentEquals(title.getText())); // the page reads the company from the cloud
+        assertEquals("Bright Installs", title.getText().toString());
+    }
+
+    /** The approved installer's company page, as the user tab's project entry opens it. */
+    private MineProjectActivity openCompanyPage() throws Exception {
         account.status = "1";
         account.companyName = "Bright Installs";
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -356,11 +365,23 @@ public class InstallerMainTabsTest {
             return next != null;
         });
 
-        MineProjectActivity company = Robolectric.buildActivity(MineProjectActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        TextView title = company.findViewById(R.id.title_company);
-        idleUntil(() -> "Bright Installs".contentEquals(title.getText())); // the page reads the company from the cloud
-        assertEquals("Bright Installs", title.getText().toString());
+        return Robolectric.buildActivity(MineProjectActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    /** The company page's contact row: a new contact name saved there reaches the installer cloud. */
+    @Test
+    public void companyContactChangedFromTheCompanyPageReachesTheCloud() throws Exception {
+        MineProjectActivity company = openCompanyPage();
+        company.findViewById(R.id.rl_project_name).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(company).getNextStartedActivityForResult();
+        MineProjectSetActivity contact = Robolectric.buildActivity(MineProjectSetActivity.class, asked.intent).setup().get();
+        ((EditText) contact.findViewById(R.id.et_data)).setText("LiMing");
+        Thread.sleep(550);
+        contact.findViewById(R.id.tv_save).performClick();
+        idleUntil(contact::isFinishing);
+
+        assertEquals("LiMing", account.linkman);
+        assertEquals(Activity.RESULT_OK, shadowOf(contact).getResultCode());
     }
 
     /**
@@ -500,5 +521,114 @@ public class InstallerMainTabsTest {
                 .contentEquals(((TextView) main.findViewById(R.id.project_card)).getText()));
         assertEquals(main.getString(R.string.business_installer_approve_on),
                 ((TextView) main.findViewById(R.id.project_card)).getText().toString());
+    }
+
+    /** The device list as the Flutter side hands it over: one camera of the installer's project. */
+    private CloudState.Device projectCamera() {
+        CloudState.Project project = server.getState().projects.values().stream()
+                .filter(p -> p.ownerAccountId.equals(account.id)).findFirst().get();
+        CloudState.Device camera = server.getState().device("P0000031");
+        camera.accountId = account.id;
+        camera.projectId = project.id;
+        camera.name = "Gate camera";
+        hik.pm.service.cloud.device.LinkStorage.INSTANCE.saveDevices(new com.google.gson.Gson().fromJson(
+                "[{\"deviceSerial\":\"P0000031\",\"deviceName\":\"Gate camera\",\"deviceType\":\"DS-2CD2T47\","
+                        + "\"detailPage\":\"IPC\",\"status\":1}]",
+                new com.google.gson.reflect.TypeToken<java.util.List<hik.pm.service.sentinelsinstaller.data.linkdevice.LinkDevice>>() {}.getType()));
+        return camera;
+    }
+
+    /** The project page lists the project's devices; a device's remark edited there reaches the installer cloud. */
+    @Test
+    public void deviceRemarkEditedOnTheProjectPageReachesTheCloud() throws Exception {
+        CloudState.Device camera = projectCamera();
+        ProjectDetailActivity detail = openFirstProject();
+        RecyclerView devices = detail.findViewById(R.id.recyclerview);
+        idleUntil(() -> devices.getAdapter().getItemCount() == 1);
+        RecyclerView.ViewHolder row = devices.getAdapter().createViewHolder(devices, devices.getAdapter().getItemViewType(0));
+        devices.getAdapter().bindViewHolder(row, 0);
+        assertEquals("Gate camera", ((TextView) row.itemView.findViewById(R.id.device_name_item_tv)).getText().toString());
+
+        row.itemView.findViewById(R.id.device_remark_item_tv).performClick();
+        row.itemView.findViewById(R.id.device_remark_edit_tv).performClick();
+        android.app.Dialog remark = ShadowDialog.getLatestDialog();
+        ((EditText) remark.findViewById(hik.pm.widget.R.id.edit)).setText("Faces the gate");
+        remark.findViewById(hik.pm.widget.R.id.confirmTv).performClick();
+        idleUntil(() -> !remark.isShowing());
+
+        assertEquals("Faces the gate", camera.remark);
+        assertFalse(remark.isShowing());
+    }
+
+    /** The project page's settings menu opens the project's operation log, listed from the installer cloud. */
+    @Test
+    public void operationLogOpensFromTheProjectPage() throws Exception {
+        CloudState.Device camera = projectCamera();
+        java.util.Map<String, String> change = new java.util.HashMap<>();
+        change.put("deviceSerial", camera.serial);
+        change.put("projectId", camera.projectId);
+        change.put("deviceName", "Yard camera");
+        boolean[] saved = {false};
+        new hik.pm.service.sentinelsinstaller.business.project.SentinelsInstallerBusiness().updateDeviceInfo(change)
+                .subscribe(ok -> saved[0] = true);
+        idleUntil(() -> saved[0]);
+        ProjectDetailActivity detail = openFirstProject();
+        idleUntil(() -> "North Tower".contentEquals(((TextView) detail.findViewById(R.id.projectNameTv)).getText()));
+        detail.findViewById(R.id.setting_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.operationLL).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(camera.projectId, next.getStringExtra("projectId"));
+
+        hik.pm.business.sinstaller.message.MessageListActivity log = Robolectric.buildActivity(
+                hik.pm.business.sinstaller.message.MessageListActivity.class, next).setup().get();
+        RecyclerView list = log.findViewById(R.id.recyclerView);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        String shown = "";
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (list.getAdapter().getItemViewType(i) == 1) {
+                RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 1);
+                list.getAdapter().bindViewHolder(row, i);
+                shown += ((TextView) row.itemView.findViewById(R.id.message_operator)).getText() + "|";
+            }
+        }
+        assertEquals("Wang Installer|", shown); // the one change, by the installer
+    }
+
+    /**
+     * The user tab's head image opens its page; a picture picked from the album and cropped is
+     * uploaded to the installer cloud as the installer's picture, and the tab reads it back.
+     */
+    @Test
+    public void headImageChangedFromTheUserTabReachesTheCloud() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.navigationView)).setSelectedItemId(R.id.navigation_user);
+        idleUntil(() -> main.findViewById(R.id.user_name) != null
+                && "Wang Installer".contentEquals(((TextView) main.findViewById(R.id.user_name)).getText()));
+        main.findViewById(R.id.user_icon).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
+        hik.pm.business.sinstaller.ui.user.ui.MIneHeadImageActivity head = Robolectric.buildActivity(
+                hik.pm.business.sinstaller.ui.user.ui.MIneHeadImageActivity.class, opened.intent).setup().get();
+
+        head.findViewById(R.id.tv_change_head).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(head).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, album.intent.getAction());
+        java.io.File picture = new java.io.File(app.getCacheDir(), "me.jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(60, 60, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        shadowOf(head).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        // the crop page writes its square into the file it was given
+        ShadowActivity.IntentForResult crop = shadowOf(head).getNextStartedActivityForResult();
+        android.net.Uri cropped = crop.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        java.nio.file.Files.copy(picture.toPath(), new java.io.File(cropped.getPath()).toPath(),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(head).receiveResult(crop.intent, Activity.RESULT_OK, null);
+        idleUntil(() -> !account.pic.isEmpty());
+        assertTrue(account.pic, account.pic.contains("/files/"));
+
+        head.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(head).getResultCode());
     }
 }

@@ -95,6 +95,19 @@ public class RnProjectActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.R.id.passwordinputview) != null);
     }
 
+    /** The component's QR entry opens the owner-code scanner for the page's project. */
+    @Test
+    public void qrBindingOpensTheOwnerCodeScannerForTheProject() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        callBridge("gotoQRBind");
+
+        org.robolectric.shadows.ShadowActivity.IntentForResult scan = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(hik.pm.business.sinstaller.ui.project.ui.ProjectScanActivity.class.getName(),
+                scan.intent.getComponent().getClassName());
+        assertEquals(page.getIntent().getStringExtra("projectId"), scan.intent.getStringExtra("projectId"));
+        assertEquals(10000, scan.requestCode);
+    }
+
     @Test
     public void aWeChatInviteWithoutWeChatWarns() throws Exception {
         callBridge("gotoWeChat");
