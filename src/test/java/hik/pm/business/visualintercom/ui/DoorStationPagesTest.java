@@ -231,7 +231,11 @@ public class DoorStationPagesTest {
 
     /** The station's settings page as the home's setting icon opens it, the station read. */
     private static IndoorDeviceSettingActivity openSettings() throws Exception {
-        RootActivity root = openStationHome();
+        return openSettings(openStationHome());
+    }
+
+    /** The station's settings page as the given home's setting icon opens it, the station read. */
+    private static IndoorDeviceSettingActivity openSettings(RootActivity root) throws Exception {
         root.findViewById(R.id.setting_icon).performClick();
         Intent next = shadowOf(root).getNextStartedActivity();
         assertEquals(IndoorDeviceSettingActivity.class.getName(), next.getComponent().getClassName());
@@ -423,10 +427,22 @@ public class DoorStationPagesTest {
                 .anyMatch(r -> r.startsWith("PUT /ISAPI/VideoIntercom/callElevator")));
     }
 
-    /** The station's settings arm it (indoor-station service: SmartIndoorBusiness over ISAPI), as its switch is turned on. */
+    /** The scene row's text on the station home (the scene's name when armed). */
+    private static String sceneRowText(RootActivity root) throws InterruptedException {
+        return ((android.widget.TextView) row(root, 0).findViewById(R.id.scene_mode_textview)).getText().toString();
+    }
+
+    /**
+     * Arm mode from the station home: the home's settings arm the station (indoor-station service:
+     * SmartIndoorBusiness over ISAPI) as its switch is turned on, and back on the home the scene row shows it armed.
+     */
     @Test
     public void stationSettingsArmTheStation() throws Exception {
-        IndoorDeviceSettingActivity settings = openSettings();
+        RootActivity root = openStationHome();
+        row(root, 3);
+        String disarmed = root.getString(R.string.business_visual_intercom_kDisarmed);
+        assertEquals(disarmed, sceneRowText(root));
+        IndoorDeviceSettingActivity settings = openSettings(root);
 
         android.widget.CompoundButton alarm = settings.findViewById(R.id.alarm_switch);
         alarm.performClick();
@@ -434,6 +450,12 @@ public class DoorStationPagesTest {
         idleUntil(() -> StandInDevice.get().body(path).contains("setupAlarm"));
         assertTrue(StandInDevice.get().body(path).contains("setupAlarm"));
         assertTrue(alarm.isChecked());
+
+        settings.onBackPressed();
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(root).getNextStartedActivityForResult();
+        shadowOf(root).receiveResult(asked.intent, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+        String armed = sceneRowText(root);
+        assertFalse(armed, armed.isEmpty() || armed.equals(disarmed));
     }
 
     /** A station with smart-home scenes (the cloud names it a smart product), holding two scenes. */
