@@ -32,6 +32,9 @@ public class CloudState {
     public final Map<String, byte[]> files = new LinkedHashMap<>();
     public final Map<String, String> smsCodes = new LinkedHashMap<>();
     public final List<Location> locations = new ArrayList<>();
+    /** The installer home's banners ({picUrl, clickUrl, title}) and tools ({toolName, type, clickUrl}). */
+    public final List<String[]> homeBanners = new ArrayList<>();
+    public final List<String[]> homeTools = new ArrayList<>();
     final Map<String, Account> tokens = new LinkedHashMap<>();
     final Map<String, String> smsUuids = new LinkedHashMap<>();
     final Map<String, Account> sessions = new LinkedHashMap<>();

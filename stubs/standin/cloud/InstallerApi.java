@@ -650,8 +650,26 @@ class InstallerApi {
         deviceStat.addProperty("trustTotal", trusted);
         deviceStat.addProperty("modelOrder", 5);
         JsonObject home = new JsonObject();
-        home.add("banner", section(1));
-        home.add("tools", section(2));
+        JsonObject banners = section(1);
+        for (String[] b : state.homeBanners) {
+            JsonObject banner = new JsonObject();
+            banner.addProperty("picUrl", b[0]);
+            banner.addProperty("clickUrl", b[1]);
+            banner.addProperty("title", b[2]);
+            banners.getAsJsonArray("content").add(banner);
+        }
+        home.add("banner", banners);
+        JsonObject tools = section(2);
+        for (String[] t : state.homeTools) {
+            JsonObject tool = new JsonObject();
+            tool.addProperty("iconUrl", "");
+            tool.addProperty("toolName", t[0]);
+            tool.addProperty("type", t[1]);
+            tool.addProperty("clickUrl", t[2]);
+            tool.add("details", new JsonArray());
+            tools.getAsJsonArray("content").add(tool);
+        }
+        home.add("tools", tools);
         home.add("teachVideo", section(3));
         JsonObject demo = new JsonObject();
         demo.addProperty("show", projects == 0);

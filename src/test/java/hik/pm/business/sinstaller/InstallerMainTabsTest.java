@@ -624,4 +624,31 @@ public class InstallerMainTabsTest {
         head.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(head).getResultCode());
     }
+
+    /** The home tab shows the installer cloud's banner and tools: the banner and a link tool open their web pages. */
+    @Test
+    public void homeBannerAndToolOpenTheirPages() throws Exception {
+        CloudState state = server.getState();
+        state.homeBanners.add(new String[]{server.getBaseUrl() + "files/spring.jpg", "https://news.example/spring", "Spring"});
+        state.homeTools.add(new String[]{"Manual", "link", "https://help.example/manual"});
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            RecyclerView tools = main.findViewById(R.id.home_tools);
+            idleUntil(() -> tools.getAdapter() != null && tools.getAdapter().getItemCount() == 1);
+            clickRow(tools.getAdapter(), 0, R.id.home_item);
+            Intent tool = shadowOf(main).getNextStartedActivity();
+            assertEquals(hik.pm.business.sinstaller.ui.home.ui.WebActivity.class.getName(), tool.getComponent().getClassName());
+            assertEquals("https://help.example/manual", tool.getStringExtra("url"));
+
+            androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager)
+                    ((android.view.ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
+            ((View) pager.getAdapter().instantiateItem(pager, 0)).performClick();
+            Intent banner = shadowOf(main).getNextStartedActivity();
+            assertEquals("https://news.example/spring", banner.getStringExtra("url"));
+            assertEquals("Spring", banner.getStringExtra("title"));
+        } finally {
+            state.homeBanners.clear();
+            state.homeTools.clear();
+        }
+    }
 }
