@@ -1,11 +1,12 @@
 // Stand-in for the EZVIZ open SDK (com.videogo), which can't be had: a device's network details
-// (addresses and ports of the device and the cloud's CAS/TTS/VTM servers) as the server's
+// (addresses and ports of the device and the cloud's CAS/TTS/VTM servers, its status) as the server's
 // "api/lapp/device/info" answer gives them (read with Gson).
 package com.videogo.device;
 
 public class DeviceInfoEx {
     private String deviceID;
     private String belongSerial;
+    private int status;
     private int isEncrypt;
     private String encryptPwd;
     private String deviceIP;
@@ -27,6 +28,10 @@ public class DeviceInfoEx {
 
     public String getBelongSerial() {
         return belongSerial;
+    }
+
+    public int getStatus() {
+        return status;
     }
 
     public int getIsEncrypt() {

@@ -28,7 +28,6 @@ public class EZPlayer {
     static final int MSG_VOICETALK_SUCCESS = 113;
     static final int MSG_VOICETALK_STOP = 115;
     static final int MSG_VIDEO_SIZE_CHANGED = 134;
-    static final int MSG_REMOTEPLAYBACK_PLAY_SUCCUSS = 201;
     private static final String VIDEO_SIZE = "1280:720";
 
     private final String deviceSerial;
@@ -79,7 +78,7 @@ public class EZPlayer {
     }
 
     public boolean startRealPlay() {
-        ErrorInfo refused = refusedVerifyCode();
+        ErrorInfo refused = refusedStream();
         if (refused != null) {
             send(MSG_REALPLAY_PLAY_FAIL, refused);
             return true;
@@ -91,15 +90,19 @@ public class EZPlayer {
     }
 
     /**
-     * An encrypted device's stream opens only with its verify code (the device info's stream key):
-     * none given is 400035, a wrong one 400036. A device the server can't tell about plays.
+     * An offline device's stream does not open (400901). An encrypted device's stream opens only
+     * with its verify code (the device info's stream key): none given is 400035, a wrong one
+     * 400036. A device the server can't tell about plays.
      */
-    private ErrorInfo refusedVerifyCode() {
+    private ErrorInfo refusedStream() {
         DeviceInfoEx info;
         try {
             info = EzvizAPI.getInstance().getDeviceInfoEx(deviceSerial, cameraNo);
         } catch (BaseException e) {
             return null;
+        }
+        if (info != null && info.getStatus() != 1) {
+            return new ErrorInfo(400901, "device offline");
         }
         if (info == null || info.getIsEncrypt() != 1 || TextUtils.equals(info.getEncryptPwd(), verifyCode)) {
             return null;
@@ -117,8 +120,9 @@ public class EZPlayer {
             return false;
         }
         started();
+        Player.getInstance().setStreamTime(playPort, startTime.getTimeInMillis());
+        // shown (134); no frames come, so the recording never plays to its end (201)
         send(MSG_VIDEO_SIZE_CHANGED, VIDEO_SIZE);
-        send(MSG_REMOTEPLAYBACK_PLAY_SUCCUSS, null);
         return true;
     }
 

@@ -8,6 +8,7 @@ package org.MediaPlayer.PlayM4;
 import android.graphics.SurfaceTexture;
 import android.view.SurfaceHolder;
 
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -88,6 +89,8 @@ public class Player {
         int speed;
         int lastError;
         int nextFecPort = 1;
+        /** When the shown picture was recorded (ms), as the stream's source tells it; 0 unknown. */
+        long time;
         PlayerCallBack.PlayerDisplayCB displayCB;
     }
 
@@ -380,8 +383,32 @@ public class Player {
         return ok(p);
     }
 
+    /** The source of a port's stream (the EZVIZ player) tells when its picture was recorded. */
+    public synchronized boolean setStreamTime(int port, long millis) {
+        Port p = ports.get(port);
+        if (p == null || !p.stream) {
+            return fail(p, ERROR_ORDER);
+        }
+        p.time = millis;
+        return ok(p);
+    }
+
+    /** The shown picture's recording time, once the stream's source has told it. */
     public synchronized boolean getSystemTime(int port, MPSystemTime time) {
-        return fail(ports.get(port), ERROR_NO_PICTURE);
+        Port p = ports.get(port);
+        if (p == null || !p.playing || p.time == 0 || time == null) {
+            return fail(p, ERROR_NO_PICTURE);
+        }
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(p.time);
+        time.year = c.get(Calendar.YEAR);
+        time.month = c.get(Calendar.MONTH) + 1;
+        time.day = c.get(Calendar.DATE);
+        time.hour = c.get(Calendar.HOUR_OF_DAY);
+        time.min = c.get(Calendar.MINUTE);
+        time.sec = c.get(Calendar.SECOND);
+        time.ms = c.get(Calendar.MILLISECOND);
+        return ok(p);
     }
 
     public synchronized long getFileTime(int port) {

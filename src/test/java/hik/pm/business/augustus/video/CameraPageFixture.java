@@ -20,12 +20,14 @@ import com.google.gson.reflect.TypeToken;
 import com.hikvision.cloudlink.device.SendPlayCameraListTask;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import hik.pm.business.augustus.video.api.IAugustusVideoApi;
@@ -101,6 +103,20 @@ final class CameraPageFixture {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * As await, for a page that lays itself out again on every frame (the camera list: its collapsing
+     * tool bar moves the head on each layout), where idling until nothing is left never ends: frames
+     * wait for the clock, which moves on 20 ms at a time.
+     */
+    static void awaitFrames(BooleanSupplier done) throws InterruptedException {
+        ShadowChoreographer.setPaused(true); // a frame comes as the clock passes it, not on being asked for
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
     }
 
     static <T extends Fragment> T tab(IPCDetailActivity page, Class<T> type) {

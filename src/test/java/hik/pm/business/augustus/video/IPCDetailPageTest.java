@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.util.Calendar;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -125,17 +127,24 @@ public class IPCDetailPageTest {
         assertEquals(SERIAL, shadowOf(page).getResultIntent().getStringExtra("device_serial"));
     }
 
-    @Test
-    public void recordSearchOfAChosenDayFillsTheTimeBarAndPlaysBack() throws Exception {
+    /** Two recordings two days ago, 10:00 to 10:10 and 11:00 to 11:10; answers the day's 10:00. */
+    private long recordingsTwoDaysAgo() {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DATE, -2);
         day.set(Calendar.HOUR_OF_DAY, 10);
         day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
         long ten = day.getTimeInMillis();
         camera.records.add(new long[]{ten, ten + 600_000});
         camera.records.add(new long[]{ten + 3_600_000, ten + 4_200_000});
+        return ten;
+    }
 
-        IPCDetailActivity page = openPage();
+    /** The day chosen on the playback tab's calendar, then playback started from the tab. */
+    private static PlayBackControlFragment playBack(IPCDetailActivity page, long time) throws Exception {
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(time);
         PlayBackControlFragment tab = tab(page, PlayBackControlFragment.class);
         // the page first searches today, which has none; the day is chosen once that has come back
         TextView message = tab.getView().findViewById(R.id.tvErrorMessage);
@@ -149,7 +158,66 @@ public class IPCDetailPageTest {
 
         tab.getView().findViewById(R.id.ivPlayModeSwitch).performClick();
         await(() -> page.getPlaybackHandler().getCurrentWindow().getPlayBackController().isPlaying2());
+        return tab;
+    }
+
+    @Test
+    public void recordSearchOfAChosenDayFillsTheTimeBarAndPlaysBack() throws Exception {
+        long ten = recordingsTwoDaysAgo();
+        IPCDetailActivity page = openPage();
+        playBack(page, ten);
         assertTrue(page.getPlaybackHandler().getCurrentWindow().getPlayBackController().isPlaying2());
+    }
+
+    @Test
+    public void aTimePickedOnTheTimeBarPlaysBackFromThatTime() throws Exception {
+        long ten = recordingsTwoDaysAgo();
+        IPCDetailActivity page = openPage();
+        PlayBackControlFragment tab = playBack(page, ten);
+        TextView playTime = tab.getView().findViewById(R.id.tvCurrentTimeScale);
+
+        Calendar picked = Calendar.getInstance();
+        picked.setTimeInMillis(ten + 300_000);
+        tab.onTimePicked(picked, false); // as the time bar hands over where the user let it go
+        // the time of the picture the stream shows
+        await(() -> "10:05:00".contentEquals(playTime.getText()));
+        assertEquals("10:05:00", playTime.getText().toString());
+        assertTrue(page.getPlaybackHandler().getCurrentWindow().getPlayBackController().isPlaying2());
+    }
+
+    @Test
+    public void playbackPlaysOnWhenTheScreenTurnsFromShortlyBeforeItsLastTime() throws Exception {
+        long ten = recordingsTwoDaysAgo();
+        IPCDetailActivity page = openPage();
+        PlayBackControlFragment tab = playBack(page, ten);
+        Calendar picked = Calendar.getInstance();
+        picked.setTimeInMillis(ten + 300_000);
+        tab.onTimePicked(picked, false);
+        TextView playTime = tab.getView().findViewById(R.id.tvCurrentTimeScale);
+        await(() -> "10:05:00".contentEquals(playTime.getText()));
+
+        RuntimeEnvironment.setQualifiers("+land");
+        this.page.configurationChange();
+        // the turn stops the window; playback starts again 5 s before the last time the stream showed
+        // (on the tab's label, or on the landscape bar's once the page has built it)
+        TextView landscapeTime = page.findViewById(R.id.show_time_tv);
+        BooleanSupplier resumed = () -> "10:04:55".contentEquals(playTime.getText())
+                || landscapeTime != null && "10:04:55".contentEquals(landscapeTime.getText());
+        await(resumed);
+        assertTrue(resumed.getAsBoolean());
+        assertTrue(page.getPlaybackHandler().getCurrentWindow().getPlayBackController().isPlaying2());
+    }
+
+    @Test
+    public void aStreamThatFailsToStartIsReported() throws Exception {
+        camera.status = 0; // offline since the device list was read: its stream does not open
+        IPCDetailActivity page = openPage();
+        TextView hint = page.findViewById(R.id.tv_hint_video);
+        String offline = page.getString(R.string.business_av_device_outline);
+        await(() -> hint.isShown() && offline.contentEquals(hint.getText()));
+        assertEquals(offline, hint.getText().toString());
+        assertTrue(page.findViewById(R.id.play_button).isShown());
+        assertFalse(page.getLiveViewHandler().getCurrentWindow().getLivePlayController().isPlaying2());
     }
 
     @Test

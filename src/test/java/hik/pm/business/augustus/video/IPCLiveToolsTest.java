@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
@@ -22,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -56,6 +58,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowView;
@@ -64,12 +67,15 @@ import hik.pm.business.augustus.video.api.IAugustusVideoApi;
 import hik.pm.business.augustus.video.main.CardNumberSelectActivity;
 import hik.pm.business.augustus.video.main.PtzFragment;
 import hik.pm.business.augustus.video.main.ipc.AlarmMessageFragment;
+import hik.pm.business.augustus.video.main.list.PlayState;
 import hik.pm.business.augustus.video.main.list.VideoListActivity;
+import hik.pm.business.augustus.video.main.list.VideoListAdapter;
 import hik.pm.business.augustus.video.main.ipc.IPCDetailActivity;
 import hik.pm.business.frontback.api.IFrontBackApi;
 import hik.pm.frame.gaia.core.Gaia;
 import hik.pm.service.cloud.device.HikCloudDeviceRepository;
 import hik.pm.tool.permission.Permission;
+import hik.pm.tool.utils.SharedPreferenceUtil;
 import hik.pm.widget.augustus.toolbar.AugustusToolBarViewItemData;
 import hik.pm.widget.augustus.toolbar.TOOLBAR_ITEM;
 import hik.pm.widget.augustus.window.WindowLivePlayTest;
@@ -262,8 +268,10 @@ public class IPCLiveToolsTest {
         ILivePlayController live = playingLive(page);
         CloudState.Camera lens = camera.cameras.get(0);
         lens.videoLevel = 0; // fluent, as the page has it (the device list gives the camera no level)
+        View level = page.findViewById(R.id.liveview_video_level_tv);
+        await(level::isShown); // the stream's levels reach the panel once the page hears it plays
 
-        page.findViewById(R.id.liveview_video_level_tv).performClick();
+        level.performClick();
         ViewGroup levels = page.findViewById(R.id.llLevelGroup);
         levels.findViewWithTag(2).performClick();
         await(() -> lens.videoLevel == 2 && live.isPlaying2());
@@ -345,5 +353,32 @@ public class IPCLiveToolsTest {
         assertEquals(View.GONE, list.findViewById(R.id.mobile_net_tip_layout).getVisibility());
         assertEquals(list.getString(R.string.business_av_stop_play_all), playAll.getText().toString());
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+    }
+
+    @Test
+    public void cameraListAsksAnEncryptedCamerasVerifyCodeAndPlaysWithIt() throws Exception {
+        camera.isEncrypt = 1;
+        Gaia.getApi(IFrontBackApi.class).onDevicesUpdated(); // as the device list reaches the camera module
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        IAugustusVideoApi api = Gaia.getApi(IAugustusVideoApi.class);
+        api.setShowCameras(Collections.singletonList(SERIAL));
+        api.startVideosPage(home);
+        VideoListActivity list = Robolectric.buildActivity(VideoListActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView grid = list.findViewById(R.id.video_list_recycler_view);
+        VideoListAdapter windows = (VideoListAdapter) grid.getAdapter();
+        CameraPageFixture.awaitFrames(() -> grid.getChildCount() > 0);
+
+        list.findViewById(R.id.play_all_btn).performClick();
+        CameraPageFixture.awaitFrames(() -> windows.getController(0).getPlayState() == PlayState.SECURITY);
+        View askCode = list.findViewById(R.id.security_tv);
+        assertTrue(askCode.isShown());
+        askCode.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.password_edit)).setText(camera.validateCode);
+        dialog.findViewById(R.id.confirm).performClick();
+        CameraPageFixture.awaitFrames(() -> windows.getController(0).getPlayState() == PlayState.PLAYING);
+        assertEquals(PlayState.PLAYING, windows.getController(0).getPlayState());
+        assertEquals(camera.validateCode, SharedPreferenceUtil.get(SERIAL, ""));
     }
 }

@@ -26,8 +26,6 @@ import hik.pm.business.augustus.video.main.ViewModelFactory
 import hik.pm.business.augustus.video.manager.PlayCameraManager
 import hik.pm.business.augustus.video.util.HikToast
 import hik.pm.business.augustus.video.util.ImmersionBarUtils
-import hik.pm.service.cloud.device.HikCloudDeviceRepository
-import hik.pm.service.cloud.device.model.isOnline
 import java.util.Calendar
 import java.util.Date
 
@@ -206,11 +204,12 @@ internal class IPCDetailActivity : AppCompatActivity(), IIPCDetailPageCompact, I
         val landscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE
         fullScreen = landscape
         if (!this::liveViewHandler.isInitialized) return
-        val playing = mode == MODE_PREVIEW && liveViewHandler.currentWindow.livePlayController.isPlaying2
+        val playing = if (mode == MODE_PREVIEW) liveViewHandler.currentWindow.livePlayController.isPlaying2
+                else playbackHandler.currentWindow.playBackController.isPlaying2
         liveViewHandler.setLandscape(landscape)
         playbackHandler.setLandscape(landscape)
-        // the handlers stop the window on turning: the live view plays on in the new layout
-        if (playing) liveViewHandler.startPlay()
+        // the handler of the shown mode stops its window on turning: live view or playback plays on in the new layout
+        if (playing) (if (mode == MODE_PREVIEW) liveViewHandler else playbackHandler).startPlay()
     }
 
     override fun hasPermission(permisson: Int): Boolean {
@@ -248,9 +247,10 @@ internal class IPCDetailActivity : AppCompatActivity(), IIPCDetailPageCompact, I
     }
 
     /**
-     * 设备不在仓库中（如虚拟摄像头）时视为在线
+     * The handlers and tabs read this as the page showing live (not playing back): "回到直播" and the
+     * playback layout when false.
      */
-    override fun isOnline(): Boolean = HikCloudDeviceRepository.getDevice(deviceSerial)?.isOnline ?: true
+    override fun isOnline(): Boolean = mode == MODE_PREVIEW
 
     override fun switchMode(mode: Int) {
         if (mode == MODE_PREVIEW) startLive() else hasRecordOn(null)
