@@ -96,19 +96,10 @@ final class CameraPageFixture {
         return Robolectric.buildActivity(IPCDetailActivity.class, next).setup();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000; // a loaded machine starts streams slowly
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /**
-     * As await, for a page that lays itself out again on every frame (the camera list: its collapsing
-     * tool bar moves the head on each layout), where idling until nothing is left never ends: frames
-     * wait for the clock, which moves on 20 ms at a time.
+     * As StandInClouds.idleUntil, for a page that lays itself out again on every frame (the camera
+     * list: its collapsing tool bar moves the head on each layout), where idling until nothing is
+     * left never ends: frames wait for the clock, which moves on 20 ms at a time.
      */
     static void awaitFrames(BooleanSupplier done) throws InterruptedException {
         ShadowChoreographer.setPaused(true); // a frame comes as the clock passes it, not on being asked for

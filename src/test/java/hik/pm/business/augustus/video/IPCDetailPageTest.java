@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static hik.pm.business.augustus.video.CameraPageFixture.SERIAL;
-import static hik.pm.business.augustus.video.CameraPageFixture.await;
+import static standin.cloud.StandInClouds.idleUntil;
 import static hik.pm.business.augustus.video.CameraPageFixture.shows;
 import static hik.pm.business.augustus.video.CameraPageFixture.tab;
 import static hik.pm.business.augustus.video.CameraPageFixture.tap;
@@ -95,21 +95,21 @@ public class IPCDetailPageTest {
         camera.isEncrypt = 1;
         IPCDetailActivity page = openPage();
         View askCode = page.findViewById(R.id.play_button_play);
-        await(askCode::isShown);
+        idleUntil(askCode::isShown);
         assertTrue(askCode.isShown());
 
         enterVerifyCode(page, "WRONG1");
-        await(() -> shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "设备验证码错误"));
+        idleUntil(() -> shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "设备验证码错误"));
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "设备验证码错误"));
 
         enterVerifyCode(page, camera.validateCode);
-        await(() -> page.getLiveViewHandler().getCurrentWindow().getLivePlayController().isPlaying2());
+        idleUntil(() -> page.getLiveViewHandler().getCurrentWindow().getLivePlayController().isPlaying2());
         assertTrue(page.getLiveViewHandler().getCurrentWindow().getLivePlayController().isPlaying2());
 
         // the right code is kept: the camera plays when its page opens again
         this.page.pause().stop();
         IPCDetailActivity again = openPage();
-        await(() -> again.getLiveViewHandler().getCurrentWindow().getLivePlayController().isPlaying2());
+        idleUntil(() -> again.getLiveViewHandler().getCurrentWindow().getLivePlayController().isPlaying2());
         assertTrue(again.getLiveViewHandler().getCurrentWindow().getLivePlayController().isPlaying2());
     }
 
@@ -117,12 +117,12 @@ public class IPCDetailPageTest {
     public void liveViewPlaysAndStopsWhenThePageCloses() throws Exception {
         IPCDetailActivity page = openPage();
         ILivePlayController live = page.getLiveViewHandler().getCurrentWindow().getLivePlayController();
-        await(live::isPlaying2);
+        idleUntil(live::isPlaying2);
         assertTrue(live.isPlaying2());
 
         page.onBackPressed();
         this.page.pause().stop();
-        await(() -> !live.isPlaying2());
+        idleUntil(() -> !live.isPlaying2());
         assertFalse(live.isPlaying2());
         assertEquals(SERIAL, shadowOf(page).getResultIntent().getStringExtra("device_serial"));
     }
@@ -148,16 +148,16 @@ public class IPCDetailPageTest {
         PlayBackControlFragment tab = tab(page, PlayBackControlFragment.class);
         // the page first searches today, which has none; the day is chosen once that has come back
         TextView message = tab.getView().findViewById(R.id.tvErrorMessage);
-        await(() -> "没有搜到这一天的录像".contentEquals(message.getText()));
+        idleUntil(() -> "没有搜到这一天的录像".contentEquals(message.getText()));
         // the calendar pop-up hands the chosen day to the tab
         tab.onDayClick(day.get(Calendar.DATE), day.get(Calendar.MONTH) + 1, day.get(Calendar.YEAR), false);
         AugustusTimeBarView timeBar = tab.getView().findViewById(R.id.augustusTimeBarView);
-        await(() -> timeBar.getTimeBarController().getFileCount() == 2);
+        idleUntil(() -> timeBar.getTimeBarController().getFileCount() == 2);
         assertEquals(2, timeBar.getTimeBarController().getFileCount());
         assertEquals(View.GONE, tab.getView().findViewById(R.id.clErrorView).getVisibility());
 
         tab.getView().findViewById(R.id.ivPlayModeSwitch).performClick();
-        await(() -> page.getPlaybackHandler().getCurrentWindow().getPlayBackController().isPlaying2());
+        idleUntil(() -> page.getPlaybackHandler().getCurrentWindow().getPlayBackController().isPlaying2());
         return tab;
     }
 
@@ -180,7 +180,7 @@ public class IPCDetailPageTest {
         picked.setTimeInMillis(ten + 300_000);
         tab.onTimePicked(picked, false); // as the time bar hands over where the user let it go
         // the time of the picture the stream shows
-        await(() -> "10:05:00".contentEquals(playTime.getText()));
+        idleUntil(() -> "10:05:00".contentEquals(playTime.getText()));
         assertEquals("10:05:00", playTime.getText().toString());
         assertTrue(page.getPlaybackHandler().getCurrentWindow().getPlayBackController().isPlaying2());
     }
@@ -194,7 +194,7 @@ public class IPCDetailPageTest {
         picked.setTimeInMillis(ten + 300_000);
         tab.onTimePicked(picked, false);
         TextView playTime = tab.getView().findViewById(R.id.tvCurrentTimeScale);
-        await(() -> "10:05:00".contentEquals(playTime.getText()));
+        idleUntil(() -> "10:05:00".contentEquals(playTime.getText()));
 
         RuntimeEnvironment.setQualifiers("+land");
         this.page.configurationChange();
@@ -203,7 +203,7 @@ public class IPCDetailPageTest {
         TextView landscapeTime = page.findViewById(R.id.show_time_tv);
         BooleanSupplier resumed = () -> "10:04:55".contentEquals(playTime.getText())
                 || landscapeTime != null && "10:04:55".contentEquals(landscapeTime.getText());
-        await(resumed);
+        idleUntil(resumed);
         assertTrue(resumed.getAsBoolean());
         assertTrue(page.getPlaybackHandler().getCurrentWindow().getPlayBackController().isPlaying2());
     }
@@ -214,7 +214,7 @@ public class IPCDetailPageTest {
         IPCDetailActivity page = openPage();
         TextView hint = page.findViewById(R.id.tv_hint_video);
         String offline = page.getString(R.string.business_av_device_outline);
-        await(() -> hint.isShown() && offline.contentEquals(hint.getText()));
+        idleUntil(() -> hint.isShown() && offline.contentEquals(hint.getText()));
         assertEquals(offline, hint.getText().toString());
         assertTrue(page.findViewById(R.id.play_button).isShown());
         assertFalse(page.getLiveViewHandler().getCurrentWindow().getLivePlayController().isPlaying2());
@@ -228,7 +228,7 @@ public class IPCDetailPageTest {
         day.add(Calendar.DATE, -1);
         tab.onDayClick(day.get(Calendar.DATE), day.get(Calendar.MONTH) + 1, day.get(Calendar.YEAR), false);
         TextView message = tab.getView().findViewById(R.id.tvErrorMessage);
-        await(() -> "没有搜到这一天的录像".contentEquals(message.getText()));
+        idleUntil(() -> "没有搜到这一天的录像".contentEquals(message.getText()));
         assertEquals("没有搜到这一天的录像", message.getText().toString());
         assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.clErrorView).getVisibility());
         assertEquals(0, ((AugustusTimeBarView) tab.getView().findViewById(R.id.augustusTimeBarView))

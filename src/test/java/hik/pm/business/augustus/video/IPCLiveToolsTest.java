@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static hik.pm.business.augustus.video.CameraPageFixture.SERIAL;
-import static hik.pm.business.augustus.video.CameraPageFixture.await;
+import static standin.cloud.StandInClouds.idleUntil;
 import static hik.pm.business.augustus.video.CameraPageFixture.tab;
 import static hik.pm.business.augustus.video.CameraPageFixture.tap;
 import static org.robolectric.Shadows.shadowOf;
@@ -140,7 +140,7 @@ public class IPCLiveToolsTest {
             camera.capabilities.put(flag, "1");
         }
         HikCloudDeviceRepository.INSTANCE.loadDevicesFromLink();
-        await(() -> HikCloudDeviceRepository.INSTANCE.getDevice(SERIAL).getDeviceAbility() != null);
+        idleUntil(() -> HikCloudDeviceRepository.INSTANCE.getDevice(SERIAL).getDeviceAbility() != null);
     }
 
     private static void touch(View view, int action, float x, float y) {
@@ -162,7 +162,7 @@ public class IPCLiveToolsTest {
 
     private ILivePlayController playingLive(IPCDetailActivity page) throws InterruptedException {
         ILivePlayController live = page.getLiveViewHandler().getCurrentWindow().getLivePlayController();
-        await(live::isPlaying2);
+        idleUntil(live::isPlaying2);
         assertTrue(live.isPlaying2());
         return live;
     }
@@ -193,19 +193,19 @@ public class IPCLiveToolsTest {
 
         View zoomIn = ptz.findViewById(R.id.ivZoomIn);
         touch(zoomIn, MotionEvent.ACTION_DOWN, 1, 1);
-        await(() -> lens.ptz == EZConstants.EZPTZCommand.EZPTZCommandZoomIn.ordinal());
+        idleUntil(() -> lens.ptz == EZConstants.EZPTZCommand.EZPTZCommandZoomIn.ordinal());
         assertEquals(EZConstants.EZPTZCommand.EZPTZCommandZoomIn.ordinal(), lens.ptz);
         touch(zoomIn, MotionEvent.ACTION_UP, 1, 1);
-        await(() -> lens.ptz == -1);
+        idleUntil(() -> lens.ptz == -1);
         assertEquals(-1, lens.ptz);
 
         // the pad: pressed right of its centre it turns the camera right, released it stops
         View pad = ptz.findViewById(R.id.ptzView);
         touch(pad, MotionEvent.ACTION_DOWN, pad.getWidth() - 1, pad.getHeight() / 2f);
-        await(() -> lens.ptz == EZConstants.EZPTZCommand.EZPTZCommandRight.ordinal());
+        idleUntil(() -> lens.ptz == EZConstants.EZPTZCommand.EZPTZCommandRight.ordinal());
         assertEquals(EZConstants.EZPTZCommand.EZPTZCommandRight.ordinal(), lens.ptz);
         touch(pad, MotionEvent.ACTION_UP, pad.getWidth() - 1, pad.getHeight() / 2f);
-        await(() -> lens.ptz == -1);
+        idleUntil(() -> lens.ptz == -1);
         assertEquals(-1, lens.ptz);
     }
 
@@ -220,14 +220,14 @@ public class IPCLiveToolsTest {
         View decor = page.getWindow().getDecorView();
 
         tap(decor, TOOLBAR_ITEM.CAPTURE_PIC);
-        await(() -> files(storage).stream().anyMatch(f -> f.getPath().contains("Pictures") && f.length() > 0));
+        idleUntil(() -> files(storage).stream().anyMatch(f -> f.getPath().contains("Pictures") && f.length() > 0));
         assertTrue(files(storage).stream().anyMatch(f -> f.getPath().contains("Pictures") && f.length() > 0));
 
         tap(decor, TOOLBAR_ITEM.RECORD);
-        await(live::isRecording);
+        idleUntil(live::isRecording);
         assertTrue(live.isRecording());
         tap(decor, TOOLBAR_ITEM.RECORD);
-        await(() -> !live.isRecording());
+        idleUntil(() -> !live.isRecording());
         assertFalse(live.isRecording());
         assertTrue(files(storage).stream().anyMatch(f -> f.getPath().contains("Records")));
     }
@@ -241,7 +241,7 @@ public class IPCLiveToolsTest {
         View decor = page.getWindow().getDecorView();
 
         tap(decor, TOOLBAR_ITEM.VOICE_TALK);
-        await(() -> {
+        idleUntil(() -> {
             try {
                 return selected(decor, TOOLBAR_ITEM.VOICE_TALK);
             } catch (Exception e) {
@@ -258,7 +258,7 @@ public class IPCLiveToolsTest {
         boolean soundWasOpen = live.isSoundOpen(); // the player keeps the last choice
 
         page.findViewById(R.id.ivSound).performClick();
-        await(() -> live.isSoundOpen() != soundWasOpen);
+        idleUntil(() -> live.isSoundOpen() != soundWasOpen);
         assertEquals(!soundWasOpen, live.isSoundOpen());
     }
 
@@ -269,12 +269,12 @@ public class IPCLiveToolsTest {
         CloudState.Camera lens = camera.cameras.get(0);
         lens.videoLevel = 0; // fluent, as the page has it (the device list gives the camera no level)
         View level = page.findViewById(R.id.liveview_video_level_tv);
-        await(level::isShown); // the stream's levels reach the panel once the page hears it plays
+        idleUntil(level::isShown); // the stream's levels reach the panel once the page hears it plays
 
         level.performClick();
         ViewGroup levels = page.findViewById(R.id.llLevelGroup);
         levels.findViewWithTag(2).performClick();
-        await(() -> lens.videoLevel == 2 && live.isPlaying2());
+        idleUntil(() -> lens.videoLevel == 2 && live.isPlaying2());
         assertEquals(2, lens.videoLevel);
         assertTrue(live.isPlaying2());
     }
@@ -291,7 +291,7 @@ public class IPCLiveToolsTest {
         assertTrue(this.page.get() == page && page.isFullScreen());
         // the stream goes on through the rotation
         ILivePlayController live = page.getLiveViewHandler().getCurrentWindow().getLivePlayController();
-        await(live::isPlaying2);
+        idleUntil(live::isPlaying2);
         assertTrue(live.isPlaying2());
         // back turns the page to portrait before leaving it
         page.onBackPressed();
@@ -325,7 +325,7 @@ public class IPCLiveToolsTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.layoutIpcInfo).getVisibility());
 
         page.findViewById(R.id.tvFlowManage).performClick();
-        await(() -> shadowOf(page).peekNextStartedActivity() != null);
+        idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(CardNumberSelectActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(camera.iccids, next.getStringArrayListExtra("flowManageArray"));

@@ -2,7 +2,7 @@ package hik.pm.business.augustus.video;
 
 import static org.junit.Assert.assertEquals;
 import static hik.pm.business.augustus.video.CameraPageFixture.SERIAL;
-import static hik.pm.business.augustus.video.CameraPageFixture.await;
+import static standin.cloud.StandInClouds.idleUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -63,15 +63,15 @@ public class IpcSimDataPlanTest {
         camera.isapi.put("/ISAPI/System/deviceInfo/ICCID", "{\"ICCIDInfo\":{\"ICCID\":\"89860000000000000033\"}}");
         camera.capabilities.put("support_battery_manage", "1"); // the page's SIM and battery row
         HikCloudDeviceRepository.INSTANCE.loadDevicesFromLink();
-        await(() -> HikCloudDeviceRepository.INSTANCE.getDevice(SERIAL).getDeviceAbility() != null);
+        idleUntil(() -> HikCloudDeviceRepository.INSTANCE.getDevice(SERIAL).getDeviceAbility() != null);
         Gaia.getApi(IFrontBackApi.class).onDevicesUpdated();
         // the camera's settings page has read its capabilities (the video page asks them of the store)
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         Gaia.getApi(IFrontBackApi.class).startSettingPage(caller, SERIAL, 1);
         Robolectric.buildActivity(IPCSettingActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
-        await(() -> FrontBackStore.getInstance().getDevice(SERIAL).getDeviceCap().isSupportICCID());
+        idleUntil(() -> FrontBackStore.getInstance().getDevice(SERIAL).getDeviceCap().isSupportICCID());
         page = CameraPageFixture.openPage();
-        await(() -> !SingleViewHandler.Companion.getInstance().getUrl().isEmpty());
+        idleUntil(() -> !SingleViewHandler.Companion.getInstance().getUrl().isEmpty());
 
         page.get().findViewById(R.id.tvFlowManage).performClick();
         Intent next = shadowOf(page.get()).getNextStartedActivity();

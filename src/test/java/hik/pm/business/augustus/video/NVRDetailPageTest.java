@@ -2,6 +2,7 @@ package hik.pm.business.augustus.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.cloud.StandInClouds.idleUntil;
 
 import android.app.Activity;
 import android.app.Application;
@@ -114,7 +115,7 @@ public class NVRDetailPageTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         NVRDetailActivity page = Robolectric.buildActivity(NVRDetailActivity.class, next).setup().get();
         // the channels' state comes from the NVR (relay) and the cloud
-        CameraPageFixture.await(() -> page.findViewById(R.id.chanel_switch).isShown());
+        idleUntil(() -> page.findViewById(R.id.chanel_switch).isShown());
         return page;
     }
 
@@ -126,14 +127,14 @@ public class NVRDetailPageTest {
         assertEquals(2, channels.getItemCount());
 
         page.findViewById(R.id.play_all_btn).performClick();
-        CameraPageFixture.await(() -> channels.getController(0).getPlayState() == PlayState.PLAYING);
+        idleUntil(() -> channels.getController(0).getPlayState() == PlayState.PLAYING);
         assertEquals(PlayState.PLAYING, channels.getController(0).getPlayState());
         assertEquals(page.getString(R.string.business_av_stop_play_all),
                 ((TextView) page.findViewById(R.id.play_all_btn)).getText().toString());
     }
 
     private static void enterVerifyCode(String code) throws InterruptedException {
-        CameraPageFixture.await(() -> ShadowDialog.getLatestDialog() != null
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.password_edit) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.password_edit)).setText(code);
@@ -147,16 +148,16 @@ public class NVRDetailPageTest {
         java.lang.reflect.Field model = NVRDetailActivity.class.getDeclaredField("viewModel");
         model.setAccessible(true);
         NVRDetailViewModel state = (NVRDetailViewModel) model.get(page);
-        CameraPageFixture.await(state::isEncryptPasswordNeeded); // the page has read the NVR's encryption
+        idleUntil(state::isEncryptPasswordNeeded); // the page has read the NVR's encryption
         page.findViewById(R.id.play_all_btn).performClick();
 
         enterVerifyCode("WRONG1");
-        CameraPageFixture.await(() -> "验证码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        idleUntil(() -> "验证码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertEquals(1, nvr.isEncrypt);
 
         enterVerifyCode(nvr.validateCode);
-        CameraPageFixture.await(() -> nvr.isEncrypt == 0 && page.getString(R.string.business_av_stop_play_all)
+        idleUntil(() -> nvr.isEncrypt == 0 && page.getString(R.string.business_av_stop_play_all)
                 .contentEquals(((TextView) page.findViewById(R.id.play_all_btn)).getText()));
         assertEquals(0, nvr.isEncrypt);
         assertEquals(nvr.validateCode, SharedPreferenceUtil.get(SERIAL, ""));
