@@ -31,6 +31,8 @@ public class CloudState {
     public final Map<String, String> pushRegistrations = new LinkedHashMap<>();
     public final Map<String, byte[]> files = new LinkedHashMap<>();
     public final Map<String, String> smsCodes = new LinkedHashMap<>();
+    /** The random codes that owners' apps show to bind a project: code → the owner's mobile. */
+    public final Map<String, String> ownerCodes = new LinkedHashMap<>();
     public final List<Location> locations = new ArrayList<>();
     /** The installer home's banners ({picUrl, clickUrl, title}) and tools ({toolName, type, clickUrl}). */
     public final List<String[]> homeBanners = new ArrayList<>();

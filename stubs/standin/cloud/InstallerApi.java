@@ -404,8 +404,12 @@ class InstallerApi {
                 if (project == null) {
                     return CloudStandInServer.fail(NOT_FOUND, "project not found");
                 }
+                String owner = req.p("randomCode") == null ? req.p("mobile") : state.ownerCodes.get(req.p("randomCode"));
+                if (owner == null) {
+                    return CloudStandInServer.fail(PARAM_ERROR, "random code invalid");
+                }
                 project.bindStatus = 1;
-                project.bindPhone = req.p("mobile");
+                project.bindPhone = owner;
                 return CloudStandInServer.ok(true);
             }
             case "b/project/v1/applyBindUser": {

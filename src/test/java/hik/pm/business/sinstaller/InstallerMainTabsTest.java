@@ -235,14 +235,54 @@ public class InstallerMainTabsTest {
         assertEquals(AppUtils.INSTANCE.encryptPassword(app, "New12345b"), account.password);
     }
 
-    /** The projects tab's first row, tapped: the project page it opens. */
-    private static ProjectDetailActivity openFirstProject() throws InterruptedException {
+    /** The main screen on its projects tab, once the tab lists the installer's projects. */
+    private static MainActivity projectsTab() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavigationView) main.findViewById(R.id.navigationView)).setSelectedItemId(R.id.navigation_project);
         idleUntil(() -> {
             RecyclerView list = main.findViewById(R.id.recyclerView);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
         });
+        return main;
+    }
+
+    /** An uncertified installer with as many projects as allowed: the new-project button offers the company application instead. */
+    @Test
+    public void newProjectBeyondTheAllowanceLeadsToTheCompanyApplication() throws Exception {
+        InstallerAccount.INSTANCE.saveStatusNum(1);
+        MainActivity main = projectsTab();
+        idleUntil(() -> "0".equals(HikCloudAccount.getInstallerAccountName()));
+        main.findViewById(R.id.new_project_icon).performClick();
+        ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.R.id.right_button).performClick();
+
+        assertEquals(ApplySubmitActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A certified installer without projects: the projects tab's empty page plays the cloud's tutorial video. */
+    @Test
+    public void certifiedInstallerWithoutProjectsIsOfferedTheTutorial() throws Exception {
+        server.getState().projects.values().removeIf(p -> p.ownerAccountId.equals(account.id));
+        server.getState().demoVideoUrl = server.getBaseUrl() + "files/tutorial.mp4";
+        account.status = "1";
+        InstallerAccount.INSTANCE.saveStatus("1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.navigationView)).setSelectedItemId(R.id.navigation_project);
+        idleUntil(() -> main.findViewById(R.id.new_project_icon) != null
+                && main.findViewById(R.id.new_project_icon).getVisibility() == View.VISIBLE);
+        View page = (View) main.findViewById(R.id.no_data_layout).getParent(); // the tab's own bottom button
+        idleUntil(() -> { // a tap before the cloud's video address has come only asks for it again
+            page.findViewById(R.id.home_button).performClick();
+            return shadowOf(main).peekNextStartedActivity() != null;
+        });
+
+        Intent video = shadowOf(main).getNextStartedActivity();
+        assertEquals(hik.pm.business.sinstaller.ui.project.ui.VideoActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals(server.getState().demoVideoUrl, video.getStringExtra("video_url"));
+    }
+
+    /** The projects tab's first row, tapped: the project page it opens. */
+    private static ProjectDetailActivity openFirstProject() throws InterruptedException {
+        MainActivity main = projectsTab();
         RecyclerView projects = main.findViewById(R.id.recyclerView);
         RecyclerView.ViewHolder row = projects.getAdapter().createViewHolder(projects, projects.getAdapter().getItemViewType(0));
         projects.getAdapter().bindViewHolder(row, 0);
@@ -271,6 +311,64 @@ public class InstallerMainTabsTest {
                 .filter(p -> p.ownerAccountId.equals(account.id)).findFirst().get();
         assertEquals("North Tower B", project.name);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+    }
+
+    /**
+     * An unbound project's binding entry opens the owner-binding page; the owner's random code typed
+     * on its keyboard binds the project in the installer cloud (an unknown code is refused and the
+     * page stays), and the project page, given the result, shows the project bound.
+     */
+    @Test
+    public void projectBoundWithTheOwnersRandomCodeFromItsPage() throws Exception {
+        server.getState().ownerCodes.put("482913", "13700000001");
+        ProjectDetailActivity detail = openFirstProject();
+        idleUntil(() -> "North Tower".contentEquals(((TextView) detail.findViewById(R.id.projectNameTv)).getText()));
+        detail.findViewById(R.id.project_state_binding).performClick();
+        ShadowActivity.IntentForResult open = shadowOf(detail).getNextStartedActivityForResult();
+        ProjectBindingActivity binding = Robolectric.buildActivity(ProjectBindingActivity.class, open.intent).setup().get();
+        CloudState.Project project = server.getState().projects.get(open.intent.getStringExtra("projectId"));
+
+        binding.exitToInstaller("showRandom"); // as the page's component calls the bridge
+        typeCode("111111");
+        idleUntil(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        assertEquals("random code invalid", ((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView()
+                .findViewById(hik.pm.widget.R.id.toast_text)).getText().toString());
+        assertFalse(binding.isFinishing());
+        assertEquals(0, project.bindStatus);
+
+        binding.exitToInstaller("showRandom");
+        typeCode("482913");
+        idleUntil(binding::isFinishing);
+        assertEquals(1, project.bindStatus);
+        assertEquals("13700000001", project.bindPhone);
+        shadowOf(detail).receiveResult(open.intent, shadowOf(binding).getResultCode(), null);
+        idleUntil(() -> detail.findViewById(R.id.project_number).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, detail.findViewById(R.id.project_state_hint).getVisibility());
+    }
+
+    /** Types on the keys of the random-code keyboard, as its key taps report them. */
+    private static void typeCode(String code) throws Exception {
+        android.inputmethodservice.KeyboardView keys = ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.R.id.keyboard_view);
+        java.lang.reflect.Method listener = android.inputmethodservice.KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
+        listener.setAccessible(true);
+        for (char key : code.toCharArray()) {
+            ((android.inputmethodservice.KeyboardView.OnKeyboardActionListener) listener.invoke(keys)).onKey(key, new int[]{key});
+        }
+    }
+
+    /** A project without devices: its page's settings menu deletes it from the installer cloud, and the page closes. */
+    @Test
+    public void emptyProjectDeletedFromItsPage() throws Exception {
+        hik.pm.service.cloud.device.LinkStorage.INSTANCE.saveDevices(new java.util.ArrayList<>());
+        ProjectDetailActivity detail = openFirstProject();
+        idleUntil(() -> "North Tower".contentEquals(((TextView) detail.findViewById(R.id.projectNameTv)).getText()));
+        detail.findViewById(R.id.setting_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.project_delete_ll).performClick();
+        ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.R.id.right_button).performClick();
+        idleUntil(detail::isFinishing);
+
+        assertTrue(detail.isFinishing());
+        assertTrue(server.getState().projects.values().stream().noneMatch(p -> p.ownerAccountId.equals(account.id)));
     }
 
     /**
