@@ -166,6 +166,7 @@ public class CloudState {
         public String companyAddress = "";
         public String linkman = "";
         public String companyPhone = "";
+        public String companyPic = "";
         public String appKey = "stand-in-app-key";
         public final List<String> signedAgreements = new ArrayList<>();
         public final List<String> iccids = new ArrayList<>();

@@ -467,8 +467,10 @@ class InstallerApi {
                 for (java.util.Map.Entry<String, byte[]> upload : req.uploads.entrySet()) {
                     url = server.storeFile(upload.getKey() + ".jpg", upload.getValue());
                 }
-                if ("2".equals(req.p("type"))) { // type 2: the installer's head image (1: the company's)
+                if ("2".equals(req.p("type"))) { // type 2: the installer's head image, 1: the company's
                     account.pic = url;
+                } else if ("1".equals(req.p("type"))) {
+                    account.companyPic = url;
                 }
                 return CloudStandInServer.ok(url);
             }
@@ -697,7 +699,7 @@ class InstallerApi {
         c.addProperty("address", account.companyAddress);
         c.addProperty("linkman", account.linkman);
         c.addProperty("phone", account.companyPhone);
-        c.addProperty("pic", account.pic);
+        c.addProperty("pic", account.companyPic);
         c.addProperty("userStatus", account.status);
         c.addProperty("failReason", "");
         c.addProperty("name", account.name);

@@ -475,6 +475,38 @@ public class InstallerMainTabsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(contact).getResultCode());
     }
 
+    /** The company page's picture: one picked in the album's picker is uploaded to the installer cloud as the company's. */
+    @Test
+    public void companyPictureAddedFromTheCompanyPageReachesTheCloud() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        android.content.ContentValues row = new android.content.ContentValues(); // a picture in the media store
+        row.put(android.provider.MediaStore.Images.Media.DISPLAY_NAME, "shop.jpg");
+        android.net.Uri shop = app.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        try (java.io.OutputStream out = app.getContentResolver().openOutputStream(shop)) {
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", out);
+        }
+        account.companyPic = "";
+        account.pic = "";
+        MineProjectActivity company = openCompanyPage();
+        Thread.sleep(550);
+        company.findViewById(R.id.add_Image).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo).performClick();
+        hik.pm.business.sinstaller.ui.user.utils.takephoto.PhotoPickerActivity picker = Robolectric.buildActivity(
+                hik.pm.business.sinstaller.ui.user.utils.takephoto.PhotoPickerActivity.class,
+                shadowOf(company).getNextStartedActivity()).setup().get();
+        RecyclerView grid = picker.findViewById(R.id.recyclerView);
+        idleUntil(() -> grid.findViewHolderForAdapterPosition(0) != null);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_check).performClick();
+        picker.findViewById(R.id.commit).performClick();
+        idleUntil(() -> !account.companyPic.isEmpty());
+
+        assertTrue(picker.isFinishing());
+        assertTrue(account.companyPic, account.companyPic.contains("/files/"));
+        assertEquals("", account.pic); // not the installer's own picture
+    }
+
     /**
      * An installer without an approved company: the user tab's project entry leads to the
      * company state page, whose approve entry opens the application page.
