@@ -34,7 +34,7 @@ public class CloudState {
     /** The random codes that owners' apps show to bind a project: code → the owner's mobile. */
     public final Map<String, String> ownerCodes = new LinkedHashMap<>();
     public final List<Location> locations = new ArrayList<>();
-    /** The installer home's banners ({picUrl, clickUrl, title}) and tools ({toolName, type, clickUrl}). */
+    /** The installer home's banners ({picUrl, clickUrl, title}) and tools ({toolName, type, clickUrl}, then a group's link names and addresses). */
     public final List<String[]> homeBanners = new ArrayList<>();
     public final List<String[]> homeTools = new ArrayList<>();
     final Map<String, Account> tokens = new LinkedHashMap<>();

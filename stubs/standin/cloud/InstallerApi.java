@@ -672,7 +672,14 @@ class InstallerApi {
             tool.addProperty("toolName", t[0]);
             tool.addProperty("type", t[1]);
             tool.addProperty("clickUrl", t[2]);
-            tool.add("details", new JsonArray());
+            JsonArray details = new JsonArray(); // a group's links: name and address pairs after the third entry
+            for (int i = 3; i + 1 < t.length; i += 2) {
+                JsonObject detail = new JsonObject();
+                detail.addProperty("groupLinkName", t[i]);
+                detail.addProperty("clickUrl", t[i + 1]);
+                details.add(detail);
+            }
+            tool.add("details", details);
             tools.getAsJsonArray("content").add(tool);
         }
         home.add("tools", tools);

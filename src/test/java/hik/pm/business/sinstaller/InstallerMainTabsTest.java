@@ -755,20 +755,30 @@ public class InstallerMainTabsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(head).getResultCode());
     }
 
-    /** The home tab shows the installer cloud's banner and tools: the banner and a link tool open their web pages. */
+    /**
+     * The home tab shows the installer cloud's banner and tools: the banner and a link tool open
+     * their web pages, a group tool its page of links, whose link opens its web page.
+     */
     @Test
     public void homeBannerAndToolOpenTheirPages() throws Exception {
         CloudState state = server.getState();
         state.homeBanners.add(new String[]{server.getBaseUrl() + "files/spring.jpg", "https://news.example/spring", "Spring"});
         state.homeTools.add(new String[]{"Manual", "link", "https://help.example/manual"});
+        state.homeTools.add(new String[]{"Guides", "groupLink", "", "Wiring", "https://help.example/wiring"});
         try {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             RecyclerView tools = main.findViewById(R.id.home_tools);
-            idleUntil(() -> tools.getAdapter() != null && tools.getAdapter().getItemCount() == 1);
+            idleUntil(() -> tools.getAdapter() != null && tools.getAdapter().getItemCount() == 2);
             clickRow(tools.getAdapter(), 0, R.id.home_item);
             Intent tool = shadowOf(main).getNextStartedActivity();
             assertEquals(hik.pm.business.sinstaller.ui.home.ui.WebActivity.class.getName(), tool.getComponent().getClassName());
             assertEquals("https://help.example/manual", tool.getStringExtra("url"));
+            clickRow(tools.getAdapter(), 1, R.id.home_item);
+            Activity group = Robolectric.buildActivity(hik.pm.business.sinstaller.ui.home.ui.ToolMoreActivity.class,
+                    shadowOf(main).getNextStartedActivity()).setup().get();
+            RecyclerView links = group.findViewById(R.id.rcl_tools);
+            clickRow(links.getAdapter(), 0, R.id.tool_root);
+            assertEquals("https://help.example/wiring", shadowOf(group).getNextStartedActivity().getStringExtra("url"));
 
             androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager)
                     ((android.view.ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
