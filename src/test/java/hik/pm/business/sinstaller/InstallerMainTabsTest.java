@@ -141,7 +141,8 @@ public class InstallerMainTabsTest {
     /**
      * The projects tab's new-project button opens the creation page; a typed name and a type
      * picked from the cloud's list create the project in the installer cloud, the page goes on to
-     * binding the new project, and the statistics of both taps reach the analytics.
+     * binding the new project (whose finish opens the project's page), and the statistics of both
+     * taps reach the analytics.
      */
     @Test
     public void newProjectFromTheProjectsTabIsCreatedInTheCloud() throws Exception {
@@ -182,6 +183,12 @@ public class InstallerMainTabsTest {
         Intent binding = shadowOf(page).peekNextStartedActivity();
         assertEquals(ProjectBindingActivity.class.getName(), binding.getComponent().getClassName());
         assertEquals(created.id, binding.getStringExtra("projectId"));
+        // the binding page's component finished without an owner: the new project's page opens
+        ProjectBindingActivity bindingPage = Robolectric.buildActivity(ProjectBindingActivity.class, binding).setup().get();
+        bindingPage.exitToInstaller("createFinish");
+        Intent projectPage = shadowOf(bindingPage).getNextStartedActivity();
+        assertEquals(ProjectDetailActivity.class.getName(), projectPage.getComponent().getClassName());
+        assertEquals(created.id, projectPage.getStringExtra("projectId"));
         String logs = StatisticsLogcat.Companion.getInstance().getLogLines().toString();
         assertTrue(logs, logs.contains("ADD_PROJECT_01") && logs.contains("ADD_PROJECT_04"));
         // the user tab's statistics page lists them, and its clean button drops them
