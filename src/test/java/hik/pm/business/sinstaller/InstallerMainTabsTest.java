@@ -204,6 +204,21 @@ public class InstallerMainTabsTest {
         assertTrue(StatisticsLogcat.Companion.getInstance().getLogLines().isEmpty());
     }
 
+    /** The user tab's tools: the Wi-Fi QR code page, and, with the camera allowed, the scanner. */
+    @Test
+    public void userTabToolsOpenTheWifiCodeAndTheScanner() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.navigationView)).setSelectedItemId(R.id.navigation_user);
+        idleUntil(() -> main.findViewById(R.id.mine_wifi_tool) != null);
+        main.findViewById(R.id.mine_wifi_tool).performClick();
+        assertEquals(hik.pm.tool.wifiqrcodeutil.ui.WiFiQRGenrateActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.mine_network_tool).performClick();
+        assertEquals(hik.pm.service.scanner.device.scanner.ScannerActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /**
      * The user tab's settings lead to security and the password change, which the installer cloud
      * takes (old password checked) once both new entries agree.

@@ -34,7 +34,7 @@ import standin.cloud.StandInClouds;
 /**
  * The project page's devices and topology after the app's start-up (its listener opens the
  * sentinels topology): the virtual project as its Flutter route opens it, and a project of the
- * installer without a switch.
+ * installer without a switch; the user tab's help and album, which the same listener opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectTopologyTest {
@@ -99,5 +99,22 @@ public class ProjectTopologyTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.go_sentinels_topology_tv).performClick();
 
         assertEquals(TopoActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The installer main screen's user tab: its help and album entries open their pages through the start-up's listener. */
+    @Test
+    public void userTabHelpAndAlbumOpenThroughTheStartUpsListener() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        hik.pm.business.sinstaller.MainActivity main = Robolectric.buildActivity(hik.pm.business.sinstaller.MainActivity.class).setup().get();
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) main.findViewById(R.id.navigationView))
+                .setSelectedItemId(R.id.navigation_user);
+        StandInClouds.idleUntil(() -> main.findViewById(R.id.mine_problem) != null);
+        main.findViewById(R.id.mine_problem).performClick();
+        assertEquals(com.hikvision.cloudlink.my.SettingHelpActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.mine_image_tool).performClick();
+        assertEquals(hik.pm.service.imagemanager.view.images.PictureVideoActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
