@@ -497,7 +497,7 @@ public class InstallerMainTabsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(contact).getResultCode());
     }
 
-    /** The company page's picture: one picked in the album's picker is uploaded to the installer cloud as the company's. */
+    /** The company page's picture: one picked in the album's picker and previewed is uploaded to the installer cloud as the company's. */
     @Test
     public void companyPictureAddedFromTheCompanyPageReachesTheCloud() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -521,7 +521,9 @@ public class InstallerMainTabsTest {
         RecyclerView grid = picker.findViewById(R.id.recyclerView);
         idleUntil(() -> grid.findViewHolderForAdapterPosition(0) != null);
         grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_check).performClick();
-        picker.findViewById(R.id.commit).performClick();
+        picker.findViewById(R.id.photo_preview).performClick(); // confirmed from the preview, which closes the picker too
+        Robolectric.buildActivity(hik.pm.business.sinstaller.ui.user.utils.takephoto.PreviewSelectPicActivity.class,
+                shadowOf(picker).getNextStartedActivity()).setup().get().findViewById(R.id.commit).performClick();
         idleUntil(() -> !account.companyPic.isEmpty());
 
         assertTrue(picker.isFinishing());
