@@ -291,7 +291,7 @@ public class CloudState {
         public String address = "";
         public String remark = "";
         public String industryType = "";
-        public String createTime = now();
+        public String createTime = now().replace(' ', 'T'); // as the installer cloud writes it
         public int frozenStatus;
         public int bindStatus;
         public String bindPhone;

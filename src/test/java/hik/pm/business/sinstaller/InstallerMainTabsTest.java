@@ -312,11 +312,13 @@ public class InstallerMainTabsTest {
         return Robolectric.buildActivity(ProjectDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
-    /** The project page's settings menu edits the project: a new name reaches the installer cloud. */
+    /** The project page (its creation date shown): the settings menu edits the project, a new name reaching the installer cloud. */
     @Test
     public void projectRenamedFromItsPageReachesTheCloud() throws Exception {
         ProjectDetailActivity detail = openFirstProject();
         idleUntil(() -> "North Tower".contentEquals(((TextView) detail.findViewById(R.id.projectNameTv)).getText()));
+        assertEquals(new java.text.SimpleDateFormat("yyyy.MM.dd").format(new java.util.Date()),
+                ((TextView) detail.findViewById(R.id.project_create_time_tv)).getText().toString());
         detail.findViewById(R.id.setting_iv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.project_edit_ll).performClick();
         ShadowActivity.IntentForResult open = shadowOf(detail).getNextStartedActivityForResult();
@@ -376,6 +378,17 @@ public class InstallerMainTabsTest {
         for (char key : code.toCharArray()) {
             ((android.inputmethodservice.KeyboardView.OnKeyboardActionListener) listener.invoke(keys)).onKey(key, new int[]{key});
         }
+    }
+
+    /** The project page's add entry, with the camera allowed, opens the device scanner. */
+    @Test
+    public void projectPageAddEntryOpensTheDeviceScanner() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        ProjectDetailActivity detail = openFirstProject();
+        idleUntil(() -> "North Tower".contentEquals(((TextView) detail.findViewById(R.id.projectNameTv)).getText()));
+        detail.findViewById(R.id.add_device_ll).performClick();
+        assertEquals(hik.pm.service.adddevice.presentation.scanner.ScanActivity.class.getName(),
+                shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A project without devices: its page's settings menu deletes it from the installer cloud, and the page closes. */
