@@ -792,6 +792,24 @@ public class InstallerMainTabsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(head).getResultCode());
     }
 
+    /** The home tab's project cards: the demo card opens the virtual project's page, the statistics card the projects tab. */
+    @Test
+    public void homeProjectCardsOpenTheVirtualProjectAndTheProjectsTab() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleUntil(() -> "1".contentEquals(((TextView) main.findViewById(R.id.tv_normal)).getText()));
+        androidx.fragment.app.Fragment home = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof hik.pm.business.sinstaller.ui.home.ui.HomeFragment).findFirst().get();
+        hik.pm.business.sinstaller.databinding.BusinessInstallerFragmentHomeNewBinding cards =
+                androidx.databinding.DataBindingUtil.getBinding(home.requireView());
+        cards.homeTestProject.getRoot().performClick();
+        Intent demo = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProjectDetailActivity.class.getName(), demo.getComponent().getClassName());
+        assertTrue(demo.getBooleanExtra("KEY_VIRTUAL_PROJECT", false));
+
+        cards.homeProject.getRoot().performClick();
+        assertEquals(R.id.navigation_project, ((BottomNavigationView) main.findViewById(R.id.navigationView)).getSelectedItemId());
+    }
+
     /**
      * The home tab shows the installer cloud's banner and tools: the banner and a link tool open
      * their web pages, a group tool its page of links, whose link opens its web page.
