@@ -380,6 +380,20 @@ public class InstallerMainTabsTest {
         }
     }
 
+    /** A project the installer cloud has locked: its page offers no settings, topology or device adding, only the lock hint. */
+    @Test
+    public void lockedProjectPageOffersNoActions() throws Exception {
+        server.getState().projects.values().stream().filter(p -> p.ownerAccountId.equals(account.id)).findFirst().get().frozenStatus = 2;
+        ProjectDetailActivity detail = openFirstProject();
+        idleUntil(() -> detail.findViewById(R.id.project_lock_hint).getVisibility() == View.VISIBLE);
+
+        assertEquals(detail.getString(R.string.business_installer_project_state_lock),
+                ((TextView) detail.findViewById(R.id.project_state_text)).getText().toString());
+        for (int action : new int[]{R.id.setting_iv, R.id.ivTopology, R.id.add_device_ll, R.id.project_add_hint}) {
+            assertEquals(View.GONE, detail.findViewById(action).getVisibility());
+        }
+    }
+
     /** The project page's add entry, with the camera allowed, opens the device scanner. */
     @Test
     public void projectPageAddEntryOpensTheDeviceScanner() throws Exception {
