@@ -385,10 +385,10 @@ public class InstallerMainTabsTest {
     public void lockedProjectPageOffersNoActions() throws Exception {
         server.getState().projects.values().stream().filter(p -> p.ownerAccountId.equals(account.id)).findFirst().get().frozenStatus = 2;
         ProjectDetailActivity detail = openFirstProject();
-        idleUntil(() -> detail.findViewById(R.id.project_lock_hint).getVisibility() == View.VISIBLE);
+        String locked = detail.getString(R.string.business_installer_project_state_lock);
+        idleUntil(() -> locked.contentEquals(((TextView) detail.findViewById(R.id.project_state_text)).getText()));
 
-        assertEquals(detail.getString(R.string.business_installer_project_state_lock),
-                ((TextView) detail.findViewById(R.id.project_state_text)).getText().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.project_lock_hint).getVisibility());
         for (int action : new int[]{R.id.setting_iv, R.id.ivTopology, R.id.add_device_ll, R.id.project_add_hint}) {
             assertEquals(View.GONE, detail.findViewById(action).getVisibility());
         }
