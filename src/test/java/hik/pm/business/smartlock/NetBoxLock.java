@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 
 import com.hikvision.netsdk.StandInDevice;
 
@@ -41,6 +40,8 @@ public final class NetBoxLock {
     public final CloudStandInServer server;
     public final NetBoxDevice box;
     public final SmartLockDevice lock;
+    /** The BLE service the lock page binds (see {@link GattLock}). */
+    public BleService ble;
 
     private NetBoxLock(CloudStandInServer server, NetBoxDevice box, SmartLockDevice lock) {
         this.server = server;
@@ -76,8 +77,7 @@ public final class NetBoxLock {
     /** The lock page as the program opens it from the box's device entry, over the BLE service. */
     public SmartLockDetailActivity openLockPage() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        BleService service = Robolectric.setupService(BleService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BleService.class), service.onBind(null));
+        ble = GattLock.bindService();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         Gaia.getApi(ISmartLockApi.class).startSmartLockDetailPage(caller, box.getDeviceSerial(), lock.getLockSerialNo());
         SmartLockDetailActivity page = Robolectric

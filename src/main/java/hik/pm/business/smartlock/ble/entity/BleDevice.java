@@ -10,7 +10,6 @@ import hik.pm.business.smartlock.ble.constant.BleConstant;
  */
 public class BleDevice implements Parcelable {
     private String address;
-    private String macAddress;
     private String name;
     private String deviceName;
     private String displayName;
@@ -31,12 +30,13 @@ public class BleDevice implements Parcelable {
         this.address = address;
     }
 
+    /** The address a scan gives is the lock's MAC address. */
     public String getMacAddress() {
-        return macAddress;
+        return address;
     }
 
     public void setMacAddress(String macAddress) {
-        this.macAddress = macAddress;
+        this.address = macAddress;
     }
 
     public String getName() {
@@ -125,7 +125,6 @@ public class BleDevice implements Parcelable {
     /** A found device travels from the BLE service to the controller in a broadcast. */
     protected BleDevice(Parcel in) {
         address = in.readString();
-        macAddress = in.readString();
         name = in.readString();
         deviceName = in.readString();
         displayName = in.readString();
@@ -142,7 +141,6 @@ public class BleDevice implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(address);
-        dest.writeString(macAddress);
         dest.writeString(name);
         dest.writeString(deviceName);
         dest.writeString(displayName);
