@@ -54,8 +54,9 @@ import hik.pm.widget.pulltorefresh.PullToRefreshPinnedSectionListView;
  * A user's fingerprints over the lock's BLE link, from the lock page's user list: the fingerprint
  * page connects (scan, link, authentication), reads the user's fingerprints (command 15) and marks
  * the one picked on the anti-hijack page (command 11); a lock that refuses the app is matched again
- * through the add flow's first step, and the page goes on over the link. The lock answers at the
- * GATT level ({@link GattLock}).
+ * through the add flow's first step, and the page goes on over the link; with the link up, the
+ * lock's settings send the box's Wi-Fi to the lock (command 18). The lock answers at the GATT level
+ * ({@link GattLock}).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -93,7 +94,7 @@ public class BleUserFingerprintTest {
 
     @Test
     public void refusedAppIsMatchedAgainThroughTheAddFlow() throws Exception {
-        connectFingerprintPage(false);
+        byte[] refused = connectFingerprintPage(false);
         idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.sweetdialog.R.id.right_button) != null);
         ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.sweetdialog.R.id.right_button).performClick();
@@ -101,7 +102,7 @@ public class BleUserFingerprintTest {
         BluetoothLockAddStepOpenActivity match = Robolectric.buildActivity(BluetoothLockAddStepOpenActivity.class, toMatch).setup().get();
 
         match.findViewById(R.id.opened_btn).performClick();
-        lock.answerAuth(true);
+        assertArrayEquals(refused, lock.answerAuth(true)); // the refused authentication, sent again
         byte[] time = lock.command();
         assertEquals(9, time[0]);
         lock.answer(0, time, new byte[0]);
@@ -150,8 +151,8 @@ public class BleUserFingerprintTest {
         assertEquals("Q00000031", CheckNetworkManager.getInstance().getAddress());
     }
 
-    /** Lock page → users → Anna → fingerprints; the page's connect button links to the lock. */
-    private void connectFingerprintPage(boolean accepted) throws Exception {
+    /** Lock page → users → Anna → fingerprints; the page's connect button links to the lock. Returns the app's authentication. */
+    private byte[] connectFingerprintPage(boolean accepted) throws Exception {
         StandInDevice.get().putLockUser(3, 2, "Anna", "normal", 2, 0, 0);
         fixture = NetBoxLock.open("Q00000031", LOCK, 3);
         lockPage = fixture.openLockPage();
@@ -174,7 +175,7 @@ public class BleUserFingerprintTest {
         page.findViewById(R.id.connect_ble_btn).performClick();
         lock.advertise(LOCK);
         lock.acceptLink();
-        lock.answerAuth(accepted);
+        return lock.answerAuth(accepted);
     }
 
     /** The lock answers command 15 for user 2 with fingerprints 1 and 2; the page lists them. */
