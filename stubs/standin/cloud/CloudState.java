@@ -167,6 +167,8 @@ public class CloudState {
         public String linkman = "";
         public String companyPhone = "";
         public String companyPic = "";
+        /** The category of the installer's last company application (the approval page's enterpriseType). */
+        public String enterpriseType = "";
         public String appKey = "stand-in-app-key";
         public final List<String> signedAgreements = new ArrayList<>();
         public final List<String> iccids = new ArrayList<>();

@@ -708,6 +708,7 @@ class InstallerApi {
         c.addProperty("phone", account.companyPhone);
         c.addProperty("pic", account.companyPic);
         c.addProperty("userStatus", account.status);
+        c.addProperty("customerType", account.enterpriseType); // the last application's category
         c.addProperty("failReason", "");
         c.addProperty("name", account.name);
         return c;

@@ -70,6 +70,7 @@ class LinkApi {
             case "b/enterprise/updateEnterprise":
                 // the approval page sends the enterprise's own names; the application waits for review
                 account.status = "2";
+                account.enterpriseType = CloudStandInServer.isEmpty(req.p("enterpriseType")) ? account.enterpriseType : req.p("enterpriseType");
                 for (String key : new String[]{"enterpriseName", "detailedAddress", "contactName", "phone"}) {
                     String value = req.p(key);
                     if (value != null) {

@@ -583,6 +583,31 @@ public class InstallerMainTabsTest {
         assertFalse(apply.isFinishing());
     }
 
+    /** A refused installer: the company state page's resubmit entry opens the application page with the last application's category. */
+    @Test
+    public void refusedApplicationReopensWithTheLastCategory() throws Exception {
+        account.status = "3";
+        account.enterpriseType = "3"; // as the refused application left it
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.navigationView)).setSelectedItemId(R.id.navigation_user);
+        idleUntil(() -> main.findViewById(R.id.project_card) != null
+                && main.getString(R.string.business_installer_approve_error)
+                .contentEquals(((TextView) main.findViewById(R.id.project_card)).getText()));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        main.findViewById(R.id.mine_project).performClick();
+        MineProjectEmptyActivity state = Robolectric.buildActivity(MineProjectEmptyActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        assertTrue(state.findViewById(R.id.company_identify_fail_layout).isShown());
+        state.findViewById(R.id.company_identify_again_tv).performClick();
+
+        ApplySubmitActivity apply = Robolectric.buildActivity(ApplySubmitActivity.class,
+                shadowOf(state).getNextStartedActivity()).setup().get();
+        java.lang.reflect.Field sort = ApplySubmitActivity.class.getDeclaredField("sortData"); // the category the page sends again
+        sort.setAccessible(true);
+        idleUntil(() -> { try { return sort.get(apply) != null; } catch (IllegalAccessException e) { throw new AssertionError(e); } });
+        assertEquals(3, ((hik.pm.service.sentinelsinstaller.data.user.ProjectSortData) sort.get(apply)).getType());
+    }
+
     /** A row of a list the page shows, bound, with its view of the given id clicked. */
     private static void clickRow(RecyclerView.Adapter adapter, int position, int viewId) {
         RecyclerView.ViewHolder row = adapter.createViewHolder(
@@ -686,6 +711,7 @@ public class InstallerMainTabsTest {
         assertTrue(apply.isFinishing());
         assertEquals("Bright Installs", account.companyName);
         assertEquals("Wang", account.linkman);
+        assertEquals("3", account.enterpriseType);
         assertEquals("2", account.status);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
