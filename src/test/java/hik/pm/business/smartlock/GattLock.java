@@ -109,18 +109,33 @@ final class GattLock {
      */
     byte[] answerAuth(boolean accepted) throws InterruptedException {
         byte[] packet = written();
-        byte[] aesKey = Arrays.copyOfRange(packet, 17, 33);
+        reply(Arrays.copyOfRange(packet, 1, 33), accepted);
+        return packet;
+    }
+
+    /**
+     * Answers a paired app's authentication (type 1: random and AES key encrypted with the auth key
+     * and the challenge IV; the lock page sends its scan's auth key, which no advertisement gives,
+     * so the key is empty). Returns the packet.
+     */
+    byte[] answerPairedAuth(boolean accepted) throws InterruptedException {
+        byte[] packet = written();
+        reply(EncryptUtil.decrypt(new byte[0], iv, Arrays.copyOfRange(packet, 1, packet.length)), accepted);
+        return packet;
+    }
+
+    private void reply(byte[] body, boolean accepted) {
+        byte[] aesKey = Arrays.copyOfRange(body, 16, 32);
         byte[] nextIv = bytes(16, accepted ? 3 : 5);
         byte[] reply = EncryptUtil.encrypt(aesKey, iv, concat(new byte[]{(byte) (accepted ? 1 : 0)}, nextIv, bytes(6, 4)));
         iv = nextIv;
         if (accepted) {
             AuthenticateInfo session = new AuthenticateInfo();
             session.setAesKey(aesKey);
-            session.setRandom(Arrays.copyOfRange(packet, 1, 17));
+            session.setRandom(Arrays.copyOfRange(body, 0, 16));
             key = EncryptUtil.deriveKey(session);
         }
         send(reply);
-        return packet;
     }
 
     /** The app's next command frame, decrypted: code (2, little-endian), sync flag, length (2), content. */

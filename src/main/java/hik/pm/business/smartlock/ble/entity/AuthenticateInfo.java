@@ -9,7 +9,6 @@ public class AuthenticateInfo {
     private int loopCount;
     private byte[] aesKey;
     private byte[] authKey;
-    private byte[] password;
     private int authType;
     private int authResult;
     private byte[] mac;
@@ -55,12 +54,13 @@ public class AuthenticateInfo {
         this.authKey = authKey;
     }
 
+    /** The credential is the auth key: the encrypted packet's key, or what the plain packet carries. */
     public byte[] getPassword() {
-        return password;
+        return authKey;
     }
 
     public void setPassword(byte[] password) {
-        this.password = password;
+        this.authKey = password;
     }
 
     public int getAuthType() {

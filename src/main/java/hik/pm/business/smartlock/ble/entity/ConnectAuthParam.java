@@ -9,7 +9,6 @@ public class ConnectAuthParam {
     private String address;
     private String lockSerialNo;
     private String serialCipher;
-    private String authKey;
     private String password;
     private int authType;
     private int connectMode;
@@ -46,12 +45,9 @@ public class ConnectAuthParam {
         this.serialCipher = serialCipher;
     }
 
-    public String getAuthKey() {
-        return authKey;
-    }
-
+    /** The auth key of a paired app is the credential authentication sends as the password. */
     public void setAuthKey(String authKey) {
-        this.authKey = authKey;
+        this.password = authKey;
     }
 
     public String getPassword() {

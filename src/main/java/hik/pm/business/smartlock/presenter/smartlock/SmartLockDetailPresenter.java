@@ -231,6 +231,7 @@ public class SmartLockDetailPresenter implements ISmartLockDetailContract.ISmart
         LogUtil.info(SmartLockDetailPresenter.class.getSimpleName(), "startConnectBleLock:" + deviceId);
 
         ConnectAuthParam connectAuthParam = new ConnectAuthParam();
+        connectAuthParam.setMacAddress(device.getMacAddress());
         connectAuthParam.setAuthKey(bleAuthKey);
         connectAuthParam.setAuthType(1);
         // Falls back to an empty lock serial when no stored lock matches the device id.

@@ -1,0 +1,76 @@
+package hik.pm.business.smartlock;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static standin.cloud.StandInClouds.idleUntil;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.widget.ImageView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import hik.pm.business.smartlock.ui.add.BluetoothLockAddStepOpenActivity;
+import hik.pm.business.smartlock.ui.detail.SmartLockDetailActivity;
+
+/**
+ * The lock page's own BLE switch: it scans for the lock, links to the address found and
+ * authenticates as a paired app (type 1, encrypted with the auth key); a lock that refuses the app
+ * makes the page offer a rematch, and once the add flow's first step has matched it the switch
+ * shows the link up. The lock answers at the GATT level ({@link GattLock}).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BleLockPageTest {
+    private static final String LOCK = "L00000032";
+    private NetBoxLock fixture;
+
+    @After
+    public void tearDown() {
+        fixture.close();
+    }
+
+    @Test
+    public void switchLinksAndARefusedAppIsMatchedAgain() throws Exception {
+        fixture = NetBoxLock.open("Q00000032", LOCK, 3);
+        SmartLockDetailActivity page = fixture.openLockPage();
+        GattLock lock = new GattLock("00:11:22:33:44:77", fixture.ble);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+
+        page.findViewById(R.id.bluetooth_open_close_layout).performClick();
+        lock.advertise(LOCK);
+        lock.acceptLink();
+        assertEquals(1, lock.answerPairedAuth(false)[0]);
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.sweetdialog.R.id.right_button) != null);
+        ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.sweetdialog.R.id.right_button).performClick();
+        Intent toMatch = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(LOCK, toMatch.getStringExtra("BLUETOOTH_LOCK_ID"));
+        BluetoothLockAddStepOpenActivity match = Robolectric.buildActivity(BluetoothLockAddStepOpenActivity.class, toMatch).setup().get();
+
+        match.findViewById(R.id.opened_btn).performClick();
+        lock.answerAuth(true);
+        byte[] time = lock.command();
+        assertEquals(9, time[0]);
+        lock.answer(0, time, new byte[0]);
+        byte[] ability = lock.command();
+        assertEquals(26, ability[0]);
+        lock.answer(0, ability, GattLock.bytes(12, 0x7F));
+        ShadowDialog.getLatestDialog().dismiss(); // the success toast
+        idleUntil(match::isFinishing);
+        shadowOf(page).receiveResult(toMatch, shadowOf(match).getResultCode(), null);
+
+        ImageView bleSwitch = page.findViewById(R.id.bluetooth_open_close_btn);
+        assertEquals(R.drawable.business_sl_bluetooth_open_btn_selector, shadowOf(bleSwitch.getDrawable()).getCreatedFromResId());
+    }
+}
