@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.cloud.StandInClouds.idleUntil;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -33,6 +32,8 @@ import hik.pm.business.smartlock.ui.detail.SmartLockDetailActivity;
 public class BleLockPageTest {
     private static final String LOCK = "L00000032";
     private NetBoxLock fixture;
+    private SmartLockDetailActivity page;
+    private GattLock lock;
 
     @After
     public void tearDown() {
@@ -40,37 +41,53 @@ public class BleLockPageTest {
     }
 
     @Test
-    public void switchLinksAndARefusedAppIsMatchedAgain() throws Exception {
+    public void refusedAppIsMatchedAgainThenTheSwitchLinksToAReadyLock() throws Exception {
         fixture = NetBoxLock.open("Q00000032", LOCK, 3);
-        SmartLockDetailActivity page = fixture.openLockPage();
-        GattLock lock = new GattLock("00:11:22:33:44:77", fixture.ble);
+        page = fixture.openLockPage();
+        lock = new GattLock("00:11:22:33:44:77", fixture.ble);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
 
-        page.findViewById(R.id.bluetooth_open_close_layout).performClick();
-        lock.advertise(LOCK);
-        lock.acceptLink();
-        assertEquals(1, lock.answerPairedAuth(false)[0]);
+        assertEquals(1, switchLinks(false)[0]); // a paired app's packet: the lock decrypts it with the auth key
         idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.sweetdialog.R.id.right_button) != null);
         ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.sweetdialog.R.id.right_button).performClick();
         Intent toMatch = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(LOCK, toMatch.getStringExtra("BLUETOOTH_LOCK_ID"));
         BluetoothLockAddStepOpenActivity match = Robolectric.buildActivity(BluetoothLockAddStepOpenActivity.class, toMatch).setup().get();
-
         match.findViewById(R.id.opened_btn).performClick();
         lock.answerAuth(true);
-        byte[] time = lock.command();
-        assertEquals(9, time[0]);
-        lock.answer(0, time, new byte[0]);
-        byte[] ability = lock.command();
-        assertEquals(26, ability[0]);
-        lock.answer(0, ability, GattLock.bytes(12, 0x7F));
+        answer(9, new byte[0]); // time
+        answer(26, GattLock.bytes(12, 0x7F)); // ability
         ShadowDialog.getLatestDialog().dismiss(); // the success toast
         idleUntil(match::isFinishing);
         shadowOf(page).receiveResult(toMatch, shadowOf(match).getResultCode(), null);
+        assertEquals(R.drawable.business_sl_bluetooth_open_btn_selector, switchIcon());
 
-        ImageView bleSwitch = page.findViewById(R.id.bluetooth_open_close_btn);
-        assertEquals(R.drawable.business_sl_bluetooth_open_btn_selector, shadowOf(bleSwitch.getDrawable()).getCreatedFromResId());
+        lock.drop();
+        assertEquals(R.drawable.business_sl_bluetooth_closed_btn_selector, switchIcon());
+        switchLinks(true);
+        answer(26, GattLock.bytes(12, 0x7F)); // ability, then the lock's time: the lock is ready
+        answer(9, new byte[0]);
+        idleUntil(() -> switchIcon() == R.drawable.business_sl_bluetooth_open_btn_selector);
+    }
+
+    /** The page's BLE switch: scan, link, authentication; returns the app's packet. */
+    private byte[] switchLinks(boolean accepted) throws Exception {
+        page.findViewById(R.id.bluetooth_open_close_layout).performClick();
+        lock.advertise(LOCK);
+        lock.acceptLink();
+        return lock.answerPairedAuth(accepted);
+    }
+
+    private void answer(int code, byte[] data) throws InterruptedException {
+        byte[] command = lock.command();
+        assertEquals(code, command[0]);
+        lock.answer(0, command, data);
+    }
+
+    private int switchIcon() {
+        ImageView icon = page.findViewById(R.id.bluetooth_open_close_btn);
+        return shadowOf(icon.getDrawable()).getCreatedFromResId();
     }
 }

@@ -5,7 +5,6 @@ import static standin.cloud.StandInClouds.idleUntil;
 
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
@@ -77,18 +76,17 @@ final class GattLock {
 
     /** Takes the link the service opens on a task thread and sends the challenge (IV, random, loop count). */
     void acceptLink() throws Exception {
-        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac);
-        idleUntil(() -> !shadowOf(device).getBluetoothGatts().isEmpty());
-        gatt = shadowOf(device).getBluetoothGatts().get(0);
         Field opened = BleService.class.getDeclaredField("bluetoothGatt");
         opened.setAccessible(true);
+        BluetoothGatt before = gatt;
         idleUntil(() -> {
             try {
-                return opened.get(service) == gatt; // the task thread keeps the link it just opened
+                return opened.get(service) != null && opened.get(service) != before; // the link the task thread just opened
             } catch (IllegalAccessException e) {
                 throw new AssertionError(e);
             }
         });
+        gatt = (BluetoothGatt) opened.get(service);
         lock = Shadow.extract(gatt);
         BluetoothGattService gattService = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         notify = new BluetoothGattCharacteristic(
@@ -136,6 +134,12 @@ final class GattLock {
             key = EncryptUtil.deriveKey(session);
         }
         send(reply);
+    }
+
+    /** The lock drops the link. */
+    void drop() {
+        lock.getGattCallback().onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
+        ShadowLooper.idleMainLooper();
     }
 
     /** The app's next command frame, decrypted: code (2, little-endian), sync flag, length (2), content. */
