@@ -25,7 +25,8 @@ import hik.pm.business.smartlock.ui.detail.SmartLockDetailActivity;
  * The lock page's own BLE switch: it scans for the lock, links to the address found and
  * authenticates as a paired app (type 1, encrypted with the auth key); a lock that refuses the app
  * makes the page offer a rematch, and once the add flow's first step has matched it the switch
- * shows the link up. The lock answers at the GATT level ({@link GattLock}).
+ * shows the link up; when the link drops, the switch links again, reads the lock's ability (26) and
+ * sets its time (9), and shows the lock ready. The lock answers at the GATT level ({@link GattLock}).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -70,6 +71,7 @@ public class BleLockPageTest {
         answer(26, GattLock.bytes(12, 0x7F)); // ability, then the lock's time: the lock is ready
         answer(9, new byte[0]);
         idleUntil(() -> switchIcon() == R.drawable.business_sl_bluetooth_open_btn_selector);
+        assertEquals(R.drawable.business_sl_bluetooth_open_btn_selector, switchIcon());
     }
 
     /** The page's BLE switch: scan, link, authentication; returns the app's packet. */
