@@ -1,6 +1,7 @@
 package hik.pm.business.isapialarmhost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.cloud.StandInClouds.idleUntil;
@@ -26,9 +27,12 @@ import hik.pm.business.isapialarmhost.databinding.BusinessIsahAlarmHostActivityB
 import hik.pm.business.isapialarmhost.view.alarmhost.AlarmHostActivity;
 import hik.pm.business.isapialarmhost.view.alarmhost.AlarmHostSettingActivity;
 import hik.pm.business.isapialarmhost.view.alarmhost.SubSystemSettingView;
+import hik.pm.business.isapialarmhost.common.widget.DatePicker;
 import hik.pm.business.isapialarmhost.databinding.BusinessIsahSubsystemSetingItemBinding;
 import androidx.databinding.DataBindingUtil;
 import hik.pm.service.coredata.alarmhost.store.AlarmHostStore;
+import hik.pm.business.isapialarmhost.viewmodel.AlarmHostModelStore;
+import hik.pm.service.ezviz.device.view.ModifyDeviceNameActivity;
 import standin.cloud.CloudState;
 import standin.cloud.StandInClouds;
 
@@ -66,6 +70,16 @@ public class HubSettingTest {
         return settings;
     }
 
+    /** Sub-system 1 enabled, with its auto arming (22:00, off) and disarming (07:00) times, and the volume. */
+    private void seedSubSystemTimes(boolean autoDisarming) {
+        cloudHub.isapi.put("/ISAPI/SecurityCP/Configuration/subSysTime", "{\"List\":[{\"SubSysTime\":{\"id\":1,"
+                + "\"autoArmingEnable\":false,\"autoArming\":\"22:00\",\"autoDisarmingEnable\":" + autoDisarming
+                + ",\"autoDisarming\":\"07:00\"}}]}");
+        cloudHub.isapi.put("/ISAPI/SecurityCP/Configuration/systemManage", "{\"Manage\":{\"sysVolume\":3}}");
+        // the page lists the enabled sub-systems, as the host's sub-system list marks them
+        hub.device.getSubSystem(1).setEnabled(true);
+    }
+
     @Test
     public void speakerVolumeFromTheSettingsPageIsWrittenToTheHub() throws Exception {
         AlarmHostSettingActivity settings = openSettings();
@@ -77,6 +91,25 @@ public class HubSettingTest {
         idleUntil(() -> cloudHub.isapi.containsKey(key));
 
         assertTrue(String.valueOf(cloudHub.isapi.get(key)), cloudHub.isapi.get(key).contains("\"sysVolume\":7"));
+    }
+
+    @Test
+    public void renameFromTheNameRowReachesTheCloudThePageAndTheStoresHub() throws Exception {
+        CloudState state = HubStandIn.state();
+        cloudHub.accountId = state.account(state.ezvizLoginMobile).id;
+        AlarmHostSettingActivity settings = openSettings();
+        BusinessIsahAlarmHostSettingActivityBinding page = HubStandIn.bindingOf(settings);
+
+        page.alarmHostNameLayout.performClick();
+        ModifyDeviceNameActivity rename = Robolectric.buildActivity(ModifyDeviceNameActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        ((android.widget.EditText) rename.findViewById(hik.pm.service.ezviz.device.R.id.device_name)).setText("Porch hub");
+        rename.findViewById(hik.pm.service.ezviz.device.R.id.complete_btn).performClick();
+        idleUntil(() -> "Porch hub".equals(AlarmHostModelStore.getInstance().getDevice().getDeviceName()));
+
+        assertEquals("Porch hub", cloudHub.name);
+        assertEquals("Porch hub", page.deviceInfoValue.getText().toString());
+        assertEquals("Porch hub", AlarmHostModelStore.getInstance().getDevice().getDeviceName());
     }
 
     @Test
@@ -111,12 +144,7 @@ public class HubSettingTest {
 
     @Test
     public void autoArmingSwitchedOnForASubSystemIsWrittenToTheHub() throws Exception {
-        cloudHub.isapi.put("/ISAPI/SecurityCP/Configuration/subSysTime", "{\"List\":[{\"SubSysTime\":{\"id\":1,"
-                + "\"autoArmingEnable\":false,\"autoArming\":\"22:00\",\"autoDisarmingEnable\":false,"
-                + "\"autoDisarming\":\"07:00\"}}]}");
-        cloudHub.isapi.put("/ISAPI/SecurityCP/Configuration/systemManage", "{\"Manage\":{\"sysVolume\":3}}");
-        // the page lists the enabled sub-systems, as the host's sub-system list marks them
-        hub.device.getSubSystem(1).setEnabled(true);
+        seedSubSystemTimes(false);
         AlarmHostSettingActivity settings = openSettings();
         BusinessIsahAlarmHostSettingActivityBinding page = HubStandIn.bindingOf(settings);
         // the page's load ends by refreshing the sub-system pages' switches
@@ -135,5 +163,49 @@ public class HubSettingTest {
 
         String body = cloudHub.isapi.get(key).replace(" ", "");
         assertTrue(body, body.contains("\"autoArmingEnable\":true") && body.contains("\"autoArming\":\"22:00\""));
+    }
+
+    @Test
+    public void autoRecordSwitchedOffIsShownOffWhenTheSettingsPageOpensAgain() throws Exception {
+        seedSubSystemTimes(false);
+        AlarmHostSettingActivity settings = openSettings();
+        BusinessIsahAlarmHostSettingActivityBinding page = HubStandIn.bindingOf(settings);
+        idleUntil(() -> !page.refreshLayout.isRefreshing());
+        android.widget.CompoundButton record = page.autoSaveRecordItem.findViewById(hik.pm.widget.R.id.rightIcon_switch);
+        assertTrue(record.isChecked());
+
+        record.setPressed(true);
+        record.performClick();
+        record.setPressed(false);
+        AlarmHostSettingActivity again = Robolectric.buildActivity(AlarmHostSettingActivity.class, settings.getIntent()).setup().get();
+        BusinessIsahAlarmHostSettingActivityBinding pageAgain = HubStandIn.bindingOf(again);
+        idleUntil(() -> !pageAgain.refreshLayout.isRefreshing());
+
+        assertFalse(((android.widget.CompoundButton) pageAgain.autoSaveRecordItem
+                .findViewById(hik.pm.widget.R.id.rightIcon_switch)).isChecked());
+    }
+
+    @Test
+    public void disarmTimePickedForASubSystemIsWrittenToTheHub() throws Exception {
+        seedSubSystemTimes(true);
+        AlarmHostSettingActivity settings = openSettings();
+        BusinessIsahAlarmHostSettingActivityBinding page = HubStandIn.bindingOf(settings);
+        idleUntil(() -> hub.device.getSystemTime(1) != null && !page.refreshLayout.isRefreshing());
+        SubSystemSettingView subSystem = (SubSystemSettingView) page.customViewPager.getAdapter()
+                .instantiateItem(page.customViewPager, 0);
+        BusinessIsahSubsystemSetingItemBinding binding = DataBindingUtil.getBinding(subSystem.getChildAt(0));
+
+        binding.disarmTimeItem.getmRootLayout().performClick();
+        android.view.View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        java.util.Calendar time = java.util.Calendar.getInstance();
+        time.set(java.util.Calendar.HOUR_OF_DAY, 6);
+        time.set(java.util.Calendar.MINUTE, 45);
+        ((DatePicker) picker.findViewById(R.id.ah_date_picker)).setDate(time.getTime());
+        picker.findViewById(R.id.confirm).performClick();
+        String key = "/ISAPI/SecurityCP/Configuration/subSysTime/1";
+        idleUntil(() -> cloudHub.isapi.containsKey(key));
+
+        String body = cloudHub.isapi.get(key).replace(" ", "");
+        assertTrue(body, body.contains("\"autoDisarming\":\"06:45\"") && body.contains("\"autoDisarmingEnable\":true"));
     }
 }

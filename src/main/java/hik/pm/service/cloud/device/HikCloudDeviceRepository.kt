@@ -113,10 +113,9 @@ object HikCloudDeviceRepository {
         val result = getDataSource().setDeviceName(deviceSerial, deviceName).let {
             if (it.getValueExt() !is ErrorPair) {
                 it.getValueExt() as Unit
-                // The device must already be in storage; otherwise this throws even though the
-                // server rename succeeded.
-                val device = storage.getDevice(deviceSerial)!!
-                device.name = deviceName
+                // The stored device, if any, takes the new name; the server rename stands either way.
+                val device = storage.getDevice(deviceSerial)
+                device?.name = deviceName
                 Result<CloudDevice>(device)
             } else {
                 Result<CloudDevice>(it.getValueExt())

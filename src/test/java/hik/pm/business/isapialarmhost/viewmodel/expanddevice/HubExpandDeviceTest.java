@@ -3,13 +3,14 @@ package hik.pm.business.isapialarmhost.viewmodel.expanddevice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static standin.cloud.StandInClouds.idleUntil;
 
 import android.app.Application;
-import android.os.Looper;
 
+import androidx.lifecycle.LiveData;
+
+import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -20,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import hik.pm.business.isapialarmhost.viewmodel.AlarmHostModelStore;
+import hik.pm.business.isapialarmhost.viewmodel.Event;
+import hik.pm.business.isapialarmhost.viewmodel.Resource;
 import hik.pm.business.isapialarmhost.viewmodel.Status;
 import hik.pm.business.isapialarmhost.viewmodel.card.CardManagerViewModel;
 import hik.pm.service.cloud.device.model.CloudDevice;
@@ -73,15 +76,18 @@ public class HubExpandDeviceTest {
         server.stop();
     }
 
-    private static <T> T await(Callable<T> value) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        T result = value.call();
-        while (result == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-            result = value.call();
-        }
-        return result;
+    /** The first result other than LOADING that the page's observer would take from live. */
+    private static <T> Resource<T> resultOf(LiveData<Event<Resource<T>>> live) throws InterruptedException {
+        List<Resource<T>> taken = new ArrayList<>();
+        idleUntil(() -> {
+            Event<Resource<T>> event = live.getValue();
+            Resource<T> resource = event == null ? null : event.getContentIfNotHandled();
+            if (resource != null && resource.getStatus() != Status.LOADING) {
+                taken.add(resource);
+            }
+            return !taken.isEmpty();
+        });
+        return taken.get(0);
     }
 
     @Test
@@ -94,8 +100,7 @@ public class HubExpandDeviceTest {
         CardManagerViewModel viewModel = new CardManagerViewModel();
 
         viewModel.loadCardList();
-        var loaded = await(() -> viewModel.getCardListResult().getValue());
-        List<Card> cards = loaded.getContentIfNotHandled().getData();
+        List<Card> cards = resultOf(viewModel.getCardListResult()).getData();
 
         assertEquals(1, cards.size());
         assertEquals("Anna", cards.get(0).getName());
@@ -103,11 +108,7 @@ public class HubExpandDeviceTest {
         assertFalse(viewModel.getEmptyState().get());
 
         viewModel.modifyCard(cards.get(0), false);
-        var saved = await(() -> {
-            var event = viewModel.getCardModifyResult().getValue();
-            var resource = event == null ? null : event.getContentIfNotHandled();
-            return resource != null && resource.getStatus() != Status.LOADING ? resource : null;
-        });
+        Resource<Boolean> saved = resultOf(viewModel.getCardModifyResult());
         assertEquals(Status.SUCCESS, saved.getStatus());
         String body = cloudHub.isapi.get("/ISAPI/SecurityCP/Configuration/card/1");
         assertTrue(body, body.contains("\"enabled\":false"));
@@ -125,11 +126,7 @@ public class HubExpandDeviceTest {
         assertEquals("Siren 2", viewModel.getName());
 
         viewModel.modifyName(5, "Hall siren");
-        var done = await(() -> {
-            var event = viewModel.result.getValue();
-            var resource = event == null ? null : event.getContentIfNotHandled();
-            return resource != null && resource.getStatus() != Status.LOADING ? resource : null;
-        });
+        Resource<Boolean> done = resultOf(viewModel.result);
 
         assertEquals(done.getErrorMessage(), Status.SUCCESS, done.getStatus());
         String body = cloudHub.isapi.get("/ISAPI/SecurityCP/Configuration/wirelessSiren/2");
