@@ -63,8 +63,9 @@ public class HubCardPagesTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         CardManagerActivity cards = Robolectric.buildActivity(CardManagerActivity.class, next).setup().get();
         BusinessIsahCardManageActivityBinding cardsBinding = HubStandIn.bindingOf(cards);
+        // loaded: the add button enabled and the hub's card (the list has no header row) shown
         idleUntil(() -> cardsBinding.titleBar.getRightLayout().isEnabled()
-                && cardsBinding.refreshListView.getRefreshableView().getAdapter().getCount() > 1);
+                && cardsBinding.refreshListView.getRefreshableView().getAdapter().getCount() > 0);
         return cards;
     }
 
@@ -166,7 +167,8 @@ public class HubCardPagesTest {
 
         binding.cardNameEdit.setText("Dan");
         binding.confirmButton.performClick();
-        idleUntil(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        // the page's answer: its error toast (a dialog)
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof hik.pm.widget.sweettoast.preset.ErrorSweetToast);
 
         assertFalse(hub.cloud.isapi.containsKey(CARDS + "/mode"));
         assertEquals(1, hub.device.getCardListWithClone().size());
