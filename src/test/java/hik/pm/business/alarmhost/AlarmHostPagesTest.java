@@ -716,4 +716,33 @@ public class AlarmHostPagesTest {
         assertEquals(String.valueOf(hik.pm.service.coredata.detector.ZoneType.DELAY.getTypeInt()),
                 String.valueOf(StandInDevice.get().config(1201, host.getZone(0).getId()).get("byType")));
     }
+
+    @Test
+    public void rebootFromTheSettingsPageReachesTheHost() throws Exception {
+        CloudState.Device cloudHost = server.getState().device(SERIAL);
+        listHostInTheCloud();
+        SettingActivity settings = openSettings(openHostPage());
+
+        ((hik.pm.widget.settingview.LSettingItem) settings.findViewById(R.id.rebootDevice)).getmRootLayout().performClick();
+        idleUntil(() -> cloudHost.isapi.containsKey("/ISAPI/System/reboot"));
+
+        assertTrue(cloudHost.isapi.containsKey("/ISAPI/System/reboot"));
+    }
+
+    @Test
+    public void motionAlarmOfTheAlarmBoxSwitchedOnFromTheSettingsPageIsWrittenToTheHost() throws Exception {
+        listHostInTheCloud();
+        AlarmHostActivity page = openHostPage();
+        host.getAlarmHostAbility().setIsSupportMotionDetection(1);
+        SettingActivity settings = openSettings(page);
+        IOSSwitch motion = settings.findViewById(R.id.motion_detect_switch);
+        idleUntil(() -> settings.findViewById(R.id.motion_ll).getVisibility() == View.VISIBLE);
+
+        motion.performClick();
+        idleUntil(() -> host.getAlarm_box().isMotionAlarmEnable());
+
+        assertTrue(host.getAlarm_box().isMotionAlarmEnable());
+        Object motionConfig = StandInDevice.get().config(6179, 1).get("struMotion");
+        assertEquals(motionConfig.toString(), (byte) 1, ((java.util.Map<?, ?>) motionConfig).get("byEnableHandleMotion"));
+    }
 }
