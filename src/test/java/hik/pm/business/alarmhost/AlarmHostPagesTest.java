@@ -745,4 +745,43 @@ public class AlarmHostPagesTest {
         Object motionConfig = StandInDevice.get().config(6179, 1).get("struMotion");
         assertEquals(motionConfig.toString(), (byte) 1, ((java.util.Map<?, ?>) motionConfig).get("byEnableHandleMotion"));
     }
+
+    @Test
+    public void renameFromTheSettingsPageReachesTheCloudTheStoredHostAndThePage() throws Exception {
+        CloudState state = server.getState();
+        CloudState.Device cloudHost = state.device(SERIAL);
+        cloudHost.accountId = state.account(state.ezvizLoginMobile).id;
+        listHostInTheCloud();
+        SettingActivity settings = openSettings(openHostPage());
+
+        settings.findViewById(R.id.alarmhostname_ll).performClick();
+        hik.pm.service.ezviz.device.view.ModifyDeviceNameActivity rename = Robolectric.buildActivity(
+                hik.pm.service.ezviz.device.view.ModifyDeviceNameActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        ((EditText) rename.findViewById(hik.pm.service.ezviz.device.R.id.device_name)).setText("Shop host");
+        rename.findViewById(hik.pm.service.ezviz.device.R.id.complete_btn).performClick();
+        idleUntil(() -> "Shop host".equals(host.getDeviceName()));
+
+        assertEquals("Shop host", cloudHost.name);
+        assertEquals("Shop host", host.getDeviceName());
+        assertEquals("Shop host", ((TextView) settings.findViewById(R.id.name_tv)).getText().toString());
+    }
+
+    @Test
+    public void volumeDraggedOnTheSettingsPageIsWrittenToTheHost() throws Exception {
+        listHostInTheCloud();
+        AlarmHostActivity page = openHostPage();
+        host.getAlarmHostAbility().setIsSupportSoundVolumeCfg(1);
+        SettingActivity settings = openSettings(page);
+        SeekBar volume = settings.findViewById(R.id.volume_seekbar);
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.volume_size_ll).getVisibility());
+
+        volume.setProgress(5);
+        shadowOf(volume).getOnSeekBarChangeListener().onStopTrackingTouch(volume);
+        String key = "/ISAPI/System/SoundCfg";
+        idleUntil(() -> StandInDevice.get().body(key) != null);
+
+        String sent = StandInDevice.get().body(key);
+        assertTrue(sent, sent.contains("<enabled>true</enabled>") && sent.contains("<volume>5</volume>"));
+    }
 }
