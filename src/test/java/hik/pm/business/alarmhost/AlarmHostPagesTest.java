@@ -784,4 +784,25 @@ public class AlarmHostPagesTest {
         String sent = StandInDevice.get().body(key);
         assertTrue(sent, sent.contains("<enabled>true</enabled>") && sent.contains("<volume>5</volume>"));
     }
+
+    @Test
+    public void detectorTypePickedFromTheZoneSettingsIsWrittenToTheHost() throws Exception {
+        host.getAlarmHostAbility().setDetectorType("panicButton,magneticContact");
+        AreaDetailActivity detail = openZonePage();
+        ((hik.pm.widget.titlebar.TitleBar) detail.findViewById(R.id.title_bar)).getRightLayout().performClick();
+        hik.pm.business.alarmhost.view.area.AreaSettingActivity settings = Robolectric.buildActivity(
+                hik.pm.business.alarmhost.view.area.AreaSettingActivity.class,
+                shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
+        settings.findViewById(R.id.detector_ll).performClick();
+        hik.pm.business.alarmhost.view.area.DetectorTypeSelectListActivity types = Robolectric.buildActivity(
+                hik.pm.business.alarmhost.view.area.DetectorTypeSelectListActivity.class,
+                shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
+
+        // the second row: door magnetic contact
+        ((android.widget.ListView) types.findViewById(R.id.detectorlistView)).performItemClick(null, 1, 1);
+        idleUntil(() -> host.getZone(0).getDetectorTypeEnum() == hik.pm.service.coredata.detector.DetectorType.MAGNETIC_CONTACT);
+
+        assertEquals(hik.pm.service.coredata.detector.DetectorType.MAGNETIC_CONTACT, host.getZone(0).getDetectorTypeEnum());
+        assertEquals("1", String.valueOf(StandInDevice.get().config(1201, host.getZone(0).getId()).get("wDetectorType")));
+    }
 }
