@@ -805,4 +805,26 @@ public class AlarmHostPagesTest {
         assertEquals(hik.pm.service.coredata.detector.DetectorType.MAGNETIC_CONTACT, host.getZone(0).getDetectorTypeEnum());
         assertEquals("1", String.valueOf(StandInDevice.get().config(1201, host.getZone(0).getId()).get("wDetectorType")));
     }
+
+    @Test
+    public void timingPickedForATimeoutZoneIsWrittenToTheHost() throws Exception {
+        // zone 1 is a timeout zone
+        StandInDevice.get().config(StandInDevice.zoneCommand(2237), 0).put("byType", (byte) 12);
+        AreaDetailActivity detail = openZonePage();
+        ((hik.pm.widget.titlebar.TitleBar) detail.findViewById(R.id.title_bar)).getRightLayout().performClick();
+        hik.pm.business.alarmhost.view.area.AreaSettingActivity settings = Robolectric.buildActivity(
+                hik.pm.business.alarmhost.view.area.AreaSettingActivity.class,
+                shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
+        settings.findViewById(R.id.timeout_model_ll).performClick();
+        hik.pm.business.alarmhost.view.area.TimingModelSelectListActivity timings = Robolectric.buildActivity(
+                hik.pm.business.alarmhost.view.area.TimingModelSelectListActivity.class,
+                shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
+
+        android.widget.ListView rows = timings.findViewById(R.id.timingmodel_listview);
+        rows.performItemClick(null, 1, 1);
+        idleUntil(() -> host.getZone(0).getZoneTimeoutType() == hik.pm.service.coredata.detector.ZoneTimeoutType.timeoutType(1));
+
+        assertEquals(hik.pm.service.coredata.detector.ZoneTimeoutType.timeoutType(1), host.getZone(0).getZoneTimeoutType());
+        assertEquals("1", String.valueOf(StandInDevice.get().config(1201, host.getZone(0).getId()).get("byTimeOutMethod")));
+    }
 }
