@@ -33,12 +33,19 @@ import androidx.databinding.DataBindingUtil;
 import hik.pm.service.coredata.alarmhost.store.AlarmHostStore;
 import hik.pm.business.isapialarmhost.viewmodel.AlarmHostModelStore;
 import hik.pm.service.ezviz.device.view.ModifyDeviceNameActivity;
+import hik.pm.service.cloud.device.HikCloudDeviceRepository;
+import hik.pm.service.cloud.device.LinkStorage;
+import hik.pm.service.sentinelsinstaller.data.linkdevice.LinkDevice;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import java.util.List;
 import standin.cloud.CloudState;
 import standin.cloud.StandInClouds;
 
 /**
  * The hub's settings page as its host page opens it (settings bubble): the speaker volume is
- * written to the hub over the ISAPI relay; a sub-system's auto arming; reboot; delete.
+ * written to the hub over the ISAPI relay; rename; a sub-system's auto arming and disarm time;
+ * auto record; upgrade; reboot; delete.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -97,6 +104,9 @@ public class HubSettingTest {
     public void renameFromTheNameRowReachesTheCloudThePageAndTheStoresHub() throws Exception {
         CloudState state = HubStandIn.state();
         cloudHub.accountId = state.account(state.ezvizLoginMobile).id;
+        // the cloud repository holds no copy of the hub (a device list without it, whatever ran before)
+        LinkStorage.INSTANCE.saveDevices(java.util.Collections.emptyList());
+        HikCloudDeviceRepository.INSTANCE.loadDevicesFromLink();
         AlarmHostSettingActivity settings = openSettings();
         BusinessIsahAlarmHostSettingActivityBinding page = HubStandIn.bindingOf(settings);
 
@@ -207,5 +217,27 @@ public class HubSettingTest {
 
         String body = cloudHub.isapi.get(key).replace(" ", "");
         assertTrue(body, body.contains("\"autoDisarming\":\"06:45\"") && body.contains("\"autoDisarmingEnable\":true"));
+    }
+
+    @Test
+    public void upgradeOfferedWhenTheSettingsPageOpensIsStartedInTheCloud() throws Exception {
+        CloudState state = HubStandIn.state();
+        cloudHub.accountId = state.account(state.ezvizLoginMobile).id;
+        cloudHub.version = "V1.0.0 build 200101";
+        cloudHub.newestVersion = "V1.1.0 build 210101";
+        // the device list as the Flutter home page hands it over: the upgrade reads the hub's channels from it
+        LinkStorage.INSTANCE.saveDevices(new Gson().<List<LinkDevice>>fromJson("[{\"deviceSerial\":\"" + hub.serial
+                + "\",\"deviceName\":\"Hall hub\",\"detailPage\":\"AXIOM_HUB\",\"status\":1}]",
+                new TypeToken<List<LinkDevice>>() {}.getType()));
+        HikCloudDeviceRepository.INSTANCE.loadDevicesFromLink();
+        AlarmHostSettingActivity settings = openSettings();
+        BusinessIsahAlarmHostSettingActivityBinding page = HubStandIn.bindingOf(settings);
+        idleUntil(() -> page.checkUpdateItem.getVisibility() == android.view.View.VISIBLE);
+
+        // the offer's "upgrade now"
+        ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.R.id.right_button).performClick();
+        idleUntil(() -> cloudHub.upgradeStatus != CloudState.UPGRADE_NONE);
+
+        assertTrue(cloudHub.upgradeStatus != CloudState.UPGRADE_NONE);
     }
 }
