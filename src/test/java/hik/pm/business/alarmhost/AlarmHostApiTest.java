@@ -83,10 +83,7 @@ public class AlarmHostApiTest {
         SubSystemViewModel subSystem = new SubSystemViewModel(1);
         assertFalse(subSystem.isOutArmed());
         subSystem.armOut(page.getWindow().getDecorView());
-        for (int i = 0; i < 100 && !subSystem.isOutArmed(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        StandInClouds.idleUntil(subSystem::isOutArmed);
         assertTrue(subSystem.isOutArmed());
     }
 

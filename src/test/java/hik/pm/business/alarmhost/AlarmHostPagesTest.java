@@ -827,4 +827,21 @@ public class AlarmHostPagesTest {
         assertEquals(hik.pm.service.coredata.detector.ZoneTimeoutType.timeoutType(1), host.getZone(0).getZoneTimeoutType());
         assertEquals("1", String.valueOf(StandInDevice.get().config(1201, host.getZone(0).getId()).get("byTimeOutMethod")));
     }
+
+    @Test
+    public void clearAlarmFromTheHostPageReachesTheHostAndClearsTheZonesAlarm() throws Exception {
+        AlarmHostActivity page = openHostPage();
+        View decor = page.getWindow().getDecorView();
+        idleUntil(() -> find(decor, AreaItemView.class) != null);
+        host.getZone(0).setAlarm(true);
+        androidx.databinding.ViewDataBinding bar = DataBindingUtil.getBinding(
+                find(decor, hik.pm.business.alarmhost.view.subsystem.SystemItemView.class).getChildAt(0));
+
+        // the alarm bar above the arming buttons
+        ((ViewGroup) bar.getRoot()).getChildAt(0).performClick();
+        idleUntil(() -> !host.getZone(0).isAlarm());
+
+        assertTrue(StandInDevice.get().requests().toString(), StandInDevice.get().requests().contains("CLEAR ALARM subsystem 1"));
+        assertFalse(host.getZone(0).isAlarm());
+    }
 }
