@@ -127,7 +127,6 @@ public class HubSettingTest {
         AlarmHostSettingActivity settings = openSettings();
         BusinessIsahAlarmHostSettingActivityBinding binding = HubStandIn.bindingOf(settings);
 
-        Thread.sleep(550);
         binding.alarmHostNameSetItem.getmRootLayout().performClick();
         ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.R.id.right_button).performClick();
         String key = "/ISAPI/System/reboot";

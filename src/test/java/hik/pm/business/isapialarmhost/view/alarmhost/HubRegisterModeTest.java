@@ -69,7 +69,6 @@ public class HubRegisterModeTest {
         idleUntil(() -> hub.device.getRegisterMode() != null && !hub.device.getExtensionModuleListWithClone().isEmpty());
         ShadowLooper.idleMainLooper();
         BusinessIsahAlarmHostSettingActivityBinding binding = HubStandIn.bindingOf(settings);
-        Thread.sleep(550);
         binding.autoSaveRecordSetItem.getmRootLayout().performClick();
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(RegisterModeActivity.class.getName(), next.getComponent().getClassName());

@@ -49,7 +49,6 @@ public class HubZoneSettingTest {
     private AreaSettingActivity openZoneSettings() throws Exception {
         AlarmHostActivity host = hub.openHostPage();
         AreaItemView row = HubStandIn.find(host.getWindow().getDecorView(), AreaItemView.class);
-        Thread.sleep(550);
         row.getChildAt(0).performClick();
         Intent detailIntent = shadowOf(host).getNextStartedActivity();
         assertEquals(AreaDetailActivity.class.getName(), detailIntent.getComponent().getClassName());

@@ -2,7 +2,6 @@ package hik.pm.business.isapialarmhost.viewmodel.subsystem;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Looper;
 import android.view.View;
 
 import org.junit.After;
@@ -24,7 +23,6 @@ import standin.cloud.CloudState;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import standin.cloud.StandInClouds;
 
 /** Arming a hub's partition from its partition view model: the request reaches the device over the ISAPI relay. */
@@ -69,11 +67,7 @@ public class HubArmingTest {
         SubSystemViewModel viewModel = new SubSystemViewModel(1);
 
         viewModel.outArmSubSystem(new View(activity));
-        long end = System.currentTimeMillis() + 5000;
-        while (hub.getSubSystem(1).getStatus() != 1 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        StandInClouds.idleUntil(() -> hub.getSubSystem(1).getStatus() == 1);
 
         assertTrue(cloudHub.isapi.containsKey("/ISAPI/SecurityCP/control/arm/1"));
         assertEquals(1, hub.getSubSystem(1).getStatus());
