@@ -844,4 +844,24 @@ public class AlarmHostPagesTest {
         assertTrue(StandInDevice.get().requests().toString(), StandInDevice.get().requests().contains("CLEAR ALARM subsystem 1"));
         assertFalse(host.getZone(0).isAlarm());
     }
+
+    @Test
+    public void upgradeOfferedWhenTheSettingsPageOpensIsStartedInTheCloud() throws Exception {
+        CloudState state = server.getState();
+        CloudState.Device cloudHost = state.device(SERIAL);
+        cloudHost.accountId = state.account(state.ezvizLoginMobile).id;
+        cloudHost.version = "V1.0.0 build 200101";
+        cloudHost.newestVersion = "V1.1.0 build 210101";
+        listHostInTheCloud();
+        // the name the device list gives the host (the upgrade log carries it)
+        host.setDeviceName("Hall host");
+        SettingActivity settings = openSettings(openHostPage());
+        idleUntil(() -> settings.findViewById(R.id.upgrade_ll).getVisibility() == View.VISIBLE);
+
+        // the offer's "upgrade now"
+        ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.R.id.right_button).performClick();
+        idleUntil(() -> cloudHost.upgradeStatus != CloudState.UPGRADE_NONE);
+
+        assertTrue(cloudHost.upgradeStatus != CloudState.UPGRADE_NONE);
+    }
 }
