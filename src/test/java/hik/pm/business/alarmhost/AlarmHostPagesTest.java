@@ -716,4 +716,152 @@ public class AlarmHostPagesTest {
         assertEquals(String.valueOf(hik.pm.service.coredata.detector.ZoneType.DELAY.getTypeInt()),
                 String.valueOf(StandInDevice.get().config(1201, host.getZone(0).getId()).get("byType")));
     }
+
+    @Test
+    public void rebootFromTheSettingsPageReachesTheHost() throws Exception {
+        CloudState.Device cloudHost = server.getState().device(SERIAL);
+        listHostInTheCloud();
+        SettingActivity settings = openSettings(openHostPage());
+
+        ((hik.pm.widget.settingview.LSettingItem) settings.findViewById(R.id.rebootDevice)).getmRootLayout().performClick();
+        idleUntil(() -> cloudHost.isapi.containsKey("/ISAPI/System/reboot"));
+
+        assertTrue(cloudHost.isapi.containsKey("/ISAPI/System/reboot"));
+    }
+
+    @Test
+    public void motionAlarmOfTheAlarmBoxSwitchedOnFromTheSettingsPageIsWrittenToTheHost() throws Exception {
+        listHostInTheCloud();
+        AlarmHostActivity page = openHostPage();
+        host.getAlarmHostAbility().setIsSupportMotionDetection(1);
+        SettingActivity settings = openSettings(page);
+        IOSSwitch motion = settings.findViewById(R.id.motion_detect_switch);
+        idleUntil(() -> settings.findViewById(R.id.motion_ll).getVisibility() == View.VISIBLE);
+
+        motion.performClick();
+        idleUntil(() -> host.getAlarm_box().isMotionAlarmEnable());
+
+        assertTrue(host.getAlarm_box().isMotionAlarmEnable());
+        Object motionConfig = StandInDevice.get().config(6179, 1).get("struMotion");
+        assertEquals(motionConfig.toString(), (byte) 1, ((java.util.Map<?, ?>) motionConfig).get("byEnableHandleMotion"));
+    }
+
+    @Test
+    public void renameFromTheSettingsPageReachesTheCloudTheStoredHostAndThePage() throws Exception {
+        CloudState state = server.getState();
+        CloudState.Device cloudHost = state.device(SERIAL);
+        cloudHost.accountId = state.account(state.ezvizLoginMobile).id;
+        listHostInTheCloud();
+        SettingActivity settings = openSettings(openHostPage());
+
+        settings.findViewById(R.id.alarmhostname_ll).performClick();
+        hik.pm.service.ezviz.device.view.ModifyDeviceNameActivity rename = Robolectric.buildActivity(
+                hik.pm.service.ezviz.device.view.ModifyDeviceNameActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        ((EditText) rename.findViewById(hik.pm.service.ezviz.device.R.id.device_name)).setText("Shop host");
+        rename.findViewById(hik.pm.service.ezviz.device.R.id.complete_btn).performClick();
+        idleUntil(() -> "Shop host".equals(host.getDeviceName()));
+
+        assertEquals("Shop host", cloudHost.name);
+        assertEquals("Shop host", host.getDeviceName());
+        assertEquals("Shop host", ((TextView) settings.findViewById(R.id.name_tv)).getText().toString());
+    }
+
+    @Test
+    public void volumeDraggedOnTheSettingsPageIsWrittenToTheHost() throws Exception {
+        listHostInTheCloud();
+        AlarmHostActivity page = openHostPage();
+        host.getAlarmHostAbility().setIsSupportSoundVolumeCfg(1);
+        SettingActivity settings = openSettings(page);
+        SeekBar volume = settings.findViewById(R.id.volume_seekbar);
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.volume_size_ll).getVisibility());
+
+        volume.setProgress(5);
+        shadowOf(volume).getOnSeekBarChangeListener().onStopTrackingTouch(volume);
+        String key = "/ISAPI/System/SoundCfg";
+        idleUntil(() -> StandInDevice.get().body(key) != null);
+
+        String sent = StandInDevice.get().body(key);
+        assertTrue(sent, sent.contains("<enabled>true</enabled>") && sent.contains("<volume>5</volume>"));
+    }
+
+    @Test
+    public void detectorTypePickedFromTheZoneSettingsIsWrittenToTheHost() throws Exception {
+        host.getAlarmHostAbility().setDetectorType("panicButton,magneticContact");
+        AreaDetailActivity detail = openZonePage();
+        ((hik.pm.widget.titlebar.TitleBar) detail.findViewById(R.id.title_bar)).getRightLayout().performClick();
+        hik.pm.business.alarmhost.view.area.AreaSettingActivity settings = Robolectric.buildActivity(
+                hik.pm.business.alarmhost.view.area.AreaSettingActivity.class,
+                shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
+        settings.findViewById(R.id.detector_ll).performClick();
+        hik.pm.business.alarmhost.view.area.DetectorTypeSelectListActivity types = Robolectric.buildActivity(
+                hik.pm.business.alarmhost.view.area.DetectorTypeSelectListActivity.class,
+                shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
+
+        // the second row: door magnetic contact
+        ((android.widget.ListView) types.findViewById(R.id.detectorlistView)).performItemClick(null, 1, 1);
+        idleUntil(() -> host.getZone(0).getDetectorTypeEnum() == hik.pm.service.coredata.detector.DetectorType.MAGNETIC_CONTACT);
+
+        assertEquals(hik.pm.service.coredata.detector.DetectorType.MAGNETIC_CONTACT, host.getZone(0).getDetectorTypeEnum());
+        assertEquals("1", String.valueOf(StandInDevice.get().config(1201, host.getZone(0).getId()).get("wDetectorType")));
+    }
+
+    @Test
+    public void timingPickedForATimeoutZoneIsWrittenToTheHost() throws Exception {
+        // zone 1 is a timeout zone
+        StandInDevice.get().config(StandInDevice.zoneCommand(2237), 0).put("byType", (byte) 12);
+        AreaDetailActivity detail = openZonePage();
+        ((hik.pm.widget.titlebar.TitleBar) detail.findViewById(R.id.title_bar)).getRightLayout().performClick();
+        hik.pm.business.alarmhost.view.area.AreaSettingActivity settings = Robolectric.buildActivity(
+                hik.pm.business.alarmhost.view.area.AreaSettingActivity.class,
+                shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
+        settings.findViewById(R.id.timeout_model_ll).performClick();
+        hik.pm.business.alarmhost.view.area.TimingModelSelectListActivity timings = Robolectric.buildActivity(
+                hik.pm.business.alarmhost.view.area.TimingModelSelectListActivity.class,
+                shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
+
+        android.widget.ListView rows = timings.findViewById(R.id.timingmodel_listview);
+        rows.performItemClick(null, 1, 1);
+        idleUntil(() -> host.getZone(0).getZoneTimeoutType() == hik.pm.service.coredata.detector.ZoneTimeoutType.timeoutType(1));
+
+        assertEquals(hik.pm.service.coredata.detector.ZoneTimeoutType.timeoutType(1), host.getZone(0).getZoneTimeoutType());
+        assertEquals("1", String.valueOf(StandInDevice.get().config(1201, host.getZone(0).getId()).get("byTimeOutMethod")));
+    }
+
+    @Test
+    public void clearAlarmFromTheHostPageReachesTheHostAndClearsTheZonesAlarm() throws Exception {
+        AlarmHostActivity page = openHostPage();
+        View decor = page.getWindow().getDecorView();
+        idleUntil(() -> find(decor, AreaItemView.class) != null);
+        host.getZone(0).setAlarm(true);
+        androidx.databinding.ViewDataBinding bar = DataBindingUtil.getBinding(
+                find(decor, hik.pm.business.alarmhost.view.subsystem.SystemItemView.class).getChildAt(0));
+
+        // the alarm bar above the arming buttons
+        ((ViewGroup) bar.getRoot()).getChildAt(0).performClick();
+        idleUntil(() -> !host.getZone(0).isAlarm());
+
+        assertTrue(StandInDevice.get().requests().toString(), StandInDevice.get().requests().contains("CLEAR ALARM subsystem 1"));
+        assertFalse(host.getZone(0).isAlarm());
+    }
+
+    @Test
+    public void upgradeOfferedWhenTheSettingsPageOpensIsStartedInTheCloud() throws Exception {
+        CloudState state = server.getState();
+        CloudState.Device cloudHost = state.device(SERIAL);
+        cloudHost.accountId = state.account(state.ezvizLoginMobile).id;
+        cloudHost.version = "V1.0.0 build 200101";
+        cloudHost.newestVersion = "V1.1.0 build 210101";
+        listHostInTheCloud();
+        // the name the device list gives the host (the upgrade log carries it)
+        host.setDeviceName("Hall host");
+        SettingActivity settings = openSettings(openHostPage());
+        idleUntil(() -> settings.findViewById(R.id.upgrade_ll).getVisibility() == View.VISIBLE);
+
+        // the offer's "upgrade now"
+        ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.R.id.right_button).performClick();
+        idleUntil(() -> cloudHost.upgradeStatus != CloudState.UPGRADE_NONE);
+
+        assertTrue(cloudHost.upgradeStatus != CloudState.UPGRADE_NONE);
+    }
 }
