@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import hik.pm.business.switches.R;
@@ -211,5 +212,31 @@ public class SwitchDetailActivityTest {
         String body = root.isapi.get(key).replaceAll("\\s", "");
         assertTrue(body, body.contains("\"id\":2,\"cancelAlarm\":true"));
         page.finish();
+    }
+
+    @Test
+    public void switchIsRebootedAndDeletedFromItsSettingsPageWhichClosesItsPage() throws Exception {
+        CloudState state = signedIn();
+        SwitchNetwork.putOn(state);
+        CloudState.Device root = state.device(SwitchNetwork.ROOT);
+        root.accountId = state.account(state.ezvizLoginMobile).id;
+        SwitchDetailActivity page = openRootSwitchPage();
+        page.findViewById(R.id.setting_iv).performClick();
+        ShadowActivity.IntentForResult forResult = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(SettingActivity.class.getName(), forResult.intent.getComponent().getClassName());
+
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, forResult.intent).setup().get();
+        settings.findViewById(R.id.resetDevice).findViewById(hik.pm.widget.R.id.rootLayout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.R.id.right_button).performClick();
+        idleUntil(() -> root.isapi.containsKey("/ISAPI/System/reboot"));
+        assertTrue(root.isapi.containsKey("/ISAPI/System/reboot"));
+
+        settings.findViewById(R.id.tvDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.R.id.right_button).performClick();
+        idleUntil(settings::isFinishing);
+        assertNull(root.accountId);
+        // the switch page closes with its settings page
+        shadowOf(page).receiveResult(forResult.intent, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+        assertTrue(page.isFinishing());
     }
 }

@@ -37,6 +37,7 @@ import hik.pm.business.switches.R;
 import hik.pm.business.switches.ap.view.APDetailActivity;
 import hik.pm.business.switches.ap.view.APAddListActivity;
 import hik.pm.business.switches.ap.view.APListActivity;
+import hik.pm.business.switches.ap.view.APWifiSettingActivity;
 import hik.pm.business.switches.ap.view.TerminalListActivity;
 import hik.pm.business.switches.view.CommonSettingActivity;
 import hik.pm.business.switches.api.ISwitchApi;
@@ -44,6 +45,7 @@ import hik.pm.frame.gaia.core.Gaia;
 import hik.pm.service.cloud.device.HikCloudDeviceRepository;
 import hik.pm.service.cloud.device.LinkStorage;
 import hik.pm.service.cloud.device.compat.CompatDelegateKtKt;
+import hik.pm.service.coredata.switches.ac.RouteAbilityStore;
 import hik.pm.service.ezviz.device.model.DeviceCategory;
 import hik.pm.service.ezviz.device.utils.CategoryUtil;
 import hik.pm.service.sentinelsinstaller.data.linkdevice.LinkDevice;
@@ -312,17 +314,59 @@ public class ACControllerPagesTest {
         assertEquals("V2.0.0 build 260101", cloudController.version);
     }
 
-    @Test
-    public void apDeletedFromItsSettingsPageLeavesTheAccountAndClosesItsPage() throws Exception {
-        CloudState state = server.getState();
-        CloudState.Device cloudAp = state.device(AP);
-        cloudAp.accountId = state.account(state.ezvizLoginMobile).id;
+    /** The AP's own page, opened from the device list through the switch API. */
+    private static APDetailActivity openApPage() throws InterruptedException {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         Gaia.getApi(ISwitchApi.class).startSwitchDetailActivity(home, AP);
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(APDetailActivity.class.getName(), next.getComponent().getClassName());
         APDetailActivity apPage = Robolectric.buildActivity(APDetailActivity.class, next).setup().get();
         Thread.sleep(550);
+        return apPage;
+    }
+
+    @Test
+    public void apsOwnRadioIsChangedOnItsRadioPageAndReachesTheAp() throws Exception {
+        CloudState.Device cloudAp = server.getState().device(AP);
+        cloudAp.isapi.put("/ISAPI/Transfers/AP/bssClientInfo", "{\"BssClientInfo\":[]}");
+        String key = "/ISAPI/System/Network/interfaces/rfParaCfg";
+        cloudAp.isapi.put(key, "{\"RfParaCfg\":[{\"rfFlag\":0,\"rfSwitch\":true,\"country\":\"CN\",\"networkMode\":"
+                + "\"11bgn\",\"txPowerType\":\"level\",\"txPowerLevel\":\"high\",\"chanWidth\":\"20\",\"channel\":6,"
+                + "\"currentChannel\":6,\"currentChanWidth\":\"20\",\"currentChanInterference\":30}]}");
+        cloudAp.isapi.put(key + "/capabilities", "{\"RfParaCapList\":{\"RfParaCap\":[{\"rfFlag\":{\"@opt\":[\"0\"]},"
+                + "\"networkMode\":{\"@opt\":[\"11bgn\"]},\"txPowerType\":{\"@opt\":[\"level\"]},\"txPowerLevel\":{"
+                + "\"@opt\":[\"high\",\"medium\",\"low\"]},\"channelCountryList\":{\"country\":[{\"countryID\":{"
+                + "\"@opt\":[\"CN\"]},\"channelList\":[{\"width\":{\"@opt\":[\"20\"]},\"channel\":{\"@opt\":[\"0\",\"6\"]}}]}]}}]}}");
+        APDetailActivity apPage = openApPage();
+        View state = apPage.findViewById(R.id.clSwitchBaseInfo);
+        idleUntil(() -> state.getVisibility() == View.VISIBLE);
+        apPage.findViewById(R.id.settingImage).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.expanddevice_ll).performClick();
+        Intent next = shadowOf(apPage).getNextStartedActivityForResult().intent;
+        assertEquals(APWifiSettingActivity.class.getName(), next.getComponent().getClassName());
+
+        APWifiSettingActivity radio = Robolectric.buildActivity(APWifiSettingActivity.class, next).setup().get();
+        idleUntil(() -> !RouteAbilityStore.getInstance().getAPAbility().isEmpty());
+        RecyclerView bands = radio.findViewById(R.id.recyclerView);
+        // the 2.4 GHz band's power, high as the AP reads it, is set low
+        bands.getChildAt(0).findViewById(R.id.root_update).findViewById(hik.pm.widget.R.id.rootLayout).performClick();
+        RecyclerView powers = ShadowDialog.getLatestDialog().findViewById(R.id.channelTypeList);
+        idleUntil(() -> powers.getChildCount() == 3);
+        powers.getChildAt(2).performClick();
+        radio.findViewById(hik.pm.widget.R.id.tb_title_bar_right).performClick();
+        idleUntil(() -> cloudAp.isapi.get(key).contains("low"));
+
+        String saved = cloudAp.isapi.get(key);
+        assertTrue(saved, saved.contains("\"txPowerLevel\":\"low\"") && saved.contains("\"channel\":6"));
+        assertTrue(radio.isFinishing());
+    }
+
+    @Test
+    public void apDeletedFromItsSettingsPageLeavesTheAccountAndClosesItsPage() throws Exception {
+        CloudState state = server.getState();
+        CloudState.Device cloudAp = state.device(AP);
+        cloudAp.accountId = state.account(state.ezvizLoginMobile).id;
+        APDetailActivity apPage = openApPage();
         apPage.findViewById(R.id.settingImage).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.setting_ll).performClick();
         ShadowActivity.IntentForResult forResult = shadowOf(apPage).getNextStartedActivityForResult();
