@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.idlefish.flutterboost.FlutterBoost;
 
@@ -110,9 +113,28 @@ public class TopoActivityTest {
                 branchShown |= name != null && "Hall switch".contentEquals(name.getText()) && "10.0.0.2".contentEquals(ip.getText());
             }
             assertTrue(branchShown);
+
+            // the hall switch chosen as root on the page is drawn on top
+            graph.findViewById(R.id.setIv).performClick();
+            RecyclerView switches = ShadowDialog.getLatestDialog().findViewById(R.id.selectList);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the popup's first layout
+            switches.getChildAt(1).performClick();
+            idleUntil(() -> "Hall switch".equals(rootNameOf((GraphView) page.findViewById(R.id.graphView))));
+            assertEquals("Hall switch", rootNameOf(page.findViewById(R.id.graphView)));
             page.finish();
         } finally {
             server.stop();
         }
+    }
+
+    /** The name on the graph's root node (the one with the root-change icon). */
+    private static String rootNameOf(GraphView graph) {
+        for (int i = 0; i < graph.getChildCount(); i++) {
+            View node = graph.getChildAt(i);
+            if (node.findViewById(R.id.setIv) != null) {
+                return String.valueOf(((TextView) node.findViewById(R.id.deviceName)).getText());
+            }
+        }
+        return null;
     }
 }
