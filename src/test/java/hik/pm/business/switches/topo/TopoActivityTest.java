@@ -50,10 +50,7 @@ public class TopoActivityTest {
 
         TopoActivity page = Robolectric.buildActivity(TopoActivity.class, next).setup().get();
         View card = page.findViewById(R.id.cardView);
-        for (int i = 0; i < 100 && card.getVisibility() != View.VISIBLE; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(30);
-        }
+        idleUntil(() -> card.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, card.getVisibility());
         GraphView graph = page.findViewById(R.id.graphView);
         shadowOf(Looper.getMainLooper()).idle();

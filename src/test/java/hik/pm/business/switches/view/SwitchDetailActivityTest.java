@@ -137,10 +137,7 @@ public class SwitchDetailActivityTest {
 
             SwitchDetailActivity page = Robolectric.buildActivity(SwitchDetailActivity.class, next).setup().get();
             RecyclerView ports = page.findViewById(R.id.rvPort);
-            for (int i = 0; i < 250 && ports.getAdapter().getItemCount() < 2; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-                Thread.sleep(20);
-            }
+            idleUntil(() -> ports.getAdapter().getItemCount() == 2);
             assertEquals(2, ports.getAdapter().getItemCount());
             assertEquals(View.VISIBLE, page.findViewById(R.id.tvRunningTime).getVisibility());
             page.finish();
@@ -164,9 +161,12 @@ public class SwitchDetailActivityTest {
         api.startSwitchDetailActivity(home, SwitchNetwork.ROOT);
         SwitchDetailActivity page = Robolectric.buildActivity(SwitchDetailActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
-        idleUntil(() -> page.findViewById(R.id.tvPortDetail).getVisibility() == View.VISIBLE);
-        // the page hands the ports to its list 160 ms after they are read (twice: its first two polls)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView ports = page.findViewById(R.id.rvPort);
+        // the page hands the ports to its list 160 ms after they are read: the wait moves the clock on
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return ports.getChildCount() == 2;
+        });
         Thread.sleep(550); // the pages drop a tap within 500 ms of the last one (an earlier test's too)
         return page;
     }

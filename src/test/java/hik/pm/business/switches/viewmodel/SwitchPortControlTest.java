@@ -2,10 +2,9 @@ package hik.pm.business.switches.viewmodel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static standin.cloud.StandInClouds.idleUntil;
 
 import android.app.Application;
-import android.os.Looper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -77,13 +76,8 @@ public class SwitchPortControlTest {
         SwitchViewModel viewModel = new SwitchViewModel(param);
 
         viewModel.setPortControl(3, SwitchPortControlEnum.PORT_REPORT);
-        long end = System.currentTimeMillis() + 5000;
-        while ((viewModel.getControlResult().getValue() == null
-                || viewModel.getControlResult().getValue().getStatus() == Status.LOADING)
-                && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        idleUntil(() -> viewModel.getControlResult().getValue() != null
+                && viewModel.getControlResult().getValue().getStatus() != Status.LOADING);
         viewModel.stopPolling();
 
         assertEquals(String.valueOf(viewModel.getControlResult().getValue().getErrorMessage()),
@@ -99,13 +93,8 @@ public class SwitchPortControlTest {
         viewModel.initDevice();
 
         viewModel.checkUpgradeStatus();
-        long end = System.currentTimeMillis() + 5000;
-        while ((viewModel.cancelUpgrade().getValue() == null
-                || viewModel.cancelUpgrade().getValue().getStatus() == Status.LOADING)
-                && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        idleUntil(() -> viewModel.cancelUpgrade().getValue() != null
+                && viewModel.cancelUpgrade().getValue().getStatus() != Status.LOADING);
 
         assertEquals(Status.SUCCESS, viewModel.cancelUpgrade().getValue().getStatus());
         assertTrue(cloudSwitch.isapi.containsKey("/ISAPI/System/reboot"));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.cloud.StandInClouds.idleUntil;
 
 import android.app.Activity;
 import android.app.Application;
@@ -20,7 +21,6 @@ import com.google.gson.reflect.TypeToken;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -122,14 +122,6 @@ public class ACControllerPagesTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The controller's page, once it has read the controller (its added-AP count shows). */
@@ -308,7 +300,11 @@ public class ACControllerPagesTest {
         idleUntil(() -> checkUpdate.getVisibility() == View.VISIBLE);
         // the page offers the new version at once: upgrade now
         ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.R.id.right_button).performClick();
-        idleUntil(() -> checkUpdate.getVisibility() == View.GONE);
+        // the page asks the upgrade's status on a timer: the wait moves the clock on
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return checkUpdate.getVisibility() == View.GONE;
+        });
 
         assertEquals(View.GONE, checkUpdate.getVisibility());
         assertEquals("V2.0.0 build 260101", cloudController.version);
