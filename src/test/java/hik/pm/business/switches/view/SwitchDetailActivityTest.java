@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import hik.pm.business.switches.R;
@@ -136,10 +137,7 @@ public class SwitchDetailActivityTest {
 
             SwitchDetailActivity page = Robolectric.buildActivity(SwitchDetailActivity.class, next).setup().get();
             RecyclerView ports = page.findViewById(R.id.rvPort);
-            for (int i = 0; i < 250 && ports.getAdapter().getItemCount() < 2; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-                Thread.sleep(20);
-            }
+            idleUntil(() -> ports.getAdapter().getItemCount() == 2);
             assertEquals(2, ports.getAdapter().getItemCount());
             assertEquals(View.VISIBLE, page.findViewById(R.id.tvRunningTime).getVisibility());
             page.finish();
@@ -163,9 +161,12 @@ public class SwitchDetailActivityTest {
         api.startSwitchDetailActivity(home, SwitchNetwork.ROOT);
         SwitchDetailActivity page = Robolectric.buildActivity(SwitchDetailActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
-        idleUntil(() -> page.findViewById(R.id.tvPortDetail).getVisibility() == View.VISIBLE);
-        // the page hands the ports to its list 160 ms after they are read (twice: its first two polls)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView ports = page.findViewById(R.id.rvPort);
+        // the page hands the ports to its list 160 ms after they are read: the wait moves the clock on
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return ports.getChildCount() == 2;
+        });
         Thread.sleep(550); // the pages drop a tap within 500 ms of the last one (an earlier test's too)
         return page;
     }
@@ -211,5 +212,31 @@ public class SwitchDetailActivityTest {
         String body = root.isapi.get(key).replaceAll("\\s", "");
         assertTrue(body, body.contains("\"id\":2,\"cancelAlarm\":true"));
         page.finish();
+    }
+
+    @Test
+    public void switchIsRebootedAndDeletedFromItsSettingsPageWhichClosesItsPage() throws Exception {
+        CloudState state = signedIn();
+        SwitchNetwork.putOn(state);
+        CloudState.Device root = state.device(SwitchNetwork.ROOT);
+        root.accountId = state.account(state.ezvizLoginMobile).id;
+        SwitchDetailActivity page = openRootSwitchPage();
+        page.findViewById(R.id.setting_iv).performClick();
+        ShadowActivity.IntentForResult forResult = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(SettingActivity.class.getName(), forResult.intent.getComponent().getClassName());
+
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, forResult.intent).setup().get();
+        settings.findViewById(R.id.resetDevice).findViewById(hik.pm.widget.R.id.rootLayout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.R.id.right_button).performClick();
+        idleUntil(() -> root.isapi.containsKey("/ISAPI/System/reboot"));
+        assertTrue(root.isapi.containsKey("/ISAPI/System/reboot"));
+
+        settings.findViewById(R.id.tvDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.R.id.right_button).performClick();
+        idleUntil(settings::isFinishing);
+        assertNull(root.accountId);
+        // the switch page closes with its settings page
+        shadowOf(page).receiveResult(forResult.intent, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+        assertTrue(page.isFinishing());
     }
 }
