@@ -5,7 +5,6 @@ import static standin.cloud.StandInClouds.idleUntil;
 
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
@@ -77,18 +76,17 @@ final class GattLock {
 
     /** Takes the link the service opens on a task thread and sends the challenge (IV, random, loop count). */
     void acceptLink() throws Exception {
-        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac);
-        idleUntil(() -> !shadowOf(device).getBluetoothGatts().isEmpty());
-        gatt = shadowOf(device).getBluetoothGatts().get(0);
         Field opened = BleService.class.getDeclaredField("bluetoothGatt");
         opened.setAccessible(true);
+        BluetoothGatt before = gatt;
         idleUntil(() -> {
             try {
-                return opened.get(service) == gatt; // the task thread keeps the link it just opened
+                return opened.get(service) != null && opened.get(service) != before; // the link the task thread just opened
             } catch (IllegalAccessException e) {
                 throw new AssertionError(e);
             }
         });
+        gatt = (BluetoothGatt) opened.get(service);
         lock = Shadow.extract(gatt);
         BluetoothGattService gattService = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         notify = new BluetoothGattCharacteristic(
@@ -109,18 +107,39 @@ final class GattLock {
      */
     byte[] answerAuth(boolean accepted) throws InterruptedException {
         byte[] packet = written();
-        byte[] aesKey = Arrays.copyOfRange(packet, 17, 33);
+        reply(Arrays.copyOfRange(packet, 1, 33), accepted);
+        return packet;
+    }
+
+    /**
+     * Answers a paired app's authentication (type 1: random and AES key encrypted with the auth key
+     * and the challenge IV; the lock page sends its scan's auth key, which no advertisement gives,
+     * so the key is empty). Returns the packet.
+     */
+    byte[] answerPairedAuth(boolean accepted) throws InterruptedException {
+        byte[] packet = written();
+        reply(EncryptUtil.decrypt(new byte[0], iv, Arrays.copyOfRange(packet, 1, packet.length)), accepted);
+        return packet;
+    }
+
+    private void reply(byte[] body, boolean accepted) {
+        byte[] aesKey = Arrays.copyOfRange(body, 16, 32);
         byte[] nextIv = bytes(16, accepted ? 3 : 5);
         byte[] reply = EncryptUtil.encrypt(aesKey, iv, concat(new byte[]{(byte) (accepted ? 1 : 0)}, nextIv, bytes(6, 4)));
         iv = nextIv;
         if (accepted) {
             AuthenticateInfo session = new AuthenticateInfo();
             session.setAesKey(aesKey);
-            session.setRandom(Arrays.copyOfRange(packet, 1, 17));
+            session.setRandom(Arrays.copyOfRange(body, 0, 16));
             key = EncryptUtil.deriveKey(session);
         }
         send(reply);
-        return packet;
+    }
+
+    /** The lock drops the link. */
+    void drop() {
+        lock.getGattCallback().onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
+        ShadowLooper.idleMainLooper();
     }
 
     /** The app's next command frame, decrypted: code (2, little-endian), sync flag, length (2), content. */
