@@ -103,10 +103,7 @@ public class LockUsersPageTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull(confirm);
         confirm.findViewById(hik.pm.widget.sweetdialog.R.id.right_button).performClick();
-        for (int i = 0; i < 100 && !userPage.isFinishing(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        idleUntil(userPage::isFinishing);
 
         assertTrue(userPage.isFinishing());
         Map<String, String> annaOnLock = StandInDevice.get().lockUsers(3).get(2);
@@ -141,10 +138,7 @@ public class LockUsersPageTest {
         hall.createContextMenu(menu);
         listPage.onContextItemSelected(menu.getItem(0));
         ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.R.id.confirm).performClick();
-        for (int i = 0; i < 100 && detectors.getCount() != 1; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        idleUntil(() -> detectors.getCount() == 1);
 
         assertEquals(1, detectors.getCount());
         String sent = device.body("/ISAPI/SmartLock/Detector/2/AddDetector");
@@ -213,19 +207,13 @@ public class LockUsersPageTest {
         ((WeekPicker) validTime.findViewById(R.id.weekpicker)).setSelectedWeek(Arrays.asList(1, 3, 5));
         validTime.findViewById(R.id.save_btn).performClick();
         String path = "/ISAPI/SmartLock/3/ValidPeriodCfg/2";
-        for (int i = 0; i < 100 && StandInDevice.get().body(path) == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        idleUntil(() -> StandInDevice.get().body(path) != null);
         assertNotNull(StandInDevice.get().body(path));
 
         UserValidTimeSettingActivity again = Robolectric
                 .buildActivity(UserValidTimeSettingActivity.class, toValidTime).setup().get();
         EditText startTime = again.findViewById(R.id.business_sl_start_time);
-        for (int i = 0; i < 100 && !"08:30".equals(startTime.getText().toString()); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        idleUntil(() -> "08:30".equals(startTime.getText().toString()));
         assertEquals("08:30", startTime.getText().toString());
         assertEquals("2030-03-01", ((EditText) again.findViewById(R.id.business_sl_start_date)).getText().toString());
         assertEquals("2030-04-30", ((EditText) again.findViewById(R.id.business_sl_end_date)).getText().toString());
@@ -242,10 +230,7 @@ public class LockUsersPageTest {
         ((EditText) remarkPage.findViewById(R.id.remark_name)).setText("Nanny");
         remarkPage.findViewById(R.id.complete_btn).performClick();
         Map<String, String> annaOnLock = StandInDevice.get().lockUsers(3).get(2);
-        for (int i = 0; i < 100 && !"Nanny".equals(annaOnLock.get("userRemark")); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        idleUntil(() -> "Nanny".equals(annaOnLock.get("userRemark")));
 
         assertEquals("Nanny", annaOnLock.get("userRemark"));
         assertEquals("Anna", annaOnLock.get("userName"));
@@ -341,16 +326,8 @@ public class LockUsersPageTest {
         OpenSmartLockRecordActivity recordPage = Robolectric
                 .buildActivity(OpenSmartLockRecordActivity.class, shadowOf(lockPage).getNextStartedActivity()).setup().get();
         ListView list = ((PullToRefreshListView) recordPage.findViewById(R.id.list_record)).getRefreshableView();
-        StringBuilder shown = new StringBuilder();
-        for (int i = 0; i < 100 && !shown.toString().contains("Ben"); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-            shown.setLength(0);
-            ListAdapter rows = list.getAdapter();
-            for (int row = 0; row < rows.getCount(); row++) {
-                shown.append(texts(rows.getView(row, null, list))).append('|');
-            }
-        }
+        idleUntil(() -> rows(list).contains("Ben"));
+        StringBuilder shown = new StringBuilder(rows(list));
 
         assertTrue(shown.toString(), shown.indexOf("Anna") >= 0 && shown.indexOf("Anna") < shown.indexOf("Ben"));
         assertTrue(shown.toString(), !shown.toString().contains("Other lock"));
@@ -365,29 +342,34 @@ public class LockUsersPageTest {
         SmartLockDetailActivity lockPage = openLockPage();
         RecyclerView records = lockPage.findViewById(R.id.recycler_view);
         RecyclerView.Adapter adapter = records.getAdapter();
-        for (int i = 0; i < 100 && adapter.getItemCount() < 30; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        idleUntil(() -> adapter.getItemCount() >= 30);
         assertEquals(30, adapter.getItemCount());
 
         // scrolled to its end, the list's last row asks for the next page
         records.scrollToPosition(29);
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the scroll's next-page check waits a frame
+            return adapter.getItemCount() >= 35;
+        });
         Set<String> shown = new HashSet<>();
-        for (int i = 0; i < 100 && shown.size() < 35; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            shown.clear();
-            for (int row = 0; row < adapter.getItemCount(); row++) {
-                RecyclerView.ViewHolder holder = adapter.createViewHolder(records, adapter.getItemViewType(row));
-                adapter.bindViewHolder(holder, row);
-                shown.add(((TextView) holder.itemView).getText().toString());
-            }
+        for (int row = 0; row < adapter.getItemCount(); row++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(records, adapter.getItemViewType(row));
+            adapter.bindViewHolder(holder, row);
+            shown.add(((TextView) holder.itemView).getText().toString());
         }
 
         assertEquals(35, adapter.getItemCount());
         assertEquals(35, shown.size());
         assertTrue(shown.toString(), shown.contains(today + "T00:00:00  User0"));
+    }
+
+    /** The texts of the list's rows, each ended by '|'. */
+    private static String rows(ListView list) {
+        StringBuilder shown = new StringBuilder();
+        for (int row = 0; list.getAdapter() != null && row < list.getAdapter().getCount(); row++) {
+            shown.append(texts(list.getAdapter().getView(row, null, list))).append('|');
+        }
+        return shown.toString();
     }
 
     private static String texts(View view) {
@@ -405,19 +387,13 @@ public class LockUsersPageTest {
     }
 
     private static ListAdapter waitForUsers(ListView list, int count) throws InterruptedException {
-        ListAdapter adapter = null;
-        for (int i = 0; i < 100; i++) {
-            ShadowLooper.idleMainLooper();
-            adapter = list.getAdapter();
-            if (adapter instanceof HeaderViewListAdapter) {
-                adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
-            }
-            if (adapter != null && adapter.getCount() >= count) {
-                break;
-            }
-            Thread.sleep(50);
-        }
-        assertEquals(count, adapter.getCount());
-        return adapter;
+        idleUntil(() -> unwrapped(list) != null && unwrapped(list).getCount() >= count);
+        assertEquals(count, unwrapped(list).getCount());
+        return unwrapped(list);
+    }
+
+    private static ListAdapter unwrapped(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
 }

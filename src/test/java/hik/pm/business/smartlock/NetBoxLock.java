@@ -15,7 +15,6 @@ import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import hik.pm.business.smartlock.api.ISmartLockApi;
 import hik.pm.business.smartlock.ble.core.impl.BleService;
@@ -82,10 +81,7 @@ public final class NetBoxLock {
         Gaia.getApi(ISmartLockApi.class).startSmartLockDetailPage(caller, box.getDeviceSerial(), lock.getLockSerialNo());
         SmartLockDetailActivity page = Robolectric
                 .buildActivity(SmartLockDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
-        for (int i = 0; i < 100 && page.findViewById(R.id.business_sl_page_user) == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        StandInClouds.idleUntil(() -> page.findViewById(R.id.business_sl_page_user) != null);
         return page;
     }
 

@@ -85,21 +85,21 @@ public class SmartLockApiTest {
             BelongBoxActivity page = openBoxPage("Q00000002");
 
             page.findViewById(R.id.checkupdatell).performClick();
-            Dialog offer = waitForDialog(null, hik.pm.widget.sweetdialog.R.id.right_button);
+            Dialog offer = waitForDialog(hik.pm.widget.sweetdialog.R.id.right_button);
             offer.findViewById(hik.pm.widget.sweetdialog.R.id.right_button).performClick();
             String restartText = app.getString(R.string.business_sl_kDeviceRestart);
-            boolean restartShown = false;
+            boolean[] restartShown = {false};
             TextView version = page.findViewById(R.id.version);
-            for (int i = 0; i < 200 && !"V5.2.0".equals(version.getText().toString()); i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            idleUntil(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the upgrade state is polled every few seconds
                 for (Dialog dialog : ShadowDialog.getShownDialogs()) {
                     TextView details = dialog.findViewById(hik.pm.widget.sweetdialog.R.id.details_text);
-                    restartShown |= details != null && restartText.equals(details.getText().toString());
+                    restartShown[0] |= details != null && restartText.equals(details.getText().toString());
                 }
-            }
+                return "V5.2.0".equals(version.getText().toString());
+            });
 
-            assertTrue(restartShown);
+            assertTrue(restartShown[0]);
             assertEquals("V5.2.0", version.getText().toString());
             assertEquals("V5.2.0", cloudBox.version);
         } finally {
@@ -119,7 +119,7 @@ public class SmartLockApiTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             RecyclerView menu = findRecycler(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
             menu.findViewHolderForAdapterPosition(1).itemView.performClick();
-            Dialog confirm = waitForDialog(null, hik.pm.widget.sweetdialog.R.id.right_button);
+            Dialog confirm = waitForDialog(hik.pm.widget.sweetdialog.R.id.right_button);
             confirm.findViewById(hik.pm.widget.sweetdialog.R.id.right_button).performClick();
             idleUntil(() -> page.isFinishing());
 
@@ -181,16 +181,17 @@ public class SmartLockApiTest {
         return null;
     }
 
-    /** The newest dialog after {@code previous} that holds the view, running the main looper's pollings meanwhile. */
-    private static Dialog waitForDialog(Dialog previous, int viewId) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            Dialog latest = ShadowDialog.getLatestDialog();
-            if (latest != null && latest != previous && latest.isShowing() && latest.findViewById(viewId) != null) {
-                return latest;
-            }
-            Thread.sleep(20);
+    /** The dialog that holds the view once it shows, running the main looper's pollings meanwhile. */
+    private static Dialog waitForDialog(int viewId) throws InterruptedException {
+        idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        }
-        return null;
+            return shownWith(viewId) != null;
+        });
+        return shownWith(viewId);
+    }
+
+    private static Dialog shownWith(int viewId) {
+        Dialog latest = ShadowDialog.getLatestDialog();
+        return latest != null && latest.isShowing() && latest.findViewById(viewId) != null ? latest : null;
     }
 }
