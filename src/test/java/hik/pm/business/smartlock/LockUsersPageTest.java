@@ -47,6 +47,7 @@ import hik.pm.business.smartlock.ui.unlockrecord.OpenSmartLockRecordActivity;
 import hik.pm.business.smartlock.ui.userinfo.AddUserInfoActivity;
 import hik.pm.business.smartlock.ui.userinfo.GetUserInfoListActivity;
 import hik.pm.business.smartlock.ui.userinfo.ModifyRemarkNameActivity;
+import hik.pm.business.smartlock.ui.userinfo.SetLateAlertActivity;
 import hik.pm.business.smartlock.ui.userinfo.SetUserNameActivity;
 import hik.pm.business.smartlock.ui.userinfo.UserInfoSettingActivity;
 import hik.pm.business.smartlock.ui.userinfo.UserValidTimeSettingActivity;
@@ -61,7 +62,7 @@ import hik.pm.widget.pulltorefresh.PullToRefreshPinnedSectionListView;
  * and a user's cards deleted from the user's page are gone from the lock; a user's valid time set on
  * its settings is written to the lock and read back, one chosen for a new user goes back to the add
  * page, and a name chosen from the name library shows there; a remark name edited on a user's
- * settings reaches the lock; the detector list shows
+ * settings reaches the lock, and so does a late alert switched on and set there; the detector list shows
  * the box's detectors related to the lock, and one deleted there leaves the box; the record page
  * shows the day's unlocks of the lock, and the lock page's records go on to the day's next page.
  */
@@ -193,7 +194,7 @@ public class LockUsersPageTest {
 
     @Test
     public void validTimeSetOnAUsersSettingsReachesTheLockAndIsReadBack() throws Exception {
-        UserInfoSettingActivity settings = openSettingsOfAnna();
+        UserInfoSettingActivity settings = openSettingsOfAnna().get();
         settings.findViewById(R.id.valid_time_config_layout).performClick();
         Intent toValidTime = shadowOf(settings).getNextStartedActivity();
         UserValidTimeSettingActivity validTime = Robolectric
@@ -223,7 +224,7 @@ public class LockUsersPageTest {
 
     @Test
     public void remarkNameEditedOnAUsersSettingsReachesTheLock() throws Exception {
-        UserInfoSettingActivity settings = openSettingsOfAnna();
+        UserInfoSettingActivity settings = openSettingsOfAnna().get();
         settings.findViewById(R.id.remark_name_config_layout).performClick();
         ModifyRemarkNameActivity remarkPage = Robolectric
                 .buildActivity(ModifyRemarkNameActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
@@ -236,8 +237,36 @@ public class LockUsersPageTest {
         assertEquals("Anna", annaOnLock.get("userName"));
     }
 
+    /** Anna's late alert switched on from her settings and set to weekday evenings on its page reaches the lock and shows there. */
+    @Test
+    public void lateAlertSwitchedOnAndSetOnItsPageReachesTheLockAndShows() throws Exception {
+        ActivityController<UserInfoSettingActivity> controller = openSettingsOfAnna();
+        UserInfoSettingActivity settings = controller.get();
+        String path = "/ISAPI/SmartLock/3/UserID/2/LateWarningCfg";
+        settings.findViewById(R.id.late_warning_status_config_btn).performClick();
+        View timeRow = settings.findViewById(R.id.late_warning_schedule_config_layout);
+        idleUntil(() -> timeRow.getVisibility() == View.VISIBLE);
+        assertTrue(String.valueOf(StandInDevice.get().body(path)), StandInDevice.get().body(path).contains("<enabled>true<"));
+
+        timeRow.performClick();
+        SetLateAlertActivity alertPage = Robolectric
+                .buildActivity(SetLateAlertActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        ((EditText) alertPage.findViewById(R.id.business_sl_start_time)).setText("20:00");
+        ((EditText) alertPage.findViewById(R.id.business_sl_end_time)).setText("23:30");
+        alertPage.findViewById(hik.pm.widget.R.id.saturday).performClick(); // every day was on: the weekend is left out
+        alertPage.findViewById(hik.pm.widget.R.id.sunday).performClick();
+        alertPage.findViewById(R.id.save_btn).performClick();
+        idleUntil(alertPage::isFinishing);
+        controller.pause().stop().restart().start().resume();
+
+        String sent = StandInDevice.get().body(path);
+        assertTrue(sent, sent.contains("<startTime>20:00") && sent.contains("<endTime>23:30"));
+        assertEquals("20:00-23:30", text(settings, R.id.tv_late_warning_schedule_time_info));
+        assertEquals(settings.getString(R.string.business_sl_kWeekday), text(settings, R.id.tv_late_warning_schedule_weekday_info));
+    }
+
     /** The settings page of user Anna (user 2), from the lock page through the user list and her page. */
-    private UserInfoSettingActivity openSettingsOfAnna() throws Exception {
+    private ActivityController<UserInfoSettingActivity> openSettingsOfAnna() throws Exception {
         StandInDevice.get().putLockUser(3, 2, "Anna", "normal", 1, 2, 0);
         SmartLockDetailActivity lockPage = openLockPage();
         lockPage.findViewById(R.id.business_sl_page_user).performClick();
@@ -249,7 +278,7 @@ public class LockUsersPageTest {
                 .buildActivity(UserInfoDetailActivity.class, shadowOf(listPage).getNextStartedActivity()).setup().get();
         userPage.findViewById(hik.pm.widget.R.id.tb_title_bar_right).performClick();
         return Robolectric
-                .buildActivity(UserInfoSettingActivity.class, shadowOf(userPage).getNextStartedActivity()).setup().get();
+                .buildActivity(UserInfoSettingActivity.class, shadowOf(userPage).getNextStartedActivity()).setup();
     }
 
     @Test

@@ -21,13 +21,10 @@ import org.robolectric.annotation.Config;
 import hik.pm.business.smartlock.NetBoxLock;
 import hik.pm.business.smartlock.api.ISmartLockApi;
 import hik.pm.frame.gaia.core.Gaia;
-import hik.pm.service.corebusiness.smartlock.business.setting.SettingBusiness;
-import hik.pm.service.corebusiness.smartlock.business.setting.SilentSetBusiness;
 import hik.pm.service.corebusiness.smartlock.business.latewarn.SetLateAlertBusiness;
 import hik.pm.service.corebusiness.smartlock.business.user.GetUserInfoBusiness;
 import hik.pm.service.corebusiness.smartlock.business.vistor.VisitorListBusiness;
 import hik.pm.service.coredata.smartlock.entity.LateWarning;
-import hik.pm.service.coredata.smartlock.entity.SilentInfo;
 import hik.pm.service.coredata.smartlock.entity.SmartLockDevice;
 import hik.pm.service.coredata.smartlock.entity.SmartLockStatus;
 import hik.pm.service.coredata.smartlock.entity.TemporaryPassword;
@@ -37,8 +34,8 @@ import hik.pm.service.coredata.smartlock.store.SmartLockStore;
 import hik.pm.service.corerequest.smartlock.param.UserInfoSearchResult;
 
 /**
- * A net box's lock over the cloud relay login and the device stand-in: status, silent hours and
- * the visitors' temporary passcodes.
+ * A net box's lock over the cloud relay login and the device stand-in: status, users and their
+ * late alerts, and the visitors' temporary passcodes (silent hours: SmartLockSettingTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -72,25 +69,6 @@ public class SmartLockDeviceTest {
         assertEquals(42, lock.getElectric());
         assertTrue(lock.isOnline());
         assertEquals("arm", lock.getDefenceCtrl());
-    }
-
-    @Test
-    public void silentHoursAreWrittenAndReadBackByWeekday() {
-        SilentInfo silent = new SilentInfo();
-        silent.setEnable(true);
-        silent.setStartTime("22:00");
-        silent.setEndTime("06:30");
-        silent.setWeekList(Arrays.asList(1, 7));
-        assertTrue(new SilentSetBusiness().setSilentModeInfo(BOX, LOCK, silent).blockingFirst());
-        lock.setSilentInfo(null);
-
-        assertTrue(new SettingBusiness(BOX, LOCK).getSilentModeInfo(BOX, LOCK).blockingFirst());
-
-        SilentInfo read = lock.getSilentInfo();
-        assertTrue(read.isEnable());
-        assertEquals("[1, 7]", read.getWeekListWithClone().toString());
-        assertEquals("22:00", read.getStartTime());
-        assertEquals("06:30", read.getEndTime());
     }
 
     @Test

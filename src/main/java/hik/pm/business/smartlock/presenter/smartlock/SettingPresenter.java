@@ -682,7 +682,7 @@ public class SettingPresenter extends BaseSettingPresenter implements ISettingCo
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (view.isActive()) {
-                            view.refreshDeviceInfo();
+                            view.refreshSilentInfo();
                             onTaskFinished();
                         }
                     }
@@ -693,7 +693,7 @@ public class SettingPresenter extends BaseSettingPresenter implements ISettingCo
                             onTaskError(throwable);
                             // The view is told the status has loaded on failure too, after the
                             // slot is released.
-                            view.refreshDeviceInfo();
+                            view.refreshSilentInfo();
                         }
                     }
                 }));

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.cloud.StandInClouds.idleUntil;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+import android.view.View;
 
 import com.videogo.openapi.bean.EZCameraInfo;
 
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -46,7 +50,8 @@ import hik.pm.service.ezviz.device.model.DeviceModel;
 /**
  * A net box lock's settings page as its detail page opens it: the name row opens the name page,
  * and the typed name is written to the box and kept on the lock; the linked-camera row links a
- * camera of the account, which the LAN search finds, to the lock on the box.
+ * camera of the account, which the LAN search finds, to the lock on the box; the silent hours
+ * read from the box show, and changed on their page or switched off, reach it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -148,5 +153,41 @@ public class SmartLockSettingTest {
         } finally {
             device.serialNo = serial;
         }
+    }
+
+    /** Silent hours read from the box show on the settings; narrowed to weekdays on their page, or switched off, they reach the box. */
+    @Test
+    public void silentHoursReadFromTheBoxAreNarrowedToWeekdaysAndSwitchedOff() throws Exception {
+        String path = "/ISAPI/SmartLock/2/SilentModeCfg";
+        StringBuilder week = new StringBuilder();
+        for (String day : new String[] {"Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday"}) {
+            week.append("<Action><week>").append(day).append("</week><startTime>22:00</startTime><endTime>06:00</endTime></Action>");
+        }
+        StandInDevice.get().put(path, "<SilentModeCfg><enabled>true</enabled><TimeList size=\"7\">" + week + "</TimeList></SilentModeCfg>");
+        SettingActivity settings = openSettings();
+        TextView hours = settings.findViewById(R.id.mutesettimetv);
+        idleUntil(() -> hours.getText().toString().startsWith("22:00"));
+        assertEquals("22:00-06:00(" + settings.getString(R.string.business_sl_kNextDay) + ")", hours.getText().toString());
+        assertEquals(settings.getString(R.string.business_sl_kEveryday), text(settings, R.id.mutesetweektv));
+
+        settings.findViewById(R.id.mutesetll).performClick();
+        ShadowActivity.IntentForResult toHours = shadowOf(settings).getNextStartedActivityForResult();
+        SilentSetActivity hoursPage = Robolectric.buildActivity(SilentSetActivity.class, toHours.intent).setup().get();
+        hoursPage.findViewById(hik.pm.widget.R.id.saturday).performClick(); // the weekend is left out
+        hoursPage.findViewById(hik.pm.widget.R.id.sunday).performClick();
+        hoursPage.findViewById(R.id.save_btn).performClick();
+        idleUntil(() -> StandInDevice.get().body(path).contains("size=\"5\""));
+        shadowOf(settings).receiveResult(toHours.intent, Activity.RESULT_OK, null);
+        assertEquals(settings.getString(R.string.business_sl_kWeekday), text(settings, R.id.mutesetweektv));
+
+        settings.findViewById(R.id.smart_lock_silent_config_ll).performClick();
+        idleUntil(() -> StandInDevice.get().body(path).contains("<enabled>false<"));
+        String sent = StandInDevice.get().body(path);
+        assertTrue(sent, sent.contains("<enabled>false<") && sent.contains("size=\"5\"") && sent.contains("<startTime>22:00<"));
+        assertEquals(View.GONE, settings.findViewById(R.id.mutesetll).getVisibility());
+    }
+
+    private static String text(Activity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
     }
 }
