@@ -58,7 +58,8 @@ import hik.pm.widget.weekpicker.WeekPicker;
 import hik.pm.widget.pulltorefresh.PullToRefreshPinnedSectionListView;
 
 /**
- * A net-box lock's page entries as the program opens them: the list shows the users the lock holds,
+ * A net-box lock's page and its entries as the program opens them: the page shows the door and
+ * battery the box reports; the list shows the users the lock holds,
  * and a user's cards deleted from the user's page are gone from the lock; a user's valid time set on
  * its settings is written to the lock and read back, one chosen for a new user goes back to the add
  * page, and a name chosen from the name library shows there; a remark name edited on a user's
@@ -81,6 +82,19 @@ public class LockUsersPageTest {
     private SmartLockDetailActivity openLockPage() throws Exception {
         fixture = NetBoxLock.open(BOX, LOCK, 3);
         return fixture.openLockPage();
+    }
+
+    @Test
+    public void lockPageShowsTheDoorAndBatteryTheBoxReports() throws Exception {
+        StandInDevice.get().put("/ISAPI/SmartLock/3/SmartLockStatus", "<SmartLockStatus><voltage>42</voltage>"
+                + "<strength>3</strength><doorStatus>DoubleLock</doorStatus><online>true</online>"
+                + "<defenceCtrl>arm</defenceCtrl></SmartLockStatus>");
+        SmartLockDetailActivity lockPage = openLockPage();
+        TextView battery = lockPage.findViewById(R.id.tv_lock_battery);
+        idleUntil(() -> "42%".contentEquals(battery.getText()));
+
+        assertEquals("42%", battery.getText().toString());
+        assertEquals(lockPage.getString(R.string.business_sl_kDoubleLock), text(lockPage, R.id.tv_lock_status));
     }
 
     @Test

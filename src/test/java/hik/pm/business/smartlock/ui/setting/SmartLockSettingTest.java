@@ -1,6 +1,7 @@
 package hik.pm.business.smartlock.ui.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.cloud.StandInClouds.idleUntil;
@@ -42,6 +43,7 @@ import hik.pm.business.smartlock.ui.associateipc.LinkedCameraActivity;
 import hik.pm.service.cloud.device.compat.CompatDelegateKtKt;
 import hik.pm.service.cloud.device.model.CloudDevice;
 import hik.pm.service.coredata.smartlock.entity.SmartLockDevice;
+import hik.pm.service.coredata.smartlock.store.NetBoxDeviceStore;
 import hik.pm.service.ezviz.device.data.source.DeviceRepository;
 import hik.pm.service.ezviz.device.data.source.IDeviceRepositoryDelegate;
 import hik.pm.service.ezviz.device.model.DataResult;
@@ -51,7 +53,8 @@ import hik.pm.service.ezviz.device.model.DeviceModel;
  * A net box lock's settings page as its detail page opens it: the name row opens the name page,
  * and the typed name is written to the box and kept on the lock; the linked-camera row links a
  * camera of the account, which the LAN search finds, to the lock on the box; the silent hours
- * read from the box show, and changed on their page or switched off, reach it.
+ * read from the box show, and changed on their page or switched off, reach it; a lock deleted
+ * there leaves the box and the store.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -153,6 +156,19 @@ public class SmartLockSettingTest {
         } finally {
             device.serialNo = serial;
         }
+    }
+
+    @Test
+    public void lockDeletedFromTheSettingsLeavesTheBoxAndTheStore() throws Exception {
+        SettingActivity settings = openSettings();
+        settings.findViewById(R.id.delete_btn).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(hik.pm.widget.R.id.confirm).performClick();
+        idleUntil(() -> NetBoxDeviceStore.getInstance().getSmartLockBySerial(BOX, LOCK) == null);
+
+        assertNull(NetBoxDeviceStore.getInstance().getSmartLockBySerial(BOX, LOCK));
+        String sent = StandInDevice.get().body("/ISAPI/VideoIntercom/SmartLock/0/addSmartLock");
+        assertTrue(String.valueOf(sent), sent != null && sent.contains(LOCK) && sent.contains(">remove<"));
     }
 
     /** Silent hours read from the box show on the settings; narrowed to weekdays on their page, or switched off, they reach the box. */
