@@ -3,10 +3,16 @@ package hik.pm.business.combustiblegas.viewmodel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static standin.cloud.StandInClouds.idleUntil;
 
 import android.app.Application;
-import android.os.Looper;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,12 +22,16 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import hik.pm.frame.gaia.core.Gaia;
+import hik.pm.business.combustiblegas.R;
+import hik.pm.business.combustiblegas.databinding.BusinessCgdCombustibleGasActivityBinding;
 import hik.pm.business.combustiblegas.util.Status;
+import hik.pm.business.combustiblegas.view.CombustibleGasActivity;
 import hik.pm.service.cloud.device.model.CloudDevice;
 import hik.pm.service.coredata.gasdetector.entity.GasDetector;
 import hik.pm.service.coredata.gasdetector.store.GasDetectorStore;
@@ -29,7 +39,7 @@ import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
 import standin.cloud.StandInClouds;
 
-/** The gas detector page's view model over the cloud's ISAPI relay: status refresh and closing the valve. */
+/** The gas detector page and its view model over the cloud's ISAPI relay: status refresh, closing the valve, silencing the alarm and closing the fan. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GasDetectorActionsTest {
@@ -73,21 +83,13 @@ public class GasDetectorActionsTest {
         server.stop();
     }
 
-    private void waitUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void refreshShowsTheDetectorsStatusAndConcentration() throws Exception {
         cloudDetector.isapi.put("/ISAPI/FireControl/Status/detectorStatus/0", "{\"DetectorStatus\":{"
                 + "\"detectorType\":\"gas\",\"status\":\"expired\",\"alarm\":true,\"gasConcentration\":12.5}}");
 
         viewModel.refreshDevice();
-        waitUntil(() -> viewModel.getLoadResult().getValue() != null);
+        idleUntil(() -> viewModel.getLoadResult().getValue() != null);
 
         assertEquals(String.valueOf(viewModel.getLoadResult().getValue().getErrorMessage()),
                 Status.SUCCESS, viewModel.getLoadResult().getValue().getStatus());
@@ -99,10 +101,44 @@ public class GasDetectorActionsTest {
     @Test
     public void closeValveSendsTheCommandToTheDetector() throws Exception {
         viewModel.getFirstCommand().execute();
-        waitUntil(() -> Boolean.FALSE.equals(viewModel.getFirstBusy().get()));
+        idleUntil(() -> Boolean.FALSE.equals(viewModel.getFirstBusy().get()));
 
         assertEquals(Status.SUCCESS, viewModel.getFirstResult().getValue().getStatus());
         assertTrue(
                 cloudDetector.isapi.get("/ISAPI/FireControl/Control/detectorAlarm/0").contains("\"closeGasValve\""));
+    }
+
+    /** The detail page's rows silence the alarm and close the fan of a detector that has one. */
+    @Test
+    public void detailPageRowsSilenceTheAlarmAndCloseTheFan() throws Exception {
+        GasDetectorStore.getInstance().getDevice(SERIAL).setSupportCloseFan(true);
+        CombustibleGasActivity page = Robolectric.buildActivity(CombustibleGasActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CombustibleGasActivity.class).putExtra("deviceSerial", SERIAL))
+                .setup().get();
+        BusinessCgdCombustibleGasActivityBinding binding = DataBindingUtil.getBinding(
+                ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0));
+        String path = "/ISAPI/FireControl/Control/detectorAlarm/0";
+
+        rowNamed(binding.getRoot(), page.getString(R.string.business_cbd_kStopAlarmSound)).performClick();
+        idleUntil(() -> String.valueOf(cloudDetector.isapi.get(path)).contains("\"stop\""));
+        assertTrue(String.valueOf(cloudDetector.isapi.get(path)), cloudDetector.isapi.get(path).contains("\"stop\""));
+
+        binding.headerLayout.performClick();
+        idleUntil(() -> cloudDetector.isapi.get(path).contains("\"closeFan\""));
+        assertTrue(cloudDetector.isapi.get(path), cloudDetector.isapi.get(path).contains("\"closeFan\""));
+    }
+
+    /** The row (a RelativeLayout) that holds the text. */
+    private static View rowNamed(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.getParent() instanceof RelativeLayout) {
+            return (View) view.getParent();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View row = rowNamed(((ViewGroup) view).getChildAt(i), text);
+            if (row != null) {
+                return row;
+            }
+        }
+        return null;
     }
 }
