@@ -65,7 +65,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The access-control module as the program reaches it: the detail page through Gaia, and from the
@@ -183,15 +182,8 @@ public class AccessControlTest {
         EventCalendarActivity events = Robolectric.buildActivity(EventCalendarActivity.class,
                 shadowOf(root).getNextStartedActivity()).setup().get();
         ListView list = ((PullToRefreshBase<ListView>) events.findViewById(android.R.id.list)).getRefreshableView();
-        StringBuilder shown = new StringBuilder();
-        for (int i = 0; i < 200 && shown.indexOf("Anna") < 0; i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-            shown.setLength(0);
-            for (int row = 0; row < list.getAdapter().getCount(); row++) {
-                shown.append(texts(list.getAdapter().getView(row, null, list))).append('|');
-            }
-        }
+        idleUntil(() -> rows(list).contains("Anna"));
+        String shown = rows(list);
 
         assertTrue(shown.toString(), shown.indexOf("Anna") >= 0 && shown.indexOf("10001") >= 0);
         assertTrue(shown.toString(), shown.indexOf("Old") < 0);

@@ -243,11 +243,7 @@ public class DoorbellTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
 
         activity.findViewById(R.id.format).performClick();
-        long end = System.currentTimeMillis() + 12000;
-        while (toastText() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        idleUntil(() -> toastText() != null);
 
         assertEquals(activity.getString(R.string.business_doorbell_kFormatSucceed), toastText());
         assertEquals(0, cloudDoorbell.storages.get(0).status);
@@ -270,10 +266,10 @@ public class DoorbellTest {
         assertEquals(View.VISIBLE, upgradeRow.getVisibility());
 
         activity.findViewById(R.id.upgrade_tv).performClick();
-        for (int i = 0; i < 200 && upgradeRow.getVisibility() == View.VISIBLE; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
-        }
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5)); // the upgrade state is polled every few seconds
+            return upgradeRow.getVisibility() != View.VISIBLE;
+        });
 
         assertEquals(View.GONE, upgradeRow.getVisibility());
         assertEquals("V2.0.0 build 260101", cloudDoorbell.version);

@@ -9,10 +9,19 @@ import static standin.cloud.StandInClouds.idleUntil;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.time.Duration;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -28,21 +37,26 @@ import org.robolectric.shadows.ShadowDialog;
 import hik.pm.business.combustiblegas.databinding.BusinessCgdCombustibleGasActivityBinding;
 import hik.pm.business.combustiblegas.databinding.BusinessSettingActivityBinding;
 import hik.pm.frame.gaia.core.Gaia;
+import hik.pm.service.cloud.device.HikCloudDeviceRepository;
+import hik.pm.service.cloud.device.LinkStorage;
 import hik.pm.service.cloud.device.model.CloudDevice;
 import hik.pm.service.coredata.gasdetector.entity.GasDetector;
 import hik.pm.service.coredata.gasdetector.store.GasDetectorStore;
 import hik.pm.service.ezviz.account.agent.AccountAgent;
 import hik.pm.service.ezviz.device.model.DeviceCategory;
+import hik.pm.service.ezviz.device.view.ModifyDeviceNameActivity;
 import hik.pm.service.ezviz.device.utils.CategoryUtil;
 import hik.pm.service.ezviz.sdkextensions.webapi.EZSDK;
 import hik.pm.service.ezviz.sdkextensions.webapi.EZSDKConstant;
+import hik.pm.service.sentinelsinstaller.data.linkdevice.LinkDevice;
 import hik.pm.tool.utils.persisitence.SharedPreferenceUtil2;
 import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
 import standin.cloud.StandInClouds;
 
 /**
- * The gas detector's settings page as its detail page opens it: deleting the detector there takes
+ * The gas detector's settings page as its detail page opens it: a name changed there reaches the
+ * cloud and shows; a newer version offered there is installed; deleting the detector there takes
  * it off the account and closes both pages.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +96,13 @@ public class GasSettingTest {
         GasDetectorStore.getInstance().addDevice(detector);
     }
 
+    /** The account's device list holds the detector, as the start loads the cloud devices. */
+    private static void onTheLinkDeviceList() {
+        LinkStorage.INSTANCE.saveDevices(new Gson().<List<LinkDevice>>fromJson("[{\"deviceSerial\":\"" + SERIAL
+                + "\",\"deviceName\":\"Kitchen\",\"status\":1}]", new TypeToken<List<LinkDevice>>() {}.getType()));
+        HikCloudDeviceRepository.INSTANCE.loadDevicesFromLink();
+    }
+
     @AfterClass
     public static void stopServer() {
         server.stop();
@@ -110,6 +131,48 @@ public class GasSettingTest {
         assertEquals(1000, shadowOf(settings).getResultCode());
         shadowOf(detail).receiveResult(opened.intent, 1000, null);
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void nameChangedOnTheSettingsPageReachesTheCloudAndShowsThere() throws Exception {
+        onTheLinkDeviceList();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
+                new Intent().putExtra("deviceSerial", SERIAL)).setup().get();
+        BusinessSettingActivityBinding binding = DataBindingUtil.getBinding(
+                ((ViewGroup) settings.findViewById(android.R.id.content)).getChildAt(0));
+
+        binding.versionItem.findViewById(hik.pm.widget.R.id.rootLayout).performClick();
+        ModifyDeviceNameActivity namePage = Robolectric.buildActivity(ModifyDeviceNameActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        ((EditText) namePage.findViewById(hik.pm.service.ezviz.device.R.id.device_name)).setText("Boiler room");
+        namePage.findViewById(hik.pm.service.ezviz.device.R.id.complete_btn).performClick();
+        TextView shown = binding.versionItem.findViewById(hik.pm.widget.R.id.rightText);
+        idleUntil(() -> "Boiler room".contentEquals(shown.getText()));
+
+        assertEquals("Boiler room", cloudDetector.name);
+        assertEquals("Boiler room", shown.getText().toString());
+    }
+
+    /** Opening the settings finds a newer version and offers it; taken, the detector upgrades through its restart. */
+    @Test
+    public void upgradeOfferedOnTheSettingsBringsTheDetectorToTheNewVersion() throws Exception {
+        cloudDetector.version = "V1.0.0 build 200101";
+        cloudDetector.newestVersion = "V1.1.0 build 260101";
+        onTheLinkDeviceList();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
+                new Intent().putExtra("deviceSerial", SERIAL)).setup().get();
+        BusinessSettingActivityBinding binding = DataBindingUtil.getBinding(
+                ((ViewGroup) settings.findViewById(android.R.id.content)).getChildAt(0));
+        idleUntil(() -> binding.checkUpdateItem.getVisibility() == View.VISIBLE && ShadowDialog.getLatestDialog() != null);
+
+        ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.sweetdialog.R.id.right_button).performClick();
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the upgrade state is polled every few seconds
+            return binding.checkUpdateItem.getVisibility() == View.GONE;
+        });
+
+        assertEquals(View.GONE, binding.checkUpdateItem.getVisibility());
+        assertEquals("V1.1.0 build 260101", cloudDetector.version);
     }
 
     /** A video smoke detector's settings offer a restart; confirmed, it reaches the detector over the relay. */
