@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.inputmethodservice.KeyboardView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -200,7 +201,10 @@ public class AccessControlTest {
                 shadowOf(settings).getNextStartedActivity()).setup().get();
         ((EditText) namePage.findViewById(hik.pm.service.ezviz.device.R.id.device_name)).setText("Side gate");
         namePage.findViewById(hik.pm.service.ezviz.device.R.id.complete_btn).performClick();
-        idleUntil(() -> namePage.isFinishing());
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // the page closes a second after its success
+            return namePage.isFinishing();
+        });
 
         assertEquals("Side gate", server.getState().device(SERIAL).name);
         assertTrue(texts(settings.findViewById(R.id.modify_name)).contains("Side gate"));

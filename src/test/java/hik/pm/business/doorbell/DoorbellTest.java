@@ -300,7 +300,10 @@ public class DoorbellTest {
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         ((EditText) namePage.findViewById(hik.pm.service.ezviz.device.R.id.device_name)).setText("Back door");
         namePage.findViewById(hik.pm.service.ezviz.device.R.id.complete_btn).performClick();
-        idleUntil(() -> namePage.isFinishing());
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // the page closes a second after its success
+            return namePage.isFinishing();
+        });
 
         assertEquals("Back door", cloudDoorbell.name);
         controller.pause().resume();
