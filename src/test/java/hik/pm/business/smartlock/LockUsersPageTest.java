@@ -47,6 +47,7 @@ import hik.pm.business.smartlock.ui.unlockrecord.OpenSmartLockRecordActivity;
 import hik.pm.business.smartlock.ui.userinfo.AddUserInfoActivity;
 import hik.pm.business.smartlock.ui.userinfo.GetUserInfoListActivity;
 import hik.pm.business.smartlock.ui.userinfo.ModifyRemarkNameActivity;
+import hik.pm.business.smartlock.ui.userinfo.SetLateAlertActivity;
 import hik.pm.business.smartlock.ui.userinfo.SetUserNameActivity;
 import hik.pm.business.smartlock.ui.userinfo.UserInfoSettingActivity;
 import hik.pm.business.smartlock.ui.userinfo.UserValidTimeSettingActivity;
@@ -57,11 +58,12 @@ import hik.pm.widget.weekpicker.WeekPicker;
 import hik.pm.widget.pulltorefresh.PullToRefreshPinnedSectionListView;
 
 /**
- * A net-box lock's page entries as the program opens them: the list shows the users the lock holds,
+ * A net-box lock's page and its entries as the program opens them: the page shows the door and
+ * battery the box reports; the list shows the users the lock holds,
  * and a user's cards deleted from the user's page are gone from the lock; a user's valid time set on
  * its settings is written to the lock and read back, one chosen for a new user goes back to the add
  * page, and a name chosen from the name library shows there; a remark name edited on a user's
- * settings reaches the lock; the detector list shows
+ * settings reaches the lock, and so does a late alert switched on and set there; the detector list shows
  * the box's detectors related to the lock, and one deleted there leaves the box; the record page
  * shows the day's unlocks of the lock, and the lock page's records go on to the day's next page.
  */
@@ -80,6 +82,19 @@ public class LockUsersPageTest {
     private SmartLockDetailActivity openLockPage() throws Exception {
         fixture = NetBoxLock.open(BOX, LOCK, 3);
         return fixture.openLockPage();
+    }
+
+    @Test
+    public void lockPageShowsTheDoorAndBatteryTheBoxReports() throws Exception {
+        StandInDevice.get().put("/ISAPI/SmartLock/3/SmartLockStatus", "<SmartLockStatus><voltage>42</voltage>"
+                + "<strength>3</strength><doorStatus>DoubleLock</doorStatus><online>true</online>"
+                + "<defenceCtrl>arm</defenceCtrl></SmartLockStatus>");
+        SmartLockDetailActivity lockPage = openLockPage();
+        TextView battery = lockPage.findViewById(R.id.tv_lock_battery);
+        idleUntil(() -> "42%".contentEquals(battery.getText()));
+
+        assertEquals("42%", battery.getText().toString());
+        assertEquals(lockPage.getString(R.string.business_sl_kDoubleLock), text(lockPage, R.id.tv_lock_status));
     }
 
     @Test
@@ -103,10 +118,7 @@ public class LockUsersPageTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull(confirm);
         confirm.findViewById(hik.pm.widget.sweetdialog.R.id.right_button).performClick();
-        for (int i = 0; i < 100 && !userPage.isFinishing(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        idleUntil(userPage::isFinishing);
 
         assertTrue(userPage.isFinishing());
         Map<String, String> annaOnLock = StandInDevice.get().lockUsers(3).get(2);
@@ -141,10 +153,7 @@ public class LockUsersPageTest {
         hall.createContextMenu(menu);
         listPage.onContextItemSelected(menu.getItem(0));
         ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.R.id.confirm).performClick();
-        for (int i = 0; i < 100 && detectors.getCount() != 1; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        idleUntil(() -> detectors.getCount() == 1);
 
         assertEquals(1, detectors.getCount());
         String sent = device.body("/ISAPI/SmartLock/Detector/2/AddDetector");
@@ -199,7 +208,7 @@ public class LockUsersPageTest {
 
     @Test
     public void validTimeSetOnAUsersSettingsReachesTheLockAndIsReadBack() throws Exception {
-        UserInfoSettingActivity settings = openSettingsOfAnna();
+        UserInfoSettingActivity settings = openSettingsOfAnna().get();
         settings.findViewById(R.id.valid_time_config_layout).performClick();
         Intent toValidTime = shadowOf(settings).getNextStartedActivity();
         UserValidTimeSettingActivity validTime = Robolectric
@@ -213,19 +222,13 @@ public class LockUsersPageTest {
         ((WeekPicker) validTime.findViewById(R.id.weekpicker)).setSelectedWeek(Arrays.asList(1, 3, 5));
         validTime.findViewById(R.id.save_btn).performClick();
         String path = "/ISAPI/SmartLock/3/ValidPeriodCfg/2";
-        for (int i = 0; i < 100 && StandInDevice.get().body(path) == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        idleUntil(() -> StandInDevice.get().body(path) != null);
         assertNotNull(StandInDevice.get().body(path));
 
         UserValidTimeSettingActivity again = Robolectric
                 .buildActivity(UserValidTimeSettingActivity.class, toValidTime).setup().get();
         EditText startTime = again.findViewById(R.id.business_sl_start_time);
-        for (int i = 0; i < 100 && !"08:30".equals(startTime.getText().toString()); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        idleUntil(() -> "08:30".equals(startTime.getText().toString()));
         assertEquals("08:30", startTime.getText().toString());
         assertEquals("2030-03-01", ((EditText) again.findViewById(R.id.business_sl_start_date)).getText().toString());
         assertEquals("2030-04-30", ((EditText) again.findViewById(R.id.business_sl_end_date)).getText().toString());
@@ -235,24 +238,49 @@ public class LockUsersPageTest {
 
     @Test
     public void remarkNameEditedOnAUsersSettingsReachesTheLock() throws Exception {
-        UserInfoSettingActivity settings = openSettingsOfAnna();
+        UserInfoSettingActivity settings = openSettingsOfAnna().get();
         settings.findViewById(R.id.remark_name_config_layout).performClick();
         ModifyRemarkNameActivity remarkPage = Robolectric
                 .buildActivity(ModifyRemarkNameActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         ((EditText) remarkPage.findViewById(R.id.remark_name)).setText("Nanny");
         remarkPage.findViewById(R.id.complete_btn).performClick();
         Map<String, String> annaOnLock = StandInDevice.get().lockUsers(3).get(2);
-        for (int i = 0; i < 100 && !"Nanny".equals(annaOnLock.get("userRemark")); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        idleUntil(() -> "Nanny".equals(annaOnLock.get("userRemark")));
 
         assertEquals("Nanny", annaOnLock.get("userRemark"));
         assertEquals("Anna", annaOnLock.get("userName"));
     }
 
+    /** Anna's late alert switched on from her settings and set to weekday evenings on its page reaches the lock and shows there. */
+    @Test
+    public void lateAlertSwitchedOnAndSetOnItsPageReachesTheLockAndShows() throws Exception {
+        ActivityController<UserInfoSettingActivity> controller = openSettingsOfAnna();
+        UserInfoSettingActivity settings = controller.get();
+        String path = "/ISAPI/SmartLock/3/UserID/2/LateWarningCfg";
+        settings.findViewById(R.id.late_warning_status_config_btn).performClick();
+        View timeRow = settings.findViewById(R.id.late_warning_schedule_config_layout);
+        idleUntil(() -> timeRow.getVisibility() == View.VISIBLE);
+        assertTrue(String.valueOf(StandInDevice.get().body(path)), StandInDevice.get().body(path).contains("<enabled>true<"));
+
+        timeRow.performClick();
+        SetLateAlertActivity alertPage = Robolectric
+                .buildActivity(SetLateAlertActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        ((EditText) alertPage.findViewById(R.id.business_sl_start_time)).setText("20:00");
+        ((EditText) alertPage.findViewById(R.id.business_sl_end_time)).setText("23:30");
+        alertPage.findViewById(hik.pm.widget.R.id.saturday).performClick(); // every day was on: the weekend is left out
+        alertPage.findViewById(hik.pm.widget.R.id.sunday).performClick();
+        alertPage.findViewById(R.id.save_btn).performClick();
+        idleUntil(alertPage::isFinishing);
+        controller.pause().stop().restart().start().resume();
+
+        String sent = StandInDevice.get().body(path);
+        assertTrue(sent, sent.contains("<startTime>20:00") && sent.contains("<endTime>23:30"));
+        assertEquals("20:00-23:30", text(settings, R.id.tv_late_warning_schedule_time_info));
+        assertEquals(settings.getString(R.string.business_sl_kWeekday), text(settings, R.id.tv_late_warning_schedule_weekday_info));
+    }
+
     /** The settings page of user Anna (user 2), from the lock page through the user list and her page. */
-    private UserInfoSettingActivity openSettingsOfAnna() throws Exception {
+    private ActivityController<UserInfoSettingActivity> openSettingsOfAnna() throws Exception {
         StandInDevice.get().putLockUser(3, 2, "Anna", "normal", 1, 2, 0);
         SmartLockDetailActivity lockPage = openLockPage();
         lockPage.findViewById(R.id.business_sl_page_user).performClick();
@@ -264,7 +292,7 @@ public class LockUsersPageTest {
                 .buildActivity(UserInfoDetailActivity.class, shadowOf(listPage).getNextStartedActivity()).setup().get();
         userPage.findViewById(hik.pm.widget.R.id.tb_title_bar_right).performClick();
         return Robolectric
-                .buildActivity(UserInfoSettingActivity.class, shadowOf(userPage).getNextStartedActivity()).setup().get();
+                .buildActivity(UserInfoSettingActivity.class, shadowOf(userPage).getNextStartedActivity()).setup();
     }
 
     @Test
@@ -341,16 +369,8 @@ public class LockUsersPageTest {
         OpenSmartLockRecordActivity recordPage = Robolectric
                 .buildActivity(OpenSmartLockRecordActivity.class, shadowOf(lockPage).getNextStartedActivity()).setup().get();
         ListView list = ((PullToRefreshListView) recordPage.findViewById(R.id.list_record)).getRefreshableView();
-        StringBuilder shown = new StringBuilder();
-        for (int i = 0; i < 100 && !shown.toString().contains("Ben"); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-            shown.setLength(0);
-            ListAdapter rows = list.getAdapter();
-            for (int row = 0; row < rows.getCount(); row++) {
-                shown.append(texts(rows.getView(row, null, list))).append('|');
-            }
-        }
+        idleUntil(() -> rows(list).contains("Ben"));
+        StringBuilder shown = new StringBuilder(rows(list));
 
         assertTrue(shown.toString(), shown.indexOf("Anna") >= 0 && shown.indexOf("Anna") < shown.indexOf("Ben"));
         assertTrue(shown.toString(), !shown.toString().contains("Other lock"));
@@ -365,29 +385,34 @@ public class LockUsersPageTest {
         SmartLockDetailActivity lockPage = openLockPage();
         RecyclerView records = lockPage.findViewById(R.id.recycler_view);
         RecyclerView.Adapter adapter = records.getAdapter();
-        for (int i = 0; i < 100 && adapter.getItemCount() < 30; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        idleUntil(() -> adapter.getItemCount() >= 30);
         assertEquals(30, adapter.getItemCount());
 
         // scrolled to its end, the list's last row asks for the next page
         records.scrollToPosition(29);
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the scroll's next-page check waits a frame
+            return adapter.getItemCount() >= 35;
+        });
         Set<String> shown = new HashSet<>();
-        for (int i = 0; i < 100 && shown.size() < 35; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            shown.clear();
-            for (int row = 0; row < adapter.getItemCount(); row++) {
-                RecyclerView.ViewHolder holder = adapter.createViewHolder(records, adapter.getItemViewType(row));
-                adapter.bindViewHolder(holder, row);
-                shown.add(((TextView) holder.itemView).getText().toString());
-            }
+        for (int row = 0; row < adapter.getItemCount(); row++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(records, adapter.getItemViewType(row));
+            adapter.bindViewHolder(holder, row);
+            shown.add(((TextView) holder.itemView).getText().toString());
         }
 
         assertEquals(35, adapter.getItemCount());
         assertEquals(35, shown.size());
         assertTrue(shown.toString(), shown.contains(today + "T00:00:00  User0"));
+    }
+
+    /** The texts of the list's rows, each ended by '|'. */
+    private static String rows(ListView list) {
+        StringBuilder shown = new StringBuilder();
+        for (int row = 0; list.getAdapter() != null && row < list.getAdapter().getCount(); row++) {
+            shown.append(texts(list.getAdapter().getView(row, null, list))).append('|');
+        }
+        return shown.toString();
     }
 
     private static String texts(View view) {
@@ -405,19 +430,13 @@ public class LockUsersPageTest {
     }
 
     private static ListAdapter waitForUsers(ListView list, int count) throws InterruptedException {
-        ListAdapter adapter = null;
-        for (int i = 0; i < 100; i++) {
-            ShadowLooper.idleMainLooper();
-            adapter = list.getAdapter();
-            if (adapter instanceof HeaderViewListAdapter) {
-                adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
-            }
-            if (adapter != null && adapter.getCount() >= count) {
-                break;
-            }
-            Thread.sleep(50);
-        }
-        assertEquals(count, adapter.getCount());
-        return adapter;
+        idleUntil(() -> unwrapped(list) != null && unwrapped(list).getCount() >= count);
+        assertEquals(count, unwrapped(list).getCount());
+        return unwrapped(list);
+    }
+
+    private static ListAdapter unwrapped(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
 }
