@@ -15,14 +15,20 @@ import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
+import android.app.Dialog;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.module.kotlin.KotlinModule;
+
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -48,6 +54,9 @@ import hik.pm.business.frontback.device.ui.config.DefencePlanSettingActivity;
 import hik.pm.business.frontback.device.ui.config.MotionDetectionActivity;
 import hik.pm.business.frontback.device.ui.widget.AutoFlowLayout;
 import hik.pm.business.frontback.device.viewmodel.ImageSettingViewModel;
+import hik.pm.business.frontback.device.viewmodel.IpcSettingViewModel;
+import hik.pm.frame.gaia.extensions.result.Status;
+import hik.pm.service.sentinelsinstaller.data.cloudlink.DeviceSupportAbility;
 import hik.pm.business.frontback.device.ui.config.RecordTrackSettingActivity;
 import hik.pm.business.frontback.webconfig.IPCRemoteConfigActivity;
 import hik.pm.frame.gaia.core.Gaia;
@@ -98,6 +107,77 @@ public class IpcSettingPagesTest {
 
     private static void tap(Activity page, int item) {
         ((LSettingItem) page.findViewById(item)).getmRootLayout().performClick();
+    }
+
+    /** The switch of a setting row, pressed as a finger does (the pages act on pressed switches only). */
+    private static CompoundButton pressedSwitch(Activity page, int item) {
+        CompoundButton button = ((LSettingItem) page.findViewById(item)).getRightIcon_switch();
+        button.setPressed(true);
+        return button;
+    }
+
+    /** The camera's capabilities as the cloud's device list names them. */
+    private static void abilities(String json) throws Exception {
+        FrontBackStore.getInstance().getDevice(SERIAL).getCloudDevice().setDeviceAbility(new ObjectMapper()
+                .registerModule(new KotlinModule.Builder().build()).readValue(json, DeviceSupportAbility.class));
+    }
+
+    /** The device code typed into the page's code dialog and confirmed. */
+    private static void confirmCode(String code) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.verifyCodeEdit)).setText(code);
+        dialog.findViewById(R.id.confirm).performClick();
+    }
+
+    @Test
+    public void videoEncryptionIsSwitchedOnTheSettingsPageAndOffOnlyWithTheDeviceCode() throws Exception {
+        abilities("{\"support_encrypt\":\"1\",\"video_quality_capacity\":[]}");
+        IPCSettingActivity settings = openSettings();
+        IpcSettingViewModel viewModel = new ViewModelProvider(settings).get(IpcSettingViewModel.class);
+        CompoundButton encrypt = pressedSwitch(settings, R.id.videoEncrypt);
+        assertFalse(encrypt.isChecked());
+        encrypt.performClick();
+        idleUntil(() -> cloudCamera.isEncrypt == 1);
+        assertEquals(1, cloudCamera.isEncrypt);
+
+        encrypt.performClick(); // off: the code dialog; a wrong code is refused and the switch goes back on
+        confirmCode("WRONG1");
+        idleUntil(() -> viewModel.getVerifyCodeLiveData().getValue().getState() == Status.FAILED);
+        shadowOf(settings.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(encrypt.isChecked());
+        assertEquals(1, cloudCamera.isEncrypt);
+        encrypt.performClick();
+        confirmCode(cloudCamera.validateCode);
+        idleUntil(() -> cloudCamera.isEncrypt == 0);
+
+        assertEquals(0, cloudCamera.isEncrypt);
+        assertFalse(encrypt.isChecked());
+    }
+
+    @Test
+    public void imageFlipPickedOnTheImagePageReachesTheCamera() throws Exception {
+        cloudCamera.isapi.put("/ISAPI/Image/channels/1/capabilities", "<ImageChannel><ImageFlip><enabled opt=\"true,false\">"
+                + "false</enabled><ImageFlipStyle opt=\"LEFTRIGHT,UPDOWN,CENTER\">LEFTRIGHT</ImageFlipStyle></ImageFlip>"
+                + "</ImageChannel>");
+        cloudCamera.isapi.put("/ISAPI/Image/channels/1", "<ImageChannel><ImageFlip><enabled>false</enabled></ImageFlip>"
+                + "</ImageChannel>");
+        IPCSettingActivity settings = openSettings();
+        idleUntil(() -> FrontBackStore.getInstance().getDevice(SERIAL).getImageCapability().isSupportFlip());
+        tap(settings, R.id.device_image);
+        ImageSettingActivity image = Robolectric.buildActivity(ImageSettingActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        ImageSettingViewModel viewModel = new ViewModelProvider(image).get(ImageSettingViewModel.class);
+        idleUntil(() -> viewModel.getInitLiveData().getValue() != null);
+        tap(image, R.id.flipItem);
+        RecyclerView styles = ShadowDialog.getLatestDialog().findViewById(R.id.selectList);
+        styles.measure(0, 0); // the popup's window is not laid out here
+        styles.layout(0, 0, 1000, 2000);
+        assertEquals(4, styles.getChildCount()); // off (the camera's), left-right, up-down, centre
+        styles.getChildAt(2).performClick();
+        String flip = "/ISAPI/Image/channels/1/imageFlip";
+        idleUntil(() -> cloudCamera.isapi.containsKey(flip));
+
+        assertTrue(cloudCamera.isapi.get(flip), cloudCamera.isapi.get(flip).contains("<ImageFlipStyle>UPDOWN</ImageFlipStyle>"));
     }
 
     @Test
@@ -304,6 +384,48 @@ public class IpcSettingPagesTest {
         assertEquals(Activity.RESULT_OK, shadowOf(plan).getResultCode());
         assertEquals(1, cloudCamera.defencePlans.size());
         assertEquals("0,2", cloudCamera.defencePlans.get(0)[2]);
+    }
+
+    /** The message page as the settings page's message row opens it. */
+    private static MessageSettingActivity openMessagePage() {
+        IPCSettingActivity settings = openSettings();
+        tap(settings, R.id.device_message_set);
+        return Robolectric.buildActivity(MessageSettingActivity.class, shadowOf(settings).getNextStartedActivity())
+                .setup().get();
+    }
+
+    @Test
+    public void messagesTurnedOnOnTheMessagePageArmTheCameraInTheCloud() throws Exception {
+        MessageSettingActivity message = openMessagePage();
+        CompoundButton messages = pressedSwitch(message, R.id.device_message);
+        assertFalse(messages.isChecked());
+        messages.performClick();
+        idleUntil(() -> cloudCamera.defence == 1);
+
+        assertEquals(1, cloudCamera.defence);
+        assertTrue(messages.isChecked());
+    }
+
+    @Test
+    public void armingPlanEditedFromTheMessagePageKeepsItsTimesInTheCloud() throws Exception {
+        abilities("{\"support_defenceplan\":\"1\",\"video_quality_capacity\":[]}");
+        cloudCamera.defencePlans.add(new String[]{"08:00", "18:00", "0,1"}); // Monday and Tuesday, 8 to 18
+        MessageSettingActivity message = openMessagePage();
+        RecyclerView plans = message.findViewById(R.id.defencePlanRecycler);
+        idleUntil(() -> plans.getChildCount() == 1);
+        plans.getChildAt(0).performClick();
+        Intent edit = shadowOf(message).getNextStartedActivityForResult().intent;
+        assertEquals(DefencePlanSettingActivity.class.getName(), edit.getComponent().getClassName());
+
+        DefencePlanSettingActivity plan = Robolectric.buildActivity(DefencePlanSettingActivity.class, edit).setup().get();
+        WeekPicker week = plan.findViewById(R.id.weekPicker);
+        assertEquals(Arrays.asList(1, 2), week.getSelectedWeek());
+        week.setSelectedWeek(Arrays.asList(1, 2, 6)); // and Saturday
+        plan.findViewById(R.id.saveTv).performClick();
+        idleUntil(plan::isFinishing);
+
+        assertEquals(1, cloudCamera.defencePlans.size());
+        assertEquals(Arrays.asList("08:00", "18:00", "0,1,5"), Arrays.asList(cloudCamera.defencePlans.get(0)));
     }
 
     @Test
