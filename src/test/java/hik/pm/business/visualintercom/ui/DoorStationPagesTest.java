@@ -458,13 +458,21 @@ public class DoorStationPagesTest {
         assertFalse(armed, armed.isEmpty() || armed.equals(disarmed));
     }
 
-    /** A station with smart-home scenes (the cloud names it a smart product), holding two scenes. */
-    private static void smartHomeStation() throws Exception {
+    /** A station's scene limits: 16 scenes, names of 1 to 32 characters. */
+    private static final String SCENES_CAP = "{\"ScenesCap\":{\"numOfScenes\":{\"@min\":1,\"@max\":16},"
+            + "\"SceneList\":{\"sceneName\":{\"@min\":1,\"@max\":32}}}}";
+
+    /** The station's capabilities as the cloud's device list names them. */
+    private static void abilities(String json) throws Exception {
         CloudDevice station = (CloudDevice) IndoorDeviceStore.getInstance().getDeviceBySerial(SERIAL).getEzvizDevice();
         station.setDeviceAbility(new ObjectMapper().registerModule(new KotlinModule.Builder().build())
-                .readValue("{\"support_smart_wifi\":\"1\",\"video_quality_capacity\":[]}", DeviceSupportAbility.class));
-        StandInDevice.get().put("/ISAPI/VideoIntercom/SmartHome/scenes/capabilities", "{\"ScenesCap\":{"
-                + "\"numOfScenes\":{\"@min\":1,\"@max\":16},\"SceneList\":{\"sceneName\":{\"@min\":1,\"@max\":32}}}}");
+                .readValue(json, DeviceSupportAbility.class));
+    }
+
+    /** A station with smart-home scenes (the cloud names it a smart product), holding two scenes. */
+    private static void smartHomeStation() throws Exception {
+        abilities("{\"support_smart_wifi\":\"1\",\"video_quality_capacity\":[]}");
+        StandInDevice.get().put("/ISAPI/VideoIntercom/SmartHome/scenes/capabilities", SCENES_CAP);
         StandInDevice.get().put("/ISAPI/VideoIntercom/SmartHome/scenes", "{\"Scenes\":{\"nowScene\":1,\"SceneList\":["
                 + "{\"id\":1,\"iconIndex\":0,\"sceneName\":\"Home\"},{\"id\":2,\"iconIndex\":1,\"sceneName\":\"Away\"}]}}");
     }
@@ -570,6 +578,36 @@ public class DoorStationPagesTest {
         assertEquals(OutdoorDeviceLiveViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("DEVICE_TYPE", -1));
         assertEquals(2, next.getIntExtra("DEVICE_NO", 0));
+    }
+
+    /** A station that the cloud names an ISAPI one is read over the cloud's relay: its home lists its camera too. */
+    @Test
+    public void cameraOfAnIsapiStationOnItsHomeOpensItsLiveView() throws Exception {
+        abilities("{\"support_isapi\":\"1\",\"video_quality_capacity\":[]}");
+        String lanSerial = StandInDevice.get().serialNo;
+        StandInDevice.get().serialNo = SERIAL; // the relay reaches the same station
+        try {
+            StandInDevice.get().put("/ISAPI/VideoIntercom/WatchPoint", "{\"WatchPoint\":{\"DeviveList\":["
+                    + "{\"unitType\":\"ipc\",\"deviceName\":\"Yard\",\"channelNo\":2}]}}");
+            // what else the home reads over the relay: its scene and zones (none)
+            StandInDevice.get().put("/ISAPI/VideoIntercom/SmartHome/scenes/capabilities", SCENES_CAP);
+            StandInDevice.get().put("/ISAPI/VideoIntercom/SmartHome/scenes", "{\"Scenes\":{\"nowScene\":1,\"SceneList\":["
+                    + "{\"id\":1,\"iconIndex\":0,\"sceneName\":\"Home\",\"SceneActions\":{\"ZoneCfg\":{\"zoneEnable\":[]}}}]}}");
+            StandInDevice.get().put("/ISAPI/SecurityCP/Configuration/zones/capabilities", "{}");
+            StandInDevice.get().put("/ISAPI/SecurityCP/Configuration/zones", "{\"List\":[]}");
+            RootActivity root = openStationHome();
+            View camera = row(root, 3);
+            assertEquals("Yard", ((android.widget.TextView) camera.findViewById(R.id.outdoor_device_name_text))
+                    .getText().toString().trim());
+            camera.performClick();
+
+            Intent next = shadowOf(root).getNextStartedActivity();
+            assertEquals(OutdoorDeviceLiveViewActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(2, next.getIntExtra("DEVICE_TYPE", -1));
+            assertEquals(2, next.getIntExtra("DEVICE_NO", 0));
+        } finally {
+            StandInDevice.get().serialNo = lanSerial;
+        }
     }
 
     private static int rowOfType(ListAdapter adapter, int type) {
