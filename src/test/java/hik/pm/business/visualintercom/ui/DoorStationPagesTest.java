@@ -376,7 +376,7 @@ public class DoorStationPagesTest {
     }
 
     @Test
-    public void visitorQrCodeFromTheStationHomeIsMadeAndShown() throws Exception {
+    public void visitorQrCodeSetUpFromTheStationHomeIsMadeAndShown() throws Exception {
         StandInDevice.get().put("/ISAPI/VideoIntercom/QRCodeInfo", "<QRCodeInfo><cardNo>12345678</cardNo>"
                 + "<generateTime>2024-01-01T00:00:00</generateTime><encryptionKey>0123456789abcdef</encryptionKey>"
                 + "<initializationVector>fedcba9876543210</initializationVector></QRCodeInfo>");
@@ -388,14 +388,37 @@ public class DoorStationPagesTest {
 
         UnlockQRCodeConfigActivity config = Robolectric.buildActivity(UnlockQRCodeConfigActivity.class, next)
                 .setup().get();
+        // two uses (one is offered): the number wheel turned a step in its popup, confirmed
+        config.findViewById(R.id.available_number_config_layout).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        android.widget.NumberPicker uses = popup.findViewById(R.id.number_picker);
+        uses.measure(0, 0);
+        uses.layout(0, 0, 600, 600);
+        uses.scrollBy(0, -200);
+        popup.findViewById(R.id.confirm).performClick();
+        assertTrue(((android.widget.TextView) config.findViewById(R.id.available_number_config_textview)).getText()
+                .toString().startsWith("2"));
         config.findViewById(R.id.unlock_qrcode_config_btn).performClick();
         idleUntil(() -> shadowOf(config).peekNextStartedActivity() != null);
         Intent show = shadowOf(config).getNextStartedActivity();
         assertEquals(ShowUnlockQRCodeActivity.class.getName(), show.getComponent().getClassName());
         ShowUnlockQRCodeActivity page = Robolectric.buildActivity(ShowUnlockQRCodeActivity.class, show)
                 .setup().get();
-        assertTrue(((ImageView) page.findViewById(R.id.qrcode_image)).getDrawable() != null);
         assertEquals("12345678", IndoorDeviceStore.getInstance().getDeviceBySerial(SERIAL).getCardNo());
+        // the code shown holds card, time, 24 valid hours and the two uses, encrypted with the station's key
+        android.graphics.Bitmap code = ((android.graphics.drawable.BitmapDrawable) ((ImageView) page
+                .findViewById(R.id.qrcode_image)).getDrawable()).getBitmap();
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        String text = new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(
+                new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(
+                        code.getWidth(), code.getHeight(), pixels)))).getText();
+        javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/NoPadding");
+        cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(
+                "0123456789abcdef".getBytes(StandardCharsets.UTF_8), "AES"),
+                new javax.crypto.spec.IvParameterSpec("fedcba9876543210".getBytes(StandardCharsets.UTF_8)));
+        assertEquals("12345678,2024-01-01T00:00:00,24,2", new String(cipher.doFinal(
+                android.util.Base64.decode(text, android.util.Base64.NO_WRAP)), StandardCharsets.UTF_8).trim());
     }
 
     @Test
