@@ -133,7 +133,8 @@ abstract class BaseActivity : AppCompatActivity() {
             Log.d("BaseActivity", "resource.state->${it.state.name}")
             when (it.state) {
                 Status.LOADING -> {
-                    showLoadingRes(loadingRes)
+                    // 0 asks for no loading toast (the area page's switch and detection type)
+                    if (loadingRes != 0) showLoadingRes(loadingRes)
                 }
                 Status.SUCCESS -> {
                     dismissLoading()

@@ -55,6 +55,7 @@ import hik.pm.business.frontback.device.ui.config.MotionDetectionActivity;
 import hik.pm.business.frontback.device.ui.widget.AutoFlowLayout;
 import hik.pm.business.frontback.device.viewmodel.ImageSettingViewModel;
 import hik.pm.business.frontback.device.viewmodel.IpcSettingViewModel;
+import hik.pm.business.frontback.device.viewmodel.PoliceViewModel;
 import hik.pm.frame.gaia.extensions.result.Status;
 import hik.pm.service.sentinelsinstaller.data.cloudlink.DeviceSupportAbility;
 import hik.pm.business.frontback.device.ui.config.RecordTrackSettingActivity;
@@ -263,6 +264,54 @@ public class IpcSettingPagesTest {
         idleUntil(() -> cloudCamera.isapi.get("/ISAPI/WLAlarm/PIR").contains("<enabled>false</enabled>"));
 
         assertTrue(cloudCamera.isapi.get("/ISAPI/WLAlarm/PIR").contains("<enabled>false</enabled>"));
+    }
+
+    @Test
+    public void intrusionDetectionOfACameraWithOnlyItIsTurnedOnFromItsAlarmPage() throws Exception {
+        cloudCamera.isapi.put("/ISAPI/System/capabilities", "<DeviceCap><SmartCap><isSupportFieldDetection>true"
+                + "</isSupportFieldDetection></SmartCap></DeviceCap>");
+        String path = "/ISAPI/Smart/FieldDetection/1";
+        cloudCamera.isapi.put(path, "<FieldDetection><id>1</id><enabled>false</enabled></FieldDetection>");
+        IPCSettingActivity settings = openSettings();
+        idleUntil(() -> FrontBackStore.getInstance().getDevice(SERIAL).getDeviceCap().getSmartCap() != null);
+        tap(settings, R.id.device_alarm_set);
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(PoliceAreaActivity.class.getName(), next.getComponent().getClassName());
+
+        PoliceAreaActivity area = Robolectric.buildActivity(PoliceAreaActivity.class, next).setup().get();
+        PoliceViewModel viewModel = new ViewModelProvider(area).get(PoliceViewModel.class);
+        idleUntil(() -> viewModel.getFieldDetectionStateLiveData().getValue() != null
+                && viewModel.getFieldDetectionStateLiveData().getValue().getState() == Status.SUCCESS);
+        CompoundButton open = pressedSwitch(area, R.id.device_police_open);
+        assertFalse(open.isChecked());
+        open.performClick();
+        idleUntil(() -> cloudCamera.isapi.get(path).contains("<enabled>true</enabled>"));
+
+        assertTrue(cloudCamera.isapi.get(path), cloudCamera.isapi.get(path).contains("<enabled>true</enabled>"));
+    }
+
+    @Test
+    public void motionDetectionOfACameraTellingHumansAndVehiclesIsTurnedOffFromItsUnifiedAlarmPage() throws Exception {
+        String path = "/ISAPI/System/Video/inputs/channels/1/motionDetection";
+        cloudCamera.isapi.put("/ISAPI/System/capabilities", "<DeviceCap><SmartCap><isSupportFieldDetection>true"
+                + "</isSupportFieldDetection></SmartCap></DeviceCap>");
+        cloudCamera.isapi.put(path + "/capabilities", "<MotionDetection><MotionDetectionLayout>"
+                + "<targetType opt=\"human,vehicle\">human,vehicle</targetType></MotionDetectionLayout></MotionDetection>");
+        cloudCamera.isapi.put(path, motionDetection(60, "000000"));
+        IPCSettingActivity settings = openSettings();
+        IpcSettingViewModel settingsModel = new ViewModelProvider(settings).get(IpcSettingViewModel.class);
+        idleUntil(() -> settingsModel.isFieldDetectionSupported() && settingsModel.getHumanVehicleEnabled());
+        tap(settings, R.id.device_alarm_set);
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(AlarmUnifyConfigActivity.class.getName(), next.getComponent().getClassName());
+
+        AlarmUnifyConfigActivity alarm = Robolectric.buildActivity(AlarmUnifyConfigActivity.class, next).setup().get();
+        CompoundButton detect = ((LSettingItem) alarm.findViewById(R.id.device_detect_switch)).getRightIcon_switch();
+        idleUntil(detect::isChecked); // the camera's state, read
+        detect.performClick();
+        idleUntil(() -> cloudCamera.isapi.get(path).contains("<enabled>false</enabled>"));
+
+        assertTrue(cloudCamera.isapi.get(path), cloudCamera.isapi.get(path).contains("<enabled>false</enabled>"));
     }
 
     /** The alarm page of a camera that detects motion only, as the settings page's alarm row opens it. */
