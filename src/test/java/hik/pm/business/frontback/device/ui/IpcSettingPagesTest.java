@@ -110,11 +110,16 @@ public class IpcSettingPagesTest {
         ((LSettingItem) page.findViewById(item)).getmRootLayout().performClick();
     }
 
-    /** The switch of a setting row, pressed as a finger does (the pages act on pressed switches only). */
-    private static CompoundButton pressedSwitch(Activity page, int item) {
-        CompoundButton button = ((LSettingItem) page.findViewById(item)).getRightIcon_switch();
+    /** The switch of a setting row. */
+    private static CompoundButton rowSwitch(Activity page, int item) {
+        return ((LSettingItem) page.findViewById(item)).getRightIcon_switch();
+    }
+
+    /** A switch tapped as a finger does (the pages act on pressed switches only). */
+    private static void tap(CompoundButton button) {
         button.setPressed(true);
-        return button;
+        button.performClick();
+        button.setPressed(false);
     }
 
     /** The camera's capabilities as the cloud's device list names them. */
@@ -135,19 +140,19 @@ public class IpcSettingPagesTest {
         abilities("{\"support_encrypt\":\"1\",\"video_quality_capacity\":[]}");
         IPCSettingActivity settings = openSettings();
         IpcSettingViewModel viewModel = new ViewModelProvider(settings).get(IpcSettingViewModel.class);
-        CompoundButton encrypt = pressedSwitch(settings, R.id.videoEncrypt);
+        CompoundButton encrypt = rowSwitch(settings, R.id.videoEncrypt);
         assertFalse(encrypt.isChecked());
-        encrypt.performClick();
+        tap(encrypt);
         idleUntil(() -> cloudCamera.isEncrypt == 1);
         assertEquals(1, cloudCamera.isEncrypt);
 
-        encrypt.performClick(); // off: the code dialog; a wrong code is refused and the switch goes back on
+        tap(encrypt); // off: the code dialog; a wrong code is refused and the switch goes back on
         confirmCode("WRONG1");
         idleUntil(() -> viewModel.getVerifyCodeLiveData().getValue().getState() == Status.FAILED);
         shadowOf(settings.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(encrypt.isChecked());
         assertEquals(1, cloudCamera.isEncrypt);
-        encrypt.performClick();
+        tap(encrypt);
         confirmCode(cloudCamera.validateCode);
         idleUntil(() -> cloudCamera.isEncrypt == 0);
 
@@ -282,9 +287,9 @@ public class IpcSettingPagesTest {
         PoliceViewModel viewModel = new ViewModelProvider(area).get(PoliceViewModel.class);
         idleUntil(() -> viewModel.getFieldDetectionStateLiveData().getValue() != null
                 && viewModel.getFieldDetectionStateLiveData().getValue().getState() == Status.SUCCESS);
-        CompoundButton open = pressedSwitch(area, R.id.device_police_open);
+        CompoundButton open = rowSwitch(area, R.id.device_police_open);
         assertFalse(open.isChecked());
-        open.performClick();
+        tap(open);
         idleUntil(() -> cloudCamera.isapi.get(path).contains("<enabled>true</enabled>"));
 
         assertTrue(cloudCamera.isapi.get(path), cloudCamera.isapi.get(path).contains("<enabled>true</enabled>"));
@@ -446,9 +451,9 @@ public class IpcSettingPagesTest {
     @Test
     public void messagesTurnedOnOnTheMessagePageArmTheCameraInTheCloud() throws Exception {
         MessageSettingActivity message = openMessagePage();
-        CompoundButton messages = pressedSwitch(message, R.id.device_message);
+        CompoundButton messages = rowSwitch(message, R.id.device_message);
         assertFalse(messages.isChecked());
-        messages.performClick();
+        tap(messages);
         idleUntil(() -> cloudCamera.defence == 1);
 
         assertEquals(1, cloudCamera.defence);
