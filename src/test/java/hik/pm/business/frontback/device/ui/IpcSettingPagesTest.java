@@ -213,7 +213,8 @@ public class IpcSettingPagesTest {
         assertEquals(ImageSettingActivity.class.getName(), next.getComponent().getClassName());
 
         ImageSettingActivity image = Robolectric.buildActivity(ImageSettingActivity.class, next).setup().get();
-        idleUntil(() -> false);
+        ImageSettingViewModel viewModel = new ViewModelProvider(image).get(ImageSettingViewModel.class);
+        idleUntil(() -> viewModel.getInitLiveData().getValue() != null);
         CompoundButton corridor = ((LSettingItem) image.findViewById(R.id.corridorItem)).getRightIcon_switch();
         corridor.setPressed(true);
         corridor.performClick();
@@ -424,7 +425,6 @@ public class IpcSettingPagesTest {
         assertEquals(MessageSettingActivity.class.getName(), next.getComponent().getClassName());
 
         MessageSettingActivity message = Robolectric.buildActivity(MessageSettingActivity.class, next).setup().get();
-        idleUntil(() -> false);
         message.findViewById(R.id.addPlanButton).performClick();
         Intent add = shadowOf(message).getNextStartedActivityForResult().intent;
         assertEquals(DefencePlanSettingActivity.class.getName(), add.getComponent().getClassName());
