@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.inputmethodservice.KeyboardView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,7 +66,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The access-control module as the program reaches it: the detail page through Gaia, and from the
@@ -183,15 +183,8 @@ public class AccessControlTest {
         EventCalendarActivity events = Robolectric.buildActivity(EventCalendarActivity.class,
                 shadowOf(root).getNextStartedActivity()).setup().get();
         ListView list = ((PullToRefreshBase<ListView>) events.findViewById(android.R.id.list)).getRefreshableView();
-        StringBuilder shown = new StringBuilder();
-        for (int i = 0; i < 200 && shown.indexOf("Anna") < 0; i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-            shown.setLength(0);
-            for (int row = 0; row < list.getAdapter().getCount(); row++) {
-                shown.append(texts(list.getAdapter().getView(row, null, list))).append('|');
-            }
-        }
+        idleUntil(() -> rows(list).contains("Anna"));
+        String shown = rows(list);
 
         assertTrue(shown.toString(), shown.indexOf("Anna") >= 0 && shown.indexOf("10001") >= 0);
         assertTrue(shown.toString(), shown.indexOf("Old") < 0);
@@ -208,7 +201,10 @@ public class AccessControlTest {
                 shadowOf(settings).getNextStartedActivity()).setup().get();
         ((EditText) namePage.findViewById(hik.pm.service.ezviz.device.R.id.device_name)).setText("Side gate");
         namePage.findViewById(hik.pm.service.ezviz.device.R.id.complete_btn).performClick();
-        idleUntil(() -> namePage.isFinishing());
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // the page closes a second after its success
+            return namePage.isFinishing();
+        });
 
         assertEquals("Side gate", server.getState().device(SERIAL).name);
         assertTrue(texts(settings.findViewById(R.id.modify_name)).contains("Side gate"));

@@ -1,6 +1,7 @@
 package hik.pm.business.isapialarmhost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.cloud.StandInClouds.idleUntil;
@@ -26,15 +27,25 @@ import hik.pm.business.isapialarmhost.databinding.BusinessIsahAlarmHostActivityB
 import hik.pm.business.isapialarmhost.view.alarmhost.AlarmHostActivity;
 import hik.pm.business.isapialarmhost.view.alarmhost.AlarmHostSettingActivity;
 import hik.pm.business.isapialarmhost.view.alarmhost.SubSystemSettingView;
+import hik.pm.business.isapialarmhost.common.widget.DatePicker;
 import hik.pm.business.isapialarmhost.databinding.BusinessIsahSubsystemSetingItemBinding;
 import androidx.databinding.DataBindingUtil;
 import hik.pm.service.coredata.alarmhost.store.AlarmHostStore;
+import hik.pm.business.isapialarmhost.viewmodel.AlarmHostModelStore;
+import hik.pm.service.ezviz.device.view.ModifyDeviceNameActivity;
+import hik.pm.service.cloud.device.HikCloudDeviceRepository;
+import hik.pm.service.cloud.device.LinkStorage;
+import hik.pm.service.sentinelsinstaller.data.linkdevice.LinkDevice;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import java.util.List;
 import standin.cloud.CloudState;
 import standin.cloud.StandInClouds;
 
 /**
  * The hub's settings page as its host page opens it (settings bubble): the speaker volume is
- * written to the hub over the ISAPI relay; a sub-system's auto arming; reboot; delete.
+ * written to the hub over the ISAPI relay; rename; a sub-system's auto arming and disarm time;
+ * auto record; upgrade; reboot; delete.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -66,6 +77,16 @@ public class HubSettingTest {
         return settings;
     }
 
+    /** Sub-system 1 enabled, with its auto arming (22:00, off) and disarming (07:00) times, and the volume. */
+    private void seedSubSystemTimes(boolean autoDisarming) {
+        cloudHub.isapi.put("/ISAPI/SecurityCP/Configuration/subSysTime", "{\"List\":[{\"SubSysTime\":{\"id\":1,"
+                + "\"autoArmingEnable\":false,\"autoArming\":\"22:00\",\"autoDisarmingEnable\":" + autoDisarming
+                + ",\"autoDisarming\":\"07:00\"}}]}");
+        cloudHub.isapi.put("/ISAPI/SecurityCP/Configuration/systemManage", "{\"Manage\":{\"sysVolume\":3}}");
+        // the page lists the enabled sub-systems, as the host's sub-system list marks them
+        hub.device.getSubSystem(1).setEnabled(true);
+    }
+
     @Test
     public void speakerVolumeFromTheSettingsPageIsWrittenToTheHub() throws Exception {
         AlarmHostSettingActivity settings = openSettings();
@@ -80,11 +101,32 @@ public class HubSettingTest {
     }
 
     @Test
+    public void renameFromTheNameRowReachesTheCloudThePageAndTheStoresHub() throws Exception {
+        CloudState state = HubStandIn.state();
+        cloudHub.accountId = state.account(state.ezvizLoginMobile).id;
+        // the cloud repository holds no copy of the hub (a device list without it, whatever ran before)
+        LinkStorage.INSTANCE.saveDevices(java.util.Collections.emptyList());
+        HikCloudDeviceRepository.INSTANCE.loadDevicesFromLink();
+        AlarmHostSettingActivity settings = openSettings();
+        BusinessIsahAlarmHostSettingActivityBinding page = HubStandIn.bindingOf(settings);
+
+        page.alarmHostNameLayout.performClick();
+        ModifyDeviceNameActivity rename = Robolectric.buildActivity(ModifyDeviceNameActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        ((android.widget.EditText) rename.findViewById(hik.pm.service.ezviz.device.R.id.device_name)).setText("Porch hub");
+        rename.findViewById(hik.pm.service.ezviz.device.R.id.complete_btn).performClick();
+        idleUntil(() -> "Porch hub".equals(AlarmHostModelStore.getInstance().getDevice().getDeviceName()));
+
+        assertEquals("Porch hub", cloudHub.name);
+        assertEquals("Porch hub", page.deviceInfoValue.getText().toString());
+        assertEquals("Porch hub", AlarmHostModelStore.getInstance().getDevice().getDeviceName());
+    }
+
+    @Test
     public void rebootConfirmedFromTheSettingsPageReachesTheHub() throws Exception {
         AlarmHostSettingActivity settings = openSettings();
         BusinessIsahAlarmHostSettingActivityBinding binding = HubStandIn.bindingOf(settings);
 
-        Thread.sleep(550);
         binding.alarmHostNameSetItem.getmRootLayout().performClick();
         ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.R.id.right_button).performClick();
         String key = "/ISAPI/System/reboot";
@@ -111,12 +153,7 @@ public class HubSettingTest {
 
     @Test
     public void autoArmingSwitchedOnForASubSystemIsWrittenToTheHub() throws Exception {
-        cloudHub.isapi.put("/ISAPI/SecurityCP/Configuration/subSysTime", "{\"List\":[{\"SubSysTime\":{\"id\":1,"
-                + "\"autoArmingEnable\":false,\"autoArming\":\"22:00\",\"autoDisarmingEnable\":false,"
-                + "\"autoDisarming\":\"07:00\"}}]}");
-        cloudHub.isapi.put("/ISAPI/SecurityCP/Configuration/systemManage", "{\"Manage\":{\"sysVolume\":3}}");
-        // the page lists the enabled sub-systems, as the host's sub-system list marks them
-        hub.device.getSubSystem(1).setEnabled(true);
+        seedSubSystemTimes(false);
         AlarmHostSettingActivity settings = openSettings();
         BusinessIsahAlarmHostSettingActivityBinding page = HubStandIn.bindingOf(settings);
         // the page's load ends by refreshing the sub-system pages' switches
@@ -135,5 +172,71 @@ public class HubSettingTest {
 
         String body = cloudHub.isapi.get(key).replace(" ", "");
         assertTrue(body, body.contains("\"autoArmingEnable\":true") && body.contains("\"autoArming\":\"22:00\""));
+    }
+
+    @Test
+    public void autoRecordSwitchedOffIsShownOffWhenTheSettingsPageOpensAgain() throws Exception {
+        seedSubSystemTimes(false);
+        AlarmHostSettingActivity settings = openSettings();
+        BusinessIsahAlarmHostSettingActivityBinding page = HubStandIn.bindingOf(settings);
+        idleUntil(() -> !page.refreshLayout.isRefreshing());
+        android.widget.CompoundButton record = page.autoSaveRecordItem.findViewById(hik.pm.widget.R.id.rightIcon_switch);
+        assertTrue(record.isChecked());
+
+        record.setPressed(true);
+        record.performClick();
+        record.setPressed(false);
+        AlarmHostSettingActivity again = Robolectric.buildActivity(AlarmHostSettingActivity.class, settings.getIntent()).setup().get();
+        BusinessIsahAlarmHostSettingActivityBinding pageAgain = HubStandIn.bindingOf(again);
+        idleUntil(() -> !pageAgain.refreshLayout.isRefreshing());
+
+        assertFalse(((android.widget.CompoundButton) pageAgain.autoSaveRecordItem
+                .findViewById(hik.pm.widget.R.id.rightIcon_switch)).isChecked());
+    }
+
+    @Test
+    public void disarmTimePickedForASubSystemIsWrittenToTheHub() throws Exception {
+        seedSubSystemTimes(true);
+        AlarmHostSettingActivity settings = openSettings();
+        BusinessIsahAlarmHostSettingActivityBinding page = HubStandIn.bindingOf(settings);
+        idleUntil(() -> hub.device.getSystemTime(1) != null && !page.refreshLayout.isRefreshing());
+        SubSystemSettingView subSystem = (SubSystemSettingView) page.customViewPager.getAdapter()
+                .instantiateItem(page.customViewPager, 0);
+        BusinessIsahSubsystemSetingItemBinding binding = DataBindingUtil.getBinding(subSystem.getChildAt(0));
+
+        binding.disarmTimeItem.getmRootLayout().performClick();
+        android.view.View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        java.util.Calendar time = java.util.Calendar.getInstance();
+        time.set(java.util.Calendar.HOUR_OF_DAY, 6);
+        time.set(java.util.Calendar.MINUTE, 45);
+        ((DatePicker) picker.findViewById(R.id.ah_date_picker)).setDate(time.getTime());
+        picker.findViewById(R.id.confirm).performClick();
+        String key = "/ISAPI/SecurityCP/Configuration/subSysTime/1";
+        idleUntil(() -> cloudHub.isapi.containsKey(key));
+
+        String body = cloudHub.isapi.get(key).replace(" ", "");
+        assertTrue(body, body.contains("\"autoDisarming\":\"06:45\"") && body.contains("\"autoDisarmingEnable\":true"));
+    }
+
+    @Test
+    public void upgradeOfferedWhenTheSettingsPageOpensIsStartedInTheCloud() throws Exception {
+        CloudState state = HubStandIn.state();
+        cloudHub.accountId = state.account(state.ezvizLoginMobile).id;
+        cloudHub.version = "V1.0.0 build 200101";
+        cloudHub.newestVersion = "V1.1.0 build 210101";
+        // the device list as the Flutter home page hands it over: the upgrade reads the hub's channels from it
+        LinkStorage.INSTANCE.saveDevices(new Gson().<List<LinkDevice>>fromJson("[{\"deviceSerial\":\"" + hub.serial
+                + "\",\"deviceName\":\"Hall hub\",\"detailPage\":\"AXIOM_HUB\",\"status\":1}]",
+                new TypeToken<List<LinkDevice>>() {}.getType()));
+        HikCloudDeviceRepository.INSTANCE.loadDevicesFromLink();
+        AlarmHostSettingActivity settings = openSettings();
+        BusinessIsahAlarmHostSettingActivityBinding page = HubStandIn.bindingOf(settings);
+        idleUntil(() -> page.checkUpdateItem.getVisibility() == android.view.View.VISIBLE);
+
+        // the offer's "upgrade now"
+        ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.R.id.right_button).performClick();
+        idleUntil(() -> cloudHub.upgradeStatus != CloudState.UPGRADE_NONE);
+
+        assertTrue(cloudHub.upgradeStatus != CloudState.UPGRADE_NONE);
     }
 }
