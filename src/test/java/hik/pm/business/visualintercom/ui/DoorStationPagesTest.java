@@ -498,6 +498,10 @@ public class DoorStationPagesTest {
         StandInDevice.get().put("/ISAPI/VideoIntercom/SmartHome/scenes/capabilities", SCENES_CAP);
         StandInDevice.get().put("/ISAPI/VideoIntercom/SmartHome/scenes", "{\"Scenes\":{\"nowScene\":1,\"SceneList\":["
                 + "{\"id\":1,\"iconIndex\":0,\"sceneName\":\"Home\"},{\"id\":2,\"iconIndex\":1,\"sceneName\":\"Away\"}]}}");
+        for (int scene = 1; scene <= 2; scene++) { // what each arms (no zone, no device)
+            StandInDevice.get().put("/ISAPI/VideoIntercom/SmartHome/scenes/" + scene + "/actions",
+                    "{\"SceneActions\":{\"ZoneCfg\":{\"zoneEnable\":[]},\"Devices\":[]}}");
+        }
     }
 
     /** The scene list of the station's settings, its scenes read. */
@@ -569,6 +573,7 @@ public class DoorStationPagesTest {
 
         idleUntil(scene::isFinishing);
         assertTrue(StandInDevice.get().body("/ISAPI/VideoIntercom/SmartHome/scenes/2").contains("\"sceneName\": \"Night\""));
+        assertEquals(Activity.RESULT_OK, shadowOf(scene).getResultCode());
     }
 
     /** The station home lists the station's door station, doorbell and lock; the doorbell's row opens its live view. */
