@@ -57,7 +57,7 @@ public class TypeSelectPresenter extends BaseSettingPresenter implements ITypeSe
             public void onSuccess(Object response) {
                 if (view.isActive()) {
                     view.dismissLoading();
-                    view.finishPage();
+                    view.showSuccessAndClose();
                 }
             }
 
@@ -96,7 +96,7 @@ public class TypeSelectPresenter extends BaseSettingPresenter implements ITypeSe
             public void onSuccess(Object response) {
                 if (view.isActive()) {
                     view.dismissLoading();
-                    view.finishPage();
+                    view.showSuccessAndClose();
                 }
             }
 
