@@ -376,7 +376,7 @@ public class DoorStationPagesTest {
     }
 
     @Test
-    public void visitorQrCodeFromTheStationHomeIsMadeAndShown() throws Exception {
+    public void visitorQrCodeSetUpFromTheStationHomeIsMadeAndShown() throws Exception {
         StandInDevice.get().put("/ISAPI/VideoIntercom/QRCodeInfo", "<QRCodeInfo><cardNo>12345678</cardNo>"
                 + "<generateTime>2024-01-01T00:00:00</generateTime><encryptionKey>0123456789abcdef</encryptionKey>"
                 + "<initializationVector>fedcba9876543210</initializationVector></QRCodeInfo>");
@@ -388,14 +388,37 @@ public class DoorStationPagesTest {
 
         UnlockQRCodeConfigActivity config = Robolectric.buildActivity(UnlockQRCodeConfigActivity.class, next)
                 .setup().get();
+        // two uses (one is offered): the number wheel turned a step in its popup, confirmed
+        config.findViewById(R.id.available_number_config_layout).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        android.widget.NumberPicker uses = popup.findViewById(R.id.number_picker);
+        uses.measure(0, 0);
+        uses.layout(0, 0, 600, 600);
+        uses.scrollBy(0, -200);
+        popup.findViewById(R.id.confirm).performClick();
+        assertTrue(((android.widget.TextView) config.findViewById(R.id.available_number_config_textview)).getText()
+                .toString().startsWith("2"));
         config.findViewById(R.id.unlock_qrcode_config_btn).performClick();
         idleUntil(() -> shadowOf(config).peekNextStartedActivity() != null);
         Intent show = shadowOf(config).getNextStartedActivity();
         assertEquals(ShowUnlockQRCodeActivity.class.getName(), show.getComponent().getClassName());
         ShowUnlockQRCodeActivity page = Robolectric.buildActivity(ShowUnlockQRCodeActivity.class, show)
                 .setup().get();
-        assertTrue(((ImageView) page.findViewById(R.id.qrcode_image)).getDrawable() != null);
         assertEquals("12345678", IndoorDeviceStore.getInstance().getDeviceBySerial(SERIAL).getCardNo());
+        // the code shown holds card, time, 24 valid hours and the two uses, encrypted with the station's key
+        android.graphics.Bitmap code = ((android.graphics.drawable.BitmapDrawable) ((ImageView) page
+                .findViewById(R.id.qrcode_image)).getDrawable()).getBitmap();
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        String text = new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(
+                new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(
+                        code.getWidth(), code.getHeight(), pixels)))).getText();
+        javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/NoPadding");
+        cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(
+                "0123456789abcdef".getBytes(StandardCharsets.UTF_8), "AES"),
+                new javax.crypto.spec.IvParameterSpec("fedcba9876543210".getBytes(StandardCharsets.UTF_8)));
+        assertEquals("12345678,2024-01-01T00:00:00,24,2", new String(cipher.doFinal(
+                android.util.Base64.decode(text, android.util.Base64.NO_WRAP)), StandardCharsets.UTF_8).trim());
     }
 
     @Test
@@ -458,15 +481,27 @@ public class DoorStationPagesTest {
         assertFalse(armed, armed.isEmpty() || armed.equals(disarmed));
     }
 
-    /** A station with smart-home scenes (the cloud names it a smart product), holding two scenes. */
-    private static void smartHomeStation() throws Exception {
+    /** A station's scene limits: 16 scenes, names of 1 to 32 characters. */
+    private static final String SCENES_CAP = "{\"ScenesCap\":{\"numOfScenes\":{\"@min\":1,\"@max\":16},"
+            + "\"SceneList\":{\"sceneName\":{\"@min\":1,\"@max\":32}}}}";
+
+    /** The station's capabilities as the cloud's device list names them. */
+    private static void abilities(String json) throws Exception {
         CloudDevice station = (CloudDevice) IndoorDeviceStore.getInstance().getDeviceBySerial(SERIAL).getEzvizDevice();
         station.setDeviceAbility(new ObjectMapper().registerModule(new KotlinModule.Builder().build())
-                .readValue("{\"support_smart_wifi\":\"1\",\"video_quality_capacity\":[]}", DeviceSupportAbility.class));
-        StandInDevice.get().put("/ISAPI/VideoIntercom/SmartHome/scenes/capabilities", "{\"ScenesCap\":{"
-                + "\"numOfScenes\":{\"@min\":1,\"@max\":16},\"SceneList\":{\"sceneName\":{\"@min\":1,\"@max\":32}}}}");
+                .readValue(json, DeviceSupportAbility.class));
+    }
+
+    /** A station with smart-home scenes (the cloud names it a smart product), holding two scenes. */
+    private static void smartHomeStation() throws Exception {
+        abilities("{\"support_smart_wifi\":\"1\",\"video_quality_capacity\":[]}");
+        StandInDevice.get().put("/ISAPI/VideoIntercom/SmartHome/scenes/capabilities", SCENES_CAP);
         StandInDevice.get().put("/ISAPI/VideoIntercom/SmartHome/scenes", "{\"Scenes\":{\"nowScene\":1,\"SceneList\":["
                 + "{\"id\":1,\"iconIndex\":0,\"sceneName\":\"Home\"},{\"id\":2,\"iconIndex\":1,\"sceneName\":\"Away\"}]}}");
+        for (int scene = 1; scene <= 2; scene++) { // what each arms (no zone, no device)
+            StandInDevice.get().put("/ISAPI/VideoIntercom/SmartHome/scenes/" + scene + "/actions",
+                    "{\"SceneActions\":{\"ZoneCfg\":{\"zoneEnable\":[]},\"Devices\":[]}}");
+        }
     }
 
     /** The scene list of the station's settings, its scenes read. */
@@ -538,6 +573,7 @@ public class DoorStationPagesTest {
 
         idleUntil(scene::isFinishing);
         assertTrue(StandInDevice.get().body("/ISAPI/VideoIntercom/SmartHome/scenes/2").contains("\"sceneName\": \"Night\""));
+        assertEquals(Activity.RESULT_OK, shadowOf(scene).getResultCode());
     }
 
     /** The station home lists the station's door station, doorbell and lock; the doorbell's row opens its live view. */
@@ -570,6 +606,36 @@ public class DoorStationPagesTest {
         assertEquals(OutdoorDeviceLiveViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("DEVICE_TYPE", -1));
         assertEquals(2, next.getIntExtra("DEVICE_NO", 0));
+    }
+
+    /** A station that the cloud names an ISAPI one is read over the cloud's relay: its home lists its camera too. */
+    @Test
+    public void cameraOfAnIsapiStationOnItsHomeOpensItsLiveView() throws Exception {
+        abilities("{\"support_isapi\":\"1\",\"video_quality_capacity\":[]}");
+        String lanSerial = StandInDevice.get().serialNo;
+        StandInDevice.get().serialNo = SERIAL; // the relay reaches the same station
+        try {
+            StandInDevice.get().put("/ISAPI/VideoIntercom/WatchPoint", "{\"WatchPoint\":{\"DeviveList\":["
+                    + "{\"unitType\":\"ipc\",\"deviceName\":\"Yard\",\"channelNo\":2}]}}");
+            // what else the home reads over the relay: its scene and zones (none)
+            StandInDevice.get().put("/ISAPI/VideoIntercom/SmartHome/scenes/capabilities", SCENES_CAP);
+            StandInDevice.get().put("/ISAPI/VideoIntercom/SmartHome/scenes", "{\"Scenes\":{\"nowScene\":1,\"SceneList\":["
+                    + "{\"id\":1,\"iconIndex\":0,\"sceneName\":\"Home\",\"SceneActions\":{\"ZoneCfg\":{\"zoneEnable\":[]}}}]}}");
+            StandInDevice.get().put("/ISAPI/SecurityCP/Configuration/zones/capabilities", "{}");
+            StandInDevice.get().put("/ISAPI/SecurityCP/Configuration/zones", "{\"List\":[]}");
+            RootActivity root = openStationHome();
+            View camera = row(root, 3);
+            assertEquals("Yard", ((android.widget.TextView) camera.findViewById(R.id.outdoor_device_name_text))
+                    .getText().toString().trim());
+            camera.performClick();
+
+            Intent next = shadowOf(root).getNextStartedActivity();
+            assertEquals(OutdoorDeviceLiveViewActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(2, next.getIntExtra("DEVICE_TYPE", -1));
+            assertEquals(2, next.getIntExtra("DEVICE_NO", 0));
+        } finally {
+            StandInDevice.get().serialNo = lanSerial;
+        }
     }
 
     private static int rowOfType(ListAdapter adapter, int type) {

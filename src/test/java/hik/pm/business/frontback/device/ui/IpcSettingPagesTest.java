@@ -15,14 +15,20 @@ import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
+import android.app.Dialog;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.module.kotlin.KotlinModule;
+
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -48,6 +54,10 @@ import hik.pm.business.frontback.device.ui.config.DefencePlanSettingActivity;
 import hik.pm.business.frontback.device.ui.config.MotionDetectionActivity;
 import hik.pm.business.frontback.device.ui.widget.AutoFlowLayout;
 import hik.pm.business.frontback.device.viewmodel.ImageSettingViewModel;
+import hik.pm.business.frontback.device.viewmodel.IpcSettingViewModel;
+import hik.pm.business.frontback.device.viewmodel.PoliceViewModel;
+import hik.pm.frame.gaia.extensions.result.Status;
+import hik.pm.service.sentinelsinstaller.data.cloudlink.DeviceSupportAbility;
 import hik.pm.business.frontback.device.ui.config.RecordTrackSettingActivity;
 import hik.pm.business.frontback.webconfig.IPCRemoteConfigActivity;
 import hik.pm.frame.gaia.core.Gaia;
@@ -100,6 +110,82 @@ public class IpcSettingPagesTest {
         ((LSettingItem) page.findViewById(item)).getmRootLayout().performClick();
     }
 
+    /** The switch of a setting row. */
+    private static CompoundButton rowSwitch(Activity page, int item) {
+        return ((LSettingItem) page.findViewById(item)).getRightIcon_switch();
+    }
+
+    /** A switch tapped as a finger does (the pages act on pressed switches only). */
+    private static void tap(CompoundButton button) {
+        button.setPressed(true);
+        button.performClick();
+        button.setPressed(false);
+    }
+
+    /** The camera's capabilities as the cloud's device list names them. */
+    private static void abilities(String json) throws Exception {
+        FrontBackStore.getInstance().getDevice(SERIAL).getCloudDevice().setDeviceAbility(new ObjectMapper()
+                .registerModule(new KotlinModule.Builder().build()).readValue(json, DeviceSupportAbility.class));
+    }
+
+    /** The device code typed into the page's code dialog and confirmed. */
+    private static void confirmCode(String code) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.verifyCodeEdit)).setText(code);
+        dialog.findViewById(R.id.confirm).performClick();
+    }
+
+    @Test
+    public void videoEncryptionIsSwitchedOnTheSettingsPageAndOffOnlyWithTheDeviceCode() throws Exception {
+        abilities("{\"support_encrypt\":\"1\",\"video_quality_capacity\":[]}");
+        IPCSettingActivity settings = openSettings();
+        IpcSettingViewModel viewModel = new ViewModelProvider(settings).get(IpcSettingViewModel.class);
+        CompoundButton encrypt = rowSwitch(settings, R.id.videoEncrypt);
+        assertFalse(encrypt.isChecked());
+        tap(encrypt);
+        idleUntil(() -> cloudCamera.isEncrypt == 1);
+        assertEquals(1, cloudCamera.isEncrypt);
+
+        tap(encrypt); // off: the code dialog; a wrong code is refused and the switch goes back on
+        confirmCode("WRONG1");
+        idleUntil(() -> viewModel.getVerifyCodeLiveData().getValue().getState() == Status.FAILED);
+        shadowOf(settings.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(encrypt.isChecked());
+        assertEquals(1, cloudCamera.isEncrypt);
+        tap(encrypt);
+        confirmCode(cloudCamera.validateCode);
+        idleUntil(() -> cloudCamera.isEncrypt == 0);
+
+        assertEquals(0, cloudCamera.isEncrypt);
+        assertFalse(encrypt.isChecked());
+    }
+
+    @Test
+    public void imageFlipPickedOnTheImagePageReachesTheCamera() throws Exception {
+        cloudCamera.isapi.put("/ISAPI/Image/channels/1/capabilities", "<ImageChannel><ImageFlip><enabled opt=\"true,false\">"
+                + "false</enabled><ImageFlipStyle opt=\"LEFTRIGHT,UPDOWN,CENTER\">LEFTRIGHT</ImageFlipStyle></ImageFlip>"
+                + "</ImageChannel>");
+        cloudCamera.isapi.put("/ISAPI/Image/channels/1", "<ImageChannel><ImageFlip><enabled>false</enabled></ImageFlip>"
+                + "</ImageChannel>");
+        IPCSettingActivity settings = openSettings();
+        idleUntil(() -> FrontBackStore.getInstance().getDevice(SERIAL).getImageCapability().isSupportFlip());
+        tap(settings, R.id.device_image);
+        ImageSettingActivity image = Robolectric.buildActivity(ImageSettingActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        ImageSettingViewModel viewModel = new ViewModelProvider(image).get(ImageSettingViewModel.class);
+        idleUntil(() -> viewModel.getInitLiveData().getValue() != null);
+        tap(image, R.id.flipItem);
+        RecyclerView styles = ShadowDialog.getLatestDialog().findViewById(R.id.selectList);
+        styles.measure(0, 0); // the popup's window is not laid out here
+        styles.layout(0, 0, 1000, 2000);
+        assertEquals(4, styles.getChildCount()); // off (the camera's), left-right, up-down, centre
+        styles.getChildAt(2).performClick();
+        String flip = "/ISAPI/Image/channels/1/imageFlip";
+        idleUntil(() -> cloudCamera.isapi.containsKey(flip));
+
+        assertTrue(cloudCamera.isapi.get(flip), cloudCamera.isapi.get(flip).contains("<ImageFlipStyle>UPDOWN</ImageFlipStyle>"));
+    }
+
     @Test
     public void workModeChosenOnTheSettingsPageReachesTheCamera() throws Exception {
         cloudCamera.isapi.put("/ISAPI/System/consumptionMode/capabilities", "{\"enabled\":\"true,false\"}");
@@ -127,7 +213,8 @@ public class IpcSettingPagesTest {
         assertEquals(ImageSettingActivity.class.getName(), next.getComponent().getClassName());
 
         ImageSettingActivity image = Robolectric.buildActivity(ImageSettingActivity.class, next).setup().get();
-        idleUntil(() -> false);
+        ImageSettingViewModel viewModel = new ViewModelProvider(image).get(ImageSettingViewModel.class);
+        idleUntil(() -> viewModel.getInitLiveData().getValue() != null);
         CompoundButton corridor = ((LSettingItem) image.findViewById(R.id.corridorItem)).getRightIcon_switch();
         corridor.setPressed(true);
         corridor.performClick();
@@ -183,6 +270,54 @@ public class IpcSettingPagesTest {
         idleUntil(() -> cloudCamera.isapi.get("/ISAPI/WLAlarm/PIR").contains("<enabled>false</enabled>"));
 
         assertTrue(cloudCamera.isapi.get("/ISAPI/WLAlarm/PIR").contains("<enabled>false</enabled>"));
+    }
+
+    @Test
+    public void intrusionDetectionOfACameraWithOnlyItIsTurnedOnFromItsAlarmPage() throws Exception {
+        cloudCamera.isapi.put("/ISAPI/System/capabilities", "<DeviceCap><SmartCap><isSupportFieldDetection>true"
+                + "</isSupportFieldDetection></SmartCap></DeviceCap>");
+        String path = "/ISAPI/Smart/FieldDetection/1";
+        cloudCamera.isapi.put(path, "<FieldDetection><id>1</id><enabled>false</enabled></FieldDetection>");
+        IPCSettingActivity settings = openSettings();
+        idleUntil(() -> FrontBackStore.getInstance().getDevice(SERIAL).getDeviceCap().getSmartCap() != null);
+        tap(settings, R.id.device_alarm_set);
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(PoliceAreaActivity.class.getName(), next.getComponent().getClassName());
+
+        PoliceAreaActivity area = Robolectric.buildActivity(PoliceAreaActivity.class, next).setup().get();
+        PoliceViewModel viewModel = new ViewModelProvider(area).get(PoliceViewModel.class);
+        idleUntil(() -> viewModel.getFieldDetectionStateLiveData().getValue() != null
+                && viewModel.getFieldDetectionStateLiveData().getValue().getState() == Status.SUCCESS);
+        CompoundButton open = rowSwitch(area, R.id.device_police_open);
+        assertFalse(open.isChecked());
+        tap(open);
+        idleUntil(() -> cloudCamera.isapi.get(path).contains("<enabled>true</enabled>"));
+
+        assertTrue(cloudCamera.isapi.get(path), cloudCamera.isapi.get(path).contains("<enabled>true</enabled>"));
+    }
+
+    @Test
+    public void motionDetectionOfACameraTellingHumansAndVehiclesIsTurnedOffFromItsUnifiedAlarmPage() throws Exception {
+        String path = "/ISAPI/System/Video/inputs/channels/1/motionDetection";
+        cloudCamera.isapi.put("/ISAPI/System/capabilities", "<DeviceCap><SmartCap><isSupportFieldDetection>true"
+                + "</isSupportFieldDetection></SmartCap></DeviceCap>");
+        cloudCamera.isapi.put(path + "/capabilities", "<MotionDetection><MotionDetectionLayout>"
+                + "<targetType opt=\"human,vehicle\">human,vehicle</targetType></MotionDetectionLayout></MotionDetection>");
+        cloudCamera.isapi.put(path, motionDetection(60, "000000"));
+        IPCSettingActivity settings = openSettings();
+        IpcSettingViewModel settingsModel = new ViewModelProvider(settings).get(IpcSettingViewModel.class);
+        idleUntil(() -> settingsModel.isFieldDetectionSupported() && settingsModel.getHumanVehicleEnabled());
+        tap(settings, R.id.device_alarm_set);
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(AlarmUnifyConfigActivity.class.getName(), next.getComponent().getClassName());
+
+        AlarmUnifyConfigActivity alarm = Robolectric.buildActivity(AlarmUnifyConfigActivity.class, next).setup().get();
+        CompoundButton detect = ((LSettingItem) alarm.findViewById(R.id.device_detect_switch)).getRightIcon_switch();
+        idleUntil(detect::isChecked); // the camera's state, read
+        detect.performClick();
+        idleUntil(() -> cloudCamera.isapi.get(path).contains("<enabled>false</enabled>"));
+
+        assertTrue(cloudCamera.isapi.get(path), cloudCamera.isapi.get(path).contains("<enabled>false</enabled>"));
     }
 
     /** The alarm page of a camera that detects motion only, as the settings page's alarm row opens it. */
@@ -290,7 +425,6 @@ public class IpcSettingPagesTest {
         assertEquals(MessageSettingActivity.class.getName(), next.getComponent().getClassName());
 
         MessageSettingActivity message = Robolectric.buildActivity(MessageSettingActivity.class, next).setup().get();
-        idleUntil(() -> false);
         message.findViewById(R.id.addPlanButton).performClick();
         Intent add = shadowOf(message).getNextStartedActivityForResult().intent;
         assertEquals(DefencePlanSettingActivity.class.getName(), add.getComponent().getClassName());
@@ -304,6 +438,48 @@ public class IpcSettingPagesTest {
         assertEquals(Activity.RESULT_OK, shadowOf(plan).getResultCode());
         assertEquals(1, cloudCamera.defencePlans.size());
         assertEquals("0,2", cloudCamera.defencePlans.get(0)[2]);
+    }
+
+    /** The message page as the settings page's message row opens it. */
+    private static MessageSettingActivity openMessagePage() {
+        IPCSettingActivity settings = openSettings();
+        tap(settings, R.id.device_message_set);
+        return Robolectric.buildActivity(MessageSettingActivity.class, shadowOf(settings).getNextStartedActivity())
+                .setup().get();
+    }
+
+    @Test
+    public void messagesTurnedOnOnTheMessagePageArmTheCameraInTheCloud() throws Exception {
+        MessageSettingActivity message = openMessagePage();
+        CompoundButton messages = rowSwitch(message, R.id.device_message);
+        assertFalse(messages.isChecked());
+        tap(messages);
+        idleUntil(() -> cloudCamera.defence == 1);
+
+        assertEquals(1, cloudCamera.defence);
+        assertTrue(messages.isChecked());
+    }
+
+    @Test
+    public void armingPlanEditedFromTheMessagePageKeepsItsTimesInTheCloud() throws Exception {
+        abilities("{\"support_defenceplan\":\"1\",\"video_quality_capacity\":[]}");
+        cloudCamera.defencePlans.add(new String[]{"08:00", "18:00", "0,1"}); // Monday and Tuesday, 8 to 18
+        MessageSettingActivity message = openMessagePage();
+        RecyclerView plans = message.findViewById(R.id.defencePlanRecycler);
+        idleUntil(() -> plans.getChildCount() == 1);
+        plans.getChildAt(0).performClick();
+        Intent edit = shadowOf(message).getNextStartedActivityForResult().intent;
+        assertEquals(DefencePlanSettingActivity.class.getName(), edit.getComponent().getClassName());
+
+        DefencePlanSettingActivity plan = Robolectric.buildActivity(DefencePlanSettingActivity.class, edit).setup().get();
+        WeekPicker week = plan.findViewById(R.id.weekPicker);
+        assertEquals(Arrays.asList(1, 2), week.getSelectedWeek());
+        week.setSelectedWeek(Arrays.asList(1, 2, 6)); // and Saturday
+        plan.findViewById(R.id.saveTv).performClick();
+        idleUntil(plan::isFinishing);
+
+        assertEquals(1, cloudCamera.defencePlans.size());
+        assertEquals(Arrays.asList("08:00", "18:00", "0,1,5"), Arrays.asList(cloudCamera.defencePlans.get(0)));
     }
 
     @Test
