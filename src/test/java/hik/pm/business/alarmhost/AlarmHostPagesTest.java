@@ -549,13 +549,16 @@ public class AlarmHostPagesTest {
         return Robolectric.buildActivity(AreaDetailActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
     }
 
-    @Test
-    public void zoneRenamedFromItsSettingsIsWrittenToTheHost() throws Exception {
+    private hik.pm.business.alarmhost.view.area.AreaSettingActivity openZoneSettings() throws InterruptedException {
         AreaDetailActivity detail = openZonePage();
         ((hik.pm.widget.titlebar.TitleBar) detail.findViewById(R.id.title_bar)).getRightLayout().performClick();
-        hik.pm.business.alarmhost.view.area.AreaSettingActivity settings = Robolectric.buildActivity(
-                hik.pm.business.alarmhost.view.area.AreaSettingActivity.class,
+        return Robolectric.buildActivity(hik.pm.business.alarmhost.view.area.AreaSettingActivity.class,
                 shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
+    }
+
+    @Test
+    public void zoneRenamedFromItsSettingsIsWrittenToTheHost() throws Exception {
+        hik.pm.business.alarmhost.view.area.AreaSettingActivity settings = openZoneSettings();
         settings.findViewById(R.id.areaname_ll).performClick();
         hik.pm.business.alarmhost.view.area.SetAreaNameActivity name = Robolectric.buildActivity(
                 hik.pm.business.alarmhost.view.area.SetAreaNameActivity.class,
@@ -698,11 +701,7 @@ public class AlarmHostPagesTest {
     public void zoneTypePickedFromItsSettingsIsWrittenToTheHost() throws Exception {
         host.getAlarmHostAbility().setZoneType("instantZone,delayZone");
         host.getAlarmHostAbility().setWirelessZoneType("instantZone,delayZone");
-        AreaDetailActivity detail = openZonePage();
-        ((hik.pm.widget.titlebar.TitleBar) detail.findViewById(R.id.title_bar)).getRightLayout().performClick();
-        hik.pm.business.alarmhost.view.area.AreaSettingActivity settings = Robolectric.buildActivity(
-                hik.pm.business.alarmhost.view.area.AreaSettingActivity.class,
-                shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
+        hik.pm.business.alarmhost.view.area.AreaSettingActivity settings = openZoneSettings();
         settings.findViewById(R.id.areatype_ll).performClick();
         hik.pm.business.alarmhost.view.area.AreaTypeSelectListActivity types = Robolectric.buildActivity(
                 hik.pm.business.alarmhost.view.area.AreaTypeSelectListActivity.class,
@@ -788,11 +787,7 @@ public class AlarmHostPagesTest {
     @Test
     public void detectorTypePickedFromTheZoneSettingsIsWrittenToTheHost() throws Exception {
         host.getAlarmHostAbility().setDetectorType("panicButton,magneticContact");
-        AreaDetailActivity detail = openZonePage();
-        ((hik.pm.widget.titlebar.TitleBar) detail.findViewById(R.id.title_bar)).getRightLayout().performClick();
-        hik.pm.business.alarmhost.view.area.AreaSettingActivity settings = Robolectric.buildActivity(
-                hik.pm.business.alarmhost.view.area.AreaSettingActivity.class,
-                shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
+        hik.pm.business.alarmhost.view.area.AreaSettingActivity settings = openZoneSettings();
         settings.findViewById(R.id.detector_ll).performClick();
         hik.pm.business.alarmhost.view.area.DetectorTypeSelectListActivity types = Robolectric.buildActivity(
                 hik.pm.business.alarmhost.view.area.DetectorTypeSelectListActivity.class,
@@ -810,11 +805,7 @@ public class AlarmHostPagesTest {
     public void timingPickedForATimeoutZoneIsWrittenToTheHost() throws Exception {
         // zone 1 is a timeout zone
         StandInDevice.get().config(StandInDevice.zoneCommand(2237), 0).put("byType", (byte) 12);
-        AreaDetailActivity detail = openZonePage();
-        ((hik.pm.widget.titlebar.TitleBar) detail.findViewById(R.id.title_bar)).getRightLayout().performClick();
-        hik.pm.business.alarmhost.view.area.AreaSettingActivity settings = Robolectric.buildActivity(
-                hik.pm.business.alarmhost.view.area.AreaSettingActivity.class,
-                shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
+        hik.pm.business.alarmhost.view.area.AreaSettingActivity settings = openZoneSettings();
         settings.findViewById(R.id.timeout_model_ll).performClick();
         hik.pm.business.alarmhost.view.area.TimingModelSelectListActivity timings = Robolectric.buildActivity(
                 hik.pm.business.alarmhost.view.area.TimingModelSelectListActivity.class,
