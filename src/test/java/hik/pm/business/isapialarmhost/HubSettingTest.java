@@ -154,14 +154,7 @@ public class HubSettingTest {
     @Test
     public void autoArmingSwitchedOnForASubSystemIsWrittenToTheHub() throws Exception {
         seedSubSystemTimes(false);
-        AlarmHostSettingActivity settings = openSettings();
-        BusinessIsahAlarmHostSettingActivityBinding page = HubStandIn.bindingOf(settings);
-        // the page's load ends by refreshing the sub-system pages' switches
-        idleUntil(() -> hub.device.getSystemTime(1) != null && !page.refreshLayout.isRefreshing());
-        // the first page, as the pager asks its adapter for it
-        SubSystemSettingView subSystem = (SubSystemSettingView) page.customViewPager.getAdapter()
-                .instantiateItem(page.customViewPager, 0);
-        BusinessIsahSubsystemSetingItemBinding binding = DataBindingUtil.getBinding(subSystem.getChildAt(0));
+        BusinessIsahSubsystemSetingItemBinding binding = firstSubSystem();
 
         android.widget.CompoundButton autoArm = binding.autoArmItem.findViewById(hik.pm.widget.R.id.rightIcon_switch);
         autoArm.setPressed(true);
@@ -197,12 +190,7 @@ public class HubSettingTest {
     @Test
     public void disarmTimePickedForASubSystemIsWrittenToTheHub() throws Exception {
         seedSubSystemTimes(true);
-        AlarmHostSettingActivity settings = openSettings();
-        BusinessIsahAlarmHostSettingActivityBinding page = HubStandIn.bindingOf(settings);
-        idleUntil(() -> hub.device.getSystemTime(1) != null && !page.refreshLayout.isRefreshing());
-        SubSystemSettingView subSystem = (SubSystemSettingView) page.customViewPager.getAdapter()
-                .instantiateItem(page.customViewPager, 0);
-        BusinessIsahSubsystemSetingItemBinding binding = DataBindingUtil.getBinding(subSystem.getChildAt(0));
+        BusinessIsahSubsystemSetingItemBinding binding = firstSubSystem();
 
         binding.disarmTimeItem.getmRootLayout().performClick();
         android.view.View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -238,5 +226,15 @@ public class HubSettingTest {
         idleUntil(() -> cloudHub.upgradeStatus != CloudState.UPGRADE_NONE);
 
         assertTrue(cloudHub.upgradeStatus != CloudState.UPGRADE_NONE);
+    }
+
+    /** The settings page, loaded, and its first sub-system page as the pager asks its adapter for it. */
+    private BusinessIsahSubsystemSetingItemBinding firstSubSystem() throws InterruptedException {
+        BusinessIsahAlarmHostSettingActivityBinding page = HubStandIn.bindingOf(openSettings());
+        // the page's load ends by refreshing the sub-system pages' switches
+        idleUntil(() -> hub.device.getSystemTime(1) != null && !page.refreshLayout.isRefreshing());
+        SubSystemSettingView subSystem = (SubSystemSettingView) page.customViewPager.getAdapter()
+                .instantiateItem(page.customViewPager, 0);
+        return DataBindingUtil.getBinding(subSystem.getChildAt(0));
     }
 }
