@@ -3,10 +3,14 @@ package standin.cloud;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
+import android.app.Activity;
 import android.app.Application;
+import android.widget.EditText;
 import android.os.Looper;
 
 import hik.pm.service.ezviz.account.agent.AccountAgent;
+import hik.pm.service.ezviz.device.R;
+import hik.pm.service.ezviz.device.view.ModifyDeviceNameActivity;
 import hik.pm.service.isapi.api.BaseRetrofitHelper;
 import hik.pm.service.isapi.api.IsapiRequestInfo;
 import hik.pm.service.isapi.api.RetrofitConfig;
@@ -14,6 +18,8 @@ import hik.pm.service.isapi.api.RetrofitFactory;
 import hik.pm.service.isapi.api.TokenProvider;
 import hik.pm.service.ezviz.sdkextensions.webapi.EZSDK;
 import hik.pm.service.ezviz.sdkextensions.webapi.EZSDKConstant;
+
+import org.robolectric.Robolectric;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,5 +81,14 @@ public final class StandInClouds {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The name page that opener has just started (the devices' shared rename), name typed and completed. */
+    public static ModifyDeviceNameActivity rename(Activity opener, String name) {
+        ModifyDeviceNameActivity page = Robolectric.buildActivity(ModifyDeviceNameActivity.class,
+                shadowOf(opener).getNextStartedActivity()).setup().get();
+        ((EditText) page.findViewById(R.id.device_name)).setText(name);
+        page.findViewById(R.id.complete_btn).performClick();
+        return page;
     }
 }

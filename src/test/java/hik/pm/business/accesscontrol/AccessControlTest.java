@@ -197,10 +197,7 @@ public class AccessControlTest {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
                 shadowOf(root).getNextStartedActivity()).setup().get();
         settings.findViewById(R.id.modify_name).findViewById(hik.pm.widget.R.id.table_item_content).performClick();
-        ModifyDeviceNameActivity namePage = Robolectric.buildActivity(ModifyDeviceNameActivity.class,
-                shadowOf(settings).getNextStartedActivity()).setup().get();
-        ((EditText) namePage.findViewById(hik.pm.service.ezviz.device.R.id.device_name)).setText("Side gate");
-        namePage.findViewById(hik.pm.service.ezviz.device.R.id.complete_btn).performClick();
+        ModifyDeviceNameActivity namePage = StandInClouds.rename(settings, "Side gate");
         idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // the page closes a second after its success
             return namePage.isFinishing();

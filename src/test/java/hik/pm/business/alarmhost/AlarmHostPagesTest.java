@@ -754,11 +754,7 @@ public class AlarmHostPagesTest {
         SettingActivity settings = openSettings(openHostPage());
 
         settings.findViewById(R.id.alarmhostname_ll).performClick();
-        hik.pm.service.ezviz.device.view.ModifyDeviceNameActivity rename = Robolectric.buildActivity(
-                hik.pm.service.ezviz.device.view.ModifyDeviceNameActivity.class,
-                shadowOf(settings).getNextStartedActivity()).setup().get();
-        ((EditText) rename.findViewById(hik.pm.service.ezviz.device.R.id.device_name)).setText("Shop host");
-        rename.findViewById(hik.pm.service.ezviz.device.R.id.complete_btn).performClick();
+        StandInClouds.rename(settings, "Shop host");
         idleUntil(() -> "Shop host".equals(host.getDeviceName()));
 
         assertEquals("Shop host", cloudHost.name);

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -296,10 +295,7 @@ public class DoorbellTest {
                 Robolectric.buildActivity(DoorbellConfigActivity.class, page()).setup();
         DoorbellConfigActivity activity = controller.get();
         activity.findViewById(R.id.doorbell_name).findViewById(hik.pm.widget.R.id.table_item_content).performClick();
-        ModifyDeviceNameActivity namePage = Robolectric.buildActivity(ModifyDeviceNameActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
-        ((EditText) namePage.findViewById(hik.pm.service.ezviz.device.R.id.device_name)).setText("Back door");
-        namePage.findViewById(hik.pm.service.ezviz.device.R.id.complete_btn).performClick();
+        ModifyDeviceNameActivity namePage = StandInClouds.rename(activity, "Back door");
         idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // the page closes a second after its success
             return namePage.isFinishing();

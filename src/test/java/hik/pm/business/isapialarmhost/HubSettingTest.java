@@ -32,7 +32,6 @@ import hik.pm.business.isapialarmhost.databinding.BusinessIsahSubsystemSetingIte
 import androidx.databinding.DataBindingUtil;
 import hik.pm.service.coredata.alarmhost.store.AlarmHostStore;
 import hik.pm.business.isapialarmhost.viewmodel.AlarmHostModelStore;
-import hik.pm.service.ezviz.device.view.ModifyDeviceNameActivity;
 import hik.pm.service.cloud.device.HikCloudDeviceRepository;
 import hik.pm.service.cloud.device.LinkStorage;
 import hik.pm.service.sentinelsinstaller.data.linkdevice.LinkDevice;
@@ -111,10 +110,7 @@ public class HubSettingTest {
         BusinessIsahAlarmHostSettingActivityBinding page = HubStandIn.bindingOf(settings);
 
         page.alarmHostNameLayout.performClick();
-        ModifyDeviceNameActivity rename = Robolectric.buildActivity(ModifyDeviceNameActivity.class,
-                shadowOf(settings).getNextStartedActivity()).setup().get();
-        ((android.widget.EditText) rename.findViewById(hik.pm.service.ezviz.device.R.id.device_name)).setText("Porch hub");
-        rename.findViewById(hik.pm.service.ezviz.device.R.id.complete_btn).performClick();
+        StandInClouds.rename(settings, "Porch hub");
         idleUntil(() -> "Porch hub".equals(AlarmHostModelStore.getInstance().getDevice().getDeviceName()));
 
         assertEquals("Porch hub", cloudHub.name);

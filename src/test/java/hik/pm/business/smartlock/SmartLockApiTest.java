@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,7 +45,6 @@ import hik.pm.service.cloud.device.LinkStorage;
 import hik.pm.service.coredata.smartlock.entity.NetBoxDevice;
 import hik.pm.service.coredata.smartlock.store.NetBoxDeviceStore;
 import hik.pm.service.ezviz.account.agent.AccountAgent;
-import hik.pm.service.ezviz.device.view.ModifyDeviceNameActivity;
 import hik.pm.service.ezviz.sdkextensions.webapi.EZSDK;
 import hik.pm.service.ezviz.sdkextensions.webapi.EZSDKConstant;
 import hik.pm.service.sentinelsinstaller.data.linkdevice.LinkDevice;
@@ -148,10 +146,7 @@ public class SmartLockApiTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         RecyclerView menu = findRecycler(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
         menu.findViewHolderForAdapterPosition(0).itemView.performClick();
-        ModifyDeviceNameActivity namePage = Robolectric.buildActivity(ModifyDeviceNameActivity.class,
-                shadowOf(page).getNextStartedActivity()).setup().get();
-        ((EditText) namePage.findViewById(hik.pm.service.ezviz.device.R.id.device_name)).setText("Garden box");
-        namePage.findViewById(hik.pm.service.ezviz.device.R.id.complete_btn).performClick();
+        StandInClouds.rename(page, "Garden box");
         idleUntil(() -> "Garden box".equals(NetBoxDeviceStore.getInstance().getNetBoxDeviceWithDeviceSerial("Q00000004").getDeviceName()));
         controller.pause().resume();
 

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -44,7 +43,6 @@ import hik.pm.service.coredata.gasdetector.entity.GasDetector;
 import hik.pm.service.coredata.gasdetector.store.GasDetectorStore;
 import hik.pm.service.ezviz.account.agent.AccountAgent;
 import hik.pm.service.ezviz.device.model.DeviceCategory;
-import hik.pm.service.ezviz.device.view.ModifyDeviceNameActivity;
 import hik.pm.service.ezviz.device.utils.CategoryUtil;
 import hik.pm.service.ezviz.sdkextensions.webapi.EZSDK;
 import hik.pm.service.ezviz.sdkextensions.webapi.EZSDKConstant;
@@ -142,10 +140,7 @@ public class GasSettingTest {
                 ((ViewGroup) settings.findViewById(android.R.id.content)).getChildAt(0));
 
         binding.versionItem.findViewById(hik.pm.widget.R.id.rootLayout).performClick();
-        ModifyDeviceNameActivity namePage = Robolectric.buildActivity(ModifyDeviceNameActivity.class,
-                shadowOf(settings).getNextStartedActivity()).setup().get();
-        ((EditText) namePage.findViewById(hik.pm.service.ezviz.device.R.id.device_name)).setText("Boiler room");
-        namePage.findViewById(hik.pm.service.ezviz.device.R.id.complete_btn).performClick();
+        StandInClouds.rename(settings, "Boiler room");
         TextView shown = binding.versionItem.findViewById(hik.pm.widget.R.id.rightText);
         idleUntil(() -> "Boiler room".contentEquals(shown.getText()));
 
