@@ -10,50 +10,50 @@ import hik.pm.widget.augustus.window.display.view.AugustusWindowDisplay;
 public interface IReceiveCallMessageContract {
 
     /**
-     * Setters give the presenter one device and call type. The is* queries report the current call
-     * state for the view to show.
+     * What the call screen asks of its presenter: the call's title, lock count and live play, the
+     * answer, unlocks, capture and record, and the flags of a locked or proximity-darkened screen.
      */
     interface IReceiveCallMessagePresenter extends IBasePresenter {
 
-        void setCallType(int callType);
+        boolean isScreenLocked();
 
-        void setDeviceSerial(String deviceSerial);
+        void clearScreenLocked();
 
-        void setAudioEnabled(boolean enabled);
+        boolean isCallerInfoMissing();
 
-        void setPlayWindow(AugustusWindowDisplay playWindow);
+        String getCallTitle();
 
-        void startLivePlay();
+        boolean isLivePlayEnabled();
 
-        void stopLivePlay();
+        int getLockNum();
 
-        boolean isTimeOut();
+        boolean isUnknownDevice();
 
-        boolean isAnswering();
+        void startWaitAnswerTimer();
 
-        boolean isRecording();
+        void setWindowDisplay(AugustusWindowDisplay windowDisplay);
 
-        boolean isLocked();
+        void startPreview();
 
-        boolean isIntercomOn();
+        void capture();
 
-        void startRecord();
+        void toggleRecord();
 
-        void stopRecord();
-
-        int getCallType();
-
-        String getDeviceSerial();
-
-        void capturePicture();
+        void refreshLivePlay();
 
         void answerCall();
 
-        void ignoreCall();
+        void unlock(int unlockType);
 
-        void rejectCall();
+        void unlockWithPassword(String password);
 
-        void hangUp();
+        void handleExit();
+
+        void setAudioEnabled(boolean enabled);
+
+        boolean isScreenOff();
+
+        void resetScreenOff();
     }
 
     /**
@@ -87,9 +87,9 @@ public interface IReceiveCallMessageContract {
         void showCountdown(int countdown);
 
         /**
-         * Takes the same int form of call type that the presenter's setCallType accepts.
+         * Seconds the call has rung.
          */
-        void showCallStatus(int callType);
+        void showCallStatus(int seconds);
 
         Context getContext();
     }

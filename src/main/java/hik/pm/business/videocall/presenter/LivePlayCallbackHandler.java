@@ -9,305 +9,211 @@ import hik.pm.widget.augustus.window.display.param.RecordParam;
 import hik.pm.widget.augustus.window.display.param.StreamParam;
 
 /**
- * Empty implementation of {@link OnLivePlayCallback}; subclasses override only the callbacks they need.
+ * Every OnLivePlayCallback method has an empty body. A subclass can override only the callbacks it
+ * needs and ignore the rest.
  */
 public class LivePlayCallbackHandler implements OnLivePlayCallback<IAugustusWindowDisplayProxy> {
-    /**
-     * Every method here does nothing. A subclass that overrides none of them ignores every event,
-     * including failures, so override each *Failed method whose error must reach the user.
-     */
     @Override
-    public void onStartPlaySuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
-
+    public void onPlayIdle(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void onStartPlayFailed(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
-
+    public void onPlaySuccess(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void onStopPlaySuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
-
+    public void onRequestStart(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void onStopPlayFailed(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
-
-    }
-
-    /**
-     * A subclass that tracks speaker or intercom state should override both Success and Failed.
-     * This class changes nothing on failure, so the earlier state stays as it was.
-     */
-    @Override
-    public void onOpenSoundSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
-
+    public void onRequestStop(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void onOpenSoundFailed(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
-
+    public void onPlayFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
     }
 
     @Override
-    public void onCloseSoundSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
-
+    public void onCaptureSuccess(IAugustusWindowDisplayProxy windowProxy, CaptureParam captureParam) {
     }
 
     @Override
-    public void onCloseSoundFailed(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
-
+    public void onCaptureFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
     }
 
     @Override
-    public void onStartTalkSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
-
+    public void onOpenSoundSuccess(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void onStartTalkFailed(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
-
+    public void onOpenSoundFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
     }
 
     @Override
-    public void onStopTalkSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
-
+    public void onCloseSoundSuccess(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void onStopTalkFailed(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
-
-    }
-
-    /**
-     * Pause and resume report separately from start and stop. Overriding only the start/stop pair
-     * misses these.
-     */
-    @Override
-    public void onPausePlaySuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
-
+    public void onCloseSoundFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
     }
 
     @Override
-    public void onPausePlayFailed(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
-
+    public void onStartRecordSuccess(IAugustusWindowDisplayProxy windowProxy, RecordParam recordParam) {
     }
 
     @Override
-    public void onResumePlaySuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
-
+    public void onStartRecordFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
     }
 
     @Override
-    public void onResumePlayFailed(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
-
-    }
-
-    /**
-     * Window enlarge and restore, digital zoom and fisheye events only concern the view and carry
-     * no media data.
-     */
-    @Override
-    public void onEnlargeWindowSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
-
+    public void onRecordCoverSuccess(IAugustusWindowDisplayProxy windowProxy, CaptureParam captureParam) {
     }
 
     @Override
-    public void onEnlargeWindowFailed(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
-
+    public void onStopRecordSuccess(IAugustusWindowDisplayProxy windowProxy, RecordParam recordParam, CaptureParam captureParam) {
     }
 
     @Override
-    public void onRestoreWindowSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
-
+    public void onStopRecordFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
     }
 
     @Override
-    public void onRestoreWindowFailed(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
-
+    public void onStorageInsufficient(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void onOpenDigitalZoomSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
-
+    public void onRecordSaveSuccess(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void onOpenDigitalZoomFailed(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
-
+    public void onRecordSaveFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
     }
 
     @Override
-    public void onCloseDigitalZoomSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
-
+    public void onOpenZoomSuccess(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void onCloseDigitalZoomFailed(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
-
+    public void onOpenZoomFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
     }
 
     @Override
-    public void onOpenFishEyeSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
-
+    public void onZoomSuccess(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void onOpenFishEyeFailed(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
-
+    public void onZoomFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
     }
 
     @Override
-    public void onCloseFishEyeSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
-
+    public void onCloseZoomSuccess(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void onCloseFishEyeFailed(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
-
-    }
-
-    /**
-     * Unlock, login and logout results arrive here too, each with its own failure callback.
-     */
-    @Override
-    public void onUnlockSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
-
+    public void onCloseZoomFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
     }
 
     @Override
-    public void onUnlockFailed(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
-
+    public void onOpenFishEyeSuccess(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void onLoginSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
-
+    public void onOpenFishEyeFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
     }
 
     @Override
-    public void onLoginFailed(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
-
+    public void onCloseFishEyeSuccess(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void onLogoutSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
-
+    public void onCloseFishEyeFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
     }
 
     @Override
-    public void onLogoutFailed(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
-
+    public void onWindowSelected(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void onSwitchCameraSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
-
+    public void onWindowDeselected(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void onSwitchCameraFailed(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, ErrorPair errorPair) {
-
-    }
-
-    /**
-     * The first frame is reported apart from onStartPlaySuccess. A subclass can wait for it before
-     * showing the picture.
-     */
-    @Override
-    public void onFirstFrameShown(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
-
+    public void onWindowReleased(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void onWindowClick(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
-
+    public void onStartSwitchStream(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void onWindowDoubleClick(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
-
+    public void onSwitchStreamSuccess(IAugustusWindowDisplayProxy windowProxy, StreamParam streamParam) {
     }
 
     @Override
-    public void onWindowSelected(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
-
+    public void onSwitchStreamFail(IAugustusWindowDisplayProxy windowProxy, StreamParam streamParam, ErrorPair errorPair) {
     }
 
     @Override
-    public void onWindowClosed(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy) {
-
-    }
-
-    /**
-     * captureParam can be passed to MediatorProxy.saveCapturePicture, which returns early when it
-     * is null.
-     */
-    @Override
-    public void onCaptureSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, CaptureParam captureParam) {
-
-    }
-
-    /**
-     * This thumbnail goes to MediatorProxy.saveRecordThumbnail. That method takes its file name
-     * from the latest setRecordParam call, so that call must come first.
-     */
-    @Override
-    public void onRecordThumbnailCaptured(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, CaptureParam captureParam) {
-
-    }
-
-
-    /**
-     * Passing recordParam to MediatorProxy.setRecordParam here fixes the name that the later
-     * thumbnail will use.
-     */
-    @Override
-    public void onStartRecordSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, RecordParam recordParam) {
-
+    public void onOpenPtzSuccess(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void onStopRecordSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, RecordParam recordParam, CaptureParam captureParam) {
-
+    public void onOpenPtzFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
     }
 
     @Override
-    public void onSwitchStreamSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, StreamParam streamParam) {
-
-    }
-
-    /**
-     * A failed stream switch still gives the requested StreamParam along with the error.
-     */
-    @Override
-    public void onSwitchStreamFailed(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, StreamParam streamParam, ErrorPair errorPair) {
-
-    }
-
-    /**
-     * PTZ start and stop both carry the movement type, so one handler can tell the directions
-     * apart.
-     */
-    @Override
-    public void onStartPtzSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, PTZ_STATUS_TYPE ptz_status_type) {
-
+    public void onClosePtzSuccess(IAugustusWindowDisplayProxy windowProxy) {
     }
 
     @Override
-    public void onStartPtzFailed(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, PTZ_STATUS_TYPE ptz_status_type, ErrorPair errorPair) {
-
+    public void onClosePtzFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
     }
 
     @Override
-    public void onStopPtzSuccess(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, PTZ_STATUS_TYPE ptz_status_type) {
-
+    public void onStartPtzSuccess(IAugustusWindowDisplayProxy windowProxy, PTZ_STATUS_TYPE ptzStatusType) {
     }
 
     @Override
-    public void onStopPtzFailed(IAugustusWindowDisplayProxy iAugustusWindowDisplayProxy, PTZ_STATUS_TYPE ptz_status_type, ErrorPair errorPair) {
-
+    public void onStartPtzFail(IAugustusWindowDisplayProxy windowProxy, PTZ_STATUS_TYPE ptzStatusType, ErrorPair errorPair) {
     }
 
+    @Override
+    public void onStopPtzSuccess(IAugustusWindowDisplayProxy windowProxy, PTZ_STATUS_TYPE ptzStatusType) {
+    }
+
+    @Override
+    public void onStopPtzFail(IAugustusWindowDisplayProxy windowProxy, PTZ_STATUS_TYPE ptzStatusType, ErrorPair errorPair) {
+    }
+
+    @Override
+    public void onStartVoiceTalkSuccess(IAugustusWindowDisplayProxy windowProxy) {
+    }
+
+    @Override
+    public void onStartVoiceTalkFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
+    }
+
+    @Override
+    public void onStopVoiceTalkSuccess(IAugustusWindowDisplayProxy windowProxy) {
+    }
+
+    @Override
+    public void onStopVoiceTalkFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
+    }
+
+    @Override
+    public void onOpenAuxiliarySuccess(IAugustusWindowDisplayProxy windowProxy) {
+    }
+
+    @Override
+    public void onOpenAuxiliaryFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
+    }
+
+    @Override
+    public void onCloseAuxiliarySuccess(IAugustusWindowDisplayProxy windowProxy) {
+    }
+
+    @Override
+    public void onCloseAuxiliaryFail(IAugustusWindowDisplayProxy windowProxy, ErrorPair errorPair) {
+    }
 }

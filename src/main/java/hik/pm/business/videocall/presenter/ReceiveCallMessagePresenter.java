@@ -136,26 +136,26 @@ public class ReceiveCallMessagePresenter extends LivePlayCallbackHandler impleme
     };
     private IIntercomComponent.IntercomExceptionListener intercomExceptionListener = new IIntercomComponent.IntercomExceptionListener() {
         @Override
-        public void onIntercomException() {
+        public void onException() {
             // The exception may arrive off the presenter's thread, so the view call is posted to
             // the handler created in the constructor.
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    view.showIntercomException();
+                    view.showAnswerFailed();
                 }
             });
         }
     };
     private CallBusiness.IRemoteCallMessageCallback remoteCallMessageCallback = new CallBusiness.IRemoteCallMessageCallback() {
         @Override
-        public void onRemoteCallMessage() {
+        public void onCallMessage() {
             view.showLivePlay();
         }
     };
     private CallBusiness.IRemoteEndSessionCallback remoteEndSessionCallback = new CallBusiness.IRemoteEndSessionCallback() {
         @Override
-        public void onRemoteEndSession() {
+        public void onEndSession() {
             // The flag is set before the status check so that an answer still in flight can see
             // it. The answer paths check it when they finish and dismiss the view then.
             remoteEndSession = true;
@@ -431,7 +431,7 @@ public class ReceiveCallMessagePresenter extends LivePlayCallbackHandler impleme
                     // before the stream restarts.
                     if (view.isActive()) {
                         view.hideIntercom();
-                        windowDisplay.getLivePlayController().refresh();
+                        windowDisplay.getLivePlayController().restartPlay();
                     }
                 }
             }
@@ -461,7 +461,7 @@ public class ReceiveCallMessagePresenter extends LivePlayCallbackHandler impleme
         AugustusPlayView playView = new AugustusPlayView(windowDisplay.getSurfaceView());
         LivePlayParam livePlayParam = new LivePlayParam(playView, ezvizParam);
         windowDisplay.getLivePlayController().startLivePlay(livePlayParam);
-        windowDisplay.getLivePlayController().play();
+        windowDisplay.getLivePlayController().startPlay();
 
     }
 
@@ -478,7 +478,7 @@ public class ReceiveCallMessagePresenter extends LivePlayCallbackHandler impleme
         }
         ILivePlayController ILivePlayController = windowDisplay.getLivePlayController();
         if (ILivePlayController != null) {
-            ILivePlayController.capture(false);
+            ILivePlayController.capturePicture(false);
 
         }
     }
@@ -511,7 +511,7 @@ public class ReceiveCallMessagePresenter extends LivePlayCallbackHandler impleme
 
     @Override
     public void refreshLivePlay() {
-        windowDisplay.getLivePlayController().refresh();
+        windowDisplay.getLivePlayController().restartPlay();
     }
 
     @Override
@@ -551,7 +551,7 @@ public class ReceiveCallMessagePresenter extends LivePlayCallbackHandler impleme
     }
 
     @Override
-    public void onLivePlaySuccess(IAugustusWindowDisplayProxy proxy) {
+    public void onPlaySuccess(IAugustusWindowDisplayProxy proxy) {
         // Sound is opened even if the view is gone, but the capture and record gate opens only for
         // an active view.
         proxy.getLivePlayController().openSound();
@@ -562,7 +562,7 @@ public class ReceiveCallMessagePresenter extends LivePlayCallbackHandler impleme
     }
 
     @Override
-    public void onLivePlayFailed(IAugustusWindowDisplayProxy proxy, ErrorPair response) {
+    public void onPlayFail(IAugustusWindowDisplayProxy proxy, ErrorPair response) {
         if (view.isActive()) {
             view.showSpeakerState(false);
         }
@@ -570,16 +570,11 @@ public class ReceiveCallMessagePresenter extends LivePlayCallbackHandler impleme
 
     @Override
     public void onCaptureSuccess(IAugustusWindowDisplayProxy proxy, CaptureParam captureParam) {
-        // Captures taken by the recorder for thumbnails are not saved as user pictures.
-        if (proxy.getLivePlayController().isRecordCapture()) {
-            return;
-        }
-
         MediatorProxy.saveCapturePicture(captureParam);
     }
 
     @Override
-    public void onCaptureFailed(IAugustusWindowDisplayProxy proxy, ErrorPair response) {
+    public void onCaptureFail(IAugustusWindowDisplayProxy proxy, ErrorPair response) {
         if (!view.isActive()) {
             return;
         }
@@ -593,19 +588,16 @@ public class ReceiveCallMessagePresenter extends LivePlayCallbackHandler impleme
     }
 
     @Override
-    public void onRecordCaptureSuccess(IAugustusWindowDisplayProxy proxy, CaptureParam captureParam) {
-        // The thumbnail is saved before the record-capture check, so it is stored on every path.
+    public void onRecordCoverSuccess(IAugustusWindowDisplayProxy proxy, CaptureParam captureParam) {
+        // The thumbnail is saved on every path.
         MediatorProxy.saveRecordThumbnail(captureParam);
-        if (proxy.getLivePlayController().isRecordCapture()) {
-            return;
-        }
         if (recording) {
             proxy.showDisplayIcon(WINDOW_DISPLAY_ICON_TYPE.RECORDING_ICON);
         }
     }
 
     @Override
-    public void onRecordFailed(IAugustusWindowDisplayProxy proxy, ErrorPair response) {
+    public void onStartRecordFail(IAugustusWindowDisplayProxy proxy, ErrorPair response) {
         if (!view.isActive()) {
             return;
         }
@@ -622,7 +614,7 @@ public class ReceiveCallMessagePresenter extends LivePlayCallbackHandler impleme
     }
 
     @Override
-    public void onRecordNoSpace(IAugustusWindowDisplayProxy proxy) {
+    public void onStorageInsufficient(IAugustusWindowDisplayProxy proxy) {
         if (recording) {
             view.showToast(view.getContext().getString(R.string.business_video_call_kRecordNoSpace));
             view.showRecordState(false);
@@ -631,17 +623,17 @@ public class ReceiveCallMessagePresenter extends LivePlayCallbackHandler impleme
     }
 
     @Override
-    public void onStopRecordFailed(IAugustusWindowDisplayProxy proxy, ErrorPair response) {
+    public void onStopRecordFail(IAugustusWindowDisplayProxy proxy, ErrorPair response) {
 
     }
 
     @Override
-    public void onLivePlayStopped(IAugustusWindowDisplayProxy proxy) {
+    public void onRequestStop(IAugustusWindowDisplayProxy proxy) {
         proxy.setCenterBtnType(WINDOW_CENTER_BTN_TYPE.NONE);
     }
 
     @Override
-    public void onPlaybackEnd(IAugustusWindowDisplayProxy proxy) {
+    public void onPlayIdle(IAugustusWindowDisplayProxy proxy) {
 
     }
 
@@ -756,10 +748,10 @@ public class ReceiveCallMessagePresenter extends LivePlayCallbackHandler impleme
         }
 
         if (destroySession) {
-            InputVerifyCodeDialog.getInstance().dismiss();
-            StreamPasswordManager.getInstance().clear();
+            InputVerifyCodeDialog.getInstance().release();
+            StreamPasswordManager.getInstance().clearAll();
             // After release the controller must not be used again for this window.
-            windowDisplay.getLivePlayController().release();
+            windowDisplay.getLivePlayController().clearLivePlay();
         }
     }
 
@@ -905,7 +897,7 @@ public class ReceiveCallMessagePresenter extends LivePlayCallbackHandler impleme
                             ISAPIException isapiException = ((ISAPIException) throwable);
                             if (isapiException.isCustom()) {
                                 String subStatusCode = isapiException.getSubStatusCode();
-                                int subStatusCodeNum = SubStatusCode.Companion.parseCode(subStatusCode);
+                                int subStatusCodeNum = SubStatusCode.Companion.getCodeBySubStatus(subStatusCode);
                                 errorMessage = VideoCallError.getInstance().getErrorPair(subStatusCodeNum).getDescription();
                             }
                         }

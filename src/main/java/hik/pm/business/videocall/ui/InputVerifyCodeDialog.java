@@ -57,7 +57,7 @@ public class InputVerifyCodeDialog implements View.OnClickListener {
 
     public void hideKeyboard() {
         if (keyboardDialog != null) {
-            keyboardDialog.close();
+            keyboardDialog.dismiss();
         }
     }
 

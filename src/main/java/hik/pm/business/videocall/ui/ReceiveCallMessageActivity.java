@@ -111,7 +111,7 @@ public class ReceiveCallMessageActivity extends AppCompatActivity implements Vie
     */
    private void initPresenter() {
       this.presenter = new ReceiveCallMessagePresenter(this);
-      this.presenter.startWithParams(new Object[]{this.getApplication()});
+      this.presenter.init(new Object[]{this.getApplication()});
       this.active = true;
       this.audioEnabled = false;
       this.waitingPermission = false;
@@ -128,7 +128,7 @@ public class ReceiveCallMessageActivity extends AppCompatActivity implements Vie
       // 3 / 4 = 810 px high; integer division rounds down.
       this.playViewLayout.getLayoutParams().height = ScreenUtil.getScreenWidth(this) * 3 / 4;
       this.videoView = (AugustusWindowDisplay)this.findViewById(R.id.play_video_view);
-      this.presenter.setPlayWindow(this.videoView);
+      this.presenter.setWindowDisplay(this.videoView);
       this.loadingLayout = (RelativeLayout)this.findViewById(R.id.loading_layout);
       this.loadingProgressBar = (ProgressBar)this.findViewById(R.id.loading_progressbar);
       this.playImage = (ImageView)this.findViewById(R.id.play_imageview);
@@ -164,12 +164,12 @@ public class ReceiveCallMessageActivity extends AppCompatActivity implements Vie
       this.intercomLockImage2.setOnClickListener(this);
       this.intercomExpandLockImage = (ImageView)this.findViewById(R.id.intercom_expand_lock_imageview);
       this.intercomExpandLockImage.setOnClickListener(this);
-      // Numeric keypad with a decimal point. Finished input goes to presenter.setDeviceSerial.
+      // Numeric keypad with a decimal point. Finished input is the password to unlock with.
       this.keyboardDialog = (new KeyboardDialog(this)).setKeyboardType(KeyboardType.INPUTTYPE_NUM_POINT);
       this.keyboardDialog.setInputFinishListener(new KeyboardDialog.IInputFinishListener() {
          @Override
          public void onInputFinish(String password) {
-            ReceiveCallMessageActivity.this.presenter.setDeviceSerial(password);
+            ReceiveCallMessageActivity.this.presenter.unlockWithPassword(password);
          }
       });
    }
@@ -179,7 +179,7 @@ public class ReceiveCallMessageActivity extends AppCompatActivity implements Vie
     * every view state is set explicitly here.
     */
    private void refreshUi() {
-      String deviceName = this.presenter.getDeviceSerial();
+      String deviceName = this.presenter.getCallTitle();
       this.getIntent().getIntExtra("call_type", 1);
       this.title.setVisibility(0);
       this.businessBg.setVisibility(8);
@@ -190,9 +190,9 @@ public class ReceiveCallMessageActivity extends AppCompatActivity implements Vie
       this.videoEncryptText.setVisibility(8);
       this.waitAnswerTimeText.setText("00:00");
       this.waitAnswerTimeText.setVisibility(0);
-      // When locked, the speaking timers are blank. Otherwise they start at "00:00" of "/01:30", a
+      // For an unknown device, the speaking timers are blank. Otherwise they start at "00:00" of "/01:30", a
       // 90-second limit.
-      if (this.presenter.isLocked()) {
+      if (this.presenter.isUnknownDevice()) {
          this.intercomSpeakingTimeView.setText("");
          this.intercomSpeakingTime2View.setText("");
       } else {
@@ -201,9 +201,9 @@ public class ReceiveCallMessageActivity extends AppCompatActivity implements Vie
       }
 
       this.intercomSpeakingLayout.setVisibility(8);
-      this.presenter.start();
-      // isIntercomOn is read only after presenter.start().
-      if (!this.presenter.isIntercomOn()) {
+      this.presenter.startWaitAnswerTimer();
+      // isLivePlayEnabled is read only after the wait timer started.
+      if (!this.presenter.isLivePlayEnabled()) {
          this.playViewLayout.setVisibility(8);
          this.liveviewToolbar.setVisibility(8);
       } else {
@@ -214,14 +214,14 @@ public class ReceiveCallMessageActivity extends AppCompatActivity implements Vie
          this.liveviewToolbar.setVisibility(0);
          this.loadingLayout.setVisibility(0);
          this.loadingProgressBar.setVisibility(0);
-         this.presenter.startLivePlay();
+         this.presenter.startPreview();
       }
 
       this.intercomControlLayout1.setVisibility(4);
       this.intercomControlLayout2.setVisibility(4);
-      // Call type 0 shows no lock buttons, 1 shows a single one, and any other value shows two.
+      // Lock count 0 shows no lock buttons, 1 shows a single one, and any other value shows two.
       // showIntercom applies the same mapping to the intercom controls.
-      int lockMode = this.presenter.getCallType();
+      int lockMode = this.presenter.getLockNum();
       if (lockMode == 0) {
          this.waitAnswerLockImage.setVisibility(4);
          this.waitAnswerExpandLockImage.setVisibility(4);
@@ -237,15 +237,15 @@ public class ReceiveCallMessageActivity extends AppCompatActivity implements Vie
       }
 
       this.waitAnswerControlLayout.setVisibility(0);
-      if (this.presenter.isTimeOut()) {
+      if (this.presenter.isCallerInfoMissing()) {
          this.showToast(this.getString(R.string.business_video_call_kGetCallerInfoFailed));
       }
 
    }
 
    /**
-    * Hang-up buttons exit without a toast. Lock buttons set call type 0, and expand-lock buttons
-    * set 1. Actions that need a permission either run now or run in the grant callback. Nothing
+    * Hang-up buttons exit without a toast. Lock buttons unlock lock 0, and expand-lock buttons
+    * lock 1. Actions that need a permission either run now or run in the grant callback. Nothing
     * happens on denial.
     */
    @Override
@@ -255,12 +255,12 @@ public class ReceiveCallMessageActivity extends AppCompatActivity implements Vie
          this.playImage.setVisibility(8);
          this.loadingLayout.setVisibility(0);
          this.loadingProgressBar.setVisibility(0);
-         this.presenter.stopLivePlay();
+         this.presenter.refreshLivePlay();
       } else {
          if (view == this.captureButton) {
             if (CustomPermissions.isGranted(this.getContext(), Permission.Group.STORAGE)) {
                LogUtil.info("已经授权");
-               this.presenter.ignoreCall();
+               this.presenter.capture();
             } else {
                // Set before requesting, because the system permission prompt pauses this activity.
                // Without it onPause would take the exit branch and end the call.
@@ -269,7 +269,7 @@ public class ReceiveCallMessageActivity extends AppCompatActivity implements Vie
                   @Override
                   public void onGranted(List<String> permissions, boolean isAll) {
                      LogUtil.info("已经授权");
-                     ReceiveCallMessageActivity.this.presenter.ignoreCall();
+                     ReceiveCallMessageActivity.this.presenter.capture();
                   }
 
                   @Override
@@ -302,7 +302,7 @@ public class ReceiveCallMessageActivity extends AppCompatActivity implements Vie
                   // Remembered so onResume turns audio back on after later pauses.
                   this.audioEnabled = true;
                   this.waitAnswerTimeText.setVisibility(4);
-                  this.presenter.capturePicture();
+                  this.presenter.answerCall();
                } else {
                   this.waitingPermission = true;
                   CustomPermissions.with(this).permission("android.permission.RECORD_AUDIO").request(new OnPermission() {
@@ -311,7 +311,7 @@ public class ReceiveCallMessageActivity extends AppCompatActivity implements Vie
                         LogUtil.info("已经授权");
                         ReceiveCallMessageActivity.this.audioEnabled = true;
                         ReceiveCallMessageActivity.this.waitAnswerTimeText.setVisibility(4);
-                        ReceiveCallMessageActivity.this.presenter.capturePicture();
+                        ReceiveCallMessageActivity.this.presenter.answerCall();
                      }
 
                      @Override
@@ -321,10 +321,10 @@ public class ReceiveCallMessageActivity extends AppCompatActivity implements Vie
                }
             } else if (view != this.waitAnswerLockImage && view != this.intercomLockImage1 && view != this.intercomLockImage2) {
                if (view == this.waitAnswerExpandLockImage || view == this.intercomExpandLockImage) {
-                  this.presenter.setCallType(1);
+                  this.presenter.unlock(1);
                }
             } else {
-               this.presenter.setCallType(0);
+               this.presenter.unlock(0);
             }
          } else {
             this.exitWithMessage((CommonToastType)null, "");
@@ -385,9 +385,9 @@ public class ReceiveCallMessageActivity extends AppCompatActivity implements Vie
       this.waitAnswerTimeText.setVisibility(8);
       this.intercomSpeakingLayout.setVisibility(0);
       this.waitAnswerControlLayout.setVisibility(4);
-      // Uses the same call-type mapping as refreshUi: type 1 uses the single-button layout, and
-      // all other types use the second layout.
-      int lockMode = this.presenter.getCallType();
+      // Uses the same lock-count mapping as refreshUi: count 1 uses the single-button layout, and
+      // all other counts use the second layout.
+      int lockMode = this.presenter.getLockNum();
       if (lockMode == 1) {
          this.intercomControlLayout2.setVisibility(4);
          this.intercomControlLayout1.setVisibility(0);
@@ -426,14 +426,14 @@ public class ReceiveCallMessageActivity extends AppCompatActivity implements Vie
    }
 
    /**
-    * Checked in order: answering, a pending permission prompt, an exit already underway. Only if
+    * Checked in order: a screen the proximity sensor turned off, a pending permission prompt, an exit already underway. Only if
     * none applies does a pause end the screen.
     */
    @Override
    protected void onPause() {
       super.onPause();
-      if (this.presenter.isAnswering()) {
-         this.presenter.answerCall();
+      if (this.presenter.isScreenOff()) {
+         this.presenter.resetScreenOff();
       } else if (this.waitingPermission) {
          ;
       } else if (this.exiting) {
@@ -446,10 +446,10 @@ public class ReceiveCallMessageActivity extends AppCompatActivity implements Vie
             TelephonyManager tm = (TelephonyManager)this.getSystemService("phone");
             int state = tm.getCallState();
             if (state != 0) {
-               this.presenter.startRecord();
+               this.presenter.clearScreenLocked();
                this.exitWithMessage((CommonToastType)null, "");
-            } else if (this.presenter.isRecording()) {
-               this.presenter.startRecord();
+            } else if (this.presenter.isScreenLocked()) {
+               this.presenter.clearScreenLocked();
             } else {
                this.exitWithMessage((CommonToastType)null, "");
             }
@@ -495,7 +495,7 @@ public class ReceiveCallMessageActivity extends AppCompatActivity implements Vie
    public void showLoading(String str) {
       // Not cancelable, so only hideLoading can close it. A second showLoading replaces the
       // reference without dismissing the first dialog.
-      this.loadingDialog = (new MaterialLoadingSweetToast(this)).setLoadingText(str);
+      this.loadingDialog = (new MaterialLoadingSweetToast(this)).setTitle(str);
       this.loadingDialog.setCancelable(false);
       this.loadingDialog.show();
    }
@@ -576,7 +576,7 @@ public class ReceiveCallMessageActivity extends AppCompatActivity implements Vie
    }
 
    @Override
-   public void dismissLivePlay2() {
+   public void showLivePlay() {
    }
 
    /**
@@ -613,7 +613,7 @@ public class ReceiveCallMessageActivity extends AppCompatActivity implements Vie
          this.exiting = true;
          this.releaseToastsAndDialogs();
          // Recording is stopped on every exit path before the activity finishes.
-         this.presenter.stopRecord();
+         this.presenter.handleExit();
          if (toastType != null) {
             this.showToast(toastType, message);
          }

@@ -84,7 +84,7 @@ public class ResponseStatusChecker {
                     case 103:
                         returnValue = false;
                         VideoCallError.getInstance()
-                                .setErrorCode(VideoCallError.kErrorUnsupportedCharacterByDevice);
+                                .getErrorPair(VideoCallError.kErrorUnsupportedCharacterByDevice);
                         break;
                     // Covers -1 from an unreadable statusCode as well as any unlisted code.
                     default:

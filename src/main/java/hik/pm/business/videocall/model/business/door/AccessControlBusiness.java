@@ -105,14 +105,14 @@ public class AccessControlBusiness {
 
         LogUtil.i("AccessControlBusiness", "check password");
         boolean result = HCNetSDK.getInstance().NET_DVR_STDXMLConfig(device.getUserId(), netDvrXmlConfigInput, netDvrXmlConfigOutput);
-        String outBuffer = StringUtil.bytesToString(netDvrXmlConfigOutput.lpOutBuffer, netDvrXmlConfigOutput.dwOutBufferSize);
+        String outBuffer = StringUtil.decode(netDvrXmlConfigOutput.lpOutBuffer, netDvrXmlConfigOutput.dwOutBufferSize);
         if (!result) {
             int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
             HCNetSdkError.getInstance().getErrorPair(errorCode);
             LogUtil.e("AccessControlBusiness", "check password failed : errorCode = " + errorCode);
             return false;
         } else {
-            if (!ResponseStatusChecker.isSuccess(netDvrXmlConfigOutput.lpStatusBuffer)) {
+            if (!ResponseStatusChecker.checkStatus(netDvrXmlConfigOutput.lpStatusBuffer)) {
                 LogUtil.e("AccessControlBusiness", "check password failed");
                 return false;
             } else {

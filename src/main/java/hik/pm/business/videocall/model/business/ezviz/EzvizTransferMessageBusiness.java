@@ -96,7 +96,7 @@ public class EzvizTransferMessageBusiness {
         protected Integer runTransfer(Void... voids) {
             if (null != serial) {
                 device = buildDevice(serial);
-                CloudDevice mCloudDevice = HikCloudDeviceRepository.Companion.getDevice(serial);
+                CloudDevice mCloudDevice = HikCloudDeviceRepository.INSTANCE.getDevice(serial);
                 if (mCloudDevice != null) {
                     GaiaLog.v("lzy1","设置萤石taken==="+mCloudDevice.isEzvizDevice());
                     // isEzvizDevice 1 selects the Ezviz token and any other value the project
@@ -216,7 +216,7 @@ public class EzvizTransferMessageBusiness {
                 return null;
             }
             device = buildDevice(serial);
-            CloudDevice mCloudDevice = HikCloudDeviceRepository.Companion.getDevice(serial);
+            CloudDevice mCloudDevice = HikCloudDeviceRepository.INSTANCE.getDevice(serial);
             if (mCloudDevice != null) {
                 GaiaLog.v("lzy1","设置萤石taken==="+mCloudDevice.isEzvizDevice());
                 if (mCloudDevice.isEzvizDevice() == 1){
@@ -301,7 +301,7 @@ public class EzvizTransferMessageBusiness {
             return null;
         }
         Device device = null;
-        CloudDevice cloudDevice = HikCloudDeviceRepository.Companion.getDevice(
+        CloudDevice cloudDevice = HikCloudDeviceRepository.INSTANCE.getDevice(
                 deviceSerial);
         if (cloudDevice != null) {
             device = new Device();

@@ -44,13 +44,13 @@ public class IntercomBusiness {
      */
     public boolean startIntercom(IntercomInfo intercomInfo) {
         EZVIZDeviceParam deviceParam = new EZVIZDeviceParam();
-        deviceParam.setDeviceSerial(intercomInfo.getDeviceSerial());
+        deviceParam.setDeviceId(intercomInfo.getDeviceSerial());
 
         EZVIZChannelParam channelParam = new EZVIZChannelParam(intercomInfo.getDeviceSerial(), intercomInfo.getChannelNo());
         // Audio is enabled only when the channel differs from the one IntercomInfo was created
         // with.
         if (intercomInfo.getOriginalChannelNo() != intercomInfo.getChannelNo()) {
-            channelParam.setAudioEnabled(true);
+            channelParam.setEnabled(true);
         }
         EZVIZServerParam serverParam = new EZVIZServerParam("", 0);
 
