@@ -1,0 +1,133 @@
+package hik.pm.business.videocall;
+
+import static hik.pm.business.videocall.CallingStation.ring;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static standin.cloud.StandInClouds.idleUntil;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalsabex.cmp.business.videocall.R;
+import com.hikvision.netsdk.StandInDevice;
+
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import hik.pm.business.videocall.api.IVideoCallApi;
+import hik.pm.business.videocall.model.business.session.CallBusiness;
+import hik.pm.business.videocall.model.constant.SessionConstant;
+import hik.pm.business.videocall.ui.ReceiveCallMessageActivity;
+import hik.pm.frame.gaia.core.Gaia;
+import hik.pm.widget.augustus.window.WindowLivePlayTest;
+
+/**
+ * An incoming call from a door station, from the transfer message to its end: answered and hung
+ * up, rejected while it rings, hung up by the station, refused by a busy station; an ISAPI
+ * station is signalled over the cloud's relay, another over the device SDK.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class,
+        shadows = {WindowLivePlayTest.ShownSurfaceView.class, WindowLivePlayTest.ShownSurface.class})
+public class VideoCallTest {
+    private static final String SIGNAL = "/ISAPI/VideoIntercom/callSignal";
+
+    @AfterClass
+    public static void stopServer() {
+        CallingStation.stop();
+    }
+
+    private static SessionConstant.SESSION_STATUS status() {
+        return CallBusiness.getInstance().getSessionStatus();
+    }
+
+    /** Answered from its screen: the station is told over the relay and the talk starts. */
+    private static ReceiveCallMessageActivity answered(ReceiveCallMessageActivity call) throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        call.findViewById(R.id.answer_txt).performClick();
+        idleUntil(() -> call.findViewById(R.id.intercom_speaking_layout).getVisibility() == View.VISIBLE);
+        return call;
+    }
+
+    /** The screen closes (300 ms after its exit) and the session is idle again. */
+    private static void closes(ReceiveCallMessageActivity call) throws InterruptedException {
+        idleUntil(() -> status() == SessionConstant.SESSION_STATUS.IDLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(call.isFinishing());
+    }
+
+    @Test
+    public void callRingsWithItsCallerIsAnsweredAndHungUp() throws Exception {
+        CallingStation.listed("VideoIntercom", true);
+        StandInDevice.get().put("/ISAPI/VideoIntercom/callStatus", "{\"CallStatus\":{\"status\":\"ring\"}}");
+        ReceiveCallMessageActivity call = ring();
+        assertEquals(SessionConstant.SESSION_STATUS.WAIT_ANSWER, status());
+        assertEquals(call.getString(R.string.business_video_call_kOutdoorDeviceCallTitle, 1, 2, 1, 3),
+                ((TextView) call.findViewById(R.id.title)).getText().toString());
+        assertEquals(View.VISIBLE, call.findViewById(R.id.wait_answer_expand_lock_imageview).getVisibility());
+
+        answered(call);
+        assertEquals(SessionConstant.SESSION_STATUS.INTERCOM, status());
+        assertTrue(StandInDevice.get().body(SIGNAL).contains("\"cmdType\":\"answer\""));
+
+        call.findViewById(R.id.intercom_hang_up_txt_2).performClick();
+        closes(call);
+        assertTrue(StandInDevice.get().body(SIGNAL).contains("\"cmdType\":\"hangUp\""));
+    }
+
+    @Test
+    public void callHungUpWhileRingingIsRejected() throws Exception {
+        CallingStation.listed("VideoIntercom", true);
+        ReceiveCallMessageActivity call = ring();
+        call.findViewById(R.id.wait_answer_hang_up_txt).performClick();
+        closes(call);
+        assertTrue(StandInDevice.get().body(SIGNAL).contains("\"cmdType\":\"reject\""));
+    }
+
+    /** The station's hang-up (action 4 from the station that called, action 3) ends the screen. */
+    @Test
+    public void stationsHangUpEndsTheCall() throws Exception {
+        CallingStation.listed("VideoIntercom", true);
+        IVideoCallApi api = Gaia.getApi(IVideoCallApi.class);
+        api.receiveEzvizTransferMessage(CallingStation.SERIAL, 3);
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        ReceiveCallMessageActivity call = org.robolectric.Robolectric.buildActivity(ReceiveCallMessageActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+
+        api.receiveEzvizTransferMessage(CallingStation.SERIAL, 4);
+        idleUntil(() -> call.getString(R.string.business_video_call_kAlreadyHungUp).equals(CallingStation.toast()));
+        closes(call);
+    }
+
+    /** A station already in a call refuses the answer: the screen says so and closes. */
+    @Test
+    public void answerToAStationInACallIsRefused() throws Exception {
+        CallingStation.listed("VideoIntercom", true);
+        StandInDevice.get().put("/ISAPI/VideoIntercom/callStatus", "{\"CallStatus\":{\"status\":\"onCall\"}}");
+        ReceiveCallMessageActivity call = ring();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        call.findViewById(R.id.answer_txt).performClick();
+        idleUntil(() -> call.getString(R.string.business_video_call_kErrorIsCallingNow).equals(CallingStation.toast()));
+        closes(call);
+        assertEquals(null, StandInDevice.get().body(SIGNAL));
+    }
+
+    /** A station that is no ISAPI device is answered and hung up over the device SDK (XML signals). */
+    @Test
+    public void stationWithoutIsapiIsAnsweredOverTheDeviceSdk() throws Exception {
+        CallingStation.listed("VideoIntercom", false);
+        answered(ring());
+        assertEquals(SessionConstant.SESSION_STATUS.INTERCOM, status());
+        assertTrue(StandInDevice.get().requests().contains(
+                "PUT " + SIGNAL + "\n<CallSignal><cmdType>answer</cmdType></CallSignal>"));
+    }
+}
