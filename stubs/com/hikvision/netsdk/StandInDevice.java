@@ -66,6 +66,8 @@ public final class StandInDevice {
     public String softwareVersion = "V1.0.0";
     public boolean activated = true;
     public String password = "";
+    /** An access-control device's door password, which a DoorPasswordCheck compares with the typed one. */
+    public String doorPassword = "";
 
     private final Map<String, String> resources = new LinkedHashMap<>();
     private final Map<String, String> defaults = new HashMap<>();
@@ -197,6 +199,7 @@ public final class StandInDevice {
         doorLog.clear();
         accessCards.clear();
         eventRecords.clear();
+        doorPassword = "";
         activated = true;
         lastError.set(ERROR_NONE);
     }
@@ -270,7 +273,8 @@ public final class StandInDevice {
         String out;
         switch (method) {
             case "GET":
-                out = resources.containsKey(path) ? resources.get(path) : defaultBody(path);
+                out = path.equals("/ISAPI/AccessControl/DoorPasswordCheck") ? doorPasswordCheck(parts[1])
+                        : resources.containsKey(path) ? resources.get(path) : defaultBody(path);
                 // a removed resource is kept as null so that its default does not come back
                 if (out == null) {
                     fail(ERROR_NOT_FOUND);
@@ -576,6 +580,14 @@ public final class StandInDevice {
             }
         }
         return xml.append(cards ? "</UserInfoList>" : "</RecordList>").append("</").append(root).append('>').toString();
+    }
+
+    /** A door password check (query doorNo, password): success when the password is the door password. */
+    private String doorPasswordCheck(String line) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("[?&]password=([^&]*)").matcher(line);
+        boolean right = m.find() && doorPassword.equals(java.net.URLDecoder.decode(m.group(1), StandardCharsets.UTF_8));
+        return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<DoorPasswordCheck><checkStatus>"
+                + (right ? "success" : "failed") + "</checkStatus></DoorPasswordCheck>";
     }
 
     /** The text of the first element of that name in a body, or null. */
