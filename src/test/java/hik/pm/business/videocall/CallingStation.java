@@ -57,8 +57,9 @@ public final class CallingStation {
         Application app = RuntimeEnvironment.getApplication();
         Gaia.init(app);
         SharedPreferenceUtil2.init("prefs_data", app);
-        // the ring plays a resource the player stand-in knows nothing of
-        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        // the ring plays a resource the player stand-in knows nothing of: a long one, so that moving
+        // the clock never reaches its end (the looping player would re-post its playback for ever)
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
         if (server == null) {
             server = new CloudStandInServer().startServer();
         }

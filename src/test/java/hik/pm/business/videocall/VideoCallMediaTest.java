@@ -29,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import hik.pm.business.videocall.model.business.session.CallBusiness;
 import hik.pm.business.videocall.model.constant.SessionConstant;
@@ -57,12 +55,6 @@ public class VideoCallMediaTest {
 
     private static SessionConstant.SESSION_STATUS status() {
         return CallBusiness.getInstance().getSessionStatus();
-    }
-
-    /** The station listed, its ring long enough that moving the clock never loops it. */
-    private static void listed() throws Exception {
-        CallingStation.listed("VideoIntercom", true);
-        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
     }
 
     private static String text(ReceiveCallMessageActivity call, int id) {
@@ -98,7 +90,7 @@ public class VideoCallMediaTest {
     /** The ringing station's picture plays: capture saves it whole, record starts and, pressed again, saves. */
     @Test
     public void playingCallCapturesAndRecords() throws Exception {
-        listed();
+        CallingStation.listed("VideoIntercom", true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permission.Group.STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File storage = Environment.getExternalStorageDirectory();
@@ -127,7 +119,7 @@ public class VideoCallMediaTest {
     /** A call left ringing counts its wait each second and at 30 s times out, telling the station nothing. */
     @Test
     public void unansweredCallTimesOutAfterThirtySeconds() throws Exception {
-        listed();
+        CallingStation.listed("VideoIntercom", true);
         ReceiveCallMessageActivity call = ring();
         for (int s = 1; s < 30; s++) {
             second();
@@ -144,7 +136,7 @@ public class VideoCallMediaTest {
     /** An answered call counts its talk time and at 90 s ends, hanging the station up. */
     @Test
     public void answeredCallEndsAtItsTalkLimit() throws Exception {
-        listed();
+        CallingStation.listed("VideoIntercom", true);
         StandInDevice.get().put("/ISAPI/VideoIntercom/callStatus", "{\"CallStatus\":{\"status\":\"ring\"}}");
         ReceiveCallMessageActivity call = ring();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);

@@ -51,7 +51,7 @@ public class ImageManagerTest {
         byte[] data = jpeg.toByteArray();
         String name = ImageManager.getInstance().getImageName("D00000001", 1);
 
-        assertTrue(ImageManager.getInstance().savePicture(app, data, data.length, 16, 16, name));
+        assertTrue(ImageManager.getInstance().savePicture(app, data, 16, 16, data.length, name));
 
         PictureVideoActivity activity = Robolectric.buildActivity(PictureVideoActivity.class).setup().get();
         ExpandableListView list = activity.findViewById(R.id.images_listview);
@@ -79,7 +79,7 @@ public class ImageManagerTest {
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         byte[] data = jpeg.toByteArray();
-        assertTrue(ImageManager.getInstance().savePicture(app, data, data.length, 16, 16,
+        assertTrue(ImageManager.getInstance().savePicture(app, data, 16, 16, data.length,
                 ImageManager.getInstance().getImageName("D00000002", 1)));
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         ImageManager.getInstance().openPictureVideo(home);

@@ -35,7 +35,7 @@ public class MediatorProxy {
         AugustusLog.getInstance(MediatorProxy.class).debug("saveCapturePicture cameraNo: " + cameraNo);
 
         // The result is only logged; callers cannot tell success from failure.
-        boolean ret = ImageManager.getInstance().savePictureWithIndex(context, picData.pixels, picData.length, picData.width, picData.height, deviceSerial, cameraNo);
+        boolean ret = ImageManager.getInstance().savePictureWithIndex(context, picData.pixels, picData.width, picData.height, picData.length, deviceSerial, cameraNo);
         if (ret) {
             AugustusLog.getInstance(MediatorProxy.class).debug("抓图成功了...");
         } else {
@@ -56,7 +56,7 @@ public class MediatorProxy {
 
         // Uses the name from the most recent setRecordParam call. It is null if that method never
         // ran or found no name, and a later recording overwrites it.
-        boolean ret = ImageManager.getInstance().saveThumbnail(context, picData.pixels, picData.length, picData.width, picData.height, recordFileName);
+        boolean ret = ImageManager.getInstance().saveThumbnail(context, picData.pixels, picData.width, picData.height, picData.length, recordFileName);
         if (ret) {
             AugustusLog.getInstance(MediatorProxy.class).debug("录像缩略图保存成功了...");
         } else {

@@ -58,15 +58,15 @@ public class ImageManager {
      *
      * @param context    上下文
      * @param pcDataBuf  数据
-     * @param size       数据大小
      * @param width      数据宽
      * @param height     数据高
+     * @param size       数据大小
      * @param fileName   文件名字
      * @param imageIndex 图片编号
      * @return 是否保存成功
      */
-    public boolean savePictureWithIndex(Context context, byte[] pcDataBuf, int size, int width,
-                                        int height, String fileName, int imageIndex) {
+    public boolean savePictureWithIndex(Context context, byte[] pcDataBuf, int width, int height,
+                                        int size, String fileName, int imageIndex) {
         JpegData jpegData = new JpegData();
         jpegData.setData(pcDataBuf);
         jpegData.setSize(size);
@@ -107,13 +107,13 @@ public class ImageManager {
      *
      * @param context   上下文
      * @param pcDataBuf 数据
-     * @param size      数据大小
      * @param width     数据宽
      * @param height    数据高
+     * @param size      数据大小
      * @param date      文件名字
      * @return 是否保存成功
      */
-    public boolean savePicture(Context context, byte[] pcDataBuf, int size, int width, int height,
+    public boolean savePicture(Context context, byte[] pcDataBuf, int width, int height, int size,
                                String date) {
         JpegData jpegData = new JpegData();
         jpegData.setData(pcDataBuf);
@@ -168,13 +168,13 @@ public class ImageManager {
      * 保存缩略图
      * @param context 上下文
      * @param pcDataBuf 数据
-     * @param size      数据大小
      * @param width     数据宽
      * @param height    数据高
+     * @param size      数据大小
      * @param fileName  文件名字
      * @return          是否保存成功
      */
-    public boolean saveThumbnail(Context context, byte[] pcDataBuf, int size, int width, int height,
+    public boolean saveThumbnail(Context context, byte[] pcDataBuf, int width, int height, int size,
                                  String fileName) {
         JpegData jpegData = new JpegData();
         jpegData.setData(pcDataBuf);
