@@ -1,11 +1,13 @@
 package hik.pm.business.videocall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.cloud.StandInClouds.idleUntil;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -13,6 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.hikvision.netsdk.StandInDevice;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.robolectric.Robolectric;
@@ -23,6 +26,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import hik.pm.business.videocall.api.IVideoCallApi;
 import hik.pm.business.videocall.model.business.session.CallBusiness;
+import hik.pm.business.videocall.model.constant.SessionConstant;
 import hik.pm.business.videocall.ui.ReceiveCallMessageActivity;
 import hik.pm.frame.gaia.core.Gaia;
 import hik.pm.service.cloud.device.HikCloudDeviceRepository;
@@ -96,6 +100,17 @@ public final class CallingStation {
             server.stop();
             server = null;
         }
+    }
+
+    public static SessionConstant.SESSION_STATUS status() {
+        return CallBusiness.getInstance().getSessionStatus();
+    }
+
+    /** The screen closes (300 ms after its exit) and the session is idle again. */
+    public static void closes(ReceiveCallMessageActivity call) throws InterruptedException {
+        idleUntil(() -> status() == SessionConstant.SESSION_STATUS.IDLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(call.isFinishing());
     }
 
     /** The text of the screen's latest toast (the widgets' ToastUtil), or null. */

@@ -30,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import hik.pm.business.videocall.model.business.session.CallBusiness;
 import hik.pm.business.videocall.model.constant.SessionConstant;
 import hik.pm.business.videocall.ui.ReceiveCallMessageActivity;
 import hik.pm.tool.permission.Permission;
@@ -53,10 +52,6 @@ public class VideoCallMediaTest {
         CallingStation.stop();
     }
 
-    private static SessionConstant.SESSION_STATUS status() {
-        return CallBusiness.getInstance().getSessionStatus();
-    }
-
     private static String text(ReceiveCallMessageActivity call, int id) {
         return ((TextView) call.findViewById(id)).getText().toString();
     }
@@ -64,13 +59,6 @@ public class VideoCallMediaTest {
     /** One second on the main looper's clock: one tick of the screen's counter. */
     private static void second() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    /** The screen closes (300 ms after its exit) and the session is idle again. */
-    private static void closes(ReceiveCallMessageActivity call) throws InterruptedException {
-        idleUntil(() -> status() == SessionConstant.SESSION_STATUS.IDLE);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertTrue(call.isFinishing());
     }
 
     /** The files saved under the app's folder of that kind (Pictures, Records). */
@@ -125,10 +113,10 @@ public class VideoCallMediaTest {
             second();
             assertEquals(String.format("00:%02d", s), text(call, R.id.intercom_wait_answer_time_textview));
         }
-        assertEquals(SessionConstant.SESSION_STATUS.WAIT_ANSWER, status());
+        assertEquals(SessionConstant.SESSION_STATUS.WAIT_ANSWER, CallingStation.status());
         second();
         assertEquals(call.getString(R.string.business_video_call_kAnswerTimeOut), CallingStation.toast());
-        closes(call);
+        CallingStation.closes(call);
         // the ISAPI exit resets a timed-out call without a signal
         assertEquals(null, StandInDevice.get().body(SIGNAL));
     }
@@ -146,10 +134,10 @@ public class VideoCallMediaTest {
             second();
             assertEquals(String.format("%02d:%02d", s / 60, s % 60), text(call, R.id.intercom_speaking_time_textview));
         }
-        assertEquals(SessionConstant.SESSION_STATUS.INTERCOM, status());
+        assertEquals(SessionConstant.SESSION_STATUS.INTERCOM, CallingStation.status());
         second();
         assertEquals(call.getString(R.string.business_video_call_kIntercomEnd), CallingStation.toast());
-        closes(call);
+        CallingStation.closes(call);
         assertTrue(StandInDevice.get().body(SIGNAL).contains("\"cmdType\":\"hangUp\""));
     }
 }

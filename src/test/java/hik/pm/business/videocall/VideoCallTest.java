@@ -7,14 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import static standin.cloud.StandInClouds.idleUntil;
 
 import android.app.Application;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dalsabex.cmp.business.videocall.R;
 import com.hikvision.netsdk.StandInDevice;
 
-import java.time.Duration;
 
 import org.junit.AfterClass;
 import org.junit.Test;
@@ -24,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import hik.pm.business.videocall.api.IVideoCallApi;
-import hik.pm.business.videocall.model.business.session.CallBusiness;
 import hik.pm.business.videocall.model.constant.SessionConstant;
 import hik.pm.business.videocall.ui.ReceiveCallMessageActivity;
 import hik.pm.frame.gaia.core.Gaia;
@@ -46,10 +43,6 @@ public class VideoCallTest {
         CallingStation.stop();
     }
 
-    private static SessionConstant.SESSION_STATUS status() {
-        return CallBusiness.getInstance().getSessionStatus();
-    }
-
     /** Answered from its screen: the station is told over the relay and the talk starts. */
     private static ReceiveCallMessageActivity answered(ReceiveCallMessageActivity call) throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
@@ -58,29 +51,22 @@ public class VideoCallTest {
         return call;
     }
 
-    /** The screen closes (300 ms after its exit) and the session is idle again. */
-    private static void closes(ReceiveCallMessageActivity call) throws InterruptedException {
-        idleUntil(() -> status() == SessionConstant.SESSION_STATUS.IDLE);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertTrue(call.isFinishing());
-    }
-
     @Test
     public void callRingsWithItsCallerIsAnsweredAndHungUp() throws Exception {
         CallingStation.listed("VideoIntercom", true);
         StandInDevice.get().put("/ISAPI/VideoIntercom/callStatus", "{\"CallStatus\":{\"status\":\"ring\"}}");
         ReceiveCallMessageActivity call = ring();
-        assertEquals(SessionConstant.SESSION_STATUS.WAIT_ANSWER, status());
+        assertEquals(SessionConstant.SESSION_STATUS.WAIT_ANSWER, CallingStation.status());
         assertEquals(call.getString(R.string.business_video_call_kOutdoorDeviceCallTitle, 1, 2, 1, 3),
                 ((TextView) call.findViewById(R.id.title)).getText().toString());
         assertEquals(View.VISIBLE, call.findViewById(R.id.wait_answer_expand_lock_imageview).getVisibility());
 
         answered(call);
-        assertEquals(SessionConstant.SESSION_STATUS.INTERCOM, status());
+        assertEquals(SessionConstant.SESSION_STATUS.INTERCOM, CallingStation.status());
         assertTrue(StandInDevice.get().body(SIGNAL).contains("\"cmdType\":\"answer\""));
 
         call.findViewById(R.id.intercom_hang_up_txt_2).performClick();
-        closes(call);
+        CallingStation.closes(call);
         assertTrue(StandInDevice.get().body(SIGNAL).contains("\"cmdType\":\"hangUp\""));
     }
 
@@ -89,7 +75,7 @@ public class VideoCallTest {
         CallingStation.listed("VideoIntercom", true);
         ReceiveCallMessageActivity call = ring();
         call.findViewById(R.id.wait_answer_hang_up_txt).performClick();
-        closes(call);
+        CallingStation.closes(call);
         assertTrue(StandInDevice.get().body(SIGNAL).contains("\"cmdType\":\"reject\""));
     }
 
@@ -105,7 +91,7 @@ public class VideoCallTest {
 
         api.receiveEzvizTransferMessage(CallingStation.SERIAL, 4);
         idleUntil(() -> call.getString(R.string.business_video_call_kAlreadyHungUp).equals(CallingStation.toast()));
-        closes(call);
+        CallingStation.closes(call);
     }
 
     /** A station already in a call refuses the answer: the screen says so and closes. */
@@ -117,7 +103,7 @@ public class VideoCallTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         call.findViewById(R.id.answer_txt).performClick();
         idleUntil(() -> call.getString(R.string.business_video_call_kErrorIsCallingNow).equals(CallingStation.toast()));
-        closes(call);
+        CallingStation.closes(call);
         assertEquals(null, StandInDevice.get().body(SIGNAL));
     }
 
@@ -126,7 +112,7 @@ public class VideoCallTest {
     public void stationWithoutIsapiIsAnsweredOverTheDeviceSdk() throws Exception {
         CallingStation.listed("VideoIntercom", false);
         answered(ring());
-        assertEquals(SessionConstant.SESSION_STATUS.INTERCOM, status());
+        assertEquals(SessionConstant.SESSION_STATUS.INTERCOM, CallingStation.status());
         assertTrue(StandInDevice.get().requests().contains(
                 "PUT " + SIGNAL + "\n<CallSignal><cmdType>answer</cmdType></CallSignal>"));
     }
