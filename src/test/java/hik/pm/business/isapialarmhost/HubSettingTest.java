@@ -84,6 +84,8 @@ public class HubSettingTest {
         cloudHub.isapi.put("/ISAPI/SecurityCP/Configuration/systemManage", "{\"Manage\":{\"sysVolume\":3}}");
         // the page lists the enabled sub-systems, as the host's sub-system list marks them
         hub.device.getSubSystem(1).setEnabled(true);
+        // what an earlier test of the class wrote (the cloud stand-in lives for the class)
+        cloudHub.isapi.remove("/ISAPI/SecurityCP/Configuration/subSysTime/1");
     }
 
     @Test
