@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.idlefish.flutterboost.FlutterBoost;
+import com.hikvision.cloudlink.fluttet.FlutterHome;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.Collections;
 
 import hik.pm.business.augustus.video.manager.PlayCameraManager;
 import hik.pm.service.cd.visualintercom.store.IndoorDeviceStore;
@@ -22,8 +20,6 @@ import hik.pm.service.coredata.frontback.store.FrontBackStore;
 import hik.pm.service.coredata.smartlock.store.NetBoxDeviceStore;
 import hik.pm.service.data.accesscontrol.store.AccessControlDeviceManager;
 import hik.pm.service.data.doorbell.store.DoorbellManager;
-import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.MethodChannel;
 
 /**
  * The device list that the Flutter home page hands over (channel update_device_list) reaches the
@@ -34,21 +30,7 @@ import io.flutter.plugin.common.MethodChannel;
 public class DeviceListInvokersTest {
 
     private static void updateDeviceList(String json) {
-        FlutterBoost.instance().engineProvider().getDartExecutor().handleMessageFromDart("plugin_channel_native_device",
-                new MethodCall("update_device_list", Collections.singletonMap("deviceJson", json)),
-                new MethodChannel.Result() {
-                    @Override
-                    public void success(Object result) {
-                    }
-
-                    @Override
-                    public void error(String errorCode, String errorMessage, Object errorDetails) {
-                    }
-
-                    @Override
-                    public void notImplemented() {
-                    }
-                });
+        FlutterHome.updateDeviceList(json);
         // the start-up's dispatcher hands the list on from the main looper
         shadowOf(Looper.getMainLooper()).idle();
     }

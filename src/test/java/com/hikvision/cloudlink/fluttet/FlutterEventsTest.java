@@ -42,8 +42,6 @@ import hik.pm.service.cloud.device.domain.AddDeviceParam;
 import hik.pm.service.hikcloud.account.flutter.FlutterTokenAccount;
 import hik.pm.service.sentinelsinstaller.data.cloudlink.AddProjectIdStore;
 import hik.pm.tool.qrcode.QrCodeScannerView;
-import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.MethodChannel;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
@@ -99,22 +97,7 @@ public class FlutterEventsTest {
         CloudState.Account account = state.account("13800000001");
         state.device("N00000001").accountId = account.id;
         FlutterTokenAccount.Companion.getInstance().setToken(state.issueToken(account));
-        FlutterBoost.instance().engineProvider().getDartExecutor().handleMessageFromDart("plugin_channel_native_device",
-                new MethodCall("update_device_list", Collections.singletonMap("deviceJson",
-                        "[{\"deviceSerial\":\"N00000001\",\"deviceName\":\"Gate NVR\",\"detailPage\":\"NVR\",\"status\":1}]")),
-                new MethodChannel.Result() {
-                    @Override
-                    public void success(Object result) {
-                    }
-
-                    @Override
-                    public void error(String errorCode, String errorMessage, Object errorDetails) {
-                    }
-
-                    @Override
-                    public void notImplemented() {
-                    }
-                });
+        FlutterHome.updateDeviceList("[{\"deviceSerial\":\"N00000001\",\"deviceName\":\"Gate NVR\",\"detailPage\":\"NVR\",\"status\":1}]");
         List<Map> zones = listen("flutter_update_zone");
 
         // as the add-device page adds a device with its verification code (to no project)

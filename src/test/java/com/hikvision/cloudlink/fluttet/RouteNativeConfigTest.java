@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -35,8 +34,6 @@ import hik.pm.service.hikcloud.account.flutter.FlutterTokenAccount;
 import hik.pm.service.sentinelsinstaller.data.cloudlink.AccessToken;
 import hik.pm.tool.permission.Permission;
 import hik.pm.tool.wifiqrcodeutil.ui.WiFiQRGenrateActivity;
-import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.MethodChannel;
 
 /** A Flutter page's route, as the started App hands it through FlutterBoost to PageRouter. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,25 +114,10 @@ public class RouteNativeConfigTest {
     @Test
     public void deviceDetailRouteOpensThePageOfTheDevicesModule() {
         // the home page's device list, as Flutter hands it over
-        FlutterBoost.instance().engineProvider().getDartExecutor().handleMessageFromDart("plugin_channel_native_device",
-                new MethodCall("update_device_list", Collections.singletonMap("deviceJson",
-                        "[{\"deviceSerial\":\"A00000001\",\"deviceName\":\"Gate\",\"detailPage\":\"VideoAccessControl\",\"status\":1,\"isEzvizDevice\":1},"
+        FlutterHome.updateDeviceList("[{\"deviceSerial\":\"A00000001\",\"deviceName\":\"Gate\",\"detailPage\":\"VideoAccessControl\",\"status\":1,\"isEzvizDevice\":1},"
                         + "{\"deviceSerial\":\"N00000001\",\"deviceName\":\"Gate NVR\",\"detailPage\":\"NVR\",\"status\":1,"
                         + "\"cameraList\":[{\"deviceSerial\":\"N00000001\",\"cameraNo\":1,\"cameraName\":\"Yard\"},"
-                        + "{\"deviceSerial\":\"N00000001\",\"cameraNo\":2,\"cameraName\":\"Door\"}]}]")),
-                new MethodChannel.Result() {
-                    @Override
-                    public void success(Object result) {
-                    }
-
-                    @Override
-                    public void error(String errorCode, String errorMessage, Object errorDetails) {
-                    }
-
-                    @Override
-                    public void notImplemented() {
-                    }
-                });
+                        + "{\"deviceSerial\":\"N00000001\",\"cameraNo\":2,\"cameraName\":\"Door\"}]}]");
         shadowOf(Looper.getMainLooper()).idle();
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         FlutterTokenAccount tokens = FlutterTokenAccount.Companion.getInstance();

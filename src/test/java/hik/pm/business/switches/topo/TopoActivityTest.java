@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -24,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.hikvision.cloudlink.fluttet.FlutterHome;
 import com.idlefish.flutterboost.FlutterBoost;
 
 import hik.pm.business.switches.R;
@@ -31,8 +31,6 @@ import hik.pm.business.switches.SwitchNetwork;
 import hik.pm.business.switches.api.ISwitchApi;
 import hik.pm.business.switches.topo.graph.GraphView;
 import hik.pm.frame.gaia.core.Gaia;
-import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.MethodChannel;
 import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
 import standin.cloud.StandInClouds;
@@ -73,21 +71,7 @@ public class TopoActivityTest {
             StandInClouds.signIn(server.getBaseUrl(), state.issueToken(state.account(state.ezvizLoginMobile)));
             SwitchNetwork.putOn(state);
             // the home page hands over the account's devices, then opens the topology of a project with switches
-            FlutterBoost.instance().engineProvider().getDartExecutor().handleMessageFromDart("plugin_channel_native_device",
-                    new MethodCall("update_device_list", Collections.singletonMap("deviceJson", SwitchNetwork.deviceJson())),
-                    new MethodChannel.Result() {
-                        @Override
-                        public void success(Object result) {
-                        }
-
-                        @Override
-                        public void error(String errorCode, String errorMessage, Object errorDetails) {
-                        }
-
-                        @Override
-                        public void notImplemented() {
-                        }
-                    });
+            FlutterHome.updateDeviceList(SwitchNetwork.deviceJson());
             Activity home = Robolectric.buildActivity(Activity.class).setup().get();
             Map<String, Object> params = new HashMap<>();
             params.put("isHaveSwitch", 1);

@@ -26,13 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.hikvision.cloudlink.fluttet.FlutterHome;
 import com.idlefish.flutterboost.FlutterBoost;
 
 import hik.pm.business.switches.R;
 import hik.pm.business.switches.databinding.BusinessSwBridgeActivityDetailBinding;
 import hik.pm.service.coredata.switches.entity.Transmission;
-import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.MethodChannel;
 import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
 import standin.cloud.StandInClouds;
@@ -52,20 +51,7 @@ public class BridgeDetailActivityTest {
             putBridge(state, ROOF, "10.0.0.31", GATE, "10.0.0.32");
             putBridge(state, GATE, "10.0.0.32", ROOF, "10.0.0.31");
             String devices = "[" + device(ROOF, "Roof bridge") + "," + device(GATE, "Gate bridge") + "]";
-            FlutterBoost.instance().engineProvider().getDartExecutor().handleMessageFromDart("plugin_channel_native_device",
-                    new MethodCall("update_device_list", Collections.singletonMap("deviceJson", devices)), new MethodChannel.Result() {
-                        @Override
-                        public void success(Object result) {
-                        }
-
-                        @Override
-                        public void error(String errorCode, String errorMessage, Object errorDetails) {
-                        }
-
-                        @Override
-                        public void notImplemented() {
-                        }
-                    });
+            FlutterHome.updateDeviceList(devices);
             Activity home = Robolectric.buildActivity(Activity.class).setup().get();
             FlutterBoost.instance().platform().openContainer(home, "nativePage?open_device_detail", new HashMap<>(), 0,
                     Collections.singletonMap("deviceSerial", ROOF));
