@@ -9,10 +9,8 @@ import static standin.cloud.StandInClouds.idleUntil;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.inputmethodservice.KeyboardView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -43,6 +41,7 @@ import hik.pm.service.ezviz.device.model.DeviceCategory;
 import hik.pm.service.ezviz.device.view.ModifyDeviceNameActivity;
 import hik.pm.service.ezviz.device.utils.CategoryUtil;
 import hik.pm.widget.calendar.day_picker.CalendarView;
+import hik.pm.widget.keyboardview.KeyTaps;
 import hik.pm.widget.pulltorefresh.PullToRefreshBase;
 import hik.pm.service.sentinelsinstaller.data.linkdevice.LinkDevice;
 import hik.pm.tool.utils.persisitence.SharedPreferenceUtil2;
@@ -50,7 +49,6 @@ import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
 import standin.cloud.StandInClouds;
 
-import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Collections;
@@ -237,23 +235,12 @@ public class AccessControlTest {
         assertEquals(root.getString(R.string.business_access_control_kClosed), state.getText().toString());
 
         root.findViewById(R.id.access_control_btn).performClick();
-        type(ShadowDialog.getLatestDialog(), "123456");
+        KeyTaps.type(ShadowDialog.getLatestDialog(), "123456");
         idleUntil(() -> root.getString(R.string.business_access_control_kOpened).equals(state.getText().toString()));
 
         assertEquals(root.getString(R.string.business_access_control_kOpened), state.getText().toString());
         assertTrue(StandInDevice.get().body("/ISAPI/VideoIntercom/AppKeyConfiguration").contains("<appKeyCode>123456<"));
         assertTrue(StandInDevice.get().requests().toString(), StandInDevice.get().requests().contains("GATEWAY 1=1"));
-    }
-
-    /** Types on the keys of the app's keyboard dialog, as its key taps report them. */
-    private static void type(Dialog keyboardDialog, String keys) throws Exception {
-        KeyboardView keyboard = keyboardDialog.findViewById(hik.pm.widget.R.id.keyboard_view);
-        Method listener = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
-        listener.setAccessible(true);
-        KeyboardView.OnKeyboardActionListener keyTaps = (KeyboardView.OnKeyboardActionListener) listener.invoke(keyboard);
-        for (char key : keys.toCharArray()) {
-            keyTaps.onKey(key, new int[]{key});
-        }
     }
 
     @Test

@@ -353,7 +353,7 @@ public class InstallerMainTabsTest {
         CloudState.Project project = server.getState().projects.get(open.intent.getStringExtra("projectId"));
 
         binding.exitToInstaller("showRandom"); // as the page's component calls the bridge
-        typeCode("111111");
+        hik.pm.widget.keyboardview.KeyTaps.type(ShadowDialog.getLatestDialog(), "111111");
         idleUntil(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
         assertEquals("random code invalid", ((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView()
                 .findViewById(hik.pm.widget.R.id.toast_text)).getText().toString());
@@ -361,23 +361,13 @@ public class InstallerMainTabsTest {
         assertEquals(0, project.bindStatus);
 
         binding.exitToInstaller("showRandom");
-        typeCode("482913");
+        hik.pm.widget.keyboardview.KeyTaps.type(ShadowDialog.getLatestDialog(), "482913");
         idleUntil(binding::isFinishing);
         assertEquals(1, project.bindStatus);
         assertEquals("13700000001", project.bindPhone);
         shadowOf(detail).receiveResult(open.intent, shadowOf(binding).getResultCode(), null);
         idleUntil(() -> detail.findViewById(R.id.project_number).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, detail.findViewById(R.id.project_state_hint).getVisibility());
-    }
-
-    /** Types on the keys of the random-code keyboard, as its key taps report them. */
-    private static void typeCode(String code) throws Exception {
-        android.inputmethodservice.KeyboardView keys = ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.R.id.keyboard_view);
-        java.lang.reflect.Method listener = android.inputmethodservice.KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
-        listener.setAccessible(true);
-        for (char key : code.toCharArray()) {
-            ((android.inputmethodservice.KeyboardView.OnKeyboardActionListener) listener.invoke(keys)).onKey(key, new int[]{key});
-        }
     }
 
     /** A project the installer cloud has locked: its page offers no settings, topology or device adding, only the lock hint. */

@@ -9,14 +9,12 @@ import static standin.cloud.StandInClouds.idleUntil;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.inputmethodservice.KeyboardView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dalsabex.cmp.business.videocall.R;
 import com.hikvision.netsdk.StandInDevice;
 
-import java.lang.reflect.Method;
 import java.util.Map;
 
 import org.junit.AfterClass;
@@ -30,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import hik.pm.business.videocall.ui.ReceiveCallMessageActivity;
 import hik.pm.widget.CommonDialog;
 import hik.pm.widget.augustus.window.WindowLivePlayTest;
+import hik.pm.widget.keyboardview.KeyTaps;
 
 /**
  * The call screen's lock buttons: a door station's two locks open over the device SDK; an
@@ -83,7 +82,7 @@ public class VideoCallDoorTest {
         assertTrue(keypad.isShowing());
         assertEquals(View.VISIBLE, call.findViewById(R.id.wait_answer_control_layout).getVisibility());
 
-        type(keypad, "135799");
+        KeyTaps.type(keypad, "135799");
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog);
         Dialog tryAgain = ShadowDialog.getLatestDialog();
         assertEquals(call.getString(R.string.business_video_call_kOpenDoorIncorrectPassword),
@@ -94,19 +93,9 @@ public class VideoCallDoorTest {
         tryAgain.findViewById(hik.pm.widget.R.id.confirm).performClick();
         assertSame(keypad, ShadowDialog.getLatestDialog());
         assertTrue(keypad.isShowing());
-        type(keypad, "246810");
+        KeyTaps.type(keypad, "246810");
         idleUntil(() -> call.getString(R.string.business_video_call_kOpenDoorSucceed).equals(CallingStation.toast()));
         assertTrue(StandInDevice.get().requests().contains("GATEWAY 1=1"));
     }
 
-    /** Types on the keys of the keypad dialog, as its key taps report them. */
-    private static void type(Dialog keypad, String keys) throws Exception {
-        KeyboardView keyboard = keypad.findViewById(hik.pm.widget.R.id.keyboard_view);
-        Method listener = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
-        listener.setAccessible(true);
-        KeyboardView.OnKeyboardActionListener keyTaps = (KeyboardView.OnKeyboardActionListener) listener.invoke(keyboard);
-        for (char key : keys.toCharArray()) {
-            keyTaps.onKey(key, new int[]{key});
-        }
-    }
 }
