@@ -35,7 +35,6 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -181,35 +180,21 @@ public class CallBusiness {
     }
 
     /**
-     * How the device's call stands: 1 idle (no call), 2 ringing, 3 in a call, 0 unknown. ISAPI
-     * devices are asked through the cloud's relay, the others over the SDK.
+     * How the device's call stands, read over the SDK: 1 idle (no call), 2 ringing, 3 in a call,
+     * 0 unknown. Only the SDK path asks (isapi false): an ISAPI device's answer reads the status
+     * through the relay itself (the presenter's requestAnswerCall).
      */
     public int getDeviceCallStatus(boolean isapi) {
-        Device target = device;
-        if (target == null) {
-            VideoCallError.getInstance().getErrorPair(1);
+        String xml = requestOverSdk(device, "GET /ISAPI/VideoIntercom/callStatus", null);
+        if (xml == null) {
             return 0;
         }
         String status;
-        if (isapi) {
-            try {
-                Map map = ObservableHelper.parseJson(CallApiModel.getInstance()
-                        .getCallStatus(target.getDeviceSerial()), Map.class).blockingFirst();
-                status = (String) ((Map) map.get("CallStatus")).get("status");
-            } catch (RuntimeException e) {
-                return 0;
-            }
-        } else {
-            String xml = requestOverSdk(target, "GET /ISAPI/VideoIntercom/callStatus", null);
-            if (xml == null) {
-                return 0;
-            }
-            try {
-                status = XmlUtil.getText(DocumentHelper.parseText(xml).getRootElement().element("status"));
-            } catch (DocumentException e) {
-                VideoCallError.getInstance().getErrorPair(4);
-                return 0;
-            }
+        try {
+            status = XmlUtil.getText(DocumentHelper.parseText(xml).getRootElement().element("status"));
+        } catch (DocumentException e) {
+            VideoCallError.getInstance().getErrorPair(4);
+            return 0;
         }
         if ("idle".equals(status)) {
             return 1;
