@@ -354,7 +354,9 @@ public class IpcSettingPagesTest {
 
         RuntimeEnvironment.setQualifiers("+land"); // the page is a landscape one
         MotionDetectionActivity area = Robolectric.buildActivity(MotionDetectionActivity.class, next).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.know_tv).performClick(); // the first visit's hint
+        // the first visit's hint (the alarm page's loading toast may have come after it)
+        ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.know_tv) != null).findFirst().get()
+                .findViewById(R.id.know_tv).performClick();
         AutoFlowLayout<?> grid = area.findViewById(R.id.autoLayout);
         idleUntil(() -> grid.getCheckedViews().size() == 2);
         assertEquals(2, grid.getCheckedViews().size());
