@@ -100,8 +100,10 @@ public class VideoCallMediaTest {
         idleUntil(window::isRecording);
         record.performClick();
         assertFalse(record.isSelected());
-        idleUntil(() -> !saved(storage, "Records").isEmpty());
+        // the file stands from the start; the window's record status closes once the stop is done
+        idleUntil(() -> !window.isRecording());
         assertFalse(window.isRecording());
+        assertFalse(saved(storage, "Records").isEmpty());
     }
 
     /** A call left ringing counts its wait each second and at 30 s times out, telling the station nothing. */
