@@ -28,8 +28,10 @@ class FlutterTokenAccount private constructor() : TokenProvider,
     @Volatile
     private var currentToken = ""
 
+    /** Keeps the Flutter side's cloud token and fetches the two access tokens for it. */
     fun setToken(token: String) {
         this.token = token
+        HikCloudAccount.requestAccessToken(REQUEST_PROJECT)
     }
 
     fun hasToken(): Boolean = token.isNotEmpty()
