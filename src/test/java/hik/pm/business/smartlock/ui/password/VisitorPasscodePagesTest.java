@@ -9,8 +9,10 @@ import static standin.cloud.StandInClouds.idleUntil;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.HeaderViewListAdapter;
 
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -38,7 +41,7 @@ import hik.pm.widget.pulltorefresh.PullToRefreshPinnedSectionListView;
  * A net-box lock's visitor passcodes as its page opens them: the list shows the passcodes the
  * lock holds; a passcode generated from the list's add button reaches the lock, is shown to be
  * shared, and is listed on the way back; a visitor renamed on the form goes to the lock by the new
- * name.
+ * name; a passcode goes to the lock with one use, or with the unlimited uses picked on the form.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -110,6 +113,30 @@ public class VisitorPasscodePagesTest {
 
         String sent = StandInDevice.get().body("/ISAPI/SmartLock/4/TemporaryPassword");
         assertTrue(String.valueOf(sent), sent != null && sent.contains("<visitorName>Cleaner</visitorName>"));
+    }
+
+    @Test
+    public void passcodeGoesToTheLockWithOneUseOrWithTheUnlimitedUsesPicked() throws Exception {
+        ActivityController<VisitorNameListActivity> list = openVisitorList();
+        String sentTo = "/ISAPI/SmartLock/4/TemporaryPassword";
+        openForm(list.get()).findViewById(R.id.save_btn).performClick();
+        idleUntil(() -> StandInDevice.get().body(sentTo) != null);
+        assertTrue(StandInDevice.get().body(sentTo), StandInDevice.get().body(sentTo).contains("<swipeTime>1</swipeTime>"));
+        StandInDevice.get().remove(sentTo);
+
+        // the uses wheel turned back a step from one, to its last choice, confirmed
+        SettingTemporaryPasscodeActivity form = openForm(list.get());
+        form.findViewById(R.id.times_tv).findViewById(hik.pm.widget.R.id.table_item_content).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        NumberPicker uses = popup.findViewById(R.id.times_picker);
+        uses.measure(0, 0);
+        uses.layout(0, 0, 600, 600);
+        uses.scrollBy(0, 200);
+        popup.findViewById(R.id.confirm).performClick();
+        form.findViewById(R.id.save_btn).performClick();
+        idleUntil(() -> StandInDevice.get().body(sentTo) != null);
+
+        assertTrue(StandInDevice.get().body(sentTo), StandInDevice.get().body(sentTo).contains("<swipeTime>0xffffffff</swipeTime>"));
     }
 
     private ActivityController<VisitorNameListActivity> openVisitorList() throws Exception {
