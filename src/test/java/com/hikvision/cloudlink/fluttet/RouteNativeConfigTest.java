@@ -3,15 +3,21 @@ package com.hikvision.cloudlink.fluttet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.cloud.StandInClouds.idleUntil;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.hikvision.cloudlink.my.LicenseActivity;
 import com.idlefish.flutterboost.FlutterBoost;
 import com.idlefish.flutterboost.containers.BoostFlutterActivity;
+import com.hikvision.netsdk.StandInDevice;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,19 +27,27 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import hik.pm.business.accesscontrol.ui.root.RootActivity;
 import hik.pm.business.augustus.video.main.nvr.NVRDetailActivity;
+import hik.pm.business.smartlock.GattLock;
+import hik.pm.business.smartlock.ui.detail.SmartLockDetailActivity;
 import hik.pm.business.sinstaller.ui.home.ui.WebActivity;
 import hik.pm.business.sinstaller.ui.project.ui.VideoActivity;
 import hik.pm.business.sinstaller.ui.user.ui.apply.ApplySubmitActivity;
 import hik.pm.business.switches.topo.TopoActivity;
+import hik.pm.service.adddevice.external.AddDeviceManager;
+import hik.pm.service.adddevice.external.DeviceEntity;
 import hik.pm.service.imagemanager.view.images.PictureVideoActivity;
 import hik.pm.service.hikcloud.account.flutter.FlutterTokenAccount;
 import hik.pm.service.sentinelsinstaller.data.cloudlink.AccessToken;
 import hik.pm.tool.permission.Permission;
 import hik.pm.tool.wifiqrcodeutil.ui.WiFiQRGenrateActivity;
+import standin.cloud.CloudStandInServer;
+import standin.cloud.CloudState;
+import standin.cloud.StandInClouds;
 
 /** A Flutter page's route, as the started App hands it through FlutterBoost to PageRouter. */
 @RunWith(RobolectricTestRunner.class)
@@ -136,5 +150,55 @@ public class RouteNativeConfigTest {
         assertEquals("project-token", tokens.buildRequestInfo("").getToken());
         // a device the list does not hold opens nothing
         assertNull(route(home, "open_device_detail", "deviceSerial", "X00000001"));
+    }
+
+    @Test
+    public void eachNetBoxOfTheListOpensThePageOfTheLockItHolds() throws Exception {
+        CloudStandInServer server = new CloudStandInServer().startServer();
+        try {
+            CloudState state = server.getState();
+            StandInClouds.signInEzviz(RuntimeEnvironment.getApplication(), server.getBaseUrl(),
+                    state.issueToken(state.account(state.ezvizLoginMobile)));
+            // the boxes' lock as the device keeps it, and today's unlock of it
+            StandInDevice.get().put("/ISAPI/VideoIntercom/SmartLock/lockMatched", "<SmartLockList><SmartLock>"
+                    + "<lockID>3</lockID><lockSerialNo>L30000001</lockSerialNo><online>true</online>"
+                    + "<voltageState>normal</voltageState><voltage>6.0</voltage><lockName>Porch</lockName>"
+                    + "<defenceCtrl>disarm</defenceCtrl><majorVersion>1</majorVersion><minorVersion>0</minorVersion>"
+                    + "<reviseVersion>0</reviseVersion><buildDate>20200101</buildDate><lockType>smartLock</lockType>"
+                    + "</SmartLock></SmartLockList>");
+            String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
+            StandInDevice.get().putOpenDoorLog(3, today + "T08:10:00", "Anna", 1);
+
+            FlutterHome.updateDeviceList("[{\"deviceSerial\":\"L20001111\",\"deviceName\":\"Front Box\",\"detailPage\":\"NetBox\",\"status\":1},"
+                    + "{\"deviceSerial\":\"L20002222\",\"deviceName\":\"Back Box\",\"detailPage\":\"NetBox\",\"status\":1}]");
+            // the add-device list names each box by its lock once the locks have come
+            idleUntil(() -> AddDeviceManager.getInstance().getDeviceList() != null
+                    && !AddDeviceManager.getInstance().getDeviceList().isEmpty()
+                    && "L30000001".equals(AddDeviceManager.getInstance().getDeviceList().get(0).getSmartLockSerial()));
+            List<DeviceEntity> added = AddDeviceManager.getInstance().getDeviceList();
+            assertEquals(2, added.size());
+            assertEquals("L20002222", added.get(1).getDeviceSerial());
+            assertEquals("Porch", added.get(1).getDeviceName());
+
+            Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+            for (String box : new String[]{"L20002222", "L20001111"}) {
+                Intent page = route(home, "open_device_detail", "deviceSerial", box);
+                assertEquals(SmartLockDetailActivity.class.getName(), page.getComponent().getClassName());
+                assertEquals(box, page.getStringExtra("BOX_SERIAL"));
+                assertEquals("L30000001", page.getStringExtra("SMARTLOCK_SERIAL"));
+                GattLock.bindService();
+                SmartLockDetailActivity lockPage = Robolectric.buildActivity(SmartLockDetailActivity.class, page).setup().get();
+                RecyclerView records = lockPage.findViewById(hik.pm.business.smartlock.R.id.recycler_view);
+                idleUntil(() -> records.getAdapter().getItemCount() > 0);
+
+                assertEquals("Porch", ((TextView) lockPage.findViewById(hik.pm.business.smartlock.R.id.deviceName)).getText().toString());
+                RecyclerView.ViewHolder row = records.getAdapter().createViewHolder(records, records.getAdapter().getItemViewType(0));
+                records.getAdapter().bindViewHolder(row, 0);
+                assertTrue(((TextView) row.itemView).getText().toString().endsWith("Anna"));
+            }
+        } finally {
+            StandInDevice.get().reset();
+            server.stop();
+        }
     }
 }

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
  * opens, sends its challenge, answers authentication (accepted: the session key and next IV) and
  * reads and answers the encrypted commands.
  */
-final class GattLock {
+public final class GattLock {
     private static final UUID SERVICE = UUID.fromString("0783b03e-8535-b5a0-7140-a304d2495cb7");
 
     private final String mac;
@@ -53,7 +53,7 @@ final class GattLock {
     }
 
     /** The app's BLE service, bound as BleManager binds it (the controller outlives a test: it binds anew). */
-    static BleService bindService() {
+    public static BleService bindService() {
         Application app = RuntimeEnvironment.getApplication();
         BleController.getInstance().close();
         BleService service = Robolectric.setupService(BleService.class);

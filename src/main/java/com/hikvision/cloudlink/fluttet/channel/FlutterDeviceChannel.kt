@@ -1,9 +1,14 @@
 package com.hikvision.cloudlink.fluttet.channel
 
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.hikvision.cloudlink.device.SendDeviceListTask
 import com.umeng.commonsdk.stateless.UMSLEnvelopeBuild
+import hik.pm.business.smartlock.api.ISmartLockApi
+import hik.pm.frame.gaia.core.Gaia
 import hik.pm.service.adddevice.presentation.scanner.DeviceTypeUtils
 import hik.pm.service.cloud.device.HikCloudDeviceRepository
 import hik.pm.service.cloud.device.LinkStorage
@@ -12,6 +17,7 @@ import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import java.lang.reflect.Type
+import kotlin.concurrent.thread
 
 class FlutterDeviceChannel : FlutterPlugin, MethodChannel.MethodCallHandler {
 
@@ -21,11 +27,13 @@ class FlutterDeviceChannel : FlutterPlugin, MethodChannel.MethodCallHandler {
     }
 
     private lateinit var channel: MethodChannel
+    private lateinit var context: Context
     private val sendDeviceListTask: SendDeviceListTask = SendDeviceListTask()
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         channel = MethodChannel(binding.binaryMessenger, "plugin_channel_native_device")
         channel.setMethodCallHandler(this)
+        context = binding.applicationContext
         // Sets the application context on UMSLEnvelopeBuild each time the plugin attaches.
         UMSLEnvelopeBuild.mContext = binding.applicationContext
     }
@@ -59,7 +67,15 @@ class FlutterDeviceChannel : FlutterPlugin, MethodChannel.MethodCallHandler {
                                     localDeviceList
                                 )
                             )
-                            DeviceTypeUtils.saveDeviceList(localDeviceList)
+                            // The net boxes' locks load off the main thread, after the device
+                            // dispatch that loadDevicesFromLink posted has stored the boxes anew;
+                            // the add-device list then lists them.
+                            Handler(Looper.getMainLooper()).post {
+                                thread {
+                                    Gaia.getApi(ISmartLockApi::class.java)?.initSmartLockList(context)
+                                    DeviceTypeUtils.saveDeviceList(localDeviceList)
+                                }
+                            }
                         }
                     }
 
