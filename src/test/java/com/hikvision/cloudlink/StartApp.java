@@ -6,11 +6,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Instrumentation;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,20 +48,25 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import hik.pm.service.hikcloud.account.flutter.FlutterTokenAccount;
 import hik.pm.service.isapi.api.BaseRetrofitHelper;
 import hik.pm.service.trust.device.TrustRetrofits;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import standin.cloud.CloudStandInServer;
+import standin.cloud.CloudState;
+import standin.cloud.StandInClouds;
 
 /**
  * The README's start command (not a test): runs the app in its host, Robolectric. The manifest's
  * Application is created and runs its start-up (its cloud base URLs pointed at the cloud stand-in
  * on 127.0.0.1, started first), the launcher activity is launched and followed
  * (splash time passes, dialogs and buttons named in -Dpress are tapped), then what a Flutter page
- * would send is handed to the app: -Dchannel, -Dmethod and -Dparams (JSON), then -Droute (e.g.
- * nativePage?open_device_detail) with -Droute.params (JSON, or -Dparams when no channel is named). Each screen that opens is printed and saved as a
- * PNG under target/start/.
+ * would send is handed to the app: with -Dlogin (a phone number) the Flutter login's token of that
+ * account (login_channel), -Dchannel, -Dmethod and -Dparams (JSON), then, a second later as a user
+ * taps, -Droute (e.g. nativePage?open_device_detail) with -Droute.params (JSON, or -Dparams when no
+ * channel is named). Each screen that opens is printed and saved as a PNG under target/start/. A
+ * service of the manifest that the app binds is bound as Android binds it.
  *
  * mvn -q test -Dtest=StartApp -Droute='nativePage?open_device_detail' -Dparams='{"deviceSerial":"X"}'
  */
@@ -102,6 +111,7 @@ public class StartApp {
         System.out.println("== App " + app.getClass().getName() + " started; clouds at " + clouds.getBaseUrl());
         FlutterBoostPlugin.singleton().addFlutterEventListener("flutter_update_zone",
                 (name, args) -> System.out.println("== event to Flutter: " + name + " " + args));
+        bindManifestServices(app);
 
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
@@ -114,6 +124,15 @@ public class StartApp {
         String route = System.getProperty("route");
         String channel = System.getProperty("channel");
         Map<String, Object> params = toMap(new JSONObject(System.getProperty("params", "{}")));
+        String login = System.getProperty("login");
+        if (login != null && !login.isEmpty() && FlutterBoost.instance().platform() != null) {
+            CloudState state = clouds.getState();
+            String token = state.issueToken(state.account(login));
+            System.out.println("== login_channel app_get_token: the token of " + login);
+            FlutterBoost.instance().engineProvider().getDartExecutor().handleMessageFromDart("login_channel",
+                    new MethodCall("app_get_token", java.util.Collections.singletonMap("getToken", token)), new PrintingResult());
+            StandInClouds.idleUntil(() -> !FlutterTokenAccount.Companion.getInstance().getAlternateToken().isEmpty());
+        }
         if (channel != null && !channel.isEmpty()) {
             if (FlutterBoost.instance().platform() == null) {
                 System.out.println("== FlutterBoost is not configured: no channel is registered");
@@ -123,6 +142,11 @@ public class StartApp {
                 FlutterBoost.instance().engineProvider().getDartExecutor().handleMessageFromDart(channel,
                         new MethodCall(method, params), new PrintingResult());
                 follow(null);
+                // the app's work off the main thread goes on while the user looks at the page
+                for (int i = 0; i < 10; i++) {
+                    Thread.sleep(100);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
             }
         }
         if (route != null && !route.isEmpty()) {
@@ -171,6 +195,18 @@ public class StartApp {
             instrumentationField().set(RuntimeEnvironment.getActivityThread(), instrumentation);
             idle();
             show(current);
+        }
+    }
+
+    /** As Android binds a service of the manifest for bindService: each one made, its binder handed out. */
+    private static void bindManifestServices(Application app) throws Exception {
+        for (ServiceInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
+            Intent intent = new Intent().setClassName(app, info.name);
+            IBinder binder = Robolectric.buildService(Class.forName(info.name).asSubclass(Service.class), intent).create().get()
+                    .onBind(intent);
+            if (binder != null) {
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, info.name), binder);
+            }
         }
     }
 
