@@ -1,7 +1,9 @@
 package hik.pm.business.combustiblegas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.cloud.StandInClouds.idleUntil;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,10 +14,13 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.hikvision.cloudlink.fluttet.FlutterHome;
+import com.idlefish.flutterboost.FlutterBoost;
 import com.videogo.openapi.bean.EZCameraInfo;
 import com.videogo.openapi.bean.EZVideoQualityInfo;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 import hik.pm.business.combustiblegas.api.ICombustibleGasDetectorApi;
@@ -38,6 +43,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.cloud.CloudStandInServer;
+import standin.cloud.CloudState;
+import standin.cloud.StandInClouds;
+
 @RunWith(RobolectricTestRunner.class)
 public class CombustibleGasTest {
 
@@ -53,6 +62,43 @@ public class CombustibleGasTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(CombustibleGasActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("GD0000001", next.getStringExtra("deviceSerial"));
+    }
+
+    /** Two detectors handed over by the home's device list: one opened by its route reads its status over the relay and closes its valve. */
+    @Test
+    public void aDetectorOfTheHomesDeviceListOpensWithItsStatusAndClosesItsValve() throws Exception {
+        CloudStandInServer server = new CloudStandInServer().startServer();
+        try {
+            CloudState state = server.getState();
+            StandInClouds.signIn(server.getBaseUrl(), state.issueToken(state.account(state.ezvizLoginMobile)));
+            CloudState.Device boiler = state.device("G60002222");
+            boiler.isapi.put("/ISAPI/FireControl/Status/detectorStatus/0", "{\"DetectorStatus\":{"
+                    + "\"detectorType\":\"gas\",\"status\":\"normal\",\"alarm\":false,\"gasConcentration\":3.5}}");
+            FlutterHome.updateDeviceList("[{\"deviceSerial\":\"G60001111\",\"deviceName\":\"Kitchen Gas\",\"detailPage\":\"CombustibleGasDetector\",\"status\":1},"
+                    + "{\"deviceSerial\":\"G60002222\",\"deviceName\":\"Boiler Gas\",\"detailPage\":\"CombustibleGasDetector\",\"status\":1}]");
+            shadowOf(Looper.getMainLooper()).idle(); // the start-up's dispatcher hands the list on from the main looper
+            Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+            FlutterBoost.instance().platform().openContainer(home, "nativePage?open_device_detail", new HashMap<>(), 0,
+                    Collections.singletonMap("deviceSerial", "G60002222"));
+
+            CombustibleGasActivity page = Robolectric.buildActivity(CombustibleGasActivity.class,
+                    shadowOf(home).getNextStartedActivity()).setup().get();
+            TextView status = page.findViewById(R.id.gasTv);
+            idleUntil(() -> status.isShown());
+            assertEquals(page.getString(R.string.business_cbd_kNormal), status.getText().toString());
+            TextView concentration = (TextView) ((ViewGroup) status.getParent()).getChildAt(2);
+            assertEquals("3.5%LEL", concentration.getText().toString());
+            assertEquals("Boiler Gas", ((TextView) page.findViewById(R.id.alarmSilenceTv)).getText().toString());
+
+            View valveTitle = page.findViewById(R.id.closeCombustibleTv);
+            ViewGroup section = (ViewGroup) valveTitle.getParent();
+            section.getChildAt(section.indexOfChild(valveTitle) + 1).performClick(); // the close-valve row under its title
+            String path = "/ISAPI/FireControl/Control/detectorAlarm/0";
+            idleUntil(() -> boiler.isapi.containsKey(path));
+            assertTrue(String.valueOf(boiler.isapi.get(path)), boiler.isapi.get(path).contains("\"closeGasValve\""));
+        } finally {
+            server.stop();
+        }
     }
 
     @Test

@@ -5,14 +5,12 @@ import android.content.Intent
 import hik.pm.business.combustiblegas.api.ICombustibleGasDetectorApi
 import hik.pm.business.combustiblegas.view.CombustibleGasActivity
 import hik.pm.frame.gaia.annotations.BindApi
-import hik.pm.service.cloud.device.DeviceDispatcher
-import hik.pm.service.cloud.device.DeviceDispatcherController
-import hik.pm.service.cloud.device.model.CloudDevice
 import hik.pm.service.coredata.gasdetector.entity.DetectorStatus
 import hik.pm.service.coredata.gasdetector.entity.GasDetector
 import hik.pm.service.coredata.gasdetector.store.GasDetectorStore
 import hik.pm.service.corebusiness.gasdetector.GasDetectorBusiness
-import hik.pm.service.ezviz.device.model.DeviceSubCategory
+import hik.pm.service.ezviz.device.model.DeviceCategory
+import hik.pm.service.ezviz.device.task.query.GetDevicesFromCacheTask
 import io.reactivex.Observable
 
 /**
@@ -27,22 +25,15 @@ class CombustibleGasDetectorApi : ICombustibleGasDetectorApi {
     }
 
     override fun updateDeviceList() {
-        DeviceDispatcherController.addDispatcher(object : DeviceDispatcher() {
-            override fun accepts(cloudDevice: CloudDevice): Boolean =
-                cloudDevice.subCategory == DeviceSubCategory.COMBUSTIBLE_GAS_DETECTOR
-
-            override fun onDevicesRefreshed(list: List<CloudDevice>) {
-                val map = mutableMapOf<String, GasDetector>()
-                for (cloudDevice in list) {
-                    val detector = GasDetectorStore.instance.getDevice(cloudDevice.serialNo)
-                        ?: GasDetector(deviceSerial = cloudDevice.serialNo)
-                    detector.setEzvizDevice(cloudDevice)
-                    map[cloudDevice.serialNo] = detector
-                }
-                GasDetectorStore.instance.clearDevices()
-                GasDetectorStore.instance.addDeviceList(map)
-            }
-        })
+        val map = mutableMapOf<String, GasDetector>()
+        val categories = arrayOf(DeviceCategory.INTELLIGENT_FIRE_CONTROL)
+        for (device in GetDevicesFromCacheTask().getDevicesFromCache(categories)) {
+            val detector = GasDetectorStore.instance.getDevice(device.serialNo)
+                ?: GasDetector(deviceSerial = device.serialNo)
+            detector.setEzvizDevice(device)
+            map[device.serialNo] = detector
+        }
+        GasDetectorStore.instance.addDeviceList(map)
     }
 
     override fun startDetectorDetailPage(context: Context, detectorSerial: String) {
