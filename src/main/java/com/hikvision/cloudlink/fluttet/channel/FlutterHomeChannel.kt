@@ -63,7 +63,7 @@ class FlutterHomeChannel : FlutterPlugin, MethodChannel.MethodCallHandler {
                 // as a string, for example "-1".
                 val host = Proxy.getDefaultHost()
                 val port = Proxy.getDefaultPort()
-                val proxy: HashMap<String, String> = HashMap()
+                val proxy: HashMap<String, String?> = HashMap()
                 proxy["hostName"] = host
                 proxy["portName"] = port.toString()
                 GaiaLog.debug("dev", proxy.toString())

@@ -90,6 +90,13 @@ public class FlutterChannelsTest {
         }
     }
 
+    /** With no proxy set (the usual case) the phone reports a null host and port -1, which are sent as they are. */
+    @Test
+    public void deviceProxyWithNoProxySetIsANullHostAndPortMinusOne() {
+        assertEquals(args("hostName", null, "portName", "-1"),
+                call("link_channel_home_native", "app_get_device_proxy", null).value);
+    }
+
     @Test
     public void detectImageIsDecryptedAndItsCodeKeptForTheNextCall() throws Exception {
         CloudStandInServer clouds = new CloudStandInServer().startServer();
