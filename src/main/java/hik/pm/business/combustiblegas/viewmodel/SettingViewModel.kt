@@ -81,7 +81,8 @@ class SettingViewModel(param: Map<*, *>): ViewModel() {
         version2.set(gasDetector.cloudDevice.version)
 
         val upgradeCallback = object : IDeviceUpgradeCallback {
-            override fun onUpgradeAvailable(currentVersion: String?, latestVersion: String?) {
+            override fun onUpgradeAvailable(newestVersion: String?, currentVersion: String?) {
+                version2.set(currentVersion)
                 upgradeResult.postValue(Event(Resource.success(true)))
                 UpgradeDialogUtil.showUpgradeDialog(context, this)
             }
@@ -89,7 +90,8 @@ class SettingViewModel(param: Map<*, *>): ViewModel() {
                 version2.set(version)
                 upgradeFinished.postValue(Event(Resource.success(true)))
             }
-            override fun onNoUpgradeNeeded(message: String?) {
+            override fun onNoUpgradeNeeded(currentVersion: String?) {
+                version2.set(currentVersion)
                 upgradeResult.postValue(Event(Resource.success(false)))
             }
             override fun onUpgradeCancelled() {

@@ -148,6 +148,25 @@ public class GasSettingTest {
         assertEquals("Boiler room", shown.getText().toString());
     }
 
+    /** The version row shows the version the cloud answers for the detector, which the home's device list did not carry. */
+    @Test
+    public void versionRowShowsTheVersionTheCloudHolds() throws Exception {
+        cloudDetector.version = "V1.2.0 build 250101";
+        cloudDetector.newestVersion = cloudDetector.version;
+        onTheLinkDeviceList();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
+                new Intent().putExtra("deviceSerial", SERIAL)).setup().get();
+        BusinessSettingActivityBinding binding = DataBindingUtil.getBinding(
+                ((ViewGroup) settings.findViewById(android.R.id.content)).getChildAt(0));
+        ViewGroup rows = (ViewGroup) binding.checkUpdateItem.getParent();
+        View versionRow = rows.getChildAt(rows.indexOfChild(binding.checkUpdateItem) - 1); // the row above the update item
+        TextView shown = versionRow.findViewById(hik.pm.widget.R.id.rightText);
+        idleUntil(() -> "V1.2.0 build 250101".contentEquals(shown.getText()));
+
+        assertEquals("V1.2.0 build 250101", shown.getText().toString());
+        assertEquals(View.GONE, binding.checkUpdateItem.getVisibility());
+    }
+
     /** Opening the settings finds a newer version and offers it; taken, the detector upgrades through its restart. */
     @Test
     public void upgradeOfferedOnTheSettingsBringsTheDetectorToTheNewVersion() throws Exception {
