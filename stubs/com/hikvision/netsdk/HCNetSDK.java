@@ -149,7 +149,14 @@ public class HCNetSDK {
     /** Sub-system arming (2036, index from 1): its guard status and type become the control value. */
     private static final int SUB_SYSTEM_CONTROL = 2036;
 
+    /** The error answering a lock opened by password (gateway lock type 1) with a password other than the device's door password. */
+    private static final int WRONG_LOCK_PASSWORD = 0x7A3;
+
     public boolean NET_DVR_RemoteControl(int userId, int command, NET_DVR_CONFIG param) {
+        if (param instanceof NET_DVR_CONTROL_GATEWAY && ((NET_DVR_CONTROL_GATEWAY) param).byLockType == 1 && device.checkUser(userId)
+                && !device.doorPassword.equals(new String(((NET_DVR_CONTROL_GATEWAY) param).byPassword, StandardCharsets.UTF_8).trim())) {
+            return device.fail(WRONG_LOCK_PASSWORD);
+        }
         if (!(param instanceof NET_DVR_CONTROL_PARAM)) {
             return device.setConfig(userId, command, 0, param);
         }

@@ -66,7 +66,7 @@ public final class StandInDevice {
     public String softwareVersion = "V1.0.0";
     public boolean activated = true;
     public String password = "";
-    /** An access-control device's door password, which a DoorPasswordCheck compares with the typed one. */
+    /** The door password, which a DoorPasswordCheck compares with the typed one and a lock opened by password (HCNetSDK) must carry. */
     public String doorPassword = "";
 
     private final Map<String, String> resources = new LinkedHashMap<>();

@@ -427,6 +427,7 @@ public class DoorStationPagesTest {
         StandInDevice.get().remove("/ISAPI/SmartLock/capabilities");
         StandInDevice.get().put("/ISAPI/VideoIntercom/SmartLock/lockParam", "<LockParamList><LockParam>"
                 + "<lockID>2</lockID><lockName>Back door</lockName></LockParam></LockParamList>");
+        StandInDevice.get().doorPassword = "123456";
         RootActivity root = openStationHome();
         row(root, 4).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -608,21 +609,62 @@ public class DoorStationPagesTest {
         assertEquals(2, next.getIntExtra("DEVICE_NO", 0));
     }
 
-    /** A station that the cloud names an ISAPI one is read over the cloud's relay: its home lists its camera too. */
-    @Test
-    public void cameraOfAnIsapiStationOnItsHomeOpensItsLiveView() throws Exception {
+    /** A station that the cloud names an ISAPI one, read over the cloud's relay: its camera, one scene and no zones. */
+    private static String isapiStation() throws Exception {
         abilities("{\"support_isapi\":\"1\",\"video_quality_capacity\":[]}");
         String lanSerial = StandInDevice.get().serialNo;
         StandInDevice.get().serialNo = SERIAL; // the relay reaches the same station
+        StandInDevice.get().put("/ISAPI/VideoIntercom/WatchPoint", "{\"WatchPoint\":{\"DeviveList\":["
+                + "{\"unitType\":\"ipc\",\"deviceName\":\"Yard\",\"channelNo\":2}]}}");
+        // what else the home reads over the relay: its scene and zones (none)
+        StandInDevice.get().put("/ISAPI/VideoIntercom/SmartHome/scenes/capabilities", SCENES_CAP);
+        StandInDevice.get().put("/ISAPI/VideoIntercom/SmartHome/scenes", "{\"Scenes\":{\"nowScene\":1,\"SceneList\":["
+                + "{\"id\":1,\"iconIndex\":0,\"sceneName\":\"Home\",\"SceneActions\":{\"ZoneCfg\":{\"zoneEnable\":[]}}}]}}");
+        StandInDevice.get().put("/ISAPI/SecurityCP/Configuration/zones/capabilities", "{}");
+        StandInDevice.get().put("/ISAPI/SecurityCP/Configuration/zones", "{\"List\":[]}");
+        return lanSerial;
+    }
+
+    /** An ISAPI station's lock without a serial opens by the password typed (over the device SDK); a wrong one is told so. */
+    @Test
+    public void lockOfAnIsapiStationOpensByItsPasswordAndAWrongOneIsToldSo() throws Exception {
+        String lanSerial = isapiStation();
         try {
-            StandInDevice.get().put("/ISAPI/VideoIntercom/WatchPoint", "{\"WatchPoint\":{\"DeviveList\":["
-                    + "{\"unitType\":\"ipc\",\"deviceName\":\"Yard\",\"channelNo\":2}]}}");
-            // what else the home reads over the relay: its scene and zones (none)
-            StandInDevice.get().put("/ISAPI/VideoIntercom/SmartHome/scenes/capabilities", SCENES_CAP);
-            StandInDevice.get().put("/ISAPI/VideoIntercom/SmartHome/scenes", "{\"Scenes\":{\"nowScene\":1,\"SceneList\":["
-                    + "{\"id\":1,\"iconIndex\":0,\"sceneName\":\"Home\",\"SceneActions\":{\"ZoneCfg\":{\"zoneEnable\":[]}}}]}}");
-            StandInDevice.get().put("/ISAPI/SecurityCP/Configuration/zones/capabilities", "{}");
-            StandInDevice.get().put("/ISAPI/SecurityCP/Configuration/zones", "{\"List\":[]}");
+            StandInDevice.get().put("/ISAPI/SmartLock/capabilities",
+                    "<SmartLockCap><isSupportAddSmartLock>false</isSupportAddSmartLock></SmartLockCap>");
+            StandInDevice.get().put("/ISAPI/VideoIntercom/SmartLock/lockParam", "<LockParamList>"
+                    + "<LockParam><lockID>1</lockID><lockName>Front door</lockName></LockParam>"
+                    + "<LockParam><lockID>2</lockID><lockName>Back door</lockName></LockParam></LockParamList>");
+            StandInDevice.get().doorPassword = "135790";
+            RootActivity root = openStationHome();
+            row(root, 4).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            android.widget.EditText password = dialog.findViewById(hik.pm.widget.R.id.passwordView);
+
+            password.setText("111111");
+            dialog.findViewById(hik.pm.widget.R.id.confirmTv).performClick();
+            idleUntil(() -> ShadowDialog.getLatestDialog() != dialog);
+            assertEquals(root.getString(R.string.business_visual_intercom_kOpenDoorIncorrectPassword), ((android.widget.TextView)
+                    ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.R.id.st_title)).getText().toString());
+            assertTrue(StandInDevice.get().config(16009, 0).isEmpty());
+
+            password.setText("135790");
+            dialog.findViewById(hik.pm.widget.R.id.confirmTv).performClick();
+            idleUntil(() -> !dialog.isShowing());
+            assertFalse(dialog.isShowing()); // the door opened
+            java.util.Map<String, Object> control = StandInDevice.get().config(16009, 0);
+            assertEquals(1, ((Number) control.get("wLockID")).intValue());
+            assertEquals("135790", new String((byte[]) control.get("byPassword"), StandardCharsets.UTF_8).trim());
+        } finally {
+            StandInDevice.get().serialNo = lanSerial;
+        }
+    }
+
+    /** A station that the cloud names an ISAPI one is read over the cloud's relay: its home lists its camera too. */
+    @Test
+    public void cameraOfAnIsapiStationOnItsHomeOpensItsLiveView() throws Exception {
+        String lanSerial = isapiStation();
+        try {
             RootActivity root = openStationHome();
             View camera = row(root, 3);
             assertEquals("Yard", ((android.widget.TextView) camera.findViewById(R.id.outdoor_device_name_text))

@@ -182,6 +182,13 @@ public class IndoorDeviceRequest extends SCRVisualIntercomHCNetBaseRequest{
             response.setSuccess(false);
             return response;
         }
+        if (!ensureUserId()) {
+            int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
+            LogUtil.e("IndoorDeviceRequest", "unlock smart lock login failed : " + errorCode);
+            HCNetSdkError.getInstance().getErrorPair(errorCode);
+            response.setSuccess(false);
+            return response;
+        }
         try{
             NET_DVR_CONTROL_GATEWAY control_gateway = new NET_DVR_CONTROL_GATEWAY();
             control_gateway.byCommand = 1;
@@ -195,6 +202,7 @@ public class IndoorDeviceRequest extends SCRVisualIntercomHCNetBaseRequest{
 
             control_gateway.byPassword = passwordByte;
             boolean result = HCNetSDK.getInstance().NET_DVR_RemoteControl(userId,16009,control_gateway);
+            response.setSuccess(result);
             if (!result){
                 int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
                 LogUtil.e("IndoorDeviceRequest","remote unlock failed : "+errorCode);
