@@ -22,7 +22,7 @@ import hik.pm.business.isapialarmhost.viewmodel.subsystem.SubSystemViewModel;
 
 /**
  * Binding for a layout with a status text, a view shown only when the view model reports an alarm,
- * and a clickable frame that calls the view model's stayArmSubSystem.
+ * and a clickable frame that calls the view model's clearAlarmSubSystem.
  */
 public class BusinessIsahViewOneBindingImpl extends BusinessIsahViewOneBinding implements OnClickListener.Listener {
 
@@ -223,7 +223,7 @@ public class BusinessIsahViewOneBindingImpl extends BusinessIsahViewOneBinding i
         SubSystemViewModel viewModel = this.viewModel;
         boolean viewModelNotNull = viewModel != null;
         if (viewModelNotNull) {
-            viewModel.stayArmSubSystem(closedView);
+            viewModel.clearAlarmSubSystem(closedView);
         }
     }
 }

@@ -94,9 +94,9 @@ class SubSystemViewModel(var subSystemIndex: Int = 0) {
         }
     }
 
-    fun armSubSystem(view: View) {
+    fun stayArmSubSystem(view: View) {
         showLoadingToast("正在加载", view.context)
-        disposables.add(HubSubSystemBusiness(alarmHostDevice.deviceSerial).disarm(
+        disposables.add(HubSubSystemBusiness(alarmHostDevice.deviceSerial).armStay(
                 subSystemIndex).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer {
             // Dismissed on success and on failure alike, because the loading toast is made
             // non-cancelable and would otherwise stay on screen.
@@ -116,7 +116,7 @@ class SubSystemViewModel(var subSystemIndex: Int = 0) {
 
     fun disarmSubSystem(view: View) {
         showLoadingToast("正在加载", view.context)
-        disposables.add(HubSubSystemBusiness(alarmHostDevice.deviceSerial).armStay(
+        disposables.add(HubSubSystemBusiness(alarmHostDevice.deviceSerial).disarm(
                 subSystemIndex).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer {
             hideLoadingToast()
             if (updateViewListener != null) {
@@ -146,7 +146,7 @@ class SubSystemViewModel(var subSystemIndex: Int = 0) {
         }))
     }
 
-    fun stayArmSubSystem(view: View) {
+    fun clearAlarmSubSystem(view: View) {
         showLoadingToast("正在加载", view.context)
         disposables.add(HubSubSystemBusiness(alarmHostDevice.deviceSerial).disarmArea(
                 subSystemIndex).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer {

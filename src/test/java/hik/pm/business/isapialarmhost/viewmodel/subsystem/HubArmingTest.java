@@ -1,77 +1,165 @@
 package hik.pm.business.isapialarmhost.viewmodel.subsystem;
 
-import android.app.Activity;
-import android.app.Application;
-import android.view.View;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static standin.cloud.StandInClouds.idleUntil;
 
-import org.junit.After;
-import org.junit.Before;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.hikvision.cloudlink.fluttet.FlutterHome;
+import com.idlefish.flutterboost.FlutterBoost;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
 
-import hik.pm.business.isapialarmhost.viewmodel.AlarmHostModelStore;
-import hik.pm.service.coredata.alarmhost.entity.AlarmHostDevice;
-import hik.pm.service.coredata.alarmhost.entity.SubSystem;
-import hik.pm.service.coredata.alarmhost.store.AlarmHostStore;
-import hik.pm.service.cloud.device.model.CloudDevice;
+import hik.pm.business.isapialarmhost.R;
+import hik.pm.business.isapialarmhost.view.alarmhost.AlarmHostActivity;
 import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
-
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import standin.cloud.StandInClouds;
 
-/** Arming a hub's partition from its partition view model: the request reaches the device over the ISAPI relay. */
+/**
+ * A hub's sub-system row as the home page opens the hub (`open_device_detail`): Stay, Away and
+ * Disarm each send their own request over the ISAPI relay, and the row and its zones read back (the
+ * screen is tall enough to show both zone rows).
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(qualifiers = "h1000dp")
 public class HubArmingTest {
-    private static final String SERIAL = "Q20000001";
-    private CloudStandInServer server;
-    private CloudState.Device cloudHub;
-    private AlarmHostDevice hub;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new CloudStandInServer().startServer();
-        CloudState state = server.getState();
-        final String token = state.issueToken(state.account(state.ezvizLoginMobile));
-        cloudHub = state.device(SERIAL);
-        String url = server.getBaseUrl();
-        StandInClouds.signIn(url, token);
-
-        CloudDevice model = new CloudDevice();
-        model.setSerialNo(SERIAL);
-        hub = new AlarmHostDevice();
-        hub.setDeviceSerial(SERIAL);
-        hub.setCloudDevice(model);
-        SubSystem subSystem = new SubSystem();
-        subSystem.setSubSystemNo(1);
-        hub.addSubSystem(subSystem);
-        AlarmHostStore.getInstance().addDevice(hub);
-        AlarmHostModelStore.getInstance().setDevice(hub);
-    }
-
-    @After
-    public void tearDown() {
-        AlarmHostStore.getInstance().removeDevice(SERIAL);
-        server.stop();
-    }
+    private static final String HALL = "Q20000001";
+    private static final String SHOP = "Q20000002";
+    private static final String CONTROL = "/ISAPI/SecurityCP/control/";
 
     @Test
-    public void armAwayReachesTheHubAndMarksThePartitionArmed() throws Exception {
-        Activity activity = Robolectric.setupActivity(Activity.class);
-        SubSystemViewModel viewModel = new SubSystemViewModel(1);
+    public void stayAwayAndDisarmEachSendTheirRequestAndTheZonesReadBack() throws Exception {
+        CloudStandInServer server = new CloudStandInServer().startServer();
+        try {
+            CloudState state = server.getState();
+            StandInClouds.signIn(server.getBaseUrl(), state.issueToken(state.account(state.ezvizLoginMobile)));
+            CloudState.Device hall = putHub(state, HALL);
+            CloudState.Device shop = putHub(state, SHOP);
+            FlutterHome.updateDeviceList("[" + device(HALL, "Hall hub") + "," + device(SHOP, "Shop hub") + "]");
+            Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+            FlutterBoost.instance().platform().openContainer(home, "nativePage?open_device_detail", new HashMap<>(), 0,
+                    Collections.singletonMap("deviceSerial", SHOP));
+            Intent next = shadowOf(home).getNextStartedActivity();
+            assertEquals(AlarmHostActivity.class.getName(), next.getComponent().getClassName());
+            AlarmHostActivity page = Robolectric.buildActivity(AlarmHostActivity.class, next).setup().get();
+            View root = page.getWindow().getDecorView();
+            String armed = page.getString(R.string.business_isah_kArmed);
+            String disarmed = page.getString(R.string.business_isah_kDisarmed);
+            idleUntil(() -> shown(root, R.id.armhome_ll) != null && count(root, disarmed) == 2);
 
-        viewModel.outArmSubSystem(new View(activity));
-        StandInClouds.idleUntil(() -> hub.getSubSystem(1).getStatus() == 1);
+            tap(root, R.id.armhome_ll, () -> shop.isapi.containsKey(CONTROL + "arm/1"));
+            assertEquals(2, count(root, armed));
+            assertFalse(shop.isapi.containsKey(CONTROL + "clearAlarm/1"));
 
-        assertTrue(cloudHub.isapi.containsKey("/ISAPI/SecurityCP/control/arm/1"));
-        assertEquals(1, hub.getSubSystem(1).getStatus());
-        assertEquals(1, hub.getSubSystem(1).getSubSystemGuardType());
-        assertTrue(!viewModel.isDisarmed());
+            shop.isapi.remove(CONTROL + "arm/1");
+            tap(root, R.id.armout_ll, () -> shop.isapi.containsKey(CONTROL + "arm/1"));
+            assertFalse(shown(root, R.id.armhome_ll).isSelected());
+            assertEquals(2, count(root, armed));
+
+            tap(root, R.id.disarm_ll, () -> shop.isapi.containsKey(CONTROL + "disarm/1"));
+            assertFalse(shown(root, R.id.armout_ll).isSelected());
+            assertEquals(2, count(root, disarmed));
+            assertFalse(hall.isapi.containsKey(CONTROL + "arm/1") || hall.isapi.containsKey(CONTROL + "disarm/1"));
+            page.finish();
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Taps the row's button; once the hub has the request and the row shows the button chosen, the zone rows are laid out again. */
+    private static void tap(View root, int id, BooleanSupplier sent) throws InterruptedException {
+        View button = shown(root, id);
+        assertTrue(button.isEnabled());
+        button.performClick();
+        idleUntil(() -> sent.getAsBoolean() && button.isSelected());
+        assertTrue(sent.getAsBoolean() && button.isSelected());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static String device(String serial, String name) {
+        return "{\"deviceSerial\":\"" + serial + "\",\"deviceName\":\"" + name
+                + "\",\"detailPage\":\"AxiomHubAlarmHost\",\"status\":1}";
+    }
+
+    /** What a hub reports over the relay: its abilities, status, one sub-system (disarmed) and two zones in it. */
+    private static CloudState.Device putHub(CloudState state, String serial) {
+        CloudState.Device hub = state.device(serial);
+        hub.isapi.put("/ISAPI/System/capabilities", "<DeviceCap></DeviceCap>");
+        hub.isapi.put("/ISAPI/SecurityCP/capabilities", "{\"SecurityCPCap\":{}}");
+        hub.isapi.put("/ISAPI/SecurityCP/Configuration/capabilities",
+                "{\"HostConfigCap\":{\"ExDevice\":{},\"isSptSubSys\":true,\"isSptCard\":false}}");
+        hub.isapi.put("/ISAPI/SecurityCP/Configuration/systemManage/capabilities", "{\"ManageCap\":{}}");
+        hub.isapi.put("/ISAPI/SecurityCP/Configuration/zones/capabilities", "{\"ZonesCap\":{\"id\":{\"@min\":1,"
+                + "\"@max\":32},\"zoneName\":{\"@min\":1,\"@max\":32},\"ZoneTypeList\":[{\"ZoneType\":{\"type\":\"Instant\"}}]}}");
+        hub.isapi.put("/ISAPI/SecurityCP/Configuration/subSys", "{\"List\":[{\"SubSys\":{\"id\":1,\"enabled\":true}}]}");
+        hub.isapi.put("/ISAPI/SecurityCP/Configuration/subSysTime", "{\"List\":[]}");
+        hub.isapi.put("/ISAPI/SecurityCP/status/host", "{\"AlarmHostStatus\":{\"CommuniStatus\":{\"wired\":\"normal\"},"
+                + "\"BatteryList\":[{\"Battery\":{\"voltage\":3,\"percent\":80}}],"
+                + "\"SubSysList\":[{\"SubSys\":{\"id\":1,\"arming\":\"disarm\",\"alarm\":false}}],\"ExDevStatus\":{}}}");
+        hub.isapi.put("/ISAPI/SecurityCP/Configuration/zones", "{\"List\":[" + zone(1, "Front door") + ","
+                + zone(2, "Hall") + "]}");
+        hub.isapi.put("/ISAPI/SecurityCP/status/zones", "{\"ZoneList\":[" + zoneStatus(1) + "," + zoneStatus(2) + "]}");
+        return hub;
+    }
+
+    private static String zone(int id, String name) {
+        return "{\"Zone\":{\"id\":" + id + ",\"zoneName\":\"" + name + "\",\"zoneType\":\"Instant\","
+                + "\"zoneAttrib\":\"wireless\",\"detectorType\":\"magneticContact\",\"subSystemNo\":1,"
+                + "\"relateDetector\":true,\"detectorSeq\":\"D" + id + "\"}}";
+    }
+
+    private static String zoneStatus(int id) {
+        return "{\"Zone\":{\"id\":" + id + ",\"status\":\"normal\",\"charge\":\"normal\",\"signal\":4}}";
+    }
+
+    /** The shown view with this id under view, or null. */
+    private static View shown(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** How many shown texts under view read text. */
+    private static int count(View view, String text) {
+        if (!view.isShown()) {
+            return 0;
+        }
+        if (view instanceof TextView) {
+            return text.contentEquals(((TextView) view).getText()) ? 1 : 0;
+        }
+        int n = 0;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                n += count(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+        return n;
     }
 }
