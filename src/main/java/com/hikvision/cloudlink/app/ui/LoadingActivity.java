@@ -23,6 +23,10 @@ import com.hikvision.cloudlink.fluttet.nativeinit.FlutterNativeInit;
 import com.hikvision.cloudlink.guide.GuideActivity;
 import com.idlefish.flutterboost.FlutterBoostPlugin;
 
+import hik.pm.business.frontback.api.IFrontBackApi;
+import hik.pm.business.isapialarmhost.api.IISAPIAlarmHostApi;
+import hik.pm.business.smartlock.api.ISmartLockApi;
+import hik.pm.business.videocall.api.IVideoCallApi;
 import hik.pm.frame.gaia.core.Gaia;
 import hik.pm.frame.gaia.log.GaiaLog;
 import hik.pm.frame.mvp.base.IMvpBasePresenter;
@@ -30,6 +34,8 @@ import hik.pm.service.cloud.device.DeviceDispatcher;
 import hik.pm.service.cloud.device.DeviceDispatcherController;
 import hik.pm.service.cloud.device.HikCloudDeviceRepository;
 import hik.pm.service.cloud.device.model.CloudDevice;
+import hik.pm.service.getui.push.getui.common.OnGetPushMessageListener;
+import hik.pm.service.getui.push.getui.service.GeTuiIntentService;
 import hik.pm.service.getui.push.proxy.EzvizPushProxy;
 import hik.pm.service.getui.push.proxy.GetuiPush;
 import hik.pm.service.hikcloud.account.AccountType;
@@ -49,6 +55,8 @@ import java.util.List;
 import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 启动界面
@@ -68,6 +76,36 @@ public class LoadingActivity extends Activity implements IAppContract.IView {
     private static String localBroadcastAction = "app.cloudLink.local.broadcast";
     private static final String[] storagePermissions = {Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
+    };
+
+    /**
+     * Hands a pushed message's text to the module that takes it: a transfer message (messageType 0
+     * a call, else its end, from deviceSerial) to the video call; an alarm (AlarmJson) to the smart
+     * lock when its customType names a lock, else to the hub's parser, else to the camera's. A
+     * message that none takes is logged and dropped.
+     */
+    private static final OnGetPushMessageListener PUSH_MESSAGE_LISTENER = new OnGetPushMessageListener() {
+        @Override
+        public void onPushMessageReceived(String message) {
+            try {
+                JSONObject json = new JSONObject(message);
+                if (json.has("messageType")) {
+                    Gaia.getApi(IVideoCallApi.class).receiveTransferMessageNew(json.getInt("messageType"),
+                            json.optString("deviceSerial"));
+                    return;
+                }
+                ISmartLockApi smartLock = Gaia.getApi(ISmartLockApi.class);
+                String alarm = smartLock.isSmartLockAlarm(json.optString("customType"))
+                        ? smartLock.parseAlarm(App.getContext(), message)
+                        : Gaia.getApi(IISAPIAlarmHostApi.class).parseAlarm(App.getContext(), message, true);
+                if (alarm == null) {
+                    alarm = Gaia.getApi(IFrontBackApi.class).parseAlarm(App.getContext(), message);
+                }
+                GaiaLog.debug(TAG, "push message " + message + " -> " + alarm);
+            } catch (JSONException e) {
+                GaiaLog.debug(TAG, "push message not read: " + message);
+            }
+        }
     };
     /**
      * Created while the activity is constructed on the main thread, so the delayed navigation
@@ -283,6 +321,7 @@ public class LoadingActivity extends Activity implements IAppContract.IView {
     private void initGetuiPush() {
         if (App.getPresenter().needInitPush()) {
             GaiaLog.debug(TAG, "个推初始化----loading界面");
+            GeTuiIntentService.addOnGetPushMessageListener(PUSH_MESSAGE_LISTENER);
             GetuiPush getuiPush = new GetuiPush();
             EzvizPushProxy proxy = new EzvizPushProxy(getuiPush);
             proxy.init(this);
