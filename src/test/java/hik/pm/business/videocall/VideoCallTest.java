@@ -7,30 +7,39 @@ import static org.robolectric.Shadows.shadowOf;
 import static standin.cloud.StandInClouds.idleUntil;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dalsabex.cmp.business.videocall.R;
+import com.hikvision.cloudlink.app.App;
+import com.hikvision.cloudlink.app.ui.LoadingActivity;
 import com.hikvision.netsdk.StandInDevice;
+import com.igexin.sdk.PushManager;
 
 
 import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 
 import hik.pm.business.videocall.api.IVideoCallApi;
 import hik.pm.business.videocall.model.constant.SessionConstant;
 import hik.pm.business.videocall.ui.ReceiveCallMessageActivity;
 import hik.pm.frame.gaia.core.Gaia;
 import hik.pm.widget.augustus.window.WindowLivePlayTest;
+import standin.cloud.CloudState;
 
 /**
  * An incoming call from a door station, from the transfer message to its end: answered and hung
  * up, rejected while it rings, hung up by the station, refused by a busy station; an ISAPI
- * station is signalled over the cloud's relay, another over the device SDK.
+ * station is signalled over the cloud's relay, another over the device SDK; pushed to the app.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class,
@@ -105,6 +114,40 @@ public class VideoCallTest {
         idleUntil(() -> call.getString(R.string.business_video_call_kErrorIsCallingNow).equals(CallingStation.toast()));
         CallingStation.closes(call);
         assertEquals(null, StandInDevice.get().body(SIGNAL));
+    }
+
+    /**
+     * The start (the manifest's App, its launcher) sets up the push for the signed-in EZVIZ user; a
+     * station's call that the push server then hands to this install rings with its caller.
+     */
+    @Test
+    @Config(application = App.class)
+    public void pushedCallRingsWithItsCaller() throws Exception {
+        CloudState state = CallingStation.listed("VideoIntercom", true).getState();
+        Application app = RuntimeEnvironment.getApplication();
+        // LoadingActivity wraps the process's Instrumentation; the host's own records the pages started
+        Field instrumentation = Class.forName("android.app.ActivityThread").getDeclaredField("mInstrumentation");
+        instrumentation.setAccessible(true);
+        Object host = instrumentation.get(RuntimeEnvironment.getActivityThread());
+        Robolectric.buildActivity(LoadingActivity.class).setup();
+        instrumentation.set(RuntimeEnvironment.getActivityThread(), host);
+        // the push server hands this install its client id until the start has registered it for the user
+        idleUntil(() -> {
+            PushManager.getInstance().onClientId(app, "cid-1");
+            return state.pushRegistrations.containsKey(state.ezvizLoginMobile);
+        });
+
+        PushManager.getInstance().onMessageData(app, "m-1", ("{\"messageType\":0,\"deviceSerial\":\""
+                + CallingStation.SERIAL + "\"}").getBytes(StandardCharsets.UTF_8));
+        idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(ReceiveCallMessageActivity.class.getName(), next.getComponent().getClassName());
+        ReceiveCallMessageActivity call = Robolectric.buildActivity(ReceiveCallMessageActivity.class, next).setup().get();
+        TextView title = call.findViewById(R.id.title);
+        String caller = call.getString(R.string.business_video_call_kOutdoorDeviceCallTitle, 1, 2, 1, 3);
+        idleUntil(() -> caller.equals(title.getText().toString()));
+        assertEquals(caller, title.getText().toString());
+        assertEquals(SessionConstant.SESSION_STATUS.WAIT_ANSWER, CallingStation.status());
     }
 
     /** A station that is no ISAPI device is answered and hung up over the device SDK (XML signals). */

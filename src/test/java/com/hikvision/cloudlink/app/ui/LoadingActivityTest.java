@@ -3,24 +3,19 @@ package com.hikvision.cloudlink.app.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static standin.cloud.StandInClouds.idleUntil;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.hikvision.cloudlink.R;
 import com.hikvision.cloudlink.guide.GuideActivity;
 import com.idlefish.flutterboost.containers.BoostFlutterActivity;
-import com.igexin.sdk.PushManager;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,24 +25,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Map;
 
-import hik.pm.business.videocall.CallingStation;
-import hik.pm.business.videocall.model.constant.SessionConstant;
-import hik.pm.business.videocall.ui.ReceiveCallMessageActivity;
 import hik.pm.service.hikcloud.account.AccountType;
 import hik.pm.service.hikcloud.account.HikCloudAccount;
 import hik.pm.service.sentinelsinstaller.data.user.ShareDataStore;
 import hik.pm.tool.utils.persisitence.EncryptionType;
 import hik.pm.tool.utils.persisitence.SharedPreferenceUtil2;
-import standin.cloud.CloudState;
 
 /**
  * The start: the manifest's App has run its start-up; the launcher shows the splash, asks for the
- * privacy agreement and storage, then opens the guide on a first run; it sets up the push, whose
- * messages reach the modules.
+ * privacy agreement and storage, then opens the guide on a first run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingActivityTest {
@@ -128,38 +117,6 @@ public class LoadingActivityTest {
                 home.getSerializableExtra(BoostFlutterActivity.EXTRA_PARAMS)).getMap();
         assertEquals("Q00000001", params.get("deviceSerial"));
         assertTrue(loading.isFinishing());
-    }
-
-    /** With an EZVIZ user signed in, the start sets up the push: a door station's call pushed to this install rings. */
-    @Test
-    public void pushedCallFromADoorStationRingsTheCallScreen() throws Exception {
-        CloudState state = CallingStation.listed("VideoIntercom", true).getState();
-        Robolectric.buildActivity(LoadingActivity.class).setup();
-        instrumentation(host);
-        Application app = RuntimeEnvironment.getApplication();
-        // the push server hands this install its client id until the start has registered it for the user
-        idleUntil(() -> {
-            PushManager.getInstance().onClientId(app, "cid-1");
-            return state.pushRegistrations.containsKey(state.ezvizLoginMobile);
-        });
-
-        PushManager.getInstance().onMessageData(app, "m-1", ("{\"messageType\":0,\"deviceSerial\":\""
-                + CallingStation.SERIAL + "\"}").getBytes(StandardCharsets.UTF_8));
-        idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(ReceiveCallMessageActivity.class.getName(), next.getComponent().getClassName());
-        ReceiveCallMessageActivity call = Robolectric.buildActivity(ReceiveCallMessageActivity.class, next).setup().get();
-        TextView title = call.findViewById(com.dalsabex.cmp.business.videocall.R.id.title);
-        String caller = call.getString(com.dalsabex.cmp.business.videocall.R.string.business_video_call_kOutdoorDeviceCallTitle,
-                1, 2, 1, 3);
-        idleUntil(() -> caller.equals(title.getText().toString()));
-        assertEquals(caller, title.getText().toString());
-        assertEquals(SessionConstant.SESSION_STATUS.WAIT_ANSWER, CallingStation.status());
-    }
-
-    @AfterClass
-    public static void stopClouds() {
-        CallingStation.stop();
     }
 
     private static Object instrumentation(Instrumentation set) {
