@@ -59,9 +59,10 @@ public class MobileUtility {
 
     /**
      * 0 weak (shorter than 8, or the same as the user name), else 1 to 3 for two, three or four
-     * kinds of characters among digits, lower case, upper case and others.
+     * kinds of characters among digits, lower case, upper case and others. The password comes
+     * first, as every caller hands it (the typed password, then "admin").
      */
-    public int checkPasswordLevel(String userName, String password) {
+    public int checkPasswordLevel(String password, String userName) {
         if (password == null || password.length() < 8 || password.equalsIgnoreCase(userName)) {
             return 0;
         }

@@ -289,8 +289,8 @@ public class APNetworkConnectionThreeFragment extends Fragment{
     }
 
     private void observeViewModels() {
-        // True means a device was found. HAP mode checks activation before logging in, and other
-        // modes hand off to startApConfig. False stops the search.
+        // True means a device was found. HAP mode checks activation before logging in; other
+        // modes go on with the activation state the search reports next. False stops the search.
         sadpSearchViewModel.getActivateResultLiveData().observe(this, new Observer<Event<Boolean>>() {
             @Override
             public void onChanged(@Nullable Event<Boolean> booleanEvent) {
@@ -312,7 +312,6 @@ public class APNetworkConnectionThreeFragment extends Fragment{
                         activeDeviceViewModel.activateFixedIpDevices();
                     } else {
                         GaiaLog.d("dev sadp搜索解决===", "开始Ap 配网");
-                        activeDeviceViewModel.activateFixedIpDevices();
                     }
                 } else {
                     sadpSearchViewModel.stopSearch();
@@ -328,7 +327,7 @@ public class APNetworkConnectionThreeFragment extends Fragment{
                 }
                 if (result) {
                     if (!wifiConfigViewModel.useRequestDialog()) {
-                        networkConnectDialog.refreshCountDown();
+                        networkConnectDialog.showCountDownDialog();
                     }
 
                 } else {
@@ -829,7 +828,7 @@ public class APNetworkConnectionThreeFragment extends Fragment{
             if (wifiConfigViewModel.useRequestDialog()) {
                 showLoading(R.string.service_nc_kNetworking);
             }
-            sadpSearchViewModel.restartSearch();
+            sadpSearchViewModel.connectDevice();
         } else {
             // 开始连接对应热点
             if (wiFiConnecter == null) {
@@ -897,7 +896,7 @@ public class APNetworkConnectionThreeFragment extends Fragment{
                             if (!wifiConfigViewModel.useRequestDialog()){
                                 dismissLoading();
                             }
-                            sadpSearchViewModel.restartSearch();
+                            sadpSearchViewModel.connectDevice();
                             break;
                     }
                 }
