@@ -3,7 +3,8 @@
 // EZO-DeviceSerial, a token the state issued in EZO-AccessToken. The device's ISAPI resources are
 // kept as path -> body (the query is not part of the key): GET answers the stored body, PUT and
 // POST store the body (a POST search answers the stored results), DELETE removes it; writes answer an ISAPI ResponseStatus (XML, or JSON
-// when the URL asks format=json). Unknown devices and resources answer 404, offline devices 504.
+// when the URL asks format=json). Unknown devices and resources answer 404; an offline device is
+// answered as the open API answers it, code 20007 (in EZO-Code too).
 // The device stand-in of the device SDK (com.hikvision.netsdk.StandInDevice) answers for its own
 // serial, so the relay and the LAN calls read and write one state for that device.
 package standin.cloud;
@@ -21,11 +22,11 @@ class IsapiRelay {
         this.state = server.getState();
     }
 
-    /** The relay answers the device's reply with the header EZO-Code 200 (its own failures go without it). */
+    /** The relay answers the device's reply with the header EZO-Code 200 (a refused token goes without it). */
     Response handle(Req req) {
         Response response = answer(req);
         int code = response.getStatus().getRequestStatus();
-        if (code != 401 && code != 504) {
+        if (code != 401 && response.getHeader("EZO-Code") == null) {
             response.addHeader("EZO-Code", "200");
             response.addHeader("EZO-Message", "OK");
         }
@@ -45,7 +46,10 @@ class IsapiRelay {
             return status(Response.Status.NOT_FOUND, key, json, 4, "Invalid Operation", "deviceNotExist");
         }
         if (device != null && device.status != 1) {
-            return CloudStandInServer.status(504, "Device Offline");
+            Response offline = EzvizOpenApi.fail(EzvizOpenApi.DEVICE_OFFLINE, "device offline");
+            offline.addHeader("EZO-Code", EzvizOpenApi.DEVICE_OFFLINE);
+            offline.addHeader("EZO-Message", "device offline");
+            return offline;
         }
         if (shared) {
             return shared(req, key, json);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.cloud.StandInClouds.idleUntil;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -48,6 +49,7 @@ import hik.pm.service.cloud.device.compat.CompatDelegateKtKt;
 import hik.pm.service.coredata.switches.ac.RouteAbilityStore;
 import hik.pm.service.ezviz.device.model.DeviceCategory;
 import hik.pm.service.ezviz.device.utils.CategoryUtil;
+import hik.pm.service.scanner.device.scanner.ScannerActivity;
 import hik.pm.service.sentinelsinstaller.data.linkdevice.LinkDevice;
 import hik.pm.tool.utils.persisitence.SharedPreferenceUtil2;
 import standin.cloud.CloudStandInServer;
@@ -319,6 +321,29 @@ public class ACControllerPagesTest {
         APDetailActivity apPage = Robolectric.buildActivity(APDetailActivity.class, next).setup().get();
         Thread.sleep(550);
         return apPage;
+    }
+
+    @Test
+    public void offlineApShowsItsOfflineViewWhoseNetworkButtonOpensTheScanner() throws Exception {
+        CloudState.Device cloudAp = server.getState().device(AP);
+        cloudAp.status = 0; // the AP lost its network: the relay answers for it as the open API does
+        try {
+            APDetailActivity apPage = openApPage();
+            TextView goNetwork = apPage.findViewById(hik.pm.widget.R.id.content);
+            idleUntil(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return goNetwork.isShown();
+            });
+            assertEquals(apPage.getString(hik.pm.widget.R.string.widget_ul_kDeviceOffLine),
+                    ((TextView) apPage.findViewById(hik.pm.widget.R.id.requestStatusTv)).getText().toString());
+
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+            goNetwork.performClick();
+            assertEquals(ScannerActivity.class.getName(),
+                    shadowOf(apPage).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            cloudAp.status = 1;
+        }
     }
 
     @Test
