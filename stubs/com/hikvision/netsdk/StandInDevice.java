@@ -253,8 +253,9 @@ public final class StandInDevice {
 
     /**
      * Answers one ISAPI request ("METHOD /path[?query]" with an optional body): GET returns the
-     * stored body or the default, PUT and POST store the body, DELETE removes. Returns {output,
-     * status} or null (with the last error set) when the resource is unknown.
+     * stored body or the default (GET /SDK/activateStatus answers whether the device is activated),
+     * PUT and POST store the body, DELETE removes. Returns {output, status} or null (with the last
+     * error set) when the resource is unknown.
      */
     public synchronized String[] isapi(String request, String body) {
         String line = request.trim();
@@ -274,6 +275,7 @@ public final class StandInDevice {
         switch (method) {
             case "GET":
                 out = path.equals("/ISAPI/AccessControl/DoorPasswordCheck") ? doorPasswordCheck(parts[1])
+                        : path.equals("/SDK/activateStatus") ? "<ActivateStatus><Activated>" + activated + "</Activated></ActivateStatus>"
                         : resources.containsKey(path) ? resources.get(path) : defaultBody(path);
                 // a removed resource is kept as null so that its default does not come back
                 if (out == null) {

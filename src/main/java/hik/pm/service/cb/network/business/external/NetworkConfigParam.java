@@ -84,11 +84,6 @@ public class NetworkConfigParam {
     private final boolean wireless;
     private final boolean showResult;
     private final boolean smartLock;
-    /**
-     * 设备热点名称与密码
-     */
-    private final String apSsid;
-    private final String apPassword;
     private final boolean axiomHub;
 
 
@@ -122,8 +117,6 @@ public class NetworkConfigParam {
         this.wireless = builder.wireless;
         this.showResult = builder.showResult;
         this.smartLock = builder.smartLock;
-        this.apSsid = builder.apSsid;
-        this.apPassword = builder.apPassword;
         this.axiomHub = builder.axiomHub;
         // This overrides the field initialiser, so the timeout always comes from the builder.
         this.timeout = builder.timeout;
@@ -245,12 +238,13 @@ public class NetworkConfigParam {
         return smartLock;
     }
 
+    /** The device hotspot's name: the ssid the hotspot steps read. */
     public String getApSsid() {
-        return apSsid;
+        return ssid;
     }
 
     public String getApPassword() {
-        return apPassword;
+        return password;
     }
 
     public boolean isAxiomHub() {
@@ -292,8 +286,6 @@ public class NetworkConfigParam {
         private boolean wireless = false;
         private boolean showResult = false;
         private boolean smartLock = false;
-        private String apSsid = "";
-        private String apPassword = "";
         private boolean axiomHub = false;
 
 
@@ -418,12 +410,12 @@ public class NetworkConfigParam {
         }
 
         public NetworkConfigParamBuilder setApSsid(String apSsid) {
-            this.apSsid = apSsid;
+            this.ssid = apSsid;
             return this;
         }
 
         public NetworkConfigParamBuilder setApPassword(String apPassword) {
-            this.apPassword = apPassword;
+            this.password = apPassword;
             return this;
         }
 
