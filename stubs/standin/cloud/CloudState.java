@@ -169,6 +169,9 @@ public class CloudState {
         public String companyPic = "";
         /** The category of the installer's last company application (the approval page's enterpriseType). */
         public String enterpriseType = "";
+        /** The last company application's contact e-mail and its pictures (ID card front, back, licence: uploaded files' URLs). */
+        public String companyEmail = "";
+        public final List<String> applicationPics = new ArrayList<>();
         public String appKey = "stand-in-app-key";
         public final List<String> signedAgreements = new ArrayList<>();
         public final List<String> iccids = new ArrayList<>();

@@ -71,6 +71,15 @@ class LinkApi {
                 // the approval page sends the enterprise's own names; the application waits for review
                 account.status = "2";
                 account.enterpriseType = CloudStandInServer.isEmpty(req.p("enterpriseType")) ? account.enterpriseType : req.p("enterpriseType");
+                account.companyEmail = req.p("contactEmail") != null ? req.p("contactEmail") : account.companyEmail;
+                if (req.json.isJsonObject() && req.json.getAsJsonObject().has("identityInfo")) {
+                    JsonObject identity = req.json.getAsJsonObject().getAsJsonObject("identityInfo");
+                    JsonObject licence = req.json.getAsJsonObject().getAsJsonObject("enterpriseInfo");
+                    account.applicationPics.clear();
+                    account.applicationPics.add(identity.get("frontImageUrl").getAsString());
+                    account.applicationPics.add(identity.get("backImageUrl").getAsString());
+                    account.applicationPics.add(licence.get("imageUrl").getAsString());
+                }
                 for (String key : new String[]{"enterpriseName", "detailedAddress", "contactName", "phone"}) {
                     String value = req.p(key);
                     if (value != null) {

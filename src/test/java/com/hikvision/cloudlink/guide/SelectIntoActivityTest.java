@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
 
 import com.hikvision.cloudlink.app.App;
 
@@ -18,12 +22,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import hik.pm.business.sinstaller.MainActivity;
+import hik.pm.business.sinstaller.api.ISentinelsInstallerApi;
+import hik.pm.frame.gaia.core.Gaia;
 import hik.pm.service.hikcloud.account.HikCloudAccount;
 import hik.pm.service.sinstaller.account.ui.CodeLoginActivity;
+import hik.pm.service.sinstaller.account.ui.WebActivity;
 import hik.pm.service.sinstaller.account.viewmodel.CodeLoginVM;
 import hik.pm.service.sinstaller.account.viewmodel.base.Resource;
 import hik.pm.service.sinstaller.account.viewmodel.base.Status;
 import standin.cloud.CloudStandInServer;
+import standin.cloud.StandInClouds;
 
 /** The platform choice: the installer platform starts the installer login, then the installer's pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +98,39 @@ public class SelectIntoActivityTest {
         assertEquals(MainActivity.class.getName(),
                 shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertTrue(page.isFinishing());
+    }
+
+    /** After the installer's logout, the code login page's agreement words open each agreement the installer cloud holds. */
+    @Test
+    public void codeLoginAfterTheLogoutOpensTheAgreementsFromItsLinks() throws Exception {
+        clouds.getState().agreement(3, "Privacy", "http://127.0.0.1/privacy");
+        clouds.getState().agreement(4, "Licence", "http://127.0.0.1/licence");
+        clouds.getState().agreement(7, "Dealer", "http://127.0.0.1/dealer");
+        Activity settings = Robolectric.buildActivity(Activity.class).setup().get();
+        // the installer's settings page signs out through the listener the start-up gave it
+        Gaia.getApi(ISentinelsInstallerApi.class).getOnLogoutListener().onLogout(settings);
+        SelectIntoActivity choice = Robolectric.buildActivity(SelectIntoActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        CodeLoginActivity login = Robolectric.buildActivity(CodeLoginActivity.class,
+                shadowOf(choice).getNextStartedActivity()).setup().get();
+
+        TextView links = login.findViewById(hik.pm.service.sinstaller.account.R.id.login_span);
+        Spanned text = (Spanned) links.getText();
+        String[][] words = {{"Policy", "Privacy policy", "http://127.0.0.1/privacy"},
+                {"Terms", "Terms of use", "http://127.0.0.1/licence"},
+                {"Shop terms", "Shop terms", "http://127.0.0.1/dealer"}};
+        for (String[] word : words) {
+            int at = text.toString().indexOf(word[0]);
+            ClickableSpan[] tapped = text.getSpans(at, at + word[0].length(), ClickableSpan.class);
+            assertEquals(word[0], 1, tapped.length);
+            assertEquals(word[0], at + word[0].length(), text.getSpanEnd(tapped[0]));
+            tapped[0].onClick(links);
+            Intent[] opened = new Intent[1];
+            StandInClouds.idleUntil(() -> (opened[0] = shadowOf(login).getNextStartedActivity()) != null);
+            assertEquals(WebActivity.class.getName(), opened[0].getComponent().getClassName());
+            assertEquals(word[1], opened[0].getStringExtra("web_title"));
+            assertEquals(word[2], opened[0].getStringExtra("web_url"));
+        }
     }
 
     private static void idleUntilDone(Resource<?>[] holder) throws InterruptedException {

@@ -623,11 +623,24 @@ public class InstallerMainTabsTest {
         ((android.view.ViewGroup) content.getChildAt(0)).getChildAt(1).performClick();
     }
 
+    /** A tap where a user can tap: on a view that is shown, enabled and has a size. */
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle(); // the window's layout
+        assertTrue(view.isShown() && view.isEnabled() && view.getWidth() > 0 && view.getHeight() > 0);
+        view.performClick();
+    }
+
+    /** The text of the page's latest warning toast. */
+    private static String toastText() {
+        return ((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView()
+                .findViewById(hik.pm.widget.R.id.toast_text)).getText().toString();
+    }
+
     /** A picture slot tapped, the album chosen, and the picker's pick handed back as it posts it. */
     private static void pickPhoto(ApplySubmitActivity apply, int slot, java.io.File picture) throws Exception {
         Thread.sleep(550);
-        apply.findViewById(slot).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo).performClick();
+        tap(apply.findViewById(slot));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo));
         assertEquals(hik.pm.business.sinstaller.ui.user.utils.takephoto.PhotoPickerActivity.class.getName(),
                 shadowOf(apply).getNextStartedActivity().getComponent().getClassName());
         org.greenrobot.eventbus.EventBus.getDefault().post(new hik.pm.business.sinstaller.ui.user.utils.takephoto.event
@@ -656,28 +669,26 @@ public class InstallerMainTabsTest {
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
 
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        java.util.Map<String, Object> company = new java.util.HashMap<>();
-        company.put("id", 7);
-        company.put("enterpriseNo", "E0007");
-        com.hikvision.cloudlink.fluttet.PageRouter.routeToPage(home, "nativePage?mine_company_approve",
-                new java.util.HashMap<>(), 0, company);
-        ApplySubmitActivity apply = Robolectric.buildActivity(ApplySubmitActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        ApplySubmitActivity apply = openApplication();
 
-        ((EditText) apply.findViewById(R.id.name)).setText("Wang");
         ((EditText) apply.findViewById(R.id.emall)).setText("wang@example.com");
         ((EditText) apply.findViewById(R.id.company_name)).setText("Bright Installs");
         ((EditText) apply.findViewById(R.id.company_address)).setText("1 Lake Road");
         ((EditText) apply.findViewById(R.id.card_info)).setText("330106199001011234");
         ((EditText) apply.findViewById(R.id.shop_info)).setText("91330106MA0000007X");
+        tap(apply.findViewById(R.id.tv_apply_submit)); // no contact name: refused
+        assertEquals(apply.getString(R.string.business_installer_apply_empty_name), toastText());
+        assertFalse(apply.isFinishing());
+        ((EditText) apply.findViewById(R.id.name)).setText("Wang");
         Thread.sleep(550);
-        apply.findViewById(R.id.apply_sort).performClick();
-        clickRow(((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.project_sort)).getAdapter(), 2, R.id.fl_select_sort);
+        tap(apply.findViewById(R.id.apply_sort));
+        RecyclerView sorts = ShadowDialog.getLatestDialog().findViewById(R.id.project_sort);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the dialog's first layout
+        tap(sorts.getChildAt(2));
         assertEquals("工程商/安装商", ((TextView) apply.findViewById(R.id.tv_sort)).getText().toString());
 
         Thread.sleep(550);
-        apply.findViewById(R.id.apply_location).performClick();
+        tap(apply.findViewById(R.id.apply_location));
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof
                 hik.pm.business.sinstaller.ui.user.utils.addresspick.AreaPickerDialog);
         android.app.Dialog area = ShadowDialog.getLatestDialog();
@@ -696,12 +707,17 @@ public class InstallerMainTabsTest {
         pickPhoto(apply, R.id.apply_user_behind, picture);
         pickPhoto(apply, R.id.apply_business, picture);
 
-        apply.findViewById(R.id.tv_apply_submit).performClick();
+        tap(apply.findViewById(R.id.tv_apply_submit));
         idleUntil(apply::isFinishing);
         assertTrue(apply.isFinishing());
         assertEquals("Bright Installs", account.companyName);
         assertEquals("Wang", account.linkman);
+        assertEquals("wang@example.com", account.companyEmail);
         assertEquals("3", account.enterpriseType);
+        assertEquals(3, account.applicationPics.size()); // the two ID card sides and the licence, uploaded
+        for (String pic : account.applicationPics) {
+            assertTrue(pic, pic.contains("/files/"));
+        }
         assertEquals("2", account.status);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -711,6 +727,40 @@ public class InstallerMainTabsTest {
                 .contentEquals(((TextView) main.findViewById(R.id.project_card)).getText()));
         assertEquals(main.getString(R.string.business_installer_approve_on),
                 ((TextView) main.findViewById(R.id.project_card)).getText().toString());
+    }
+
+    /** The company approval as the Flutter mine page opens it (route mine_company_approve) with the installer's company. */
+    private static ApplySubmitActivity openApplication() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        java.util.Map<String, Object> company = new java.util.HashMap<>();
+        company.put("id", 7);
+        company.put("enterpriseNo", "E0007");
+        com.hikvision.cloudlink.fluttet.PageRouter.routeToPage(home, "nativePage?mine_company_approve",
+                new java.util.HashMap<>(), 0, company);
+        return Robolectric.buildActivity(ApplySubmitActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    /** The approval form's photo dialog: the camera takes the ID card's front into the app's file provider, and the slot shows it. */
+    @Test
+    public void cameraPhotoOfTheApprovalFormFillsItsSlot() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        ApplySubmitActivity apply = openApplication();
+        tap(apply.findViewById(R.id.apply_user_front));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera));
+
+        ShadowActivity.IntentForResult capture = shadowOf(apply).getNextStartedActivityForResult();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        android.net.Uri output = capture.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        assertEquals(app.getPackageName() + ".fileprovider", output.getAuthority());
+        // the camera writes its picture where it was told and returns
+        try (java.io.OutputStream out = app.getContentResolver().openOutputStream(output)) {
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30,
+                    java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", out);
+        }
+        shadowOf(apply).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
+        assertEquals(View.VISIBLE, apply.findViewById(R.id.iv_user_front).getVisibility());
     }
 
     /** The device list as the Flutter side hands it over: one camera of the installer's project. */
