@@ -10,7 +10,8 @@ import androidx.databinding.DataBindingComponent;
 import hik.pm.business.switches.R;
 
 /**
- * Maps the views of business_ac_activity_detail by id; the screen fills them itself, so nothing is bound from the view model.
+ * Maps the views of business_ac_activity_detail by id; the screen fills them itself, but for the title, which shows the
+ * view model's device name.
  */
 public class BusinessAcActivityDetailBindingImpl extends BusinessAcActivityDetailBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -46,7 +47,7 @@ public class BusinessAcActivityDetailBindingImpl extends BusinessAcActivityDetai
     }
 
     private BusinessAcActivityDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
                 , (android.widget.LinearLayout) bindings[1]
                 , (android.widget.LinearLayout) bindings[2]
                 , (com.google.android.material.appbar.AppBarLayout) bindings[3]
@@ -100,13 +101,27 @@ public class BusinessAcActivityDetailBindingImpl extends BusinessAcActivityDetai
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // slot 0: the view model's deviceName
+        if (localFieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
         return false;
     }
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x7L) != 0) {
+            androidx.databinding.ObservableField<String> deviceName = mViewModel != null ? mViewModel.getDeviceName() : null;
+            updateRegistration(0, deviceName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, deviceName != null ? deviceName.get() : null);
         }
     }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import hik.pm.business.switches.R;
 
 /**
- * Maps the views of business_sw_topology_root_select_item by id; the screen fills them itself, so nothing is bound from the view model.
+ * Maps the views of business_sw_topology_root_select_item by id and shows the view model's icon and name in them.
  */
 public class TopologyRootSelectItemBindingImpl extends TopologyRootSelectItemBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -66,8 +66,14 @@ public class TopologyRootSelectItemBindingImpl extends TopologyRootSelectItemBin
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x3L) != 0 && mViewModel != null) {
+            hik.pm.business.switches.view.SwitchBindingAdapter.bindImageResource(this.ivIcon, mViewModel.getIconResource());
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvName, mViewModel.getName());
         }
     }
 }

@@ -99,6 +99,7 @@ public class TopoActivityTest {
             graph.findViewById(R.id.setIv).performClick();
             RecyclerView switches = ShadowDialog.getLatestDialog().findViewById(R.id.selectList);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the popup's first layout
+            assertEquals("Hall switch", ((TextView) switches.getChildAt(1).findViewById(R.id.tvName)).getText().toString());
             switches.getChildAt(1).performClick();
             idleUntil(() -> "Hall switch".equals(rootNameOf((GraphView) page.findViewById(R.id.graphView))));
             assertEquals("Hall switch", rootNameOf(page.findViewById(R.id.graphView)));

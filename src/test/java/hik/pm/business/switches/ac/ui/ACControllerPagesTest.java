@@ -140,6 +140,11 @@ public class ACControllerPagesTest {
     @Test
     public void controllerPageListsTheAddedApWhichOpensItsDetail() throws Exception {
         ACDetailActivity page = openControllerPage();
+        // its name and its port as the controller reports it
+        assertEquals("AC", ((TextView) page.findViewById(R.id.tvTitle)).getText().toString());
+        RecyclerView ports = page.findViewById(R.id.rvPort);
+        shadowOf(Looper.getMainLooper()).idle(); // the list's layout
+        assertEquals(1, ports.getChildCount());
         page.findViewById(R.id.apMore).performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(APListActivity.class.getName(), next.getComponent().getClassName());
