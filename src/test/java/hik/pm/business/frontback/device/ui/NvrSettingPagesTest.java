@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -145,6 +146,28 @@ public class NvrSettingPagesTest {
         assertTrue(settings.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
         assertNull(cloudNvr.accountId);
+    }
+
+    /** Each row of the NVR's settings page names what it shows or sets. */
+    @Test
+    public void nvrSettingsRowsShowTheirLabels() {
+        NVRDetailActivity nvrPage = openNvrPage();
+        nvrPage.findViewById(hik.pm.business.augustus.video.R.id.iv_set).performClick();
+        FrontBackSettingActivity settings = Robolectric.buildActivity(FrontBackSettingActivity.class,
+                shadowOf(nvrPage).getNextStartedActivity()).setup().get();
+        ViewGroup rows = (ViewGroup) ((ViewGroup) settings.findViewById(android.R.id.content)).getChildAt(0);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (row instanceof hik.pm.widget.settingview.LSettingItem && row.isShown()) {
+                labels.add(((TextView) row.findViewById(hik.pm.widget.R.id.leftText)).getText().toString()
+                        + "=" + ((TextView) row.findViewById(hik.pm.widget.R.id.rightText)).getText());
+            }
+        }
+        assertEquals(java.util.Arrays.asList("Device name=Yard NVR", "Serial number=N0031", "Model=", "Version=",
+                "Restart="), labels);
+        assertEquals("Delete device", DataBindingUtil.<BusinessFbActivityDeviceSettingBinding>getBinding(rows)
+                .deviceSettingText.getText().toString());
     }
 
     @Test

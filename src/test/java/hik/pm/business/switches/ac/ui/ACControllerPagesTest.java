@@ -301,6 +301,8 @@ public class ACControllerPagesTest {
         assertEquals(CommonSettingActivity.class.getName(), next.getComponent().getClassName());
 
         CommonSettingActivity settings = Robolectric.buildActivity(CommonSettingActivity.class, next).setup().get();
+        assertEquals("Reboot", ((TextView) settings.findViewById(R.id.resetDevice).findViewById(hik.pm.widget.R.id.leftText))
+                .getText().toString());
         View checkUpdate = settings.findViewById(hik.pm.widget.R.id.check_update);
         idleUntil(() -> checkUpdate.getVisibility() == View.VISIBLE);
         // the page offers the new version at once: upgrade now
