@@ -142,6 +142,11 @@ public class ACControllerPagesTest {
     @Test
     public void controllerPageListsTheAddedApWhichOpensItsDetail() throws Exception {
         ACDetailActivity page = openControllerPage();
+        // its name and its port as the controller reports it
+        assertEquals("AC", ((TextView) page.findViewById(R.id.tvTitle)).getText().toString());
+        RecyclerView ports = page.findViewById(R.id.rvPort);
+        shadowOf(Looper.getMainLooper()).idle(); // the list's layout
+        assertEquals(1, ports.getChildCount());
         page.findViewById(R.id.apMore).performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(APListActivity.class.getName(), next.getComponent().getClassName());
@@ -298,6 +303,8 @@ public class ACControllerPagesTest {
         assertEquals(CommonSettingActivity.class.getName(), next.getComponent().getClassName());
 
         CommonSettingActivity settings = Robolectric.buildActivity(CommonSettingActivity.class, next).setup().get();
+        assertEquals("Reboot", ((TextView) settings.findViewById(R.id.resetDevice).findViewById(hik.pm.widget.R.id.leftText))
+                .getText().toString());
         View checkUpdate = settings.findViewById(hik.pm.widget.R.id.check_update);
         idleUntil(() -> checkUpdate.getVisibility() == View.VISIBLE);
         // the page offers the new version at once: upgrade now
