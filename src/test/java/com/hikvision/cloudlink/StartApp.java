@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,8 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,6 +49,7 @@ import java.util.Map;
 
 import hik.pm.service.isapi.api.BaseRetrofitHelper;
 import hik.pm.service.trust.device.TrustRetrofits;
+import hik.pm.widget.augustus.window.ShownSurfaceView;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import standin.cloud.CloudStandInServer;
@@ -57,12 +61,14 @@ import standin.cloud.CloudStandInServer;
  * (splash time passes, dialogs and buttons named in -Dpress are tapped), then what a Flutter page
  * would send is handed to the app: -Dchannel, -Dmethod and -Dparams (JSON), then -Droute (e.g.
  * nativePage?open_device_detail) with -Droute.params (JSON, or -Dparams when no channel is named). Each screen that opens is printed and saved as a
- * PNG under target/start/.
+ * PNG under target/start/. As on a device, the SurfaceViews shown (video windows) have a surface
+ * and the external storage is mounted.
  *
  * mvn -q test -Dtest=StartApp -Droute='nativePage?open_device_detail' -Dparams='{"deviceSerial":"X"}'
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ShownSurfaceView.class)
 public class StartApp {
     private static CloudStandInServer clouds;
     private final List<String> press = Arrays.asList(System.getProperty("press", "Agree,Allow,Start").split(","));
@@ -95,6 +101,7 @@ public class StartApp {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         instrumentation = (Instrumentation) instrumentationField().get(RuntimeEnvironment.getActivityThread());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a phone's storage is mounted
         // the ISAPI relay and trust clients are given their base URLs by the start-up: re-point them
         BaseRetrofitHelper.setBaseUrl(clouds.getBaseUrl() + "api/hikvision/");
         TrustRetrofits.INSTANCE.updateTrust(clouds.getBaseUrl());

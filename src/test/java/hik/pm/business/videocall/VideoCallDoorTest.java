@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import hik.pm.business.videocall.ui.ReceiveCallMessageActivity;
 import hik.pm.widget.CommonDialog;
-import hik.pm.widget.augustus.window.WindowLivePlayTest;
+import hik.pm.widget.augustus.window.ShownSurfaceView;
 import hik.pm.widget.keyboardview.KeyTaps;
 
 /**
@@ -36,7 +36,7 @@ import hik.pm.widget.keyboardview.KeyTaps;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class,
-        shadows = {WindowLivePlayTest.ShownSurfaceView.class, WindowLivePlayTest.ShownSurface.class})
+        shadows = ShownSurfaceView.class)
 public class VideoCallDoorTest {
     /** The device SDK's gateway control (NET_DVR_RemoteControl), kept by the stand-in as that command's config. */
     private static final int GATEWAY_CONTROL = 16009;

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import hik.pm.business.videocall.model.constant.SessionConstant;
 import hik.pm.business.videocall.ui.ReceiveCallMessageActivity;
 import hik.pm.tool.permission.Permission;
-import hik.pm.widget.augustus.window.WindowLivePlayTest;
+import hik.pm.widget.augustus.window.ShownSurfaceView;
 import hik.pm.widget.augustus.window.display.inter.ILivePlayController;
 import hik.pm.widget.augustus.window.display.view.AugustusWindowDisplay;
 
@@ -43,7 +43,7 @@ import hik.pm.widget.augustus.window.display.view.AugustusWindowDisplay;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class,
-        shadows = {WindowLivePlayTest.ShownSurfaceView.class, WindowLivePlayTest.ShownSurface.class})
+        shadows = ShownSurfaceView.class)
 public class VideoCallMediaTest {
     private static final String SIGNAL = "/ISAPI/VideoIntercom/callSignal";
 

@@ -25,7 +25,7 @@ import hik.pm.business.videocall.api.IVideoCallApi;
 import hik.pm.business.videocall.model.constant.SessionConstant;
 import hik.pm.business.videocall.ui.ReceiveCallMessageActivity;
 import hik.pm.frame.gaia.core.Gaia;
-import hik.pm.widget.augustus.window.WindowLivePlayTest;
+import hik.pm.widget.augustus.window.ShownSurfaceView;
 
 /**
  * An incoming call from a door station, from the transfer message to its end: answered and hung
@@ -34,7 +34,7 @@ import hik.pm.widget.augustus.window.WindowLivePlayTest;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class,
-        shadows = {WindowLivePlayTest.ShownSurfaceView.class, WindowLivePlayTest.ShownSurface.class})
+        shadows = ShownSurfaceView.class)
 public class VideoCallTest {
     private static final String SIGNAL = "/ISAPI/VideoIntercom/callSignal";
 

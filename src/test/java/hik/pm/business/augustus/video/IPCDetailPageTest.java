@@ -40,7 +40,7 @@ import hik.pm.business.augustus.video.main.ipc.IPCDetailActivity;
 import hik.pm.frame.gaia.core.Gaia;
 import hik.pm.widget.augustus.timebar.AugustusTimeBarView;
 import hik.pm.widget.augustus.toolbar.TOOLBAR_ITEM;
-import hik.pm.widget.augustus.window.WindowLivePlayTest;
+import hik.pm.widget.augustus.window.ShownSurfaceView;
 import hik.pm.widget.augustus.window.display.inter.ILivePlayController;
 import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
@@ -48,7 +48,7 @@ import standin.cloud.CloudState;
 /** A camera's page as the app opens it: the video API from Gaia opens it for a camera of the device list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class,
-        shadows = {WindowLivePlayTest.ShownSurfaceView.class, WindowLivePlayTest.ShownSurface.class})
+        shadows = ShownSurfaceView.class)
 public class IPCDetailPageTest {
     private CloudStandInServer server;
     private CloudState.Device camera;

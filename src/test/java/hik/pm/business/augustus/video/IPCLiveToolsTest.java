@@ -78,7 +78,7 @@ import hik.pm.tool.permission.Permission;
 import hik.pm.tool.utils.SharedPreferenceUtil;
 import hik.pm.widget.augustus.toolbar.AugustusToolBarViewItemData;
 import hik.pm.widget.augustus.toolbar.TOOLBAR_ITEM;
-import hik.pm.widget.augustus.window.WindowLivePlayTest;
+import hik.pm.widget.augustus.window.ShownSurfaceView;
 import hik.pm.widget.augustus.window.display.inter.ILivePlayController;
 import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
@@ -87,7 +87,7 @@ import standin.cloud.CloudState;
  * camera list, the page opened as the app opens it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class,
-        shadows = {WindowLivePlayTest.ShownSurfaceView.class, WindowLivePlayTest.ShownSurface.class})
+        shadows = ShownSurfaceView.class)
 public class IPCLiveToolsTest {
     /** One server for the class: the clouds' clients keep the first base URL for the whole run. */
     private static CloudStandInServer server;

@@ -25,7 +25,7 @@ import hik.pm.business.frontback.device.ui.IPCSettingActivity;
 import hik.pm.frame.gaia.core.Gaia;
 import hik.pm.service.cloud.device.HikCloudDeviceRepository;
 import hik.pm.service.coredata.frontback.store.FrontBackStore;
-import hik.pm.widget.augustus.window.WindowLivePlayTest;
+import hik.pm.widget.augustus.window.ShownSurfaceView;
 import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
 
@@ -36,7 +36,7 @@ import standin.cloud.CloudState;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class,
-        shadows = {WindowLivePlayTest.ShownSurfaceView.class, WindowLivePlayTest.ShownSurface.class})
+        shadows = ShownSurfaceView.class)
 public class IpcSimDataPlanTest {
     private CloudStandInServer server;
     private CloudState.Device camera;

@@ -71,7 +71,7 @@ import hik.pm.service.cd.visualintercom.entity.IndoorDevice;
 import hik.pm.service.cd.visualintercom.store.IndoorDeviceStore;
 import hik.pm.tool.permission.Permission;
 import hik.pm.tool.utils.persisitence.SharedPreferenceUtil2;
-import hik.pm.widget.augustus.window.WindowLivePlayTest;
+import hik.pm.widget.augustus.window.ShownSurfaceView;
 import hik.pm.widget.augustus.window.display.view.AugustusWindowDisplay;
 import hik.pm.widget.augustus.window.display.inter.ILivePlayController;
 import standin.cloud.CloudStandInServer;
@@ -84,7 +84,7 @@ import standin.cloud.StandInClouds;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class,
-        shadows = {WindowLivePlayTest.ShownSurfaceView.class, WindowLivePlayTest.ShownSurface.class})
+        shadows = ShownSurfaceView.class)
 public class DoorStationPagesTest {
     private static final String SERIAL = "Q10000031";
     /** One server for the class: the clouds' clients keep the first base URL for the whole run. */

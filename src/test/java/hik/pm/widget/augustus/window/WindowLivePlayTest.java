@@ -3,11 +3,7 @@ package hik.pm.widget.augustus.window;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.SurfaceTexture;
 import android.os.Looper;
-import android.view.Surface;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 
 import com.hikvision.netsdk.HCNetSDK;
 
@@ -17,9 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.lang.reflect.Proxy;
 import java.util.List;
@@ -40,35 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
  * through the command queue and reports each step to the window's user.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {WindowLivePlayTest.ShownSurfaceView.class, WindowLivePlayTest.ShownSurface.class})
+@Config(shadows = ShownSurfaceView.class)
 public class WindowLivePlayTest {
-    /** A window on screen: its surface exists (Robolectric's surface view has none). */
-    @Implements(SurfaceView.class)
-    public static class ShownSurfaceView extends ShadowSurfaceView {
-        private final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
-            private final Surface surface = new Surface(new SurfaceTexture(0));
-
-            @Override
-            public Surface getSurface() {
-                return surface;
-            }
-        };
-
-        @Implementation
-        @Override
-        protected SurfaceHolder getHolder() {
-            return holder;
-        }
-    }
-
-    @Implements(Surface.class)
-    public static class ShownSurface {
-        @Implementation
-        protected boolean isValid() {
-            return true;
-        }
-    }
-
     private final List<String> events = new CopyOnWriteArrayList<>();
     private AugustusWindowDisplay window;
     private ILivePlayController controller;
