@@ -119,7 +119,7 @@ final class CameraPageFixture {
         throw new AssertionError("no tab " + type.getSimpleName());
     }
 
-    /** Taps the shown tool-bar button of this item, as the user does. */
+    /** Taps the shown tool-bar button of this item, as the user does (a disabled one takes no tap). */
     static void tap(View view, TOOLBAR_ITEM item) throws Exception {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -128,7 +128,7 @@ final class CameraPageFixture {
         } else if (view.getClass().getSimpleName().equals("ToolBarItemButton") && view.isShown()) {
             Method data = view.getClass().getMethod("getItemData");
             data.setAccessible(true);
-            if (((AugustusToolBarViewItemData) data.invoke(view)).getItem() == item) {
+            if (((AugustusToolBarViewItemData) data.invoke(view)).getItem() == item && view.isEnabled()) {
                 view.performClick();
             }
         }

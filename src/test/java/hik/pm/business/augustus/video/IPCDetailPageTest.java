@@ -19,7 +19,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -33,6 +38,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import com.hikvision.cloudlink.fluttet.PageRouter;
 
 import hik.pm.business.augustus.video.api.IAugustusVideoApi;
 import hik.pm.business.augustus.video.main.PlayBackControlFragment;
@@ -159,6 +166,35 @@ public class IPCDetailPageTest {
         tab.getView().findViewById(R.id.ivPlayModeSwitch).performClick();
         idleUntil(() -> page.getPlaybackHandler().getCurrentWindow().getPlayBackController().isPlaying2());
         return tab;
+    }
+
+    /** The camera page as a Flutter page's route opens it (PageRouter, as FlutterBoost hands the route on). */
+    private IPCDetailActivity routeToPage(String name, Map<String, Object> params) {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        PageRouter.routeToPage(home, "nativePage?" + name, null, 0, params);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(IPCDetailActivity.class.getName(), next.getComponent().getClassName());
+        page = Robolectric.buildActivity(IPCDetailActivity.class, next).setup();
+        return page.get();
+    }
+
+    @Test
+    public void alarmMessageReplayOpensTheCameraPagePlayingBackFromBeforeTheAlarm() throws Exception {
+        long ten = recordingsTwoDaysAgo();
+        // the alarm message of 10:05:15, as the Flutter message page hands it over
+        Map<String, Object> message = new HashMap<>();
+        message.put("deviceSerial", SERIAL);
+        message.put("deviceName", "Garden");
+        message.put("channelNo", 1);
+        message.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(ten + 315_000)));
+        IPCDetailActivity page = routeToPage("message_replay", message);
+
+        // playback from 15 s before the alarm (resumed 5 s before that, as every restart of the tab is)
+        TextView playTime = tab(page, PlayBackControlFragment.class).getView().findViewById(R.id.tvCurrentTimeScale);
+        idleUntil(() -> "10:04:55".contentEquals(playTime.getText()));
+        assertEquals("10:04:55", playTime.getText().toString());
+        assertTrue(page.getPlaybackHandler().getCurrentWindow().getPlayBackController().isPlaying2());
+        assertFalse(page.getLiveViewHandler().getCurrentWindow().getLivePlayController().isPlaying2());
     }
 
     @Test

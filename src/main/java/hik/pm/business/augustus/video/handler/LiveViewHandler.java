@@ -490,7 +490,7 @@ public class LiveViewHandler extends BaseHandler<LiveViewController,IIPCDetailPa
     @Override
     public void setupToolBar(IAugustusWindowProxy selectedWindow, IAugustusNewToolBarController toolBarController) {
 
-        if (selectedWindow != null && selectedWindow.getLivePlayController().isPlaying()) {
+        if (selectedWindow != null && selectedWindow.getLivePlayController().isPlaying2()) {
 
             for (TOOLBAR_ITEM item : TOOLBAR_ITEM.values()) {
                 boolean isSupported =  AuthorizationManager.getInstance().isSupportedInPreview(selectedWindow, item);
@@ -504,7 +504,7 @@ public class LiveViewHandler extends BaseHandler<LiveViewController,IIPCDetailPa
         } else {
             for (TOOLBAR_ITEM item : TOOLBAR_ITEM.values()) {
                 if (!item.equals(TOOLBAR_ITEM.SCREEN_MODE) && !item.equals(TOOLBAR_ITEM.STOP_ALL)) {
-                    boolean isSupported = isVirtualProject ? true : null != selectedWindow && selectedWindow.getLivePlayController().isPlaying() && AuthorizationManager.getInstance().isSupportedInPreview(selectedWindow, item);
+                    boolean isSupported = isVirtualProject ? true : null != selectedWindow && selectedWindow.getLivePlayController().isPlaying2() && AuthorizationManager.getInstance().isSupportedInPreview(selectedWindow, item);
                     toolBarController.setItemEnabled(item, isSupported);
                 }
             }

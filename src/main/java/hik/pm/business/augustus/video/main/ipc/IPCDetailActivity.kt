@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import hik.pm.business.augustus.video.R
 import hik.pm.business.augustus.video.api.AugustusParamManager
+import hik.pm.business.augustus.video.handler.BaseHandler
 import hik.pm.business.augustus.video.handler.IActivityCompact
 import hik.pm.business.augustus.video.handler.IIPCBottomCompact
 import hik.pm.business.augustus.video.handler.IIPCDetailPageCompact
@@ -26,6 +27,7 @@ import hik.pm.business.augustus.video.main.ViewModelFactory
 import hik.pm.business.augustus.video.manager.PlayCameraManager
 import hik.pm.business.augustus.video.util.HikToast
 import hik.pm.business.augustus.video.util.ImmersionBarUtils
+import hik.pm.widget.augustus.toolbar.AugustusToolBarView
 import java.util.Calendar
 import java.util.Date
 
@@ -88,6 +90,8 @@ internal class IPCDetailActivity : AppCompatActivity(), IIPCDetailPageCompact, I
         liveViewHandler.setDetailPage(this)
         playbackHandler = PlaybackHandler(this, deviceSerial)
         playbackHandler.setDetailPage(this)
+        // 直接开启回放（报警消息等入口）：页面从回放开始，回放页创建时读到报警时间
+        if (AugustusParamManager.getInstance().directPlay == 1) mode = MODE_PLAYBACK
         bottomHandler = IPCBottomHandler(this, this, deviceSerial, cameraNo,
                 AugustusParamManager.getInstance().playbackTime)
 
@@ -97,9 +101,10 @@ internal class IPCDetailActivity : AppCompatActivity(), IIPCDetailPageCompact, I
         }
         mainViewModel.getStorageStatus()
         // 直接开启回放（报警消息等入口），否则先开预览
-        if (AugustusParamManager.getInstance().directPlay == 1) {
+        if (mode == MODE_PLAYBACK) {
             AugustusParamManager.getInstance().directPlay = 0
-            bottomHandler.setCurrentIndex(1)
+            // the playback tab's fragment is attached at the first layout: playback starts once it can take it
+            window.decorView.post { bottomHandler.setCurrentIndex(1) }
         } else {
             startLive()
         }
@@ -149,6 +154,7 @@ internal class IPCDetailActivity : AppCompatActivity(), IIPCDetailPageCompact, I
         liveViewHandler.onPageVisible(true)
         liveViewHandler.onPageVisibilityChanged(true)
         liveViewHandler.startPlay()
+        giveToolBars(liveViewHandler, playbackHandler)
     }
 
     override fun getLiveViewHandler(): LiveViewHandler = liveViewHandler
@@ -171,9 +177,22 @@ internal class IPCDetailActivity : AppCompatActivity(), IIPCDetailPageCompact, I
         mode = MODE_PLAYBACK
         playbackHandler.onPageVisible(true)
         playbackHandler.onPageVisibilityChanged(true)
+        giveToolBars(playbackHandler, liveViewHandler)
         val start = calendar ?: Calendar.getInstance().apply { time = getSelectedDate() ?: Date() }
         playbackHandler.startPlayback(start)
         return true
+    }
+
+    /** The page's tool bars are the shown mode's: its items, and its handler alone answers their taps. */
+    private fun giveToolBars(shown: BaseHandler<*, *>, hidden: BaseHandler<*, *>) {
+        for (id in intArrayOf(R.id.toolbar, R.id.landscapeToolbar)) {
+            findViewById<AugustusToolBarView>(id)?.toolBarController?.run {
+                removeItemClickListener(hidden)
+                removeItemClickListener(shown)
+                addItemClickListener(shown)
+            }
+        }
+        shown.applyToolBarItems()
     }
 
     override fun getSelectedDate(): Date? = AugustusParamManager.getInstance().playbackTime
