@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +45,8 @@ import com.hikvision.cloudlink.fluttet.PageRouter;
 import hik.pm.business.augustus.video.api.IAugustusVideoApi;
 import hik.pm.business.augustus.video.main.PlayBackControlFragment;
 import hik.pm.business.augustus.video.main.ipc.IPCDetailActivity;
+import hik.pm.business.frontback.api.IFrontBackApi;
+import hik.pm.business.frontback.device.ui.IPCSettingActivity;
 import hik.pm.frame.gaia.core.Gaia;
 import hik.pm.widget.augustus.timebar.AugustusTimeBarView;
 import hik.pm.widget.augustus.toolbar.TOOLBAR_ITEM;
@@ -195,6 +198,25 @@ public class IPCDetailPageTest {
         assertEquals("10:04:55", playTime.getText().toString());
         assertTrue(page.getPlaybackHandler().getCurrentWindow().getPlayBackController().isPlaying2());
         assertFalse(page.getLiveViewHandler().getCurrentWindow().getLivePlayController().isPlaying2());
+    }
+
+    @Test
+    public void settingsEntryOpensTheCamerasSettingsWhoseDeleteClosesThePage() throws Exception {
+        Gaia.getApi(IFrontBackApi.class).onDevicesUpdated(); // as the device list reaches the camera module
+        Map<String, Object> params = new HashMap<>();
+        params.put("deviceSerial", SERIAL);
+        IPCDetailActivity page = routeToPage("open_device_detail", params);
+
+        View settings = page.findViewById(R.id.iv_set);
+        assertTrue(settings.isShown());
+        settings.performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(IPCSettingActivity.class.getName(), opened.intent.getComponent().getClassName());
+        assertEquals(SERIAL, opened.intent.getStringExtra("KEY_DEVICE_SERIAL"));
+        assertEquals(103, opened.requestCode);
+        // the settings page answers OK once the camera is deleted there: the camera's page closes too
+        shadowOf(page).receiveResult(opened.intent, Activity.RESULT_OK, null);
+        assertTrue(page.isFinishing());
     }
 
     @Test

@@ -27,6 +27,8 @@ import hik.pm.business.augustus.video.main.ViewModelFactory
 import hik.pm.business.augustus.video.manager.PlayCameraManager
 import hik.pm.business.augustus.video.util.HikToast
 import hik.pm.business.augustus.video.util.ImmersionBarUtils
+import hik.pm.business.frontback.api.IFrontBackApi
+import hik.pm.frame.gaia.core.Gaia
 import hik.pm.widget.augustus.toolbar.AugustusToolBarView
 import java.util.Calendar
 import java.util.Date
@@ -99,6 +101,15 @@ internal class IPCDetailActivity : AppCompatActivity(), IIPCDetailPageCompact, I
             findViewById<View>(R.id.virtual_device_layout)?.visibility = View.VISIBLE
             intent.getStringExtra("KEY_DEVICE_NAME")?.let { title = it }
         }
+        // 设置（报警、存储等）：虚拟项目打开示例设置页，否则以103打开摄像头设置页
+        findViewById<View>(R.id.iv_set)?.setOnClickListener {
+            val api = Gaia.getApi(IFrontBackApi::class.java) ?: return@setOnClickListener
+            if (virtualProject) {
+                api.startVirtualSettingPage(this, intent.getStringExtra("KEY_DEVICE_NAME") ?: "")
+            } else {
+                api.startSettingPage(this, deviceSerial, 103)
+            }
+        }
         mainViewModel.getStorageStatus()
         // 直接开启回放（报警消息等入口），否则先开预览
         if (mode == MODE_PLAYBACK) {
@@ -132,6 +143,14 @@ internal class IPCDetailActivity : AppCompatActivity(), IIPCDetailPageCompact, I
             playbackHandler.onPageDestroy()
         }
         super.onDestroy()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Request 103 is the camera's settings page. An OK result from it closes this screen.
+        if (requestCode == 103 && resultCode == Activity.RESULT_OK) {
+            finish()
+        }
     }
 
     override fun onBackPressed() {
