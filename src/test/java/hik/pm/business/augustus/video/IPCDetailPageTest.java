@@ -233,11 +233,13 @@ public class IPCDetailPageTest {
         IPCDetailActivity page = openPage();
         PlayBackControlFragment tab = playBack(page, ten);
         TextView playTime = tab.getView().findViewById(R.id.tvCurrentTimeScale);
+        idleUntil(() -> "10:00:00".contentEquals(playTime.getText()));
+        Thread.sleep(1000); // the stream goes on reporting its time while the user looks
 
         Calendar picked = Calendar.getInstance();
         picked.setTimeInMillis(ten + 300_000);
         tab.onTimePicked(picked, false); // as the time bar hands over where the user let it go
-        // the time of the picture the stream shows
+        // the time of the picture the stream shows, not the reports of the stream it replaced
         idleUntil(() -> "10:05:00".contentEquals(playTime.getText()));
         assertEquals("10:05:00", playTime.getText().toString());
         assertTrue(page.getPlaybackHandler().getCurrentWindow().getPlayBackController().isPlaying2());

@@ -92,15 +92,18 @@ public class PlayBackReceiver extends BaseReceiver {
         osdTimeListener = new IPlayComponent.OnOSDTimePCListener() {
             @Override
             public void onOSDTime(long time) {
-                // The OSD time arrives in milliseconds. On the main thread it is turned into a
-                // Calendar and stored as the search time before the listener is told.
+                // The OSD time arrives in milliseconds. While this stream plays it is stored as the
+                // search time at once, then the listener is told on the main thread; a time the
+                // stream reports once a restart (a picked time) is replacing it is dropped.
+                if (!isPlaying()) {
+                    return;
+                }
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTimeInMillis(time);
+                getPlayBackParam().setSearchTime(calendar);
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        Calendar calendar = Calendar.getInstance();
-                        calendar.setTimeInMillis(time);
-
-                        getPlayBackParam().setSearchTime(calendar);
                         playBackListener.onOSDTime(time);
                     }
                 });
