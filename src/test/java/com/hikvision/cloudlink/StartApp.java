@@ -14,6 +14,7 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
@@ -34,8 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,6 +54,7 @@ import java.util.Map;
 import hik.pm.service.hikcloud.account.flutter.FlutterTokenAccount;
 import hik.pm.service.isapi.api.BaseRetrofitHelper;
 import hik.pm.service.trust.device.TrustRetrofits;
+import hik.pm.widget.augustus.window.ShownSurfaceView;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import standin.cloud.CloudStandInServer;
@@ -67,11 +71,14 @@ import standin.cloud.StandInClouds;
  * taps, -Droute (e.g. nativePage?open_device_detail) with -Droute.params (JSON, or -Dparams when no
  * channel is named). Each screen that opens is printed and saved as a PNG under target/start/. A
  * service of the manifest that the app binds is bound as Android binds it.
+ * As on a device, the SurfaceViews shown (video windows) have a surface and the external storage
+ * is mounted.
  *
  * mvn -q test -Dtest=StartApp -Droute='nativePage?open_device_detail' -Dparams='{"deviceSerial":"X"}'
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ShownSurfaceView.class)
 public class StartApp {
     private static CloudStandInServer clouds;
     private final List<String> press = Arrays.asList(System.getProperty("press", "Agree,Allow,Start").split(","));
@@ -104,6 +111,7 @@ public class StartApp {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         instrumentation = (Instrumentation) instrumentationField().get(RuntimeEnvironment.getActivityThread());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a phone's storage is mounted
         // the ISAPI relay and trust clients are given their base URLs by the start-up: re-point them
         BaseRetrofitHelper.setBaseUrl(clouds.getBaseUrl() + "api/hikvision/");
         TrustRetrofits.INSTANCE.updateTrust(clouds.getBaseUrl());
@@ -238,7 +246,9 @@ public class StartApp {
                 System.out.println("== swipe to page " + (next + 1));
                 pager.setCurrentItem(next, false);
                 idle();
-                printTexts(pager.getChildAt(next), "   ");
+                if (pager.getChildAt(next) != null) {
+                    printTexts(pager.getChildAt(next), "   ");
+                }
                 return true;
             }
         }

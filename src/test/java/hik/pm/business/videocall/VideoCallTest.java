@@ -33,7 +33,7 @@ import hik.pm.business.videocall.api.IVideoCallApi;
 import hik.pm.business.videocall.model.constant.SessionConstant;
 import hik.pm.business.videocall.ui.ReceiveCallMessageActivity;
 import hik.pm.frame.gaia.core.Gaia;
-import hik.pm.widget.augustus.window.WindowLivePlayTest;
+import hik.pm.widget.augustus.window.ShownSurfaceView;
 import standin.cloud.CloudState;
 
 /**
@@ -43,7 +43,7 @@ import standin.cloud.CloudState;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class,
-        shadows = {WindowLivePlayTest.ShownSurfaceView.class, WindowLivePlayTest.ShownSurface.class})
+        shadows = ShownSurfaceView.class)
 public class VideoCallTest {
     private static final String SIGNAL = "/ISAPI/VideoIntercom/callSignal";
 

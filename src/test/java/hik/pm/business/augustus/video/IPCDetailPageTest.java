@@ -19,7 +19,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -31,16 +36,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import com.hikvision.cloudlink.fluttet.PageRouter;
 
 import hik.pm.business.augustus.video.api.IAugustusVideoApi;
 import hik.pm.business.augustus.video.main.PlayBackControlFragment;
 import hik.pm.business.augustus.video.main.ipc.IPCDetailActivity;
+import hik.pm.business.frontback.api.IFrontBackApi;
+import hik.pm.business.frontback.device.ui.IPCSettingActivity;
 import hik.pm.frame.gaia.core.Gaia;
 import hik.pm.widget.augustus.timebar.AugustusTimeBarView;
 import hik.pm.widget.augustus.toolbar.TOOLBAR_ITEM;
-import hik.pm.widget.augustus.window.WindowLivePlayTest;
+import hik.pm.widget.augustus.window.ShownSurfaceView;
 import hik.pm.widget.augustus.window.display.inter.ILivePlayController;
 import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
@@ -48,7 +58,7 @@ import standin.cloud.CloudState;
 /** A camera's page as the app opens it: the video API from Gaia opens it for a camera of the device list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class,
-        shadows = {WindowLivePlayTest.ShownSurfaceView.class, WindowLivePlayTest.ShownSurface.class})
+        shadows = ShownSurfaceView.class)
 public class IPCDetailPageTest {
     private CloudStandInServer server;
     private CloudState.Device camera;
@@ -161,6 +171,54 @@ public class IPCDetailPageTest {
         return tab;
     }
 
+    /** The camera page as a Flutter page's route opens it (PageRouter, as FlutterBoost hands the route on). */
+    private IPCDetailActivity routeToPage(String name, Map<String, Object> params) {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        PageRouter.routeToPage(home, "nativePage?" + name, null, 0, params);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(IPCDetailActivity.class.getName(), next.getComponent().getClassName());
+        page = Robolectric.buildActivity(IPCDetailActivity.class, next).setup();
+        return page.get();
+    }
+
+    @Test
+    public void alarmMessageReplayOpensTheCameraPagePlayingBackFromBeforeTheAlarm() throws Exception {
+        long ten = recordingsTwoDaysAgo();
+        // the alarm message of 10:05:15, as the Flutter message page hands it over
+        Map<String, Object> message = new HashMap<>();
+        message.put("deviceSerial", SERIAL);
+        message.put("deviceName", "Garden");
+        message.put("channelNo", 1);
+        message.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(ten + 315_000)));
+        IPCDetailActivity page = routeToPage("message_replay", message);
+
+        // playback from 15 s before the alarm (resumed 5 s before that, as every restart of the tab is)
+        TextView playTime = tab(page, PlayBackControlFragment.class).getView().findViewById(R.id.tvCurrentTimeScale);
+        idleUntil(() -> "10:04:55".contentEquals(playTime.getText()));
+        assertEquals("10:04:55", playTime.getText().toString());
+        assertTrue(page.getPlaybackHandler().getCurrentWindow().getPlayBackController().isPlaying2());
+        assertFalse(page.getLiveViewHandler().getCurrentWindow().getLivePlayController().isPlaying2());
+    }
+
+    @Test
+    public void settingsEntryOpensTheCamerasSettingsWhoseDeleteClosesThePage() throws Exception {
+        Gaia.getApi(IFrontBackApi.class).onDevicesUpdated(); // as the device list reaches the camera module
+        Map<String, Object> params = new HashMap<>();
+        params.put("deviceSerial", SERIAL);
+        IPCDetailActivity page = routeToPage("open_device_detail", params);
+
+        View settings = page.findViewById(R.id.iv_set);
+        assertTrue(settings.isShown());
+        settings.performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(IPCSettingActivity.class.getName(), opened.intent.getComponent().getClassName());
+        assertEquals(SERIAL, opened.intent.getStringExtra("KEY_DEVICE_SERIAL"));
+        assertEquals(103, opened.requestCode);
+        // the settings page answers OK once the camera is deleted there: the camera's page closes too
+        shadowOf(page).receiveResult(opened.intent, Activity.RESULT_OK, null);
+        assertTrue(page.isFinishing());
+    }
+
     @Test
     public void recordSearchOfAChosenDayFillsTheTimeBarAndPlaysBack() throws Exception {
         long ten = recordingsTwoDaysAgo();
@@ -175,11 +233,13 @@ public class IPCDetailPageTest {
         IPCDetailActivity page = openPage();
         PlayBackControlFragment tab = playBack(page, ten);
         TextView playTime = tab.getView().findViewById(R.id.tvCurrentTimeScale);
+        idleUntil(() -> "10:00:00".contentEquals(playTime.getText()));
+        Thread.sleep(1000); // the stream goes on reporting its time while the user looks
 
         Calendar picked = Calendar.getInstance();
         picked.setTimeInMillis(ten + 300_000);
         tab.onTimePicked(picked, false); // as the time bar hands over where the user let it go
-        // the time of the picture the stream shows
+        // the time of the picture the stream shows, not the reports of the stream it replaced
         idleUntil(() -> "10:05:00".contentEquals(playTime.getText()));
         assertEquals("10:05:00", playTime.getText().toString());
         assertTrue(page.getPlaybackHandler().getCurrentWindow().getPlayBackController().isPlaying2());

@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import hik.pm.business.augustus.video.R
 import hik.pm.business.augustus.video.api.AugustusParamManager
+import hik.pm.business.augustus.video.handler.BaseHandler
 import hik.pm.business.augustus.video.handler.IActivityCompact
 import hik.pm.business.augustus.video.handler.IIPCBottomCompact
 import hik.pm.business.augustus.video.handler.IIPCDetailPageCompact
@@ -26,6 +27,9 @@ import hik.pm.business.augustus.video.main.ViewModelFactory
 import hik.pm.business.augustus.video.manager.PlayCameraManager
 import hik.pm.business.augustus.video.util.HikToast
 import hik.pm.business.augustus.video.util.ImmersionBarUtils
+import hik.pm.business.frontback.api.IFrontBackApi
+import hik.pm.frame.gaia.core.Gaia
+import hik.pm.widget.augustus.toolbar.AugustusToolBarView
 import java.util.Calendar
 import java.util.Date
 
@@ -88,6 +92,8 @@ internal class IPCDetailActivity : AppCompatActivity(), IIPCDetailPageCompact, I
         liveViewHandler.setDetailPage(this)
         playbackHandler = PlaybackHandler(this, deviceSerial)
         playbackHandler.setDetailPage(this)
+        // 直接开启回放（报警消息等入口）：页面从回放开始，回放页创建时读到报警时间
+        if (AugustusParamManager.getInstance().directPlay == 1) mode = MODE_PLAYBACK
         bottomHandler = IPCBottomHandler(this, this, deviceSerial, cameraNo,
                 AugustusParamManager.getInstance().playbackTime)
 
@@ -95,11 +101,21 @@ internal class IPCDetailActivity : AppCompatActivity(), IIPCDetailPageCompact, I
             findViewById<View>(R.id.virtual_device_layout)?.visibility = View.VISIBLE
             intent.getStringExtra("KEY_DEVICE_NAME")?.let { title = it }
         }
+        // 设置（报警、存储等）：虚拟项目打开示例设置页，否则以103打开摄像头设置页
+        findViewById<View>(R.id.iv_set)?.setOnClickListener {
+            val api = Gaia.getApi(IFrontBackApi::class.java) ?: return@setOnClickListener
+            if (virtualProject) {
+                api.startVirtualSettingPage(this, intent.getStringExtra("KEY_DEVICE_NAME") ?: "")
+            } else {
+                api.startSettingPage(this, deviceSerial, 103)
+            }
+        }
         mainViewModel.getStorageStatus()
         // 直接开启回放（报警消息等入口），否则先开预览
-        if (AugustusParamManager.getInstance().directPlay == 1) {
+        if (mode == MODE_PLAYBACK) {
             AugustusParamManager.getInstance().directPlay = 0
-            bottomHandler.setCurrentIndex(1)
+            // the playback tab's fragment is attached at the first layout: playback starts once it can take it
+            window.decorView.post { bottomHandler.setCurrentIndex(1) }
         } else {
             startLive()
         }
@@ -129,6 +145,14 @@ internal class IPCDetailActivity : AppCompatActivity(), IIPCDetailPageCompact, I
         super.onDestroy()
     }
 
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Request 103 is the camera's settings page. An OK result from it closes this screen.
+        if (requestCode == 103 && resultCode == Activity.RESULT_OK) {
+            finish()
+        }
+    }
+
     override fun onBackPressed() {
         if (isPreviewing()) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -149,6 +173,7 @@ internal class IPCDetailActivity : AppCompatActivity(), IIPCDetailPageCompact, I
         liveViewHandler.onPageVisible(true)
         liveViewHandler.onPageVisibilityChanged(true)
         liveViewHandler.startPlay()
+        giveToolBars(liveViewHandler, playbackHandler)
     }
 
     override fun getLiveViewHandler(): LiveViewHandler = liveViewHandler
@@ -171,9 +196,22 @@ internal class IPCDetailActivity : AppCompatActivity(), IIPCDetailPageCompact, I
         mode = MODE_PLAYBACK
         playbackHandler.onPageVisible(true)
         playbackHandler.onPageVisibilityChanged(true)
+        giveToolBars(playbackHandler, liveViewHandler)
         val start = calendar ?: Calendar.getInstance().apply { time = getSelectedDate() ?: Date() }
         playbackHandler.startPlayback(start)
         return true
+    }
+
+    /** The page's tool bars are the shown mode's: its items, and its handler alone answers their taps. */
+    private fun giveToolBars(shown: BaseHandler<*, *>, hidden: BaseHandler<*, *>) {
+        for (id in intArrayOf(R.id.toolbar, R.id.landscapeToolbar)) {
+            findViewById<AugustusToolBarView>(id)?.toolBarController?.run {
+                removeItemClickListener(hidden)
+                removeItemClickListener(shown)
+                addItemClickListener(shown)
+            }
+        }
+        shown.applyToolBarItems()
     }
 
     override fun getSelectedDate(): Date? = AugustusParamManager.getInstance().playbackTime
