@@ -3,6 +3,7 @@ package hik.pm.business.accesscontrol;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.cloud.StandInClouds.idleUntil;
@@ -10,6 +11,7 @@ import static standin.cloud.StandInClouds.idleUntil;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,6 +65,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -281,6 +284,53 @@ public class AccessControlTest {
         idleUntil(() -> StandInDevice.get().accessCards().isEmpty());
 
         assertTrue(StandInDevice.get().accessCards().isEmpty());
+    }
+
+    /**
+     * Two cards renamed one after the other: each card page goes back to the one open card list
+     * (the system hands the page's intent to it as the manifest's launch mode says), which shows
+     * both new names.
+     */
+    @Test
+    public void cardsRenamedOneAfterTheOtherReturnToTheOneCardList() throws Exception {
+        StandInDevice.get().accessCards().put("10001", "Anna");
+        StandInDevice.get().accessCards().put("10002", "Ben");
+        RootActivity root = openRootPage();
+        root.findViewById(R.id.card_manage_item).performClick();
+        ActivityController<AccessCardManagerActivity> cards = Robolectric.buildActivity(AccessCardManagerActivity.class,
+                shadowOf(root).getNextStartedActivity()).setup();
+        ListView list = ((PullToRefreshBase<ListView>) cards.get().findViewById(android.R.id.list)).getRefreshableView();
+        idleUntil(() -> names(list).equals("Anna|Ben|"));
+
+        assertSame(cards.get(), renameAndReturn(cards, 0, "Annie").get());
+        assertSame(cards.get(), renameAndReturn(cards, 1, "Benny").get());
+
+        assertEquals("Annie|Benny|", names(list));
+    }
+
+    /**
+     * Renames a card on its page from the list and follows the page back: the list page it starts
+     * gets the intent through onNewIntent when its launch mode keeps one per task (the card page
+     * above it closes), else a new list page opens.
+     */
+    private static ActivityController<AccessCardManagerActivity> renameAndReturn(
+            ActivityController<AccessCardManagerActivity> cards, int row, String name) throws Exception {
+        ListView list = ((PullToRefreshBase<ListView>) cards.get().findViewById(android.R.id.list)).getRefreshableView();
+        EditAccessCardActivity edit = openRow(cards.get(), list, row);
+        ((EditText) edit.findViewById(R.id.user_name)).setText(name);
+        edit.findViewById(R.id.confirm_save).performClick();
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // the page goes back a second after its success
+            return shadowOf(edit).peekNextStartedActivity() != null;
+        });
+        Intent back = shadowOf(edit).getNextStartedActivity();
+        assertEquals(AccessCardManagerActivity.class.getName(), back.getComponent().getClassName());
+        ActivityInfo info = back.resolveActivityInfo(RuntimeEnvironment.getApplication().getPackageManager(), 0);
+        if (info.launchMode != ActivityInfo.LAUNCH_SINGLE_TASK) {
+            return Robolectric.buildActivity(AccessCardManagerActivity.class, back).setup();
+        }
+        edit.finish();
+        return cards.newIntent(back);
     }
 
     /** A day picked on the calendar (as its tap does) lists that day's records of the device, not today's. */
