@@ -382,7 +382,7 @@ public class ACControllerPagesTest {
         idleUntil(() -> powers.getChildCount() == 3);
         powers.getChildAt(2).performClick();
         radio.findViewById(hik.pm.widget.R.id.tb_title_bar_right).performClick();
-        idleUntil(() -> cloudAp.isapi.get(key).contains("low"));
+        idleUntil(() -> cloudAp.isapi.get(key).contains("low") && radio.isFinishing());
 
         String saved = cloudAp.isapi.get(key);
         assertTrue(saved, saved.contains("\"txPowerLevel\":\"low\"") && saved.contains("\"channel\":6"));
