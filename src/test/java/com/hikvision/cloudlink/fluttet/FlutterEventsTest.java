@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -73,12 +72,7 @@ public class FlutterEventsTest {
 
     @Before
     public void startTheApp() throws Exception {
-        Field field = Class.forName("android.app.ActivityThread").getDeclaredField("mInstrumentation");
-        field.setAccessible(true);
-        Instrumentation host = (Instrumentation) field.get(RuntimeEnvironment.getActivityThread());
-        Robolectric.buildActivity(LoadingActivity.class).setup();
-        // LoadingActivity wraps the host's Instrumentation: put it back
-        field.set(RuntimeEnvironment.getActivityThread(), host);
+        FlutterHome.launch();
     }
 
     private static List<Map> listen(String event) {

@@ -1,7 +1,12 @@
 package com.hikvision.cloudlink.fluttet;
 
+import com.hikvision.cloudlink.app.ui.LoadingActivity;
 import com.idlefish.flutterboost.FlutterBoost;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 import java.util.Collections;
 
 import io.flutter.plugin.common.MethodCall;
@@ -22,7 +27,8 @@ public final class FlutterHome {
         send("login_channel", "app_get_token", Collections.singletonMap("getToken", token));
     }
 
-    private static void send(String channel, String method, Object arguments) {
+    /** A call of a Flutter page on one of the app's channels; its answer is not read. */
+    public static void send(String channel, String method, Object arguments) {
         FlutterBoost.instance().engineProvider().getDartExecutor().handleMessageFromDart(channel,
                 new MethodCall(method, arguments),
                 new MethodChannel.Result() {
@@ -38,5 +44,17 @@ public final class FlutterHome {
                     public void notImplemented() {
                     }
                 });
+    }
+
+    /**
+     * The launcher page as the app starts, which joins the Flutter pages; LoadingActivity wraps the
+     * host's Instrumentation, which is put back so that the host records the pages started.
+     */
+    public static void launch() throws ReflectiveOperationException {
+        Field field = Class.forName("android.app.ActivityThread").getDeclaredField("mInstrumentation");
+        field.setAccessible(true);
+        Object host = field.get(RuntimeEnvironment.getActivityThread());
+        Robolectric.buildActivity(LoadingActivity.class).setup();
+        field.set(RuntimeEnvironment.getActivityThread(), host);
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.dalsabex.cmp.business.videocall.R;
 import com.hikvision.cloudlink.app.App;
-import com.hikvision.cloudlink.app.ui.LoadingActivity;
+import com.hikvision.cloudlink.fluttet.FlutterHome;
 import com.hikvision.netsdk.StandInDevice;
 import com.igexin.sdk.PushManager;
 
@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 
 import hik.pm.business.videocall.api.IVideoCallApi;
@@ -125,12 +124,7 @@ public class VideoCallTest {
     public void pushedCallRingsWithItsCaller() throws Exception {
         CloudState state = CallingStation.listed("VideoIntercom", true).getState();
         Application app = RuntimeEnvironment.getApplication();
-        // LoadingActivity wraps the process's Instrumentation; the host's own records the pages started
-        Field instrumentation = Class.forName("android.app.ActivityThread").getDeclaredField("mInstrumentation");
-        instrumentation.setAccessible(true);
-        Object host = instrumentation.get(RuntimeEnvironment.getActivityThread());
-        Robolectric.buildActivity(LoadingActivity.class).setup();
-        instrumentation.set(RuntimeEnvironment.getActivityThread(), host);
+        FlutterHome.launch();
         // the push server hands this install its client id until the start has registered it for the user
         idleUntil(() -> {
             PushManager.getInstance().onClientId(app, "cid-1");

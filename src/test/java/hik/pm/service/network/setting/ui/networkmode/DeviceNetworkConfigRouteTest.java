@@ -25,7 +25,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonParser;
-import com.hikvision.cloudlink.app.ui.LoadingActivity;
+import com.hikvision.cloudlink.fluttet.FlutterHome;
 import com.hikvision.netsdk.StandInDevice;
 import com.hikvision.netsdk.StandInDeviceHttp;
 import com.idlefish.flutterboost.FlutterBoost;
@@ -45,7 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.time.Duration;
 import java.util.Arrays;
@@ -59,8 +58,6 @@ import hik.pm.service.network.setting.R;
 import hik.pm.service.network.setting.databinding.ServiceNcApNetworkConnectionOneFragmentBinding;
 import hik.pm.service.network.setting.databinding.ServiceNcApNetworkConnectionTwoFragmentBinding;
 import hik.pm.service.network.setting.databinding.ServiceNcWiredNetworkConnectionFragmentBinding;
-import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.MethodChannel;
 import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
 
@@ -94,12 +91,7 @@ public class DeviceNetworkConfigRouteTest {
     /** The launcher page joins the Flutter pages (the add page among them) as the app starts. */
     @Before
     public void startTheApp() throws Exception {
-        Field field = Class.forName("android.app.ActivityThread").getDeclaredField("mInstrumentation");
-        field.setAccessible(true);
-        Object host = field.get(RuntimeEnvironment.getActivityThread());
-        Robolectric.buildActivity(LoadingActivity.class).setup();
-        // LoadingActivity wraps the host's Instrumentation: put it back
-        field.set(RuntimeEnvironment.getActivityThread(), host);
+        FlutterHome.launch();
     }
 
     @After
@@ -183,8 +175,9 @@ public class DeviceNetworkConfigRouteTest {
         state.device(serial).validateCode = "ABCDEF";
         device.reset();
         device.serialNo = serial;
-        callDart("app_get_token", "getToken", state.issueToken(installer));
-        callDart("app_project_id", "projectId", projectId);
+        FlutterHome.send("link_channel_home_native", "app_get_token",
+                Collections.singletonMap("getToken", state.issueToken(installer)));
+        FlutterHome.send("link_channel_home_native", "app_project_id", Collections.singletonMap("projectId", projectId));
         joinWifi("Home");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
@@ -252,24 +245,6 @@ public class DeviceNetworkConfigRouteTest {
             }
         }
         return null;
-    }
-
-    /** What the Flutter side sends on the home's channel. */
-    private static void callDart(String method, String key, Object value) {
-        FlutterBoost.instance().engineProvider().getDartExecutor().handleMessageFromDart("link_channel_home_native",
-                new MethodCall(method, Collections.singletonMap(key, value)), new MethodChannel.Result() {
-                    @Override
-                    public void success(Object result) {
-                    }
-
-                    @Override
-                    public void error(String errorCode, String errorMessage, Object errorDetails) {
-                    }
-
-                    @Override
-                    public void notImplemented() {
-                    }
-                });
     }
 
     /** The phone is on the Wi-Fi named ssid. */
