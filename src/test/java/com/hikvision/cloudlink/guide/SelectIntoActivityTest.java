@@ -1,10 +1,12 @@
 package com.hikvision.cloudlink.guide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
@@ -13,6 +15,9 @@ import android.widget.TextView;
 
 import com.hikvision.cloudlink.app.App;
 
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -20,9 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import hik.pm.business.sinstaller.MainActivity;
+import hik.pm.business.sinstaller.R;
 import hik.pm.business.sinstaller.api.ISentinelsInstallerApi;
+import hik.pm.business.sinstaller.ui.home.SoftwareLicensingDialog;
 import hik.pm.frame.gaia.core.Gaia;
 import hik.pm.service.hikcloud.account.HikCloudAccount;
 import hik.pm.service.sinstaller.account.ui.CodeLoginActivity;
@@ -31,12 +39,14 @@ import hik.pm.service.sinstaller.account.viewmodel.CodeLoginVM;
 import hik.pm.service.sinstaller.account.viewmodel.base.Resource;
 import hik.pm.service.sinstaller.account.viewmodel.base.Status;
 import standin.cloud.CloudStandInServer;
+import standin.cloud.CloudState;
 import standin.cloud.StandInClouds;
 
 /** The platform choice: the installer platform starts the installer login, then the installer's pages. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectIntoActivityTest {
     private static final String MOBILE = "13900000005";
+    private static final String NEW_MOBILE = "13900000006";
     private static CloudStandInServer clouds;
 
     /** Before the App starts: its start-up points the clouds at the stand-in. */
@@ -78,26 +88,60 @@ public class SelectIntoActivityTest {
 
     @Test
     public void installerLoginFromThePlatformChoiceOpensTheInstallersMainPage() throws Exception {
+        signInFromThePlatformChoice(MOBILE);
+    }
+
+    /**
+     * A new installer's home asks for the agreements the cloud holds unsigned, in a dialog that
+     * only its buttons close: Disagree asks once more, Think again goes back, Agree signs both.
+     */
+    @Test
+    public void newInstallersHomeAsksForTheAgreementsUntilAgreed() throws Exception {
+        CloudState state = clouds.getState();
+        CloudState.Agreement privacy = state.agreement(3, "Privacy", "http://127.0.0.1/privacy");
+        CloudState.Agreement licence = state.agreement(4, "Licence", "http://127.0.0.1/licence");
+        Robolectric.buildActivity(MainActivity.class, signInFromThePlatformChoice(NEW_MOBILE)).setup();
+        StandInClouds.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof SoftwareLicensingDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView agree = dialog.findViewById(R.id.agreeTv);
+        TextView disagree = dialog.findViewById(R.id.disAgreeTv);
+        assertTrue(agree.isShown() && disagree.isShown());
+        assertEquals(dialog.getContext().getString(R.string.business_installer_kAgree), agree.getText().toString());
+        assertEquals(dialog.getContext().getString(R.string.business_installer_kDisAgree), disagree.getText().toString());
+
+        disagree.performClick();
+        assertEquals(dialog.getContext().getString(R.string.business_installer_kDisAgreeAndQuit), disagree.getText().toString());
+        agree.performClick();
+        agree.performClick();
+        assertFalse(dialog.isShowing());
+        CloudState.Account account = state.account(NEW_MOBILE);
+        List<String> offered = Arrays.asList(privacy.id, licence.id);
+        StandInClouds.idleUntil(() -> account.signedAgreements.containsAll(offered));
+        assertTrue(account.signedAgreements.containsAll(offered));
+    }
+
+    /** The platform choice's installer login, signed in with the code the installer cloud sent to the phone: the main page's intent. */
+    private static Intent signInFromThePlatformChoice(String mobile) throws Exception {
         Intent intent = new Intent(App.getInstance(), SelectIntoActivity.class)
                 .putExtra("EXTRA_PAGE", "EXTRA_PAGE_INSTALLER");
         SelectIntoActivity page = Robolectric.buildActivity(SelectIntoActivity.class, intent).setup().get();
         assertEquals(CodeLoginActivity.class.getName(),
                 shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 
-        // the login page signs in with the code the installer cloud sent to the phone
         CodeLoginVM login = new CodeLoginVM();
         Resource<?>[] code = new Resource<?>[1];
         login.getCodeLiveData().observeForever(r -> code[0] = r);
-        login.requestCode(MOBILE);
+        login.requestCode(mobile);
         idleUntilDone(code);
         Resource<?>[] user = new Resource<?>[1];
         login.getUserLiveData().observeForever(r -> user[0] = r);
-        login.loginBySms(MOBILE, clouds.getState().smsCode(MOBILE));
+        login.loginBySms(mobile, clouds.getState().smsCode(mobile));
         idleUntilDone(user);
 
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        Intent main = shadowOf(page).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(page.isFinishing());
+        return main;
     }
 
     /** After the installer's logout, the code login page's agreement words open each agreement the installer cloud holds. */
