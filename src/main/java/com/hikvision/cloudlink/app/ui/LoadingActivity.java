@@ -95,7 +95,13 @@ public class LoadingActivity extends Activity implements IAppContract.IView {
                     return;
                 }
                 ISmartLockApi smartLock = Gaia.getApi(ISmartLockApi.class);
-                String alarm = smartLock.isSmartLockAlarm(json.optString("customType"))
+                boolean lockAlarm;
+                try {
+                    lockAlarm = smartLock.isSmartLockAlarm(json.optString("customType"));
+                } catch (IllegalArgumentException e) {
+                    lockAlarm = false; // a hub's customType ("zoneNo=1 partitionNo=1") is no lock's Base64
+                }
+                String alarm = lockAlarm
                         ? smartLock.parseAlarm(App.getContext(), message)
                         : Gaia.getApi(IISAPIAlarmHostApi.class).parseAlarm(App.getContext(), message, true);
                 if (alarm == null) {
