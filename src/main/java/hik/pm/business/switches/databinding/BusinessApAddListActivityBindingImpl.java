@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import hik.pm.business.switches.R;
 
 /**
- * Maps the views of business_ap_add_list_activity by id; the screen fills them itself, so nothing is bound from the view model.
+ * Maps the views of business_ap_add_list_activity by id; the screen fills them itself, but for the title bar's title.
  */
 public class BusinessApAddListActivityBindingImpl extends BusinessApAddListActivityBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -72,8 +72,13 @@ public class BusinessApAddListActivityBindingImpl extends BusinessApAddListActiv
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x2L) != 0) {
+            hik.pm.business.switches.view.SwitchBindingAdapter.bindTitle(this.titleBar, this.titleBar.getResources().getString(R.string.business_ap_kAddApTitle));
         }
     }
 }

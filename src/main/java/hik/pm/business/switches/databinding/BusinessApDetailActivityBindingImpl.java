@@ -10,7 +10,8 @@ import androidx.databinding.DataBindingComponent;
 import hik.pm.business.switches.R;
 
 /**
- * Maps the views of business_ap_detail_activity by id; the screen fills them itself, so nothing is bound from the view model.
+ * Maps the views of business_ap_detail_activity by id; the screen fills them itself, but for the title, which shows the
+ * view model's device name.
  */
 public class BusinessApDetailActivityBindingImpl extends BusinessApDetailActivityBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -27,14 +28,15 @@ public class BusinessApDetailActivityBindingImpl extends BusinessApDetailActivit
         sViewsWithIds.put(R.id.topologyImage, 9);
     }
 
+    private final android.widget.TextView mboundView10;
     private long mDirtyFlags = -1L;
 
     public BusinessApDetailActivityBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
     }
 
     private BusinessApDetailActivityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
                 , (androidx.recyclerview.widget.RecyclerView) bindings[1]
                 , (com.google.android.material.appbar.AppBarLayout) bindings[2]
                 , (android.widget.ImageView) bindings[3]
@@ -45,6 +47,8 @@ public class BusinessApDetailActivityBindingImpl extends BusinessApDetailActivit
                 , (android.widget.TextView) bindings[7]
                 , (android.widget.ImageView) bindings[8]
                 , (android.widget.ImageView) bindings[9]);
+        this.mboundView10 = (android.widget.TextView) bindings[10];
+        this.mboundView10.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -76,13 +80,27 @@ public class BusinessApDetailActivityBindingImpl extends BusinessApDetailActivit
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // slot 0: the view model's deviceName
+        if (localFieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
         return false;
     }
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x7L) != 0) {
+            androidx.databinding.ObservableField<String> deviceName = mViewModel != null ? mViewModel.getDeviceName4() : null;
+            updateRegistration(0, deviceName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView10, deviceName != null ? deviceName.get() : null);
         }
     }
 }

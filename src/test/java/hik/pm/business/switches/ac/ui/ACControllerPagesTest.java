@@ -331,6 +331,25 @@ public class ACControllerPagesTest {
     }
 
     @Test
+    public void apPageShowsItsName() throws Exception {
+        APDetailActivity apPage = openApPage();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(apPage.getDetailLayout(), "Hall AP"));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
     public void offlineApShowsItsOfflineViewWhoseNetworkButtonOpensTheScanner() throws Exception {
         CloudState.Device cloudAp = server.getState().device(AP);
         cloudAp.status = 0; // the AP lost its network: the relay answers for it as the open API does
