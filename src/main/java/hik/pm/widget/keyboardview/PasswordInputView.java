@@ -142,15 +142,18 @@ public class PasswordInputView extends EditText {
         //绘制密码
         float spaceX = viewHeight / 2.0f;
         float spaceY = viewWidth / passwordLength / 2;
-        // passwordText must already be set and hold at least passwordLength characters, and at
-        // least one.
-        char[] chars = passwordText.toCharArray();
+        // The passcode set to show, else what was typed on the keyboard (the keyboard dialog sets
+        // none), up to passwordLength characters.
+        char[] chars = (passwordText != null ? passwordText : getText().toString()).toCharArray();
+        if (chars.length == 0) {
+            return;
+        }
         //设置密码文字大小
         passwordPaint.setTextSize(dpToPx(24));
         // The width of the first character is used to centre every character, both horizontally
         // and approximately vertically.
         float drawTextSize = passwordPaint.measureText(chars, 0, 1);
-        for (int i = 0; i < passwordLength ; i++) {
+        for (int i = 0; i < passwordLength && i < chars.length; i++) {
             float x = viewWidth * i / passwordLength + spaceY;
             String drawStr = "" + chars[i];
             canvas.drawText(drawStr, x - drawTextSize / 2 , spaceX + drawTextSize / 2, passwordPaint);

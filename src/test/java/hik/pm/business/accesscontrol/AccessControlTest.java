@@ -12,6 +12,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -238,7 +240,12 @@ public class AccessControlTest {
         assertEquals(root.getString(R.string.business_access_control_kClosed), state.getText().toString());
 
         root.findViewById(R.id.access_control_btn).performClick();
-        KeyTaps.type(ShadowDialog.getLatestDialog(), "123456");
+        // the keyboard's code field is drawn as it opens and as keys are typed
+        View code = ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.R.id.passwordinputview);
+        code.draw(new Canvas(Bitmap.createBitmap(600, 100, Bitmap.Config.ARGB_8888)));
+        KeyTaps.type(ShadowDialog.getLatestDialog(), "123");
+        code.draw(new Canvas(Bitmap.createBitmap(600, 100, Bitmap.Config.ARGB_8888)));
+        KeyTaps.type(ShadowDialog.getLatestDialog(), "456");
         idleUntil(() -> root.getString(R.string.business_access_control_kOpened).equals(state.getText().toString()));
 
         assertEquals(root.getString(R.string.business_access_control_kOpened), state.getText().toString());
