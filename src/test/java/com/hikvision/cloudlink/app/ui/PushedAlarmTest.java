@@ -20,7 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import hik.pm.business.isapialarmhost.presenter.manager.AlarmHostViewModelManager;
 import hik.pm.frame.gaia.core.Gaia;
-import hik.pm.frame.gaia.interfaces.external.ILogger;
+import hik.pm.frame.gaia.log.EmptyLogger;
 import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
 import standin.cloud.StandInClouds;
@@ -73,8 +73,8 @@ public class PushedAlarmTest {
         PushManager.getInstance().onMessageData(app, "m-" + customType.length(), alarm.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Keeps the push listener's lines ("push message ... -> answer"). */
-    private static final class RecordingLogger implements ILogger {
+    /** Keeps the push listener's answers ("push message ... -> answer"); the other lines are dropped. */
+    private static final class RecordingLogger extends EmptyLogger {
         private final List<String> lines;
 
         RecordingLogger(List<String> lines) {
@@ -86,18 +86,6 @@ public class PushedAlarmTest {
             if ("LoadingActivity".equals(tag) && info.contains(" -> ")) {
                 lines.add(info.substring(info.indexOf(" -> ")));
             }
-        }
-
-        @Override
-        public void info(@NotNull String tag, @NotNull String info) {
-        }
-
-        @Override
-        public void warn(@NotNull String tag, @NotNull String info) {
-        }
-
-        @Override
-        public void error(@NotNull String tag, @NotNull String info) {
         }
     }
 }
