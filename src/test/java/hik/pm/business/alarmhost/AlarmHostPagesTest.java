@@ -74,6 +74,7 @@ import hik.pm.business.alarmhost.view.expanddevice.WirelessRepeaterDetailActivit
 import hik.pm.business.alarmhost.view.expanddevice.RemoteControlDetailActvity;
 import hik.pm.service.coredata.alarmhost.entity.PhoneParam;
 import hik.pm.service.coredata.alarmhost.entity.TimeSchedule;
+import hik.pm.widget.Finger;
 import hik.pm.widget.iosswitch.IOSSwitch;
 import hik.pm.widget.sweettoast.preset.ErrorSweetToast;
 import hik.pm.widget.sweettoast.preset.SuccessSweetToast;
@@ -157,7 +158,7 @@ public class AlarmHostPagesTest {
         BusinessAhAlarmHostActivityBinding binding = DataBindingUtil.getBinding(
                 ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0));
         binding.settingImage.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.expanddevice_ll).performClick();
+        Finger.tapWords(ShadowDialog.getLatestDialog(), page.getString(R.string.business_ah_kExpandedDevice));
         Intent listIntent = shadowOf(page).getNextStartedActivity();
         assertEquals(ExpandDeviceListActivity.class.getName(), listIntent.getComponent().getClassName());
         ExpandDeviceListActivity list = Robolectric.buildActivity(ExpandDeviceListActivity.class, listIntent).setup().get();
@@ -232,7 +233,7 @@ public class AlarmHostPagesTest {
         BusinessAhAlarmHostActivityBinding binding = DataBindingUtil.getBinding(
                 ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0));
         binding.settingImage.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.setting_ll).performClick();
+        Finger.tapWords(ShadowDialog.getLatestDialog(), page.getString(R.string.business_ah_kSetting));
         return Robolectric.buildActivity(SettingActivity.class,
                 shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
     }

@@ -35,6 +35,7 @@ import hik.pm.business.isapialarmhost.viewmodel.AlarmHostModelStore;
 import hik.pm.service.cloud.device.HikCloudDeviceRepository;
 import hik.pm.service.cloud.device.LinkStorage;
 import hik.pm.service.sentinelsinstaller.data.linkdevice.LinkDevice;
+import hik.pm.widget.Finger;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import java.util.List;
@@ -68,7 +69,7 @@ public class HubSettingTest {
         AlarmHostActivity host = hub.openHostPage();
         BusinessIsahAlarmHostActivityBinding hostBinding = HubStandIn.bindingOf(host);
         hostBinding.settingIv.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.setting_ll).performClick();
+        Finger.tapWords(ShadowDialog.getLatestDialog(), host.getString(R.string.business_isah_kSetting));
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(AlarmHostSettingActivity.class.getName(), next.getComponent().getClassName());
         AlarmHostSettingActivity settings = Robolectric.buildActivity(AlarmHostSettingActivity.class, next).setup().get();

@@ -26,6 +26,7 @@ import java.util.List;
 import hik.pm.business.isapialarmhost.HubStandIn;
 import hik.pm.business.isapialarmhost.R;
 import hik.pm.business.isapialarmhost.databinding.BusinessIsahAlarmHostActivityBinding;
+import hik.pm.widget.Finger;
 
 /**
  * The hub's communication state as the host page's settings bubble opens it: what the host page
@@ -61,7 +62,7 @@ public class HubStatePageTest {
         AlarmHostActivity host = hub.openHostPage();
         BusinessIsahAlarmHostActivityBinding hostBinding = HubStandIn.bindingOf(host);
         hostBinding.settingIv.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.state_ll).performClick();
+        Finger.tapWords(ShadowDialog.getLatestDialog(), host.getString(R.string.business_isah_kAlarmHostStatus));
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(AlarmHostStateActivity.class.getName(), next.getComponent().getClassName());
 

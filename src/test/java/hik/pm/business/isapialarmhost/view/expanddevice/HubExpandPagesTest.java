@@ -30,6 +30,7 @@ import hik.pm.business.isapialarmhost.expanddevice.CardReaderSettingBinding;
 import hik.pm.business.isapialarmhost.expanddevice.ExpandDeviceBinding;
 import hik.pm.business.isapialarmhost.expanddevice.KeypadSettingBinding;
 import hik.pm.business.isapialarmhost.view.alarmhost.AlarmHostActivity;
+import hik.pm.widget.Finger;
 
 /**
  * The hub's expansion devices as its host page's settings bubble lists them: each kind's row opens
@@ -57,7 +58,7 @@ public class HubExpandPagesTest {
         AlarmHostActivity host = hub.openHostPage();
         BusinessIsahAlarmHostActivityBinding hostBinding = HubStandIn.bindingOf(host);
         hostBinding.settingIv.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.expanddevice_ll).performClick();
+        Finger.tapWords(ShadowDialog.getLatestDialog(), host.getString(R.string.business_isah_kExpandedDevice));
         Intent next = shadowOf(host).getNextStartedActivity();
         ExpandDeviceListActivity list = Robolectric.buildActivity(ExpandDeviceListActivity.class, next).setup().get();
         RecyclerView rows = HubStandIn.<ExpandDeviceBinding>bindingOf(list).deviceList;

@@ -52,6 +52,7 @@ import hik.pm.service.ezviz.device.utils.CategoryUtil;
 import hik.pm.service.scanner.device.scanner.ScannerActivity;
 import hik.pm.service.sentinelsinstaller.data.linkdevice.LinkDevice;
 import hik.pm.tool.utils.persisitence.SharedPreferenceUtil2;
+import hik.pm.widget.Finger;
 import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
 import standin.cloud.StandInClouds;
@@ -167,7 +168,7 @@ public class ACControllerPagesTest {
     public void wifiOfTheControllerIsListedAndOneIsDeleted() throws Exception {
         ACDetailActivity page = openControllerPage();
         page.findViewById(R.id.ivSetting).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.expanddevice_ll).performClick();
+        Finger.tapWords(ShadowDialog.getLatestDialog(), page.getString(R.string.business_ac_wifi));
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(ACWifiSetActivity.class.getName(), next.getComponent().getClassName());
 
@@ -298,7 +299,7 @@ public class ACControllerPagesTest {
         cloudController.newestVersion = "V2.0.0 build 260101";
         ACDetailActivity page = openControllerPage();
         page.findViewById(R.id.ivSetting).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.setting_ll).performClick();
+        Finger.tapWords(ShadowDialog.getLatestDialog(), page.getString(R.string.business_sw_kSetting));
         Intent next = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(CommonSettingActivity.class.getName(), next.getComponent().getClassName());
 

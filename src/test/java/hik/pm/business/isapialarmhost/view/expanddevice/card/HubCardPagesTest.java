@@ -29,6 +29,7 @@ import hik.pm.business.isapialarmhost.databinding.BusinessIsahCardorremotecontro
 import hik.pm.business.isapialarmhost.view.alarmhost.AlarmHostActivity;
 import hik.pm.business.isapialarmhost.view.expanddevice.CardOrRemoteControlSettingActivity;
 import hik.pm.widget.sweettoast.preset.SuccessSweetToast;
+import hik.pm.widget.Finger;
 
 /**
  * The hub's cards as the host page's settings bubble opens them: the list read from the hub, a
@@ -59,7 +60,7 @@ public class HubCardPagesTest {
         AlarmHostActivity host = hub.openHostPage();
         BusinessIsahAlarmHostActivityBinding hostBinding = HubStandIn.bindingOf(host);
         hostBinding.settingIv.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.card_ll).performClick();
+        Finger.tapWords(ShadowDialog.getLatestDialog(), host.getString(R.string.business_isah_kCard));
         Intent next = shadowOf(host).getNextStartedActivity();
         CardManagerActivity cards = Robolectric.buildActivity(CardManagerActivity.class, next).setup().get();
         BusinessIsahCardManageActivityBinding cardsBinding = HubStandIn.bindingOf(cards);
