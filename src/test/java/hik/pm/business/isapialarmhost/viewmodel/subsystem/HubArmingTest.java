@@ -2,15 +2,18 @@ package hik.pm.business.isapialarmhost.viewmodel.subsystem;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.cloud.StandInClouds.idleUntil;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hikvision.cloudlink.fluttet.FlutterHome;
@@ -27,6 +30,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
+import hik.pm.business.isapialarmhost.HubStandIn;
 import hik.pm.business.isapialarmhost.R;
 import hik.pm.business.isapialarmhost.view.alarmhost.AlarmHostActivity;
 import standin.cloud.CloudStandInServer;
@@ -91,7 +95,19 @@ public class HubArmingTest {
         button.performClick();
         idleUntil(() -> sent.getAsBoolean() && button.isSelected());
         assertTrue(sent.getAsBoolean() && button.isSelected());
+        // the row's mode is drawn apart from the other two
+        for (int other : new int[] {R.id.armhome_ll, R.id.armout_ll, R.id.disarm_ll}) {
+            if (other != id) {
+                assertNotEquals(drawnColour(button), drawnColour(shown(root, other)));
+            }
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** The colour that the mode icon of a row draws now. */
+    private static int drawnColour(View row) {
+        ImageView icon = HubStandIn.find(row, ImageView.class);
+        return ((GradientDrawable) icon.getDrawable().getCurrent()).getColor().getDefaultColor();
     }
 
     private static String device(String serial, String name) {
