@@ -1,6 +1,7 @@
 package hik.pm.business.switches.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,6 +51,7 @@ import hik.pm.service.ezviz.device.model.DeviceCategory;
 import hik.pm.service.ezviz.device.utils.CategoryUtil;
 import hik.pm.service.sentinelsinstaller.data.linkdevice.LinkDevice;
 import hik.pm.tool.utils.persisitence.SharedPreferenceUtil2;
+import hik.pm.widget.Finger;
 import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
 import standin.cloud.StandInClouds;
@@ -221,7 +223,10 @@ public class SwitchDetailActivityTest {
         CloudState.Device root = state.device(SwitchNetwork.ROOT);
         root.accountId = state.account(state.ezvizLoginMobile).id;
         SwitchDetailActivity page = openRootSwitchPage();
-        page.findViewById(R.id.setting_iv).performClick();
+        // the settings icon is drawn in the page's title bar, and a tap there opens the settings
+        android.widget.ImageView icon = page.findViewById(R.id.setting_iv);
+        assertNotNull(icon.getDrawable());
+        Finger.tap(page.getWindow().getDecorView(), icon);
         ShadowActivity.IntentForResult forResult = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(SettingActivity.class.getName(), forResult.intent.getComponent().getClassName());
 
