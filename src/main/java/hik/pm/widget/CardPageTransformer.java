@@ -39,10 +39,12 @@ public class CardPageTransformer implements ViewPager.PageTransformer {
     }
 
     private void applyPageEffect(View view, float position) {
-        // Covers the current page and pages swiped out to the left. Translation is reset first so
-        // a page leaving the stack loses its stack offset.
+        // Covers the current page and pages swiped out to the left. Translation and scale are
+        // reset first so a page leaving the stack loses its stack offset and size.
         if (position <= 0f) {
             view.setTranslationX(0);
+            view.setScaleX(1);
+            view.setScaleY(1);
             // 99: no animation, 98: rotation, 97: alpha
             if (!builder.animationTypes.contains(99)) {
                 if (builder.animationTypes.contains(98)) {

@@ -11,6 +11,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -152,6 +155,8 @@ public class DeviceNetworkConfigRouteTest {
         // found not activated: the step asks for the device's new password
         Dialog[] activation = {null};
         idleUntil(() -> (activation[0] = shownDialogWith(R.id.activePasswordEt)) != null);
+        assertEquals(page.getString(R.string.service_nc_kNewDevicePassword),
+                String.valueOf(((EditText) activation[0].findViewById(R.id.activePasswordEt)).getHint()));
         ((EditText) activation[0].findViewById(R.id.activePasswordEt)).setText("Nvr-pass1");
         ((EditText) activation[0].findViewById(R.id.againPasswordEt)).setText("Nvr-pass1");
         View confirm = activation[0].findViewById(R.id.yes);
@@ -202,18 +207,25 @@ public class DeviceNetworkConfigRouteTest {
         return screen.get();
     }
 
-    /** Step one: the device is reset ("reset complete" checked), then Next. */
+    /** Step one: the device is reset ("reset complete" checked), then Next, each scrolled into sight. */
     private static void next(Fragment step) {
         ServiceNcApNetworkConnectionOneFragmentBinding binding = DataBindingUtil.getBinding(step.requireView());
+        assertWhollyInSight(binding.netWorkPoint);
+        assertWhollyInSight(binding.connectButton);
         binding.checkbox.performClick();
         assertTrue(binding.connectButton.isEnabled());
         binding.connectButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The Wi-Fi step shows the phone's Wi-Fi; its password typed, then Next. */
+    /** The Wi-Fi step, now the current card at its full size, shows the phone's Wi-Fi; its password typed, then Next. */
     private static void typeWifiPassword(Fragment step) {
         ServiceNcApNetworkConnectionTwoFragmentBinding binding = DataBindingUtil.getBinding(step.requireView());
+        // the card slides in over the frames drawn meanwhile
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        View screen = step.requireActivity().getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertWhollyInSight(binding.confirmBtn);
         assertEquals("Home", binding.ssidEdit.getText().toString());
         binding.passwordEdit.setText("homepass1");
         assertTrue(binding.confirmBtn.isEnabled());
@@ -235,6 +247,13 @@ public class DeviceNetworkConfigRouteTest {
         assertEquals(Arrays.asList(serial, "ABCDEF", Integer.parseInt(projectId)),
                 Arrays.asList(params.get("deviceSerial"), params.get("validateCode"), params.get("projectId")));
         assertTrue(page.isFinishing());
+    }
+
+    /** The view brought into sight as the user's scroll brings it: all of it shows on the screen. */
+    private static void assertWhollyInSight(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        Rect shown = new Rect();
+        assertTrue(view.getGlobalVisibleRect(shown) && shown.height() > 0 && shown.height() == view.getHeight());
     }
 
     /** The set-up's dialog that shows the view (the start's privacy dialog is open too). */
