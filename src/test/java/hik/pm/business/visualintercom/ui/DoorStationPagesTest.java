@@ -9,6 +9,7 @@ import static standin.cloud.StandInClouds.idleUntil;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.app.Dialog;
 import android.os.Environment;
 import android.view.View;
@@ -112,7 +113,7 @@ public class DoorStationPagesTest {
         // the station reached over the LAN (device SDK login on its address)
         IndoorStations.onTheLan(SERIAL);
         // one door station (type 1) with one lock, linked to the station
-        linkDevices(new int[]{1}, "Gate");
+        linkDevices(1, new int[]{1}, "Gate");
         StandInDevice.get().put("/ISAPI/VideoIntercom/capabilities",
                 "<VideoIntercomCap><isSupportCallElevator>true</isSupportCallElevator></VideoIntercomCap>");
         // the station's zones: the first holds a passive infrared detector (an all-empty first zone ends the list)
@@ -127,8 +128,8 @@ public class DoorStationPagesTest {
                 "<AlarmControlByPhone><commandType>closeAlarm</commandType></AlarmControlByPhone>");
     }
 
-    /** The devices linked to the station (type 1 door station with one lock, 10 doorbell), numbered from 1. */
-    private static void linkDevices(int[] types, String... names) {
+    /** The devices linked to the station (type 1 door station with its locks, 10 doorbell), numbered from 1. */
+    private static void linkDevices(int locks, int[] types, String... names) {
         NET_DVR_SERVER_DEVICE_INFO linked = new NET_DVR_SERVER_DEVICE_INFO();
         linked.dwDeviceNum = types.length;
         for (int i = 0; i < types.length; i++) {
@@ -136,7 +137,7 @@ public class DoorStationPagesTest {
             byte[] name = names[i].getBytes(StandardCharsets.UTF_8);
             System.arraycopy(name, 0, linked.struDeviceCfg[i].byDeviceName, 0, name.length);
             linked.struDeviceCfg[i].byDeviceID = (byte) (i + 1);
-            linked.struDeviceCfg[i].byLockNum = (byte) (types[i] == 1 ? 1 : 0);
+            linked.struDeviceCfg[i].byLockNum = (byte) (types[i] == 1 ? locks : 0);
         }
         StandInDevice.get().config(16035, 0).putAll(StandInDevice.toMap(linked));
     }
@@ -226,6 +227,30 @@ public class DoorStationPagesTest {
             assertTrue(talk.isSelected());
         } finally {
             page.pause().stop().destroy(); // the talk and the stream end with the page
+        }
+    }
+
+    /** A door station with two locks: its live view's two lock buttons come into sight as the page scrolls and open lock 0 and lock 1. */
+    @Test
+    public void doorStationsTwoLocksOpenFromItsLiveView() throws Exception {
+        linkDevices(2, new int[]{1}, "Gate");
+        RootActivity root = openStationHome();
+        row(root, 3).performClick();
+        ActivityController<OutdoorDeviceLiveViewActivity> page = playingLiveView(shadowOf(root).getNextStartedActivity());
+        try {
+            int[] buttons = {R.id.lock_imageview, R.id.extend_lock_imageview};
+            for (int lock = 0; lock < buttons.length; lock++) {
+                View button = page.get().findViewById(buttons[lock]);
+                button.requestRectangleOnScreen(new Rect(0, 0, button.getWidth(), button.getHeight()), true);
+                Rect shown = new Rect();
+                assertTrue(button.getGlobalVisibleRect(shown) && shown.height() > 0 && shown.height() == button.getHeight());
+                button.performClick();
+                Integer opened = lock;
+                idleUntil(() -> opened.equals(StandInDevice.get().config(16009, 0).get("wLockID")));
+                assertEquals(opened, StandInDevice.get().config(16009, 0).get("wLockID"));
+            }
+        } finally {
+            page.pause().stop().destroy();
         }
     }
 
@@ -580,7 +605,7 @@ public class DoorStationPagesTest {
     /** The station home lists the station's door station, doorbell and lock; the doorbell's row opens its live view. */
     @Test
     public void stationHomeListsItsDoorStationDoorbellAndLock() throws Exception {
-        linkDevices(new int[]{1, 10}, "Gate", "Bell");
+        linkDevices(1, new int[]{1, 10}, "Gate", "Bell");
         StandInDevice.get().remove("/ISAPI/SmartLock/capabilities");
         StandInDevice.get().put("/ISAPI/VideoIntercom/SmartLock/lockParam", "<LockParamList><LockParam>"
                 + "<lockID>2</lockID><lockName>Back door</lockName></LockParam></LockParamList>");
