@@ -73,6 +73,8 @@ public class VideoCallTest {
         assertEquals(SessionConstant.SESSION_STATUS.INTERCOM, CallingStation.status());
         assertTrue(StandInDevice.get().body(SIGNAL).contains("\"cmdType\":\"answer\""));
 
+        // the talk's hang-up bar takes the place of the ringing one, at its full height
+        assertTrue(call.findViewById(R.id.intercom_hang_up_txt_2).getHeight() > 0);
         call.findViewById(R.id.intercom_hang_up_txt_2).performClick();
         CallingStation.closes(call);
         assertTrue(StandInDevice.get().body(SIGNAL).contains("\"cmdType\":\"hangUp\""));
