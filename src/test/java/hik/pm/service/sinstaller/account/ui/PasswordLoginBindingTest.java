@@ -1,11 +1,15 @@
 package hik.pm.service.sinstaller.account.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -34,5 +38,19 @@ public class PasswordLoginBindingTest {
         assertSame(binding.titleLayout, DataBindingUtil.getBinding(binding.titleLayout.getRoot()));
         // The screen hides the back arrow of the included title.
         assertEquals(View.GONE, activity.findViewById(R.id.title_back).getVisibility());
+    }
+
+    /** The password is masked as it is typed; the eye shows it, and hides it again. */
+    @Test
+    public void passwordIsMaskedAsTypedAndTheEyeShowsIt() {
+        PasswordLoginActivity activity = Robolectric.buildActivity(PasswordLoginActivity.class).setup().get();
+        EditText password = activity.findViewById(R.id.code_sms);
+        password.setText("Secret123");
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+
+        activity.findViewById(R.id.pwd_eye).performClick();
+        assertFalse(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        activity.findViewById(R.id.pwd_eye).performClick();
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 }
