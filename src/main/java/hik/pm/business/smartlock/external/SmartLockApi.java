@@ -204,13 +204,15 @@ public class SmartLockApi implements ISmartLockApi {
                 return null;
             }
             alarmJson.alarmDescription = AlarmStore.getInstance().getAlarmDescriptionWithAlarmType(context, alarmJson.alarmType);
+            // a station's entry has no encode type until its lock page logs in: GB2312 then
+            String encodeType = TextUtils.isEmpty(netBoxDevice.getEncodeType()) ? "GB2312" : netBoxDevice.getEncodeType();
             String customInfo = alarmJson.customInfo;
             String customType;
 
             if (customInfo != null) {
                 // customInfo is Base64-encoded XML, read with the charset set by the box's encode
                 // type.
-                CustomerInfo customerInfo = CustomInfoXmlParseByPull.parseCustomerInfo(ByteUtil.bytesToStringWithCharset(Base64.decode(customInfo, Base64.DEFAULT), netBoxDevice.getEncodeType()));
+                CustomerInfo customerInfo = CustomInfoXmlParseByPull.parseCustomerInfo(ByteUtil.bytesToStringWithCharset(Base64.decode(customInfo, Base64.DEFAULT), encodeType));
                 // These two alarm types replace the generic description with one taken from the
                 // open type or change type, when the XML provides it.
                 if (alarmJson.alarmType == 10064) {
@@ -252,7 +254,7 @@ public class SmartLockApi implements ISmartLockApi {
                 return mapper.writeValueAsString(alarmJson);
             }
 
-            String smartLockSerial = CustomTypeXmlParseByPull.parseSmartLockSn(ByteUtil.bytesToStringWithCharset(Base64.decode(customType, Base64.DEFAULT), netBoxDevice.getEncodeType()));
+            String smartLockSerial = CustomTypeXmlParseByPull.parseSmartLockSn(ByteUtil.bytesToStringWithCharset(Base64.decode(customType, Base64.DEFAULT), encodeType));
             if (smartLockSerial == null) {
                 alarmJson.deviceName = netBoxDevice.getDeviceName();
                 return mapper.writeValueAsString(alarmJson);
