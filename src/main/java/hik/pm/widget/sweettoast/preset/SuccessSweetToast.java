@@ -9,7 +9,9 @@ import hik.pm.widget.sweettoast.SuccessTickView;
 import hik.pm.widget.sweettoast.SweetToast;
 
 /**
- * A toast with the success tick above its title; the tick is drawn anew on each show.
+ * A toast with the success tick above its title; the tick is drawn anew on each show. Like a
+ * toast it goes away by itself: after the default timeout, or the one a caller sets while
+ * SweetToast's timeouts are not turned off (the app's start-up turns them off).
  */
 public class SuccessSweetToast extends SweetToast {
 
@@ -20,6 +22,9 @@ public class SuccessSweetToast extends SweetToast {
         FrameLayout frame = (FrameLayout) View.inflate(context, R.layout.widget_st_success_frame, null);
         successTick = frame.findViewById(R.id.success_tick);
         setCustomView(frame);
+        timeoutEnabled = true;
+        timeoutPending = true;
+        timeOutListener = defaultTimeOutListener;
     }
 
     @Override

@@ -129,6 +129,11 @@ public class DoorStationPagesTest {
 
     /** The devices linked to the station (type 1 door station with one lock, 10 doorbell), numbered from 1. */
     private static void linkDevices(int[] types, String... names) {
+        linkDevices(1, types, names);
+    }
+
+    /** The devices linked to the station, each door station with that many locks. */
+    private static void linkDevices(int doorStationLocks, int[] types, String... names) {
         NET_DVR_SERVER_DEVICE_INFO linked = new NET_DVR_SERVER_DEVICE_INFO();
         linked.dwDeviceNum = types.length;
         for (int i = 0; i < types.length; i++) {
@@ -136,7 +141,7 @@ public class DoorStationPagesTest {
             byte[] name = names[i].getBytes(StandardCharsets.UTF_8);
             System.arraycopy(name, 0, linked.struDeviceCfg[i].byDeviceName, 0, name.length);
             linked.struDeviceCfg[i].byDeviceID = (byte) (i + 1);
-            linked.struDeviceCfg[i].byLockNum = (byte) (types[i] == 1 ? 1 : 0);
+            linked.struDeviceCfg[i].byLockNum = (byte) (types[i] == 1 ? doorStationLocks : 0);
         }
         StandInDevice.get().config(16035, 0).putAll(StandInDevice.toMap(linked));
     }
@@ -166,6 +171,39 @@ public class DoorStationPagesTest {
         OutdoorDeviceLiveViewActivity live = playingLiveView(next).get();
         assertTrue(live.findViewById(R.id.capture_btn).isEnabled());
         assertTrue(live.findViewById(R.id.intercom_btn).isEnabled());
+    }
+
+    /**
+     * A door station with two locks: each lock opened from its live view says so in a toast that
+     * goes away by itself, and Back then leaves the live view.
+     */
+    @Test
+    public void bothLocksOfADoorStationOpenOneAfterTheOtherAndBackLeaves() throws Exception {
+        hik.pm.widget.sweettoast.SweetToast.setTimeoutDisabled(true); // as the app's start-up sets its toasts
+        linkDevices(2, new int[]{1}, "Gate");
+        RootActivity root = openStationHome();
+        row(root, 3).performClick();
+        ActivityController<OutdoorDeviceLiveViewActivity> page = playingLiveView(shadowOf(root).getNextStartedActivity());
+        OutdoorDeviceLiveViewActivity live = page.get();
+        try {
+            for (int lock : new int[]{R.id.lock_imageview, R.id.extend_lock_imageview}) {
+                Dialog before = ShadowDialog.getLatestDialog();
+                live.findViewById(lock).performClick();
+                idleUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
+                        && ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.R.id.success_tick) != null);
+                Dialog toast = ShadowDialog.getLatestDialog();
+                assertEquals(live.getString(R.string.business_visual_intercom_kOpenDoorSucceed), ((android.widget.TextView)
+                        toast.findViewById(hik.pm.widget.R.id.st_title)).getText().toString());
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+                assertFalse(toast.isShowing());
+            }
+            assertEquals(1, ((Number) StandInDevice.get().config(16009, 0).get("wLockID")).intValue());
+            live.onBackPressed();
+            assertTrue(live.isFinishing());
+        } finally {
+            page.pause().stop().destroy();
+            hik.pm.widget.sweettoast.SweetToast.setTimeoutDisabled(false);
+        }
     }
 
     /** The live view the intent opens, playing. */
