@@ -1,6 +1,8 @@
 /* Stand-in for the SADP LAN discovery SDK (com.hikvision.sadp), whose native library cannot be had.
  * Discovery finds the one in-memory device of the device SDK stand-in (com.hikvision.netsdk
- * .StandInDevice) and reports it to the callback; activation and network changes act on that device.
+ * .StandInDevice) and reports it to the callback given at start (kept until SADP_Stop): as new the
+ * first time after a start or a clear-up (which empties what was found), as changed after that;
+ * activation and network changes act on that device.
  * Nothing is sent on the network. Error codes are those the project's SadpSdkError names. */
 package com.hikvision.sadp;
 
@@ -26,6 +28,8 @@ public class Sadp {
 
     private final StandInDevice device = StandInDevice.get();
     private DeviceFindCallBack callBack;
+    /** Whether the device was reported since the start or the last clear-up. */
+    private boolean found;
     private int lastError;
 
     public synchronized boolean SADP_Start_V30(DeviceFindCallBack findCallBack) {
@@ -33,16 +37,17 @@ public class Sadp {
             return fail(ERROR_PARAM);
         }
         callBack = findCallBack;
-        report(1);
+        found = false;
+        report();
         return ok();
     }
 
-    /** Asks again: the device answers as changed. */
+    /** Asks again: the device answers, as new if it was not found since the start or the last clear-up. */
     public synchronized boolean SADP_SendInquiry() {
         if (callBack == null) {
             return fail(ERROR_NOT_STARTED);
         }
-        report(2);
+        report();
         return ok();
     }
 
@@ -51,9 +56,9 @@ public class Sadp {
         return ok();
     }
 
-    /** Returns 1 on success. */
+    /** Empties what was found (the callback stays); returns 1 on success. */
     public synchronized int SADP_Clearup() {
-        callBack = null;
+        found = false;
         ok();
         return 1;
     }
@@ -88,7 +93,7 @@ public class Sadp {
         device.activated = true;
         device.password = password;
         ok();
-        report(2);
+        report();
         return 1;
     }
 
@@ -112,7 +117,7 @@ public class Sadp {
         device.port = param.wPort;
         device.httpPort = param.wHttpPort;
         ok();
-        report(2);
+        report();
         return 1;
     }
 
@@ -120,12 +125,14 @@ public class Sadp {
         return mac != null && mac.equalsIgnoreCase(device.macAddress);
     }
 
-    private void report(int result) {
+    /** Reports the device to the callback: new (1) when it was not found yet, else changed (2). */
+    private void report() {
         if (callBack == null) {
             return;
         }
         SADP_DEVICE_INFO info = new SADP_DEVICE_INFO();
-        info.iResult = result;
+        info.iResult = found ? 2 : 1;
+        found = true;
         StandInDevice.copyString(device.deviceType, info.szSeries);
         StandInDevice.copyString(device.serialNo, info.szSerialNO);
         StandInDevice.copyString(device.macAddress, info.szMAC);

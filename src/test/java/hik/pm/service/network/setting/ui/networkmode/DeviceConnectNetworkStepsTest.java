@@ -170,6 +170,31 @@ public class DeviceConnectNetworkStepsTest {
 
     @Test
     public void wiredStepsFindTheDeviceTurnOnDhcpAndHandItToAddDevice() throws Exception {
+        DeviceConnectNetworkActivity screen = setUpOverTheWire();
+
+        assertEquals(Collections.singletonList(device.serialNo + "/ABCDEF"), added);
+        assertTrue(screen.isFinishing());
+    }
+
+    /** A second device set up over the wire in the same session is found as the first was. */
+    @Test
+    public void secondDeviceSetUpOverTheWireInTheSameSessionIsFound() throws Exception {
+        String first = device.serialNo;
+        setUpOverTheWire();
+        screen.pause().stop().destroy();
+        // another device on the LAN, online on the platform
+        device.serialNo = "Q90000002";
+        device.macAddress = "00-00-00-00-00-02";
+        state.device(device.serialNo).status = 1;
+        DeviceConnectNetworkActivity second = setUpOverTheWire();
+
+        assertEquals(java.util.Arrays.asList(first + "/ABCDEF", "Q90000002/ABCDEF"), added);
+        assertTrue(second.isFinishing());
+    }
+
+    /** The wired steps opened for the stand-in device: found, DHCP turned on with its password, handed on. */
+    private DeviceConnectNetworkActivity setUpOverTheWire() throws Exception {
+        int before = added.size();
         DeviceConnectNetworkActivity screen = open(new NetworkConfigParam.NetworkConfigParamBuilder(host, device.serialNo)
                 .setWire(true));
 
@@ -187,11 +212,14 @@ public class DeviceConnectNetworkStepsTest {
             }
             Thread.sleep(20);
         }
+        assertTrue("the device was not found", dhcp != null);
         ((EditText) dhcp.findViewById(R.id.loginPasswordEt)).setText(device.password);
         dhcp.findViewById(R.id.yes).performClick();
-        waitForHandOff(10000);
-
-        assertEquals(Collections.singletonList(device.serialNo + "/ABCDEF"), added);
-        assertTrue(screen.isFinishing());
+        long handedOff = System.currentTimeMillis() + 10000;
+        while (added.size() == before && System.currentTimeMillis() < handedOff) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50);
+        }
+        return screen;
     }
 }
