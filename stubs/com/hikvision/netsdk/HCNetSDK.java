@@ -150,7 +150,7 @@ public class HCNetSDK {
     private static final int SUB_SYSTEM_CONTROL = 2036;
 
     /** The error answering a lock opened by password (gateway lock type 1) with a password other than the device's door password. */
-    private static final int WRONG_LOCK_PASSWORD = 0x7A3;
+    private static final int WRONG_LOCK_PASSWORD = StandInDevice.ERROR_WRONG_DOOR_PASSWORD;
 
     public boolean NET_DVR_RemoteControl(int userId, int command, NET_DVR_CONFIG param) {
         if (param instanceof NET_DVR_CONTROL_GATEWAY && ((NET_DVR_CONTROL_GATEWAY) param).byLockType == 1 && device.checkUser(userId)

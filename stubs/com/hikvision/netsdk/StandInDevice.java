@@ -23,6 +23,8 @@ public final class StandInDevice {
     public static final int ERROR_BAD_PARAM = 17;
     public static final int ERROR_NOT_SUPPORTED = 23;
     public static final int ERROR_NOT_FOUND = 29;
+    /** A door password other than {@link #doorPassword}: a lock opened by password, an access-control app key. */
+    public static final int ERROR_WRONG_DOOR_PASSWORD = 0x7A3;
 
     /** A set command and the get command whose state it writes, as the callers pair them. */
     private static final Map<Integer, Integer> SET_TO_GET = new HashMap<>();
@@ -66,7 +68,7 @@ public final class StandInDevice {
     public String softwareVersion = "V1.0.0";
     public boolean activated = true;
     public String password = "";
-    /** The door password, which a DoorPasswordCheck compares with the typed one and a lock opened by password (HCNetSDK) must carry. */
+    /** The door password, which a DoorPasswordCheck compares with the typed one, and a lock opened by password (HCNetSDK) and an app key (AppKeyConfiguration) must carry. */
     public String doorPassword = "";
 
     private final Map<String, String> resources = new LinkedHashMap<>();
@@ -286,6 +288,11 @@ public final class StandInDevice {
             case "PUT":
             case "POST": {
                 String text = body == null ? "" : body;
+                // an access-control door takes the app key that is its door password, and no other
+                if (path.equals("/ISAPI/VideoIntercom/AppKeyConfiguration") && !doorPassword.equals(tag(text, "appKeyCode"))) {
+                    fail(ERROR_WRONG_DOOR_PASSWORD);
+                    return null;
+                }
                 resources.put(path, text);
                 out = path.equals("/ISAPI/VideoIntercom/OpenDoorLog") ? openDoorLog(text)
                         : path.startsWith("/ISAPI/AccessControl/") ? accessControlRequest(path, parts[1], text)

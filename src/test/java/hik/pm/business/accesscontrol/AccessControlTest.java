@@ -229,11 +229,12 @@ public class AccessControlTest {
         assertNull(server.getState().device(SERIAL).accountId);
     }
 
-    /** The root page shows the door's state; the open button, with a code typed on its keyboard, opens the door. */
+    /** The root page shows the door's state; the open button, with the door's code typed on its keyboard, opens the door. */
     @Test
     public void doorShownClosedIsOpenedWithTheCodeTypedOnTheKeyboard() throws Exception {
         StandInDevice.get().put("/ISAPI/AccessControl/AcsWorkStatus",
                 "<AcsWorkStatus><magneticStatus>0</magneticStatus><doorLockStatus>0</doorLockStatus></AcsWorkStatus>");
+        StandInDevice.get().doorPassword = "123456";
         RootActivity root = openRootPage();
         TextView state = root.findViewById(R.id.door_status_textview);
         idleUntil(() -> root.getString(R.string.business_access_control_kClosed).equals(state.getText().toString()));
@@ -251,6 +252,31 @@ public class AccessControlTest {
         assertEquals(root.getString(R.string.business_access_control_kOpened), state.getText().toString());
         assertTrue(StandInDevice.get().body("/ISAPI/VideoIntercom/AppKeyConfiguration").contains("<appKeyCode>123456<"));
         assertTrue(StandInDevice.get().requests().toString(), StandInDevice.get().requests().contains("GATEWAY 1=1"));
+    }
+
+    /** A code that is not the door's is refused as a wrong password, the door stays shut; tried again, the right one opens it. */
+    @Test
+    public void wrongDoorCodeIsRefusedAndTheRightOneOpensTheDoor() throws Exception {
+        StandInDevice.get().put("/ISAPI/AccessControl/AcsWorkStatus",
+                "<AcsWorkStatus><magneticStatus>0</magneticStatus><doorLockStatus>0</doorLockStatus></AcsWorkStatus>");
+        StandInDevice.get().doorPassword = "135790";
+        RootActivity root = openRootPage();
+        TextView state = root.findViewById(R.id.door_status_textview);
+        idleUntil(() -> root.getString(R.string.business_access_control_kClosed).equals(state.getText().toString()));
+
+        root.findViewById(R.id.access_control_btn).performClick();
+        android.app.Dialog keyboard = ShadowDialog.getLatestDialog();
+        KeyTaps.type(keyboard, "123456");
+        idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.R.id.detail) != null);
+        android.app.Dialog refused = ShadowDialog.getLatestDialog();
+        assertEquals(root.getString(R.string.business_access_control_kOpenDoorIncorrectPassword),
+                ((TextView) refused.findViewById(hik.pm.widget.R.id.detail)).getText().toString());
+        assertFalse(StandInDevice.get().requests().contains("GATEWAY 1=1"));
+
+        refused.findViewById(hik.pm.widget.R.id.confirm).performClick(); // try again: the keyboard once more
+        KeyTaps.type(ShadowDialog.getLatestDialog(), "135790");
+        idleUntil(() -> root.getString(R.string.business_access_control_kOpened).equals(state.getText().toString()));
+        assertEquals(root.getString(R.string.business_access_control_kOpened), state.getText().toString());
     }
 
     @Test

@@ -1,6 +1,9 @@
 package hik.pm.service.request.accesscontrol.door;
 
+import hik.pm.frame.gaia.extensions.error.ErrorPair;
+import hik.pm.frame.gaia.extensions.error.GaiaError;
 import hik.pm.sdk.hcnetsdk.HCNetSDKJNAInstance;
+import hik.pm.service.hcnetsdk.extensions.HCNetSdkError;
 import hik.pm.service.corerequest.base.SCRResponse;
 import hik.pm.service.data.accesscontrol.entity.device.AccessControlDevice;
 import hik.pm.service.data.accesscontrol.entity.device.Door;
@@ -44,9 +47,19 @@ public class DoorRequest extends AccessControlHCNetBaseRequest implements IDoorR
         }
     }
 
+    /**
+     * The code typed is sent as the app key; the device refuses one that is not the door's password
+     * (HCNetSDK 0x7A3), which is told as a wrong password (AccessControlError 5).
+     */
     @Override
     public SCRResponse<Void> getRemoteControls(String controls) {
-        return new EzvizFlowConfigRequest(device).getRemoteControls(controls);
+        SCRResponse<Void> response = new EzvizFlowConfigRequest(device).getRemoteControls(controls);
+        ErrorPair error = GaiaError.getCurrentError();
+        if (!response.isSuccess() && error.getErrorCode() == 0x7A3
+                && HCNetSdkError.getInstance().getErrorType().equals(error.getErrorType())) {
+            AccessControlError.getInstance().getErrorPair(5);
+        }
+        return response;
     }
 
     @Override
