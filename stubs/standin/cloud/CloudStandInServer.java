@@ -196,7 +196,10 @@ public class CloudStandInServer extends NanoHTTPD {
         String query;
         Map<String, String> headers;
         final Map<String, String> params = new LinkedHashMap<>();
+        /** Uploaded parts by part name, in the order sent (a repeated name is name, name1, name2 ...). */
         final Map<String, byte[]> uploads = new LinkedHashMap<>();
+        /** The file name each uploaded part was sent with, by part name. */
+        final Map<String, String> uploadNames = new HashMap<>();
         String body = "";
         JsonElement json = JsonNull.INSTANCE;
 
@@ -222,9 +225,16 @@ public class CloudStandInServer extends NanoHTTPD {
             } else if (files.containsKey("content") && Files.isRegularFile(Paths.get(files.get("content")))) {
                 req.body = new String(Files.readAllBytes(Paths.get(files.get("content"))), StandardCharsets.UTF_8);
             }
-            for (Map.Entry<String, String> e : files.entrySet()) {
-                if (!"postData".equals(e.getKey()) && !"content".equals(e.getKey())) {
-                    req.uploads.put(e.getKey(), Files.readAllBytes(Paths.get(e.getValue())));
+            // NanoHTTPD keeps the files of a part name as name, name1, name2 ... in the order sent,
+            // and the file name each was sent with as that key's parameter
+            java.util.List<String> parts = new java.util.ArrayList<>(files.keySet());
+            parts.removeIf(key -> "postData".equals(key) || "content".equals(key));
+            parts.sort(java.util.Comparator.comparing((String key) -> partName(key, files)).thenComparingInt(key -> partIndex(key, files)));
+            for (String key : parts) {
+                req.uploads.put(key, Files.readAllBytes(Paths.get(files.get(key))));
+                java.util.List<String> sentAs = session.getParameters().get(key);
+                if (sentAs != null && !sentAs.isEmpty()) {
+                    req.uploadNames.put(key, sentAs.get(0));
                 }
             }
             String trimmed = req.body.trim();
@@ -236,6 +246,18 @@ public class CloudStandInServer extends NanoHTTPD {
                 }
             }
             return req;
+        }
+
+        /** The part name a file key stands for: "file1" is the second part named "file" when "file" was sent too. */
+        private static String partName(String key, Map<String, String> files) {
+            String name = key.replaceFirst("\\d+$", "");
+            return !name.equals(key) && files.containsKey(name) ? name : key;
+        }
+
+        /** The place of a file key among the parts of its name: 0 for name, n for name{n}. */
+        private static int partIndex(String key, Map<String, String> files) {
+            String name = partName(key, files);
+            return name.equals(key) ? 0 : Integer.parseInt(key.substring(name.length()));
         }
 
         String header(String name) {

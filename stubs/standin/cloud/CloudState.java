@@ -298,8 +298,9 @@ public class CloudState {
         public String industryType = "";
         public String createTime = now().replace(' ', 'T'); // as the installer cloud writes it
         public int frozenStatus;
+        /** When the project is or will be frozen, as the installer cloud writes it (frozenTimeStr). */
+        public String frozenTime = "";
         public int bindStatus;
-        public String bindPhone;
 
         Project(String id, String ownerAccountId, String name) {
             this.id = id;

@@ -409,7 +409,7 @@ class InstallerApi {
                     return CloudStandInServer.fail(PARAM_ERROR, "random code invalid");
                 }
                 project.bindStatus = 1;
-                project.bindPhone = owner;
+                project.ownerPhone = owner;
                 return CloudStandInServer.ok(true);
             }
             case "b/project/v1/applyBindUser": {
@@ -621,7 +621,7 @@ class InstallerApi {
         p.addProperty("createTime", project.createTime);
         p.addProperty("industryType", project.industryType);
         p.addProperty("frozenStatus", project.frozenStatus);
-        p.addProperty("frozenTimeStr", "");
+        p.addProperty("frozenTimeStr", project.frozenTime);
         p.addProperty("bindStatus", project.bindStatus);
         p.addProperty("waitingDeliverDeviceNum", devices.size() - delivered);
         p.addProperty("trustedDeviceNum", trusted);

@@ -102,8 +102,10 @@ class LinkApi {
                 return CloudStandInServer.ok(true);
             case "file/v1/uploadFileAuth": {
                 JsonArray urls = new JsonArray();
+                // one address a file, in the order sent, each file under the name it was sent with
                 for (Map.Entry<String, byte[]> upload : req.uploads.entrySet()) {
-                    urls.add(server.storeFile(upload.getKey(), upload.getValue()));
+                    String name = req.uploadNames.get(upload.getKey());
+                    urls.add(server.storeFile(CloudStandInServer.isEmpty(name) ? upload.getKey() : name, upload.getValue()));
                 }
                 return CloudStandInServer.ok(urls);
             }

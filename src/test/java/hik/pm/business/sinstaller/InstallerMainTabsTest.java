@@ -107,6 +107,9 @@ public class InstallerMainTabsTest {
 
     @Test
     public void installerPlatformOpensTheTabsWithTheInstallersData() throws Exception {
+        // the project, its owner not bound, is to be frozen then
+        server.getState().projects.values().stream().filter(p -> p.ownerAccountId.equals(account.id))
+                .findFirst().get().frozenTime = "2031-06-30";
         SelectIntoActivity choice = Robolectric.buildActivity(SelectIntoActivity.class).setup().get();
         choice.binding.firstTextView.performClick();
         Intent next = shadowOf(choice).getNextStartedActivity();
@@ -130,6 +133,8 @@ public class InstallerMainTabsTest {
         adapter.bindViewHolder(first, 0);
         TextView firstName = first.itemView.findViewById(R.id.project_name);
         assertEquals("North Tower", firstName.getText().toString());
+        assertEquals(main.getString(R.string.business_installer_kFreezeTime, "2031-06-30"),
+                ((TextView) first.itemView.findViewById(R.id.device_manager_number)).getText().toString());
 
         tabs.setSelectedItemId(R.id.navigation_user);
         idleUntil(() -> main.findViewById(R.id.user_name) != null
@@ -364,10 +369,14 @@ public class InstallerMainTabsTest {
         hik.pm.widget.keyboardview.KeyTaps.type(ShadowDialog.getLatestDialog(), "482913");
         idleUntil(binding::isFinishing);
         assertEquals(1, project.bindStatus);
-        assertEquals("13700000001", project.bindPhone);
+        assertEquals("13700000001", project.ownerPhone);
         shadowOf(detail).receiveResult(open.intent, shadowOf(binding).getResultCode(), null);
         idleUntil(() -> detail.findViewById(R.id.project_number).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, detail.findViewById(R.id.project_state_hint).getVisibility());
+        // the project page, read again, names the bound owner's phone
+        TextView owner = detail.findViewById(R.id.project_owner_phone_tv);
+        idleUntil(() -> "13700000001".contentEquals(owner.getText()));
+        assertEquals("13700000001", owner.getText().toString());
     }
 
     /** A project the installer cloud has locked: its page offers no settings, topology or device adding, only the lock hint. */
@@ -714,10 +723,12 @@ public class InstallerMainTabsTest {
         assertEquals("Wang", account.linkman);
         assertEquals("wang@example.com", account.companyEmail);
         assertEquals("3", account.enterpriseType);
-        assertEquals(3, account.applicationPics.size()); // the two ID card sides and the licence, uploaded
-        for (String pic : account.applicationPics) {
-            assertTrue(pic, pic.contains("/files/"));
-        }
+        // the two ID card sides and the licence, uploaded, each stored under its own name
+        java.util.List<String> pics = account.applicationPics;
+        assertEquals(3, pics.size());
+        assertTrue(pics.toString(), pics.get(0).contains("/files/") && pics.get(0).endsWith("id_card_front.jpg"));
+        assertTrue(pics.toString(), pics.get(1).endsWith("id_card_back.jpg"));
+        assertTrue(pics.toString(), pics.get(2).endsWith("license.jpg"));
         assertEquals("2", account.status);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
