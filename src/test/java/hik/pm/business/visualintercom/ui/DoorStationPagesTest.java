@@ -12,11 +12,13 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.app.Dialog;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +30,7 @@ import com.hikvision.netsdk.StandInDevice;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -56,6 +59,7 @@ import hik.pm.business.visualintercom.ui.liveview.OutdoorDeviceLiveViewActivity;
 import hik.pm.business.visualintercom.ui.main.RootActivity;
 import hik.pm.business.visualintercom.ui.main.SceneChangeAdapter;
 import hik.pm.business.visualintercom.ui.main.SceneChangeItemViewModel;
+import hik.pm.widget.sweettoast.SweetToast;
 import hik.pm.business.visualintercom.ui.detector.DetectorManagerActivity;
 import hik.pm.business.visualintercom.ui.qrCodeUnlock.ShowUnlockQRCodeActivity;
 import hik.pm.business.visualintercom.ui.scene.add.NewBuildSceneActivity;
@@ -230,9 +234,14 @@ public class DoorStationPagesTest {
         }
     }
 
-    /** A door station with two locks: its live view's two lock buttons come into sight as the page scrolls and open lock 0 and lock 1. */
+    /**
+     * A door station with two locks: its live view's two lock buttons come into sight as the page
+     * scrolls and open lock 0 and lock 1 one after the other, each saying so in a toast that goes away
+     * by itself, and Back then leaves the live view.
+     */
     @Test
     public void doorStationsTwoLocksOpenFromItsLiveView() throws Exception {
+        SweetToast.setTimeoutDisabled(true); // as the app's start-up sets its toasts
         linkDevices(2, new int[]{1}, "Gate");
         RootActivity root = openStationHome();
         row(root, 3).performClick();
@@ -244,13 +253,23 @@ public class DoorStationPagesTest {
                 button.requestRectangleOnScreen(new Rect(0, 0, button.getWidth(), button.getHeight()), true);
                 Rect shown = new Rect();
                 assertTrue(button.getGlobalVisibleRect(shown) && shown.height() > 0 && shown.height() == button.getHeight());
+                Dialog before = ShadowDialog.getLatestDialog();
                 button.performClick();
                 Integer opened = lock;
                 idleUntil(() -> opened.equals(StandInDevice.get().config(16009, 0).get("wLockID")));
                 assertEquals(opened, StandInDevice.get().config(16009, 0).get("wLockID"));
+                idleUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+                Dialog toast = ShadowDialog.getLatestDialog();
+                assertEquals(page.get().getString(R.string.business_visual_intercom_kOpenDoorSucceed),
+                        ((TextView) toast.findViewById(hik.pm.widget.R.id.st_title)).getText().toString());
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+                assertFalse(toast.isShowing());
             }
+            page.get().onBackPressed();
+            assertTrue(page.get().isFinishing());
         } finally {
             page.pause().stop().destroy();
+            SweetToast.setTimeoutDisabled(false);
         }
     }
 
