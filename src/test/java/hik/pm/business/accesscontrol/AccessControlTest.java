@@ -232,12 +232,8 @@ public class AccessControlTest {
     /** The root page shows the door's state; the open button, with the door's code typed on its keyboard, opens the door. */
     @Test
     public void doorShownClosedIsOpenedWithTheCodeTypedOnTheKeyboard() throws Exception {
-        StandInDevice.get().put("/ISAPI/AccessControl/AcsWorkStatus",
-                "<AcsWorkStatus><magneticStatus>0</magneticStatus><doorLockStatus>0</doorLockStatus></AcsWorkStatus>");
-        StandInDevice.get().doorPassword = "123456";
-        RootActivity root = openRootPage();
+        RootActivity root = openClosedDoor("123456");
         TextView state = root.findViewById(R.id.door_status_textview);
-        idleUntil(() -> root.getString(R.string.business_access_control_kClosed).equals(state.getText().toString()));
         assertEquals(root.getString(R.string.business_access_control_kClosed), state.getText().toString());
 
         root.findViewById(R.id.access_control_btn).performClick();
@@ -257,12 +253,8 @@ public class AccessControlTest {
     /** A code that is not the door's is refused as a wrong password, the door stays shut; tried again, the right one opens it. */
     @Test
     public void wrongDoorCodeIsRefusedAndTheRightOneOpensTheDoor() throws Exception {
-        StandInDevice.get().put("/ISAPI/AccessControl/AcsWorkStatus",
-                "<AcsWorkStatus><magneticStatus>0</magneticStatus><doorLockStatus>0</doorLockStatus></AcsWorkStatus>");
-        StandInDevice.get().doorPassword = "135790";
-        RootActivity root = openRootPage();
+        RootActivity root = openClosedDoor("135790");
         TextView state = root.findViewById(R.id.door_status_textview);
-        idleUntil(() -> root.getString(R.string.business_access_control_kClosed).equals(state.getText().toString()));
 
         root.findViewById(R.id.access_control_btn).performClick();
         android.app.Dialog keyboard = ShadowDialog.getLatestDialog();
@@ -277,6 +269,17 @@ public class AccessControlTest {
         KeyTaps.type(ShadowDialog.getLatestDialog(), "135790");
         idleUntil(() -> root.getString(R.string.business_access_control_kOpened).equals(state.getText().toString()));
         assertEquals(root.getString(R.string.business_access_control_kOpened), state.getText().toString());
+    }
+
+    /** The root page of a device whose door is shut and opens with the given code, once it shows the door closed. */
+    private RootActivity openClosedDoor(String doorPassword) throws Exception {
+        StandInDevice.get().put("/ISAPI/AccessControl/AcsWorkStatus",
+                "<AcsWorkStatus><magneticStatus>0</magneticStatus><doorLockStatus>0</doorLockStatus></AcsWorkStatus>");
+        StandInDevice.get().doorPassword = doorPassword;
+        RootActivity root = openRootPage();
+        TextView state = root.findViewById(R.id.door_status_textview);
+        idleUntil(() -> root.getString(R.string.business_access_control_kClosed).equals(state.getText().toString()));
+        return root;
     }
 
     @Test
