@@ -19,6 +19,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -52,6 +54,8 @@ import hik.pm.widget.augustus.timebar.AugustusTimeBarView;
 import hik.pm.widget.augustus.toolbar.TOOLBAR_ITEM;
 import hik.pm.widget.augustus.window.ShownSurfaceView;
 import hik.pm.widget.augustus.window.display.inter.ILivePlayController;
+import hik.pm.widget.augustus.window.display.inter.IPlayBackController;
+import hik.pm.widget.calendar.vertical.MonthHolder;
 import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
 
@@ -225,6 +229,47 @@ public class IPCDetailPageTest {
         IPCDetailActivity page = openPage();
         playBack(page, ten);
         assertTrue(page.getPlaybackHandler().getCurrentWindow().getPlayBackController().isPlaying2());
+    }
+
+    /** Taps the day on the calendar the tab's date opened, scrolling up to its month as the user does if it is not shown. */
+    private static void tapOnCalendar(Calendar day) {
+        Dialog calendar = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle(); // laid out
+        RecyclerView months = calendar.findViewById(R.id.calendar_rv);
+        for (int scroll = 0; scroll < 2; scroll++) {
+            for (int i = 0; i < months.getChildCount(); i++) {
+                MonthHolder month = (MonthHolder) months.getChildViewHolder(months.getChildAt(i));
+                View cell = month.year == day.get(Calendar.YEAR) && month.month == day.get(Calendar.MONTH) + 1
+                        ? months.getChildAt(i).findViewWithTag(day.get(Calendar.DATE)) : null;
+                if (cell != null && cell.isShown()) {
+                    cell.performClick();
+                    return;
+                }
+            }
+            months.scrollBy(0, -months.getHeight());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        throw new AssertionError("the calendar shows no " + day.getTime());
+    }
+
+    @Test
+    public void aDayPickedOnTheCalendarInPlaybackPlaysFromItsFirstRecording() throws Exception {
+        long ten = recordingsTwoDaysAgo();
+        IPCDetailActivity page = openPage();
+        View tab = tab(page, PlayBackControlFragment.class).getView();
+        TextView message = tab.findViewById(R.id.tvErrorMessage);
+        idleUntil(() -> "没有搜到这一天的录像".contentEquals(message.getText()));
+        tab.findViewById(R.id.ivPlayModeSwitch).performClick(); // playback of today, which has nothing to play
+
+        tab.findViewById(R.id.select_day_tv).performClick();
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(ten);
+        tapOnCalendar(day);
+        TextView playTime = tab.findViewById(R.id.tvCurrentTimeScale);
+        IPlayBackController playback = page.getPlaybackHandler().getCurrentWindow().getPlayBackController();
+        idleUntil(() -> playback.isPlaying2() && "10:00:00".contentEquals(playTime.getText()));
+        assertTrue(playback.isPlaying2());
+        assertEquals("10:00:00", playTime.getText().toString());
     }
 
     @Test

@@ -409,7 +409,7 @@ public class LiveViewHandler extends BaseHandler<LiveViewController,IIPCDetailPa
      * 开始对讲
      */
     private void startVoiceTalk(final IAugustusWindowProxy augustusWindow) {
-        // The statistics report and stopController run only once RECORD_AUDIO is granted, either
+        // The statistics report and the talk start run only once RECORD_AUDIO is granted, either
         // already or after the request.
         if (CustomPermissions.isGranted(this.detailPage.getContext(), "android.permission.RECORD_AUDIO")) {
             DeviceMainStatistics.reportPlayOperation("对讲");

@@ -712,6 +712,10 @@ public class PlaybackHandler extends BaseHandler<PlaybackController, IIPCDetailP
     {
         Log.d("PlaybackHandler", "selectCameraStartPlayback2");
         selectCamera(address, channelNo, startTime, endTime);
+        // the new range plays from its start, so from its first recording (with no time to seek to, the
+        // record search starts at now, after the range)
+        currentTime = startTime;
+        needSeekOnStart = true;
         startAllPlayback();
     }
 
@@ -988,7 +992,9 @@ public class PlaybackHandler extends BaseHandler<PlaybackController, IIPCDetailP
             {
                 controller.startPlayback(getCurrentWindow(), cameraInfo);
             }
-            controller.stopController(getCurrentWindow());
+            // a playing window, or one whose start failed, takes a new start once stopped
+            controller.onWindowStopped(getCurrentWindow());
+            controller.startWindowPlay(getCurrentWindow());
         }
         else
         {
