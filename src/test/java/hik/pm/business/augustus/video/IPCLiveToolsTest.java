@@ -65,6 +65,7 @@ import org.robolectric.shadows.ShadowView;
 
 import hik.pm.business.augustus.video.api.IAugustusVideoApi;
 import hik.pm.business.augustus.video.main.CardNumberSelectActivity;
+import hik.pm.business.augustus.video.main.PlayBackControlFragment;
 import hik.pm.business.augustus.video.main.PtzFragment;
 import hik.pm.business.augustus.video.main.ipc.AlarmMessageFragment;
 import hik.pm.business.augustus.video.main.list.PlayState;
@@ -263,13 +264,15 @@ public class IPCLiveToolsTest {
     }
 
     @Test
-    public void aQualityChosenOnThePanelReachesTheCamera() throws Exception {
+    public void aQualityChosenOnThePanelReachesTheCameraAndLeavesThePlaybackTabsMessage() throws Exception {
         IPCDetailActivity page = openPage();
         ILivePlayController live = playingLive(page);
         CloudState.Camera lens = camera.cameras.get(0);
         lens.videoLevel = 0; // fluent, as the page has it (the device list gives the camera no level)
         View level = page.findViewById(R.id.liveview_video_level_tv);
         idleUntil(level::isShown); // the stream's levels reach the panel once the page hears it plays
+        TextView message = tab(page, PlayBackControlFragment.class).getView().findViewById(R.id.tvErrorMessage);
+        idleUntil(() -> "没有搜到这一天的录像".contentEquals(message.getText())); // today has no recordings
 
         level.performClick();
         ViewGroup levels = page.findViewById(R.id.llLevelGroup);
@@ -277,10 +280,11 @@ public class IPCLiveToolsTest {
         idleUntil(() -> lens.videoLevel == 2 && live.isPlaying2());
         assertEquals(2, lens.videoLevel);
         assertTrue(live.isPlaying2());
+        assertEquals("没有搜到这一天的录像", message.getText().toString()); // not the quality's name
     }
 
     @Test
-    public void fullScreenButtonTurnsThePageToLandscape() throws Exception {
+    public void fullScreenButtonTurnsThePageToLandscapeWithItsControls() throws Exception {
         IPCDetailActivity page = openPage();
         playingLive(page);
         page.findViewById(R.id.portrait_full_iv).performClick();
@@ -289,6 +293,10 @@ public class IPCLiveToolsTest {
         RuntimeEnvironment.setQualifiers("+land");
         this.page.configurationChange();
         assertTrue(this.page.get() == page && page.isFullScreen());
+        // the landscape overlay's tool bar and live bar, in place of the portrait ones
+        assertTrue(page.findViewById(R.id.landscapeToolbar).isShown());
+        assertTrue(page.findViewById(R.id.landscape_bottom_live_view).isShown());
+        assertFalse(page.findViewById(R.id.portrait_full_iv).isShown());
         // the stream goes on through the rotation
         ILivePlayController live = page.getLiveViewHandler().getCurrentWindow().getLivePlayController();
         idleUntil(live::isPlaying2);

@@ -97,10 +97,12 @@ internal class IPCDetailActivity : AppCompatActivity(), IIPCDetailPageCompact, I
         bottomHandler = IPCBottomHandler(this, this, deviceSerial, cameraNo,
                 AugustusParamManager.getInstance().playbackTime)
 
+        title = camera.name
         if (virtualProject) {
             findViewById<View>(R.id.virtual_device_layout)?.visibility = View.VISIBLE
             intent.getStringExtra("KEY_DEVICE_NAME")?.let { title = it }
         }
+        findViewById<TextView>(R.id.tvTitle)?.text = title
         // 设置（报警、存储等）：虚拟项目打开示例设置页，否则以103打开摄像头设置页
         findViewById<View>(R.id.iv_set)?.setOnClickListener {
             val api = Gaia.getApi(IFrontBackApi::class.java) ?: return@setOnClickListener
@@ -241,6 +243,7 @@ internal class IPCDetailActivity : AppCompatActivity(), IIPCDetailPageCompact, I
         super.onConfigurationChanged(newConfig)
         val landscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE
         fullScreen = landscape
+        showOverlayLayout(true) // the overlay of the new orientation, with its controls
         if (!this::liveViewHandler.isInitialized) return
         val playing = if (mode == MODE_PREVIEW) liveViewHandler.currentWindow.livePlayController.isPlaying2
                 else playbackHandler.currentWindow.playBackController.isPlaying2
@@ -263,8 +266,8 @@ internal class IPCDetailActivity : AppCompatActivity(), IIPCDetailPageCompact, I
     }
 
     override fun hideOverlayLayout(hide: Boolean) {
-        findViewById<View>(if (isPreviewing()) R.id.clLandscapeOverlay else R.id.clPortraitOverlay)?.visibility =
-                if (hide) View.GONE else View.VISIBLE
+        findViewById<View>(R.id.clLandscapeOverlay)?.visibility = if (hide || !isPreviewing()) View.GONE else View.VISIBLE
+        findViewById<View>(R.id.clPortraitOverlay)?.visibility = if (hide || isPreviewing()) View.GONE else View.VISIBLE
     }
 
     override fun showOverlayLayout(show: Boolean) {
@@ -280,7 +283,6 @@ internal class IPCDetailActivity : AppCompatActivity(), IIPCDetailPageCompact, I
     override fun isPlaybackActive(): Boolean = mode == MODE_PLAYBACK
 
     override fun showError(errorInfo: String?) {
-        findViewById<TextView>(R.id.tvErrorMessage)?.text = errorInfo
         showToast(errorInfo)
     }
 
