@@ -10,12 +10,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -108,6 +110,17 @@ public class IpcSettingPagesTest {
 
     private static void tap(Activity page, int item) {
         ((LSettingItem) page.findViewById(item)).getmRootLayout().performClick();
+    }
+
+    /** A control tapped as a finger does: it must be on the screen, with its words if it is a text. */
+    private static void tapOnScreen(View control) {
+        shadowOf(Looper.getMainLooper()).idle(); // laid out
+        control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true); // scrolled to
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect shown = new Rect();
+        assertTrue(control + " is not on the screen", control.isShown() && control.getGlobalVisibleRect(shown) && !shown.isEmpty());
+        assertTrue(control + " has no words", !(control instanceof TextView) || ((TextView) control).length() > 0);
+        control.performClick();
     }
 
     /** The switch of a setting row. */
@@ -360,8 +373,8 @@ public class IpcSettingPagesTest {
         AutoFlowLayout<?> grid = area.findViewById(R.id.autoLayout);
         idleUntil(() -> grid.getCheckedViews().size() == 2);
         assertEquals(2, grid.getCheckedViews().size());
-        area.findViewById(R.id.clear_tv).performClick();
-        area.findViewById(R.id.save_tv).performClick();
+        tapOnScreen(area.findViewById(R.id.clear_tv));
+        tapOnScreen(area.findViewById(R.id.save_tv));
         idleUntil(() -> cloudCamera.isapi.get(path).contains("<gridMap>000000"));
 
         String saved = cloudCamera.isapi.get(path);
@@ -386,6 +399,34 @@ public class IpcSettingPagesTest {
         idleUntil(() -> cloudCamera.isapi.get(path).contains("<sensitivityLevel>100</sensitivityLevel>"));
 
         assertTrue(cloudCamera.isapi.get(path).contains("<sensitivityLevel>100</sensitivityLevel>"));
+    }
+
+    @Test
+    public void detectionTargetSwitchedOnItsPageReachesTheCamera() throws Exception {
+        String path = "/ISAPI/System/Video/inputs/channels/1/motionDetection";
+        cloudCamera.isapi.put(path + "/capabilities", "<MotionDetection><MotionDetectionLayout>"
+                + "<targetType opt=\"human,vehicle\">human,vehicle</targetType></MotionDetectionLayout></MotionDetection>");
+        cloudCamera.isapi.put(path, "<MotionDetection><enabled>true</enabled><MotionDetectionLayout><sensitivityLevel>60"
+                + "</sensitivityLevel><targetType>human,vehicle</targetType><layout><gridMap>000000</gridMap></layout>"
+                + "</MotionDetectionLayout></MotionDetection>");
+        PoliceMoveActivity alarm = openMotionAlarmPage();
+        BusinessFbActivityDevicePoliceMoveBinding binding = DataBindingUtil.getBinding(
+                ((ViewGroup) alarm.findViewById(android.R.id.content)).getChildAt(0));
+        TextView target = binding.deviceMoveDetect.findViewById(hik.pm.widget.R.id.rightText);
+        idleUntil(() -> "人体检测,车辆检测".contentEquals(target.getText())); // the camera's targets, read
+        tapOnScreen(binding.deviceMoveDetect.getmRootLayout());
+        Intent next = shadowOf(alarm).getNextStartedActivityForResult().intent;
+        assertEquals(DetectTypeSettingActivityNew.class.getName(), next.getComponent().getClassName());
+
+        DetectTypeSettingActivityNew type = Robolectric.buildActivity(DetectTypeSettingActivityNew.class, next).setup().get();
+        shadowOf(type.getMainLooper()).idle();
+        tapOnScreen(type.findViewById(R.id.sWDetectHunam)); // humans off: vehicles only
+        type.finish();
+        shadowOf(alarm).receiveResult(next, shadowOf(type).getResultCode(), shadowOf(type).getResultIntent());
+        idleUntil(() -> cloudCamera.isapi.get(path).contains(">vehicle<"));
+
+        assertTrue(cloudCamera.isapi.get(path), cloudCamera.isapi.get(path).contains(">vehicle<"));
+        assertEquals("车辆检测", target.getText().toString());
     }
 
     @Test
@@ -506,7 +547,7 @@ public class IpcSettingPagesTest {
         RecyclerView plans = storage.findViewById(R.id.recordPlanRecycler);
         idleUntil(() -> plans.getAdapter().getItemCount() > 0);
         assertEquals(1, plans.getAdapter().getItemCount());
-        storage.findViewById(R.id.addPlanBtn).performClick();
+        tapOnScreen(storage.findViewById(R.id.addPlanBtn));
         Intent add = shadowOf(storage).getNextStartedActivityForResult().intent;
         assertEquals(RecordTrackSettingActivity.class.getName(), add.getComponent().getClassName());
 
@@ -534,7 +575,7 @@ public class IpcSettingPagesTest {
         TextView format = storage.findViewById(R.id.formatTv);
         idleUntil(() -> storage.getString(R.string.business_fb_kFormat).contentEquals(format.getText()));
 
-        storage.findViewById(R.id.format_sd).performClick();
+        tapOnScreen(storage.findViewById(R.id.format_sd));
         ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.R.id.right_button).performClick();
         idleUntil(() -> cloudCamera.storages.get(0).status == 3);
 
