@@ -57,6 +57,7 @@ public class BleLockSettingsTest {
     @Test
     public void warningToneSwitchedOnItsPageIsWrittenToTheLock() throws Exception {
         View remind = openSettingsOverTheLink(R.id.remind_tiv);
+        idleUntil(() -> fixture.lock.getVoicePromptCfg() != null && fixture.lock.getVoicePromptCfg().isGreetings()); // the box's tones
         remind.findViewById(hik.pm.widget.R.id.table_item_content).performClick();
         Activity tones = Robolectric.buildActivity(WarningToneActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
 

@@ -280,6 +280,8 @@ public class DoorStationPagesTest {
 
     /** The station's settings page as the given home's setting icon opens it, the station read. */
     private static IndoorDeviceSettingActivity openSettings(RootActivity root) throws Exception {
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout loading = root.findViewById(R.id.swipe_refresh_layout);
+        idleUntil(() -> !loading.isRefreshing()); // the home has read the station, as the user sees
         root.findViewById(R.id.setting_icon).performClick();
         Intent next = shadowOf(root).getNextStartedActivity();
         assertEquals(IndoorDeviceSettingActivity.class.getName(), next.getComponent().getClassName());
