@@ -31,6 +31,14 @@ public final class Finger {
         tap(root, text);
     }
 
+    /** Scrolls target into sight as the user's scroll brings it: all of its height must then show. */
+    public static void bringIntoSight(View target) {
+        target.requestRectangleOnScreen(new Rect(0, 0, target.getWidth(), target.getHeight()), true);
+        Rect shown = new Rect();
+        assertTrue(target + " is not wholly in sight",
+                target.getGlobalVisibleRect(shown) && shown.height() > 0 && shown.height() == target.getHeight());
+    }
+
     /** Taps target, which must be drawn with a size, wholly inside the window of root. */
     public static void tap(View root, View target) {
         Rect inWindow = new Rect();

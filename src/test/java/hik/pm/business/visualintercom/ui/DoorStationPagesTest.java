@@ -9,7 +9,6 @@ import static standin.cloud.StandInClouds.idleUntil;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.app.Dialog;
 import android.os.Environment;
 import android.os.Looper;
@@ -59,6 +58,7 @@ import hik.pm.business.visualintercom.ui.liveview.OutdoorDeviceLiveViewActivity;
 import hik.pm.business.visualintercom.ui.main.RootActivity;
 import hik.pm.business.visualintercom.ui.main.SceneChangeAdapter;
 import hik.pm.business.visualintercom.ui.main.SceneChangeItemViewModel;
+import hik.pm.widget.Finger;
 import hik.pm.widget.sweettoast.SweetToast;
 import hik.pm.business.visualintercom.ui.detector.DetectorManagerActivity;
 import hik.pm.business.visualintercom.ui.qrCodeUnlock.ShowUnlockQRCodeActivity;
@@ -250,9 +250,7 @@ public class DoorStationPagesTest {
             int[] buttons = {R.id.lock_imageview, R.id.extend_lock_imageview};
             for (int lock = 0; lock < buttons.length; lock++) {
                 View button = page.get().findViewById(buttons[lock]);
-                button.requestRectangleOnScreen(new Rect(0, 0, button.getWidth(), button.getHeight()), true);
-                Rect shown = new Rect();
-                assertTrue(button.getGlobalVisibleRect(shown) && shown.height() > 0 && shown.height() == button.getHeight());
+                Finger.bringIntoSight(button);
                 Dialog before = ShadowDialog.getLatestDialog();
                 button.performClick();
                 Integer opened = lock;

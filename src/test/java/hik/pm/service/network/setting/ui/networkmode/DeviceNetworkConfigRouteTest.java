@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -61,6 +60,7 @@ import hik.pm.service.network.setting.R;
 import hik.pm.service.network.setting.databinding.ServiceNcApNetworkConnectionOneFragmentBinding;
 import hik.pm.service.network.setting.databinding.ServiceNcApNetworkConnectionTwoFragmentBinding;
 import hik.pm.service.network.setting.databinding.ServiceNcWiredNetworkConnectionFragmentBinding;
+import hik.pm.widget.Finger;
 import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
 
@@ -210,8 +210,8 @@ public class DeviceNetworkConfigRouteTest {
     /** Step one: the device is reset ("reset complete" checked), then Next, each scrolled into sight. */
     private static void next(Fragment step) {
         ServiceNcApNetworkConnectionOneFragmentBinding binding = DataBindingUtil.getBinding(step.requireView());
-        assertWhollyInSight(binding.netWorkPoint);
-        assertWhollyInSight(binding.connectButton);
+        Finger.bringIntoSight(binding.netWorkPoint);
+        Finger.bringIntoSight(binding.connectButton);
         binding.checkbox.performClick();
         assertTrue(binding.connectButton.isEnabled());
         binding.connectButton.performClick();
@@ -225,7 +225,7 @@ public class DeviceNetworkConfigRouteTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         View screen = step.requireActivity().getWindow().getDecorView();
         screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
-        assertWhollyInSight(binding.confirmBtn);
+        Finger.bringIntoSight(binding.confirmBtn);
         assertEquals("Home", binding.ssidEdit.getText().toString());
         binding.passwordEdit.setText("homepass1");
         assertTrue(binding.confirmBtn.isEnabled());
@@ -247,13 +247,6 @@ public class DeviceNetworkConfigRouteTest {
         assertEquals(Arrays.asList(serial, "ABCDEF", Integer.parseInt(projectId)),
                 Arrays.asList(params.get("deviceSerial"), params.get("validateCode"), params.get("projectId")));
         assertTrue(page.isFinishing());
-    }
-
-    /** The view brought into sight as the user's scroll brings it: all of it shows on the screen. */
-    private static void assertWhollyInSight(View view) {
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        Rect shown = new Rect();
-        assertTrue(view.getGlobalVisibleRect(shown) && shown.height() > 0 && shown.height() == view.getHeight());
     }
 
     /** The set-up's dialog that shows the view (the start's privacy dialog is open too). */
