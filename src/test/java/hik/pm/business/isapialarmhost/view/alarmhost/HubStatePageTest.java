@@ -1,14 +1,20 @@
 package hik.pm.business.isapialarmhost.view.alarmhost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.cloud.StandInClouds.idleUntil;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -26,6 +33,8 @@ import java.util.List;
 import hik.pm.business.isapialarmhost.HubStandIn;
 import hik.pm.business.isapialarmhost.R;
 import hik.pm.business.isapialarmhost.databinding.BusinessIsahAlarmHostActivityBinding;
+import hik.pm.business.isapialarmhost.databinding.BusinessIsahCardManageActivityBinding;
+import hik.pm.business.isapialarmhost.view.expanddevice.card.CardManagerActivity;
 import hik.pm.widget.Finger;
 
 /**
@@ -77,5 +86,86 @@ public class HubStatePageTest {
         assertTrue(texts.toString(), texts.contains(state.getString(R.string.business_isah_kSignalStrong)));
         assertTrue(texts.toString(), texts.contains("15%"));
         assertTrue(texts.toString(), texts.contains(state.getString(R.string.business_isah_kUndervoltage)));
+    }
+
+    /** The shown text view under root that reads words, or null. */
+    private static TextView shownText(View root, String words) {
+        if (root instanceof TextView && root.isShown() && words.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup && root.isShown()) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = shownText(((ViewGroup) root).getChildAt(i), words);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void assertBeside(View root, int label, String value) {
+        assertNotNull(value + " is not shown", shownText(root, value));
+        assertBeside(root, label, shownText(root, value));
+    }
+
+    /** The label is drawn on the value's line, left of it. */
+    private static void assertBeside(View root, int label, View value) {
+        TextView shownLabel = shownText(root, root.getResources().getString(label));
+        assertNotNull(root.getResources().getString(label) + " is not shown", shownLabel);
+        Rect l = new Rect();
+        Rect v = new Rect();
+        assertTrue(shownLabel.getGlobalVisibleRect(l) && value.getGlobalVisibleRect(v));
+        assertTrue(shownLabel.getText() + " " + l + " is not beside " + v,
+                l.right <= v.left && l.top < v.bottom && v.top < l.bottom);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
+    public void stateAndCardValuesReadBesideTheirLabelsAndTheStatusRowKeepsEachOnOneLine() throws Exception {
+        hub.cloud.isapi.put("/ISAPI/SecurityCP/Configuration/card/capabilities", "{\"CardCap\":{}}");
+        hub.cloud.isapi.put("/ISAPI/SecurityCP/Configuration/card",
+                "{\"List\":[{\"Card\":{\"id\":1,\"enabled\":true,\"seq\":\"C123\",\"name\":\"Anna\"}}]}");
+        AlarmHostActivity host = hub.openHostPage();
+        String disconnected = host.getString(R.string.business_isah_kWiredStatusBreak);
+        // the host page's status row: Wi-Fi "break" on a 320 dp screen
+        TextView wifi = host.findViewById(R.id.wifi_state_tv);
+        assertEquals(disconnected, wifi.getText().toString());
+        assertEquals(1, wifi.getLineCount());
+
+        BusinessIsahAlarmHostActivityBinding hostBinding = HubStandIn.bindingOf(host);
+        hostBinding.settingIv.performClick();
+        Finger.tapWords(ShadowDialog.getLatestDialog(), host.getString(R.string.business_isah_kAlarmHostStatus));
+        AlarmHostStateActivity state = Robolectric.buildActivity(AlarmHostStateActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        View page = state.findViewById(android.R.id.content);
+        // wired "normal", Wi-Fi "break", mobile "normal" at signal 4, battery at 15 %
+        assertBeside(page, R.string.business_isah_kWifiNetwork, disconnected);
+        assertBeside(page, R.string.business_isah_kMobileNetwork,
+                state.getString(R.string.business_isah_kSignalStrong));
+        assertBeside(page, R.string.business_isah_kWiredNetwork,
+                state.getString(R.string.business_isah_kWiredStatusNormal));
+        assertBeside(page, R.string.business_isah_kMonthFlow, "0.0/0.0MB");
+        assertBeside(page, R.string.business_isah_kBatteryLevel, "15%");
+        assertBeside(page, R.string.business_isah_kPowerStatus, state.getString(R.string.business_isah_kUndervoltage));
+        state.finish();
+
+        hostBinding.settingIv.performClick();
+        Finger.tapWords(ShadowDialog.getLatestDialog(), host.getString(R.string.business_isah_kCard));
+        CardManagerActivity cards = Robolectric.buildActivity(CardManagerActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        ListView rows = HubStandIn.<BusinessIsahCardManageActivityBinding>bindingOf(cards).refreshListView
+                .getRefreshableView();
+        idleUntil(() -> shownText(rows, "Anna") != null);
+        View row = shownText(rows, "Anna");
+        while (row.getParent() != rows) {
+            row = (View) row.getParent();
+        }
+        assertBeside(row, R.string.business_isah_kName, "Anna");
+        assertBeside(row, R.string.business_isah_kCardNumber, "C123");
+        SwitchCompat enabled = HubStandIn.find(row, SwitchCompat.class);
+        assertBeside(row, R.string.business_isah_kEnabled, enabled);
+        assertTrue(enabled.isChecked() && enabled.getWidth() < row.getWidth() / 2);
     }
 }
