@@ -265,6 +265,38 @@ public class ACControllerPagesTest {
                 .toString());
     }
 
+    /** The label is drawn in the row on the value's line, left of it. */
+    private static void assertBeside(View row, int label, View value) {
+        java.util.ArrayList<View> labels = new java.util.ArrayList<>();
+        row.findViewsWithText(labels, row.getResources().getString(label), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(row.getResources().getString(label), 1, labels.size());
+        android.graphics.Rect l = new android.graphics.Rect();
+        android.graphics.Rect v = new android.graphics.Rect();
+        assertTrue(labels.get(0).getGlobalVisibleRect(l) && value.getGlobalVisibleRect(v));
+        assertTrue(l + " is not beside " + v, l.right <= v.left && l.top < v.bottom && v.top < l.bottom);
+    }
+
+    @Test
+    public void terminalRowReadsItsBandConnectionTimeAndSignalBesideTheirLabels() throws Exception {
+        controller.isapi.put("/ISAPI/Transfers/AC/AP/terminalInfo", "{\"TerminalInfoSearchRes\":{\"TerminalInfoList\":[{"
+                + "\"apMac\":\"aa:bb:cc:dd:ee:ff\",\"apName\":\"Hall AP\",\"bssClientInfo\":[{\"clientNum\":1,\"rfFlag\":0,"
+                + "\"ssid\":\"Office\",\"ssidIndex\":0,\"terminalInfo\":[{\"connectTime\":60,\"devName\":\"Phone\","
+                + "\"devType\":\"phone\",\"iP\":\"10.0.0.20\",\"mac\":\"00-11-22-33-44-55\",\"rssi\":\"-40\"}]}]}]}}");
+        ACDetailActivity page = openControllerPage();
+        View terminals = page.findViewById(R.id.terminalInfo);
+        Finger.bringIntoSight(terminals);
+        Finger.tap(page.getWindow().getDecorView(), terminals);
+        TerminalListActivity list = Robolectric.buildActivity(TerminalListActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        RecyclerView ssids = list.findViewById(R.id.recyclerView);
+        idleUntil(() -> ssids.getChildCount() > 0
+                && ((RecyclerView) ssids.getChildAt(0).findViewById(R.id.terminalRecycleView)).getChildCount() > 0);
+        View row = ((RecyclerView) ssids.getChildAt(0).findViewById(R.id.terminalRecycleView)).getChildAt(0);
+        assertBeside(row, R.string.business_ac_terminal_band, row.findViewById(R.id.device_type_item_tv));
+        assertBeside(row, R.string.business_ac_terminal_connected_since, row.findViewById(R.id.connectTimeTv));
+        assertBeside(row, R.string.business_ac_terminal_signal, row.findViewById(R.id.device_isOnline_item_tv));
+    }
+
     @Test
     public void wifiEditedFromItsRowReachesTheController() throws Exception {
         ACDetailActivity page = openControllerPage();
