@@ -373,6 +373,11 @@ public class AlarmHostPagesTest {
         Intent addIntent = shadowOf(settings).getNextStartedActivityForResult().intent;
         assertEquals(PhoneNumAddActivity.class.getName(), addIntent.getComponent().getClassName());
         PhoneNumAddActivity add = Robolectric.buildActivity(PhoneNumAddActivity.class, addIntent).setup().get();
+        // Done waits for a number: tapped before one is chosen, it saves nothing
+        View done = add.findViewById(R.id.complete_btn);
+        assertFalse(done.isEnabled());
+        Finger.tap(add.getWindow().getDecorView(), done);
+        assertNull(StandInDevice.get().body("/ISAPI/SecurityCP/BasicParam/phoneParam"));
 
         add.findViewById(R.id.phonenum_ll).performClick();
         Intent numberIntent = shadowOf(add).getNextStartedActivityForResult().intent;
@@ -380,7 +385,8 @@ public class AlarmHostPagesTest {
         ((EditText) number.findViewById(R.id.phonenum_et)).setText("13800138000");
         number.findViewById(R.id.set_phonenum_btn).performClick();
         shadowOf(add).receiveResult(numberIntent, Activity.RESULT_OK, shadowOf(number).getResultIntent());
-        add.findViewById(R.id.complete_btn).performClick();
+        assertTrue(done.isEnabled());
+        Finger.tap(add.getWindow().getDecorView(), done);
         idleUntil(() -> !host.getPhoneParamArrayList().isEmpty());
 
         PhoneParam phone = host.getPhoneParamArrayList().get(0);
