@@ -322,6 +322,39 @@ public class AlarmHostPagesTest {
     }
 
     @Test
+    public void scheduleShowsItsPickedDaysAndADayTappedOffIsSavedAndShownUnpicked() throws Exception {
+        StandInDevice.get().put("/ISAPI/SecurityCP/BasicParam/detectorTimeReminder", "<DetectorTimeReminderCfg><List>"
+                + "<Node><id>1</id><enabled>true</enabled><reminderName>Workdays</reminderName><Weekday><index>1,2,3,4,5</index>"
+                + "<SchedTimeList><startTime>08:00</startTime><endTime>18:00</endTime></SchedTimeList></Weekday></Node>"
+                + "</List></DetectorTimeReminderCfg>");
+        listHostInTheCloud();
+        SettingActivity settings = openSettings(openHostPage());
+        settings.findViewById(R.id.timeremind_ll).performClick();
+        ZoneScheduleActivity schedules = Robolectric.buildActivity(ZoneScheduleActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        android.widget.ListView rows = find(schedules.findViewById(R.id.refreshview), android.widget.ListView.class);
+        idleUntil(() -> rows.getChildCount() == 1);
+        // the row's switch keeps its own size
+        View row = rows.getChildAt(0);
+        assertTrue(row.findViewById(R.id.enable_btn).getWidth() < row.getWidth() / 2);
+
+        Finger.tap(schedules.getWindow().getDecorView(), row);
+        TimeScheduleAddActivity editor = Robolectric.buildActivity(TimeScheduleAddActivity.class,
+                shadowOf(schedules).getNextStartedActivityForResult().intent).setup().get();
+        TextView wednesday = editor.findViewById(hik.pm.widget.R.id.wednesday);
+        int picked = ((TextView) editor.findViewById(hik.pm.widget.R.id.monday)).getCurrentTextColor();
+        int unpicked = ((TextView) editor.findViewById(hik.pm.widget.R.id.saturday)).getCurrentTextColor();
+        assertTrue(picked != unpicked && wednesday.getCurrentTextColor() == picked);
+        Finger.tap(editor.getWindow().getDecorView(), wednesday);
+        assertEquals(unpicked, wednesday.getCurrentTextColor());
+        Finger.tap(editor.getWindow().getDecorView(), editor.findViewById(R.id.save_btn));
+        String key = "/ISAPI/SecurityCP/BasicParam/detectorTimeReminder";
+        idleUntil(() -> StandInDevice.get().body(key).contains("<index>1,2,4,5</index>"));
+
+        assertTrue(StandInDevice.get().body(key), StandInDevice.get().body(key).contains("<index>1,2,4,5</index>"));
+    }
+
+    @Test
     public void outputFromTheExpansionListIsSwitchedOnAtTheHost() throws Exception {
         StandInDevice device = StandInDevice.get();
         device.put("/ISAPI/SecurityCP/BasicParam/outputModule", "<OutputModuleList><List><ModuleParam>"
