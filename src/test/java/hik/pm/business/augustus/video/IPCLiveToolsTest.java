@@ -284,7 +284,7 @@ public class IPCLiveToolsTest {
     }
 
     @Test
-    public void fullScreenButtonTurnsThePageToLandscapeWithItsControls() throws Exception {
+    public void fullScreenButtonTurnsThePageToLandscapeWithItsControlsAndBackToThePortraitBar() throws Exception {
         IPCDetailActivity page = openPage();
         playingLive(page);
         page.findViewById(R.id.portrait_full_iv).performClick();
@@ -305,6 +305,16 @@ public class IPCLiveToolsTest {
         page.onBackPressed();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, page.getRequestedOrientation());
         assertFalse(page.isFinishing());
+        // turned back, the portrait bar is there again: a quality chosen on it reaches the camera
+        RuntimeEnvironment.setQualifiers("+port");
+        this.page.configurationChange();
+        View level = page.findViewById(R.id.liveview_video_level_tv);
+        idleUntil(level::isShown);
+        assertTrue(level.isShown());
+        level.performClick();
+        ((ViewGroup) page.findViewById(R.id.llLevelGroup)).findViewWithTag(1).performClick();
+        idleUntil(() -> camera.cameras.get(0).videoLevel == 1);
+        assertEquals(1, camera.cameras.get(0).videoLevel);
     }
 
     @Test

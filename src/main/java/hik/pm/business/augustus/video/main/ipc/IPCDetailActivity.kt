@@ -242,13 +242,15 @@ internal class IPCDetailActivity : AppCompatActivity(), IIPCDetailPageCompact, I
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         val landscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE
-        fullScreen = landscape
+        if (landscape) fullScreen = true
         showOverlayLayout(true) // the overlay of the new orientation, with its controls
         if (!this::liveViewHandler.isInitialized) return
         val playing = if (mode == MODE_PREVIEW) liveViewHandler.currentWindow.livePlayController.isPlaying2
                 else playbackHandler.currentWindow.playBackController.isPlaying2
         liveViewHandler.setLandscape(landscape)
         playbackHandler.setLandscape(landscape)
+        // turned back, the handlers show the portrait bar as on leaving full screen, which ends here
+        fullScreen = landscape
         // the handler of the shown mode stops its window on turning: live view or playback plays on in the new layout
         if (playing) (if (mode == MODE_PREVIEW) liveViewHandler else playbackHandler).startPlay()
     }
