@@ -31,6 +31,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.videogo.openapi.EZConstants;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.hikvision.cloudlink.device.SendPlayCameraListTask;
 import com.hikvision.cloudlink.fluttet.nativeinit.FlutterNativeInit;
 import com.idlefish.flutterboost.containers.FlutterFragment;
 
@@ -72,9 +75,12 @@ import hik.pm.business.augustus.video.main.list.PlayState;
 import hik.pm.business.augustus.video.main.list.VideoListActivity;
 import hik.pm.business.augustus.video.main.list.VideoListAdapter;
 import hik.pm.business.augustus.video.main.ipc.IPCDetailActivity;
+import hik.pm.business.augustus.video.main.nvr.NVRDetailActivity;
 import hik.pm.business.frontback.api.IFrontBackApi;
 import hik.pm.frame.gaia.core.Gaia;
 import hik.pm.service.cloud.device.HikCloudDeviceRepository;
+import hik.pm.service.cloud.device.LinkStorage;
+import hik.pm.service.sentinelsinstaller.data.linkdevice.LinkDevice;
 import hik.pm.tool.permission.Permission;
 import hik.pm.tool.utils.SharedPreferenceUtil;
 import hik.pm.widget.augustus.toolbar.AugustusToolBarViewItemData;
@@ -85,7 +91,7 @@ import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
 
 /** The live tools of a camera's page (PTZ, capture, record, talk, sound, full screen), its alarm tab, SIM picker and
- * camera list, the page opened as the app opens it. */
+ * camera list, the page opened as the app opens it (an NVR channel's from the NVR page). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class,
         shadows = ShownSurfaceView.class)
@@ -315,6 +321,31 @@ public class IPCLiveToolsTest {
         ((ViewGroup) page.findViewById(R.id.llLevelGroup)).findViewWithTag(1).performClick();
         idleUntil(() -> camera.cameras.get(0).videoLevel == 1);
         assertEquals(1, camera.cameras.get(0).videoLevel);
+    }
+
+    @Test
+    public void anNvrChannelsPageIsTitledWithTheChannelsName() throws Exception {
+        CloudState.Device nvr = server.getState().device("N0041");
+        nvr.accountId = camera.accountId;
+        nvr.camera(1, "Gate").camera(2, "Garage");
+        // as the Flutter home page hands the list over, then the start-up passes it on
+        LinkStorage.INSTANCE.saveDevices(new Gson().fromJson("[{\"deviceSerial\":\"N0041\",\"deviceName\":\"Yard NVR\","
+                + "\"detailPage\":\"NVR\",\"status\":1,\"cameraList\":[{\"deviceSerial\":\"N0041\",\"cameraNo\":1,"
+                + "\"cameraName\":\"Gate\"},{\"deviceSerial\":\"N0041\",\"cameraNo\":2,\"cameraName\":\"Garage\"}]}]",
+                new TypeToken<List<LinkDevice>>() {}.getType()));
+        HikCloudDeviceRepository.INSTANCE.loadDevicesFromLink();
+        new SendPlayCameraListTask().loadCameras();
+        Gaia.getApi(IFrontBackApi.class).onDevicesUpdated();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Gaia.getApi(IFrontBackApi.class).startFrontBackPage(home, "N0041");
+        NVRDetailActivity nvrPage = Robolectric.buildActivity(NVRDetailActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView channels = nvrPage.findViewById(R.id.video_list_recycler_view);
+        idleUntil(() -> channels.getChildCount() == 2);
+
+        channels.getChildAt(0).findViewById(R.id.play_window).performClick(); // the channel Gate
+        page = Robolectric.buildActivity(IPCDetailActivity.class, shadowOf(nvrPage).getNextStartedActivity()).setup();
+        assertEquals("Gate", ((TextView) page.get().findViewById(R.id.tvTitle)).getText().toString());
     }
 
     @Test

@@ -97,7 +97,7 @@ internal class IPCDetailActivity : AppCompatActivity(), IIPCDetailPageCompact, I
         bottomHandler = IPCBottomHandler(this, this, deviceSerial, cameraNo,
                 AugustusParamManager.getInstance().playbackTime)
 
-        title = camera.name
+        title = if (nvrDetail && !camera.serialNumber.isNullOrEmpty()) camera.serialNumber else camera.name
         if (virtualProject) {
             findViewById<View>(R.id.virtual_device_layout)?.visibility = View.VISIBLE
             intent.getStringExtra("KEY_DEVICE_NAME")?.let { title = it }
