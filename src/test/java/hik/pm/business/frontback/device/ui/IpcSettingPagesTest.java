@@ -11,6 +11,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
@@ -121,6 +123,21 @@ public class IpcSettingPagesTest {
         assertTrue(control + " is not on the screen", control.isShown() && control.getGlobalVisibleRect(shown) && !shown.isEmpty());
         assertTrue(control + " has no words", !(control instanceof TextView) || ((TextView) control).length() > 0);
         control.performClick();
+    }
+
+    /** A finger put down on the view at one point and drawn to another (the view's own coordinates). */
+    private static void drag(View view, float fromX, float fromY, float toX, float toY) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, down + 20 * i, action, at[0] + fromX + (toX - fromX) * i / 10,
+                    at[1] + fromY + (toY - fromY) * i / 10, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The switch of a setting row. */
@@ -353,7 +370,7 @@ public class IpcSettingPagesTest {
     }
 
     @Test
-    public void motionAreaClearedOnTheAreaPageReachesTheCamera() throws Exception {
+    public void motionAreaClearedThenDrawnWithAFingerOnTheAreaPageReachesTheCamera() throws Exception {
         String path = "/ISAPI/System/Video/inputs/channels/1/MotionDetection"; // the area page's path
         StringBuilder rows = new StringBuilder("800004"); // row one: its first and last cell
         for (int i = 1; i < 18; i++) {
@@ -374,12 +391,13 @@ public class IpcSettingPagesTest {
         idleUntil(() -> grid.getCheckedViews().size() == 2);
         assertEquals(2, grid.getCheckedViews().size());
         tapOnScreen(area.findViewById(R.id.clear_tv));
+        float cell = grid.getWidth() / 22f; // the camera's grid: 22 cells a row, 18 rows
+        drag(grid, 2.5f * cell, 1.5f * cell, 5.5f * cell, 1.5f * cell); // row two, cells three to six
         tapOnScreen(area.findViewById(R.id.save_tv));
         idleUntil(() -> cloudCamera.isapi.get(path).contains("<gridMap>000000"));
 
         String saved = cloudCamera.isapi.get(path);
-        assertTrue(saved, saved.contains("<gridMap>" + rows.toString().replace('8', '0').replace('4', '0')
-                + "</gridMap>"));
+        assertTrue(saved, saved.contains("<gridMap>000000" + "3c0000" + rows.substring(12) + "</gridMap>"));
         assertTrue(saved, saved.contains("<sensitivityLevel>60</sensitivityLevel>"));
     }
 

@@ -92,6 +92,10 @@ class AutoFlowLayout<T> @JvmOverloads constructor(
         }
     }
 
+    /** A cell that comes with no size of its own (inflated with no parent) is the area grid's 16 dp square. */
+    override fun generateDefaultLayoutParams(): LayoutParams =
+        (16 * resources.displayMetrics.density).toInt().let { LayoutParams(it, it) }
+
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val maxWidth = if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED) Int.MAX_VALUE
         else MeasureSpec.getSize(widthMeasureSpec)
