@@ -66,6 +66,7 @@ import hik.pm.business.frontback.device.ui.config.RecordTrackSettingActivity;
 import hik.pm.business.frontback.webconfig.IPCRemoteConfigActivity;
 import hik.pm.frame.gaia.core.Gaia;
 import hik.pm.service.coredata.frontback.store.FrontBackStore;
+import hik.pm.widget.Finger;
 import hik.pm.widget.settingview.LSettingItem;
 import hik.pm.widget.weekpicker.WeekPicker;
 import standin.cloud.CloudStandInServer;
@@ -581,15 +582,28 @@ public class IpcSettingPagesTest {
         assertTrue(tracks, tracks.contains("Monday") && tracks.contains("Wednesday"));
     }
 
+    /** The storage page as the settings page's storage row opens it, scrolled to as a user does. */
+    private DeviceStorageActivity openStoragePage(String hddList) throws Exception {
+        // every row the settings page has for such a camera, more than the screen holds
+        abilities("{\"support_defence\":\"1\",\"support_encrypt\":\"1\",\"video_quality_capacity\":[]}");
+        cloudCamera.isapi.put("/ISAPI/System/consumptionMode/capabilities", "{\"enabled\":\"true,false\"}");
+        cloudCamera.isapi.put("/ISAPI/System/consumptionMode", "{\"ConsumptionMode\":{\"enabled\":true}}");
+        cloudCamera.isapi.put("/ISAPI/System/capabilities", "<DeviceCap><EventCap><isSupportMotionDetection>true"
+                + "</isSupportMotionDetection></EventCap></DeviceCap>");
+        cloudCamera.isapi.put("/ISAPI/ContentMgmt/storage", "<storage><hddList>" + hddList + "</hddList></storage>");
+        IPCSettingActivity settings = openSettings();
+        idleUntil(() -> FrontBackStore.getInstance().getDevice(SERIAL).getHdd() != null
+                && settings.findViewById(R.id.device_alarm_set).getVisibility() == View.VISIBLE);
+        View row = settings.findViewById(R.id.device_sdcard_set);
+        Finger.bringIntoSight(row);
+        Finger.tap(settings.getWindow().getDecorView(), row);
+        return Robolectric.buildActivity(DeviceStorageActivity.class,
+                shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
+    }
+
     @Test
     public void sdCardFormatConfirmedOnTheStoragePageStartsOnTheCamera() throws Exception {
-        cloudCamera.isapi.put("/ISAPI/ContentMgmt/storage",
-                "<storage><hddList><hdd><id>1</id><status>ok</status></hdd></hddList></storage>");
-        IPCSettingActivity settings = openSettings();
-        idleUntil(() -> FrontBackStore.getInstance().getDevice(SERIAL).getHdd() != null);
-        settings.findViewById(R.id.device_sdcard_set).performClick();
-        DeviceStorageActivity storage = Robolectric.buildActivity(DeviceStorageActivity.class,
-                shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
+        DeviceStorageActivity storage = openStoragePage("<hdd><id>1</id><status>ok</status></hdd>");
         TextView format = storage.findViewById(R.id.formatTv);
         idleUntil(() -> storage.getString(R.string.business_fb_kFormat).contentEquals(format.getText()));
 
