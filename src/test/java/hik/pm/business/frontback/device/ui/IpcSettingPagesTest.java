@@ -602,6 +602,16 @@ public class IpcSettingPagesTest {
     }
 
     @Test
+    public void storagePageOfACameraWithNoCardSaysSo() throws Exception {
+        DeviceStorageActivity storage = openStoragePage("");
+        shadowOf(storage.getMainLooper()).idle();
+
+        View noCard = storage.findViewById(R.id.noExsitLayout);
+        assertTrue(noCard.isShown());
+        assertEquals(storage.getString(R.string.business_fb_kSdNoExist), ((TextView) noCard).getText().toString());
+    }
+
+    @Test
     public void sdCardFormatConfirmedOnTheStoragePageStartsOnTheCamera() throws Exception {
         DeviceStorageActivity storage = openStoragePage("<hdd><id>1</id><status>ok</status></hdd>");
         TextView format = storage.findViewById(R.id.formatTv);
