@@ -50,6 +50,7 @@ import hik.pm.business.augustus.video.main.ipc.IPCDetailActivity;
 import hik.pm.business.frontback.api.IFrontBackApi;
 import hik.pm.business.frontback.device.ui.IPCSettingActivity;
 import hik.pm.frame.gaia.core.Gaia;
+import hik.pm.widget.Finger;
 import hik.pm.widget.augustus.timebar.AugustusTimeBarView;
 import hik.pm.widget.augustus.toolbar.TOOLBAR_ITEM;
 import hik.pm.widget.augustus.window.ShownSurfaceView;
@@ -270,6 +271,32 @@ public class IPCDetailPageTest {
         idleUntil(() -> playback.isPlaying2() && "10:00:00".contentEquals(playTime.getText()));
         assertTrue(playback.isPlaying2());
         assertEquals("10:00:00", playTime.getText().toString());
+    }
+
+    @Test
+    public void todaysPlaybackFromThePlaySwitchStartsAtItsFirstRecordingWithNoRestartRow() throws Exception {
+        Calendar first = Calendar.getInstance();
+        first.set(Calendar.HOUR_OF_DAY, 7);
+        first.set(Calendar.MINUTE, 10);
+        first.set(Calendar.SECOND, 0);
+        first.set(Calendar.MILLISECOND, 0);
+        camera.records.add(new long[]{first.getTimeInMillis(), first.getTimeInMillis() + 600_000});
+        IPCDetailActivity page = openPage();
+        View tab = tab(page, PlayBackControlFragment.class).getView();
+        AugustusTimeBarView timeBar = tab.findViewById(R.id.augustusTimeBarView);
+        idleUntil(() -> timeBar.getTimeBarController().getFileCount() == 1); // today's search has come back
+
+        View root = page.getWindow().getDecorView();
+        for (int next : new int[]{R.id.tvNext1, R.id.tvNext2, R.id.tvNext3}) {
+            Finger.tap(root, page.findViewById(next)); // the page's guide, read through
+        }
+        Finger.tap(root, tab.findViewById(R.id.ivPlayModeSwitch));
+        TextView playTime = tab.findViewById(R.id.tvCurrentTimeScale);
+        IPlayBackController playback = page.getPlaybackHandler().getCurrentWindow().getPlayBackController();
+        idleUntil(() -> playback.isPlaying2() && "07:10:00".contentEquals(playTime.getText()));
+        assertEquals("07:10:00", playTime.getText().toString());
+        // the page's start before the switch's own has no time and fails: its error leaves no restart row
+        assertFalse(page.findViewById(R.id.tvErrorRetry).isShown());
     }
 
     @Test

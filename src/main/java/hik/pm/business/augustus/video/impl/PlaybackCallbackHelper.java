@@ -123,7 +123,7 @@ public class PlaybackCallbackHelper {
                         }
                     }
                     if (temp != null) {
-                        param.setEndTime(temp.getStartTime());
+                        param.setSearchTime(temp.getStartTime());
                     }
                 } else {
                     // The records are still kept after this error.
