@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -129,13 +131,17 @@ public class ACControllerPagesTest {
 
     /** The controller's page, once it has read the controller (its added-AP count shows). */
     private static ACDetailActivity openControllerPage() throws InterruptedException {
+        return openControllerPage("1");
+    }
+
+    private static ACDetailActivity openControllerPage(String added) throws InterruptedException {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         Gaia.getApi(ISwitchApi.class).startSwitchDetailActivity(home, AC);
         Intent next = shadowOf(home).getNextStartedActivity();
         ACDetailActivity page = Robolectric.buildActivity(ACDetailActivity.class, next).setup().get();
         TextView joined = page.findViewById(R.id.tvJoinNumber);
-        idleUntil(() -> "1".contentEquals(joined.getText()));
-        assertEquals("1", joined.getText().toString());
+        idleUntil(() -> added.contentEquals(joined.getText()));
+        assertEquals(added, joined.getText().toString());
         Thread.sleep(550); // the pages drop a tap within 500 ms of the last one (an earlier test's too)
         return page;
     }
@@ -162,6 +168,51 @@ public class ACControllerPagesTest {
         Intent detail = shadowOf(list).getNextStartedActivityForResult().intent;
         assertEquals(APDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(AP, detail.getStringExtra("KEY_DEVICE_SERIAL"));
+    }
+
+    @Test
+    public void apListTabsShowTheOnlineOrOfflineApsAndItsBackArrowClosesIt() throws Exception {
+        // a second AP of the account, which the controller reports offline
+        List<LinkDevice> devices = new ArrayList<>(LinkStorage.INSTANCE.getDevices());
+        devices.add(new Gson().fromJson("{\"deviceSerial\":\"AP0000033\",\"deviceName\":\"Yard AP\","
+                + "\"deviceType\":\"DS-3WAP521\",\"detailPage\":\"APCeil\",\"status\":0}", LinkDevice.class));
+        LinkStorage.INSTANCE.saveDevices(devices);
+        HikCloudDeviceRepository.INSTANCE.loadDevicesFromLink();
+        controller.isapi.put("/ISAPI/Transfers/AP/basicInfo", apList(ap(AP, "aa:bb:cc:dd:ee:ff", ""),
+                ap("AP0000033", "aa:bb:cc:dd:ee:02", "").replace("\"online\"", "\"offline\"")));
+        ACDetailActivity page = openControllerPage("2");
+        Finger.bringIntoSight(page.findViewById(R.id.apStatus));
+        Finger.tap(page.getWindow().getDecorView(), page.findViewById(R.id.apStatus));
+        APListActivity list = Robolectric.buildActivity(APListActivity.class, shadowOf(page).getNextStartedActivity())
+                .setup().get();
+        RecyclerView aps = list.findViewById(R.id.apRecycleView);
+        idleUntil(() -> aps.getChildCount() > 0);
+        View screen = list.getWindow().getDecorView();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) list.findViewById(R.id.tabLayout)).getChildAt(0);
+
+        // all, online, offline
+        Finger.tap(screen, tabs.getChildAt(1));
+        assertEquals("Online: 1", ((TextView) ((ViewGroup) tabs.getChildAt(1)).getChildAt(0)).getText().toString());
+        assertEquals("Hall AP ", shownNames(aps));
+        Finger.tap(screen, tabs.getChildAt(2));
+        assertEquals("Yard AP ", shownNames(aps));
+
+        // the blue title bar's back arrow closes the page
+        Finger.tap(screen, list.findViewById(hik.pm.widget.R.id.tb_title_bar_left_iv));
+        assertTrue(list.isFinishing());
+    }
+
+    /** The AP names the list's rows show. */
+    private static String shownNames(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idle(); // the list's layout
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.device_name_item_tv);
+            if (name != null) {
+                names.append(name.getText()).append(' ');
+            }
+        }
+        return names.toString();
     }
 
     @Test
