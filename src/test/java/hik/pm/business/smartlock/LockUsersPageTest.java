@@ -65,7 +65,8 @@ import hik.pm.widget.pulltorefresh.PullToRefreshPinnedSectionListView;
  * page, and a name chosen from the name library shows there; a remark name edited on a user's
  * settings reaches the lock, and so does a late alert switched on and set there; the detector list shows
  * the box's detectors related to the lock, and one deleted there leaves the box; the record page
- * shows the day's unlocks of the lock, and the lock page's records go on to the day's next page.
+ * shows the day's unlocks of the lock, and the lock page's records (time, open type, user) go on to
+ * the day's next page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -403,7 +404,8 @@ public class LockUsersPageTest {
 
         assertEquals(35, adapter.getItemCount());
         assertEquals(35, shown.size());
-        assertTrue(shown.toString(), shown.contains(today + "T00:00:00  User0"));
+        // each reads its time of day, how the door was opened and by whom
+        assertTrue(shown.toString(), shown.contains("00:00  Open door with fingerprint  User0"));
     }
 
     /** The texts of the list's rows, each ended by '|'. */

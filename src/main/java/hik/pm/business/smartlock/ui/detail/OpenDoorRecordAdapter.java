@@ -1,6 +1,7 @@
 package hik.pm.business.smartlock.ui.detail;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -8,14 +9,16 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import hik.pm.business.smartlock.R;
+import hik.pm.business.smartlock.common.widget.FormatUtil;
 import hik.pm.service.coredata.smartlock.entity.OpenDoorLog;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
- * Today's open-door records of the detail screen, one row each (time and user). While more
- * records are waiting, reaching the last row shows a loading row and asks the listener for more.
+ * Today's open-door records of the detail screen, one row each (time, open type and user). While
+ * more records are waiting, reaching the last row shows a loading row and asks the listener for more.
  */
 public class OpenDoorRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_RECORD = 0;
@@ -83,7 +86,18 @@ public class OpenDoorRecordAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             return;
         }
         OpenDoorLog.OpenDoorInfo info = records.get(position);
-        text.setText(info.getLogTime() + "  " + info.getUserName());
+        // As the records page writes a record: the time of day (after "T", without a zone offset),
+        // how the door was opened, and the user's remark or else name.
+        String time = info.getLogTime();
+        if (time.contains("T")) {
+            Date date = FormatUtil.parseTime(time.split("T")[1].split("\\+")[0]);
+            if (date != null) {
+                time = FormatUtil.formatTime(date);
+            }
+        }
+        String user = TextUtils.isEmpty(info.getUserRemark()) ? info.getUserName() : info.getUserRemark();
+        text.setText(time + "  " + info.getInformation(context.getApplicationContext(), info.getOpenDoorType())
+                + "  " + user);
         if (position == records.size() - 1 && hasMore && !loading && onLoadMoreListener != null) {
             loading = true;
             holder.itemView.post(new Runnable() {
