@@ -1,6 +1,8 @@
 package hik.pm.service.network.setting.ui.networkmode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -227,8 +229,13 @@ public class DeviceNetworkConfigRouteTest {
         screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
         Finger.bringIntoSight(binding.confirmBtn);
         assertEquals("Home", binding.ssidEdit.getText().toString());
+        // too short a password: Next is disabled and reads so until the password will do
+        binding.passwordEdit.setText("abc");
+        assertFalse(binding.confirmBtn.isEnabled());
+        int disabledColor = binding.confirmTv.getCurrentTextColor();
         binding.passwordEdit.setText("homepass1");
         assertTrue(binding.confirmBtn.isEnabled());
+        assertNotEquals(disabledColor, binding.confirmTv.getCurrentTextColor());
         binding.confirmBtn.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
