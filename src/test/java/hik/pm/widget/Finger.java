@@ -58,7 +58,17 @@ public final class Finger {
         ShadowLooper.idleMainLooper();
     }
 
-    private static View shownText(View view, String words) {
+    /** The label is drawn on the value's line, left of it. */
+    public static void assertBeside(TextView label, View value) {
+        Rect l = new Rect();
+        Rect v = new Rect();
+        assertTrue(label.getGlobalVisibleRect(l) && value.getGlobalVisibleRect(v));
+        assertTrue(label.getText() + " " + l + " is not beside " + v,
+                l.right <= v.left && l.top < v.bottom && v.top < l.bottom);
+    }
+
+    /** The shown text view under view that reads words, or null. */
+    public static View shownText(View view, String words) {
         if (!view.isShown()) {
             return null;
         }

@@ -8,7 +8,6 @@ import static standin.cloud.StandInClouds.idleUntil;
 
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -88,36 +87,17 @@ public class HubStatePageTest {
         assertTrue(texts.toString(), texts.contains(state.getString(R.string.business_isah_kUndervoltage)));
     }
 
-    /** The shown text view under root that reads words, or null. */
-    private static TextView shownText(View root, String words) {
-        if (root instanceof TextView && root.isShown() && words.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup && root.isShown()) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = shownText(((ViewGroup) root).getChildAt(i), words);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void assertBeside(View root, int label, String value) {
-        assertNotNull(value + " is not shown", shownText(root, value));
-        assertBeside(root, label, shownText(root, value));
+        View shown = Finger.shownText(root, value);
+        assertNotNull(value + " is not shown", shown);
+        assertBeside(root, label, shown);
     }
 
-    /** The label is drawn on the value's line, left of it. */
     private static void assertBeside(View root, int label, View value) {
-        TextView shownLabel = shownText(root, root.getResources().getString(label));
-        assertNotNull(root.getResources().getString(label) + " is not shown", shownLabel);
-        Rect l = new Rect();
-        Rect v = new Rect();
-        assertTrue(shownLabel.getGlobalVisibleRect(l) && value.getGlobalVisibleRect(v));
-        assertTrue(shownLabel.getText() + " " + l + " is not beside " + v,
-                l.right <= v.left && l.top < v.bottom && v.top < l.bottom);
+        String words = root.getResources().getString(label);
+        View shownLabel = Finger.shownText(root, words);
+        assertNotNull(words + " is not shown", shownLabel);
+        Finger.assertBeside((TextView) shownLabel, value);
     }
 
     @Test
@@ -157,8 +137,8 @@ public class HubStatePageTest {
                 shadowOf(host).getNextStartedActivity()).setup().get();
         ListView rows = HubStandIn.<BusinessIsahCardManageActivityBinding>bindingOf(cards).refreshListView
                 .getRefreshableView();
-        idleUntil(() -> shownText(rows, "Anna") != null);
-        View row = shownText(rows, "Anna");
+        idleUntil(() -> Finger.shownText(rows, "Anna") != null);
+        View row = Finger.shownText(rows, "Anna");
         while (row.getParent() != rows) {
             row = (View) row.getParent();
         }

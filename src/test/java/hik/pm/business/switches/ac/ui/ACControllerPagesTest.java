@@ -318,13 +318,10 @@ public class ACControllerPagesTest {
 
     /** The label is drawn in the row on the value's line, left of it. */
     private static void assertBeside(View row, int label, View value) {
-        java.util.ArrayList<View> labels = new java.util.ArrayList<>();
+        ArrayList<View> labels = new ArrayList<>();
         row.findViewsWithText(labels, row.getResources().getString(label), View.FIND_VIEWS_WITH_TEXT);
         assertEquals(row.getResources().getString(label), 1, labels.size());
-        android.graphics.Rect l = new android.graphics.Rect();
-        android.graphics.Rect v = new android.graphics.Rect();
-        assertTrue(labels.get(0).getGlobalVisibleRect(l) && value.getGlobalVisibleRect(v));
-        assertTrue(l + " is not beside " + v, l.right <= v.left && l.top < v.bottom && v.top < l.bottom);
+        Finger.assertBeside((TextView) labels.get(0), value);
     }
 
     @Test
