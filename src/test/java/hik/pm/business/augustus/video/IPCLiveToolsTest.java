@@ -83,6 +83,7 @@ import hik.pm.service.cloud.device.LinkStorage;
 import hik.pm.service.sentinelsinstaller.data.linkdevice.LinkDevice;
 import hik.pm.tool.permission.Permission;
 import hik.pm.tool.utils.SharedPreferenceUtil;
+import hik.pm.widget.Finger;
 import hik.pm.widget.augustus.toolbar.AugustusToolBarViewItemData;
 import hik.pm.widget.augustus.toolbar.TOOLBAR_ITEM;
 import hik.pm.widget.augustus.window.ShownSurfaceView;
@@ -208,6 +209,31 @@ public class IPCLiveToolsTest {
 
         // the pad: pressed right of its centre it turns the camera right, released it stops
         View pad = ptz.findViewById(R.id.ptzView);
+        touch(pad, MotionEvent.ACTION_DOWN, pad.getWidth() - 1, pad.getHeight() / 2f);
+        idleUntil(() -> lens.ptz == EZConstants.EZPTZCommand.EZPTZCommandRight.ordinal());
+        assertEquals(EZConstants.EZPTZCommand.EZPTZCommandRight.ordinal(), lens.ptz);
+        touch(pad, MotionEvent.ACTION_UP, pad.getWidth() - 1, pad.getHeight() / 2f);
+        idleUntil(() -> lens.ptz == -1);
+        assertEquals(-1, lens.ptz);
+    }
+
+    @Test
+    public void ptzTabTappedAfterTheSoundOpensMarkedAndItsPadTurnsTheCamera() throws Exception {
+        withCapabilities("support_ptz");
+        IPCDetailActivity page = openPage();
+        playingLive(page);
+        CloudState.Camera lens = camera.cameras.get(0);
+        View decor = page.getWindow().getDecorView();
+        for (String step : new String[] {"下一步", "下一步", "我知道了"}) { // the page's guide, shown first
+            Finger.tap(decor, Finger.shownText(decor, step));
+        }
+        Finger.tap(decor, page.findViewById(R.id.ivSound));
+
+        TextView ptzTab = (TextView) Finger.shownText(decor, "云台");
+        Finger.tap(decor, ptzTab); // threw: the landscape bar is made on the first turn only
+        assertEquals(0xFF2B7FFF, ptzTab.getCurrentTextColor()); // marked, as a selected tab is
+        playingLive(page); // the tab starts the live view again
+        View pad = tab(page, PtzFragment.class).getView().findViewById(R.id.ptzView);
         touch(pad, MotionEvent.ACTION_DOWN, pad.getWidth() - 1, pad.getHeight() / 2f);
         idleUntil(() -> lens.ptz == EZConstants.EZPTZCommand.EZPTZCommandRight.ordinal());
         assertEquals(EZConstants.EZPTZCommand.EZPTZCommandRight.ordinal(), lens.ptz);

@@ -548,7 +548,7 @@ public class LiveViewHandler extends BaseHandler<LiveViewController,IIPCDetailPa
         // The base receives shouldRestore rather than the visibility argument.
         super.onPageVisible(shouldRestore);
         VoiceTalkParam.voiceTalkEnabled = false;
-        setLandscapeLayout(detailPage.isFullScreen(), false);
+        setLandscapeLayout(detailPage.isPreviewing(), false);
 
         bottomToolbarHandler.saveSoundSettings();
 
