@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -53,6 +54,7 @@ import hik.pm.business.smartlock.ui.userinfo.UserInfoSettingActivity;
 import hik.pm.business.smartlock.ui.userinfo.UserValidTimeSettingActivity;
 import hik.pm.business.smartlock.ui.userinfo.UserInfoDetailActivity;
 import hik.pm.service.coredata.smartlock.entity.UserValidTime;
+import hik.pm.widget.Finger;
 import hik.pm.widget.pulltorefresh.PullToRefreshListView;
 import hik.pm.widget.weekpicker.WeekPicker;
 import hik.pm.widget.pulltorefresh.PullToRefreshPinnedSectionListView;
@@ -125,6 +127,19 @@ public class LockUsersPageTest {
         Map<String, String> annaOnLock = StandInDevice.get().lockUsers(3).get(2);
         assertEquals("0", annaOnLock.get("cardNum"));
         assertEquals("1", annaOnLock.get("fingerprintNum"));
+    }
+
+    @Test
+    public void usersPageShowsABackArrowThatGoesBack() throws Exception {
+        SmartLockDetailActivity lockPage = openLockPage();
+        lockPage.findViewById(R.id.business_sl_page_user).performClick();
+        GetUserInfoListActivity listPage = Robolectric
+                .buildActivity(GetUserInfoListActivity.class, shadowOf(lockPage).getNextStartedActivity()).setup().get();
+        ImageView back = listPage.findViewById(hik.pm.widget.R.id.tb_title_bar_left_iv);
+
+        assertTrue(back.getDrawable().getIntrinsicWidth() > 0);
+        Finger.tap(listPage.getWindow().getDecorView(), back);
+        assertTrue(listPage.isFinishing());
     }
 
     @Test
