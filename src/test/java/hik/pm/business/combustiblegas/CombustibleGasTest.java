@@ -35,13 +35,16 @@ import hik.pm.service.coredata.gasdetector.entity.GasDetector;
 import hik.pm.service.coredata.gasdetector.store.GasDetectorStore;
 import hik.pm.service.ezviz.device.model.DeviceCategory;
 import hik.pm.service.ezviz.device.utils.CategoryUtil;
+import hik.pm.widget.Finger;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
@@ -49,6 +52,25 @@ import standin.cloud.StandInClouds;
 
 @RunWith(RobolectricTestRunner.class)
 public class CombustibleGasTest {
+    /** One cloud stand-in for the class: the relay's client keeps the base URL of its first use. */
+    private static CloudStandInServer server;
+
+    @AfterClass
+    public static void stopClouds() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** The cloud stand-in, the relay signed in with the EZVIZ account's token. */
+    private static CloudState clouds() throws Exception {
+        if (server == null) {
+            server = new CloudStandInServer().startServer();
+        }
+        CloudState state = server.getState();
+        StandInClouds.signIn(server.getBaseUrl(), state.issueToken(state.account(state.ezvizLoginMobile)));
+        return state;
+    }
 
     @Before
     public void setUp() {
@@ -67,38 +89,58 @@ public class CombustibleGasTest {
     /** Two detectors handed over by the home's device list: one opened by its route reads its status over the relay and closes its valve. */
     @Test
     public void aDetectorOfTheHomesDeviceListOpensWithItsStatusAndClosesItsValve() throws Exception {
-        CloudStandInServer server = new CloudStandInServer().startServer();
-        try {
-            CloudState state = server.getState();
-            StandInClouds.signIn(server.getBaseUrl(), state.issueToken(state.account(state.ezvizLoginMobile)));
-            CloudState.Device boiler = state.device("G60002222");
-            boiler.isapi.put("/ISAPI/FireControl/Status/detectorStatus/0", "{\"DetectorStatus\":{"
-                    + "\"detectorType\":\"gas\",\"status\":\"normal\",\"alarm\":false,\"gasConcentration\":3.5}}");
-            FlutterHome.updateDeviceList("[{\"deviceSerial\":\"G60001111\",\"deviceName\":\"Kitchen Gas\",\"detailPage\":\"CombustibleGasDetector\",\"status\":1},"
-                    + "{\"deviceSerial\":\"G60002222\",\"deviceName\":\"Boiler Gas\",\"detailPage\":\"CombustibleGasDetector\",\"status\":1}]");
-            shadowOf(Looper.getMainLooper()).idle(); // the start-up's dispatcher hands the list on from the main looper
-            Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-            FlutterBoost.instance().platform().openContainer(home, "nativePage?open_device_detail", new HashMap<>(), 0,
-                    Collections.singletonMap("deviceSerial", "G60002222"));
+        CloudState state = clouds();
+        CloudState.Device boiler = state.device("G60002222");
+        boiler.isapi.put("/ISAPI/FireControl/Status/detectorStatus/0", "{\"DetectorStatus\":{"
+                + "\"detectorType\":\"gas\",\"status\":\"normal\",\"alarm\":false,\"gasConcentration\":3.5}}");
+        FlutterHome.updateDeviceList("[{\"deviceSerial\":\"G60001111\",\"deviceName\":\"Kitchen Gas\",\"detailPage\":\"CombustibleGasDetector\",\"status\":1},"
+                + "{\"deviceSerial\":\"G60002222\",\"deviceName\":\"Boiler Gas\",\"detailPage\":\"CombustibleGasDetector\",\"status\":1}]");
+        shadowOf(Looper.getMainLooper()).idle(); // the start-up's dispatcher hands the list on from the main looper
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        FlutterBoost.instance().platform().openContainer(home, "nativePage?open_device_detail", new HashMap<>(), 0,
+                Collections.singletonMap("deviceSerial", "G60002222"));
 
-            CombustibleGasActivity page = Robolectric.buildActivity(CombustibleGasActivity.class,
-                    shadowOf(home).getNextStartedActivity()).setup().get();
-            TextView status = page.findViewById(R.id.gasTv);
-            idleUntil(() -> status.isShown());
-            assertEquals(page.getString(R.string.business_cbd_kNormal), status.getText().toString());
-            TextView concentration = (TextView) ((ViewGroup) status.getParent()).getChildAt(2);
-            assertEquals("3.5%LEL", concentration.getText().toString());
-            assertEquals("Boiler Gas", ((TextView) page.findViewById(R.id.alarmSilenceTv)).getText().toString());
+        CombustibleGasActivity page = Robolectric.buildActivity(CombustibleGasActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        TextView status = page.findViewById(R.id.gasTv);
+        idleUntil(() -> status.isShown());
+        assertEquals(page.getString(R.string.business_cbd_kNormal), status.getText().toString());
+        TextView concentration = (TextView) ((ViewGroup) status.getParent()).getChildAt(2);
+        assertEquals("3.5%LEL", concentration.getText().toString());
+        assertEquals("Boiler Gas", ((TextView) page.findViewById(R.id.alarmSilenceTv)).getText().toString());
 
-            View valveTitle = page.findViewById(R.id.closeCombustibleTv);
-            ViewGroup section = (ViewGroup) valveTitle.getParent();
-            section.getChildAt(section.indexOfChild(valveTitle) + 1).performClick(); // the close-valve row under its title
-            String path = "/ISAPI/FireControl/Control/detectorAlarm/0";
-            idleUntil(() -> boiler.isapi.containsKey(path));
-            assertTrue(String.valueOf(boiler.isapi.get(path)), boiler.isapi.get(path).contains("\"closeGasValve\""));
-        } finally {
-            server.stop();
-        }
+        View valveTitle = page.findViewById(R.id.closeCombustibleTv);
+        ViewGroup section = (ViewGroup) valveTitle.getParent();
+        section.getChildAt(section.indexOfChild(valveTitle) + 1).performClick(); // the close-valve row under its title
+        String path = "/ISAPI/FireControl/Control/detectorAlarm/0";
+        idleUntil(() -> boiler.isapi.containsKey(path));
+        assertTrue(String.valueOf(boiler.isapi.get(path)), boiler.isapi.get(path).contains("\"closeGasValve\""));
+    }
+
+    /** A detector over the standard on a 320 dp screen: "Gas concentration" reads on one or two lines, left of its value. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
+    public void theConcentrationLabelReadsBesideItsValueOverTheStandard() throws Exception {
+        CloudState state = clouds();
+        state.device("G60003333").isapi.put("/ISAPI/FireControl/Status/detectorStatus/0", "{\"DetectorStatus\":{"
+                + "\"detectorType\":\"gas\",\"status\":\"normal\",\"alarm\":true,\"gasConcentration\":18.0}}");
+        FlutterHome.updateDeviceList("[{\"deviceSerial\":\"G60003333\",\"deviceName\":\"Boiler Gas\",\"detailPage\":\"CombustibleGasDetector\",\"status\":1}]");
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        FlutterBoost.instance().platform().openContainer(home, "nativePage?open_device_detail", new HashMap<>(), 0,
+                Collections.singletonMap("deviceSerial", "G60003333"));
+        CombustibleGasActivity page = Robolectric.buildActivity(CombustibleGasActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        TextView status = page.findViewById(R.id.gasTv);
+        idleUntil(() -> page.getString(R.string.business_cbd_kExceedingStandard).contentEquals(status.getText()));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ViewGroup row = (ViewGroup) status.getParent();
+        TextView label = (TextView) row.getChildAt(1);
+        TextView value = (TextView) row.getChildAt(2);
+        assertEquals("18.0%LEL", value.getText().toString());
+        assertTrue(label.getLineCount() + " lines", label.getLineCount() <= 2);
+        Finger.assertBeside(label, value);
     }
 
     @Test
