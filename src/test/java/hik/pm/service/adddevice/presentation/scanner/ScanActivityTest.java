@@ -3,7 +3,9 @@ package hik.pm.service.adddevice.presentation.scanner;
 import standin.cloud.StandInClouds;
 
 import android.app.Application;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
@@ -25,6 +28,7 @@ import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,6 +77,22 @@ public class ScanActivityTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** On a 320x470 screen the select-device-type button shows whole below the hint "Put the QR code inside the frame", not over it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
+    public void selectTypeButtonLeavesTheHintWhole() {
+        Gaia.init(RuntimeEnvironment.getApplication());
+        ScanActivity activity = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View button = activity.findViewById(R.id.noScan_ll);
+        Rect hint = new Rect();
+        Rect shown = new Rect();
+        assertTrue(activity.findViewById(R.id.point).getGlobalVisibleRect(hint) && button.getGlobalVisibleRect(shown));
+        assertFalse(hint + " under " + shown, Rect.intersects(hint, shown));
+        assertEquals(button.getHeight(), shown.height());
     }
 
     // the camera can't run: hand the decoded text to the listener the page gave its scanner view
