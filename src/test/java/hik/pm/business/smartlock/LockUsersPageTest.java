@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.cloud.StandInClouds.idleUntil;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import hik.pm.business.smartlock.api.ISmartLockApi;
 import hik.pm.business.smartlock.ui.detail.SmartLockDetailActivity;
 import hik.pm.business.smartlock.ui.sensor.DetailSensorActivity;
 import hik.pm.business.smartlock.ui.sensor.SmartSensorListActivity;
@@ -53,6 +55,7 @@ import hik.pm.business.smartlock.ui.userinfo.SetUserNameActivity;
 import hik.pm.business.smartlock.ui.userinfo.UserInfoSettingActivity;
 import hik.pm.business.smartlock.ui.userinfo.UserValidTimeSettingActivity;
 import hik.pm.business.smartlock.ui.userinfo.UserInfoDetailActivity;
+import hik.pm.frame.gaia.core.Gaia;
 import hik.pm.service.coredata.smartlock.entity.UserValidTime;
 import hik.pm.widget.Finger;
 import hik.pm.widget.pulltorefresh.PullToRefreshListView;
@@ -127,6 +130,26 @@ public class LockUsersPageTest {
         Map<String, String> annaOnLock = StandInDevice.get().lockUsers(3).get(2);
         assertEquals("0", annaOnLock.get("cardNum"));
         assertEquals("1", annaOnLock.get("fingerprintNum"));
+    }
+
+    /** The box answers before the lock page's first layout pass; loaded, a finger tap on Users opens the users page. */
+    @Test
+    public void aFingerTapOnUsersOpensTheUsersPageWhenTheBoxAnsweredBeforeTheFirstFrame() throws Exception {
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
+        StandInDevice.get().putOpenDoorLog(3, today + "T08:10:00", "Anna", 1);
+        fixture = NetBoxLock.open(BOX, LOCK, 3);
+        fixture.ble = GattLock.bindService();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Gaia.getApi(ISmartLockApi.class).startSmartLockDetailPage(caller, BOX, LOCK);
+        ActivityController<SmartLockDetailActivity> page = Robolectric.buildActivity(SmartLockDetailActivity.class,
+                shadowOf(caller).getNextStartedActivity()).create().start().postCreate(null).resume();
+        RecyclerView records = page.get().findViewById(R.id.recycler_view);
+        idleUntil(() -> records.getAdapter().getItemCount() > 0 && page.get().findViewById(R.id.business_sl_page_user) != null);
+        SmartLockDetailActivity lockPage = page.visible().get();
+
+        Finger.tap(lockPage.getWindow().getDecorView(), lockPage.findViewById(R.id.business_sl_page_user));
+        Intent next = shadowOf(lockPage).getNextStartedActivity();
+        assertEquals(GetUserInfoListActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
     }
 
     @Test

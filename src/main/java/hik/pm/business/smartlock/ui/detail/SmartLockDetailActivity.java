@@ -553,10 +553,9 @@ public class SmartLockDetailActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void finishLoading() {
-        // Stops the pull-to-refresh spinner if running and drops the adapter's "loading more" row.
-        if (this.refreshLayout.isRefreshing()) {
-            this.refreshLayout.setRefreshing(false);
-        }
+        // Stops the pull-to-refresh spinner and drops the adapter's "loading more" row. Posted as the
+        // load's setRefreshing(true) is, so a load done before the first layout pass is not overtaken.
+        this.refreshLayout.post(() -> this.refreshLayout.setRefreshing(false));
         this.adapter.removeLoadingItem();
     }
 
