@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -264,6 +265,42 @@ public class ACControllerPagesTest {
 
         String saved = controller.isapi.get(key);
         assertTrue(saved, saved.contains("aa:bb:cc:dd:ee:ff") && saved.contains("\"channel\":6"));
+    }
+
+    @Test
+    public void routePageHeadsEachApsRadioRowsWithItsNameAndItsWordedOpenerOpensItsRadioPage() throws Exception {
+        List<LinkDevice> devices = new ArrayList<>(LinkStorage.INSTANCE.getDevices());
+        devices.add(new Gson().fromJson("{\"deviceSerial\":\"AP0000033\",\"deviceName\":\"Yard AP\","
+                + "\"deviceType\":\"DS-3WAP521\",\"detailPage\":\"APCeil\",\"status\":1}", LinkDevice.class));
+        LinkStorage.INSTANCE.saveDevices(devices);
+        HikCloudDeviceRepository.INSTANCE.loadDevicesFromLink();
+        controller.isapi.put("/ISAPI/Transfers/AP/basicInfo",
+                apList(ap(AP, "aa:bb:cc:dd:ee:ff", ""), ap("AP0000033", "aa:bb:cc:dd:ee:02", "")));
+        ACDetailActivity page = openControllerPage("2");
+        Finger.bringIntoSight(page.findViewById(R.id.routeInfo));
+        Finger.tap(page.getWindow().getDecorView(), page.findViewById(R.id.routeInfo));
+        APRouteDetailActivity route = Robolectric.buildActivity(APRouteDetailActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        RecyclerView groups = route.findViewById(R.id.rcl_route);
+        idleUntil(() -> groups.getChildCount() > 0);
+        RecyclerView aps = groups.getChildAt(0).findViewById(R.id.terminalRecycleView);
+        idleUntil(() -> aps.getChildCount() == 2);
+        shadowOf(Looper.getMainLooper()).idle(); // the list's layout
+
+        for (String name : new String[] {"Hall AP", "Yard AP"}) {
+            View ap = Finger.shownText(aps, name);
+            View opener = Finger.shownText((View) ap.getParent(), route.getString(R.string.business_sp_kWifiSettingTitleName));
+            assertTrue(name + "'s opener reads no word", opener != null);
+            Rect named = new Rect();
+            Rect rows = new Rect();
+            ap.getGlobalVisibleRect(named);
+            ((View) ap.getParent()).findViewById(R.id.route_state).getGlobalVisibleRect(rows);
+            assertTrue(name + " " + named + " does not head its rows " + rows, named.bottom <= rows.top);
+            Finger.tap(route.getWindow().getDecorView(), opener);
+            Intent radio = shadowOf(route).getNextStartedActivityForResult().intent;
+            assertEquals(ACWifiSettingActivity.class.getName(), radio.getComponent().getClassName());
+            assertEquals(name, radio.getStringExtra("name"));
+        }
     }
 
     @Test
