@@ -1,6 +1,7 @@
 package hik.pm.business.switches.topo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.cloud.StandInClouds.idleUntil;
@@ -31,6 +32,7 @@ import hik.pm.business.switches.SwitchNetwork;
 import hik.pm.business.switches.api.ISwitchApi;
 import hik.pm.business.switches.topo.graph.GraphView;
 import hik.pm.frame.gaia.core.Gaia;
+import hik.pm.widget.Finger;
 import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
 import standin.cloud.StandInClouds;
@@ -94,6 +96,15 @@ public class TopoActivityTest {
                 branchShown |= name != null && "Hall switch".contentEquals(name.getText()) && "10.0.0.2".contentEquals(ip.getText());
             }
             assertTrue(branchShown);
+
+            // each tap on refresh draws the whole tree again (the searches' answers all kept)
+            for (int i = 0; i < 10; i++) {
+                Finger.tap(page.getWindow().getDecorView(), page.findViewById(R.id.refreshIv));
+                idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+                assertFalse("refresh " + i + " left a dialog", ShadowDialog.getLatestDialog().isShowing());
+                assertEquals("2", ((TextView) page.findViewById(R.id.switchDeviceCount)).getText().toString());
+                assertEquals("2", ((TextView) page.findViewById(R.id.terminalDeviceCount)).getText().toString());
+            }
 
             // the hall switch chosen as root on the page is drawn on top
             graph.findViewById(R.id.setIv).performClick();

@@ -125,7 +125,7 @@ class TopologyBusiness2(private val projectId: String) {
     }
 
     internal suspend fun requestTopology(devices: List<CloudDevice>): Map<CloudDevice, List<SwitchTopology>> {
-        val result = HashMap<CloudDevice, List<SwitchTopology>>()
+        val result = java.util.concurrent.ConcurrentHashMap<CloudDevice, List<SwitchTopology>>()
         coroutineScope {
             hik.pm.service.corebusiness.switches.topology.requestTopology(this@TopologyBusiness2, devices, result)
         }
