@@ -72,6 +72,15 @@ public class CombustibleGasTest {
         return state;
     }
 
+    /** The detector's page, opened by its route from the home once the device list is handed on. */
+    private static CombustibleGasActivity openDetailPage(String serial) {
+        shadowOf(Looper.getMainLooper()).idle(); // the start-up's dispatcher hands the list on from the main looper
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        FlutterBoost.instance().platform().openContainer(home, "nativePage?open_device_detail", new HashMap<>(), 0,
+                Collections.singletonMap("deviceSerial", serial));
+        return Robolectric.buildActivity(CombustibleGasActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
     @Before
     public void setUp() {
         Gaia.init(RuntimeEnvironment.getApplication());
@@ -95,13 +104,7 @@ public class CombustibleGasTest {
                 + "\"detectorType\":\"gas\",\"status\":\"normal\",\"alarm\":false,\"gasConcentration\":3.5}}");
         FlutterHome.updateDeviceList("[{\"deviceSerial\":\"G60001111\",\"deviceName\":\"Kitchen Gas\",\"detailPage\":\"CombustibleGasDetector\",\"status\":1},"
                 + "{\"deviceSerial\":\"G60002222\",\"deviceName\":\"Boiler Gas\",\"detailPage\":\"CombustibleGasDetector\",\"status\":1}]");
-        shadowOf(Looper.getMainLooper()).idle(); // the start-up's dispatcher hands the list on from the main looper
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        FlutterBoost.instance().platform().openContainer(home, "nativePage?open_device_detail", new HashMap<>(), 0,
-                Collections.singletonMap("deviceSerial", "G60002222"));
-
-        CombustibleGasActivity page = Robolectric.buildActivity(CombustibleGasActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        CombustibleGasActivity page = openDetailPage("G60002222");
         TextView status = page.findViewById(R.id.gasTv);
         idleUntil(() -> status.isShown());
         assertEquals(page.getString(R.string.business_cbd_kNormal), status.getText().toString());
@@ -125,12 +128,7 @@ public class CombustibleGasTest {
         state.device("G60003333").isapi.put("/ISAPI/FireControl/Status/detectorStatus/0", "{\"DetectorStatus\":{"
                 + "\"detectorType\":\"gas\",\"status\":\"normal\",\"alarm\":true,\"gasConcentration\":18.0}}");
         FlutterHome.updateDeviceList("[{\"deviceSerial\":\"G60003333\",\"deviceName\":\"Boiler Gas\",\"detailPage\":\"CombustibleGasDetector\",\"status\":1}]");
-        shadowOf(Looper.getMainLooper()).idle();
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        FlutterBoost.instance().platform().openContainer(home, "nativePage?open_device_detail", new HashMap<>(), 0,
-                Collections.singletonMap("deviceSerial", "G60003333"));
-        CombustibleGasActivity page = Robolectric.buildActivity(CombustibleGasActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        CombustibleGasActivity page = openDetailPage("G60003333");
         TextView status = page.findViewById(R.id.gasTv);
         idleUntil(() -> page.getString(R.string.business_cbd_kExceedingStandard).contentEquals(status.getText()));
         shadowOf(Looper.getMainLooper()).idle();
