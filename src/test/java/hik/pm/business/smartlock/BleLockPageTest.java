@@ -7,6 +7,7 @@ import static standin.cloud.StandInClouds.idleUntil;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.View;
 import android.widget.ImageView;
 
 import org.junit.After;
@@ -44,11 +45,13 @@ public class BleLockPageTest {
     @Test
     public void refusedAppIsMatchedAgainThenTheSwitchLinksToAReadyLock() throws Exception {
         fixture = NetBoxLock.open("Q00000032", LOCK, 3);
+        NetBoxLock.putBleAbilities(3);
         page = fixture.openLockPage();
         lock = new GattLock("00:11:22:33:44:77", fixture.ble);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
 
+        idleUntil(() -> page.findViewById(R.id.bluetooth_open_close_btn).getVisibility() == View.VISIBLE); // the lock's abilities are read
         assertEquals(1, switchLinks(false)[0]); // a paired app's packet: the lock decrypts it with the auth key
         idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.sweetdialog.R.id.right_button) != null);

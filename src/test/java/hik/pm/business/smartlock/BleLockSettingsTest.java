@@ -104,12 +104,12 @@ public class BleLockSettingsTest {
     }
 
     /**
-     * The lock page's switch links (the lock refuses the app at first and is matched again, as the
-     * page offers), then the settings page opens from the lock page; returns the given row once shown.
+     * The lock page's switch, shown once the lock's abilities are read, links (the lock refuses the
+     * app at first and is matched again, as the page offers), then the settings page opens from the
+     * lock page; returns the given row once shown.
      */
     private View openSettingsOverTheLink(int row) throws Exception {
-        StandInDevice.get().put("/ISAPI/SingleSmartLock/3/capabilities", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
-                + "<SmartLockCap><isSupportBluetoothCfg>true</isSupportBluetoothCfg></SmartLockCap>"); // the page then reads over the link
+        NetBoxLock.putBleAbilities(3); // the page then reads over the link
         StandInDevice.get().put("/ISAPI/SmartLock/3/VoicePromptCfg",
                 "{\"VoicePromptCfg\":{\"greetings\":true,\"backLock\":false,\"unlocked\":true,\"lock\":true}}");
         StandInDevice.get().put("/ISAPI/SmartLock/3/FingerprintCfg", "{\"FingerprintCfg\":{\"sensitivity\":1}}");
@@ -119,6 +119,7 @@ public class BleLockSettingsTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
 
+        idleUntil(() -> page.findViewById(R.id.bluetooth_open_close_btn).getVisibility() == View.VISIBLE); // the lock's abilities are read
         page.findViewById(R.id.bluetooth_open_close_layout).performClick();
         lock.advertise(LOCK);
         lock.acceptLink();

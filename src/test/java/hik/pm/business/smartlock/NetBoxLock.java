@@ -73,6 +73,18 @@ public final class NetBoxLock {
         return new NetBoxLock(server, box, lock);
     }
 
+    /**
+     * The box's answers for a lock with BLE settings: with the lock's capabilities and its visitor
+     * passcode range the lock page reads the lock's abilities, then shows its BLE switch.
+     */
+    public static void putBleAbilities(int lockId) {
+        String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n";
+        StandInDevice.get().put("/ISAPI/SingleSmartLock/" + lockId + "/capabilities",
+                xml + "<SmartLockCap><isSupportBluetoothCfg>true</isSupportBluetoothCfg></SmartLockCap>");
+        StandInDevice.get().put("/ISAPI/SmartLock/" + lockId + "/TemporaryPassword/capabilities",
+                xml + "<TemporaryPasswordCap><startTime min=\"00:00\"/><endTime max=\"23:59\"/></TemporaryPasswordCap>");
+    }
+
     /** The lock page as the program opens it from the box's device entry, over the BLE service. */
     public SmartLockDetailActivity openLockPage() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
