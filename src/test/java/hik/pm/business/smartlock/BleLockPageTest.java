@@ -7,7 +7,6 @@ import static standin.cloud.StandInClouds.idleUntil;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.view.View;
 import android.widget.ImageView;
 
 import org.junit.After;
@@ -51,7 +50,7 @@ public class BleLockPageTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
 
-        idleUntil(() -> page.findViewById(R.id.bluetooth_open_close_btn).getVisibility() == View.VISIBLE); // the lock's abilities are read
+        NetBoxLock.awaitBleSwitch(page);
         assertEquals(1, switchLinks(false)[0]); // a paired app's packet: the lock decrypts it with the auth key
         idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.sweetdialog.R.id.right_button) != null);

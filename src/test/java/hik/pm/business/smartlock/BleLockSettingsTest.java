@@ -119,7 +119,7 @@ public class BleLockSettingsTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
 
-        idleUntil(() -> page.findViewById(R.id.bluetooth_open_close_btn).getVisibility() == View.VISIBLE); // the lock's abilities are read
+        NetBoxLock.awaitBleSwitch(page);
         page.findViewById(R.id.bluetooth_open_close_layout).performClick();
         lock.advertise(LOCK);
         lock.acceptLink();

@@ -120,8 +120,7 @@ public class BleUserFingerprintTest {
     /** With the link up, the lock's settings offer the box's network: the Wi-Fi goes to the lock (command 18), then the box's network check opens. */
     @Test
     public void boxWifiGoesOverTheLinkFromTheSettings() throws Exception {
-        StandInDevice.get().put("/ISAPI/SingleSmartLock/3/capabilities", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
-                + "<SmartLockCap><isSupportBluetoothCfg>true</isSupportBluetoothCfg></SmartLockCap>");
+        NetBoxLock.putBleAbilities(3);
         connectFingerprintPage(true);
         readFingerprints();
         Application app = RuntimeEnvironment.getApplication();
@@ -132,6 +131,7 @@ public class BleUserFingerprintTest {
         shadowOf(wifi).setSSID("\"Home\"");
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
 
+        NetBoxLock.awaitBleSwitch(lockPage);
         lockPage.findViewById(R.id.setting_iv).performClick();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(lockPage).getNextStartedActivity()).setup().get();
         View reconfigure = settings.findViewById(R.id.reconfiguration_network_tiv);

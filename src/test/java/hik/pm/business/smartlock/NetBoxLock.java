@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.View;
 
 import com.hikvision.netsdk.StandInDevice;
 
@@ -83,6 +84,11 @@ public final class NetBoxLock {
                 xml + "<SmartLockCap><isSupportBluetoothCfg>true</isSupportBluetoothCfg></SmartLockCap>");
         StandInDevice.get().put("/ISAPI/SmartLock/" + lockId + "/TemporaryPassword/capabilities",
                 xml + "<TemporaryPasswordCap><startTime min=\"00:00\"/><endTime max=\"23:59\"/></TemporaryPasswordCap>");
+    }
+
+    /** Waits until the lock page shows its BLE switch, as it does once it has read the lock's abilities. */
+    public static void awaitBleSwitch(SmartLockDetailActivity page) throws InterruptedException {
+        StandInClouds.idleUntil(() -> page.findViewById(R.id.bluetooth_open_close_btn).getVisibility() == View.VISIBLE);
     }
 
     /** The lock page as the program opens it from the box's device entry, over the BLE service. */
