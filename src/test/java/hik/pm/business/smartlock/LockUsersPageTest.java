@@ -166,6 +166,25 @@ public class LockUsersPageTest {
     }
 
     @Test
+    public void usersPageShowsASettingsIconThatOpensHerSettings() throws Exception {
+        StandInDevice.get().putLockUser(3, 2, "Anna", "normal", 1, 2, 0);
+        SmartLockDetailActivity lockPage = openLockPage();
+        lockPage.findViewById(R.id.business_sl_page_user).performClick();
+        GetUserInfoListActivity listPage = Robolectric
+                .buildActivity(GetUserInfoListActivity.class, shadowOf(lockPage).getNextStartedActivity()).setup().get();
+        ListView list = ((PullToRefreshPinnedSectionListView) listPage.findViewById(R.id.userinfo_list)).getRefreshableView();
+        waitForUsers(list, 2).getView(1, null, list).performClick();
+        UserInfoDetailActivity userPage = Robolectric
+                .buildActivity(UserInfoDetailActivity.class, shadowOf(listPage).getNextStartedActivity()).setup().get();
+        ImageView settings = userPage.findViewById(hik.pm.widget.R.id.tb_title_bar_right_iv);
+
+        assertTrue(settings.getDrawable().getIntrinsicWidth() > 0);
+        Finger.tap(userPage.getWindow().getDecorView(), settings);
+        Intent next = shadowOf(userPage).getNextStartedActivity();
+        assertEquals(UserInfoSettingActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+    }
+
+    @Test
     public void detectorListShowsTheLockDetectorsAndADeleteReachesTheBox() throws Exception {
         String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n";
         StandInDevice device = StandInDevice.get();

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 
 import com.hikvision.netsdk.StandInDevice;
 
@@ -35,6 +36,7 @@ import java.util.regex.Pattern;
 import hik.pm.business.smartlock.NetBoxLock;
 import hik.pm.business.smartlock.R;
 import hik.pm.business.smartlock.ui.detail.SmartLockDetailActivity;
+import hik.pm.widget.Finger;
 import hik.pm.widget.pulltorefresh.PullToRefreshPinnedSectionListView;
 
 /**
@@ -70,6 +72,17 @@ public class VisitorPasscodePagesTest {
         ActivityController<VisitorNameListActivity> list = openVisitorList();
 
         assertEquals("Plumber", visitorName(list.get(), 0));
+    }
+
+    @Test
+    public void listShowsAnAddIconThatOpensThePasscodeForm() throws Exception {
+        VisitorNameListActivity list = openVisitorList().get();
+        ImageView add = list.findViewById(hik.pm.widget.R.id.tb_title_bar_right_iv);
+
+        assertTrue(add.getDrawable().getIntrinsicWidth() > 0);
+        Finger.tap(list.getWindow().getDecorView(), add);
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(SettingTemporaryPasscodeActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
     }
 
     @Test
