@@ -21,7 +21,10 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -41,6 +44,7 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
@@ -58,6 +62,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -238,6 +243,51 @@ public class IPCLiveToolsTest {
         idleUntil(() -> lens.ptz == EZConstants.EZPTZCommand.EZPTZCommandRight.ordinal());
         assertEquals(EZConstants.EZPTZCommand.EZPTZCommandRight.ordinal(), lens.ptz);
         touch(pad, MotionEvent.ACTION_UP, pad.getWidth() - 1, pad.getHeight() / 2f);
+        idleUntil(() -> lens.ptz == -1);
+        assertEquals(-1, lens.ptz);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn (the rows above the tab's page)
+    public void ptzTabShowsItsWholePadAndZoomButtonsWhichTurnAndZoomTheCameraUnderAFinger() throws Exception {
+        withCapabilities("support_ptz");
+        IPCDetailActivity page = openPage();
+        CloudState.Camera lens = camera.cameras.get(0);
+        View decor = page.getWindow().getDecorView();
+        for (String step : new String[] {"下一步", "下一步", "我知道了"}) { // the page's guide, shown first
+            Finger.tap(decor, Finger.shownText(decor, step));
+        }
+        Finger.tap(decor, Finger.shownText(decor, "云台"));
+        playingLive(page);
+        // the tab's page slides in over the frames drawn meanwhile
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        View ptz = tab(page, PtzFragment.class).getView();
+        Rect pad = wholly(decor, ptz.findViewById(R.id.ptzView)); // was: its top 20 dp not drawn (240 dp in 200)
+        // its top edge, just right of the middle (straight above the middle PTZView reads down: its own slip, left alone)
+        press(decor, pad.exactCenterX() + 3, pad.top + 1, lens, EZConstants.EZPTZCommand.EZPTZCommandUp);
+        Rect zoomIn = wholly(decor, ptz.findViewById(R.id.ivZoomIn));
+        press(decor, zoomIn.exactCenterX(), zoomIn.exactCenterY(), lens, EZConstants.EZPTZCommand.EZPTZCommandZoomIn);
+        Rect zoomOut = wholly(decor, ptz.findViewById(R.id.ivZoomOut)); // was: its lower half not drawn
+        press(decor, zoomOut.exactCenterX(), zoomOut.bottom - 1, lens, EZConstants.EZPTZCommand.EZPTZCommandZoomOut);
+    }
+
+    /** Where view is drawn: all of it, inside the window. */
+    private static Rect wholly(View window, View view) {
+        Rect drawn = new Rect();
+        assertTrue(view + " is not shown", view.isShown() && view.getGlobalVisibleRect(drawn));
+        assertTrue(view + " at " + drawn + " is not wholly in the window", drawn.width() == view.getWidth()
+                && drawn.height() == view.getHeight() && new Rect(0, 0, window.getWidth(), window.getHeight()).contains(drawn));
+        return drawn;
+    }
+
+    /** A finger held at (x, y) of the window runs command on the camera; lifted, the camera stops. */
+    private static void press(View window, float x, float y, CloudState.Camera lens, EZConstants.EZPTZCommand command)
+            throws InterruptedException {
+        touch(window, MotionEvent.ACTION_DOWN, x, y);
+        idleUntil(() -> lens.ptz == command.ordinal());
+        assertEquals(command.ordinal(), lens.ptz);
+        touch(window, MotionEvent.ACTION_UP, x, y);
         idleUntil(() -> lens.ptz == -1);
         assertEquals(-1, lens.ptz);
     }
