@@ -388,7 +388,7 @@ public class PTZView extends RelativeLayout {
             } else {
                 notifyCmd(PTZCmd.RIGHT);
             }
-        } else if (dx < 0 && dy <= 0) {
+        } else if (dx <= 0 && dy <= 0) {
             rotate = Math.atan(radio) - Math.PI / 2;
             // 第 3 象限
             if (Math.abs(dy) > Math.abs(dx)) {

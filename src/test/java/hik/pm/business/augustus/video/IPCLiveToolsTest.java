@@ -264,8 +264,8 @@ public class IPCLiveToolsTest {
         decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
         View ptz = tab(page, PtzFragment.class).getView();
         Rect pad = wholly(decor, ptz.findViewById(R.id.ptzView)); // was: its top 20 dp not drawn (240 dp in 200)
-        // its top edge, just right of the middle (straight above the middle PTZView reads down: its own slip, left alone)
-        press(decor, pad.exactCenterX() + 3, pad.top + 1, lens, EZConstants.EZPTZCommand.EZPTZCommandUp);
+        // its top edge, straight above the middle (was: read as down)
+        press(decor, pad.exactCenterX(), pad.top + 1, lens, EZConstants.EZPTZCommand.EZPTZCommandUp);
         Rect zoomIn = wholly(decor, ptz.findViewById(R.id.ivZoomIn));
         press(decor, zoomIn.exactCenterX(), zoomIn.exactCenterY(), lens, EZConstants.EZPTZCommand.EZPTZCommandZoomIn);
         Rect zoomOut = wholly(decor, ptz.findViewById(R.id.ivZoomOut)); // was: its lower half not drawn
