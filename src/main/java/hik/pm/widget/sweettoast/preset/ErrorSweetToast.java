@@ -12,7 +12,9 @@ import hik.pm.widget.sweettoast.R;
 import hik.pm.widget.sweettoast.SweetToast;
 
 /**
- * A toast with the error cross above its title; the cross plays its animation on each show.
+ * A toast with the error cross above its title; the cross plays its animation on each show. Like a
+ * toast it goes away by itself: after the default timeout, or the one a caller sets while
+ * SweetToast's timeouts are not turned off (the app's start-up turns them off).
  */
 public class ErrorSweetToast extends SweetToast {
 
@@ -25,6 +27,9 @@ public class ErrorSweetToast extends SweetToast {
         FrameLayout frame = (FrameLayout) View.inflate(context, R.layout.widget_st_error_frame, null);
         errorIcon = frame.findViewById(R.id.error_x);
         setCustomView(frame);
+        timeoutEnabled = true;
+        timeoutPending = true;
+        timeOutListener = defaultTimeOutListener;
     }
 
     @Override

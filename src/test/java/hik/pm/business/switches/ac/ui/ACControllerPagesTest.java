@@ -9,6 +9,7 @@ import static standin.cloud.StandInClouds.idleUntil;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -300,6 +301,43 @@ public class ACControllerPagesTest {
             Intent radio = shadowOf(route).getNextStartedActivityForResult().intent;
             assertEquals(ACWifiSettingActivity.class.getName(), radio.getComponent().getClassName());
             assertEquals(name, radio.getStringExtra("name"));
+        }
+    }
+
+    /**
+     * An offline AP's radio page says so in an error toast that goes away by itself, with the
+     * toasts' timeouts off as the app's start-up sets them, and Cancel then leaves the page.
+     */
+    @Test
+    public void offlineApsRadioPageErrorToastGoesByItselfAndCancelThenLeaves() throws Exception {
+        hik.pm.widget.sweettoast.SweetToast.setTimeoutDisabled(true); // as the app's start-up sets its toasts
+        controller.isapi.put("/ISAPI/Transfers/AP/basicInfo",
+                apList(ap(AP, "aa:bb:cc:dd:ee:ff", "").replace("\"online\"", "\"offline\"")));
+        try {
+            ACDetailActivity page = openControllerPage();
+            Finger.bringIntoSight(page.findViewById(R.id.routeInfo));
+            Finger.tap(page.getWindow().getDecorView(), page.findViewById(R.id.routeInfo));
+            APRouteDetailActivity route = Robolectric.buildActivity(APRouteDetailActivity.class,
+                    shadowOf(page).getNextStartedActivity()).setup().get();
+            RecyclerView groups = route.findViewById(R.id.rcl_route);
+            idleUntil(() -> Finger.shownText(groups, route.getString(R.string.business_sp_kWifiSettingTitleName)) != null);
+            Finger.tap(route.getWindow().getDecorView(),
+                    Finger.shownText(groups, route.getString(R.string.business_sp_kWifiSettingTitleName)));
+            ACWifiSettingActivity radio = Robolectric.buildActivity(ACWifiSettingActivity.class,
+                    shadowOf(route).getNextStartedActivityForResult().intent).setup().get();
+            Dialog toast = null;
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                TextView title = shown.findViewById(hik.pm.widget.R.id.st_title);
+                toast = title != null && "设备已离线，无法手动调优".contentEquals(title.getText()) ? shown : toast;
+            }
+            assertTrue(toast != null && toast.isShowing());
+
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertFalse(toast.isShowing());
+            Finger.tap(radio.getWindow().getDecorView(), radio.findViewById(hik.pm.widget.R.id.tb_title_bar_left));
+            assertTrue(radio.isFinishing());
+        } finally {
+            hik.pm.widget.sweettoast.SweetToast.setTimeoutDisabled(false);
         }
     }
 
