@@ -1,6 +1,7 @@
 package hik.pm.business.smartlock.ui.password;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,12 @@ import static standin.cloud.StandInClouds.idleUntil;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -29,7 +35,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+import java.util.Calendar;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -38,12 +47,14 @@ import hik.pm.business.smartlock.R;
 import hik.pm.business.smartlock.ui.detail.SmartLockDetailActivity;
 import hik.pm.widget.Finger;
 import hik.pm.widget.pulltorefresh.PullToRefreshPinnedSectionListView;
+import hik.pm.widget.sweettoast.SweetToast;
 
 /**
  * A net-box lock's visitor passcodes as its page opens them: the list shows the passcodes the
  * lock holds; a passcode generated from the list's add button reaches the lock, is shown to be
  * shared, and is listed on the way back; a visitor renamed on the form goes to the lock by the new
- * name; a passcode goes to the lock with one use, or with the unlimited uses picked on the form.
+ * name; a passcode goes to the lock with one use, or with the unlimited uses picked on the form; an
+ * end time picked on the date picker before now is warned about.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -150,6 +161,44 @@ public class VisitorPasscodePagesTest {
         idleUntil(() -> StandInDevice.get().body(sentTo) != null);
 
         assertTrue(StandInDevice.get().body(sentTo), StandInDevice.get().body(sentTo).contains("<swipeTime>0xffffffff</swipeTime>"));
+    }
+
+    /**
+     * "Valid until" picked on the form's date picker by a finger: the year wheel dragged back a
+     * year and Confirm tapped set an end time before now, which a warning toast names and which
+     * goes away by itself, with the toasts' timeouts off as the app's start-up sets them.
+     */
+    @Test
+    public void endTimePickedAYearBackIsWarnedAboutInAToastThatGoesByItself() throws Exception {
+        SweetToast.setTimeoutDisabled(true); // as the app's start-up sets its toasts
+        try {
+            SettingTemporaryPasscodeActivity form = openForm(openVisitorList().get());
+            TextView until = form.findViewById(R.id.endtime_tv).findViewById(hik.pm.widget.R.id.table_item_sub_text);
+            Finger.tap(form.getWindow().getDecorView(), until);
+            Dialog picker = ShadowDialog.getLatestDialog();
+            View window = picker.getWindow().getDecorView();
+            Rect year = new Rect();
+            assertTrue("the year wheel is not shown", picker.findViewById(R.id.year_pv).getGlobalVisibleRect(year) && year.height() > 0);
+            long down = SystemClock.uptimeMillis();
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, year.centerX(), year.centerY(), 0));
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, year.centerX(), year.centerY() + year.height() / 4f, 0));
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + 150, MotionEvent.ACTION_UP, year.centerX(), year.centerY() + year.height() / 4f, 0));
+            long settled = System.currentTimeMillis() + 1000; // the wheel settles on its 10 ms timer
+            idleUntil(() -> System.currentTimeMillis() > settled);
+            Finger.tap(window, picker.findViewById(R.id.tv_select));
+
+            assertTrue(until.getText().toString(), until.getText().toString().startsWith((Calendar.getInstance().get(Calendar.YEAR) - 1) + "-"));
+            Dialog warning = null;
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                TextView title = shown.findViewById(hik.pm.widget.R.id.st_title);
+                warning = title != null && form.getString(R.string.business_sl_kEndTimeLaterCurrentTime).contentEquals(title.getText()) ? shown : warning;
+            }
+            assertTrue(warning != null && warning.isShowing());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertFalse(warning.isShowing());
+        } finally {
+            SweetToast.setTimeoutDisabled(false);
+        }
     }
 
     private ActivityController<VisitorNameListActivity> openVisitorList() throws Exception {
