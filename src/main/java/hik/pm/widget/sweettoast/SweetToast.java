@@ -333,11 +333,19 @@ public class SweetToast extends Dialog {
         // This static switch affects every instance, but only at the moment setTimeout is called.
         // A non-positive timeoutMs falls back to 2000 ms.
         if (timeoutDisabled) return this;
+        timeOutByDefault();
+        this.timeoutMillis = timeoutMs > 0 ? timeoutMs : 2000L;
+        return this;
+    }
+
+    /**
+     * Lets the toast go away by itself after its timeout, whatever the static switch says: for
+     * presets that, like a toast, always go.
+     */
+    protected void timeOutByDefault() {
         this.timeoutEnabled = true;
         this.timeoutPending = true;
         this.timeOutListener = defaultTimeOutListener;
-        this.timeoutMillis = timeoutMs > 0 ? timeoutMs : 2000L;
-        return this;
     }
 
     public static void setTimeoutDisabled(boolean disabled) {

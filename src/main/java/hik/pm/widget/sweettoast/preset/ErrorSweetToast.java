@@ -27,9 +27,7 @@ public class ErrorSweetToast extends SweetToast {
         FrameLayout frame = (FrameLayout) View.inflate(context, R.layout.widget_st_error_frame, null);
         errorIcon = frame.findViewById(R.id.error_x);
         setCustomView(frame);
-        timeoutEnabled = true;
-        timeoutPending = true;
-        timeOutListener = defaultTimeOutListener;
+        timeOutByDefault();
     }
 
     @Override

@@ -22,9 +22,7 @@ public class SuccessSweetToast extends SweetToast {
         FrameLayout frame = (FrameLayout) View.inflate(context, R.layout.widget_st_success_frame, null);
         successTick = frame.findViewById(R.id.success_tick);
         setCustomView(frame);
-        timeoutEnabled = true;
-        timeoutPending = true;
-        timeOutListener = defaultTimeOutListener;
+        timeOutByDefault();
     }
 
     @Override

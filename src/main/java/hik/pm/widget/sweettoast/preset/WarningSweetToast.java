@@ -27,9 +27,7 @@ public class WarningSweetToast extends SweetToast {
         FrameLayout frame = (FrameLayout) View.inflate(context, R.layout.widget_st_warning_frame, null);
         warningIcon = frame.findViewById(R.id.warning_center);
         setCustomView(frame);
-        timeoutEnabled = true;
-        timeoutPending = true;
-        timeOutListener = defaultTimeOutListener;
+        timeOutByDefault();
     }
 
     @Override
