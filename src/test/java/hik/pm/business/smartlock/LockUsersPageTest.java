@@ -167,15 +167,7 @@ public class LockUsersPageTest {
 
     @Test
     public void usersPageShowsASettingsIconThatOpensHerSettings() throws Exception {
-        StandInDevice.get().putLockUser(3, 2, "Anna", "normal", 1, 2, 0);
-        SmartLockDetailActivity lockPage = openLockPage();
-        lockPage.findViewById(R.id.business_sl_page_user).performClick();
-        GetUserInfoListActivity listPage = Robolectric
-                .buildActivity(GetUserInfoListActivity.class, shadowOf(lockPage).getNextStartedActivity()).setup().get();
-        ListView list = ((PullToRefreshPinnedSectionListView) listPage.findViewById(R.id.userinfo_list)).getRefreshableView();
-        waitForUsers(list, 2).getView(1, null, list).performClick();
-        UserInfoDetailActivity userPage = Robolectric
-                .buildActivity(UserInfoDetailActivity.class, shadowOf(listPage).getNextStartedActivity()).setup().get();
+        UserInfoDetailActivity userPage = openPageOfAnna();
         ImageView settings = userPage.findViewById(hik.pm.widget.R.id.tb_title_bar_right_iv);
 
         assertTrue(settings.getDrawable().getIntrinsicWidth() > 0);
@@ -337,8 +329,16 @@ public class LockUsersPageTest {
         assertEquals(settings.getString(R.string.business_sl_kWeekday), text(settings, R.id.tv_late_warning_schedule_weekday_info));
     }
 
-    /** The settings page of user Anna (user 2), from the lock page through the user list and her page. */
+    /** The settings page of user Anna (user 2), from her page. */
     private ActivityController<UserInfoSettingActivity> openSettingsOfAnna() throws Exception {
+        UserInfoDetailActivity userPage = openPageOfAnna();
+        userPage.findViewById(hik.pm.widget.R.id.tb_title_bar_right).performClick();
+        return Robolectric
+                .buildActivity(UserInfoSettingActivity.class, shadowOf(userPage).getNextStartedActivity()).setup();
+    }
+
+    /** The page of user Anna (user 2), from the lock page through the user list. */
+    private UserInfoDetailActivity openPageOfAnna() throws Exception {
         StandInDevice.get().putLockUser(3, 2, "Anna", "normal", 1, 2, 0);
         SmartLockDetailActivity lockPage = openLockPage();
         lockPage.findViewById(R.id.business_sl_page_user).performClick();
@@ -346,11 +346,8 @@ public class LockUsersPageTest {
                 .buildActivity(GetUserInfoListActivity.class, shadowOf(lockPage).getNextStartedActivity()).setup().get();
         ListView list = ((PullToRefreshPinnedSectionListView) listPage.findViewById(R.id.userinfo_list)).getRefreshableView();
         waitForUsers(list, 2).getView(1, null, list).performClick();
-        UserInfoDetailActivity userPage = Robolectric
-                .buildActivity(UserInfoDetailActivity.class, shadowOf(listPage).getNextStartedActivity()).setup().get();
-        userPage.findViewById(hik.pm.widget.R.id.tb_title_bar_right).performClick();
         return Robolectric
-                .buildActivity(UserInfoSettingActivity.class, shadowOf(userPage).getNextStartedActivity()).setup();
+                .buildActivity(UserInfoDetailActivity.class, shadowOf(listPage).getNextStartedActivity()).setup().get();
     }
 
     @Test
