@@ -3,12 +3,19 @@ package hik.pm.business.isapialarmhost.view.area;
 import static standin.cloud.StandInClouds.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,115 +24,259 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
 import hik.pm.business.isapialarmhost.HubStandIn;
+import hik.pm.business.isapialarmhost.R;
 import hik.pm.business.isapialarmhost.area.AreaDetailBinding;
+import hik.pm.business.isapialarmhost.area.AreaNameSettingBinding;
 import hik.pm.business.isapialarmhost.area.AreaSettingBinding;
 import hik.pm.business.isapialarmhost.view.alarmhost.AlarmHostActivity;
+import hik.pm.service.coredata.detector.Channel;
+import hik.pm.service.coredata.detector.ZoneCapability;
+import hik.pm.service.coredata.alarmhost.store.ChannelStore;
+import hik.pm.widget.Finger;
 
 /**
- * A hub zone's settings as the host page reaches them: the zone row opens the zone page, whose
- * title-bar button opens the settings page; its switches and delete reach the hub.
+ * A hub zone's page and settings as the host page reaches them, by a finger on what each page
+ * shows: the zone row opens the zone page, whose title-bar button opens the settings page; its
+ * rows open the name, zone type, entry delay, timeout and channel pages, its switches and delete
+ * reach the hub. The zone capability lists per zone type the rows a zone of that type has.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
 public class HubZoneSettingTest {
+    private static final String ZONE = "/ISAPI/SecurityCP/Configuration/zones/1";
     private HubStandIn hub;
+    /** What the last row tapped started. */
+    private Intent openedBy;
 
     @Before
     public void setUp() throws Exception {
         hub = HubStandIn.seed("Q20000061");
+        ZoneCapability capability = hub.device.getAlarmHostAbility().getZoneCapability();
+        capability.setZoneType("Instant,Delay");
+        capability.setSupportProperty("{\"Instant\":\"timeout,awayBypass,chime,silent\","
+                + "\"Delay\":\"delayTime,awayBypass,chime,silent\"}");
+        capability.setTimeOutMin(1);
+        capability.setTimeOutMax(599);
+        hub.cloud.isapi.put("/ISAPI/SecurityCP/Configuration/subSysTime",
+                "{\"List\":[{\"SubSysTime\":{\"id\":1,\"enteyDelay1\":10,\"enteyDelay2\":30}}]}");
+        // what an earlier test of the class wrote (the cloud stand-in lives for the class)
+        hub.cloud.isapi.remove(ZONE);
     }
 
     @After
     public void tearDown() {
         hub.remove();
+        ChannelStore.getInstance().resetAllChannel();
     }
 
-    private AreaSettingActivity openZoneSettings() throws Exception {
+    private static View root(Activity page) {
+        return page.getWindow().getDecorView();
+    }
+
+    private static void assertBeside(View root, int label, View value) {
+        String words = root.getResources().getString(label);
+        View shownLabel = Finger.shownText(root, words);
+        assertNotNull(words + " is not shown", shownLabel);
+        Finger.bringIntoSight(value);
+        Finger.assertBeside((TextView) shownLabel, value);
+    }
+
+    private static void tapWords(Activity page, String words) {
+        View shown = Finger.shownText(root(page), words);
+        assertNotNull(words + " is not shown", shown);
+        Finger.bringIntoSight(shown);
+        Finger.tap(root(page), shown);
+        // a list's row takes the tap once its pressed state has shown
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+    }
+
+    private AreaDetailActivity openZonePage() throws Exception {
         AlarmHostActivity host = hub.openHostPage();
-        AreaItemView row = HubStandIn.find(host.getWindow().getDecorView(), AreaItemView.class);
-        row.getChildAt(0).performClick();
+        AreaItemView row = HubStandIn.find(root(host), AreaItemView.class);
+        Finger.bringIntoSight(row.getChildAt(0));
+        Finger.tap(root(host), row.getChildAt(0));
         Intent detailIntent = shadowOf(host).getNextStartedActivity();
         assertEquals(AreaDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
-        assertEquals(1, detailIntent.getIntExtra("areaNo", 0));
-        AreaDetailActivity detail = Robolectric.buildActivity(AreaDetailActivity.class, detailIntent).setup().get();
+        AreaDetailActivity detail = Robolectric.buildActivity(AreaDetailActivity.class, detailIntent)
+                .setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        return detail;
+    }
+
+    private AreaSettingActivity openZoneSettings(AreaDetailActivity detail) {
         AreaDetailBinding detailBinding = HubStandIn.bindingOf(detail);
-        detailBinding.titleBar.getRightLayout().performClick();
+        Finger.tap(root(detail), detailBinding.titleBar.getRightLayout());
         Intent settingIntent = shadowOf(detail).getNextStartedActivity();
-        AreaSettingActivity settings = Robolectric.buildActivity(AreaSettingActivity.class, settingIntent).setup().get();
+        AreaSettingActivity settings = Robolectric.buildActivity(AreaSettingActivity.class, settingIntent)
+                .setup().visible().get();
         ShadowLooper.idleMainLooper();
         return settings;
     }
 
-    @Test
-    public void chimeSwitchedOnFromTheZoneSettingsIsWrittenToTheZone() throws Exception {
-        AreaSettingActivity settings = openZoneSettings();
-        AreaSettingBinding binding = HubStandIn.bindingOf(settings);
-        assertEquals("Front door", binding.areanameTv.getText().toString());
+    private AreaSettingActivity openZoneSettings() throws Exception {
+        return openZoneSettings(openZonePage());
+    }
 
-        binding.switcherDoorBell.setPressed(true);
-        binding.switcherDoorBell.performClick();
-        String key = "/ISAPI/SecurityCP/Configuration/zones/1";
-        idleUntil(() -> hub.cloud.isapi.containsKey(key) && hub.device.getZone(1).isChimeEnabled());
+    /** The page a settings row opens when a finger is on it. */
+    private <T extends Activity> T openRow(AreaSettingActivity settings, View row, Class<T> page) {
+        Finger.bringIntoSight(row);
+        Finger.tap(root(settings), row);
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(page.getName(), next.getComponent().getClassName());
+        T opened = Robolectric.buildActivity(page, next).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        openedBy = next;
+        return opened;
+    }
 
-        String body = hub.cloud.isapi.get(key);
-        assertTrue(String.valueOf(body), body != null && body.contains("\"chimeEnabled\":true"));
-        assertTrue(hub.device.getZone(1).isChimeEnabled());
+    /** Waits for the page to close after its success toast and hands its result to the settings. */
+    private void closeInto(AreaSettingActivity settings, Activity page) throws Exception {
+        idleUntil(() -> {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            return page.isFinishing();
+        });
+        assertTrue(page.isFinishing());
+        shadowOf(settings).receiveResult(openedBy, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
-    public void deletedZoneLeavesTheHubAndClosesTheSettingsWithResult11() throws Exception {
+    public void zonePageAndSettingsReadTheirValuesBesideTheirLabelsAndTheZoneIsRenamedTwiceButNotToNothing()
+            throws Exception {
+        AreaDetailActivity detail = openZonePage();
+        AreaDetailBinding detailBinding = HubStandIn.bindingOf(detail);
+        View zonePage = root(detail);
+        TextView title = (TextView) Finger.shownText(zonePage, "Front door");
+        assertNotNull("the title bar shows the zone's name", title);
+        assertNotEquals("the title stands out from its bar", detailBinding.titleBar.getBGColor(), title.getCurrentTextColor());
+        assertBeside(zonePage, R.string.business_isah_kArmStatus, detailBinding.armStatusText);
+        assertBeside(zonePage, R.string.business_isah_kBypass, detailBinding.bypassText);
+        assertBeside(zonePage, R.string.business_isah_kTamperEvident, detailBinding.tamperText);
+        assertBeside(zonePage, R.string.business_isah_kDetectorType, detailBinding.coverText);
+        assertEquals(detail.getString(R.string.business_isah_kDoorMagneticContactor), detailBinding.coverText.getText());
+
+        AreaSettingActivity settings = openZoneSettings(detail);
+        AreaSettingBinding binding = HubStandIn.bindingOf(settings);
+        View page = root(settings);
+        assertBeside(page, R.string.business_isah_kName, binding.areanameTv);
+        assertBeside(page, R.string.business_isah_kAreaType, binding.areatypeTv);
+        assertEquals(settings.getString(R.string.business_isah_kInstantRegion), binding.areatypeTv.getText());
+        assertBeside(page, R.string.business_isah_kDetectorType, binding.detectorTypeValue);
+        assertBeside(page, R.string.business_isah_kLinkedChannel, binding.associatedValue);
+
+        for (String name : new String[] {"Back door", "Side door"}) {
+            SetAreaNameActivity namePage = openRow(settings, binding.areanameLl, SetAreaNameActivity.class);
+            HubStandIn.<AreaNameSettingBinding>bindingOf(namePage).nameEdit.setText(name);
+            tapWords(namePage, settings.getString(R.string.business_isah_kSave));
+            idleUntil(() -> name.equals(hub.device.getZone(1).getZoneName()));
+            String body = hub.cloud.isapi.get(ZONE);
+            assertTrue(String.valueOf(body), body != null && body.contains(name));
+            closeInto(settings, namePage);
+            assertEquals(name, binding.areanameTv.getText().toString());
+        }
+
+        SetAreaNameActivity namePage = openRow(settings, binding.areanameLl, SetAreaNameActivity.class);
+        EditText nameEdit = HubStandIn.<AreaNameSettingBinding>bindingOf(namePage).nameEdit;
+        nameEdit.setText("");
+        tapWords(namePage, settings.getString(R.string.business_isah_kSave));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertFalse(namePage.isFinishing());
+        assertEquals("Side door", hub.device.getZone(1).getZoneName());
+        assertFalse(hub.cloud.isapi.get(ZONE).contains("\"zoneName\":\"\""));
+    }
+
+    @Test
+    public void zoneTypeEntryDelayTimeoutAndLinkedChannelPickedFromTheSettingsReachTheHub() throws Exception {
+        Channel camera = new Channel();
+        camera.setDeviceSerial("C10000001");
+        camera.setChannelNo(1);
+        camera.setChannelName("Hall camera");
+        camera.setDeviceName("Hall NVR");
+        ChannelStore.getInstance().addChannel(camera);
         AreaSettingActivity settings = openZoneSettings();
         AreaSettingBinding binding = HubStandIn.bindingOf(settings);
+        View page = root(settings);
 
-        binding.deleteBtn.performClick();
-        ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.R.id.right_button).performClick();
+        // an instant zone has a timeout, whose custom value is typed into the delay dialog
+        assertBeside(page, R.string.business_isah_kOutTime, binding.timeoutddTv);
+        TimeConfigureActivity timeoutPage = openRow(settings, binding.timeoutLl, TimeConfigureActivity.class);
+        tapWords(timeoutPage, "0s(Custom)");
+        Dialog delayDialog = ShadowDialog.getLatestDialog();
+        View dialogRoot = delayDialog.getWindow().getDecorView();
+        assertNotNull(Finger.shownText(dialogRoot, "自定义时间(1-599s)"));
+        assertNotNull(Finger.shownText(dialogRoot, settings.getString(R.string.business_isah_kCancel)));
+        ((EditText) dialogRoot.findViewById(R.id.delay_time_edit)).setText("45");
+        Finger.tapWords(delayDialog, settings.getString(R.string.business_isah_kConfirm));
+        idleUntil(() -> hub.device.getZone(1).getTimeout() == 45);
+        assertTrue(hub.cloud.isapi.get(ZONE), hub.cloud.isapi.get(ZONE).contains("45"));
+        closeInto(settings, timeoutPage);
+        assertEquals("45s", binding.timeoutddTv.getText().toString());
+
+        AreaTypeSelectListActivity typePage = openRow(settings, binding.areatypeLl, AreaTypeSelectListActivity.class);
+        tapWords(typePage, settings.getString(R.string.business_isah_kDelayRegion));
+        idleUntil(() -> "Delay".equals(hub.device.getZone(1).getZoneType()));
+        assertTrue(hub.cloud.isapi.get(ZONE), hub.cloud.isapi.get(ZONE).contains("\"Delay\""));
+        closeInto(settings, typePage);
+        assertEquals(settings.getString(R.string.business_isah_kDelayRegion), binding.areatypeTv.getText());
+
+        // a delay zone has an entry delay: the sub-system's first (10 s) or second (30 s)
+        assertBeside(page, R.string.business_isah_kEnterDelay, binding.delayTimeTv);
+        TimeSelectListActivity delayPage = openRow(settings, binding.enterdelayLl, TimeSelectListActivity.class);
+        tapWords(delayPage, "30");
+        idleUntil(() -> hub.device.getZone(1).getDelayTime() == 2);
+        closeInto(settings, delayPage);
+        assertEquals("30s", binding.delayTimeTv.getText().toString());
+
+        AssociatedChannelSelectActivity channelPage = openRow(settings, binding.associatedLl,
+                AssociatedChannelSelectActivity.class);
+        tapWords(channelPage, "Hall camera");
+        idleUntil(() -> !hub.device.getZone(1).getRelatedChannelList().isEmpty());
+        assertTrue(hub.cloud.isapi.get(ZONE), hub.cloud.isapi.get(ZONE).contains("\"cameraSeq\":\"C10000001\""));
+        closeInto(settings, channelPage);
+        assertEquals("Hall camera", binding.associatedValue.getText().toString());
+    }
+
+    @Test
+    public void fourSwitchesTappedBesideTheirWordsAreWrittenToTheZoneAndTheDeleteTakesItOffTheHub() throws Exception {
+        AreaSettingActivity settings = openZoneSettings();
+        AreaSettingBinding binding = HubStandIn.bindingOf(settings);
+        View page = root(settings);
+
+        assertBeside(page, R.string.business_isah_kChime, binding.switcherDoorBell);
+        Finger.tap(page, binding.switcherDoorBell);
+        idleUntil(() -> hub.device.getZone(1).isChimeEnabled());
+        assertTrue(hub.cloud.isapi.get(ZONE), hub.cloud.isapi.get(ZONE).contains("\"chimeEnabled\":true"));
+
+        assertBeside(page, R.string.business_isah_kSilentZone, binding.switcherMute);
+        Finger.tap(page, binding.switcherMute);
+        idleUntil(() -> hub.device.getZone(1).isSilentEnabled());
+        assertTrue(hub.cloud.isapi.get(ZONE), hub.cloud.isapi.get(ZONE).contains("\"silentEnabled\":true"));
+
+        assertBeside(page, R.string.business_isah_kStayArmBypass, binding.switcherBypass);
+        Finger.tap(page, binding.switcherBypass);
+        idleUntil(() -> hub.device.getZone(1).isStayAwayEnabled());
+        assertTrue(hub.cloud.isapi.get(ZONE), hub.cloud.isapi.get(ZONE).contains("\"stayAwayEnabled\":true"));
+
+        assertBeside(page, R.string.business_isah_kDoubleZone, binding.switcherDoubleZone);
+        Finger.tap(page, binding.switcherDoubleZone);
+        idleUntil(() -> shadowOf(settings).getResultCode() == -1);
+        assertTrue(hub.cloud.isapi.get(ZONE), hub.cloud.isapi.get(ZONE).contains("\"doubleZoneCfgEnable\":true"));
+
+        tapWords(settings, settings.getString(R.string.business_isah_kDelete));
+        Finger.tapWords(ShadowDialog.getLatestDialog(), settings.getString(R.string.business_isah_kDelete));
         idleUntil(() -> hub.device.getZone(1) == null);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-
-        String body = hub.cloud.isapi.get("/ISAPI/SecurityCP/Configuration/zones/1");
-        assertTrue(String.valueOf(body), body != null && body.contains("\"relateDetector\": false"));
+        assertTrue(hub.cloud.isapi.get(ZONE), hub.cloud.isapi.get(ZONE).contains("\"relateDetector\": false"));
         assertNull(hub.device.getZone(1));
         assertEquals(11, shadowOf(settings).getResultCode());
         assertTrue(settings.isFinishing());
-    }
-
-    @Test
-    public void doubleZoneIsSetOnTheHubAndTheZonesReloaded() throws Exception {
-        AreaSettingActivity settings = openZoneSettings();
-        AreaSettingBinding binding = HubStandIn.bindingOf(settings);
-        assertTrue(binding.switcherDoubleZone.isEnabled());
-
-        binding.switcherDoubleZone.setPressed(true);
-        binding.switcherDoubleZone.performClick();
-        idleUntil(() -> shadowOf(settings).getResultCode() == -1);
-
-        String body = hub.cloud.isapi.get("/ISAPI/SecurityCP/Configuration/zones/1");
-        assertTrue(String.valueOf(body), body != null && body.contains("\"doubleZoneCfgEnable\":true"));
-        assertEquals(-1, shadowOf(settings).getResultCode());
-    }
-
-    @Test
-    public void silentAndStayAwaySwitchedOnFromTheZoneSettingsAreWrittenToTheZone() throws Exception {
-        AreaSettingActivity settings = openZoneSettings();
-        AreaSettingBinding binding = HubStandIn.bindingOf(settings);
-        String key = "/ISAPI/SecurityCP/Configuration/zones/1";
-
-        binding.switcherMute.setPressed(true);
-        binding.switcherMute.performClick();
-        binding.switcherMute.setPressed(false);
-        idleUntil(() -> hub.device.getZone(1).isSilentEnabled());
-        assertTrue(hub.cloud.isapi.get(key), hub.cloud.isapi.get(key).contains("\"silentEnabled\":true"));
-
-        binding.switcherBypass.setPressed(true);
-        binding.switcherBypass.performClick();
-        binding.switcherBypass.setPressed(false);
-        idleUntil(() -> hub.device.getZone(1).isStayAwayEnabled());
-        assertTrue(hub.cloud.isapi.get(key), hub.cloud.isapi.get(key).contains("\"stayAwayEnabled\":true"));
     }
 }
