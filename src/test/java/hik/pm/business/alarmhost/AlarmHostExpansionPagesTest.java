@@ -229,7 +229,7 @@ public class AlarmHostExpansionPagesTest {
         View root = output.getWindow().getDecorView();
         View enable = output.findViewById(R.id.output_status_switch);
         assertRows(output, R.string.business_ah_kEnable, R.id.output_status_switch,
-                R.string.business_ah_kOnlineStatus, R.id.output_state_tv);
+                R.string.business_ah_kOnlineStatus, words(R.string.business_ah_kOnline));
 
         Finger.tap(root, enable);
         idleUntil(() -> host.getWirelessOutputModule(1).getTrigger(2).isEnable());

@@ -85,7 +85,7 @@ public class TriggerDetailActivity extends BaseActivity implements ITriggerContr
 	@Override
 	public void onDataReset() {
 		boolean isOffline = output.isOffline();
-		stateText.setText(R.string.business_ah_kOffline);
+		stateText.setText(isOffline ? R.string.business_ah_kOffline : R.string.business_ah_kOnline);
 
 		statusSwitch.setOn(output.isEnable());
 		// The listener is attached after the initial setOn, so showing the stored state does not
