@@ -304,6 +304,59 @@ public class ACControllerPagesTest {
         }
     }
 
+    /** On the AP's radio page opened from the controller's route page, the channel pop-up shows all its channels; one picked reaches the controller. */
+    @Test
+    public void channelPickedInTheRadioPagesPopupOfAnApOnTheControllerReachesTheController() throws Exception {
+        controller.isapi.put("/ISAPI/Transfers/AP/basicInfo",
+                apList(ap(AP, "aa:bb:cc:dd:ee:ff", "").replace("\"currentChanInterference\":0", "\"currentChanInterference\":30")));
+        controller.isapi.put("/ISAPI/System/Network/interfaces/acRfParaCfg/capabilities", "{\"ACRfParaCapList\":{"
+                + "\"ACRfParaCap\":[{\"rfBandFlag\":{\"@opt\":[\"0\"]},\"txPower\":{\"@opt\":[\"high\",\"medium\",\"low\"]},"
+                + "\"channelList\":[{\"width\":{\"@opt\":[\"20MHz\"]},\"channel\":{\"@opt\":[\"0\",\"1\",\"6\",\"11\"]}}]}]}}");
+        ACDetailActivity page = openControllerPage();
+        Finger.bringIntoSight(page.findViewById(R.id.routeInfo));
+        Finger.tap(page.getWindow().getDecorView(), page.findViewById(R.id.routeInfo));
+        APRouteDetailActivity route = Robolectric.buildActivity(APRouteDetailActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        RecyclerView groups = route.findViewById(R.id.rcl_route);
+        idleUntil(() -> Finger.shownText(groups, route.getString(R.string.business_sp_kWifiSettingTitleName)) != null);
+        Finger.tap(route.getWindow().getDecorView(),
+                Finger.shownText(groups, route.getString(R.string.business_sp_kWifiSettingTitleName)));
+        ACWifiSettingActivity radio = Robolectric.buildActivity(ACWifiSettingActivity.class,
+                shadowOf(route).getNextStartedActivityForResult().intent).setup().get();
+        idleUntil(() -> !RouteAbilityStore.getInstance().getACAbility().isEmpty());
+
+        pickChannel(radio, "Channel 11", "Channel type auto", "Channel 1", "Channel 6");
+        Finger.tap(radio.getWindow().getDecorView(), radio.findViewById(hik.pm.widget.R.id.tb_title_bar_right));
+        String key = "/ISAPI/System/Network/interfaces/acRfParaCfg";
+        idleUntil(() -> controller.isapi.getOrDefault(key, "").contains("\"channel\":11")); // an earlier test may have saved channel 6
+        String saved = controller.isapi.get(key);
+        assertTrue(saved, saved.contains("aa:bb:cc:dd:ee:ff") && saved.contains("\"channel\":11"));
+    }
+
+    /**
+     * Taps the first band's channel row of a radio page: the pop-up shows each of its channels
+     * whole at once, and the channel read as pick is tapped.
+     */
+    private static void pickChannel(Activity radio, String pick, String... others) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView bands = radio.findViewById(R.id.recyclerView);
+        Finger.tap(radio.getWindow().getDecorView(),
+                bands.getChildAt(0).findViewById(R.id.channel_select).findViewById(hik.pm.widget.R.id.rootLayout));
+        View popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        shadowOf(Looper.getMainLooper()).idle(); // the pop-up's list is laid out
+        List<String> channels = new ArrayList<>(java.util.Arrays.asList(others));
+        channels.add(pick);
+        for (String channel : channels) {
+            View row = Finger.shownText(popup, channel);
+            assertTrue(channel + " is not shown in the pop-up", row != null);
+            Rect shown = new Rect();
+            assertTrue(channel + " is not wholly in sight",
+                    row.getGlobalVisibleRect(shown) && shown.height() == row.getHeight()
+                            && new Rect(0, 0, popup.getWidth(), popup.getHeight()).contains(shown));
+        }
+        Finger.tap(popup, Finger.shownText(popup, pick));
+    }
+
     /**
      * An offline AP's radio page says so in an error toast that goes away by itself, with the
      * toasts' timeouts off as the app's start-up sets them, and Cancel then leaves the page.
@@ -530,16 +583,47 @@ public class ACControllerPagesTest {
 
     @Test
     public void apsOwnRadioIsChangedOnItsRadioPageAndReachesTheAp() throws Exception {
+        APWifiSettingActivity radio = openApRadioPage();
+        RecyclerView bands = radio.findViewById(R.id.recyclerView);
+        // the 2.4 GHz band's power, high as the AP reads it, is set low
+        bands.getChildAt(0).findViewById(R.id.root_update).findViewById(hik.pm.widget.R.id.rootLayout).performClick();
+        RecyclerView powers = ShadowDialog.getLatestDialog().findViewById(R.id.channelTypeList);
+        idleUntil(() -> powers.getChildCount() == 3);
+        powers.getChildAt(2).performClick();
+        radio.findViewById(hik.pm.widget.R.id.tb_title_bar_right).performClick();
+        CloudState.Device cloudAp = server.getState().device(AP);
+        idleUntil(() -> cloudAp.isapi.get(AP_RADIO).contains("low") && radio.isFinishing());
+
+        String saved = cloudAp.isapi.get(AP_RADIO);
+        assertTrue(saved, saved.contains("\"txPowerLevel\":\"low\"") && saved.contains("\"channel\":6"));
+        assertTrue(radio.isFinishing());
+    }
+
+    /** On the AP's own radio page, the channel pop-up shows all its channels; one picked reaches the AP. */
+    @Test
+    public void channelPickedInTheApsOwnRadioPagesPopupReachesTheAp() throws Exception {
+        APWifiSettingActivity radio = openApRadioPage();
+        pickChannel(radio, "Channel 11", "Channel type auto", "Channel 1", "Channel 6");
+        Finger.tap(radio.getWindow().getDecorView(), radio.findViewById(hik.pm.widget.R.id.tb_title_bar_right));
+        CloudState.Device cloudAp = server.getState().device(AP);
+        idleUntil(() -> cloudAp.isapi.get(AP_RADIO).contains("\"channel\":11"));
+        String saved = cloudAp.isapi.get(AP_RADIO);
+        assertTrue(saved, saved.contains("\"channel\":11") && saved.contains("\"txPowerLevel\":\"high\""));
+    }
+
+    private static final String AP_RADIO = "/ISAPI/System/Network/interfaces/rfParaCfg";
+
+    /** The AP's own radio page, opened from its page's settings bubble, once it has read the AP's radio abilities. */
+    private static APWifiSettingActivity openApRadioPage() throws Exception {
         CloudState.Device cloudAp = server.getState().device(AP);
         cloudAp.isapi.put("/ISAPI/Transfers/AP/bssClientInfo", "{\"BssClientInfo\":[]}");
-        String key = "/ISAPI/System/Network/interfaces/rfParaCfg";
-        cloudAp.isapi.put(key, "{\"RfParaCfg\":[{\"rfFlag\":0,\"rfSwitch\":true,\"country\":\"CN\",\"networkMode\":"
+        cloudAp.isapi.put(AP_RADIO, "{\"RfParaCfg\":[{\"rfFlag\":0,\"rfSwitch\":true,\"country\":\"CN\",\"networkMode\":"
                 + "\"11bgn\",\"txPowerType\":\"level\",\"txPowerLevel\":\"high\",\"chanWidth\":\"20\",\"channel\":6,"
                 + "\"currentChannel\":6,\"currentChanWidth\":\"20\",\"currentChanInterference\":30}]}");
-        cloudAp.isapi.put(key + "/capabilities", "{\"RfParaCapList\":{\"RfParaCap\":[{\"rfFlag\":{\"@opt\":[\"0\"]},"
+        cloudAp.isapi.put(AP_RADIO + "/capabilities", "{\"RfParaCapList\":{\"RfParaCap\":[{\"rfFlag\":{\"@opt\":[\"0\"]},"
                 + "\"networkMode\":{\"@opt\":[\"11bgn\"]},\"txPowerType\":{\"@opt\":[\"level\"]},\"txPowerLevel\":{"
                 + "\"@opt\":[\"high\",\"medium\",\"low\"]},\"channelCountryList\":{\"country\":[{\"countryID\":{"
-                + "\"@opt\":[\"CN\"]},\"channelList\":[{\"width\":{\"@opt\":[\"20\"]},\"channel\":{\"@opt\":[\"0\",\"6\"]}}]}]}}]}}");
+                + "\"@opt\":[\"CN\"]},\"channelList\":[{\"width\":{\"@opt\":[\"20\"]},\"channel\":{\"@opt\":[\"0\",\"1\",\"6\",\"11\"]}}]}]}}]}}");
         APDetailActivity apPage = openApPage();
         View state = apPage.findViewById(R.id.clSwitchBaseInfo);
         idleUntil(() -> state.getVisibility() == View.VISIBLE);
@@ -550,18 +634,7 @@ public class ACControllerPagesTest {
 
         APWifiSettingActivity radio = Robolectric.buildActivity(APWifiSettingActivity.class, next).setup().get();
         idleUntil(() -> !RouteAbilityStore.getInstance().getAPAbility().isEmpty());
-        RecyclerView bands = radio.findViewById(R.id.recyclerView);
-        // the 2.4 GHz band's power, high as the AP reads it, is set low
-        bands.getChildAt(0).findViewById(R.id.root_update).findViewById(hik.pm.widget.R.id.rootLayout).performClick();
-        RecyclerView powers = ShadowDialog.getLatestDialog().findViewById(R.id.channelTypeList);
-        idleUntil(() -> powers.getChildCount() == 3);
-        powers.getChildAt(2).performClick();
-        radio.findViewById(hik.pm.widget.R.id.tb_title_bar_right).performClick();
-        idleUntil(() -> cloudAp.isapi.get(key).contains("low") && radio.isFinishing());
-
-        String saved = cloudAp.isapi.get(key);
-        assertTrue(saved, saved.contains("\"txPowerLevel\":\"low\"") && saved.contains("\"channel\":6"));
-        assertTrue(radio.isFinishing());
+        return radio;
     }
 
     @Test
