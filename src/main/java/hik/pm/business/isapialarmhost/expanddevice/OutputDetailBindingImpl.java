@@ -397,7 +397,7 @@ public class OutputDetailBindingImpl extends OutputDetailBinding  {
 
                 if (typeViewModel != null) {
                     // read typeViewModel.linkage
-                    typeViewModelLinkage = typeViewModel.getLinkageDescText();
+                    typeViewModelLinkage = typeViewModel.getSelectedText();
                 }
                 updateRegistration(6, typeViewModelLinkage);
 

@@ -53,12 +53,14 @@ public abstract class MultiSelectAdapter<VH extends RecyclerView.ViewHolder> ext
         this.listener = listener;
     }
 
+    /** Selects exactly positions; null (a result that carries no selection) leaves it as it is. */
     public void setSelected(int... positions) {
+        if (positions == null) {
+            return;
+        }
         Set<Integer> set = new LinkedHashSet<>();
-        if (positions != null) {
-            for (int position : positions) {
-                set.add(position);
-            }
+        for (int position : positions) {
+            set.add(position);
         }
         setSelectedSet(set);
     }

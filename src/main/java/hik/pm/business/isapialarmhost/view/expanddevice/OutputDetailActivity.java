@@ -160,7 +160,7 @@ public class OutputDetailActivity extends BaseActivity {
                 typeSelectView.show();
             }
         });
-        binding.ruleOutputLinkItem.setmOnLSettingItemClick(new LSettingItem.OnLSettingItemClick() {
+        binding.alarmToFullScreenItem.setmOnLSettingItemClick(new LSettingItem.OnLSettingItemClick() {
             @Override
             public void click(boolean isCheck) {
                 // The view is seeded from the model each time before it opens, so it shows the
@@ -182,7 +182,7 @@ public class OutputDetailActivity extends BaseActivity {
                 startActivityForResult(i, 27);
             }
         });
-        binding.alarmToFullScreenItem.setmOnLSettingItemClick(new LSettingItem.OnLSettingItemClick() {
+        binding.ruleOutputLinkItem.setmOnLSettingItemClick(new LSettingItem.OnLSettingItemClick() {
             @Override
             public void click(boolean isCheck) {
                 subSystemView.setSelectedPositions(typeSettingViewModel.getSelectedSubSystemNos());
