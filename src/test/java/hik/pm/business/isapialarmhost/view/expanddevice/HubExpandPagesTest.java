@@ -2,12 +2,18 @@ package hik.pm.business.isapialarmhost.view.expanddevice;
 
 import static standin.cloud.StandInClouds.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -21,7 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import hik.pm.business.isapialarmhost.HubStandIn;
 import hik.pm.business.isapialarmhost.R;
@@ -51,6 +61,8 @@ public class HubExpandPagesTest {
     @After
     public void tearDown() {
         hub.remove();
+        // the hub's resources, with what a test wrote, are seeded anew for the next test
+        hub.cloud.isapi.clear();
     }
 
     /** The expansion list as the settings bubble opens it, once the row named name is listed. */
@@ -100,7 +112,7 @@ public class HubExpandPagesTest {
         rowNamed(rows, name).performClick();
         Intent next = shadowOf(list).getNextStartedActivityForResult().intent;
         assertEquals(page.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(page, next).setup().get();
+        return Robolectric.buildActivity(page, next).setup().visible().get();
     }
 
     /** A finger tap on the switch of a settings row. */
@@ -113,10 +125,7 @@ public class HubExpandPagesTest {
 
     @Test
     public void keypadRowOpensItsSettingsWhoseBuzzerIsWrittenToTheKeypad() throws Exception {
-        hub.cloud.isapi.put(CONFIG + "keypad", "{\"List\":[{\"Keypad\":{\"id\":1,\"name\":\"Hall keypad\","
-                + "\"keypadAttrib\":\"wireless\",\"related\":true,\"subSystem\":[1],\"buzzerEnabled\":false,"
-                + "\"swipingCardEnabled\":false,\"armByKeyEnabled\":false,\"seq\":\"K100\",\"SetLEDCFG\":{\"TimeCFGList\":"
-                + "[{\"TimeSegment\":{\"enabled\":false,\"beginTime\":\"08:00\",\"endTime\":\"20:00\"}}]}}}]}");
+        hub.cloud.isapi.put(CONFIG + "keypad", HALL_KEYPAD);
         ExpandDeviceListActivity list = openList("Hall keypad");
 
         KeypadSettingActivity keypad = openRow(list, "Hall keypad", KeypadSettingActivity.class);
@@ -126,6 +135,100 @@ public class HubExpandPagesTest {
 
         String body = hub.cloud.isapi.get(key).replace(" ", "");
         assertTrue(body, body.contains("\"buzzerEnabled\":true") && body.contains("\"seq\":\"K100\""));
+    }
+
+    private static final String HALL_KEYPAD = "{\"List\":[{\"Keypad\":{\"id\":1,\"name\":\"Hall keypad\","
+            + "\"keypadAttrib\":\"wireless\",\"related\":true,\"subSystem\":[1],\"buzzerEnabled\":false,"
+            + "\"swipingCardEnabled\":false,\"armByKeyEnabled\":false,\"seq\":\"K100\",\"SetLEDCFG\":{\"TimeCFGList\":"
+            + "[{\"TimeSegment\":{\"enabled\":false,\"beginTime\":\"08:00\",\"endTime\":\"20:00\"}}]}}}]}";
+
+    /**
+     * The LED schedule switched on opens the LED hours: the start time's picker reads 08:00, Cancel
+     * leaves it, its hour wheel moved a row and Confirm give 09:00; Save writes the hours and the
+     * schedule on, and the keypad page's switch then reads on.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the wheel's rows are as tall as their text is drawn
+    public void ledScheduleSwitchedOnWithAStartPickedOnTheWheelsIsWrittenAndShowsOn() throws Exception {
+        hub.cloud.isapi.put(CONFIG + "keypad", HALL_KEYPAD);
+        ExpandDeviceListActivity list = openList("Hall keypad");
+        KeypadSettingActivity keypad = openRow(list, "Hall keypad", KeypadSettingActivity.class);
+        CompoundButton schedule = HubStandIn.<KeypadSettingBinding>bindingOf(keypad).ledEnableItem
+                .findViewById(hik.pm.widget.R.id.rightIcon_switch);
+        Finger.tap(keypad.getWindow().getDecorView(), schedule);
+        Intent next = shadowOf(keypad).getNextStartedActivityForResult().intent;
+        KeypadLedSettingActivity led = Robolectric.buildActivity(KeypadLedSettingActivity.class, next).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        View page = led.getWindow().getDecorView();
+        String start = led.getString(R.string.business_isah_kStartTime);
+
+        Finger.tap(page, Finger.shownText(page, start));
+        View picker = pickerRoot(led);
+        hik.pm.widget.numberpicker.NumberPicker hours = picker.findViewById(R.id.hour_picker);
+        hik.pm.widget.numberpicker.NumberPicker minutes = picker.findViewById(R.id.minute_picker);
+        assertEquals(8, hours.getCurrentNumber());
+        assertEquals(0, minutes.getCurrentNumber());
+        Finger.tap(picker, Finger.shownText(picker, led.getString(R.string.business_isah_kCancel)));
+        assertFalse(picker.isShown());
+
+        Finger.tap(page, Finger.shownText(page, start));
+        picker = pickerRoot(led); // shown anew
+        Rect wheel = new Rect();
+        assertTrue(hours.getGlobalVisibleRect(wheel) && wheel.height() > 0);
+        // the finger drags the hour wheel up until it reads 09, as the eye follows it
+        long down = SystemClock.uptimeMillis();
+        float x = wheel.centerX();
+        float y = wheel.centerY();
+        picker.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; hours.getCurrentNumber() == 8 && step < wheel.height(); step++) {
+            y -= 2;
+            picker.dispatchTouchEvent(MotionEvent.obtain(down, down + 40 * step, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        picker.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis() + 5000, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(9, hours.getCurrentNumber());
+        Finger.tap(picker, Finger.shownText(picker, led.getString(R.string.business_isah_kConfirm)));
+        assertBeside(page, R.string.business_isah_kStartTime, "09:00");
+
+        Finger.tap(page, Finger.shownText(page, led.getString(R.string.business_isah_kSave)));
+        String key = CONFIG + "keypad/1";
+        idleUntil(() -> hub.cloud.isapi.containsKey(key));
+        String body = hub.cloud.isapi.get(key).replace(" ", "");
+        assertTrue(body, body.contains("\"beginTime\":\"09:00\"") && body.contains("\"endTime\":\"20:00\"")
+                && body.contains("\"enabled\":true"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3)); // the success toast goes
+        assertTrue(led.isFinishing());
+        shadowOf(keypad).receiveResult(next, shadowOf(led).getResultCode(), shadowOf(led).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        assertTrue(schedule.isChecked());
+    }
+
+    /** The time picker's window, shown over the LED hours page. */
+    private static View pickerRoot(KeypadLedSettingActivity led) throws Exception {
+        java.lang.reflect.Field window = KeypadLedSettingActivity.class.getDeclaredField("popupWindow");
+        window.setAccessible(true);
+        android.widget.PopupWindow popup = (android.widget.PopupWindow) window.get(led);
+        assertTrue(popup.isShowing());
+        ShadowLooper.idleMainLooper();
+        return popup.getContentView().getRootView();
+    }
+
+    /** On 320x470 the keypad page scrolls down to its lock time and Delete, which asks to confirm. */
+    @Test
+    public void keypadPageScrollsToItsLockTimeAndDelete() throws Exception {
+        hub.cloud.isapi.put(CONFIG + "keypad", HALL_KEYPAD);
+        ExpandDeviceListActivity list = openList("Hall keypad");
+        KeypadSettingActivity keypad = openRow(list, "Hall keypad", KeypadSettingActivity.class);
+        KeypadSettingBinding binding = HubStandIn.bindingOf(keypad);
+        View page = keypad.getWindow().getDecorView();
+
+        Finger.bringIntoSight(binding.lockSettingItem);
+        assertNotNull(Finger.shownText(binding.lockSettingItem, keypad.getString(R.string.business_isah_kLockTime)));
+        Finger.bringIntoSight(binding.deleteButton);
+        Finger.tap(page, binding.deleteButton);
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(Finger.shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                keypad.getString(R.string.business_isah_kConfirmDelete)));
     }
 
     @Test
@@ -169,6 +272,110 @@ public class HubExpandPagesTest {
                 + "\"related\":true}}]}");
         hub.cloud.isapi.put(CONFIG + "outputs", "{\"List\":[{\"Output\":{\"id\":3,\"name\":\"Gate\",\"outputModuleNo\":1,"
                 + "\"related\":true,\"linkage\":\"alarm\",\"duration\":10,\"subSystem\":[1]}}]}");
+    }
+
+    /** The module's page as the list opens it: its serial, status and tamper state beside their labels. */
+    @Test
+    public void outputModulePageReadsEachValueBesideItsLabel() throws Exception {
+        hub.cloud.isapi.put(CONFIG + "outputModules", "{\"List\":[{\"OutputModule\":{\"id\":1,\"seq\":\"M830\","
+                + "\"related\":true}}]}");
+        ExpandDeviceListActivity list = openList("无线输出模块1");
+        OutputModuleDetailActivity module = openRow(list, "无线输出模块1", OutputModuleDetailActivity.class);
+        ShadowLooper.idleMainLooper();
+        View page = module.getWindow().getDecorView();
+
+        assertBeside(page, R.string.business_isah_kSerialNumber, "M830");
+        assertBeside(page, R.string.business_isah_kStatus, module.getString(R.string.business_isah_kOffline));
+        assertBeside(page, R.string.business_isah_kTamperAlarm, module.getString(R.string.business_isah_kNormal));
+    }
+
+    private static void assertBeside(View page, int label, String value) {
+        String words = page.getResources().getString(label);
+        View shownLabel = Finger.shownText(page, words);
+        assertNotNull(words + " is not shown", shownLabel);
+        View shownValue = Finger.shownText(page, value);
+        assertNotNull(value + " is not shown", shownValue);
+        Finger.assertBeside((TextView) shownLabel, shownValue);
+    }
+
+    /**
+     * An output whose hub links it on alarm and can pick the alarms' time types; its sub-systems
+     * are linked too.
+     */
+    private void seedAlarmOutput() {
+        hub.cloud.isapi.put(CONFIG + "outputs/capabilities", "{\"OutputCap\":{\"id\":{\"@min\":1,\"@max\":8},"
+                + "\"name\":{\"@min\":1,\"@max\":32},\"linkage\":{\"@opt\":\"alarm,arming,disarming,manualCtrl\"},"
+                + "\"duration\":{\"@min\":0,\"@max\":600},\"durationConstOutputEnable\":{\"@opt\":\"true,false\"},"
+                + "\"minorType\":{\"@opt\":\"gas,fire\"},\"subSystem\":{}}}");
+        hub.device.setVersion("V1.0.1"); // abilities stored under another version are read anew
+        seedOutputModule();
+    }
+
+    /** Taps the row of the shown pop-up that reads words, swiping its list to it first. */
+    private static void tapListed(Dialog popup, String words) {
+        View root = popup.getWindow().getDecorView();
+        RecyclerView rows = HubStandIn.find(root, RecyclerView.class);
+        for (int i = 0; Finger.shownText(root, words) == null && i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        View row = Finger.shownText(root, words);
+        assertNotNull("\"" + words + "\" is not listed", row);
+        Finger.bringIntoSight(row);
+        Finger.tap(root, row);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+
+    @Test
+    public void linkageTimeTypesPickedInThePopUpAreWrittenAndReadBesideTheirRow() throws Exception {
+        seedAlarmOutput();
+        ExpandDeviceListActivity list = openList("Gate");
+        OutputDetailActivity output = openRow(list, "Gate", OutputDetailActivity.class);
+        ShadowLooper.idleMainLooper();
+        View page = output.getWindow().getDecorView();
+        // the sub-systems the output is linked to read beside their row
+        assertBeside(page, R.string.business_isah_kSubSystem, output.getString(R.string.business_isah_kAllSubSystem));
+        String timeTypes = output.getString(R.string.business_isah_kLinkageTimeType);
+
+        Finger.tap(page, Finger.shownText(page, timeTypes));
+        Dialog popup = ShadowDialog.getLatestDialog();
+        View popupRoot = popup.getWindow().getDecorView();
+        tapListed(popup, output.getString(R.string.business_isah_kGasAlarmTime));
+        Finger.tap(popupRoot, Finger.shownText(popupRoot, output.getString(R.string.business_isah_kCancel)));
+        String key = CONFIG + "outputs/3";
+        assertFalse(popup.isShowing());
+        assertFalse(hub.cloud.isapi.containsKey(key));
+
+        Finger.tap(page, Finger.shownText(page, timeTypes));
+        tapListed(popup, output.getString(R.string.business_isah_kGasAlarmTime));
+        tapListed(popup, output.getString(R.string.business_isah_kFireAlarmTime));
+        Finger.tap(popupRoot, Finger.shownText(popupRoot, output.getString(R.string.business_isah_kConfirm)));
+        idleUntil(() -> hub.cloud.isapi.containsKey(key));
+        String picked = output.getString(R.string.business_isah_kGasAlarmTime) + ","
+                + output.getString(R.string.business_isah_kFireAlarmTime);
+        idleUntil(() -> Finger.shownText(page, picked) != null);
+
+        assertTrue(hub.cloud.isapi.get(key), hub.cloud.isapi.get(key).contains("\"minorType\":[\"gas\",\"fire\"]"));
+        assertFalse(popup.isShowing());
+        assertBeside(page, R.string.business_isah_kLinkageTimeType, picked);
+    }
+
+    @Test
+    public void outputRenamedOnItsPageBySaveIsWrittenToTheOutput() throws Exception {
+        seedOutputModule();
+        ExpandDeviceListActivity list = openList("Gate");
+        OutputDetailActivity output = openRow(list, "Gate", OutputDetailActivity.class);
+        output.findViewById(R.id.output_name_ll).performClick();
+        Intent next = shadowOf(output).getNextStartedActivityForResult().intent;
+        ModifyTriggerNameActivity rename = Robolectric.buildActivity(ModifyTriggerNameActivity.class, next).setup().visible().get();
+        ((android.widget.EditText) rename.findViewById(R.id.trigger_name_text)).setText("Garage gate");
+        View page = rename.getWindow().getDecorView();
+
+        Finger.tap(page, Finger.shownText(page, rename.getString(R.string.business_isah_kSave)));
+        String key = CONFIG + "outputs/3";
+        idleUntil(() -> hub.cloud.isapi.containsKey(key));
+
+        assertTrue(hub.cloud.isapi.get(key), hub.cloud.isapi.get(key).contains("\"name\":\"Garage gate\""));
     }
 
     @Test
