@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -23,12 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
+
+import com.hikvision.cloudlink.fluttet.FlutterHome;
 
 import hik.pm.business.isapialarmhost.HubStandIn;
 import hik.pm.business.isapialarmhost.R;
@@ -36,9 +36,7 @@ import hik.pm.business.isapialarmhost.area.AreaDetailBinding;
 import hik.pm.business.isapialarmhost.area.AreaNameSettingBinding;
 import hik.pm.business.isapialarmhost.area.AreaSettingBinding;
 import hik.pm.business.isapialarmhost.view.alarmhost.AlarmHostActivity;
-import hik.pm.service.coredata.detector.Channel;
 import hik.pm.service.coredata.detector.ZoneCapability;
-import hik.pm.service.coredata.alarmhost.store.ChannelStore;
 import hik.pm.widget.Finger;
 
 /**
@@ -48,7 +46,6 @@ import hik.pm.widget.Finger;
  * reach the hub. The zone capability lists per zone type the rows a zone of that type has.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
 public class HubZoneSettingTest {
     private static final String ZONE = "/ISAPI/SecurityCP/Configuration/zones/1";
@@ -58,6 +55,11 @@ public class HubZoneSettingTest {
 
     @Before
     public void setUp() throws Exception {
+        // the home's device list: an NVR with its cameras, which the hub module reads as channels
+        FlutterHome.updateDeviceList("[{\"deviceSerial\":\"C10000001\",\"deviceName\":\"Hall NVR\",\"detailPage\":\"NVR\","
+                + "\"status\":1,\"cameraList\":[{\"deviceSerial\":\"C10000001\",\"cameraNo\":1,\"cameraName\":\"Hall camera\"},"
+                + "{\"deviceSerial\":\"C10000001\",\"cameraNo\":2,\"cameraName\":\"Yard camera\"}]}]");
+        ShadowLooper.idleMainLooper();
         hub = HubStandIn.seed("Q20000061");
         ZoneCapability capability = hub.device.getAlarmHostAbility().getZoneCapability();
         capability.setZoneType("Instant,Delay");
@@ -74,7 +76,6 @@ public class HubZoneSettingTest {
     @After
     public void tearDown() {
         hub.remove();
-        ChannelStore.getInstance().resetAllChannel();
     }
 
     private static View root(Activity page) {
@@ -195,12 +196,6 @@ public class HubZoneSettingTest {
 
     @Test
     public void zoneTypeEntryDelayTimeoutAndLinkedChannelPickedFromTheSettingsReachTheHub() throws Exception {
-        Channel camera = new Channel();
-        camera.setDeviceSerial("C10000001");
-        camera.setChannelNo(1);
-        camera.setChannelName("Hall camera");
-        camera.setDeviceName("Hall NVR");
-        ChannelStore.getInstance().addChannel(camera);
         AreaSettingActivity settings = openZoneSettings();
         AreaSettingBinding binding = HubStandIn.bindingOf(settings);
         View page = root(settings);
