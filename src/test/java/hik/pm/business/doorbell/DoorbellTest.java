@@ -9,8 +9,12 @@ import static standin.cloud.StandInClouds.idleUntil;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -26,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,6 +63,7 @@ import hik.pm.service.ezviz.device.model.DeviceCategory;
 import hik.pm.service.ezviz.device.model.DeviceModel;
 import hik.pm.service.ezviz.device.utils.CategoryUtil;
 import hik.pm.service.sentinelsinstaller.data.linkdevice.LinkDevice;
+import hik.pm.widget.Finger;
 import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
 import standin.cloud.StandInClouds;
@@ -221,6 +227,106 @@ public class DoorbellTest {
         activity.findViewById(R.id.save_tv).performClick();
         idleUntil(() -> cloudDoorbell.isapi.containsKey(MOTION));
         assertTrue(cloudDoorbell.isapi.get(MOTION).contains("<gridMap>" + gridMap + "</gridMap>"));
+    }
+
+    /**
+     * The motion page opened from the detail page's settings on both sizes: the picture with its grid of 22 by 18 cells over
+     * it and Cancel, Clear and Save below; cells a finger taps or slides over are saved, Clear empties them, and the
+     * page opened again shows what was saved.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the cells as drawn over the picture
+    public void motionAreaMarkedByAFingerIsSavedAndShownAgainOnBothSizes() throws Exception {
+        final CloudState.Device cloudDoorbell = server.getState().device(SERIAL);
+        for (String size : new String[] {"w320dp-h470dp", "w360dp-h640dp"}) {
+            RuntimeEnvironment.setQualifiers(size);
+            cloudDoorbell.isapi.put("/ISAPI/VideoIntercom/ArmingStatus", "<ArmingStatus><enabled>true</enabled></ArmingStatus>");
+            cloudDoorbell.isapi.put("/ISAPI/ContentMgmt/Storage/hdd/1", "<hdd><id>1</id><status>ok</status></hdd>");
+            cloudDoorbell.isapi.put("/ISAPI/System/Network/interfaces", "<NetworkInterfaceList><NetworkInterface><id>1</id>"
+                    + "<IPAddress><ipAddress>192.0.2.7</ipAddress></IPAddress><defaultConnection>true</defaultConnection>"
+                    + "</NetworkInterface></NetworkInterfaceList>");
+            cloudDoorbell.isapi.put(MOTION, motionDetection(3, repeat("000000", 18)));
+            MotionDetectionActivity page = openMotionPage();
+            ViewGroup grid = page.findViewById(R.id.afl_content);
+            View window = page.getWindow().getDecorView();
+            // was: each cell as large as the window, the words below it
+            assertTrue(grid.getWidth() <= window.getWidth() && grid.getChildAt(21).getTop() == 0);
+            Finger.tap(window, grid.getChildAt(21)); // the last cell of the first row
+            slide(window, grid.getChildAt(22), grid.getChildAt(25)); // the first four of the second row
+            Finger.tap(window, Finger.shownText(window, "Save"));
+            String marked = "000004" + "f00000" + repeat("000000", 16);
+            idleUntil(() -> cloudDoorbell.isapi.get(MOTION).contains("<gridMap>" + marked + "</gridMap>"));
+            assertTrue(cloudDoorbell.isapi.get(MOTION).contains("<gridMap>" + marked + "</gridMap>"));
+            // the doorbell keeps its sensitivity beside the area put (the stand-in keeps only the body put)
+            cloudDoorbell.isapi.put(MOTION, motionDetection(3, marked));
+
+            page = openMotionPage();
+            grid = page.findViewById(R.id.afl_content);
+            final List<View> shown = ((hik.pm.business.doorbell.ui.config.AutoFlowLayout) grid).getCheckedViews();
+            idleUntil(() -> shown.size() == 5);
+            assertEquals(5, shown.size());
+            assertTrue(shown.contains(grid.getChildAt(21)) && shown.contains(grid.getChildAt(25)));
+            window = page.getWindow().getDecorView();
+            Finger.tap(window, grid.getChildAt(21)); // taken off again, it looks as a cell never marked
+            assertEquals(drawnAt(window, grid.getChildAt(30)), drawnAt(window, grid.getChildAt(21)));
+            Finger.tap(window, Finger.shownText(window, "Clear"));
+            Finger.tap(window, Finger.shownText(window, "Save"));
+            idleUntil(() -> cloudDoorbell.isapi.get(MOTION).contains("<gridMap>" + repeat("000000", 18) + "</gridMap>"));
+            assertTrue(cloudDoorbell.isapi.get(MOTION).contains("<gridMap>" + repeat("000000", 18) + "</gridMap>"));
+        }
+    }
+
+    /**
+     * The motion page as the user reaches it, past its first-visit explanation: the detail page (which reads whether
+     * the doorbell is armed), its settings icon, and the settings page's motion row (shown while armed).
+     */
+    private MotionDetectionActivity openMotionPage() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        api.startDoorbellDetailPage(host, SERIAL);
+        DoorbellDetailActivity detail = Robolectric.buildActivity(DoorbellDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        idleUntil(() -> DoorbellManager.getInstance().getDoorbellBySerialNo(SERIAL).isArming());
+        Finger.tap(detail.getWindow().getDecorView(), detail.findViewById(R.id.setting_icon));
+        DoorbellConfigActivity settings = Robolectric.buildActivity(DoorbellConfigActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        View settingsWindow = settings.getWindow().getDecorView();
+        String motion = settings.getString(R.string.business_doorbell_kMotionDetection);
+        idleUntil(() -> Finger.shownText(settingsWindow, motion) != null); // shown while the doorbell is armed
+        View row = Finger.shownText(settingsWindow, motion);
+        Finger.bringIntoSight(row);
+        Finger.tap(settingsWindow, row);
+        MotionDetectionActivity page = Robolectric.buildActivity(MotionDetectionActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        android.app.Dialog intro = ShadowDialog.getLatestDialog();
+        if (intro != null && intro.isShowing()) {
+            Finger.tapWords(intro, "Got it");
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    /** The colour drawn in the window at view's middle. */
+    private static int drawnAt(View window, View view) throws Exception {
+        Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(drawn));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return drawn.getPixel(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
+    }
+
+    /** A finger put on from's middle and slid along to to's middle, then lifted. */
+    private static void slide(View window, View from, View to) {
+        int[] a = new int[2];
+        int[] b = new int[2];
+        from.getLocationInWindow(a);
+        to.getLocationInWindow(b);
+        float y = a[1] + from.getHeight() / 2f;
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, a[0] + from.getWidth() / 2f, y, 0));
+        for (int x = a[0] + from.getWidth() / 2; x <= b[0] + to.getWidth() / 2; x += 2) {
+            window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, b[0] + to.getWidth() / 2f, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static final String AUDIO_IN = "/ISAPI/System/Audio/AudioIn/channels/1";

@@ -99,6 +99,13 @@ public class AutoFlowLayout extends ViewGroup {
         return totalWidth;
     }
 
+    /** A cell that comes with no size of its own (inflated with no parent) is a square of the area grid: 22 across the window, at most 16 dp. */
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        int side = Math.min(Math.round(16 * getResources().getDisplayMetrics().density), getResources().getDisplayMetrics().widthPixels / 22);
+        return new LayoutParams(side, side);
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int maxWidth = MeasureSpec.getSize(widthMeasureSpec);
