@@ -2,6 +2,7 @@ package hik.pm.business.augustus.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static hik.pm.business.augustus.video.CameraPageFixture.SERIAL;
 import static standin.cloud.StandInClouds.idleUntil;
@@ -24,6 +25,7 @@ import android.view.ViewGroup;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.widget.EditText;
@@ -261,14 +263,23 @@ public class IPCLiveToolsTest {
         playingLive(page);
         // the tab's page slides in over the frames drawn meanwhile
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        Bitmap drawn = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(drawn));
         View ptz = tab(page, PtzFragment.class).getView();
         Rect pad = wholly(decor, ptz.findViewById(R.id.ptzView)); // was: its top 20 dp not drawn (240 dp in 200)
+        // no finger on the pad yet: no direction bar behind it (was: a blue square)
+        assertFalse(ptz.findViewById(R.id.color_bar).isShown());
+        // the zoom buttons tell themselves apart: a white "+" and a white "-" (was: two plain grey ovals)
+        Rect zoomIn = wholly(decor, ptz.findViewById(R.id.ivZoomIn));
+        Rect zoomOut = wholly(decor, ptz.findViewById(R.id.ivZoomOut)); // was: its lower half not drawn
+        int above = (int) (4 * decor.getResources().getDisplayMetrics().density);
+        assertEquals(Color.WHITE, drawn.getPixel(zoomIn.centerX(), zoomIn.centerY()));
+        assertEquals(Color.WHITE, drawn.getPixel(zoomIn.centerX(), zoomIn.centerY() - above));
+        assertEquals(Color.WHITE, drawn.getPixel(zoomOut.centerX(), zoomOut.centerY()));
+        assertNotEquals(Color.WHITE, drawn.getPixel(zoomOut.centerX(), zoomOut.centerY() - above));
         // its top edge, straight above the middle (was: read as down)
         press(decor, pad.exactCenterX(), pad.top + 1, lens, EZConstants.EZPTZCommand.EZPTZCommandUp);
-        Rect zoomIn = wholly(decor, ptz.findViewById(R.id.ivZoomIn));
         press(decor, zoomIn.exactCenterX(), zoomIn.exactCenterY(), lens, EZConstants.EZPTZCommand.EZPTZCommandZoomIn);
-        Rect zoomOut = wholly(decor, ptz.findViewById(R.id.ivZoomOut)); // was: its lower half not drawn
         press(decor, zoomOut.exactCenterX(), zoomOut.bottom - 1, lens, EZConstants.EZPTZCommand.EZPTZCommandZoomOut);
     }
 
