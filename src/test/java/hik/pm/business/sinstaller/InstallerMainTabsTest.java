@@ -2,6 +2,7 @@ package hik.pm.business.sinstaller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.cloud.StandInClouds.idleUntil;
@@ -9,6 +10,9 @@ import static standin.cloud.StandInClouds.idleUntil;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -28,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -53,6 +58,7 @@ import hik.pm.service.sinstaller.account.InstallerAccount;
 import hik.pm.service.statistics.DataStatistics;
 import hik.pm.service.statistics.StatisticsLogcat;
 import hik.pm.tool.utils.persisitence.SharedPreferenceUtil2;
+import hik.pm.widget.Finger;
 import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
 import standin.cloud.StandInClouds;
@@ -658,10 +664,12 @@ public class InstallerMainTabsTest {
 
     /**
      * The company approval as the Flutter mine page opens it with the installer's company: the
-     * form filled through its own pickers, submitted with the three pictures; the installer cloud
-     * holds the application under review, and the user tab shows it so.
+     * form filled through its own pickers, still saying what each picture, number and date is, submitted
+     * with the three pictures; the installer cloud holds the application under review, and the user tab
+     * shows it so.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the pictures as drawn over their slots
     public void companyApplicationSubmittedIsUnderReviewOnTheUserTab() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         CloudState state = server.getState();
@@ -715,6 +723,30 @@ public class InstallerMainTabsTest {
         pickPhoto(apply, R.id.apply_user_front, picture);
         pickPhoto(apply, R.id.apply_user_behind, picture);
         pickPhoto(apply, R.id.apply_business, picture);
+        // filled, the form still says what each picture, number and date is
+        shadowOf(Looper.getMainLooper()).idle();
+        View form = (View) apply.findViewById(R.id.tv_apply_submit).getParent();
+        Bitmap drawn = Bitmap.createBitmap(form.getWidth(), form.getHeight(), Bitmap.Config.ARGB_8888);
+        form.draw(new Canvas(drawn));
+        for (String slot : new String[]{"ID card, front", "ID card, back", "Business licence"}) {
+            // was: the picture (black) drawn over the slot's label
+            View label = Finger.shownText(form, slot);
+            View frame = (View) label.getParent();
+            assertNotEquals(slot, Color.BLACK, drawn.getPixel(frame.getLeft() + label.getLeft() + 1,
+                    frame.getTop() + label.getTop() + 1));
+        }
+        int[] values = {R.id.recommend_id, R.id.card_info, R.id.start_time, R.id.start_end,
+                R.id.shop_info, R.id.shop_start_time, R.id.shop_start_end};
+        String[] labels = {"Referrer ID", "ID card no.", "ID card valid from", "ID card valid until",
+                "Licence no.", "Licence valid from", "Licence valid until"};
+        for (int i = 0; i < labels.length; i++) {
+            View value = apply.findViewById(values[i]);
+            Finger.bringIntoSight(value);
+            Finger.assertBeside((TextView) Finger.shownText(form, labels[i]), value);
+        }
+        View shopHeading = Finger.shownText(form, "Shop pictures");
+        Finger.bringIntoSight(shopHeading);
+        assertTrue(shopHeading.getBottom() <= apply.findViewById(R.id.rcl_shop_image).getTop());
 
         tap(apply.findViewById(R.id.tv_apply_submit));
         idleUntil(apply::isFinishing);
