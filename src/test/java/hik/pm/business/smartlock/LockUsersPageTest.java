@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -37,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -55,6 +59,7 @@ import hik.pm.business.smartlock.ui.userinfo.SetUserNameActivity;
 import hik.pm.business.smartlock.ui.userinfo.UserInfoSettingActivity;
 import hik.pm.business.smartlock.ui.userinfo.UserValidTimeSettingActivity;
 import hik.pm.business.smartlock.ui.userinfo.UserInfoDetailActivity;
+import hik.pm.business.smartlock.ui.userinfo.UserVerifyModeDetailActivity;
 import hik.pm.frame.gaia.core.Gaia;
 import hik.pm.service.coredata.smartlock.entity.UserValidTime;
 import hik.pm.widget.Finger;
@@ -174,6 +179,42 @@ public class LockUsersPageTest {
         Finger.tap(userPage.getWindow().getDecorView(), settings);
         Intent next = shadowOf(userPage).getNextStartedActivity();
         assertEquals(UserInfoSettingActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+    }
+
+    /**
+     * A user's verify-mode pages (fingerprints, cards, passwords) as her page opens them: on each bar the white back
+     * arrow can be seen (the bar is far darker than white), and a finger on it goes back.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the bar as drawn
+    public void verifyModePagesShowABackArrowThatGoesBack() throws Exception {
+        UserInfoDetailActivity userPage = openPageOfAnna();
+        for (int mode : new int[] {R.id.user_verify_mode_fingerprint_layout, R.id.user_verify_mode_card_layout,
+                R.id.user_verify_mode_password_layout}) {
+            Finger.tap(userPage.getWindow().getDecorView(), userPage.findViewById(mode));
+            UserVerifyModeDetailActivity page = Robolectric.buildActivity(UserVerifyModeDetailActivity.class,
+                    shadowOf(userPage).getNextStartedActivity()).setup().get();
+            View window = page.getWindow().getDecorView();
+            Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+            window.draw(new Canvas(drawn));
+            ImageView back = page.findViewById(hik.pm.widget.R.id.tb_title_bar_left_iv);
+            int[] at = new int[2];
+            back.getLocationInWindow(at);
+            int bar = drawn.getPixel(at[0] + back.getWidth() + 2, at[1] + back.getHeight() / 2); // beside the arrow
+            // was: #F5F5F5, white on it about 1.1 : 1
+            assertTrue(Integer.toHexString(bar), contrastWithWhite(bar) >= 3);
+            Finger.tap(window, back);
+            assertTrue(page.isFinishing());
+        }
+    }
+
+    /** How many times lighter white is than the colour (WCAG contrast ratio). */
+    private static double contrastWithWhite(int color) {
+        double[] c = {Color.red(color) / 255.0, Color.green(color) / 255.0, Color.blue(color) / 255.0};
+        for (int i = 0; i < 3; i++) {
+            c[i] = c[i] <= 0.03928 ? c[i] / 12.92 : Math.pow((c[i] + 0.055) / 1.055, 2.4);
+        }
+        return 1.05 / (0.2126 * c[0] + 0.7152 * c[1] + 0.0722 * c[2] + 0.05);
     }
 
     @Test
