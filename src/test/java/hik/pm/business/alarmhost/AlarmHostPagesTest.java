@@ -268,9 +268,15 @@ public class AlarmHostPagesTest {
         return last;
     }
 
+    /**
+     * The zone page on 320x470 reads each state beside its label, and its Bypass word, scrolled into
+     * sight under them, bypasses the zone at the host when a finger taps it.
+     */
     @Test
-    public void zoneRowOpensItsDetailPageWhoseBypassReachesTheHost() throws Exception {
+    public void zoneRowOpensItsDetailPageWhoseBypassWordTappedReachesTheHost() throws Exception {
         AlarmHostActivity page = openHostPage();
+        // a host that links cameras to its zones shows the zone's bypass
+        host.getAlarmHostAbility().setISupportZoneLinkageChannel(1);
         StandInDevice device = StandInDevice.get();
         View decor = page.getWindow().getDecorView();
         idleUntil(() -> find(decor, AreaItemView.class) != null);
@@ -279,14 +285,29 @@ public class AlarmHostPagesTest {
         Intent detailIntent = shadowOf(page).getNextStartedActivity();
         assertEquals(AreaDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
         AreaDetailActivity detail = Robolectric.buildActivity(AreaDetailActivity.class, detailIntent).setup().get();
-        detail.findViewById(R.id.bypass_ll).performClick();
-        TextView action = detail.findViewById(R.id.bypass_tv);
+        View root = detail.getWindow().getDecorView();
+        Finger.assertBeside(detail.findViewById(R.id.area_tv), detail.findViewById(R.id.areano));
+        assertBeside(root, R.string.business_ah_kArmStatus, detail.findViewById(R.id.armstatus_tv));
+        assertBeside(root, R.string.business_ah_kFaultStatus, detail.findViewById(R.id.breakstatus_tv));
+        assertBeside(root, R.string.business_ah_kBypassStatus, detail.findViewById(R.id.bypassstatus_tv));
+        assertBeside(root, R.string.business_ah_kAlarmStatus, detail.findViewById(R.id.alarmstatus_tv));
+        TextView action = (TextView) Finger.shownText(root, page.getString(R.string.business_ah_kBypass));
+        assertTrue("no Bypass word", action != null);
+        Finger.bringIntoSight(action);
+        Finger.tap(root, action);
         idleUntil(() -> page.getString(R.string.business_ah_kBypassRecov).contentEquals(action.getText()));
 
         assertTrue(host.getZone(0).isBypassed());
         assertEquals(1, ((byte[]) device.config(2072, 0).get("byBypassStatus"))[0]);
-        assertEquals(page.getString(R.string.business_ah_kBypassRecov),
-                ((TextView) detail.findViewById(R.id.bypass_tv)).getText().toString());
+        assertEquals(page.getString(R.string.business_ah_kBypassRecov), action.getText().toString());
+    }
+
+    /** The shown label that reads the string label stands on value's line, left of it. */
+    private static void assertBeside(View root, int label, View value) {
+        TextView shown = (TextView) Finger.shownText(root, root.getResources().getString(label));
+        assertTrue("\"" + root.getResources().getString(label) + "\" is not shown", shown != null);
+        Finger.bringIntoSight(shown);
+        Finger.assertBeside(shown, value);
     }
 
     @Test
