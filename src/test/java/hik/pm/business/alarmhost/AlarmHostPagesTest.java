@@ -617,16 +617,27 @@ public class AlarmHostPagesTest {
                 shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
     }
 
+    /**
+     * The zone settings on 320x470 read each value beside its label, and a finger on "Name" opens
+     * the name page whose new name is written to the host.
+     */
     @Test
-    public void zoneRenamedFromItsSettingsIsWrittenToTheHost() throws Exception {
+    public void zoneRenamedFromItsSettingsNameRowIsWrittenToTheHost() throws Exception {
         hik.pm.business.alarmhost.view.area.AreaSettingActivity settings = openZoneSettings();
-        settings.findViewById(R.id.areaname_ll).performClick();
+        View root = settings.getWindow().getDecorView();
+        assertBeside(root, R.string.business_ah_kName, settings.findViewById(R.id.areaname_tv));
+        assertBeside(root, R.string.business_ah_kZoneType, settings.findViewById(R.id.areatype_tv));
+        assertBeside(root, R.string.business_ah_kDetectorType, settings.findViewById(R.id.detectorname_tv));
+        assertBeside(root, R.string.business_ah_kChannel, settings.findViewById(R.id.associatedname_tv));
+        View nameRow = Finger.shownText(root, settings.getString(R.string.business_ah_kName));
+        Finger.bringIntoSight(nameRow);
+        Finger.tap(root, nameRow);
         hik.pm.business.alarmhost.view.area.SetAreaNameActivity name = Robolectric.buildActivity(
                 hik.pm.business.alarmhost.view.area.SetAreaNameActivity.class,
                 shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
 
         ((EditText) name.findViewById(R.id.name_text)).setText("Porch");
-        name.findViewById(R.id.set_name_btn).performClick();
+        Finger.tap(name.getWindow().getDecorView(), name.findViewById(R.id.set_name_btn));
         idleUntil(() -> "Porch".equals(host.getZone(0).getZoneName()));
 
         assertEquals("Porch", host.getZone(0).getZoneName());
@@ -759,17 +770,23 @@ public class AlarmHostPagesTest {
     }
 
     @Test
-    public void zoneTypePickedFromItsSettingsIsWrittenToTheHost() throws Exception {
+    public void zoneTypeTappedFromItsSettingsIsWrittenToTheHost() throws Exception {
         host.getAlarmHostAbility().setZoneType("instantZone,delayZone");
         host.getAlarmHostAbility().setWirelessZoneType("instantZone,delayZone");
         hik.pm.business.alarmhost.view.area.AreaSettingActivity settings = openZoneSettings();
-        settings.findViewById(R.id.areatype_ll).performClick();
+        View root = settings.getWindow().getDecorView();
+        View typeRow = Finger.shownText(root, settings.getString(R.string.business_ah_kZoneType));
+        Finger.bringIntoSight(typeRow);
+        Finger.tap(root, typeRow);
         hik.pm.business.alarmhost.view.area.AreaTypeSelectListActivity types = Robolectric.buildActivity(
                 hik.pm.business.alarmhost.view.area.AreaTypeSelectListActivity.class,
                 shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
 
         // the rows are the host's zone types: instant, delay
-        ((android.widget.ListView) types.findViewById(R.id.areatypelistView)).performItemClick(null, 1, 1);
+        View typesRoot = types.getWindow().getDecorView();
+        ShadowLooper.idleMainLooper();
+        Finger.tap(typesRoot, Finger.shownText(typesRoot, settings.getString(R.string.business_ah_kDelayRegion)));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // the list shows the press, then clicks
         idleUntil(() -> host.getZone(0).getZoneTypeEnum() == hik.pm.service.coredata.detector.ZoneType.DELAY);
 
         assertEquals(hik.pm.service.coredata.detector.ZoneType.DELAY, host.getZone(0).getZoneTypeEnum());
