@@ -782,9 +782,11 @@ public class AlarmHostPagesTest {
                 hik.pm.business.alarmhost.view.area.AreaTypeSelectListActivity.class,
                 shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
 
-        // the rows are the host's zone types: instant, delay
+        // the rows are the host's zone types: instant, delay; the zone's own is checked
         View typesRoot = types.getWindow().getDecorView();
         ShadowLooper.idleMainLooper();
+        TextView instant = (TextView) Finger.shownText(typesRoot, settings.getString(R.string.business_ah_kInstantRegion));
+        Finger.assertBeside(instant, ((View) instant.getParent()).findViewById(R.id.selected));
         Finger.tap(typesRoot, Finger.shownText(typesRoot, settings.getString(R.string.business_ah_kDelayRegion)));
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // the list shows the press, then clicks
         idleUntil(() -> host.getZone(0).getZoneTypeEnum() == hik.pm.service.coredata.detector.ZoneType.DELAY);
