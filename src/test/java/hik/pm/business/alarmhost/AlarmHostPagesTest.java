@@ -931,4 +931,46 @@ public class AlarmHostPagesTest {
 
         assertTrue(cloudHost.upgradeStatus != CloudState.UPGRADE_NONE);
     }
+
+    /**
+     * A delay zone's "Enter delay" on 320x470 opens the delays, whose Custom row asks for seconds:
+     * Cancel closes the input with nothing sent, and 45 typed and Confirm reach the host.
+     */
+    @Test
+    public void enterDelayTypedInTheCustomInputIsCancelledAndConfirmedByTheirWords() throws Exception {
+        host.setDeviceType(1); // a wireless host shows a delay zone's delays
+        host.getAlarmHostAbility().setInDelayTimeMin(1);
+        host.getAlarmHostAbility().setInDelayTimeMax(255);
+        StandInDevice.get().config(StandInDevice.zoneCommand(2237), 0).put("byType", (byte) 2);
+        hik.pm.business.alarmhost.view.area.AreaSettingActivity settings = openZoneSettings();
+        View root = settings.getWindow().getDecorView();
+        View enter = Finger.shownText(root, settings.getString(R.string.business_ah_kEnterDelay));
+        Finger.bringIntoSight(enter);
+        Finger.tap(root, enter);
+        hik.pm.business.alarmhost.view.area.TimeSelectListActivity times = Robolectric.buildActivity(
+                hik.pm.business.alarmhost.view.area.TimeSelectListActivity.class,
+                shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
+        View timesRoot = times.getWindow().getDecorView();
+        // Custom, the last row, scrolled up into the window
+        ((android.widget.ListView) times.findViewById(R.id.timelistView)).setSelection(7);
+        ShadowLooper.idleMainLooper();
+
+        Finger.tap(timesRoot, Finger.shownText(timesRoot, settings.getString(R.string.business_ah_kCustom)));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        android.app.Dialog input = ShadowDialog.getLatestDialog();
+        Finger.tapWords(input, settings.getString(R.string.business_ah_kCancel));
+        assertFalse(input.isShowing());
+        Finger.tap(timesRoot, Finger.shownText(timesRoot, settings.getString(R.string.business_ah_kCustom)));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(input.isShowing());
+        ((EditText) input.findViewById(R.id.delay_time_edit)).setText("45");
+        Finger.tapWords(input, settings.getString(R.string.business_ah_kConfirm));
+        idleUntil(() -> host.getZone(0).getInDelay() == 45);
+
+        assertFalse(input.isShowing());
+        assertEquals(45, host.getZone(0).getInDelay());
+        assertTrue(StandInDevice.get().config(1201, host.getZone(0).getId()).toString(),
+                StandInDevice.get().config(1201, host.getZone(0).getId()).containsValue((short) 45)
+                || StandInDevice.get().config(1201, host.getZone(0).getId()).toString().contains("=45"));
+    }
 }
