@@ -973,4 +973,47 @@ public class AlarmHostPagesTest {
                 StandInDevice.get().config(1201, host.getZone(0).getId()).containsValue((short) 45)
                 || StandInDevice.get().config(1201, host.getZone(0).getId()).toString().contains("=45"));
     }
+
+    /**
+     * A schedule's start time on 320x470: the time picker's Cancel leaves 22:00, and its hour wheel
+     * dragged and Confirm set another hour.
+     */
+    @Test
+    public void scheduleStartTimePickerIsCancelledAndConfirmedByItsWords() throws Exception {
+        StandInDevice.get().put("/ISAPI/SecurityCP/BasicParam/detectorTimeReminder", "<DetectorTimeReminderCfg><List>"
+                + "<Node><id>1</id><enabled>true</enabled><reminderName>Night</reminderName><Weekday><index>1</index>"
+                + "<SchedTimeList><startTime>22:00</startTime><endTime>23:30</endTime></SchedTimeList></Weekday></Node>"
+                + "</List></DetectorTimeReminderCfg>");
+        listHostInTheCloud();
+        SettingActivity settings = openSettings(openHostPage());
+        settings.findViewById(R.id.timeremind_ll).performClick();
+        ZoneScheduleActivity schedules = Robolectric.buildActivity(ZoneScheduleActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        android.widget.ListView rows = find(schedules.findViewById(R.id.refreshview), android.widget.ListView.class);
+        idleUntil(() -> rows.getChildCount() == 1);
+        Finger.tap(schedules.getWindow().getDecorView(), rows.getChildAt(0));
+        TimeScheduleAddActivity editor = Robolectric.buildActivity(TimeScheduleAddActivity.class,
+                shadowOf(schedules).getNextStartedActivityForResult().intent).setup().get();
+        TextView start = editor.findViewById(R.id.starttime_tv);
+
+        Finger.tap(editor.getWindow().getDecorView(), start);
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().getRootView();
+        Finger.tap(picker, Finger.shownText(picker, editor.getString(R.string.business_ah_kCancel)));
+        assertEquals("22:00", start.getText().toString());
+        Finger.tap(editor.getWindow().getDecorView(), start);
+        picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().getRootView();
+        android.graphics.Rect hour = new android.graphics.Rect();
+        assertTrue("the hour wheel is not shown", picker.findViewById(R.id.hour_picker).getGlobalVisibleRect(hour) && hour.height() > 0);
+        long down = android.os.SystemClock.uptimeMillis();
+        int step = hour.height() / 4; // about one row of the wheel
+        picker.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, hour.centerX(), hour.centerY(), 0));
+        picker.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 300, android.view.MotionEvent.ACTION_MOVE, hour.centerX(), hour.centerY() + step, 0));
+        picker.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 1500, android.view.MotionEvent.ACTION_MOVE, hour.centerX(), hour.centerY() + step, 0));
+        picker.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 1600, android.view.MotionEvent.ACTION_UP, hour.centerX(), hour.centerY() + step, 0));
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS); // the wheel settles
+        Finger.tap(picker, Finger.shownText(picker, editor.getString(R.string.business_ah_kConfirm)));
+
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertTrue(start.getText().toString(), start.getText().toString().matches("\\d\\d:00") && !"22:00".contentEquals(start.getText()));
+    }
 }
