@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -180,7 +181,11 @@ public class SwitchDetailActivityTest {
         RecyclerView ports = page.findViewById(R.id.rvPort);
         assertEquals(2, ports.getChildCount());
 
-        ports.getChildAt(0).findViewById(R.id.tvOppositeEndDevice).performClick();
+        // the port's row words its opener to the device at its other end
+        View opener = Finger.shownText(ports.getChildAt(0), page.getString(R.string.business_sw_kOppositeEndDevice));
+        assertNotNull("the port's opener reads no word", opener);
+        Finger.bringIntoSight(opener);
+        Finger.tap(page.getWindow().getDecorView(), opener);
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof OppositeEndDeviceDetailDialog);
         android.app.Dialog detail = ShadowDialog.getLatestDialog();
         assertEquals("Hall", ((TextView) detail.findViewById(R.id.tvPortNum)).getText().toString());
@@ -206,13 +211,46 @@ public class SwitchDetailActivityTest {
         assertTrue(binding.tvWeekPoeCrest.getText().toString(), binding.tvWeekPoeCrest.getText().toString().contains("20"));
 
         RecyclerView ports = page.findViewById(R.id.rvPort);
-        View clear = ports.getChildAt(1).findViewById(R.id.tvClearAlarm);
-        assertEquals(View.VISIBLE, clear.getVisibility());
-        clear.performClick();
+        View clear = Finger.shownText(ports.getChildAt(1), page.getString(R.string.business_sw_kClearAlarm));
+        assertNotNull("the lost port's clear-alarm button reads no word", clear);
+        Finger.bringIntoSight(clear);
+        Finger.tap(page.getWindow().getDecorView(), clear);
         String key = "/ISAPI/Transfers/Switches/portCfg/portControl";
         idleUntil(() -> root.isapi.containsKey(key));
         String body = root.isapi.get(key).replaceAll("\\s", "");
         assertTrue(body, body.contains("\"id\":2,\"cancelAlarm\":true"));
+        page.finish();
+    }
+
+    /** A connected port's status, rates and bandwidth read beside their labels, and its shown Reboot word restarts that port. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
+    public void portsValuesReadBesideTheirLabelsAndItsRebootWordRestartsThePort() throws Exception {
+        CloudState state = signedIn();
+        SwitchNetwork.putOn(state);
+        CloudState.Device root = state.device(SwitchNetwork.ROOT);
+        SwitchDetailActivity page = openRootSwitchPage();
+        View hall = ((RecyclerView) page.findViewById(R.id.rvPort)).getChildAt(0);
+        TextView status = hall.findViewById(R.id.tvPortStatusValue);
+        assertEquals(page.getString(R.string.business_sw_kPortStatusConnect), status.getText().toString());
+        Object[][] rows = {
+                {Finger.shownText(hall, page.getString(R.string.business_sw_kPortStatus)), status},
+                {hall.findViewById(R.id.tvRate), hall.findViewById(R.id.tvPortRateSend)},
+                {Finger.shownText(hall, page.getString(R.string.business_sw_kBandWidth)), hall.findViewById(R.id.tvBandWidthSend)}};
+        for (Object[] row : rows) {
+            assertNotNull(row[0]);
+            Finger.bringIntoSight((View) row[1]);
+            Finger.assertBeside((TextView) row[0], (View) row[1]);
+        }
+
+        View reboot = Finger.shownText(hall, page.getString(R.string.business_sw_kReboot));
+        assertNotNull("the port's reboot button reads no word", reboot);
+        Finger.bringIntoSight(reboot);
+        Finger.tap(page.getWindow().getDecorView(), reboot);
+        String key = "/ISAPI/Transfers/Switches/portCfg/portControl";
+        idleUntil(() -> root.isapi.containsKey(key));
+        String body = root.isapi.get(key).replaceAll("\\s", "");
+        assertTrue(body, body.contains("\"id\":1,\"portRestartEnabled\":true"));
         page.finish();
     }
 
