@@ -15,13 +15,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.hikvision.netsdk.StandInDevice;
 
 import hik.pm.business.alarmhost.api.IAlarmHostApi;
 import hik.pm.business.alarmhost.databinding.BusinessAhAlarmHostActivityBinding;
-import hik.pm.business.alarmhost.expanddevice.ExpandDeviceBinding;
 import hik.pm.business.alarmhost.view.alarmhost.AlarmHostActivity;
 import hik.pm.business.alarmhost.view.expanddevice.ExpandDeviceListActivity;
 import hik.pm.business.alarmhost.view.expanddevice.ModifyRemoteControlNameActivity;
@@ -148,29 +146,11 @@ public class AlarmHostExpansionPagesTest {
                 shadowOf(page).getNextStartedActivity()).setup().get();
     }
 
-    /** The row (as the list's adapter binds it) whose view textId holds text, or null. */
-    private static View expansionRow(ExpandDeviceListActivity list, int textId, String text) {
-        ExpandDeviceBinding binding = DataBindingUtil.getBinding(
-                ((ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0));
-        RecyclerView rows = binding.deviceList;
-        RecyclerView.Adapter adapter = rows.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(rows, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            TextView shown = holder.itemView.findViewById(textId);
-            if (shown != null && text.contentEquals(shown.getText())) {
-                return holder.itemView;
-            }
-        }
-        return null;
-    }
-
     /** Opens the expansion list and the page its row reading text asks for. */
     private <T extends Activity> T openPage(int textId, String text, Class<T> type) throws InterruptedException {
-        ExpandDeviceListActivity list = openExpansionList();
-        idleUntil(() -> expansionRow(list, textId, text) != null);
-        expansionRow(list, textId, text).performClick();
-        return startNext(list, type);
+        T page = AlarmHostPagesTest.openExpansionRow(openExpansionList(), textId, text, type);
+        ShadowLooper.idleMainLooper();
+        return page;
     }
 
     private static <T extends Activity> T startNext(Activity from, Class<T> type) {

@@ -481,7 +481,7 @@ public class AlarmHostPagesTest {
     }
 
     /** The row (as the list's adapter binds it) whose view textId holds text, or null. */
-    private static View expansionRow(ExpandDeviceListActivity list, int textId, String text) {
+    static View expansionRow(ExpandDeviceListActivity list, int textId, String text) {
         ExpandDeviceBinding binding = DataBindingUtil.getBinding(
                 ((ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0));
         RecyclerView rows = binding.deviceList;
@@ -498,7 +498,7 @@ public class AlarmHostPagesTest {
     }
 
     /** Taps the row of the expansion list and starts the page it asks for. */
-    private static <T extends Activity> T openExpansionRow(ExpandDeviceListActivity list, int textId, String text,
+    static <T extends Activity> T openExpansionRow(ExpandDeviceListActivity list, int textId, String text,
             Class<T> type) throws InterruptedException {
         idleUntil(() -> expansionRow(list, textId, text) != null);
         expansionRow(list, textId, text).performClick();
