@@ -260,8 +260,9 @@ public class ACControllerPagesTest {
 
         ACWifiSettingActivity settings = Robolectric.buildActivity(ACWifiSettingActivity.class, radio).setup().get();
         idleUntil(() -> false);
-        settings.findViewById(hik.pm.widget.R.id.tb_title_bar_right).performClick();
         String key = "/ISAPI/System/Network/interfaces/acRfParaCfg";
+        controller.isapi.remove(key); // another test's save may stand there: wait for this one
+        settings.findViewById(hik.pm.widget.R.id.tb_title_bar_right).performClick();
         idleUntil(() -> controller.isapi.containsKey(key));
 
         String saved = controller.isapi.get(key);
