@@ -54,6 +54,7 @@ public class AreaDetailActivity extends BaseActivity {
         args.put("deviceSerial", deviceSerial);
         args.put("subSystemNo",subSystemNo);
         args.put("areaNo", areaNo);
+        args.put("application", getApplication());
         ViewModelFactory factory = new ViewModelFactory(args);
         viewModel = ViewModelProviders.of(this, factory).get(AreaDetailViewModel.class);
         if (binding != null) {

@@ -1,5 +1,6 @@
 package hik.pm.business.isapialarmhost.viewmodel.area;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -75,15 +76,16 @@ public class AreaDetailViewModel extends BaseViewModel {
 
     public ObservableBoolean wireless = new ObservableBoolean(false);
 
-    // Read by the detail page's binding; nothing here changes them yet.
+    // Read by the detail page's binding: the zone's status, its alarm word (refreshAlarmState) and
+    // the linked camera's name; the others are fixed.
     public ObservableInt channelNumberTextRes = new ObservableInt(R.string.business_isah_kChannel);
-    public ObservableInt channelNameTextRes = new ObservableInt(R.string.business_isah_kChannel);
+    public ObservableInt channelNameTextRes = new ObservableInt(R.string.business_isah_kLinkedChannel);
     public ObservableInt bypassIconRes = new ObservableInt(R.mipmap.business_isah_list_arming_bg);
     public ObservableInt coverIconRes = new ObservableInt(R.mipmap.business_isah_list_failure_bg);
-    public ObservableInt addressManageTextRes = new ObservableInt(R.string.business_isah_kNormal);
+    public ObservableInt addressManageTextRes = statusText;
     public ObservableInt photoFailedTextRes = new ObservableInt(R.string.business_isah_kNormal);
     public ObservableField<String> alarmLabel = new ObservableField<>("");
-    public ObservableField<String> addZoneLabel = new ObservableField<>("");
+    public ObservableField<String> addZoneLabel = channelName;
     public ObservableBoolean statusTextVisible = new ObservableBoolean(true);
     public ObservableBoolean armIconVisible = new ObservableBoolean(true);
 
@@ -96,10 +98,11 @@ public class AreaDetailViewModel extends BaseViewModel {
     private int subSystemNo;
 
     /**
-     * Extras must hold deviceSerial, subSystemNo and areaNo. The (int) casts unbox, so a missing
-     * number throws before any lookup.
+     * Extras must hold deviceSerial, subSystemNo, areaNo and the application (which words the
+     * alarm label). The (int) casts unbox, so a missing number throws before any lookup.
      */
     public AreaDetailViewModel(Map extras) {
+        application = (Application) extras.get("application");
         deviceSerial = (String) extras.get("deviceSerial");
         subSystemNo = (int) extras.get("subSystemNo");
         int areaNo = (int) extras.get("areaNo");
@@ -226,6 +229,7 @@ public class AreaDetailViewModel extends BaseViewModel {
             alarming.set(false);
             alarmText.set(R.string.business_isah_kNormal);
         }
+        alarmLabel.set(application.getString(alarmText.get()));
 
         if (zone.isTamperEvident()) {
             tamperAlarm.set(true);

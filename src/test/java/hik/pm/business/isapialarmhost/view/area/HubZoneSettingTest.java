@@ -274,4 +274,58 @@ public class HubZoneSettingTest {
         assertEquals(11, shadowOf(settings).getResultCode());
         assertTrue(settings.isFinishing());
     }
+
+    @Test
+    public void eachZonesPageReadsTheStateAndAlarmTheHubReportsAndItsLinkedCamerasName() throws Exception {
+        String zone = "\"zoneType\":\"Instant\",\"zoneAttrib\":\"wireless\",\"detectorType\":\"magneticContact\","
+                + "\"subSystemNo\":1,\"relateDetector\":true";
+        hub.cloud.isapi.put("/ISAPI/SecurityCP/Configuration/zones", "{\"List\":["
+                + "{\"Zone\":{\"id\":1,\"zoneName\":\"Front door\"," + zone + "}},"
+                + "{\"Zone\":{\"id\":2,\"zoneName\":\"Back door\"," + zone + "}},"
+                + "{\"Zone\":{\"id\":3,\"zoneName\":\"Window\"," + zone + "}},"
+                + "{\"Zone\":{\"id\":4,\"zoneName\":\"Garage\"," + zone
+                + ",\"RelatedChanList\":[{\"RelatedChan\":{\"relatedChan\":1,\"cameraSeq\":\"C10000001\"}}]}}]}");
+        hub.cloud.isapi.put("/ISAPI/SecurityCP/status/zones", "{\"ZoneList\":["
+                + "{\"Zone\":{\"id\":1,\"status\":\"online\",\"alarm\":true}},"
+                + "{\"Zone\":{\"id\":2,\"status\":\"offline\"}},"
+                + "{\"Zone\":{\"id\":3,\"status\":\"breakDown\"}},"
+                + "{\"Zone\":{\"id\":4,\"status\":\"online\"}}]}");
+        AlarmHostActivity host = hub.openHostPage();
+        // a zone's name, the state and the alarm (or none) its page reads beside Status, its camera (or none)
+        String[][] zones = {{"Front door", "Online", "Alarming", null}, {"Back door", "Area offline", null, null},
+                {"Window", "Breakdown", null, null}, {"Garage", "Online", null, "Hall camera"}};
+        for (String[] expected : zones) {
+            // the hub's zone list is swiped up until the zone's row shows, and a finger put on it
+            View row = Finger.shownText(root(host), expected[0]);
+            for (int swipe = 0; row == null && swipe < 10; swipe++) {
+                HubStandIn.find(root(host), androidx.recyclerview.widget.RecyclerView.class).scrollBy(0, 100);
+                ShadowLooper.idleMainLooper();
+                row = Finger.shownText(root(host), expected[0]);
+            }
+            assertNotNull(expected[0] + " is not listed", row);
+            Finger.bringIntoSight(row);
+            Finger.tap(root(host), row);
+            AreaDetailActivity detail = Robolectric.buildActivity(AreaDetailActivity.class,
+                    shadowOf(host).getNextStartedActivity()).setup().visible().get();
+            ShadowLooper.idleMainLooper();
+            View page = root(detail);
+            assertNotNull(expected[0] + "'s page", Finger.shownText(page, expected[0]));
+            for (String state : new String[] {expected[1], expected[2]}) {
+                if (state != null) {
+                    View value = Finger.shownText(page, state);
+                    assertNotNull(expected[0] + ": " + state + " is not shown", value);
+                    assertBeside(page, R.string.business_isah_kStatus, value);
+                }
+            }
+            if (expected[2] == null) {
+                assertNull(expected[0] + " is not alarming", Finger.shownText(page, "Alarming"));
+            }
+            if (expected[3] != null) {
+                View camera = Finger.shownText(page, expected[3]);
+                assertNotNull(expected[0] + ": " + expected[3] + " is not shown", camera);
+                assertBeside(page, R.string.business_isah_kLinkedChannel, camera);
+            }
+            assertNull(expected[0], Finger.shownText(page, "Channel"));
+        }
+    }
 }
