@@ -105,14 +105,19 @@ public class AlarmHostExpansionPagesTest {
                 + "</List></RelayList>");
         device.put("/ISAPI/SecurityCP/BasicParam/repeaterCfg", "<RepeaterCfgList><List><DeviceParam>"
                 + "<serialNo>P100</serialNo></DeviceParam></List></RepeaterCfgList>");
-        device.put(REMOTES, "<RemoteCtrlerCfgList><List>"
-                + "<Node><id>1</id><enable>true</enable><DevSn>F100</DevSn><subSystemID>0</subSystemID><name>Key fob</name></Node>"
-                + "<Node><id>2</id><enable>false</enable><DevSn>F200</DevSn><subSystemID>0</subSystemID><name>Spare fob</name></Node>"
-                + "</List></RemoteCtrlerCfgList>");
+        seedRemotes();
         device.put("/ISAPI/SecurityCP/BasicParam/externalDeviceSignal", "<DeviceSignalList>"
                 + "<DeviceSignalParam><type>repeater</type><signalIntensity>90</signalIntensity><serialNo>P100</serialNo></DeviceSignalParam>"
                 + "<DeviceSignalParam><type>outputModule</type><signalIntensity>50</signalIntensity><serialNo>M1001</serialNo></DeviceSignalParam>"
                 + "</DeviceSignalList>");
+    }
+
+    /** The host's two remotes: "Key fob" (id 1, F100, on) and "Spare fob" (id 2, F200, off). */
+    private static void seedRemotes() {
+        StandInDevice.get().put(REMOTES, "<RemoteCtrlerCfgList><List>"
+                + "<Node><id>1</id><enable>true</enable><DevSn>F100</DevSn><subSystemID>0</subSystemID><name>Key fob</name></Node>"
+                + "<Node><id>2</id><enable>false</enable><DevSn>F200</DevSn><subSystemID>0</subSystemID><name>Spare fob</name></Node>"
+                + "</List></RemoteCtrlerCfgList>");
     }
 
     @After
@@ -236,21 +241,40 @@ public class AlarmHostExpansionPagesTest {
         assertTrue(sent, sent.contains("<id>3</id>") && sent.contains("<name>Yard gate</name>"));
     }
 
+    /** What the host is sent once root's view is tapped: the remotes' list, put anew. */
+    private static String sentOnTap(View root, View tapped) throws InterruptedException {
+        StandInDevice.get().remove(REMOTES);
+        Finger.tap(root, tapped);
+        idleUntil(() -> StandInDevice.get().body(REMOTES) != null);
+        ShadowLooper.idleMainLooper();
+        return StandInDevice.get().body(REMOTES);
+    }
+
+    /** Each remote, switched twice and renamed from its page, reaches the host under its own id. */
     @Test
-    public void remoteRenamedFromItsNameRowReachesTheHost() throws Exception {
-        RemoteControlDetailActvity remote = openPage(R.id.remotecontrol_tv, "Key fob", RemoteControlDetailActvity.class);
-        View root = remote.getWindow().getDecorView();
-        assertRows(remote, R.string.business_ah_kSerialNumber, "F100",
-                R.string.business_ah_kEnable, R.id.switcher,
-                R.string.business_ah_kName, R.id.remotecontrol_tv);
+    public void eachRemoteSwitchedAndRenamedFromItsPageReachesTheHostUnderItsOwnId() throws Exception {
+        String[][] remotes = {{"Key fob", "1", "F100", "true"}, {"Spare fob", "2", "F200", "false"}};
+        for (String[] r : remotes) {
+            String id = "<id>" + r[1] + "</id>";
+            seedRemotes();
+            RemoteControlDetailActvity remote = openPage(R.id.remotecontrol_tv, r[0], RemoteControlDetailActvity.class);
+            View root = remote.getWindow().getDecorView();
+            assertRows(remote, R.string.business_ah_kSerialNumber, r[2],
+                    R.string.business_ah_kEnable, R.id.switcher,
+                    R.string.business_ah_kName, R.id.remotecontrol_tv);
 
-        Finger.tap(root, remote.findViewById(R.id.remotecontrol_name_ll));
-        ModifyRemoteControlNameActivity name = startNext(remote, ModifyRemoteControlNameActivity.class);
-        ((EditText) name.findViewById(R.id.trigger_name_text)).setText("Porch fob");
-        Finger.tap(name.getWindow().getDecorView(), name.findViewById(R.id.set_trigger_name_btn));
-        idleUntil(() -> StandInDevice.get().body(REMOTES).contains("Porch fob"));
+            boolean on = Boolean.parseBoolean(r[3]);
+            for (int tap = 0; tap < 2; tap++) {
+                on = !on;
+                String sent = sentOnTap(root, remote.findViewById(R.id.switcher));
+                assertTrue(sent, sent.contains(id) && sent.contains(r[2]) && sent.contains("<enable>" + on + "</enable>"));
+            }
 
-        String sent = StandInDevice.get().body(REMOTES);
-        assertTrue(sent, sent.contains("<name>Porch fob</name>") && sent.contains("F100"));
+            Finger.tap(root, remote.findViewById(R.id.remotecontrol_name_ll));
+            ModifyRemoteControlNameActivity name = startNext(remote, ModifyRemoteControlNameActivity.class);
+            ((EditText) name.findViewById(R.id.trigger_name_text)).setText("Porch " + r[1]);
+            String sent = sentOnTap(name.getWindow().getDecorView(), name.findViewById(R.id.set_trigger_name_btn));
+            assertTrue(sent, sent.contains(id) && sent.contains(r[2]) && sent.contains("<name>Porch " + r[1] + "</name>"));
+        }
     }
 }

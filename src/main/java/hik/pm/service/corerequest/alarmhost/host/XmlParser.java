@@ -1237,7 +1237,7 @@ public class XmlParser {
         for (Element element : nodeList) {
             RemoteControl remoteControl = new RemoteControl();
             int id = parseIntValue(element.element("id"));
-            remoteControl.setId(id);
+            remoteControl.setId(id - 1);
             boolean enable = parseBooleanValue(element.element("enable"));
             remoteControl.setEnable(enable);
             String sn = getNodeText(element.element("DevSn"));
