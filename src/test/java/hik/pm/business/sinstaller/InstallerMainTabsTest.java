@@ -664,7 +664,7 @@ public class InstallerMainTabsTest {
 
     /**
      * The company approval as the Flutter mine page opens it with the installer's company: the
-     * form filled through its own pickers, still saying what each picture, number and date is, submitted
+     * form filled through its own pickers, still saying what each value and picture is, submitted
      * with the three pictures; the installer cloud holds the application under review, and the user tab
      * shows it so.
      */
@@ -723,7 +723,7 @@ public class InstallerMainTabsTest {
         pickPhoto(apply, R.id.apply_user_front, picture);
         pickPhoto(apply, R.id.apply_user_behind, picture);
         pickPhoto(apply, R.id.apply_business, picture);
-        // filled, the form still says what each picture, number and date is
+        // filled, the form still says what each value and picture is
         shadowOf(Looper.getMainLooper()).idle();
         View form = (View) apply.findViewById(R.id.tv_apply_submit).getParent();
         Bitmap drawn = Bitmap.createBitmap(form.getWidth(), form.getHeight(), Bitmap.Config.ARGB_8888);
@@ -735,10 +735,10 @@ public class InstallerMainTabsTest {
             assertNotEquals(slot, Color.BLACK, drawn.getPixel(frame.getLeft() + label.getLeft() + 1,
                     frame.getTop() + label.getTop() + 1));
         }
-        int[] values = {R.id.recommend_id, R.id.card_info, R.id.start_time, R.id.start_end,
-                R.id.shop_info, R.id.shop_start_time, R.id.shop_start_end};
-        String[] labels = {"Referrer ID", "ID card no.", "ID card valid from", "ID card valid until",
-                "Licence no.", "Licence valid from", "Licence valid until"};
+        int[] values = {R.id.name, R.id.emall, R.id.tv_sort, R.id.tv_position, R.id.recommend_id, R.id.card_info,
+                R.id.start_time, R.id.start_end, R.id.shop_info, R.id.shop_start_time, R.id.shop_start_end};
+        String[] labels = {"Contact name", "E-mail", "Company type", "Region", "Referrer ID", "ID card no.",
+                "ID card valid from", "ID card valid until", "Licence no.", "Licence valid from", "Licence valid until"};
         for (int i = 0; i < labels.length; i++) {
             View value = apply.findViewById(values[i]);
             Finger.bringIntoSight(value);
