@@ -183,15 +183,18 @@ public class LockUsersPageTest {
 
     /**
      * A user's verify-mode pages (fingerprints, cards, passwords) as her page opens them: on each bar the white back
-     * arrow can be seen (the bar is far darker than white), and a finger on it goes back.
+     * arrow can be seen (the bar is far darker than white), and a finger on it goes back; a user with none of them
+     * reads so on each page, and the Bluetooth button's coloured word reads on the button.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the bar as drawn
     public void verifyModePagesShowABackArrowThatGoesBack() throws Exception {
-        UserInfoDetailActivity userPage = openPageOfAnna();
-        for (int mode : new int[] {R.id.user_verify_mode_fingerprint_layout, R.id.user_verify_mode_card_layout,
-                R.id.user_verify_mode_password_layout}) {
-            Finger.tap(userPage.getWindow().getDecorView(), userPage.findViewById(mode));
+        UserInfoDetailActivity userPage = openPageOfAnna(0, 0, 0);
+        String[] none = {"No fingerprint added yet", "No card added yet", "No password added yet"};
+        int[] modes = {R.id.user_verify_mode_fingerprint_layout, R.id.user_verify_mode_card_layout,
+                R.id.user_verify_mode_password_layout};
+        for (int m = 0; m < modes.length; m++) {
+            Finger.tap(userPage.getWindow().getDecorView(), userPage.findViewById(modes[m]));
             UserVerifyModeDetailActivity page = Robolectric.buildActivity(UserVerifyModeDetailActivity.class,
                     shadowOf(userPage).getNextStartedActivity()).setup().get();
             View window = page.getWindow().getDecorView();
@@ -202,19 +205,32 @@ public class LockUsersPageTest {
             back.getLocationInWindow(at);
             int bar = drawn.getPixel(at[0] + back.getWidth() + 2, at[1] + back.getHeight() / 2); // beside the arrow
             // was: #F5F5F5, white on it about 1.1 : 1
-            assertTrue(Integer.toHexString(bar), contrastWithWhite(bar) >= 3);
+            assertTrue(Integer.toHexString(bar), contrast(Color.WHITE, bar) >= 3);
+            // was: "User verify fingerprint detail empty" (and card, password)
+            assertNotNull(none[m] + " is not shown", Finger.shownText(window, none[m]));
+            TextView bluetooth = page.findViewById(R.id.connect_ble_btn);
+            bluetooth.getLocationInWindow(at);
+            int ground = drawn.getPixel(at[0] + bluetooth.getWidth() / 16, at[1] + bluetooth.getHeight() / 2);
+            // was: blue, orange or green on grey #D6D7D7, 2.1 to 2.6 : 1
+            assertTrue(Integer.toHexString(ground), contrast(bluetooth.getCurrentTextColor(), ground) >= 4.5);
             Finger.tap(window, back);
             assertTrue(page.isFinishing());
         }
     }
 
-    /** How many times lighter white is than the colour (WCAG contrast ratio). */
-    private static double contrastWithWhite(int color) {
+    /** The WCAG contrast ratio of two opaque colours. */
+    private static double contrast(int one, int other) {
+        double a = luminance(one);
+        double b = luminance(other);
+        return (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05);
+    }
+
+    private static double luminance(int color) {
         double[] c = {Color.red(color) / 255.0, Color.green(color) / 255.0, Color.blue(color) / 255.0};
         for (int i = 0; i < 3; i++) {
             c[i] = c[i] <= 0.03928 ? c[i] / 12.92 : Math.pow((c[i] + 0.055) / 1.055, 2.4);
         }
-        return 1.05 / (0.2126 * c[0] + 0.7152 * c[1] + 0.0722 * c[2] + 0.05);
+        return 0.2126 * c[0] + 0.7152 * c[1] + 0.0722 * c[2];
     }
 
     @Test
@@ -380,7 +396,12 @@ public class LockUsersPageTest {
 
     /** The page of user Anna (user 2), from the lock page through the user list. */
     private UserInfoDetailActivity openPageOfAnna() throws Exception {
-        StandInDevice.get().putLockUser(3, 2, "Anna", "normal", 1, 2, 0);
+        return openPageOfAnna(1, 2, 0);
+    }
+
+    /** Anna's page, the lock holding that many fingerprints, cards and passwords of hers. */
+    private UserInfoDetailActivity openPageOfAnna(int fingerprints, int cards, int passwords) throws Exception {
+        StandInDevice.get().putLockUser(3, 2, "Anna", "normal", fingerprints, cards, passwords);
         SmartLockDetailActivity lockPage = openLockPage();
         lockPage.findViewById(R.id.business_sl_page_user).performClick();
         GetUserInfoListActivity listPage = Robolectric
