@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static hik.pm.business.augustus.video.CameraPageFixture.SERIAL;
 import static standin.cloud.StandInClouds.idleUntil;
 import static hik.pm.business.augustus.video.CameraPageFixture.tab;
-import static hik.pm.business.augustus.video.CameraPageFixture.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -182,20 +181,45 @@ public class IPCLiveToolsTest {
         return live;
     }
 
-    /** Whether the shown tool-bar button of this item is selected. */
-    private static boolean selected(View view, TOOLBAR_ITEM item) throws Exception {
+    /** The shown tool-bar button of this item, or null. */
+    private static View button(View view, TOOLBAR_ITEM item) throws Exception {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (selected(((ViewGroup) view).getChildAt(i), item)) {
-                    return true;
+                View found = button(((ViewGroup) view).getChildAt(i), item);
+                if (found != null) {
+                    return found;
                 }
             }
         } else if (view.getClass().getSimpleName().equals("ToolBarItemButton") && view.isShown()) {
             Method data = view.getClass().getMethod("getItemData");
             data.setAccessible(true);
-            return ((AugustusToolBarViewItemData) data.invoke(view)).getItem() == item && view.isSelected();
+            return ((AugustusToolBarViewItemData) data.invoke(view)).getItem() == item ? view : null;
         }
-        return false;
+        return null;
+    }
+
+    /** Whether the shown tool-bar button of this item is selected. */
+    private static boolean selected(View view, TOOLBAR_ITEM item) throws Exception {
+        View button = button(view, item);
+        return button != null && button.isSelected();
+    }
+
+    /** Taps through the page's guide, shown over it first. */
+    private static void readGuide(View decor) {
+        for (String step : new String[] {"下一步", "下一步", "我知道了"}) {
+            Finger.tap(decor, Finger.shownText(decor, step));
+        }
+    }
+
+    /** The shown words that are drawn on button (a tap on them is a tap on it). */
+    private static View wordOn(View window, String words, View button) {
+        View word = Finger.shownText(window, words);
+        assertTrue("\"" + words + "\" is not shown", word != null);
+        Rect on = new Rect();
+        Rect under = new Rect();
+        assertTrue(word.getGlobalVisibleRect(on) && button.getGlobalVisibleRect(under));
+        assertTrue(words + " " + on + " is not on " + button + " " + under, under.contains(on.centerX(), on.centerY()));
+        return word;
     }
 
     @Test
@@ -231,9 +255,7 @@ public class IPCLiveToolsTest {
         playingLive(page);
         CloudState.Camera lens = camera.cameras.get(0);
         View decor = page.getWindow().getDecorView();
-        for (String step : new String[] {"下一步", "下一步", "我知道了"}) { // the page's guide, shown first
-            Finger.tap(decor, Finger.shownText(decor, step));
-        }
+        readGuide(decor);
         Finger.tap(decor, page.findViewById(R.id.ivSound));
 
         TextView ptzTab = (TextView) Finger.shownText(decor, "云台");
@@ -256,9 +278,7 @@ public class IPCLiveToolsTest {
         IPCDetailActivity page = openPage();
         CloudState.Camera lens = camera.cameras.get(0);
         View decor = page.getWindow().getDecorView();
-        for (String step : new String[] {"下一步", "下一步", "我知道了"}) { // the page's guide, shown first
-            Finger.tap(decor, Finger.shownText(decor, step));
-        }
+        readGuide(decor);
         Finger.tap(decor, Finger.shownText(decor, "云台"));
         playingLive(page);
         // the tab's page slides in over the frames drawn meanwhile
@@ -312,15 +332,17 @@ public class IPCLiveToolsTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File storage = Environment.getExternalStorageDirectory();
         View decor = page.getWindow().getDecorView();
+        readGuide(decor);
 
-        tap(decor, TOOLBAR_ITEM.CAPTURE_PIC);
+        Finger.tap(decor, wordOn(decor, "截图", button(decor, TOOLBAR_ITEM.CAPTURE_PIC))); // was: a plain blue square
         idleUntil(() -> files(storage).stream().anyMatch(f -> f.getPath().contains("Pictures") && f.length() > 0));
         assertTrue(files(storage).stream().anyMatch(f -> f.getPath().contains("Pictures") && f.length() > 0));
 
-        tap(decor, TOOLBAR_ITEM.RECORD);
+        View record = wordOn(decor, "录像", button(decor, TOOLBAR_ITEM.RECORD));
+        Finger.tap(decor, record);
         idleUntil(live::isRecording);
         assertTrue(live.isRecording());
-        tap(decor, TOOLBAR_ITEM.RECORD);
+        Finger.tap(decor, record);
         idleUntil(() -> !live.isRecording());
         assertFalse(live.isRecording());
         assertTrue(files(storage).stream().anyMatch(f -> f.getPath().contains("Records")));
@@ -333,8 +355,12 @@ public class IPCLiveToolsTest {
         IPCDetailActivity page = openPage();
         playingLive(page);
         View decor = page.getWindow().getDecorView();
+        readGuide(decor);
 
-        tap(decor, TOOLBAR_ITEM.VOICE_TALK);
+        wordOn(decor, "鱼眼", button(decor, TOOLBAR_ITEM.FISH_EYE)); // the fish eye, which this camera lacks
+        View talk = button(decor, TOOLBAR_ITEM.VOICE_TALK);
+
+        Finger.tap(decor, wordOn(decor, "对讲", talk));
         idleUntil(() -> {
             try {
                 return selected(decor, TOOLBAR_ITEM.VOICE_TALK);
@@ -351,7 +377,9 @@ public class IPCLiveToolsTest {
         ILivePlayController live = playingLive(page);
         boolean soundWasOpen = live.isSoundOpen(); // the player keeps the last choice
 
-        page.findViewById(R.id.ivSound).performClick();
+        View decor = page.getWindow().getDecorView();
+        readGuide(decor);
+        Finger.tap(decor, wordOn(decor, "声音", page.findViewById(R.id.ivSound))); // was: a plain white square
         idleUntil(() -> live.isSoundOpen() != soundWasOpen);
         assertEquals(!soundWasOpen, live.isSoundOpen());
     }
@@ -380,7 +408,9 @@ public class IPCLiveToolsTest {
     public void fullScreenButtonTurnsThePageToLandscapeWithItsControlsAndBackToThePortraitBar() throws Exception {
         IPCDetailActivity page = openPage();
         playingLive(page);
-        page.findViewById(R.id.portrait_full_iv).performClick();
+        View decor = page.getWindow().getDecorView();
+        readGuide(decor);
+        Finger.tap(decor, wordOn(decor, "全屏", page.findViewById(R.id.portrait_full_iv))); // was: a plain grey circle
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, page.getRequestedOrientation());
 
         RuntimeEnvironment.setQualifiers("+land");
@@ -394,6 +424,7 @@ public class IPCLiveToolsTest {
         ILivePlayController live = page.getLiveViewHandler().getCurrentWindow().getLivePlayController();
         idleUntil(live::isPlaying2);
         assertTrue(live.isPlaying2());
+        wordOn(decor, "声音", page.findViewById(R.id.ivLandscapeSound)); // its sound reads its word
         // back turns the page to portrait before leaving it
         page.onBackPressed();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, page.getRequestedOrientation());
