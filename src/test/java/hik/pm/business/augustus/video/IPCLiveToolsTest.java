@@ -349,6 +349,7 @@ public class IPCLiveToolsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the buttons' squares as drawn
     public void talkStartsAVoiceTalkWithTheCamera() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         withCapabilities("support_talk");
@@ -357,8 +358,18 @@ public class IPCLiveToolsTest {
         View decor = page.getWindow().getDecorView();
         readGuide(decor);
 
-        wordOn(decor, "鱼眼", button(decor, TOOLBAR_ITEM.FISH_EYE)); // the fish eye, which this camera lacks
+        // the fish eye, which this camera lacks, reads its word over a dim square, the talk over a bright one
+        // (was: a disabled button drawn as an enabled one)
+        View fishEye = button(decor, TOOLBAR_ITEM.FISH_EYE);
         View talk = button(decor, TOOLBAR_ITEM.VOICE_TALK);
+        wordOn(decor, "鱼眼", fishEye);
+        assertFalse(fishEye.isEnabled());
+        Bitmap drawn = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(drawn));
+        Rect fish = wholly(decor, fishEye);
+        Rect talking = wholly(decor, talk);
+        assertTrue(Color.luminance(drawn.getPixel(fish.centerX(), fish.centerY())) < 0.15f);
+        assertTrue(Color.luminance(drawn.getPixel(talking.centerX(), talking.centerY())) > 0.3f);
 
         Finger.tap(decor, wordOn(decor, "对讲", talk));
         idleUntil(() -> {
