@@ -181,7 +181,7 @@ class OutputTypeSettingViewModel(application: Application) :
         val zoneIds = IntArray(0)
         compositeDisposable.add(
             business.updateTriggerLinkage(currentOutput, linkage, zoneIds)
-                .doOnSubscribe { positionLiveData.setValue(Event(Resource.success())) }
+                .doOnSubscribe { positionLiveData.setValue(Event(Resource.loading())) }
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

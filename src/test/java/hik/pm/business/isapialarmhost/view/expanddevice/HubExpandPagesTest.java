@@ -311,6 +311,15 @@ public class HubExpandPagesTest {
         seedOutputModule();
     }
 
+    /** The page of the alarm output as its list row opens it. */
+    private OutputDetailActivity openAlarmOutput() throws Exception {
+        seedAlarmOutput();
+        ExpandDeviceListActivity list = openList("Gate");
+        OutputDetailActivity output = openRow(list, "Gate", OutputDetailActivity.class);
+        ShadowLooper.idleMainLooper();
+        return output;
+    }
+
     /** Taps the row of the shown pop-up that reads words, swiping its list to it first. */
     private static void tapListed(Dialog popup, String words) {
         View root = popup.getWindow().getDecorView();
@@ -328,10 +337,7 @@ public class HubExpandPagesTest {
 
     @Test
     public void linkageTimeTypesPickedInThePopUpAreWrittenAndReadBesideTheirRow() throws Exception {
-        seedAlarmOutput();
-        ExpandDeviceListActivity list = openList("Gate");
-        OutputDetailActivity output = openRow(list, "Gate", OutputDetailActivity.class);
-        ShadowLooper.idleMainLooper();
+        OutputDetailActivity output = openAlarmOutput();
         View page = output.getWindow().getDecorView();
         // the sub-systems the output is linked to read beside their row
         assertBeside(page, R.string.business_isah_kSubSystem, output.getString(R.string.business_isah_kAllSubSystem));
@@ -358,6 +364,31 @@ public class HubExpandPagesTest {
         assertTrue(hub.cloud.isapi.get(key), hub.cloud.isapi.get(key).contains("\"minorType\":[\"gas\",\"fire\"]"));
         assertFalse(popup.isShowing());
         assertBeside(page, R.string.business_isah_kLinkageTimeType, picked);
+    }
+
+    /** Two output types picked one after the other in the type pop-up: each reaches the hub and reads in the type row. */
+    @Test
+    public void outputTypesPickedOneAfterTheOtherEachReachTheHubAndReadInTheTypeRow() throws Exception {
+        OutputDetailActivity output = openAlarmOutput();
+        View page = output.getWindow().getDecorView();
+        String key = CONFIG + "outputs/3";
+        String[][] picks = {{output.getString(R.string.business_isah_kManual), "manualCtrl"},
+                {output.getString(R.string.business_isah_kOutputLinkageArming), "arming"}};
+
+        for (String[] pick : picks) {
+            Finger.tap(page, Finger.shownText(page, output.getString(R.string.business_isah_kOutputType)));
+            Dialog popup = ShadowDialog.getLatestDialog();
+            View popupRoot = popup.getWindow().getDecorView();
+            hub.cloud.isapi.remove(key);
+            Thread.sleep(600); // the list drops a tap within 500 ms of the one before (NoDoubleItemClickListener)
+            Finger.tap(popupRoot, Finger.shownText(popupRoot, pick[0]));
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS); // the list takes the tap once its row has shown pressed
+            idleUntil(() -> !popup.isShowing());
+
+            assertTrue(pick[0], hub.cloud.isapi.containsKey(key));
+            assertTrue(hub.cloud.isapi.get(key), hub.cloud.isapi.get(key).contains("\"linkage\":\"" + pick[1] + "\""));
+            assertBeside(page, R.string.business_isah_kOutputType, pick[0]);
+        }
     }
 
     @Test
