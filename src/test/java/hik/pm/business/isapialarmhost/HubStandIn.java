@@ -109,7 +109,7 @@ public final class HubStandIn {
         cloud.isapi.put(config + "wirelessSiren/capabilities", "{\"SirenCap\":{}}");
         cloud.isapi.put(config + "remoteCtrl/capabilities", "{\"RemoteCtrlCap\":{" + idName + "}}");
         cloud.isapi.put(config + "keypad/capabilities", "{\"KeypadCap\":{" + idName + ",\"buzzerEnabled\":{},"
-                + "\"swipingCardEnabled\":{},\"armByKeyEnabled\":{},\"method\":{\"@opt\":[\"add\"]}}}");
+                + "\"swipingCardEnabled\":{},\"armByKeyEnabled\":{},\"SetLEDCFG\":{},\"method\":{\"@opt\":[\"add\"]}}}");
         cloud.isapi.put(config + "cardReader/capabilities", "{\"CardReaderCap\":{" + idName + ",\"buzzerEnabled\":{}}}");
         cloud.isapi.put(config + "extensionModule/capabilities", "{\"ExtensionModuleCap\":{" + idName + "}}");
         for (String list : new String[] {"outputModules", "outputs", "wirelessSiren", "repeaters", "remoteCtrl",

@@ -4,6 +4,7 @@ import static standin.cloud.StandInClouds.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,6 +130,10 @@ public class HubExpandPagesTest {
         ExpandDeviceListActivity list = openList("Hall keypad");
 
         KeypadSettingActivity keypad = openRow(list, "Hall keypad", KeypadSettingActivity.class);
+        View page = keypad.getWindow().getDecorView();
+        // the hub declares no keypad lock: neither of its rows shows
+        assertNull(Finger.shownText(page, keypad.getString(R.string.business_isah_kKeypadLock)));
+        assertNull(Finger.shownText(page, keypad.getString(R.string.business_isah_kLockTime)));
         tapSwitch(HubStandIn.<KeypadSettingBinding>bindingOf(keypad).buzzerEnableItem);
         String key = CONFIG + "keypad/1";
         idleUntil(() -> hub.cloud.isapi.containsKey(key));
@@ -200,6 +205,9 @@ public class HubExpandPagesTest {
         shadowOf(keypad).receiveResult(next, shadowOf(led).getResultCode(), shadowOf(led).getResultIntent());
         ShadowLooper.idleMainLooper();
         assertTrue(schedule.isChecked());
+        View keypadPage = keypad.getWindow().getDecorView();
+        Finger.bringIntoSight(HubStandIn.<KeypadSettingBinding>bindingOf(keypad).ledSettingItem);
+        assertBeside(keypadPage, R.string.business_isah_kLedConfigEnable, "09:00-20:00");
     }
 
     /** The time picker's window, shown over the LED hours page. */
@@ -212,20 +220,35 @@ public class HubExpandPagesTest {
         return popup.getContentView().getRootView();
     }
 
-    /** On 320x470 the keypad page scrolls down to its lock time and Delete, which asks to confirm. */
+    /**
+     * On 320x470 the keypad page scrolls down to its LED hours, its lock time (on a hub that
+     * declares keypad lock), whose row opens the lock time list, and Delete, which asks to confirm.
+     */
     @Test
-    public void keypadPageScrollsToItsLockTimeAndDelete() throws Exception {
+    public void keypadPageScrollsToItsLedHoursLockTimeAndDelete() throws Exception {
         hub.cloud.isapi.put(CONFIG + "keypad", HALL_KEYPAD);
+        hub.device.getAlarmHostAbility().setSupportModuleLock(true); // as the hub's capabilities declare it
+        hub.cloud.isapi.put("/ISAPI/System/moduleLock/config/capabilities",
+                "{\"ModuleLockCap\":{\"lockedTime\":{\"@min\":10,\"@max\":600}}}");
+        hub.cloud.isapi.put("/ISAPI/System/moduleLock/config",
+                "{\"List\":[{\"ModuleLock\":{\"id\":1,\"type\":\"keypad\",\"lockedTime\":120}}]}");
         ExpandDeviceListActivity list = openList("Hall keypad");
         KeypadSettingActivity keypad = openRow(list, "Hall keypad", KeypadSettingActivity.class);
         KeypadSettingBinding binding = HubStandIn.bindingOf(keypad);
         View page = keypad.getWindow().getDecorView();
 
+        Finger.bringIntoSight(binding.ledSettingItem);
+        assertBeside(page, R.string.business_isah_kLedConfigEnable, "08:00-20:00");
         Finger.bringIntoSight(binding.lockSettingItem);
-        assertNotNull(Finger.shownText(binding.lockSettingItem, keypad.getString(R.string.business_isah_kLockTime)));
+        assertBeside(page, R.string.business_isah_kLockTime, "120s");
+        Finger.tap(page, Finger.shownText(page, keypad.getString(R.string.business_isah_kLockTime)));
+        Intent next = shadowOf(keypad).getNextStartedActivityForResult().intent;
+        assertEquals(KeypadLockSettingActivity.class.getName(), next.getComponent().getClassName());
+        KeypadLockSettingActivity lockTimes = Robolectric.buildActivity(KeypadLockSettingActivity.class, next).setup().visible().get();
+        assertNotNull(Finger.shownText(lockTimes.getWindow().getDecorView(), "120s"));
+
         Finger.bringIntoSight(binding.deleteButton);
         Finger.tap(page, binding.deleteButton);
-
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNotNull(Finger.shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 keypad.getString(R.string.business_isah_kConfirmDelete)));
