@@ -257,8 +257,6 @@ public class DoorbellTest {
             String marked = "000004" + "f00000" + repeat("000000", 16);
             idleUntil(() -> cloudDoorbell.isapi.get(MOTION).contains("<gridMap>" + marked + "</gridMap>"));
             assertTrue(cloudDoorbell.isapi.get(MOTION).contains("<gridMap>" + marked + "</gridMap>"));
-            // the doorbell keeps its sensitivity beside the area put (the stand-in keeps only the body put)
-            cloudDoorbell.isapi.put(MOTION, motionDetection(3, marked));
 
             page = openMotionPage();
             grid = page.findViewById(R.id.afl_content);

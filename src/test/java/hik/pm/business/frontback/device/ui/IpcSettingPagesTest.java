@@ -442,7 +442,7 @@ public class IpcSettingPagesTest {
         tapOnScreen(type.findViewById(R.id.sWDetectHunam)); // humans off: vehicles only
         type.finish();
         shadowOf(alarm).receiveResult(next, shadowOf(type).getResultCode(), shadowOf(type).getResultIntent());
-        idleUntil(() -> cloudCamera.isapi.get(path).contains(">vehicle<"));
+        idleUntil(() -> cloudCamera.isapi.get(path).contains(">vehicle<") && "车辆检测".contentEquals(target.getText()));
 
         assertTrue(cloudCamera.isapi.get(path), cloudCamera.isapi.get(path).contains(">vehicle<"));
         assertEquals("车辆检测", target.getText().toString());

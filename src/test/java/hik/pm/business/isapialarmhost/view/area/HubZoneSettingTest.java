@@ -100,7 +100,10 @@ public class HubZoneSettingTest {
     }
 
     private AreaDetailActivity openZonePage() throws Exception {
-        AlarmHostActivity host = hub.openHostPage();
+        return openZonePage(hub.openHostPage());
+    }
+
+    private AreaDetailActivity openZonePage(AlarmHostActivity host) {
         AreaItemView row = HubStandIn.find(root(host), AreaItemView.class);
         Finger.bringIntoSight(row.getChildAt(0));
         Finger.tap(root(host), row.getChildAt(0));
@@ -269,7 +272,7 @@ public class HubZoneSettingTest {
         Finger.tapWords(ShadowDialog.getLatestDialog(), settings.getString(R.string.business_isah_kDelete));
         idleUntil(() -> hub.device.getZone(1) == null);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertTrue(hub.cloud.isapi.get(ZONE), hub.cloud.isapi.get(ZONE).contains("\"relateDetector\": false"));
+        assertTrue(hub.cloud.isapi.get(ZONE), hub.cloud.isapi.get(ZONE).contains("\"relateDetector\":false"));
         assertNull(hub.device.getZone(1));
         assertEquals(11, shadowOf(settings).getResultCode());
         assertTrue(settings.isFinishing());
@@ -327,5 +330,37 @@ public class HubZoneSettingTest {
             }
             assertNull(expected[0], Finger.shownText(page, "Channel"));
         }
+    }
+
+    /**
+     * A zone renamed in its settings keeps its new name once the double-zone switch has the app read the zone list
+     * again: the next write (the chime) carries it, and the hub page shows it when the user comes back.
+     */
+    @Test
+    public void zoneRenamedInItsSettingsKeepsItsNewNameAfterTheDoubleZoneSwitchAndShowsItOnTheHubPage() throws Exception {
+        AlarmHostActivity host = hub.openHostPage();
+        AreaDetailActivity detail = openZonePage(host);
+        AreaSettingActivity settings = openZoneSettings(detail);
+        AreaSettingBinding binding = HubStandIn.bindingOf(settings);
+        SetAreaNameActivity namePage = openRow(settings, binding.areanameLl, SetAreaNameActivity.class);
+        HubStandIn.<AreaNameSettingBinding>bindingOf(namePage).nameEdit.setText("Back door");
+        tapWords(namePage, settings.getString(R.string.business_isah_kSave));
+        closeInto(settings, namePage);
+
+        Finger.bringIntoSight(binding.switcherDoubleZone);
+        Finger.tap(root(settings), binding.switcherDoubleZone);
+        idleUntil(() -> shadowOf(settings).getResultCode() == -1);
+        Finger.bringIntoSight(binding.switcherDoorBell);
+        Finger.tap(root(settings), binding.switcherDoorBell);
+        idleUntil(() -> hub.device.getZone(1).isChimeEnabled());
+        assertTrue(hub.cloud.isapi.get(ZONE), hub.cloud.isapi.get(ZONE).contains("\"zoneName\":\"Back door\""));
+
+        // back to the hub page, each page handing its result to the one that opened it
+        Finger.tap(root(settings), binding.titleBar.getLeftLayout());
+        shadowOf(detail).receiveResult(settings.getIntent(), shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+        Finger.tap(root(detail), HubStandIn.<AreaDetailBinding>bindingOf(detail).titleBar.getLeftLayout());
+        shadowOf(host).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        assertNotNull("the hub page shows the new name", Finger.shownText(root(host), "Back door"));
     }
 }
