@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -230,14 +231,18 @@ public class DoorbellTest {
     }
 
     /**
-     * The motion page opened from the detail page's settings on both sizes: the picture with its grid of 22 by 18 cells over
-     * it and Cancel, Clear and Save below; cells a finger taps or slides over are saved, Clear empties them, and the
+     * The motion page opened from the detail page's settings on both sizes: the picture with its grid of 22 by 18 cells
+     * covering it and Cancel, Clear and Save below; cells a finger taps or slides over are saved, Clear empties them, and the
      * page opened again shows what was saved.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the cells as drawn over the picture
     public void motionAreaMarkedByAFingerIsSavedAndShownAgainOnBothSizes() throws Exception {
-        final CloudState.Device cloudDoorbell = server.getState().device(SERIAL);
+        CloudState state = server.getState();
+        final CloudState.Device cloudDoorbell = state.device(SERIAL);
+        // the doorbell of the signed-in EZVIZ account, whose picture the page captures
+        cloudDoorbell.accountId = state.account(state.ezvizLoginMobile).id;
+        EZOpenSDK.getInstance().setAccessToken(state.issueToken(state.account(state.ezvizLoginMobile)));
         for (String size : new String[] {"w320dp-h470dp", "w360dp-h640dp"}) {
             RuntimeEnvironment.setQualifiers(size);
             cloudDoorbell.isapi.put("/ISAPI/VideoIntercom/ArmingStatus", "<ArmingStatus><enabled>true</enabled></ArmingStatus>");
@@ -251,6 +256,12 @@ public class DoorbellTest {
             View window = page.getWindow().getDecorView();
             // was: each cell as large as the window, the words below it
             assertTrue(grid.getWidth() <= window.getWidth() && grid.getChildAt(21).getTop() == 0);
+            // the cells cover the picture from its top left to its bottom right (were squares, rows 13-17 below it)
+            View picture = page.findViewById(R.id.iv);
+            idleUntil(() -> picture.getHeight() < picture.getWidth()); // the doorbell's picture, not the square placeholder
+            assertEquals(new Rect(picture.getLeft(), picture.getTop(), picture.getRight(), picture.getBottom()),
+                    new Rect(grid.getLeft() + grid.getChildAt(0).getLeft(), grid.getTop() + grid.getChildAt(0).getTop(),
+                            grid.getLeft() + grid.getChildAt(395).getRight(), grid.getTop() + grid.getChildAt(395).getBottom()));
             Finger.tap(window, grid.getChildAt(21)); // the last cell of the first row
             slide(window, grid.getChildAt(22), grid.getChildAt(25)); // the first four of the second row
             Finger.tap(window, Finger.shownText(window, "Save"));

@@ -99,13 +99,6 @@ public class AutoFlowLayout extends ViewGroup {
         return totalWidth;
     }
 
-    /** A cell that comes with no size of its own (inflated with no parent) is a square of the area grid: 22 across the window, at most 16 dp. */
-    @Override
-    protected LayoutParams generateDefaultLayoutParams() {
-        int side = Math.min(Math.round(16 * getResources().getDisplayMetrics().density), getResources().getDisplayMetrics().widthPixels / 22);
-        return new LayoutParams(side, side);
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int maxWidth = MeasureSpec.getSize(widthMeasureSpec);
@@ -118,7 +111,8 @@ public class AutoFlowLayout extends ViewGroup {
         totalWidth = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            measureChild(child, widthMeasureSpec, heightMeasureSpec);
+            // a cell of the area grid over the picture, which this layout covers: 22 across its width, 18 down its height
+            child.measure(part(MeasureSpec.getSize(widthMeasureSpec), i % 22, 22), part(MeasureSpec.getSize(heightMeasureSpec), i / 22, 18));
             if (rowWidth + child.getMeasuredWidth() > maxWidth && rowWidth > 0) {
                 height += rowHeight;
                 rowWidth = 0;
@@ -130,6 +124,11 @@ public class AutoFlowLayout extends ViewGroup {
         }
         height += rowHeight;
         setMeasuredDimension(resolveSize(totalWidth, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
+    }
+
+    /** The exact size of the index-th of count parts of size, the parts' edges spread evenly. */
+    private static int part(int size, int index, int count) {
+        return MeasureSpec.makeMeasureSpec((index + 1) * size / count - index * size / count, MeasureSpec.EXACTLY);
     }
 
     @Override
