@@ -554,7 +554,7 @@ public class AlarmHostPagesTest {
         device.put("/ISAPI/SecurityCP/BasicParam/outputModule", "<OutputModuleList><List><ModuleParam>"
                 + "<addr>1</addr><serialNo>M1001</serialNo></ModuleParam></List></OutputModuleList>");
         device.put("/ISAPI/SecurityCP/BasicParam/relayList", "<RelayList><List><Node><id>3</id><name>Gate</name>"
-                + "<ModuleAddress>1</ModuleAddress><TriggerIndex>1</TriggerIndex></Node></List></RelayList>");
+                + "<ModuleAddress>1</ModuleAddress><TriggerIndex>1</TriggerIndex><delay>30</delay></Node></List></RelayList>");
         host.getAlarmHostAbility().setIsSupportOutputModuleCfg(1);
         host.getAlarmHostAbility().setIsSupportTriggerCfg(1);
     }
@@ -590,7 +590,9 @@ public class AlarmHostPagesTest {
         TriggerDelaySettingActivity delay = Robolectric.buildActivity(TriggerDelaySettingActivity.class,
                 shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
 
-        // the rows are 5, 10, 30, 60 s...
+        // the rows are 5, 10, 30, 60 s...; the output's own 30 s is checked beside its words
+        ShadowLooper.idleMainLooper();
+        assertChecked(delay, "30s");
         android.widget.ListView times = delay.findViewById(R.id.timelistView);
         times.performItemClick(null, 3, 3);
         String key = "/ISAPI/SecurityCP/BasicParam/relayListCfg";
@@ -599,6 +601,14 @@ public class AlarmHostPagesTest {
         String sent = StandInDevice.get().body(key);
         assertTrue(sent, sent.contains("60"));
         assertEquals(60, host.getWirelessOutputModule(1).getTrigger(2).getDuration());
+    }
+
+    /** The list page shows words in a row with the check (an image) beside them. */
+    private static void assertChecked(Activity list, String words) {
+        TextView shown = (TextView) Finger.shownText(list.getWindow().getDecorView(), words);
+        android.widget.ImageView check = ((View) shown.getParent()).findViewById(R.id.selected);
+        assertTrue(words + "'s check has no image", check.getDrawable() != null);
+        Finger.assertBeside(shown, check);
     }
 
     /** The zone page as the zone's row on the host page opens it. */
@@ -933,8 +943,9 @@ public class AlarmHostPagesTest {
     }
 
     /**
-     * A delay zone's "Enter delay" on 320x470 opens the delays, whose Custom row asks for seconds:
-     * Cancel closes the input with nothing sent, and 45 typed and Confirm reach the host.
+     * A delay zone's "Enter delay" on 320x470 opens the delays over their tip, whose Custom row
+     * asks for seconds: Cancel closes the input with nothing sent, and 45 typed and Confirm reach
+     * the host.
      */
     @Test
     public void enterDelayTypedInTheCustomInputIsCancelledAndConfirmedByTheirWords() throws Exception {
@@ -951,6 +962,8 @@ public class AlarmHostPagesTest {
                 hik.pm.business.alarmhost.view.area.TimeSelectListActivity.class,
                 shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
         View timesRoot = times.getWindow().getDecorView();
+        // the delays' tip under the list
+        assertTrue(Finger.shownText(timesRoot, settings.getString(R.string.business_ah_kEnterDelayTip)) != null);
         // Custom, the last row, scrolled up into the window
         ((android.widget.ListView) times.findViewById(R.id.timelistView)).setSelection(7);
         ShadowLooper.idleMainLooper();
