@@ -112,4 +112,38 @@ public class HubPickListsTest {
         assertMarked(tapInto(settings, rows.timeoutModelLl, TimingModelSelectListActivity.class),
                 settings.getResources().getStringArray(R.array.business_isah_timing_models)[1]);
     }
+
+    @Test
+    public void linkageTimeTypeLabelReadsWholeBesideTwoPickedTypes() throws Exception {
+        hub.seedExpansion();
+        hub.cloud.isapi.put(CONFIG + "outputs/capabilities", "{\"OutputCap\":{\"id\":{\"@min\":1,\"@max\":8},"
+                + "\"name\":{\"@min\":1,\"@max\":32},\"linkage\":{\"@opt\":\"alarm\"},\"duration\":{\"@min\":0,\"@max\":600},"
+                + "\"minorType\":{\"@opt\":\"gas,fire\"}}}");
+        hub.cloud.isapi.put(CONFIG + "outputModules", "{\"List\":[{\"OutputModule\":{\"id\":1,\"seq\":\"M100\",\"related\":true}}]}");
+        hub.cloud.isapi.put(CONFIG + "outputs", "{\"List\":[{\"Output\":{\"id\":3,\"name\":\"Gate\",\"outputModuleNo\":1,"
+                + "\"related\":true,\"linkage\":\"alarm\",\"duration\":10,\"subSystem\":[1],\"minorType\":[\"gas\",\"fire\"]}}]}");
+        AlarmHostActivity host = hub.openHostPage();
+        HubStandIn.<BusinessIsahAlarmHostActivityBinding>bindingOf(host).settingIv.performClick();
+        Finger.tapWords(ShadowDialog.getLatestDialog(), host.getString(R.string.business_isah_kExpandedDevice));
+        ExpandDeviceListActivity list = Robolectric.buildActivity(ExpandDeviceListActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().visible().get();
+        RecyclerView devices = HubStandIn.<ExpandDeviceBinding>bindingOf(list).deviceList;
+        idleUntil(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // a frame lays the rows out
+            return Finger.shownText(devices, "Gate") != null;
+        });
+        Finger.tap(root(list), Finger.shownText(devices, "Gate"));
+        OutputDetailActivity output = Robolectric.buildActivity(OutputDetailActivity.class,
+                shadowOf(list).getNextStartedActivityForResult().intent).setup().visible().get();
+        String picked = output.getString(R.string.business_isah_kGasAlarmTime) + ","
+                + output.getString(R.string.business_isah_kFireAlarmTime);
+        idleUntil(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return Finger.shownText(root(output), picked) != null;
+        });
+
+        TextView label = (TextView) Finger.shownText(root(output), output.getString(R.string.business_isah_kLinkageTimeType));
+        assertEquals(1, label.getLineCount());
+        Finger.assertBeside(label, Finger.shownText(root(output), picked));
+    }
 }
