@@ -1,10 +1,12 @@
 package standin.cloud;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.widget.EditText;
 import android.os.Looper;
 
@@ -19,7 +21,11 @@ import hik.pm.service.isapi.api.TokenProvider;
 import hik.pm.service.ezviz.sdkextensions.webapi.EZSDK;
 import hik.pm.service.ezviz.sdkextensions.webapi.EZSDKConstant;
 
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +87,20 @@ public final class StandInClouds {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Closes the pages a test has opened, as a user leaving them does: their view models drop the
+     * answers still on the way, which would otherwise reach the pages in the next test, or in its
+     * set-up (Robolectric idles the main looper there, once Gaia is reset).
+     */
+    public static void closePages() {
+        Instrumentation host = ShadowInstrumentation.getInstrumentation();
+        for (Activity page : new ArrayList<>(ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED))) {
+            host.callActivityOnPause(page);
+            host.callActivityOnStop(page);
+            host.callActivityOnDestroy(page);
+        }
     }
 
     /** The name page that opener has just started (the devices' shared rename), name typed and completed. */

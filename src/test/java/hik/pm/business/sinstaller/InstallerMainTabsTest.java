@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.hikvision.cloudlink.guide.SelectIntoActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
@@ -104,6 +105,11 @@ public class InstallerMainTabsTest {
         InstallerAccount.INSTANCE.saveStatus("");
         // the pages' fast-click guard (AppUtils.isNotFastClick, wall clock) forgets the last test's taps
         Thread.sleep(550);
+    }
+
+    @After
+    public void closePages() {
+        StandInClouds.closePages();
     }
 
     @AfterClass

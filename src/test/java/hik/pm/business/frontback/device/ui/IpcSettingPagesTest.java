@@ -71,6 +71,7 @@ import hik.pm.widget.settingview.LSettingItem;
 import hik.pm.widget.weekpicker.WeekPicker;
 import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
+import standin.cloud.StandInClouds;
 
 /**
  * A camera's settings page as the front-back API opens it, and the pages it leads to: work mode,
@@ -96,6 +97,7 @@ public class IpcSettingPagesTest {
 
     @After
     public void tearDown() {
+        StandInClouds.closePages();
         camera.remove();
     }
 
