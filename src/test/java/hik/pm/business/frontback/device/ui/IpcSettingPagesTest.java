@@ -434,7 +434,8 @@ public class IpcSettingPagesTest {
         BusinessFbActivityDevicePoliceMoveBinding binding = DataBindingUtil.getBinding(
                 ((ViewGroup) alarm.findViewById(android.R.id.content)).getChildAt(0));
         TextView target = binding.deviceMoveDetect.findViewById(hik.pm.widget.R.id.rightText);
-        idleUntil(() -> "人体检测,车辆检测".contentEquals(target.getText())); // the camera's targets, read
+        // the camera's targets read, and the row shown once its capabilities (another answer) say it tells humans
+        idleUntil(() -> "人体检测,车辆检测".contentEquals(target.getText()) && binding.deviceMoveDetect.isShown());
         tapOnScreen(binding.deviceMoveDetect.getmRootLayout());
         Intent next = shadowOf(alarm).getNextStartedActivityForResult().intent;
         assertEquals(DetectTypeSettingActivityNew.class.getName(), next.getComponent().getClassName());
@@ -444,6 +445,7 @@ public class IpcSettingPagesTest {
         tapOnScreen(type.findViewById(R.id.sWDetectHunam)); // humans off: vehicles only
         type.finish();
         shadowOf(alarm).receiveResult(next, shadowOf(type).getResultCode(), shadowOf(type).getResultIntent());
+        // the camera has it, and its answer has reached the page
         idleUntil(() -> cloudCamera.isapi.get(path).contains(">vehicle<") && "车辆检测".contentEquals(target.getText()));
 
         assertTrue(cloudCamera.isapi.get(path), cloudCamera.isapi.get(path).contains(">vehicle<"));
