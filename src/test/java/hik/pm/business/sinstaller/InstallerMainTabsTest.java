@@ -914,7 +914,8 @@ public class InstallerMainTabsTest {
         java.nio.file.Files.copy(picture.toPath(), new java.io.File(cropped.getPath()).toPath(),
                 java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         shadowOf(head).receiveResult(crop.intent, Activity.RESULT_OK, null);
-        idleUntil(() -> !account.pic.isEmpty());
+        android.app.Dialog uploading = ShadowDialog.getLatestDialog(); // closed once the cloud's answer reaches the page
+        idleUntil(() -> !account.pic.isEmpty() && !uploading.isShowing());
         assertTrue(account.pic, account.pic.contains("/files/"));
 
         head.onBackPressed();
