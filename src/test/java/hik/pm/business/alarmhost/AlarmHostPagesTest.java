@@ -515,9 +515,9 @@ public class AlarmHostPagesTest {
         AlarmHostActivity page = openHostPage();
         host.getAlarmHostAbility().setIsSupportRemoteControlCfg(1);
         ExpandDeviceListActivity list = openExpansionList(page);
-        // the host's one remote, listed as on
-        RemoteControlDetailActvity remote = openExpansionRow(list, R.id.remote_control_item_enable,
-                page.getString(R.string.business_ah_kOpen), RemoteControlDetailActvity.class);
+        // a host of this type lists its remotes by number, from 1
+        RemoteControlDetailActvity remote = openExpansionRow(list, R.id.remotecontrol_tv,
+                page.getString(R.string.business_ah_kRemoteControl) + 1, RemoteControlDetailActvity.class);
 
         ((IOSSwitch) remote.findViewById(R.id.switcher)).performClick();
         idleUntil(() -> StandInDevice.get().body(key) != null && !host.getRemoteControlListWithClone().get(0).isEnable());

@@ -26,13 +26,13 @@ class RemoteControlItemHolder(private val context: Context, itemView: View) : Re
         rootView.visibility = if (item.expanded) View.VISIBLE else View.GONE
         val data = item.data
         // The name is set only when there is a current device. Device type 0 uses the stored name,
-        // and other types use the label plus the raw id.
+        // and other types use the label plus the id, shown 1-based.
         val device = AlarmHostModelStore.getInstance().alarmHostDevice
         device?.let { host ->
             if (host.deviceType == 0) {
                 nameView.text = data.name
             } else {
-                nameView.text = context.getString(R.string.business_ah_kRemoteControl) + data.id
+                nameView.text = context.getString(R.string.business_ah_kRemoteControl) + (data.id + 1)
             }
         }
 
