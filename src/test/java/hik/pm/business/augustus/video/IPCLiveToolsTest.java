@@ -114,6 +114,7 @@ public class IPCLiveToolsTest {
             server = new CloudStandInServer().startServer();
         }
         camera = CameraPageFixture.listCamera(server); // each test starts with the camera as it comes
+        abilitiesLoaded();
     }
 
     @After
@@ -154,7 +155,16 @@ public class IPCLiveToolsTest {
             camera.capabilities.put(flag, "1");
         }
         HikCloudDeviceRepository.INSTANCE.loadDevicesFromLink();
+        abilitiesLoaded();
+    }
+
+    /**
+     * Waits for the camera's abilities (its quality levels among them), which the device list asks of the link
+     * cloud on a thread of its own: a page opened before they come reads no levels.
+     */
+    private static void abilitiesLoaded() throws InterruptedException {
         idleUntil(() -> HikCloudDeviceRepository.INSTANCE.getDevice(SERIAL).getDeviceAbility() != null);
+        assertTrue("no abilities of the camera", HikCloudDeviceRepository.INSTANCE.getDevice(SERIAL).getDeviceAbility() != null);
     }
 
     private static void touch(View view, int action, float x, float y) {
@@ -403,6 +413,7 @@ public class IPCLiveToolsTest {
         lens.videoLevel = 0; // fluent, as the page has it (the device list gives the camera no level)
         View level = page.findViewById(R.id.liveview_video_level_tv);
         idleUntil(level::isShown); // the stream's levels reach the panel once the page hears it plays
+        assertTrue(level.isShown());
         TextView message = tab(page, PlayBackControlFragment.class).getView().findViewById(R.id.tvErrorMessage);
         idleUntil(() -> "没有搜到这一天的录像".contentEquals(message.getText())); // today has no recordings
 
