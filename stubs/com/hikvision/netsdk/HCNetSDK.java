@@ -4,8 +4,6 @@
  * its binary configs, and real-play and playback hand a header and one block of stream data; voice talk returns handles but delivers no data. */
 package com.hikvision.netsdk;
 
-import android.os.SystemClock;
-
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
@@ -255,10 +253,18 @@ public class HCNetSDK {
         return handle;
     }
 
-    /** Hands a stream's header, then one block of its data, on a thread of its own shortly after. */
+    /**
+     * Hands a stream's header, then one block of its data, on a thread of its own half a second
+     * later in real time (the player waits for the first frame only once the start call has
+     * returned). Not SystemClock.sleep: under Robolectric it only moves the clock, at once.
+     */
     private static void handOver(Runnable header, Runnable block) {
         new Thread(() -> {
-            SystemClock.sleep(500);
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                return;
+            }
             header.run();
             block.run();
         }, "StandInStream").start();
