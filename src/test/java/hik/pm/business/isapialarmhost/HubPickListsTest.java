@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import static standin.cloud.StandInClouds.idleUntil;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.text.Layout;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -114,14 +116,14 @@ public class HubPickListsTest {
     }
 
     @Test
-    public void linkageTimeTypeLabelReadsWholeBesideTwoPickedTypes() throws Exception {
+    public void linkageTimeTypeRowReadsTwoPickedTypesWholeAndItsLabelOnOneLine() throws Exception {
         hub.seedExpansion();
         hub.cloud.isapi.put(CONFIG + "outputs/capabilities", "{\"OutputCap\":{\"id\":{\"@min\":1,\"@max\":8},"
                 + "\"name\":{\"@min\":1,\"@max\":32},\"linkage\":{\"@opt\":\"alarm\"},\"duration\":{\"@min\":0,\"@max\":600},"
                 + "\"minorType\":{\"@opt\":\"gas,fire\"}}}");
         hub.cloud.isapi.put(CONFIG + "outputModules", "{\"List\":[{\"OutputModule\":{\"id\":1,\"seq\":\"M100\",\"related\":true}}]}");
         hub.cloud.isapi.put(CONFIG + "outputs", "{\"List\":[{\"Output\":{\"id\":3,\"name\":\"Gate\",\"outputModuleNo\":1,"
-                + "\"related\":true,\"linkage\":\"alarm\",\"duration\":10,\"subSystem\":[1],\"minorType\":[\"gas\",\"fire\"]}}]}");
+                + "\"related\":true,\"linkage\":\"alarm\",\"duration\":10,\"subSystem\":[1]}}]}");
         AlarmHostActivity host = hub.openHostPage();
         HubStandIn.<BusinessIsahAlarmHostActivityBinding>bindingOf(host).settingIv.performClick();
         Finger.tapWords(ShadowDialog.getLatestDialog(), host.getString(R.string.business_isah_kExpandedDevice));
@@ -135,15 +137,33 @@ public class HubPickListsTest {
         Finger.tap(root(list), Finger.shownText(devices, "Gate"));
         OutputDetailActivity output = Robolectric.buildActivity(OutputDetailActivity.class,
                 shadowOf(list).getNextStartedActivityForResult().intent).setup().visible().get();
-        String picked = output.getString(R.string.business_isah_kGasAlarmTime) + ","
-                + output.getString(R.string.business_isah_kFireAlarmTime);
+        ShadowLooper.idleMainLooper();
+        View page = root(output);
+        String labelWords = output.getString(R.string.business_isah_kLinkageTimeType);
+        String first = output.getString(R.string.business_isah_kAreaAlarmTime) + "&"
+                + output.getString(R.string.business_isah_kTamperEvidentTime);
+        String second = output.getString(R.string.business_isah_kExpandTamperEvidentTime);
+
+        Finger.tap(page, Finger.shownText(page, labelWords));
+        Dialog popup = ShadowDialog.getLatestDialog();
+        Finger.tapWords(popup, first);
+        Finger.tapWords(popup, second);
+        Finger.tapWords(popup, output.getString(R.string.business_isah_kConfirm));
         idleUntil(() -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return Finger.shownText(root(output), picked) != null;
+            return Finger.shownText(page, first + "," + second) != null;
         });
 
-        TextView label = (TextView) Finger.shownText(root(output), output.getString(R.string.business_isah_kLinkageTimeType));
+        TextView label = (TextView) Finger.shownText(page, labelWords);
+        TextView value = (TextView) Finger.shownText(page, first + "," + second);
         assertEquals(1, label.getLineCount());
-        Finger.assertBeside(label, Finger.shownText(root(output), picked));
+        Finger.assertBeside(label, value);
+        Finger.bringIntoSight(value);
+        Layout lines = value.getLayout();
+        for (int line = 0; line < lines.getLineCount(); line++) {
+            assertEquals("line " + line + " of " + value.getText() + " is cut", 0, lines.getEllipsisCount(line));
+        }
+        assertTrue(value.getText() + " needs " + lines.getHeight() + " px, has " + value.getHeight(),
+                lines.getHeight() <= value.getHeight() - value.getTotalPaddingTop() - value.getTotalPaddingBottom());
     }
 }
