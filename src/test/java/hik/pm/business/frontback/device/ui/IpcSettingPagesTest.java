@@ -241,6 +241,8 @@ public class IpcSettingPagesTest {
         cloudCamera.isapi.put("/ISAPI/Image/channels/1", "<ImageChannel><corridor><enabled>false</enabled>"
                 + "</corridor></ImageChannel>");
         IPCSettingActivity settings = openSettings();
+        // the image row shows, and the image page its corridor row, once the camera's capabilities are read
+        idleUntil(() -> FrontBackStore.getInstance().getDevice(SERIAL).getImageCapability().isSupportCorridor());
         tap(settings, R.id.device_image);
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(ImageSettingActivity.class.getName(), next.getComponent().getClassName());
@@ -249,6 +251,7 @@ public class IpcSettingPagesTest {
         ImageSettingViewModel viewModel = new ViewModelProvider(image).get(ImageSettingViewModel.class);
         idleUntil(() -> viewModel.getInitLiveData().getValue() != null);
         CompoundButton corridor = ((LSettingItem) image.findViewById(R.id.corridorItem)).getRightIcon_switch();
+        assertTrue(corridor.isShown());
         corridor.setPressed(true);
         corridor.performClick();
         idleUntil(() -> cloudCamera.isapi.containsKey("/ISAPI/Image/channels/1/corridor"));
@@ -363,7 +366,11 @@ public class IpcSettingPagesTest {
         tap(settings, R.id.device_alarm_set);
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(PoliceMoveActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(PoliceMoveActivity.class, next).setup().get();
+        PoliceMoveActivity alarm = Robolectric.buildActivity(PoliceMoveActivity.class, next).setup().get();
+        // its area, sensitivity and alarm type rows show once it has read the camera's motion detection (on)
+        idleUntil(() -> alarm.findViewById(R.id.device_police_area).isShown());
+        assertTrue(alarm.findViewById(R.id.device_police_area).isShown());
+        return alarm;
     }
 
     private static String motionDetection(int level, String gridMap) {

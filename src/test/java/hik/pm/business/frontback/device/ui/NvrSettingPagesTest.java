@@ -150,12 +150,16 @@ public class NvrSettingPagesTest {
 
     /** Each row of the NVR's settings page names what it shows or sets. */
     @Test
-    public void nvrSettingsRowsShowTheirLabels() {
+    public void nvrSettingsRowsShowTheirLabels() throws Exception {
         NVRDetailActivity nvrPage = openNvrPage();
         nvrPage.findViewById(hik.pm.business.augustus.video.R.id.iv_set).performClick();
         FrontBackSettingActivity settings = Robolectric.buildActivity(FrontBackSettingActivity.class,
                 shadowOf(nvrPage).getNextStartedActivity()).setup().get();
         ViewGroup rows = (ViewGroup) ((ViewGroup) settings.findViewById(android.R.id.content)).getChildAt(0);
+        BusinessFbActivityDeviceSettingBinding binding = DataBindingUtil.getBinding(rows);
+        // the page's upgrade check answered: its row hidden (no new version), or the version row marked (one)
+        idleUntil(() -> binding.deviceSettingFirst.getVisibility() == View.GONE
+                || binding.deviceSettingFourth.findViewById(hik.pm.widget.R.id.updateIndicator).isShown());
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);
@@ -166,8 +170,7 @@ public class NvrSettingPagesTest {
         }
         assertEquals(java.util.Arrays.asList("Device name=Yard NVR", "Serial number=N0031", "Model=", "Version=",
                 "Restart="), labels);
-        assertEquals("Delete device", DataBindingUtil.<BusinessFbActivityDeviceSettingBinding>getBinding(rows)
-                .deviceSettingText.getText().toString());
+        assertEquals("Delete device", binding.deviceSettingText.getText().toString());
     }
 
     @Test
