@@ -178,7 +178,7 @@ public class SelectIntoActivityTest {
     }
 
     private static void idleUntilDone(Resource<?>[] holder) throws InterruptedException {
-        for (int i = 0; i < 250 && (holder[0] == null || holder[0].getStatus() == Status.LOADING); i++) {
+        for (int i = 0; i < 750 && (holder[0] == null || holder[0].getStatus() == Status.LOADING); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

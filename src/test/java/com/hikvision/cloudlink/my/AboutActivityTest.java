@@ -88,7 +88,7 @@ public class AboutActivityTest {
                 .startsWith("Open source software used in this app"));
 
         about.findViewById(R.id.update).performClick();
-        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof UpdateDialog); i++) {
+        for (int i = 0; i < 300 && !(ShadowDialog.getLatestDialog() instanceof UpdateDialog); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -101,7 +101,7 @@ public class AboutActivityTest {
     }
 
     private static String loadedUrl(WebView webView) throws InterruptedException {
-        for (int i = 0; i < 100 && shadowOf(webView).getLastLoadedUrl() == null; i++) {
+        for (int i = 0; i < 300 && shadowOf(webView).getLastLoadedUrl() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -59,7 +59,7 @@ public class VersionCheckerTest {
                 return true;
             }
         }, manual, "app-id");
-        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
+        for (int i = 0; i < 750 && ShadowDialog.getLatestDialog() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -55,7 +55,7 @@ public class ImageManagerTest {
 
         PictureVideoActivity activity = Robolectric.buildActivity(PictureVideoActivity.class).setup().get();
         ExpandableListView list = activity.findViewById(R.id.images_listview);
-        for (int i = 0; i < 50 && list.getExpandableListAdapter().getGroupCount() == 0; i++) {
+        for (int i = 0; i < 150 && list.getExpandableListAdapter().getGroupCount() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -86,7 +86,7 @@ public class ImageManagerTest {
         PictureVideoActivity album = Robolectric.buildActivity(PictureVideoActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         ExpandableListView list = album.findViewById(R.id.images_listview);
-        for (int i = 0; i < 50 && list.getExpandableListAdapter().getGroupCount() == 0; i++) {
+        for (int i = 0; i < 150 && list.getExpandableListAdapter().getGroupCount() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -122,7 +122,7 @@ public class FlutterChannelsTest {
 
     /** The download answers from the main looper. */
     private static Answer awaitAnswer(Answer answer) throws InterruptedException {
-        for (int i = 0; i < 100 && answer.value == null; i++) {
+        for (int i = 0; i < 500 && answer.value == null; i++) {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idle();
         }

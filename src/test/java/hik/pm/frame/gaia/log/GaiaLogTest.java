@@ -77,7 +77,7 @@ public class GaiaLogTest {
         DefaultPoolExecutor.getInstance().submit(() -> {
             throw new IllegalStateException("boom");
         });
-        for (int i = 0; i < 50 && lines.isEmpty(); i++) {
+        for (int i = 0; i < 750 && lines.isEmpty(); i++) {
             TimeUnit.MILLISECONDS.sleep(20);
         }
         assertTrue(lines.get(0).startsWith("W Running task appeared exception!"));

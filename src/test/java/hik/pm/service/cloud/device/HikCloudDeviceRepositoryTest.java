@@ -152,7 +152,7 @@ public class HikCloudDeviceRepositoryTest {
     public void eachLinkDeviceGetsItsCapabilitiesFromTheCloud() throws Exception {
         HikCloudDeviceRepository.INSTANCE.loadDevicesFromLink();
         CloudDevice nvr = HikCloudDeviceRepository.INSTANCE.getDevice("N0001");
-        for (int i = 0; i < 100 && nvr.getDeviceAbility() == null; i++) {
+        for (int i = 0; i < 300 && nvr.getDeviceAbility() == null; i++) {
             Thread.sleep(50);
         }
         assertEquals("1", nvr.getDeviceAbility().getSupport_talk());

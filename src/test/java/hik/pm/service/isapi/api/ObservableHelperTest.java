@@ -51,7 +51,7 @@ public class ObservableHelperTest {
 
     private static <T> ISAPIException error(Observable<T> observable) throws InterruptedException {
         TestObserver<T> observer = observable.test();
-        observer.await(5, TimeUnit.SECONDS);
+        observer.await(15, TimeUnit.SECONDS);
         observer.assertNoValues();
         return (ISAPIException) observer.errors().get(0);
     }

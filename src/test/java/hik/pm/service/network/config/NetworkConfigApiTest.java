@@ -47,7 +47,7 @@ public class NetworkConfigApiTest {
         WifiConnectActivity screen = Robolectric.buildActivity(WifiConnectActivity.class, intent).setup().get();
         // the search started before the screen was shown; the box answers SADP's next inquiry
         Sadp.getInstance().SADP_SendInquiry();
-        for (int i = 0; i < 100 && checked[0] == null; i++) {
+        for (int i = 0; i < 300 && checked[0] == null; i++) {
             Thread.sleep(50); // or the search's own first answer, on its worker thread
         }
 

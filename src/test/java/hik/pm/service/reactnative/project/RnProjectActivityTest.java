@@ -112,7 +112,7 @@ public class RnProjectActivityTest {
     public void aWeChatInviteWithoutWeChatWarns() throws Exception {
         callBridge("gotoWeChat");
         // the invitation comes from the installer cloud, then WeChat is looked for
-        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+        for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idle();
         }

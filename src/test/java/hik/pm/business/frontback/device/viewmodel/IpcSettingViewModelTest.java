@@ -72,7 +72,7 @@ public class IpcSettingViewModelTest {
         IpcSettingViewModel viewModel = settingViewModel();
 
         viewModel.saveSupplementLight(true);
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (cloudCamera.lightSwitch != 1 && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }

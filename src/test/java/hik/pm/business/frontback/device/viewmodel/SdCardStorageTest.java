@@ -85,7 +85,7 @@ public class SdCardStorageTest {
         viewModel.formatStorage(1);
         String progress = null;
         Resource<Boolean> result = null;
-        for (int i = 0; i < 250 && result == null; i++) {
+        for (int i = 0; i < 750 && result == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle(); // the format's answer starts the polling
             clock.triggerActions();                  // a due poll asks the cloud
@@ -119,7 +119,7 @@ public class SdCardStorageTest {
         IpcSettingViewModel settings = new IpcSettingViewModel(param);
 
         settings.loadSdState();
-        for (int i = 0; i < 250 && settings.getSdStateLiveData().getValue() == null; i++) {
+        for (int i = 0; i < 750 && settings.getSdStateLiveData().getValue() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

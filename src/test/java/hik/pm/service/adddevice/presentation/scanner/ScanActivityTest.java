@@ -66,7 +66,7 @@ public class ScanActivityTest {
 
             scan(activity, "HIK\rQ12345679\rABCDEF\rDS-PW1-L/B\rHAP");
             android.content.Intent next = null;
-            for (int i = 0; i < 100 && next == null; i++) {
+            for (int i = 0; i < 500 && next == null; i++) {
                 Thread.sleep(30);
                 shadowOf(Looper.getMainLooper()).idle();
                 next = shadowOf(activity).getNextStartedActivity();

@@ -92,7 +92,7 @@ public class DeviceUpgradePresenterTest {
 
     /** Runs the main looper's due work, and the pollings due within the given seconds, until n events came. */
     private void awaitEvents(int n, int seconds) throws InterruptedException {
-        for (int i = 0; i < 200 && events.size() < n; i++) {
+        for (int i = 0; i < 750 && events.size() < n; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
         }

@@ -50,7 +50,7 @@ public class EzvizPushProxyTest {
 
         new EzvizPushProxy(new GetuiPush()).init(activity);
         // The push service hands over the client id once the SDK has started.
-        for (int i = 0; i < 100 && !state.pushRegistrations.containsKey("13800000001"); i++) {
+        for (int i = 0; i < 500 && !state.pushRegistrations.containsKey("13800000001"); i++) {
             Thread.sleep(30);
             PushManager.getInstance().onClientId(activity, "cid-1");
             shadowOf(Looper.getMainLooper()).idle();

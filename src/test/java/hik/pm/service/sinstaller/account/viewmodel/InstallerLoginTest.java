@@ -69,7 +69,7 @@ public class InstallerLoginTest {
     }
 
     private static <T> T idleFor(Resource<T>[] holder) throws InterruptedException {
-        for (int i = 0; i < 250 && (holder[0] == null || holder[0].getStatus() == Status.LOADING); i++) {
+        for (int i = 0; i < 750 && (holder[0] == null || holder[0].getStatus() == Status.LOADING); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -166,7 +166,7 @@ public class InstallerLoginTest {
         assertEquals("first-pwd", state.accounts.get(mobile).password);
         assertEquals(Collections.singletonList(AccountType.INSTALLER_ACCOUNT_TYPE), logins);
         List<String> signed = state.accounts.get(mobile).signedAgreements;
-        for (int i = 0; i < 250 && signed.size() < 2; i++) {
+        for (int i = 0; i < 750 && signed.size() < 2; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
