@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -54,8 +55,10 @@ import hik.pm.widget.Finger;
 import hik.pm.widget.augustus.timebar.AugustusTimeBarView;
 import hik.pm.widget.augustus.toolbar.TOOLBAR_ITEM;
 import hik.pm.widget.augustus.window.ShownSurfaceView;
+import hik.pm.widget.augustus.window.display.control.WindowController;
 import hik.pm.widget.augustus.window.display.inter.ILivePlayController;
 import hik.pm.widget.augustus.window.display.inter.IPlayBackController;
+import hik.pm.widget.augustus.window.display.play.receiver.BaseReceiver;
 import hik.pm.widget.calendar.vertical.MonthHolder;
 import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
@@ -299,6 +302,17 @@ public class IPCDetailPageTest {
         assertFalse(page.findViewById(R.id.tvErrorRetry).isShown());
     }
 
+    /** The lock the playback window's commands (its restart) run under: its receiver's. */
+    private static Object commandLock(IPCDetailActivity page) throws Exception {
+        Object window = page.getPlaybackHandler().getCurrentWindow().getPlayBackController();
+        Field invoker = WindowController.class.getDeclaredField("invoker");
+        invoker.setAccessible(true);
+        Object playBack = invoker.get(window);
+        Field receiver = playBack.getClass().getSuperclass().getDeclaredField("receiver"); // BaseInvoker's
+        receiver.setAccessible(true);
+        return ((BaseReceiver) receiver.get(playBack)).getLock();
+    }
+
     @Test
     public void aTimePickedOnTheTimeBarPlaysBackFromThatTime() throws Exception {
         long ten = recordingsTwoDaysAgo();
@@ -310,7 +324,12 @@ public class IPCDetailPageTest {
 
         Calendar picked = Calendar.getInstance();
         picked.setTimeInMillis(ten + 300_000);
-        tab.onTimePicked(picked, false); // as the time bar hands over where the user let it go
+        // as the time bar hands over where the user let it go; the restart held back, as on a busy
+        // machine: the stream it replaces goes on reporting its time meanwhile
+        synchronized (commandLock(page)) {
+            tab.onTimePicked(picked, false);
+            Thread.sleep(1000);
+        }
         // the time of the picture the stream shows, not the reports of the stream it replaced
         idleUntil(() -> "10:05:00".contentEquals(playTime.getText()));
         assertEquals("10:05:00", playTime.getText().toString());

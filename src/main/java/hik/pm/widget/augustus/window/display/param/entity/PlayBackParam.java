@@ -12,6 +12,8 @@ import java.util.Calendar;
 public class PlayBackParam extends BaseParam {
     private final SearchFileParam searchFileParam;
     private Calendar playbackTime;
+    /** A play position set (a pick) that no stream has started from yet: the playing stream's times leave it. */
+    private volatile boolean positionWaits;
 
     /**
      * The search range is built from the given start and end times.
@@ -46,7 +48,22 @@ public class PlayBackParam extends BaseParam {
         // The play position: the range stays.
         synchronized (searchFileParam) {
             searchFileParam.setSearchTime(time);
+            positionWaits = true;
         }
+    }
+
+    /** The time the playing stream shows becomes the play position, unless one set since it started waits for its restart. */
+    public void setShownTime(Calendar time) {
+        synchronized (searchFileParam) {
+            if (!positionWaits) {
+                searchFileParam.setSearchTime(time);
+            }
+        }
+    }
+
+    /** A stream starts from the play position: the times it shows are kept from now on. */
+    public void streamStarts() {
+        positionWaits = false;
     }
 
     public SearchFileParam getSearchFileParam() {

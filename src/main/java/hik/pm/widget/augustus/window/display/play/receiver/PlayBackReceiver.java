@@ -94,13 +94,14 @@ public class PlayBackReceiver extends BaseReceiver {
             public void onOSDTime(long time) {
                 // The OSD time arrives in milliseconds. While this stream plays it is stored as the
                 // search time at once, then the listener is told on the main thread; a time the
-                // stream reports once a restart (a picked time) is replacing it is dropped.
+                // stream reports once a restart (a picked time) is replacing it, or while a picked
+                // time waits for that restart, is dropped.
                 if (!isPlaying()) {
                     return;
                 }
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(time);
-                getPlayBackParam().setSearchTime(calendar);
+                getPlayBackParam().setShownTime(calendar);
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -151,6 +152,7 @@ public class PlayBackReceiver extends BaseReceiver {
      */
     @Override
     public boolean startPlayComponent() {
+        getPlayBackParam().streamStarts();
         if (!super.startPlayComponent()) {return false;}
 
         playComponent.setPlayBackExceptionListener(playBackExceptionListener);
