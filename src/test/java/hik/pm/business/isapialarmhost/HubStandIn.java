@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Collections;
 
 import hik.pm.business.isapialarmhost.api.IISAPIAlarmHostApi;
+import hik.pm.business.isapialarmhost.databinding.BusinessIsahAlarmHostActivityBinding;
 import hik.pm.business.isapialarmhost.view.alarmhost.AlarmHostActivity;
 import hik.pm.business.isapialarmhost.viewmodel.AlarmHostModelStore;
 import hik.pm.frame.gaia.core.Gaia;
@@ -140,13 +141,19 @@ public final class HubStandIn {
         AlarmHostStore.getInstance().removeDevice(serial);
     }
 
-    /** The host page as the API opens it, once its status and zones are loaded. */
+    /**
+     * The host page as the API opens it, once its status and zones are loaded and have reached the
+     * page: the zones are stored on an io thread before the page is told, and it stops refreshing
+     * when it has put them in its list.
+     */
     public AlarmHostActivity openHostPage() throws InterruptedException {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         Gaia.getApi(IISAPIAlarmHostApi.class).startAlarmHostDetailPage(caller, serial);
         AlarmHostActivity host = Robolectric.buildActivity(AlarmHostActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().visible().get();
-        StandInClouds.idleUntil(() -> device.getZone(1) != null && device.getDeviceStatus() != null);
+        BusinessIsahAlarmHostActivityBinding page = bindingOf(host);
+        StandInClouds.idleUntil(() -> device.getZone(1) != null && device.getDeviceStatus() != null
+                && !page.refreshLayout.isRefreshing());
         ShadowLooper.idleMainLooper();
         return host;
     }
