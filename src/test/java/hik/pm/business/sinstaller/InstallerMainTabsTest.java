@@ -680,10 +680,10 @@ public class InstallerMainTabsTest {
         Application app = RuntimeEnvironment.getApplication();
         CloudState state = server.getState();
         state.locations.clear();
-        CloudState.Location province = new CloudState.Location("33", "Zhejiang");
-        CloudState.Location city = new CloudState.Location("3301", "Hangzhou");
-        CloudState.Location district = new CloudState.Location("330106", "Xihu");
-        district.children.add(new CloudState.Location("330106001", "Lingyin"));
+        CloudState.Location province = new CloudState.Location("15", "Møre og Romsdal");
+        CloudState.Location city = new CloudState.Location("1563", "Sunndal");
+        CloudState.Location district = new CloudState.Location("156301", "Sunndalsøra");
+        district.children.add(new CloudState.Location("156301001", "Øra"));
         city.children.add(district);
         province.children.add(city);
         state.locations.add(province);
@@ -719,7 +719,7 @@ public class InstallerMainTabsTest {
             clickRow((RecyclerView.Adapter) field(area, level), 0, R.id.imgInto);
         }
         area.findViewById(R.id.tv_save).performClick();
-        assertEquals("ZhejiangHangzhouXihuLingyin", ((TextView) apply.findViewById(R.id.tv_position)).getText().toString());
+        assertEquals("Møre og RomsdalSunndalSunndalsøraØra", ((TextView) apply.findViewById(R.id.tv_position)).getText().toString());
 
         pickDate(apply.findViewById(R.id.number_valid), 0);
         pickDate(apply.findViewById(R.id.number_valid_end), 2033);
@@ -748,8 +748,12 @@ public class InstallerMainTabsTest {
         for (int i = 0; i < labels.length; i++) {
             View value = apply.findViewById(values[i]);
             Finger.bringIntoSight(value);
-            Finger.assertBeside((TextView) Finger.shownText(form, labels[i]), value);
+            TextView label = (TextView) Finger.shownText(form, labels[i]);
+            Finger.assertBeside(label, value);
+            assertEquals(labels[i], 1, label.getLayout().getLineCount()); // whole, not cut or wrapped
+            assertTrue(labels[i], label.getLayout().getLineWidth(0) <= label.getWidth() - label.getTotalPaddingLeft() - label.getTotalPaddingRight());
         }
+        assertTrue(((TextView) apply.findViewById(R.id.tv_position)).getLineCount() > 1); // the long region wraps in its column
         View shopHeading = Finger.shownText(form, "Shop pictures");
         Finger.bringIntoSight(shopHeading);
         assertTrue(shopHeading.getBottom() <= apply.findViewById(R.id.rcl_shop_image).getTop());
