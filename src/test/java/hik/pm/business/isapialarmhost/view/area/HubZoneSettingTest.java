@@ -270,8 +270,10 @@ public class HubZoneSettingTest {
 
         tapWords(settings, settings.getString(R.string.business_isah_kDelete));
         Finger.tapWords(ShadowDialog.getLatestDialog(), settings.getString(R.string.business_isah_kDelete));
-        idleUntil(() -> hub.device.getZone(1) == null);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        idleUntil(() -> {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); // the page closes a second after its success
+            return shadowOf(settings).getResultCode() == 11;
+        });
         assertTrue(hub.cloud.isapi.get(ZONE), hub.cloud.isapi.get(ZONE).contains("\"relateDetector\":false"));
         assertNull(hub.device.getZone(1));
         assertEquals(11, shadowOf(settings).getResultCode());
