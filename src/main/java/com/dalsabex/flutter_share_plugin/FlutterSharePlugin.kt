@@ -32,6 +32,7 @@ class FlutterSharePlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
                 if (map.isNotEmpty()) {
                     shareManager.initSDK(map)
                 }
+                result.success(true)
             }
             "initShareData" -> {
                 val map = call.arguments as Map<*, *>
@@ -39,8 +40,14 @@ class FlutterSharePlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
                 shareManager.initShareData(map)
                 result.success(true)
             }
-            "shareToWeChatSession" -> shareManager.shareToWeChatSession()
-            "shareToWeChatTimeline" -> shareManager.shareToWeChatTimeline()
+            "shareToWeChatSession" -> {
+                shareManager.shareToWeChatSession()
+                result.success(true)
+            }
+            "shareToWeChatTimeline" -> {
+                shareManager.shareToWeChatTimeline()
+                result.success(true)
+            }
             "isWXAppInstalled" -> result.success(shareManager.isWXAppInstalled())
             else -> {
                 result.notImplemented()
