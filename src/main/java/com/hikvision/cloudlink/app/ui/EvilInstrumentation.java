@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.text.TextUtils;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -29,7 +30,7 @@ public class EvilInstrumentation extends Instrumentation {
         try {
             // This execStartActivity overload is hidden from the public SDK, so it is found by
             // reflection on every call. If the lookup or the invoke throws, the trace is printed
-            // and null is returned, and the wrapped instance does not start the activity.
+            // and the failure is rethrown to the caller.
             Method execStartActivity = Instrumentation.class.
                     getDeclaredMethod("execStartActivity", Context.class, IBinder.class,
                             IBinder.class, Activity.class, Intent.class, int.class, Bundle.class);
@@ -50,9 +51,16 @@ public class EvilInstrumentation extends Instrumentation {
             // Forward the start request to the original instrumentation
             return (ActivityResult) execStartActivity.invoke(instrumentation, who,
                     contextThread, token, target, intent, requestCode, options);
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
+            Throwable cause = e.getCause();
+            if (cause instanceof RuntimeException) {
+                throw (RuntimeException) cause;
+            }
+            throw new RuntimeException(cause);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
-        return null;
     }
 }
