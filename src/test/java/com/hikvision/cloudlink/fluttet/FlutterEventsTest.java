@@ -1,6 +1,7 @@
 package com.hikvision.cloudlink.fluttet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,21 @@ public class FlutterEventsTest {
     @Before
     public void startTheApp() throws Exception {
         FlutterHome.launch();
+    }
+
+    /** The app launched anew in the same process (its splash again): a scanned code still opens one add page. */
+    @Test
+    public void aSecondLaunchStillOpensTheFlutterAddPageOnce() throws Exception {
+        FlutterHome.launch();
+        AddProjectIdStore.Companion.getInstance().setAddStart(1);
+        Activity top = Robolectric.buildActivity(Activity.class).setup().get();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(
+                new Intent("app.cloudLink.local.broadcast").putExtra("operateAction", "flutterHandAdd"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("serial_number_input_page",
+                shadowOf(top).getNextStartedActivity().getStringExtra(BoostFlutterActivity.EXTRA_URL));
+        assertNull(shadowOf(top).getNextStartedActivity());
     }
 
     private static List<Map> listen(String event) {

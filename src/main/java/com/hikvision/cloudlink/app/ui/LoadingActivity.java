@@ -127,6 +127,13 @@ public class LoadingActivity extends Activity implements IAppContract.IView {
      */
     private boolean alive;
 
+    /**
+     * The dispatcher and receiver of the latest instance. They outlive the splash, as the Flutter
+     * pages get their events after it finishes; a new instance replaces them, so none is doubled.
+     */
+    private static DeviceDispatcher registeredDispatcher;
+    private static ComponentChannelReceiver registeredReceiver;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -202,6 +209,10 @@ public class LoadingActivity extends Activity implements IAppContract.IView {
                 return true;
             }
         };
+        if (registeredDispatcher != null) {
+            DeviceDispatcherController.INSTANCE.removeDispatcher(registeredDispatcher);
+        }
+        registeredDispatcher = deviceDispatcher;
         DeviceDispatcherController.INSTANCE.addDispatcher(deviceDispatcher);
     }
 
@@ -209,10 +220,13 @@ public class LoadingActivity extends Activity implements IAppContract.IView {
         // Registered on the application context, so the receiver is not tied to this activity's
         // lifetime.
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(Gaia.getAppContext());
-        ComponentChannelReceiver componentChannelReceiver = new ComponentChannelReceiver();
+        if (registeredReceiver != null) {
+            localBroadcastManager.unregisterReceiver(registeredReceiver);
+        }
+        registeredReceiver = new ComponentChannelReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(localBroadcastAction);
-        localBroadcastManager.registerReceiver(componentChannelReceiver, intentFilter);
+        localBroadcastManager.registerReceiver(registeredReceiver, intentFilter);
     }
 
     private void hookInstrumentation() {
@@ -237,6 +251,7 @@ public class LoadingActivity extends Activity implements IAppContract.IView {
     protected void onDestroy() {
         // Cleared before detaching, so isActive is already false while the presenter detaches.
         alive = false;
+        handler.removeCallbacksAndMessages(null);
         App.getPresenter().detachView();
         super.onDestroy();
         GaiaLog.debug(TAG, "onDestroy");

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -76,6 +77,19 @@ public class LoadingActivityTest {
 
         assertEquals(GuideActivity.class.getName(), shadowOf(loading).getNextStartedActivity().getComponent().getClassName());
         assertTrue(loading.isFinishing());
+    }
+
+    /** Turned during the splash: the new page asks once, and the old one, gone, asks nothing. */
+    @Test
+    public void splashTurnedBeforeItsTimeAsksForThePrivacyAgreementOnce() {
+        ActivityController<LoadingActivity> controller = Robolectric.buildActivity(LoadingActivity.class).setup();
+        instrumentation(host);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        controller.recreate();
+        instrumentation(host);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
