@@ -3,6 +3,7 @@ package com.hikvision.cloudlink.fluttet;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.idlefish.flutterboost.containers.BoostFlutterActivity;
 
@@ -55,6 +56,7 @@ public class PageRouter {
                 return true;
             }
         } catch (Throwable t) {
+            Log.e("PageRouter", "routeToPage failed: " + routeUri, t);
         }
         return false;
     }
