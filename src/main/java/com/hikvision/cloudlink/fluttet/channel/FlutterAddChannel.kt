@@ -30,7 +30,10 @@ class FlutterAddChannel: FlutterPlugin, MethodChannel.MethodCallHandler {
         when(call.method) {
             // Calls finishAll on the lazily obtained AddStackManager. The Flutter side passes no
             // arguments for this.
-            METHOD_SAVE_ADDED_DEVICE -> AddStackManager.instance.finishAll()
+            METHOD_SAVE_ADDED_DEVICE -> {
+                AddStackManager.instance.finishAll()
+                result.success(null)
+            }
         }
     }
 }
