@@ -45,6 +45,7 @@ class FlutterDeviceChannel : FlutterPlugin, MethodChannel.MethodCallHandler {
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         when (call.method) {
             METHOD_INIT_DEVICE_INFO -> {
+                result.success(null)
             }
             METHOD_UPDATE_DEVICE_LIST -> {
                 // A null or empty "deviceJson" leaves stored devices untouched.
@@ -80,6 +81,7 @@ class FlutterDeviceChannel : FlutterPlugin, MethodChannel.MethodCallHandler {
                     }
 
                 }
+                result.success(null)
             }
         }
     }
