@@ -136,6 +136,7 @@ class FlutterHomeChannel : FlutterPlugin, MethodChannel.MethodCallHandler {
                                     }
                                     bs.flush()
                                     bs.close()
+                                    response.close()
                                     byteArray = bs.toByteArray()
                                     // An empty body is reported as a load error rather than passed
                                     // to decryption.
@@ -197,6 +198,7 @@ class FlutterHomeChannel : FlutterPlugin, MethodChannel.MethodCallHandler {
                 if (projectId != null) {
                     AddProjectIdStore.instance.projectId = projectId
                 }
+                result.success(null)
             }
 
             //更新token
@@ -206,6 +208,7 @@ class FlutterHomeChannel : FlutterPlugin, MethodChannel.MethodCallHandler {
                 if (token != null) {
                     FlutterTokenAccount.getLazyInstance().setToken(token)
                 }
+                result.success(null)
             }
         }
     }
