@@ -40,7 +40,9 @@ class FlutterLoginChannel : FlutterPlugin, MethodChannel.MethodCallHandler {
                 if (token != null) {
                     FlutterTokenAccount.getLazyInstance().setToken(token)
                 }
+                result.success(null)
             }
+            else -> result.notImplemented()
         }
     }
 }

@@ -36,20 +36,24 @@ public class FlutterChannelsTest {
     private static final class Answer implements MethodChannel.Result {
         Object value;
         boolean notImplemented;
+        boolean answered;
 
         @Override
         public void success(Object result) {
             value = result;
+            answered = true;
         }
 
         @Override
         public void error(String errorCode, String errorMessage, Object errorDetails) {
             value = errorCode;
+            answered = true;
         }
 
         @Override
         public void notImplemented() {
             notImplemented = true;
+            answered = true;
         }
     }
 
@@ -147,6 +151,21 @@ public class FlutterChannelsTest {
         // a value without its key or value is refused
         assertEquals(false, call(channel, "setValue", args("key", "k")).value);
         assertTrue(call(channel, "flush", args()).notImplemented);
+    }
+
+    /** The Flutter page awaits each call it makes: these are answered, else it would wait for ever. */
+    @Test
+    public void callsThatOnlyHandSomethingOverAreAnswered() {
+        assertTrue(call("login_channel", "app_get_token", args("getToken", "token-1")).answered);
+        assertTrue(call("link_channel_home_native", "app_get_token", args("getToken", "token-1")).answered);
+        assertTrue(call("link_channel_home_native", "app_project_id", args("projectId", "42")).answered);
+        assertTrue(call("plugin_channel_native_device", "init_device_info", null).answered);
+        assertTrue(call("hik_native_add_device_channel", "save_added_device", null).answered);
+        call("flutter_share_plugin", "initShareSDK", args("weChatAppId", "wx-app"));
+        call("flutter_share_plugin", "initShareData", args("shareUrl", "https://share.example/p/1",
+                "title", "Project", "thumbData", new byte[0]));
+        assertTrue(call("flutter_share_plugin", "shareToWeChatSession", null).answered);
+        assertTrue(call("flutter_share_plugin", "shareToWeChatTimeline", null).answered);
     }
 
     @Test
