@@ -64,7 +64,7 @@ public class EULAActivity extends AppCompatActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 webView.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
         });
 
@@ -113,6 +113,7 @@ public class EULAActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // The WebView is destroyed before super.onDestroy().
+        disposables.dispose();
         webView.destroy();
         super.onDestroy();
     }
