@@ -170,7 +170,7 @@ public class VersionChecker {
 
     private void showToast(CommonToastType toastType, Context context, String txt) {
         // Kept so cancelToast can cancel the most recent toast.
-        toastUtil = new ToastUtil(context, toastType);
+        toastUtil = new ToastUtil(context.getApplicationContext(), toastType);
         toastUtil.show(txt);
     }
 
