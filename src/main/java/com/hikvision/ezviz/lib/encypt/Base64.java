@@ -80,7 +80,7 @@ public class Base64 {
         } catch (IOException e) {
             e.printStackTrace();
         } catch (StringIndexOutOfBoundsException e) {
-            e.printStackTrace();
+            throw new RuntimeException("incomplete group in input", e);
         }
         byte[] decodedBytes = bos.toByteArray();
         try {
