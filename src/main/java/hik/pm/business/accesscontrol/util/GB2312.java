@@ -33,7 +33,7 @@ public class GB2312 {
             }
             if(currentCharBytes.length == 1){
                 //单字节匹配
-                match = currentChar != '\u20ac';
+                match = currentChar < 0x80 && currentChar != '\u20ac';
             } else if(currentCharBytes.length == 2){
                 //双字节匹配
                 int firstByte = currentCharBytes[0] & 0xFF;         //首字节无符号数
@@ -53,6 +53,8 @@ public class GB2312 {
                     match = isValidGb2312TrailByte(secondByte);
                 } else if(firstByte >= 0xF0 && firstByte <= 0xF7){
                     match = isValidGb2312TrailByte(secondByte);
+                } else {
+                    match = false;
                 }
             } else {
                 //字节数为0或大于2
@@ -95,7 +97,7 @@ public class GB2312 {
         switch (firstByte){
             //0xA1区
             case 0xA1:
-                valid = secondByte >= 0xA2 && secondByte <= 0xFE;
+                valid = secondByte >= 0xA1 && secondByte <= 0xFE;
                 break;
             //0xA2区
             case 0xA2:
