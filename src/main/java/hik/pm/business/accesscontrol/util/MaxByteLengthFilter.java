@@ -21,11 +21,12 @@ public class MaxByteLengthFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-            int destByteLength = dest.toString().getBytes("UTF-8").length;
+            int destByteLength = (dest.subSequence(0, dstart).toString()
+                    + dest.subSequence(dend, dest.length()).toString()).getBytes("UTF-8").length;
             String content = source.toString();
             boolean filtered = false;
             while(content.getBytes("UTF-8").length + destByteLength > maxBytes){
-                content = content.substring(0, content.length() - 1);
+                content = content.substring(0, content.offsetByCodePoints(content.length(), -1));
                 filtered = true;
             }
             if (filtered){
