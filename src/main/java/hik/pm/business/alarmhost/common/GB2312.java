@@ -97,7 +97,7 @@ public class GB2312
         switch (firstByte){
             //0xA1区
             case 0xA1:
-                valid = secondByte >= 0xA2 && secondByte <= 0xFE;
+                valid = secondByte >= 0xA1 && secondByte <= 0xFE;
                 break;
             //0xA2区
             case 0xA2:
