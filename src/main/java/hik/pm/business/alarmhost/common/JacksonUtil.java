@@ -5,8 +5,8 @@ import com.fasterxml.jackson.databind.SerializationFeature;
 
 public final class JacksonUtil {
     /**
-     * Shared mapper created by whichever method runs first. WRAP_ROOT_VALUE is set only when
-     * toJson creates it, so serialized output depends on call order.
+     * Shared mapper created by whichever method runs first. toJson always applies
+     * WRAP_ROOT_VALUE through its writer, so serialized output does not depend on call order.
      */
     public static ObjectMapper objectMapper;
 
@@ -31,7 +31,7 @@ public final class JacksonUtil {
             objectMapper.configure(SerializationFeature.WRAP_ROOT_VALUE, true);
         }
         try {
-            return objectMapper.writeValueAsString(value);
+            return objectMapper.writer(SerializationFeature.WRAP_ROOT_VALUE).writeValueAsString(value);
         } catch (Exception e) {
             e.printStackTrace();
         }
