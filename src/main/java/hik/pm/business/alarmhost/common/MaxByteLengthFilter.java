@@ -26,9 +26,10 @@ public class MaxByteLengthFilter implements InputFilter {
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        // All of dest is counted, including the dstart..dend span being replaced. The whole of
+        // dest is counted without the dstart..dend span being replaced. The whole of
         // source is used.
-        byte[] destBytes = ByteUtil.stringToBytesWithCharset(dest.toString(), charset);
+        String keptDest = dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length()).toString();
+        byte[] destBytes = ByteUtil.stringToBytesWithCharset(keptDest, charset);
         int destByteLength = destBytes.length;
         String content = source.toString();
         boolean filtered = false;
