@@ -53,7 +53,7 @@ public class BusinessUtils {
         //输入数据
         if (!TextUtils.isEmpty(xmlInput)) {
             // Skipped for null or empty input, so only the request URL is sent.
-            byte[] byteInput = xmlInput.getBytes();
+            byte[] byteInput = ByteUtil.stringToBytesWithCharset(xmlInput, alarmHostDevice.getEncoding());
             System.arraycopy(byteInput, 0, struConfigInput.lpInBuffer, 0, byteInput.length);
             struConfigInput.dwInBufferSize = byteInput.length;
         }
