@@ -642,9 +642,9 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                 && (device.getDeviceStatus() != 1 || device.getAbility().getSirenNum() != 1)) {
             // The latch count must equal the number of runnables submitted on this path. Each
             // runnable counts down exactly once on every exit, including SDK failure, so await
-            // ends when all tasks have finished or when 60 s pass. The latch field is replaced on
-            // every call; each runnable keeps the reference it was given.
-            latch = new CountDownLatch(2);
+            // ends when all tasks have finished or when 60 s pass. Each call creates its own
+            // latch, and each runnable keeps the reference it was given.
+            CountDownLatch latch = new CountDownLatch(2);
             GetAlarmMinParamListRunnable getAlarmMinParamListRunnable = new GetAlarmMinParamListRunnable(device, zoneNum);
             getAlarmMinParamListRunnable.setLatch(latch);
             executor.submit(getAlarmMinParamListRunnable);
@@ -717,7 +717,7 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
             if (isSupportWireless) {
                 taskCount = 5;
             }
-            latch = new CountDownLatch(taskCount);
+            CountDownLatch latch = new CountDownLatch(taskCount);
             GetAlarmHostOtherStatusRunnable getStatusRunnable = new GetAlarmHostOtherStatusRunnable(device);
             getStatusRunnable.setLatch(latch);
             executor.submit(getStatusRunnable);
@@ -890,7 +890,7 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                 // Existing SubSystem objects are reused by position, so references held elsewhere
                 // keep receiving updates. The subsystem number given to the device is 1-based (i +
                 // 1), while the status arrays are indexed from 0.
-                if (subSystems.size() == 0) {
+                if (subSystems.size() <= i) {
                     subSystem = new SubSystem();
                 } else {
                     if (subSystems.get(i) == null) {
@@ -911,7 +911,9 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                 subSystem.setEnabledStatus(status.byEnableSubSystem[i]);
                 subSystem.setDeviceSerial(id);
 
-                device.addSubSystem(subSystem);
+                if (i >= subSystems.size() || subSystems.get(i) == null) {
+                    device.addSubSystem(subSystem);
+                }
             }
         }
 
@@ -1044,7 +1046,7 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
             String weekXml = "<Weekday>\n" +
                     "<index>" + weeks[i] + "</index>\n" +
                     "<SchedTimeList>\n" +
-                    "<schedTime>" + sensitive + "</schedTim>\n" +
+                    "<schedTime>" + sensitive + "</schedTime>\n" +
                     "</SchedTimeList>\n" +
                     "</Weekday>\n";
             weekListXml += weekXml;
@@ -1054,7 +1056,7 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                 "<enabled>true</enabled>\n" +
                 weekListXml +
                 "</DetectorTimeReminderCfg>\n";
-        return utils.sendXmlConfig(device, "GET /ISAPI/SecurityCP/BasicParam/detectorTimeReminder\r\n", createTimeScheduleXml);
+        return utils.sendXmlConfig(device, "PUT /ISAPI/SecurityCP/BasicParam/detectorTimeReminder\r\n", createTimeScheduleXml);
     }
 
     /**
@@ -1141,7 +1143,7 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
 
         NET_DVR_XML_CONFIG_OUTPUT output = new NET_DVR_XML_CONFIG_OUTPUT();
         if (!utils.queryStdXmlConfig(device, "GET /ISAPI/SecurityCP/BasicParam/phoneParam\r\n", null, output)) {
-            String statusString = ByteUtil.bytesToStringWithCharset(output.lpOutBuffer, device
+            String statusString = ByteUtil.bytesToStringWithCharset(output.lpStatusBuffer, device
                     .getEncoding());
             if (!TextUtils.isEmpty(statusString)) {
                 XmlParser.handleRemoteError(statusString);
@@ -1487,7 +1489,8 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
             ability.setCardNum(abilityInDatabase.getCardNum());
             ability.setRemoteNum(abilityInDatabase.getRemoteNum());
             ability.setChannelNum(abilityInDatabase.getChannelNum());
-            ability.setEventNum(abilityInDatabase.getRepeaterSupport());
+            ability.setEventNum(abilityInDatabase.getEventNum());
+            ability.setRepeaterSupport(abilityInDatabase.getRepeaterSupport());
             ability.setTamperNum(abilityInDatabase.getTamperNum());
             ability.setKeyNum(abilityInDatabase.getKeyNum());
             ability.setTimerNum(abilityInDatabase.getTimerNum());
@@ -1565,15 +1568,15 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
             }
             // Zones are requested in groups of 64. numId = zoneNum / 64, and a single request
             // covers everything when zoneNum is at most 64; for example 64 gives numId 1 with
-            // remainder 0, so one request is made. Otherwise numId + 1 groups are requested, so
-            // 100 zones gives groups i = 0 and 1. Within group i, j runs from i*64 up to 64*(i+1)
-            // - 2, so i = 0 covers 0..62 and i = 1 covers 64..126.
+            // remainder 0, so one request is made. Otherwise one request is made per group of 64,
+            // so 100 zones gives groups i = 0 and 1. Group i fills condition slots 0..63 with
+            // zones from i*64 on, so i = 0 covers 0..63 and i = 1 covers 64..99.
             int numId = zoneNum / 64, remainNum = zoneNum % 64;
             if (numId != 0 && (numId != 1 || remainNum != 0)) {
                 ArrayList<AlarmArea> alarmAreas = device.getAlarmAreas();
-                for (i = 0; i < numId + 1; i++) {
-                    for (j = i * 64; j < 64 * (i + 1) - 1; j++) {
-                        struCond.iZoneNo[j] = j;
+                for (i = 0; i * 64 < zoneNum; i++) {
+                    for (j = 0; j < 64; j++) {
+                        struCond.iZoneNo[j] = i * 64 + j < zoneNum ? i * 64 + j : -1;
                     }
                     if (!HCNetSDK.getInstance().NET_DVR_GetSTDConfig(userId, 2229, struCond, null, struOutpuList)) {
                         error = new ErrorPair(HCNetSdkError.getInstance().getErrorType(), HCNetSDK.getInstance().NET_DVR_GetLastError());
@@ -1583,8 +1586,8 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                     }
 
                     associatedCfgs = struOutpuList.struAssociatedChanCfg;
-                    for (j = i * 64; j < 64 * (i + 1) - 1; j++) {
-                        NET_DVR_ALARMIN_ASSOCIATED_CHAN_CFG outputData = associatedCfgs[j];
+                    for (j = i * 64; j < Math.min(64 * (i + 1), zoneNum); j++) {
+                        NET_DVR_ALARMIN_ASSOCIATED_CHAN_CFG outputData = associatedCfgs[j - i * 64];
                         NET_DVR_SINGLE_ASSOCIATED_CHAN_CFG singleChannelOutputData = null;
                         if (outputData != null) {
                             singleChannelOutputData = outputData.struSingleChanCfg[0];
@@ -1682,13 +1685,13 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                 mCond.iZoneNo[i] = -1;
             }
             // Same grouping as the associate runnable: a single request when zoneNum is at most
-            // 64, otherwise numId + 1 groups whose indices run from i*64 up to 64*(i+1) - 2.
+            // 64, otherwise one request per group of 64 zones starting at zone i*64.
             int numId = zoneNum / 64, remainNum = zoneNum % 64;
             if (numId != 0 && (numId != 1 || remainNum != 0)) {
                 ArrayList<AlarmArea> alarmAreas = device.getAlarmAreas();
-                for (i = 0; i < numId + 1; i++) {
-                    for (j = i * 64; j < 64 * (i + 1) - 1; j++) {
-                        mCond.iZoneNo[j] = j;
+                for (i = 0; i * 64 < zoneNum; i++) {
+                    for (j = 0; j < 64; j++) {
+                        mCond.iZoneNo[j] = i * 64 + j < zoneNum ? i * 64 + j : -1;
                     }
                     // JNA keeps Java fields and native memory apart. write() copies the condition
                     // and the output list into native memory before their pointers are stored in
@@ -1708,13 +1711,14 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                         return;
                     }
                     struConfig.read();
+                    paramList.read();
                     paramArray = paramList.struSingleAlarmInParam;
-                    for (j = i * 64; j < 64 * (i + 1) - 1; j++) {
+                    for (j = i * 64; j < Math.min(64 * (i + 1), zoneNum); j++) {
                         // The SDK fields feed AlarmArea setters whose names differ from the
                         // fields. Each pairing here is what other code reads back; in particular
                         // closeStatus receives byJointSubSystem, which getAlarmAreas treats as a
                         // 1-based subsystem number.
-                        HCNetSDKByJNA.NET_DVR_SINGLE_ALARMIN_PARAM_V50 param = paramArray[j];
+                        HCNetSDKByJNA.NET_DVR_SINGLE_ALARMIN_PARAM_V50 param = paramArray[j - i * 64];
                         alarmAreas.get(j).setName(ByteUtil.bytesToStringWithCharset(param.byName, device.getEncoding()));
                         alarmAreas.get(j).setStatus(param.wZoneNo);
                         alarmAreas.get(j).setIndex(param.wDetectorType);
