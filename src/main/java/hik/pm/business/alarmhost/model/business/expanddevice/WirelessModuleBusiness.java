@@ -1068,10 +1068,10 @@ public class WirelessModuleBusiness implements IWirelessModuleBusiness {
             return new ExpandDevice();
         }
 
-        // The latch is an instance field of the singleton and is reassigned on every call. Each
+        // The latch is local to each call. Each
         // task receives the current reference when it is built, so it counts down the latch of the
         // call that created it.
-        latch = new CountDownLatch(tasksNumber);
+        final CountDownLatch latch = new CountDownLatch(tasksNumber);
 
         GetRemoteControlRunnable getRemoteControlRunnable = null;
 
@@ -1282,13 +1282,11 @@ public class WirelessModuleBusiness implements IWirelessModuleBusiness {
                 if (repeaters != null) {
                     for (int i = 0; i < repeaters.size(); i++) {
                         WirelessRepeater repeater = repeaters.get(i);
-                        // Eight devices share one status byte. Within a byte, slots 0 and 1 read
-                        // bits 0 and 1, and each slot k from 2 upward reads bit k - 1. Example: i
-                        // = 2 reads byte 0 bit 1, i = 3 reads byte 0 bit 2, and i = 9 reads byte 1
-                        // bit 1.
+                        // Eight devices share one status byte. Within a byte, each slot k reads
+                        // bit k. Example: i = 2 reads byte 0 bit 2, i = 3 reads byte 0 bit 3, and
+                        // i = 9 reads byte 1 bit 1.
                         int n = otherStatus.byRepeaterTamperStatus[i / 8];
                         int index = i % 8;
-                        index = index <= 1 ? index : index - 1;
                         repeater.setTamperStatus((n >> index) & 0x1);
                     }
                 }
@@ -1299,7 +1297,6 @@ public class WirelessModuleBusiness implements IWirelessModuleBusiness {
                         // the output module tamper bytes in list order.
                         int n = otherStatus.byOutputModuleTamperStatus[i / 8];
                         int index = i % 8;
-                        index = index <= 1 ? index : index - 1;
                         outputModule.setTamperStatus((n >> index) & 0x1);
                     }
                 }
@@ -1594,7 +1591,7 @@ public class WirelessModuleBusiness implements IWirelessModuleBusiness {
     }
 
     /**
-     * Shared by all getExpandDevice calls; the note where it is assigned explains how.
+     * Not used by getExpandDevice, which keeps its own latch for each call.
      */
     private CountDownLatch latch;
 }
