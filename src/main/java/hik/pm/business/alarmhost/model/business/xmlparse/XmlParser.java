@@ -89,7 +89,7 @@ public class XmlParser {
                     e.printStackTrace();
                 }
             }
-            str = getAttributeValue(root.element("relayNum "), "max");
+            str = getAttributeValue(root.element("relayNum"), "max");
             if (!TextUtils.isEmpty(str)) {
                 try {
                     ability.setRelayNum(Integer.valueOf(str));
@@ -911,7 +911,7 @@ public class XmlParser {
             }
 
             String customMin = getAttributeValue(phoneList.element("customInterval"), "min");
-            int min = 0;
+            int min = Integer.MAX_VALUE;
             if (!TextUtils.isEmpty(customMin)) {
                 min = Integer.valueOf(customMin);
                 ability.setPhoneCfgMinInterval(min);
@@ -935,7 +935,9 @@ public class XmlParser {
                         }
                     }
                 }
-                ability.setPhoneCfgMinInterval(min);
+                if (min != Integer.MAX_VALUE) {
+                    ability.setPhoneCfgMinInterval(min);
+                }
             }
             String reportStyleStr = getAttributeValue(phoneList.element("nonZoneReport"), "opt");
             ability.setPhoneCfgNonzoneReports(reportStyleStr);
@@ -975,7 +977,7 @@ public class XmlParser {
             }
 
             String customMin = getAttributeValue(phoneList.element("customInterval"), "min");
-            int min = 0;
+            int min = Integer.MAX_VALUE;
             if (!TextUtils.isEmpty(customMin)) {
                 min = Integer.valueOf(customMin);
                 ability.setWhitePhoneCfgMinInterval(min);
@@ -999,7 +1001,9 @@ public class XmlParser {
                         }
                     }
                 }
-                ability.setWhitePhoneCfgMinInterval(min);
+                if (min != Integer.MAX_VALUE) {
+                    ability.setWhitePhoneCfgMinInterval(min);
+                }
             }
             String reportStyleStr = getAttributeValue(phoneList.element("nonZoneReport"), "opt");
             ability.setWhitePhoneCfgNonzoneReports(reportStyleStr);
@@ -1389,7 +1393,7 @@ public class XmlParser {
             if (enabledNode == null) {
                 return str;
             }
-            String opt = getElementValue(enabledNode.element("@opt"));
+            String opt = getAttributeValue(enabledNode, "opt");
             return opt;
         } catch (DocumentException e) {
             e.printStackTrace();
