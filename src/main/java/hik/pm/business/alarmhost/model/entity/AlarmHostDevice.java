@@ -87,22 +87,24 @@ public class AlarmHostDevice {
         // A negative userId means no handle has been obtained yet, so every call retries the
         // lookup until it returns a non-negative id. The encoding and the view model are updated
         // only on that first success; a failed lookup leaves the encoding unchanged.
-        if (userId < 0) {
-            userId = new GetTransferUserIdTask().getTransferUserId(deviceSerial);
-            if (userId >= 0) {
-                // get encode type.
-                int type = new GetDeviceEncodeTypeTask().getEncodeType(deviceSerial);
-                // The cast keeps only the low 8 bits of the task result. For example, 262 (0x106)
-                // becomes 6 and maps to UTF-8. Values that end up negative or above 6 fall to the
-                // GB2312 default.
-                String charset = getCharset((byte) type);
-                setEncoding(charset);
+        synchronized (userLock) {
+            if (userId < 0) {
+                userId = new GetTransferUserIdTask().getTransferUserId(deviceSerial);
+                if (userId >= 0) {
+                    // get encode type.
+                    int type = new GetDeviceEncodeTypeTask().getEncodeType(deviceSerial);
+                    // The cast keeps only the low 8 bits of the task result. For example, 262 (0x106)
+                    // becomes 6 and maps to UTF-8. Values that end up negative or above 6 fall to the
+                    // GB2312 default.
+                    String charset = getCharset((byte) type);
+                    setEncoding(charset);
 
-                // The view model for this serial gets the same charset as this device object.
-                AlarmHostViewModelManager.getInstance().getViewModel(deviceSerial).setEncoding(charset);
+                    // The view model for this serial gets the same charset as this device object.
+                    AlarmHostViewModelManager.getInstance().getViewModel(deviceSerial).setEncoding(charset);
+                }
             }
+            return userId;
         }
-        return userId;
     }
 
     public String getDeviceSerial() {
@@ -202,7 +204,7 @@ public class AlarmHostDevice {
     }
 
     public void removeAlarmArea(int areaId) {
-        synchronized (alarmAreaLock) {
+        synchronized (subSystemLock) {
             for (SubSystem subSystem : subSystems) {
                 List<AlarmArea> alarmAreas = subSystem.getAlarmAreas();
                 if (alarmAreas != null) {
@@ -657,33 +659,39 @@ public class AlarmHostDevice {
 
     public void setTriggerEnabled(boolean value, int no) {
         // Updates every trigger with this channel index, across all output modules.
-        for (WirelessOutputModule outputModule : outputModules) {
-            List<Trigger> triggers = outputModule.getTriggers();
-            for (Trigger item : triggers) {
-                if (item.getChannelIndex() == no) {
-                    item.setEnabled(value);
+        synchronized (outputModuleLock) {
+            for (WirelessOutputModule outputModule : outputModules) {
+                List<Trigger> triggers = outputModule.getTriggers();
+                for (Trigger item : triggers) {
+                    if (item.getChannelIndex() == no) {
+                        item.setEnabled(value);
+                    }
                 }
             }
         }
     }
 
     public void setTriggerName(String label, int no) {
-        for (WirelessOutputModule outputModule : outputModules) {
-            List<Trigger> triggers = outputModule.getTriggers();
-            for (Trigger item : triggers) {
-                if (item.getChannelIndex() == no) {
-                    item.setName(label);
+        synchronized (outputModuleLock) {
+            for (WirelessOutputModule outputModule : outputModules) {
+                List<Trigger> triggers = outputModule.getTriggers();
+                for (Trigger item : triggers) {
+                    if (item.getChannelIndex() == no) {
+                        item.setName(label);
+                    }
                 }
             }
         }
     }
 
     public void setTriggerValue(int value, int no) {
-        for (WirelessOutputModule outputModule : outputModules) {
-            List<Trigger> triggers = outputModule.getTriggers();
-            for (Trigger item : triggers) {
-                if (item.getChannelIndex() == no) {
-                    item.setDelay(value);
+        synchronized (outputModuleLock) {
+            for (WirelessOutputModule outputModule : outputModules) {
+                List<Trigger> triggers = outputModule.getTriggers();
+                for (Trigger item : triggers) {
+                    if (item.getChannelIndex() == no) {
+                        item.setDelay(value);
+                    }
                 }
             }
         }
