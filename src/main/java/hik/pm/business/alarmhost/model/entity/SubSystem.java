@@ -185,7 +185,8 @@ public class SubSystem {
             Iterator<RemoteControl> iterator = remoteControls.iterator();
             while (iterator.hasNext()) {
                 RemoteControl control = iterator.next();
-                if (control.getSequence().equals(remoteControl.getSequence())) {
+                if (control.getSequence() != null
+                        && control.getSequence().equals(remoteControl.getSequence())) {
                     iterator.remove();
                 }
             }
