@@ -318,9 +318,8 @@ public class DeviceAddPresenter implements IDeviceAddContract.IDeviceAddPresente
                     public void accept(Throwable throwable) throws Exception {
                         if (!view.isActive()) return;
                         view.hideLoading();
-                        // Fixed text here, where the other failures show a message taken from the
-                        // error.
-                        view.showErrorToast("添加失败");
+                        // The add itself succeeded; only the reload failed, so its error is shown.
+                        view.showError(throwable.getMessage());
                     }
                 }));
     }
