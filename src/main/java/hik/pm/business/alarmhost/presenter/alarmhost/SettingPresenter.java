@@ -370,7 +370,10 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable e) throws Exception {
-                                // This error path reaches the view whether or not it is active.
+                                // This error path reaches the view only while it is active.
+                                if (!view.isActive()) {
+                                    return;
+                                }
                                 view.rebindVolumeListener();
                                 if (!errorShown) {
                                     errorShown = true;
@@ -595,11 +598,12 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
                             @Override
                             public void accept(Throwable e) throws Exception {
                                 if (view.isActive()) {
+                                    // Both error paths dismiss the loading indicator.
+                                    view.dismissLoading3();
                                     if (e instanceof SentinelsException) {
                                         SentinelsException exception = (SentinelsException) e;
                                         view.showRequestError(exception.getError().getErrorMessage());
                                     } else {
-                                        // This error path does not dismiss the loading indicator.
                                         view.showGenericError(e.getMessage());
                                     }
                                 }
@@ -672,8 +676,8 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
                                 // Errors are cast straight to SentinelsException, so only those
                                 // errors are expected on this path.
                                 if (view.isActive()) {
-                                    // On failure, the subsystem state is marked available again.
-                                    view.setSingleZoneSwitchVisible(true);
+                                    // On failure, the enter/exit option is marked available again.
+                                    view.setEnterExitVisible(true);
                                     if (!errorShown) {
                                         errorShown = true;
                                         SentinelsException exception = (SentinelsException) e;
@@ -1013,8 +1017,8 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
     public void setAlarmLinkageEnable(String deviceSerial, boolean enable) {
         view.showMessageById(R.string.business_ah_kConfiging);
         AlarmHostBusiness business = new AlarmHostBusiness(deviceSerial);
-        // The subscription result is not added to disposables here.
-        business.setAlarmLinkageEnable(enable)
+        // The subscription result is added to disposables here.
+        disposables.add(business.setAlarmLinkageEnable(enable)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -1039,7 +1043,7 @@ public class SettingPresenter implements ISettingContract.ISettingPresenter {
                                 }
                             }
                         }
-                );
+                ));
     }
 
     @Override
