@@ -51,9 +51,11 @@ public class AreaAssociateTriggerPresenter implements IAreaAssociateTriggerContr
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (view.isActive()) {
-                            SentinelsException exception = (SentinelsException) throwable;
                             view.hideLoading();
-                            view.showSaveError(exception.getError().getErrorMessage());
+                            if (throwable instanceof SentinelsException) {
+                                SentinelsException exception = (SentinelsException) throwable;
+                                view.showSaveError(exception.getError().getErrorMessage());
+                            }
                         }
                     }
                 });
