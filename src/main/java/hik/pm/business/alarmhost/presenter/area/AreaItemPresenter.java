@@ -41,12 +41,14 @@ public class AreaItemPresenter implements IAreaItemViewContract.IAreaItemPresent
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         view.hideLoading();
-                        // Only a SentinelsException leads to an error callback. Any other error
-                        // just hides the loading indicator, and the view gets no failure call. The
+                        // A SentinelsException supplies its error message to the error callback. Any
+                        // other error passes its own message to the same callback. The
                         // same holds for every method in this class.
                         if (throwable instanceof SentinelsException) {
                             SentinelsException exception = (SentinelsException) throwable;
                             view.showSaveError(exception.getError().getErrorMessage());
+                        } else {
+                            view.showSaveError(throwable.getMessage());
                         }
                     }
                 });
@@ -75,6 +77,8 @@ public class AreaItemPresenter implements IAreaItemViewContract.IAreaItemPresent
                         if (throwable instanceof SentinelsException) {
                             SentinelsException exception = (SentinelsException) throwable;
                             view.showDeleteError(exception.getError().getErrorMessage());
+                        } else {
+                            view.showDeleteError(throwable.getMessage());
                         }
                     }
                 });
@@ -103,6 +107,8 @@ public class AreaItemPresenter implements IAreaItemViewContract.IAreaItemPresent
                         if (throwable instanceof SentinelsException) {
                             SentinelsException exception = (SentinelsException) throwable;
                             view.setupAlarmFail(exception.getError().getErrorMessage());
+                        } else {
+                            view.setupAlarmFail(throwable.getMessage());
                         }
                     }
                 });
@@ -131,6 +137,8 @@ public class AreaItemPresenter implements IAreaItemViewContract.IAreaItemPresent
                         if (throwable instanceof SentinelsException) {
                             SentinelsException exception = (SentinelsException) throwable;
                             view.showToggleError(exception.getError().getErrorMessage());
+                        } else {
+                            view.showToggleError(throwable.getMessage());
                         }
                     }
                 });
