@@ -37,7 +37,7 @@ public class ModifyRemoteControlNamePresenter
     public void modifyRemoteControlName(String deviceId, RemoteControl remoteControl, String newName) {
         view.showProgress(R.string.business_ah_kModifying);
         // Results are observed on the main thread because both callbacks update the view.
-        new ExpandDeviceBusiness(deviceId)
+        disposables.add(new ExpandDeviceBusiness(deviceId)
                 .updateRemoteControlName(remoteControl, newName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -58,7 +58,7 @@ public class ModifyRemoteControlNamePresenter
                                 // return null when the error carries no text.
                                 view.showErrorToast(throwable.getMessage());
                             }
-                        });
+                        }));
     }
 
     @Override
