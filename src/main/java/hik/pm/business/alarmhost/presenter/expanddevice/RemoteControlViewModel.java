@@ -71,6 +71,9 @@ public class RemoteControlViewModel implements Parcelable {
         dest.writeInt(type);
         dest.writeString(remark);
         dest.writeString(code);
+        dest.writeInt(relayIndex);
+        dest.writeString(relayName);
+        dest.writeInt(remoteCtrlNo);
     }
 
     public String getCode() {
@@ -93,6 +96,9 @@ public class RemoteControlViewModel implements Parcelable {
             model.type = source.readInt();
             model.remark = source.readString();
             model.code = source.readString();
+            model.relayIndex = source.readInt();
+            model.relayName = source.readString();
+            model.remoteCtrlNo = source.readInt();
             return model;
         }
 
