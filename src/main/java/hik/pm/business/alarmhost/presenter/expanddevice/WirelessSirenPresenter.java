@@ -129,7 +129,7 @@ public class WirelessSirenPresenter implements IWirelessSirenContract.IWirelessS
                         if (view.isActive()) {
                             SentinelsException exception = (SentinelsException) throwable;
                             view.hideProgress();
-                            view.showSuccess(exception.getError().getDescription());
+                            view.showErrorToast(exception.getError().getDescription());
                         }
                     }
                 });
