@@ -50,7 +50,7 @@ public class AlarmHostViewModelManager {
      */
     public AlarmHostViewModel getCurrentViewModel() {
         synchronized (lock) {
-            return viewModels.get(current.getDeviceSerial());
+            return current == null ? null : viewModels.get(current.getDeviceSerial());
         }
     }
 }
