@@ -16,8 +16,8 @@ import hik.pm.tool.taskscheduler.TaskHandler;
  */
 public class SubSystemPresenter implements ISubSystemContract.ISubSystemPresenter {
     ISubSystemContract.ISubSystemView subSystemView;
-    private SubSystemSetupAlarmTask setupAlarmTask;
-    private SubSystemCloseAlarmTask closeAlarmTask;
+    private SubSystemSetupAlarmTask setupAlarmTask = new SubSystemSetupAlarmTask();
+    private SubSystemCloseAlarmTask closeAlarmTask = new SubSystemCloseAlarmTask();
 
     @Override
     public void setupAlarm(final String areaSerial, final int subSystemId, final int armMode) {
