@@ -344,6 +344,9 @@ public class DeviceAddActivity extends BaseActivity implements IDeviceAddContrac
     @Override
     public void hideLoading() {
         super.dismissLoading();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 
     /**
