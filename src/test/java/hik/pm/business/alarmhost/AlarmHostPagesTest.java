@@ -450,6 +450,34 @@ public class AlarmHostPagesTest {
         assertTrue(sent, sent.contains("<id>1</id>") && sent.contains("<phone>13800138000</phone>"));
     }
 
+    /** A custom interval typed key by key, within the host's 10 to 600 s, is what the interval page returns. */
+    @Test
+    public void customPhoneIntervalTypedKeyByKeyWithinTheHostsRangeIsTaken() throws Exception {
+        listHostInTheCloud();
+        AlarmHostActivity page = openHostPage();
+        host.getAlarmHostAbility().setCellPhoneNum(4);
+        host.getAlarmHostAbility().setPhoneCfgIntervals("10,30,custom");
+        host.getAlarmHostAbility().setPhoneCfgMinInterval(10);
+        host.getAlarmHostAbility().setPhoneCfgMaxInterval(600);
+        SettingActivity settings = openSettings(page);
+        settings.findViewById(R.id.addphonecall_ll).performClick();
+        PhoneNumAddActivity add = Robolectric.buildActivity(PhoneNumAddActivity.class,
+                shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
+        add.findViewById(R.id.interval_ll).performClick();
+        hik.pm.business.alarmhost.view.alarmhost.PhoneIntervalTimeSelectActivity interval = Robolectric.buildActivity(
+                hik.pm.business.alarmhost.view.alarmhost.PhoneIntervalTimeSelectActivity.class,
+                shadowOf(add).getNextStartedActivityForResult().intent).setup().get();
+        ((android.widget.ListView) interval.findViewById(R.id.time_listview)).performItemClick(null, 2, 2);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        android.app.Dialog input = ShadowDialog.getLatestDialog();
+        EditText seconds = input.findViewById(R.id.delay_time_edit);
+        seconds.append("4");
+        seconds.append("5");
+        Finger.tapWords(input, settings.getString(R.string.business_ah_kConfirm));
+
+        assertEquals("45s", shadowOf(interval).getResultIntent().getStringExtra("customTimeInterval"));
+    }
+
     @Test
     public void autoRegisterFromTheSettingsPageTurnsRegistrationOnAtTheHost() throws Exception {
         listHostInTheCloud();

@@ -132,8 +132,8 @@ public class PhoneTimeIntervalDialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v == confirmButton) {
-            // The watcher has already reverted any out-of-range value, so this range check runs a
-            // second time at confirm.
+            // The watcher only reverts values above maxValue, so the full range is checked at
+            // confirm.
             int delayTime = Integer.parseInt(delayTimeEdit.getText().toString().trim());
             if (delayTime > maxValue || delayTime < minValue) {
                 ToastUtil.show(context, "数字不在范围内");
@@ -150,7 +150,8 @@ public class PhoneTimeIntervalDialog implements View.OnClickListener {
     }
 
     /**
-     * Reverts any input outside [minValue, maxValue] and enables confirm only when text is present.
+     * Reverts input that is not a whole number or is above maxValue, and enables confirm only when
+     * text is present.
      */
     private class InputTextWatcher implements TextWatcher {
 
@@ -176,7 +177,11 @@ public class PhoneTimeIntervalDialog implements View.OnClickListener {
             String inputText = s.toString().trim();
             boolean overLimit = false;
             if (!TextUtils.isEmpty(inputText)) {
-                if (Integer.valueOf(inputText) > maxValue || Integer.valueOf(inputText) < minValue) {
+                try {
+                    if (Integer.parseInt(inputText) > maxValue) {
+                        overLimit = true;
+                    }
+                } catch (NumberFormatException e) {
                     overLimit = true;
                 }
             }
