@@ -123,7 +123,7 @@ public class SetPhoneNumberActivity extends BaseActivity {
                 editText.removeTextChangedListener(this);
                 // Reverts to the pre-edit text. For example, with type 2, a 12th character is
                 // dropped and the 11 characters before it stay.
-                s.replace(0, inputText.length(), lastText);
+                s.replace(0, s.length(), lastText);
                 editText.setSelection(editText.length());
                 editText.addTextChangedListener(this);
             }
