@@ -464,7 +464,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             supportAlarmVoice = CloudDeviceUtil.isSupportAlarmVoice(cloudDevice);
         }
 
-        // Read once here. updatePhoneAddButton and updateWhitePhoneAddButton use this field, not a
+        // Read here and again in refreshAbilityAndRequest. updatePhoneAddButton and
+        // updateWhitePhoneAddButton use this field, not a
         // fresh getAlarmHostAbility() call, so it must be non-null before any phone row is added
         // or removed.
         alarmHostAbility = alarmHostDevice.getAlarmHostAbility();//获取能力集
@@ -632,6 +633,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 if (!subSystems.isEmpty()) {
                     subSystem = subSystems.get(0);
                 }
+            }
+            if (subSystem == null) {
+                return;
             }
             presenter.setSingleZoneAlarmEnable(alarmHostDevice.getDeviceSerial(), subSystem.getSubSystemNo(), isOn);
 
@@ -1352,7 +1356,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      */
     @Override
     public void refreshAbilityAndRequest() {
-        applyAbility(alarmHostDevice.getAlarmHostAbility());
+        alarmHostAbility = alarmHostDevice.getAlarmHostAbility();
+        applyAbility(alarmHostAbility);
         requestSettingsData();
     }
 
@@ -1433,7 +1438,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void setSingleZoneSwitchVisible(boolean visible) {
-        singleZoneSwitch.setVisibility(visible ? View.VISIBLE : View.VISIBLE);
+        singleZoneSwitch.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -1649,6 +1654,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         }, 1000);
     }
 
+    /**
+     * SettingPresenter.setVideoUploadCenter reports its failure here, so the upload-center switch
+     * is the one reverted.
+     */
     @Override
     public void showAlarmBellVideoError(final String message) {
         new Handler().postDelayed(new Runnable() {
