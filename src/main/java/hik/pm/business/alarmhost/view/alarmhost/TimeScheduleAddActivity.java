@@ -109,7 +109,7 @@ public class TimeScheduleAddActivity extends BaseActivity implements View.OnClic
         // An edit is identified by the schedule's "index" extra. A missing extra gives -1 and
         // matches only a schedule with that index.
         Bundle bundle = getIntent().getExtras();
-        if (bundle != null) {
+        if (bundle != null && subSystem != null) {
             int index = bundle.getInt("index", -1);
             for (TimeSchedule schedule : subSystem.getTimeScheduleListWithClone()) {
                 if (schedule.getIndex() == index) {
