@@ -106,7 +106,10 @@ public class ZoneScheduleActivity extends BaseActivity implements IZoneScheduleC
             @Override
             public void onClick(View view) {
                 AlarmHostDevice ahDevice = AlarmHostModelStore.getInstance().getAlarmHostDevice();
-                // If there is no ability info, the add button does nothing.
+                // If there is no device or no ability info, the add button does nothing.
+                if (ahDevice == null) {
+                    return;
+                }
                 AlarmHostAbility ability = ahDevice.getAlarmHostAbility();
                 if(ability == null){
                     return;
