@@ -100,6 +100,9 @@ public class AreaDetailActivity extends BaseActivity implements IAreaDetailContr
     @Override
     protected void onResume() {
         super.onResume();
+        if (zone == null) {
+            return;
+        }
         titleBar.setTitle(zone.getZoneName());
         ArrayList<RelatedChannel> channelList = zone.getRelatedChannelList();
         if (channelList == null || channelList.isEmpty()) {
@@ -134,7 +137,7 @@ public class AreaDetailActivity extends BaseActivity implements IAreaDetailContr
             ImageCapturer.getInstance().loadImage(channel.getDeviceSerial(), channel.getChannelNo(), true, cameraCoverImage);
             cameraNameText.setText(channel.getChannelName());
             cameraNameText.setVisibility(View.VISIBLE);
-            channelButton.setVisibility(View.GONE);
+            channelButton.setVisibility(View.VISIBLE);
             channelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -346,7 +349,7 @@ public class AreaDetailActivity extends BaseActivity implements IAreaDetailContr
             wirelessParamLayout.setVisibility(View.VISIBLE);
             // Only the exact status string "offline" counts as offline.
             if (zone.getStatus().equals("offline")) {
-                onlineStatusIcon.setVisibility(View.INVISIBLE);
+                onlineStatusIcon.setVisibility(View.VISIBLE);
                 onlineStatusText.setText(R.string.business_ah_kOffline);
             } else {
                 onlineStatusIcon.setVisibility(View.INVISIBLE);
