@@ -444,11 +444,11 @@ public class AreaItemView extends LinearLayout implements View.OnClickListener,
 
         // This re-reads the sub-system directly and can only hide control1. It covers rows where
         // control1 stayed VISIBLE from an earlier load, because the branches above never hide
-        // control1 when the flag is false. Unlike refreshSingleZoneSetup, this assumes
-        // getSubSystem returns non-null.
+        // control1 when the flag is false. Like refreshSingleZoneSetup, this leaves control1
+        // untouched when getSubSystem returns null.
         if (control1Button.getVisibility() == VISIBLE) {
             SubSystem subSystem = device.getSubSystem(zone.getSubSystemNo());
-            if (!subSystem.isSingleZoneSetupAlarmEnable()) {
+            if (subSystem != null && !subSystem.isSingleZoneSetupAlarmEnable()) {
                 control1Button.setVisibility(GONE);
             }
         }
