@@ -109,6 +109,9 @@ public class AssociateTriggerActivity extends BaseActivity implements IAreaAssoc
             @Override
             public void onClick(View v) {
                 //保存继电器关联
+                if (zone == null) {
+                    return;
+                }
                 int subSys = zone.getSubSystemNo();
                 int zoneId = zone.getId();
                 presenter.applyTriggers(deviceSerial, subSys, zoneId, selectedOutputs);
@@ -158,7 +161,7 @@ public class AssociateTriggerActivity extends BaseActivity implements IAreaAssoc
         // The modules are cloned, so toggling outputs here does not change the stored device until
         // a save succeeds.
         ArrayList<OutputModule> modules = alarmHostDevice.getWirelessOutputModuleListWithClone();//此处获取clone
-        List<Output> relOutputs = alarmHostDevice.getRelateOutputList(zone.getId());
+        List<Output> relOutputs = zone != null ? alarmHostDevice.getRelateOutputList(zone.getId()) : null;
         selectedOutputs.clear();
         if (relOutputs != null && !relOutputs.isEmpty()) {
             selectedOutputs.addAll(relOutputs);
@@ -196,6 +199,7 @@ public class AssociateTriggerActivity extends BaseActivity implements IAreaAssoc
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         destroyLoading();
         resumed = false;
     }
