@@ -150,9 +150,11 @@ public class DetectorTypeSelectListActivity extends BaseActivity implements IAre
         }
 
         // An empty ability string skips parsing, so detectorTypeNames keeps its previous value,
-        // which is null on the first call.
+        // which is an empty array on the first call.
         if (function.length() > 0) {
             detectorTypeNames = parseDetectorTypes(function);
+        } else if (detectorTypeNames == null) {
+            detectorTypeNames = new String[0];
         }
 
         DetectorTypeSelectAdapter adapter = new DetectorTypeSelectAdapter(selectIndex, detectorTypeNames, getApplicationContext());
