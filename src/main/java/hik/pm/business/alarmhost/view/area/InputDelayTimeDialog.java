@@ -140,7 +140,13 @@ public class InputDelayTimeDialog implements View.OnClickListener{
         // shows a toast and the dialog stays open.
         if (v == confirmButton){
             String s = delayTimeEdit.getText().toString();
-            if (Integer.valueOf(s) > maxTime || Integer.valueOf(s) < minTime) {
+            Integer value = null;
+            try {
+                value = Integer.valueOf(s.trim());
+            } catch (NumberFormatException e) {
+                // not a whole number within int range
+            }
+            if (value == null || value > maxTime || value < minTime) {
                 ToastUtil.show(context, "数字不在范围内");
             } else {
                 inputValue = Integer.parseInt(delayTimeEdit.getText().toString().trim());
@@ -181,10 +187,14 @@ public class InputDelayTimeDialog implements View.OnClickListener{
         public void afterTextChanged(Editable s) {
             String temp = s.toString().trim();
             if (!TextUtils.isEmpty(temp)) {
-                if (Integer.valueOf(temp) <= maxTime && Integer.valueOf(temp) >= minTime && autoConfirm) {
-                    if (Integer.valueOf(temp) == delayTime) {
-                        // same value as the current delay time: nothing extra to do
+                try {
+                    if (Integer.valueOf(temp) <= maxTime && Integer.valueOf(temp) >= minTime && autoConfirm) {
+                        if (Integer.valueOf(temp) == delayTime) {
+                            // same value as the current delay time: nothing extra to do
+                        }
                     }
+                } catch (NumberFormatException e) {
+                    // not a whole number within int range
                 }
             }
             String editable = editText.getText().toString().trim();
