@@ -113,6 +113,7 @@ public class SetAreaNameActivity extends BaseActivity
     protected void onDestroy() {
         super.onDestroy();
         super.destroyLoading();
+        handler.removeCallbacksAndMessages(null);
         // After destroy, isActive reports false, so presenter results that arrive late can tell
         // the view is gone.
         resumed = false;
