@@ -273,7 +273,7 @@ public class TimeSelectListActivity extends BaseActivity implements ISubSystemDe
         // any other type leaves the range at 0..0.
         if (timeType == 1 || timeType == 2) { // 进入/退出延时
             if (device.getDeviceType() == 1) {
-                if (!zone.isWired()) {
+                if (zone != null && !zone.isWired()) {
                     min = ability.getWirelessInDelayTimeMin();
                     max = ability.getWirelessInDelayTimeMax();
                 } else {
