@@ -2,6 +2,7 @@ package hik.pm.business.alarmhost;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.cloud.StandInClouds.idleUntil;
@@ -15,11 +16,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.hikvision.netsdk.StandInDevice;
 
 import hik.pm.business.alarmhost.api.IAlarmHostApi;
 import hik.pm.business.alarmhost.databinding.BusinessAhAlarmHostActivityBinding;
+import hik.pm.business.alarmhost.expanddevice.ExpandDeviceBinding;
 import hik.pm.business.alarmhost.view.alarmhost.AlarmHostActivity;
 import hik.pm.business.alarmhost.view.expanddevice.ExpandDeviceListActivity;
 import hik.pm.business.alarmhost.view.expanddevice.ModifyRemoteControlNameActivity;
@@ -276,5 +279,52 @@ public class AlarmHostExpansionPagesTest {
             String sent = sentOnTap(name.getWindow().getDecorView(), name.findViewById(R.id.set_trigger_name_btn));
             assertTrue(sent, sent.contains(id) && sent.contains(r[2]) && sent.contains("<name>Porch " + r[1] + "</name>"));
         }
+    }
+
+    /** The first footer the list shows, as its adapter binds it, or null. */
+    private static View shownFooter(ExpandDeviceListActivity list) {
+        ExpandDeviceBinding binding = DataBindingUtil.getBinding(
+                ((ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0));
+        RecyclerView.Adapter adapter = binding.deviceList.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.getItemViewType(i) == 1) {
+                RecyclerView.ViewHolder holder = adapter.createViewHolder(binding.deviceList, 1);
+                adapter.bindViewHolder(holder, i);
+                if (holder.itemView.findViewById(R.id.root_view).getVisibility() == View.VISIBLE) {
+                    return holder.itemView;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Five outputs, repeaters and remotes: their footers, tapped in turn, show every fifth row. */
+    @Test
+    public void eachGroupsFooterTappedInTurnShowsItsFifthRow() throws Exception {
+        StringBuilder outputs = new StringBuilder("<RelayList><List>");
+        StringBuilder repeaters = new StringBuilder("<RepeaterCfgList><List>");
+        StringBuilder remotes = new StringBuilder("<RemoteCtrlerCfgList><List>");
+        for (int i = 1; i <= 5; i++) {
+            outputs.append("<Node><id>").append(i + 2).append("</id><name>Out ").append(i)
+                    .append("</name><ModuleAddress>1</ModuleAddress><TriggerIndex>").append(i).append("</TriggerIndex></Node>");
+            repeaters.append("<DeviceParam><serialNo>P10").append(i).append("</serialNo></DeviceParam>");
+            remotes.append("<Node><id>").append(i).append("</id><enable>true</enable><DevSn>F10").append(i)
+                    .append("</DevSn><subSystemID>0</subSystemID><name>Fob ").append(i).append("</name></Node>");
+        }
+        StandInDevice.get().put("/ISAPI/SecurityCP/BasicParam/relayList", outputs + "</List></RelayList>");
+        StandInDevice.get().put("/ISAPI/SecurityCP/BasicParam/repeaterCfg", repeaters + "</List></RepeaterCfgList>");
+        StandInDevice.get().put(REMOTES, remotes + "</List></RemoteCtrlerCfgList>");
+        ExpandDeviceListActivity list = openExpansionList();
+        idleUntil(() -> AlarmHostPagesTest.expansionRow(list, R.id.remotecontrol_tv, "Fob 5") != null);
+
+        for (int footer = 0; footer < 3; footer++) {
+            shownFooter(list).performClick();
+        }
+
+        assertNull(shownFooter(list));
+        assertEquals(View.VISIBLE, AlarmHostPagesTest.expansionRow(list, R.id.triggername_tv, "Out 5")
+                .findViewById(R.id.root_view).getVisibility());
+        assertEquals(View.VISIBLE, AlarmHostPagesTest.expansionRow(list, R.id.remotecontrol_tv, "Fob 5")
+                .findViewById(R.id.root_view).getVisibility());
     }
 }

@@ -108,12 +108,12 @@ class ExpandDeviceAdapter(private val context: Context, private val dataList: Ar
         override fun onClick(v: View) {
             when (type) {
                 1 -> {
-                    // The footer expands its [start, end) range, then removes itself, so every
-                    // later index shifts down by one.
+                    // The footer expands its [start, end) range, then hides itself. It stays in
+                    // the list, so the other footers' indices still hold.
                     val item = dataList[position] as ExpandDeviceItem<ExpandDeviceItemFooter>
                     val footer = item.data
                     selectRange(footer.start, footer.end, item.type)
-                    dataList.removeAt(position)
+                    item.expanded = false
                     notifyDataSetChanged()
                 }
                 // Types 7 and 8 are never passed by onBindViewHolder.
@@ -154,6 +154,8 @@ class ExpandDeviceAdapter(private val context: Context, private val dataList: Ar
                 val moduleStart = o.start
                 var moduleEnd: Int = o.end
                 val deviceCount = moduleEnd - moduleStart
+                // A footer already tapped has shown all its rows and stays hidden.
+                val allShown = deviceCount > 0 && (dataList[moduleEnd - 1] as ExpandDeviceItem<*>).expanded
                 // Example: moduleStart 10, moduleEnd 17 gives 7 devices; rows 10 to 13 expand and
                 // the footer stays visible. With exactly 4, all expand and the footer hides.
                 if (moduleStart + 4 <= moduleEnd) {
@@ -163,7 +165,7 @@ class ExpandDeviceAdapter(private val context: Context, private val dataList: Ar
                     (dataList[k] as ExpandDeviceItem<*>).expanded = true
                 }
                 // The footer stays shown only while devices beyond the first four remain hidden.
-                item.expanded = deviceCount > 4
+                item.expanded = deviceCount > 4 && !allShown
             }
         }
     }
