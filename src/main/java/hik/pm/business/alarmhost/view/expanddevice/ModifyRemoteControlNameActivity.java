@@ -236,7 +236,8 @@ public class ModifyRemoteControlNameActivity extends BaseActivity implements Vie
             }
             // The button state is recomputed after any rollback, so it reflects the text actually
             // left in the field.
-            if(editText.getText().toString().trim().length() == 0 || editText.getText().toString().equals(originalName)){
+            if(editText.getText().toString().trim().length() == 0 || editText.getText().toString().equals(originalName)
+                    || ByteUtil.stringToBytesWithCharset(editText.getText().toString().trim(), "GB2312").length > 32){
                 confirmButton.setEnabled(false);
             }else{
                 confirmButton.setEnabled(true);
