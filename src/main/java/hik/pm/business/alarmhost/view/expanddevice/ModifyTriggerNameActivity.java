@@ -121,6 +121,7 @@ public class ModifyTriggerNameActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         resumed = false;
     }
 
