@@ -85,7 +85,7 @@ public class ModifyWirelessSirenNameActivity extends BaseActivity implements Vie
     private void initViews() {
         titleBar = findViewById(R.id.siren_title_bar);
         titleBar.setTitleRes(R.string.business_ah_kEditDeviceName);
-        titleBar.setLeftVisible(false);
+        titleBar.setLeftVisible(true);
         titleBar.setTitleTextColor(R.color.business_ah_black);
         titleBar.setLeftIcon(R.mipmap.business_ah_back_icon_dark);
         titleBar.setTitleBarBackground(R.color.business_ah_white);
