@@ -8,6 +8,7 @@ import hik.pm.service.coredata.alarmhost.entity.Output;
 import hik.pm.tool.utils.CheckUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -15,6 +16,7 @@ import java.util.List;
 
 public class OutputSettingPresenter implements IOutputSettingContract.IOutputDelaySettingPresenter {
     private IOutputSettingContract.IOutputDelaySettingView view;
+    private Disposable disposable;
 
     public OutputSettingPresenter(IOutputSettingContract.IOutputDelaySettingView view) {
         // Fails fast on a null view, then registers this presenter with the view.
@@ -30,7 +32,7 @@ public class OutputSettingPresenter implements IOutputSettingContract.IOutputDel
         Output output = outputList.get(0);
         // The request runs on a background scheduler. Results arrive on the main thread because
         // they touch views.
-        expandDeviceBusiness.updateTriggerDelay(output, triggerDelayTime)
+        disposable = expandDeviceBusiness.updateTriggerDelay(output, triggerDelayTime)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
@@ -67,6 +69,8 @@ public class OutputSettingPresenter implements IOutputSettingContract.IOutputDel
 
     @Override
     public void dispose() {
-
+        if (disposable != null) {
+            disposable.dispose();
+        }
     }
 }
