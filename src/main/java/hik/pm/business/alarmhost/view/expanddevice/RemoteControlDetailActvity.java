@@ -55,7 +55,7 @@ public class RemoteControlDetailActvity extends BaseActivity implements IRemoteC
         AlarmHostModelStore store = AlarmHostModelStore.getInstance();
         device = store.getAlarmHostDevice();
         remoteControl = device.getRemoteControl(remoteControlID);
-        // Set once at creation; isActive reports this flag to the presenter.
+        // Set at creation and cleared at destroy; isActive reports this flag to the presenter.
         active = true;
         initViews();
         initPresenter();
@@ -242,6 +242,12 @@ public class RemoteControlDetailActvity extends BaseActivity implements IRemoteC
     @Override
     public boolean isActive() {
         return active;
+    }
+
+    @Override
+    protected void onDestroy() {
+        active = false;
+        super.onDestroy();
     }
 
     @Override
