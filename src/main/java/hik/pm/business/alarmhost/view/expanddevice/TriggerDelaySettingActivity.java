@@ -115,9 +115,9 @@ public class TriggerDelaySettingActivity extends BaseActivity
 		timeOptions.add("240s");
 
 		// selectTime is the label shown on the settings page, such as "30s". The no-value
-		// placeholder becomes "0s" before the lookup.
+		// placeholder becomes "0" before the lookup.
 		if(selectTime.equals(getString(R.string.business_ah_kNull))){
-			selectTime = "0s";
+			selectTime = "0";
 		}
 		selectedIndex = findTimeIndex(selectTime);
 		// Index 7 means the current value is not one of the presets. In that case the custom row
