@@ -192,6 +192,9 @@ public class TriggerDetailActivity extends BaseActivity implements ITriggerContr
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				if (!alive) {
+					return;
+				}
 				revertSwitch();
 				hideProgress();
 				showErrorToast(message);
