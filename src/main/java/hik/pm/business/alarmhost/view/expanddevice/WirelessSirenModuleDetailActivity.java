@@ -236,6 +236,7 @@ public class WirelessSirenModuleDetailActivity extends BaseActivity implements I
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         resumed = false;
     }
 
@@ -315,7 +316,7 @@ public class WirelessSirenModuleDetailActivity extends BaseActivity implements I
     public void showToast(final String message) {
         // After 1000 ms, the loading state is hidden, the message is shown and the switch is
         // flipped with toggleEnable.
-        Handler handler = new Handler();
+        Handler handler = this.handler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -328,7 +329,7 @@ public class WirelessSirenModuleDetailActivity extends BaseActivity implements I
 
     @Override
     public void showSuccess(final String message) {
-        showErrorToast(message);
+        new SuccessSweetToast(this).setCancelableOnTouchOutside(true).setTitle(message).enableDefaultTimeout().show();
     }
 
     @Override
