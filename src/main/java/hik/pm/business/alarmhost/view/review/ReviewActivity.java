@@ -48,8 +48,8 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
     private TextView delayTv;
     private AugustusWindowDisplay augustusWindowDisplay1;
     private AugustusWindowDisplay augustusWindowDisplay2;
-    private ILivePlayController livePlayController1;
-    private ILivePlayController livePlayController2;
+    private volatile ILivePlayController livePlayController1;
+    private volatile ILivePlayController livePlayController2;
     /**
      * Each window has its own callback instance, created with the activity and reused for every
      * start.
@@ -118,8 +118,12 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
         super.onStop();
         // Playback is paused rather than stopped, so onResume can resume the same controllers
         // instead of starting new ones.
-        livePlayController1.stopPlay();
-        livePlayController2.stopPlay();
+        if (livePlayController1 != null) {
+            livePlayController1.stopPlay();
+        }
+        if (livePlayController2 != null) {
+            livePlayController2.stopPlay();
+        }
         // Once this is false, playback failures are no longer reported to the user.
         isVisible = false;
     }
@@ -212,8 +216,8 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
                 AugustusPlayView playView2 = new AugustusPlayView(augustusWindowDisplay2.getSurfaceView());
 
                 // These fields are written from the background thread and read on the main thread
-                // by onResume, onStop and onClick. Those reads depend on this assignment having
-                // already run.
+                // by onResume, onStop and onClick. Those reads skip a controller that is still
+                // null.
                 livePlayController1 = augustusWindowDisplay1.getLivePlayController();
                 livePlayController2 = augustusWindowDisplay2.getLivePlayController();
 
@@ -241,6 +245,9 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
+        if (livePlayController1 == null || livePlayController2 == null) {
+            return;
+        }
         // The capture button switches audio off on each window whose audio is on. Windows already
         // silent are left alone.
         if (v == captureIv) {
