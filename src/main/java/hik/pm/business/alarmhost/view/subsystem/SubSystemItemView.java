@@ -237,7 +237,7 @@ public class SubSystemItemView extends LinearLayout
                     .show();
         }
         refreshAlarmCount();
-        if (statusChangedListener != null) {
+        if (!isArmed && statusChangedListener != null) {
             statusChangedListener.onTamperCleared();
         }
     }
