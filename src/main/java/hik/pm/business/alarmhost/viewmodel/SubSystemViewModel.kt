@@ -104,7 +104,9 @@ class SubSystemViewModel(var subSystemNo: Int = 0) {
                     listener?.onSuccess()
                 }) { e ->
                     dismissLoadingDelayed()
-                    listener?.onError((e as SentinelsException).error.errorMessage)
+                    if (e is SentinelsException) {
+                        listener?.onError(e.error.errorMessage)
+                    }
                 })
     }
 
@@ -120,7 +122,9 @@ class SubSystemViewModel(var subSystemNo: Int = 0) {
                     listener?.onSuccess()
                 }) { e ->
                     dismissLoadingDelayed()
-                    listener?.onError((e as SentinelsException).error.errorMessage)
+                    if (e is SentinelsException) {
+                        listener?.onError(e.error.errorMessage)
+                    }
                 })
     }
 
@@ -150,7 +154,9 @@ class SubSystemViewModel(var subSystemNo: Int = 0) {
                     // A failed area disarm posts Event(false) to finishLiveData before reporting
                     // the error.
                     finishLiveData.value = Event(false)
-                    listener?.onError((e as SentinelsException).error.errorMessage)
+                    if (e is SentinelsException) {
+                        listener?.onError(e.error.errorMessage)
+                    }
                 })
     }
 
