@@ -40,7 +40,7 @@ class ExpandDeviceViewModel(application: Application) : BaseViewModel(applicatio
     fun loadData(data: ArrayList<Any>) {
         disposables.add(
                 business.getExpandDevice()
-                        .observeOn(Schedulers.computation())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext { fillItems(data) }
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
@@ -143,6 +143,8 @@ class ExpandDeviceViewModel(application: Application) : BaseViewModel(applicatio
         }
         data.add(ExpandDeviceItem(ExpandDeviceItemFooter(firstRemoteControlIndex, data.size), remoteControls.size > 4, 6))
 
+        // The binding shows the device list for emptyVisible and the status text for
+        // contentVisible.
         if (isEmpty) {
             emptyVisible.set(false)
             contentVisible.set(true)
