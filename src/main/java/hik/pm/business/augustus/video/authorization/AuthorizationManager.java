@@ -106,16 +106,16 @@ public class AuthorizationManager {
 
     // 每个控件是否支持
     private synchronized boolean isItemSupported(CameraInfo cameraInfo, TOOLBAR_ITEM itemName) {
-        // Authorization is read from the cached camera returned by findCachedCamera(0).
-        CameraInfo cacheCamera = PlayCameraManager.getInstance().findCachedCamera(0);
-        // When a cloud device exists for this address, its capabilities decide talk, PTZ and
-        // fish-eye. The stored flags decide them only when it does not.
-        CloudDevice cloudDevice = HikCloudDeviceRepository.INSTANCE.getDevice(cacheCamera.getAddress());
+        // Authorization is read from the cached entry for the passed camera's address and stream type.
+        CameraInfo cacheCamera = cameraInfo == null ? null : PlayCameraManager.getInstance().findCamera(cameraInfo.getAddress(), cameraInfo.getStreamType());
         // A camera with no authorization info hides every item in the filter list.
         if (!(cacheCamera instanceof CameraInfoEx)) {
             //未知状态制空
             return false;
         }
+        // When a cloud device exists for this address, its capabilities decide talk, PTZ and
+        // fish-eye. The stored flags decide them only when it does not.
+        CloudDevice cloudDevice = HikCloudDeviceRepository.INSTANCE.getDevice(cacheCamera.getAddress());
         AuthorizationInfo authorizationInfo = ((CameraInfoEx) cacheCamera).getAuthorizationInfo();
         switch (itemName) {
             case CAPTURE_PIC:
