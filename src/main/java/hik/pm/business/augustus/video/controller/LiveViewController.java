@@ -53,9 +53,11 @@ public class LiveViewController extends BaseController implements ILivePlayContr
     }
 
     public void startLivePlay(IAugustusWindowProxy windowProxy, CameraInfo info) {
-        // startPlay is called even when initLivePlayParam returned early for a filtered camera.
+        // startPlay is skipped when initLivePlayParam returned early for a filtered camera.
         initLivePlayParam(windowProxy, info);
-        windowProxy.getLivePlayController().startPlay();
+        if (!AuthorizationManager.getInstance().filterCamera(info, 0)) {
+            windowProxy.getLivePlayController().startPlay();
+        }
     }
 
     public void initLivePlayParam(IAugustusWindowProxy windowProxy, CameraInfo info) {
@@ -231,8 +233,8 @@ public class LiveViewController extends BaseController implements ILivePlayContr
 
     /**
      * Builds the serial number plus a quality suffix, for example "SN (suffix)". With no stream
-     * param or no matching type, the suffix stays empty and an empty string is returned instead of
-     * the name. A null config type throws NullPointerException at the switch.
+     * param or no matching type, the suffix stays empty and the name alone is returned. A null
+     * config type throws NullPointerException at the switch.
      */
     private String buildStreamDescription(IAugustusWindowProxy windowProxy) {
         String cameraName = this.getCameraName(windowProxy);
@@ -258,7 +260,7 @@ public class LiveViewController extends BaseController implements ILivePlayContr
             return stringBuffer.append(" (").append(postfix).append(")").toString();
         }
 
-        return postfix;
+        return stringBuffer.toString();
     }
 
     /**
