@@ -194,7 +194,7 @@ public class PlaybackController extends BaseController implements IPlayBackContr
     public void onAudioToggled(IAugustusWindowProxy windowProxy, boolean audioEnabled) {
 
         if (windowProxy.getPlayBackController() != null) {
-            windowProxy.getPlayBackController().setSoundEnabled(false);
+            windowProxy.getPlayBackController().setSoundEnabled(audioEnabled);
         }
     }
 
