@@ -14,7 +14,6 @@ import hik.pm.widget.text.edittext.ResetEditText
 class VerifyCodeInputView(context: Context) {
 
     var listener: OnOperateListener? = null
-        private set
 
     private val keyboardDialog: CustomKeyboardDialog
 
