@@ -465,7 +465,8 @@ public abstract class BaseHandler<CONTROLLER extends IBasePlayControllerListener
                 }
                 SingleViewHandler.Companion.getInstance().stop();
             } else {
-                boolean isOnline = HikCloudDeviceRepository.INSTANCE.getDevice(deviceSerial).isOnline();
+                CloudDevice cloudDevice = HikCloudDeviceRepository.INSTANCE.getDevice(deviceSerial);
+                boolean isOnline = cloudDevice != null && cloudDevice.isOnline();
                 if (isOnline) {
                     startCloudPlay();
                 } else {
