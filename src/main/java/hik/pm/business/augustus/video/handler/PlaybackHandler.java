@@ -369,6 +369,7 @@ public class PlaybackHandler extends BaseHandler<PlaybackController, IIPCDetailP
         if (!hasPlayPermission())
         {
             showErrorView(AugustusContents.NO_DEVICE_TRUSTEESHIP_PERMISSION);
+            return;
         }
         // The sub-windows are rebuilt on every start. Only the selected window gets the current
         // camera, and every entry starts unselected.
@@ -382,6 +383,7 @@ public class PlaybackHandler extends BaseHandler<PlaybackController, IIPCDetailP
             calendar.set(Calendar.HOUR_OF_DAY, 0);
             calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
             rangeStart = calendar.getTimeInMillis();
             rangeEnd = rangeStart + 24 * 60 * 60 * 1000L;
         }
