@@ -647,6 +647,7 @@ public class RootViewHandler implements IActivityLifeListener {
 
             if (liveViewFragment == null) {
                 liveViewFragment = new LiveViewFragment();
+                liveViewFragment.setCameraId(deviceSerial);
                 liveViewFragment.setWindowListener(windowListener);
                 transaction.add(R.id.content, liveViewFragment);
             } else {
@@ -738,7 +739,7 @@ public class RootViewHandler implements IActivityLifeListener {
             return;
         }
         cameraName = device.getDeviceName();
-        titleTitleTv.setText(cameraName);
+        updateTitle();
         PlayCameraManager.getInstance().updateCameraName(deviceSerial, 0, cameraName);
     }
 }
