@@ -136,11 +136,12 @@ public class StreamFlowHandler<CONTROLLER extends IBasePlayControllerListener> {
   }
 
   public void stop() {
-    // Disposing lets a later start() create a new interval. lastTotalBytes is kept, so the first
-    // tick after a restart subtracts the old total.
+    // Disposing lets a later start() create a new interval. lastTotalBytes is cleared, so a restart
+    // measures from zero as the first start does.
     if (disposable != null && !disposable.isDisposed()) {
       disposable.dispose();
     }
+    lastTotalBytes = 0;
     //如果当前是播放录像, 不影响
     if (videoPage.isPlaybackActive()) {
       return;
