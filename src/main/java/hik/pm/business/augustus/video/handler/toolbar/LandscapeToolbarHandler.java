@@ -85,10 +85,10 @@ public class LandscapeToolbarHandler extends SubHandler<IBasePlayControllerListe
         talkButton = (ImageButton) findView(R.id.landscape_toolbar_talk);
         recordButton = (ImageButton) findView(R.id.landscape_toolbar_record);
 
-        // When compact reports recording, PTZ and talk are shown and pause is hidden. Otherwise
+        // When the controller is a live view controller, PTZ and talk are shown and pause is hidden. Otherwise
         // PTZ, talk and fish-eye are hidden and pause is shown. The fish-eye visibility set in
         // either branch is overridden just below.
-        if (compact.isRecording()) {
+        if (controller instanceof LiveViewController) {
             calendarIv.setVisibility(View.VISIBLE);
             ptzIv.setVisibility(View.VISIBLE);
             soundIv.setVisibility(View.VISIBLE);
