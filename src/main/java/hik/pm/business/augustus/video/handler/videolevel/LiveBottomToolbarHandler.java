@@ -110,8 +110,10 @@ public class LiveBottomToolbarHandler extends SubHandler<IIPCDetailPageCompact>
       landscapeSoundIv = findViewById(R.id.ivLandscapeSound);
 
       landscapeLevelStub = findViewById(R.id.stubLandscapeVideoLavelSelect);
-      updateVideoLevel(windowProxy);
-      updateSoundIcon(null);
+      if (windowProxy != null) {
+        updateVideoLevel(windowProxy);
+        updateSoundIcon(null);
+      }
     } else {
       portraitLevelStub = findViewById(R.id.stubPortraitVideoLavelSelect);
 
@@ -149,7 +151,9 @@ public class LiveBottomToolbarHandler extends SubHandler<IIPCDetailPageCompact>
       };
 
       landscapeLevelTv.setOnClickListener(showVideoTip);
-      portraitFullIv.setOnClickListener(showVideoTip);
+      if (portraitFullIv != null) {
+        portraitFullIv.setOnClickListener(showVideoTip);
+      }
       landscapeSoundIv.setOnClickListener(showVideoTip);
     } else {
       portraitLevelTv.setText("标清");
@@ -424,7 +428,6 @@ public class LiveBottomToolbarHandler extends SubHandler<IIPCDetailPageCompact>
 
     // A code without a label hides both quality views instead of showing blank text.
     String qualityText = videoQualityCap.get(currentVideoLevel);
-    videoPage.showError(qualityText);
     boolean missing = TextUtils.isEmpty(qualityText);
     if (!missing) {
       if (!videoPage.isPreviewing()) {
@@ -621,9 +624,6 @@ public class LiveBottomToolbarHandler extends SubHandler<IIPCDetailPageCompact>
       }
     }
 
-    // Runs after every click, so showLevelPanel's exit from full-screen is followed by re-entry
-    // within the same click.
-    videoPage.enterFullScreen();
   }
 
   private void showLevelPanel() {
