@@ -190,8 +190,10 @@ public class PlaybackBottomToolbarHandler extends SubHandler<IIPCDetailPageCompa
                 bindListeners();
                 bindVirtualTipListeners();
             }
-            applyRecordFiles((List) videoPage.getPlaybackController().getPlaybackHandler()
-                    .getMainViewModel().getRecordFileListLiveData().getValue());
+            if (timeBarView != null) {
+                applyRecordFiles((List) videoPage.getPlaybackController().getPlaybackHandler()
+                        .getMainViewModel().getRecordFileListLiveData().getValue());
+            }
         }
     }
 
@@ -202,10 +204,12 @@ public class PlaybackBottomToolbarHandler extends SubHandler<IIPCDetailPageCompa
     public void updateSoundIcon(IAugustusWindowProxy proxy) {
         // With no proxy set, the sound is treated as closed.
         boolean isOpen = windowProxy != null && windowProxy.getLivePlayController().isSoundOpen();
-        if (isOpen) {
-            portraitSoundButton.setImageResource(R.mipmap.business_av_sound_normal_white);
-        } else {
-            portraitSoundButton.setImageResource(R.mipmap.business_av_sound_mute_white);
+        if (portraitSoundButton != null) {
+            if (isOpen) {
+                portraitSoundButton.setImageResource(R.mipmap.business_av_sound_normal_white);
+            } else {
+                portraitSoundButton.setImageResource(R.mipmap.business_av_sound_mute_white);
+            }
         }
         if (landscapeSoundButton != null) {
             if (isOpen) {
