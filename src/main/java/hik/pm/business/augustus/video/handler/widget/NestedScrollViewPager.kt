@@ -26,7 +26,8 @@ class NestedScrollViewPager(context: Context, attrs: AttributeSet) : ViewPager(c
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         when (ev?.action) {
             MotionEvent.ACTION_DOWN -> {
-                mLastDownEvent = ev
+                mLastDownEvent?.recycle()
+                mLastDownEvent = MotionEvent.obtain(ev)
             }
             MotionEvent.ACTION_MOVE -> {
                 if (mLastDownEvent != null) {
@@ -46,6 +47,7 @@ class NestedScrollViewPager(context: Context, attrs: AttributeSet) : ViewPager(c
             }
             MotionEvent.ACTION_UP -> {
                 // Cleared on up, so a later move without a new down skips the direction check.
+                mLastDownEvent?.recycle()
                 mLastDownEvent = null
             }
             else -> {
