@@ -225,13 +225,13 @@ public class PlaybackCallbackHelper {
         fileCond.struStartTime.dwHour = jumpStartTime.get(Calendar.HOUR_OF_DAY);
         fileCond.struStartTime.dwMinute = jumpStartTime.get(Calendar.MINUTE);
         fileCond.struStartTime.dwSecond = jumpStartTime.get(Calendar.SECOND);
-        // The search stops at the current search time, not at the end of the jump window.
-        fileCond.struStopTime.dwYear = currentTime.get(Calendar.YEAR);
-        fileCond.struStopTime.dwMonth = currentTime.get(Calendar.MONTH) + 1;
-        fileCond.struStopTime.dwDay = currentTime.get(Calendar.DAY_OF_MONTH);
-        fileCond.struStopTime.dwHour = currentTime.get(Calendar.HOUR_OF_DAY);
-        fileCond.struStopTime.dwMinute = currentTime.get(Calendar.MINUTE);
-        fileCond.struStopTime.dwSecond = currentTime.get(Calendar.SECOND);
+        // The search stops at the end of the jump window.
+        fileCond.struStopTime.dwYear = jumpEndTime.get(Calendar.YEAR);
+        fileCond.struStopTime.dwMonth = jumpEndTime.get(Calendar.MONTH) + 1;
+        fileCond.struStopTime.dwDay = jumpEndTime.get(Calendar.DAY_OF_MONTH);
+        fileCond.struStopTime.dwHour = jumpEndTime.get(Calendar.HOUR_OF_DAY);
+        fileCond.struStopTime.dwMinute = jumpEndTime.get(Calendar.MINUTE);
+        fileCond.struStopTime.dwSecond = jumpEndTime.get(Calendar.SECOND);
 
         int findHandle = HCNetSDK.getInstance().NET_DVR_FindFile_V30(deviceUserID, fileCond);
         // No handle was opened, so there is nothing to close here.
@@ -239,6 +239,7 @@ public class PlaybackCallbackHelper {
             int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
             AugustusLog.getInstance(this).error("本地搜索文件失败，[searchRecordFileFromLocal] error: findHandle == -1 \n"
                     + errorCode);
+            param.setError(HCNetSdkError.getInstance().getErrorPair(errorCode));
             return;
         }
         // 查找文件前准备工作完成
