@@ -196,7 +196,7 @@ class MainViewModel(param: Map<*, *>) : ViewModel() {
     fun getNetworkSignal(keepPolling: Boolean) {
         if(device == null || business == null) return
         //间隔5s
-        val ticker = ticker(5000, 0)
+        val ticker = ticker(5000, 0, viewModelScope.coroutineContext)
         //执行一次 + 5次轮询
         var count = 6
         viewModelScope.launch {
@@ -317,9 +317,11 @@ class MainViewModel(param: Map<*, *>) : ViewModel() {
         // Polls for 30 s at 1.5 s intervals, about 20 ticks, and each tick adds a new
         // subscription. Errors are ignored, so the next tick simply retries. If no call succeeds,
         // onFinish posts nothing.
+        val switchDisposables = CompositeDisposable()
+        disposables.add(switchDisposables)
         timer = object : CountDownTimer(30000/* 总时长 */, 1500 /* 间隔 */) {
             override fun onTick(millisUntilFinished: Long) {
-                disposables.add(
+                switchDisposables.add(
                     business!!.getConsumptionModeObservable()
                         .subscribeOn(Schedulers.io())//指定每个发布者或者操作符的线程
                         .observeOn(AndroidSchedulers.mainThread())//切回主线程
@@ -327,7 +329,7 @@ class MainViewModel(param: Map<*, *>) : ViewModel() {
                             //停止倒计时
                             timer.cancel()
                             //清空内部保存的列表
-                            disposables.clear()
+                            disposables.remove(switchDisposables)
                             switchStateStatus.value = Resource(Status.SUCCESS, true, null)
                         }, {
                         })
