@@ -193,9 +193,14 @@ class PlayBackControlFragment : Fragment(), View.OnClickListener, OnTimePickedCa
                 }
                 return super.onSingleTapConfirmed(e)
             }
+
+            override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
+                DeviceMainStatistics.reportTimeBarOperation("画面上左右滑动")
+                return super.onFling(e1, e2, velocityX, velocityY)
+            }
         })
 
-        DeviceMainStatistics.reportTimeBarOperation("画面上左右滑动")
+        augustusTimeBarView.setOnTouchListener { _, event -> gestureDetector.onTouchEvent(event); false }
         setTimebarScaleMode()
 
         //注册时间轴滑动变化回调
@@ -204,7 +209,7 @@ class PlayBackControlFragment : Fragment(), View.OnClickListener, OnTimePickedCa
     }
 
     private fun observeViewModel() {
-        mainViewModel.getRecordFileListLiveData().observe(activity as FragmentActivity, Observer<LinkedList<SearchFileParam.RecordFile>> {
+        mainViewModel.getRecordFileListLiveData().observe(viewLifecycleOwner, Observer<LinkedList<SearchFileParam.RecordFile>> {
             // An empty list skips the file setup. The error view is still refreshed and sees the
             // empty value as no files.
             if (it.isNotEmpty()) {
@@ -218,7 +223,7 @@ class PlayBackControlFragment : Fragment(), View.OnClickListener, OnTimePickedCa
             firstEmptyView.visibility = View.GONE
             updateErrorView()
         })
-        mainViewModel.getSdCardFormatLiveData().observe(mIPCDetailPage.getContext() as LifecycleOwner, Observer<EnumSdCardFormat> { enumSdCardFormat ->
+        mainViewModel.getSdCardFormatLiveData().observe(viewLifecycleOwner, Observer<EnumSdCardFormat> { enumSdCardFormat ->
             Log.d("BaseHandler", "onChanged:$enumSdCardFormat")
             handleSdCardFormat(enumSdCardFormat)
         })
