@@ -198,6 +198,11 @@ class SingleViewHandler private constructor() {
         listenerArgs.add(list)
         listenerTimer = object : CountDownTimer(60 * 1000, 1000) {
             override fun onFinish() {
+                val index = listeners.lastIndexOf(mController)
+                if (index >= 0) {
+                    listeners.removeAt(index)
+                    if (index < listenerArgs.size) listenerArgs.removeAt(index)
+                }
                 mController.onWindowsPlayed(list)
                 running = false
             }
