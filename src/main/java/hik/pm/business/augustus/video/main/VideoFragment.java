@@ -27,8 +27,7 @@ public abstract class VideoFragment extends Fragment implements IVideoFragmentCo
     /**标志Fragment的界面是否销毁*/
     private boolean destroyed = false;
     /**
-     * Set on the first pause and never cleared, so every resume after a pause calls
-     * setActive(false).
+     * Set on pause and cleared again on resume.
      */
     private boolean paused = false;
     public void setCameraId(String cameraId) {
@@ -58,6 +57,7 @@ public abstract class VideoFragment extends Fragment implements IVideoFragmentCo
     @Override
     public void onResume() {
         super.onResume();
+        paused = false;
         lifeListener.setActive(!paused);
     }
 
