@@ -85,6 +85,7 @@ class AlarmMessageFragment : Fragment(), View.OnClickListener, IAlarmMessageFrag
                 }
                 if (currentCalendar[Calendar.MONTH] != month - 1) {
                     // 切换月
+                    currentCalendar[Calendar.DAY_OF_MONTH] = 1
                     currentCalendar[Calendar.MONTH] = month - 1
                     isChanged = true
                 }
