@@ -69,6 +69,28 @@ public class PlayWindow extends FrameLayout implements TextureView.SurfaceTextur
     private CompositeDisposable disposables = new CompositeDisposable();
 
     /**
+     * True from the start of a capture-image request until it delivers a result or an error.
+     */
+    private boolean captureRequestPending;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (disposables.isDisposed()) {
+            disposables = new CompositeDisposable();
+            if (captureRequestPending && controller != null) {
+                loadCloudCapture(controller.getCameraInfo());
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        disposables.dispose();
+        super.onDetachedFromWindow();
+    }
+
+    /**
      * 相关元素集合
      */
     private RelativeLayout captureLayout;
@@ -420,17 +442,25 @@ public class PlayWindow extends FrameLayout implements TextureView.SurfaceTextur
         CloudDevice cloudDevice = HikCloudDeviceRepository.INSTANCE.getDevice(cameraInfo.getAddress());
         if (cloudDevice != null) {
             EzvizRequest ezvizRequest = new EzvizRequest(cloudDevice);
+            captureRequestPending = true;
             Disposable disposable = ezvizRequest.captureImageObservable(cameraInfo.getStreamType())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<String>() {
                         @Override
                         public void accept(String s) throws Exception {
+                            captureRequestPending = false;
                             loadCapture(s);
                         }
 
                         public void loadCapture(String url) throws Exception {
                             Glide.with(PlayWindow.this.getContext()).load(url).into(captureImage);
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            captureRequestPending = false;
+                            GaiaLog.debug("PlayWindow", "capture image failed: " + throwable);
                         }
                     });
             disposables.add(disposable);
