@@ -20,6 +20,12 @@ public class RecyclerViewItemTouchListener extends RecyclerView.SimpleOnItemTouc
      */
     @Override
     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+        if (gestureDetector == null) {
+            ItemGestureListener gestureListener = new ItemGestureListener();
+            gestureListener.recyclerView = rv;
+            gestureListener.touchListener = this;
+            gestureDetector = new GestureDetectorCompat(rv.getContext(), gestureListener);
+        }
         gestureDetector.onTouchEvent(e);
         return false;
     }
