@@ -545,6 +545,28 @@ public class IPCLiveToolsTest {
     }
 
     @Test
+    public void cameraListPlaysAllAgainWhenItComesBackToTheFront() throws Exception {
+        Gaia.getApi(IFrontBackApi.class).onDevicesUpdated(); // as the device list reaches the camera module
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        IAugustusVideoApi api = Gaia.getApi(IAugustusVideoApi.class);
+        api.setShowCameras(Collections.singletonList(SERIAL));
+        api.startVideosPage(home);
+        ActivityController<VideoListActivity> list = Robolectric.buildActivity(VideoListActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        RecyclerView grid = list.get().findViewById(R.id.video_list_recycler_view);
+        VideoListAdapter windows = (VideoListAdapter) grid.getAdapter();
+        CameraPageFixture.awaitFrames(() -> grid.getChildCount() > 0);
+        list.get().findViewById(R.id.play_all_btn).performClick();
+        CameraPageFixture.awaitFrames(() -> windows.getController(0).getPlayState() == PlayState.PLAYING);
+
+        list.pause(); // a dialog-like page comes over it: its windows stop
+        CameraPageFixture.awaitFrames(() -> windows.getController(0).getPlayState() != PlayState.PLAYING);
+        list.resume();
+        CameraPageFixture.awaitFrames(() -> windows.getController(0).getPlayState() == PlayState.PLAYING);
+        assertEquals(PlayState.PLAYING, windows.getController(0).getPlayState());
+    }
+
+    @Test
     public void cameraListAsksAnEncryptedCamerasVerifyCodeAndPlaysWithIt() throws Exception {
         camera.isEncrypt = 1;
         Gaia.getApi(IFrontBackApi.class).onDevicesUpdated(); // as the device list reaches the camera module

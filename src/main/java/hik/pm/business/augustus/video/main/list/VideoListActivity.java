@@ -114,7 +114,7 @@ public class VideoListActivity extends AppCompatActivity {
 
     /**
      * Playback is stopped when the page leaves the foreground. isPlayingAll keeps its value, so
-     * onStart can restart the visible windows.
+     * onResume can restart the visible windows.
      */
     @Override
     protected void onPause() {
@@ -129,8 +129,8 @@ public class VideoListActivity extends AppCompatActivity {
      * stopped.
      */
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onResume() {
+        super.onResume();
         if (isPlayingAll) {
             resumePlayWindows();
         }
