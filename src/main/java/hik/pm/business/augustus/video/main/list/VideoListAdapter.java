@@ -103,6 +103,9 @@ public class VideoListAdapter extends RecyclerView.Adapter {
             @Override
             public void onSecurityClick() {
                 int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 PlayWindowController controller = playWindowControllers.get(position);
                 PlayState playState = controller.getPlayState();
                 if (null == itemClickListener) {
