@@ -15,6 +15,9 @@ public class AlarmRecyclerTouchListener implements RecyclerView.OnItemTouchListe
    * events.
    */
   @Override public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
+    if (gestureDetector == null) {
+      gestureDetector = new GestureDetector(rv.getContext(), new GestureDetector.SimpleOnGestureListener());
+    }
     return gestureDetector.onTouchEvent(e);
   }
 
