@@ -137,8 +137,8 @@ public class MessageViewController implements IMessageViewController{
                 .subscribe(new Consumer<List<AlarmMessage>>() {
                     @Override
                     public void accept(List<AlarmMessage> msgs) throws Exception {
-                        // The load-more item is removed only on success; a failure is just
-                        // printed.
+                        // The load-more item is removed on success and on failure; a failure is
+                        // also printed.
                         view.removeLoadMoreItem();
 
                         messages.addAll(msgs);
@@ -150,6 +150,9 @@ public class MessageViewController implements IMessageViewController{
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        view.removeLoadMoreItem();
+                        // the next scroll to the end tries the page again
+                        view.setHasMore(true);
                     }
                 });
 
