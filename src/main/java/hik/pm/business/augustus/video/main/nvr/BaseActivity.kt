@@ -56,6 +56,7 @@ abstract class BaseActivity : AppCompatActivity() {
      * The toast is not cancelable, so only dismissLoading or onDestroy closes it.
      */
     fun showLoading(text: String) {
+        loadingToast?.dismiss()
         loadingToast = MaterialLoadingSweetToast(this).apply {
             setCancelable(false)
             setTitle(text)
