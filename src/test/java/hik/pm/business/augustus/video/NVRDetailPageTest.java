@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -110,13 +111,18 @@ public class NVRDetailPageTest {
     }
 
     private static NVRDetailActivity openNvrPage() throws InterruptedException {
+        return openNvrPageController().get();
+    }
+
+    private static ActivityController<NVRDetailActivity> openNvrPageController() throws InterruptedException {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         Gaia.getApi(IFrontBackApi.class).startFrontBackPage(home, SERIAL);
         Intent next = shadowOf(home).getNextStartedActivity();
-        NVRDetailActivity page = Robolectric.buildActivity(NVRDetailActivity.class, next).setup().get();
+        ActivityController<NVRDetailActivity> controller = Robolectric.buildActivity(NVRDetailActivity.class, next).setup();
+        NVRDetailActivity page = controller.get();
         // the channels' state comes from the NVR (relay) and the cloud
         idleUntil(() -> page.findViewById(R.id.chanel_switch).isShown());
-        return page;
+        return controller;
     }
 
     @Test
@@ -131,6 +137,21 @@ public class NVRDetailPageTest {
         assertEquals(PlayState.PLAYING, channels.getController(0).getPlayState());
         assertEquals(page.getString(R.string.business_av_stop_play_all),
                 ((TextView) page.findViewById(R.id.play_all_btn)).getText().toString());
+    }
+
+    @Test
+    public void channelGridPlaysAllAgainWhenThePageComesBackToTheFront() throws Exception {
+        ActivityController<NVRDetailActivity> controller = openNvrPageController();
+        NVRDetailActivity page = controller.get();
+        VideoListAdapter channels = (VideoListAdapter) ((RecyclerView) page.findViewById(R.id.video_list_recycler_view)).getAdapter();
+        page.findViewById(R.id.play_all_btn).performClick();
+        idleUntil(() -> channels.getController(0).getPlayState() == PlayState.PLAYING);
+
+        controller.pause(); // a dialog-like page comes over it: its windows stop
+        idleUntil(() -> channels.getController(0).getPlayState() != PlayState.PLAYING);
+        controller.resume();
+        idleUntil(() -> channels.getController(0).getPlayState() == PlayState.PLAYING);
+        assertEquals(PlayState.PLAYING, channels.getController(0).getPlayState());
     }
 
     private static void enterVerifyCode(String code) throws InterruptedException {

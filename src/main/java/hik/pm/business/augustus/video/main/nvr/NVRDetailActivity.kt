@@ -259,8 +259,8 @@ class NVRDetailActivity : BaseActivity() {
         }
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onResume() {
+        super.onResume()
         if (allPlaying) {
             resumePlayWindows()
         }
