@@ -107,8 +107,16 @@ class NVRDetailViewModel(param: Map<*, *>) : ViewModel() {
                 deviceInfoLiveData.postValue(Resource(Status.SUCCESS, childInfo, null))
             } catch (e: ISAPIException) {
                 e.printStackTrace()
+                deviceInfoLiveData.postValue(Resource(Status.FAILED, null, e.errorPair ?: ErrorPair("", -1, "请求超时")))
             } catch (e: Exception) {
                 e.printStackTrace()
+                deviceInfoLiveData.postValue(
+                    Resource(
+                        Status.FAILED,
+                        null,
+                        ErrorPair("", -1, "请求超时")
+                    )
+                )
             }
         }
     }
