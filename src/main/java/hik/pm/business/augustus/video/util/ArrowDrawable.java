@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 
 final class ArrowDrawable extends ColorDrawable {
     private Path path;
-    private Paint paint;
+    private Paint paint = new Paint();
     private int color;
     private int gravity;
 
