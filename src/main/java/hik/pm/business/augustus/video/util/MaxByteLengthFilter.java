@@ -16,8 +16,8 @@ public class MaxByteLengthFilter implements InputFilter {
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        // Counts all of dest, including the dstart..dend range being replaced.
-        int destLengthInBytes = ByteUtil.stringToBytesWithCharset(dest.toString(), charset).length;
+        // Counts dest without the dstart..dend range being replaced.
+        int destLengthInBytes = ByteUtil.stringToBytesWithCharset(dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length()).toString(), charset).length;
         String result = source.toString();
         boolean changed = false;
 
