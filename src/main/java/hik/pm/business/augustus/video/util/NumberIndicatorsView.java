@@ -56,6 +56,8 @@ public class NumberIndicatorsView extends RelativeLayout {
             numberView.setText(String.valueOf(num));
         } else if (num >= 100) {
             numberView.setText("99+");
+        } else {
+            numberView.setText("");
         }
     }
 
