@@ -92,8 +92,8 @@ public class DoorbellConfigPresenter implements IDoorbellConfigContract.IDoorbel
         }
 
 
-        // Stores latestVersion, not nowVersion, so from here on the cached device reports the
-        // newer version.
+        // DeviceUpgradePresenter passes (newest, current), so latestVersion holds the installed
+        // version, which the cached device keeps reporting.
         @Override
         public void onUpgradeAvailable(String nowVersion, String latestVersion) {
             doorbell.getEzvizDevice().setVersion(latestVersion);
@@ -352,13 +352,15 @@ public class DoorbellConfigPresenter implements IDoorbellConfigContract.IDoorbel
                         if (isFormating && view.isAlive()) {
                             view.showFormatProgress(percent);
                         } else if (!isFormating && view.isAlive()) {
-                            // A finished status below 100 percent is ignored and polling
-                            // continues. Only exactly 100 cancels polling, and that cancel happens
-                            // before the success message is shown.
+                            // Any finished status cancels polling and hides the progress. Only
+                            // exactly 100 shows the success message, after the cancel.
                             if (percent==100) {
                                 view.showFormatProgress(percent);
                                 formatSubscription.cancel();
                                 view.showSuccess(R.string.business_doorbell_kFormatSucceed);
+                                view.hideFormatProgress();
+                            } else {
+                                formatSubscription.cancel();
                                 view.hideFormatProgress();
                             }
                         }
