@@ -173,7 +173,7 @@ public class MotionDetectionConfigPresenter extends LivePlayCallbackHandler impl
      * becomes [1, 2, 4].
      */
     private void updateDetectionAreas(List<Integer> areaArray) {
-        Flowable.just(areaArray).map(new Function<List<Integer>, List<Integer>>() {
+        disposables.add(Flowable.just(areaArray).map(new Function<List<Integer>, List<Integer>>() {
             @Override
             public List<Integer> apply(List<Integer> list) throws Exception {
                 // Collect the indices of the enabled areas
@@ -193,8 +193,10 @@ public class MotionDetectionConfigPresenter extends LivePlayCallbackHandler impl
                 .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        view.showSensitivityLevels((List<Integer>) o);
+                        if (view.isAlive()) {
+                            view.showSensitivityLevels((List<Integer>) o);
+                        }
                     }
-                });
+                }));
     }
 }
