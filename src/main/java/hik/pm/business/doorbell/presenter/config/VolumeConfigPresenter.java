@@ -64,6 +64,9 @@ public class VolumeConfigPresenter implements IVolumeConfigContract.IVolumeConfi
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        if (!view.isAlive()) {
+                            return;
+                        }
                         // Fall back to the cached values of the doorbell
                         view.dismissLoading();
                         view.showVolume(doorbell.getSpeakerVolume(), doorbell.getMicrophoneVolume());
