@@ -178,6 +178,10 @@ public class DoorbellConfigActivity extends BaseActivity implements View.OnClick
         // The presenter is released before the activity tears down so that late callbacks are
         // dropped.
         presenter.cancelFormatProgress();
+        handler.removeCallbacksAndMessages(null);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -391,7 +395,7 @@ public class DoorbellConfigActivity extends BaseActivity implements View.OnClick
     @Override
     public void hideFormatProgress() {
         // The 1 s delay keeps the final percentage visible before the dialog closes.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (progressDialog != null) {
