@@ -125,12 +125,14 @@ public class MotionDetectionConfigActivity extends BaseActivity implements View.
         // is 0 until the first layout.
         gridAdapter = new MotionDetectionGridViewAdapter(this, selectedStates, frameLayout);
         areaGrid.setAdapter(gridAdapter);
-        // Toggling a cell changes the shared list but does not refresh selectNumber. Only
-        // select-all and loaded data update the count.
+        // Toggling a cell changes the shared list and refreshes selectNumber, as select-all and
+        // loaded data do.
         areaGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View itemView, int position, long l) {
                 gridAdapter.toggle(position);
+                final int count = gridAdapter.countSelected();
+                selectNumber.setText(String.format(getString(R.string.business_doorbell_kSelectDetectionAreaNumber), count));
             }
         });
 
@@ -158,7 +160,7 @@ public class MotionDetectionConfigActivity extends BaseActivity implements View.
         gridAdapter.replaceStates(states);
         final int count = gridAdapter.countSelected();
         selectNumber.setText(String.format(getString(R.string.business_doorbell_kSelectDetectionAreaNumber), count));
-        sensitivitySeekBar.setOnSeekBarChangeListener(null);
+        sensitivitySeekBar.setOnSeekBarChangeListener(sensitivityListener);
     }
 
     private SeekBar.OnSeekBarChangeListener sensitivityListener = new SeekBar.OnSeekBarChangeListener() {
