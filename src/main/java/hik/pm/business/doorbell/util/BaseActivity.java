@@ -49,6 +49,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         alive = false;
+        dismissLoading();
         ActivityUtil.getInstance().removeActivity(this);
     }
 
