@@ -298,12 +298,12 @@ public class BluetoothUnlockHandler {
             latch = null;
             LocalBroadcastManager.getInstance(context).unregisterReceiver(bleReceiver);
             // bleService is null if the service never connected. In that case there is nothing to
-            // disconnect or unbind.
+            // disconnect, but the binding is still released.
             if (bleService != null) {
                 bleService.disconnect();
                 bleService.close();
-                context.unbindService(serviceConnection);
             }
+            context.unbindService(serviceConnection);
             // An error stored by a callback wins even when the latch was released in time.
             if (this.error != null) {
                 return false;
@@ -567,7 +567,7 @@ public class BluetoothUnlockHandler {
 
             if (deviceType == Global.BluetoothDeviceType.BLUETOOTH_OUTDOOR_DEVICE) {
                 IVisualIntercomApi visualIntercomService = Gaia.getInstance().getApi(IVisualIntercomApi.class);
-                return visualIntercomService.requestCardNo(forceRefresh);
+                return visualIntercomService != null ? visualIntercomService.requestCardNo(forceRefresh) : "";
             }
 
             GetAccountTask accountTask = new GetAccountTask();
