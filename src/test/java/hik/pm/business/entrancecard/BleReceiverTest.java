@@ -23,11 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The entrance card's BLE exchange as BluetoothUnlockHandler drives it: scan filter, then the
@@ -108,6 +110,23 @@ public class BleReceiverTest {
         reply(0x03);
         assertNotNull(send.error);
         assertEquals(6, send.error.getErrorCode());
+    }
+
+    /** A reply that comes after its command timed out does not spoil the next command's reply. */
+    @Test
+    public void aLateReplyLeavesTheNextCommandWorking() {
+        Result<Void> first = new Result<>();
+        receiver.sendCommand("10001", new byte[]{1, 2, 3, 4}, first);
+        acknowledgeWrites();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertNotNull(first.error);
+        reply(0x00);
+
+        Result<Void> second = new Result<>();
+        receiver.sendCommand("10001", new byte[]{1, 2, 3, 4}, second);
+        acknowledgeWrites();
+        reply(0x00);
+        assertTrue(second.success);
     }
 
     @Test

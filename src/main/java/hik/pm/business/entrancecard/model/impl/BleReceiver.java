@@ -147,6 +147,10 @@ public class BleReceiver extends BroadcastReceiver implements BleOperator {
                     handler.removeCallbacks(resendRunnable);
                 }
                 byte[] tmp = pendingPackets.poll();
+                if (tmp == null) {
+                    step = Step.READ_COMMAND;
+                    return;
+                }
                 Log.d(TAG, System.currentTimeMillis() + " write :" + ByteUtil.toHexList(tmp));
                 // The step moves to READ_COMMAND before the last packet is written, so a reply
                 // that arrives right after it is accepted. The acknowledgement for that last
@@ -179,6 +183,7 @@ public class BleReceiver extends BroadcastReceiver implements BleOperator {
             // -1 means the header could not be parsed. The packet is not stored, and only the send
             // callback fails.
             if (expectedPacketCount == -1) {
+                handler.removeCallbacks(timeoutRunnable);
                 if (sendCallback != null) {
                     sendCallback.onError(GaiaError.getCurrentError());
                 }
@@ -267,6 +272,7 @@ public class BleReceiver extends BroadcastReceiver implements BleOperator {
         Log.d(TAG, "write start" + System.currentTimeMillis());
         byte[] tmp = pendingPackets.poll();
         resendRunnable.setPacket(tmp);
+        resendRunnable.setResent(false);
         handler.postDelayed(resendRunnable, 200);
         writePacket(tmp);
     }
@@ -359,9 +365,9 @@ public class BleReceiver extends BroadcastReceiver implements BleOperator {
 
         handler.removeCallbacks(timeoutRunnable);
 
+        byte[] data = joinPackets(receivedPackets);
+        receivedPackets.clear();
         if (sendCallback != null) {
-            byte[] data = joinPackets(receivedPackets);
-            receivedPackets.clear();
 
             if (DataParser.parseCommandResponse(data)) {
                 sendCallback.onSuccess(null);
