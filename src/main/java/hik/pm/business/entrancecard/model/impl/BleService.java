@@ -36,6 +36,9 @@ public class BleService extends Service implements BleDeviceInteractor {
 
     private static final String TAG = "BleService";
 
+    private static final UUID CLIENT_CHARACTERISTIC_CONFIG =
+            UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+
     private BluetoothManager bluetoothManager;
     private BluetoothAdapter bluetoothAdapter;
     private String deviceAddress;
@@ -198,6 +201,7 @@ public class BleService extends Service implements BleDeviceInteractor {
     public boolean onUnbind(Intent intent) {
         // Stops an active scan so it does not outlive the binding.
         if (scanning) {
+            handler.removeCallbacks(stopScanRunnable);
             scanLeDevice(false);
         }
         return super.onUnbind(intent);
@@ -368,11 +372,14 @@ public class BleService extends Service implements BleDeviceInteractor {
             return false;
         }
         boolean ret;
-        // Enables notifications locally, then writes ENABLE_NOTIFICATION_VALUE to every
-        // descriptor. The result is true only if all of these calls return true.
+        // Enables notifications locally, then writes ENABLE_NOTIFICATION_VALUE to the client
+        // configuration descriptor. The result is true only if all of these calls return true.
         ret = bluetoothGatt.setCharacteristicNotification(characteristic, true);
         List<BluetoothGattDescriptor> descriptors = characteristic.getDescriptors();
         for (BluetoothGattDescriptor descriptor : descriptors) {
+            if (!CLIENT_CHARACTERISTIC_CONFIG.equals(descriptor.getUuid())) {
+                continue;
+            }
             descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
             ret &= bluetoothGatt.writeDescriptor(descriptor);
         }
