@@ -79,6 +79,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     fun showLoading(text: String) {
+        dismissLoading()
         loadingToast = MaterialLoadingSweetToast(this).apply {
             // The toast is not cancelable, so only dismissLoading or onDestroy closes it.
             setCancelable(false)
