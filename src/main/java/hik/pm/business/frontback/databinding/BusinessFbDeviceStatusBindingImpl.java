@@ -106,7 +106,7 @@ public class BusinessFbDeviceStatusBindingImpl extends BusinessFbDeviceStatusBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.statusViewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Override
