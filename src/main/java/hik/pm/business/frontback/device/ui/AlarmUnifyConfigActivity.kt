@@ -272,11 +272,14 @@ class AlarmUnifyConfigActivity : BaseActivity() {
                 2 -> 20
                 else -> 20
             }
-            pendingSensitivity = index
+            if (isPendingUpdate) {
+                isPendingUpdate = false
+                pendingSensitivity = index
                 viewModel.putDetectionType(
                     null,
                     index
                 )
+            }
         }
     }
 
