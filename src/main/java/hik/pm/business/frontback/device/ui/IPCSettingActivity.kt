@@ -636,6 +636,11 @@ class IPCSettingActivity : BaseActivity() {
         // The ticker is stopped with the activity so it does not keep running after the screen is
         // gone.
         viewModel.cancelTicker()
+        countDownTimer?.cancel()
+        countDownTimer = null
+        if (waitDialog?.isShowing == true) {
+            waitDialog?.dismiss()
+        }
     }
 
     override fun initView() {
