@@ -1,5 +1,6 @@
 package hik.pm.business.frontback.device.ui
 
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
@@ -134,6 +135,11 @@ class ImageSettingActivity : BaseActivity() {
                                             findViewById<ImageView>(R.id.captureImage).setImageDrawable(drawable)
                                             findViewById<CameraLoading>(R.id.loadingView).hide()
                                         }
+
+                                        override fun onLoadFailed(e: Exception?, errorDrawable: Drawable?) {
+                                            findViewById<ImageView>(R.id.captureImage).setImageDrawable(errorDrawable)
+                                            findViewById<CameraLoading>(R.id.loadingView).hide()
+                                        }
                                     })
                         }
                     }
@@ -171,24 +177,24 @@ class ImageSettingActivity : BaseActivity() {
             }
         })
         //宽动态
-        viewModel.wdrLiveData.observe(onSuccess = {
+        viewModel.wdrLiveData.observeResource(onSuccess = {
             showSuccessToast(getString(R.string.business_fb_kConfigSucceed))
             viewModel.captureImage(true)
-        }, onError = {
+        }, onFailed = {
             findViewById<LSettingItem>(R.id.wdrItem).rightIcon_switch.isChecked = viewModel.imageWdr.get()
         })
         //走廊模式
-        viewModel.corridorLiveData.observe(onSuccess = {
+        viewModel.corridorLiveData.observeResource(onSuccess = {
             showSuccessToast(getString(R.string.business_fb_kConfigSucceed))
             viewModel.captureImage()
-        }, onError = {
+        }, onFailed = {
             findViewById<LSettingItem>(R.id.corridorItem).rightIcon_switch.isChecked = viewModel.imageCorridor.get()
         })
         //设置图像上下翻转
-        viewModel.flipLiveData.observe(onSuccess = { _ ->
+        viewModel.flipLiveData.observeResource(onSuccess = { _ ->
             showSuccessToast(getString(R.string.business_fb_kConfigSucceed))
             viewModel.captureImage()
-        }, onError = {
+        }, onFailed = {
             findViewById<LSettingItem>(R.id.flipItem).setRightText(viewModel.flipStatusText.get())
         })
         viewModel.lightSwitchLiveData.observe(this, Observer {
@@ -208,7 +214,8 @@ class ImageSettingActivity : BaseActivity() {
                 Status.FAILED -> {
                     dismissLoading()
                     showErrorToast(it.error?.description ?: getString(R.string.business_fb_kConfigFail))
-                    findViewById<SwitchCompat>(R.id.lightSwitch).isChecked = viewModel.lightOn.get()
+                    findViewById<LSettingItem>(R.id.supplementLight).rightIcon_switch.isChecked = viewModel.lightOn.get()
+                    operable = true
                 }
                 else -> { }
             }

@@ -286,6 +286,36 @@ public class IpcSettingPagesTest {
     }
 
     @Test
+    public void supplementLightThatFailsOnTheImagePageGoesBackOffAndThePageTakesTheNextTap() throws Exception {
+        String light = "/ISAPI/Image/channels/1/supplementLight";
+        cloudCamera.isapi.put("/ISAPI/Image/channels/1/capabilities", "<ImageChannel><SupplementLight>"
+                + "<supplementLightMode opt=\"colorVuWhiteLight,irLight,close\">close</supplementLightMode>"
+                + "</SupplementLight></ImageChannel>");
+        cloudCamera.isapi.put("/ISAPI/Image/channels/1", "<ImageChannel></ImageChannel>");
+        cloudCamera.isapi.put(light, "<SupplementLight><supplementLightMode>close</supplementLightMode></SupplementLight>");
+        IPCSettingActivity settings = openSettings();
+        idleUntil(() -> FrontBackStore.getInstance().getDevice(SERIAL).getImageCapability().isSupportWhiteLight());
+        tap(settings, R.id.device_image);
+        ImageSettingActivity image = Robolectric.buildActivity(ImageSettingActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        ImageSettingViewModel viewModel = new ViewModelProvider(image).get(ImageSettingViewModel.class);
+        idleUntil(() -> viewModel.getSupplementInitLiveData().getValue() != null); // the light read: off
+        CompoundButton lightSwitch = rowSwitch(image, R.id.supplementLight);
+        cloudCamera.status = 0; // the camera drops off: the change fails
+        tap(lightSwitch);
+        idleUntil(() -> viewModel.getLightSwitchLiveData().getValue() != null
+                && viewModel.getLightSwitchLiveData().getValue().getState() == Status.FAILED);
+        assertFalse(lightSwitch.isChecked()); // the light is still off
+
+        cloudCamera.status = 1; // back: the same tap now reaches the camera
+        tap(lightSwitch);
+        idleUntil(() -> cloudCamera.isapi.get(light).contains("colorVuWhiteLight"));
+
+        assertTrue(cloudCamera.isapi.get(light), cloudCamera.isapi.get(light).contains("colorVuWhiteLight"));
+        assertTrue(lightSwitch.isChecked());
+    }
+
+    @Test
     public void pirAlarmOfACameraWithOnlyPirIsTurnedOffFromItsAlarmPage() throws Exception {
         cloudCamera.isapi.put("/ISAPI/System/capabilities", "<DeviceCap><WLAlarmCap><isSupportPIR>true</isSupportPIR>"
                 + "</WLAlarmCap></DeviceCap>");
