@@ -77,7 +77,7 @@ class MessageSettingActivity : BaseActivity() {
             planViewModel.setDefenceState(planIndex == 1)
         }, { _, msg ->
             showErrorToast(msg)
-            device_message.getRightIcon_switch().isChecked = planIndex == 1
+            device_message.getRightIcon_switch().isChecked = planIndex != 1
             settingStatus = false
         })
         this.planViewModel.defenceSwitchResult.handleEvent({
