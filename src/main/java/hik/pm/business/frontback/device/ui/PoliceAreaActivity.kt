@@ -105,6 +105,7 @@ class PoliceAreaActivity : BaseActivity() {
                         detectTypeName = when (detectType) {
                             "human" -> "人体检测"
                             "vehicle" -> "车辆检测"
+                            "human,vehicle" -> "人体检测" + "," + "车辆检测"
                             else -> "全部检测"
                         }
                         (findCachedView(R.id.device_detect_type) as LSettingItem).setRightText(detectTypeName)
