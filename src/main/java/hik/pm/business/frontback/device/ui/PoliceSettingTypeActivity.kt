@@ -86,7 +86,11 @@ class PoliceSettingTypeActivity : BaseActivity() {
             binding.devicePoliceLight.apply {
                 rightIcon_switch.isChecked = viewModel.whiteLightOpenField.get()!!
             }
-        }, onError = {})
+        }, onError = {
+            binding.devicePoliceLight.apply {
+                rightIcon_switch.isChecked = viewModel.whiteLightOpenField.get()!!
+            }
+        })
     }
 
     private fun initView4() {
