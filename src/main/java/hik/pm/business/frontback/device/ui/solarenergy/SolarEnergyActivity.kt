@@ -197,7 +197,7 @@ class SolarEnergyActivity : UniversalDetailActivity() {
      * the view model's current mode, so the selection is discarded.
      */
     private fun showRebootDialog(mode: DevWorkMode) {
-        switchModelDialog.showPopup()
+        switchModelDialog.hidePopup()
         val title =  getString(R.string.business_fb_kReboot)
         val des =   getString(R.string.business_fb_kPowerModePointAndRebootDevice)
         val leftText =  getString(R.string.business_fb_kCancel)
