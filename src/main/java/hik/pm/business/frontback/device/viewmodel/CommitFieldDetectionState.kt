@@ -11,9 +11,15 @@ suspend fun PoliceViewModel.commitFieldDetectionState(state: Boolean) {
     try {
         fieldDetectionAbilityEvent.value = Resource.loading()
         withContext(Dispatchers.IO) {
-            // The cached fieldDetection keeps the new enabled value even if the request throws.
+            // The cached fieldDetection returns to its previous enabled value if the request throws.
+            val previousEnabled = fieldDetection?.enabled
             fieldDetection?.enabled = state
-            business!!.putFieldDetection(fieldDetection!!, currentType)
+            try {
+                business!!.putFieldDetection(fieldDetection!!, currentType)
+            } catch (e: Exception) {
+                previousEnabled?.let { fieldDetection?.enabled = it }
+                throw e
+            }
         }
         // The switch reflects the new state only after the request succeeds.
         fieldDetectionSwitchField.set(state)
