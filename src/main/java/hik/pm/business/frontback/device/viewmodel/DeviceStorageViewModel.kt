@@ -262,9 +262,10 @@ class DeviceStorageViewModel : BaseObservableViewModel() {
      * @description 轮询存储格式化进度
      */
     internal fun getStorageProgress(storageType: Int) {
-        // This container is separate from disposables, so release() leaves it running. It is
-        // cleared only when the device reports that formatting has finished.
+        // This container is held by disposables, so release() stops it. It is also cleared when
+        // the device reports that formatting has finished.
         val progressDisposables = CompositeDisposable()
+        disposables.add(progressDisposables)
         progressDisposables.add(
                 Observable.interval(0, 5, TimeUnit.SECONDS)
                         .flatMap {
