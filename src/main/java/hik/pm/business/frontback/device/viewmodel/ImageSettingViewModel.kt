@@ -24,6 +24,7 @@ import hik.pm.service.sentinelsinstaller.data.device.DeliverStatus
 import hik.pm.tool.utils.SharedPreferenceUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -253,6 +254,8 @@ class ImageSettingViewModel(param: MutableMap<*, *>) : BaseViewModel() {
                         GaiaLog.debug("ImageSettingViewModel", "url=" + url)
                     }
                     captureEvent.value = Resource(Status.SUCCESS, url, null)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: java.lang.Exception) {
                     captureEvent.value = Resource(Status.FAILED, null, ErrorPair("", -1, "获取失败"))
                 }
@@ -349,9 +352,9 @@ class ImageSettingViewModel(param: MutableMap<*, *>) : BaseViewModel() {
                 },
                         Consumer { thr: Throwable ->
                             thr.printStackTrace()
-                            // After a failure, lightOn is true only for the white-light modes,
-                            // whatever the mode was before.
-                            lightOn.set(device!!.currentLightMode == SupplementLightMode.WHITE_LIGHT || device.currentLightMode == SupplementLightMode.COLOR_WHITE_LIGHT)
+                            // After a failure, lightOn follows the device's current mode and is
+                            // true for any mode except CLOSE.
+                            lightOn.set(device!!.currentLightMode != SupplementLightMode.CLOSE)
                             // Errors are expected to be RequestException. Any other type fails
                             // this cast.
                             val error: RequestException = thr as RequestException
