@@ -63,9 +63,9 @@ internal suspend fun CoroutineScope.solarIpcConsumption(viewModel: IpcSettingVie
                     times.element = 0
                 }
 
-                // Failure is posted only when the counter reads zero, so ordinary errors on
+                // Failure is posted only when the counter reads zero or below, so ordinary errors on
                 // earlier attempts stay silent.
-                if (times.element == 0) {
+                if (times.element <= 0) {
                     // Prefer the error pair carried by the exception and fall back to a generic
                     // conversion.
                     var errorPair = throwable.toErrorPair()
