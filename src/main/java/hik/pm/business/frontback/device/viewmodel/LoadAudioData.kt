@@ -67,9 +67,9 @@ suspend fun PoliceViewModel.loadAudioData(initData: Int) {
 
     } catch (e: ISAPIException) {
         e.printStackTrace()
-        lightSwitchEvent.value = Resource.failed(errorPair = e.errorPair!!)
+        audioSwitchEvent.value = Resource.failed(errorPair = e.errorPair!!)
     } catch (e: Exception) {
         e.printStackTrace()
-        lightSwitchEvent.value = Resource.failed(errorPair = ErrorPair("", -1, "请求超时"))
+        audioSwitchEvent.value = Resource.failed(errorPair = ErrorPair("", -1, "请求超时"))
     }
 }

@@ -68,6 +68,7 @@ import hik.pm.frame.gaia.core.Gaia;
 import hik.pm.service.coredata.frontback.store.FrontBackStore;
 import hik.pm.widget.Finger;
 import hik.pm.widget.settingview.LSettingItem;
+import hik.pm.widget.sweettoast.preset.MaterialLoadingSweetToast;
 import hik.pm.widget.weekpicker.WeekPicker;
 import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
@@ -518,6 +519,24 @@ public class IpcSettingPagesTest {
         assertEquals(View.VISIBLE, sounds.getChildAt(2).findViewById(R.id.iv_select).getVisibility());
         assertTrue(cloudCamera.isapi.get(notifications).contains("<id>beep</id>"));
         assertTrue(cloudCamera.isapi.get("/ISAPI/Event/triggers/notifications/AudioAlarm").contains("\"audioID\":1,"));
+    }
+
+    @Test
+    public void alarmTypePageOfACameraWhoseSoundCannotBeReadClosesItsLoading() throws Exception {
+        cloudCamera.isapi.put("/ISAPI/Event/triggersCap", "<EventTriggersCap><isSupportAudioAction>true"
+                + "</isSupportAudioAction></EventTriggersCap>"); // and no sound settings to read
+        cloudCamera.isapi.put("/ISAPI/System/Video/inputs/channels/1/motionDetection", motionDetection(20, "000000"));
+        PoliceMoveActivity alarm = openMotionAlarmPage();
+        tap(alarm, R.id.device_police_type);
+        PoliceSettingTypeActivity type = Robolectric.buildActivity(PoliceSettingTypeActivity.class,
+                shadowOf(alarm).getNextStartedActivity()).setup().get();
+        PoliceViewModel viewModel = new ViewModelProvider(type).get(PoliceViewModel.class);
+        idleUntil(() -> viewModel.getAudioSwitchLiveData().getValue() != null
+                && viewModel.getAudioSwitchLiveData().getValue().getState() == Status.FAILED);
+
+        for (Dialog shown : ShadowDialog.getShownDialogs()) { // the page is not left behind its loading
+            assertFalse(shown instanceof MaterialLoadingSweetToast && shown.isShowing());
+        }
     }
 
     @Test
