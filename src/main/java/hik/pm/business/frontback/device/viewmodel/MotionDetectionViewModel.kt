@@ -148,6 +148,11 @@ class MotionDetectionViewModel : BaseObservableViewModel() {
         disposables.add(disposable)
     }
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     companion object {
         private const val TAG = "MotionDetectionViewModel"
     }
