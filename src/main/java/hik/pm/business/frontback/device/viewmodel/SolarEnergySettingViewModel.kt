@@ -59,7 +59,7 @@ class SolarEnergySettingViewModel : UniversalSettingViewModel() {
     }
 
     fun stopUpgrade() {
-        // Observers see loading until the format request reports success or a RequestException.
+        // Observers see loading until the format request reports success or failure.
         operationResult.value = Resource.loading()
         disposables.add(
             business.formatStorage()
@@ -68,9 +68,11 @@ class SolarEnergySettingViewModel : UniversalSettingViewModel() {
                 .subscribe({
                     operationResult.value = Resource(Status.SUCCESS, true, null)
                 }, {
-                    // Only request failures are reported; other errors are ignored
+                    // Request failures carry their error pair; other errors are reported without one
                     if (it is RequestException) {
                         operationResult.value = Resource(Status.FAILED, null, it.errorPair)
+                    } else {
+                        operationResult.value = Resource(Status.FAILED, null, null)
                     }
                 })
         )
