@@ -109,8 +109,8 @@ internal class SupplementLightViewModel(param: Map<*, *>) : BaseViewModel() {
         },
         {
           it.printStackTrace()
-          // lightOnVisible changes only here, on failure.
-          lightOnVisible.set(device.currentLightMode == SupplementLightMode.WHITE_LIGHT || device.currentLightMode == SupplementLightMode.COLOR_WHITE_LIGHT)
+          // lightOnVisible changes only here, on failure: on for any mode except CLOSE.
+          lightOnVisible.set(device.currentLightMode != SupplementLightMode.CLOSE)
           // The error must be a RequestException, because only that type carries errorPair.
           it as RequestException
           switchEvent.value = Resource(Status.FAILED, null, it.errorPair)
