@@ -162,7 +162,7 @@ class FrontBackApi : IFrontBackApi {
                     cameraNo = it.cameraNo
                     cameraCoverUrl = it.cameraCover ?: ""
                     isSupportTalk = model.isSupportTalk
-                    isSupportFishWide = (model as CloudDevice).safeSupportIndex(95)
+                    isSupportFishWide = (model as? CloudDevice)?.safeSupportIndex(95) == true
                     videoLevel = it.videoLevel.videoLevel
                     val quality = SparseArray<String>()
                     // Keyed by video level; if two entries share a level, the later name wins.
