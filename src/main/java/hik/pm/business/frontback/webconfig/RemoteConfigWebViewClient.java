@@ -37,6 +37,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.FormBody;
@@ -431,6 +432,10 @@ public class RemoteConfigWebViewClient extends WebViewClient {
 
         // Error statuses always get a generated status body, replacing whatever the device sent.
         if (webResourceResponse.getData() == null || statusCode == 403 || statusCode == 500) {
+            ResponseBody replacedBody = response.body();
+            if (replacedBody != null) {
+                replacedBody.close();
+            }
             String bodyString = buildStatusBody(statusCode, requestUri);
             webResourceResponse.setMimeType("application/xml");
             webResourceResponse.setData(new ByteArrayInputStream(bodyString.getBytes()));
@@ -668,6 +673,9 @@ public class RemoteConfigWebViewClient extends WebViewClient {
                             filteredData = filterStart + "\n" + bodyString.substring(idIndex, endIndex) + filterEnd;
                         }
                         int prefixEndIndex = bodyString.indexOf(filterStart, startIndex);
+                        if (prefixEndIndex < 0) {
+                            return new ByteArrayInputStream(rawData.toByteArray());
+                        }
                         String prefixData = bodyString.substring(0, prefixEndIndex);
 
                         // Result is the text before the first entry, the kept entry, then the
@@ -721,7 +729,7 @@ public class RemoteConfigWebViewClient extends WebViewClient {
         // A mismatched byte resets the match without testing that byte again. A missing, empty or
         // non-numeric code throws in valueOf and yields 403.
         int statusCode;
-        byte[] firstCharBuffer = singleByteBuffer;
+        byte[] firstCharBuffer = new byte[1];
         int itemIndex = 0;
         boolean signatureFound = false;
         boolean codeStarted = false;
@@ -769,6 +777,8 @@ public class RemoteConfigWebViewClient extends WebViewClient {
         // firstByteBuffer receives the first kept byte for detectMimeType. If no such byte is
         // found it stays 0 and the result is empty.
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        byte[] singleByteBuffer = new byte[1];
+        byte[] copyBuffer = new byte[1024];
 
         try {
             while (stream.read(singleByteBuffer) > 0) {
@@ -919,7 +929,7 @@ public class RemoteConfigWebViewClient extends WebViewClient {
         String mimeType = this.guessMimeType(requestUrl);
         int subStatusCode = 4;
         int statusCode = 4;
-        return mimeType.equals("application/xml") ? "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<ResponseStatus version=\"2.0\" xmlns=\"http://www.vendor.example/ver20/XMLSchema\">\n<requestURL>" + actualUrl + "</requestURL>\n<statusCode>" + statusCode + "</statusCode>\n<statusString>" + "networkError" + "</statusString>\n<subStatusCode>" + "networkError" + "</subStatusCode>\n</ResponseStatus>" : "{\"requestURL\":" + actualUrl + ",\"statusCode\":" + subStatusCode + "," + "\"statusString\":\"" + "networkError" + "\",\"subStatusCode\":\"" + "networkError" + "\"}";
+        return mimeType.equals("application/xml") ? "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<ResponseStatus version=\"2.0\" xmlns=\"http://www.vendor.example/ver20/XMLSchema\">\n<requestURL>" + actualUrl + "</requestURL>\n<statusCode>" + statusCode + "</statusCode>\n<statusString>" + "networkError" + "</statusString>\n<subStatusCode>" + "networkError" + "</subStatusCode>\n</ResponseStatus>" : "{\"requestURL\":\"" + actualUrl + "\",\"statusCode\":" + subStatusCode + "," + "\"statusString\":\"" + "networkError" + "\",\"subStatusCode\":\"" + "networkError" + "\"}";
     }
 
     /**
@@ -946,7 +956,7 @@ public class RemoteConfigWebViewClient extends WebViewClient {
             statusCodeValue = 4;
         }
 
-        return mimeType.equals("application/xml") ? "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<ResponseStatus version=\"2.0\" xmlns=\"http://www.vendor.example/ver20/XMLSchema\">\n<requestURL>" + fullUrl + "</requestURL>\n<statusCode>" + subCode + "</statusCode>\n<statusString>" + errorType + "</statusString>\n<subStatusCode>" + errorType + "</subStatusCode>\n</ResponseStatus>" : "{\"requestURL\":" + fullUrl + ",\"statusCode\":" + statusCodeValue + "," + "\"statusString\":\"" + errorType + "\",\"subStatusCode\":\"" + errorType + "\"}";
+        return mimeType.equals("application/xml") ? "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<ResponseStatus version=\"2.0\" xmlns=\"http://www.vendor.example/ver20/XMLSchema\">\n<requestURL>" + fullUrl + "</requestURL>\n<statusCode>" + subCode + "</statusCode>\n<statusString>" + errorType + "</statusString>\n<subStatusCode>" + errorType + "</subStatusCode>\n</ResponseStatus>" : "{\"requestURL\":\"" + fullUrl + "\",\"statusCode\":" + statusCodeValue + "," + "\"statusString\":\"" + errorType + "\",\"subStatusCode\":\"" + errorType + "\"}";
     }
 
     private Map<String, String> extractHeaders(Response response) {
@@ -984,8 +994,8 @@ public class RemoteConfigWebViewClient extends WebViewClient {
         };
 
         for (Map.Entry<String, String> entry : requestHeaders.entrySet()) {
-            if (!blockedHeaders.contains(String.valueOf(entry.getKey()))) {
-                // Names are compared case-sensitively against the lowercase list. The host header
+            if (!blockedHeaders.contains(String.valueOf(entry.getKey()).toLowerCase(Locale.ROOT))) {
+                // Names are compared case-insensitively against the lowercase list. The host header
                 // is rewritten to deviceHost without its scheme.
                 requestBuilder.header(entry.getKey(), entry.getKey().equals("host") ? stripScheme(this.deviceHost) : entry.getValue());
             }
