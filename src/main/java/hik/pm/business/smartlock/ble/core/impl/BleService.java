@@ -35,6 +35,8 @@ import java.util.UUID;
 public class BleService extends Service implements IBleDeviceInteractor {
     private static final String TAG = "SmartLockBleService";
     private static final String ACTION = "com.dalsabex.cmp.business.ble.";
+    private static final UUID CLIENT_CHARACTERISTIC_CONFIG =
+            UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
     private BluetoothAdapter bluetoothAdapter;
     private BluetoothGatt bluetoothGatt;
@@ -237,6 +239,9 @@ public class BleService extends Service implements IBleDeviceInteractor {
         }
         boolean ret = bluetoothGatt.setCharacteristicNotification(characteristic, true);
         for (BluetoothGattDescriptor descriptor : characteristic.getDescriptors()) {
+            if (!CLIENT_CHARACTERISTIC_CONFIG.equals(descriptor.getUuid())) {
+                continue;
+            }
             descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
             ret &= bluetoothGatt.writeDescriptor(descriptor);
         }
