@@ -56,6 +56,7 @@ public abstract class BaseActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         active = false;
+        hideLoading();
         ActivityUtil.getInstance().removeActivity(this);
     }
 
