@@ -199,6 +199,26 @@ public class AlarmHostExpansionPagesTest {
                 R.string.business_ah_kTamperStatus, words(R.string.business_ah_kNormal));
     }
 
+    /** Each repeater's tamper flag is its own bit of the host's status byte, bit 2 for the third one. */
+    @Test
+    public void thirdRepeaterTamperedAtTheHostShowsTamperAlarmOnItsPage() throws Exception {
+        StandInDevice device = StandInDevice.get();
+        device.put("/ISAPI/SecurityCP/BasicParam/repeaterCfg", "<RepeaterCfgList><List>"
+                + "<DeviceParam><serialNo>P100</serialNo></DeviceParam>"
+                + "<DeviceParam><serialNo>P200</serialNo></DeviceParam>"
+                + "<DeviceParam><serialNo>P300</serialNo></DeviceParam></List></RepeaterCfgList>");
+        device.config(2236, 0).put("byRepeaterTamperStatus", new byte[]{0b100});
+
+        WirelessRepeaterDetailActivity third = openPage(R.id.repeatername_tv,
+                words(R.string.business_ah_kRepeater) + 3, WirelessRepeaterDetailActivity.class);
+        assertRows(third, R.string.business_ah_kSerialNumber, "P300",
+                R.string.business_ah_kTamperStatus, words(R.string.business_ah_kTamperAlarm));
+        WirelessRepeaterDetailActivity second = openPage(R.id.repeatername_tv,
+                words(R.string.business_ah_kRepeater) + 2, WirelessRepeaterDetailActivity.class);
+        assertRows(second, R.string.business_ah_kSerialNumber, "P200",
+                R.string.business_ah_kTamperStatus, words(R.string.business_ah_kNormal));
+    }
+
     @Test
     public void outputModulePageReadsEachValueBesideItsLabelOn360x640() throws Exception {
         RuntimeEnvironment.setQualifiers("w360dp-h640dp");

@@ -287,7 +287,6 @@ public class ExpandDeviceBusiness implements IExpandDeviceBusiness {
                             // position. Example: index 10 reads byte 1 of the status array.
                             int byteIndex = index / 8, bitIndex = index % 8;
                             int shift = bitIndex;
-                            if (bitIndex > 1) shift = bitIndex - 1;
                             boolean isTamper = ((tamperStatus.byRepeaterTamperStatus[byteIndex]
                                     >> shift) & 1) == 1;
                             repeater.setTamperEvident(isTamper);
@@ -298,7 +297,6 @@ public class ExpandDeviceBusiness implements IExpandDeviceBusiness {
                             OutputModule module = wirelessOutputModuleList.get(index);
                             int byteIndex = index / 8, bitIndex = index % 8;
                             int shift = bitIndex;
-                            if (bitIndex > 1) shift = bitIndex - 1;
                             boolean isTamper = ((tamperStatus.byOutputModuleTamperStatus[byteIndex]
                                     >> shift) & 1) == 1;
                             module.setTamperEvident(isTamper);
