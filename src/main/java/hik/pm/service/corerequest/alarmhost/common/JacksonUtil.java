@@ -45,7 +45,8 @@ public final class JacksonUtil {
         }
         String json = null;
         try {
-            json = mapper.writeValueAsString(data);
+            // The writer wraps the root even when fromJson created the shared mapper without it.
+            json = mapper.writer(SerializationFeature.WRAP_ROOT_VALUE).writeValueAsString(data);
         } catch (Exception e) {
             e.printStackTrace();
         }
