@@ -104,7 +104,7 @@ public class XmlParser {
         }
 
         // 触发器最大数量
-        Element relayElement = root.element("relayNum ");
+        Element relayElement = root.element("relayNum");
         String relayNum = getAttributeValue(relayElement, "max");
         if (!TextUtils.isEmpty(relayNum)) {
             try {
