@@ -106,9 +106,8 @@ public class SCRHCNetRequest {
         inputInfo.dwRecvTimeOut = 15000;
 
         if (!TextUtils.isEmpty(body)) {
-            // The body uses the platform default charset, while the URL uses encodeType. The JNA
-            // path encodes both with encodeType.
-            byte[] bodyData = body.getBytes();
+            // The body is encoded with encodeType, like the URL and the JNA path.
+            byte[] bodyData = ByteUtil.stringToBytesWithCharset(body, encodeType);
             System.arraycopy(bodyData, 0, inputInfo.lpInBuffer, 0, bodyData.length);
             inputInfo.dwInBufferSize = bodyData.length;
         }
