@@ -36,8 +36,9 @@ public class GB2312 {
                 }
 
                 if (bytes.length == 1) {
-                    // the euro sign is not part of GB2312
-                    isGbk = aChar != 8364;
+                    // only ASCII is one byte in GB2312; the euro sign and the '?' written for an
+                    // unmappable char are not
+                    isGbk = aChar < 128 && aChar != 8364;
                 } else if (bytes.length == 2) {
                     // Masking with 255 turns Java's signed byte into the range 0 to 255; for
                     // example, byte -80 becomes 176.
@@ -60,6 +61,9 @@ public class GB2312 {
                     }
                     else if (highByte >= 240 && highByte <= 247) {
                         isGbk = isValidGbByte(lowByte);
+                    }
+                    else {
+                        isGbk = false;
                     }
                 }
                 else {
@@ -104,7 +108,7 @@ public class GB2312 {
     private static boolean isValidGbPair(int highByte, int lowByte) {
         switch (highByte) {
             case 161:
-                return lowByte >= 162 && lowByte <= 254;
+                return lowByte >= 161 && lowByte <= 254;
             case 162:
                 return lowByte >= 177 && lowByte <= 226 || lowByte >= 229 && lowByte <= 238 || lowByte >= 241 && lowByte <= 252;
             case 163:
