@@ -29,8 +29,9 @@ public class GB2312 {
                 return false;
             }
             if (bytes.length == 1) {
-                // The euro sign is the one single-byte result rejected here.
-                if(aChar == '€'){
+                // A non-ASCII char that gives one byte (the euro sign, or the '?' written for an
+                // unmappable char) is rejected.
+                if(aChar >= 0x80 || aChar == '€'){
                     isGB2312 = false;
                 }else{
                     isGB2312 = true;
@@ -39,7 +40,7 @@ public class GB2312 {
                 // Java bytes are signed, so the mask maps them to 0–255; byte -80 becomes 0xB0.
                 int firstByte = 0x00FF & (bytes[0]);
                 int secondByte = 0x00FF & (bytes[1]);
-                // Lead bytes outside the ranges below keep the previous result
+                // Lead bytes outside the ranges below are rejected.
                 if (firstByte >= 0xA1 && firstByte <= 0xA9) {
                     isGB2312 = isValidLeadTrailPair(firstByte, secondByte);
                 } else if (firstByte >= 0xB0 && firstByte <= 0xBF) {
@@ -52,6 +53,8 @@ public class GB2312 {
                     isGB2312 = isValidTrailByte(secondByte);
                 } else if (firstByte >= 0xF0 && firstByte <= 0xF7) {
                     isGB2312 = isValidTrailByte(secondByte);
+                } else {
+                    isGB2312 = false;
                 }
             } else {
                 // Any encoding length other than one or two bytes fails.
@@ -99,7 +102,7 @@ public class GB2312 {
         boolean valid = false;
         switch (firstByteValue) {
             case 0xA1: {
-                if (secondByteValue >= 0xA2 && secondByteValue <= 0xFE){
+                if (secondByteValue >= 0xA1 && secondByteValue <= 0xFE){
                     valid = true;
                 }
                 break;
