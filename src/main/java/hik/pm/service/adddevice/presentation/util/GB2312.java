@@ -33,7 +33,7 @@ public class GB2312 {
             if (bs.length == 1) {
                 // ASCII
                 // '€'(GBK扩展字符) 这个字符是单字节，但是不在ASCII表，识别出来有问题，特殊处理
-                if (c == '€') {
+                if (c >= 0x80 || c == '€') {
                     result = false;
                 } else {
                     result = true;
@@ -60,6 +60,8 @@ public class GB2312 {
                 } else if (b1 >= 0xF0 && b1 <= 0xF7) {
                     // 二级汉字的部分区域
                     result = isValidTrailByte(b2);
+                } else {
+                    result = false;
                 }
             } else {
                 // Any other byte count rejects the whole string.
@@ -103,7 +105,7 @@ public class GB2312 {
     private static boolean isValidGb2312Pair(int b1, int b2) {
         switch (b1) {
             case 0xA1:
-                return b2 >= 0xA2 && b2 <= 0xFE;
+                return b2 >= 0xA1 && b2 <= 0xFE;
             case 0xA2:
                 if ((b2 >= 0xB1 && b2 <= 0xE2) || (b2 >= 0xE5 && b2 <= 0xEE) ||
                         (b2 >= 0xF1 && b2 <= 0xFC)) {
