@@ -28,14 +28,15 @@ public class MaxByteLengthFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
         boolean filterFlag = false;
-        // The whole current text is counted, including any span that the input replaces.
-        int currentByteLength = ByteUtil.stringToBytesWithCharset(dest.toString(), charsetName).length;
+        // The current text is counted without the span that the input replaces.
+        int currentByteLength = ByteUtil.stringToBytesWithCharset(dest.subSequence(0, dstart).toString()
+                + dest.subSequence(dend, dest.length()).toString(), charsetName).length;
         String str = source.toString();
 
         // Trims the input one character at a time from the end. For example, with a limit of 10
         // and existing text of 8 bytes, pasting "abc" (3 bytes) keeps "ab".
         while (ByteUtil.stringToBytesWithCharset(str, charsetName).length + currentByteLength > maxByteLength) {
-            str = str.substring(0, str.length() - 1);
+            str = str.substring(0, str.offsetByCodePoints(str.length(), -1));
             filterFlag = true;
         }
 
