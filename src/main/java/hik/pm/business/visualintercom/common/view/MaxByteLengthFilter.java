@@ -30,14 +30,15 @@ public class MaxByteLengthFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart,
             int dend) {
-        // Measures all of dest, including any span being replaced.
-        int destLength = ByteUtil.stringToBytesWithCharset(dest.toString(), charset).length;
+        // Measures dest without the span being replaced.
+        int destLength = ByteUtil.stringToBytesWithCharset(dest.subSequence(0, dstart).toString()
+                + dest.subSequence(dend, dest.length()).toString(), charset).length;
         boolean shouldFilter = false;
         String newSource = source.toString();
         // Drops one char per pass from the end. With 18 bytes present and a maximum of 20,
         // inserting three Chinese characters keeps one.
         while (destLength + ByteUtil.stringToBytesWithCharset(newSource, charset).length > maxBytes) {
-            newSource = newSource.substring(0, newSource.length() - 1);
+            newSource = newSource.substring(0, newSource.offsetByCodePoints(newSource.length(), -1));
             shouldFilter = true;
         }
 
