@@ -19,8 +19,8 @@ import hik.pm.service.coredata.alarmhost.entity.Siren
 
 /**
  * Adapter over a mixed list of ExpandDeviceItemHeader entries and ExpandDeviceItem wrappers, where
- * the wrapped data picks the row type. The adapter removes entries from this same list object, so
- * the caller's list changes too.
+ * the wrapped data picks the row type. The adapter flips isExpanded on entries of this same list
+ * object, so the caller's list changes too.
  */
 class ExpandDeviceAdapter(
     private val context: Context,
@@ -265,11 +265,9 @@ class ExpandDeviceAdapter(
                                 ExpandDeviceItem<ExpandDeviceItemFooter>
                     val footer =
                         item.data as ExpandDeviceItemFooter
-                    // This runs before removeAt so that footer.start and footer.end still index
-                    // the unshifted list.
                     expandRange(footer.start, footer.end, item.type)
-                    // Removing the footer shifts every later entry down by one.
-                    dataList.removeAt(position)
+                    // The footer is hidden, not removed, so the later footers' indices still hold.
+                    item.isExpanded = false
                     notifyDataSetChanged()
                 }
                 OUTPUT_MODULE, OUTPUT_TRIGGER, SIREN, REPEATER, REMOTE_CONTROL, CARD_READER_TRIGGER, KEYPAD_TRIGGER, EXTENSION_MODULE -> {
@@ -313,6 +311,8 @@ class ExpandDeviceAdapter(
                 // keeps the footer. A footer covering 10..13 gives 3, shows all three and hides
                 // the footer.
                 val itemCount = footerEnd - footerStart
+                // A footer already tapped has shown all its rows and stays hidden.
+                val allShown = itemCount > 0 && (dataList[footerEnd - 1] as ExpandDeviceItem<*>).isExpanded
                 val adjustedEnd =
                     if (footerStart + 4 <= footerEnd) footerStart + 4 else footerEnd
                 for (index in footerStart until adjustedEnd) {
@@ -321,7 +321,7 @@ class ExpandDeviceAdapter(
                     currentItem.isExpanded = true
                 }
                 // With exactly four items all of them are shown, so the footer is hidden.
-                if (itemCount > 4) {
+                if (itemCount > 4 && !allShown) {
                     item.isExpanded = true
                 } else {
                     item.isExpanded = false
