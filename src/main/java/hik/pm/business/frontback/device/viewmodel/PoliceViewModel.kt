@@ -655,9 +655,8 @@ class PoliceViewModel(param: Map<*, *>) : BaseViewModel() {
     }
 
     /**
-     * Does nothing until getFieldDetectionState has loaded fieldDetection. enabled is written to
-     * the cached object before the PUT, so after a failure the cache and fieldDetectionSwitchField
-     * disagree.
+     * Does nothing until getFieldDetectionState has loaded fieldDetection. A copy carrying enabled
+     * is sent; the cached object takes it only after the PUT succeeds.
      */
     fun putFieldDetectionState(enabled: Boolean) {
         if (fieldDetection != null && business != null) {
@@ -665,9 +664,9 @@ class PoliceViewModel(param: Map<*, *>) : BaseViewModel() {
                 try {
                     fieldDetectionAbilityEvent.value = Resource.loading()
                     withContext(Dispatchers.IO) {
-                        fieldDetection!!.enabled = enabled
-                        business!!.putFieldDetectionStateType(fieldDetection!!, currentType, devIndex)
+                        business!!.putFieldDetectionStateType(fieldDetection!!.copy(enabled = enabled), currentType, devIndex)
                     }
+                    fieldDetection!!.enabled = enabled
                     fieldDetectionSwitchField.set(enabled)
                     fieldDetectionAbilityEvent.value = Resource(Status.SUCCESS, true, null)
                 } catch (e: ISAPIException) {
