@@ -54,7 +54,7 @@ public class BleLockLinkHelpActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view,String url) {
                 webView.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view,url);
+                return true;
             }
         });
         // The help content is a page bundled in the app assets, so it loads without a network.
