@@ -88,10 +88,10 @@ class WebActivity : BaseActivity() {
             // callbacks.
             it.webViewClient = object : WebViewClient() {
                 override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-                    // The link is loaded into this same WebView before returning the default
-                    // result.
+                    // The link is loaded into this same WebView, and only once: the default
+                    // handling would load it a second time.
                     mBinding.webView.loadUrl(url)
-                    return super.shouldOverrideUrlLoading(view, url)
+                    return true
                 }
 
                 override fun onReceivedError(view: WebView?, request: WebResourceRequest?,
