@@ -69,7 +69,6 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
      * call run side by side rather than queueing.
      */
     private ExecutorService executor = Executors.newCachedThreadPool();
-    private CountDownLatch latch;
     private final BusinessUtils utils = new BusinessUtils();
 
     public static IAlarmHostBusiness getInstance() {
