@@ -42,6 +42,7 @@ class InputTextWatcher(private val context: Context, private val oldName: String
         if (!GB2312.isGb2312(str) || !GB2312.isGb2312Encodable(str)) {
             restorePreviousText()
             showToast(R.string.business_isah_kErrorIllegalCharacter)
+            return
         }
         // Backslashes and double quotes are not allowed
         if (str.matches("^.*[\\\\\"]+.*$".toRegex())) {
