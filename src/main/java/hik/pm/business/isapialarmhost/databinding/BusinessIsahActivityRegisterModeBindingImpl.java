@@ -124,11 +124,11 @@ public class BusinessIsahActivityRegisterModeBindingImpl extends BusinessIsahAct
         return false;
     }
     /**
-     * Only a change reported with field id BR.viewModel marks the bit. Other ids are ignored and
+     * Only a change reported with field id BR._all marks the bit. Other ids are ignored and
      * return false.
      */
     private boolean onChangeModelLabel(ObservableField<String> ModelLabel, int fieldId) {
-        if (fieldId == BR.viewModel) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -137,7 +137,7 @@ public class BusinessIsahActivityRegisterModeBindingImpl extends BusinessIsahAct
         return false;
     }
     private boolean onChangeModelValue(ObservableField<String> ModelValue, int fieldId) {
-        if (fieldId == BR.viewModel) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -146,7 +146,7 @@ public class BusinessIsahActivityRegisterModeBindingImpl extends BusinessIsahAct
         return false;
     }
     private boolean onChangeModelEnabled(ObservableBoolean ModelEnabled, int fieldId) {
-        if (fieldId == BR.viewModel) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -155,7 +155,7 @@ public class BusinessIsahActivityRegisterModeBindingImpl extends BusinessIsahAct
         return false;
     }
     private boolean onChangeModelTitle(ObservableField<String> ModelTitle, int fieldId) {
-        if (fieldId == BR.viewModel) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }

@@ -98,6 +98,22 @@ public class HubRegisterModeTest {
     }
 
     @Test
+    public void theChosenReceiverIsShownInItsRow() throws Exception {
+        hub.cloud.isapi.put(KEY, "{\"RegisterMode\":{\"mode\":\"exit\",\"wirelessRecvAddress\":0}}");
+        RegisterModeActivity page = openRegisterMode();
+        RegisterModeViewModel viewModel = ViewModelProviders.of(page, new ViewModelFactory(page.getApplication()))
+                .get(RegisterModeViewModel.class);
+        // what the two pickers hand the view model
+        viewModel.selectType(viewModel.typeNames()[0]);
+        viewModel.getReceiverText().set(viewModel.receiverNames()[0]);
+        ShadowLooper.idleMainLooper();
+
+        BusinessIsahActivityRegisterModeBinding binding = HubStandIn.bindingOf(page);
+        android.widget.TextView shown = binding.secondSettingItem.findViewById(hik.pm.widget.R.id.rightText);
+        assertEquals(viewModel.receiverNames()[0], shown.getText().toString());
+    }
+
+    @Test
     public void anEnteredRegisterModeIsLeftFromThePage() throws Exception {
         hub.cloud.isapi.put(KEY, "{\"RegisterMode\":{\"mode\":\"enter\",\"wirelessRecvAddress\":1,\"exDevType\":\"detetor\"}}");
         RegisterModeActivity page = openRegisterMode();
