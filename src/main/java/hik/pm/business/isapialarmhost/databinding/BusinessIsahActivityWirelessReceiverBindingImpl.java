@@ -114,8 +114,8 @@ public class BusinessIsahActivityWirelessReceiverBindingImpl extends BusinessIsa
         return false;
     }
     private boolean onChangeModelLabel(ObservableField<String> ModelLabel, int fieldId) {
-        // Only field id BR.viewModel marks the bit. Other ids are ignored.
-        if (fieldId == BR.viewModel) {
+        // Only field id BR._all marks the bit. Other ids are ignored.
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -124,7 +124,7 @@ public class BusinessIsahActivityWirelessReceiverBindingImpl extends BusinessIsa
         return false;
     }
     private boolean onChangeModelValue(ObservableField<String> ModelValue, int fieldId) {
-        if (fieldId == BR.viewModel) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }

@@ -289,6 +289,33 @@ public class HubExpandPagesTest {
         assertTrue(hub.cloud.isapi.get(key), hub.cloud.isapi.get(key).contains("\"name\":\"Garage receiver\""));
     }
 
+    @Test
+    public void wirelessReceiverRenamedFromItsPageShowsTheNewName() throws Exception {
+        hub.cloud.isapi.put(CONFIG + "extensionModule", "{\"List\":[{\"ExtensionModule\":{\"id\":1,"
+                + "\"name\":\"Receiver 1\",\"address\":1,\"type\":\"wirelessRecv\"}}]}");
+        ExpandDeviceListActivity list = openList("Receiver 1");
+        WirelessReceiverActivity receiver = openRow(list, "Receiver 1", WirelessReceiverActivity.class);
+        hik.pm.business.isapialarmhost.databinding.BusinessIsahActivityWirelessReceiverBinding binding =
+                HubStandIn.bindingOf(receiver);
+
+        binding.firstSettingItem.getmRootLayout().performClick();
+        Intent rename = shadowOf(receiver).getNextStartedActivityForResult().intent;
+        ExDeviceModifyNameActivity page = Robolectric.buildActivity(ExDeviceModifyNameActivity.class, rename).setup().get();
+        ((android.widget.EditText) page.findViewById(R.id.trigger_name_text)).setText("Garage receiver");
+        page.findViewById(R.id.set_trigger_name_btn).performClick();
+        // the success toast closes the page after a second, once the hub has answered
+        for (int i = 0; i < 750 && !page.isFinishing(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertTrue(page.isFinishing());
+        shadowOf(receiver).receiveResult(rename, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        ShadowLooper.idleMainLooper();
+
+        TextView shown = binding.firstSettingItem.findViewById(hik.pm.widget.R.id.rightText);
+        assertEquals("Garage receiver", shown.getText().toString());
+    }
+
     /** One wireless output module (listed as "无线输出模块1") holding output 3, "Gate". */
     private void seedOutputModule() {
         hub.cloud.isapi.put(CONFIG + "outputModules", "{\"List\":[{\"OutputModule\":{\"id\":1,\"seq\":\"M100\","
