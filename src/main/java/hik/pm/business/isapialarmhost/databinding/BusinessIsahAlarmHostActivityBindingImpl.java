@@ -145,7 +145,7 @@ public class BusinessIsahAlarmHostActivityBindingImpl extends BusinessIsahAlarmH
             // Bit 1 (0x2) forces the icon to be read again from the new view model.
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR.alarmHostViewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
