@@ -44,12 +44,12 @@ public class OutputSettingBindingImpl extends OutputSettingBinding  {
         // 3 registered observables, matching localFieldId 0 to 2 in onFieldChange.
         super(bindingComponent, root, 3
             , (android.widget.LinearLayout) bindings[8]
-            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[2]
             , (android.widget.LinearLayout) bindings[6]
             , (android.widget.LinearLayout) bindings[5]
-            , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[3]
             , (android.widget.LinearLayout) bindings[7]
-            , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[1]
             , (hik.pm.widget.titlebar.TitleBar) bindings[4]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
@@ -90,7 +90,7 @@ public class OutputSettingBindingImpl extends OutputSettingBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(BR.viewModel);
+        notifyPropertyChanged(BR.settingViewModel);
         super.requestRebind();
     }
 
@@ -210,15 +210,15 @@ public class OutputSettingBindingImpl extends OutputSettingBinding  {
         // or the model changed. With a null model it receives null.
         if ((dirtyFlags & 0x19L) != 0) {
             // read settingViewModel.outputDelayText.get()
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(nameText, settingViewModelOutputDelayTVGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(delayText, settingViewModelOutputDelayTVGet);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
             // read settingViewModel.outputNameText.get()
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(typeText, settingViewModelOutputNameTVGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(nameText, settingViewModelOutputNameTVGet);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             // read settingViewModel.outputTypeText.get()
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(delayText, settingViewModelOutputTypeTVGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(typeText, settingViewModelOutputTypeTVGet);
         }
     }
     // dirty flag
