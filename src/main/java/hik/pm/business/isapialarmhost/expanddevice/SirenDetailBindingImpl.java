@@ -536,14 +536,14 @@ public class SirenDetailBindingImpl extends SirenDetailBinding  {
 
 
                         if (ViewModel != null) {
-                            // read ViewModel.getLinkageText()
-                            ViewModelSettingValue = ViewModel.linkageText;
+                            // read ViewModel.getSelectedText()
+                            ViewModelSettingValue = ViewModel.getSelectedText();
                         }
                         updateRegistration(11, ViewModelSettingValue);
 
 
                         if (ViewModelSettingValue != null) {
-                            // read ViewModel.getLinkageText().get()
+                            // read ViewModel.getSelectedText().get()
                             viewModelSettingValueGet = ViewModelSettingValue.get();
                         }
                 }
@@ -669,7 +669,7 @@ public class SirenDetailBindingImpl extends SirenDetailBinding  {
         flag 8 (0x100L): viewModel.chargeText
         flag 9 (0x200L): viewModel.wireless
         flag 10 (0x400L): viewModel.supportRelateSys
-        flag 11 (0x800L): viewModel.getSettingValue()
+        flag 11 (0x800L): viewModel.selectedText
         flag 12 (0x1000L): viewModel.volume
         flag 13 (0x2000L): viewModel.enabled
         flag 14 (0x4000L): viewModel

@@ -545,6 +545,22 @@ public class HubExpandPagesTest {
     }
 
     @Test
+    public void sirenPageShowsTheSirensSubsystemsInTheSubsystemRow() throws Exception {
+        hub.cloud.isapi.put(CONFIG + "wirelessSiren", "{\"List\":[{\"Siren\":{\"id\":1,\"name\":\"Yard siren\","
+                + "\"seq\":\"S100\",\"related\":true,\"sirenAttrib\":\"wireless\",\"linkage\":\"alarm\",\"subSystem\":[1]}}]}");
+        hub.cloud.isapi.put("/ISAPI/SecurityCP/status/exDevStatus", "{\"ExDevStatus\":{\"SirenList\":[{\"Siren\":"
+                + "{\"id\":1,\"status\":\"online\",\"charge\":\"normal\",\"signal\":4}}]}}");
+        ExpandDeviceListActivity list = openList("Yard siren");
+        SirenDetailActivity siren = openRow(list, "Yard siren", SirenDetailActivity.class);
+        ShadowLooper.idleMainLooper();
+
+        TextView shown = HubStandIn.<hik.pm.business.isapialarmhost.expanddevice.SirenDetailBinding>bindingOf(siren)
+                .sirenTimeSetting.findViewById(hik.pm.widget.R.id.rightText);
+        // the hub has one subsystem, and the siren belongs to it
+        assertEquals(siren.getString(R.string.business_isah_kAllSubSystem), shown.getText().toString());
+    }
+
+    @Test
     public void remoteControlRowOpensItsSettingsWhereItIsSwitchedOff() throws Exception {
         hub.cloud.isapi.put(CONFIG + "remoteCtrl", "{\"List\":[{\"RemoteCtrl\":{\"id\":1,\"name\":\"Key fob\","
                 + "\"seq\":\"F100\",\"enabled\":true,\"subSystem\":[1]}}]}");
