@@ -90,7 +90,6 @@ public class ISAPIAlarmHostApi implements IISAPIAlarmHostApi {
 
             public void onDeviceListLoaded(List<DeviceModel> devices) {
                 LogUtil.debug("获取报警主机设备成功");
-                AlarmHostStore.getInstance().clearDeviceList(true);
                 Map<String, AlarmHostDevice> deviceMap = new HashMap<String, AlarmHostDevice>();
                 // Reuses the stored AlarmHostDevice for this serial when one is found, else
                 // creates a new one, then overwrites its fields from the device model.
@@ -360,7 +359,11 @@ public class ISAPIAlarmHostApi implements IISAPIAlarmHostApi {
             }
             alarmJsonInfo.alarmDescription = alarmDescription;
         } else if (customTypeMap.containsKey("chanNo")) {
-            channelNo = Integer.parseInt(customTypeMap.get("chanNo"));
+            try {
+                channelNo = Integer.parseInt(customTypeMap.get("chanNo"));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
             String alarmInfo = AlarmMsgManager.getInstance().getAlarmMessage(context, alarmJsonInfo.alarmType);
             alarmJsonInfo.alarmDescription = context.getString(R.string.business_isah_kChannel) +
                     channelNo + ":" + alarmInfo;
