@@ -167,7 +167,7 @@ public class AlarmArea implements Parcelable {
     }
 
     public int getAlarmStatus() {
-        return (mAlarmInTamperStatus | mAlarmInTamperStatus);
+        return (mAlarmInTamperStatus | mAlarmInMemoryStatus);
     }
 
     public int getBypassStatus() {
