@@ -72,22 +72,24 @@ public class AlarmHostDevice {
      * next call tries again.
      */
     public int getUserId() {
-        if (mUserId < 0) {
-            GetTransferUserIdTask transferUserIdTask = new GetTransferUserIdTask();
-            mUserId = transferUserIdTask.getTransferUserId(mDeviceSerial);
-            // The encode type is fetched only after a usable handle exists. It is stored both here
-            // and on the view model so both decode device strings the same way.
-            if (mUserId >= 0) {
-                GetDeviceEncodeTypeTask encodeTypeTask = new GetDeviceEncodeTypeTask();
-                // The int is narrowed to a byte before the switch. For example, 262 becomes 6 and
-                // maps to UTF-8.
-                byte type = (byte) encodeTypeTask.getEncodeType(mDeviceSerial);
-                String deviceEncodeType = getDeviceEncodeType(type);
-                setDeviceEncodeType(deviceEncodeType);
-                AlarmHostViewModelManager.getInstance().getViewModel(mDeviceSerial).setEncodeType(deviceEncodeType);
+        synchronized (mLoginLock) {
+            if (mUserId < 0) {
+                GetTransferUserIdTask transferUserIdTask = new GetTransferUserIdTask();
+                mUserId = transferUserIdTask.getTransferUserId(mDeviceSerial);
+                // The encode type is fetched only after a usable handle exists. It is stored both here
+                // and on the view model so both decode device strings the same way.
+                if (mUserId >= 0) {
+                    GetDeviceEncodeTypeTask encodeTypeTask = new GetDeviceEncodeTypeTask();
+                    // The int is narrowed to a byte before the switch. For example, 262 becomes 6 and
+                    // maps to UTF-8.
+                    byte type = (byte) encodeTypeTask.getEncodeType(mDeviceSerial);
+                    String deviceEncodeType = getDeviceEncodeType(type);
+                    setDeviceEncodeType(deviceEncodeType);
+                    AlarmHostViewModelManager.getInstance().getViewModel(mDeviceSerial).setEncodeType(deviceEncodeType);
+                }
             }
+            return mUserId;
         }
-        return mUserId;
     }
 
     public void setUserId(int userId) {
@@ -284,7 +286,7 @@ public class AlarmHostDevice {
      * this id are removed.
      */
     public void deleteAlarmArea(int id) {
-        synchronized (mAlarmAreaListLock) {
+        synchronized (mSubSystemListLock) {
             for (SubSystem subSystem : mSubSystemList) {
                 List<Zone> zones = subSystem.getAlarmAreaListWithClone();
                 if (zones != null) {
@@ -535,12 +537,14 @@ public class AlarmHostDevice {
 
 
     public WirelessOutputModule getWirelessOutputModule(int outputId) {
-        for (WirelessOutputModule module : mWirelessOutputModuleArrayList) {
-            if (module.getId() == outputId) {
-                return module;
+        synchronized (mWirelessOutputModuleMapLock) {
+            for (WirelessOutputModule module : mWirelessOutputModuleArrayList) {
+                if (module.getId() == outputId) {
+                    return module;
+                }
             }
+            return null;
         }
-        return null;
     }
 
     public void updateTriggerEnable(boolean isEnable, int opId) {
@@ -695,18 +699,20 @@ public class AlarmHostDevice {
      * status 2 stores guard type 2 and status 1, and arms every zone.
      */
     public void updateSubSystemArmStatus(int status, int subSystemNo) {
-        for (SubSystem subSystem : mSubSystemList) {
-            if (subSystem.getSubSystemNo() == subSystemNo) {
-                subSystem.setSubSystemGuardType(status);
-                int subSystemStatus = status == 0 ? 0 : 1;
-                subSystem.setStatus(subSystemStatus);
-                List<Zone> areaList = subSystem.getAlarmAreaListWithClone();
-                if (areaList != null) {
-                    for (Zone zone : areaList) {
-                        zone.setArmed(status != 0);
-                        if (status == 0) {
-                            // 子系统撤防时，防区状态也置为未旁路
-                            zone.setBypassed(false);
+        synchronized (mSubSystemListLock) {
+            for (SubSystem subSystem : mSubSystemList) {
+                if (subSystem.getSubSystemNo() == subSystemNo) {
+                    subSystem.setSubSystemGuardType(status);
+                    int subSystemStatus = status == 0 ? 0 : 1;
+                    subSystem.setStatus(subSystemStatus);
+                    List<Zone> areaList = subSystem.getAlarmAreaListWithClone();
+                    if (areaList != null) {
+                        for (Zone zone : areaList) {
+                            zone.setArmed(status != 0);
+                            if (status == 0) {
+                                // 子系统撤防时，防区状态也置为未旁路
+                                zone.setBypassed(false);
+                            }
                         }
                     }
                 }
