@@ -67,9 +67,13 @@ public class ExpandDeviceRealmBusiness {
         synchronized (lock) {
             RealmManager.getInstance().openRealm();
             // The returned flag is the DAO's save outcome, handed back after the realm is closed.
-            boolean result = RealmManager.getInstance().getOutputModuleCapabilityDao()
-                    .save(ExpandDeviceModelConverter.toModuleCapabilityRealm(moduleCapability));
-            RealmManager.getInstance().closeRealm();
+            boolean result;
+            try {
+                result = RealmManager.getInstance().getOutputModuleCapabilityDao()
+                        .save(ExpandDeviceModelConverter.toModuleCapabilityRealm(moduleCapability));
+            } finally {
+                RealmManager.getInstance().closeRealm();
+            }
             return result;
         }
     }
@@ -100,9 +104,13 @@ public class ExpandDeviceRealmBusiness {
     public boolean saveCapability(OutputCapability capability) {
         synchronized (lock) {
             RealmManager.getInstance().openRealm();
-            boolean result = RealmManager.getInstance().getOutputCapabilityDao()
-                    .save(ExpandDeviceModelConverter.toCapabilityRealm(capability));
-            RealmManager.getInstance().closeRealm();
+            boolean result;
+            try {
+                result = RealmManager.getInstance().getOutputCapabilityDao()
+                        .save(ExpandDeviceModelConverter.toCapabilityRealm(capability));
+            } finally {
+                RealmManager.getInstance().closeRealm();
+            }
             return result;
         }
     }
