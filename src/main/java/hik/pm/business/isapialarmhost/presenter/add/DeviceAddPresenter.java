@@ -44,8 +44,8 @@ public class DeviceAddPresenter implements IDeviceAddContract.IDeviceAddPresente
     private IDeviceAddContract.IDeviceAddView addView;
 
     /**
-     * Each request's Disposable is passed to this composite's a(), the same composite
-     * clearDisposables calls a() on.
+     * Each request's Disposable is passed to this composite's add(), the same composite
+     * clearDisposables calls clear() on.
      */
     private CompositeDisposable compositeDisposable;
     private IAlarmHostContract.IAlarmHostModel alarmHostModel;
@@ -371,7 +371,7 @@ public class DeviceAddPresenter implements IDeviceAddContract.IDeviceAddPresente
 
     @Override
     public void clearDisposables() {
-        // Delegates to a() on the same composite every request is tracked in.
-        if (compositeDisposable != null) compositeDisposable.add();
+        // Delegates to clear() on the same composite every request is tracked in.
+        if (compositeDisposable != null) compositeDisposable.clear();
     }
 }
