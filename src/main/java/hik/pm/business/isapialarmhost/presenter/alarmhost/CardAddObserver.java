@@ -26,7 +26,6 @@ class CardAddObserver extends BaseObserver {
     public void onSuccess(Map data) {
 
         if (presenter.view.isActive()) {
-            presenter.view.showSaveFailure();
             presenter.view.showSaveSuccess();
         }
     }
