@@ -39,6 +39,7 @@ class CardManageModifyObserver extends BaseObserver {
     @Override
     public void onFailure(BaseHttpError error) {
         if (presenter.view.isActive()) {
+            presenter.view.hideLoading();
             presenter.view.showCardNumber(error.getErrorMessage());
         }
     }
