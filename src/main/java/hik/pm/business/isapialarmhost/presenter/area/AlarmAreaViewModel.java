@@ -153,7 +153,7 @@ public class AlarmAreaViewModel implements Serializable {
     /**
      * Final, so every synchronized block locks the same object for the life of the instance.
      */
-    private final Object lock = new Object();
+    private final Object lock = new Object[0];
 
     /**
      * These state fields are copied directly from the zone entity on each conversion; none are
