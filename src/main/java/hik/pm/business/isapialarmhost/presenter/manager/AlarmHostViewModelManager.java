@@ -15,7 +15,7 @@ import java.util.Map;
 public class AlarmHostViewModelManager {
     
     /**
-     * currentViewModel is never assigned in the code here; getCurrentViewModel dereferences it.
+     * currentViewModel is the view model most recently put by updateViewModel.
      */
     private AlarmHostViewModel currentViewModel;
     private final Object lock = new Object();
@@ -63,6 +63,7 @@ public class AlarmHostViewModelManager {
             LogUtil.debug("更新报警主机设备的ViewModel---开始");
             AlarmHostViewModel viewModel = converter.convertDevice(device);
             viewModels.put(viewModel.getSerial(), viewModel);
+            currentViewModel = viewModel;
         }
     }
 
@@ -76,7 +77,7 @@ public class AlarmHostViewModelManager {
         synchronized (lock){
             // Returns the map's entry for currentViewModel's serial, so callers see the latest
             // model put by updateViewModel, or null if that serial is not stored.
-            return viewModels.get(currentViewModel.getSerial());
+            return currentViewModel == null ? null : viewModels.get(currentViewModel.getSerial());
         }
     }
     
