@@ -104,6 +104,9 @@ public class DeviceAddActivity extends BaseActivity implements IDeviceAddContrac
         if (presenter != null) {
             presenter.clearDisposables();
         }
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
 
         super.onDestroy();
     }
