@@ -426,7 +426,14 @@ class AlarmHostActivity : BaseActivity() {
             }
 
             hasUpdateSubSystemIds.forEach {
-                alarmHostItemViews.add(AlarmHostItemView(this, deviceSerial = viewModel.deviceSerial, systemNo = it))
+                val newItemView = AlarmHostItemView(this, deviceSerial = viewModel.deviceSerial, systemNo = it)
+                newItemView.setStatusChangedListener(object : AlarmHostItemView.OnStatusChangedListener {
+                    override fun onStatusChanged() {
+                        viewModel.updateAreaResult()
+                        viewModel.updateArmingIcon()
+                    }
+                })
+                alarmHostItemViews.add(newItemView)
             }
 
 
