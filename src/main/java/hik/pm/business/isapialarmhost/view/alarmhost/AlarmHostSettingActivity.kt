@@ -374,7 +374,7 @@ class AlarmHostSettingActivity : BaseActivity() {
     private fun updateVolumeProgress() {
         // After each successful load, the visible page is released and the switch and seek bar are
         // refreshed from the view model.
-        subSystemViews[currentPosition].release()
+        subSystemViews.getOrNull(currentPosition)?.release()
         updateAutoSaveSwitch()
         // Detach the listener while the progress is set from the view model
         binding.speakerVolumeSeekBar.setOnSeekBarChangeListener(null)
