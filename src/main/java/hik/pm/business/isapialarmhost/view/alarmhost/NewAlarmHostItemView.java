@@ -336,6 +336,7 @@ public class NewAlarmHostItemView extends LinearLayout implements IAlarmHostItem
     private void startSubSystemRotation() {
         // Cancelling first keeps at most one interval running per item.
         cancelSubSystemRotation();
+        subSystemIndex = 0;
         // Emits at once, then every 2 s, with results delivered on the main thread.
         disposable = Observable.interval(0, 2, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
