@@ -119,7 +119,7 @@ class SubSystemSettingView @JvmOverloads constructor(context: Context,
         params.alpha = 0.875f
         window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         window.attributes = params
-        popupWindow?.showAtLocation(timePickerView, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
+        popupWindow?.showAtLocation(this, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
     }
 
     private fun showTimePicker(settingType :Int) {
