@@ -76,6 +76,7 @@ public class AreaSettingActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // Releases the loading dialog before clearing disposables, so none is left attached to the
         // destroyed window.
         releaseLoading();
