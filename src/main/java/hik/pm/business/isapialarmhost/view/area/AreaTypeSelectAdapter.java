@@ -48,6 +48,7 @@ public class AreaTypeSelectAdapter extends BaseAdapter{
 	 */
 	public void setData(String[] areaTypes,int selectedPosition){
 		this.areaTypes = areaTypes;
+		this.selectedPosition = selectedPosition;
 		// 已经加载的数据清空
 		items.clear();
 		for(int i = 0; i<areaTypes.length; i++){
