@@ -194,7 +194,7 @@ public class InputDelayTimeDialog implements View.OnClickListener{
             if (!TextUtils.isEmpty(text)) {
                 // Example with maxTime 600: typing "60" then "601" restores "60". The limit
                 // warning applies only to values that are within the maximum.
-                if (Integer.valueOf(text) > maxTime) {
+                if (!TextUtils.isDigitsOnly(text) || Integer.valueOf(text) > maxTime) {
                     filter = true;
                 } else if (limitEnabled && Integer.valueOf(text) > limitTime) {
                     warning = true;
