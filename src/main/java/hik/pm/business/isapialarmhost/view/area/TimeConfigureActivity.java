@@ -82,7 +82,7 @@ public class TimeConfigureActivity extends BaseActivity {
         options.add("240s");
         // selectTime must be present in the extras, or this call throws.
         if (selectTime.equals(getString(R.string.business_isah_kNull))) {
-            selectTime = "0s";
+            selectTime = "0";
         }
         this.selectedIndex = toOptionIndex(selectTime);
         // Index 7 means the current value matches no preset, so the last row shows that value next

@@ -206,7 +206,7 @@ public class HubZoneSettingTest {
         // an instant zone has a timeout, whose custom value is typed into the delay dialog
         assertBeside(page, R.string.business_isah_kOutTime, binding.timeoutddTv);
         TimeConfigureActivity timeoutPage = openRow(settings, binding.timeoutLl, TimeConfigureActivity.class);
-        tapWords(timeoutPage, "0s(Custom)");
+        tapWords(timeoutPage, settings.getString(R.string.business_isah_kCustom));
         Dialog delayDialog = ShadowDialog.getLatestDialog();
         View dialogRoot = delayDialog.getWindow().getDecorView();
         assertNotNull(Finger.shownText(dialogRoot, "自定义时间(1-599s)"));
