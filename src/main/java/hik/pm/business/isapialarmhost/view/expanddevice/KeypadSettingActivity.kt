@@ -79,13 +79,11 @@ class KeypadSettingActivity: BaseActivity(){
             override fun onSubSystemSelected(currSelect: Int, selectName: String, selectArray: IntArray) {
                 viewModel.setSubSystem(currSelect, selectArray, selectName)
             }
-            // The switch was already turned on by the touch that opened the picker, so leaving the
-            // picker without a choice has to turn it back off in both the view model and the
-            // widget.
+            // The switch may already have been turned on by the touch that opened the picker, so
+            // leaving the picker without a choice sets the widget back to the view model's state.
             override fun onCancel() {
                 // 切换键盘所属子系统后取消选择设备所属子系统则重置switch状态
-                viewModel.hasSubSystem.set(false)
-                binding.subSystemEnableItem.findViewById<android.widget.CompoundButton>(hik.pm.widget.R.id.rightIcon_switch).isChecked = false
+                setSwitchState(binding.subSystemEnableItem, viewModel.hasSubSystem.get()!!)
             }
         }
         // The picker starts from the keypad's current subsystem, so it is built only after
@@ -333,6 +331,7 @@ class KeypadSettingActivity: BaseActivity(){
                     Status.LOADING->showLoading(R.string.business_isah_kModifying)
                     Status.SUCCESS->dismissLoading()
                     Status.ERROR->{
+                        setSwitchState(binding.lockEnableItem, viewModel.moduleLocked.get()!!)
                         dismissLoading()
                         showWarnToast(binding.titleBar, resource.errorMessage!!)
                     }
