@@ -163,8 +163,9 @@ public class OutputSettingActivity extends BaseActivity implements View.OnClickL
     }
 
     private void finishWithTriggerName() {
-        // The returned name is whatever typeText currently displays, trimmed.
-        String triggerName = binding.typeText.getText().toString().trim();
+        // The returned name is the current output name, trimmed.
+        String outputName = viewModel.getOutputName().get();
+        String triggerName = outputName == null ? "" : outputName.trim();
         Intent intent = new Intent();
         intent.putExtra("TriggerName", triggerName);
         setResult(RESULT_OK, intent);
