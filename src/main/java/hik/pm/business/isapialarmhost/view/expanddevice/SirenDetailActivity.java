@@ -121,7 +121,7 @@ public class SirenDetailActivity extends BaseActivity {
             public void onCancel() {
                 // Cancel drops the unconfirmed picks and goes back to the ids the view model
                 // holds.
-                multiSelectView.deselectPositions(viewModel.getSelectedSubSystemNos());
+                multiSelectView.setSelectedPositions(viewModel.getSelectedSubSystemNos());
             }
         });
     }
