@@ -59,11 +59,14 @@ class SirenItemHolder(private val mContext: Context, itemView: View) : RecyclerV
             mStatusText.setText(R.string.business_isah_kHeartbeatAbnormal)
             mStatusText.setTextColor(offlineColor)
         } else {
-            // Only "on" and "off" set text in this branch. The colour is always the normal one.
+            // Only "on" and "off" set a label in this branch; other values clear the text. The
+            // colour is always the normal one.
             if ("on" == deviceStatus) {
                 mStatusText.setText(R.string.business_isah_kOpen)
             } else if ("off" == deviceStatus) {
                 mStatusText.setText(R.string.business_isah_kClose)
+            } else {
+                mStatusText.text = ""
             }
             mStatusText.setTextColor(normalColor)
         }
