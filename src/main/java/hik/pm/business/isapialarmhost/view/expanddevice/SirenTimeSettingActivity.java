@@ -111,6 +111,9 @@ public class SirenTimeSettingActivity extends BaseActivity {
      * Maps "Nh" to N - 1 for N from 1 to 24. The match is exact, so "03h" or "3 h" gives -1.
      */
     private int durationToIndex(String duration) {
+        if (duration == null) {
+            return -1;
+        }
         switch (duration) {
             case "1h":
                 return 0;
