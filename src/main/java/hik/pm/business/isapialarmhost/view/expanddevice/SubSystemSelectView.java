@@ -55,7 +55,7 @@ public class SubSystemSelectView {
         }
         // 如果selectedSubSystemIds为null或为空 则为初始化 选中项为-1
         // 如果长度与subsystems长度一样 则表示为全部布防 选中项为0
-        // 否则只有一项被选中 选中项为selectedSubSystemIds[0]
+        // 否则只有一项被选中 选中项为selectedSubSystemIds[0]所在的行
         selectedPosition = -1;
         if (selectedSubSystemIds != null && selectedSubSystemIds.length != 0) {
             // A selection with as many ids as there are subsystems counts as "all", which is row
@@ -64,8 +64,13 @@ public class SubSystemSelectView {
                 this.selectedPosition = 0;
                 this.selectedName = subsystems[selectedPosition];
             } else {
-                this.selectedPosition = selectedSubSystemIds[0];
-                selectedName = subsystems[selectedPosition];
+                for (int i = 0; i < subsystemIds.length; i++) {
+                    if (subsystemIds[i] == selectedSubSystemIds[0]) {
+                        this.selectedPosition = i + 1;
+                        selectedName = subsystems[selectedPosition];
+                        break;
+                    }
+                }
             }
         } else {
             this.selectedPosition = -1;

@@ -147,6 +147,29 @@ public class HubExpandPagesTest {
             + "\"swipingCardEnabled\":false,\"armByKeyEnabled\":false,\"seq\":\"K100\",\"SetLEDCFG\":{\"TimeCFGList\":"
             + "[{\"TimeSegment\":{\"enabled\":false,\"beginTime\":\"08:00\",\"endTime\":\"20:00\"}}]}}}]}";
 
+    /** On a hub with sub-systems 1 and 3, a keypad of sub-system 3 opens with that sub-system picked. */
+    @Test
+    public void keypadOfTheHubsSecondSubSystemOpensWithThatSubSystemPicked() throws Exception {
+        String status = "/ISAPI/SecurityCP/status/host";
+        hub.cloud.isapi.put(status, hub.cloud.isapi.get(status).replace("\"SubSysList\":[",
+                "\"SubSysList\":[{\"SubSys\":{\"id\":3,\"arming\":\"disarm\",\"alarm\":false}},"));
+        hub.cloud.isapi.put(CONFIG + "keypad", HALL_KEYPAD.replace("\"subSystem\":[1]", "\"subSystem\":[3]"));
+        ExpandDeviceListActivity list = openList("Hall keypad");
+
+        KeypadSettingActivity keypad = openRow(list, "Hall keypad", KeypadSettingActivity.class);
+        HubStandIn.<KeypadSettingBinding>bindingOf(keypad).subSystemItem.getmRootLayout().performClick();
+        android.widget.ListView rows = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        java.util.List<String> picked = new java.util.ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            if (row.findViewById(R.id.selected).getVisibility() == View.VISIBLE) {
+                picked.add(((TextView) row.findViewById(R.id.areatypename)).getText().toString());
+            }
+        }
+
+        assertEquals(java.util.Collections.singletonList(keypad.getString(R.string.business_isah_kSubSystem) + 3), picked);
+    }
+
     /**
      * The LED schedule switched on opens the LED hours: the start time's picker reads 08:00, Cancel
      * leaves it, its hour wheel moved a row and Confirm give 09:00; Save writes the hours and the
