@@ -273,7 +273,10 @@ class CardAddActivity : BaseActivity(), View.OnClickListener {
                                 // what closes it.
                                 Status.LOADING -> showObtainCardDialog()
                                 Status.SUCCESS -> dismissObtainCardDialog()
-                                Status.ERROR -> showErrorDialog(resource.errorMessage!!)
+                                Status.ERROR -> {
+                                    dismissObtainCardDialog()
+                                    showErrorDialog(resource.errorMessage!!)
+                                }
                                 else -> LogUtil.e("不应该会走到这里")
                             }
                         }
@@ -361,7 +364,9 @@ class CardAddActivity : BaseActivity(), View.OnClickListener {
     override fun onDestroy() {
         // Released before super.onDestroy so pending requests stop delivering to a finishing
         // screen.
-        viewModel.clearDisposables()
+        if (!isChangingConfigurations) {
+            viewModel.clearDisposables()
+        }
         super.onDestroy()
     }
 
