@@ -332,13 +332,13 @@ public class ReviewActivity
                 return;
             }
 
-            // Marks the recording as user-driven, so onStartRecordSuccess and onRecordCoverSuccess use
-            // the default file naming instead of the alarm-based name.
-            isRecordRequested = true;
             if (playBackController.isRecording()) {
                 playBackController.stopRecord();
                 saveRecordIfNeeded();
             } else {
+                // Marks the recording as user-driven, so onStartRecordSuccess and onRecordCoverSuccess use
+                // the default file naming instead of the alarm-based name.
+                isRecordRequested = true;
                 playBackController.startRecord();
             }
         }
@@ -409,7 +409,9 @@ public class ReviewActivity
     }
 
     private void saveRecordIfNeeded() {
-        if (isRecordRequested && !isRecordSaved) {
+        if (!isRecordRequested) {
+            isRecordSaved = true;
+        } else if (!isRecordSaved) {
             MediatorProxy.deleteRecordFile(this, alarmStartTime, alarmId);
         }
     }
