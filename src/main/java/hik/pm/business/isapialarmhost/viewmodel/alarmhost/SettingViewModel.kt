@@ -277,7 +277,7 @@ class SettingViewModel(val context: Context) : ViewModel() {
     }
 
     fun mapRegisterMode(mode: String?): String {
-        return if (TextUtils.isEmpty(mode)) {
+        return if (!TextUtils.isEmpty(mode)) {
             if ("enter" == mode) {
                 context.getString(R.string.business_isah_kEnabled)
             } else {
@@ -290,14 +290,14 @@ class SettingViewModel(val context: Context) : ViewModel() {
 
     fun setSysVolume(level: Int) {
         setVolumeResult.value = Event(Resource.loading())
-        hubBusiness.setSysVolume(level).subscribeOn(Schedulers.io())
+        disposables.add(hubBusiness.setSysVolume(level).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe({
                 setVolumeResult.value = Event(Resource.success(true))
             }, {
                 val errorManaeger = ErrorManager.getInstance()
                 val errorHint = errorManaeger.toBaseHttpError(it).errorMessage
                 setVolumeResult.value = Event(Resource.error(errorHint))
-            })
+            }))
     }
 
     fun isAutoRecordEnabled(): Boolean {
