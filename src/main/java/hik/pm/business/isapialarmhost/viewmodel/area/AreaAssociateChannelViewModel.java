@@ -98,10 +98,12 @@ public class  AreaAssociateChannelViewModel extends BaseViewModel {
      * 从 Zone 读取已关联的通道信息
      */
     private void loadRelatedChannel() {
-        // Only the first related channel counts. With none, the serial and number keep their
-        // previous values, which start as null and 0.
+        // Only the first related channel counts. With none, the serial and number are reset to
+        // null and 0.
         ArrayList<RelatedChannel> relatedChannelList = zone.getRelatedChannelList();
         if (relatedChannelList.isEmpty()) {
+            relatedDeviceSerial = null;
+            relatedChannelNo = 0;
             return;
         }
         Channel channel = relatedChannelList.get(0).getChannel();
