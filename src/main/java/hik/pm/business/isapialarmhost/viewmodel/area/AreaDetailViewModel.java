@@ -301,7 +301,7 @@ public class AreaDetailViewModel extends BaseViewModel {
                     public void accept(Boolean aBoolean) throws Exception {
                         bypassed.set(false);
                         bypassText.set(R.string.business_isah_kBypassRecov);
-                        bypassAlarmText.set(R.string.business_isah_kBypass);
+                        bypassAlarmText.set(R.string.business_isah_kBypassAlarm);
                         Resource<Integer> resource = new Resource<>(Status.SUCCESS, 0, null);
                         bypassResult.setValue(new Event<>(resource));
                     }
