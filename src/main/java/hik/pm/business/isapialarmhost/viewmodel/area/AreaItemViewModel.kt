@@ -330,11 +330,11 @@ class AreaItemViewModel(private val application: Application, var areaNo: Int = 
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 bypassEnabled.set(false)
-                enabled.set(false)
+                enabled.set(true)
                 updateZone(areaNo)
             }) { throwable ->
                 bypassEnabled.set(false)
-                enabled.set(false)
+                enabled.set(true)
                 val error = ErrorManager.getInstance().toBaseHttpError(throwable)
                 val des = error.errorMessage
                 this.showError(des, context)
