@@ -205,7 +205,8 @@ public class AreaSettingViewModel extends BaseViewModel {
 
         timingModels = getApplication().getResources().getStringArray(R.array.business_isah_timing_models);
 
-        String supportZoneType = alarmHostDevice.getAlarmHostAbility().getZoneCapability().getZoneType();
+        ZoneCapability zoneCapability = alarmHostDevice.getAlarmHostAbility().getZoneCapability();
+        String supportZoneType = zoneCapability == null ? "" : zoneCapability.getZoneType();
         // With an empty zone-type capability the fixed resource array is used, and zoneTypeKeys
         // stays null. The same holds for detectorTypeKeys below, so callers of the key getters
         // must allow for null.
