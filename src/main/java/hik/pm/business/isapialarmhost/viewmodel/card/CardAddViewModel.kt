@@ -60,6 +60,11 @@ class CardAddViewModel(inputs: Map<*, *>) : BaseViewModel() {
         application = inputs["APPLICATION"] as Application
     }
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     fun updateCardCapabilities() {
         val axiomDevice = alarmHostDevice
         val cardCap = axiomDevice.cardCap
