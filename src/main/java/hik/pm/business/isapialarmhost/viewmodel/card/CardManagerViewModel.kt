@@ -85,4 +85,9 @@ class CardManagerViewModel : ViewModel() {
                     cardModifyResult.value = Event(Resource.error(error.errorMessage))
                 }))
     }
+
+    override fun onCleared() {
+        super.onCleared()
+        disposables.clear()
+    }
 }
