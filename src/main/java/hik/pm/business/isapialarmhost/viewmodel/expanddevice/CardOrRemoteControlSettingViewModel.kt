@@ -58,6 +58,11 @@ class CardOrRemoteControlSettingViewModel(param: Map<*, *>) : ViewModel() {
         application = param["APPLICATION"]as Application
     }
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     /**
      * type must be "card" or "remoteControl". Any other value leaves subSystems uninitialised, so
      * the when block below throws.
