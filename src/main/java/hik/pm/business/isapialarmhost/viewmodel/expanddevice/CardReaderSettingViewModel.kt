@@ -145,4 +145,9 @@ class CardReaderSettingViewModel(param: Map<*, *>) : ViewModel() {
 
         disposables.add(disposable)
     }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
 }
