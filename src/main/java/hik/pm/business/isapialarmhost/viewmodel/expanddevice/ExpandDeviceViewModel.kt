@@ -38,13 +38,12 @@ class ExpandDeviceViewModel(application: Application) : BaseViewModel(applicatio
     }
 
     fun loadData(data: ArrayList<Any>) {
-        // buildItems runs in doOnNext before the switch back to the Android main thread, so the
-        // list is filled off the main thread and the result event is posted only after that.
+        // buildItems runs in doOnNext after the switch to the Android main thread, so the list
+        // is filled on the main thread and the result event is posted only after that.
         compositeDisposable.add(hubBusiness.loadExpandDevices()
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.computation())
-                .doOnNext{buildItems(data)}
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext{buildItems(data)}
                 .subscribe({
                     result.setValue(Event(Resource.success(true)))
                 }){throwable ->
@@ -139,7 +138,8 @@ class ExpandDeviceViewModel(application: Application) : BaseViewModel(applicatio
         // included. For example, one wireless module with 6 outputs gives header 0, module 1,
         // outputs 2 to 7 and output footer 8, so this footer is (1, 9).
         var footer = ExpandDeviceItemFooter(moduleIndex, moduleIndexEnd)
-        var footerItem = ExpandDeviceItem(footer, wirelessOutputModuleList.size > 4, 2)
+        var footerItem = ExpandDeviceItem(footer, wirelessOutputModuleList.size > 4
+                || wiredOutputModuleList.size > 4, 2)
         data.add(footerItem)
 
         // siren header
@@ -259,7 +259,7 @@ class ExpandDeviceViewModel(application: Application) : BaseViewModel(applicatio
         // receiver
         val receiverIndex = data.size
         for (i in 0 until receiverList.size) {
-            val receiverItem = ExpandDeviceItem(receiverList[i], i < 4, 8)
+            val receiverItem = ExpandDeviceItem(receiverList[i], i < 4, 9)
             data.add(receiverItem)
         }
         // receiver footer

@@ -339,6 +339,31 @@ public class HubExpandPagesTest {
         assertEquals("Garage receiver", shown.getText().toString());
     }
 
+    /** Five receivers list the first four; their group's "more" row shows the fifth. */
+    @Test
+    public void fifthWirelessReceiverIsShownByItsGroupsMoreRow() throws Exception {
+        StringBuilder receivers = new StringBuilder("{\"List\":[");
+        for (int id = 1; id <= 5; id++) {
+            receivers.append(id > 1 ? "," : "").append("{\"ExtensionModule\":{\"id\":").append(id)
+                    .append(",\"name\":\"Receiver ").append(id).append("\",\"address\":").append(id)
+                    .append(",\"type\":\"wirelessRecv\"}}");
+        }
+        hub.cloud.isapi.put(CONFIG + "extensionModule", receivers.append("]}").toString());
+        ExpandDeviceListActivity list = openList("Receiver 5");
+        RecyclerView rows = HubStandIn.<ExpandDeviceBinding>bindingOf(list).deviceList;
+        assertEquals(View.GONE, rowNamed(rows, "Receiver 5").findViewById(R.id.root_view).getVisibility());
+
+        // the receivers' footer closes the list
+        RecyclerView.Adapter adapter = rows.getAdapter();
+        int footer = adapter.getItemCount() - 1;
+        RecyclerView.ViewHolder more = adapter.createViewHolder(rows, adapter.getItemViewType(footer));
+        adapter.bindViewHolder(more, footer);
+        assertEquals(View.VISIBLE, more.itemView.findViewById(R.id.root_view).getVisibility());
+        more.itemView.performClick();
+
+        assertEquals(View.VISIBLE, rowNamed(rows, "Receiver 5").findViewById(R.id.root_view).getVisibility());
+    }
+
     /** One wireless output module (listed as "无线输出模块1") holding output 3, "Gate". */
     private void seedOutputModule() {
         hub.cloud.isapi.put(CONFIG + "outputModules", "{\"List\":[{\"OutputModule\":{\"id\":1,\"seq\":\"M100\","
