@@ -79,7 +79,7 @@ class OutputDelaySettingViewModel(application: Application): BaseViewModel(appli
         // label.
         var currentTime = currentTime
         if (currentTime == resources.getString(R.string.business_isah_kNull)) {
-            currentTime = "0s"
+            currentTime = "0"
         }
         val index = getDelayIndex(currentTime)
 
