@@ -92,6 +92,6 @@ class OutputSettingViewModel(application: Application): BaseViewModel(applicatio
      * the alarming label counts.
      */
     fun refreshAlarmVisible() {
-        alarmVisible.set(supportMinorType && linkageText.get()!!.contains(application.getString(R.string.business_isah_kAlarming)))
+        alarmVisible.set(supportMinorType && linkageText.get()?.contains(application.getString(R.string.business_isah_kAlarming)) == true)
     }
 }
