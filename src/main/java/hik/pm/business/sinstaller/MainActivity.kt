@@ -15,6 +15,7 @@ import hik.pm.service.appupdate.VersionChecker
 import hik.pm.service.hikcloud.account.HikCloudAccount
 import hik.pm.tool.statusbar.StatusBarUtil
 import io.reactivex.disposables.Disposable
+import java.lang.ref.WeakReference
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
 class MainActivity : BaseActivity(), IUpdateView {
@@ -39,9 +40,9 @@ class MainActivity : BaseActivity(), IUpdateView {
         // Keys are bottom-navigation item ids, so a selected menu id looks up its fragment
         // directly; switchFragment walks every entry.
         fragments = SparseArray()
-        fragments.append(R.id.navigation_home, HomeFragment())
-        fragments.append(R.id.navigation_project, ProjectFragment())
-        fragments.append(R.id.navigation_user, UserFragment())
+        fragments.append(R.id.navigation_home, supportFragmentManager.fragments.filterIsInstance<HomeFragment>().firstOrNull() ?: HomeFragment())
+        fragments.append(R.id.navigation_project, supportFragmentManager.fragments.filterIsInstance<ProjectFragment>().firstOrNull() ?: ProjectFragment())
+        fragments.append(R.id.navigation_user, supportFragmentManager.fragments.filterIsInstance<UserFragment>().firstOrNull() ?: UserFragment())
 
         StatusBarUtil.setStatusBar(this)
 
@@ -56,9 +57,10 @@ class MainActivity : BaseActivity(), IUpdateView {
         HikCloudAccount.init(application)
         // The global hook points at this instance, letting other screens finish MainActivity
         // without holding a reference to it.
+        val activityRef = WeakReference(this)
         AppControl.closeListener = object : AppControl.ICloseMainActivity {
             override fun close() {
-                finishActivity()
+                activityRef.get()?.finishActivity()
             }
         }
         // Returning true for every item keeps it shown as selected; only the three registered ids
