@@ -36,6 +36,7 @@ class SentinelsInstallerApi : ISentinelsInstallerApi {
         // virtual project, matching the extra above, with no token.
         ProjectInfoStore.instance.setCurrentProjectInfo("virtual_project_id")
         TokenStore.currentTrustToken = null
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
     }
 
