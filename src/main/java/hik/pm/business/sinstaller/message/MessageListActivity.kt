@@ -60,6 +60,9 @@ class MessageListActivity : BaseActivity() {
                 Status.SUCCESS -> resetRefreshState()
                 Status.FAILED -> {
                     resetRefreshState()
+                    if (!isInitialLoad) {
+                        refreshLayout.setLoading(false)
+                    }
                     showErrorToast(it.error!!.description)
                     noMessageLayout.visibility = GONE
                     suspensionBar.visibility = GONE
