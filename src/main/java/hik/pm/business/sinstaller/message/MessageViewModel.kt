@@ -72,5 +72,10 @@ class MessageViewModel : ViewModel() {
      */
     fun hasMoreLogs(): Boolean = MessageRecordStore.instance.logHasMore
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     companion object
 }
