@@ -70,7 +70,10 @@ class RefreshLayout @JvmOverloads constructor(context: Context, set: AttributeSe
      */
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         when (ev.action) {
-            MotionEvent.ACTION_DOWN -> startY = ev.rawY.toInt()
+            MotionEvent.ACTION_DOWN -> {
+                startY = ev.rawY.toInt()
+                lastY = startY
+            }
             MotionEvent.ACTION_MOVE -> lastY = ev.rawY.toInt()
             MotionEvent.ACTION_UP -> if (shouldLoadMore()) {
                 startLoad()
