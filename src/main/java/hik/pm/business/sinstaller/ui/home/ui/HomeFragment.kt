@@ -85,7 +85,7 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun observeViewModel() {
-        homeViewModel.observeHomeData().observe(this, Observer<Resource<HomeData>> {
+        homeViewModel.observeHomeData().observe(viewLifecycleOwner, Observer<Resource<HomeData>> {
             when (it.status) {
                 Status.LOADING -> {
                     showLoading("请稍后")
@@ -114,7 +114,7 @@ class HomeFragment : BaseFragment() {
                 }
             }
         })
-        homeViewModel.observeAgreements().observe(this, Observer<hik.pm.frame.gaia.extensions.result.Resource<List<Agreement>>> { resource ->
+        homeViewModel.observeAgreements().observe(viewLifecycleOwner, Observer<hik.pm.frame.gaia.extensions.result.Resource<List<Agreement>>> { resource ->
             when (resource.state) {
                 hik.pm.frame.gaia.extensions.result.Status.SUCCESS -> {
                     val it = resource.data
