@@ -61,8 +61,8 @@ class CircleProgressBar : View {
 
     private var mCenter: Int = 0
     /**
-     * Created on the first draw and then reused, so the rect keeps the width measured at that
-     * time.
+     * Created on the first draw and then reused until the view size changes, which rebuilds it
+     * on the next draw.
      */
     private var mArcRect: RectF? = null
     /**
@@ -118,9 +118,9 @@ class CircleProgressBar : View {
             )
             this.mLineBottomTextSize =
                 typedArray.getDimension(R.styleable.CircleProgressBar_cb_line_bottom_text_size, 10f)
-            this.mLineTopText = typedArray.getString(R.styleable.CircleProgressBar_cb_line_top_text).toString()
+            this.mLineTopText = typedArray.getString(R.styleable.CircleProgressBar_cb_line_top_text) ?: ""
             this.mLineBottomText = typedArray.getString(R.styleable.CircleProgressBar_cb_line_bottom_text)
-                .toString()
+                ?: ""
             this.mTextPadding = typedArray.getDimension(R.styleable.CircleProgressBar_cb_text_padding, 0f)
         }
         this.mRingWidth = typedArray.getDimension(R.styleable.CircleProgressBar_cb_ring_width, 10f)
@@ -144,6 +144,11 @@ class CircleProgressBar : View {
         }
     }
 
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        mRectInitialized = false
+    }
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         mCenter = width / 2 // 获取圆心的x坐标
@@ -156,7 +161,7 @@ class CircleProgressBar : View {
          * 此处我希望画笔中间宽度大小等于圆环宽度
          */
         mCircleRadius = (mRingRadius - mRingWidth / 2).toInt()
-        // The arc rect uses the radius from this first draw. Later size changes do not rebuild it.
+        // The arc rect uses the radius from the first draw after each size change.
         if (!mRectInitialized) {
             initArcRect()
         }
