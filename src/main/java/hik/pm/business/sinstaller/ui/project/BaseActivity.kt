@@ -31,6 +31,7 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     fun showLoading(text: String) {
+        dismissLoading()
         toastLoading = MaterialLoadingSweetToast(this)
         toastLoading!!.setCancelable(false)
         toastLoading!!.setTitle(text)
