@@ -52,8 +52,8 @@ class ProjectDeviceDeliverActivity : BaseActivity() {
      */
     private val deliveredSerials: ArrayList<String> = ArrayList()
     /**
-     * Filled while fail-list rows are bound, so it holds only serials of rows the popup list has
-     * bound. Duplicates are skipped when added.
+     * Refilled from the current fail list in DeviceDeliverStore before each retry is sent.
+     * Duplicates are skipped when added.
      */
     private val retrySerials: ArrayList<String> = ArrayList()
     /**
@@ -143,6 +143,9 @@ class ProjectDeviceDeliverActivity : BaseActivity() {
                             failCause.visibility = View.GONE
                             val rbGroup = viewHolder.itemView.findViewById<RadioGroup>(R.id.deliver_select_rg)
                             rbGroup.visibility = View.VISIBLE
+                            val recycledCheck = viewHolder.itemView.findViewById<ToggleRadioButton>(R.id.deliver_select_check)
+                            recycledCheck.setOnCheckedChangeListener(null)
+                            recycledCheck.isChecked = false
                             // Re-checks devices that were selected before the list was rebuilt.
                             selectedSerials.forEach {
                                 if(it==projectDevice.deviceSerial){
@@ -348,6 +351,11 @@ class ProjectDeviceDeliverActivity : BaseActivity() {
             val jsonBody = JSONObject()
             val deviceSerialJsonArray = JSONArray()
             // Same body shape as first delivery, but built from retrySerials.
+            retrySerials.clear()
+            DeviceDeliverStore.instance.getDeviceDeliverFailList.forEach { failed ->
+                if (!retrySerials.contains(failed.deviceSerial))
+                    retrySerials.add(failed.deviceSerial)
+            }
             retrySerials.forEach { serial: String ->
                 deviceSerialJsonArray.put(serial)
             }
