@@ -226,10 +226,10 @@ class ProjectEditActivity: BaseActivity() {
                     val resultIntent = Intent()
                     // Writes back into the object held by the store, so other screens reading the
                     // current project see the edits without reloading.
-                    projectInfo.ownerName = this.findViewById<EditText>(R.id.project_owner_name_edit_text).text.toString()
-                    projectInfo.projectAddress = this.findViewById<EditText>(R.id.project_address_edit_text).text.toString()
-                    projectInfo.projectName = this.findViewById<EditText>(R.id.project_name_edit_text).text.toString()
-                    projectInfo.remark = this.findViewById<EditText>(R.id.project_remark_edit_text).text.toString()
+                    projectInfo.ownerName = this.findViewById<EditText>(R.id.project_owner_name_edit_text).text.trim().toString()
+                    projectInfo.projectAddress = this.findViewById<EditText>(R.id.project_address_edit_text).text.trim().toString()
+                    projectInfo.projectName = this.findViewById<EditText>(R.id.project_name_edit_text).text.trim().toString()
+                    projectInfo.remark = this.findViewById<EditText>(R.id.project_remark_edit_text).text.trim().toString()
                     projectInfo.industryType = industryType
                     // -1 is Activity.RESULT_OK.
                     setResult(-1, resultIntent)
