@@ -71,6 +71,12 @@ class ProjectScanActivity :BaseActivity(){
         super.onPause()
         // The torch is switched off whenever the activity leaves the foreground.
         findViewById<QrCodeScannerView>(R.id.scanner_View).closeFlashlight()
+        flashOn = false
+    }
+
+    override fun onDestroy() {
+        (getSystemService(Context.SENSOR_SERVICE) as SensorManager).unregisterListener(lightSensorListener)
+        super.onDestroy()
     }
 
     private fun initTitleBar() {
