@@ -76,7 +76,7 @@ class VideoActivity : BaseActivity() {
     private fun buildStatisticsName(currentTimeMillis: Long): String {
         when {
             // For example, 15 s gives urlName + "20s内", and 45 s gives urlName + "播放结束".
-            currentTimeMillis < 10 -> return urlName + "10s内"
+            currentTimeMillis <= 10 -> return urlName + "10s内"
             currentTimeMillis in 11..20 -> return urlName + "20s内"
             currentTimeMillis in 21..30 -> return urlName + "30s内"
         }
