@@ -43,12 +43,12 @@ class ProjectDeviceDeliverViewModel : BaseViewModel() {
                     // 下发成功后刷新未下发设备列表
                     if (it.resultCode == 200) {
                         // Rebuilds the list from the repository rather than editing the current
-                        // one: drops the serial whose result code is 200 and any device no longer
+                        // one: drops every serial whose result code is 200 and any device no longer
                         // Undelivered.
                         deviceItemsEvent.value = HikCloudDeviceRepository
                             .getDevices()
                             .filter { device ->
-                                (device.serialNo != it.deviceSerial)
+                                deviceDeliverList.none { d -> d.resultCode == 200 && d.deviceSerial == device.serialNo }
                                         && (device.uiStatus == UiDeliverStatus.Undelivered)
                             }
                             .map { deviceItem -> deviceItem.toDeviceItemViewModel() }
