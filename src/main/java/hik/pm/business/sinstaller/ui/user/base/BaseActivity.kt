@@ -33,7 +33,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     protected open fun onPermissionGranted(requestCode: Int) {}
-    protected fun onPermissionDenied(requestCode: Int) {}
+    protected open fun onPermissionDenied(requestCode: Int) {}
 
     public fun dismissLoading() {
         loadingToast?.dismiss()
@@ -84,8 +84,8 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        // An empty grantResults array counts as all granted.
-        if (allGranted(*grantResults)) {
+        // An empty grantResults array means the request was interrupted and counts as denied.
+        if (grantResults.isNotEmpty() && allGranted(*grantResults)) {
             onPermissionGranted(requestCode)
         } else {
             onPermissionDenied(requestCode)
