@@ -63,6 +63,7 @@ class MIneHeadImageActivity : BaseActivity() {
 
     // -------------------- Handle finish and back --------------------
     override fun onBackPressed() {
+        if (resultSet) setResult(Activity.RESULT_OK)
         super.onBackPressed()
         finishPage()
     }
@@ -197,7 +198,7 @@ class MIneHeadImageActivity : BaseActivity() {
                 if (null == cropUri || resultCode != Activity.RESULT_OK) return
                 try {
                     // decodeStream returns null if the output is not a decodable image.
-                    val head = BitmapFactory.decodeStream(contentResolver.openInputStream(cropUri!!))
+                    val head = contentResolver.openInputStream(cropUri!!).use { BitmapFactory.decodeStream(it) }
                     AppUtils.saveBitmap(head, FileConstant.HEAD_PATH)
                     runOnUiThread { showLoading(getString(R.string.business_installer_mine_updata)) }
                     // Uploads the file saved at HEAD_PATH. The outcome arrives through the
