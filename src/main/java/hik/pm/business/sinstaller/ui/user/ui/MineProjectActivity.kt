@@ -62,6 +62,7 @@ class MineProjectActivity : BaseActivity() {
         // onEvent for the whole life of this screen.
         EventBus.getDefault().register(this)
         viewModel = ViewModelProviders.of(this).get(MineProjectVM::class.java)
+        savedInstanceState?.getString("image_file")?.let { imageFile = File(it) }
         //拿到传递过来的项目
         projectInfo = intent.getParcelableExtra("info")
         observeViewModel()
@@ -101,6 +102,11 @@ class MineProjectActivity : BaseActivity() {
 
             }
         })
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        imageFile?.let { outState.putString("image_file", it.absolutePath) }
     }
 
     //注销EventBus注册
