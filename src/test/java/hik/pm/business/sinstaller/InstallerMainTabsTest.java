@@ -594,6 +594,20 @@ public class InstallerMainTabsTest {
         assertFalse(apply.isFinishing());
     }
 
+    /** The company state page stays under the application it opens, and shows the state the application left once it returns. */
+    @Test
+    public void companyStatePageShowsTheStateTheApplicationLeft() throws Exception {
+        MineProjectEmptyActivity state = Robolectric.buildActivity(MineProjectEmptyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MineProjectEmptyActivity.class).putExtra("sign", "0")).setup().get();
+        state.findViewById(R.id.company_identify_tv).performClick();
+        ShadowActivity.IntentForResult apply = shadowOf(state).getNextStartedActivityForResult();
+        assertFalse(state.isFinishing()); // was: closed as the application opened, so no result came back
+        account.status = "2"; // the application submitted
+        shadowOf(state).receiveResult(apply.intent, Activity.RESULT_OK, null);
+        idleUntil(() -> state.findViewById(R.id.company_verity_layout).isShown());
+        assertTrue(state.findViewById(R.id.company_verity_layout).isShown());
+    }
+
     /** A refused installer: the company state page's resubmit entry opens the application page with the last application's category. */
     @Test
     public void refusedApplicationReopensWithTheLastCategory() throws Exception {

@@ -73,7 +73,6 @@ class MineProjectEmptyActivity : BaseActivity() {
             // Uses the same request code that onActivityResult checks before reloading project
             // info.
             startActivityForResult(intent, requestCode)
-            finish()
         }
 
         val layout2 = findViewById<View>(R.id.company_identify_fail_layout)
