@@ -73,7 +73,7 @@ class UserFragment : BaseFragment() {
         // Registered on a shared manager each time the view is created. The removal in
         // onDestroyView must stay paired with it so the listener does not outlive the view.
         SelectDeviceManager.instance.setListener(listener)
-        userViewModel.getProjectInfoResult().observe(this, Observer { result ->
+        userViewModel.getProjectInfoResult().observe(viewLifecycleOwner, Observer { result ->
             when (result.status) {
                 Status.LOADING -> {
                     showLoading("请稍后")
@@ -113,7 +113,7 @@ class UserFragment : BaseFragment() {
                 }
             }
         })
-        userViewModel.getMineInfoResult().observe(this, Observer { result ->
+        userViewModel.getMineInfoResult().observe(viewLifecycleOwner, Observer { result ->
             when (result.status) {
                 Status.LOADING -> {
                     showLoading("请稍后")
@@ -162,7 +162,7 @@ class UserFragment : BaseFragment() {
                 }
             }
         })
-        userViewModel.getMineDetailResult().observe(this, Observer { result ->
+        userViewModel.getMineDetailResult().observe(viewLifecycleOwner, Observer { result ->
             when (result.status) {
                 Status.LOADING -> {
                     showLoading("请稍后")
@@ -263,7 +263,7 @@ class UserFragment : BaseFragment() {
                 )
             } else {
                 val intent2 = Intent(hostContext, MIneHeadImageActivity::class.java)
-                intent2.putExtra("url", headImageUrl)
+                intent2.putExtra("url", projectMineInfo?.installerPic)
                 intent2.putExtra("sign", 1)
                 startActivityForResult(intent2, headImageRequestCode)
             }
