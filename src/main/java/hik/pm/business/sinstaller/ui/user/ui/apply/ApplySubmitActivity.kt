@@ -606,7 +606,7 @@ class ApplySubmitActivity : BaseActivity() {
                     cardInfo["frontImageUrl"] = ""
 
                     val info = HashMap<String, Any?>()
-                    info["id"] = companyInfo.id
+                    info["id"] = if (this@ApplySubmitActivity::companyInfo.isInitialized) companyInfo.id else null
                     info["contactName"] = name
                     info["contactEmail"] = email
                     // The enterprise type is sent as a string, not an int.
@@ -735,7 +735,7 @@ class ApplySubmitActivity : BaseActivity() {
                 ToastUtil(hostContext, CommonToastType.WARN)
                         .show(getString(R.string.business_installer_apply_empty_image_shop))
                 return false
-            }else if (email.isNotEmpty() && !Pattern.compile("^[A-Za-z0-9\\u4e00-\\u9fa5]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$").matcher(email).matches()) {
+            }else if (email.isNotEmpty() && !Pattern.compile("^[A-Za-z0-9\\u4e00-\\u9fa5._+-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$").matcher(email).matches()) {
                 ToastUtil(hostContext, CommonToastType.WARN)
                         .show(getString(R.string.business_installer_apply_empty_email_vi))
                 return false
