@@ -30,9 +30,8 @@ class ProjectApplyObserver<T>(private val baseActivity: BaseActivity,
                     ProjectSortData(customerType.toInt(), projectApplyData.customName, projectApplyData.customDesc, false)
                 } else null
                 applyActivity.sortData = projectSortData
-                // When customerType was null, sortData is null and this throws, so the label
-                // update relies on a customerType being sent.
-                applyActivity.findViewById<TextView>(R.id.tv_sort).text = applyActivity.sortData!!.name
+                // When customerType was null, sortData is null and the label is left empty.
+                applyActivity.findViewById<TextView>(R.id.tv_sort).text = applyActivity.sortData?.name ?: ""
             }
             Status.ERROR -> {
                 baseActivity.dismissLoading()
