@@ -608,6 +608,30 @@ public class InstallerMainTabsTest {
         assertTrue(state.findViewById(R.id.company_verity_layout).isShown());
     }
 
+    /** A shop picture picked for the approval form and removed again leaves one add tile, not two. */
+    @Test
+    public void shopPictureRemovedLeavesOneAddTile() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        java.io.File picture = new java.io.File(app.getCacheDir(), "shop.jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        ApplySubmitActivity apply = openApplication();
+        RecyclerView shop = apply.findViewById(R.id.rcl_shop_image);
+        Thread.sleep(550);
+        tap(shop.getChildAt(0).findViewById(R.id.apply_user_front));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo));
+        assertEquals(hik.pm.business.sinstaller.ui.user.utils.takephoto.PhotoPickerActivity.class.getName(),
+                shadowOf(apply).getNextStartedActivity().getComponent().getClassName());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new hik.pm.business.sinstaller.ui.user.utils.takephoto.event
+                .ImagePathEvent(java.util.Collections.singletonList(picture.getAbsolutePath())));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, shop.getAdapter().getItemCount()); // the picture and the add tile
+        tap(shop.getChildAt(0).findViewById(R.id.iv_user_close));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shop.getAdapter().getItemCount()); // was: two add tiles
+    }
+
     /** A refused installer: the company state page's resubmit entry opens the application page with the last application's category. */
     @Test
     public void refusedApplicationReopensWithTheLastCategory() throws Exception {

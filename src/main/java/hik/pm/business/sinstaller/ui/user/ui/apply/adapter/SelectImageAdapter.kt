@@ -111,14 +111,14 @@ class SelectImageAdapter(
         })
         holder.closeImage.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                if (data.first().isEmpty()) {
+                if (data.contains("")) {
                     data.remove(imageUrl)
                     notifyItemRemoved(holder.adapterPosition)
                 } else {
                     data.remove(imageUrl)
                     notifyItemRemoved(holder.adapterPosition)
                     data.add("")
-                    notifyItemInserted(data.size)
+                    notifyItemInserted(data.size - 1)
                 }
             }
         })
