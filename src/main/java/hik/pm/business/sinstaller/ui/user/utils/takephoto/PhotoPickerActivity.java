@@ -242,7 +242,7 @@ public class PhotoPickerActivity extends AppCompatActivity implements View.OnCli
      */
     private void showFolders(final List<PhotoFolder> folders) {
         //初始化文件夹
-        if (folders.size() > 0 && !folderInflated) {
+        if (folders != null && folders.size() > 0 && !folderInflated) {
             ViewStub viewStub = (ViewStub) findViewById(R.id.folder_stub);
             viewStub.inflate();
 
