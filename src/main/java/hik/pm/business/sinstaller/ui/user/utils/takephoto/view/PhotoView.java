@@ -38,8 +38,12 @@ public class PhotoView extends AppCompatImageView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (zoomable && event.getPointerCount() > 1) {
-            return detector.onTouchEvent(event);
+        if (zoomable) {
+            detector.onTouchEvent(event);
+            if (event.getPointerCount() <= 1) {
+                super.onTouchEvent(event);
+            }
+            return true;
         }
         return super.onTouchEvent(event);
     }
