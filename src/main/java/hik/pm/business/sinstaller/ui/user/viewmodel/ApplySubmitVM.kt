@@ -121,7 +121,7 @@ class ApplySubmitVM : BaseViewModel() {
                         if (it is RequestException) {
                             submitEvent.value = Resource.error(it.code, it.errorMessage)
                         }
-                    })
+                    }).addTo(disposables)
             }, {
                 // An upload failure ends the flow here, and updateEnterprise is never called.
                 if (it is RequestException) {
