@@ -56,11 +56,22 @@ class MineChangePwdVM : BaseViewModel() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { changePwdEvent.value = Resource.loading() }
                 .subscribe(Consumer {
-                    // Success ends the old session and logs in again with newPwd. Both requests
-                    // run independently, so their completion order is not fixed. Success is posted
-                    // without waiting for either.
-                    loginOut()
-                    pwdLogin(mobile,newPwd)
+                    // Success ends the old session and, once the logout request finishes, logs in
+                    // again with newPwd. Success is posted without waiting for either.
+                    val logoutDisposable = MineProjectRequest.logout()
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnSubscribe { logoutEvent.value = Resource.loading() }
+                            .subscribe({ out ->
+                                clearCookies()
+                                logoutEvent.value = Resource.success(out)
+                                pwdLogin(mobile,newPwd)
+                            }, { err ->
+                                if (err is RequestException){
+                                    logoutEvent.value = Resource.error(err.code, err.errorMessage)
+                                }
+                                pwdLogin(mobile,newPwd)
+                            })
+                    logoutDisposable.addTo(disposables)
                     changePwdEvent.value = Resource.success("")
                 }, Consumer { it ->
                     if (it is NullPointerException && "Null is not a valid element" == it.message){
@@ -84,7 +95,9 @@ class MineChangePwdVM : BaseViewModel() {
                     clearCookies()
                     logoutEvent.value = Resource.success(it)
                 }, {
-                    it is RequestException
+                    if (it is RequestException){
+                        logoutEvent.value = Resource.error(it.code, it.errorMessage)
+                    }
                 })
         disposable.addTo(disposables)
     }
@@ -100,10 +113,12 @@ class MineChangePwdVM : BaseViewModel() {
                 .subscribe({
                     loginEvent.value = Resource.success(it)
                     // The token is stored after observers get the success. A failed login posts
-                    // nothing past loading.
+                    // its error.
                     HikCloudAccount.setToken(it.t.toString())
                 }, {
-
+                    if (it is RequestException){
+                        loginEvent.value = Resource.error(it.code, it.errorMessage)
+                    }
                 })
         disposable.addTo(disposables)
     }
