@@ -72,4 +72,16 @@ public class BleLockScanTest {
         assertNull(found.get(0));
         manager.release();
     }
+
+    @Test
+    public void releaseUnbindsTheBleService() {
+        Application app = RuntimeEnvironment.getApplication();
+        Gaia.init(app);
+        GattLock.bindService();
+        BleLockManager manager = new BleLockManager(app);
+        ShadowLooper.idleMainLooper();
+
+        manager.release();
+        assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+    }
 }

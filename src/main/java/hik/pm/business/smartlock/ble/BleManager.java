@@ -47,6 +47,7 @@ public abstract class BleManager {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             BleService connectedService = ((BleService.LocalBinder) service).getService();
+            bleService = connectedService;
             bleController.initialize(connectedService, new BleController.OnInitializeListener() {
                 @Override
                 public void onSuccess() {
