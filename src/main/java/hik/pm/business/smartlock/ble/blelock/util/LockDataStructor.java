@@ -274,11 +274,10 @@ public class LockDataStructor {
                                         UserValidTime userValidTime) {
         byte[] commandBytes = new byte[32];
         try {
-            // Only 8 bytes are reserved for the name. A longer GB2312 encoding runs into the
-            // following fields, and more than 32 bytes makes arraycopy throw. A null userName
-            // throws outside the try.
+            // Only 8 bytes are reserved for the name. A longer GB2312 encoding is cut to 8
+            // bytes. A null userName throws outside the try.
             byte[] userNameBytes = userName.getBytes("GB2312");
-            System.arraycopy(userNameBytes, 0, commandBytes, 0, userNameBytes.length);
+            System.arraycopy(userNameBytes, 0, commandBytes, 0, Math.min(userNameBytes.length, 8));
         } catch (UnsupportedEncodingException e) {
 
         }
