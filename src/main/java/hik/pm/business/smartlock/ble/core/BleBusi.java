@@ -34,7 +34,7 @@ public class BleBusi {
      * The connectAuthenticate request now running, kept so cancelConnectAuthenticate can reach it;
      * null when none is running.
      */
-    private ConnectAuthenticateRunnable authRunnable;
+    private volatile ConnectAuthenticateRunnable authRunnable;
     private BleController controller = BleController.getInstance();
     /**
      * Each request runs on a pool thread while the calling thread blocks on the latch.
@@ -64,9 +64,12 @@ public class BleBusi {
         // A count of one means the first of success, error or cancel ends the wait. Later
         // countDown calls do nothing.
         CountDownLatch latch = new CountDownLatch(1);
-        authRunnable = new ConnectAuthenticateRunnable(param, result);
-        authRunnable.setLatch(latch);
-        executor.submit(authRunnable);
+        ConnectAuthenticateRunnable runnable = new ConnectAuthenticateRunnable(param, result);
+        runnable.setLatch(latch);
+        synchronized (this) {
+            authRunnable = runnable;
+        }
+        executor.submit(runnable);
         try {
             // Timeout is in seconds. On expiry error code 10 is set, but the controller callbacks
             // keep running and may still update the result afterwards.
@@ -78,7 +81,12 @@ public class BleBusi {
             result.setErrorCode(13);
         }
         // Cleared so that a later cancel cannot reach a request that has already returned.
-        authRunnable = null;
+        // Only this request's own entry is cleared, never that of a newer request.
+        synchronized (this) {
+            if (authRunnable == runnable) {
+                authRunnable = null;
+            }
+        }
         return result;
     }
 
@@ -165,6 +173,11 @@ public class BleBusi {
                 @Override
                 public void onError(ErrorPair error) {
                     LogUtil.i("ConnectAuthenticateRunnable", "connect error");
+                    // A count of zero means the wait already ended, so later link errors leave
+                    // the result as it is.
+                    if (latch.getCount() == 0) {
+                        return;
+                    }
                     result.setSuccess(false);
                     result.setErrorCode(error.getErrorCode());
                     latch.countDown();
