@@ -203,12 +203,11 @@ public class BleController extends BroadcastReceiver implements IBleOperator {
 
     public void rematch(AuthenticationCallback callback) {
         // The stored authInfo is set only by a failed auth response that could be parsed, and is
-        // cleared on success. The disconnected error goes to the previously stored authCallback,
-        // not the one passed in.
+        // cleared on success. The disconnected error goes to the callback passed in.
         if (connectState == 0) {
-            if (authCallback != null) {
+            if (callback != null) {
                 ErrorPair errorPair = BleError.getInstance().getErrorPair(1);
-                authCallback.onError(errorPair);
+                callback.onError(errorPair);
             }
             return;
         }
@@ -222,11 +221,11 @@ public class BleController extends BroadcastReceiver implements IBleOperator {
 
     public void authenticate(AuthenticateInfo info, AuthenticationCallback callback) {
         if (connectState == 0) {
-            // While disconnected, the error is reported only if a connection is still waiting for
-            // its challenge. Otherwise the call returns without invoking any callback.
-            if (connectCallback == null || !connectCallback.isDone()) return;
+            // While disconnected, the error is reported to the passed callback, and also to a
+            // connection that is still waiting for its challenge.
             ErrorPair errorPair = BleError.getInstance().getErrorPair(1);
-            connectCallback.onError(errorPair);
+            if (connectCallback != null && connectCallback.isDone()) connectCallback.onError(errorPair);
+            if (callback != null) callback.onError(errorPair);
             return;
         }
 
@@ -317,10 +316,18 @@ public class BleController extends BroadcastReceiver implements IBleOperator {
         LogUtil.info("BleController", "write:" + ByteUtil.toHexString(data));
         UUID service = UUID.fromString("0783b03e-8535-b5a0-7140-a304d2495cb7");
         UUID writeChar = UUID.fromString("0783b03e-8535-b5a0-7140-a304d2495cba");
-        // A failed write fails the head request, which writes the next one. So a write that keeps
+        // A failed auth write (timeout 0) is reported to the auth callback. A failed command write
+        // fails the head request, which writes the next one. So a command write that keeps
         // failing drains the whole queue, one error per request.
         if (!interactor.writeCharacteristic(service, writeChar, data, timeout)) {
-            failCurrentRequest(16);
+            if (timeout == 0 && authCallback != null) {
+                ErrorPair errorPair = BleError.getInstance().getErrorPair(16);
+                AuthenticationCallback callback = authCallback;
+                authCallback = null;
+                callback.onError(errorPair);
+            } else {
+                failCurrentRequest(16);
+            }
         }
     }
 
