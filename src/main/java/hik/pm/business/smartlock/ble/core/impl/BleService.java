@@ -229,6 +229,9 @@ public class BleService extends Service implements IBleDeviceInteractor {
         if (bluetoothGatt != null) {
             bluetoothGatt.disconnect();
         }
+        if (connectionState != BluetoothProfile.STATE_CONNECTED) {
+            closeGatt();
+        }
     }
 
     @Override
@@ -251,12 +254,13 @@ public class BleService extends Service implements IBleDeviceInteractor {
     /** A timeout below zero leaves the write without one. */
     @Override
     public boolean writeCharacteristic(UUID serviceUuid, UUID characteristicUuid, byte[] data, int timeout) {
+        BluetoothGatt gatt = bluetoothGatt;
         BluetoothGattCharacteristic characteristic = characteristic(serviceUuid, characteristicUuid);
-        if (characteristic == null) {
+        if (characteristic == null || gatt == null) {
             return false;
         }
         characteristic.setValue(data);
-        if (!bluetoothGatt.writeCharacteristic(characteristic)) {
+        if (!gatt.writeCharacteristic(characteristic)) {
             return false;
         }
         handler.removeCallbacks(writeTimeout);
