@@ -35,7 +35,7 @@ public class DashView extends View{
         dashWidth = ta.getDimension(R.styleable.DashView_dashWidth, 100);
         dashLineHeight = ta.getDimension(R.styleable.DashView_dashlineHeight, 10);
         dashLineWidth = ta.getDimension(R.styleable.DashView_dashlineWidth, 100);
-        dashLineColor = ta.getColor(R.styleable.DashView_dashlineColor, 0x9e9e9e);
+        dashLineColor = ta.getColor(R.styleable.DashView_dashlineColor, 0xff9e9e9e);
         dashOrientation = ta.getInteger(R.styleable.DashView_dashOrientation, 0);
         paint.setColor(dashLineColor);
         paint.setStrokeWidth(dashLineHeight);
@@ -49,7 +49,7 @@ public class DashView extends View{
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         contentWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
-        contentHeight = MeasureSpec.getSize(heightMeasureSpec - getPaddingTop() - getPaddingBottom());
+        contentHeight = MeasureSpec.getSize(heightMeasureSpec) - getPaddingTop() - getPaddingBottom();
         if (dashOrientation == 0) {
             setMeasuredDimension(contentWidth, (int) dashLineHeight);
         } else {
