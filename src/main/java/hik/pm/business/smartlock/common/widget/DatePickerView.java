@@ -187,6 +187,25 @@ public class DatePickerView extends View {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            timer = new Timer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timerTask != null) {
+            timerTask.cancel();
+            timerTask = null;
+        }
+        timer.cancel();
+        timer = null;
+    }
+
     private void drawItems(Canvas canvas) {
         float centerY;
         // The scale is 1 at the centre and falls to 0 at a quarter of the view height away.
@@ -262,7 +281,7 @@ public class DatePickerView extends View {
                     moveOffset -= minTextSize * 2.8f;
                 } else if (moveOffset < -(minTextSize * 2.8f / 2.0f)) {
 
-                    if (selectedIndex == items.size() - 1) {
+                    if (!isLoop && selectedIndex == items.size() - 1) {
                         invalidate();
                         break;
                     }
