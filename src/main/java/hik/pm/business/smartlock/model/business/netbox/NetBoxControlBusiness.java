@@ -61,7 +61,8 @@ public class NetBoxControlBusiness {
         int count = serials.size();
         // One count per serial. Each runnable counts down once, after either a result or a
         // BaseException.
-        batchLatch = new CountDownLatch(count);
+        CountDownLatch latch = new CountDownLatch(count);
+        batchLatch = latch;
 
         List<DeleteNetBoxRunnable> runnables = new ArrayList<>();
         for (String serial : serials) {
@@ -69,12 +70,12 @@ public class NetBoxControlBusiness {
         }
         // The latch is set before submitting, so no runnable runs without it.
         for (DeleteNetBoxRunnable runnable : runnables) {
-            runnable.setLatch(batchLatch);
+            runnable.setLatch(latch);
             executor.submit(runnable);
         }
 
         try {
-            batchLatch.await();
+            latch.await();
             for (DeleteNetBoxRunnable runnable : runnables) {
                 if (runnable.error != null) {
                     error = runnable.error.getDescription();
