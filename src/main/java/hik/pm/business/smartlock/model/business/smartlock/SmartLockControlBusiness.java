@@ -94,6 +94,7 @@ public class SmartLockControlBusiness {
         private String deviceSerial;
         private ErrorPair error;
         private CountDownLatch latch;
+        private volatile boolean finished;
 
         public GetSmartLockListRunnable(String deviceSerial) {
             this.deviceSerial = deviceSerial;
@@ -111,6 +112,7 @@ public class SmartLockControlBusiness {
                 // error.
                 this.error = GaiaError.getCurrentError();
             }
+            this.finished = true;
             // Counted down on success and failure alike, so one failing box does not hold the
             // waiter until its timeout.
             if (latch != null) {
@@ -352,7 +354,7 @@ public class SmartLockControlBusiness {
                     showError(38);
                 } else if (subStatusCode.equals("remoteDoorPasswordError")) {
 
-                    int remainingPwdTryTip = Integer.parseInt(subStatusCode.substring(subStatusCode.indexOf("-") + 1, subStatusCode.length()));
+                    int remainingPwdTryTip = subStatusCode.contains("-") ? Integer.parseInt(subStatusCode.substring(subStatusCode.indexOf("-") + 1, subStatusCode.length())) : 0;
                     String msg = "";
                     if (subStatusCode.contains("RetryTimes")) {
                         msg = getApplication().getString(R.string.business_sl_kPasswordWrongRemainingTryTip);
@@ -451,7 +453,7 @@ public class SmartLockControlBusiness {
         int netBoxCount = onLineDeviceSerial.size();
         // With no online boxes the count is 0, so await returns at once and the result carries
         // only the delete set.
-        latch = new CountDownLatch(netBoxCount);
+        CountDownLatch latch = new CountDownLatch(netBoxCount);
 
         List<GetSmartLockListRunnable> tasks = new ArrayList<>();
         for (String serialNo : onLineDeviceSerial) {
@@ -466,12 +468,13 @@ public class SmartLockControlBusiness {
         try {
             latch.await(15, TimeUnit.SECONDS);
 
-            // Tasks still running after the 15-second wait have a null error and count as
-            // successes.
+            // Tasks still running after the 15-second wait count as failures.
             int errorCount = 0;
             String errorMsg = "";
             for (GetSmartLockListRunnable task : tasks) {
-                if (task.error != null) {
+                if (!task.finished) {
+                    errorCount++;
+                } else if (task.error != null) {
                     errorCount++;
                     // Only the last failing task's description is kept.
                     errorMsg = task.error.getDescription();
@@ -513,7 +516,7 @@ public class SmartLockControlBusiness {
         return result;
     }
     /**
-     * Replaced by each getSmartLockResult call, so overlapping calls share the latest latch.
+     * Not used by getSmartLockResult, which keeps its latch local to each call.
      */
     CountDownLatch latch;
 
