@@ -16,18 +16,18 @@ import java.util.concurrent.TimeUnit;
  */
 public class WaitSearchTask extends BaseTask<String, SADPDevice, ErrorPair> implements OnSADPDeviceListener {
     private String serialNo = "";
-    private CountDownLatch latch = null;
+    private volatile CountDownLatch latch = null;
 
     @Override
     protected void onExecute(String param) {
         serialNo = param;
+        latch = new CountDownLatch(1);
         SADPDevice device = SADPDeviceRepository.getInstance().findDevice(serialNo);
         if (device != null) {
             getCallback().onSuccess(device);
         } else {
             // Waits at most 10 seconds. A match or an interrupt ends the wait early, and either
             // way one more lookup decides the result.
-            latch = new CountDownLatch(1);
             try {
                 latch.await(10, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
