@@ -92,11 +92,11 @@ public abstract class BaseSettingPresenter {
      */
     protected int volumeToLevel(int volume) {
         int level;
-        // Integer division drops the remainder. With min 0 and max 255, half is 85. Volumes 1..85
-        // give 2, 86..170 give 1, and 0 or 171..255 give 0. Level 2 is therefore the quietest
+        // Integer division drops the remainder. With min 0 and max 255, half is 85. Volumes 0..85
+        // give 2, 86..170 give 1, and 171..255 give 0. Level 2 is therefore the quietest
         // band.
         int half = (outputVolumeMax - outputVolumeMin) / 3;
-        if (outputVolumeMin < volume && volume <= (outputVolumeMin + half)) {
+        if (outputVolumeMin <= volume && volume <= (outputVolumeMin + half)) {
             level = 2;
         } else if ((outputVolumeMin + half) < volume && volume <= (outputVolumeMin + half * 2)) {
             level = 1;
