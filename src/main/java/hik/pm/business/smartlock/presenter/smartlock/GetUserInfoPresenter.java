@@ -140,7 +140,7 @@ public class GetUserInfoPresenter implements IGetUserInfoContract.IGetUserInfoPe
             if (NetBoxDeviceStore.getInstance().getSmartLockListByUserInfo(userName) == null) {
                 view.showEmptyView();
             }
-        } else {
+        } else if (searchResult != null) {
             List<UserInfo> userList = searchResult.getUserInfoList();
             if (userList != null) {
                 // An empty list always reports no more pages. A null list shows nothing.
