@@ -72,7 +72,9 @@ public class SetSmartLockNamePresenter implements ISetSmartLockNameContract.ISet
                         // closed.
                         NetBoxDeviceStore netBoxDeviceStore = NetBoxDeviceStore.getInstance();
                         SmartLockDevice smartLockDevice = netBoxDeviceStore.getSmartLockBySerial(boxSerial, lockSerial);
-                        smartLockDevice.setLockName(lockName);
+                        if (smartLockDevice != null) {
+                            smartLockDevice.setLockName(lockName);
+                        }
                         updateVisualIntercomLock(smartLockDevice,boxSerial);
                         if (view.isActive()) {
                             view.hideLoading();
