@@ -210,7 +210,10 @@ public class SettingPresenter extends BaseSettingPresenter implements ISettingCo
         // "V1.2.3 build yyyyMMdd".
         String date = smartLockDevice.getBuildDate().replaceAll("-", "").split("T")[0];
         version.append(date);
-        // Any other mode shows nothing.
+        // Any other mode, or none, shows nothing.
+        if (smartlockMode == null) {
+            return;
+        }
         switch (smartlockMode) {
             case SMARTLOCK_TYPE_NETBOX:
                 if (view.isActive()) {
@@ -474,7 +477,7 @@ public class SettingPresenter extends BaseSettingPresenter implements ISettingCo
         // The counter is set before any load starts. Each feature load increments it before
         // starting, so every started load has a slot to release in onTaskFinished or onTaskError.
         errorShown = false;
-        if (netBoxDevice.getDeviceType() != null && netBoxDevice.getDeviceType() == SMARTLOCK_MODE.SMARTLOCK_TYPE_VISUALINTERCOM) {
+        if (netBoxDevice != null && netBoxDevice.getDeviceType() == SMARTLOCK_MODE.SMARTLOCK_TYPE_VISUALINTERCOM) {
             pendingTaskCount = new AtomicInteger(visualIntercomTaskCount);
         } else {
             pendingTaskCount = new AtomicInteger(netBoxTaskCount);
