@@ -409,6 +409,7 @@ public class UserVerifyModeDetailPresenter implements IUserVerifyModeDetailContr
 
     @Override
     public void addUser() {
+        cancelled = false;
         addMode = true;
         addUserBle(0, "");
     }
@@ -565,6 +566,16 @@ public class UserVerifyModeDetailPresenter implements IUserVerifyModeDetailContr
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
+                        if (userInfo != null) {
+                            if (verifyType == 2) {
+                                userInfo.clearFingerprints();
+                                userInfo.setFingerprintNum(0);
+                            } else if (verifyType == 1) {
+                                userInfo.setCardNum(0);
+                            } else {
+                                userInfo.setPasswordNum(0);
+                            }
+                        }
                         if (view.isActive()) {
                             view.dismissLoading();
                             if (userInfo != null) {
