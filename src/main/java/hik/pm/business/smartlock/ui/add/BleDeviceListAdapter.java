@@ -29,10 +29,12 @@ public class BleDeviceListAdapter extends BaseAdapter {
     void addDevice(BleDevice device) {
         String deviceAddress = device.getAddress();
 
-        // A repeat address keeps its original list slot; only the map entry is replaced, so the
-        // list can still hold the earlier instance.
+        // A repeat address keeps its original list slot; the newer instance replaces the earlier
+        // one in both the list and the map.
         if (!deviceMap.containsKey(deviceAddress)) {
             devices.add(device);
+        } else {
+            devices.set(devices.indexOf(deviceMap.get(deviceAddress)), device);
         }
         deviceMap.put(deviceAddress, device);
     }
