@@ -304,6 +304,7 @@ public class BluetoothLockAddStepOpenActivity extends BaseActivity
     
     private void exitMatch() {
         presenter.destroy();
+        popupWindow.dismiss();
         finish();
     }
 
