@@ -95,8 +95,10 @@ public class AssociatedChannelAdapter extends BaseAdapter {
 
         //加载预览图
         if (channelInfo.getCameraNo() != -1) {
-            // A camera number of -1 skips the preview request, so the image view is left as it is.
+            // A camera number of -1 skips the preview request, so the image view is cleared.
             loadCameraImage(holder.cameraImage, channelInfo);
+        } else {
+            holder.cameraImage.setImageDrawable(null);
         }
     }
 
