@@ -362,9 +362,9 @@ public class LinkedCameraActivity extends BaseActivity implements ILinkedCameraC
                     }
 
                     CameraModel cameraModel = new CameraModel();
-                    // The name stays the linked serial even though the camera comes from the box's
-                    // list. The video page gets that serial.
-                    cameraModel.setName(linkedDeviceSerial);
+                    // The camera comes from the box's list, so the name is the box serial. The
+                    // video page gets that serial.
+                    cameraModel.setName(boxSerial);
                     cameraModel.setDescription(associatedModel.getName());
                     cameraModel.setAddress(deviceCameras.get(cameraIndex).getCameraName());
                     cameraModel.setType(deviceCameras.get(cameraIndex).getCameraNo());
