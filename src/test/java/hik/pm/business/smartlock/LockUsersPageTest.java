@@ -267,6 +267,19 @@ public class LockUsersPageTest {
         assertTrue(String.valueOf(sent), sent != null && sent.contains("D0002") && sent.contains("<pairOperation>remove<"));
     }
 
+    /** A box that relates detectors to its locks gives the lock page its detector entry. */
+    @Test
+    public void lockPageOfABoxThatRelatesDetectorsShowsTheDetectorEntry() throws Exception {
+        StandInDevice.get().put("/ISAPI/SmartLock/capabilities", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+                + "<SmartLockCap><isSupportRelateDetectorCfg>true</isSupportRelateDetectorCfg></SmartLockCap>");
+        // a box of its own: the box ability read from the device is kept by serial and version
+        fixture = NetBoxLock.open("Q00000023", LOCK, 3);
+        SmartLockDetailActivity lockPage = fixture.openLockPage();
+        idleUntil(() -> lockPage.findViewById(R.id.business_sl_page_sensor).getVisibility() == View.VISIBLE);
+
+        assertEquals(View.VISIBLE, lockPage.findViewById(R.id.business_sl_page_sensor).getVisibility());
+    }
+
     /** A box that reports detector states opens a tapped detector's page; renamed from there, the name reaches the box. */
     @Test
     public void detectorPageShowsItsStateAndItsRenameReachesTheBox() throws Exception {

@@ -510,7 +510,7 @@ public class SmartLockDetailActivity extends BaseActivity implements View.OnClic
         }
         // Request codes: 1 settings, 10 retries the bluetooth connection, 11 rematch, 17 user
         // list. -1 is RESULT_OK.
-        if (requestCode != 0) {
+        if (requestCode != 1) {
             if (requestCode != 17) {
                 if (requestCode != 10) {
                     if (requestCode == 11 && resultCode == -1) {
@@ -561,11 +561,17 @@ public class SmartLockDetailActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void showNoDetectorPage(boolean noDetector) {
-        this.noDetectorPage = new NetSmartLockNoDetectorPage(this, this.presenter);
         // Replaces whatever type page was shown before; only one page lives in this container at a
         // time.
         this.smartLockTypeLayout.removeAllViews();
-        this.smartLockTypeLayout.addView(this.noDetectorPage.initView());
+        if (noDetector) {
+            this.noDetectorPage = new NetSmartLockNoDetectorPage(this, this.presenter);
+            this.smartLockTypeLayout.addView(this.noDetectorPage.initView());
+        } else {
+            this.netSmartLockPage = new NetSmartLockPage(this, this.presenter);
+            this.smartLockTypeLayout.addView(this.netSmartLockPage.initView());
+            refreshIpcStatus();
+        }
     }
 
     @Override
