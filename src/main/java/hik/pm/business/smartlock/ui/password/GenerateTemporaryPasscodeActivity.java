@@ -160,9 +160,8 @@ public class GenerateTemporaryPasscodeActivity extends Activity {
         String startDate = startTime.split("-")[0];
         String endDate = endTime.split("-")[0];
         if (!startDate.equals(endDate)) {  // 如果是跨年时间段则显示年份
-            // Only the end keeps its year here, because it is shown as passed in, without
-            // formatTime.
-            duration = formatTime(startTime) + "-" + endTime;
+            // Both ends keep their year here, so they are not passed through formatTime.
+            duration = startTime.replace("T", " ").replaceAll("-", "/") + "-" + endTime.replace("T", " ").replaceAll("-", "/");
         } else {                                            // 反之
             duration = formatTime(startTime) + "-" +  formatTime(endTime);
         }

@@ -201,6 +201,34 @@ public class VisitorPasscodePagesTest {
         }
     }
 
+    /** "Valid until" dragged a year on by a finger: the passcode shown after saving names both years of its period. */
+    @Test
+    public void passcodeValidIntoNextYearIsShownWithBothYears() throws Exception {
+        SettingTemporaryPasscodeActivity form = openForm(openVisitorList().get());
+        TextView until = form.findViewById(R.id.endtime_tv).findViewById(hik.pm.widget.R.id.table_item_sub_text);
+        Finger.tap(form.getWindow().getDecorView(), until);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        View window = picker.getWindow().getDecorView();
+        Rect year = new Rect();
+        assertTrue("the year wheel is not shown", picker.findViewById(R.id.year_pv).getGlobalVisibleRect(year) && year.height() > 0);
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, year.centerX(), year.centerY(), 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, year.centerX(), year.centerY() - year.height() / 4f, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 150, MotionEvent.ACTION_UP, year.centerX(), year.centerY() - year.height() / 4f, 0));
+        long settled = System.currentTimeMillis() + 1000; // the wheel settles on its 10 ms timer
+        idleUntil(() -> System.currentTimeMillis() > settled);
+        Finger.tap(window, picker.findViewById(R.id.tv_select));
+        int thisYear = Calendar.getInstance().get(Calendar.YEAR);
+        assertTrue(until.getText().toString(), until.getText().toString().startsWith((thisYear + 1) + "-"));
+
+        form.findViewById(R.id.save_btn).performClick();
+        idleUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
+        GenerateTemporaryPasscodeActivity shown = Robolectric
+                .buildActivity(GenerateTemporaryPasscodeActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        String remind = ((TextView) shown.findViewById(R.id.tv_remind)).getText().toString();
+        assertTrue(remind, remind.contains(thisYear + "/") && remind.contains((thisYear + 1) + "/"));
+    }
+
     private ActivityController<VisitorNameListActivity> openVisitorList() throws Exception {
         SmartLockDetailActivity lockPage = fixture.openLockPage();
         lockPage.findViewById(R.id.business_sl_page_visitor).performClick();
