@@ -95,14 +95,15 @@ public class GetVisitorListAdapter extends BaseAdapter implements PinnedSectionL
         holder.timeText.setText(temporaryPassword.getStartTime() + "-" + temporaryPassword.getEndTime());
 
         if (temporaryPassword.getSwipeTime() != null) {
-            // Only the exact string "0xffffffff" means unlimited. A null count leaves the text as
-            // it was.
+            // Only the exact string "0xffffffff" means unlimited. A null count clears the text.
             if (temporaryPassword.getSwipeTime().equals(infiniteMarker)) {
                 holder.numberText.setText(parent.getContext().getString(R.string.business_sl_kLeftOpenDoorTime) + ":" +  // 剩余开门次数
                         parent.getContext().getString(R.string.business_sl_kInfinite));
             } else {
                 holder.numberText.setText(parent.getContext().getString(R.string.business_sl_kLeftOpenDoorTime) + ":" + temporaryPassword.getSwipeTime());
             }
+        } else {
+            holder.numberText.setText("");
         }
 
         // 判断临时密码是否有效
