@@ -308,9 +308,10 @@ public class SettingTemporaryPasscodeActivity extends BaseActivity
                 }
             }
         });
-        // Opens on the committed choice. pendingTimesIndex changes only when the user actually
-        // moves the wheel.
+        // Opens on the committed choice. pendingTimesIndex starts from it and then changes only
+        // when the user actually moves the wheel.
         numberPicker.setValue(selectedTimesIndex);
+        pendingTimesIndex = selectedTimesIndex;
         numberPicker.getValue();
         numberPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override

@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
@@ -161,6 +162,27 @@ public class VisitorPasscodePagesTest {
         idleUntil(() -> StandInDevice.get().body(sentTo) != null);
 
         assertTrue(StandInDevice.get().body(sentTo), StandInDevice.get().body(sentTo).contains("<swipeTime>0xffffffff</swipeTime>"));
+    }
+
+    /** The uses wheel turned on a picker closed without Confirm: opened again and confirmed unturned, the passcode keeps its one use. */
+    @Test
+    public void usesTurnedOnAClosedPickerAreNotTakenWhenItIsConfirmedAgain() throws Exception {
+        String sentTo = "/ISAPI/SmartLock/4/TemporaryPassword";
+        SettingTemporaryPasscodeActivity form = openForm(openVisitorList().get());
+        View times = form.findViewById(R.id.times_tv).findViewById(hik.pm.widget.R.id.table_item_content);
+        times.performClick();
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        NumberPicker uses = picker.getContentView().findViewById(R.id.times_picker);
+        uses.measure(0, 0);
+        uses.layout(0, 0, 600, 600);
+        uses.scrollBy(0, 200);
+        picker.dismiss(); // closed by a tap outside, not by Cancel
+        times.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.confirm).performClick();
+        form.findViewById(R.id.save_btn).performClick();
+        idleUntil(() -> StandInDevice.get().body(sentTo) != null);
+
+        assertTrue(StandInDevice.get().body(sentTo), StandInDevice.get().body(sentTo).contains("<swipeTime>1</swipeTime>"));
     }
 
     /**
