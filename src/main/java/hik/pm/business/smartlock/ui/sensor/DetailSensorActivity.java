@@ -67,6 +67,9 @@ public class DetailSensorActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Uses the lock serial and detector that launch stored in the static fields.
+                if (detector == null) {
+                    return;
+                }
                 openModifyName(smartLockSerial, detector.getDetectorSerialNo());
             }
         });
