@@ -367,7 +367,7 @@ public class SmartSensorListActivity extends BaseActivity
         intent.putExtra("BOX_SERIAL", boxSerial);
         intent.putExtra("SMARTLOCK_SERIAL", smartLockSerialNo);
         intent.putExtra("SMART_DETECTOR_SERIAL", detectorSerial);
-        startActivityForResult(intent, -1);
+        startActivityForResult(intent, 1);
     }
 
     private void openSensorDetail(SmartDetectorDevice sensor) {
@@ -379,7 +379,7 @@ public class SmartSensorListActivity extends BaseActivity
         super.onActivityResult(requestCode, resultCode, data);
         // Only an OK result that carries data reloads. A cancelled rename leaves the list as it
         // is.
-        if (data != null && requestCode == -1 && resultCode == Activity.RESULT_OK) {
+        if (data != null && requestCode == 1 && resultCode == Activity.RESULT_OK) {
             reloadSensors();
         }
     }
