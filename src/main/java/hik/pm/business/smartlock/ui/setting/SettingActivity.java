@@ -337,7 +337,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         presenter = new SettingPresenter(this);
         presenter.execute(boxSerial, smartLockSerial);
         SmartLockDevice smartLock = NetBoxDeviceStore.getInstance().getSmartLockBySerial(boxSerial, smartLockSerial);
-        SmartLockAbility smartLockAbility = smartLock.getSmartLockAbility();
+        SmartLockAbility smartLockAbility = smartLock == null ? null : smartLock.getSmartLockAbility();
         // Locks that support Bluetooth configuration load settings only after the BLE link is
         // initialized. If initialization fails, nothing is loaded and the refresh indicator is
         // never started.
