@@ -227,6 +227,8 @@ public class SilentSetActivity extends BaseActivity implements ISilentSetContrac
         calendar.set(Calendar.MINUTE, getMinute(type));
 
         this.timePicker.setDate(calendar.getTime());
+        tempStartTime = startTime;
+        tempEndTime = endTime;
         this.timePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
             @Override
             public void onTimeChanged(TimePicker timePicker, int hour, int minute) {
