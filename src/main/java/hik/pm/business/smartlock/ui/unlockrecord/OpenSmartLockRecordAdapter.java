@@ -218,6 +218,8 @@ public class OpenSmartLockRecordAdapter extends BaseAdapter {
                 } else {
                     userIcon.setImageResource(R.mipmap.business_sl_lock_list_user_bg);
                 }
+            } else {
+                userIcon.setImageResource(R.mipmap.business_sl_lock_list_user_bg);
             }
 
             contentText.setText(displayItem.getInformation(context.getApplicationContext(), displayItem.getOpenDoorType()));
@@ -233,7 +235,8 @@ public class OpenSmartLockRecordAdapter extends BaseAdapter {
             // Keep only the time part of the log time, without any zone offset
             String time = displayItem.getLogTime();
             // Only the part after "T" is kept, cut at "+". For example, "08:30:15+08:00" becomes
-            // "08:30:15". Without a "T", the time text is not updated.
+            // "08:30:15". Without a "T", the time text is left empty.
+            timeText.setText("");
             if (time.contains("T")) {
                 String[] strings;
                 if (time.contains("+")) {
@@ -246,7 +249,7 @@ public class OpenSmartLockRecordAdapter extends BaseAdapter {
 
                 if (!TextUtils.isEmpty(time)) {
                     Date date = FormatUtil.parseTime(time);
-                    // If the time cannot be parsed, the text is left as it was.
+                    // If the time cannot be parsed, the text is left empty.
                     if (date != null) {
                         String localTime = FormatUtil.formatTime(date);
                         timeText.setText(localTime);
