@@ -275,6 +275,11 @@ public class AddUserInfoActivity extends BaseActivity implements IAddUserInfoCon
 
     @Override
     protected void onDestroy() {
+        timeHandler.removeCallbacksAndMessages(null);
+        if (progressPopup != null && progressPopup.isShowing())
+            progressPopup.dismiss();
+        if (optionPopup != null && optionPopup.isShowing())
+            optionPopup.dismiss();
         super.onDestroy();
         isResumed = false;
         this.presenter.disconnectBle();
