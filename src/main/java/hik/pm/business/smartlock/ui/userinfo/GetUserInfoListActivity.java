@@ -218,8 +218,10 @@ public class GetUserInfoListActivity extends BaseActivity implements IGetUserInf
 
     @Override
     public void setRefreshing(boolean isRefresh) {
-        if (isRefresh && !pullToRefreshList.isRefreshing()) {
-            pullToRefreshList.setRefreshing();
+        if (isRefresh) {
+            if (!pullToRefreshList.isRefreshing()) {
+                pullToRefreshList.setRefreshing();
+            }
         } else {
             pullToRefreshList.onRefreshComplete();
         }
