@@ -104,6 +104,9 @@ public class ModifyRemarkNameActivity extends BaseActivity implements IModifyRem
             @Override
             public void onClick(View v) {
                 KeyboardUtil.hideKeyboard(remarkEditText);
+                if (userInfo == null) {
+                    return;
+                }
                 userInfo.setUserRemark(remarkEditText.getText().toString().trim());
                 presenter.modifyRemarkName(boxSerial, smartLockSerial, userInfo, lockType);
             }
