@@ -358,9 +358,9 @@ public class UserInfoSettingActivity extends BaseActivity implements View.OnClic
 		sweetToast.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
-				// After a failed delete, the late-warning views are redrawn once the error toast
-				// closes.
-				refreshLateWarning();
+				// After a failed delete, the remark and late-warning views are refreshed once the
+				// error toast closes.
+				refreshRemarkAndLateWarning();
 			}
 		});
 		sweetToast.show();
