@@ -43,11 +43,11 @@ class WifiAdapter(
         holder.itemLayout.setOnClickListener {
             clickListener.invoke(info)
         }
-        // Returning false leaves the long press unconsumed. On release, the click listener then
-        // fires as well, so both callbacks run for one long press.
+        // Returning true consumes the long press, so the click listener does not
+        // also fire on release.
         holder.itemLayout.setOnLongClickListener {
             longClickListener.invoke(info)
-            false
+            true
         }
         holder.nameView.text = info.ssid
     }

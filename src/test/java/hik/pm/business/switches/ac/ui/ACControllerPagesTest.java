@@ -13,7 +13,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -240,6 +243,35 @@ public class ACControllerPagesTest {
         assertTrue(saved, saved.matches("(?s).*\"ssid\":\"Guest\".*\"ssidSwitch\":false.*"));
         assertFalse(saved, saved.contains("Office"));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger held on a Wi-Fi row asks to delete it, and lifting it opens no edit page. */
+    @Test
+    public void wifiRowHeldAsksToDeleteWithoutOpeningItsEditPage() throws Exception {
+        ACDetailActivity page = openControllerPage();
+        page.findViewById(R.id.ivSetting).performClick();
+        Finger.tapWords(ShadowDialog.getLatestDialog(), page.getString(R.string.business_ac_wifi));
+        ACWifiSetActivity wifi = Robolectric.buildActivity(ACWifiSetActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        RecyclerView networks = wifi.findViewById(R.id.rcl_wifi);
+        idleUntil(() -> networks.getChildCount() >= 2);
+        shadowOf(Looper.getMainLooper()).idle(); // the list's layout
+        View row = networks.getChildAt(1).findViewById(R.id.rl_item);
+        Rect inWindow = new Rect();
+        assertTrue(row.getGlobalVisibleRect(inWindow));
+        View screen = wifi.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        MotionEvent press = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN,
+                inWindow.exactCenterX(), inWindow.exactCenterY(), 0);
+        screen.dispatchTouchEvent(press);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        MotionEvent lift = MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+                inWindow.exactCenterX(), inWindow.exactCenterY(), 0);
+        screen.dispatchTouchEvent(lift);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.R.id.right_button).isShown());
+        assertEquals(null, shadowOf(wifi).getNextStartedActivity());
     }
 
     @Test
