@@ -15,8 +15,8 @@ import hik.pm.service.coredata.switches.ac.BssParaCfg
 class WifiListAdapter(
     val context: Context,
 ) : RecyclerView.Adapter<WifiListAdapter.WifiViewHolder>() {
-    private lateinit var onLongClickListener: (Int, BssParaCfg?) -> Unit
-    private lateinit var onClickListener: (Int, BssParaCfg?) -> Unit
+    private var onLongClickListener: (Int, BssParaCfg?) -> Unit = { _, _ -> }
+    private var onClickListener: (Int, BssParaCfg?) -> Unit = { _, _ -> }
 
     var bssList: ArrayList<BssParaCfg>? = null
 
