@@ -122,6 +122,7 @@ class ACWifiSetActivity : BaseActivity() {
                     dismissLoading()
                     val errorMessage = it.errorMessage ?: getString(R.string.business_network_error_hint)
                     showError(errorMessage)
+                    refreshData()
                 }
             }
         })
