@@ -30,12 +30,12 @@ object AcUtils {
 
     fun getApItemIcon(deviceType: String):Int{
         val splits = deviceType.split("-")
-        var iconId=R.drawable.business_ac_item_device_ap_two
+        var iconId=R.drawable.business_ac_item_device_ap
         if (splits.size==3){
             val antennaCount = apDeviceTypeMap[splits[1]]
             if (antennaCount != null){
                 if (antennaCount == 2){
-                    iconId= R.drawable.business_ac_item_device_ap
+                    iconId= R.drawable.business_ac_item_device_ap_two
                 }
             }
         }

@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -205,6 +206,21 @@ public class ACControllerPagesTest {
         // the blue title bar's back arrow closes the page
         Finger.tap(screen, list.findViewById(hik.pm.widget.R.id.tb_title_bar_left_iv));
         assertTrue(list.isFinishing());
+    }
+
+    /** An AP of one antenna is listed with the one-antenna icon. */
+    @Test
+    public void apOfOneAntennaIsListedWithTheOneAntennaIcon() throws Exception {
+        controller.isapi.put("/ISAPI/Transfers/AP/basicInfo",
+                apList(ap(AP, "aa:bb:cc:dd:ee:ff", "").replace("DS-3WAP521", "DS-3WA12T-E")));
+        ACDetailActivity page = openControllerPage();
+        page.findViewById(R.id.apMore).performClick();
+        APListActivity list = Robolectric.buildActivity(APListActivity.class, shadowOf(page).getNextStartedActivity())
+                .setup().get();
+        RecyclerView aps = list.findViewById(R.id.apRecycleView);
+        idleUntil(() -> aps.getChildCount() > 0);
+        ImageView icon = aps.getChildAt(0).findViewById(R.id.device_item_iv);
+        assertEquals(R.drawable.business_ac_item_device_ap, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     /** The AP names the list's rows show. */
