@@ -25,9 +25,13 @@ class MacDeviceInfo {
         try {
             val assetManager = context.assets
             val bf = BufferedReader(InputStreamReader(assetManager.open("mac.json")))
-            while (true) {
-                val line = bf.readLine()?:break
-                stringBuilder.append(line)
+            try {
+                while (true) {
+                    val line = bf.readLine()?:break
+                    stringBuilder.append(line)
+                }
+            } finally {
+                bf.close()
             }
         } catch (e: Exception) {
             e.printStackTrace()
