@@ -147,7 +147,7 @@ class ACDetailViewModel(param: Map<*, *>) : UniversalViewModel() {
     }
 
     fun setPortControl(port: Int, controlEnum: SwitchPortControlEnum) {
-        deviceBusiness.setPortControl(port,controlEnum)
+        val disposable = deviceBusiness.setPortControl(port,controlEnum)
             .doOnSubscribe { portControlEvent.value = Resource.loading(null) }
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
@@ -159,6 +159,7 @@ class ACDetailViewModel(param: Map<*, *>) : UniversalViewModel() {
                 portControlEvent.value =
                     Resource.error(it.errorMessage)
             })
+        disposables.add(disposable)
     }
 
     fun clearDevice() {
