@@ -158,7 +158,7 @@ class APListActivity : BaseActivity() {
         if (requestCode == 2) {
             var name = data?.getStringExtra("name")
             // A missing or empty name keeps the current one, but the list is still refreshed.
-            if (!name.isNullOrEmpty()) {
+            if (!name.isNullOrEmpty() && ::mApInfo.isInitialized) {
                 // Renames the ApInfo in place, so whichever tab list holds it shows the new name
                 // after refresh without reloading.
                 mApInfo.apName = name
