@@ -172,6 +172,8 @@ class APWifiSettingActivity : BaseActivity() {
     }
 
     private fun loadRfParaCaps(rfParaCaps: List<RfParaCap>) {
+        channel24gList.clear()
+        channel5gList.clear()
         for (cap in rfParaCaps) {
             // Capabilities whose first rfFlag option is "0" are filed as 2.4 GHz and every other
             // value as 5 GHz. An empty option list throws here.
