@@ -27,6 +27,8 @@ class APListViewModel : BaseViewModel() {
 
     private fun classifyAps() {
         apAddedList = acDeviceInfo.apAddedList
+        onlineApList.clear()
+        offlineApList.clear()
         for (device in apAddedList) {
             // APs with an empty status go into neither list; any non-empty status other than
             // offline counts as online.

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -221,6 +222,24 @@ public class ACControllerPagesTest {
         idleUntil(() -> aps.getChildCount() > 0);
         ImageView icon = aps.getChildAt(0).findViewById(R.id.device_item_iv);
         assertEquals(R.drawable.business_ac_item_device_ap, shadowOf(icon.getDrawable()).getCreatedFromResId());
+    }
+
+    /** The AP list rebuilt (the screen turned) counts and shows each AP once in its tabs. */
+    @Test
+    public void apListRebuiltCountsEachApOnceInItsTabs() throws Exception {
+        ACDetailActivity page = openControllerPage();
+        page.findViewById(R.id.apMore).performClick();
+        ActivityController<APListActivity> screen = Robolectric.buildActivity(APListActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup();
+        screen.recreate();
+        APListActivity list = screen.get();
+        RecyclerView aps = list.findViewById(R.id.apRecycleView);
+        idleUntil(() -> aps.getChildCount() > 0);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) list.findViewById(R.id.tabLayout)).getChildAt(0);
+
+        Finger.tap(list.getWindow().getDecorView(), tabs.getChildAt(1));
+        assertEquals("Online: 1", ((TextView) ((ViewGroup) tabs.getChildAt(1)).getChildAt(0)).getText().toString());
+        assertEquals("Hall AP ", shownNames(aps));
     }
 
     /** The AP names the list's rows show. */
