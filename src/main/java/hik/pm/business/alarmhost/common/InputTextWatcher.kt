@@ -32,6 +32,7 @@ class InputTextWatcher(private val context: Context, private val oldName: String
         if (!isChinese || !GB2312.isEncodableInGb2312(allString)) {
             restoreLastText()
             showToast(R.string.business_ah_kErrorIllegalCharacter)
+            return
         }
         // Matches any text containing a backslash or a double quote.
         val pattern = Regex("^.*[\\\\\"]+.*\$")
