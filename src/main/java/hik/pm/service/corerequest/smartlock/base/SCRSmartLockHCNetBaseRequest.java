@@ -142,7 +142,7 @@ public abstract class SCRSmartLockHCNetBaseRequest extends SCRHCNetRequest {
                 } else if (subStatusCode.equals("notSupportCharacter")) { //设备不支持该字符
                     showErrorCode(38);
                 } else if (subStatusCode.equals("remoteDoorPasswordError")) { //远程开门密码错误 可以返回可再试次数及锁住后剩余锁住时常
-                    int extractNumber = Integer.parseInt(subStatusCode.substring(subStatusCode.indexOf("-") + 1, subStatusCode.length()));
+                    int extractNumber = subStatusCode.contains("-") ? Integer.parseInt(subStatusCode.substring(subStatusCode.indexOf("-") + 1, subStatusCode.length())) : 0;
                     String string;
                     if (subStatusCode.contains("RetryTimes")) {
                         string = String.format(getSignalMap().getString(R.string.business_sl_kPasswordWrongRemainingTryTip), extractNumber);
