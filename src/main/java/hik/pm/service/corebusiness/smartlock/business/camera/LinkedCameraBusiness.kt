@@ -133,6 +133,7 @@ class LinkedCameraBusiness {
 
         // If the device is already in the repository, emits at once without waiting.
         return Observable.create(ObservableOnSubscribe<Boolean> { emitter ->
+            mCountDownLatch = CountDownLatch(1)
             val sadpDevice = SADPDeviceRepository.getInstance().findDevice(monitorDeviceInfo.deviceSerial)
             if (sadpDevice != null) {
                 monitorDeviceInfo.deviceIP = sadpDevice.deviceIP
@@ -141,7 +142,6 @@ class LinkedCameraBusiness {
                 emitter.onComplete()
             } else {
                 // Wait up to 10 seconds for the device to be found by the search
-                mCountDownLatch = CountDownLatch(1)
                 // Blocks the subscribing thread. The timeout result is ignored, so the repository
                 // is checked again whether or not a match arrived.
                 mCountDownLatch!!.await(10, TimeUnit.SECONDS)
