@@ -81,7 +81,7 @@ class WebActivity : BaseActivity() {
             it.settings.cacheMode = WebSettings.LOAD_NO_CACHE
             // mixedContentMode only exists from API 21.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                it.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                it.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             }
 
             // This replaces the plain WebViewClient set above, and only this instance receives
@@ -117,14 +117,14 @@ class WebActivity : BaseActivity() {
                 override fun onPageFinished(view: WebView?, s: String?) {
                     super.onPageFinished(view, s)
                     dismissLoadingToast()
-                    // The error view stays up after a main-frame failure until onPageStarted
-                    // resets mState to START.
+                    // The error view stays up after a main-frame failure until onPageStarted of
+                    // a page other than the blank one resets mState to START.
                     if (mState != WEBSTATE.ERROR) hideLoadingErrorView()
                 }
 
                 override fun onPageStarted(view: WebView?, s: String?, bitmap: Bitmap?) {
                     super.onPageStarted(view, s, bitmap)
-                    mState = WEBSTATE.START
+                    if (s != "about:blank") mState = WEBSTATE.START
                     showLoadingToast("加载中")
                 }
             }
