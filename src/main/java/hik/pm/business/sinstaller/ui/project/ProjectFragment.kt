@@ -228,11 +228,11 @@ class ProjectFragment : Fragment() {
     private fun observeViewModel() {
         // Each status event triggers a token request followed by a project load. Every
         // postAccountStatus call therefore ends in a project list reload.
-        homeViewModel.statusEvent.observe(this, Observer {
+        homeViewModel.statusEvent.observe(viewLifecycleOwner, Observer {
             homeViewModel.requestBToken()
             homeViewModel.loadProjects()
         })
-        homeViewModel.mineProjectInfo.observe(this, Observer { resource->
+        homeViewModel.mineProjectInfo.observe(viewLifecycleOwner, Observer { resource->
             when (resource.state) {
                 // A FAILED resource must carry an error. The `!!` throws otherwise, before the
                 // toast is shown.
@@ -251,7 +251,7 @@ class ProjectFragment : Fragment() {
                 else -> {}
             }
         })
-        homeViewModel.projectListResultEvent.observe(this, Observer { resource->
+        homeViewModel.projectListResultEvent.observe(viewLifecycleOwner, Observer { resource->
             when (resource.state) {
                 Status.FAILED -> {
                     showLoadingError()
@@ -269,7 +269,7 @@ class ProjectFragment : Fragment() {
         })
         // A new adapter is built on every emission, replacing the previous one along with its
         // footer state.
-        homeViewModel.projectListEvent.observe(this, Observer { items->
+        homeViewModel.projectListEvent.observe(viewLifecycleOwner, Observer { items->
             projectAdapter = ProjectAdapter.Builder()
                     .setItems(items)
                     .setLayoutId(R.layout.business_installer_project_new_item)
