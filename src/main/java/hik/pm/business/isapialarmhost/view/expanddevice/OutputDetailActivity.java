@@ -133,7 +133,7 @@ public class OutputDetailActivity extends BaseActivity {
 
             @Override
             public void onCancel() {
-                subSystemView.deselectPositions(typeSettingViewModel.getSelectedSubSystemNos());
+                subSystemView.setSelectedPositions(typeSettingViewModel.getSelectedSubSystemNos());
             }
         });
         //联动方式选择界面
