@@ -58,20 +58,7 @@ class MineChangePwdVM : BaseViewModel() {
                 .subscribe(Consumer {
                     // Success ends the old session and, once the logout request finishes, logs in
                     // again with newPwd. Success is posted without waiting for either.
-                    val logoutDisposable = MineProjectRequest.logout()
-                            .observeOn(AndroidSchedulers.mainThread())
-                            .doOnSubscribe { logoutEvent.value = Resource.loading() }
-                            .subscribe({ out ->
-                                clearCookies()
-                                logoutEvent.value = Resource.success(out)
-                                pwdLogin(mobile,newPwd)
-                            }, { err ->
-                                if (err is RequestException){
-                                    logoutEvent.value = Resource.error(err.code, err.errorMessage)
-                                }
-                                pwdLogin(mobile,newPwd)
-                            })
-                    logoutDisposable.addTo(disposables)
+                    loginOut { pwdLogin(mobile,newPwd) }
                     changePwdEvent.value = Resource.success("")
                 }, Consumer { it ->
                     if (it is NullPointerException && "Null is not a valid element" == it.message){
@@ -86,18 +73,20 @@ class MineChangePwdVM : BaseViewModel() {
     }
 
     /**
-     * 请求-退出登录 API
+     * 请求-退出登录 API. then runs once the request has ended, whether it succeeded or failed.
      */
-    fun loginOut(){
+    fun loginOut(then: () -> Unit = {}){
         val disposable = MineProjectRequest.logout()
                 .doOnSubscribe { logoutEvent.value = Resource.loading() }
                 .subscribe({
                     clearCookies()
                     logoutEvent.value = Resource.success(it)
+                    then()
                 }, {
                     if (it is RequestException){
                         logoutEvent.value = Resource.error(it.code, it.errorMessage)
                     }
+                    then()
                 })
         disposable.addTo(disposables)
     }
