@@ -149,7 +149,7 @@ public class InputDelayTimeDialog implements View.OnClickListener{
             if (value == null || value > maxTime || value < minTime) {
                 ToastUtil.show(context, "数字不在范围内");
             } else {
-                inputValue = Integer.parseInt(delayTimeEdit.getText().toString().trim());
+                inputValue = value;
                 dismiss();
                 if (listener != null){
                     listener.onDelayTimeFinished(inputValue);
