@@ -24,7 +24,6 @@ public class NetBoxControlBusiness {
      * instance.
      */
     private static volatile NetBoxControlBusiness instance;
-    CountDownLatch batchLatch;
     /**
      * The cached pool starts threads as needed, so all deletions in one batch can run at the same
      * time.
@@ -62,7 +61,6 @@ public class NetBoxControlBusiness {
         // One count per serial. Each runnable counts down once, after either a result or a
         // BaseException.
         CountDownLatch latch = new CountDownLatch(count);
-        batchLatch = latch;
 
         List<DeleteNetBoxRunnable> runnables = new ArrayList<>();
         for (String serial : serials) {

@@ -515,9 +515,5 @@ public class SmartLockControlBusiness {
         result.setSmartLockIds(deleteBoxSerialSet);
         return result;
     }
-    /**
-     * Not used by getSmartLockResult, which keeps its latch local to each call.
-     */
-    CountDownLatch latch;
 
 }
