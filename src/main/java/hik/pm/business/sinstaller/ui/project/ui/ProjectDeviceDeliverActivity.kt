@@ -317,8 +317,7 @@ class ProjectDeviceDeliverActivity : BaseActivity() {
                     ) {
                         val deviceDeliver = item as DeviceDeliver
                         // Name and serial come from deviceItems by matching serial. A failed
-                        // device with no match leaves the row unbound and is not added to
-                        // retrySerials.
+                        // device with no match leaves the row unbound.
                         viewModel.deviceItems.value?.filter {
                             it.deviceSerial == deviceDeliver.deviceSerial
                         }?.forEach { projectDevice ->
@@ -332,8 +331,6 @@ class ProjectDeviceDeliverActivity : BaseActivity() {
                             failCause.visibility = View.VISIBLE
                             val rbGroup = viewHolder.itemView.findViewById<RadioGroup>(R.id.deliver_select_rg)
                             rbGroup.visibility = View.GONE
-                            if (!retrySerials.contains(projectDevice.deviceSerial))
-                                retrySerials.add(projectDevice.deviceSerial)
                             bindDeviceItem(viewHolder, projectDevice)
                         }
                     }
