@@ -69,7 +69,7 @@ class TreeEdgeRenderer implements EdgeRenderer {
                 parent.getY() + parent.getHeight() / 2);
         path.moveTo(node.getX() + node.getWidth() + configuration.getLevelSeparation() / 2,
                 parent.getY() + parent.getHeight() / 2);
-        path.lineTo(parent.getX() + parent.getWidth(),
+        path.lineTo(parent.getX(),
                 parent.getY() + parent.getHeight() / 2);
     }
 
