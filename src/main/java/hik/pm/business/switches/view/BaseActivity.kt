@@ -31,10 +31,11 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     /**
-     * Replaces the stored reference, so dismissLoading only reaches the most recently shown
-     * loading toast.
+     * Dismisses a loading toast still shown before showing the new one, so dismissLoading always
+     * reaches the one on screen.
      */
     fun showLoading(text: String) {
+        loadingToast?.dismiss()
         loadingToast = MaterialLoadingSweetToast(this).apply {
             setCancelable(false)
             setTitle(text)
