@@ -26,10 +26,11 @@ class TopologyActivity : AppCompatActivity(),
         setContentView(R.layout.business_sw_topology_activity)
         StatusBarUtil.setStatusBar(this)
         // The root fragment is not on the back stack, so Back from the root leaves the activity.
-        showFragment(TopologyRootFragment())
+        if (savedInstanceState == null) showFragment(TopologyRootFragment())
         rootSelectView = TopologyRootSelectView(this)
         sharedViewModel = ViewModelProviders.of(this).get(TopologySharedViewModel::class.java)
-        sharedViewModel.names.add(getString(R.string.business_sw_kTopologyHome))
+        if (sharedViewModel.names.isEmpty())
+            sharedViewModel.names.add(getString(R.string.business_sw_kTopologyHome))
     }
 
     override fun onHierarchyItemClick(index: Int, hierarchy: Int) {
