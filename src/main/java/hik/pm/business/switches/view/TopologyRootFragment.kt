@@ -132,7 +132,7 @@ class TopologyRootFragment : androidx.fragment.app.Fragment() {
             // Keeps every page alive, so swiping never recreates one. For example, 3 structures
             // give a limit of 3.
             offscreenPageLimit = fragments.size
-            adapter = PagerAdapter(fragments, requireFragmentManager())
+            adapter = PagerAdapter(fragments, childFragmentManager)
 
             setPageTransformer(true, CardPageTransformer.Build()
                 .setAnimationTypes(98)
@@ -146,6 +146,7 @@ class TopologyRootFragment : androidx.fragment.app.Fragment() {
 
             // Reopens the page last selected before this reload. setupDots keeps selectedIndex
             // updated.
+            selectedIndex = selectedIndex.coerceAtMost(list.size - 1)
             currentItem = selectedIndex
             // Dots are rebuilt because setupPager runs again on every successful load.
             this@TopologyRootFragment.setupDots(list.size)
