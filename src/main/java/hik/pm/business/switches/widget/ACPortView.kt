@@ -88,6 +88,23 @@ class ACPortView : View {
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
 
+        fillSourceMaps()
+
+        portNormalColor = ContextCompat.getColor(context, R.color.business_sw_green1)
+        portPaint.color = portNormalColor
+        portPaint.isAntiAlias = true
+        viewWidth = context.resources.displayMetrics.widthPixels
+        // Sizes scale a 375-unit-wide design to the full screen width, not the measured view
+        // width. On a 1080 px screen, portWidth = 1080*224/375 = 645, portHeight = 645*72/224 =
+        // 207 and reflectionHeight = 645*60/224 = 172, all with integer division.
+        portWidth = viewWidth * designBaseWidth / designWidth
+        portHeight = portWidth * designPortHeight / designBaseWidth
+        reflectionHeight = portWidth * designReflectionHeight / designBaseWidth
+
+
+    }
+
+    private fun fillSourceMaps() {
         srcBitmapSourceMap[SwitchModel.S_216P.getValue()] = R.drawable.business_ac_device_m20_poe
         srcBitmapSourceMap[SwitchModel.S_208.getValue()] = R.drawable.business_ac_device_m30_m50
         srcBitmapSourceMap[SwitchModel.S_216.getValue()] = R.drawable.business_ac_device_m30_m50
@@ -105,35 +122,23 @@ class ACPortView : View {
         switchOffsetMap[SwitchModel.S_216.getValue()] = 179
         switchOffsetMap[SwitchModel.S_2256.getValue()] = 151
         switchOffsetMap[SwitchModel.S_21000.getValue()] = 162
-
-        portNormalColor = ContextCompat.getColor(context, R.color.business_sw_green1)
-        portPaint.color = portNormalColor
-        portPaint.isAntiAlias = true
-        viewWidth = context.resources.displayMetrics.widthPixels
-        // Sizes scale a 375-unit-wide design to the full screen width, not the measured view
-        // width. On a 1080 px screen, portWidth = 1080*224/375 = 645, portHeight = 645*72/224 =
-        // 207 and reflectionHeight = 645*60/224 = 172, all with integer division.
-        portWidth = viewWidth * designBaseWidth / designWidth
-        portHeight = portWidth * designPortHeight / designBaseWidth
-        reflectionHeight = portWidth * designReflectionHeight / designBaseWidth
-
-
     }
 
     fun setSwitchType(st: String) {
-        // There is no break, so when several model strings occur inside st, the one latest in enum
-        // order is kept. A string with no match leaves any earlier switchType as it was.
-        SwitchModel.values().forEach {
-            if (st.contains(it.getValue())) {
-                switchType = it.getValue()
-            }
+        // The search stops at the first match, so when several model strings occur inside st, the
+        // one earliest in enum order is kept. A string with no match leaves any earlier switchType as it was.
+        SwitchModel.values().firstOrNull { st.contains(it.getValue()) }?.let {
+            switchType = it.getValue()
         }
         if (switchType == null) {
             return
         }
         // The lookups below need switchType to have an entry in every one of the three maps filled
-        // in the constructor. srcBitmap and reflectionBitmap are lateinit and get assigned only
+        // by fillSourceMaps. srcBitmap and reflectionBitmap are lateinit and get assigned only
         // here, which is why other methods check switchType before touching them.
+        if (srcBitmapSourceMap.isEmpty()) {
+            fillSourceMaps()
+        }
         srcBitmap = BitmapFactory.decodeResource(context.resources, srcBitmapSourceMap[switchType!!]!!)
         reflectionBitmap = BitmapFactory.decodeResource(context.resources, srcReflectBitmapSourceMap[switchType!!]!!)
         srcRect.set(0, 0, srcBitmap.width, srcBitmap.height)
@@ -254,6 +259,17 @@ class ACPortView : View {
             }
             //绘制背景色上绿色小框
             canvas.drawRect(left, top, right, bottom, portPaint)
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (switchType != null && srcBitmap.isRecycled) {
+            setSwitchType(switchType!!)
+        }
+        if (faultPorts.isNotEmpty()) {
+            hasFaultPorts = true
+            invalidate()
         }
     }
 
