@@ -196,7 +196,7 @@ class CircleProgressBar(context: Context, attrs: AttributeSet?, defStyleAttr: In
         // one.
         progressAnimator.setFloatValues(mLastProgress, mCurrentProgress)
         progressAnimator.start()
-        mLastProgress = progress
+        mLastProgress = mCurrentProgress
     }
 
     private fun initPaints() {
