@@ -325,8 +325,7 @@ class SwitchPortView @JvmOverloads constructor(context: Context, attrs: Attribut
             return
         }
         // The !! lookups require every SwitchModel name to have an entry in srcBitmapSourceMap,
-        // srcReflectBitmapSourceMap and reflectOffsetMap. onDetachedFromWindow empties all three
-        // maps, so any call after that throws here.
+        // srcReflectBitmapSourceMap and reflectOffsetMap.
         srcBitmap = BitmapFactory.decodeResource(context.resources, srcBitmapSourceMap[switchType!!]!!)
         reflectionBitmap = BitmapFactory.decodeResource(context.resources, srcReflectBitmapSourceMap[switchType!!]!!)
         // The whole bitmap is scaled into a horizontally centred box. At a width of 1080 the image
@@ -1580,10 +1579,15 @@ class SwitchPortView @JvmOverloads constructor(context: Context, attrs: Attribut
         // Stops the blink interval, whose tick would otherwise keep posting redraws to the
         // detached view.
         blinkDisposable?.dispose()
-        // Once emptied, these maps make any later setSwitchType call fail on its !! lookups.
-        srcBitmapSourceMap.clear()
-        srcReflectBitmapSourceMap.clear()
-        reflectOffsetMap.clear()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Bitmaps recycled on an earlier detach are decoded again for the current model.
+        if (switchType != null && srcBitmap.isRecycled) {
+            srcBitmap = BitmapFactory.decodeResource(context.resources, srcBitmapSourceMap[switchType!!]!!)
+            reflectionBitmap = BitmapFactory.decodeResource(context.resources, srcReflectBitmapSourceMap[switchType!!]!!)
+        }
     }
 
     /**
