@@ -22,6 +22,8 @@ import hik.pm.service.hikcloud.account.flutter.FlutterTokenAccount;
 import hik.pm.tool.utils.LogUtil;
 
 import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 /**
  * Singleton that turns pushed call and hang-up messages into session state on CallBusiness and
@@ -35,11 +37,17 @@ public class EzvizTransferMessageBusiness {
     private static volatile EzvizTransferMessageBusiness instance;
 
     /**
+     * Runs device-message tasks one at a time in arrival order, so their results reach the main
+     * thread in that same order.
+     */
+    private static final Executor DEVICE_MESSAGE_EXECUTOR = Executors.newSingleThreadExecutor();
+
+    /**
      * Serial whose call last moved the session to WAIT_ANSWER. Hang-ups from
      * HandleTransferDeviceMessageTask are matched against it. While it is empty, every such
      * hang-up is dropped.
      */
-    private String deviceSerial = "";
+    private volatile String deviceSerial = "";
 
     public static EzvizTransferMessageBusiness getInstance() {
         if (instance == null) {
@@ -67,7 +75,7 @@ public class EzvizTransferMessageBusiness {
      */
     public void handleTransferDeviceMessage(String transferSerial, int OtherType) {
         new HandleTransferDeviceMessageTask(transferSerial, OtherType).executeOnExecutor(
-                AsyncTask.THREAD_POOL_EXECUTOR);
+                DEVICE_MESSAGE_EXECUTOR);
     }
 
     private EzvizTransferMessageBusiness() {
@@ -200,9 +208,7 @@ public class EzvizTransferMessageBusiness {
                 return null;
             }
             //挂断时取消会话是当前会话
-            if (action == 4 && !serial.equals(deviceSerial)) {
-                return null;
-            }
+            boolean otherSession = action == 4 && !serial.equals(deviceSerial);
             TransferMessage message = new TransferMessage();
             message.setDeviceSerial(serial);
             // Action 3 maps to message type 0 (call) and 4 maps to type 1 (hang-up).
@@ -217,7 +223,7 @@ public class EzvizTransferMessageBusiness {
             }
             device = buildDevice(serial);
             CloudDevice mCloudDevice = HikCloudDeviceRepository.INSTANCE.getDevice(serial);
-            if (mCloudDevice != null) {
+            if (mCloudDevice != null && !otherSession) {
                 GaiaLog.v("lzy1","设置萤石taken==="+mCloudDevice.isEzvizDevice());
                 if (mCloudDevice.isEzvizDevice() == 1){
                     FlutterTokenAccount.Companion.getInstance().switchToEzvizToken();
@@ -260,6 +266,11 @@ public class EzvizTransferMessageBusiness {
                 return;
             }
 
+            //挂断时取消会话是当前会话
+            if (message.getMessageType() == 1 && !serial.equals(deviceSerial)) {
+                return;
+            }
+
             if (message.getMessageType() == 0) {
                 SessionConstant.SESSION_STATUS sessionStatus;
                 sessionStatus = CallBusiness.getInstance().getSessionStatus();
@@ -267,7 +278,7 @@ public class EzvizTransferMessageBusiness {
                     LogUtil.i("EzvizTransferMessageBusiness", "current is busy : " + sessionStatus.ordinal());
                 } else {
                     // The serial is recorded only when the call is accepted, so a later hang-up
-                    // from this device passes the check in buildTransferMessage. A busy rejection
+                    // from this device passes the check in handleResult. A busy rejection
                     // keeps the earlier serial.
                     deviceSerial = serial;
                     List<CallBusiness.IRemoteCallMessageCallback> callbacks = CallBusiness
