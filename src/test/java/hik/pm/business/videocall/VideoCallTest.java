@@ -155,4 +155,17 @@ public class VideoCallTest {
         assertTrue(StandInDevice.get().requests().contains(
                 "PUT " + SIGNAL + "\n<CallSignal><cmdType>answer</cmdType></CallSignal>"));
     }
+
+    /** The station hangs up during the talk: the screen closes and the session is free for the next call. */
+    @Test
+    public void stationsHangUpDuringTheTalkFreesTheSession() throws Exception {
+        CallingStation.listed("VideoIntercom", true);
+        StandInDevice.get().put("/ISAPI/VideoIntercom/callStatus", "{\"CallStatus\":{\"status\":\"ring\"}}");
+        ReceiveCallMessageActivity call = answered(ring());
+        assertEquals(SessionConstant.SESSION_STATUS.INTERCOM, CallingStation.status());
+
+        Gaia.getApi(IVideoCallApi.class).receiveTransferMessageNew(1, CallingStation.SERIAL);
+        CallingStation.closes(call);
+        assertEquals(SessionConstant.SESSION_STATUS.IDLE, CallingStation.status());
+    }
 }

@@ -688,8 +688,8 @@ public class ReceiveCallMessagePresenter extends LivePlayCallbackHandler impleme
                     // screenOff is only ever set here. It stays true until resetScreenOff is
                     // called.
                     screenOff = true;
-                    wakeLock.acquire();
                     setAudioEnabled(false);
+                    wakeLock.acquire();
                 }
             } else {
                 if (wakeLock.isHeld()) {
@@ -1127,8 +1127,8 @@ public class ReceiveCallMessagePresenter extends LivePlayCallbackHandler impleme
             CallBusiness.getInstance().resetStatus();
             return;
         } else if (session_status == SessionConstant.SESSION_STATUS.INTERCOM) {
-            // In this branch the reset comes only from hangUpCall, after the intercom has stopped
-            // and the call was ended locally.
+            // In this branch the reset comes after the intercom stop finishes, through hangUpCall
+            // when the call was ended locally.
             CallBusiness.getInstance().stopIntercom()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Boolean>() {
@@ -1141,12 +1141,18 @@ public class ReceiveCallMessagePresenter extends LivePlayCallbackHandler impleme
                         public void onNext(Boolean aBoolean) {
                             if (!remoteEndSession) {
                                 hangUpCall();
+                            } else {
+                                CallBusiness.getInstance().resetStatus();
                             }
                         }
 
                         @Override
                         public void onError(Throwable e) {
-
+                            if (!remoteEndSession) {
+                                hangUpCall();
+                            } else {
+                                CallBusiness.getInstance().resetStatus();
+                            }
                         }
 
                         @Override
