@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.charset.StandardCharsets;
 
@@ -167,5 +168,31 @@ public class VideoCallTest {
         Gaia.getApi(IVideoCallApi.class).receiveTransferMessageNew(1, CallingStation.SERIAL);
         CallingStation.closes(call);
         assertEquals(SessionConstant.SESSION_STATUS.IDLE, CallingStation.status());
+    }
+
+    /**
+     * The station hangs up while ringing and calls again before the screen has closed (300 ms
+     * after its exit): the screen, still on top, is handed the new call and rings it.
+     */
+    @Test
+    public void callAgainBeforeTheScreenClosedRingsOnIt() throws Exception {
+        CallingStation.listed("VideoIntercom", true);
+        Application app = RuntimeEnvironment.getApplication();
+        IVideoCallApi api = Gaia.getApi(IVideoCallApi.class);
+        api.receiveTransferMessageNew(0, CallingStation.SERIAL);
+        idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        ActivityController<ReceiveCallMessageActivity> screen = Robolectric.buildActivity(
+                ReceiveCallMessageActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        api.receiveTransferMessageNew(1, CallingStation.SERIAL);
+        idleUntil(() -> CallingStation.status() == SessionConstant.SESSION_STATUS.IDLE);
+
+        api.receiveTransferMessageNew(0, CallingStation.SERIAL);
+        idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        screen.newIntent(shadowOf(app).getNextStartedActivity());
+        ReceiveCallMessageActivity call = screen.get();
+        assertEquals(SessionConstant.SESSION_STATUS.WAIT_ANSWER, CallingStation.status());
+        assertEquals(call.getString(R.string.business_video_call_kOutdoorDeviceCallTitle, 1, 2, 1, 3),
+                ((TextView) call.findViewById(R.id.title)).getText().toString());
+        assertEquals(View.VISIBLE, call.findViewById(R.id.wait_answer_control_layout).getVisibility());
     }
 }

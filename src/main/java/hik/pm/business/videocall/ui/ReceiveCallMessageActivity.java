@@ -103,6 +103,7 @@ public class ReceiveCallMessageActivity extends AppCompatActivity implements Vie
       LogUtil.info("ReceiveCallMessageActivity", "onNewIntent");
       // A new call reuses the existing views but gets a fresh presenter and reset flags.
       this.initPresenter();
+      this.presenter.setWindowDisplay(this.videoView);
       this.refreshUi();
    }
 
@@ -110,6 +111,10 @@ public class ReceiveCallMessageActivity extends AppCompatActivity implements Vie
     * Resets per-call state. Clearing exiting lets a later call exit again.
     */
    private void initPresenter() {
+      if (this.presenter != null) {
+         this.presenter.destroy();
+      }
+
       this.presenter = new ReceiveCallMessagePresenter(this);
       this.presenter.init(new Object[]{this.getApplication()});
       this.active = true;
@@ -493,8 +498,9 @@ public class ReceiveCallMessageActivity extends AppCompatActivity implements Vie
 
    @Override
    public void showLoading(String str) {
-      // Not cancelable, so only hideLoading can close it. A second showLoading replaces the
-      // reference without dismissing the first dialog.
+      // Not cancelable, so only hideLoading can close it. A second showLoading dismisses the
+      // first dialog before replacing it.
+      this.hideLoading();
       this.loadingDialog = (new MaterialLoadingSweetToast(this)).setTitle(str);
       this.loadingDialog.setCancelable(false);
       this.loadingDialog.show();
@@ -638,6 +644,7 @@ public class ReceiveCallMessageActivity extends AppCompatActivity implements Vie
          this.commonDialog = null;
       }
 
+      this.hideLoading();
       this.dismissKeyboardAndVerify();
    }
 
