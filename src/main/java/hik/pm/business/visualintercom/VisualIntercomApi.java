@@ -65,7 +65,6 @@ public class VisualIntercomApi implements IVisualIntercomApi {
     @Override
     public void updateDeviceList() {
         LogUtil.infoTag(TAG, "update device list");
-        IndoorDeviceStore.getInstance().clear();
         // Only the video intercom category is read from the EZVIZ cache.
         DeviceCategory[] deviceCategories = new DeviceCategory[1];
         deviceCategories[0] = DeviceCategory.VIDEO_INTERCOM;
@@ -377,6 +376,7 @@ public class VisualIntercomApi implements IVisualIntercomApi {
                 break;
             }
         }
+        final String newStatus = "turnOn".equals(command) ? "on" : "off";
         // The loading toast cannot be cancelled, so it closes only through dismissToast, which the
         // success path and the error path both call.
         final SweetToast progressDialog = showLoadingToast(context, "");
@@ -395,13 +395,13 @@ public class VisualIntercomApi implements IVisualIntercomApi {
                           public void handleResult(Boolean result) throws Exception {
                               dismissToast(progressDialog);
                               if (result) {
-                                  // 刷新viewModel（只检查第一个按钮）
+                                  // 刷新viewModel（更新被点击的按钮）
                                   Iterator<SmartButton> iterator = allButtons.iterator();
-                                  if (iterator.hasNext()) {
+                                  while (iterator.hasNext()) {
                                       SmartButton button = iterator.next();
                                       if (button.getId() == buttonId) {
-                                          String buttonStatus = button.getCurStatus();
-                                          viewModel.setButtonStatus(buttonId, buttonStatus);
+                                          viewModel.setButtonStatus(buttonId, newStatus);
+                                          break;
                                       }
                                   }
                                   // The dialog is null on the single-button path, so only the

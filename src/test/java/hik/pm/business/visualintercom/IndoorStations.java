@@ -1,6 +1,6 @@
 package hik.pm.business.visualintercom;
 
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.List;
 
 import hik.pm.business.visualintercom.api.IVisualIntercomApi;
@@ -38,18 +38,23 @@ public final class IndoorStations {
     public static IVisualIntercomApi register(final CloudDevice station) {
         // the device-model delegate the cloud repository registers on first use
         CompatDelegateKtKt.registerPropertyDelegate();
+        final List<DeviceModel> devices = new ArrayList<>();
         DeviceRepository.getInstance().setDelegate(new IDeviceRepositoryDelegate() {
             @Override
             public DeviceModel getDevice(String deviceId) {
-                return station.getSerialNo().equals(deviceId) ? station : null;
+                return devices.contains(station) && station.getSerialNo().equals(deviceId) ? station : null;
             }
 
             @Override
             public DataResult<List<DeviceModel>> fetchAllDevices() {
-                return new DataResult<List<DeviceModel>>(Collections.<DeviceModel>singletonList(station));
+                return new DataResult<List<DeviceModel>>(new ArrayList<>(devices));
             }
         });
         IVisualIntercomApi api = Gaia.getApi(IVisualIntercomApi.class);
+        // each case starts as a new start of the app: the module keeps what it read of a station
+        // from one device list to the next, so a list without it comes first
+        api.updateDeviceList();
+        devices.add(station);
         api.updateDeviceList();
         return api;
     }

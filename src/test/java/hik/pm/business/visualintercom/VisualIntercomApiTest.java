@@ -88,4 +88,19 @@ public class VisualIntercomApiTest {
         assertTrue(business.generateQrCode(300, 300));
         assertNotNull(business.getQrCode());
     }
+
+    /** The card number that a door opens with by Bluetooth, read from the station once, outlives the next device list. */
+    @Test
+    public void cardNumberOfTheStationOutlivesTheNextDeviceList() {
+        StandInDevice.get().put("/ISAPI/VideoIntercom/QRCodeInfo", "<QRCodeInfo><cardNo>12345678</cardNo>"
+                + "<generateTime>2024-01-01T00:00:00</generateTime><encryptionKey>0123456789abcdef</encryptionKey>"
+                + "<initializationVector>fedcba9876543210</initializationVector></QRCodeInfo>");
+        IndoorStations.onTheLan(SERIAL);
+        assertEquals("12345678", api.requestCardNo(false));
+
+        // the home hands the device list to the module again
+        api.updateDeviceList();
+
+        assertEquals("12345678", api.requestCardNo(false));
+    }
 }
