@@ -60,7 +60,10 @@ public class DragAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // A new row is inflated on every call and convertView is never reused, so the three view
         // fields always point at the row built last.
-        View holder = LayoutInflater.from(context).inflate(R.layout.business_visual_intercom_drag_scene_item, null);
+        if (parent instanceof DragGridView) {
+            gridView = (DragGridView) parent;
+        }
+        View holder = LayoutInflater.from(parent.getContext()).inflate(R.layout.business_visual_intercom_drag_scene_item, null);
         sceneIconView = holder.findViewById(R.id.scene_iv);
         sceneNameView = holder.findViewById(R.id.scene_name_tv);
         deleteView = holder.findViewById(R.id.scene_delete_iv);
@@ -121,13 +124,13 @@ public class DragAdapter extends BaseAdapter {
 
     public void showDeleteButtons() {
         deleteMode = true;
-        // The child index is used as the scene index. This only matches while the grid's first
-        // child is scene 0.
+        // The child index is offset by the grid's first visible position to give the scene
+        // index.
         for (int i = 0, j = gridView.getChildCount(); i < j; i++) {
             View view = gridView.getChildAt(i);
             ImageView deleteicon = view.findViewById(R.id.scene_delete_iv);
             if (deleteicon != null) {
-                boolean showIcon = scenes.get(i).isShowDelete();
+                boolean showIcon = scenes.get(gridView.getFirstVisiblePosition() + i).isShowDelete();
                 if (showIcon) {
                     deleteicon.setVisibility(View.VISIBLE);
                 } else {
