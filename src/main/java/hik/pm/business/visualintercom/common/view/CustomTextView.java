@@ -73,8 +73,10 @@ public class CustomTextView extends View {
 
         // Outside EXACTLY the size is capped at 32 px: AT_MOST 100 gives 32, while AT_MOST 20
         // gives 20.
-        int width = widthSpecMode == MeasureSpec.EXACTLY ? widthSpecSize : Math.min(32, widthSpecSize);
-        int height = heightSpecMode == MeasureSpec.EXACTLY ? heightSpecSize : Math.min(32, heightSpecSize);
+        int width = widthSpecMode == MeasureSpec.EXACTLY ? widthSpecSize
+                : widthSpecMode == MeasureSpec.UNSPECIFIED ? 32 : Math.min(32, widthSpecSize);
+        int height = heightSpecMode == MeasureSpec.EXACTLY ? heightSpecSize
+                : heightSpecMode == MeasureSpec.UNSPECIFIED ? 32 : Math.min(32, heightSpecSize);
 
         setMeasuredDimension(width, height);
     }
