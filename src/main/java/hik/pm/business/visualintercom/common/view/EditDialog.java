@@ -136,6 +136,9 @@ public class EditDialog extends Dialog {
         if (yesText != null) {
             yesButton.setText(yesText);
         }
+        if (noText != null) {
+            noButton.setText(noText);
+        }
 
         if (phoneEditText != null) {
             if (!TextUtils.isEmpty(inputText)) {
