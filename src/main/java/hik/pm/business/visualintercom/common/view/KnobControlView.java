@@ -161,7 +161,7 @@ public class KnobControlView extends View {
             invalidate();
             break;
         case MotionEvent.ACTION_UP: // 手指抬起
-        // CANCEL is handled like UP, so a cancelled press with no movement still reports a click.
+        // CANCEL is handled like UP, except that a cancelled press with no movement reports no click.
         case MotionEvent.ACTION_CANCEL: // 事件被父控件拦截
             // UP or CANCEL without a preceding DOWN is ignored.
             if (!pressed) {
@@ -177,7 +177,7 @@ public class KnobControlView extends View {
                 dragging = false;
             } else {
                 // 视为点击处理
-                if (clickListener != null) {
+                if (action == MotionEvent.ACTION_UP && clickListener != null) {
                     clickListener.onValueClick(value);
                 }
             }
@@ -263,9 +263,11 @@ public class KnobControlView extends View {
         this.minValue = minValue;
         this.maxValue = maxValue;
 
-        // Values below minValue are raised to minValue.
+        // Values below minValue are raised to minValue, and values above maxValue lowered to maxValue.
         if (value < minValue) {
             this.value = minValue;
+        } else if (value > maxValue) {
+            this.value = maxValue;
         } else {
             this.value = value;
         }
@@ -273,7 +275,7 @@ public class KnobControlView extends View {
         // maxValue must exceed minValue. A range of 0..100 gives 2.4 degrees per step, and 16..30
         // gives about 17.14.
         degreesPerStep = 240f / (maxValue - minValue);
-        currentAngle = (value - minValue) * degreesPerStep;
+        currentAngle = (this.value - minValue) * degreesPerStep;
         invalidate();
     }
 
