@@ -74,7 +74,7 @@ public class KnobScaleView extends View {
         float angle = sweepAngle / scaleCount;
         // Integer math runs before the float assignment: value 57 in 0..100 gives 57*20/100 = 11,
         // so dots 0..11 are lit.
-        float scale = value * scaleCount / (maxValue - minValue);
+        float scale = (value - minValue) * scaleCount / (maxValue - minValue);
 
         int hcx = width / 2;
         int hcy = height / 2;
