@@ -291,8 +291,12 @@ public class RootPresenter implements IRootContract.IRootPresenter {
                                public void onError(Throwable throwable) {
                                    if (view.isActive()) {
                                        view.hideLoading();
-                                       ErrorPair errorPair = ((RequestException) throwable).getError();
-                                       view.showError(errorPair.getDescription());
+                                       if (throwable instanceof RequestException) {
+                                           ErrorPair errorPair = ((RequestException) throwable).getError();
+                                           view.showError(errorPair.getDescription());
+                                       } else {
+                                           view.showError(throwable.toString());
+                                       }
                                    }
                                }
 
