@@ -18,9 +18,9 @@ public class DetectorModelConverter extends MvpBaseModelConverter<Zone, Detector
         viewModel.setDetectorType(data.getDetectorTypeEnum());
         viewModel.setDefenceStatus(data.getDefenceStatus());
         viewModel.setAlarmType(data.getAlarmType());
-        // The view model keeps the negation of Zone.isWired(); toZone negates it back, so a round
+        // The view model keeps Zone.isWired() as is; toZone copies it back, so a round
         // trip keeps the original value.
-        viewModel.setWired(!data.isWired());
+        viewModel.setWired(data.isWired());
         viewModel.setDetectorSeq(data.getDetectorSeq());
         viewModel.setZoneName(data.getZoneName());
         viewModel.setSupportCfgDetectorType(data.isSupportCfgDetectorType());
@@ -37,7 +37,7 @@ public class DetectorModelConverter extends MvpBaseModelConverter<Zone, Detector
         zone.setDetectorType(data.getDetectorType().getTypeString());
         zone.setDefenceStatus(data.getDefenceStatus());
         zone.setAlarmType(data.getAlarmType());
-        zone.setWired(!data.isWired());
+        zone.setWired(data.isWired());
         zone.setDetectorSeq(data.getDetectorSeq());
         zone.setZoneName(data.getZoneName());
         zone.setSupportCfgDetectorType(data.isSupportCfgDetectorType());

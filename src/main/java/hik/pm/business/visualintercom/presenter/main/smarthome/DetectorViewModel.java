@@ -31,7 +31,7 @@ public class DetectorViewModel {
     private int outDelayLimit = 60;
 
     /**
-     * Holds the negation of Zone.isWired() when filled by DetectorModelConverter.
+     * Holds Zone.isWired() when filled by DetectorModelConverter.
      */
     private boolean wired;
     private String detectorSeq;
