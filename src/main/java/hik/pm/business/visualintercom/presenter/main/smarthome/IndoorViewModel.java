@@ -144,14 +144,14 @@ public class IndoorViewModel {
     }
 
     /**
-     * Refills and returns the shared currentDevices list itself, so the next call or
-     * addSmartDevice changes what callers already hold.
+     * Refills the shared currentDevices list and returns a shallow copy of it, so the caller can
+     * iterate while other threads change the list.
      */
     public List<SmartDeviceViewModel> getSmartDevices() {
         synchronized (roomLock) {
             currentDevices.clear();
             currentDevices.addAll(smartDevices);
-            return currentDevices;
+            return new ArrayList<>(currentDevices);
         }
     }
 
@@ -191,7 +191,7 @@ public class IndoorViewModel {
      * than smartDevices directly.
      */
     public List<SmartDeviceViewModel> getSmartDevicesByRoom(int roomId) {
-        synchronized (smartDeviceLock) {
+        synchronized (roomLock) {
             List<SmartDeviceViewModel> deviceViewModels = new ArrayList<>();
             for (SmartDeviceViewModel smartDevice : currentDevices) {
                 if (smartDevice.getRoomId() == roomId) {
@@ -292,13 +292,13 @@ public class IndoorViewModel {
     }
 
     /**
-     * Every id in sceneDevices must exist in smartDevices. A missing one makes getSmartDeviceById
-     * return null, and this then throws.
+     * Ids in sceneDevices are looked up in smartDevices. A missing one makes getSmartDeviceById
+     * return null, and that entry is not counted as unknown.
      */
     public boolean hasUnknownDevice(List<SceneDevicesViewModel> sceneDevices) {
         for (SceneDevicesViewModel device : sceneDevices) {
             SmartDeviceViewModel deviceViewModel = getSmartDeviceById(device.getId());
-            if (deviceViewModel.getDeviceTypeEnum() == DeviceTypeEnum.DEVICE_TYPE_UNKNOWN) {
+            if (deviceViewModel != null && deviceViewModel.getDeviceTypeEnum() == DeviceTypeEnum.DEVICE_TYPE_UNKNOWN) {
                 return true;
             }
         }
@@ -306,13 +306,13 @@ public class IndoorViewModel {
     }
 
     /**
-     * Removes from the caller's list in place; the same precondition as hasUnknownDevice applies.
+     * Removes from the caller's list in place; entries missing from smartDevices are kept, as in hasUnknownDevice.
      */
     public void removeUnknownDevices(List<SceneDevicesViewModel> sceneDevices) {
         for (Iterator<SceneDevicesViewModel> iterator = sceneDevices.iterator(); iterator.hasNext(); ){
             SceneDevicesViewModel device = iterator.next();
             SmartDeviceViewModel deviceViewModel = getSmartDeviceById(device.getId());
-            if (deviceViewModel.getDeviceTypeEnum() == DeviceTypeEnum.DEVICE_TYPE_UNKNOWN){
+            if (deviceViewModel != null && deviceViewModel.getDeviceTypeEnum() == DeviceTypeEnum.DEVICE_TYPE_UNKNOWN){
                 iterator.remove();
             }
         }
