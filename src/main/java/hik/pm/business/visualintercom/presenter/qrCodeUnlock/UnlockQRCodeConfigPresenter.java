@@ -21,6 +21,7 @@ public class UnlockQRCodeConfigPresenter implements IUnlockQRCodeConfigContract.
     private IUnlockQRCodeConfigContract.IUnlockQRCodeConfigView view;
     private IndoorDevice device;
     private QRCodeUnlockConfigBusiness business;
+    private Disposable configDisposable;
 
     public UnlockQRCodeConfigPresenter(IUnlockQRCodeConfigContract.IUnlockQRCodeConfigView view) {
         this.view = view;
@@ -38,6 +39,9 @@ public class UnlockQRCodeConfigPresenter implements IUnlockQRCodeConfigContract.
 
     @Override
     public void dispose() {
+        if (configDisposable != null) {
+            configDisposable.dispose();
+        }
         // Resets the shared business singleton when the screen goes away, so its state does not
         // carry into the next use.
         QRCodeUnlockConfigBusiness.getInstance().reset();
@@ -69,6 +73,7 @@ public class UnlockQRCodeConfigPresenter implements IUnlockQRCodeConfigContract.
         .subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable disposable) {
+                configDisposable = disposable;
 
             }
 
