@@ -21,6 +21,7 @@ import hik.pm.tool.taskscheduler.TaskHandler;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
@@ -42,6 +43,7 @@ public class IndoorDeviceSettingPresenter implements IIndoorDeviceSettingContrac
     private SmartIndoorBusiness smartIndoorBusiness;
     private DefenceAreaBusiness defenceAreaBusiness;
     private DetectorModelConverter detectorConverter;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * The device is read from the store once, here. Both business objects are bound to its serial,
@@ -60,7 +62,7 @@ public class IndoorDeviceSettingPresenter implements IIndoorDeviceSettingContrac
     }
 
     /**
-     * All setup happens in the constructor, so start and dispose have nothing to do.
+     * All setup happens in the constructor, so start has nothing to do. Dispose cancels running requests.
      */
     @Override
     public void start(Object... args) {
@@ -69,7 +71,7 @@ public class IndoorDeviceSettingPresenter implements IIndoorDeviceSettingContrac
 
     @Override
     public void dispose() {
-
+        disposables.clear();
     }
 
     @Override
@@ -153,7 +155,7 @@ public class IndoorDeviceSettingPresenter implements IIndoorDeviceSettingContrac
                      .subscribe(new Observer() {
                          @Override
                          public void onSubscribe(Disposable d) {
-
+                             disposables.add(d);
                          }
 
                          @Override
@@ -194,7 +196,7 @@ public class IndoorDeviceSettingPresenter implements IIndoorDeviceSettingContrac
      */
     @Override
     public void toggleArming() {
-        smartIndoorBusiness.setDeployStatus(!isDeployed())
+        disposables.add(smartIndoorBusiness.setDeployStatus(!isDeployed())
                            .doOnSubscribe(new Consumer<Disposable>() {
                                @Override
                                public void accept(Disposable disposable) throws Exception {
@@ -249,7 +251,7 @@ public class IndoorDeviceSettingPresenter implements IIndoorDeviceSettingContrac
                                        view.showArmError(errorMsg);
                                    }
                                }
-                           });
+                           }));
     }
 
     @Override
@@ -273,15 +275,15 @@ public class IndoorDeviceSettingPresenter implements IIndoorDeviceSettingContrac
                    .executeAsync(deleteTask, device.getDeviceSerial(), new BaseTask.TaskCallback<Void, ErrorPair>() {
                        @Override
                        public void onSuccess(Void aVoid) {
-                           // When the view is gone, success returns before the device is removed
-                           // from the store.
+                           // The device is removed from the store first; when the view is gone,
+                           // success returns after that.
+                           IndoorDeviceStore.getInstance()
+                                            .removeDevice(device);
                            if (!view.isActive()) {
                                return;
                            }
 
                            view.hideLoading();
-                           IndoorDeviceStore.getInstance()
-                                            .removeDevice(device);
                            view.onDeleted();
                        }
 

@@ -297,6 +297,7 @@ public class IndoorDeviceSettingActivity extends Activity implements View.OnClic
         isActive = false;
         // Passing null removes every pending callback and message on this handler.
         handler.removeCallbacksAndMessages(null);
+        presenter.dispose();
     }
 
     @Override
