@@ -79,6 +79,9 @@ public abstract class BaseRecyclerAdapter<T> extends DefaultAdapter<T> {
                             // The position is read from the holder at click time rather than
                             // captured here, so it follows the item after rebinding.
                             int position = holder.getAdapterPosition();
+                            if (position == RecyclerView.NO_POSITION) {
+                                return;
+                            }
                             T t = data.get(position);
                             itemClickListener.onItemClick(v, holder, t, position);
                         }
@@ -90,6 +93,9 @@ public abstract class BaseRecyclerAdapter<T> extends DefaultAdapter<T> {
                     public boolean onLongClick(View v) {
                         if (longClickListener != null) {
                             int position = holder.getAdapterPosition();
+                            if (position == RecyclerView.NO_POSITION) {
+                                return false;
+                            }
                             return longClickListener.onItemLongClick(v,
                                     holder, data.get(position), position);
                         }
