@@ -63,7 +63,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(c, parent, state);
-        if (parent.getLayoutManager() == null) {
+        if (!(parent.getLayoutManager() instanceof LinearLayoutManager)) {
             return;
         }
         // Both grid drawing methods cast to GridLayoutManager, so only grid managers may take this
@@ -79,9 +79,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             }
         } else if (((LinearLayoutManager) parent.getLayoutManager()).getOrientation()
                 == LinearLayoutManager.HORIZONTAL) {
-            drawHorizontalDivider(c, parent);
-        } else {
             drawVerticalDivider(c, parent);
+        } else {
+            drawHorizontalDivider(c, parent);
         }
     }
 
@@ -148,9 +148,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         int cSize = parent.getChildCount() < manager.getSpanCount() ?
                 parent.getChildCount() :
                 manager.getSpanCount() * temp;
-        // constant starts at b() - 1 and grows by 4 each time it is hit, so the vertical line is
-        // skipped at b() - 1, b() + 3, b() + 7 and so on. For b() of 4 that is 3, 7, 11: the last
-        // column.
+        // constant starts at b() - 1 and grows by b() each time it is hit, so the vertical line is
+        // skipped at b() - 1, 2 * b() - 1, 3 * b() - 1 and so on. For b() of 4 that is 3, 7, 11:
+        // the last column.
         int constant = manager.getSpanCount() - 1;
         RecyclerView.LayoutParams params;
         for (index = 0; index < childSize; index++) {
@@ -175,10 +175,10 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                 }
             }
             if (index != constant) {
-                // The vertical extent uses the row number index / b(). Example: b() 3, index 4 is
-                // row 1, so top = (topMargin + size) * 2.
-                int top = (params.topMargin + size) * ((index / manager.getSpanCount()) + 1);
-                int bottom = (child.getMeasuredHeight() + size) * ((index / manager.getSpanCount()) + 1) + size;
+                // The vertical extent follows the child's own top and bottom, reaching into the
+                // gap below it.
+                int top = child.getTop() - params.topMargin;
+                int bottom = child.getBottom() + params.bottomMargin + size;
                 int left = child.getRight() + params.rightMargin;
                 int right = left + size;
                 if (divider != null) {
@@ -189,7 +189,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                     c.drawRect(left, top, right, bottom, paint);
                 }
             } else {
-                constant += 4;
+                constant += manager.getSpanCount();
             }
         }
     }
