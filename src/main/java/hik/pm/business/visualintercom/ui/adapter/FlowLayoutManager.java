@@ -133,6 +133,10 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
             View child = recycler.getViewForPosition(i);
             // GONE children take no space and belong to no row.
             if (View.GONE == child.getVisibility()) {
+                if (i == getItemCount() - 1) {
+                    finishRow();
+                    contentHeight += maxHeightItemInRow;
+                }
                 continue;
             }
             measureChildWithMargins(child, 0, 0);
@@ -209,6 +213,7 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
         // contentHeight is kept at least as tall as the viewport, so the scroll limit
         // contentHeight - getAvailableHeight() is never negative.
         contentHeight = Math.max(contentHeight, getAvailableHeight());
+        scrollOffset = Math.min(scrollOffset, contentHeight - getAvailableHeight());
         // The row count is reported only after the first completed layout. Later passes do not
         // call onLayoutCompleted again.
         if (this.listener != null && !sizeNotified) {
@@ -248,6 +253,11 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
                 List<Item> items = row.items;
                 for (int j = 0; j < items.size(); j++) {
                     View scrap = items.get(j).view;
+                    if (scrap == null) {
+                        scrap = recycler.getViewForPosition(
+                                childRects.keyAt(childRects.indexOfValue(items.get(j).rect)));
+                        items.get(j).view = scrap;
+                    }
                     measureChildWithMargins(scrap, 0, 0);
                     addView(scrap);
                     Rect rect = items.get(j).rect;
@@ -260,7 +270,10 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
             } else {
                 List<Item> items = row.items;
                 for (int j = 0; j < items.size(); j++) {
-                    removeAndRecycleView(items.get(j).view, recycler);
+                    if (items.get(j).view != null) {
+                        removeAndRecycleView(items.get(j).view, recycler);
+                        items.get(j).view = null;
+                    }
                 }
             }
         }
