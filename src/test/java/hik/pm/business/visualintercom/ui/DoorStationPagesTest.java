@@ -732,4 +732,94 @@ public class DoorStationPagesTest {
         }
         return -1;
     }
+
+    /** A scene of the station whose icon the app does not know (a ninth one) opens to be edited, with the first icon. */
+    @Test
+    public void sceneWithAnIconUnknownToTheAppOpensToBeEdited() throws Exception {
+        smartHomeStation();
+        StandInDevice.get().put("/ISAPI/VideoIntercom/SmartHome/scenes", "{\"Scenes\":{\"nowScene\":1,\"SceneList\":["
+                + "{\"id\":1,\"iconIndex\":0,\"sceneName\":\"Home\"},{\"id\":2,\"iconIndex\":8,\"sceneName\":\"Party\"}]}}");
+        SceneManagerActivity scenes = openSceneList();
+        RecyclerView list = scenes.findViewById(R.id.recycler_view_scene);
+        list.getChildAt(1).performClick();
+        NewBuildSceneActivity scene = Robolectric.buildActivity(NewBuildSceneActivity.class,
+                shadowOf(scenes).getNextStartedActivityForResult().intent).setup().get();
+
+        assertEquals("Party", ((TextView) scene.findViewById(R.id.room_position)).getText().toString());
+        assertEquals(R.mipmap.business_visual_intercom_scene_home, shadowOf(((ImageView) scene.findViewById(R.id.scene_icon_iv))
+                .getDrawable()).getCreatedFromResId());
+    }
+
+    /** A scene of the station's settings pressed long: its delete is asked, and no scene page opens as the finger lifts. */
+    @Test
+    public void sceneLongPressedAsksToDeleteItAndOpensNothing() throws Exception {
+        smartHomeStation();
+        SceneManagerActivity scenes = openSceneList();
+        RecyclerView list = scenes.findViewById(R.id.recycler_view_scene);
+        View home = list.getChildAt(0);
+        Dialog before = ShadowDialog.getLatestDialog();
+        while (shadowOf(scenes).getNextStartedActivityForResult() != null) {
+            // the pages opened on the way here
+        }
+        long down = android.os.SystemClock.uptimeMillis();
+        home.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        long up = android.os.SystemClock.uptimeMillis();
+        home.dispatchTouchEvent(android.view.MotionEvent.obtain(down, up, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog asked = ShadowDialog.getLatestDialog();
+        assertTrue(asked != null && asked != before && asked.isShowing());
+        assertEquals(null, shadowOf(scenes).getNextStartedActivityForResult());
+    }
+
+    /** A custom entry delay typed in the delay page's dialog: a digit and a point leave Confirm off; 45 reaches the station. */
+    @Test
+    public void customEntryDelayTypedInItsDialogReachesTheStation() throws Exception {
+        DetectorInfoActivity zone = openSecondZone();
+        pick(zone, R.id.defence_area_alarm_type_config_layout, DetectorAlarmTypeActivity.class,
+                page -> page.findViewById(R.id.detector_alarm_type_delay_layout).performClick());
+        pick(zone, R.id.in_delay_time_config_layout, DetectorAlarmDelayTimeActivity.class, page -> {
+            shadowOf((ListView) page.findViewById(R.id.delay_time_list)).performItemClick(4);
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog keyboard = ShadowDialog.getLatestDialog();
+            android.widget.EditText delay = keyboard.findViewById(R.id.delay_time_edit);
+            TextView confirm = keyboard.findViewById(R.id.confirm);
+            delay.setText("4.");
+            assertFalse(confirm.isEnabled());
+            delay.setText("45");
+            confirm.performClick();
+        });
+        zone.findViewById(R.id.confirm_btn).performClick();
+
+        java.util.Map<String, Object> sent = StandInDevice.get().config(1182, 1);
+        idleUntil(() -> !sent.isEmpty());
+        assertEquals(45, ((Number) sent.get("wInDelay")).intValue());
+    }
+
+    /** A zone set up from the station's zone list shows its new detector type in that list when the user is back on it. */
+    @Test
+    public void zoneListShowsTheDetectorTypeJustSet() throws Exception {
+        IndoorDeviceSettingActivity settings = openSettings();
+        settings.findViewById(R.id.defence_area_detector_info_config_layout).performClick();
+        ActivityController<DefenceAreaDetectorInfoConfigActivity> zonesPage = Robolectric.buildActivity(
+                DefenceAreaDetectorInfoConfigActivity.class, shadowOf(settings).getNextStartedActivity()).setup();
+        ListView list = zonesPage.get().findViewById(R.id.defence_area_detector_list);
+        shadowOf(list).performItemClick(1);
+        DetectorInfoActivity zone = Robolectric.buildActivity(DetectorInfoActivity.class,
+                shadowOf(zonesPage.get()).getNextStartedActivityForResult().intent).setup().get();
+        zonesPage.pause();
+        pick(zone, R.id.detector_type_config_layout, DetectorTypeActivity.class,
+                page -> shadowOf((ListView) page.findViewById(R.id.detector_type_list)).performItemClick(2));
+        zone.findViewById(R.id.confirm_btn).performClick();
+        java.util.Map<String, Object> sent = StandInDevice.get().config(1182, 1);
+        idleUntil(() -> !sent.isEmpty());
+
+        // back on the zone list: the second row shows the smoke detector's picture
+        zonesPage.resume();
+        java.util.function.IntSupplier picture = () -> shadowOf(((ImageView) list.getAdapter().getView(1, null, list)
+                .findViewById(R.id.defence_area_detector_icon)).getDrawable()).getCreatedFromResId();
+        idleUntil(() -> picture.getAsInt() == R.mipmap.business_visual_intercom_list_zone_smoke_bg);
+        assertEquals(R.mipmap.business_visual_intercom_list_zone_smoke_bg, picture.getAsInt());
+    }
 }

@@ -254,7 +254,8 @@ public class InputDelayTimeDialog implements View.OnClickListener {
                     wrongContent = true;
                 }
             } else if (delayTimeString.length() == 2) {
-                if (delayTimeString.startsWith("6") && !delayTimeString.equals("60")) {
+                if ((delayTimeString.startsWith("6") && !delayTimeString.equals("60"))
+                        || !Character.isDigit(delayTimeString.charAt(1))) {
                     wrongContent = true;
                 }
             } else if (delayTimeString.length() > 2) {
