@@ -184,6 +184,10 @@ public class IndoorDeviceInfoListAdapter extends BaseAdapter implements
             smartLockNums = smartLockList.size();
         }
 
+        if (outdoorDeviceNum + doorbellDeviceNum + ipcLinkedDeviceNums + smartLockNums > 0) {
+            items.add(linkedDeviceTitleItem);
+        }
+
         // linked device item types: 0 outdoor station, 1 doorbell, 2 IPC
         if (outdoorDevices != null) {
             for (OutDoorDevice outdoorDevice : outdoorDevices) {
