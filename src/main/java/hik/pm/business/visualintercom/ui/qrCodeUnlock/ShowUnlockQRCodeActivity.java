@@ -219,7 +219,7 @@ public class ShowUnlockQRCodeActivity extends Activity implements View.OnClickLi
 
         // The name is "IMG_" plus 14 timestamp digits down to the second, plus ".jpg". Two saves
         // in the same second produce the same path.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         String timestamp = dateFormat.format(new Date());
         String imageFileName = "IMG_" + timestamp + ".jpg";
         // The file is written under DCIM/Camera in external storage. Callers must hold the storage
@@ -234,13 +234,15 @@ public class ShowUnlockQRCodeActivity extends Activity implements View.OnClickLi
             myCaptureFile.delete();
         }
 
-        FileOutputStream outputStream;
+        FileOutputStream outputStream = null;
         try {
             outputStream = new FileOutputStream(myCaptureFile);
             // PNG is lossless, so the quality value 90 has no effect.
             if (qrCodeBitmap.compress(Bitmap.CompressFormat.PNG, 90, outputStream)) {
                 outputStream.flush();
                 outputStream.close();
+            } else {
+                return null;
             }
             //将刚保存的图片资源广播通知全系统让其刷新,总之就是保存以后，要刷新一下相册(有的手机会出现保存图片以后，在相册中看不到)
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(myCaptureFile)));
@@ -250,6 +252,14 @@ public class ShowUnlockQRCodeActivity extends Activity implements View.OnClickLi
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return null;
@@ -272,9 +282,13 @@ public class ShowUnlockQRCodeActivity extends Activity implements View.OnClickLi
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor
                 .getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             // If there is no row yet, one is inserted for the file, which only happens when the
             // file exists on disk.
             if (imageFile.exists()) {
