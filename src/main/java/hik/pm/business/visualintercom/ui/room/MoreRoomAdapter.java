@@ -2,6 +2,7 @@ package hik.pm.business.visualintercom.ui.room;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,13 +20,13 @@ import java.util.List;
 
 /**
  * Adapter for the room grid, which may include an add-room entry. Clicks go through
- * editModeHandler and are dropped while it is null.
+ * editModeHandler.
  */
 public class MoreRoomAdapter extends RecyclerView.Adapter {
 
     private LayoutInflater inflater;
 
-    private EditModeHandler editModeHandler;
+    private EditModeHandler editModeHandler = new EditHandler();
 
     private RecyclerView recyclerView;
 
@@ -59,6 +60,8 @@ public class MoreRoomAdapter extends RecyclerView.Adapter {
         // Only add-room items change background; other items keep the layout's own.
         if (resource.isAddRoom()) {
             holder.itemView.setBackgroundResource(R.drawable.business_visual_intercom_add_room_shape);
+        } else {
+            holder.itemView.setBackground(holder.defaultBackground);
         }
         // The holder, not the bound position, is handed on, so the handler reads the position from
         // the holder when the click happens.
@@ -83,7 +86,7 @@ public class MoreRoomAdapter extends RecyclerView.Adapter {
      * itemClickListener, clicks are ignored.
      */
     private class EditHandler extends EditModeHandler {
-        MoreRoomAdapter adapter ;
+        MoreRoomAdapter adapter = MoreRoomAdapter.this;
         @Override
         public void onMoreItemClick(RecyclerView recyclerView, MoreRoomViewHolder holder) {
             if (adapter.itemClickListener == null) {
@@ -113,11 +116,13 @@ public class MoreRoomAdapter extends RecyclerView.Adapter {
 
         private TextView nameView;
         private ImageView addView;
+        private Drawable defaultBackground;
 
         private MoreRoomViewHolder(View itemView) {
             super(itemView);
             nameView = (TextView) itemView.findViewById(R.id.room_item_name);
             addView = (ImageView) itemView.findViewById(R.id.room_item_add);
+            defaultBackground = itemView.getBackground();
         }
 
         @Override
