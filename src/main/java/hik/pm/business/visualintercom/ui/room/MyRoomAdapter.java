@@ -129,10 +129,11 @@ public class MyRoomAdapter extends RecyclerView.Adapter {
 		for (int i = 0; i < childCount;
 		     i++) {
 			View child = recyclerView.getChildAt(i);
+			int position = recyclerView.getChildAdapterPosition(child);
 			ImageView imageView = (ImageView) child.findViewById(R.id.room_item_del) ;
 			// Children whose layout lacks the delete view are skipped.
-			if (imageView != null ) {
-				if (roomList.get(i).getRoomId() == 0) {
+			if (imageView != null && position != RecyclerView.NO_POSITION) {
+				if (roomList.get(position).getRoomId() == 0) {
 					imageView.setVisibility(View.GONE) ;
 				} else {
 					imageView.setVisibility(View.VISIBLE) ;
