@@ -64,8 +64,8 @@ public class NewBuildSceneAdapter extends RecyclerView.Adapter<NewBuildSceneAdap
     }
 
     /**
-     * Fills one row from the current indoor unit. If the device has no room, it returns before any
-     * view is set or any listener is attached.
+     * Fills one row from the current indoor unit. If the device has no room, it clears the row's
+     * views and listeners and returns.
      */
     public void bindActionViewHolder(NewBuildSceneAdapter.ViewHolder holder, int position) {
         IndoorViewModel indoor = IndoorViewModelManager.getInstance().getCurrentIndoor();
@@ -75,6 +75,12 @@ public class NewBuildSceneAdapter extends RecyclerView.Adapter<NewBuildSceneAdap
 
         RoomViewModel roomViewModel = indoor.getRoomByDevice(deviceId);
         if (roomViewModel == null) {
+            holder.iconView.setImageDrawable(null);
+            holder.deviceNameText.setText("");
+            holder.roomNameText.setText("");
+            holder.actionText.setText("");
+            holder.itemView.setOnClickListener(null);
+            holder.itemView.setOnLongClickListener(null);
             return;
         }
         // Assumes a device exists whenever a room for its id was found; a null here fails on the
@@ -88,12 +94,13 @@ public class NewBuildSceneAdapter extends RecyclerView.Adapter<NewBuildSceneAdap
         // Listeners are bound before the button values are checked, so a row with no button values
         // is still clickable.
         bindClickListeners(holder, viewModel, position);
+        holder.actionText.setText("");
 
         List<SceneButtonValueViewModel> buttonValueArray = sceneDevicesViewModel.getButtonValues();
 
         SceneButtonValueViewModel buttonValue = null;
-        // A null list leaves the action text untouched. An empty list makes get(0) throw, which is
-        // caught and also returns without setting it.
+        // A null list leaves the action text empty. An empty list makes get(0) throw, which is
+        // caught and also returns with the text empty.
         if (buttonValueArray == null) {
             return;
         }
@@ -491,8 +498,8 @@ public class NewBuildSceneAdapter extends RecyclerView.Adapter<NewBuildSceneAdap
     }
 
     /**
-     * Position is captured at bind time. Returning false leaves the long click unconsumed, so the
-     * click listener can also fire when the finger lifts.
+     * Position is captured at bind time. Returning true consumes the long click, so the click
+     * listener does not also fire when the finger lifts.
      */
     private void bindClickListeners(ViewHolder holder, @NonNull final SmartDeviceViewModel viewModel, final int position) {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -510,7 +517,7 @@ public class NewBuildSceneAdapter extends RecyclerView.Adapter<NewBuildSceneAdap
                 if (listener != null) {
                     listener.onItemLongClick(viewModel, position);
                 }
-                return false;
+                return true;
             }
         });
     }
