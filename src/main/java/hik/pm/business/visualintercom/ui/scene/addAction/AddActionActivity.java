@@ -49,15 +49,16 @@ public class AddActionActivity extends BaseActivity {
     private int action1Value = -1;
     private int action2Value = -1;
     private int action3Value = -1;
+    private int action4Value = -1;
 
     /**
-     * One entry per button position, where index = button id - 1. It starts as three -1 entries
+     * One entry per button position, where index = button id - 1. It starts as four -1 entries
      * because the fields it is built from are all -1. The adapter holds this same list, so set()
-     * here shows up in the row after notifyItem. Its size stays at three, so a button id above 3
+     * here shows up in the row after notifyItem. Its size stays at four, so a button id above 4
      * makes set() throw IndexOutOfBoundsException.
      */
     private List<Integer> actionValues =
-            new ArrayList(Arrays.asList(action1Value, action2Value, action3Value));
+            new ArrayList(Arrays.asList(action1Value, action2Value, action3Value, action4Value));
 
     /**
      * Parallel to luminanceCodes: the label at index i maps to the code at the same index, e.g.
@@ -88,8 +89,9 @@ public class AddActionActivity extends BaseActivity {
 
     private IndoorViewModel indoorViewModel;
     /**
-     * Set only by start() before launch. initViews dereferences it, so it must be non-null by
-     * onCreate. It holds the last device passed to start().
+     * Set only by start() before launch; it holds the last device passed to start(). It is null
+     * when the page is recreated after the process was killed, and onCreate then closes the page
+     * with result 2.
      */
     private static SmartDeviceViewModel smartDevice;
 
@@ -98,10 +100,16 @@ public class AddActionActivity extends BaseActivity {
     private SceneButtonValueViewModel button1Value;
     private SceneButtonValueViewModel button2Value;
     private SceneButtonValueViewModel button3Value;
+    private SceneButtonValueViewModel button4Value;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (smartDevice == null) {
+            setResult(2);
+            finish();
+            return;
+        }
 
         // initViewModel must run before initViews, because the setup methods read indoorViewModel.
         // initViews must run before bindListeners, which uses the adapter and layouts it creates.
@@ -234,8 +242,8 @@ public class AddActionActivity extends BaseActivity {
 
     /**
      * Loads any stored scene entry for this device into actionValues and into new copies for
-     * buttons 1 to 3. Edits go to those copies and are written into sceneDevices on save. Ids
-     * other than 1 to 3 only update actionValues.
+     * buttons 1 to 4. Edits go to those copies and are written into sceneDevices on save. Ids
+     * other than 1 to 4 only update actionValues.
      */
     private void setupSwitchActions(DeviceTypeEnum deviceType) {
 
@@ -255,6 +263,9 @@ public class AddActionActivity extends BaseActivity {
                             buttonValue.getValue(), buttonValue.getAction());
                 } else if (buttonValue.getId() == 3) {
                     button3Value = new SceneButtonValueViewModel(buttonValue.getId(),
+                            buttonValue.getValue(), buttonValue.getAction());
+                } else if (buttonValue.getId() == 4) {
+                    button4Value = new SceneButtonValueViewModel(buttonValue.getId(),
                             buttonValue.getValue(), buttonValue.getAction());
                 }
             }
@@ -368,7 +379,7 @@ public class AddActionActivity extends BaseActivity {
                                         // the new value.
                                         actionValues.set(position, selectedValue);
                                         adapter.notifyItem(position);
-                                        // Position 0 to 2 maps to button1Value to button3Value
+                                        // Position 0 to 3 maps to button1Value to button4Value
                                         // with id position + 1. Each is created on its first
                                         // choice. Value 0 gives "turnOff" and 1 gives "turnOn";
                                         // any other value keeps the earlier action.
@@ -407,6 +418,18 @@ public class AddActionActivity extends BaseActivity {
                                                     button3Value.setAction("turnOff");
                                                 } else if (value == 1) {
                                                     button3Value.setAction("turnOn");
+                                                }
+                                                break;
+                                            case 3:
+                                                if (button4Value == null) {
+                                                    button4Value = new SceneButtonValueViewModel();
+                                                    button4Value.setId(position + 1);
+                                                }
+                                                button4Value.setValue(value);
+                                                if (value == 0) {
+                                                    button4Value.setAction("turnOff");
+                                                } else if (value == 1) {
+                                                    button4Value.setAction("turnOn");
                                                 }
                                                 break;
                                         }
@@ -485,6 +508,20 @@ public class AddActionActivity extends BaseActivity {
 
                 case DEVICE_TYPE_SWITCH_4:
                 case DEVICE_TYPE_AUXILIARY_SWITCH_4:
+                    List<SceneButtonValueViewModel> buttonValues4 = new ArrayList<>();
+                    if (button1Value != null) {
+                        buttonValues4.add(button1Value);
+                    }
+                    if (button2Value != null) {
+                        buttonValues4.add(button2Value);
+                    }
+                    if (button3Value != null) {
+                        buttonValues4.add(button3Value);
+                    }
+                    if (button4Value != null) {
+                        buttonValues4.add(button4Value);
+                    }
+                    sceneDevices.setButtonValues(buttonValues4);
                     break;
                 case DEVICE_TYPE_ADJUST_SWITCH_1:
                 case DEVICE_TYPE_ADJUST_SWITCH_2:
