@@ -75,7 +75,7 @@ public class AddSceneActionActivity extends BaseActivity {
             }
         }
         roomTabLayout.addOnTabSelectedListener(tabSelectedListener);
-        roomTabLayout.pageScroll(selectedTabIndex);
+        roomTabLayout.setScrollPosition(selectedTabIndex, 0f, true);
     }
 
     /**
