@@ -125,7 +125,7 @@ public class FloatingItemDecoration extends RecyclerView.ItemDecoration {
         float topY = parent.getPaddingTop() + headerHeight;
         c.drawRect(left, parent.getPaddingTop(), right, topY, headerBackgroundPaint);
         float x = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, context.getResources().getDisplayMetrics());
-        float y = topY - (headerHeight - titleHeight) / 2 + titleBaseline;
+        float y = topY - (headerHeight - titleHeight) / 2 - titleBaseline;
         c.drawText(headerTitle, x, y, headerTitlePaint);
 
         if (overlapped)
@@ -179,7 +179,7 @@ public class FloatingItemDecoration extends RecyclerView.ItemDecoration {
 
                 c.drawRect(left, top, right, top + headerHeight, headerBackgroundPaint);
                 float x = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, context.getResources().getDisplayMetrics());
-                float y = top + headerHeight - (headerHeight - titleHeight) / 2 + titleBaseline;
+                float y = top + headerHeight - (headerHeight - titleHeight) / 2 - titleBaseline;
                 c.drawText(headerTitles.get(params.getViewLayoutPosition()), x, y, headerTitlePaint);
             }
         }
