@@ -163,7 +163,13 @@ public class NewTypeDeviceAdapter extends BaseRecyclerAdapter<String> {
      * stay enabled. Mode values outside 1..4 leave rows 2 and 3 as they were.
      */
     public void updateButtonStates() {
+        if (sceneDevicesViewModel == null) {
+            return;
+        }
         List<SceneButtonValueViewModel> buttonValueList = sceneDevicesViewModel.getButtonValues();
+        if (buttonValueList == null) {
+            return;
+        }
         switch (deviceType) {
             case DEVICE_TYPE_AIR_CONDITIONER:
                 SceneButtonValueViewModel buttonValue = findButtonValue(buttonValueList, 1);
