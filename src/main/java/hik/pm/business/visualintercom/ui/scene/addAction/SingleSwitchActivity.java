@@ -57,6 +57,11 @@ public class SingleSwitchActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (device == null) {
+            setResult(2);
+            finish();
+            return;
+        }
         setContentView(R.layout.business_visual_intercom_activity_single_switch);
         // Views must be found before listeners are attached and before initData updates the icons
         // and the title bar.
@@ -184,7 +189,9 @@ public class SingleSwitchActivity extends BaseActivity implements View.OnClickLi
                 indoorViewModel.addSceneDevice(sceneDevices);
             }
             sceneButtonValue.setValue(choiceValue);
-            sceneButtonValue.setAction(choiceAction);
+            if (!choiceAction.isEmpty()) {
+                sceneButtonValue.setAction(choiceAction);
+            }
             finish();
         }
     };
