@@ -38,9 +38,13 @@ public class MySceneDragItemWidget implements IDragSceneType {
     public void bindViewHolder(final SceneDragAdapter.SceneDragViewHolder holder, int pos, SceneViewModel svm, int[] sceneTypes) {
         MySceneDragViewHolder vh = (MySceneDragViewHolder)holder;
         vh.setSceneName(svm.getSceneName());
-        // getSceneType() is used directly as an index, so it must lie between 0 and
-        // sceneTypes.length - 1.
-        vh.setSceneIcon(sceneTypes[svm.getIconIndex()]);
+        // An index outside 0 to sceneTypes.length - 1 falls back to the first icon, as in
+        // MySceneItemWidget.
+        int iconIndex = svm.getIconIndex();
+        if (iconIndex < 0 || iconIndex >= sceneTypes.length) {
+            iconIndex = 0;
+        }
+        vh.setSceneIcon(sceneTypes[iconIndex]);
         // A tap on the delete icon goes through handleItemClick with this holder.
         vh.deleteImageView.setOnClickListener(new View.OnClickListener() {
             @Override
