@@ -54,15 +54,15 @@ public class MySceneItemWidget
             }
         });
 
-        // Returning false leaves the long press unconsumed, so the plain click listener can still
-        // fire on release.
+        // Returning true consumes the long press, so the plain click listener does not fire on
+        // release.
         vh.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 if (editHandler != null) {
                     editHandler.handleItemLongClick(recyclerView, holder);
                 }
-                return false;
+                return true;
             }
         });
     }
