@@ -91,7 +91,7 @@ public class SceneManagerAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         // The add item sits right after the last scene. Position == size is reached only when
         // hasAddItem adds that extra row.
-        if(position == sceneViewModels.size()) {
+        if(position == (sceneViewModels == null ? 0 : sceneViewModels.size())) {
             return 1;
         } else {
             return 0;
@@ -114,17 +114,17 @@ public class SceneManagerAdapter extends RecyclerView.Adapter {
     public class EditHandler {
         public void handleItemClick(RecyclerView parent, ChoiceDeviceViewHolder vh) {
             RecyclerView.LayoutManager lm = parent.getLayoutManager();
-            // This can be RecyclerView.NO_POSITION (-1) while a layout is pending, and the value
-            // is passed on unchanged.
+            // This is RecyclerView.NO_POSITION (-1) while the item is being removed or the list
+            // awaits its next layout; such a tap is dropped.
             int pos = vh.getAdapterPosition();
-            if(itemClickListener != null) {
+            if(itemClickListener != null && pos != RecyclerView.NO_POSITION) {
                 itemClickListener.onItemClick(pos);
             }
         }
 
         public void handleItemLongClick(RecyclerView parent, ChoiceDeviceViewHolder vh) {
             int pos = vh.getAdapterPosition();
-            if (itemClickListener != null) {
+            if (itemClickListener != null && pos != RecyclerView.NO_POSITION) {
                 itemClickListener.onItemLongClick(pos);
             }
         }
