@@ -120,8 +120,8 @@ public class DragGridView extends GridView {
 
     @Override
     public void setNumColumns(int numColumns) {
-        // animateReorder computes row boundaries from this stored value. It stays AUTO_FIT unless
-        // set here.
+        // The stored value stays AUTO_FIT unless set here; animateReorder reads the laid-out
+        // column count instead.
         super.setNumColumns(numColumns);
         isNumColumnsSet = true;
         this.numColumns = numColumns;
@@ -200,6 +200,7 @@ public class DragGridView extends GridView {
                 }
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // Lifting the finger cancels both a pending long-press and auto-scroll.
                 dragHandler.removeCallbacks(longPressRunnable);
@@ -352,6 +353,7 @@ public class DragGridView extends GridView {
 
         // Each cell between the old and new positions starts at its previous slot and animates
         // back to zero translation.
+        int numColumns = getNumColumns();
         boolean isForward = newPosition > oldPosition;
         List<Animator> resultList = new LinkedList<Animator>();
         if (isForward) {
@@ -411,9 +413,11 @@ public class DragGridView extends GridView {
         @Override
         public void run() {
 
-            if ((getFirstVisiblePosition() == 0)
-                    || (getLastVisiblePosition() == getCount() - 1)) {
+            // Stops at the edge the finger scrolls towards; scrolling away from it goes on.
+            if ((getFirstVisiblePosition() == 0 && touchMoveY < scrollUpThreshold)
+                    || (getLastVisiblePosition() == getCount() - 1 && touchMoveY > scrollDownThreshold)) {
                 dragHandler.removeCallbacks(this);
+                return;
             }
 
             int scrollStep = 0;
