@@ -29,6 +29,10 @@ object Gaia {
 
     private val lifecycleListeners: MutableSet<IGaiaLifecycle> = LinkedHashSet()
 
+    private var mappingLoaded = false
+
+    private var lifecyclesRegistered = false
+
     private val emptyLogger = EmptyLogger()
 
     private val executor: ThreadPoolExecutor = DefaultPoolExecutor.getInstance()
@@ -111,9 +115,15 @@ object Gaia {
 
         this.context = application
         GaiaLog.info(TAG, "Gaia 初始化开始...")
-        Mediator.loadMapping(application)
+        if (!mappingLoaded) {
+            Mediator.loadMapping(application)
+            mappingLoaded = true
+        }
         GaiaLog.info(TAG, "Gaia 初始化完成，处理onGaiaLoaded回调...")
-        Mediator.registerLifecycles()
+        if (!lifecyclesRegistered) {
+            Mediator.registerLifecycles()
+            lifecyclesRegistered = true
+        }
         lifecycleListeners.forEach { it.onAppCreate(application) }
         // Set last, so getApi and getAppContext keep throwing until mapping, lifecycle
         // registration and onAppCreate callbacks finish. If any of them throws, init can run

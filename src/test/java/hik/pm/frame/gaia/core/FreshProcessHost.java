@@ -18,6 +18,11 @@ public class FreshProcessHost implements TestEnvironmentLifecyclePlugin {
             Field initialized = Gaia.class.getDeclaredField("initialized");
             initialized.setAccessible(true);
             initialized.setBoolean(Gaia.INSTANCE, false);
+            for (String flag : new String[]{"mappingLoaded", "lifecyclesRegistered"}) {
+                Field field = Gaia.class.getDeclaredField(flag);
+                field.setAccessible(true);
+                field.setBoolean(Gaia.INSTANCE, false);
+            }
             Field listeners = Gaia.class.getDeclaredField("lifecycleListeners");
             listeners.setAccessible(true);
             ((Set<?>) listeners.get(Gaia.INSTANCE)).clear();
