@@ -96,9 +96,11 @@ internal object GaiaError {
                 // An empty list is rejected. An already registered listener also gets false and
                 // keeps its first list.
                 false
-            } else !listenerErrors.contains(listener).also { existed ->
-                if (!existed) {
-                    listenerErrors[listener] = errors
+            } else synchronized(listenerErrors) {
+                !listenerErrors.contains(listener).also { existed ->
+                    if (!existed) {
+                        listenerErrors[listener] = errors
+                    }
                 }
             }
     /**
@@ -112,7 +114,7 @@ internal object GaiaError {
     private fun notifyListeners(errorType: String, errorCode: Int) {
         // Matching uses type and code only. The listener receives its own registered pair, with
         // that pair's description, and at most one per posted error.
-        listenerErrors.forEach { (listener, errors) ->
+        synchronized(listenerErrors) { listenerErrors.toList() }.forEach { (listener, errors) ->
             errors.firstOrNull {
                 it.errorType == errorType && it.errorCode == errorCode
             }?.let {
