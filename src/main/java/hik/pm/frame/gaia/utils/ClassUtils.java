@@ -54,7 +54,7 @@ public class ClassUtils {
     public static Set<String> loadClassNames(final Context context,
                                              final String packageName
     ) throws PackageManager.NameNotFoundException, IOException, InterruptedException {
-        Set<String> result = new HashSet();
+        final Set<String> result = Collections.synchronizedSet(new HashSet<String>());
         List<String> infoList = ClassUtils.getSourcePaths(context);
         // One count per source. Each task counts down in finally, so a failed scan still releases
         // await().
