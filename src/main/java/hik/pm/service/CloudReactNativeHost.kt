@@ -41,12 +41,12 @@ class CloudReactNativeHost(
     }
 
     /**
-     * Returns an empty string, not null, when there is no provider or its path is empty.
+     * Returns null when there is no provider or its path is empty, so the packaged asset bundle is used.
      */
     override fun getJSBundleFile(): String? {
         val bundleFilePath = bundlePathProvider?.getBundlePath() ?: ""
         return if (bundleFilePath.isEmpty()) {
-            return "";
+            return null;
         } else {
             bundleFilePath
         }
