@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
@@ -45,4 +46,6 @@ public abstract class ServiceAdNetworkmodeItemBinding extends ViewDataBinding {
 		this.nextButton = nextButton;
 		this.wifiTextView = wifiTextView;
 	}
+
+	public abstract void setViewModel(@Nullable hik.pm.service.adddevice.presentation.scanner.type.DeviceAddViewModel viewModel);
 }

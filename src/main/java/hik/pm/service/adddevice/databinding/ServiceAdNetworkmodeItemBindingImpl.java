@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import hik.pm.service.adddevice.R;
 
 /**
- * Sets the device icon from viewModel.getDeviceIcon(). No observables, so only a full rebind
- * refreshes it.
+ * Sets the device icon from viewModel.getDeviceIcon(). No observables, so only setViewModel or a
+ * full rebind refreshes it.
  */
 public class ServiceAdNetworkmodeItemBindingImpl extends ServiceAdNetworkmodeItemBinding  {
 
@@ -60,6 +60,15 @@ public class ServiceAdNetworkmodeItemBindingImpl extends ServiceAdNetworkmodeIte
         this.deviceIconView.setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public void setViewModel(@Nullable hik.pm.service.adddevice.presentation.scanner.type.DeviceAddViewModel viewModel) {
+        this.viewModel = viewModel;
+        synchronized(this) {
+                dirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
     }
 
     @Override
