@@ -70,7 +70,7 @@ public class ServiceAdSelectDviceHeadItemBindingImpl extends ServiceAdSelectDvic
             // 0x1 marks the view model as changed.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.itemViewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
