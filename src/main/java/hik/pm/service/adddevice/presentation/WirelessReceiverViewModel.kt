@@ -44,4 +44,9 @@ class WirelessReceiverViewModel : ViewModel() {
         resultLiveData.value = Event(Resource.error(error.errorMessage))
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        disposables.clear()
+    }
+
 }
