@@ -423,7 +423,8 @@ public class AddDeviceActivity extends BaseActivity {
                         showErrorToastWithView(binding.titleBar, R.mipmap.service_ad_abnormal_bg, resource.getErrorMessage());
                         break;
                     case EMPTY:
-                        // EMPTY shows the toast without hiding the loading view.
+                        // EMPTY hides the loading view and shows the toast.
+                        hideLoading();
                         showErrorToastWithView(binding.titleBar, R.mipmap.service_ad_abnormal_bg, "没有设备可选择");
                         break;
                     case DISMISS:
@@ -698,6 +699,7 @@ public class AddDeviceActivity extends BaseActivity {
             deviceAddViewModel.setDeviceType("");
             deviceAddViewModel.setCategory(DeviceCategory.UNKNOWN);
         }
+        NetworkConfigManager.getInstance().removeConfigNetworkListener(configNetworkListener);
         super.onDestroy();
     }
 

@@ -25,6 +25,7 @@ import hik.pm.service.network.setting.ui.networkmode.ipc.IpcNetworkActivity;
 import hik.pm.tool.utils.persisitence.SharedPreferenceUtil2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,5 +73,17 @@ public class AddDeviceNetworkSetUpTest {
         page.newIntent(back);
         assertEquals(100, shadowOf(page.get()).getResultCode());
         assertTrue(page.get().isFinishing());
+    }
+
+    /** The add page closed during its set-up: a later set-up's success opens no add page from it (it would have no device). */
+    @Test
+    public void aClosedAddPageOpensNothingWhenALaterSetUpEnds() {
+        ActivityController<AddDeviceActivity> page = open("DS-IPC-K12W", "E10000013", "ABCDEF");
+        ShadowDialog.getLatestDialog().findViewById(R.id.networkConfig).performClick();
+        shadowOf(page.get()).getNextStartedActivity();
+        page.pause().stop().destroy();
+
+        NetworkConfigManager.getInstance().notifyConfigNetworkListeners();
+        assertNull(shadowOf(page.get()).getNextStartedActivity());
     }
 }
