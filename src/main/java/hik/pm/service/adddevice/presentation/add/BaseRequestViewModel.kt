@@ -112,6 +112,11 @@ open class BaseRequestViewModel : ViewModel() {
      */
     val disposables = CompositeDisposable()
 
+    override fun onCleared() {
+        super.onCleared()
+        disposables.clear()
+    }
+
     val addResult = MutableLiveData<Event<Resource<Boolean>>>()
 
     val updateResult = MutableLiveData<Event<Resource<Boolean>>>()
@@ -345,7 +350,7 @@ open class BaseRequestViewModel : ViewModel() {
         subSystemChoices.value = Event(Resource.loading(null))
         val business = AxiomHubBusiness(deviceSerial)
         // 1. 刷新设备状态
-        business.refreshStatus()
+        val d = business.refreshStatus()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         {
@@ -372,6 +377,7 @@ open class BaseRequestViewModel : ViewModel() {
                                     Event(Resource.error(error.errorMessage, null))
                         }
                 )
+        disposables.add(d)
     }
 
     // 直接从缓存中获取子系统列表
@@ -411,7 +417,7 @@ open class BaseRequestViewModel : ViewModel() {
                 .subscribeOn(Schedulers.io())
         // zip emits once both lists arrive: extension modules first, then keypads, each kept in
         // the order the device returned. If either request fails, the whole result is an error.
-        Observable.zip(modules, keypads, KeypadListCombiner)
+        val d = Observable.zip(modules, keypads, KeypadListCombiner)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { expandModuleResult.value = Event(Resource.success(it)) },
@@ -420,6 +426,7 @@ open class BaseRequestViewModel : ViewModel() {
                             expandModuleResult.value = Event(Resource.error(error.errorMessage, null))
                         }
                 )
+        disposables.add(d)
     }
 
     //----------------Handle Device Category-----------------//
@@ -490,8 +497,8 @@ open class BaseRequestViewModel : ViewModel() {
     private fun addAlarmHostArea(deviceSerial: String) {
         addResult.value = Event(Resource.success(null))
         val business = AreaBusiness(deviceSerial)
-        // This host pairs with 0 where the hub calls pass 1. Only SentinelsException failures post
-        // a result.
+        // This host pairs with 0 where the hub calls pass 1. Other failures post a generic
+        // failure.
         val disposable = business.pairDetector(0, macAddress.get())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -503,6 +510,8 @@ open class BaseRequestViewModel : ViewModel() {
                                     addResult.value = Event(Resource.loading(null))
                                     subSystemDisarmResult.value = Event(Resource.success(true))
                                 } else addResult.value = Event(Resource.error(it.error.errorMessage, null))
+                            } else {
+                                addResult.value = Event(Resource.error("添加失败", null))
                             }
                         }
                 )
@@ -1008,7 +1017,7 @@ open class BaseRequestViewModel : ViewModel() {
             }
             DeviceCategory.ALARM_HOST -> {
                 val business = SubSystemBusiness(deviceSerial)
-                business.fetchSubSystems()
+                val disposable = business.fetchSubSystems()
                         .map { _ ->
                             val store = AlarmHostStore.getInstance()
                             val device = store.getDevice(deviceSerial)
@@ -1044,6 +1053,7 @@ open class BaseRequestViewModel : ViewModel() {
                                     subSystemArmResult.value = Event(Resource.error("", null))
                                 }
                         )
+                disposables.add(disposable)
             }
             else -> {
             }
