@@ -636,7 +636,7 @@ class DeviceAddRequestViewModel : BaseRequestViewModel() {
                     } else if (subCategory === DeviceSubCategory.AXIOM_HUB_ALARM_HOST_SUB) {
                         tipVisible.set(false)
                         chimeEnabled.set(false)
-                        allChecked.set(isRelateSubSystem!!)
+                        allChecked.set(isRelateSubSystem ?: false)
                     } else {
                         tipVisible.set(true)
                         chimeEnabled.set(false)
