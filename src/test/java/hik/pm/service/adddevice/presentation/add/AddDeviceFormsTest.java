@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.hikvision.cloudlink.fluttet.StartNativeActivity;
 import com.hikvision.netsdk.StandInDevice;
@@ -236,5 +237,39 @@ public class AddDeviceFormsTest {
             Thread.sleep(20);
         }
         throw new AssertionError("no add-success toast");
+    }
+
+    /** The host picker closed before its list came: the form stays, and the picker opened again lists the host. */
+    @Test
+    public void hostPickerClosedBeforeItsListCameLeavesTheFormWorking() throws Exception {
+        CloudDevice cloud = new CloudDevice();
+        cloud.setSerialNo(HOST);
+        AlarmHostDevice host = new AlarmHostDevice();
+        host.setDeviceSerial(HOST);
+        host.setCloudDevice(cloud);
+        host.setDeviceType(3);
+        host.setAlarmHostAbility(new AlarmHostAbility());
+        AlarmHostStore.getInstance().addDevice(host);
+        AddDeviceManager.getInstance().setDeviceList(new ArrayList<>(Collections.singletonList(new DeviceEntity(
+                HOST, "Host", DeviceCategory.ALARM_HOST, DeviceSubCategory.ALARM_HOST_WIRELESS, "", true,
+                DeliverStatus.Undelivered, TrustStatus.Untrusted))));
+        AddDeviceActivity page = open("door_contact");
+        ServiceAdEzvizinputinfoFragmentBinding form = DataBindingUtil.getBinding(fragment(page, DeviceInputFragment.class).getView());
+
+        DeviceAddRequestViewModel request = ViewModelProviders.of(page).get(DeviceAddRequestViewModel.class);
+        form.belongDeviceLayout.performClick();
+        Object loading = request.getDeviceListResult().getValue();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        // the list comes after the picker has closed
+        long end = System.currentTimeMillis() + 5000;
+        while (request.getDeviceListResult().getValue() == loading && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("no list came", request.getDeviceListResult().getValue() != loading);
+
+        form.belongDeviceLayout.performClick();
+        pick(0);
+        assertEquals(HOST, request.getDeviceSerial().get());
     }
 }

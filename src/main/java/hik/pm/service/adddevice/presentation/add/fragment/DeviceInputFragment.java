@@ -246,8 +246,8 @@ public class DeviceInputFragment extends Fragment {
                                     }
                                 });
                     }
-                    // The popup is shown before the request starts, because the device-list
-                    // observer uses devicePopup without a null check.
+                    // The popup is shown before the request starts, so the device-list
+                    // observer has a popup to fill.
                     devicePopup.show();
                     deviceAddRequestViewModel.getAllAbilitys(
                             deviceAddViewModel.getSubCategory());
@@ -418,6 +418,7 @@ public class DeviceInputFragment extends Fragment {
                                 });
                         // The dialog opens with the current stored numbers already selected.
                         multiSelectDialog.setSelection(deviceAddRequestViewModel.getSubSystemNos());
+                        // hidePopup is the call that shows this dialog (showPopup closes it).
                         multiSelectDialog.hidePopup();
                     } else {
                         if (subSystemPopup == null) {
@@ -693,9 +694,11 @@ public class DeviceInputFragment extends Fragment {
                         if (listResource == null) {
                             return;
                         }
-                        // Unlike the other list observers, this one uses devicePopup directly, so
-                        // it relies on the popup having been shown before getAllAbilitys was
-                        // called.
+                        // Like the other list observers, a result that arrives after the popup
+                        // was dismissed is dropped.
+                        if (devicePopup == null) {
+                            return;
+                        }
                         switch (listResource.getStatus()) {
                             case LOADING:
                                 devicePopup.showContent(true);
