@@ -142,7 +142,7 @@ public class SmartLockAddFragment extends Fragment {
             this, new Observer<Event<Resource<List<DeviceEntity>>>>() {
             @Override
             public void onChanged(@Nullable Event<Resource<List<DeviceEntity>>> tResource) {
-                if (tResource == null) {
+                if (tResource == null || deviceDialog == null) {
                     return;
                 }
                 Resource<List<DeviceEntity>> value = tResource.getContentIfNotHandled();
