@@ -80,6 +80,10 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
         for (int i = 0; i < getItemCount(); i++) {
             View view = recycler.getViewForPosition(i);
             if (view.getVisibility() == View.GONE) {
+                if (i == getItemCount() - 1 && !currentRow.items.isEmpty()) {
+                    finishRow();
+                    contentHeight += maxHeight;
+                }
                 continue;
             }
             measureChildWithMargins(view, 0, 0);
@@ -117,7 +121,9 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
             } else {       //换行
                 // The row is centred and stored before the new row starts. lineOffsetY then moves
                 // down by the tallest child of that row.
-                finishRow();
+                if (!currentRow.items.isEmpty()) {
+                    finishRow();
+                }
 
                 lineOffsetY += maxHeight;
                 contentHeight += maxHeight;
@@ -191,6 +197,10 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
                 //relayout items
                 for (int j = 0; j < items.size(); j++) {
                     View scrap = items.get(j).view;
+                    if (scrap == null) {
+                        scrap = recycler.getViewForPosition(itemRects.keyAt(itemRects.indexOfValue(items.get(j).rect)));
+                        items.get(j).view = scrap;
+                    }
                     measureChildWithMargins(scrap, 0, 0);
                     addView(scrap);
                     Rect rect = items.get(j).rect;
@@ -200,7 +210,10 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
             } else {
                 for (int j = 0; j < items.size(); j++) {
                     View scrap = items.get(j).view;
-                    removeAndRecycleView(scrap, recycler);
+                    if (scrap != null) {
+                        removeAndRecycleView(scrap, recycler);
+                        items.get(j).view = null;
+                    }
                 }
             }
         }
