@@ -1,5 +1,6 @@
 package hik.pm.service.adddevice.presentation.room;
 
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,6 +54,8 @@ public class MoreRoomAdapter extends RecyclerView.Adapter {
         holder.nameText.setText(model.getRoomName());
         if (model.isSelected()) {
             holder.itemView.setBackgroundResource(R.drawable.service_ad_reload_shape);
+        } else {
+            holder.itemView.setBackground(holder.defaultBackground);
         }
         // The listener captures the holder rather than the position, so the handler reads the
         // holder's state at click time.
@@ -76,9 +79,11 @@ public class MoreRoomAdapter extends RecyclerView.Adapter {
     static class MoreRoomViewHolder extends RecyclerView.ViewHolder {
         private TextView nameText;
         private ImageView addIcon;
+        private Drawable defaultBackground;
 
         private MoreRoomViewHolder(View itemView) {
             super(itemView);
+            defaultBackground = itemView.getBackground();
             nameText = (TextView) itemView.findViewById(R.id.room_item_name);
             addIcon = (ImageView) itemView.findViewById(R.id.room_item_add);
         }
