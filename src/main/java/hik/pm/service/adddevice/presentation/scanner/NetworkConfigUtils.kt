@@ -17,6 +17,9 @@ import hik.pm.service.network.setting.ui.networkmode.DeviceConnectNetworkActivit
 import hik.pm.service.network.setting.ui.networkmode.networktype.NetworkType
 
 object NetworkConfigUtils {
+    private var apConfigPending = false
+    private var apConfigListenerAdded = false
+
     /**
      * Builds a NetworkConfigParam from the scanned device data, then either starts configuration
      * at once (isApConfig) or opens DeviceConnectNetworkActivity to continue.
@@ -153,12 +156,17 @@ object NetworkConfigUtils {
         // The listener is added before startConfigByCategory so it is already registered when
         // success is reported.
         if (isApConfig) {
+            apConfigPending = true
+            if (!apConfigListenerAdded) {
+            apConfigListenerAdded = true
             val onConfigNetworkListener =
                     object : NetworkConfigManager.OnConfigNetworkListener {
                         override fun onConfigNetworkSuccess() {
+                            if (!apConfigPending) return
+                            apConfigPending = false
                             GaiaLog.debug("NetworkConfig", "配网完成，返回扫描页面")
                             val msgIntent = Intent(
-                                    context,
+                                    Gaia.getAppContext(),
                                     NewScanActivity::class.java
                             )
                             msgIntent.putExtra("scan_into_sign", 1)
@@ -171,6 +179,7 @@ object NetworkConfigUtils {
                         }
                     }
             NetworkConfigManager.getInstance().addConfigNetworkListener(onConfigNetworkListener)
+            }
             NetworkConfigRoute.getInstance().startConfigByCategory(configParam)
         } else {
             // The param travels through the NetworkConfigManager singleton, not the intent. Only
