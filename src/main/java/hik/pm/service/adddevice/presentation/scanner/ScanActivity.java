@@ -93,6 +93,9 @@ public class ScanActivity extends BaseActivity {
       deviceAddViewModel.setDeviceType(scanViewModel.getSubCategory());
       deviceAddViewModel.setSupportHap(true);
       deviceAddViewModel.setDeviceError(120010);
+      scanViewModel.setSerialNo("");
+      scanViewModel.setVerifyCode("");
+      scanViewModel.setSubCategory("");
       Intent intent = new Intent(ScanActivity.this, AddDeviceActivity.class);
       intent.putExtra("selectItemData", deviceAddViewModel);
       startActivityForResult(intent, 2);
@@ -334,6 +337,9 @@ public class ScanActivity extends BaseActivity {
 
     scanViewModel.getDeviceList().observe(this, new Observer<ObservableArrayList<SelectDeviceItemViewModel>>() {
       @Override public void onChanged(@Nullable ObservableArrayList<SelectDeviceItemViewModel> selectDeviceItemViewModels) {
+        if (deviceTypeAdapter == null) {
+          return;
+        }
         deviceTypeAdapter.setItems(selectDeviceItemViewModels);
 
         // The adapter receives a null list as well, but the left categories are rebuilt only for a
@@ -355,8 +361,8 @@ public class ScanActivity extends BaseActivity {
 
     scanViewModel.getCheckResult().observe(this, new Observer<Integer>() {
       // Mode 0 opens the add screen directly. Any other mode hands off to the network-config
-      // route, which reports back through addDeviceListener. The scanned fields are cleared in
-      // both cases.
+      // route, which reports back through addDeviceListener. The scanned fields are cleared here
+      // for mode 0 and in onError for the network-config route.
       @Override public void onChanged(Integer configMode) {
         if (configMode != null) {
           DeviceAddViewModel deviceAddViewModel = new DeviceAddViewModel();
@@ -368,13 +374,13 @@ public class ScanActivity extends BaseActivity {
             addIntent.putExtra("selectItemData", deviceAddViewModel);
             deviceAddViewModel.setSupportHap(true);
             startActivityForResult(addIntent, 2);
+            scanViewModel.setSerialNo("");
+            scanViewModel.setVerifyCode("");
+            scanViewModel.setSubCategory("");
           } else {
             NetworkConfigRoute.getInstance().setAddDeviceListener(addDeviceListener);
             scanViewModel.startNetworkConfig(ScanActivity.this, deviceAddViewModel);
           }
-          scanViewModel.setSerialNo("");
-          scanViewModel.setVerifyCode("");
-          scanViewModel.setSubCategory("");
         }
       }
     });
@@ -646,6 +652,7 @@ public class ScanActivity extends BaseActivity {
 
   @Override protected void onDestroy() {
     super.onDestroy();
+    ((SensorManager) getSystemService(Context.SENSOR_SERVICE)).unregisterListener(lightSensorListener);
     // Clears the listener from the shared route so it no longer holds this activity after destroy.
     NetworkConfigRoute.getInstance().setAddDeviceListener((NetworkConfigRoute.OnAddDeviceListener) null);
   }
