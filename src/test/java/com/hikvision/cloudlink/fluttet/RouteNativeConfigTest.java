@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.cloud.StandInClouds.idleUntil;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -40,6 +42,7 @@ import hik.pm.business.sinstaller.ui.user.ui.apply.ApplySubmitActivity;
 import hik.pm.business.switches.topo.TopoActivity;
 import hik.pm.service.adddevice.external.AddDeviceManager;
 import hik.pm.service.adddevice.external.DeviceEntity;
+import hik.pm.service.adddevice.presentation.scanner.NewScanActivity;
 import hik.pm.service.imagemanager.view.images.PictureVideoActivity;
 import hik.pm.service.hikcloud.account.flutter.FlutterTokenAccount;
 import hik.pm.service.sentinelsinstaller.data.cloudlink.AccessToken;
@@ -200,5 +203,35 @@ public class RouteNativeConfigTest {
             StandInDevice.get().reset();
             server.stop();
         }
+    }
+
+    /** The network set-up route asks for the scan permissions: the scanner opens once the camera is allowed, whatever else is refused. */
+    @Test
+    public void networkSetUpRouteOpensTheScannerOnceTheCameraIsAllowed() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        assertNull(route(home, "mine_distribution_network"));
+        answer(home, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertNull("no scanner without the camera", shadowOf(home).getNextStartedActivity());
+
+        assertNull(route(home, "mine_distribution_network"));
+        answer(home, Manifest.permission.CAMERA);
+        assertEquals(NewScanActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Answers the page's permission request as the user does: the given permissions allowed, the others refused. */
+    private static void answer(Activity home, String... allowed) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent asked = shadowOf(home).getNextStartedActivity();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, asked.getAction());
+        String[] names = asked.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[names.length];
+        for (int i = 0; i < names.length; i++) {
+            results[i] = Arrays.asList(allowed).contains(names[i]) ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(allowed);
+        shadowOf(home).receiveResult(asked, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

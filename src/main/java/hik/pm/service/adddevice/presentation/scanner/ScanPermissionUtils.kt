@@ -36,9 +36,9 @@ object ScanPermissionUtils {
             start()
         } else {
             CustomPermissions.with(context).permission(cameraStoragePermissions).request(object : OnPermission {
-                // start runs here whether or not isAll is true.
+                // start runs here only when the camera is granted.
                 override fun onGranted(granted: MutableList<String>, isAll: Boolean) {
-                    start()
+                    if (granted.contains(Manifest.permission.CAMERA)) start()
                 }
 
                 // On denial start never runs; the toast only sends the user to settings.
@@ -55,7 +55,7 @@ object ScanPermissionUtils {
         } else{
             CustomPermissions.with(context).permission(scanPermissions).request(object : OnPermission {
                 override fun onGranted(granted: MutableList<String>, isAll: Boolean) {
-                   start()
+                   if (granted.contains(Manifest.permission.CAMERA)) start()
                 }
 
                 override fun onDenied(denied: MutableList<String>, isNever: Boolean) {
