@@ -333,11 +333,10 @@ public class CategoryUtil {
             }
         }
 
-        // The fixed prefix rules are tested before each asset prefix, so they override the JSON.
+        // The fixed prefix rules are tested before the asset prefixes, so they override the JSON.
         // Their order matters: "DS-PWA" and the repeater prefixes must precede the general
         // "DS-PW". For example, "DS-PW00-R1" yields the repeater name, not the wireless alarm host
         // name.
-        for (Map.Entry<String, String> entry : deviceTypeDeviceNameMap.entrySet()) {
             if (deviceType.startsWith("DS-PWA")) {
                 return "Axiom Hub报警主机";
             } else if (deviceType.startsWith("DS-PW00-R") || deviceType.startsWith("DS-PW00-AR")) {
@@ -382,7 +381,9 @@ public class CategoryUtil {
                     return "有线多摄球机";
                 }
                 return "有线球机";
-            } else if (deviceType.startsWith(entry.getKey())) {
+            }
+        for (Map.Entry<String, String> entry : deviceTypeDeviceNameMap.entrySet()) {
+            if (deviceType.startsWith(entry.getKey())) {
                 return entry.getValue();
             }
         }
