@@ -32,8 +32,9 @@ class AddDeviceDialog private constructor() {
      * 显示远程控制提示对话框
      */
     fun showRemoteControlDialog(context: Context) {
-        // This builds a new dialog on every call and replaces the reference without dismissing the
-        // old one. dismissRemoteControlDialog only reaches the most recent one.
+        // This builds a new dialog on every call, closing any earlier one before replacing the
+        // reference.
+        remoteCtrlDialog?.dismiss()
         remoteCtrlDialog = SweetDialog(context).apply {
             setTitleTextRes(R.string.service_ad_kObtainRemoteCtrl)
             setCustomImageRes(R.mipmap.service_ad_network_remote_bg)
@@ -50,6 +51,7 @@ class AddDeviceDialog private constructor() {
      */
     fun dismissRemoteControlDialog() {
         remoteCtrlDialog?.dismissWithAnimation()
+        remoteCtrlDialog = null
     }
 
 
