@@ -483,4 +483,25 @@ public class DoorbellTest {
         return toast == null ? null
                 : ((TextView) toast.getView().findViewById(hik.pm.widget.R.id.toast_text)).getText().toString();
     }
+
+    /** A card state the app has no name for (the device reports "idle") shows as unknown, beside the IP address. */
+    @Test
+    public void detailPageShowsAnUnnamedCardStateAsUnknown() throws Exception {
+        CloudState.Device cloudDoorbell = server.getState().device(SERIAL);
+        cloudDoorbell.isapi.put("/ISAPI/VideoIntercom/ArmingStatus", "<ArmingStatus><enabled>false</enabled></ArmingStatus>");
+        cloudDoorbell.isapi.put("/ISAPI/ContentMgmt/Storage/hdd/1", "<hdd><id>1</id><status>idle</status></hdd>");
+        cloudDoorbell.isapi.put("/ISAPI/System/Network/interfaces", "<NetworkInterfaceList>"
+                + "<NetworkInterface><id>1</id><IPAddress><ipAddress>192.0.2.9</ipAddress></IPAddress><defaultConnection>true</defaultConnection></NetworkInterface>"
+                + "</NetworkInterfaceList>");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        api.startDoorbellDetailPage(host, SERIAL);
+        DoorbellDetailActivity detail = Robolectric.buildActivity(DoorbellDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+
+        TextView ip = detail.findViewById(R.id.ip_address).findViewById(hik.pm.widget.R.id.table_item_sub_text);
+        TextView card = detail.findViewById(R.id.tfcard_status).findViewById(hik.pm.widget.R.id.table_item_sub_text);
+        idleUntil(() -> "192.0.2.9".equals(ip.getText().toString()));
+        assertEquals("192.0.2.9", ip.getText().toString());
+        assertEquals(detail.getString(R.string.business_doorbell_kTFCardUnknown), card.getText().toString());
+    }
 }

@@ -38,7 +38,7 @@ public class DoorbellConstant {
                 R.string.business_doorbell_kTFCardNotexist
         ),
         /**
-         * Not backed by a data-layer status; its status string is the literal "unknown".
+         * The data layer's UNKNOWN status, also shown when no status is known.
          */
         UNKNOWN(
                 "unknown",

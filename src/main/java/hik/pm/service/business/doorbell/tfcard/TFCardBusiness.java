@@ -33,8 +33,8 @@ public class TFCardBusiness extends BaseDoorbellBusiness implements ITFCardBusin
 
 
     /**
-     * Matches the reported storage status to an enum constant by its toString name. The doorbell
-     * is updated only when a constant matches.
+     * Matches the reported storage status to an enum constant by its toString name; a status that
+     * matches none gives UNKNOWN.
      */
     public Observable<TFCARD_STATUS> loadTFCardStatus() {
         return storageRequest.getStorage(channel)
@@ -48,7 +48,8 @@ public class TFCardBusiness extends BaseDoorbellBusiness implements ITFCardBusin
                                 return status;
                             }
                         }
-                        return null;
+                        doorbell.setTFCardStatus(TFCARD_STATUS.UNKNOWN);
+                        return TFCARD_STATUS.UNKNOWN;
                     }
                 });
     }

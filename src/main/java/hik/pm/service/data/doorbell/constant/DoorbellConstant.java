@@ -25,7 +25,12 @@ public class DoorbellConstant {
         /**
          * 不存在
          */
-        NOTEXIST("notexist");
+        NOTEXIST("notexist"),
+
+        /**
+         * A status the device reports that matches none of the above.
+         */
+        UNKNOWN("unknown");
 
         /**
          * Device-side string for the status. toString returns it instead of the constant name, so
