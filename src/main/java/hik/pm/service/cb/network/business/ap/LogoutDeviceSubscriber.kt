@@ -14,5 +14,7 @@ internal class LogoutDeviceSubscriber (private val business: ApConfigWifiBusines
     @Throws(Exception::class)
     override fun subscribe(emitter: ObservableEmitter<Boolean>) {
         ApConfigWifiRequest(business.loginInfo).logout()
+        emitter.onNext(true)
+        emitter.onComplete()
     }
 }
