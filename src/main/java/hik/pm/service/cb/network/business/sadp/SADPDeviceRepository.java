@@ -15,6 +15,8 @@ import hik.pm.tool.utils.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Process-wide holder of devices found by SADP discovery. Devices are matched by MAC address, and
@@ -27,7 +29,7 @@ public class SADPDeviceRepository implements ISADPDeviceDataSource {
      */
     private static volatile SADPDeviceRepository instance = null;
     private OnSADPDeviceListener listener;
-    private SADP_DEVICE_INFO lastDeviceInfo;
+    private final Map<String, SADP_DEVICE_INFO> deviceInfos = new ConcurrentHashMap<>();
     private final List<SADPDevice> devices = new ArrayList<>();
     private final Object lock = new Object();
     private boolean isRunning = false;
@@ -39,10 +41,10 @@ public class SADPDeviceRepository implements ISADPDeviceDataSource {
             if (sadp_device_info == null) {
                 return;
             }
-            // Kept for modifyDeviceNetParam, which copies its network fields from the most
-            // recently reported device info.
-            lastDeviceInfo = sadp_device_info;
+            // Device info is kept per MAC for modifyDeviceNetParam, which copies its network
+            // fields from the most recent info reported for the target device.
             SADPDevice sadpDevice = converter.convert(sadp_device_info);
+            deviceInfos.put(sadpDevice.getMacAddress(), sadp_device_info);
 
             LogUtil.debug("发现SADP设备：" + sadpDevice.toString());
             dispatchResult(sadp_device_info.iResult, sadpDevice);
@@ -80,10 +82,12 @@ public class SADPDeviceRepository implements ISADPDeviceDataSource {
                 break;
             case 4:
                 LogUtil.info("SADPDeviceRepository", "sadp restart");
-                if (containsDevice(sadpDevice)) {
-                    updateDevice(sadpDevice);
-                } else {
-                    addDevice(sadpDevice);
+                synchronized (lock) {
+                    if (containsDevice(sadpDevice)) {
+                        updateDevice(sadpDevice);
+                    } else {
+                        addDevice(sadpDevice);
+                    }
                 }
                 break;
         }
@@ -246,7 +250,8 @@ public class SADPDeviceRepository implements ISADPDeviceDataSource {
 
     /**
      * Returns false without invoking the callback when sadpDevice is null. Only the MAC comes from
-     * sadpDevice; the addresses, ports and IPv6 mask length come from lastDeviceInfo.
+     * sadpDevice; the addresses, ports and IPv6 mask length come from the latest device info
+     * reported for that MAC.
      */
     public boolean modifyDeviceNetParam(SADPDevice sadpDevice, String password, boolean dhcpEnabled, IMvpBaseDataSourceCallback<Boolean, ErrorPair> callback) {
         if (sadpDevice == null) {
@@ -256,10 +261,11 @@ public class SADPDeviceRepository implements ISADPDeviceDataSource {
 
         String macAddress = sadpDevice.getMacAddress();
         SADP_DEV_NET_PARAM sadp_dev_net_param = new SADP_DEV_NET_PARAM();
-        // network parameters are taken from the most recently found device info
-        sadp_dev_net_param.szIPv4Address = lastDeviceInfo.szIPv4Address;
-        sadp_dev_net_param.szIPv4Gateway = lastDeviceInfo.szIPv4Gateway;
-        sadp_dev_net_param.szIPv4SubnetMask = lastDeviceInfo.szIPv4SubnetMask;
+        // network parameters are taken from the most recent info found for this device
+        SADP_DEVICE_INFO deviceInfo = deviceInfos.get(macAddress);
+        sadp_dev_net_param.szIPv4Address = deviceInfo.szIPv4Address;
+        sadp_dev_net_param.szIPv4Gateway = deviceInfo.szIPv4Gateway;
+        sadp_dev_net_param.szIPv4SubnetMask = deviceInfo.szIPv4SubnetMask;
         // IPv6 address and gateway are sent as new 128-byte arrays rather than the discovered
         // values.
         byte[] szIPv6Address = new byte[128];
@@ -271,10 +277,10 @@ public class SADPDeviceRepository implements ISADPDeviceDataSource {
         } else {
             sadp_dev_net_param.byDhcpEnabled = 0;
         }
-        byte byIPv6MaskLen = lastDeviceInfo.byIPv6MaskLen;
+        byte byIPv6MaskLen = deviceInfo.byIPv6MaskLen;
         sadp_dev_net_param.byIPv6MaskLen = byIPv6MaskLen;
-        sadp_dev_net_param.wHttpPort = lastDeviceInfo.wHttpPort;
-        sadp_dev_net_param.wPort = lastDeviceInfo.dwPort;
+        sadp_dev_net_param.wHttpPort = deviceInfo.wHttpPort;
+        sadp_dev_net_param.wPort = deviceInfo.dwPort;
         int iRet = Sadp.getInstance().SADP_ModifyDeviceNetParam(macAddress, password, sadp_dev_net_param);
         if (iRet == 1) {
             callback.onSuccess(true);
