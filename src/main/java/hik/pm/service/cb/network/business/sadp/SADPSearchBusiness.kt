@@ -15,6 +15,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 abstract class SADPSearchBusiness {
+    @Volatile
     private var started = false
     private var deviceFound = false
     private var timeoutDisposable: Disposable? = null
@@ -148,6 +149,8 @@ abstract class SADPSearchBusiness {
         deviceFound = false
         this.networkConfig = networkConfig
         val disposable = Observable.create<Boolean> { emitter ->
+            // started is set before the SDK starts, so a device reported at once can still stop SADP.
+            started = true
             if (SADPDeviceRepository.getInstance().startSadp(sadpListener)) {
                 emitter.onNext(true)
                 emitter.onComplete()
@@ -159,8 +162,7 @@ abstract class SADPSearchBusiness {
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                // started becomes true only after a successful start, and stopSADP checks it.
-                started = true
+                // started was already set when the start began, and stopSADP checks it.
             }, {
                 started = false
                 timeoutDisposable?.dispose()
@@ -198,7 +200,7 @@ abstract class SADPSearchBusiness {
     }
 
     fun clearDisposables() {
-        if (disposables.isDisposed) {
+        if (!disposables.isDisposed) {
             disposables.clear()
         }
     }
