@@ -317,9 +317,11 @@ abstract class WifiConfigBusiness(var mode: Int = 0) {
     fun reset() {
         configFinished = false
         deviceOnline = false
+        stopWifiConfigTask()
+        stopSadpTask()
         wifiTaskRunning = false
         sadpRunning = false
-        // The flags are cleared without stopping the SDK tasks, then registration polling and its
+        // The SDK tasks are stopped and the flags cleared, then registration polling and its
         // timeout start immediately.
         startConfigTimeout()
     }
@@ -347,6 +349,7 @@ abstract class WifiConfigBusiness(var mode: Int = 0) {
         mainHandler.post {
             // For example, 60 seconds becomes 60000 ms.
             postTimeout((timeoutSeconds * 1000).toLong()) { handleTimeout() }
+            stopSearchTimer()
             startSearchTimer()
         }
     }
@@ -373,7 +376,9 @@ abstract class WifiConfigBusiness(var mode: Int = 0) {
                         GaiaLog.debug("lzyWifiConfigBusiness", "register（3）,设备已上线")
                         // This is set before posting, so later ticks and handleTimeout stop acting
                         // once the device is online.
-                        deviceOnline = true
+                        if (!claimResult(true)) {
+                            return
+                        }
                         mainHandler.post {
                             onConfigResult(true)
                             val manager = NetworkConfigManager.getInstance()
@@ -473,7 +478,7 @@ abstract class WifiConfigBusiness(var mode: Int = 0) {
      */
     private fun handleTimeout() {
         // If the device came online first, the timeout reports nothing.
-        if (deviceOnline) {
+        if (!claimResult(false)) {
             return
         }
         stopSearchTimer()
@@ -481,6 +486,14 @@ abstract class WifiConfigBusiness(var mode: Int = 0) {
         // Only messages with what = 0 are removed from workHandler.
         workHandler.removeMessages(0)
         onConfigResult(false)
+    }
+
+    private fun claimResult(online: Boolean): Boolean = synchronized(this) {
+        if (deviceOnline || configFinished) {
+            return false
+        }
+        if (online) deviceOnline = true else configFinished = true
+        true
     }
 
     /**
