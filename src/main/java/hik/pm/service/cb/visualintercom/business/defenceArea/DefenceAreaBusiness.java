@@ -98,6 +98,7 @@ public class DefenceAreaBusiness {
             return isapiRequest.setDefenceArea(zone).map(new Function<Boolean, Zone>() {
                 @Override
                 public Zone apply(Boolean success) {
+                    updateCachedZone(zone);
                     return zone;
                 }
             }).subscribeOn(Schedulers.io());
@@ -110,10 +111,29 @@ public class DefenceAreaBusiness {
                     emitter.onError(new RequestException(GaiaError.getCurrentError()));
                     return;
                 }
+                updateCachedZone(zone);
                 emitter.onNext(zone);
                 emitter.onComplete();
             }
         }).subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * Copies the settings the zone page edits onto the cached zone with the same id, which keeps
+     * its wiring and detector serial (the page's zone may not carry them).
+     */
+    private void updateCachedZone(Zone zone) {
+        Zone cached = device.getZoneById(zone.getId());
+        if (cached == null) {
+            return;
+        }
+        cached.setZoneName(zone.getZoneName());
+        cached.setDetectorType(zone.getDetectorType());
+        cached.setDetectorTypeEnum(zone.getDetectorTypeEnum());
+        cached.setDefenceStatus(zone.getDefenceStatus());
+        cached.setAlarmType(zone.getAlarmType());
+        cached.setInDelay(zone.getInDelay());
+        cached.setOutDelay(zone.getOutDelay());
     }
 
     /** Unbinds the detector from the zone and drops it from the cached list. */
