@@ -43,9 +43,10 @@ class DeleteDeviceSubscribe implements ObservableOnSubscribe<Boolean> {
                     // Each room's stored list is replaced by the filtered list.
                     room.clearAllSmartDevice();
                     room.addSmartDeviceList(smartDeviceList);
-                    // Every room's count drops by one whether or not it held the device. With
-                    // three rooms and the device in one of them, all three counts go down by 1.
-                    room.setNumOfDevices(room.getNumOfDevices() - 1);
+                    // Only a room that held the device has its count dropped by one.
+                    if (smartDeviceTemp != null) {
+                        room.setNumOfDevices(room.getNumOfDevices() - 1);
+                    }
                 }
             }
             e.onNext(true);
