@@ -363,15 +363,18 @@ public class DeviceBusiness {
 
     /**
      * Fetches device smartId once and caches it if it is complete, delivering on the main thread.
-     * The response data is emitted without checking isSuccess, and onComplete is never called, so
-     * the stream stays open after its one item.
+     * A reply without data emits nothing, and the stream completes after at most one item.
      */
     public Observable<SmartDevice> requestSmartDevice(final IndoorDevice indoorDevice, final int smartId) {
         return Observable.create(new ObservableOnSubscribe<SmartDevice>() {
             @Override
             public void subscribe(ObservableEmitter<SmartDevice> e) {
                 SCRResponse<SmartDevice> scrResponse = new ManagerDeviceRequest(indoorDevice).getDevice(smartId);
-                e.onNext(scrResponse.getData());
+                SmartDevice smartDevice = scrResponse.getData();
+                if (smartDevice != null) {
+                    e.onNext(smartDevice);
+                }
+                e.onComplete();
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
