@@ -20,11 +20,7 @@ class ChangeSceneOnSubscribe implements ObservableOnSubscribe<ChangeSceneResult>
         boolean success = response.isSuccess();
         ChangeSceneResult result = new ChangeSceneResult();
         result.setResult(success);
-        // On success the stream completes with no item; only a failed switch emits a result.
-        if (success) {
-            emitter.onComplete();
-        } else {
-            emitter.onNext(result);
-        }
+        emitter.onNext(result);
+        emitter.onComplete();
     }
 }
