@@ -282,7 +282,9 @@ public class SceneBusiness {
             return sceneIsapiRequest.deleteScene(sceneId).map(new Function<Boolean, Boolean>() {
                 @Override
                 public Boolean apply(Boolean aBoolean) throws Exception {
-                    device.deleteScene(sceneId);
+                    if (aBoolean) {
+                        device.deleteScene(sceneId);
+                    }
                     return aBoolean;
                 }
             });
