@@ -303,14 +303,14 @@ public class SmartIndoorBusiness extends SCBBaseBusiness {
                         // Device type 1 is an outdoor station, 10 is a doorbell
                         if (info.struDeviceCfg[i].byDeviceType == 1) {
                             OutDoorDevice outDoorDevice = new OutDoorDevice();
-                            outDoorDevice.setDeviceName(new String(info.struDeviceCfg[i].byDeviceName));
+                            outDoorDevice.setDeviceName(new String(info.struDeviceCfg[i].byDeviceName).trim());
                             outDoorDevice.setDeviceNo(info.struDeviceCfg[i].byDeviceID);
                             outDoorDevice.setLockNum(info.struDeviceCfg[i].byLockNum);
                             outDoorDevice.setIndoorDeviceSerial(device.getDeviceSerial());
                             device.addOutDoorDevice(outDoorDevice);
                         } else if (info.struDeviceCfg[i].byDeviceType == 10) {
                             DoorbellDevice doorbellDevice = new DoorbellDevice();
-                            doorbellDevice.setDeviceName(new String(info.struDeviceCfg[i].byDeviceName));
+                            doorbellDevice.setDeviceName(new String(info.struDeviceCfg[i].byDeviceName).trim());
                             doorbellDevice.setDeviceNo(info.struDeviceCfg[i].byDeviceID);
                             // Doorbells are always recorded with zero locks, whatever the device
                             // reports.
@@ -555,7 +555,7 @@ public class SmartIndoorBusiness extends SCBBaseBusiness {
                                     cap.setSupportAddDetector(!cap.getAllSupportDetectorList().isEmpty());
                                     observableEmitter.onNext(cap);
                                 } else {
-                                    observableEmitter.onNext((SmartIndoorCapability) null);
+                                    // No capability is passed on; the zip then ends empty and yields true.
                                 }
                                 observableEmitter.onComplete();
                             }
@@ -591,6 +591,7 @@ public class SmartIndoorBusiness extends SCBBaseBusiness {
                         return true;
                     }
                 })
+                .defaultIfEmpty(true)
                 .subscribeOn(Schedulers.io());
     }
 
@@ -705,7 +706,7 @@ public class SmartIndoorBusiness extends SCBBaseBusiness {
                                     smartLockList.add(smartLock);
                                 }
                             }
-                            IndoorDevice indoorDevice = IndoorDeviceStore.getInstance().getCurrentDevice();
+                            IndoorDevice indoorDevice = device;
                             indoorDevice.clearAllSmartLock();
                             indoorDevice.addSmartLockList(smartLockList);
                             observableEmitter.onNext(smartLockList);
@@ -727,14 +728,14 @@ public class SmartIndoorBusiness extends SCBBaseBusiness {
                             indoor.clearAllSmartLock();
                             List<SmartLock> smartLockList = signalMapResponse.getData();
                             // A null or empty signal map clears the device's locks and is passed
-                            // on as it stands.
+                            // on as an empty list.
                             if (smartLockList != null && !smartLockList.isEmpty()) {
                                 for (SmartLock smartLock : smartLockList) {
                                     smartLock.setIndoorDeviceSerial(indoorSerial);
                                     indoor.addSmartLock(smartLock);
                                 }
                             }
-                            observableEmitter.onNext(smartLockList);
+                            observableEmitter.onNext(smartLockList != null ? smartLockList : new ArrayList<SmartLock>());
                             observableEmitter.onComplete();
                         } else {
                             ErrorPair errorPair = GaiaError.getCurrentError();
