@@ -72,6 +72,12 @@ public class Realm implements Closeable {
         closed = true;
     }
 
+    /** Whether this thread has a write transaction open on the store. */
+    public boolean isInTransaction() {
+        checkIfValid();
+        return store.writeLock.isHeldByCurrentThread();
+    }
+
     public void beginTransaction() {
         checkIfValid();
         if (store.writeLock.isHeldByCurrentThread()) {

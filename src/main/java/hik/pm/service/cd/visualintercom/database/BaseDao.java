@@ -13,15 +13,19 @@ public class BaseDao {
 
     public boolean save(RealmObject object) {
 
+        boolean began = false;
         try {
             realm.beginTransaction();
+            began = true;
             realm.copyToRealmOrUpdate(object);
             realm.commitTransaction();
         } catch (Exception e) {
             // Rollback with d() happens only in the catch; true means all three calls returned
             // without throwing.
             e.printStackTrace();
-            realm.cancelTransaction();
+            if (began && realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
 
             return false;
         }
