@@ -551,7 +551,7 @@ public class IndoorDevice extends EntityDevice {
             return null;
         }
 
-        synchronized (mSmartLockList) {
+        synchronized (mSmartLockListLock) {
             Iterator<SmartLock> iterator = mSmartLockList.iterator();
             while (iterator.hasNext()) {
                 SmartLock smartLock = iterator.next();
@@ -615,7 +615,7 @@ public class IndoorDevice extends EntityDevice {
             // deleteSceneDevice last only until the next call. The same list object is returned
             // every time.
             mCloneDeviceList.clear();
-            mCloneDeviceList.addAll(smartDeviceList);
+            mCloneDeviceList.addAll(getAllSmartDeviceWithClone());
             return mCloneDeviceList;
         }
     }
@@ -757,27 +757,26 @@ public class IndoorDevice extends EntityDevice {
     public void addRoom(Room room) {
         synchronized (roomLock) {
             // Inserts before the current last room so that entry stays last. With three rooms the
-            // new one goes to index 2. With an empty list the index is -1 and add throws
-            // IndexOutOfBoundsException.
-            mRoomList.add(mRoomList.size() - 1, room);
+            // new one goes to index 2. With an empty list the room goes to index 0.
+            mRoomList.add(Math.max(mRoomList.size() - 1, 0), room);
         }
     }
 
     public void addRoomList(List<Room> roomList) {
-        synchronized (roomListLock) {
+        synchronized (roomLock) {
             mRoomList.addAll(roomList);
         }
     }
 
     public void clearAllRoom() {
-        synchronized (roomListLock) {
+        synchronized (roomLock) {
             mRoomList.clear();
         }
     }
 
     @SuppressWarnings("unchecked")
     public ArrayList<Room> getAllRoomsWithClone() {
-        synchronized (roomListLock) {
+        synchronized (roomLock) {
             return (ArrayList<Room>) mRoomList.clone();
         }
     }
