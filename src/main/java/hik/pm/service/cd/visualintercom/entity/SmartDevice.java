@@ -93,12 +93,12 @@ public class SmartDevice {
     }
 
     /**
-     * buttonList must be set before this call, or buttonList.size() throws. A null deviceClass
+     * A null buttonList counts as 0 buttons. A null deviceClass
      * also throws in the switch. deviceTypeE is derived only here.
      */
     public void setDeviceClass(String deviceClass) {
         this.deviceClass = deviceClass;
-        int buttonSize = buttonList.size();
+        int buttonSize = buttonList == null ? 0 : buttonList.size();
         switch (deviceClass) {
             case "buttonSwitch"://普通开关
                 // Exactly 1, 2 or 3 buttons pick the matching variant. Any other count, including
