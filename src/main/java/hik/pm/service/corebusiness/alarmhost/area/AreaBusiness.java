@@ -186,14 +186,14 @@ public class AreaBusiness implements IAreaBusiness {
         }
 
         final List<Integer[]> requestParams = new ArrayList<>();
-        // Without this branch, 64 zones would give a single page whose count is the remainder, 0.
+        // This branch reads exactly 64 zones as one full page.
         if (zoneMax == 64) {
             requestParams.add(new Integer[]{0, 64});
         } else {
             // A zoneMax of 0 gives no pages and so sends no zone requests.
             for (int index = 0; index < packageCount; index++) {
                 int count;
-                if (index == packageCount - 1) {
+                if (index == packageCount - 1 && remainder != 0) {
                     count = remainder;
                 } else {
                     count = 64;
@@ -368,7 +368,7 @@ public class AreaBusiness implements IAreaBusiness {
         } else {
             for (int index = 0; index < packageCount; index++) {
                 int count;
-                if (index == packageCount - 1) {
+                if (index == packageCount - 1 && remainder != 0) {
                     count = remainder;
                 } else {
                     count = 64;
