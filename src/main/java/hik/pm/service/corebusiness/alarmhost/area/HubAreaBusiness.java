@@ -419,6 +419,9 @@ public class HubAreaBusiness implements IAreaBusiness {
         .concatMap(new Function<Boolean, ObservableSource<Boolean>>() {
           @Override
           public ObservableSource<Boolean> apply(Boolean aBoolean) throws Exception {
+            if (!aBoolean) {
+              return Observable.just(false);
+            }
             return refreshZones().map(new Function<List<Zone>, Boolean>() {
               @Override
               public Boolean apply(List<Zone> zoneList) throws Exception {
@@ -434,6 +437,9 @@ public class HubAreaBusiness implements IAreaBusiness {
         .flatMap(new Function<Boolean, ObservableSource<Boolean>>() {
           @Override
           public ObservableSource<Boolean> apply(Boolean aBoolean) throws Exception {
+            if (!aBoolean) {
+              return Observable.just(false);
+            }
             return request.getZone(zoneNo).map(new Function<Zone, Boolean>() {
               @Override
               public Boolean apply(Zone zone) throws Exception {
@@ -461,6 +467,9 @@ public class HubAreaBusiness implements IAreaBusiness {
         .concatMap(new Function<Boolean, ObservableSource<Boolean>>() {
           @Override
           public ObservableSource<Boolean> apply(Boolean aBoolean) throws Exception {
+            if (!aBoolean) {
+              return Observable.just(false);
+            }
             return refreshZones().map(new Function<List<Zone>, Boolean>() {
               @Override
               public Boolean apply(List<Zone> zoneList) throws Exception {
@@ -476,6 +485,9 @@ public class HubAreaBusiness implements IAreaBusiness {
         .map(new Function<Boolean, Boolean>() {
           @Override
           public Boolean apply(Boolean aBoolean) throws Exception {
+            if (!aBoolean) {
+              return false;
+            }
             Zone mainZone = device.getZone(zoneNo);
             // The extend number must be read before it is reset to -1, or the extend zone could
             // not be found to unlink.
