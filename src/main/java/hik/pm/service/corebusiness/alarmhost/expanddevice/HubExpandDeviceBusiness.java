@@ -1480,8 +1480,10 @@ public class HubExpandDeviceBusiness extends SCBBaseBusiness {
     private Observable<RemoteControlWithStatus> observeRemoteControlStatus() {
         return Observable.create(new ObservableOnSubscribe<RemoteControlWithStatus>() {
             @Override
-            public void subscribe(final ObservableEmitter<RemoteControlWithStatus> e) throws Exception {
+            public void subscribe(final ObservableEmitter<RemoteControlWithStatus> emitter) throws Exception {
+                final ObservableEmitter<RemoteControlWithStatus> e = emitter.serialize();
                 final CompositeDisposable disposables = new CompositeDisposable();
+                e.setDisposable(disposables);
                 Disposable timerDisposable = Observable.interval(0, 5, TimeUnit.SECONDS)
                         .subscribe(new Consumer() {
                             // Seconds left before giving up; the first tick fires immediately
@@ -1532,6 +1534,12 @@ public class HubExpandDeviceBusiness extends SCBBaseBusiness {
                                 }
                                 e.onNext(remoteControlWithStatus);
                                 e.onComplete();
+                                disposables.dispose();
+                            }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                e.onError(throwable);
                                 disposables.dispose();
                             }
                         });

@@ -623,4 +623,22 @@ public class HubExpandPagesTest {
         String body = hub.cloud.isapi.get(key).replace(" ", "");
         assertTrue(body, body.contains("\"enabled\":false") && body.contains("\"seq\":\"F100\""));
     }
+
+    /** A keypad renamed from its page has the new name written to the hub. */
+    @Test
+    public void keypadRenamedFromItsPageHasTheNameWrittenToTheHub() throws Exception {
+        hub.cloud.isapi.put(CONFIG + "keypad", HALL_KEYPAD);
+        ExpandDeviceListActivity list = openList("Hall keypad");
+        KeypadSettingActivity keypad = openRow(list, "Hall keypad", KeypadSettingActivity.class);
+
+        HubStandIn.<KeypadSettingBinding>bindingOf(keypad).deviceNameItem.getmRootLayout().performClick();
+        Intent rename = shadowOf(keypad).getNextStartedActivityForResult().intent;
+        ExDeviceModifyNameActivity page = Robolectric.buildActivity(ExDeviceModifyNameActivity.class, rename).setup().get();
+        ((android.widget.EditText) page.findViewById(R.id.trigger_name_text)).setText("Porch keypad");
+        page.findViewById(R.id.set_trigger_name_btn).performClick();
+        String key = CONFIG + "keypad/1";
+        idleUntil(() -> hub.cloud.isapi.containsKey(key));
+
+        assertTrue(hub.cloud.isapi.get(key), hub.cloud.isapi.get(key).contains("\"name\":\"Porch keypad\""));
+    }
 }
