@@ -130,6 +130,7 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                             return;
                         }
                         ability.setVersion(device.getVersion());
+                        ability.setSerialNo(device.getDeviceSerial());
                         cacheAbility(device, ability);
                     }
                 }
