@@ -610,6 +610,7 @@ public class AxiomHubBusiness {
                     return;
                 }
                 emitter.onNext(cap);
+                emitter.onComplete();
             }
         });
         Observable<CardCap> requestCap = hubRequest.getCardCap();
