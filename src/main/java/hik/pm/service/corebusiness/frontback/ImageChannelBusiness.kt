@@ -52,7 +52,7 @@ class ImageChannelBusiness(deviceSerial: String) {
                             param.eventIntelligenceModeCfg?.whiteLightBrightness?.currentLightBrightness ?: currentCfgWhiteBrightness
                         currentIrBrightness = param.irLightBrightness?.currentLightBrightness ?: currentIrBrightness
                         currentCfgIrBrightness =
-                            param.eventIntelligenceModeCfg?.irLightBrightness?.currentLightBrightness ?: currentIrBrightness
+                            param.eventIntelligenceModeCfg?.irLightBrightness?.currentLightBrightness ?: currentCfgIrBrightness
                     }
 
                     true
@@ -68,7 +68,7 @@ class ImageChannelBusiness(deviceSerial: String) {
     ): Observable<Boolean> {
         return request.setSupplementLight(SupplementLightParam(mode), channelIndex, devIndex)
             .doOnNext { isSuccess ->
-                device.currentLightMode = mode
+                if (isSuccess) device.currentLightMode = mode
             }
     }
 
