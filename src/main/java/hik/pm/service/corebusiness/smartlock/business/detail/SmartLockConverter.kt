@@ -88,7 +88,10 @@ object SmartLockConverter {
         ability.isSupportSmartLockStatus = smartLockTable.isSupportSmartLockStatus
         ability.isSupportTemporaryPassword = smartLockTable.isSupportTemporaryPassword
         ability.isSupportUserInfo = smartLockTable.isSupportUserInfo
-        ability.isSupportBluetoothCfg = smartLockTable.isSupportBluetoothCfg
+        ability.isSupportVoicePromptCfg = smartLockTable.isSupportVoicePromptCfg
+        ability.isSupportFingerprintCfg = smartLockTable.isSupportFingerprintCfg
+        ability.isSupportDetectorStatus = smartLockTable.isSupportDetectorStatus
+        ability.isSupportAudioOutVolumeCfg = smartLockTable.isSupportAudioOutVolumeCfg
         ability.version = smartLockTable.version
         ability.detectorSize = smartLockTable.detectorSize
         return ability
