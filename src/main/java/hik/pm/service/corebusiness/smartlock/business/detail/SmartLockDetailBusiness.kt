@@ -238,7 +238,6 @@ internal class SmartLockDetailBusiness {
                 SmartLockControlRequest(netBoxDevice).getLockAbility(smartLockDevice.lockSerialNo)
             if (smartLockAbilityResponse.isSuccess) {
                 val smartLockAbility = smartLockAbilityResponse.data
-                smartLockDevice.smartLockAbility = smartLockAbility
                 emitter.onNext(smartLockAbility)
             } else {
                 emitter.onError(SmartLockException(GaiaError.getCurrentError()))
@@ -359,15 +358,15 @@ internal class SmartLockDetailBusiness {
                 .getOpenDoorLogs(openDoorConditionParam)
             if (openDoorLogResponse.isSuccess) {
                 val openDoorLogResponse1 = openDoorLogResponse.data
-                // The store key is built from the search date rather than from currentDateStr, so
-                // the two can differ once paging has moved the date back.
+                // The store key is built from currentDateStr rather than from the search date, so
+                // pages stay under the requested day once paging has moved the date back.
                 var openDoorLogRecord1 = OpenDoorLogStore.getInstance().getOpenDoorLogRecord(
-                    FormatUtil.iso8861First(openDoorConditionParam.date)
+                    currentDateStr
                 )
                 if (openDoorLogRecord1 == null) {
                     openDoorLogRecord1 = OpenDoorLogStore.OpenDoorLogRecord()
                     OpenDoorLogStore.getInstance().putOpenDoorLogRecord(
-                        FormatUtil.iso8861First(openDoorConditionParam.date),
+                        currentDateStr,
                         openDoorLogRecord1
                     )
                 }
