@@ -81,6 +81,8 @@ object SmartLockApiBusiness {
                     NetBoxDeviceStore.getInstance()
                         .updateSmartLockList(netBoxDevice.deviceSerial, smartLockList)
                 }
+                netBoxEmitter.onNext(response)
+                netBoxEmitter.onComplete()
             })
         return observable
     }
@@ -123,7 +125,7 @@ object SmartLockApiBusiness {
                     netBoxDevice = NetBoxDevice()
                 }
                 // Only SMART_LOCK and VIDEO_INTERCOM models get fields set. A model of any other
-                // category still goes into the map as a new or reused device.
+                // category is skipped and does not go into the map.
                 if (deviceModel.category === DeviceCategory.SMART_LOCK) {
                     netBoxDevice.deviceSerial = deviceModel.serialNo
                     netBoxDevice.deviceName = deviceModel.name
@@ -146,6 +148,8 @@ object SmartLockApiBusiness {
                         "SmartLockApiBusiness",
                         "set video_intercom: " + netBoxDevice.deviceSerial
                     )
+                } else {
+                    continue
                 }
                 // If a serial appears twice, the later model's device replaces the earlier one in
                 // the map.
@@ -253,6 +257,7 @@ object SmartLockApiBusiness {
                 NetBoxDeviceStore.getInstance()
                     .updateSmartLockList(serialNo, response.data)
                 it.onNext(response.data)
+                it.onComplete()
             } else {
                 // The error wrapped is whatever GaiaError reports as current right after the
                 // failed request.
