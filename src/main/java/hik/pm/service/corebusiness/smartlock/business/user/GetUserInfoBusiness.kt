@@ -29,6 +29,7 @@ class GetUserInfoBusiness {
             val response: SCRResponse<UserInfoSearchResult> = UserInfoRequest(netBoxDevice).getUserInfoList(boxSerialNo, lockSerialNo, refresh)
             if (response.isSuccess()) {
                 emitter.onNext(response.data)
+                emitter.onComplete()
             } else {
                 emitter.onError(SmartLockException(GaiaError.getCurrentError()))
             }
@@ -70,6 +71,7 @@ class GetUserInfoBusiness {
                     // The same searchResult is filled in place and passed on.
                     attachLateWarnings(searchResult, lateWarnings)
                     emitter.onNext(searchResult)
+                    emitter.onComplete()
 
                 } else {
                     emitter.onError(SmartLockException(GaiaError.getCurrentError()))
