@@ -20,7 +20,7 @@ internal object ThreeLayerSwitchFilter {
                 val cap = switch.switchCap
                 if (cap != null) {
                     if (cap.isThreeLayerSwitchSupported) {
-                        threeLayerSwitches.add(switch)
+                        synchronized(threeLayerSwitches) { threeLayerSwitches.add(switch) }
                     }
                 } else {
                     // Capabilities are fetched only when missing, one IO job per switch, so the
@@ -30,7 +30,7 @@ internal object ThreeLayerSwitchFilter {
                             val request = SwitchDeviceStateRequest(switch.cloudDevice)
                             val capabilities = request.getCapabilities()
                             if (capabilities.isThreeLayerSwitchSupported) {
-                                threeLayerSwitches.add(switch)
+                                synchronized(threeLayerSwitches) { threeLayerSwitches.add(switch) }
                                 // Capabilities are stored only for layer-3 switches, so others are
                                 // fetched again next call.
                                 switch.switchCap = capabilities
