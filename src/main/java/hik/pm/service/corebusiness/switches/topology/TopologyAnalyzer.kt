@@ -381,6 +381,7 @@ class TopologyAnalyzer(){
         // between the leaf and that child. This is done only once per port.
         if (existLink.child.element.device.isVirtualSwitch) {
             //已经插入虚拟交换机了
+            attachToVirtualSwitch(td, existLink.child, ipMacSerial, macSerial)
             return
         }
         val virtualSwitch = TopologyNode(
@@ -413,6 +414,25 @@ class TopologyAnalyzer(){
             TAG,
             "已连接，[${leaf.element.device.name}] 和 [${existLink.child.element.device.name}] 之间需要补充虚拟交换机"
         )
+        attachToVirtualSwitch(td, virtualSwitch, ipMacSerial, macSerial)
+    }
+
+    private fun attachToVirtualSwitch(
+        td: TopologyDetail,
+        virtualSwitch: TopologyNode,
+        ipMacSerial: Map<String, TopologyBusiness2.IpMacSerial>,
+        macSerial: Map<String, String>
+    ) {
+        td.deviceList.filter { !it.isUnknown && !it.isOfflineSwitch }.forEach {
+            val child = TopologyNode(TopologyDeviceInfo(it))
+            val childLink = TopologyLink(-1, -1, child, virtualSwitch)
+            virtualSwitch.childrenLink += childLink
+            child.parentLink = childLink
+            child.element.let { e ->
+                e.ipAddress = ipMacSerial[macSerial[it.serialNo]]?.ip ?: ""
+                e.mac = macSerial[it.serialNo] ?: ""
+            }
+        }
     }
 
     private fun linkToRootCenter(
