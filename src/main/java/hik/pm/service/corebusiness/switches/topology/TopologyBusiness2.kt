@@ -191,7 +191,7 @@ class TopologyBusiness2(private val projectId: String) {
                 list2.addAll(portMacList)
             }
             for (mac in list2) {
-                val serialNo = mac.serialNo ?: ""
+                val serialNo = mac.serialNo ?: continue
                 // Matches when the reported serial contains the added device's serial. A MAC with
                 // no added match gets a not-added placeholder device.
                 val deviceV2 =
