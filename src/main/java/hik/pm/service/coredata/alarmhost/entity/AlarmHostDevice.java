@@ -258,7 +258,7 @@ public class AlarmHostDevice extends EntityDevice {
         synchronized (mSubSystemListLock) {
             SubSystem tempSubSystem = getSubSystem(subSystem.getSubSystemNo());
             if (tempSubSystem != null) {
-                mSubSystemList.remove(subSystem);
+                mSubSystemList.remove(tempSubSystem);
             }
             mSubSystemList.add(subSystem);
         }
@@ -528,12 +528,14 @@ public class AlarmHostDevice extends EntityDevice {
     }
 
     public OutputModule getWirelessOutputModule(int outputModuleId) {
-        for (OutputModule outputModule : mOutputModuleArrayList) {
-            if (outputModule.getId() == outputModuleId) {
-                return outputModule;
+        synchronized (mWirelessOutputModuleMapLock) {
+            for (OutputModule outputModule : mOutputModuleArrayList) {
+                if (outputModule.getId() == outputModuleId) {
+                    return outputModule;
+                }
             }
+            return null;
         }
-        return null;
     }
 
     public void deleteWirelessOutputModule(OutputModule outputModule) {
@@ -565,12 +567,14 @@ public class AlarmHostDevice extends EntityDevice {
      * getWirelessOutputModule.
      */
     public OutputModule getWiredOutputModule(int address) {
-        for (OutputModule outputModule : mWiredOutputModuleArrayList) {
-            if (outputModule.getAddress() == address) {
-                return outputModule;
+        synchronized (mWiredOutputModuleMapLock) {
+            for (OutputModule outputModule : mWiredOutputModuleArrayList) {
+                if (outputModule.getAddress() == address) {
+                    return outputModule;
+                }
             }
+            return null;
         }
-        return null;
     }
 
     public void deleteWiredOutputModuleList() {
@@ -726,7 +730,9 @@ public class AlarmHostDevice extends EntityDevice {
                     List<Zone> zoneList = subSystem.getAlarmAreaListWithClone();
                     for (Zone zone : zoneList) {
                         if (zone.getId() == zoneId) {
-                            relateOutputMap.put(zone.getId(), outputList);
+                            synchronized (mOutputLock) {
+                                relateOutputMap.put(zone.getId(), outputList);
+                            }
                         }
                     }
                 }
@@ -1054,17 +1060,21 @@ public class AlarmHostDevice extends EntityDevice {
      * that updateSirenEnableStatus also sets.
      */
     public void updateSirenEnable(boolean isEnable, String seq) {
-        for (Siren siren : mSirenArrayList) {
-            if (siren.getSeq().equals(seq)) {
-                siren.setEnable(isEnable);
+        synchronized (mWirelessSirenLock) {
+            for (Siren siren : mSirenArrayList) {
+                if (siren.getSeq().equals(seq)) {
+                    siren.setEnable(isEnable);
+                }
             }
         }
     }
 
     public void updateSirenVolumeSize(int volume, String seq) {
-        for (Siren siren : mSirenArrayList) {
-            if (siren.getSeq().equals(seq)) {
-                siren.setVolume(volume);
+        synchronized (mWirelessSirenLock) {
+            for (Siren siren : mSirenArrayList) {
+                if (siren.getSeq().equals(seq)) {
+                    siren.setVolume(volume);
+                }
             }
         }
 
@@ -1101,9 +1111,11 @@ public class AlarmHostDevice extends EntityDevice {
     }
 
     public void updateSirenName(String name, String seq) {
-        for (Siren siren : mSirenArrayList) {
-            if (siren.getSeq().equals(seq)) {
-                siren.setName(name);
+        synchronized (mWirelessSirenLock) {
+            for (Siren siren : mSirenArrayList) {
+                if (siren.getSeq().equals(seq)) {
+                    siren.setName(name);
+                }
             }
         }
     }
