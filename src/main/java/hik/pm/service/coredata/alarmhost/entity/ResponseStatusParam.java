@@ -54,13 +54,21 @@ public class ResponseStatusParam {
     public String toXml() {
         final StringBuilder builder = new StringBuilder();
         builder.append("<ResponseStatus version=\"2.0\" xmlns=\"http://www.isapi.org/ver20/XMLSchema\">\n");
-        builder.append("<requestURL>").append(mRequestURL).append("</requestURL>\n");
+        builder.append("<requestURL>").append(escapeXml(mRequestURL)).append("</requestURL>\n");
         builder.append("<statusCode>").append(mStatusCode).append("</statusCode>\n");
-        builder.append("<statusString>").append(mStatusString).append("</statusString>\n");
+        builder.append("<statusString>").append(escapeXml(mStatusString)).append("</statusString>\n");
         // subStatusCode starts as an empty string, so an unset value yields an empty element
         // rather than "null".
         builder.append("<subStatusCode>").append(mSubStatusCode).append("</subStatusCode>\n");
         builder.append("</ResponseStatus>\n");
         return builder.toString();
+    }
+
+    private static String escapeXml(String value) {
+        if (value == null) {
+            return null;
+        }
+        return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\"", "&quot;").replace("'", "&apos;");
     }
 }
