@@ -20,8 +20,10 @@ public class RelatedChannel implements Cloneable {
         try {
             o = (RelatedChannel) super.clone();
             // Gives the copy its own Channel so edits to the clone leave the source untouched.
-            // channel must be non-null at this point.
-            o.setChannel(o.getChannel().clone());
+            // channel may be null, in which case the copy keeps null.
+            if (o.getChannel() != null) {
+                o.setChannel(o.getChannel().clone());
+            }
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
