@@ -242,8 +242,10 @@ public class Zone implements Cloneable {
             // Only the related-channel list is rebuilt, cloning each entry and its Channel. The
             // copy can then add, clear or edit channels without touching this zone.
             ArrayList<RelatedChannel> tempList = new ArrayList<>();
-            for (RelatedChannel channel : relatedChanList) {
-                tempList.add(channel.clone());
+            synchronized (channelListLock) {
+                for (RelatedChannel channel : relatedChanList) {
+                    tempList.add(channel.clone());
+                }
             }
             o.setRelatedChanList(tempList);
         } catch (CloneNotSupportedException e) {
