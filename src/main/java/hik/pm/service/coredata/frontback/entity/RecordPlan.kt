@@ -21,7 +21,7 @@ data class RecordPlan(var recordTracks: List<MyRecordTrack> = ArrayList()) : Com
         // Each getWeeks call builds a fresh array, so the in-place sort in toInt never reorders
         // recordTracks.
         return when {
-            weeks.contentEquals(other.weeks) -> {
+            weeks.sortedArray().contentEquals(other.weeks.sortedArray()) -> {
                 // Two plans with no tracks both reach this branch, and first() then throws.
                 startTime.compareTo(other.startTime)
             }
