@@ -3,6 +3,7 @@ package hik.pm.service.coredata.smartlock.database;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Base64;
 
 import com.dalsabex.mobileutility.MobileUtility;
 
@@ -128,7 +129,7 @@ public class RealmManager {
             byte[] mAesKey = new byte[64];
             SecureRandom secureRandom = new SecureRandom();
             secureRandom.nextBytes(mAesKey);
-            aesKey = new String(mAesKey);
+            aesKey = Base64.encodeToString(mAesKey, Base64.NO_WRAP);
             SharedPreferenceUtil.put("AESKEY_RANDOM", aesKey);
             return aesKey;
         }
