@@ -27,6 +27,7 @@ public class SilentInfo implements Cloneable {
         SilentInfo info = null;
         try  {
             info = (SilentInfo) super.clone();
+            info.mWeekList = getWeekListWithClone();
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
