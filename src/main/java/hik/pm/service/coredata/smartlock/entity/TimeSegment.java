@@ -15,7 +15,7 @@ public class TimeSegment {
     private int stopHour;
 
     public boolean isEmpty() {
-        return startYear == 0 && stopYear == 0;
+        return startYear == 0;
     }
 
     public int getStartYear() {
