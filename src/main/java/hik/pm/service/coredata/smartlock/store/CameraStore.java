@@ -32,7 +32,9 @@ public class CameraStore {
     }
 
     public void resetCameraList() {
-        mCameraList.clear();
+        synchronized (mCameraList) {
+            mCameraList.clear();
+        }
     }
 
     /**
