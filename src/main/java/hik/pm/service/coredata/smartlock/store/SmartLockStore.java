@@ -67,7 +67,7 @@ public class SmartLockStore {
 
     public boolean getLateAlertStatus(String smartLockId) {
         synchronized (mLateAlertStatusLock) {
-            return mLateAlertStatusMap.get(smartLockId);
+            return Boolean.TRUE.equals(mLateAlertStatusMap.get(smartLockId));
         }
     }
 
