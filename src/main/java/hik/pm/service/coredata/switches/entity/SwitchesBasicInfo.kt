@@ -1,5 +1,6 @@
 package hik.pm.service.coredata.switches.entity
 
+import org.simpleframework.xml.Element
 import org.simpleframework.xml.ElementList
 import org.simpleframework.xml.Root
 
@@ -8,14 +9,19 @@ import org.simpleframework.xml.Root
  */
 @Root(name = "SwitchesBasicInfo", strict = false)
 class SwitchesBasicInfo {
+    @field:Element(required = false)
     var macAging: Int = 0
 
+    @field:Element(required = false)
     var manageVlan: Int = 0
 
+    @field:Element(required = false)
     var portNum: Int = 0
 
+    @field:Element(required = false)
     var devType: String = ""
 
+    @field:Element(required = false)
     var devTypeName: String = ""
 
     /**
