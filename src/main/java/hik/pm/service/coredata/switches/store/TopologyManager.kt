@@ -7,8 +7,8 @@ object TopologyManager {
 
     @Synchronized
     fun getTopologies(): List<TopologyStructure> {
-        // Returns the backing list itself, so later add or removeAll calls show through it.
-        return _topologies
+        // Returns a copy of the backing list, so later add or removeAll calls do not show through it.
+        return _topologies.toList()
     }
 
     @Synchronized
