@@ -23,6 +23,7 @@ import hik.pm.service.coredata.alarmhost.entity.SirenCap;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -285,10 +286,11 @@ public class ExpandDeviceMapParser {
             keypadId = (Integer) map.get("id");
             keypadName = (String) map.get("name");
             List<Integer> tempList = (List<Integer>) map.get("subSystem");
-            // List.remove(Object) drops only the first 255, and it edits the list held inside the
-            // passed map. Example: [1, 255, 2] becomes [1, 2].
+            // Every 255 is dropped from a copy, so the list held inside the passed map is left as
+            // is. Example: [1, 255, 2] becomes [1, 2].
             if (tempList.contains(255)) {
-                tempList.remove(Integer.valueOf(255));
+                tempList = new ArrayList<>(tempList);
+                tempList.removeAll(Collections.singleton(255));
             }
             keypadSubSystem = new int[tempList.size()];
             for (int i = 0; i < tempList.size(); i++) {
