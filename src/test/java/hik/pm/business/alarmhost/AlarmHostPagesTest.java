@@ -1057,4 +1057,52 @@ public class AlarmHostPagesTest {
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         assertTrue(start.getText().toString(), start.getText().toString().matches("\\d\\d:00") && !"22:00".contentEquals(start.getText()));
     }
+
+    /** A schedule the host keeps without zones (an empty id, as the app writes one) is listed with the others. */
+    @Test
+    public void scheduleWithoutZonesIsListedWithTheOthers() throws Exception {
+        StandInDevice.get().put("/ISAPI/SecurityCP/BasicParam/detectorTimeReminder", "<DetectorTimeReminderCfg><List>"
+                + "<Node><id></id><enabled>false</enabled><reminderName>Spare</reminderName><Weekday><index>1</index>"
+                + "<SchedTimeList><startTime>08:00</startTime><endTime>09:00</endTime></SchedTimeList></Weekday></Node>"
+                + "<Node><id>1</id><enabled>true</enabled><reminderName>Night</reminderName><Weekday><index>1</index>"
+                + "<SchedTimeList><startTime>22:00</startTime><endTime>23:30</endTime></SchedTimeList></Weekday></Node>"
+                + "</List></DetectorTimeReminderCfg>");
+        listHostInTheCloud();
+        SettingActivity settings = openSettings(openHostPage());
+        settings.findViewById(R.id.timeremind_ll).performClick();
+        ZoneScheduleActivity schedules = Robolectric.buildActivity(ZoneScheduleActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        android.widget.ListView rows = find(schedules.findViewById(R.id.refreshview), android.widget.ListView.class);
+        idleUntil(() -> rows.getChildCount() == 2);
+
+        assertEquals(2, rows.getChildCount());
+    }
+
+    /** A schedule named "Day & Night", edited on its page, is written back to the host as XML that keeps the name. */
+    @Test
+    public void scheduleNamedWithAnAmpersandIsWrittenBackWithItsName() throws Exception {
+        String key = "/ISAPI/SecurityCP/BasicParam/detectorTimeReminder";
+        StandInDevice.get().put(key, "<DetectorTimeReminderCfg><List>"
+                + "<Node><id>1</id><enabled>true</enabled><reminderName>Day &amp; Night</reminderName><Weekday><index>1</index>"
+                + "<SchedTimeList><startTime>22:00</startTime><endTime>23:30</endTime></SchedTimeList></Weekday></Node>"
+                + "</List></DetectorTimeReminderCfg>");
+        listHostInTheCloud();
+        SettingActivity settings = openSettings(openHostPage());
+        settings.findViewById(R.id.timeremind_ll).performClick();
+        ZoneScheduleActivity schedules = Robolectric.buildActivity(ZoneScheduleActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        android.widget.ListView rows = find(schedules.findViewById(R.id.refreshview), android.widget.ListView.class);
+        idleUntil(() -> rows.getChildCount() == 1);
+        Finger.tap(schedules.getWindow().getDecorView(), rows.getChildAt(0));
+        TimeScheduleAddActivity editor = Robolectric.buildActivity(TimeScheduleAddActivity.class,
+                shadowOf(schedules).getNextStartedActivityForResult().intent).setup().get();
+        Finger.tap(editor.getWindow().getDecorView(), editor.findViewById(hik.pm.widget.R.id.friday));
+        Finger.tap(editor.getWindow().getDecorView(), editor.findViewById(R.id.save_btn));
+        idleUntil(() -> StandInDevice.get().body(key).contains("<index>1,5</index>"));
+
+        String sent = StandInDevice.get().body(key);
+        assertTrue(sent, sent.contains("<index>1,5</index>"));
+        assertEquals(sent, "Day & Night", org.dom4j.DocumentHelper.parseText(sent).getRootElement()
+                .element("List").element("Node").elementText("reminderName"));
+    }
 }

@@ -158,7 +158,7 @@ public class AlarmHostHCNetRequest extends AlarmHostHCNetBaseRequest implements 
                     "<Node>\n" +
                     "<id>" + zoneNo.toString() + "</id>\n" +
                     "<enabled>" + schedule.isEnable() + "</enabled>\n" +
-                    "<reminderName>" + schedule.getReminderName() + "</reminderName>\n" +
+                    "<reminderName>" + TextUtils.htmlEncode(String.valueOf(schedule.getReminderName())) + "</reminderName>\n" +
                     weekStr +
                     "</Node>\n";
         }
