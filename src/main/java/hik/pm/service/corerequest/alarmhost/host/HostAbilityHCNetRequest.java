@@ -117,6 +117,9 @@ public class HostAbilityHCNetRequest extends AlarmHostHCNetBaseRequest implement
     @Override
     public SCRResponse<AlarmHostAbility> getPhoneCfgAbility(AlarmHostAbility cache) {
 //        获取电话号码能力集
+        if (cache == null) {
+            cache = new AlarmHostAbility();
+        }
         SCRResponse<String> scrResponse = requestXml("GET /ISAPI/SecurityCP/BasicParam/phoneParam/capabilities\r\n");
         String input = scrResponse.getData();
         if (!scrResponse.isSuccess()) {
@@ -133,6 +136,9 @@ public class HostAbilityHCNetRequest extends AlarmHostHCNetBaseRequest implement
     @Override
     public SCRResponse<AlarmHostAbility> getWhitePhoneCfgAbility(AlarmHostAbility cache) {
 //        获取白名单电话能力集
+        if (cache == null) {
+            cache = new AlarmHostAbility();
+        }
         SCRResponse<String> scrResponse = requestXml("GET /ISAPI/SecurityCP/BasicParam/whiteListPhoneCfg/capabilities\r\n");
         String input = scrResponse.getData();
         if (!scrResponse.isSuccess()) {
