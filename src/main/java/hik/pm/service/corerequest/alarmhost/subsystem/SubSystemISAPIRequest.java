@@ -60,9 +60,10 @@ public class SubSystemISAPIRequest extends SCRISAPIRequest implements ISubSystem
                                 timeList.add(mapper.readValue(mapper.writeValueAsString(systemTimeMap), SystemTime.class));
                             }
                         } catch (IOException e) {
-                            // A Jackson failure ends the loop and returns the entries parsed so
-                            // far, possibly an empty list.
+                            // A Jackson failure ends the loop and reaches subscribers as an
+                            // error.
                             e.printStackTrace();
+                            throw e;
                         }
                         return timeList;
                     }
