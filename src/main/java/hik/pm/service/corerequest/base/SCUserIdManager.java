@@ -153,7 +153,7 @@ public class SCUserIdManager {
                 if ("zh_TW".equals(country)) {
                     encodeCharset = "BIG5";
                 } else if ("ja_JP".equals(country)) {
-                    encodeCharset = "JISX0208-1";
+                    encodeCharset = "Shift_JIS";
                 } else if ("ko_KR".equals(country)) {
                     encodeCharset = "EUC-KR";
                 } else if ("iw".equals(locale.getLanguage()) || "IL".equals(locale.getCountry())) {
