@@ -229,8 +229,8 @@ public class AreaHCNetRequest extends DetectorHCNetBaseRequest implements IAreaH
     }
 
     /**
-     * zoneName is placed in the detectorSerialNo element of the XML body as-is. renameZone sends
-     * the identical request.
+     * zoneName is placed in the detectorSerialNo element of the XML body with markup characters
+     * escaped. renameZone sends the identical request.
      */
     @Override
     public SCRResponse setZoneName(int zoneId, String zoneName) {
@@ -240,7 +240,7 @@ public class AreaHCNetRequest extends DetectorHCNetBaseRequest implements IAreaH
                 "<DetectorCfg>\r\n" +
                 "<id>" + zoneId + "</id>\r\n" +
                 "<enabled>true</enabled>\r\n" +
-                "<detectorSerialNo>" + zoneName + "</detectorSerialNo>\r\n" +
+                "<detectorSerialNo>" + TextUtils.htmlEncode(zoneName) + "</detectorSerialNo>\r\n" +
                 "</DetectorCfg>\r\n" +
                 "</DetectorCfgList>\r\n" +
                 "</ZoneAssociatedDetectorCfg>\r\n";
@@ -256,7 +256,7 @@ public class AreaHCNetRequest extends DetectorHCNetBaseRequest implements IAreaH
                 "<DetectorCfg>\r\n" +
                 "<id>" + zoneId + "</id>\r\n" +
                 "<enabled>true</enabled>\r\n" +
-                "<detectorSerialNo>" + zoneName + "</detectorSerialNo>\r\n" +
+                "<detectorSerialNo>" + TextUtils.htmlEncode(zoneName) + "</detectorSerialNo>\r\n" +
                 "</DetectorCfg>\r\n" +
                 "</DetectorCfgList>\r\n" +
                 "</ZoneAssociatedDetectorCfg>\r\n";
@@ -293,7 +293,7 @@ public class AreaHCNetRequest extends DetectorHCNetBaseRequest implements IAreaH
         }
         if (zoneName != null && zoneName.length() > 0) {
             byte[] zoneNameByte = ByteUtil.stringToBytesWithCharset(zoneName.trim(), encodeType);
-            System.arraycopy(zoneNameByte, 0, result.byName, 0, zoneNameByte.length);
+            System.arraycopy(zoneNameByte, 0, result.byName, 0, Math.min(zoneNameByte.length, result.byName.length));
         }
         // The value is cast through byte first, so values above 127 sign-extend. Example: 200
         // becomes -56.
