@@ -11,12 +11,13 @@ public final class JacksonUtil {
      * Shared mapper created lazily by toJson with WRAP_ROOT_VALUE on, so output is wrapped in an
      * object named after the root type.
      */
-    public static ObjectMapper mapper;
+    public static volatile ObjectMapper mapper;
 
     public static String toJson(Object object) {
         if (mapper == null) {
-            mapper = new ObjectMapper();
-            mapper.configure(SerializationFeature.WRAP_ROOT_VALUE, true);
+            ObjectMapper created = new ObjectMapper();
+            created.configure(SerializationFeature.WRAP_ROOT_VALUE, true);
+            mapper = created;
         }
         try {
             return mapper.writeValueAsString(object);
