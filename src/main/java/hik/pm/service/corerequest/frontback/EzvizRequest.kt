@@ -49,7 +49,11 @@ class EzvizRequest internal constructor(deviceModel: CloudDevice) {
         val params = HashMap<String, Any>()
         params["deviceSerial"] = deviceSerial
         params["channelNo"] = 1
-        return ezvizApi.getDeviceStatusSuspend(params)!!
+        try {
+            return ezvizApi.getDeviceStatusSuspend(params)!!
+        } catch (e: Exception) {
+            throw e.toRequestException()
+        }
     }
 
     fun getSwitchStatus(): Observable<SwitchStatus> {
@@ -139,10 +143,11 @@ class EzvizRequest internal constructor(deviceModel: CloudDevice) {
         try {
             val params = HashMap<String, Any>()
             params["deviceSerial"] = deviceSerial
-            // Any other value leaves channelNo out of the request; the argument itself is never
-            // sent.
+            // Any other value is sent as given.
             if (channelNo == -1) { // channel 1 is sent only for -1
                 params["channelNo"] = 1
+            } else {
+                params["channelNo"] = channelNo
             }
             params["mergeEnable"] = true
             params["secondDayEnable"] = true
@@ -167,6 +172,8 @@ class EzvizRequest internal constructor(deviceModel: CloudDevice) {
                     params["deviceSerial"] = deviceSerial
             if (channelNo == -1) { // channel 1 is sent only for -1
                 params["channelNo"] = 1
+            } else {
+                params["channelNo"] = channelNo
             }
             params["enable"] = plan.enable
             //设置撤防计划
