@@ -75,7 +75,12 @@ public class TemporaryPasswordListXmlParse {
                 return -1;
             }
 
-            return getElementInt(root.element("extraInfo"));
+            try {
+                return Integer.parseInt(getElementText(root.element("extraInfo")));
+            } catch (NumberFormatException e) {
+                LogUtil.e(TAG, "Format Error");
+                return -1;
+            }
         } catch (DocumentException e) {
             LogUtil.e(TAG, "parseSmartLockList error");
             SmartLockError.getInstance().getErrorPair(4);
