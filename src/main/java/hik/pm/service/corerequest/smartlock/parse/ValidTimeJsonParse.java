@@ -293,6 +293,9 @@ public class ValidTimeJsonParse {
     }
 
     private static String formatTime(long seconds) {
+        if (seconds < 0) {
+            return "";
+        }
         final String format = "%02d:%02d:%02d";
         int hour = (int) seconds / 3600;
         int minute = (int) (seconds - hour * 60 * 60);
