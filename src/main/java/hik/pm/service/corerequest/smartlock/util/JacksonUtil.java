@@ -10,11 +10,11 @@ import java.io.IOException;
 
 public final class JacksonUtil {
     public static ObjectMapper mapper = null;
+    private static ObjectMapper strictMapper = null;
 
     /**
      * Returns null both when parsing fails and when the JSON is literally null; failures are only
-     * printed. The mapper is shared with fromJsonStrict, so whichever method runs first decides
-     * its configuration.
+     * printed. fromJsonStrict uses its own separately configured mapper.
      */
     public static <T> T fromJson(String jsonString, Class<T> cls) {
         if (mapper == null) {
@@ -30,19 +30,18 @@ public final class JacksonUtil {
     }
 
     /**
-     * Root wrapping is configured only when this call creates the mapper; if fromJson created it
-     * first, those settings are never applied.
+     * Uses a dedicated mapper with root wrapping configured, independent of fromJson.
      */
     public synchronized static <T> T fromJsonStrict(String jsonString, Class<T> cls) {
         T result = null;
-        if (mapper == null) {
-            mapper = new ObjectMapper();
-            mapper.configure(SerializationFeature.WRAP_ROOT_VALUE, true);
-            mapper.configure(DeserializationFeature.UNWRAP_ROOT_VALUE, true);
-            mapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
+        if (strictMapper == null) {
+            strictMapper = new ObjectMapper();
+            strictMapper.configure(SerializationFeature.WRAP_ROOT_VALUE, true);
+            strictMapper.configure(DeserializationFeature.UNWRAP_ROOT_VALUE, true);
+            strictMapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
         }
         try {
-            result = mapper.readValue(jsonString, cls);
+            result = strictMapper.readValue(jsonString, cls);
         } catch (JsonParseException e) {
             e.printStackTrace();
         } catch (JsonMappingException e) {
