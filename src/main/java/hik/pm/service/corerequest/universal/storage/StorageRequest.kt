@@ -66,8 +66,8 @@ class StorageRequest(device: EntityDevice?): SCRISAPIRequest(device), IStorageRe
         return Observable.create<FormatQueryResult> {
             try {
                 val statusList = EZOpenSDK.getInstance().getStorageStatus(deviceSerial)
-                // Only the first storage status is read.
-                val storageStatus = statusList.firstOrNull()
+                // Only the storage status with the requested index is read.
+                val storageStatus = statusList.firstOrNull { status -> status.index == index }
                 val formatStatus = FormatStatus()
                 // A missing status counts as still formatting, as does any nonzero status.
                 formatStatus.isFormating = storageStatus == null || (storageStatus.status != 0)
