@@ -74,10 +74,12 @@ class ApConfigWifiRequest(entityDevice: EntityDevice) : SCRNetWorkIpBaseRequest(
                 // written.
                 val passwordBytes = ByteUtil.stringToBytesWithCharset(password, "UTF-8")
                 if (security == 1) {
+                    Arrays.fill(netDvrWifiCfg.wep.sKeyInfo, 0.toByte())
                     System.arraycopy(passwordBytes, 0, netDvrWifiCfg.wep.sKeyInfo, 0, passwordBytes.size)
                 } else {
                     // Every non-zero, non-WEP value takes this WPA path with byKeyType set to 1.
                     netDvrWifiCfg.wpa_psk.byKeyType = 1
+                    Arrays.fill(netDvrWifiCfg.wpa_psk.sNewKeyInfo, 0.toByte())
                     System.arraycopy(passwordBytes, 0, netDvrWifiCfg.wpa_psk.sNewKeyInfo, 0, passwordBytes.size)
                 }
             }
