@@ -35,9 +35,8 @@ class JsonConvertFactory private constructor() : Converter.Factory() {
         if (type !is Class<*>) {
             return null
         }
-        // True for String and any supertype of it, such as Any, which then also use the string
-        // converter.
-        if (type.isAssignableFrom(String::class.java)) {
+        // True only for String itself; supertypes such as Any use the JSON converter.
+        if (type == String::class.java) {
             return StringRequestBodyConverter()
         }
         // Classes annotated with @JsonRootName use the wrapped mapper; all others use the plain
