@@ -181,7 +181,11 @@ public class ManagerDeviceRequest extends SCRVisualIntercomHCNetBaseRequest
             // totalMatches is re-read on every page, so a change in the total on the device moves
             // the stopping point.
             totalMatches = deviceSearchResult.getTotalMatches();
-            totalDevices.addAll(deviceSearchResult.getDevices());
+            deviceList = deviceSearchResult.getDevices();
+            if (deviceList == null || deviceList.isEmpty()) {
+                break;
+            }
+            totalDevices.addAll(deviceList);
         }
         response.setData(totalDevices);
         response.setSuccess(true);
