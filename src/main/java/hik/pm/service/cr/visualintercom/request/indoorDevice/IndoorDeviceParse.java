@@ -57,7 +57,7 @@ public class IndoorDeviceParse {
                 smartLocks.add(smartLock);
             }
 
-        } catch (DocumentException e) {
+        } catch (DocumentException | NumberFormatException e) {
             return null;
         }
         return smartLocks;
