@@ -110,7 +110,7 @@ public class IndoorDeviceRequest extends SCRVisualIntercomHCNetBaseRequest{
         int realLen = dataLen;
         for (int k = 0; k < dataLen;++k){
             if (data[k] == '\0'){
-                realLen = k + 1;
+                realLen = k;
                 break;
             }
         }
@@ -198,6 +198,12 @@ public class IndoorDeviceRequest extends SCRVisualIntercomHCNetBaseRequest{
             // Fixed 16-byte, zero-padded password field, e.g. "1234" fills 4 bytes and leaves 12
             // zeros.
             byte[] passwordByte = new byte[16];
+            if (originByte.length > passwordByte.length){
+                LogUtil.e("IndoorDeviceRequest","unlock smart lock password is too long");
+                VisualIntercomError.getInstance().getErrorPair(1);
+                response.setSuccess(false);
+                return response;
+            }
             System.arraycopy(originByte,0,passwordByte,0,originByte.length);
 
             control_gateway.byPassword = passwordByte;
