@@ -6,7 +6,7 @@ import org.simpleframework.xml.Root
 /**
  * Unknown elements are ignored. When the element is absent, isSupportAddSmartLock stays true.
  */
-@Root(name = "SmartLockCap ", strict = false)
+@Root(name = "SmartLockCap", strict = false)
 class SmartLockCap {
     /**
      * 是否支持接入添加智能锁
