@@ -44,5 +44,14 @@ public class ReloginTask extends BaseTask<ReloginTask.Request, Void, Void> {
         private Context context;
         private int param;
         private boolean keepCurrentTask;
+
+        public Request() {
+        }
+
+        public Request(Context context, int param, boolean keepCurrentTask) {
+            this.context = context;
+            this.param = param;
+            this.keepCurrentTask = keepCurrentTask;
+        }
     }
 }
