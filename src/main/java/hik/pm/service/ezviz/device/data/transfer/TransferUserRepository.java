@@ -89,7 +89,7 @@ public class TransferUserRepository {
      * Returns -1 with error code 2 for an empty serial and error code 5 for an unknown serial; a
      * failed entry also yields -1.
      */
-    public byte getCharEncodeType(@NonNull String serial) {
+    public synchronized byte getCharEncodeType(@NonNull String serial) {
         if (TextUtils.isEmpty(serial)) {
             EzvizServiceError.getInstance().getErrorPair(2);
             return -1;
@@ -106,7 +106,7 @@ public class TransferUserRepository {
      * Each successful call increments invokeCount and must be balanced by releaseEzvizUserId;
      * returns -1 on failure.
      */
-    public int getEzvizUserId(@NonNull String serial) {
+    public synchronized int getEzvizUserId(@NonNull String serial) {
         if (TextUtils.isEmpty(serial)) {
             EzvizServiceError.getInstance().getErrorPair(2);
             return -1;
