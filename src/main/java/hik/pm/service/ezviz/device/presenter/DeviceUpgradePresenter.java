@@ -90,7 +90,7 @@ public class DeviceUpgradePresenter {
             }
 
             public void handleError(ErrorPair error) {
-
+                UpgradeDialogUtil.showErrorToast(context, error.getDescription());
             }
         });
     }
