@@ -32,6 +32,8 @@ public class GetDeviceUpgradeStatusTask
                         .getUpgradeStatus(deviceSerial);
                 if (data != null) {
                     getCallback().onSuccess(data);
+                } else {
+                    getCallback().onError(null);
                 }
             } catch (BaseException e) {
                 // A BaseException from the source arrives here with a null pair, so onError
