@@ -167,11 +167,12 @@ public class CategoryUtil {
         if (TextUtils.isEmpty(type)) {
             return category;
         }
-        // Take the first sub-category whose device type is a prefix of the given type.
+        // Take the sub-category whose device type is the longest prefix of the given type.
+        int matchedLength = -1;
         for (Map.Entry<String, DeviceSubCategory> entry : subCategoriesByType.entrySet()) {
-            if (type.startsWith(entry.getKey())) {
+            if (type.startsWith(entry.getKey()) && entry.getKey().length() > matchedLength) {
                 category = entry.getValue();
-                break;
+                matchedLength = entry.getKey().length();
             }
         }
 
