@@ -17,6 +17,7 @@ import java.io.OutputStream;
  */
 public class DiskCache implements ImageCache {
     private DiskLruCache diskLruCache;
+    private int appVersion;
 
     public DiskCache(Context context) {
 
@@ -29,7 +30,8 @@ public class DiskCache implements ImageCache {
 
             // The app version code is the cache version, one value per entry, with a cap of
             // 1024*1024*10 = 10,485,760 bytes.
-            this.diskLruCache = DiskLruCache.open(diskCacheDir, AppUtil.getVersionCode(context), 1, 1024*1024*10);
+            this.appVersion = AppUtil.getVersionCode(context);
+            this.diskLruCache = DiskLruCache.open(diskCacheDir, appVersion, 1, 1024*1024*10);
         } catch (IOException e) {
             // If opening fails, diskLruCache stays null.
             e.printStackTrace();
@@ -41,12 +43,20 @@ public class DiskCache implements ImageCache {
     public Bitmap getBitmap(String url) {
         Bitmap bitmap = null;
         String key = Utils.toCacheKey(url);
+        DiskLruCache cache = diskLruCache;
+        if (cache == null) {
+            return null;
+        }
         try {
             // Null on a miss, an IOException, or data that cannot be decoded.
-            DiskLruCache.Snapshot snapShot = diskLruCache.get(key);
+            DiskLruCache.Snapshot snapShot = cache.get(key);
             if (snapShot != null) {
-                InputStream inputStream = snapShot.getInputStream(0);
-                bitmap = BitmapFactory.decodeStream(inputStream);
+                try {
+                    InputStream inputStream = snapShot.getInputStream(0);
+                    bitmap = BitmapFactory.decodeStream(inputStream);
+                } finally {
+                    snapShot.close();
+                }
             }
 
         } catch (IOException e) {
@@ -64,8 +74,12 @@ public class DiskCache implements ImageCache {
             @Override
             public void run() {
                 String key = Utils.toCacheKey(url);
+                DiskLruCache cache = diskLruCache;
+                if (cache == null) {
+                    return;
+                }
                 try {
-                    DiskLruCache.Editor editor = diskLruCache.edit(key);
+                    DiskLruCache.Editor editor = cache.edit(key);
                     // Nothing is written when no editor is returned.
                     if (editor != null ) {
                         OutputStream os = editor.newOutputStream(0);
@@ -75,7 +89,7 @@ public class DiskCache implements ImageCache {
                             editor.abort();
                         }
                     }
-                    diskLruCache.flush();
+                    cache.flush();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -86,8 +100,14 @@ public class DiskCache implements ImageCache {
 
     @Override
     public void clear() {
+        DiskLruCache cache = diskLruCache;
+        if (cache == null) {
+            return;
+        }
+        diskLruCache = null;
         try {
-            diskLruCache.delete();
+            cache.delete();
+            diskLruCache = DiskLruCache.open(cache.getDirectory(), appVersion, 1, cache.getMaxSize());
         } catch (IOException e) {
             e.printStackTrace();
         }
