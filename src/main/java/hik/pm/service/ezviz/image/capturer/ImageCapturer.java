@@ -33,6 +33,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
@@ -71,7 +72,7 @@ public class ImageCapturer {
         cache = new MemoryCache();
         cachedUrls = new HashMap<>();
         glideUrls = new HashMap<>();
-        runningTasks = new HashMap<>();
+        runningTasks = new ConcurrentHashMap<>();
         encryptedFlags = new HashMap<>();
         encryptImageResId = R.mipmap.service_ei_encrypt;
         cameraImageResId = R.mipmap.service_ei_camera;
@@ -432,7 +433,7 @@ public class ImageCapturer {
         options.inSampleSize = sampleSize;
         Bitmap bm = BitmapFactory.decodeByteArray(data, 0, length, options);
         // The output is always 88x72 whatever the source aspect ratio.
-        bm = Bitmap.createScaledBitmap(bm, 88, 72, true);
+        bm = bm == null ? null : Bitmap.createScaledBitmap(bm, 88, 72, true);
         return bm == null ? null : bm;
     }
 
