@@ -14,7 +14,12 @@ public class MemoryCache implements ImageCache {
     private final int maxSize = (int) (Runtime.getRuntime().maxMemory() / 8);
 
     public MemoryCache() {
-        lruCache = new LruCache<>(maxSize);
+        lruCache = new LruCache<String, Bitmap>(maxSize) {
+            @Override
+            protected int sizeOf(String key, Bitmap value) {
+                return value.getByteCount();
+            }
+        };
     }
 
     @Override
