@@ -70,7 +70,7 @@ object GlideUtils {
          * background.
          */
         override fun onResourceReady(resource: GlideDrawable, model: String, target: Target<GlideDrawable>, isFromMemoryCache: Boolean, isFirstResource: Boolean): Boolean {
-            mListener?.onLoadStart()
+            mListener?.onLoadFinish()
             return false
         }
 
