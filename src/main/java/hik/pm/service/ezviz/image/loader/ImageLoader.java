@@ -111,7 +111,7 @@ public class ImageLoader {
 
             // With an alarm ID, only an isEncrypted=1 query flag selects decryption. localOnly is
             // not consulted here.
-            if (!TextUtils.isEmpty(imageViewModel.getAlarmId())) {
+            if (!TextUtils.isEmpty(imageViewModel.getAlarmId()) && !imageViewModel.isCacheEnabled()) {
                 if (!ImageUtil.isEncryptedUrl(imageViewModel.getUrl())) {
                     loadAndCacheImage(requestManager, context, imageView,
                             imageViewModel.getUrl(), imageViewModel, true);
@@ -241,8 +241,9 @@ public class ImageLoader {
                     e.printStackTrace();
                 }
             }
+            FileOutputStream out = null;
             try {
-                FileOutputStream out = new FileOutputStream(imageFile);
+                out = new FileOutputStream(imageFile);
                 decryptedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.flush();
                 out.close();
@@ -250,6 +251,13 @@ public class ImageLoader {
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                imageFile.delete();
             }
         }
         return false;
