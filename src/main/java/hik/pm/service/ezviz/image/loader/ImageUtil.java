@@ -171,10 +171,13 @@ public class ImageUtil {
             file = new File(file, fileName);
 
             FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 
-            out.flush();
-            out.close();
+                out.flush();
+            } finally {
+                out.close();
+            }
 
             //发送广播，以便在相册中刷新，亦称更新媒体库
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
@@ -233,19 +236,25 @@ public class ImageUtil {
         try {
             URL url = new URL(URL);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            InputStream is = conn.getInputStream();
-            BufferedInputStream bis = new BufferedInputStream(is);
-            ByteArrayOutputStream output = new ByteArrayOutputStream();
+            try {
+                InputStream is = conn.getInputStream();
+                try {
+                    BufferedInputStream bis = new BufferedInputStream(is);
+                    ByteArrayOutputStream output = new ByteArrayOutputStream();
 
-            byte[] buf = new byte[2048];
-            int n;
-            while (-1 != (n = bis.read(buf))) {
-                output.write(buf, 0, n);
+                    byte[] buf = new byte[2048];
+                    int n;
+                    while (-1 != (n = bis.read(buf))) {
+                        output.write(buf, 0, n);
+                    }
+                    data = output.toByteArray();
+                    output.flush();
+                } finally {
+                    is.close();
+                }
+            } finally {
+                conn.disconnect();
             }
-            conn.disconnect();
-            is.close();
-            data = output.toByteArray();
-            output.flush();
         } catch (Exception e) {
             e.printStackTrace();
         }
