@@ -10,6 +10,7 @@ import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
@@ -91,7 +92,7 @@ public abstract class BaseMessageBusiness<T extends BaseMessage, S extends BaseM
                             store.addMessages(messageList);
                         }
                     }
-                    emitter.onSuccess(messageList);
+                    emitter.onSuccess(messageList != null ? messageList : new ArrayList<T>());
                 } catch (EzvizMessageException e) {
                     e.printStackTrace();
                     emitter.onError(e);
