@@ -51,9 +51,11 @@ class FindLeaveMessageSingle implements SingleOnSubscribe<LeaveMessage> {
                 }
             }
         } catch (EzvizMessageException e) {
+            emitter.onError(e);
+            return;
         }
-        // A search exception is swallowed and reported the same way as not found, using error pair
-        // 2.
+        // A search exception is passed on as it is; a message that is not found is reported using
+        // error pair 2.
         if (result != null) {
             emitter.onSuccess(result);
         } else {
