@@ -302,8 +302,15 @@ public class ParseMessageBusiness {
         String channelNumber = params[11].trim();
         String extendedInfo = params[14].trim();
         String[] extendedInfoArray = extendedInfo.split("\\|");
-        String alarmType = extendedInfoArray[0].split("=")[1];
-        String deviceSerial = extendedInfoArray[1].split("=")[1];
+        String alarmType;
+        String deviceSerial;
+        try {
+            alarmType = extendedInfoArray[0].split("=")[1];
+            deviceSerial = extendedInfoArray[1].split("=")[1];
+        } catch (ArrayIndexOutOfBoundsException e) {
+            e.printStackTrace();
+            return null;
+        }
 
         //变量格式化
         int iChannelNum = -1;
@@ -391,7 +398,12 @@ public class ParseMessageBusiness {
             LogUtil.error(TAG, "parsePushTalkMessage: fields.length < 4");
             return null;
         }
-        int type = Integer.parseInt(params[1]);
+        int type = -1;
+        try {
+            type = Integer.parseInt(params[1]);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
         String deviceSerial = params[3];
         TalkMessage chat = new TalkMessage();
         chat.setDeviceSerial(deviceSerial);
