@@ -125,6 +125,7 @@ public abstract class BaseActivity extends Activity {
     }
 
     public void showLoading(String title) {
+        hideLoading();
         loadingToast = new MaterialLoadingSweetToast(this);
         loadingToast.setCancelable(false);
         // An empty title is passed on as null, the same as a missing title.
