@@ -28,7 +28,7 @@ public class MyRoomAdapter extends RecyclerView.Adapter {
 
 	private LayoutInflater inflater;
 
-	private EditModeHandler editModeHandler;
+	private EditModeHandler editModeHandler = new EditHandler();
 
 	private RecyclerView recyclerView;
 
@@ -150,7 +150,7 @@ public class MyRoomAdapter extends RecyclerView.Adapter {
 	 * only enters edit mode when not already in it.
 	 */
 	private class EditHandler extends EditModeHandler {
-		MyRoomAdapter adapter ;
+		MyRoomAdapter adapter = MyRoomAdapter.this;
 
 		@Override
 		public void onItemClick(RecyclerView recyclerView, MyRoomViewHolder vh) {
