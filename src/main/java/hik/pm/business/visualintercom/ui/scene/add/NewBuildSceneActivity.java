@@ -338,7 +338,9 @@ public class NewBuildSceneActivity extends BaseActivity implements
         if (editSceneType.equals(sceneType)) {
             titleBar.setTitleRes(R.string.business_visual_intercom_kSceneModify);
             sceneViewModel = indoorViewModel.getScenes().get(position);
-            sceneIconImage.setImageResource(iconResIds[sceneViewModel.getIconIndex()]);
+            // An icon index outside the app's icons shows the first one, as the scene list does.
+            int iconIndex = sceneViewModel.getIconIndex();
+            sceneIconImage.setImageResource(iconResIds[iconIndex >= 0 && iconIndex < iconResIds.length ? iconIndex : 0]);
             roomPosition.setText(sceneViewModel.getSceneName());
             position = sceneViewModel.getIconIndex();
             presenter.loadSceneActions(sceneViewModel.getSceneId());
