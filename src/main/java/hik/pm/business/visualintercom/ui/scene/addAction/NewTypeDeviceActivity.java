@@ -33,8 +33,8 @@ import java.util.List;
  */
 public class NewTypeDeviceActivity extends BaseActivity {
     /**
-     * Set only by start(). If the activity is created any other way this is null and initData
-     * throws.
+     * Set only by start(). If the activity is created any other way (recreated after the process
+     * was killed) this is null and onCreate closes the page with result 2.
      */
     private static SmartDeviceViewModel smartDevice;
 
@@ -54,6 +54,11 @@ public class NewTypeDeviceActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (smartDevice == null) {
+            setResult(2);
+            finish();
+            return;
+        }
 
         contentView = View.inflate(this, R.layout.buisness_visual_intercom_activity_net_type_device, null);
         setContentView(contentView);
