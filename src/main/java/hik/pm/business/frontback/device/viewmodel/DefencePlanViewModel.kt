@@ -249,7 +249,7 @@ class DefencePlanViewModel(param: Map<*, *>) : BaseViewModel() {
                 // Plans store the next-day marker as "n"
                 val defencePlan = DefencePlan(startTime.get()!!, endTime.replace("次日", "n"), week.toString(), 1)
 
-                val result = settingBusiness!!.setDefencePlan(defencePlan)
+                val result = settingBusiness!!.setDefencePlan(defencePlan, channel)
 
                 refreshDefenceFlags()
                 planEvent.value = Resource(Status.SUCCESS, result, null)
@@ -274,7 +274,7 @@ class DefencePlanViewModel(param: Map<*, *>) : BaseViewModel() {
                 // A plan is deleted by resending its own times and period with the last field set
                 // to 0 instead of 1.
                 val result = settingBusiness!!.setDefencePlan(
-                    DefencePlan(defencePlan.startTime, defencePlan.stopTime, defencePlan.period, 0)
+                    DefencePlan(defencePlan.startTime, defencePlan.stopTime, defencePlan.period, 0), channel
                 )
                 // Read after the request so the empty state reflects the plan list at that point.
                 isNoPlan.set(device.defencePlans.isEmpty())
