@@ -979,7 +979,9 @@ public class XmlParser {
             List<Integer> zoneNoList = new ArrayList<>();
             String[] zoneNoArray = getNodeText(node.element("id")).split(",");
             for (int zoneNo = 0; zoneNo < zoneNoArray.length; zoneNo++) {
-                zoneNoList.add(Integer.valueOf(zoneNoArray[zoneNo]));
+                if (!TextUtils.isEmpty(zoneNoArray[zoneNo])) {
+                    zoneNoList.add(Integer.valueOf(zoneNoArray[zoneNo]));
+                }
             }
             timeSchedule.addZoneNoList(zoneNoList);
 
@@ -1082,11 +1084,13 @@ public class XmlParser {
         ability.setPhoneCfgIntervals(intervalOpt);
         if (!TextUtils.isEmpty(intervalOpt)) {
             String[] intervals = intervalOpt.split(",");
+            boolean hasMin = !TextUtils.isEmpty(minStr);
             for (String item : intervals) {
                 if (!item.equals("custom")) {
                     int intervalNumber = Integer.valueOf(item);
-                    if (intervalNumber < min) {
+                    if (!hasMin || intervalNumber < min) {
                         min = intervalNumber;
+                        hasMin = true;
                     }
                 }
             }
@@ -1134,11 +1138,13 @@ public class XmlParser {
         ability.setWhitePhoneCfgIntervals(intervalOpt);
         if (!TextUtils.isEmpty(intervalOpt)) {
             String[] intervals = intervalOpt.split(",");
+            boolean hasMin = !TextUtils.isEmpty(minStr);
             for (String item : intervals) {
                 if (!item.equals("custom")) {
                     int intervalNumber = Integer.valueOf(item);
-                    if (intervalNumber < min) {
+                    if (!hasMin || intervalNumber < min) {
                         min = intervalNumber;
+                        hasMin = true;
                     }
                 }
             }
