@@ -80,7 +80,7 @@ public class Constant {
      * IW_IL are literals of their own.
      */
     public static final String DEVICE_ENCODE_TYPE_KO_KR = DEVICE_ENCODE_TYPE_5;
-    public static final String DEVICE_ENCODE_TYPE_JA_JP = "JISX0208-1";
+    public static final String DEVICE_ENCODE_TYPE_JA_JP = "Shift_JIS";
     public static final String DEVICE_ENCODE_TYPE_ZH_TW = DEVICE_ENCODE_TYPE_3;
     public static final String DEVICE_ENCODE_TYPE_IW_IL = "ISO-8859-8";
 
