@@ -751,7 +751,7 @@ public class AlarmHostDevice {
                 if ("zh_TW".equals(locale.toString())) {
                     charset = "BIG5";
                 } else if ("ja_JP".equals(locale.toString())) {
-                    charset = "JISX0208-1";
+                    charset = "Shift_JIS";
                 } else if ("ko_KR".equals(locale.toString())) {
                     charset = "EUC-KR";
                 } else if ("iw".equals(locale.getLanguage()) || "IL".equals(locale.getCountry())) {
