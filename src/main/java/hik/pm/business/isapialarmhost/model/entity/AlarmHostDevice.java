@@ -818,7 +818,7 @@ public class AlarmHostDevice {
     private String getDeviceEncodeType(byte bEncodeType) {
         String encodeType;
         // Type 0 picks a charset from the default Locale. For example, zh_TW gives BIG5 and ja_JP
-        // gives JISX0208-1. Type 1 and any unlisted value fall to GB2312.
+        // gives Shift_JIS. Type 1 and any unlisted value fall to GB2312.
         switch (bEncodeType) {
             case 0x0: {
                 Locale locale = Locale.getDefault();
@@ -827,7 +827,7 @@ public class AlarmHostDevice {
                 if ("zh_TW".equals(locale.toString())) {
                     encodeType = "BIG5";
                 } else if ("ja_JP".equals(locale.toString())) {
-                    encodeType = "JISX0208-1";
+                    encodeType = "Shift_JIS";
                 } else if ("ko_KR".equals(locale.toString())) {
                     encodeType = "EUC-KR";
                 } else if ("iw".equals(locale.getLanguage()) || "IL".equals(locale.getCountry())) {
