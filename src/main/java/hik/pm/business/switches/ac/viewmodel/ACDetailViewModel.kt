@@ -58,13 +58,9 @@ class ACDetailViewModel(param: Map<*, *>) : UniversalViewModel() {
     init {
         refreshDeviceName()
 
-        // No early exit, so if several keys occur in the type, the last in enum order wins; stays
-        // null when none match.
-        ACPortView.SwitchModel.values().forEach {
-            if (deviceType.contains(it.getValue())) {
-                switchModelKey = it.getValue()
-            }
-        }
+        // The first key in enum order that occurs in the type wins, so "DS-3WS16P" is not taken
+        // for "DS-3WS16"; stays null when none match.
+        switchModelKey = ACPortView.SwitchModel.values().firstOrNull { deviceType.contains(it.getValue()) }?.getValue()
         // Falls back to the default drawables when no model matched or the map has no entry for
         // it.
         val upImage = (AcUtils.getImageInfoMap()[switchModelKey] as ACImageInfo?)?.upImage ?: R.drawable.business_ac_up_image
