@@ -145,7 +145,7 @@ public class ExpandDeviceBusiness implements IExpandDeviceBusiness {
         // The latch opens before the timeout only if each of the ret submitted runnables counts it
         // down once. Adding a query without also adding it to ret, or the reverse, causes a
         // timeout or an early release.
-        mCountDownLatch = new CountDownLatch(ret);
+        CountDownLatch mCountDownLatch = new CountDownLatch(ret);
         // Tamper status requires deviceType 0 and siren requires deviceType != 0, so these two
         // queries are never submitted together.
         if ((isSupportOutModule != 0 && isSupportOutput != 0)
@@ -430,7 +430,7 @@ public class ExpandDeviceBusiness implements IExpandDeviceBusiness {
                 SCRResponse response;
                 List<Output> triggers = new ArrayList<>();
                 Output trigger_copy = trigger.clone();
-                trigger.setDuration(duration);
+                trigger_copy.setDuration(duration);
                 triggers.add(trigger_copy);
                 response = mRequest.deleteOutputs(triggers);
                 if (response.isSuccess()) {
