@@ -41,8 +41,8 @@ public class ExitError extends BaseGaiaError {
 
     @Override
     @NotNull
-    public SparseIntArray getErrorCodes() {
-        // The table is built on first request.
+    public synchronized SparseIntArray getErrorCodes() {
+        // The table is built on first request, by one thread at a time.
         if (codeMessages == null) {
             initCodeMessages();
         }

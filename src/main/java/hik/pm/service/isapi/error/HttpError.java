@@ -33,8 +33,8 @@ public class HttpError extends BaseGaiaError {
 
     @Override
     @NotNull
-    public SparseIntArray getErrorCodes() {
-        // The table is built on first request.
+    public synchronized SparseIntArray getErrorCodes() {
+        // The table is built on first request, by one thread at a time.
         if (codeMessages == null) {
             initCodeMessages();
         }
