@@ -79,10 +79,10 @@ public class AlarmHostMessageParser extends BaseMessageParser {
                 // Unlike zoneNo, the partition number is shown as received, without +1.
                 description = context2.getString(R.string.service_em_kAlarmHostSubSystem) + partitionNo;
                 String customInfo = message.getCustomInfo();
-                // Returning here skips the final prepend, so the partition text appears only when
-                // customInfo is non-empty.
+                // Breaking here keeps the final prepend, so the partition text appears even when
+                // customInfo is empty.
                 if (TextUtils.isEmpty(customInfo)) {
-                    return;
+                    break;
                 }
                 String[] spaceSplit = customInfo.split(" ");
                 if (spaceSplit.length == 0) {
