@@ -159,7 +159,12 @@ public class SmartLockMessageParser extends BaseMessageParser {
     private String openTypeDescription(String mOpenType) {
         String resultDescription = "";
         String androidOpenType = mOpenType.replace("0x","");
-        int androidOpenInt = Integer.parseInt(androidOpenType, 16);
+        int androidOpenInt;
+        try {
+            androidOpenInt = Integer.parseInt(androidOpenType, 16);
+        } catch (NumberFormatException e) {
+            return resultDescription;
+        }
         switch (androidOpenInt) {
             case 1:
                 resultDescription = context.getString(R.string.service_em_kSmartLockOpenDoorWithFingerprint);
@@ -244,7 +249,12 @@ public class SmartLockMessageParser extends BaseMessageParser {
     private String changeTypeDescription (String changeType) {
         String resultDescription = "";
         String androidChangeType = changeType.replace("0x", "");
-        int convertInt = Integer.parseInt(androidChangeType, 16);
+        int convertInt;
+        try {
+            convertInt = Integer.parseInt(androidChangeType, 16);
+        } catch (NumberFormatException e) {
+            return resultDescription;
+        }
         switch (convertInt) {
             case 1:
                 resultDescription = context.getString(R.string.service_em_kSmartLockFingerprintInfoChange);
