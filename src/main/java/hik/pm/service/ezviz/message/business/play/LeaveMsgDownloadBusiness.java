@@ -103,7 +103,7 @@ public class LeaveMsgDownloadBusiness implements EZOpenSDKListener.EZLeaveMessag
             // On success the message records the download path built from its ID, and a handler
             // message with what 0 is sent.
             notifyDownloaded(getDownloadFilePath(leaveMessage.getID()));
-            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(tmpFile1));
+            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(getDownloadFilePath(pszFilePath))));
             context.sendBroadcast(intent);
         } else {
             sendResultMessage(2);
