@@ -47,7 +47,7 @@ class CloudDataJsonResponseConverter<T> implements Converter<ResponseBody, T> {
         if (resp.code != 0) {
             throw new EzvizException(resp.code, resp.msg);
         }
-        if (resp.data == null) {
+        if (resp.data == null && type instanceof Class && ((Class<?>) type).isAssignableFrom(String.class)) {
             resp.data = (T)"";
         }
         return resp.data;
