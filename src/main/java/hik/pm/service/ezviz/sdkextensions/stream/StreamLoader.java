@@ -49,6 +49,11 @@ public class StreamLoader implements StreamTokenHandler.OnFinishStreamTokenListe
      * reach the loader.
      */
     public boolean load() throws StreamLoadException {
+       if (ezCallback == null) {
+           StreamLoaderStreamCallback streamCallback = new StreamLoaderStreamCallback();
+           streamCallback.loader = new WeakReference<StreamLoader>(this);
+           ezCallback = streamCallback;
+       }
        streamClient = EZStreamClientManager.create(/*context*/null).createClient(initParam);
        streamClient.setCallback(ezCallback);
        return doLoad();
@@ -129,6 +134,7 @@ public class StreamLoader implements StreamTokenHandler.OnFinishStreamTokenListe
      */
     private boolean doLoad() throws StreamLoadException {
         StreamLoadLog.info("StreamLoader", "start load stream");
+        EZStreamClient client = streamClient;
         streamSuccess = false;
         needToken = false;
         tokenFinished = false;
@@ -193,7 +199,7 @@ public class StreamLoader implements StreamTokenHandler.OnFinishStreamTokenListe
             } else {
                 // The talk is stopped before a token retry or throw, so a retry starts from a
                 // stopped client.
-                streamClient.stopVoiceTalk();
+                client.stopVoiceTalk();
                 if (needToken) {
                     return waitForStreamToken();
                 } else {
@@ -248,9 +254,9 @@ public class StreamLoader implements StreamTokenHandler.OnFinishStreamTokenListe
             } else {
                 // Stops the stream on timeout or a reported error before retrying or throwing.
                 if (streamType == StreamConstant.StreamType.REALPLAY) {
-                    streamClient.stopPreview();
+                    client.stopPreview();
                 } else if (streamType == StreamConstant.StreamType.PLAYBACK) {
-                    streamClient.stopPlayback();
+                    client.stopPlayback();
                 }
                 if (needToken) {
                     return waitForStreamToken();
