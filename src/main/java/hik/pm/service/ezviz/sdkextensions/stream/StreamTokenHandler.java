@@ -68,6 +68,12 @@ class StreamTokenHandler {
                                     ex.getErrorCode(),
                                     ex.getObject());
                             notifyListeners(false, loadException);
+                        } catch (RuntimeException ex) {
+                            StreamLoadLog.info("StreamTokenHandler", "get stream token failed");
+                            StreamLoadException loadException = new StreamLoadException(EzvizServiceError.getInstance().getErrorType(),
+                                    4,
+                                    this);
+                            notifyListeners(false, loadException);
                         }
                     }
                 }).start();
