@@ -44,10 +44,14 @@ class SubOpenSDK extends EZSDK {
         if (apiServerUrl != null && authServerUrl != null) {
             EzvizAPI.getInstance().setServerUrl(apiServerUrl, authServerUrl);
         }
+        final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread t, Throwable e) {
                 e.printStackTrace();
+                if (previousHandler != null) {
+                    previousHandler.uncaughtException(t, e);
+                }
             }
         });
     }
