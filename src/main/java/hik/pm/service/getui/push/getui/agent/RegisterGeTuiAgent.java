@@ -45,9 +45,12 @@ public class RegisterGeTuiAgent {
         } else {
             //获取CID失败，所以注销时没有cid返回不进行后续处理
             String cid = PushManager.getInstance().getClientid(context);
-            // With no client id there is no server call, and the client id listener stays
-            // attached.
+            // With no client id there is no server call, but the client id listener is still
+            // removed.
             if (TextUtils.isEmpty(cid)) {
+                if (clientIdListener != null) {
+                    GeTuiIntentService.removeOnGetClientIdListener(clientIdListener);
+                }
                 return;
             }
 
@@ -65,8 +68,11 @@ public class RegisterGeTuiAgent {
     }
 
     private static void registerClientIdListener(final String serviceUrl, final int deviceType, final String userName, final String sessionId, final String appKey) {
-        // Replaces any earlier listener reference. The older listener is not removed from
+        // Replaces any earlier listener reference. The older listener is removed from
         // GeTuiIntentService here.
+        if (clientIdListener != null) {
+            GeTuiIntentService.removeOnGetClientIdListener(clientIdListener);
+        }
         clientIdListener = new OnGetClientIdListener() {
             @Override
             public void onClientIdReceived(String cid) {
