@@ -45,6 +45,13 @@ public class CaptureBusiness implements ICaptureBusiness {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            if (fileOutput != null) {
+                try {
+                    fileOutput.close();
+                } catch (IOException ioe) {
+                    ioe.printStackTrace();
+                }
+            }
             // A partly written file is deleted so that no broken thumbnail stays on disk.
             if (!file.delete()) {
                 CustomLog.log("CaptureBusiness", "delete thumbnailsFile failed");
@@ -95,6 +102,9 @@ public class CaptureBusiness implements ICaptureBusiness {
         opts.inSampleSize = (int) Math.abs(Math.sqrt(in / 6336) - 0.5);
         bitmap = BitmapFactory.decodeByteArray(jpegbuf, 0, jpegsize, opts);
         // Output is always 88x72, whatever the source aspect ratio.
+        if (bitmap == null) {
+            return null;
+        }
         bitmap = Bitmap.createScaledBitmap(bitmap, 88, 72, true);//缩略图固定88宽72高
 
         return bitmap != null ? bitmap : null;
