@@ -65,6 +65,8 @@ public class FilePlayBusiness {
         FilePCParam param = new FilePCParam(surfaceHolder, path);
         playComponent = PlayComponentFactory.createComponent(param);
         if (!playComponent.startPlay()) {
+            playComponent.stopPlay();
+            playComponent = null;
             return false;
         }
 
