@@ -128,6 +128,7 @@ public abstract class BasePC implements SurfaceHolder.Callback, IPlayComponent {
 
         if (!Player.getInstance().playSound(port)) {
             setPlayerError(Player.getInstance().getLastError(port));
+            return false;
         }
 
         soundOn = true;
@@ -150,6 +151,7 @@ public abstract class BasePC implements SurfaceHolder.Callback, IPlayComponent {
         // stopSound takes no port; the port is used only to read the last error.
         if (!Player.getInstance().stopSound()) {
             setPlayerError(Player.getInstance().getLastError(port));
+            return false;
         }
 
         soundOn = false;
