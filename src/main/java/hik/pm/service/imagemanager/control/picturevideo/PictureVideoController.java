@@ -34,7 +34,9 @@ public class PictureVideoController extends BaseController {
      * thread, after the reload. The listener must be set before startLoading.
      */
     private boolean loadImages() {
-        innerManager.reload(context);
+        synchronized (innerManager) {
+            innerManager.reload(context);
+        }
 
         ((PictureVideoControllerListener) this.listener).onLoadStart();
 
