@@ -271,6 +271,7 @@ public class InnerManager {
         if (this.dirNames.size() > 1) {
             this.dirNames.clear();
             this.dirNames.add(date);
+            this.imageGroups.keySet().retainAll(Collections.singleton(date));
         }
         List<Image> images = this.imageGroups.get(date);
         if (images == null || images.size() <= 1) {
@@ -299,6 +300,7 @@ public class InnerManager {
         if (this.dirNames.size() > 1) {
             this.dirNames.clear();
             this.dirNames.add(date);
+            this.imageGroups.keySet().retainAll(Collections.singleton(date));
         }
         List<Image> images = this.imageGroups.get(date);
         if (images == null || images.size() <= 1) {
@@ -372,7 +374,7 @@ public class InnerManager {
             }
             File[] imageFiles = dateDir.listFiles(filter);
             if (null == imageFiles) {
-                return;
+                continue;
             }
             if (imageFiles.length == 0) {
                 continue;
