@@ -62,7 +62,7 @@ public class DragPhotoView extends AppCompatImageView {
                     if (dragListener != null) {
                         dragListener.onDragEnd();
                     }
-                } else {
+                } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
                     performClick();
                 }
                 return true;
