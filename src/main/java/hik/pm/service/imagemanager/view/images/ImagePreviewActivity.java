@@ -375,13 +375,13 @@ public class ImagePreviewActivity extends Activity implements View.OnClickListen
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
             toolbarLayout.setVisibility(View.GONE);
-            landscapeToolbarLayout.setVisibility(View.VISIBLE);
+            landscapeToolbarLayout.setVisibility(toolbarHidden ? View.GONE : View.VISIBLE);
         } else { // 竖屏时
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 
-            toolbarLayout.setVisibility(View.VISIBLE);
+            toolbarLayout.setVisibility(toolbarHidden ? View.GONE : View.VISIBLE);
             landscapeToolbarLayout.setVisibility(View.GONE);
         }
     }
@@ -437,7 +437,9 @@ public class ImagePreviewActivity extends Activity implements View.OnClickListen
         String relativePath = Environment.DIRECTORY_PICTURES + "/" + "ExampleCloud";
         // Files go to a subfolder of the shared Pictures directory. RELATIVE_PATH is a MediaStore
         // column from API 29 on.
-        values.put(MediaStore.Images.Media.RELATIVE_PATH, relativePath);
+        if (Build.VERSION.SDK_INT >= 29) {
+            values.put(MediaStore.Images.Media.RELATIVE_PATH, relativePath);
+        }
 
         Uri external = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         ContentResolver resolver = ImagePreviewActivity.this.getContentResolver();
@@ -445,6 +447,7 @@ public class ImagePreviewActivity extends Activity implements View.OnClickListen
 
         FileInputStream is = null;
         OutputStream os = null;
+        boolean success = false;
         try {
             is = new FileInputStream(new File(path));
             // If the insert returned no URI, no output stream is opened and nothing is copied.
@@ -460,6 +463,7 @@ public class ImagePreviewActivity extends Activity implements View.OnClickListen
                 while ((len = is.read(buffer)) != -1) {
                     os.write(buffer, 0, len);
                 }
+                success = true;
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -472,10 +476,13 @@ public class ImagePreviewActivity extends Activity implements View.OnClickListen
                     os.close();
                 }
             } catch (IOException e) {
+                success = false;
                 e.printStackTrace();
             } finally {
-                ToastUtil toastUtil = new ToastUtil(ImagePreviewActivity.this, CommonToastType.SUCCESS);
-                toastUtil.show(getString(R.string.service_im_kExportComplete));
+                if (success) {
+                    ToastUtil toastUtil = new ToastUtil(ImagePreviewActivity.this, CommonToastType.SUCCESS);
+                    toastUtil.show(getString(R.string.service_im_kExportComplete));
+                }
             }
         }
     }
