@@ -167,9 +167,9 @@ public class ImagesExpandableListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        // Integer division plus one: 100 images at 48 per page give 3 children, and an empty group
+        // Pages rounded up: 100 images at 48 per page give 3 children, and an empty group
         // still gets one.
-        return groups.get(groupPosition).getImages().size()/ pageSize +1;
+        return Math.max(1, (groups.get(groupPosition).getImages().size() + pageSize - 1) / pageSize);
     }
 
     @Override
