@@ -314,6 +314,10 @@ public class ImagesViewHandler extends BaseViewHandler implements View.OnClickLi
             if (!images.isEmpty()) {
                 adapter.notifyDataSetChanged();
                 // currentIndex is kept, so after the list shifts left it shows the following item.
+                // When the last item was removed, it moves to the new last item.
+                if (currentIndex >= images.size()) {
+                    currentIndex = images.size() - 1;
+                }
                 updateTitle();
             } else {
                 adapter.notifyDataSetChanged();
