@@ -411,7 +411,8 @@ public class OldImagesViewActivity extends Activity implements View.OnClickListe
 
     /**
      * The image is removed from the local list before InnerManager deletes it. currentIndex is
-     * kept, so the following image takes that position. Emptying the list finishes the activity.
+     * kept, so the following image takes that position; removing the last image moves it back
+     * one. Emptying the list finishes the activity.
      */
     private void deleteCurrentImage() {
         if (currentIndex >= 0 && currentIndex < images.size()) {
@@ -419,6 +420,9 @@ public class OldImagesViewActivity extends Activity implements View.OnClickListe
             images.remove(currentImage);
             InnerManager.getInstance().deleteImage(currentImage, this.getApplicationContext());
             if (!images.isEmpty()) {
+                if (currentIndex >= images.size()) {
+                    currentIndex = images.size() - 1;
+                }
                 pagerAdapter.refreshImages();
                 updateTitle();
             } else {
