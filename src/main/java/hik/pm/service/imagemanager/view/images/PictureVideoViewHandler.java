@@ -274,8 +274,9 @@ public class PictureVideoViewHandler extends BaseViewHandler {
         if (imagesGroups.isEmpty()) {
             toggleEditMode();
             noImagesTextView.setVisibility(View.VISIBLE);
+        } else {
+            toggleEditMode();
         }
-        toggleEditMode();
     }
 
     private void toggleEditMode() {
@@ -422,9 +423,13 @@ public class PictureVideoViewHandler extends BaseViewHandler {
                 new String[] {filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             // Images are only inserted when the file exists on disk. A missing file yields null.
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
