@@ -110,7 +110,7 @@ public class EZVIZDeviceIntercomComponent extends IntercomComponent implements H
             if (result != 0) {
                 if (isStarted()) {
                     if (exceptionListener != null) {
-                        EzvizStreamError.getInstance().getErrorPair(result);
+                        error = EzvizStreamError.getInstance().getErrorPair(result);
                         exceptionListener.onException();
                     }
                     // stopIntercom waits for lock, and a start in progress can hold it for up to
@@ -191,8 +191,9 @@ public class EZVIZDeviceIntercomComponent extends IntercomComponent implements H
             if (!waitForStart()) {
                 // A code of -1 is still the initial UnknownError value from the base class.
                 if(error == null || error.getErrorCode() == -1) {
-                    IntercomComponentError.getInstance().getErrorPair(6);
+                    error = IntercomComponentError.getInstance().getErrorPair(6);
                 }
+                player.stopVoiceTalk();
                 Log.d(LOG_TAG, "开启对讲：失败 4");
                 return false;
             }
@@ -348,7 +349,7 @@ public class EZVIZDeviceIntercomComponent extends IntercomComponent implements H
             if (exceptionListener != null) {
                 IntercomComponentCustomLog.info(LOG_TAG,
                         "no data, intercom exception");
-                IntercomComponentError.getInstance().getErrorPair(5);
+                error = IntercomComponentError.getInstance().getErrorPair(5);
                 exceptionListener.onException();
             }
             // Stopping runs on its own thread because this method is called from the timer thread.
