@@ -90,6 +90,7 @@ public class LocalDeviceIntercomComponent extends IntercomComponent {
             ret = startAudioEngine(compressionAudio, 1);
             if (!ret) {
                 voiceComHandle = -1;
+                audioEngine.close();
                 return false;
             }
 
@@ -106,8 +107,10 @@ public class LocalDeviceIntercomComponent extends IntercomComponent {
             // used it only for channel intercom.
             ret = startVoiceCom(localDeviceParam.getDeviceNumber(), localChannelParam.getChannelNumber(), callBack);
             if (!ret) {
-                // The voice session never opened, so only the playback started above is undone.
+                // The voice session never opened, so only the playback started above is undone and
+                // the engine closed.
                 stopAudioEngine(1);
+                audioEngine.close();
                 return false;
             }
             AudioEngineCallBack.RecordDataCallBack recordCallBack = new AudioEngineCallBack.RecordDataCallBack() {
@@ -124,7 +127,9 @@ public class LocalDeviceIntercomComponent extends IntercomComponent {
             // 0 starts recording
             ret = startAudioEngine(compressionAudio, 0);
             if (!ret) {
-                voiceComHandle = -1;
+                stopVoiceCom();
+                stopAudioEngine(1);
+                audioEngine.close();
                 return false;
             }
             // This is registered, and the component marked started, only after every step
