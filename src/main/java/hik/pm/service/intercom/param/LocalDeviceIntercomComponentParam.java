@@ -4,8 +4,8 @@ import hik.pm.service.intercom.param.p.LocalChannelParam;
 import hik.pm.service.intercom.param.p.LocalDeviceParam;
 
 /**
- * Parameters for an intercom on a locally connected device. The fields are only read in this
- * class, never assigned.
+ * Parameters for an intercom on a locally connected device. The fields are assigned by the
+ * caller through the setters.
  */
 public class LocalDeviceIntercomComponentParam extends IntercomComponentParam {
 
@@ -15,6 +15,14 @@ public class LocalDeviceIntercomComponentParam extends IntercomComponentParam {
 
     public LocalDeviceParam getLocalDeviceParam() {
         return localDeviceParam;
+    }
+
+    public void setLocalDeviceParam(LocalDeviceParam localDeviceParam) {
+        this.localDeviceParam = localDeviceParam;
+    }
+
+    public void setLocalChannelParam(LocalChannelParam localChannelParam) {
+        this.localChannelParam = localChannelParam;
     }
 
     public LocalChannelParam getLocalChannelParam() {
