@@ -81,7 +81,9 @@ public class AudioMicManager {
                 e.printStackTrace();
             }
         }
-        audioManager.setSpeakerphoneOn(true);
+        if (audioManager != null) {
+            audioManager.setSpeakerphoneOn(true);
+        }
         headsetReceiver = null;
         audioManager = null;
         context = null;
