@@ -19,7 +19,8 @@ class SessionInterceptor : Interceptor {
         // returned unchanged.
         when (response.code()) {
             705 -> { // 平台异常
-                val message = URLDecoder.decode(response.header("SMB-MESSAGE"), "UTF-8")
+                response.close()
+                val message = response.header("SMB-MESSAGE")?.let { URLDecoder.decode(it, "UTF-8") }
                 throw ExitException(if (message.isNullOrEmpty()) {
                     "服务器异常"
                 } else {
@@ -27,6 +28,7 @@ class SessionInterceptor : Interceptor {
                 })
             }
             703 -> {
+                response.close()
                 val url = request.url().url()
                 // Every listener gets the request URL before TokenExpiredException is thrown.
                 RetrofitFactory.tokenExpiredListeners.forEach {
@@ -60,6 +62,7 @@ class SessionInterceptor : Interceptor {
 
                 // Only one retry. A second 703 or 705 throws as above, and any other code,
                 // including 701 or 702 again, is returned.
+                response.close()
                 val newResponse = chain.proceed(request);
                 if (newResponse.code() == 703) {
                     val url = request.url().url()
