@@ -29,9 +29,13 @@ public class MD5 {
      * @return MD5摘要。
      */
     public static String md5(String raw) {
-        digest.update(raw.getBytes(StandardCharsets.UTF_8));
+        byte[] hash;
+        synchronized (MD5.class) {
+            digest.update(raw.getBytes(StandardCharsets.UTF_8));
+            hash = digest.digest();
+        }
         StringBuilder builder = new StringBuilder();
-        for (byte b : digest.digest()) {
+        for (byte b : hash) {
             // The & 0xFF keeps bytes non-negative, and %02x pads them: 0x0a gives "0a". The result
             // is always 32 hex characters.
             builder.append(String.format("%02x", b & 0xFF));
