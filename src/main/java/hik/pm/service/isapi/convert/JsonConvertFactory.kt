@@ -69,5 +69,7 @@ class JsonConvertFactory private constructor() : Converter.Factory() {
     }
 
 
-    companion object
+    companion object {
+        fun create(): JsonConvertFactory = JsonConvertFactory()
+    }
 }
