@@ -5,6 +5,7 @@ import hik.pm.service.isapi.constant.Constants;
 
 import java.io.IOException;
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.text.ParseException;
 
@@ -56,7 +57,7 @@ public class ErrorManager {
         } else if (t instanceof ConnectException || t instanceof UnknownHostException) {
             String message = describeException(Constants.Exception.CONNECT_ERROR);
             error.setErrorMessage(message);
-        } else if (t instanceof InterruptedException) {
+        } else if (t instanceof InterruptedException || t instanceof SocketTimeoutException) {
             String message = describeException(Constants.Exception.CONNECT_TIMEOUT);
             error.setErrorMessage(message);
         } else if (t instanceof JSONException || t instanceof ParseException || t instanceof IOException) {
