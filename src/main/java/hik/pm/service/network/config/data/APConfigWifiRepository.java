@@ -174,6 +174,6 @@ public class APConfigWifiRepository implements IAPConfigWifiDataSource {
             LogUtil.error("APConfigWifiRepository", "disable ap wifi failed : " + errorCode);
             HCNetSdkError.getInstance().getErrorPair(errorCode);
         }
-        return false;
+        return isSuccess;
     }
 }
