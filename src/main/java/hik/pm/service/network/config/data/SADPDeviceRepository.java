@@ -64,10 +64,12 @@ public class SADPDeviceRepository implements ISADPDeviceDataSource {
             // Code 4 upserts by MAC address.
             case 4: // 设备重新上线,已存在则更新,否则新增
                 LogUtil.info("SADPDeviceRepository", "sadp restart");
-                if (containsDevice(device))
-                    this.updateDevice(device);
-                else
-                    this.addDevice(device);
+                synchronized (lock) {
+                    if (containsDevice(device))
+                        this.updateDevice(device);
+                    else
+                        this.addDevice(device);
+                }
                 break;
             case 3: // 设备移除
                 LogUtil.info("SADPDeviceRepository", "sadp remove");
@@ -91,9 +93,10 @@ public class SADPDeviceRepository implements ISADPDeviceDataSource {
     }
 
     public synchronized List<SADPDevice> getDevices() {
-        // Returns the live backing list, not a copy, so it changes as devices are found or
-        // removed.
-        return devices;
+        // Returns a snapshot copy of the list, taken under the list lock.
+        synchronized (lock) {
+            return new ArrayList<>(devices);
+        }
     }
 
     /**
@@ -284,11 +287,13 @@ public class SADPDeviceRepository implements ISADPDeviceDataSource {
     }
 
     private boolean containsDevice(SADPDevice device) {
-        for (SADPDevice d : devices) {
-            if (d.getMacAddress().equals(device.getMacAddress()))
-                return true;
+        synchronized (lock) {
+            for (SADPDevice d : devices) {
+                if (d.getMacAddress().equals(device.getMacAddress()))
+                    return true;
+            }
+            return false;
         }
-        return false;
     }
 
     /**
