@@ -71,4 +71,56 @@ public class NetworkConfigParam {
     public OnNetworkConfigListener getNetworkConfigListener() {
         return networkConfigListener;
     }
+
+    public void setDeviceSerial(String deviceSerial) {
+        this.deviceSerial = deviceSerial;
+    }
+
+    public void setSsid(String ssid) {
+        this.ssid = ssid;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    public void setApPrepareTip(String apPrepareTip) {
+        this.apPrepareTip = apPrepareTip;
+    }
+
+    public void setWifiPrepareTip(String wifiPrepareTip) {
+        this.wifiPrepareTip = wifiPrepareTip;
+    }
+
+    public void setAddDevice(boolean addDevice) {
+        this.addDevice = addDevice;
+    }
+
+    public void setWiredSupported(boolean wiredSupported) {
+        this.wiredSupported = wiredSupported;
+    }
+
+    public void setWirelessSupported(boolean wirelessSupported) {
+        this.wirelessSupported = wirelessSupported;
+    }
+
+    public void setApSupported(boolean apSupported) {
+        this.apSupported = apSupported;
+    }
+
+    public void setWiredConfigEnabled(boolean wiredConfigEnabled) {
+        this.wiredConfigEnabled = wiredConfigEnabled;
+    }
+
+    public void setWirelessConfigEnabled(boolean wirelessConfigEnabled) {
+        this.wirelessConfigEnabled = wirelessConfigEnabled;
+    }
+
+    public void setApConfigEnabled(boolean apConfigEnabled) {
+        this.apConfigEnabled = apConfigEnabled;
+    }
+
+    public void setNetworkConfigListener(OnNetworkConfigListener networkConfigListener) {
+        this.networkConfigListener = networkConfigListener;
+    }
 }
