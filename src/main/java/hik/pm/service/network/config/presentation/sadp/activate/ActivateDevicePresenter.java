@@ -199,6 +199,7 @@ public class ActivateDevicePresenter implements IActivateDeviceContract.IPresent
     }
 
     public void stopSearch() {
+        handler.removeCallbacksAndMessages(null);
         // No callback is passed, so the outcome of stopping is not observed.
         TaskHandler.getInstance().execute(stopTask, null);
     }
