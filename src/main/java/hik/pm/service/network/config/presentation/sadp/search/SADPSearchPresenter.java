@@ -26,6 +26,7 @@ public class SADPSearchPresenter implements ISADPSearchContract.IPresenter {
     private String keyword;
     private boolean sadpStarted;
     private boolean deviceFound;
+    private boolean stopPending;
 
     private final OnSADPDeviceListener deviceListener = new OnSADPDeviceListener() {
         @Override
@@ -122,12 +123,17 @@ public class SADPSearchPresenter implements ISADPSearchContract.IPresenter {
     private void startSADP() {
         // 重置查找状态
         deviceFound = false;
-        // sadpStarted turns true only on success. stopSADP relies on it to skip stopping a search
-        // that never started.
+        stopPending = false;
+        // sadpStarted turns true only on success. stopSADP relies on it to defer stopping a search
+        // that has not started yet.
         TaskHandler.getInstance().executeAsync(startTask, deviceListener, new BaseTask.TaskCallback<Void, ErrorPair>() {
             @Override
             public void onSuccess(Void param) {
                 sadpStarted = true;
+                if (stopPending) {
+                    stopPending = false;
+                    stopSADP();
+                }
             }
 
             @Override
@@ -143,7 +149,9 @@ public class SADPSearchPresenter implements ISADPSearchContract.IPresenter {
     public void stopSADP() {
         // Both flags are cleared before the async stop runs, so a second call returns here instead
         // of stopping twice.
+        keyword = "";
         if (!sadpStarted) {
+            stopPending = true;
             LogUtil.debug("SADPSearchPresenter", "SADP已经关闭，不调用关闭任务");
             return;
         }
