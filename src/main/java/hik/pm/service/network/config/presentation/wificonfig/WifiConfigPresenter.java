@@ -251,6 +251,7 @@ public class WifiConfigPresenter implements IWifiConfigContract.IPresenter {
                 && !checkFlag) {
             OnCheckNetworkListener listener = CheckNetworkManager.getInstance().getListener();
             if (view.isActive() && listener != null) {
+                sadpDeviceHandled = true;
                 view.showNetworkCheck();
                 listener.onCheckNetwork(view.getContext());
             }
@@ -283,6 +284,9 @@ public class WifiConfigPresenter implements IWifiConfigContract.IPresenter {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!sadpRunning) {
+                    return;
+                }
                 LogUtil.debug("WifiConfigPresenter", "WiFi配置，开启SADP查询");
                 TaskHandler.getInstance().executeAsync(startSadpTask, sadpListener, new BaseTask.TaskCallback<Void, ErrorPair>() {
                     @Override
@@ -364,6 +368,7 @@ public class WifiConfigPresenter implements IWifiConfigContract.IPresenter {
     }
 
     private void startOnlinePolling() {
+        cancelPollTimer();
         if (pollTimer == null) {
             pollTimer = new Timer();
         }
