@@ -37,8 +37,8 @@ public class DeviceActivateActivity extends BaseActivity implements IActivateDev
     private ActivateDevicePresenter presenter;
     private MaterialLoadingSweetToast loadingToast;
     /**
-     * These statics are written by start() before launch, not read from the Intent. Every launch
-     * overwrites them for all instances.
+     * These statics are written by start() before launch. The serial is also passed in the Intent
+     * and read back in onCreate. Every launch overwrites them for all instances.
      */
     private static int requestCode = -1;
     private static String deviceSerial = "";
@@ -58,6 +58,10 @@ public class DeviceActivateActivity extends BaseActivity implements IActivateDev
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.service_nc_activate_device_activity);
+        String serial = getIntent().getStringExtra("device_serial");
+        if (serial != null) {
+            deviceSerial = serial;
+        }
         presenter = new ActivateDevicePresenter(this);
         initViews();
     }
@@ -93,7 +97,7 @@ public class DeviceActivateActivity extends BaseActivity implements IActivateDev
                 // Reading only the confirm field is enough, because save is enabled only while it
                 // equals the new-password field.
                 password = confirmPasswordEdit.getText().toString();
-                // deviceSerial is whatever the last start() call stored.
+                // deviceSerial is taken from this screen's Intent in onCreate.
                 presenter.startActivate(password, deviceSerial);
             }
         });
@@ -257,7 +261,9 @@ public class DeviceActivateActivity extends BaseActivity implements IActivateDev
         }
         DeviceActivateActivity.requestCode = requestCode;
         DeviceActivateActivity.deviceSerial = deviceSerial;
-        ((Activity)context).startActivityForResult(new Intent(context,DeviceActivateActivity.class),requestCode);
+        Intent intent = new Intent(context,DeviceActivateActivity.class);
+        intent.putExtra("device_serial", deviceSerial);
+        ((Activity)context).startActivityForResult(intent,requestCode);
     }
 
     /**
