@@ -166,12 +166,20 @@ public class APNetworkConnectActivity extends BaseActivity implements IAPNetwork
             int result = data.getIntExtra("activate_result", 2);
             if (result == 0 || result == 1) {
                 final String password = data.getStringExtra("activate_pwd");
-                // Runs on the main thread after this callback returns. selectedDevice must still
-                // be the device from showSadpDevice(). Login uses "admin" and the password just
-                // set during activation.
+                // Runs on the main thread after this callback returns. selectedDevice is the
+                // device from showSadpDevice(); if it was lost with a recreated activity, the
+                // search runs again instead. Login uses "admin" and the password just set during
+                // activation.
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (selectedDevice == null) {
+                            NetworkConfigParam param = NetworkConfigApi.getInstance().getParam();
+                            if (param != null) {
+                                presenter.startSearch(param.getDeviceSerial());
+                            }
+                            return;
+                        }
                         APLoginInfo loginInfo = new APLoginInfo();
                         loginInfo.setIp(selectedDevice.getIpv4Address());
                         loginInfo.setPort(selectedDevice.getPort());
