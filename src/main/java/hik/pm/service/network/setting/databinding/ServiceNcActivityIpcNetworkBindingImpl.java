@@ -85,7 +85,7 @@ public class ServiceNcActivityIpcNetworkBindingImpl extends ServiceNcActivityIpc
             // Set after the field is stored, so the next pass reads the new model.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR.ipcNetworkViewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
