@@ -24,8 +24,8 @@ import hik.pm.service.network.setting.ui.widget.SmoothCheckBox;
 
 /**
  * Binds ssid, password, icon and tip visibility from DeviceConnectNetworkViewModel. Clicks on
- * connectButton and confirmButton go to its onClick. Bits 0x1 to 0x4 are the observable fields,
- * 0x8 means the model was replaced, and 0x10 means a full rebind.
+ * connectButton and confirmButton go to its onClick. Bits 0x1 to 0x4 and 0x80 are the observable
+ * fields, 0x8 means the model was replaced, and 0x10 means a full rebind.
  */
 public class ServiceNcApNetworkConnectionOneFragmentBindingImpl extends ServiceNcApNetworkConnectionOneFragmentBinding implements hik.pm.service.network.setting.generated.callback.OnClickListener.Listener {
 
@@ -53,9 +53,9 @@ public class ServiceNcApNetworkConnectionOneFragmentBindingImpl extends ServiceN
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, includes, sViewsWithIds));
     }
     private ServiceNcApNetworkConnectionOneFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // 3 observable slots: 0 is ssid, 1 is password and 2 is icon, the same order used by a()
-        // and updateRegistration.
-        super(bindingComponent, root, 3
+        // 4 observable slots: 0 is ssid, 1 is password, 2 is icon and 3 is tip text, the same order
+        // used by a() and updateRegistration.
+        super(bindingComponent, root, 4
             , (SmoothCheckBox) bindings[8]
             , (Button) bindings[4]
             , (LinearLayout) bindings[7]
@@ -119,6 +119,17 @@ public class ServiceNcApNetworkConnectionOneFragmentBindingImpl extends ServiceN
                 return onChangeViewModelPassword((ObservableField<String>) object, fieldId);
             case 2 :
                 return onChangeViewModelIcon((ObservableInt) object, fieldId);
+            case 3 :
+                return onChangeViewModelTipText((androidx.databinding.Observable) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeViewModelTipText(androidx.databinding.Observable ViewModelTipText, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                mDirtyFlags |= 0x80L;
+            }
+            return true;
         }
         return false;
     }
@@ -167,7 +178,7 @@ public class ServiceNcApNetworkConnectionOneFragmentBindingImpl extends ServiceN
         androidx.databinding.ObservableField<java.lang.String> viewModelPassword = null;
         boolean viewModelTipVisible = false;
 
-        if ((dirtyFlags & 0x1fL) != 0) {
+        if ((dirtyFlags & 0x9fL) != 0) {
 
             // 0x19 is ssid, model and full rebind together. Password (0x1a) and icon (0x1c) are
             // gated the same way, so a change to one field does not re-read the others.
@@ -210,15 +221,16 @@ public class ServiceNcApNetworkConnectionOneFragmentBindingImpl extends ServiceN
                         viewModelIconGet = viewModelIcon.get();
                     }
             }
-            // tipVisible is read but never registered. The tip updates only when the model is
-            // replaced or on a full rebind (0x18), not when the value alone changes.
-            if ((dirtyFlags & 0x18L) != 0) {
+            // tipText is registered in slot 3, so the tip updates when the model is replaced, on a
+            // full rebind, or when the tip text changes (0x98).
+            if ((dirtyFlags & 0x98L) != 0) {
 
+                    updateRegistration(3, viewModel != null ? viewModel.getTipText() : null);
                     if (viewModel != null) {
                         // read viewModel.tipVisible
                         viewModelTipVisible = !android.text.TextUtils.isEmpty(viewModel.getTipText().get());
                     }
-                if((dirtyFlags & 0x18L) != 0) {
+                if((dirtyFlags & 0x98L) != 0) {
                     if(viewModelTipVisible) {
                             dirtyFlags |= 0x40L;
                     }
@@ -248,7 +260,7 @@ public class ServiceNcApNetworkConnectionOneFragmentBindingImpl extends ServiceN
 
             TextViewBindingAdapter.setText(this.ssidText, viewModelSsidGet);
         }
-        if ((dirtyFlags & 0x18L) != 0) {
+        if ((dirtyFlags & 0x98L) != 0) {
 
             // A null model leaves viewModelTipVisible false, so the tip is hidden with GONE.
             this.tipText.setVisibility(viewModelTipVisibleViewVISIBLEViewGONE);
@@ -297,5 +309,6 @@ public class ServiceNcApNetworkConnectionOneFragmentBindingImpl extends ServiceN
         flag 4 (0x10L): null
         flag 5 (0x20L): viewModel.tipVisible ? View.VISIBLE : View.GONE
         flag 6 (0x40L): viewModel.tipVisible ? View.VISIBLE : View.GONE
+        flag 7 (0x80L): viewModel.tipText
     flag mapping end*/
 }
