@@ -95,7 +95,7 @@ public class ServiceNcApNetworkConnectionTwoFragmentBindingImpl extends ServiceN
             // model.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BR.wifiViewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
