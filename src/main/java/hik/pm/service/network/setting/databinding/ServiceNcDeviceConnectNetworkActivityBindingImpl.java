@@ -107,7 +107,7 @@ public class ServiceNcDeviceConnectNetworkActivityBindingImpl extends ServiceNcD
             // Bit 4 is in 0xc, 0xd and 0xe, so a new view model re-reads every expression.
             mDirtyFlags |= 4L;
         }
-        notifyPropertyChanged(BR.deviceViewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
