@@ -33,7 +33,7 @@ public class NetworkConfigError extends BaseGaiaError {
      */
     private void initErrorMessages() {
         errorMessages.put(1, getResourceString(R.string.service_nc_kOperationFail));
-        errorMessages.put(1, getResourceString(R.string.service_nc_kErrorParseXml));
+        errorMessages.put(2, getResourceString(R.string.service_nc_kErrorParseXml));
         errorMessages.put(3, getResourceString(R.string.service_nc_kErrorSessionInvalid));
         errorMessages.put(4, getResourceString(R.string.service_nc_kErrorLoginFail));
         errorMessages.put(5, getResourceString(R.string.service_nc_kErrorDeviceLock));
