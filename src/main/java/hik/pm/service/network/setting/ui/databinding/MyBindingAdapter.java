@@ -28,12 +28,16 @@ public class MyBindingAdapter {
 
     @BindingAdapter("isTitleBarWhite")
     public static void setTitleBarWhite(TitleBar titleBar,boolean isWhite){
-        titleBar.setTitleBarBackground(R.color.service_nc_white);
+        if (isWhite) {
+            titleBar.setTitleBarBackground(R.color.service_nc_white);
+        }
     }
 
     @BindingAdapter("backIcon")
     public static void setBackIcon(TitleBar titleBar,boolean backVisible){
-        titleBar.setLeftIcon(R.mipmap.service_nc_back_icon);
+        if (backVisible) {
+            titleBar.setLeftIcon(R.mipmap.service_nc_back_icon);
+        }
     }
 
     /**
