@@ -49,6 +49,14 @@ public class SelectNetworkModeActivity extends BaseDataBindingActivity implement
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
+	}
+
+	@Override
 	protected void initViews() {
 		binding = (ServiceNcSelectNetworkModeActivityBinding) DataBindingUtil.setContentView(this,
 				R.layout.service_nc_select_network_mode_activity);
@@ -146,10 +154,10 @@ public class SelectNetworkModeActivity extends BaseDataBindingActivity implement
 
 	private void startConnectActivity(Class T, Pair<View, String>[] pairs, NetworkType type) {
 		Intent intent = new Intent(this, T);
-		ActivityOptionsCompat.makeSceneTransitionAnimation(this, pairs);
+		ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, pairs);
 		// The receiving screen reads the mode under this exact key.
 		intent.putExtra("networkType", type);
-		startActivity(intent);
+		startActivity(intent, options.toBundle());
 	}
 
 	/**
