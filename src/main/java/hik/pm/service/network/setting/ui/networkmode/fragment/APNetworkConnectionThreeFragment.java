@@ -353,11 +353,10 @@ public class APNetworkConnectionThreeFragment extends Fragment{
                 if (isActivated) {
                     if (activeDeviceViewModel.isActivated()) {
                         networkConnectDialog.updateActiveState(true);
-                        networkConnectDialog.showSearchDone();
-                        networkConnectDialog.refreshCountDown();
                         GaiaLog.d("dev 激活结果===","已经激活");
                         if (!wifiConfigViewModel.useRequestDialog()) {
                             GaiaLog.d("dev 崩溃定位===","11111111");
+                            networkConnectDialog.showSearchDone();
                             networkConnectDialog.refreshCountDown();
                         } else {
                             GaiaLog.d("dev 崩溃定位===","22222222");
@@ -371,7 +370,7 @@ public class APNetworkConnectionThreeFragment extends Fragment{
                                 deviceConnectViewModel.getHotspotPassword());
                     } else {
                         GaiaLog.d("dev 激活结果===","未激活");
-                        if (!wifiConfigViewModel.useRequestDialog()){
+                        if (wifiConfigViewModel.useRequestDialog()){
                             dismissLoading();
                         } else{
                             networkConnectDialog.stopRotateAnimation();
