@@ -110,7 +110,7 @@ public class APNetworkConnectionTwoFragment extends Fragment {
             if (!binding.ssidEdit.getText().toString().isEmpty() &&
                     !binding.passwordEdit.getText().toString().isEmpty()) {
                 SharedPreferenceUtil2.getInstance(EncryptionType.KEY_STORE)
-                        .putValue(binding.ssidEdit.getText().toString(),
+                        .putValue(binding.ssidEdit.getText().toString().trim(),
                                 binding.passwordEdit.getText().toString());
             }
             viewModel.setNextClicked(true);
