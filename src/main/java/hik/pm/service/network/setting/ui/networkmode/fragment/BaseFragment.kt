@@ -82,12 +82,10 @@ abstract class BaseFragment : Fragment() {
             timeHandler,
             connectDialog.verificationTimeHandler
         )
-        // connectType 2 is the only value that creates the SADP and AP Wi-Fi view models. The
-        // listener methods that use them check for the same value.
-        if (connectType == 2) {
-            sadpSearchViewModel = ViewModelProviders.of(this).get(SADPSearchViewModel::class.java)
-            apWifiConfigViewModel = ViewModelProviders.of(this).get(APWifiConfigViewModel::class.java)
-        }
+        // The SADP and AP Wi-Fi view models are created for every connectType, because the
+        // observers registered below read them. The listener methods check connectType 2 for the AP flow.
+        sadpSearchViewModel = ViewModelProviders.of(this).get(SADPSearchViewModel::class.java)
+        apWifiConfigViewModel = ViewModelProviders.of(this).get(APWifiConfigViewModel::class.java)
         param = NetworkConfigManager.getInstance().networkConfigParam
         // Registered only after every view model above has been assigned, because the observers
         // read them.
@@ -282,7 +280,7 @@ abstract class BaseFragment : Fragment() {
                                     apPassword
                                 )
                             } else {
-                                if (!param.needVerify) {
+                                if (param.needVerify) {
                                     dismissToast()
                                 } else {
                                     connectDialog.stopCountDown()
@@ -419,7 +417,7 @@ abstract class BaseFragment : Fragment() {
                                 )
                             }
                         } else {
-                            if (!param.needVerify) {
+                            if (param.needVerify) {
                                 dismissToast()
                             } else {
                                 connectDialog.stopCountDown()
