@@ -171,10 +171,20 @@ public class WifiNetworkConnectionTwoFragment extends Fragment {
             }
         });
         deviceConnectViewModel.getConnectingState().observe(this, new Observer<Boolean>() {
+            private boolean skipStoredValue = deviceConnectViewModel.getConnectingState().getValue() != null;
+
             @Override
             public void onChanged(@Nullable Boolean connecting) {
-                // Any change of the connecting state starts configuration, whatever its value.
+                // A value stored before this observer was attached is not acted on again.
+                if (skipStoredValue) {
+                    skipStoredValue = false;
+                    return;
+                }
+                // Only a true connecting state starts configuration.
                 // This mirrors the Next button handler.
+                if (connecting == null || !connecting) {
+                    return;
+                }
                 GaiaLog.debug("dev 进行wifi配对===", "进行wifi配对");
 
                 String wifiPassword = binding.passwordEdit.getText().toString().trim();
@@ -606,11 +616,13 @@ public class WifiNetworkConnectionTwoFragment extends Fragment {
     }
 
     private void showErrorToast(String errorDesc) {
-        new ErrorSweetToast(getContext())
-                .setTitle(errorDesc)
+        dismissToast();
+        ErrorSweetToast toast = new ErrorSweetToast(getContext());
+        toast.setTitle(errorDesc)
                 .enableDefaultTimeout()
                 .setCancelableByBack(true)
                 .show();
+        sweetToast = toast;
     }
 
     private void dismissToast() {
