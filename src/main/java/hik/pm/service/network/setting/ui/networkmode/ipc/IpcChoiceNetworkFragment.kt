@@ -47,6 +47,8 @@ class IpcChoiceNetworkFragment : Fragment() {
 
     private var loadingToast: SweetToast? = null
 
+    private val handler = Handler()
+
     private lateinit var connectDialog: NetworkConnectDialog
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -220,7 +222,7 @@ class IpcChoiceNetworkFragment : Fragment() {
                 } else if (editText === requireView().findViewById<EditText>(R.id.wifiNameEt)) {
                     viewModel.summary.set(text.trim { it <= ' ' })
                     // Fill in the password saved for this network name, if any
-                    Handler().postDelayed({
+                    handler.postDelayed({
                         // The field is read when the delay ends, not when it was posted. The
                         // lookup therefore uses the name shown one second after typing, and an
                         // empty result leaves the password unchanged.
@@ -233,6 +235,9 @@ class IpcChoiceNetworkFragment : Fragment() {
                 }
                 updateButtonState()
             } else {
+                if (editText === requireView().findViewById<EditText>(R.id.wifiPasswordEt)) {
+                    viewModel.tip.set("")
+                }
                 requireView().findViewById<View>(R.id.confirmBtn).isEnabled = false
             }
             updateButtonState()
@@ -304,6 +309,7 @@ class IpcChoiceNetworkFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
         super.onDestroyView()
     }
 }
