@@ -45,6 +45,7 @@ class IpcConnectNetworkFragment : Fragment() {
     private lateinit var connectDialog: NetworkConnectDialog
     private var loadingToast: SweetToast? = null
     private var requestDialog: RequestDialog? = null
+    private val handler = Handler()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -165,7 +166,7 @@ class IpcConnectNetworkFragment : Fragment() {
             } else {
                 requestDialog?.setStepStatus(1, false)
                 // 显示连接失败提示弹框
-                Handler().postDelayed(object : Runnable {
+                handler.postDelayed(object : Runnable {
                     override fun run() {
                         requestDialog?.dismiss()
                         connectDialog.showConfigureFailDialog()
@@ -183,7 +184,7 @@ class IpcConnectNetworkFragment : Fragment() {
                 sadpViewModel.cancelSearchTask()
                 requestDialog?.setStepStatus(3, true)
                 // 显示连接成功提示弹框
-                Handler().postDelayed(object : Runnable {
+                handler.postDelayed(object : Runnable {
                     override fun run() {
                         requestDialog?.dismiss()
                         connectDialog.showConfigureDialog()
@@ -334,8 +335,9 @@ class IpcConnectNetworkFragment : Fragment() {
                 // Failure re-enables the mobile entry; in retry mode all dialogs are also closed.
                 override fun onFinish() {
                     dismissLoadingToast()
-                    requireView().findViewById<FrameLayout>(R.id.mobileLayout).isEnabled = true
-                    requireView().findViewById<TextView>(R.id.mobileTv).isEnabled = true
+                    val root = view ?: return
+                    root.findViewById<FrameLayout>(R.id.mobileLayout).isEnabled = true
+                    root.findViewById<TextView>(R.id.mobileTv).isEnabled = true
 
                     // 关闭所有连接弹框
                     if (isRetry) {
@@ -436,6 +438,10 @@ class IpcConnectNetworkFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
+        dismissLoadingToast()
+        requestDialog?.dismiss()
+        requestDialog = null
         super.onDestroyView()
     }
 
