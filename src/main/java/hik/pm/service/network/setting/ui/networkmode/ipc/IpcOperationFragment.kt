@@ -20,6 +20,7 @@ class IpcOperationFragment : Fragment() {
 
     private lateinit var viewModel: IpcNetworkViewModel
     private var dialog: SweetDialog?= null
+    private var rotateAnimator: ObjectAnimator? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.service_nc_ipc_operation_fragment, container, false)
@@ -81,6 +82,8 @@ class IpcOperationFragment : Fragment() {
         // one. It then publishes pointLightLiveData just as the confirm button does.
         txtResetComplete.setOnClickListener {
             requireView().findViewById<SmoothCheckBox>(R.id.checkbox).setChecked(true,true)
+            rotateAnimator?.cancel()
+            rotateAnimator = null
             dialog?.dismiss()
             dialog = null
             viewModel.pointLightLiveData.value = true
@@ -92,6 +95,7 @@ class IpcOperationFragment : Fragment() {
     }
 
     private fun startRotateAnimation(view: View) {
+        rotateAnimator?.cancel()
         val animator = ObjectAnimator.ofFloat(view, "rotation", 0f, 360f)
         // Spins without end at one full turn per 1000 ms. The linear interpolator keeps the speed
         // constant.
@@ -99,9 +103,12 @@ class IpcOperationFragment : Fragment() {
         animator.interpolator = LinearInterpolator()
         animator.duration = 1000
         animator.start()
+        rotateAnimator = animator
     }
 
     override fun onDestroyView() {
+        rotateAnimator?.cancel()
+        rotateAnimator = null
         super.onDestroyView()
     }
 
