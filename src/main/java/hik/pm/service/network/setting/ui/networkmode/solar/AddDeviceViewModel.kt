@@ -86,10 +86,10 @@ class AddDeviceViewModel : ViewModel() {
             result.data?.let {
                 nameLiveData.value = Resource.success(it)
             }
-            // Failure is only logged; nameLiveData gets no FAILED state, so observers see no
-            // update on error.
+            // Failure is logged and posted to nameLiveData as a FAILED state.
             result.error?.let {
                 GaiaLog.error("addSmartNetBox","添加设备失败，错误：$it")
+                nameLiveData.value = Resource.failed(it)
             }
         }
     }
