@@ -46,6 +46,12 @@ class APWifiConfigViewModel: ViewModel()
         configResult.setValue(Event(errorCode))
     }
 
+    override fun onCleared()
+    {
+        disposables.clear()
+        super.onCleared()
+    }
+
     fun configWifi(wifi: APWifi, password: String)
     {
         // With nothing in the store, a blank APLoginInfo is used, so configuration still goes
@@ -88,20 +94,27 @@ class APWifiConfigViewModel: ViewModel()
         // Holds the value from whichever successful request reports last.
         var result = false
         tasks.forEach {
-            it.subscribeOn(Schedulers.io())
+            disposables.add(it.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         result = it
                         latch.countDown()
                     },{
                         latch.countDown()
-                    })
+                    }))
         }
 
         // The await blocks, so it runs inside its own subscription rather than directly in this
         // method.
         disposables.add(Observable.fromCallable {
-            latch.await(60, TimeUnit.SECONDS)
+            // onCleared interrupts the wait; the disposed stream then delivers nothing
+            try
+            {
+                latch.await(60, TimeUnit.SECONDS)
+            }
+            catch (e: InterruptedException)
+            {
+            }
             result
         }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
