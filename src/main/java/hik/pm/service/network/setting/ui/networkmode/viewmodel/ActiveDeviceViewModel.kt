@@ -109,7 +109,7 @@ class ActiveDeviceViewModel : ViewModel() {
         val countDownLatch = CountDownLatch(tasks.size)
         var activated = false
         for (task in tasks) {
-            task.subscribeOn(Schedulers.io())
+            disposables.add(task.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         // Each status that arrives overwrites the flag and the stored status, so
@@ -119,13 +119,17 @@ class ActiveDeviceViewModel : ViewModel() {
                         countDownLatch.countDown()
                     }, {
                         countDownLatch.countDown()
-                    })
+                    }))
         }
 
         // The latch is awaited on an io thread rather than the main thread. An empty task list
         // gives a zero latch, so this emits false at once.
         val disposable = Observable.fromCallable {
-            countDownLatch.await(60, TimeUnit.SECONDS)
+            // onCleared interrupts the wait; the disposed stream then delivers nothing
+            try {
+                countDownLatch.await(60, TimeUnit.SECONDS)
+            } catch (e: InterruptedException) {
+            }
             activated
         }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -139,6 +143,11 @@ class ActiveDeviceViewModel : ViewModel() {
                     activeDeviceLiveData.setValue(Event(false))
                 })
         disposables.add(disposable)
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
     fun isActivated() = activateStatus?.isActivated ?: false
@@ -221,7 +230,7 @@ class ActiveDeviceViewModel : ViewModel() {
         }
         val data = password.toByteArray()
         // A password longer than 16 bytes makes this copy throw IndexOutOfBoundsException.
-        System.arraycopy(data, 0, xxx, 0, password.length)
+        System.arraycopy(data, 0, xxx, 0, data.size)
 
 
         val enc_key_password = AESUtils.encrypt(keyByte, xxx, "AES/CBC/NoPadding")
