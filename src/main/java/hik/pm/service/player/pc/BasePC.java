@@ -51,7 +51,7 @@ public abstract class BasePC implements SurfaceHolder.Callback, IPlayComponent {
     /**
      * 当前已打开的播放端口总数
      */
-    public static int allPortCount = 0;
+    public static volatile int allPortCount = 0;
     /** 火点信息 **/
     private List<LocalFireInfo> mFireInfoList;
     /** 热力信息 **/
@@ -588,8 +588,10 @@ public abstract class BasePC implements SurfaceHolder.Callback, IPlayComponent {
                 Player.getInstance().freePort(playPort);
                 playPort = -1;
                 // The count is never decremented below zero.
-                if (1 <= allPortCount) {
-                    allPortCount--;
+                synchronized (BasePC.class) {
+                    if (1 <= allPortCount) {
+                        allPortCount--;
+                    }
                 }
                 PCCustomLog.debug("BasePC", "BasePC mAllPortCount close: " + allPortCount);
             }
@@ -641,7 +643,7 @@ public abstract class BasePC implements SurfaceHolder.Callback, IPlayComponent {
                 PCCustomLog.error("BasePC", "get play port failed");
                 return false;
             }
-            allPortCount++;
+            changePortCount(1);
             PCCustomLog.debug("BasePC", " mAllPortCount = " + allPortCount);
 
             renderPrivateData(1);
@@ -677,7 +679,7 @@ public abstract class BasePC implements SurfaceHolder.Callback, IPlayComponent {
                     // held.
                     Player.getInstance().freePort(playPort);
                     playPort = -1;
-                    allPortCount--;
+                    changePortCount(-1);
                     return false;
                 }
             }
@@ -690,7 +692,7 @@ public abstract class BasePC implements SurfaceHolder.Callback, IPlayComponent {
                         + Player.getInstance().getLastError(playPort));
                 Player.getInstance().freePort(playPort);
                 playPort = -1;
-                allPortCount--;
+                changePortCount(-1);
                 return false;
             }
 
@@ -703,7 +705,7 @@ public abstract class BasePC implements SurfaceHolder.Callback, IPlayComponent {
 
                 Player.getInstance().freePort(playPort);
                 playPort = -1;
-                allPortCount--;
+                changePortCount(-1);
                 return false;
             }
 
@@ -713,7 +715,7 @@ public abstract class BasePC implements SurfaceHolder.Callback, IPlayComponent {
                 Player.getInstance().closeStream(playPort);
                 Player.getInstance().freePort(playPort);
                 playPort = -1;
-                allPortCount--;
+                changePortCount(-1);
                 return false;
             }
 
@@ -728,7 +730,7 @@ public abstract class BasePC implements SurfaceHolder.Callback, IPlayComponent {
                 Player.getInstance().closeStream(playPort);
                 Player.getInstance().freePort(playPort);
                 playPort = -1;
-                allPortCount--;
+                changePortCount(-1);
                 return false;
             }
 
@@ -741,7 +743,7 @@ public abstract class BasePC implements SurfaceHolder.Callback, IPlayComponent {
                 Player.getInstance().closeStream(playPort);
                 Player.getInstance().freePort(playPort);
                 playPort = -1;
-                allPortCount--;
+                changePortCount(-1);
                 return false;
             }
 
@@ -920,6 +922,11 @@ public abstract class BasePC implements SurfaceHolder.Callback, IPlayComponent {
         synchronized (mWriteLock) {
             mTotalWrittenBytes = mTotalWrittenBytes + dataLen;
         }
+    }
+
+    /** 修改已打开的播放端口总数 **/
+    private static synchronized void changePortCount(int delta) {
+        allPortCount += delta;
     }
 
     /** 判断是否回放 **/
