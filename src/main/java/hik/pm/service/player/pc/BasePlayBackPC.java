@@ -108,6 +108,7 @@ public abstract class BasePlayBackPC extends BasePC {
                 // Player months start at 1 and Calendar months at 0. March arrives as 3 and is set
                 // as 2.
                 c.set(year, month - 1, day, hour, minute, second);
+                c.set(Calendar.MILLISECOND, 0);
                 long currentStamp = c.getTimeInMillis();
                 return currentStamp;
             }
