@@ -278,6 +278,10 @@ public class HCNetSDK {
         return device.ok();
     }
 
+    public boolean NET_DVR_ZeroStopPlay(int handle) {
+        return device.ok();
+    }
+
     public boolean NET_DVR_MakeKeyFrame(int userId, int channel) {
         return device.checkUser(userId) && device.ok();
     }

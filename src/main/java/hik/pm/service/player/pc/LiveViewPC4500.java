@@ -92,10 +92,14 @@ public class LiveViewPC4500 extends BaseLiveViewPC {
                 }
             }
             // If nothing is displayed, the session and player are torn down first. playerHandle is
-            // set to -1 so a later stop2 skips NET_DVR_StopRealPlay, and the result comes from
+            // set to -1 so a later stop2 skips the stop call, and the result comes from
             // restartPlay.
             if (!waitForDisplay()) {
-                HCNetSDK.getInstance().NET_DVR_StopRealPlay(playerHandle);
+                if (channel.getChannelType() == 3) {
+                    HCNetSDK.getInstance().NET_DVR_ZeroStopPlay(playerHandle);
+                } else {
+                    HCNetSDK.getInstance().NET_DVR_StopRealPlay(playerHandle);
+                }
                 playerHandle = -1;
                 stopPlayer();
                 return restartPlay(param);
@@ -114,7 +118,11 @@ public class LiveViewPC4500 extends BaseLiveViewPC {
                 recordComponent.stopSaving();
             }
             if (-1 != playerHandle) {
-                HCNetSDK.getInstance().NET_DVR_StopRealPlay(playerHandle);
+                if (getLiveViewParam().getLocalChannel().getChannelType() == 3) {
+                    HCNetSDK.getInstance().NET_DVR_ZeroStopPlay(playerHandle);
+                } else {
+                    HCNetSDK.getInstance().NET_DVR_StopRealPlay(playerHandle);
+                }
                 playerHandle = -1;
             }
             stopPlayer();
