@@ -86,7 +86,7 @@ public class LiveViewPCEZVIZ extends BaseLiveViewPC implements Handler.Callback,
             // stopPlayback. On failure the stream is stopped, leaving status STOP.
             if (!waitForDisplay()) {
                 if (this.lastError == null || this.lastError.getErrorCode() == -1) {
-                    PlayComponentError.getInstance().getErrorPair(3);
+                    this.lastError = PlayComponentError.getInstance().getErrorPair(3);
                 }
                 stopPlayback();
                 return false;
@@ -119,9 +119,9 @@ public class LiveViewPCEZVIZ extends BaseLiveViewPC implements Handler.Callback,
     private void onIntercomFailed(int errorCode) {
         syncSound();
         if (errorCode == -1) {
-            PlayComponentError.getInstance().getErrorPair(9);
+            this.lastError = PlayComponentError.getInstance().getErrorPair(9);
         } else {
-            EzvizSdkError.getInstance().getErrorPair(errorCode);
+            this.lastError = EzvizSdkError.getInstance().getErrorPair(errorCode);
         }
         if (this.intercomListener != null) {
             this.intercomListener.onIntercomError();
@@ -151,7 +151,7 @@ public class LiveViewPCEZVIZ extends BaseLiveViewPC implements Handler.Callback,
     @Override
     public boolean setScaleMode(boolean isAdd, final int callbackId, int param3) {
         if (-1 == playPort || PlayStatus.STOP == playStatus || PlayStatus.START == playStatus) {
-            PlayComponentError.getInstance().getErrorPair(1);
+            lastError = PlayComponentError.getInstance().getErrorPair(1);
             return false;
         }
         EZVIZPCDevice device = isPlayBackParam().getEZVIZDevice();
@@ -171,7 +171,7 @@ public class LiveViewPCEZVIZ extends BaseLiveViewPC implements Handler.Callback,
     @Override
     public boolean setDisplayScale(final int callbackId, int param3) {
         if (-1 == playPort || PlayStatus.STOP == playStatus || PlayStatus.START == playStatus) {
-            PlayComponentError.getInstance().getErrorPair(1);
+            lastError = PlayComponentError.getInstance().getErrorPair(1);
             return false;
         }
         EZVIZPCDevice device = isPlayBackParam().getEZVIZDevice();
