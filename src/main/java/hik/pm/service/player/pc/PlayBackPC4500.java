@@ -113,6 +113,8 @@ public class PlayBackPC4500 extends BasePlayBackPC {
                 playStatus = PlayStatus.STOP;
                 int err = HCNetSDK.getInstance().NET_DVR_GetLastError();
                 lastError = HCNetSdkError.getInstance().getErrorPair(err);
+                HCNetSDK.getInstance().NET_DVR_StopPlayBack(playerHandle);
+                playerHandle = -1;
                 return false;
             }
 
