@@ -76,7 +76,7 @@ public class PlayBackPCEZVIZ extends BasePlayBackPC implements Handler.Callback,
             boolean result = waitForDisplay();
             if (!result) {
                 if (lastError == null || lastError.getErrorCode() == -1) {
-                    PlayComponentError.getInstance().getErrorPair(3);
+                    lastError = PlayComponentError.getInstance().getErrorPair(3);
                 }
                 // Playback is stopped, but status is left as it was.
                 ezPlayer.stopPlayback();
@@ -133,7 +133,7 @@ public class PlayBackPCEZVIZ extends BasePlayBackPC implements Handler.Callback,
                 return true;
             }
 
-            PlayComponentError.getInstance().getErrorPair(1);
+            lastError = PlayComponentError.getInstance().getErrorPair(1);
             return false;
         }
     }
@@ -311,7 +311,7 @@ public class PlayBackPCEZVIZ extends BasePlayBackPC implements Handler.Callback,
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    EzvizSdkError.getInstance().getErrorPair(70001);
+                    lastError = EzvizSdkError.getInstance().getErrorPair(70001);
                     getCurrentTimeString();
 
                     transpondTimerCount = 0;
