@@ -22,7 +22,7 @@ public class CTimer implements Runnable {
      */
     private Thread thread;
     private LinkedList<ITimerCallback> callbacks;
-    private boolean stopped;
+    private volatile boolean stopped;
     private static CTimer sInstance = null;
 
     /**
