@@ -53,15 +53,18 @@ class IpcAlarmConfigActivity : ReactActivity() {
 
 
         /**
-         * Each call builds a new host, always with the alarm bundle path and only
-         * IpcAlarmConfigReactPackage's modules.
+         * The first call builds the host, always with the alarm bundle path and only
+         * IpcAlarmConfigReactPackage's modules; later calls return the same host.
          */
+        private var host: ReactNativeHost? = null
+
         override fun getReactNativeHost(): ReactNativeHost {
+            host?.let { return it }
             val packages = ArrayList<com.facebook.react.ReactPackage>()
             packages.add(IpcAlarmConfigReactPackage())
             val application:Application = this@IpcAlarmConfigActivity.application
             val bpi = BundlePathInterfaceImpl()
-            return CloudReactNativeHost(application, bpi, packages, false)
+            return CloudReactNativeHost(application, bpi, packages, false).also { host = it }
         }
 
     }
