@@ -31,7 +31,7 @@ abstract class RnProjectActivity : ReactActivity() {
     abstract fun exitToInstaller(string: String)
 
     companion object {
-
+        private var projectHost: ReactNativeHost? = null
     }
 
     inner class ProjectDelegate(activity: ReactActivity, mainComponentName: String) : ReactActivityDelegate(activity, mainComponentName) {
@@ -45,7 +45,7 @@ abstract class RnProjectActivity : ReactActivity() {
         }
 
         override fun getReactNativeHost(): ReactNativeHost {
-            return ProjectReactNativeHost(application)
+            return projectHost ?: ProjectReactNativeHost(application).also { projectHost = it }
         }
     }
 }
