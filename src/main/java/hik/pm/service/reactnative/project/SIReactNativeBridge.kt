@@ -13,11 +13,11 @@ class SIReactNativeBridge(
     }
 
     @ReactMethod
-    fun SIExitToNativeInstaller(message:String){
+    fun SIExitToNativeInstaller(message:String?){
         // An empty or null message just closes the screen. Otherwise the message reaches
         // exitToInstaller only if the activity is a RnProjectActivity, and any other activity
         // ignores it.
-        if(TextUtils.isEmpty(message)){
+        if(message.isNullOrEmpty()){
             currentActivity?.finish()
         }else{
             if (currentActivity is RnProjectActivity){
