@@ -1,5 +1,6 @@
 package hik.pm.service.request.accesscontrol.card;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
@@ -78,10 +79,10 @@ public class CardRequest extends AccessControlHCNetBaseRequest implements ICardR
         // Only the success flag is kept; the device's reply body is dropped.
         SCRResponse response = new SCRResponse();
 
-        String urlStr = "PUT /ISAPI/AccessControl/MobileCardInformation?userName=" + cardInfo.getUserName() + "&cardNo=" + cardInfo.getCardNo() + "\r\n";
+        String urlStr = "PUT /ISAPI/AccessControl/MobileCardInformation?userName=" + Uri.encode(cardInfo.getUserName()) + "&cardNo=" + cardInfo.getCardNo() + "\r\n";
         String bodyStr = "<MobileCardInformation version=\"2.0\" xmlns=\"http://www.isapi.org/ver20/XMLSchema\">\n"
                 + "<sign>" + cmdType + "</sign>\n"
-                + "<userName>" + cardInfo.getUserName() + "</userName>\n"
+                + "<userName>" + TextUtils.htmlEncode(String.valueOf(cardInfo.getUserName())) + "</userName>\n"
                 + "</MobileCardInformation>\n";
 
         SCRResponse<String> scrResponse = requestXmlWithBodyJna(urlStr, bodyStr);
