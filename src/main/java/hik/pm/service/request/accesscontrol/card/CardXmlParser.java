@@ -105,7 +105,8 @@ class CardXmlParser {
             Element totalMatchedElement = root.element("totalMatches");
             result.setTotalCount(XmlUtil.getIntValue(totalMatchedElement));
             Element cardInfoList = root.element("UserInfoList");
-            List<Element> cardInfos = cardInfoList.elements("UserInfo");
+            List<Element> cardInfos = cardInfoList == null
+                    ? new ArrayList<Element>() : cardInfoList.elements("UserInfo");
             // One CardInfo per UserInfo element, in document order, holding card number and user
             // name.
             List<CardInfo> infoList = new ArrayList<>(cardInfos.size());
