@@ -14,4 +14,6 @@ public class BR {
     public static final int deviceInputViewModel = 44;
 
     public static final int networkViewModel = 45;
+
+    public static final int selectDeviceViewModel = 46;
 }

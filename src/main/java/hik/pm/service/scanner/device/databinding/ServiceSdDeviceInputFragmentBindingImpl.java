@@ -90,7 +90,7 @@ public class ServiceSdDeviceInputFragmentBindingImpl extends ServiceSdDeviceInpu
         // 0x8 reaches only the 0x18 mask, which covers the device name text.
         mDirtyFlags |= 0x8L;
     }
-    notifyPropertyChanged(BR.sadpModel);
+    notifyPropertyChanged(BR.selectDeviceViewModel);
     super.requestRebind();
   }
 
