@@ -196,7 +196,7 @@ class SelectDeviceViewModel @JvmOverloads constructor(
 
     fun isFrontBackNvr(): Boolean {
         return subCategory == DeviceSubCategory.FRONT_BACK_NVR ||
-                subCategory == DeviceSubCategory.FRONT_BACK_NVR
+                subCategory == DeviceSubCategory.FRONT_BACK_DVR
     }
 
 
