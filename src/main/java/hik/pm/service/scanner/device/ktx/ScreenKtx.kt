@@ -27,7 +27,7 @@ fun getNavigationBarHeightDp(context: Context) =
 fun getViewHeightDp(context: Context, view: View): Int {
     view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
         View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
-    val viewHeightPx = view.height
+    val viewHeightPx = view.measuredHeight
     return DensityUtil.px2dp(context,viewHeightPx.toFloat()).toInt()
 }
 
