@@ -255,6 +255,7 @@ class ScannerActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        (getSystemService(Context.SENSOR_SERVICE) as SensorManager).unregisterListener(sensorListener)
         selectDeviceDialog?.updateLayout()
         selectDeviceDialog = null
     }
@@ -304,15 +305,16 @@ class ScannerActivity : BaseActivity() {
                 val cursor = contentResolver.query(dataIntent.data!!, filePathCol, null, null, null)
                 var imgPath: String? = null
                 if (cursor != null && cursor.moveToFirst()) {
-                    imgPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA))
+                    val dataIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA)
+                    imgPath = if (dataIndex >= 0) cursor.getString(dataIndex) else null
                     // Some providers leave the DATA column null, so the path is resolved from the
                     // URI instead.
                     if (imgPath == null) {
                         imgPath = QRCodeUtils.getImagePathFromUri(Gaia.appContext, dataIntent.data)
                     }
                 }
-                cursor!!.close()
-                return scanImageCallback(imgPath!!)
+                cursor?.close()
+                return imgPath?.let { scanImageCallback(it) }
             }
 
             override fun onPostExecute(result: Result?) {
