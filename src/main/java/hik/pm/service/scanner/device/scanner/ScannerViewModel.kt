@@ -56,7 +56,7 @@ class ScannerViewModel: ViewModel() {
         verifyCode = qrMap.getOrElse("device_verify_code") {""}
         subCategory = qrMap.getOrElse("device_sub_category") {""}
         scanResult.value = true
-        return false
+        return true
     }
 
     private fun parseQrContent(qrResult: String): Map<String, String> {
