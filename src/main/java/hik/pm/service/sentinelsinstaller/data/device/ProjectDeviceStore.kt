@@ -75,9 +75,16 @@ class ProjectDeviceStore private constructor() {
      * 删除项目设备
      */
     fun deleteProjectDevice(ProjectDevice: ProjectDevice) {
+        var deletedCurrent = false
         synchronized(mProjectDeviceLock) {
             // Removes the first entry equal in all fields. Nothing happens if no entry is equal.
-            mProjectDeviceList.remove(ProjectDevice)
+            if (mProjectDeviceList.remove(ProjectDevice) && currentProjectDevice == ProjectDevice) {
+                currentProjectDevice = null
+                deletedCurrent = true
+            }
+        }
+        if (deletedCurrent) {
+            mOnDeleteCurrentProjectDeviceListener?.deleteCurrentProjectDevice()
         }
     }
 
@@ -85,7 +92,17 @@ class ProjectDeviceStore private constructor() {
      * 清空项目设备列表
      */
     fun clearAllProjectDevice() {
-        synchronized(mProjectDeviceLock) { mProjectDeviceList.clear() }
+        var deletedCurrent = false
+        synchronized(mProjectDeviceLock) {
+            mProjectDeviceList.clear()
+            if (currentProjectDevice != null) {
+                currentProjectDevice = null
+                deletedCurrent = true
+            }
+        }
+        if (deletedCurrent) {
+            mOnDeleteCurrentProjectDeviceListener?.deleteCurrentProjectDevice()
+        }
     }
 
     /**
@@ -94,7 +111,7 @@ class ProjectDeviceStore private constructor() {
     val getDeliverProjectDeviceList: ArrayList<ProjectDevice>
         get() {
             synchronized(mProjectDeviceLock) {
-                // The same list instance is returned on every read and rebuilt each time. It keeps
+                // The list is rebuilt on every read and a copy of it is returned. It keeps
                 // every device whose deliverStatus is not "1".
                 mDeliverProjectDeviceList.clear()
                 for (device in mProjectDeviceList) {
@@ -102,7 +119,7 @@ class ProjectDeviceStore private constructor() {
                         mDeliverProjectDeviceList.add(device)
                     }
                 }
-                return mDeliverProjectDeviceList
+                return ArrayList(mDeliverProjectDeviceList)
             }
         }
 
