@@ -76,6 +76,7 @@ class MessageRecordStore {
         messageHasMore = total > messageRecords.size
     }
 
+    @Synchronized
     fun clearInstallerMessage() {
         messageHasMore = false
         messageRecords.clear()
