@@ -42,9 +42,13 @@ class ProjectInfoStore private constructor() {
     }
 
     fun deleteProjectInfo(projectInfo: ProjectInfo){
-        synchronized(projectInfoLock) {
+        val deletedCurrent = synchronized(projectInfoLock) {
             projectInfoList.remove(projectInfo)
+            val isCurrent = currentProjectInfo?.projectId == projectInfo.projectId
+            if (isCurrent) currentProjectInfo = null
+            isCurrent
         }
+        if (deletedCurrent) onDeleteCurrentProjectInfoListener?.deleteCurrentProjectInfo()
     }
 
     fun clearAllProjectInfo() {
