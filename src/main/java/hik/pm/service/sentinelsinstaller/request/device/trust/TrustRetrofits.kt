@@ -16,12 +16,12 @@ object TrustRetrofits {
     private var baseUrl = "https://open.ys7.com/"
 
     private fun createRetrofit(): Retrofit {
-        // BODY level writes full request and response bodies, form fields included, to the debug
-        // log.
+        // BASIC level writes only request lines and response codes to the debug log; bodies, form
+        // fields included, are not written.
         val client = OkHttpClients.Original.newBuilder()
             .addInterceptor(
                 HttpLoggingInterceptor(HttpLoggingInterceptor.Logger { GaiaLog.debug("TrustRetrofits", it) })
-                    .setLevel(HttpLoggingInterceptor.Level.BODY)
+                    .setLevel(HttpLoggingInterceptor.Level.BASIC)
             )
             .build()
         return Retrofit.Builder()
