@@ -4,6 +4,7 @@ import hik.pm.frame.gaia.extensions.result.Result
 import hik.pm.service.sentinelsinstaller.data.param.ProjectIdParam
 import hik.pm.service.sentinelsinstaller.data.token.BAccountInfo
 import hik.pm.service.sentinelsinstaller.request.toErrorPair
+import kotlin.coroutines.cancellation.CancellationException
 
 class TokenRequest {
 
@@ -11,13 +12,15 @@ class TokenRequest {
      * 获取信任令牌
      */
     suspend fun getTrustToken(projectId: String): Result<String> {
-        // Every throwable, network or parsing, becomes an error Result, so callers never see an
-        // exception from this method.
+        // Every failure, network or parsing, becomes an error Result; only coroutine
+        // cancellation is rethrown from this method.
         return try {
             val api = ITokenApi.getApi()
             val param = ProjectIdParam(projectId)
             val token = api.getTrustToken(param)
             Result<String>(token)
+        }catch (e: CancellationException){
+            throw e
         }catch (throwable:Throwable){
             Result<String>(throwable.toErrorPair())
         }
