@@ -45,7 +45,7 @@ class SetPasswordActivity : BaseActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.service_sia_activity_set_password)
 
         // A missing extra falls back to SET_PASSWORD, the same value the field starts with.
-        signType = intent.extras?.getInt("sign") ?: SET_PASSWORD
+        signType = intent.extras?.getInt("sign", SET_PASSWORD) ?: SET_PASSWORD
         uuid = intent.extras?.getString("uuid").toString()
 
         viewModel = ViewModelProviders.of(this).get(SetPasswordVM::class.java)
