@@ -122,7 +122,7 @@ class VerifyActivity : BaseActivity() {
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // First character typed: prepend the country code in a faded colour
-                if (before == 0 && start == 0) {
+                if (before == 0 && start == 0 && s?.length == count) {
                     val str = countryCodePrefix + s
                     val strSP = SpannableString(str)
                     val colorSpan =
