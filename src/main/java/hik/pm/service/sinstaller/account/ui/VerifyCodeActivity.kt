@@ -138,7 +138,7 @@ class VerifyCodeActivity: BaseActivity() {
             if (AppUtils.isIntervalElapsed()){
                 val code: String = findViewById<MaterialEditText>(R.id.code_sms).text.toString().trim()
                 val bt_login : TextView = findViewById(R.id.bt_login)
-                // bt_login is selected only while the raw input is exactly 6 characters (see 157).
+                // bt_login is selected only while the trimmed input is exactly 6 characters (see 157).
                 // Shorter or longer input sends nothing.
                 if(bt_login.isSelected){
                     verifyCodeVM.validateCode(uuid, code)
@@ -169,9 +169,8 @@ class VerifyCodeActivity: BaseActivity() {
                     } else {
                         findViewById<ImageView>(R.id.code_clear).visibility = View.VISIBLE
                     }
-                    // Length counts the untrimmed text, so 5 digits plus a space also enables the
-                    // button.
-                    if (charSequence.toString().length == 6) {
+                    // Length counts the trimmed text, matching the value sent for validation.
+                    if (charSequence.toString().trim().length == 6) {
                         findViewById<TextView>(R.id.bt_login).isSelected = true
                         findViewById<TextView>(R.id.bt_login).isClickable = true
                     } else {
