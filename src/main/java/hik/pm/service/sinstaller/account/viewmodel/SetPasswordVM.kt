@@ -53,6 +53,8 @@ class SetPasswordVM : BaseViewModel() {
                 }) { e ->
                     if(e is RequestException) {
                         setPasswordResult.setValue(Resource.error(e.code, e.errorMessage))
+                    } else {
+                        setPasswordResult.setValue(Resource.error(-1, "服务器异常"))
                     }
                 }
         disposable.addTo(disposables)
