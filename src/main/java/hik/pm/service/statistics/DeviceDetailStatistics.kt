@@ -87,7 +87,7 @@ object DeviceDetailStatistics {
      */
     @JvmStatic
     fun reportPushOff() {
-        DataStatistics.logEvent(EventId.EVENT_ID_7.eventId, Value.VALUE_STRING_7.value)
+        DataStatistics.logEvent(EventId.EVENT_ID_9.eventId, Value.VALUE_STRING_7.value)
     }
 
     /**
