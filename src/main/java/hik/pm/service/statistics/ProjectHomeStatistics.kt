@@ -37,8 +37,8 @@ object ProjectHomeStatistics {
 
     @JvmStatic
     fun reportEvent2(value: String) {
-        // Sends PROJECT_HOME_02 under the "BannerClick" key.
-        val map = mapOf(KEY.KEY_TYPE_1.key to value)
+        // Sends PROJECT_HOME_02 under the "ToolsClick" key.
+        val map = mapOf(KEY.KEY_TYPE_2.key to value)
         DataStatistics.logEventMap(EVENT_ID.EVENT_ID_2.eventId, map)
     }
 
