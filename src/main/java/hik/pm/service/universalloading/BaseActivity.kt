@@ -35,6 +35,7 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     fun showLoadingToast(text: String) {
+        loadingToast?.dismiss()
         loadingToast = MaterialLoadingSweetToast(this)
         loadingToast?.apply {
             // The user cannot cancel it, so callers must call dismissLoadingToast when the work
