@@ -30,6 +30,8 @@ abstract class UniversalDetailActivity<VM : UniversalViewModel> : BaseActivity()
 
     private lateinit var binding: ServiceUlActivityUniversalDetailBinding
 
+    private val delayedHandler = Handler()
+
     /**
      * initView must run first. The loading view is found only after setContentView has run.
      */
@@ -39,6 +41,11 @@ abstract class UniversalDetailActivity<VM : UniversalViewModel> : BaseActivity()
         initView()
         initLoadingView()
         initLoadingListeners()
+    }
+
+    override fun onDestroy() {
+        delayedHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     private fun initView() {
@@ -116,9 +123,9 @@ abstract class UniversalDetailActivity<VM : UniversalViewModel> : BaseActivity()
         if (loadSuccess) {
             (findCachedView(R.id.loadingView) as UniversalLoadingView).visibility = View.GONE
         } else {
-            // Handler() binds to the calling thread's Looper, so this must be called from a thread
-            // that has one, such as the main thread.
-            Handler().postDelayed({
+            // delayedHandler is bound to the Looper of the thread that created the activity, the
+            // main thread.
+            delayedHandler.postDelayed({
                 (findCachedView(R.id.loadingView) as UniversalLoadingView).setLoadingState(loadSuccess, defaultPageStatus)
             }, 1000)
         }
