@@ -212,20 +212,20 @@ public class ActivityUniversalSettingBindingImpl extends ActivityUniversalSettin
             }
         }
         // Setters use the same masks as the reads, so a value is written only after it was reread,
-        // possibly as null.
-        if ((dirtyFlags & 0x34L) != 0) {
+        // and only when it is not null.
+        if ((dirtyFlags & 0x34L) != 0 && deviceNameGet != null) {
 
             ViewAdapterKt.setName(this.settingView, deviceNameGet);
         }
-        if ((dirtyFlags & 0x32L) != 0) {
+        if ((dirtyFlags & 0x32L) != 0 && deviceSerialGet != null) {
 
             ViewAdapterKt.setSerial(this.settingView, deviceSerialGet);
         }
-        if ((dirtyFlags & 0x38L) != 0) {
+        if ((dirtyFlags & 0x38L) != 0 && deviceVersionGet != null) {
 
             ViewAdapterKt.setVersion(this.settingView, deviceVersionGet);
         }
-        if ((dirtyFlags & 0x31L) != 0) {
+        if ((dirtyFlags & 0x31L) != 0 && deviceTypeGet != null) {
 
             ViewAdapterKt.setType(this.settingView, deviceTypeGet);
         }
