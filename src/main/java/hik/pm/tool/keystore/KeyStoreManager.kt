@@ -66,7 +66,7 @@ class KeyStoreManager(context: Context, storeName: String = "DefaultKeyStore") {
             // A missing file gives an empty store.
             store.load(null)
         } else {
-            store.load(FileInputStream(storeFile), null)
+            FileInputStream(storeFile).use { store.load(it, null) }
         }
         return store
     }
@@ -98,7 +98,7 @@ class KeyStoreManager(context: Context, storeName: String = "DefaultKeyStore") {
             val protection = KeyStore.PasswordProtection(password?.toCharArray())
             it.setEntry(alias, entry, protection)
         }
-        keyStore?.store(FileOutputStream(storeFile), password?.toCharArray())
+        FileOutputStream(storeFile).use { keyStore?.store(it, password?.toCharArray()) }
     }
 
     private fun ensureKey(alias: String) {
