@@ -55,7 +55,7 @@ public final class OpenCameraInterface {
             // When no back camera is found, index equals numCameras, which routes to the fallback
             // branch below.
             cameraId = index;
-        } else {
+        } else if (cameraId < numCameras) {
             selectedCameraInfo = new Camera.CameraInfo();
             Camera.getCameraInfo(cameraId, selectedCameraInfo);
         }
@@ -73,6 +73,7 @@ public final class OpenCameraInterface {
             } else {
                 Log.i(TAG, "No camera facing " + CameraFacing.BACK + "; returning camera #0");
                 camera = Camera.open(0);
+                cameraId = 0;
                 // Info is reloaded for camera 0 so facing and orientation match the camera
                 // actually opened.
                 selectedCameraInfo = new Camera.CameraInfo();
