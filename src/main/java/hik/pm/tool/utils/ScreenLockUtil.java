@@ -22,6 +22,7 @@ public class ScreenLockUtil {
 
     private static HashMap<Activity, WakeLock> wakeLocks = new HashMap<>();
     private static HashMap<Activity, Boolean> keyguardDisabled = new HashMap<>();
+    private static HashMap<Activity, KeyguardLock> keyguardLocks = new HashMap<>();
 
     private ScreenLockUtil() {
         throw new UnsupportedOperationException("cannot be instantiated");
@@ -65,8 +66,12 @@ public class ScreenLockUtil {
         if (null != wakeLock && wakeLock.isHeld()) {
             wakeLock.release();
         }
-        // Only the bookkeeping is cleared here, so a later keepScreenOn disables the keyguard
-        // again.
+        // The keyguard is re-enabled and the bookkeeping cleared, so a later keepScreenOn disables
+        // the keyguard again.
+        KeyguardLock keyguardLock = keyguardLocks.remove(activity);
+        if (null != keyguardLock) {
+            keyguardLock.reenableKeyguard();
+        }
         wakeLocks.remove(activity);
         keyguardDisabled.remove(activity);
     }
@@ -82,6 +87,7 @@ public class ScreenLockUtil {
         @SuppressLint("InvalidWakeLockTag") KeyguardLock keyguardLock =
                 keyguardManager.newKeyguardLock(activity.getClass().getName());
         keyguardLock.disableKeyguard();
+        keyguardLocks.put(activity, keyguardLock);
         keyguardDisabled.put(activity, true);
     }
 }
