@@ -29,10 +29,25 @@ public class WiFiConfigBusiness {
         return QrCodeUtils.createQrCodeBitmap("WIFI:T:"
                 + WiFiQRCodeConfigConstant.encryptionTypeNames[wifi.getEncryptionType()]
                 + ";S:"
-                + wifi.getSsid()
+                + escape(wifi.getSsid())
                 + ";P:"
-                + wifi.getPassword()
+                + escape(wifi.getPassword())
                 + ";;", width, height, null);
+    }
+
+    private static String escape(String value) {
+        if (value == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder(value.length());
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            if ("\\;,:\"".indexOf(c) >= 0) {
+                sb.append('\\');
+            }
+            sb.append(c);
+        }
+        return sb.toString();
     }
 
 }
