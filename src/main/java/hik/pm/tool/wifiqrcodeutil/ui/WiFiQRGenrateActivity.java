@@ -147,14 +147,14 @@ public class WiFiQRGenrateActivity extends Activity {
     }
 
     /**
-     * Returns the trimmed password, or empty before the views are bound. Leading and trailing
-     * spaces never reach the QR code.
+     * Returns the password as typed, or empty before the views are bound. Leading and trailing
+     * spaces are kept, since they are part of the password.
      */
     private String getWifiPassword() {
         if (wifiPasswordEditText == null) {
             return "";
         }
-        return wifiPasswordEditText.getText().toString().trim();
+        return wifiPasswordEditText.getText().toString();
     }
 
     /**
