@@ -68,6 +68,12 @@ public class CardPageTransformer implements ViewPager.PageTransformer {
             // below.
             view.setClickable(true);
         } else {//堆叠效果
+            if (builder.animationTypes.contains(98)) {
+                view.setRotation(0);
+            }
+            if (builder.animationTypes.contains(97)) {
+                view.setAlpha(builder.alpha);
+            }
             // Right-hand pages within offsetLimit are stacked; farther ones only have their
             // translation cleared.
             if (position <= builder.offsetLimit || builder.viewPager == null) {
