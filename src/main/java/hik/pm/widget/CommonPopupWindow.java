@@ -67,7 +67,7 @@ public class CommonPopupWindow extends PopupWindow {
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 
         InputMethodManager imm = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(contentView.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(this.activity.getWindow().getDecorView().getWindowToken(), 0);
 
         // Focusable plus outside-touchable lets a tap outside dismiss the popup. The background
         // drawable set below is fully transparent.
@@ -98,7 +98,7 @@ public class CommonPopupWindow extends PopupWindow {
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         activity.getWindow().setAttributes(lp);
 
-        showAtLocation(contentView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**
