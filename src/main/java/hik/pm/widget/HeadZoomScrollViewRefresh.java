@@ -175,7 +175,7 @@ public class HeadZoomScrollViewRefresh extends ScrollView {
         if (!zoomable) {
             return super.onTouchEvent(e);
         }
-        switch (e.getAction()) {
+        switch (e.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 // A new touch stops a running spring-back, so the finger takes over from the
                 // current height.
@@ -330,9 +330,9 @@ public class HeadZoomScrollViewRefresh extends ScrollView {
 
         public void start(long duration) {
 
-            // Start and elapsed time both use the thread's running time, so the 180 ms is counted
+            // Start and elapsed time both use the uptime clock, so the 180 ms is counted
             // in that clock.
-            startTime = SystemClock.currentThreadTimeMillis();
+            startTime = SystemClock.uptimeMillis();
             this.duration = duration;
             startScale = (float) contentView.getBottom() / (float) headHeight;
             finished = false;
@@ -343,7 +343,7 @@ public class HeadZoomScrollViewRefresh extends ScrollView {
         public void run() {
             if (!finished) {
                 if (startScale > 1f) {
-                    float t = (float) SystemClock.currentThreadTimeMillis() - startTime;
+                    float t = (float) SystemClock.uptimeMillis() - startTime;
                     t /= duration;
                     float val = startScale - (startScale - minScale) * scaleInterpolator.getInterpolation(t);
                     ViewGroup.LayoutParams lp = contentView.getLayoutParams();
