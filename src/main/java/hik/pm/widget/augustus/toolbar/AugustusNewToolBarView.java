@@ -167,7 +167,7 @@ public class AugustusNewToolBarView extends HorizontalScrollView {
      * 100 px of the screen width is reserved, and the rest is split over min(max count, item
      * count). For a 1080 px screen: 3 items give 980/3 = 326 px, and 8 items with a max of 5 give
      * 980/5 = 196 px. A fixed itemSpaceWidth bypasses the list check, but otherwise the list must
-     * be set and non-empty, since an empty list divides by zero.
+     * be set. An empty list gets the whole remaining width.
      */
     private int computeItemWidth(int screenWidth) {
         screenWidth = screenWidth - 100;
@@ -176,6 +176,9 @@ public class AugustusNewToolBarView extends HorizontalScrollView {
         }
         if (itemDataList == null)
             throw new AndroidRuntimeException("error, mToolBarViewItemDataList == null");
+        if (itemDataList.isEmpty()) {
+            return screenWidth;
+        }
 
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             return screenWidth / (landscapeMaxItemCount
