@@ -50,6 +50,7 @@ public class AugustusToolBarView extends HorizontalScrollView {
         // padding for every button built later.
         TypedArray landModeAttr = this.getContext().obtainStyledAttributes(attributeSet, R.styleable.AugustusToolBarView);
         this.landMode = landModeAttr.getBoolean(R.styleable.AugustusToolBarView_isLandMode, false);
+        landModeAttr.recycle();
         // The container must exist before setItemDataList or any item lookup runs, since they all
         // use it without a null check.
         this.initContainer(context);
