@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 /**
  * 调用 {@link #setOnScrollCallBack(OnToolBarScrollerCallBack)}
- * 来设置滚动效果的回调，本类会在布局变化、滚动距离改变时通过回调的 {@link OnToolBarScrollerCallBack#onScroll} 方法通知实现方。  <br/>
+ * 来设置滚动效果的回调，本类会在布局变化、滚动距离改变时通过回调的 {@link OnToolBarScrollerCallBack#onScrolled} 方法通知实现方。  <br/>
  * <p>
  *
  */
@@ -114,7 +114,7 @@ final class ToolBarScrollerView extends HorizontalScrollView {
         int containerWidth = container.getMeasuredWidth();
         boolean needScroll = containerWidth > getMeasuredWidth(); // 是否需要滚动的标志，是通过比较功能栏中容器的宽度和ScrollerView的宽度来实现的
         if (scrollCallBack != null) {
-            scrollCallBack.onScroll(needScroll, getScrollX(), 0, containerWidth, getMeasuredWidth());
+            scrollCallBack.onScrolled(needScroll, getScrollX(), 0, containerWidth, getMeasuredWidth());
         }
     }
 
