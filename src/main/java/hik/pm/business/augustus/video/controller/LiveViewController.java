@@ -189,7 +189,11 @@ public class LiveViewController extends BaseController implements ILivePlayContr
     public void onAudioToggled(IAugustusWindowProxy windowProxy, boolean audioEnabled) {
         ILivePlayController livePlayController = windowProxy.getLivePlayController();
         if (livePlayController != null) {
-            livePlayController.setSoundEnabled(audioEnabled);
+            if (audioEnabled) {
+                livePlayController.openSound();
+            } else {
+                livePlayController.closeSound();
+            }
         }
 
     }

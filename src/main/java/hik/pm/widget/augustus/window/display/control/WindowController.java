@@ -622,7 +622,7 @@ public class WindowController<PROXY extends IAugustusWindowDisplayProxy> impleme
 
         // The value itself is masked in the log; only its null state is shown.
         Log.d("WindowController", "pwd:" + (streamPassword == null ? "null" : "***"));
-        baseParam.setUrl(streamPassword);
+        StreamPasswordManager.getInstance().putPassword(baseParam.getResourceId(), streamPassword);
 
         // Live and playback invokers are stopped and started again after the value is stored. A
         // file invoker only keeps it in the param.
