@@ -794,6 +794,7 @@ public class WindowControllerCallbackImpl<PROXY extends IAugustusWindowDisplayPr
     }
 
     void notifyWindowSelected() {
+        resumeVoiceTalkIfNeeded();
         if (callback != null) callback.onWindowSelected(proxy);
     }
 
