@@ -113,8 +113,10 @@ public class SearchFileParam {
 
     @SuppressWarnings("unchecked")
     public LinkedList<RecordFile> getRecordFiles() {
-        // Shallow copy: the list is new, but its RecordFile objects are shared.
-        return (LinkedList<RecordFile>) recordFiles.clone();
+        synchronized (recordFiles) {
+            // Shallow copy: the list is new, but its RecordFile objects are shared.
+            return (LinkedList<RecordFile>) recordFiles.clone();
+        }
     }
 
     public void setError(ErrorPair error) {
