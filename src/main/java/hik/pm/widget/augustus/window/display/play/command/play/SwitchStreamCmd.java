@@ -106,7 +106,7 @@ public class SwitchStreamCmd extends CMD<LivePlayReceiver> {
                 @Override
                 public void run() {
                     ErrorPair error = AugustusWindowError.getInstance().newErrorPair(2);
-                    onSwitchResult(null, error);
+                    receiver.getPlayView().onSwitchStreamFail(null, error);
                 }
             });
         } else {
