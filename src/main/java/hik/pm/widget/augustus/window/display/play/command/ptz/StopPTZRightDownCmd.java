@@ -16,13 +16,13 @@ public class StopPTZRightDownCmd extends PTZBaseCmd {
     protected boolean sendCommand(PTZParam param) {
         // true asks for a stop. The type sent here must match the type given to the view in both
         // callbacks below.
-        return receiver.setDisplayParams(true, PTZ_STATUS_TYPE.UP_RIGHT.ordinal(), param.getPresetIndex());
+        return receiver.setDisplayParams(true, PTZ_STATUS_TYPE.RIGHT_DOWN.ordinal(), param.getPresetIndex());
     }
 
     @Override
     protected void onSuccess() {
         AugustusLog.getInstance(this).debug("stop up right sucess");
-        receiver.getPlayView().onStopPtzSuccess(PTZ_STATUS_TYPE.UP_RIGHT);
+        receiver.getPlayView().onStopPtzSuccess(PTZ_STATUS_TYPE.RIGHT_DOWN);
     }
 
     @Override
@@ -30,7 +30,7 @@ public class StopPTZRightDownCmd extends PTZBaseCmd {
         AugustusLog.getInstance(this).debug("stop up right fail");
         // The failure path calls stopPTZ with the same type as success and adds the error pair to
         // mark the failed stop.
-        receiver.getPlayView().onStopPtzFail(PTZ_STATUS_TYPE.UP_RIGHT, errorPair);
+        receiver.getPlayView().onStopPtzFail(PTZ_STATUS_TYPE.RIGHT_DOWN, errorPair);
     }
 
 }
