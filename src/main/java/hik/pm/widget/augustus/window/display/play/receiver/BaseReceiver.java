@@ -815,10 +815,10 @@ public abstract class BaseReceiver {
      * 全景、180、360等
      */
     public boolean closeFishWide() {
-        // This succeeds only when openFishEye succeeds. On success it sets the enlarge status to
+        // This succeeds only when openFishEye succeeds. On success it sets the fish-wide status to
         // CLOSE and posts onRecordOpened.
         if (this.openFishEye()) {
-            this.setEnlargeStatus(ICMDStatus.EnlargeStatus.CLOSE);
+            this.setFishWideStatus(ICMDStatus.FishWideStatus.CLOSE);
             this.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -1243,6 +1243,7 @@ public abstract class BaseReceiver {
             applyFishEyeParamV3(fishEyeParam);
             return false;
         }
+        fishEyeParam.setFecSubPort(fecSubPort);
 
         // The view's surface moves from window 0 of the main port to the new sub-port. It is first
         // unbound from the main port, then bound to the sub-port. Any other view type binds
@@ -1277,8 +1278,7 @@ public abstract class BaseReceiver {
                 return false;
             }
         }
-        // The new sub-port is stored only after both bindings succeed. On every earlier return it
-        // has not been written.
+        // The new sub-port is stored as soon as it is created, so a failed binding can undo it.
         fishEyeParam.setFecSubPort(fecSubPort);
         return true;
     }
