@@ -337,6 +337,7 @@ public class AugustusWindowDisplay extends BaseViewGroup
         // RESTART with 100 repeats gives 101 passes of 1800 ms each, about 182 s, unless
         // hideLoading cancels earlier.
         loadingAnimator.setRepeatCount(100);
+        loadingAnimator.removeAllUpdateListeners();
         loadingAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
