@@ -165,11 +165,13 @@ public class WindowItemDisplayIcon extends BaseViewGroup {
                 // call.
                 speakingSeconds = 0;
                 speakingText.setVisibility(VISIBLE);
+                handler.removeCallbacks(speakingTimer);
                 handler.post(speakingTimer);
                 break;
             case RECORDING_ICON:
                 recordingSeconds = 0;
                 recordingText.setVisibility(VISIBLE);
+                handler.removeCallbacks(recordingTimer);
                 handler.post(recordingTimer);
                 break;
             default:
@@ -240,7 +242,22 @@ public class WindowItemDisplayIcon extends BaseViewGroup {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (speakingText != null && speakingText.getVisibility() == VISIBLE) {
+            handler.removeCallbacks(speakingTimer);
+            handler.post(speakingTimer);
+        }
+        if (recordingText != null && recordingText.getVisibility() == VISIBLE) {
+            handler.removeCallbacks(recordingTimer);
+            handler.post(recordingTimer);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
+        handler.removeCallbacks(speakingTimer);
+        handler.removeCallbacks(recordingTimer);
         // The descriptor is closed before the player is released. Both are set to null so the next
         // flash recreates them.
         try {
