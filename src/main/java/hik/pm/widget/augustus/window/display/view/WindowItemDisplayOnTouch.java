@@ -157,6 +157,7 @@ class WindowItemDisplayOnTouch {
                 return true;
             }
             clickEnabled = false;
+            handler.removeCallbacksAndMessages(null);
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
