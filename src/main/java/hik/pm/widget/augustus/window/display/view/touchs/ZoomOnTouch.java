@@ -279,9 +279,9 @@ public class ZoomOnTouch extends BaseOnTouch implements View.OnLayoutChangeListe
     @Override
     public boolean onDoubleTapEvent(MotionEvent ev) {
         // Reported on the release of the second tap. Consuming it keeps that up event away from
-        // the raw handler.
+        // the raw handler. At scale 1 the first tap's release has already reported the click.
         if ((ev.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
-            if (null != enlargeListener) {
+            if (null != enlargeListener && scale > 1) {
                 enlargeListener.onEnlargeClick();
             }
             return true;
