@@ -26,4 +26,15 @@ public abstract class DefaultWindowGroupCallback implements WindowGroupCallback{
         this.enabled = enabled;
     }
 
+    /**
+     * Summary
+     *
+     * 窗口组回调方法是否被允许 （默认是false）
+     *
+     * @return 窗口组回调方法是否被允许
+     * */
+    public boolean isEnabled() {
+        return enabled;
+    }
+
 }
