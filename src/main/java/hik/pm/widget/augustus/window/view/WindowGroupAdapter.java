@@ -26,8 +26,8 @@ public abstract class WindowGroupAdapter {
 
   private int windowCount;  // Number of windows created in the group
   private int visibleCount; // Number of windows to be shown
-  private ArrayList<AugustusWindow> windows; // All windows of the group
-  private ArrayList<AugustusWindow> visibleWindows; // Shown windows
+  private ArrayList<AugustusWindow> windows = new ArrayList<>(); // All windows of the group
+  private ArrayList<AugustusWindow> visibleWindows = new ArrayList<>(); // Shown windows
   private float windowRatio;
 
   private int columnWidth;
@@ -168,7 +168,7 @@ public abstract class WindowGroupAdapter {
     int heightSize = View.MeasureSpec.getSize(height);
     int heightMode = View.MeasureSpec.getMode(height);
 
-    WINDOW_MODE mode = getModeConfig();
+    WINDOW_MODE mode = getWindowMode();
     // Shrinks the height to rows times the ratio-based row height, matching the portrait layout.
     if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
       int expectedHeight = widthSize / mode.columns;
