@@ -242,7 +242,7 @@ class CalendarPagerAdapter extends PagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        return ((ViewHolder) object).position;
+        return POSITION_NONE;
     }
 
     /**
