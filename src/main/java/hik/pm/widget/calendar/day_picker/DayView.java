@@ -182,7 +182,7 @@ class DayView extends View implements Checkable {
 
         // Redraws only when setState reports a change.
         if (null != d && d.isStateful() && d.setState(getDrawableState())) {
-            invalidateDrawable(d);
+            invalidate();
         }
     }
 
