@@ -234,8 +234,8 @@ public class MonthPagerAdapter extends PagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        // Reports the position stored when the page was built.
-        return ((ViewHolder) object).position;
+        // Reports every page as changed, so pages are rebuilt from the current settings.
+        return POSITION_NONE;
     }
 
     private static class ViewHolder {
