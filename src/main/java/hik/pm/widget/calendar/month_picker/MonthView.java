@@ -227,6 +227,7 @@ public class MonthView extends View implements Checkable {
     public void setMarked(boolean marked) {
         if (marked != this.marked) {
             this.marked = marked;
+            refreshDrawableState();
         }
     }
 }
