@@ -321,7 +321,7 @@ public class CalendarAdapter extends RecyclerView.Adapter {
             }
         }
 
-        notifyItemRangeInserted(index, monthsPerLoad);
+        notifyItemRangeInserted(index + 1, monthsPerLoad);
     }
 
     public void setOnDayClickListener(VerticalCalendarView.OnDayClickListener listener) {
