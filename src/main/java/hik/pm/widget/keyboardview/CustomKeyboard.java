@@ -263,7 +263,7 @@ public class CustomKeyboard {
         @Override
         public void onPress(int primaryCode) {
             // No key preview is shown for shift (-1), delete (-5), layout switches or space (32).
-            // Every other key shows one.
+            // Every other key shows one, except on the numeric layouts, where preview stays off.
             if ( primaryCode==-1 || primaryCode == -5 ||
                      primaryCode == 123123 ||
                     primaryCode == 456456 ||
@@ -271,7 +271,7 @@ public class CustomKeyboard {
                      primaryCode == 741741){
                 keyboardView.setPreviewEnabled(false);
             }else {
-                keyboardView.setPreviewEnabled(true);
+                keyboardView.setPreviewEnabled(keyboardView.getId() == R.id.keyboard_view_abc_sym);
             }
         }
 
