@@ -145,7 +145,7 @@ public class CustomKeyboardDialog extends DialogFragment{
         customKeyboard.setInputFinishListener(new NewCustomKeyboard.InputFinishListener() {
             @Override
             public void onInputFinish(EditText editText) {
-                Log.i("code num:",editText.getText().toString());
+                Log.i("KeyboardDialog","input finished");
                 if (inputFinishListener!=null){
                     inputFinishListener.onInputFinished(editText.getText().toString());
                 }
