@@ -226,4 +226,8 @@ public class KeyboardDialog extends DialogFragment {
         this.inputFinishListener = inputFinishListener;
 
     }
+
+    public void setOnDismissListener(OnDismissListener onDismissListener) {
+        this.onDismissListener = onDismissListener;
+    }
 }
