@@ -292,12 +292,13 @@ public class NewCustomKeyboard {
                     primaryCode == 32 || primaryCode == 741741){
 
                 // Function keys, delete (-5) and space (32) get no preview bubble. All other keys
-                // turn preview back on, overriding the per-type setting made in updateKeyboard.
+                // follow the per-type setting made in updateKeyboard.
                 keyboardView.setPreviewEnabled(false);
 
             }else {
 
-                keyboardView.setPreviewEnabled(true);
+                keyboardView.setPreviewEnabled(keyboardType == KeyboardType.INPUTTYPE_ABC
+                        || keyboardType == KeyboardType.INPUTTYPE_SYMBOL);
 
             }
 
@@ -340,8 +341,8 @@ public class NewCustomKeyboard {
                 }
             }
 
-            // The cursor moves one position past the old start. For example, start 2 becomes 3.
-            start++;
+            // The cursor moves past the inserted text. For example, start 2 with two characters becomes 4.
+            start += text.length();
 
             Selection.setSelection(newEditable, start);
         }
