@@ -70,11 +70,10 @@ public class PasswordInputView extends EditText {
         super(context, attrs, defStyleAttr);
         //初始化默认值
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        // The defaults are treated as sp, converted to pixels and truncated. Attributes set in XML
+        // The default sizes are treated as sp, converted to pixels and truncated. Attributes set in XML
         // replace them below.
         borderWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, borderWidth, dm);
         borderRadius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, borderRadius, dm);
-        passwordLength = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, passwordLength, dm);
         passwordWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, passwordWidth, dm);
         passwordRadius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, passwordRadius, dm);
         //获得自定义属性
@@ -165,6 +164,7 @@ public class PasswordInputView extends EditText {
      */
     public void setPasswordText(String text){
         passwordText = text;
+        invalidate();
     }
 
     public int getBorderColor() {
