@@ -29,8 +29,8 @@ class LoadingView @JvmOverloads constructor(context: Context, attrs: AttributeSe
      */
     fun startLoading() {
         // Blocks a second call from stacking another endless rotation; setLoading(true) beforehand
-        // also makes this return without animating.
-        if (loading) {
+        // does not stop the rotation from starting when none is running.
+        if (loading && animation != null) {
             return
         }
         loading = true
