@@ -79,7 +79,7 @@ class ModifyNameDialog private constructor(builder: ModifyNameDialog.Builder) {
         }
 
         // cancelColor is a color resource id, not a color value.
-        cancelTv.setTextColor(context.resources.getColor(cancelColor))
+        cancelTv.setTextColor(context.resources.getColorStateList(cancelColor))
 
         if (title.isNotEmpty()) {
             titleTv.text = title
