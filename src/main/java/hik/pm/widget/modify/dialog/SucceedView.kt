@@ -73,7 +73,7 @@ class SucceedView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     private fun initPaint() {
         // A zero width gets a default before both paints read it.
         if (lineWidth == 0) {
-            setLineWidth(dpToPx(1f))
+            setLineWidth(1)
         }
 
         if (arcPaint == null) {
@@ -144,7 +144,7 @@ class SucceedView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 val rectF = RectF((lineWidth / 2).toFloat(), (lineWidth / 2).toFloat(), (width - lineWidth / 2).toFloat(), (height - lineWidth / 2).toFloat())
                 // Starts 60° above the right-hand horizontal; the negative sweep grows
                 // counter-clockwise as progress rises.
-                canvas.drawArc(rectF, -60f, -315f * (progress / 0.6f), false, arcPaint!!)
+                canvas.drawArc(rectF, -60f, -315f * (progress / 0.5f), false, arcPaint!!)
             } else if (progress <= 0.7) {
                 val rectF = RectF((lineWidth / 2).toFloat(), (lineWidth / 2).toFloat(), (width - lineWidth / 2).toFloat(), (height - lineWidth / 2).toFloat())
                 canvas.drawArc(rectF, -60f, -315f, false, arcPaint!!)
