@@ -369,8 +369,11 @@ public class NumberPicker extends View {
         linePaint.setStyle(Paint.Style.STROKE);
         linePaint.setStrokeWidth(2 * density);
 
-        topFadePaint = new Paint();
-        bottomFadePaint = new Paint();
+        // The fade paints keep the gradient shaders set up by the first measure.
+        if (topFadePaint == null) {
+            topFadePaint = new Paint();
+            bottomFadePaint = new Paint();
+        }
     }
 
     private void initRects() {
@@ -608,7 +611,9 @@ public class NumberPicker extends View {
             // dragging
             setScrollState(1);
             invalidate();
-        } else if (MotionEvent.ACTION_UP == touchAction) {
+        } else if (MotionEvent.ACTION_UP == touchAction || MotionEvent.ACTION_CANCEL == touchAction) {
+            // A cancelled gesture ends like a lift, so onDraw keeps checking the snap.
+            touchAction = MotionEvent.ACTION_UP;
             isDragging = false;
             VelocityTracker tracker = velocityTracker;
             // Velocity is in pixels per second, limited to maxFlingVelocity.
@@ -685,7 +690,8 @@ public class NumberPicker extends View {
             }
 
             // if the item is on the center line, set its value as current number
-            if (Math.abs(holders[i].offset - viewHeight / 2) < itemHeight / 4) {
+            if (Math.abs(holders[i].offset - viewHeight / 2) < itemHeight / 4
+                    && holders[i].index >= 0 && holders[i].index < values.length) {
                 // A row within a quarter item of the center becomes current, e.g. a 14 px window
                 // for itemHeight 56.
                 currentIndex = holders[i].index;
@@ -761,7 +767,8 @@ public class NumberPicker extends View {
     }
 
     /**
-     * All paints are recreated, so the item text and the selection line both take the new color.
+     * The text and line paints are recreated, so the item text and the selection line both take
+     * the new color.
      */
     public NumberPicker setTextColor(int textColor) {
         this.textColor = textColor;
@@ -777,6 +784,7 @@ public class NumberPicker extends View {
     public NumberPicker setTextSize(float textSize) {
         this.textSize = textSize;
         init();
+        initHolders();
         invalidate();
         return this;
     }
