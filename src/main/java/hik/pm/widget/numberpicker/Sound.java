@@ -37,7 +37,8 @@ public class Sound {
     }
 
     public void play() {
-        float volume = audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM);
+        float volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM)
+                / audioManager.getStreamMaxVolume(AudioManager.STREAM_SYSTEM);
         this.volume = volume;
         // A loaded sample has a positive id. While soundId is 0 the system click effect plays
         // instead.
