@@ -23,6 +23,9 @@ public class PageIndicatorsView extends LinearLayout {
     /** 背景图片资源 */
     private int itemDrawableRes = -1;
 
+    /** 背景图片(来自xml配置) */
+    private Drawable itemDrawable;
+
     /**
      * Index of the single selected item, or -1 when nothing is selected. setSelectIndex turns any
      * out-of-range index into -1.
@@ -77,7 +80,9 @@ public class PageIndicatorsView extends LinearLayout {
         // built the items, so the index can be in range.
         setMultiSelectable(defaultMultiSelectable);
         setItemCount(defaultItemCount);
-        setSelectIndex(defaultSelectIndex);
+        if (!defaultMultiSelectable) {
+            setSelectIndex(defaultSelectIndex);
+        }
     }
 
     /**
@@ -94,6 +99,7 @@ public class PageIndicatorsView extends LinearLayout {
     }
 
     private void setItemDrawable(Drawable itemDrawable) {
+        this.itemDrawable = itemDrawable;
         for (PageItemLayout itemLayout : pageItems) {
             RelativeLayout pageItemLayout = itemLayout.findViewById(R.id.liveview_pageindicator_item_layout);
             pageItemLayout.setBackgroundDrawable(itemDrawable);
@@ -148,6 +154,9 @@ public class PageIndicatorsView extends LinearLayout {
                 pageItems.remove(i);//begin to remove from the end
                 removeView(item);
             }
+            if (selectIndex >= count) {
+                selectIndex = -1;
+            }
         }
     }
 
@@ -198,9 +207,12 @@ public class PageIndicatorsView extends LinearLayout {
     private PageItemLayout createPageItem() {
         PageItemLayout itemLayout = new PageItemLayout(super.getContext());
         RelativeLayout pageView = itemLayout.findViewById(R.id.liveview_pageindicator_item_layout);
-        // -1 means no resource was set, so the item keeps its layout's own background.
+        // -1 means no resource was set, so the item uses the XML drawable if any, else its layout's own background.
         if (-1 != itemDrawableRes) {
             pageView.setBackgroundResource(itemDrawableRes);
+        } else if (itemDrawable != null) {
+            Drawable.ConstantState state = itemDrawable.getConstantState();
+            pageView.setBackgroundDrawable(state != null ? state.newDrawable() : itemDrawable);
         }
         return itemLayout;
     }
