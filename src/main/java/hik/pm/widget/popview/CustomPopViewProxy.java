@@ -110,8 +110,8 @@ public class CustomPopViewProxy implements ICustomPopViewProxy {
 
         //设置箭头的大小
         int arrowWidthDp = 11, arrowHeightDp = 6;
-        int arrowWidthPx = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, arrowWidthDp, parent.getContext().getResources().getDisplayMetrics());
-        int arrowHeightPx = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, arrowHeightDp, parent.getContext().getResources().getDisplayMetrics());
+        int arrowWidthPx = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, arrowWidthDp, parent.getContext().getResources().getDisplayMetrics());
+        int arrowHeightPx = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, arrowHeightDp, parent.getContext().getResources().getDisplayMetrics());
 
         DisplayMetrics dm = parent.getContext().getResources().getDisplayMetrics();
         arrowWidthPx = (int) (arrowWidthPx * dm.density);
