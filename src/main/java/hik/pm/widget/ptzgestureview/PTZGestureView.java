@@ -351,9 +351,9 @@ public class PTZGestureView extends RelativeLayout {
     }
 
     /**
-     * A start call with the same direction as before is dropped. A NONE start sends nothing but
-     * resets currentZoom, so the next SUB or ADD fires again. An end call sends only if a
-     * direction was active.
+     * A start call with the same direction as before is dropped. A start call with a new direction
+     * first ends the active one, so a NONE start only ends it and resets currentZoom, and the next
+     * SUB or ADD fires again. An end call sends only if a direction was active.
      */
     private void notifyZoom(boolean start, ZOOM_ENUM zoom) {
         if (zoomListener == null) {
@@ -363,6 +363,7 @@ public class PTZGestureView extends RelativeLayout {
             if (zoom == currentZoom) {
                 return;
             }
+            notifyZoom(false, currentZoom);
         }
         switch (zoom) {
             case SUB:
