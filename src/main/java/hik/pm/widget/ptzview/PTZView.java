@@ -30,10 +30,11 @@ public class PTZView extends RelativeLayout {
     private int radius;
 
     /**
-     * True while the gesture steers the knob. False means ACTION_MOVE drags the whole view
-     * instead.
+     * True while the gesture steers the knob. When false, ACTION_MOVE drags the whole view only
+     * after a long press.
      */
     private boolean isTouching = false;
+    private boolean isDragging = false;
     private boolean autoTrack = false;
 
     private OnDirectionListener listener;
@@ -222,13 +223,11 @@ public class PTZView extends RelativeLayout {
                 rawX = event.getRawX();
                 rawY = event.getRawY();
                 if (isTouching) {   // 方向
-                    if (isMoved()) {
-                        moveTouchView(localX, localY);
-                        if (draggable) {
-                            handler.removeCallbacks(longPressedThread);
-                        }
+                    moveTouchView(localX, localY);
+                    if (draggable && isMoved()) {
+                        handler.removeCallbacks(longPressedThread);
                     }
-                } else {    // 拖拽
+                } else if (isDragging) {    // 拖拽
                     // Subtracting the offset keeps the finger at the same spot within the view.
                     // Each edge is then clamped to the display. For example, a 300 px wide view on
                     // a 1080 px screen has left clamped to at most 780.
@@ -266,6 +265,7 @@ public class PTZView extends RelativeLayout {
                 break;
             case MotionEvent.ACTION_DOWN:
                 // Steering starts only when the press lands on the knob, unless autoTrack is on.
+                isDragging = false;
                 isTouching = isInTouchView((int) localX, (int) localY);
                 // 自动追踪，可在触摸时单独移动摇杆
                 if (autoTrack) {
@@ -435,6 +435,7 @@ public class PTZView extends RelativeLayout {
         @Override
         public void run() {
             reset();
+            isDragging = true;
         }
     }
 }
