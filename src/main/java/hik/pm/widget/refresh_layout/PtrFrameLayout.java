@@ -79,7 +79,7 @@ public class PtrFrameLayout extends FrameLayout {
         refreshing = true;
         header.setVisibility(VISIBLE);
         header.setText(R.string.widget_ptr_refreshing);
-        content().setTranslationY(header.getHeight());
+        content().setTranslationY(header.getLayoutParams().height);
         post(() -> {
             if (refreshing) {
                 handler.onRefreshBegin(this);
