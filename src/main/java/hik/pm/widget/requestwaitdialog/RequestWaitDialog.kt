@@ -27,6 +27,8 @@ class RequestWaitDialog(context: Context) : Dialog(context, R.style.RequestWaitD
      */
     var timeUpCallback: (() -> Unit)? = null
 
+    private var scannerAnim: ObjectAnimator? = null
+
     init {
         setContentView(R.layout.request_wait_dialog)
         setupDialog()
@@ -60,6 +62,8 @@ class RequestWaitDialog(context: Context) : Dialog(context, R.style.RequestWaitD
         objectAnim.interpolator = LinearInterpolator()
         objectAnim.duration = 1800
         objectAnim.start()
+        scannerAnim?.cancel()
+        scannerAnim = objectAnim
     }
 
     override fun show() {
@@ -72,6 +76,8 @@ class RequestWaitDialog(context: Context) : Dialog(context, R.style.RequestWaitD
 
     override fun dismiss() {
         super.dismiss()
+        scannerAnim?.cancel()
+        scannerAnim = null
         // The close icon goes through this override too, so the timer stops however the dialog is
         // closed.
         findViewById<TimeTextView>(R.id.time).task.stop()
