@@ -148,7 +148,7 @@ class VerticalStepView @JvmOverloads constructor(context: Context,
 	 * the end clamp to the last step.
 	 */
 	fun setErrorStep(step: Int) {
-		if (step < 1) {
+		if (step < 1 || mData.isEmpty()) {
 			return
 		}
 		var completed = step
@@ -164,6 +164,7 @@ class VerticalStepView @JvmOverloads constructor(context: Context,
 	}
 
 	fun refresh() {
+		removeAllViews()
 		addStepViews()
 	}
 
