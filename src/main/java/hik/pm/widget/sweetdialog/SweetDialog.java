@@ -314,22 +314,21 @@ public class SweetDialog extends Dialog implements View.OnClickListener {
 
     /**
      * Does nothing until onCreate has set contentView. Before that, setters only store their
-     * values. Each flag is read before the matching text or image setter runs, because those
-     * setters set the flag to true.
+     * values. The views are written directly, so the flags stay as the setters left them.
      */
     protected void updateViews(boolean animated) {
         if (contentView != null) {
             setTitleVisible(titleSet);
-            setTitleText(titleValue);
+            titleText.setText(titleValue);
             setDetailsVisible(detailsSet);
-            setDetailsText(detailsValue);
+            detailsText.setText(detailsValue);
             setImageVisible(imageSet);
-            setCustomImage(imageValue);
+            customImage.setImageDrawable(imageValue);
             addCustomView();
 
             applyButtonBackgrounds();
-            setLeftButtonText(leftText);
-            setRightButtonText(rightText);
+            leftButton.setText(leftText);
+            rightButton.setText(rightText);
 
             applyLeftButtonColor();
             applyRightButtonColor();
@@ -376,7 +375,9 @@ public class SweetDialog extends Dialog implements View.OnClickListener {
 
     private void addCustomView() {
         if (nonButtonLayout != null) {
-            if (customView != null) nonButtonLayout.addView(customView);
+            if (customView != null && customView.getParent() != nonButtonLayout) {
+                nonButtonLayout.addView(customView);
+            }
         }
     }
 
@@ -619,6 +620,10 @@ public class SweetDialog extends Dialog implements View.OnClickListener {
     @Override
     protected void onStart() {
         // contentView is set in onCreate, which runs before onStart.
+        contentView.setVisibility(View.VISIBLE);
+        WindowManager.LayoutParams params = getWindow().getAttributes();
+        params.alpha = 1;
+        getWindow().setAttributes(params);
         contentView.startAnimation(showAnimation);
     }
 
