@@ -97,11 +97,11 @@ public class SweetToast extends Dialog {
                 contentView.post(new Runnable() {
                     @Override
                     public void run() {
-                        // have to call super here to avoid infinite recursive call
+                        // have to call super.cancel here to avoid infinite recursive call
                         if (cancelOnEnd) {
                             SweetToast.super.cancel();
                         } else {
-                            SweetToast.super.dismiss();
+                            SweetToast.this.dismiss();
                         }
                     }
                 });
@@ -280,6 +280,7 @@ public class SweetToast extends Dialog {
 
     @Override
     protected void onStart() {
+        contentView.setVisibility(View.VISIBLE);
         contentView.startAnimation(showAnimation);
     }
 
