@@ -235,7 +235,12 @@ public class AlarmStore {
         }
         Context mContext = context.getApplicationContext();
         // alarm type arrives as a hex string, optionally prefixed with "0x"
-        int type = Integer.parseInt(alarmType.replace("0x", ""), 16);
+        int type;
+        try {
+            type = Integer.parseInt(alarmType.replace("0x", ""), 16);
+        } catch (NumberFormatException e) {
+            return typeStr;
+        }
         // Handled values run from 1 to 23, which is "0x01" to "0x17".
         switch (type) {
             case 1:
@@ -317,8 +322,8 @@ public class AlarmStore {
     }
 
     /**
-     * Parsed the same way as getOpenDoorAlarmType: a hex string, optional "0x", with the same
-     * exceptions for bad input. Handled values run from 1 to 14, which is "0x01" to "0x0E".
+     * Parsed the same way as getOpenDoorAlarmType: a hex string, optional "0x"; bad input gives
+     * "". Handled values run from 1 to 14, which is "0x01" to "0x0E".
      */
     public String getConfigChangedAlarmType(Context context, String alarmType) {
         String typeStr = "";
@@ -327,7 +332,12 @@ public class AlarmStore {
         }
         Context mContext = context.getApplicationContext();
         // alarm type arrives as a hex string, optionally prefixed with "0x"
-        int type = Integer.parseInt(alarmType.replace("0x", ""), 16);
+        int type;
+        try {
+            type = Integer.parseInt(alarmType.replace("0x", ""), 16);
+        } catch (NumberFormatException e) {
+            return typeStr;
+        }
         switch (type) {
             case 1:
                 typeStr = mContext.getString(R.string.business_sl_kFingerprintInfoChange);
