@@ -86,7 +86,7 @@ public class AlarmHostMessageParser extends BaseMessageParser {
                 }
                 String[] spaceSplit = customInfo.split(" ");
                 if (spaceSplit.length == 0) {
-                    return;
+                    break;
                 }
                 Map<String, String> items = new HashMap<>();
                 for (String part : spaceSplit) {
