@@ -65,6 +65,7 @@ class SessionInterceptor : Interceptor {
                 response.close()
                 val newResponse = chain.proceed(request);
                 if (newResponse.code() == 703) {
+                    newResponse.close()
                     val url = request.url().url()
                     RetrofitFactory.tokenExpiredListeners.forEach {
                         it.onTokenExpired(url)
@@ -72,7 +73,8 @@ class SessionInterceptor : Interceptor {
 
                     throw TokenExpiredException()
                 } else if (newResponse.code() == 705) { // 平台异常
-                    val message = URLDecoder.decode(newResponse.header("SMB-MESSAGE"), "UTF-8")
+                    newResponse.close()
+                    val message = newResponse.header("SMB-MESSAGE")?.let { URLDecoder.decode(it, "UTF-8") }
                     throw ExitException(if (message.isNullOrEmpty()) {
                         "服务器异常"
                     } else {
