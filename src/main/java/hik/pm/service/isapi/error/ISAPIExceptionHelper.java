@@ -5,6 +5,7 @@ import hik.pm.service.ezviz.sdkextensions.error.EzvizSdkError;
 
 import java.io.IOException;
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.text.ParseException;
 
@@ -45,7 +46,7 @@ public class ISAPIExceptionHelper {
             HttpError.getInstance().getErrorPair(1);
         } else if (t instanceof ConnectException || t instanceof UnknownHostException) {
             HttpError.getInstance().getErrorPair(3);
-        } else if (t instanceof InterruptedException) {
+        } else if (t instanceof InterruptedException || t instanceof SocketTimeoutException) {
             HttpError.getInstance().getErrorPair(4);
         } else if (t instanceof JSONException || t instanceof ParseException || t instanceof IOException) {
             HttpError.getInstance().getErrorPair(2);
