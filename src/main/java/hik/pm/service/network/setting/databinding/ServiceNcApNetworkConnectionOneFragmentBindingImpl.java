@@ -106,7 +106,7 @@ public class ServiceNcApNetworkConnectionOneFragmentBindingImpl extends ServiceN
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(BR.connectViewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
