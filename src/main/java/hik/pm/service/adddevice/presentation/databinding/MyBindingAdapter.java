@@ -32,11 +32,15 @@ public class MyBindingAdapter {
     }
     @BindingAdapter(value = {"whiteStyle"})
     public static void setWhiteStyle(TitleBar titleBar, boolean whiteStyle){
-        titleBar.setTitleBarBackground(R.color.service_ad_white);
+        if (whiteStyle) {
+            titleBar.setTitleBarBackground(R.color.service_ad_white);
+        }
     }
     @BindingAdapter(value = {"leftIcon"})
     public static void setBackIcon(TitleBar titleBar,boolean leftIcon){
-        titleBar.setLeftIcon(R.mipmap.service_ad_back_icon);
+        if (leftIcon) {
+            titleBar.setLeftIcon(R.mipmap.service_ad_back_icon);
+        }
     }
     @BindingAdapter("rightVisible")
     public static void setBackVisible(TitleBar titleBar, boolean rightVisible){
