@@ -925,7 +925,7 @@ public abstract class BasePC implements SurfaceHolder.Callback, IPlayComponent {
     }
 
     /** 修改已打开的播放端口总数 **/
-    private static synchronized void changePortCount(int delta) {
+    static synchronized void changePortCount(int delta) {
         allPortCount += delta;
     }
 

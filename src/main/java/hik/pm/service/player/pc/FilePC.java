@@ -226,7 +226,7 @@ public class FilePC extends BasePC {
                 return false;
             }
             // Counted only once a real port exists. Every later failure path decrements it again.
-            allPortCount++;
+            changePortCount(1);
             success = Player.getInstance().setFileRefCB(playPort, fileRefCallback);
             if (!success) {
                 playStatus = PlayStatus.STOP;
@@ -234,7 +234,7 @@ public class FilePC extends BasePC {
                 lastError = PlayerSdkError.getInstance().getErrorPair(errorNo);
                 Player.getInstance().freePort(playPort);
                 playPort = -1;
-                allPortCount--;
+                changePortCount(-1);
                 return false;
             }
             success = Player.getInstance().openFile(playPort, param.getFilePath());
@@ -244,7 +244,7 @@ public class FilePC extends BasePC {
                 lastError = PlayerSdkError.getInstance().getErrorPair(errorNo);
                 Player.getInstance().freePort(playPort);
                 playPort = -1;
-                allPortCount--;
+                changePortCount(-1);
                 return false;
             }
 
@@ -260,7 +260,7 @@ public class FilePC extends BasePC {
                 Player.getInstance().closeFile(playPort);
                 Player.getInstance().freePort(playPort);
                 playPort = -1;
-                allPortCount--;
+                changePortCount(-1);
                 return false;
             }
             success = Player.getInstance().syncToAudio(playPort, 0);
@@ -271,7 +271,7 @@ public class FilePC extends BasePC {
                 Player.getInstance().closeFile(playPort);
                 Player.getInstance().freePort(playPort);
                 playPort = -1;
-                allPortCount--;
+                changePortCount(-1);
                 return false;
             }
             success = Player.getInstance().play(playPort, param.getSurfaceHolder());
@@ -282,7 +282,7 @@ public class FilePC extends BasePC {
                 Player.getInstance().closeFile(playPort);
                 Player.getInstance().freePort(playPort);
                 playPort = -1;
-                allPortCount--;
+                changePortCount(-1);
                 return false;
             }
             // Sound starts only when the parameter does not ask for a paused start.
@@ -295,7 +295,7 @@ public class FilePC extends BasePC {
                     Player.getInstance().closeFile(playPort);
                     Player.getInstance().freePort(playPort);
                     playPort = -1;
-                    allPortCount--;
+                    changePortCount(-1);
                     return false;
                 }
             }
@@ -308,7 +308,7 @@ public class FilePC extends BasePC {
                 Player.getInstance().closeFile(playPort);
                 Player.getInstance().freePort(playPort);
                 playPort = -1;
-                allPortCount--;
+                changePortCount(-1);
                 return false;
             }
             // If the first frame does not show in time and the parameter is marked playing, the
@@ -320,7 +320,7 @@ public class FilePC extends BasePC {
                 Player.getInstance().closeFile(playPort);
                 Player.getInstance().freePort(playPort);
                 playPort = -1;
-                allPortCount--;
+                changePortCount(-1);
                 if (param.isPlaying()) {
                     param.setPlaying(false);
                     return play2();
