@@ -64,7 +64,7 @@ public class AudioRequest extends SCRISAPIRequest implements IAudioRequest {
             audioInVolumes.add(audioInVolume);
             audioIn.setData(audioInVolumes);
             // If serialization or the call setup throws, the trace is printed and the caller
-            // receives null instead of an Observable.
+            // receives an Observable that fails with it.
             String audIn = SimpleXmlUtils.toXml(audioIn);
             return ObservableHelper.parseXmlWithHandler(
                     getApiService().setAudioIn(serialNo, channelNo, audIn),
@@ -79,7 +79,7 @@ public class AudioRequest extends SCRISAPIRequest implements IAudioRequest {
                     });
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            return Observable.error(e);
         }
     }
 
@@ -127,7 +127,7 @@ public class AudioRequest extends SCRISAPIRequest implements IAudioRequest {
                     });
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            return Observable.error(e);
         }
     }
 

@@ -91,7 +91,7 @@ public class MotionDetectionRequest extends SCRISAPIRequest implements IMotionDe
                     XmlResponseStatus.class, null);
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            return Observable.error(e);
         }
     }
 
