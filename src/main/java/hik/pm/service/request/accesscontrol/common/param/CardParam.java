@@ -1,5 +1,7 @@
 package hik.pm.service.request.accesscontrol.common.param;
 
+import android.text.TextUtils;
+
 /**
  * Search condition for a page of cards, written by toXml.
  */
@@ -54,8 +56,9 @@ public class CardParam {
     }
 
     /**
-     * Values are inserted as written. An unset mSearchId prints as the text null. With mFrom 20
-     * and mCount 10 the request asks for ten results starting at position 20.
+     * Values are inserted as written, except the user name, which is XML-escaped. An unset
+     * mSearchId prints as the text null. With mFrom 20 and mCount 10 the request asks for ten
+     * results starting at position 20.
      */
     public String toXml() {
         return "<SearchCondition version=\"2.0\" xmlns=\"http://www.isapi.org/ver20/XMLSchema\">"
@@ -69,7 +72,7 @@ public class CardParam {
                 + mCount
                 + "</maxResults>"
                 + "<userName>"
-                + mUserName
+                + TextUtils.htmlEncode(String.valueOf(mUserName))
                 + "</userName>"
                 + "<cardNo>"
                 + mCardNumber
