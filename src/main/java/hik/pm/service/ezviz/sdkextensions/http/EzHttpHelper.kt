@@ -26,11 +26,11 @@ object EzHttpHelper {
     private fun buildRetrofit(): Retrofit {
 
         // This client has no CloudLinkHeadInterceptor, so requests carry neither client headers
-        // nor a token; bodies are logged in full.
+        // nor a token; only request lines and response codes are logged, not the bodies.
         val okHttpClient = OkHttpClient.Builder()
                 .addInterceptor(HttpLoggingInterceptor(HttpLoggingInterceptor.Logger { message ->
                     GaiaLog.debug("HttpHelper", message)
-                }).setLevel(HttpLoggingInterceptor.Level.BODY))
+                }).setLevel(HttpLoggingInterceptor.Level.BASIC))
                 .connectTimeout(60L, TimeUnit.SECONDS)
                 .readTimeout(60L, TimeUnit.SECONDS)
                 .build()
