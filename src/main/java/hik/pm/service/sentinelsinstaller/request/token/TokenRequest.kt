@@ -37,6 +37,8 @@ class TokenRequest {
             val api=ITokenApi.getApi()
             val accountToken=api.getEzvizToken()
             Result<BAccountInfo>(accountToken)
+        }catch (e: CancellationException){
+            throw e
         }catch (throwable:Throwable){
             Result<BAccountInfo>(throwable.toErrorPair())
         }
