@@ -346,7 +346,7 @@ class CodeLoginActivity : BaseActivity() {
                     // example, typing "1" becomes "+86 1" with the cursor moved to the end. The
                     // setText call runs this watcher again, but with before equal to the old
                     // length, so the prefix is not added twice.
-                    if (before == 0 && start == 0) {
+                    if (before == 0 && start == 0 && s.length == count) {
                         val spe = SpannableString("$phonePrefix$s")
                         spe.setSpan(
                             ForegroundColorSpan(Color.parseColor("#33000000")), 0, 4,

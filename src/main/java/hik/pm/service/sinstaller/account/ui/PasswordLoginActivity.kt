@@ -267,7 +267,7 @@ class PasswordLoginActivity : BaseActivity() {
                 // the user only types digits. The setText below runs this watcher again with
                 // before equal to the old length (1 for one typed digit), so this branch does not
                 // repeat.
-                if (before == 0 && start == 0) {//初始情况
+                if (before == 0 && start == 0 && s?.length == count) {//初始情况
                     val content = countryCode + s.toString()
                     val spannableString = SpannableString(content)
                     // 0..4 covers exactly the four characters of countryCode, including the
