@@ -52,6 +52,8 @@ class CodeLoginVM : BaseViewModel() {
                 }, Consumer<Throwable> { throwable ->
                     if (throwable is RequestException) {
                         userEvent.setValue(Resource.error(throwable.code, throwable.errorMessage))
+                    } else {
+                        userEvent.setValue(Resource.error(-1, "服务器异常"))
                     }
                 })
         d.addTo(disposables)
