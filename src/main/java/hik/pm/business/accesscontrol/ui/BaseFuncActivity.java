@@ -35,6 +35,9 @@ public abstract class BaseFuncActivity extends Activity {
     }
 
     public void showLoading(String message) {
+        if (loadingToast != null) {
+            loadingToast.dismiss();
+        }
         loadingToast = new MaterialLoadingSweetToast(this);
         loadingToast.setCancelable(false);
         boolean singleLine = TextUtils.isEmpty(message);

@@ -40,11 +40,13 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Each call creates a new toast and replaces the field. Call dismissLoading first, or the
-     * earlier toast can no longer be dismissed through this field. The toast cannot be cancelled
-     * by the user, so code must dismiss it.
+     * Each call closes the earlier toast, creates a new one and replaces the field. The toast
+     * cannot be cancelled by the user, so code must dismiss it.
      */
     public void showLoading3(String content) {
+        if (progressToast != null) {
+            progressToast.dismiss();
+        }
         progressToast = new MaterialLoadingSweetToast(this);
         progressToast.setCancelableByBack(false);
         if (TextUtils.isEmpty(content)) {

@@ -49,8 +49,8 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     fun showLoading(text: String) {
-        // A new toast is created on every call. dismissLoading closes only the most recently shown
-        // one.
+        // Any earlier toast is closed first, so dismissLoading always closes the one shown.
+        loadingToast?.dismiss()
         loadingToast = MaterialLoadingSweetToast(this)
         loadingToast?.setCancelable(false)
         loadingToast?.setTitle(text)

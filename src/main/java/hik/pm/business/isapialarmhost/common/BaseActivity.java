@@ -28,10 +28,13 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Each call builds a new non-cancelable toast and keeps only the newest reference. Empty or
-     * null text shows no loading text.
+     * Each call closes the earlier toast and builds a new non-cancelable one. Empty or null text
+     * shows no loading text.
      */
     public void showLoading(String string) {
+        if (loadingToast != null) {
+            loadingToast.dismiss();
+        }
         loadingToast = new MaterialLoadingSweetToast(this);
         loadingToast.setCancelable(false);
 
