@@ -146,7 +146,7 @@ public class HeadZoomScrollViewRefresh extends ScrollView {
             return super.onInterceptTouchEvent(ev);
         }
 
-        switch (ev.getAction()) {
+        switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 final int index = ev.getActionIndex();
                 activePointerId = ev.getPointerId(index);
