@@ -22,7 +22,7 @@ import java.util.List;
  * 并没有对配置的模块个数进行限制，如果超出了页面一页能显示的范围，
  * 就会出现滚动效果；如果没有超出，则会在页面居中显示。   <br/>
  * 3)调用 {@link #setOnScrollCallBack(OnToolBarScrollerCallBack)}
- * 来设置滚动效果的回调，本类会在布局变化、滚动距离改变时通过回调的 {@link OnToolBarScrollerCallBack#onScroll} 方法通知实现方。  <br/>
+ * 来设置滚动效果的回调，本类会在布局变化、滚动距离改变时通过回调的 {@link OnToolBarScrollerCallBack#onScrolled} 方法通知实现方。  <br/>
  * 4)调用 {@link #setItemSelected(TOOLBAR_ITEM item, boolean)} 方法来设置指定的模块是否被选中。<br/>
  * 5)调用 {@link #setItemVisible(TOOLBAR_ITEM item, boolean)} 方法来设置指定的模块是否可见。<br/>
  * 6)调用 {@link #setItemEnabled(TOOLBAR_ITEM item, boolean)} 方法来设置指定的模块是否可用。 <br/>
@@ -158,7 +158,7 @@ public class AugustusNewToolBarView extends HorizontalScrollView {
         // For example, a 1200 px container inside a 1000 px view reports needScroll true.
         boolean needScroll = containerWidth > getMeasuredWidth();
         if (scrollCallBack != null) {
-            scrollCallBack.onScroll(needScroll, getScrollX(), 0, containerWidth, getMeasuredWidth());
+            scrollCallBack.onScrolled(needScroll, getScrollX(), 0, containerWidth, getMeasuredWidth());
         }
 
     }
