@@ -201,7 +201,7 @@ public class MonthView extends View implements Checkable {
         final Drawable drawable = this.background;
         if (drawable != null && drawable.isStateful()
                 && drawable.setState(getDrawableState())) {
-            invalidateDrawable(drawable);
+            invalidate();
         }
     }
 
