@@ -301,9 +301,8 @@ public class CustomKeyboard {
                 }
                 return;
             }
-            // Places the cursor after the inserted text, assuming it is one character. This step
-            // is skipped when input finishes.
-            Selection.setSelection(editable1,start+1);
+            // Places the cursor after the inserted text. This step is skipped when input finishes.
+            Selection.setSelection(editable1,start+text.length());
         }
 
         @Override
