@@ -48,7 +48,7 @@ class RequestWaitDialog(context: Context) : Dialog(context, R.style.RequestWaitD
     }
 
     /**
-     * Runs on every show, so each show adds another rotation animator and sets the stop callback
+     * Runs on every show: the earlier rotation animator is cancelled and the stop callback is set
      * again.
      */
     private fun startAnimations() {
