@@ -98,4 +98,17 @@ public class VideoCallDoorTest {
         assertTrue(StandInDevice.get().requests().contains("GATEWAY 1=1"));
     }
 
+    /** On a phone's screen density the keypad still ends at six digits and sends them. */
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void keypadOnAPhoneScreenSendsTheSixDigitsTyped() throws Exception {
+        CallingStation.listed("VideoAccessControl", true);
+        StandInDevice.get().doorPassword = "246810";
+        ReceiveCallMessageActivity call = ring();
+        call.findViewById(R.id.wait_answer_lock_imageview).performClick();
+        KeyTaps.type(ShadowDialog.getLatestDialog(), "246810");
+        idleUntil(() -> call.getString(R.string.business_video_call_kOpenDoorSucceed).equals(CallingStation.toast()));
+        assertTrue(StandInDevice.get().requests().contains("GATEWAY 1=1"));
+    }
+
 }

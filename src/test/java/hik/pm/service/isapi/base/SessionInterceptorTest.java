@@ -7,6 +7,7 @@ import hik.pm.service.isapi.api.IsapiRequestInfo;
 import hik.pm.service.isapi.api.RetrofitConfig;
 import hik.pm.service.isapi.api.RetrofitFactory;
 import hik.pm.service.isapi.api.TokenProvider;
+import hik.pm.service.isapi.error.ExitException;
 import hik.pm.service.isapi.error.TokenExpiredException;
 
 import okhttp3.MediaType;
@@ -82,6 +83,16 @@ public class SessionInterceptorTest {
             assertEquals("http://127.0.0.1/b/x", expired.get(0).toString());
         } finally {
             RetrofitFactory.INSTANCE.getTokenExpiredListeners().clear();
+        }
+    }
+
+    @Test
+    public void platformErrorWithoutItsMessageSaysTheServerFailed() throws Exception {
+        try {
+            client(705, 200).newCall(new Request.Builder().url("http://127.0.0.1/b/x").build()).execute();
+            fail();
+        } catch (ExitException e) {
+            assertEquals("服务器异常", e.getMessage());
         }
     }
 }
