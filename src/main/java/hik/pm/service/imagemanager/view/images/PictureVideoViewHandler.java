@@ -271,11 +271,9 @@ public class PictureVideoViewHandler extends BaseViewHandler {
         loadImages();
         adapter.notifyDataSetChanged();
         updateTitle(true, 0);
+        toggleEditMode();
         if (imagesGroups.isEmpty()) {
-            toggleEditMode();
             noImagesTextView.setVisibility(View.VISIBLE);
-        } else {
-            toggleEditMode();
         }
     }
 
