@@ -2,7 +2,6 @@ package hik.pm.widget.popview;
 
 import android.graphics.Color;
 import android.graphics.Point;
-import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -110,12 +109,9 @@ public class CustomPopViewProxy implements ICustomPopViewProxy {
 
         //设置箭头的大小
         int arrowWidthDp = 11, arrowHeightDp = 6;
-        int arrowWidthPx = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, arrowWidthDp, parent.getContext().getResources().getDisplayMetrics());
-        int arrowHeightPx = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, arrowHeightDp, parent.getContext().getResources().getDisplayMetrics());
+        int arrowWidthPx = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, arrowWidthDp, parent.getContext().getResources().getDisplayMetrics());
+        int arrowHeightPx = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, arrowHeightDp, parent.getContext().getResources().getDisplayMetrics());
 
-        DisplayMetrics dm = parent.getContext().getResources().getDisplayMetrics();
-        arrowWidthPx = (int) (arrowWidthPx * dm.density);
-        arrowHeightPx = (int) (arrowHeightPx * dm.density);
         popView.setArrowSize(arrowWidthPx, arrowHeightPx);
         //设置气泡弹窗PopView监听
         popView.setDelegateCallback(delegateCallback);
