@@ -105,7 +105,7 @@ public class ResetEditText extends AppCompatEditText
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         // 焦点改变时，动态改变清除按钮显示
-        setClearButtonVisible(hasFocus);
+        setClearButtonVisible(hasFocus && getText() != null && getText().length() > 0);
     }
 
     @Override
