@@ -16,6 +16,7 @@ public class AutoResizeTextView extends TextView {
 	private float textPaintSize;
 	private int lastWidth;
 	private float currentTextSize;
+	private Integer maxSize;
 
 	public AutoResizeTextView(final Context context) {
 		super(context);
@@ -30,7 +31,7 @@ public class AutoResizeTextView extends TextView {
 			return;
 		}
 
-		textPaintSize = measureTextSize(text, maxTextSize);
+		textPaintSize = measureTextSize(text, maxSize != null ? maxSize : maxTextSize);
 		textPaintSize -= 1;
 		setTextSize(TypedValue.COMPLEX_UNIT_PX, textPaintSize);
 		setText(text);
@@ -62,7 +63,7 @@ public class AutoResizeTextView extends TextView {
 		currentTextSize = this.getTextSize();
 
 		// 字体大于控件宽度，缩小字体
-		while (width > availableWidth) {
+		while (width > availableWidth && currentTextSize > 1) {
 			currentTextSize--;
 			textSize = currentTextSize;
 			paint.setTextSize(textSize);
@@ -88,7 +89,7 @@ public class AutoResizeTextView extends TextView {
 	}
 
 	public void setMaxSize(final int maxSize) {
-		maxTextSize = maxSize;
+		this.maxSize = maxSize;
 	}
 
 	private void setLastWidth(final int width) {
