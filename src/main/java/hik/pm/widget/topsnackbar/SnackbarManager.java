@@ -108,12 +108,18 @@ class SnackbarManager {
   }
 
   /**
-   * Snackbar is showed, start the timeout of the current one
+   * Queue a new Snackbar, shown at once when none is; once it is showed, start its timeout
    */
   public void show(Callback callback) {
     synchronized (lock) {
       if (isCurrent(callback)) {
         scheduleTimeout(currentRecord);
+      } else if (!isNext(callback)) {
+        nextRecord = new SnackbarRecord();
+        nextRecord.callbackRef = new WeakReference<Callback>(callback);
+        if (currentRecord == null) {
+          showNext();
+        }
       }
     }
   }
