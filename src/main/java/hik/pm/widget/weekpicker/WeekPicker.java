@@ -138,6 +138,13 @@ public class WeekPicker extends LinearLayout implements View.OnClickListener {
         // are set.
         selectedWeeks.clear();
         selectedWeeks.addAll(week);
+        mondayView.setSelected(false);
+        tuesdayView.setSelected(false);
+        wednesdayView.setSelected(false);
+        thursdayView.setSelected(false);
+        fridayView.setSelected(false);
+        saturdayView.setSelected(false);
+        sundayView.setSelected(false);
         for (int i : week) {
             switch (i) {
                 case 1:
