@@ -450,6 +450,28 @@ public class AlarmHostPagesTest {
         assertTrue(sent, sent.contains("<id>1</id>") && sent.contains("<phone>13800138000</phone>"));
     }
 
+    /** Tapped while it is still empty, the number field offers nothing to clear; a typed digit does. */
+    @Test
+    public void emptyPhoneNumberFieldTappedShowsNoClearButton() throws Exception {
+        listHostInTheCloud();
+        AlarmHostActivity page = openHostPage();
+        host.getAlarmHostAbility().setCellPhoneNum(4);
+        SettingActivity settings = openSettings(page);
+        settings.findViewById(R.id.addphonecall_ll).performClick();
+        PhoneNumAddActivity add = Robolectric.buildActivity(PhoneNumAddActivity.class,
+                shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
+        add.findViewById(R.id.phonenum_ll).performClick();
+        SetPhoneNumberActivity number = Robolectric.buildActivity(SetPhoneNumberActivity.class,
+                shadowOf(add).getNextStartedActivityForResult().intent).setup().get();
+        EditText field = number.findViewById(R.id.phonenum_et);
+        Finger.tap(number.getWindow().getDecorView(), field);
+
+        assertTrue(field.isFocused());
+        assertNull(field.getCompoundDrawables()[2]);
+        field.setText("1");
+        assertTrue(field.getCompoundDrawables()[2] != null);
+    }
+
     /** A custom interval typed key by key, within the host's 10 to 600 s, is what the interval page returns. */
     @Test
     public void customPhoneIntervalTypedKeyByKeyWithinTheHostsRangeIsTaken() throws Exception {
