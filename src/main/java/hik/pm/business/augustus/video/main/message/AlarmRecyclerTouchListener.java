@@ -30,4 +30,15 @@ public class AlarmRecyclerTouchListener implements RecyclerView.OnItemTouchListe
   public interface OnFirstHeaderClickListener {
 
   }
+
+  static class TapIgnoringGestureListener extends GestureDetector.SimpleOnGestureListener {
+
+      /**
+       * Returning false leaves single taps unconsumed, so they are not intercepted.
+       */
+      @Override
+      public boolean onSingleTapUp(MotionEvent e) {
+          return false;
+      }
+  }
 }

@@ -1,5 +1,7 @@
 package hik.pm.business.augustus.video.main.message;
 
+import android.util.Log;
+
 import hik.pm.business.augustus.video.manager.PlayerKtxKt;
 import hik.pm.service.ezviz.message.business.common.AlarmMessageBusiness;
 import hik.pm.service.ezviz.message.common.constant.MessageSubType;
@@ -157,5 +159,52 @@ public class MessageViewController implements IMessageViewController{
                 });
 
         disposables.add(d);
+    }
+
+    /**
+     * Same success handling as the inline consumer in loadMessagesByDate, plus a log of the new count;
+     * controller must be assigned before accept runs.
+     */
+    static class MessagesLoadedConsumer implements Consumer<List<AlarmMessage>> {
+        MessageViewController controller;
+
+        @Override
+        public void accept(List<AlarmMessage> msgs) throws Exception {
+            onMessagesLoaded(msgs);
+        }
+
+        public void onMessagesLoaded(List<AlarmMessage> msgs) throws Exception {
+            controller.messages.clear();
+            controller.messages.addAll(msgs);
+            Log.i("MessageViewController", "loadMessage success--" + controller.messages.size());
+            controller.view.showContent();
+
+            boolean hasMore = AlarmMessageStore.getInstance().isNeedRefresh();
+            controller.view.setHasMore(hasMore);
+        }
+
+    }
+
+    static class LoadErrorConsumer implements Consumer<Throwable> {
+        MessageViewController controller;
+
+        @Override
+        public void accept(Throwable throwable) throws Exception {
+            onLoadError(throwable);
+        }
+
+        /**
+         * Same fallback as the inline error consumer, but the loading flag is not cleared here;
+         * controller must be set first.
+         */
+        public void onLoadError(Throwable throwable) throws Exception {
+            throwable.printStackTrace();
+
+            if (PlayerKtxKt.isCameraPlaying()) {
+                controller.loadDemoMessages();
+            } else {
+                controller.view.showReloadView();
+            }
+        }
     }
 }

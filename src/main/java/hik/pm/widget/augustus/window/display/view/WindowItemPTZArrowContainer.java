@@ -28,7 +28,7 @@ public class WindowItemPTZArrowContainer extends BaseViewGroup {
     ConcurrentMap<PTZ_STATUS_TYPE, View> subArrowViews;
     ConcurrentMap<PTZ_STATUS_TYPE, View> diagonalArrowViews;
     /**
-     * Null whenever the container is hidden. WindowItemPTZArrowContainer$1 compares against it to
+     * Null whenever the container is hidden. ShowArrowRunnable compares against it to
      * skip a repeated status.
      */
     public PTZ_STATUS_TYPE currentStatus;
@@ -136,5 +136,100 @@ public class WindowItemPTZArrowContainer extends BaseViewGroup {
         // Clearing the status lets the next status request redraw its arrow, even if it matches
         // the one shown before hiding.
         currentStatus = null;
+    }
+
+    /**
+    * PTZ动画
+    *
+    */
+    static class ShowArrowRunnable implements Runnable {
+        PTZ_STATUS_TYPE status;
+
+        WindowItemPTZArrowContainer arrowContainer;
+
+        @Override
+        public void run() {
+            // A repeat of the status already shown does nothing.
+            if (arrowContainer.currentStatus == status) {
+                return;
+            }
+            arrowContainer.currentStatus = status;
+            arrowContainer.show();
+            arrowContainer.hideArrows();
+            // status must be one of the eight arrowViews keys. Only the chosen arrow is made visible
+            // and animated.
+            View arrowView = arrowContainer.arrowViews.get(status);
+            arrowView.setVisibility(View.VISIBLE);
+            AnimationDrawable animation = (AnimationDrawable) arrowView.getBackground();
+            if (!animation.isRunning()) {
+                animation.start();
+            }
+        }
+    }
+
+    static class HideAllRunnable implements Runnable {
+
+        WindowItemPTZArrowContainer arrowContainer;
+
+        @Override
+        public void run() {
+            // Hides everything. hide() also clears currentStatus.
+            arrowContainer.stopArrowAnimations();
+            arrowContainer.hideArrows();
+            arrowContainer.hide();
+        }
+    }
+
+    static class ShowSubArrowsRunnable implements Runnable {
+
+        WindowItemPTZArrowContainer arrowContainer;
+
+        @Override
+        public void run() {
+            // Shows all four sub arrows together after clearing any single arrow. currentStatus is
+            // left unchanged.
+            arrowContainer.show();
+            arrowContainer.hideArrows();
+            for (final View subArrowView : arrowContainer.subArrowViews.values()) {
+                subArrowView.setVisibility(View.VISIBLE);
+                AnimationDrawable animation = (AnimationDrawable) subArrowView.getBackground();
+                if (!animation.isRunning()) {
+                    animation.start();
+                }
+            }
+        }
+    }
+
+    static class ShowDiagonalArrowsRunnable implements Runnable {
+
+        WindowItemPTZArrowContainer arrowContainer;
+
+        @Override
+        public void run() {
+            arrowContainer.show();
+            arrowContainer.hideArrows();
+            // These are the same diagonal views held in arrowViews. All four are shown and animated
+            // together, and currentStatus is left unchanged.
+            for (final View diagonalArrowView : arrowContainer.diagonalArrowViews.values()) {
+                diagonalArrowView.setVisibility(View.VISIBLE);
+                AnimationDrawable animation = (AnimationDrawable) diagonalArrowView.getBackground();
+                if (!animation.isRunning()) {
+                    animation.start();
+                }
+            }
+        }
+    }
+
+    static class TeardownRunnable implements Runnable {
+
+        WindowItemPTZArrowContainer arrowContainer;
+
+        @Override
+        public void run() {
+            // Same teardown as HideAllRunnable. hide() clears currentStatus.
+            arrowContainer.stopArrowAnimations();
+            arrowContainer.hideArrows();
+            arrowContainer.hide();
+        }
     }
 }
