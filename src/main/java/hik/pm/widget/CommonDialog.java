@@ -39,7 +39,7 @@ public class CommonDialog extends Dialog {
         detailView = (TextView) contentView.findViewById(R.id.detail);
         cancelView = (TextView) contentView.findViewById(R.id.cancel);
         confirmView = (TextView) contentView.findViewById(R.id.confirm);
-        dividerView = (View) contentView.findViewById(R.id.divider);
+        dividerView = contentView.findViewById(R.id.divider);
 
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override

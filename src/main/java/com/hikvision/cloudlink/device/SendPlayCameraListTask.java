@@ -66,7 +66,7 @@ public class SendPlayCameraListTask extends BaseTask<Void, List<CameraModel>, Er
      */
     public List<CameraModel> loadCameras() {
         DeviceRepository repository = DeviceRepository.getInstance();
-        List<DeviceModel> devices = (List<DeviceModel>) repository.fetchAllDevices().getData();
+        List<DeviceModel> devices = repository.fetchAllDevices().getData();
 
         List<DeviceModel> acsOrGatewayDevices = new ArrayList<>();
         if (!devices.isEmpty()) {

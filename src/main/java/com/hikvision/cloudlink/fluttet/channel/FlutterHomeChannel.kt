@@ -97,7 +97,7 @@ class FlutterHomeChannel : FlutterPlugin, MethodChannel.MethodCallHandler {
                 // "" default makes a missing entry an empty code. localVerifyCode records that the
                 // caller supplied it.
                 if (verifyCode == null) {
-                    verifyCode = SharedPreferenceUtil.get(deviceSerial!!, "")!! as String
+                    verifyCode = SharedPreferenceUtil.get(deviceSerial!!, "")!!
                 } else {
                     localVerifyCode = true
                 }

@@ -274,7 +274,7 @@ public class RemoteConfigWebViewClient extends WebViewClient {
                 int contentLength = 1024;
                 String content = null;
                 try {
-                    String strtmp = (String) requestBody.getHeaders().get("content-length");
+                    String strtmp = requestBody.getHeaders().get("content-length");
                     if (!TextUtils.isEmpty(strtmp) && TextUtils.isDigitsOnly(strtmp)) {
                         contentLength = Integer.parseInt(strtmp);
                     }
@@ -301,7 +301,7 @@ public class RemoteConfigWebViewClient extends WebViewClient {
         } else if (requestMethod.equals("POST") || requestMethod.equals("PUT")) {
             String content = null;
             try {
-                String strtmp = (String) requestBody.getHeaders().get("content-length");
+                String strtmp = requestBody.getHeaders().get("content-length");
                 int contentLength = 1024;
                 if (!TextUtils.isEmpty(strtmp) && TextUtils.isDigitsOnly(strtmp)) {
                     contentLength = Integer.parseInt(strtmp);

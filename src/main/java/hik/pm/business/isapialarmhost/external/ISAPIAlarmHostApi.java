@@ -208,7 +208,7 @@ public class ISAPIAlarmHostApi implements IISAPIAlarmHostApi {
         IAlarmHostItemContract.IAlarmHostItemView view = AlarmHostItemViewManager.getInstance().getView(deviceSerial);
         if (view == null) {
             view = new NewAlarmHostItemView(context, deviceSerial);
-            new AlarmHostItemPresenter((IAlarmHostItemContract.IAlarmHostItemView) view);
+            new AlarmHostItemPresenter(view);
             AlarmHostItemViewManager.getInstance().putView(deviceSerial, view);
         } else {
             AlarmHostViewModel viewModel = AlarmHostViewModelManager.getInstance().getViewModel(deviceSerial);

@@ -80,7 +80,7 @@ internal class LinkDeviceDataSource : DataSource {
         // serial number is sent.
         if (upgradeParamResult.value is ErrorPair) {
             if (upgradeParamResult.value !is ErrorPair) throw IllegalStateException("Can not convert success value")
-            return Result(upgradeParamResult.value as ErrorPair)
+            return Result(upgradeParamResult.value)
         }
         val params = DeviceParam(serialNo)
         return deviceRequest.getDeviceVersion(params)
@@ -90,7 +90,7 @@ internal class LinkDeviceDataSource : DataSource {
         val upgradeParamResult = upgradeParam(serialNo)
         if (upgradeParamResult.value is ErrorPair) {
             if (upgradeParamResult.value !is ErrorPair) throw IllegalStateException("Can not convert success value")
-            return Result(upgradeParamResult.value as ErrorPair)
+            return Result(upgradeParamResult.value)
         }
         val params = DeviceParam(serialNo)
         val error = deviceRequest.upgradeDevice(params)
@@ -110,7 +110,7 @@ internal class LinkDeviceDataSource : DataSource {
         val isExits = if (cloudDevice?.channelList!!.isEmpty()) 0 else 1
         if (upgradeParamResult.value is ErrorPair) {
             if (upgradeParamResult.value !is ErrorPair) throw IllegalStateException("Can not convert success value")
-            return Result(upgradeParamResult.value as ErrorPair)
+            return Result(upgradeParamResult.value)
         }
         val params = DeviceChannelParam(serialNo, isExits)
         return deviceRequest.getUpgradeStatus(params)
@@ -125,7 +125,7 @@ internal class LinkDeviceDataSource : DataSource {
         val resultSessionId = getEmptyString()
         if (resultSessionId.value is ErrorPair) {
             if (resultSessionId.value !is ErrorPair) throw IllegalStateException("Can not convert success value")
-            return Result(resultSessionId.value as ErrorPair)
+            return Result(resultSessionId.value)
         }
         val sessionId = resultSessionId.data!!
         val cloudDevice = HikCloudDeviceRepository.getDevice(serialNo)

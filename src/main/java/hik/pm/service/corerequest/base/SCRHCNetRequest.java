@@ -114,7 +114,7 @@ public class SCRHCNetRequest {
 
         NET_DVR_XML_CONFIG_OUTPUT outInfo = new NET_DVR_XML_CONFIG_OUTPUT();
         // 10 * 1024 = 10240 bytes of output; the status buffer is given the same size.
-        outInfo.dwOutBufferSize = (int) (10 * 1024);
+        outInfo.dwOutBufferSize = 10 * 1024;
         outInfo.dwStatusSize = outInfo.dwOutBufferSize;
 
         boolean isSuccess = HCNetSDK.getInstance().NET_DVR_STDXMLConfig(userId, inputInfo, outInfo);

@@ -67,7 +67,7 @@ public class AreaISAPIRequest extends SCRISAPIRequest implements IAreaISAPIReque
                 LogUtil.debug("防区的列表" + zoneList.toString());
                 List<Zone> zones = new ArrayList<>();
                 for (int i = 0; i < zoneList.size(); i++) {
-                    Map zoneMap = (Map) zoneList.get(i);
+                    Map zoneMap = zoneList.get(i);
                     Zone zone = DetectorMapParser.parseZone(zoneMap);
                     // Entries the parser returns as null are dropped.
                     if (zone != null) {

@@ -265,7 +265,7 @@ public class AugustusToolBarView extends HorizontalScrollView {
         if (null != itemBtn) {
             itemBtn.setSelected(isSelected);
             for (i = 0; i < this.itemDataList.size(); ++i) {
-                AugustusToolBarViewItemData itemData = (AugustusToolBarViewItemData) this.itemDataList.get(i);
+                AugustusToolBarViewItemData itemData = this.itemDataList.get(i);
                 if (itemData.getItem() == item) {
                     itemData.setSelected(isSelected);
                     break;

@@ -103,7 +103,7 @@ class DayPagerView extends ViewGroup implements View.OnClickListener {
                 Calendar calendar = childDay.getDate();
                 // 检查日期是否仍然相同。我们需要检查这个而不是简单地检查我们期望的日期是否被放置在这个特定的索引上，因为日期可能不会分配给它被分配到的视图,也就是说我们正在处理一个回收视图。
                 if (Calendars.isSameDay(day, calendar)) {
-                    ((DayView) childDay).setChecked(checked);
+                    childDay.setChecked(checked);
                     break;
                 }
             }

@@ -52,7 +52,7 @@ import java.util.List;
 public class DeviceAddActivity extends BaseActivity implements IDeviceAddContract.IDeviceAddView {
     @Override
     public void setPresenter(hik.pm.business.alarmhost.presenter.add.IDeviceAddContract.IDeviceAddPresenter presenter) {
-        bindPresenter((IDeviceAddContract.IDeviceAddPresenter) presenter);
+        bindPresenter(presenter);
     }
 
     /**

@@ -30,7 +30,7 @@ public class ScanActivity extends AppCompatActivity
 
     @Override
     public void setPresenter(hik.pm.business.alarmhost.presenter.add.IScanAddContract.IPresenter presenter) {
-        bindPresenter((IScanAddContract.IPresenter) presenter);
+        bindPresenter(presenter);
     }
 
     @Override

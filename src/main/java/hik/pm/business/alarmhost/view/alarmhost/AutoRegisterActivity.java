@@ -45,7 +45,7 @@ public class AutoRegisterActivity extends BaseActivity implements IAutoRegisterC
 
     @Override
     public void setPresenter(hik.pm.business.alarmhost.presenter.alarmhost.IAutoRegisterContract.IAutoRegisterPresenter presenter) {
-        bindPresenter((IAutoRegisterContract.IAutoRegisterPresenter) presenter);
+        bindPresenter(presenter);
     }
 
     public void bindPresenter(IAutoRegisterContract.IAutoRegisterPresenter presenter) {

@@ -41,7 +41,7 @@ public class ModifyNameActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void setPresenter(hik.pm.business.alarmhost.presenter.alarmhost.IModifyNameContract.IModifyNamePresenter presenter) {
-        this.attachPresenter((IModifyNameContract.IModifyNamePresenter) presenter);
+        this.attachPresenter(presenter);
     }
 
     public void attachPresenter(IModifyNameContract.IModifyNamePresenter presenter) {

@@ -86,7 +86,7 @@ public class PhoneNumAddActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void setPresenter(hik.pm.business.alarmhost.presenter.alarmhost.IPhoneNumAddContract.IPhoneNumAddPresenter presenter) {
-        bindPresenter((IPhoneNumAddContract.IPhoneNumAddPresenter) presenter);
+        bindPresenter(presenter);
     }
 
     public void bindPresenter(IPhoneNumAddContract.IPhoneNumAddPresenter presenter) {

@@ -172,7 +172,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void setPresenter(hik.pm.business.alarmhost.presenter.alarmhost.ISettingContract.ISettingPresenter iMvpBasePresenter) {
-        bindPresenter((ISettingContract.ISettingPresenter) iMvpBasePresenter);
+        bindPresenter(iMvpBasePresenter);
     }
 
 

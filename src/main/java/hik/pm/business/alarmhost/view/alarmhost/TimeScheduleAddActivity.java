@@ -87,7 +87,7 @@ public class TimeScheduleAddActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void setPresenter(hik.pm.business.alarmhost.presenter.alarmhost.ITimeScheduleAddContract.ITimeScheduleAddPresenter presenter) {
-        attachPresenter((ITimeScheduleAddContract.ITimeScheduleAddPresenter) presenter);
+        attachPresenter(presenter);
     }
 
     @Override

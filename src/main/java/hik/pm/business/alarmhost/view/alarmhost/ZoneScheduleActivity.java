@@ -57,7 +57,7 @@ public class ZoneScheduleActivity extends BaseActivity implements IZoneScheduleC
 
     @Override
     public void setPresenter(hik.pm.business.alarmhost.presenter.alarmhost.IZoneScheduleContract.IZoneSchedulePresenter presenter) {
-        attachPresenter((IZoneScheduleContract.IZoneSchedulePresenter) presenter);
+        attachPresenter(presenter);
     }
 
     public void attachPresenter(IZoneScheduleContract.IZoneSchedulePresenter presenter) {

@@ -78,7 +78,7 @@ public class AreaDetailActivity extends BaseActivity implements IAreaDetailContr
 
     @Override
     public void setPresenter(hik.pm.business.alarmhost.presenter.area.IAreaDetailContract.IAreaDetailPresenter presenter) {
-        bindPresenter((IAreaDetailContract.IAreaDetailPresenter) presenter);
+        bindPresenter(presenter);
     }
 
     @Override

@@ -985,6 +985,6 @@ public class AreaSettingActivity extends BaseActivity implements View.OnClickLis
      */
     @Override
     public void setPresenter(hik.pm.business.alarmhost.presenter.area.IAreaSettingContract.IAreaSettingPresenter presenter) {
-        attachPresenter((IAreaSettingContract.IAreaSettingPresenter) presenter);
+        attachPresenter(presenter);
     }
 }

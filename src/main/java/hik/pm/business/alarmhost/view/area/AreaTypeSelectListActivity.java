@@ -60,7 +60,7 @@ public class AreaTypeSelectListActivity extends BaseActivity implements
 
     @Override
     public void setPresenter(hik.pm.business.alarmhost.presenter.area.IAreaSettingContract.IAreaSettingPresenter presenter) {
-        attachPresenter((IAreaSettingContract.IAreaSettingPresenter) presenter);
+        attachPresenter(presenter);
     }
 
     @Override

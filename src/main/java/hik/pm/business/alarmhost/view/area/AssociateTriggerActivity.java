@@ -58,7 +58,7 @@ public class AssociateTriggerActivity extends BaseActivity implements IAreaAssoc
 
     @Override
     public void setPresenter(hik.pm.business.alarmhost.presenter.area.IAreaAssociateTriggerContract.ITriggerPresenter presenter) {
-        attachPresenter((IAreaAssociateTriggerContract.ITriggerPresenter) presenter);
+        attachPresenter(presenter);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class AssociatedChannelSelectActivity extends BaseActivity implements IAr
 
     @Override
     public void setPresenter(hik.pm.business.alarmhost.presenter.area.IAreaSettingContract.IAreaSettingPresenter presenter) {
-        attachPresenter((IAreaSettingContract.IAreaSettingPresenter) presenter);
+        attachPresenter(presenter);
     }
 
     @Override

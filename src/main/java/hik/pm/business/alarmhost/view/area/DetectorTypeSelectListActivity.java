@@ -47,7 +47,7 @@ public class DetectorTypeSelectListActivity extends BaseActivity implements IAre
 
     @Override
     public void setPresenter(hik.pm.business.alarmhost.presenter.area.IAreaSettingContract.IAreaSettingPresenter presenter) {
-        attachPresenter((IAreaSettingContract.IAreaSettingPresenter) presenter);
+        attachPresenter(presenter);
     }
 
     @Override

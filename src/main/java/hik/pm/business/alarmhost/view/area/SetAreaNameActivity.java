@@ -51,7 +51,7 @@ public class SetAreaNameActivity extends BaseActivity
 
     @Override
     public void setPresenter(hik.pm.business.alarmhost.presenter.area.IAreaSettingContract.IAreaSettingPresenter presenter) {
-        bindPresenter((IAreaSettingContract.IAreaSettingPresenter) presenter);
+        bindPresenter(presenter);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class TimeSelectListActivity extends BaseActivity implements ISubSystemDe
 
     @Override
     public void setPresenter(hik.pm.business.alarmhost.presenter.area.IAreaSettingContract.IAreaSettingPresenter presenter) {
-        bindPresenter((IAreaSettingContract.IAreaSettingPresenter) presenter);
+        bindPresenter(presenter);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class TimingModelSelectListActivity extends BaseActivity implements IArea
 
     @Override
     public void setPresenter(hik.pm.business.alarmhost.presenter.area.IAreaSettingContract.IAreaSettingPresenter presenter) {
-        setPresenterImpl((IAreaSettingContract.IAreaSettingPresenter) presenter);
+        setPresenterImpl(presenter);
     }
 
     @Override

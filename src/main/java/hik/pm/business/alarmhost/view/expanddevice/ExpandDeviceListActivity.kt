@@ -131,19 +131,19 @@ class ExpandDeviceListActivity : AppCompatActivity() {
         // Data types that match no branch open nothing.
         when (_data) {
             is OutputModule -> {
-                openOutputModuleDetail(_data as OutputModule)
+                openOutputModuleDetail(_data)
             }
             is Output -> {
-                openOutputDetail(_data as Output)
+                openOutputDetail(_data)
             }
             is Siren -> {
-                openSirenDetail(_data as Siren)
+                openSirenDetail(_data)
             }
             is Repeater -> {
-                openRepeaterDetail(_data as Repeater)
+                openRepeaterDetail(_data)
             }
             is RemoteControl -> {
-                openRemoteControlDetail(_data as RemoteControl)
+                openRemoteControlDetail(_data)
             }
             else -> {
 

@@ -50,7 +50,7 @@ public class ModifyRemoteControlNameActivity extends BaseActivity implements Vie
 
     @Override
     public void setPresenter(hik.pm.business.alarmhost.presenter.expanddevice.IModifyRemoteControlNameContract.IModifyRemoteControlNamePresenter presenter) {
-        setPresenterImpl((IModifyRemoteControlNameContract.IModifyRemoteControlNamePresenter) presenter);
+        setPresenterImpl(presenter);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class ModifyTriggerNameActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void setPresenter(hik.pm.business.alarmhost.presenter.expanddevice.IModifyTriggerNameContract.IModifyTriggerNamePresenter presenter) {
-        setPresenterImpl((IModifyTriggerNameContract.IModifyTriggerNamePresenter) presenter);
+        setPresenterImpl(presenter);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class ModifyWirelessSirenNameActivity extends BaseActivity implements Vie
 
     @Override
     public void setPresenter(hik.pm.business.alarmhost.presenter.expanddevice.IWirelessSirenModifyNameContract.IWirelessSirenModifyNamePresenter presenter) {
-        bindPresenter((IWirelessSirenModifyNameContract.IWirelessSirenModifyNamePresenter) presenter);
+        bindPresenter(presenter);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class RemoteControlDetailActvity extends BaseActivity implements IRemoteC
 
     @Override
     public void setPresenter(hik.pm.business.alarmhost.presenter.expanddevice.IRemoteControlContract.IRemoteControlPresenter presenter) {
-        bindPresenter((IRemoteControlContract.IRemoteControlPresenter) presenter);
+        bindPresenter(presenter);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class TriggerDelaySettingActivity extends BaseActivity
 
 	@Override
 	public void setPresenter(hik.pm.business.alarmhost.presenter.expanddevice.IOutputSettingContract.IOutputDelaySettingPresenter iMvpBasePresenter) {
-		attachPresenter((IOutputSettingContract.IOutputDelaySettingPresenter) iMvpBasePresenter);
+		attachPresenter(iMvpBasePresenter);
 	}
 
 	@Override

@@ -95,7 +95,7 @@ public class TriggerDetailActivity extends BaseActivity implements ITriggerContr
 
 	@Override
 	public void setPresenter(hik.pm.business.alarmhost.presenter.expanddevice.ITriggerContract.ITriggerPresenter iMvpBasePresenter) {
-		attachPresenter((ITriggerContract.ITriggerPresenter) iMvpBasePresenter);
+		attachPresenter(iMvpBasePresenter);
 	}
 
 	public void attachPresenter(ITriggerContract.ITriggerPresenter presenter) {

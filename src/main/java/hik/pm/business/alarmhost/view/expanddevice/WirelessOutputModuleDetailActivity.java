@@ -49,7 +49,7 @@ public class WirelessOutputModuleDetailActivity extends BaseActivity
 
 	@Override
 	public void setPresenter(hik.pm.business.alarmhost.presenter.expanddevice.IWirelessOutputModuleContract.IWirelessOutputModulePresenter iMvpBasePresenter) {
-		attachPresenter((IWirelessOutputModuleContract.IWirelessOutputModulePresenter) iMvpBasePresenter);
+		attachPresenter(iMvpBasePresenter);
 	}
 
 	@Override

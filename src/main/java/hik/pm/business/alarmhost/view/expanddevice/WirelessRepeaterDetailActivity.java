@@ -47,7 +47,7 @@ public class WirelessRepeaterDetailActivity extends BaseActivity implements IWir
 
     @Override
     public void setPresenter(hik.pm.business.alarmhost.presenter.expanddevice.IWirelessRepeaterDetailContract.IWirelessRepeaterDetailPresenter presenter) {
-        bindPresenter((IWirelessRepeaterDetailContract.IWirelessRepeaterDetailPresenter) presenter);
+        bindPresenter(presenter);
     }
 
     public void bindPresenter(IWirelessRepeaterDetailContract.IWirelessRepeaterDetailPresenter presenter2) {

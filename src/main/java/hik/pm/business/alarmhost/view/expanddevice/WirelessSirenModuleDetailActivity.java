@@ -55,7 +55,7 @@ public class WirelessSirenModuleDetailActivity extends BaseActivity implements I
 
     @Override
     public void setPresenter(hik.pm.business.alarmhost.presenter.expanddevice.IWirelessSirenContract.IWirelessSirenPresenter presenter) {
-        bindPresenter((IWirelessSirenContract.IWirelessSirenPresenter) presenter);
+        bindPresenter(presenter);
     }
 
     @Override

@@ -943,14 +943,14 @@ public class LiveViewHandler extends BaseHandler<LiveViewController,IIPCDetailPa
         Log.d("IPCDetailActivity", "startAllLiveView");
         // The toolbar is set to its not-playing state before the windows are restarted.
         setupToolBar(null,toolBarController);
-        ((LiveViewController)controller).onWindowsCleared(getWindowList());
+        controller.onWindowsCleared(getWindowList());
 
     }
 
     private void stopAllLiveView() {
         setupToolBar(null, toolBarController);
         InputVerifyCodeDialog.getInstance().dismiss();
-        ((LiveViewController)controller).onWindowsRemoved(getWindowList());
+        controller.onWindowsRemoved(getWindowList());
     }
 
     private ArrayList<CameraInfo> getPlayingCameras() {

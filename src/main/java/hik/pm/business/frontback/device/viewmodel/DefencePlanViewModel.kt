@@ -215,7 +215,7 @@ class DefencePlanViewModel(param: Map<*, *>) : BaseViewModel() {
     fun setMessageStatus(status: Int) {
         viewModelScope.launch {
             // A loading state is posted first so observers can show progress before the request.
-            messageStatusEvent.value = Resource.loading() as Resource<Any>
+            messageStatusEvent.value = Resource.loading()
             try {
                 val result = settingBusiness!!.setMessageState(status, channel)
                 setDefenceState(status == 1)
@@ -235,7 +235,7 @@ class DefencePlanViewModel(param: Map<*, *>) : BaseViewModel() {
 
     fun setDefencePlan(weeks: IntArray) {
         viewModelScope.launch {
-            planEvent.value = Resource.loading() as Resource<Boolean>
+            planEvent.value = Resource.loading()
             try {
                 val week = StringBuilder()
                 // Picker days are one-based and the plan string is zero-based: [1, 2, 3] becomes
@@ -268,7 +268,7 @@ class DefencePlanViewModel(param: Map<*, *>) : BaseViewModel() {
 
     fun deleteDefencePlan(position: Int) {
         viewModelScope.launch {
-            defenceSwitchEvent.value = Resource.loading() as Resource<Boolean>
+            defenceSwitchEvent.value = Resource.loading()
             try {
                 val defencePlan = device!!.defencePlans[position]
                 // A plan is deleted by resending its own times and period with the last field set

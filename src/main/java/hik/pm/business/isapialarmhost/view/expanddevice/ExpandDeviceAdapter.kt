@@ -264,7 +264,7 @@ class ExpandDeviceAdapter(
                         dataList[position] as
                                 ExpandDeviceItem<ExpandDeviceItemFooter>
                     val footer =
-                        item.data as ExpandDeviceItemFooter
+                        item.data
                     expandRange(footer.start, footer.end, item.type)
                     // The footer is hidden, not removed, so the later footers' indices still hold.
                     item.isExpanded = false

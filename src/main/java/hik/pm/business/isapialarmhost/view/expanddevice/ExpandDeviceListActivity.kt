@@ -119,7 +119,7 @@ class ExpandDeviceListActivity : BaseActivity() {
         // Entries that are not ExpandDeviceItem, and data of any type not listed below, are
         // ignored on click.
         if (item is ExpandDeviceItem<*>) {
-            val data = (item as ExpandDeviceItem<*>).data
+            val data = item.data
             if (data is OutputModule) {
                 startOutputModuleDetail(data)
             } else if (data is Output) {

@@ -81,8 +81,8 @@ class KeypadLedSettingActivity : BaseActivity() {
         // times once the user has seen the confirmation.
         toast.setOnDismissListener(DialogInterface.OnDismissListener {
             val intent = Intent()
-            intent.putExtra("START_TIME", viewModel.startTime.get() as String?)
-            intent.putExtra("END_TIME", viewModel.endTime.get() as String?)
+            intent.putExtra("START_TIME", viewModel.startTime.get())
+            intent.putExtra("END_TIME", viewModel.endTime.get())
             setResult(Activity.RESULT_OK, intent)
             finish()
         })

@@ -209,7 +209,7 @@ public class DatePickerView extends View {
     private void drawItems(Canvas canvas) {
         float centerY;
         // The scale is 1 at the centre and falls to 0 at a quarter of the view height away.
-        float scale = calculateScale((float) (viewHeight / 4f), moveOffset);
+        float scale = calculateScale(viewHeight / 4f, moveOffset);
         centerPaint.setTextSize(minTextSize + scale * (maxTextSize - minTextSize));
         centerPaint.setAlpha((int) (minAlpha + scale * (maxAlpha - minAlpha)));
         centerY = (float) (viewHeight / 2.0 + moveOffset);

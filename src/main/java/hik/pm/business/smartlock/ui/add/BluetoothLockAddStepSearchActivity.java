@@ -132,11 +132,11 @@ public class BluetoothLockAddStepSearchActivity extends BaseActivity
     private void initPopupWindow() {
         popupContentView = getLayoutInflater().inflate(R.layout.business_sl_bluetooth_config_netbox_layout, null);
 
-        authAssociateMaskView = (View) popupContentView.findViewById(R.id.bluetooth_auth_associate_mask_view);
+        authAssociateMaskView = popupContentView.findViewById(R.id.bluetooth_auth_associate_mask_view);
         authMainText = (TextView) popupContentView.findViewById(R.id.bluetooth_auth_associate_main_text);
         authSubText = (TextView) popupContentView.findViewById(R.id.bluetooth_auth_associate_sub_text);
         authTipsTime = (TextView) popupContentView.findViewById(R.id.bluetooth_auth_associate_tips_time);
-        authAssociateCancel = (View) popupContentView.findViewById(R.id.bluetooth_auth_associate_cancel);
+        authAssociateCancel = popupContentView.findViewById(R.id.bluetooth_auth_associate_cancel);
         authAssociateCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -144,8 +144,8 @@ public class BluetoothLockAddStepSearchActivity extends BaseActivity
             }
         });
 
-        checkBoxNetworkMaskView = (View) popupContentView.findViewById(R.id.check_box_network_mask_view);
-        checkBoxNetworkCancel = (View) popupContentView.findViewById(R.id.check_box_network_cancel);
+        checkBoxNetworkMaskView = popupContentView.findViewById(R.id.check_box_network_mask_view);
+        checkBoxNetworkCancel = popupContentView.findViewById(R.id.check_box_network_cancel);
         checkBoxNetworkCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -153,8 +153,8 @@ public class BluetoothLockAddStepSearchActivity extends BaseActivity
             }
         });
 
-        boxOfflineMaskView = (View) popupContentView.findViewById(R.id.box_offline_mask_view);
-        configBoxNetworkView = (View) popupContentView.findViewById(R.id.config_box_network);
+        boxOfflineMaskView = popupContentView.findViewById(R.id.box_offline_mask_view);
+        configBoxNetworkView = popupContentView.findViewById(R.id.config_box_network);
         configBoxNetworkView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -176,7 +176,7 @@ public class BluetoothLockAddStepSearchActivity extends BaseActivity
                 boxOfflineMaskView.setVisibility(View.GONE);
             }
         });
-        configBoxNetworkCancel = (View) popupContentView.findViewById(R.id.config_box_network_cancel);
+        configBoxNetworkCancel = popupContentView.findViewById(R.id.config_box_network_cancel);
         configBoxNetworkCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

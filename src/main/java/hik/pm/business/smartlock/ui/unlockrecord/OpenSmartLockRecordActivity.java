@@ -136,7 +136,7 @@ public class OpenSmartLockRecordActivity extends BaseActivity implements IOpenSm
         });
         recordListView.setMode(IPullToRefresh.Mode.PULL_FROM_END);
         recordListView.setScrollingWhileRefreshingEnabled(false);
-        listView = (ListView) recordListView.getRefreshableView();
+        listView = recordListView.getRefreshableView();
     }
 
     private void initCalendar() {

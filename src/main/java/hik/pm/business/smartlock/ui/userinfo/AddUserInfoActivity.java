@@ -158,9 +158,9 @@ public class AddUserInfoActivity extends BaseActivity implements IAddUserInfoCon
     private void initViews() {
         usernameItem = (TableItemView) findViewById(R.id.username_tiv);
         userTypeItem = (TableItemView) findViewById(R.id.choice_userType_tiv);
-        visitorValidTimeView = (View) findViewById(R.id.visitor_valid_time);
+        visitorValidTimeView = findViewById(R.id.visitor_valid_time);
         visitorValidTimeView.setVisibility(View.GONE);
-        validTimeLayout = (View) findViewById(R.id.valid_time);
+        validTimeLayout = findViewById(R.id.valid_time);
         validTimeLayout.setVisibility(View.GONE);
         validTimeItem = (TableItemView) findViewById(R.id.valid_time_tiv);
         startTimeItem = (TableItemView) findViewById(R.id.starttime_tiv);

@@ -262,8 +262,8 @@ public class GetUserInfoListActivity extends BaseActivity implements IGetUserInf
 
     public void showOpenBluetoothDialog() {
         //将列表上下各轻微滚动一次
-        ((PinnedSectionListView) pullToRefreshList.getRefreshableView()).smoothScrollBy(1, 10);
-        ((PinnedSectionListView) pullToRefreshList.getRefreshableView()).smoothScrollBy(-1, 10);
+        pullToRefreshList.getRefreshableView().smoothScrollBy(1, 10);
+        pullToRefreshList.getRefreshableView().smoothScrollBy(-1, 10);
     }
 
     @Override

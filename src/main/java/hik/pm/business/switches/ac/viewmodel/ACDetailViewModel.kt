@@ -14,7 +14,6 @@ import hik.pm.service.cloud.device.HikCloudDeviceRepository
 import hik.pm.service.corebusiness.switches.switch_.SwitchDeviceBusiness
 import hik.pm.service.corebusiness.switches.topology.TopologyBusiness2
 import hik.pm.service.coredata.switches.ac.ACDeviceInfo
-import hik.pm.service.coredata.switches.ac.ACImageInfo
 import hik.pm.service.coredata.switches.entity.SwitchPortControlEnum
 import hik.pm.service.coredata.switches.entity.TopologyNode
 import hik.pm.service.coredata.switches.store.SwitchStore
@@ -63,8 +62,8 @@ class ACDetailViewModel(param: Map<*, *>) : UniversalViewModel() {
         switchModelKey = ACPortView.SwitchModel.values().firstOrNull { deviceType.contains(it.getValue()) }?.getValue()
         // Falls back to the default drawables when no model matched or the map has no entry for
         // it.
-        val upImage = (AcUtils.getImageInfoMap()[switchModelKey] as ACImageInfo?)?.upImage ?: R.drawable.business_ac_up_image
-        val downImage = (AcUtils.getImageInfoMap()[switchModelKey] as ACImageInfo?)?.downImage ?: R.drawable.business_ac_down_image
+        val upImage = AcUtils.getImageInfoMap()[switchModelKey]?.upImage ?: R.drawable.business_ac_up_image
+        val downImage = AcUtils.getImageInfoMap()[switchModelKey]?.downImage ?: R.drawable.business_ac_down_image
         setDeviceInfo(upImage, downImage, deviceInfo.cloudDevice.name)
 
     }

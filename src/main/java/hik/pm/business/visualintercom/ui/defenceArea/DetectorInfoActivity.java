@@ -127,7 +127,7 @@ public class DetectorInfoActivity extends Activity implements
             if (indoorDeviceInfo != null) {
                 List zoneList = indoorDeviceInfo.getAllDefenceAreaWithClone();
                 if (zoneList != null && defenceAreaIndex < zoneList.size()) {
-                    Zone tempZone = (Zone) indoorDeviceInfo.getAllDefenceAreaWithClone().get(defenceAreaIndex);
+                    Zone tempZone = indoorDeviceInfo.getAllDefenceAreaWithClone().get(defenceAreaIndex);
 
                     zone.setId(tempZone.getId());
                     zone.setZoneName(tempZone.getZoneName());

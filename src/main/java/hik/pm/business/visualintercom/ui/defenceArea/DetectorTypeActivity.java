@@ -84,7 +84,7 @@ public class DetectorTypeActivity extends Activity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                DETECTOR_TYPE detectorType = (DETECTOR_TYPE) detectorTypes.get(position);
+                DETECTOR_TYPE detectorType = detectorTypes.get(position);
                 // Tapping the already-selected type does nothing: no result is set and the screen
                 // stays open.
                 if (selectedType != detectorType.getCode()) {

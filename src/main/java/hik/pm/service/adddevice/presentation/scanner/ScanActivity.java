@@ -601,10 +601,10 @@ public class ScanActivity extends BaseActivity {
         // used. Only title rows move the left selection.
         if ((position >= 0)
             && (position < deviceTypeAdapter.getItems().size())
-            && (((SelectDeviceItemViewModel) deviceTypeAdapter.getItems().get(position)).isSelected())) {
+            && (deviceTypeAdapter.getItems().get(position).isSelected())) {
           DeviceAddUtils.INSTANCE.scrollToCenter(binding.tabRecycler,
-              ((SelectDeviceItemViewModel) deviceTypeAdapter.getItems().get(position)).getPosition());
-          leftAdapter.selectItem(((SelectDeviceItemViewModel) deviceTypeAdapter.getItems().get(position)).getPosition());
+              deviceTypeAdapter.getItems().get(position).getPosition());
+          leftAdapter.selectItem(deviceTypeAdapter.getItems().get(position).getPosition());
         }
       }
     });

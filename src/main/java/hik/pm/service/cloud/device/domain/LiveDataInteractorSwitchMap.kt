@@ -21,7 +21,7 @@ class LiveDataInteractorSwitchMap<P, R>(
                 // Unchecked cast: any non-error value is assumed to be R.
                 Resource(Status.SUCCESS, it.value as R, null)
             } else {
-                Resource(Status.FAILED, null, it.value as ErrorPair)
+                Resource(Status.FAILED, null, it.value)
             }
         })
     }

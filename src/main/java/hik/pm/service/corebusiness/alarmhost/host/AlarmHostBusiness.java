@@ -442,7 +442,7 @@ public class AlarmHostBusiness implements IAlarmHostBusiness {
                                            AlarmHostAbility ability) {
         IHostAbilityHCNetRequest request = new HostAbilityHCNetRequest(device);
         if (!request.getVideoAlarmHostAbility(ability, false).isSuccess()) { return null;}
-        return (AlarmHostAbility) request.getWirelessAlarmHostAbility(ability).getData();
+        return request.getWirelessAlarmHostAbility(ability).getData();
     }
 
     /**

@@ -1,7 +1,6 @@
 package hik.pm.service.corebusiness.switches.topology
 
 import hik.pm.service.cloud.device.model.CloudDevice
-import hik.pm.service.coredata.switches.entity.SwitchTopologySearchCap
 import hik.pm.service.coredata.switches.entity.SwitchTopology
 import hik.pm.service.corerequest.switches.coroutines.TopologyRequest
 import hik.pm.service.isapi.error.ISAPIException
@@ -29,11 +28,10 @@ internal suspend fun requestTopology(
                 val request = TopologyRequest(it)
                 //获取设备支持的最大搜索结果数
                 val maxSize = try {
-                    (request.getTopologyCapability() as SwitchTopologySearchCap)
+                    request.getTopologyCapability()
                         .maxMatchResults
                 } catch (e: Exception) {
-                    // A failed capability request or a result that is not a
-                    // SwitchTopologySearchCap gives 0 as the search size.
+                    // A failed capability request gives 0 as the search size.
                     0
                 }
                 //请求获取拓扑结构

@@ -139,7 +139,7 @@ class AlarmMessageFragment : Fragment(), View.OnClickListener, IAlarmMessageFrag
         urlParams["endTime"] = endTimeStr
 
         // This returns null when no factory is registered.
-        return External.factory?.invoke(urlParams) as Fragment?
+        return External.factory?.invoke(urlParams)
     }
 
     fun loadMessages(deviceSerial: String, year: Int, month: Int, day: Int) {

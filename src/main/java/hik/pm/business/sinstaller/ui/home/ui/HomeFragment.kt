@@ -30,7 +30,6 @@ import hik.pm.business.sinstaller.ui.project.ui.ProjectDetailActivity
 import hik.pm.business.sinstaller.ui.user.base.BaseFragment
 import hik.pm.business.sinstaller.ui.user.utils.GlideUtils
 import hik.pm.frame.gaia.core.Gaia
-import hik.pm.service.cloud.device.model.DeviceHomeInfo
 import hik.pm.service.cloud.device.model.deviceMap
 import hik.pm.service.cloud.device.model.getDeviceInfo
 import hik.pm.service.ezviz.device.model.DeviceSubCategory
@@ -181,10 +180,10 @@ class HomeFragment : BaseFragment() {
         val images = ArrayList<Int>()
         // Each of these subcategories must be in the device map with an icon, otherwise the `!!`
         // throws while the view is built.
-        images.add((deviceMap.get(DeviceSubCategory.SWITCH_SUB) as DeviceHomeInfo?)?.iconResource!!)
-        images.add((deviceMap.get(DeviceSubCategory.AP) as DeviceHomeInfo?)?.iconResource!!)
-        images.add((deviceMap.get(DeviceSubCategory.FRONT_BACK_IPC) as DeviceHomeInfo?)?.iconResource!!)
-        images.add((deviceMap.get(DeviceSubCategory.FRONT_BACK_NVR) as DeviceHomeInfo?)?.iconResource!!)
+        images.add(deviceMap.get(DeviceSubCategory.SWITCH_SUB)?.iconResource!!)
+        images.add(deviceMap.get(DeviceSubCategory.AP)?.iconResource!!)
+        images.add(deviceMap.get(DeviceSubCategory.FRONT_BACK_IPC)?.iconResource!!)
+        images.add(deviceMap.get(DeviceSubCategory.FRONT_BACK_NVR)?.iconResource!!)
         deviceImageAdapter.setImages(images)
 
         // Overlap the device icons after the first one

@@ -623,7 +623,7 @@ public class DeviceInputFragment extends Fragment {
                     @Override public void onChanged(@Nullable Event<Resource<Boolean>> resource) {
                         if (resource == null) return;
                         Event<Resource<Boolean>> tempEvent
-                                = (Event<Resource<Boolean>>) resource;
+                                = resource;
                         Resource<Boolean> data = tempEvent.getContentIfNotHandled();
                         if (data == null) return;
                         // LOADING opens a non-cancelable loading toast; both SUCCESS and ERROR

@@ -42,9 +42,7 @@ object SmartLockApiBusiness {
         TaskHandler.getInstance().executeSync(getCamerasTask, supportedCategory, object :
             BaseTask.TaskCallback<List<CameraModel>, ErrorPair> {
             override fun onSuccess(response: List<CameraModel>) {
-                // Unchecked cast: a response that is not a List throws ClassCastException here.
-                val cameraModels = response as List<CameraModel>
-                handleCameraModels(cameraModels)
+                handleCameraModels(response)
             }
 
             override fun onError(pair: ErrorPair) {
