@@ -145,13 +145,13 @@ public class AlarmHostApi implements IAlarmHostApi {
                 //加载所有通道
                 loadAllChannels();
 
-                List<AlarmHostDevice> list1 = new ArrayList<>();
+                List<AlarmHostDevice> alarmBoxDevices = new ArrayList<>();
                 for (AlarmHostDevice device : AlarmHostStore.getInstance().getAllDevice()) {
                     if (device.getDeviceType() == 0) {
-                        list1.add(device);
+                        alarmBoxDevices.add(device);
                     }
                 }
-                list1.isEmpty();
+                alarmBoxDevices.isEmpty();
             }
         });
     }

@@ -41,9 +41,8 @@ public class ClassUtils {
      * This is the preference file the multidex library keeps its dex count in. Multi-process mode
      * rereads it on access.
      */
-    private static SharedPreferences getMultidexPreferences(Context paramContext) {
-        // 4 = Context.MODE_MULTI_PROCESS
-        return paramContext.getSharedPreferences("multidex.version", 4);
+    private static SharedPreferences getMultidexPreferences(Context context) {
+        return context.getSharedPreferences("multidex.version", Context.MODE_MULTI_PROCESS);
     }
 
     /**
@@ -124,35 +123,35 @@ public class ClassUtils {
      * Order: the base APK first, then extracted secondary dexes when the VM lacks native multidex,
      * then split APKs when Gaia is enabled.
      */
-    private static List<String> getSourcePaths(Context paramContext) throws PackageManager.NameNotFoundException, IOException {
-        ApplicationInfo localApplicationInfo = paramContext.getPackageManager().getApplicationInfo(paramContext.getPackageName(), 0);
-        File file = new File(localApplicationInfo.sourceDir);
-        ArrayList<String> localArrayList = new ArrayList<>();
-        localArrayList.add(localApplicationInfo.sourceDir);
+    private static List<String> getSourcePaths(Context context) throws PackageManager.NameNotFoundException, IOException {
+        ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 0);
+        File file = new File(applicationInfo.sourceDir);
+        ArrayList<String> sourcePaths = new ArrayList<>();
+        sourcePaths.add(applicationInfo.sourceDir);
         // For "base.apk" this gives names like "base.apk.classes2.zip" and
         // "base.apk.classes3.zip".
         String sourceDir = file.getName() + ".classes";
         if (!hasMultidexSupport()) {
             // dex.number counts the primary dex as well, so the loop starts at 2. The default of 1
             // adds nothing.
-            int i = ClassUtils.getMultidexPreferences(paramContext).getInt("dex.number", 1);
-            File dexFile = new File(localApplicationInfo.dataDir, secondaryDexDir);
+            int i = ClassUtils.getMultidexPreferences(context).getInt("dex.number", 1);
+            File dexFile = new File(applicationInfo.dataDir, secondaryDexDir);
             for (int j = 2; j <= i; j++) {
-                String str2 = sourceDir + j + ".zip";
-                File extractedDexFile = new File(dexFile, str2);
+                String fileName = sourceDir + j + ".zip";
+                File extractedDexFile = new File(dexFile, fileName);
                 if (!extractedDexFile.isFile()) {
                     // One missing extracted file fails the whole lookup.
                     throw new IOException("Missing extracted secondary dex file '" + extractedDexFile.getPath() + "'");
                 }
-                localArrayList.add(extractedDexFile.getAbsolutePath());
+                sourcePaths.add(extractedDexFile.getAbsolutePath());
             }
         }
 
         if (Gaia.isEnabled()) {
-            localArrayList.addAll(getInstantRunPaths(localApplicationInfo));
+            sourcePaths.addAll(getInstantRunPaths(applicationInfo));
         }
 
-        return localArrayList;
+        return sourcePaths;
     }
 
     private static List<String> getInstantRunPaths(ApplicationInfo applicationInfo) {

@@ -181,16 +181,16 @@ class TopologyBusiness2(private val projectId: String) {
         // overwrites an earlier one. Otherwise every device's view is merged, the first mapping of
         // a MAC wins, and entries without an IP or serial are skipped.
         if (isSadpTopology(rootTopologyList)) {
-            val list2 = mutableListOf<PortMac>()
+            val portMacs = mutableListOf<PortMac>()
             for (topology in rootTopologyList) {
                 val portMacList = if (topology.port == NOT_NEIGHBOR_PORT) {//根交换机
                     listOf(topology.portMacList.first())
                 } else {
                     topology.portMacList
                 }
-                list2.addAll(portMacList)
+                portMacs.addAll(portMacList)
             }
-            for (mac in list2) {
+            for (mac in portMacs) {
                 val serialNo = mac.serialNo ?: continue
                 // Matches when the reported serial contains the added device's serial. A MAC with
                 // no added match gets a not-added placeholder device.
@@ -203,16 +203,16 @@ class TopologyBusiness2(private val projectId: String) {
             }
         } else {
             map.values.forEach { topologyList ->
-                val list2 = mutableListOf<PortMac>()
+                val portMacs = mutableListOf<PortMac>()
                 for (topology in topologyList) {
                     val portMacList = if (topology.port == NOT_NEIGHBOR_PORT) {//根交换机
                         listOf(topology.portMacList.first())
                     } else {
                         topology.portMacList
                     }
-                    list2.addAll(portMacList)
+                    portMacs.addAll(portMacList)
                 }
-                for (mac in list2) {
+                for (mac in portMacs) {
                     if (mac.ipAddress != null && mac.serialNo != null && ipMacSerialMap[mac.mac] == null) {
                         val serialNo = mac.serialNo ?: ""
                         val deviceV2 =

@@ -362,10 +362,10 @@ public class XmlParser {
             if (trigger != null) {
                 Element triggerConfig = trigger.element("TriggerConfig");
                 if (triggerConfig != null) {
-                    String str1 = getAttributeValue(triggerConfig.element("outputDelay"), "min");
-                    String str2 = getAttributeValue(triggerConfig.element("outputDelay"), "max");
-                    ability.setTriggerDelayMin(str1);
-                    ability.setTriggerDelayMax(str2);
+                    String triggerDelayMin = getAttributeValue(triggerConfig.element("outputDelay"), "min");
+                    String triggerDelayMax = getAttributeValue(triggerConfig.element("outputDelay"), "max");
+                    ability.setTriggerDelayMin(triggerDelayMin);
+                    ability.setTriggerDelayMax(triggerDelayMax);
                 }
             }
             Element subsystem = root.element("SubSystem");

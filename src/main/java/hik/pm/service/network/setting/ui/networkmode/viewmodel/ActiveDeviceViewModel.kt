@@ -175,8 +175,8 @@ class ActiveDeviceViewModel : ViewModel() {
         // way in reverse, then RSA-decrypted with the private key.
         val disposable = apConfigWifiBusiness.getChallenge(deviceIp, httpPort, base64EncodeAsString!!)
                 .flatMap {
-                    val str1 = String(Base64.decode(it.key)!!, Charsets.UTF_8)
-                    val bytes = ByteArrayUtil.hexStringToBytes(str1)
+                    val keyHex = String(Base64.decode(it.key)!!, Charsets.UTF_8)
+                    val bytes = ByteArrayUtil.hexStringToBytes(keyHex)
                     val s = RSAUtils.decryptByPrivateKey(bytes, xxx)
                     val encryptPassword = encryptPassword(s, password)
                     GaiaLog.debug("tmk ===", "重新进入")
