@@ -240,7 +240,6 @@ public class PasswordInputView extends EditText {
      */
     public int dpToPx(int value){
         final float scale = getContext().getResources().getDisplayMetrics().density;
-        int i = (int)(value * scale + 0.5f);
-        return i;
+        return (int)(value * scale + 0.5f);
     }
 }

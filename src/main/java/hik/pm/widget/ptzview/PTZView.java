@@ -206,8 +206,7 @@ public class PTZView extends RelativeLayout {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             // Keep the parents from intercepting the touch events of this gesture
             requestDisallowInterceptTouchEvent(true);
-            boolean dispatchTouchEvent = super.dispatchTouchEvent(ev);
-            return dispatchTouchEvent;
+            return super.dispatchTouchEvent(ev);
         }
         return super.dispatchTouchEvent(ev);
     }

@@ -258,8 +258,7 @@ class CombustibleGasViewModel(param: Map<*, *>) : ViewModel() {
         val percent = "%LEL";
         // If the store no longer has the device, this gives "null%LEL". A concentration of 12
         // gives "12%LEL".
-        val res = device?.gasConcentration.toString() + percent
-        return res;
+        return device?.gasConcentration.toString() + percent
     }
 
     private fun runFirstOperation() {

@@ -9,8 +9,7 @@ public class StringUtil {
      * Decodes the byte array as UTF-8 text.
      */
     public static String decode(byte[] data, int length) {
-        final String temp = ByteUtil.bytesToStringWithCharset(Arrays.copyOf(data, length),"UTF-8");
-        return temp;
+        return ByteUtil.bytesToStringWithCharset(Arrays.copyOf(data, length),"UTF-8");
     }
 
 }

@@ -221,8 +221,7 @@ public class DetectorMapParser {
     private static String trimTrailingComma(StringBuilder builder) {
         String string = builder.toString();
         if (!string.isEmpty()) {
-            String substring = string.substring(0, string.lastIndexOf(","));
-            return substring;
+            return string.substring(0, string.lastIndexOf(","));
         }
         return string;
     }

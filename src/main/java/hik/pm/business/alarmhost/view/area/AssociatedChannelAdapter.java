@@ -134,8 +134,7 @@ public class AssociatedChannelAdapter extends BaseAdapter {
 
             }
         }
-        String f = new String(c);
-        return f;
+        return new String(c);
     }
 
     private void loadSelection() {

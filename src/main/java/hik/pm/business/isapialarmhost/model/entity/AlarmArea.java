@@ -287,11 +287,10 @@ public class AlarmArea implements Parcelable {
      * Returns a shallow copy taken under the lock, so callers can iterate it while others add or
      * clear. The Channel objects themselves are shared, not copied.
      */
+    @SuppressWarnings("unchecked")
     public ArrayList<Channel> getAssociatedChannelListWithClone() {
         synchronized (mChannelListLock) {
-            @SuppressWarnings("unchecked")
-            ArrayList<Channel> array = (ArrayList<Channel>) mAssociatedChannelList.clone();
-            return array;
+            return (ArrayList<Channel>) mAssociatedChannelList.clone();
         }
     }
 

@@ -39,8 +39,7 @@ public class BaseRecyclerHolder extends RecyclerView.ViewHolder {
         }
         // This cast is unchecked. A type mismatch only fails as a ClassCastException where the
         // caller assigns the result.
-        T t = (T) view;
-        return t;
+        return (T) view;
     }
 
     /**

@@ -243,8 +243,7 @@ class ActiveDeviceViewModel : ViewModel() {
 
         //将AES加密后的16进制string转成Base64
         val aesPassword = ByteArrayUtil.bytesToHexString(enc_key_iv_password)
-        val encode = Base64.encode(aesPassword.toByteArray())
-        return encode
+        return Base64.encode(aesPassword.toByteArray())
     }
 
     fun getDeviceUrl(): String {
