@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -88,7 +89,8 @@ public class ReceiveCallMessageActivity extends AppCompatActivity implements Vie
       super.onCreate(savedInstanceState);
       StatusBarUtil.setTransparent(this);
       // Keep the screen on, show over the lock screen and turn the screen on
-      this.getWindow().addFlags(2621568);
+      this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+            | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
       this.setContentView(R.layout.business_videocall_receive_call_message_activity);
       // The presenter must exist before initViews, which hands it the play window. refreshUi then
       // reads presenter state.
@@ -186,15 +188,15 @@ public class ReceiveCallMessageActivity extends AppCompatActivity implements Vie
    private void refreshUi() {
       String deviceName = this.presenter.getCallTitle();
       this.getIntent().getIntExtra("call_type", 1);
-      this.title.setVisibility(0);
-      this.businessBg.setVisibility(8);
-      this.businessTitle.setVisibility(8);
-      this.businessHint.setVisibility(8);
+      this.title.setVisibility(View.VISIBLE);
+      this.businessBg.setVisibility(View.GONE);
+      this.businessTitle.setVisibility(View.GONE);
+      this.businessHint.setVisibility(View.GONE);
       this.title.setText(deviceName);
-      this.playImage.setVisibility(8);
-      this.videoEncryptText.setVisibility(8);
+      this.playImage.setVisibility(View.GONE);
+      this.videoEncryptText.setVisibility(View.GONE);
       this.waitAnswerTimeText.setText("00:00");
-      this.waitAnswerTimeText.setVisibility(0);
+      this.waitAnswerTimeText.setVisibility(View.VISIBLE);
       // For an unknown device, the speaking timers are blank. Otherwise they start at "00:00" of "/01:30", a
       // 90-second limit.
       if (this.presenter.isUnknownDevice()) {
@@ -205,43 +207,43 @@ public class ReceiveCallMessageActivity extends AppCompatActivity implements Vie
          this.intercomSpeakingTime2View.setText("/01:30");
       }
 
-      this.intercomSpeakingLayout.setVisibility(8);
+      this.intercomSpeakingLayout.setVisibility(View.GONE);
       this.presenter.startWaitAnswerTimer();
       // isLivePlayEnabled is read only after the wait timer started.
       if (!this.presenter.isLivePlayEnabled()) {
-         this.playViewLayout.setVisibility(8);
-         this.liveviewToolbar.setVisibility(8);
+         this.playViewLayout.setVisibility(View.GONE);
+         this.liveviewToolbar.setVisibility(View.GONE);
       } else {
-         this.playViewLayout.setVisibility(0);
+         this.playViewLayout.setVisibility(View.VISIBLE);
          // Capture and record stay disabled until showSpeakerState(true) enables them.
          this.captureButton.setEnabled(false);
          this.recordButton.setEnabled(false);
-         this.liveviewToolbar.setVisibility(0);
-         this.loadingLayout.setVisibility(0);
-         this.loadingProgressBar.setVisibility(0);
+         this.liveviewToolbar.setVisibility(View.VISIBLE);
+         this.loadingLayout.setVisibility(View.VISIBLE);
+         this.loadingProgressBar.setVisibility(View.VISIBLE);
          this.presenter.startPreview();
       }
 
-      this.intercomControlLayout1.setVisibility(4);
-      this.intercomControlLayout2.setVisibility(4);
+      this.intercomControlLayout1.setVisibility(View.INVISIBLE);
+      this.intercomControlLayout2.setVisibility(View.INVISIBLE);
       // Lock count 0 shows no lock buttons, 1 shows a single one, and any other value shows two.
       // showIntercom applies the same mapping to the intercom controls.
       int lockMode = this.presenter.getLockNum();
       if (lockMode == 0) {
-         this.waitAnswerLockImage.setVisibility(4);
-         this.waitAnswerExpandLockImage.setVisibility(4);
+         this.waitAnswerLockImage.setVisibility(View.INVISIBLE);
+         this.waitAnswerExpandLockImage.setVisibility(View.INVISIBLE);
       } else if (lockMode == 1) {
          this.waitAnswerLockImage.setImageResource(R.drawable.business_videocall_unlock_btn_selector);
-         this.waitAnswerLockImage.setVisibility(0);
-         this.waitAnswerExpandLockImage.setVisibility(8);
+         this.waitAnswerLockImage.setVisibility(View.VISIBLE);
+         this.waitAnswerExpandLockImage.setVisibility(View.GONE);
       } else {
          this.waitAnswerLockImage.setImageResource(R.drawable.business_videocall_unlock1_btn_selector);
-         this.waitAnswerLockImage.setVisibility(0);
+         this.waitAnswerLockImage.setVisibility(View.VISIBLE);
          this.waitAnswerExpandLockImage.setImageResource(R.drawable.business_videocall_unlock2_btn_selector);
-         this.waitAnswerExpandLockImage.setVisibility(0);
+         this.waitAnswerExpandLockImage.setVisibility(View.VISIBLE);
       }
 
-      this.waitAnswerControlLayout.setVisibility(0);
+      this.waitAnswerControlLayout.setVisibility(View.VISIBLE);
       if (this.presenter.isCallerInfoMissing()) {
          this.showToast(this.getString(R.string.business_video_call_kGetCallerInfoFailed));
       }
@@ -256,10 +258,10 @@ public class ReceiveCallMessageActivity extends AppCompatActivity implements Vie
    @Override
    public void onClick(View view) {
       if (view == this.playImage) {
-         this.videoEncryptText.setVisibility(8);
-         this.playImage.setVisibility(8);
-         this.loadingLayout.setVisibility(0);
-         this.loadingProgressBar.setVisibility(0);
+         this.videoEncryptText.setVisibility(View.GONE);
+         this.playImage.setVisibility(View.GONE);
+         this.loadingLayout.setVisibility(View.VISIBLE);
+         this.loadingProgressBar.setVisibility(View.VISIBLE);
          this.presenter.refreshLivePlay();
       } else {
          if (view == this.captureButton) {
@@ -306,7 +308,7 @@ public class ReceiveCallMessageActivity extends AppCompatActivity implements Vie
                   LogUtil.info("已经授权");
                   // Remembered so onResume turns audio back on after later pauses.
                   this.audioEnabled = true;
-                  this.waitAnswerTimeText.setVisibility(4);
+                  this.waitAnswerTimeText.setVisibility(View.INVISIBLE);
                   this.presenter.answerCall();
                } else {
                   this.waitingPermission = true;
@@ -315,7 +317,7 @@ public class ReceiveCallMessageActivity extends AppCompatActivity implements Vie
                      public void onGranted(List<String> permissions, boolean isAll) {
                         LogUtil.info("已经授权");
                         ReceiveCallMessageActivity.this.audioEnabled = true;
-                        ReceiveCallMessageActivity.this.waitAnswerTimeText.setVisibility(4);
+                        ReceiveCallMessageActivity.this.waitAnswerTimeText.setVisibility(View.INVISIBLE);
                         ReceiveCallMessageActivity.this.presenter.answerCall();
                      }
 
@@ -356,8 +358,8 @@ public class ReceiveCallMessageActivity extends AppCompatActivity implements Vie
     */
    @Override
    public void showSpeakerState(boolean isOpen) {
-      this.loadingProgressBar.setVisibility(4);
-      this.loadingLayout.setVisibility(8);
+      this.loadingProgressBar.setVisibility(View.INVISIBLE);
+      this.loadingLayout.setVisibility(View.GONE);
       if (isOpen) {
          this.captureButton.setEnabled(true);
          this.recordButton.setEnabled(true);
@@ -367,9 +369,9 @@ public class ReceiveCallMessageActivity extends AppCompatActivity implements Vie
 
    @Override
    public void hideIntercom() {
-      this.videoEncryptText.setVisibility(8);
-      this.loadingLayout.setVisibility(0);
-      this.loadingProgressBar.setVisibility(0);
+      this.videoEncryptText.setVisibility(View.GONE);
+      this.loadingLayout.setVisibility(View.VISIBLE);
+      this.loadingProgressBar.setVisibility(View.VISIBLE);
    }
 
    @Override
@@ -387,28 +389,28 @@ public class ReceiveCallMessageActivity extends AppCompatActivity implements Vie
 
    @Override
    public void showIntercom() {
-      this.waitAnswerTimeText.setVisibility(8);
-      this.intercomSpeakingLayout.setVisibility(0);
-      this.waitAnswerControlLayout.setVisibility(4);
+      this.waitAnswerTimeText.setVisibility(View.GONE);
+      this.intercomSpeakingLayout.setVisibility(View.VISIBLE);
+      this.waitAnswerControlLayout.setVisibility(View.INVISIBLE);
       // Uses the same lock-count mapping as refreshUi: count 1 uses the single-button layout, and
       // all other counts use the second layout.
       int lockMode = this.presenter.getLockNum();
       if (lockMode == 1) {
-         this.intercomControlLayout2.setVisibility(4);
-         this.intercomControlLayout1.setVisibility(0);
+         this.intercomControlLayout2.setVisibility(View.INVISIBLE);
+         this.intercomControlLayout1.setVisibility(View.VISIBLE);
       } else {
          if (lockMode == 0) {
-            this.intercomLockImage2.setVisibility(4);
-            this.intercomExpandLockImage.setVisibility(4);
+            this.intercomLockImage2.setVisibility(View.INVISIBLE);
+            this.intercomExpandLockImage.setVisibility(View.INVISIBLE);
          } else {
             this.intercomLockImage2.setImageResource(R.drawable.business_videocall_unlock1_btn_selector);
             this.intercomExpandLockImage.setImageResource(R.drawable.business_videocall_unlock2_btn_selector);
-            this.intercomLockImage2.setVisibility(0);
-            this.intercomExpandLockImage.setVisibility(0);
+            this.intercomLockImage2.setVisibility(View.VISIBLE);
+            this.intercomExpandLockImage.setVisibility(View.VISIBLE);
          }
 
-         this.intercomControlLayout1.setVisibility(4);
-         this.intercomControlLayout2.setVisibility(0);
+         this.intercomControlLayout1.setVisibility(View.INVISIBLE);
+         this.intercomControlLayout2.setVisibility(View.VISIBLE);
       }
 
    }
@@ -446,11 +448,10 @@ public class ReceiveCallMessageActivity extends AppCompatActivity implements Vie
       } else {
          // On Samsung devices the pause may come from an incoming phone call
          if (Build.BRAND.equals("samsung")) {
-            // "phone" is Context.TELEPHONY_SERVICE. A state other than 0 (CALL_STATE_IDLE) means a
-            // phone call is ringing or active.
-            TelephonyManager tm = (TelephonyManager)this.getSystemService("phone");
+            // A state other than CALL_STATE_IDLE means a phone call is ringing or active.
+            TelephonyManager tm = (TelephonyManager)this.getSystemService(Context.TELEPHONY_SERVICE);
             int state = tm.getCallState();
-            if (state != 0) {
+            if (state != TelephonyManager.CALL_STATE_IDLE) {
                this.presenter.clearScreenLocked();
                this.exitWithMessage((CommonToastType)null, "");
             } else if (this.presenter.isScreenLocked()) {

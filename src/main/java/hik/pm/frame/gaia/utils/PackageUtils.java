@@ -25,7 +25,7 @@ public class PackageUtils {
         String versionName = info.versionName;
         int versionCode = info.versionCode;
 
-        SharedPreferences sp = context.getSharedPreferences("SP_GAIA_CACHE", 0);
+        SharedPreferences sp = context.getSharedPreferences("SP_GAIA_CACHE", Context.MODE_PRIVATE);
         String lastVName = sp.getString("LAST_VERSION_NAME", null);
         int lastVCode = sp.getInt("LAST_VERSION_CODE", -1);
         // With no stored pair (null, -1), this always counts as changed.
@@ -46,8 +46,7 @@ public class PackageUtils {
     public static PackageInfo getPackageInfo2(Context context) {
         PackageInfo packageInfo = null;
         try {
-            // 16384 = PackageManager.GET_CONFIGURATIONS
-            packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 16384);
+            packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
         } catch (PackageManager.NameNotFoundException e) {
             GaiaLog.error("Gaia >>> ", "获取包信息失败！");
         }

@@ -1,6 +1,7 @@
 package hik.pm.widget.augustus.toolbar;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.widget.ImageView;
 
@@ -26,7 +27,7 @@ final class ToolBarItemButton extends AppCompatImageButton {
     private void applyStyle() {
         // Transparent background. Land mode has no horizontal padding, while portrait has 16 dp on
         // each side.
-        this.setBackgroundColor(0);
+        this.setBackgroundColor(Color.TRANSPARENT);
         if (landMode) {
             this.setPadding(0, 0, 0, 0);
         } else {

@@ -466,9 +466,8 @@ public class AreaDetailActivity extends BaseActivity implements IAreaDetailContr
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Result code 11 closes this screen whatever the request code
-        // was.
-        if (resultCode == -1) {
+        // Result code 11 closes this screen whatever the request code was.
+        if (resultCode == RESULT_OK) {
             if (requestCode == 10) {
                 if (data != null) {
                     String areaName = data.getStringExtra("name");

@@ -688,8 +688,8 @@ public class AreaSettingActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is the value of Activity.RESULT_OK. Cancelled pickers change nothing on this screen.
-        if (resultCode == -1) {
+        // Cancelled pickers change nothing on this screen.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 0:
                     if (data != null) {

@@ -284,11 +284,11 @@ class DeviceStorageViewModel : BaseObservableViewModel() {
                                     // Only types 1 and 2 update texts. Any other value keeps
                                     // polling without changing the UI.
                                     when (storageType) {
-                                        1 -> {
+                                        DEV_TYPE_TF_CARD -> {
                                             statusText = Gaia.applicationContext.getString(R.string.business_fb_kStorageFormatting)
                                             formatText = "$progress%"
                                         }
-                                        2 -> {
+                                        DEV_TYPE_EMMC_CARD -> {
                                             descriptionText = Gaia.applicationContext.getString(R.string.business_fb_kStorageFormatting)
                                             progressText = "$progress%"
                                         }
@@ -296,11 +296,11 @@ class DeviceStorageViewModel : BaseObservableViewModel() {
                                 } else if (progress == 0) {
                                     GaiaLog.debug(TAG, "格式化结束")
                                     when (storageType) {
-                                        1 -> {
+                                        DEV_TYPE_TF_CARD -> {
                                             formatText = Gaia.applicationContext.getString(R.string.business_fb_kFormat)
                                             statusText = Gaia.applicationContext.getString(R.string.business_fb_kNormalUse)
                                         }
-                                        2 -> {
+                                        DEV_TYPE_EMMC_CARD -> {
                                             progressText = Gaia.applicationContext.getString(R.string.business_fb_kFormat)
                                             descriptionText = Gaia.applicationContext.getString(R.string.business_fb_kNormalUse)
                                         }
@@ -445,8 +445,7 @@ class DeviceStorageViewModel : BaseObservableViewModel() {
     companion object {
         private const val TAG = "DeviceStorageViewModel"
         /**
-         * These values match the literal 1 and 2 used in getStorageProgress and
-         * StorageStatusConsumer.
+         * These values match the literal 1 and 2 used in StorageStatusConsumer.
          */
         private const val DEV_TYPE_TF_CARD = 1
         private const val DEV_TYPE_EMMC_CARD = 2

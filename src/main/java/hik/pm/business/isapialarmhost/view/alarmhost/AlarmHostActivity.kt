@@ -630,9 +630,9 @@ class AlarmHostActivity : BaseActivity() {
             13 -> {
 
                 when (resultCode) {
-                    // -1 is Activity.RESULT_OK. Result 11 is handled the same way and reloads the
-                    // area result, while 14 closes this screen.
-                    11, -1 -> {
+                    // Result 11 is handled as RESULT_OK and reloads the area result, while 14
+                    // closes this screen.
+                    11, RESULT_OK -> {
                         viewModel.updateAreaResult()
                     }
                     14 -> finish()

@@ -190,8 +190,8 @@ public class AreaDetailActivity extends BaseActivity {
         if (resultCode == 11) {
             setResult(11, new Intent());
             finish();
-        } else if (resultCode == -1){
-            setResult(-1);
+        } else if (resultCode == RESULT_OK){
+            setResult(RESULT_OK);
         }
     }
 }

@@ -192,7 +192,7 @@ public class AreaSettingActivity extends BaseActivity implements View.OnClickLis
                     // Only a double-zone change sets RESULT_OK. The detail screen forwards it to
                     // its own caller.
                     if (!TextUtils.isEmpty(action) && action.equals("double_zone_type")) {
-                        setResult(-1);
+                        setResult(RESULT_OK);
                     }
                 } else if (status == Status.ERROR) {
                     dismissLoading4();
@@ -341,8 +341,8 @@ public class AreaSettingActivity extends BaseActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only RESULT_OK (-1) results reach the view model; cancelled pickers change nothing.
-        if (resultCode == -1) {
+        // Only RESULT_OK results reach the view model; cancelled pickers change nothing.
+        if (resultCode == RESULT_OK) {
             viewModel.onActivityResult(requestCode, data);
         }
     }

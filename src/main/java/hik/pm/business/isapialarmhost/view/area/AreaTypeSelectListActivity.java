@@ -154,8 +154,7 @@ public class AreaTypeSelectListActivity extends BaseActivity{
         // The caller reads the clicked position under "Select_Index".
         bundle.putInt("Select_Index", selectedIndex);
         intent.putExtras(bundle);
-        // -1 is Activity.RESULT_OK.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 }

@@ -149,11 +149,10 @@ public class DetectorTypeSelectListActivity extends BaseActivity {
     private void returnResult() {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
-        // The caller reads the clicked position under "Select_Index". -1 below is
-        // Activity.RESULT_OK.
+        // The caller reads the clicked position under "Select_Index".
         bundle.putInt("Select_Index", selectedIndex);
         intent.putExtras(bundle);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 }

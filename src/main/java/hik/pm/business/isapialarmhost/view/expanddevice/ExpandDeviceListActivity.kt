@@ -248,9 +248,9 @@ class ExpandDeviceListActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 is Activity.RESULT_OK. The request code is not checked, so any detail screen that
-        // returns OK triggers the same rebuild.
-        if (resultCode == -1) refreshAfterResult()
+        // The request code is not checked, so any detail screen that returns OK triggers the same
+        // rebuild.
+        if (resultCode == RESULT_OK) refreshAfterResult()
     }
 
     companion object {

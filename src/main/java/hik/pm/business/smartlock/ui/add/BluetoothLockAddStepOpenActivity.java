@@ -324,18 +324,18 @@ public class BluetoothLockAddStepOpenActivity extends BaseActivity
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
         case 10:
-            // -1 is RESULT_OK and 0 is RESULT_CANCELED; any other result leaves the screen as is.
-            if (resultCode == -1) {
+            // Any other result leaves the screen as is.
+            if (resultCode == RESULT_OK) {
                 showDeviceLayout();
-            } else if(resultCode == 0) {
+            } else if(resultCode == RESULT_CANCELED) {
                 finish();
             }
             break;
 
         case 12:
             // Search success is forwarded to this activity's caller as RESULT_OK.
-            if (resultCode == -1) {
-                setResult(-1);
+            if (resultCode == RESULT_OK) {
+                setResult(RESULT_OK);
                 finish();
             }
             break;

@@ -354,8 +354,7 @@ public class SmartLockDetailActivity extends BaseActivity implements View.OnClic
         });
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        // 1 is LinearLayoutManager.VERTICAL.
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         // The list scrolls with the surrounding app bar layout instead of scrolling on its own.
         this.recyclerView.setNestedScrollingEnabled(false);
@@ -371,8 +370,8 @@ public class SmartLockDetailActivity extends BaseActivity implements View.OnClic
         // INVISIBLE (4), not GONE, so it keeps its space. Later updates pick the layout from
         // statusLayout.isShown().
         if (NetBoxDeviceStore.getInstance().getSmartLockBySerial(this.boxSerial, this.lockSerial).getDoorStatus().equals("UnSupported")) {
-            this.statusLayout2.setVisibility(0);
-            this.statusLayout.setVisibility(4);
+            this.statusLayout2.setVisibility(View.VISIBLE);
+            this.statusLayout.setVisibility(View.INVISIBLE);
         }
         // Picks the device picture by model prefix. An empty or unknown type keeps the layout's
         // default picture.
@@ -509,14 +508,14 @@ public class SmartLockDetailActivity extends BaseActivity implements View.OnClic
             finish();
         }
         // Request codes: 1 settings, 10 retries the bluetooth connection, 11 rematch, 17 user
-        // list. -1 is RESULT_OK.
+        // list.
         if (requestCode != 1) {
             if (requestCode != 17) {
                 if (requestCode != 10) {
-                    if (requestCode == 11 && resultCode == -1) {
+                    if (requestCode == 11 && resultCode == RESULT_OK) {
                         notifyBluetoothConnected();
                     }
-                } else if (resultCode == -1) {
+                } else if (resultCode == RESULT_OK) {
                     connectBluetooth();
                 }
             } else {
@@ -586,9 +585,9 @@ public class SmartLockDetailActivity extends BaseActivity implements View.OnClic
         // 0 is VISIBLE and 8 is GONE. The switch icon is shown only when IsSupportBluetoothCfg is
         // 1.
         if (NetBoxDeviceStore.getInstance().getSmartLockBySerial(this.boxSerial, this.lockSerial).getSmartLockAbility().getIsSupportBluetoothCfg() == 1) {
-            this.ivBluetooth.setVisibility(0);
+            this.ivBluetooth.setVisibility(View.VISIBLE);
         } else {
-            this.ivBluetooth.setVisibility(8);
+            this.ivBluetooth.setVisibility(View.GONE);
         }
     }
 
@@ -606,9 +605,9 @@ public class SmartLockDetailActivity extends BaseActivity implements View.OnClic
             showEmptyRecord();
             return;
         }
-        this.recyclerView.setVisibility(0);
-        this.noRecordLayout.setVisibility(8);
-        this.openDoorFailLayout.setVisibility(8);
+        this.recyclerView.setVisibility(View.VISIBLE);
+        this.noRecordLayout.setVisibility(View.GONE);
+        this.openDoorFailLayout.setVisibility(View.GONE);
         this.adapter.addData(list);
         this.adapter.setHasMore(hasMore);
     }
@@ -619,12 +618,12 @@ public class SmartLockDetailActivity extends BaseActivity implements View.OnClic
      */
     private void switchStatusLayout(boolean toSecondLayout, boolean toFirstLayout) {
         if (toSecondLayout && !toFirstLayout) {
-            this.statusLayout2.setVisibility(0);
-            this.statusLayout.setVisibility(4);
+            this.statusLayout2.setVisibility(View.VISIBLE);
+            this.statusLayout.setVisibility(View.INVISIBLE);
             showStatusIcons(false);
         } else if (!toSecondLayout && toFirstLayout) {
-            this.statusLayout.setVisibility(0);
-            this.statusLayout2.setVisibility(4);
+            this.statusLayout.setVisibility(View.VISIBLE);
+            this.statusLayout2.setVisibility(View.INVISIBLE);
             showStatusIcons(true);
         }
     }
@@ -634,18 +633,18 @@ public class SmartLockDetailActivity extends BaseActivity implements View.OnClic
      */
     private void showStatusIcons(boolean firstLayout) {
         if (firstLayout) {
-            this.pbLock.setVisibility(8);
-            this.pbBattery.setVisibility(8);
-            this.pbSignal.setVisibility(8);
-            this.ivLock.setVisibility(0);
-            this.ivBattery.setVisibility(0);
-            this.ivSignal.setVisibility(0);
+            this.pbLock.setVisibility(View.GONE);
+            this.pbBattery.setVisibility(View.GONE);
+            this.pbSignal.setVisibility(View.GONE);
+            this.ivLock.setVisibility(View.VISIBLE);
+            this.ivBattery.setVisibility(View.VISIBLE);
+            this.ivSignal.setVisibility(View.VISIBLE);
             return;
         }
-        this.pbBattery2.setVisibility(8);
-        this.pbSignal2.setVisibility(8);
-        this.ivBattery2.setVisibility(0);
-        this.ivSignal2.setVisibility(0);
+        this.pbBattery2.setVisibility(View.GONE);
+        this.pbSignal2.setVisibility(View.GONE);
+        this.ivBattery2.setVisibility(View.VISIBLE);
+        this.ivSignal2.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -807,14 +806,14 @@ public class SmartLockDetailActivity extends BaseActivity implements View.OnClic
         if (armState.equals("arm")) {
             this.ivArmState.setImageResource(R.mipmap.business_sl_lock_state_arming_bg);
             this.tvArmState.setText(R.string.business_sl_kArmed);
-            this.tvDisarm.setVisibility(0);
-            this.tvArm.setVisibility(8);
+            this.tvDisarm.setVisibility(View.VISIBLE);
+            this.tvArm.setVisibility(View.GONE);
             return;
         }
         this.ivArmState.setImageResource(R.mipmap.business_sl_lock_state_disarming_bg);
         this.tvArmState.setText(R.string.business_sl_kDisarmed);
-        this.tvDisarm.setVisibility(8);
-        this.tvArm.setVisibility(0);
+        this.tvDisarm.setVisibility(View.GONE);
+        this.tvArm.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -841,12 +840,12 @@ public class SmartLockDetailActivity extends BaseActivity implements View.OnClic
         // Mirrors showStatusLoading. It writes into whichever layout is visible, and the second
         // layout has no lock status to mark.
         if (this.statusLayout.isShown()) {
-            this.pbLock.setVisibility(8);
-            this.pbBattery.setVisibility(8);
-            this.pbSignal.setVisibility(8);
-            this.ivLock.setVisibility(0);
-            this.ivBattery.setVisibility(0);
-            this.ivSignal.setVisibility(0);
+            this.pbLock.setVisibility(View.GONE);
+            this.pbBattery.setVisibility(View.GONE);
+            this.pbSignal.setVisibility(View.GONE);
+            this.ivLock.setVisibility(View.VISIBLE);
+            this.ivBattery.setVisibility(View.VISIBLE);
+            this.ivSignal.setVisibility(View.VISIBLE);
             this.ivLock.setImageResource(R.mipmap.business_sl_get_failed_bg);
             this.tvLockStatus.setText(getString(R.string.business_sl_kGetFailed));
             this.tvLockStatus.setTextColor(getResources().getColor(R.color.business_sl_color_lockstatus));
@@ -858,10 +857,10 @@ public class SmartLockDetailActivity extends BaseActivity implements View.OnClic
             this.tvSignal.setTextColor(getResources().getColor(R.color.business_sl_color_lockstatus));
             return;
         }
-        this.pbBattery2.setVisibility(8);
-        this.pbSignal2.setVisibility(8);
-        this.ivBattery2.setVisibility(0);
-        this.ivSignal2.setVisibility(0);
+        this.pbBattery2.setVisibility(View.GONE);
+        this.pbSignal2.setVisibility(View.GONE);
+        this.ivBattery2.setVisibility(View.VISIBLE);
+        this.ivSignal2.setVisibility(View.VISIBLE);
         this.ivBattery2.setImageResource(R.mipmap.business_sl_get_failed_bg);
         this.tvBattery2.setText(getString(R.string.business_sl_kGetFailed));
         this.tvBattery2.setTextColor(getResources().getColor(R.color.business_sl_color_lockstatus));
@@ -897,9 +896,9 @@ public class SmartLockDetailActivity extends BaseActivity implements View.OnClic
     }
 
     private void showEmptyRecord() {
-        this.recyclerView.setVisibility(8);
-        this.noRecordLayout.setVisibility(0);
-        this.openDoorFailLayout.setVisibility(8);
+        this.recyclerView.setVisibility(View.GONE);
+        this.noRecordLayout.setVisibility(View.VISIBLE);
+        this.openDoorFailLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -917,8 +916,8 @@ public class SmartLockDetailActivity extends BaseActivity implements View.OnClic
     }
 
     private void showBluetoothState(boolean connected) {
-        this.ivBluetooth.setVisibility(0);
-        this.bluetoothProgressLayout.setVisibility(4);
+        this.ivBluetooth.setVisibility(View.VISIBLE);
+        this.bluetoothProgressLayout.setVisibility(View.INVISIBLE);
         if (connected) {
             this.ivBluetooth.setImageResource(R.drawable.business_sl_bluetooth_open_btn_selector);
         } else {
@@ -985,7 +984,7 @@ public class SmartLockDetailActivity extends BaseActivity implements View.OnClic
         } else if (view == this.armSwitchLayout) {
             // A visible "disarm" label means the lock is armed now, so the click asks for the
             // opposite state.
-            if (this.tvDisarm.getVisibility() == 0) {
+            if (this.tvDisarm.getVisibility() == View.VISIBLE) {
                 detectorStatus = "disarm";
             } else {
                 detectorStatus = "arm";
@@ -1001,8 +1000,8 @@ public class SmartLockDetailActivity extends BaseActivity implements View.OnClic
      * the switch stops taking clicks until a result arrives.
      */
     private void showBluetoothConnecting() {
-        this.bluetoothProgressLayout.setVisibility(0);
-        this.ivBluetooth.setVisibility(4);
+        this.bluetoothProgressLayout.setVisibility(View.VISIBLE);
+        this.ivBluetooth.setVisibility(View.INVISIBLE);
         this.bluetoothLayout.setClickable(false);
     }
 
@@ -1026,12 +1025,12 @@ public class SmartLockDetailActivity extends BaseActivity implements View.OnClic
 
     private void showStatusLoading() {
         if (this.statusLayout.isShown()) {
-            this.pbLock.setVisibility(0);
-            this.pbBattery.setVisibility(0);
-            this.pbSignal.setVisibility(0);
-            this.ivLock.setVisibility(8);
-            this.ivBattery.setVisibility(8);
-            this.ivSignal.setVisibility(8);
+            this.pbLock.setVisibility(View.VISIBLE);
+            this.pbBattery.setVisibility(View.VISIBLE);
+            this.pbSignal.setVisibility(View.VISIBLE);
+            this.ivLock.setVisibility(View.GONE);
+            this.ivBattery.setVisibility(View.GONE);
+            this.ivSignal.setVisibility(View.GONE);
             this.tvBattery.setText(getString(R.string.business_sl_kLoading));
             this.tvBattery.setTextColor(-1);
             this.tvLockStatus.setText(getString(R.string.business_sl_kLoading));
@@ -1040,10 +1039,10 @@ public class SmartLockDetailActivity extends BaseActivity implements View.OnClic
             this.tvSignal.setTextColor(-1);
             return;
         }
-        this.pbBattery2.setVisibility(0);
-        this.pbSignal2.setVisibility(0);
-        this.ivBattery2.setVisibility(8);
-        this.ivSignal2.setVisibility(8);
+        this.pbBattery2.setVisibility(View.VISIBLE);
+        this.pbSignal2.setVisibility(View.VISIBLE);
+        this.ivBattery2.setVisibility(View.GONE);
+        this.ivSignal2.setVisibility(View.GONE);
         this.tvBattery2.setText(getString(R.string.business_sl_kLoading));
         this.tvBattery2.setTextColor(-1);
         this.tvSignal2.setText(getString(R.string.business_sl_kLoading));

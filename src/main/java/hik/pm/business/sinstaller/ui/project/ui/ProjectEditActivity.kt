@@ -231,8 +231,7 @@ class ProjectEditActivity: BaseActivity() {
                     projectInfo.projectName = this.findViewById<EditText>(R.id.project_name_edit_text).text.trim().toString()
                     projectInfo.remark = this.findViewById<EditText>(R.id.project_remark_edit_text).text.trim().toString()
                     projectInfo.industryType = industryType
-                    // -1 is Activity.RESULT_OK.
-                    setResult(-1, resultIntent)
+                    setResult(RESULT_OK, resultIntent)
                     finish()
                 }
                 // Only failures are reported; any other state leaves the screen unchanged.

@@ -63,9 +63,8 @@ class MineProjectSetActivity : BaseActivity() {
                     it.data!!
                     val intent = Intent()
                     intent.putExtra("data", inputText)
-                    // -1 equals Activity.RESULT_OK. The caller receives the trimmed text under
-                    // "data".
-                    setResult(-1, intent)
+                    // The caller receives the trimmed text under "data".
+                    setResult(RESULT_OK, intent)
                     finish()
                 }
                 Status.ERROR -> {
