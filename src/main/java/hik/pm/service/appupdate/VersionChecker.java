@@ -100,7 +100,7 @@ public class VersionChecker {
                             latestVersionCode = checkUpdateEntity.getAppInfo().getVersionCode();
                             // 检查是否需要验证"版本是否需要跳过版本"选项，且上次选择了 checkBox 时的版本号等于最新的版本号
                             if (checkStopRemind && latestVersionCode == SharedPreferenceUtil.get
-                                    ("STOP_REMIND_VERSION", Integer.valueOf(0)).intValue()) {
+                                    ("STOP_REMIND_VERSION", 0)) {
                                 return "";
                             }
                             //版本比较

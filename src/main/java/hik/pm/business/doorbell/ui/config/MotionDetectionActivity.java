@@ -151,7 +151,7 @@ public class MotionDetectionActivity extends BaseActivity implements IMotionDete
     private void showFirstTimeDialog() {
         // true means the intro dialog was acknowledged. The default of false shows it on the first
         // visit.
-        boolean show_dialog = SharedPreferenceUtil.get("show_dialog", Boolean.valueOf(false)).booleanValue();
+        boolean show_dialog = SharedPreferenceUtil.get("show_dialog", false);
         if (show_dialog) {
             presenter.saveSensitivity();
         } else {
@@ -171,7 +171,7 @@ public class MotionDetectionActivity extends BaseActivity implements IMotionDete
             know_tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    SharedPreferenceUtil.put("show_dialog", Boolean.valueOf(true));
+                    SharedPreferenceUtil.put("show_dialog", true);
                     dialog.dismiss();
                     presenter.saveSensitivity();
                 }
@@ -184,7 +184,7 @@ public class MotionDetectionActivity extends BaseActivity implements IMotionDete
                         if (event.getRepeatCount() == 0) {
                             // Leaving with Back keeps the flag false, so the intro shows again
                             // next time. The area is never loaded on this path.
-                            SharedPreferenceUtil.put("show_dialog", Boolean.valueOf(false));
+                            SharedPreferenceUtil.put("show_dialog", false);
                             dialog.dismiss();
                             MotionDetectionActivity.this.finish();
                         }

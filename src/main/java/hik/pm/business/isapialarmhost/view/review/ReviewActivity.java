@@ -119,7 +119,7 @@ public class ReviewActivity
         isResumed = true;
         // Read only once here, defaulting to true, so a change to this setting applies the next
         // time the screen is opened.
-        autoRecord = SharedPreferenceUtil.get("SP_KEY_AUTO_RECORD", Boolean.valueOf(true));
+        autoRecord = SharedPreferenceUtil.get("SP_KEY_AUTO_RECORD", true);
     }
 
     @Override
