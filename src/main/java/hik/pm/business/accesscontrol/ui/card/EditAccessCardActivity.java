@@ -44,6 +44,11 @@ public class EditAccessCardActivity extends BaseFuncActivity implements EditCard
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Restored in a new process, the card handed to start() is gone: close instead of editing nothing.
+        if (cardInfo == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.business_access_control_activity_edit_access_card);
 
         TextView cardNoTextView = (TextView) findViewById(R.id.card_number);
