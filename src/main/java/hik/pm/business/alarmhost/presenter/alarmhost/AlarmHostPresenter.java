@@ -107,7 +107,9 @@ public class AlarmHostPresenter implements IAlarmHostContract.IAlarmHostDetailPr
                     AlarmHostViewModel viewModel = AlarmHostViewModelManager.getInstance().getViewModel(deviceSerial);
                     List<WirelessRepeaterViewModel> repeaters = viewModel.getRepeaters();
                     List<WirelessOutputModuleViewModel> outPutModules = viewModel.getOutputModules();
-                    List<RemoteControlViewModel> remoteControls = viewModel.getSubSystem().getRemoteControls();
+                    // With no subsystem selected, its remote controls count as not loaded (null).
+                    List<RemoteControlViewModel> remoteControls = viewModel.getSubSystem() == null
+                            ? null : viewModel.getSubSystem().getRemoteControls();
                     // No data is shown only when all three lists are null. An empty list counts as
                     // loaded, and sirens are not checked. The remote controls here come from the
                     // selected subsystem, not from the host-level list that onSuccess fills.
