@@ -15,6 +15,10 @@ import hik.pm.business.alarmhost.model.entity.AlarmHostAbility;
 public class AlarmHostAbilityTable {
     private SQLiteDatabase database;
 
+    public AlarmHostAbilityTable(SQLiteDatabase database) {
+        this.database = database;
+    }
+
     /**
      * Projection used by queryBySerialNo. The cursor's columns follow this array's order, not the
      * table definition, so every index in queryBySerialNo is a position in this array. Inserting

@@ -3,6 +3,7 @@ package hik.pm.business.alarmhost.model.database;
 import androidx.annotation.NonNull;
 
 import hik.pm.business.alarmhost.model.entity.AlarmHostAbility;
+import hik.pm.frame.gaia.core.Gaia;
 
 /**
  * @Description: DataBaseManager类
@@ -19,7 +20,9 @@ public class DBManager implements IDBManager {
      */
     private static volatile IDBManager instance;
 
-    private DBManager() {}
+    private DBManager() {
+        abilityTable = new AlarmHostAbilityTable(new DatabaseHandler(Gaia.getAppContext()).getWritableDatabase());
+    }
 
     public static IDBManager getInstance() {
         if (instance == null) {
