@@ -380,11 +380,13 @@ public class VoiceTalkController implements IVoiceTalkControllerListener {
             AugustusWindowManager.getInstance().setStoppingTalk(proxy, false);
             proxy.hideDisplayIcon(WINDOW_DISPLAY_ICON_TYPE.SPEAKING_ICON);
 
+            controller.toolBar.setVoiceTalkEnabled(true);
+            if (controller.secondaryToolBar != null) {
+                controller.secondaryToolBar.setVoiceTalkEnabled(true);
+            }
             if (proxy.isSelected()) {
-                controller.toolBar.setVoiceTalkEnabled(true);
                 controller.toolBar.setVoiceTalkSelected(false);
                 if (controller.secondaryToolBar != null) {
-                    controller.secondaryToolBar.setVoiceTalkEnabled(true);
                     controller.secondaryToolBar.setVoiceTalkSelected(false);
                 }
             }
