@@ -235,6 +235,27 @@ public class IPCDetailPageTest {
         assertTrue(page.getPlaybackHandler().getCurrentWindow().getPlayBackController().isPlaying2());
     }
 
+    @Test
+    public void theTimeBarShowsTheRecordingsThePlaybackStartFound() throws Exception {
+        long ten = recordingsTwoDaysAgo();
+        IPCDetailActivity page = openPage();
+        PlayBackControlFragment tab = tab(page, PlayBackControlFragment.class);
+        TextView message = tab.getView().findViewById(R.id.tvErrorMessage);
+        idleUntil(() -> "没有搜到这一天的录像".contentEquals(message.getText()));
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(ten);
+        tab.onDayClick(day.get(Calendar.DATE), day.get(Calendar.MONTH) + 1, day.get(Calendar.YEAR), false);
+        AugustusTimeBarView timeBar = tab.getView().findViewById(R.id.augustusTimeBarView);
+        idleUntil(() -> timeBar.getTimeBarController().getFileCount() == 2);
+        // a third recording of the day reaches the device's list after the bar's search
+        camera.records.add(new long[]{ten + 7_200_000, ten + 7_800_000});
+
+        tab.getView().findViewById(R.id.ivPlayModeSwitch).performClick();
+        idleUntil(() -> page.getPlaybackHandler().getCurrentWindow().getPlayBackController().isPlaying2()
+                && timeBar.getTimeBarController().getFileCount() == 3);
+        assertEquals(3, timeBar.getTimeBarController().getFileCount());
+    }
+
     /** Taps the day on the calendar the tab's date opened, scrolling up to its month as the user does if it is not shown. */
     private static void tapOnCalendar(Calendar day) {
         Dialog calendar = ShadowDialog.getLatestDialog();

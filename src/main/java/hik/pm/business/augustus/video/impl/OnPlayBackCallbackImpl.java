@@ -737,6 +737,9 @@ public class OnPlayBackCallbackImpl implements OnPlayBackCallback {
                     fileInfos.add(pair);
                 }
             }
+            if (timeBarController != null) {
+                timeBarController.setFileInfoList(fileInfos);
+            }
         }
     }
 
