@@ -320,10 +320,12 @@ public class VideoLevelHandler extends SubHandler<IBasePlayControllerListener, I
 
     /**
      * Used when the window has no stream param: the level and names come from the cached
-     * CameraInfo, and streamType keeps its previous value.
+     * CameraInfo, and streamType keeps its previous value. Without a param all three keep theirs.
      */
     private void loadLevelFromCamera(IAugustusWindowProxy windowProxy) {
         AugustusBaseParam augustusBaseParam = windowProxy.getAugustusParam();
+        if (augustusBaseParam == null)
+            return;
         CameraInfo cameraInfo = PlayCameraManager.getInstance().getCamera(augustusBaseParam.getDeviceSerial(), augustusBaseParam.getChannelNo());
         levelIndex = cameraInfo.getVideoLevel();
         levelNames = cameraInfo.getVideoLevelNames();
