@@ -567,6 +567,26 @@ public class IPCLiveToolsTest {
     }
 
     @Test
+    public void cameraListTakesATapOnAWindowJustAsPlayAllStops() throws Exception {
+        Gaia.getApi(IFrontBackApi.class).onDevicesUpdated(); // as the device list reaches the camera module
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        IAugustusVideoApi api = Gaia.getApi(IAugustusVideoApi.class);
+        api.setShowCameras(Collections.singletonList(SERIAL));
+        api.startVideosPage(home);
+        VideoListActivity list = Robolectric.buildActivity(VideoListActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView grid = list.findViewById(R.id.video_list_recycler_view);
+        VideoListAdapter windows = (VideoListAdapter) grid.getAdapter();
+        CameraPageFixture.awaitFrames(() -> grid.getChildCount() > 0);
+        list.findViewById(R.id.play_all_btn).performClick();
+        CameraPageFixture.awaitFrames(() -> windows.getController(0).getPlayState() == PlayState.PLAYING);
+
+        list.findViewById(R.id.play_all_btn).performClick(); // stop all: the windows are bound again on the next frame
+        grid.getChildAt(0).findViewById(R.id.play_window).performClick(); // a tap before that frame
+        assertFalse(list.isFinishing());
+    }
+
+    @Test
     public void cameraListAsksAnEncryptedCamerasVerifyCodeAndPlaysWithIt() throws Exception {
         camera.isEncrypt = 1;
         Gaia.getApi(IFrontBackApi.class).onDevicesUpdated(); // as the device list reaches the camera module

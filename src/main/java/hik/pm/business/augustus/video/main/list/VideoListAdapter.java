@@ -82,6 +82,9 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                 // Position is read at click time, so it follows the item if it has moved since
                 // binding.
                 int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (itemClickListener != null) {
                     itemClickListener.onItemClick(holder.playWindow, adapterPosition);
                 }
@@ -91,6 +94,9 @@ public class VideoListAdapter extends RecyclerView.Adapter {
             @Override
             public void onRefreshClick() {
                 int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 final IPlayWindowController controller = playWindowControllers.get(position);
                 if (null != controller) {
                     controller.stopPlay(holder.playWindow);
