@@ -59,7 +59,7 @@ public class Zone {
     @JsonProperty(value = "RelatedChanList")
     private ArrayList<RelatedChannel> relatedChanList = new ArrayList<>();
     /**
-     * Guards only add, clear and the reference read in the getter.
+     * Guards add, clear and the copy taken in the getter.
      */
     @JsonIgnore
     private final Object channelListLock = new Object();
@@ -249,15 +249,14 @@ public class Zone {
 
 
     /**
-     * 返回互相关联的通道列表(引用)
+     * 返回互相关联的通道列表(副本)
      */
     @JsonProperty(value = "RelatedChanList")
     public ArrayList<RelatedChannel> getRelatedChannelList() {
-        // The lock covers only fetching the reference. The caller iterates and changes the list
-        // outside channelListLock, and later addRelatedChannel or clearRelatedChannel calls show
-        // through it.
+        // The copy is taken under channelListLock, so the caller can iterate it while
+        // addRelatedChannel or clearRelatedChannel change the zone's own list.
         synchronized (this.channelListLock) {
-            return this.relatedChanList;
+            return new ArrayList<>(this.relatedChanList);
         }
     }
 
@@ -265,8 +264,8 @@ public class Zone {
      * 清空互相关联的通道列表
      */
     public void clearRelatedChannel() {
-        // Clears in place, so any list returned earlier by getRelatedChannelList becomes empty
-        // too.
+        // Clears in place; lists returned earlier by getRelatedChannelList are copies and keep
+        // their channels.
         synchronized (this.channelListLock) {
             this.relatedChanList.clear();
         }
