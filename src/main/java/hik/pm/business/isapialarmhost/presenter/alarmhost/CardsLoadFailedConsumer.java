@@ -14,7 +14,7 @@ class CardsLoadFailedConsumer implements Consumer<Throwable> {
     @Override
     public void accept(Throwable throwable) throws Exception {
         if (presenter.view.isActive()) {
-            presenter.view.showLoading();
+            presenter.view.hideLoading();
             presenter.view.showCardList(new ArrayList<CardViewModel>(), false);
             presenter.view.setLoadMoreEnabled(false);
             presenter.view.setEmptyVisible(true);

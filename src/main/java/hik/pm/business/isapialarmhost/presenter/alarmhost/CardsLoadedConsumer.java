@@ -21,7 +21,7 @@ class CardsLoadedConsumer implements Consumer<List<Card>> {
         }
 
         if (presenter.view.isActive()) {
-            presenter.view.showLoading();
+            presenter.view.hideLoading();
             if (cardViewModels.isEmpty()) {
                 presenter.view.setLoadMoreEnabled(true);
             } else {
