@@ -129,6 +129,7 @@ public class TimeSelectListActivity extends BaseActivity {
 
                     if (adapter != null) {
                         adapter.buildItems(selectedPosition);
+                        adapter.notifyDataSetChanged();
                     }
                 } else if (status == Status.ERROR) {
                     dismissLoading4();
