@@ -400,7 +400,7 @@ public class CardAddBindingImpl extends CardAddBinding {
                     String cardTypeValue = null;
                     ObservableField<String> viewModelCardTypeText = null;
                     if (viewModel != null) {
-                        viewModelCardTypeText = viewModel.getCardTypeText();
+                        viewModelCardTypeText = viewModel.getCardTypeName();
                     }
                     updateRegistration(6, viewModelCardTypeText);
 

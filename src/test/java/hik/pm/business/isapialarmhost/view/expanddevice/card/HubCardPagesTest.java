@@ -175,4 +175,19 @@ public class HubCardPagesTest {
         assertEquals(1, hub.device.getCardListWithClone().size());
         assertFalse(add.isFinishing());
     }
+
+    /** The add page of a hub that types its cards reads the card type beside its row. */
+    @Test
+    public void theAddPageReadsTheCardTypeBesideItsRow() throws Exception {
+        hub.cloud.isapi.put(CARDS + "/capabilities", "{\"CardCap\":{\"method\":{\"@opt\":[\"currentAddAsyn\"]},\"cardType\":{}}}");
+        CardManagerActivity cards = openCards();
+        HubStandIn.<BusinessIsahCardManageActivityBinding>bindingOf(cards).titleBar.getRightLayout().performClick();
+        CardAddActivity add = Robolectric.buildActivity(CardAddActivity.class,
+                shadowOf(cards).getNextStartedActivity()).setup().visible().get();
+        android.view.View page = add.getWindow().getDecorView();
+
+        android.view.View type = Finger.shownText(page, add.getString(R.string.business_isah_kOperatingCard));
+        assertTrue("the card type is not shown", type != null);
+        Finger.assertBeside((android.widget.TextView) Finger.shownText(page, add.getString(R.string.business_isah_kCardType)), type);
+    }
 }
