@@ -360,10 +360,11 @@ public class AreaSettingViewModel extends BaseViewModel {
         chimeVisible.set(false);
         silentVisible.set(false);
         String zoneTypename = zone.getZoneType();
-        // Expects an entry for the zone's current type. Each value lists option names separated by
-        // commas, e.g. "delayTime,timeout,chime" shows the delay, timeout and chime rows. Any
-        // other names are ignored.
+        // A type the hub does not list leaves all five rows hidden. Each value lists option names
+        // separated by commas, e.g. "delayTime,timeout,chime" shows the delay, timeout and chime
+        // rows. Any other names are ignored.
         String cfgRelusts = supportProperties.get(zoneTypename);
+        if (cfgRelusts == null) return;
         String[] cfgResult = cfgRelusts.split(",");
         for (String s : cfgResult) {
             if (s.equals("delayTime")) {

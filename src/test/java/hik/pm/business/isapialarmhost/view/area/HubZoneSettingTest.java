@@ -365,4 +365,20 @@ public class HubZoneSettingTest {
         ShadowLooper.idleMainLooper();
         assertNotNull("the hub page shows the new name", Finger.shownText(root(host), "Back door"));
     }
+
+    /** A key zone, a type the hub's zone capability does not list, opens its settings without the types' rows. */
+    @Test
+    public void keyZoneWhoseTypeTheHubDoesNotListOpensItsSettingsWithoutTheTypesRows() throws Exception {
+        hub.cloud.isapi.put("/ISAPI/SecurityCP/Configuration/zones", "{\"List\":[{\"Zone\":{\"id\":1,"
+                + "\"zoneName\":\"Front door\",\"zoneType\":\"Key\",\"zoneAttrib\":\"wireless\","
+                + "\"detectorType\":\"magneticContact\",\"subSystemNo\":1,\"relateDetector\":true}}]}");
+        AreaSettingActivity settings = openZoneSettings();
+        AreaSettingBinding binding = HubStandIn.bindingOf(settings);
+        View page = root(settings);
+
+        assertEquals(settings.getString(R.string.business_isah_kKeyZone), binding.areatypeTv.getText());
+        assertBeside(page, R.string.business_isah_kName, binding.areanameTv);
+        assertNull(Finger.shownText(page, settings.getString(R.string.business_isah_kOutTime)));
+        assertNull(Finger.shownText(page, settings.getString(R.string.business_isah_kEnterDelay)));
+    }
 }
