@@ -286,7 +286,7 @@ public class OutputDetailActivity extends BaseActivity {
             }
         });
         //选择关联子系统
-        typeSettingViewModel.getSubSystemLiveData().observe(this, new Observer<Event<Resource<int[]>>>() {
+        typeSettingViewModel.getResultLiveData().observe(this, new Observer<Event<Resource<int[]>>>() {
             @Override
             public void onChanged(@Nullable Event<Resource<int[]>> wrapper) {
                 if (wrapper == null) {

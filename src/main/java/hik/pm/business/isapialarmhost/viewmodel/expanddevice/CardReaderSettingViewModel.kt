@@ -83,7 +83,7 @@ class CardReaderSettingViewModel(param: Map<*, *>) : ViewModel() {
         val disposable = business.deleteCardReader(cardReader)
                 .doOnSubscribe {
                     // Show Loading 界面
-                    sendResult.value = Event(Resource.success())
+                    sendResult.value = Event(Resource.loading())
                 }
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -131,7 +131,7 @@ class CardReaderSettingViewModel(param: Map<*, *>) : ViewModel() {
      */
     fun updateSubSystem(id: Int, param: IntArray, desc: String) {
         val disposable = business.updateCardReaderSubSystem(cardReader, param)
-            .doOnSubscribe { subSystemResult.value = Event(Resource.success()) }
+            .doOnSubscribe { subSystemResult.value = Event(Resource.loading()) }
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

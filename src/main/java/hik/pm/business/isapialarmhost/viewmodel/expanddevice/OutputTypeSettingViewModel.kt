@@ -178,9 +178,10 @@ class OutputTypeSettingViewModel(application: Application) :
                 break
             }
         }
-        val zoneIds = IntArray(0)
+        // a zone's row links the output to that zone (the rows past the first zone have no own linkage entry)
+        val zoneIds = if (zoneId != 0) intArrayOf(zoneId) else IntArray(0)
         compositeDisposable.add(
-            business.updateTriggerLinkage(currentOutput, linkage, zoneIds)
+            business.updateTriggerLinkage(currentOutput, if (zoneId != 0) "zone" else linkage, zoneIds)
                 .doOnSubscribe { positionLiveData.setValue(Event(Resource.loading())) }
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -191,9 +191,9 @@ public class SirenViewModel extends MultiSubSystemViewModel {
 
         // 加载电量
         String charge = siren.getCharge();
-        // The charge value must not be null, because switching on a null String throws. Values
-        // other than lowPower and normal fall through to the invalid text.
-        switch (charge) {
+        // A siren without a status entry has no charge. That and values other than lowPower and
+        // normal fall through to the invalid text.
+        switch (charge == null ? "" : charge) {
             case "lowPower":
                 this.chargeIcon.set(R.mipmap.business_isah_list_electricity_undervoltage_bg);
                 this.chargeText.set(R.string.business_isah_kChargeLowPower);

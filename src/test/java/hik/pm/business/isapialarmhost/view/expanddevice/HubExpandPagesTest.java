@@ -641,4 +641,107 @@ public class HubExpandPagesTest {
 
         assertTrue(hub.cloud.isapi.get(key), hub.cloud.isapi.get(key).contains("\"name\":\"Porch keypad\""));
     }
+
+    /** A zone picked in the output's type pop-up is the zone the hub links the output to. */
+    @Test
+    public void zonePickedAsTheOutputTypeIsTheZoneTheOutputIsLinkedTo() throws Exception {
+        hub.cloud.isapi.put(CONFIG + "outputs/capabilities", "{\"OutputCap\":{\"id\":{\"@min\":1,\"@max\":8},"
+                + "\"name\":{\"@min\":1,\"@max\":32},\"linkage\":{\"@opt\":\"alarm,arming,disarming,manualCtrl,zone\"},"
+                + "\"duration\":{\"@min\":0,\"@max\":600},\"durationConstOutputEnable\":{\"@opt\":\"true,false\"},"
+                + "\"subSystem\":{}}}");
+        hub.device.setVersion("V1.0.1"); // abilities stored under another version are read anew
+        seedOutputModule();
+        ExpandDeviceListActivity list = openList("Gate");
+        OutputDetailActivity output = openRow(list, "Gate", OutputDetailActivity.class);
+        ShadowLooper.idleMainLooper();
+        View page = output.getWindow().getDecorView();
+        String key = CONFIG + "outputs/3";
+
+        Finger.tap(page, Finger.shownText(page, output.getString(R.string.business_isah_kOutputType)));
+        View popupRoot = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View zone = Finger.shownText(popupRoot, "Front door");
+        Finger.bringIntoSight(zone);
+        Finger.tap(popupRoot, zone);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        idleUntil(() -> hub.cloud.isapi.containsKey(key));
+
+        String linked = hub.cloud.isapi.get(key);
+        assertTrue(linked, linked.contains("\"linkage\":\"zone\"") && linked.contains("\"zoneEvent\":[1]"));
+    }
+
+    private static final String DOOR_READER = "{\"List\":[{\"CardReader\":{\"id\":2,\"name\":\"Door reader\","
+            + "\"related\":true,\"seq\":\"R200\",\"subSystem\":[1],\"buzzerEnabled\":true}}]}";
+
+    /** The reader's sub-system switch turned off unlinks it on the hub, and its page hides the sub-system row. */
+    @Test
+    public void cardReaderSubSystemSwitchedOffIsWrittenToTheReader() throws Exception {
+        hub.cloud.isapi.put(CONFIG + "cardReader", DOOR_READER);
+        ExpandDeviceListActivity list = openList("Door reader");
+        CardReaderSettingActivity reader = openRow(list, "Door reader", CardReaderSettingActivity.class);
+        CardReaderSettingBinding binding = HubStandIn.bindingOf(reader);
+
+        tapSwitch(binding.subSystemEnableItem);
+        String key = CONFIG + "cardReader/2";
+        idleUntil(() -> hub.cloud.isapi.containsKey(key) && !binding.cardNoItem.isShown());
+
+        assertTrue(hub.cloud.isapi.get(key), hub.cloud.isapi.get(key).contains("\"subSystem\":[]"));
+        assertFalse(binding.cardNoItem.isShown());
+        assertFalse(reader.isFinishing());
+    }
+
+    /** A reader deleted while the hub is offline is not told deleted, and stays on its page and the hub. */
+    @Test
+    public void cardReaderDeletedWhileTheHubIsOfflineIsNotToldDeleted() throws Exception {
+        hub.cloud.isapi.put(CONFIG + "cardReader", DOOR_READER);
+        ExpandDeviceListActivity list = openList("Door reader");
+        CardReaderSettingActivity reader = openRow(list, "Door reader", CardReaderSettingActivity.class);
+        hub.cloud.status = 0; // the hub drops off: the delete fails
+        try {
+            HubStandIn.<CardReaderSettingBinding>bindingOf(reader).deleteButton.performClick();
+            ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.R.id.right_button).performClick();
+            for (int i = 0; i < 100; i++) {
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+                Thread.sleep(20);
+            }
+
+            String deleted = reader.getString(R.string.business_isah_kDeleteSucceed);
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                assertFalse(shown.isShowing() && Finger.shownText(shown.getWindow().getDecorView(), deleted) != null);
+            }
+            assertFalse(reader.isFinishing());
+            assertNotNull(hub.device.getCardReader(2));
+        } finally {
+            hub.cloud.status = 1;
+        }
+    }
+
+    /** A siren the hub reports no state for opens its page, which reads it not related. */
+    @Test
+    public void sirenWithoutAStateOpensItsPageReadingNotRelated() throws Exception {
+        hub.cloud.isapi.put(CONFIG + "wirelessSiren", "{\"List\":[{\"Siren\":{\"id\":1,\"name\":\"Yard siren\","
+                + "\"seq\":\"S100\",\"related\":true,\"sirenAttrib\":\"wireless\",\"linkage\":\"alarm\",\"subSystem\":[1]}}]}");
+        ExpandDeviceListActivity list = openList("Yard siren");
+        SirenDetailActivity siren = openRow(list, "Yard siren", SirenDetailActivity.class);
+        ShadowLooper.idleMainLooper();
+
+        assertNotNull(Finger.shownText(siren.getWindow().getDecorView(), siren.getString(R.string.business_isah_kNotRelated)));
+    }
+
+    /** Sub-systems confirmed for the output while the hub is offline: the page tells the failure. */
+    @Test
+    public void outputSubSystemsConfirmedWhileTheHubIsOfflineAreToldFailed() throws Exception {
+        OutputDetailActivity output = openAlarmOutput();
+        View page = output.getWindow().getDecorView();
+        Finger.tap(page, Finger.shownText(page, output.getString(R.string.business_isah_kSubSystem)));
+        View popupRoot = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        hub.cloud.status = 0; // the hub drops off: the write fails
+        try {
+            Finger.tap(popupRoot, Finger.shownText(popupRoot, output.getString(R.string.business_isah_kConfirm)));
+            idleUntil(() -> ShadowDialog.getLatestDialog() instanceof hik.pm.widget.sweettoast.preset.ErrorSweetToast);
+
+            assertTrue(ShadowDialog.getLatestDialog() instanceof hik.pm.widget.sweettoast.preset.ErrorSweetToast);
+        } finally {
+            hub.cloud.status = 1;
+        }
+    }
 }
