@@ -257,10 +257,9 @@ class MessageListItemViewModel(val operationRecord: OperationRecord) :
                     stringBuilder.append("\u201c").append(detailItem.deviceSerial).append("\u201d")
                     stringBuilder.append("、")
                 }
-                // The trailing text follows the last "、" separator, and deleteCharAt then acts on
-                // the end of that text.
-                stringBuilder.append(Gaia.applicationContext.getString(R.string.business_installer_kTrustApplication))
+                // Drops the "、" after the last serial, then the trailing text follows it.
                 stringBuilder.deleteCharAt(stringBuilder.length - 1)
+                stringBuilder.append(Gaia.applicationContext.getString(R.string.business_installer_kTrustApplication))
                 content = stringBuilder.toString()
             }
             DEVICEUPGRADE -> {

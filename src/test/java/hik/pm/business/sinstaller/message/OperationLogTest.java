@@ -8,6 +8,9 @@ import static standin.cloud.StandInClouds.idleUntil;
 
 import android.app.Application;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.module.kotlin.KotlinModule;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,6 +24,7 @@ import org.robolectric.annotation.Config;
 
 import hik.pm.frame.gaia.core.Gaia;
 import hik.pm.service.sentinelsinstaller.business.project.SentinelsInstallerBusiness;
+import hik.pm.service.sentinelsinstaller.data.message.OperationRecord;
 import hik.pm.tool.utils.persisitence.SharedPreferenceUtil2;
 import standin.cloud.CloudStandInServer;
 import standin.cloud.CloudState;
@@ -68,5 +72,16 @@ public class OperationLogTest {
         assertEquals("Gate 1", viewModel.getOperationLogs().getValue().get(15).getOperatedObjectDesc());
         assertFalse(viewModel.hasMoreLogs());
         server.stop();
+    }
+
+    /** A receive-deposit record of two devices reads as the header, the quoted serials and the closing words. */
+    @Test
+    public void receiveDepositRecordListsItsDevicesAndTheClosingWords() throws Exception {
+        Gaia.init(RuntimeEnvironment.getApplication());
+        OperationRecord record = new ObjectMapper().registerModule(new KotlinModule.Builder().build()).readValue(
+                "{\"type\":7,\"details\":[{\"deviceSerial\":\"A1\"},{\"deviceSerial\":\"B2\"}]}",
+                OperationRecord.class);
+        assertEquals("Get device\u201cA1\u201d\u3001\u201cB2\u201dTrust application",
+                new MessageListItemViewModel(record).getLogContent());
     }
 }
