@@ -165,9 +165,9 @@ class ACAddWifiActivity : BaseActivity(){
         // freqBandFlag.
         if (wifiData.size == 1){
             if (wifiData[0].freqBandFlag == 0){
-                rcl_wifi_one.visibility = View.GONE
-            }else{
                 rcl_wifi_two.visibility = View.GONE
+            }else{
+                rcl_wifi_one.visibility = View.GONE
             }
         }
         // The password row starts hidden and opens only if some entry has a recognised secured
@@ -226,9 +226,9 @@ class ACAddWifiActivity : BaseActivity(){
     fun fillAddDefaults(){
         if (wifiData.size == 1){
             if (wifiData[0].freqBandFlag == 0){
-                rcl_wifi_one.visibility = View.GONE
-            }else{
                 rcl_wifi_two.visibility = View.GONE
+            }else{
+                rcl_wifi_one.visibility = View.GONE
             }
         }
         // In add mode both band switches and the password start on. Where a band row is hidden,
