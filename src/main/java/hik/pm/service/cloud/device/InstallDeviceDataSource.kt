@@ -193,9 +193,10 @@ class InstallDeviceDataSource : DataSource {
     suspend fun getUpgradeParam(deviceSerial: String): Result<UpgradeParam> {
         return getCurrentProjectToken().then { projectToken ->
             val device = HikCloudDeviceRepository.getDevice(deviceSerial)
-            // haveChan is 1 when the device has channels and 0 when its channel list is empty.
+            // haveChan is 1 when the device has channels and 0 when its channel list is empty or
+            // the serial is not held in the repository.
             val haveChan =
-                if (device?.channelList!!.isEmpty()) 0
+                if (device?.channelList.isNullOrEmpty()) 0
                 else 1
             Result.newSuccessResult(
                 UpgradeParam(

@@ -107,7 +107,7 @@ internal class LinkDeviceDataSource : DataSource {
         val cloudDevice = HikCloudDeviceRepository.getDevice(serialNo)
         // This uses the same channel flag as upgradeParam, and here it is sent with the status
         // query.
-        val isExits = if (cloudDevice?.channelList!!.isEmpty()) 0 else 1
+        val isExits = if (cloudDevice?.channelList.isNullOrEmpty()) 0 else 1
         if (upgradeParamResult.value is ErrorPair) {
             if (upgradeParamResult.value !is ErrorPair) throw IllegalStateException("Can not convert success value")
             return Result(upgradeParamResult.value)
@@ -129,9 +129,9 @@ internal class LinkDeviceDataSource : DataSource {
         }
         val sessionId = resultSessionId.data!!
         val cloudDevice = HikCloudDeviceRepository.getDevice(serialNo)
-        // The flag is 0 when the cached device has no channels and 1 otherwise. The device must be
-        // in the repository with a non-null channel list, or this throws.
-        val isExits = if (cloudDevice?.channelList!!.isEmpty()) 0 else 1
+        // The flag is 0 when the cached device has no channels, or the serial is not held in the
+        // repository, and 1 otherwise.
+        val isExits = if (cloudDevice?.channelList.isNullOrEmpty()) 0 else 1
        return Result(UpgradeParam(sessionId, serialNo, isExits))
     }
 
