@@ -541,8 +541,8 @@ public class CustomDatePicker  {
     }
 
     /**
-     * A year change rebuilds months, and then days. A month change rebuilds days. Day, hour and
-     * minute selections only update selectedCalendar.
+     * A year change rebuilds months, and then days. A month change rebuilds days, a day change
+     * hours, and an hour change minutes. Minute selections only update selectedCalendar.
      */
     private void initListeners() {
         this.yearPicker.setOnSelectListener(new DatePickerView.onSelectListener() {
@@ -568,6 +568,7 @@ public class CustomDatePicker  {
             @Override
             public void onItemSelected(String text) {
                 selectedCalendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(text));
+                updateHours();
             }
         });
 
@@ -575,6 +576,7 @@ public class CustomDatePicker  {
             @Override
             public void onItemSelected(String text) {
                 selectedCalendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(text));
+                updateMinutes();
             }
         });
 
@@ -605,7 +607,9 @@ public class CustomDatePicker  {
                 monthData.add(formatTwoDigits(i));
             }
         }
-        // Moves the calendar to the first listed month so it agrees with the picker's index 0.
+        // Moves the calendar to the first listed month so it agrees with the picker's index 0;
+        // the day goes to 1 first, as in the month listener, so a 31st does not roll over.
+        this.selectedCalendar.set(Calendar.DAY_OF_MONTH, 1);
         this.selectedCalendar.set(Calendar.MONTH, Integer.parseInt(monthData.get(0)) - 1);
         this.monthPicker.setData(monthData);
         this.monthPicker.setSelected(0);
@@ -650,8 +654,48 @@ public class CustomDatePicker  {
         this.dayPicker.setSelected(0);
         playAnimation(this.dayPicker);
 
-        // Minutes are refreshed 100 ms later; the hour list is not rebuilt here.
+        // Hours, and then minutes, are refreshed 100 ms later.
         this.dayPicker.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                updateHours();
+            }
+        }, 100);
+
+        updateScrollable();
+    }
+
+    /**
+     * Does nothing to the hour list when the hour bit is off. Otherwise the range narrows only
+     * when the date equals the start or the end day. Minutes follow 100 ms later.
+     */
+    final void updateHours() {
+        if ((this.scrollType & SCROLL_TYPE.HOUR.value) == SCROLL_TYPE.HOUR.value) {
+            this.hourData.clear();
+
+            int currentYear = this.selectedCalendar.get(Calendar.YEAR);
+            int currentMonth = this.selectedCalendar.get(Calendar.MONTH) + 1;
+            int currentDay = this.selectedCalendar.get(Calendar.DAY_OF_MONTH);
+            if (currentYear == this.startYear && currentMonth == this.startMonth && currentDay == this.startDay) {
+                for (int i = this.startHour; i <= 23; i++) {
+                    hourData.add(formatTwoDigits(i));
+                }
+            } else if (currentYear == this.endYear && currentMonth == this.endMonth && currentDay == this.endDay) {
+                for (int i = 0; i <= this.endHour; i++) {
+                    hourData.add(formatTwoDigits(i));
+                }
+            } else {
+                for (int i = 0; i <= 23; i++) {
+                    hourData.add(formatTwoDigits(i));
+                }
+            }
+            this.selectedCalendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hourData.get(0)));
+            this.hourPicker.setData(hourData);
+            this.hourPicker.setSelected(0);
+            playAnimation(this.hourPicker);
+        }
+
+        this.hourPicker.postDelayed(new Runnable() {
             @Override
             public void run() {
                 updateMinutes();

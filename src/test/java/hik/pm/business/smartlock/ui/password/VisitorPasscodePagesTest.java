@@ -55,7 +55,8 @@ import hik.pm.widget.sweettoast.SweetToast;
  * lock holds; a passcode generated from the list's add button reaches the lock, is shown to be
  * shared, and is listed on the way back; a visitor renamed on the form goes to the lock by the new
  * name; a passcode goes to the lock with one use, or with the unlimited uses picked on the form; an
- * end time picked on the date picker before now is warned about.
+ * end time picked on the date picker before now is warned about; the date picker keeps to the
+ * lock's passcode range.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -251,8 +252,58 @@ public class VisitorPasscodePagesTest {
         assertTrue(remind, remind.contains(thisYear + "/") && remind.contains((thisYear + 1) + "/"));
     }
 
-    private ActivityController<VisitorNameListActivity> openVisitorList() throws Exception {
+    /**
+     * The lock lets passcodes run from April 1st of last year to 00:30 on next year's last day.
+     * "Valid until" wheeled to that last day offers its hours and minutes up to 00:30 only; and
+     * from it, the year wheeled round to last year lands on April 1st, not on May 1st.
+     */
+    @Test
+    public void untilPickedOnTheLockRangeEndsKeepsToItsHoursAndMonths() throws Exception {
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        NetBoxLock.putBleAbilities(4);
+        StandInDevice.get().put("/ISAPI/SmartLock/4/TemporaryPassword/capabilities", "<TemporaryPasswordCap><startTime min=\""
+                + (year - 1) + "-04-01 00:00\"/><endTime max=\"" + (year + 1) + "-12-31 00:30\"/></TemporaryPasswordCap>");
         SmartLockDetailActivity lockPage = fixture.openLockPage();
+        NetBoxLock.awaitBleSwitch(lockPage); // the lock's abilities, its passcode range among them, are read
+        SettingTemporaryPasscodeActivity form = openForm(openVisitorList(lockPage).get());
+        TextView until = form.findViewById(R.id.endtime_tv).findViewById(hik.pm.widget.R.id.table_item_sub_text);
+
+        Finger.tap(form.getWindow().getDecorView(), until);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        turn(picker, R.id.year_pv, 1); // next year: January
+        turn(picker, R.id.month_pv, -1); // round to December
+        turn(picker, R.id.day_pv, -1); // round to the 31st, the range's last day
+        turn(picker, R.id.minute_pv, -1); // round to the last minute offered
+        Finger.tap(picker.getWindow().getDecorView(), picker.findViewById(R.id.tv_select));
+        assertEquals((year + 1) + "-12-31 00:30", until.getText().toString());
+
+        Finger.tap(form.getWindow().getDecorView(), until);
+        picker = ShadowDialog.getLatestDialog();
+        turn(picker, R.id.year_pv, 1); // round to last year, whose months start at April
+        Finger.tap(picker.getWindow().getDecorView(), picker.findViewById(R.id.tv_select));
+        assertEquals((year - 1) + "-04-01 00:00", until.getText().toString());
+    }
+
+    /** A finger drags a wheel of the date picker a row on (rows 1, upwards) or back (-1), then lets it settle. */
+    private static void turn(Dialog picker, int wheel, int rows) throws Exception {
+        View window = picker.getWindow().getDecorView();
+        Rect shown = new Rect();
+        assertTrue("the wheel is not shown", picker.findViewById(wheel).getGlobalVisibleRect(shown) && shown.height() > 0);
+        float to = shown.centerY() - rows * shown.height() / 4f;
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, shown.centerX(), shown.centerY(), 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, shown.centerX(), to, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 150, MotionEvent.ACTION_UP, shown.centerX(), to, 0));
+        long settled = System.currentTimeMillis() + 1000; // the wheel settles on its 10 ms timer
+        idleUntil(() -> System.currentTimeMillis() > settled);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the columns below follow
+    }
+
+    private ActivityController<VisitorNameListActivity> openVisitorList() throws Exception {
+        return openVisitorList(fixture.openLockPage());
+    }
+
+    private ActivityController<VisitorNameListActivity> openVisitorList(SmartLockDetailActivity lockPage) throws Exception {
         lockPage.findViewById(R.id.business_sl_page_visitor).performClick();
         ActivityController<VisitorNameListActivity> list = Robolectric
                 .buildActivity(VisitorNameListActivity.class, shadowOf(lockPage).getNextStartedActivity()).setup();
