@@ -7,7 +7,9 @@ import static standin.cloud.StandInClouds.idleUntil;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -15,10 +17,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 import hik.pm.business.smartlock.ui.add.BluetoothLockAddStepOpenActivity;
+import hik.pm.business.smartlock.ui.add.BluetoothLockAddStepSearchActivity;
 import hik.pm.business.smartlock.ui.detail.SmartLockDetailActivity;
 
 /**
@@ -74,6 +80,29 @@ public class BleLockPageTest {
         answer(9, new byte[0]);
         idleUntil(() -> switchIcon() == R.drawable.business_sl_bluetooth_open_btn_selector);
         assertEquals(R.drawable.business_sl_bluetooth_open_btn_selector, switchIcon());
+    }
+
+    /**
+     * The add flow's search: the lock found is picked and, while the app connects to it, the user
+     * leaves the app and comes back; the search is back, scanning, and lists the lock again.
+     */
+    @Test
+    public void searchLeftWhileConnectingScansAgainOnReturn() throws Exception {
+        fixture = NetBoxLock.open("Q00000033", "L00000033", 3);
+        lock = new GattLock("00:11:22:33:44:78", GattLock.bindService());
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        BluetoothLockAddStepOpenActivity open = Robolectric.buildActivity(BluetoothLockAddStepOpenActivity.class).setup().get();
+        open.findViewById(R.id.opened_btn).performClick();
+        ActivityController<BluetoothLockAddStepSearchActivity> search = Robolectric
+                .buildActivity(BluetoothLockAddStepSearchActivity.class, shadowOf(open).getNextStartedActivityForResult().intent).setup();
+        ListView found = search.get().findViewById(R.id.ble_device_lv);
+        lock.advertise("L00000033");
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+
+        search.pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the rescan starts shortly after
+        lock.advertise("L00000033");
+        assertEquals(1, found.getAdapter().getCount());
     }
 
     /** The page's BLE switch: scan, link, authentication; returns the app's packet. */

@@ -488,8 +488,8 @@ public class SmartLockApi implements ISmartLockApi {
         param.setPassword(password);
         param.setTimeout(15);
         final BleLockManager bleLockManager = new BleLockManager(context);
-        // Either outcome means the BLE service is bound: the controller keeps it before it reports,
-        // and its failure only says the service is not scanning.
+        // Either outcome goes on to connect: the controller keeps the bound service before it
+        // reports.
         bleLockManager.setOnInitializeListener(new BleManager.OnInitializeListener() {
             @Override
             public void onInitialized() {

@@ -238,11 +238,9 @@ public class BluetoothLockAddStepSearchActivity extends BaseActivity
         if (isFirstStart) {
             isFirstStart = false;
         } else {
-            // configStep is already SEARCH when resetToSearchStep runs. So it only clears the
-            // countdown and dismisses the popup, without cancelling the connection or scheduling a
-            // rescan.
+            // resetToSearchStep sees the later step, so it cancels the connection, schedules a
+            // rescan and sets configStep back to SEARCH itself.
             if (configStep != ConfigBoxStep.SEARCH_BLUETOOTH_SMART_LOCK) {
-                configStep = ConfigBoxStep.SEARCH_BLUETOOTH_SMART_LOCK;
                 resetToSearchStep();
             } else if (!isScanning) {
                 startScanBleDevice();

@@ -69,12 +69,12 @@ public class BleController extends BroadcastReceiver implements IBleOperator {
     }
 
     /**
-     * The interactor is stored whatever the outcome. Only the listener result depends on whether
-     * it is already scanning.
+     * The interactor is stored whatever the outcome. The listener hears success once an
+     * interactor is held, whether or not it is scanning.
      */
     public void initialize(IBleDeviceInteractor interactor, OnInitializeListener listener) {
         this.interactor = interactor;
-        if (this.interactor.isScanning()) {
+        if (isInitialized()) {
             if (listener != null) listener.onSuccess();
         } else {
             if (listener != null) listener.onFailure();
