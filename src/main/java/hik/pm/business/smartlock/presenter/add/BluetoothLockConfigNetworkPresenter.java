@@ -93,6 +93,7 @@ public class BluetoothLockConfigNetworkPresenter implements IBluetoothLockConfig
     public void initialize(BleManager.OnInitializeListener initializeListener) {
         // Must run before configNetwork, which uses bleLockManager without a null check.
         bleLockManager = new BleLockManager(view.getContext());
+        bleLockManager.setOnInitializeListener(initializeListener);
     }
 
     /** Lets the lock's connection go when the screen closes. */
