@@ -4,15 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.cloud.StandInClouds.idleUntil;
 
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
-import android.content.ComponentName;
+import android.content.pm.PackageManager;
 
 import hik.pm.business.smartlock.ble.blelock.BleLockManager;
 import hik.pm.business.smartlock.ble.callback.ScanCallback;
 import hik.pm.business.smartlock.ble.core.impl.BleService;
 import hik.pm.business.smartlock.ble.entity.BleDevice;
+import hik.pm.business.smartlock.ui.add.BluetoothLockAddStepOpenActivity;
+import hik.pm.business.smartlock.ui.detail.SmartLockDetailActivity;
 import hik.pm.frame.gaia.core.Gaia;
 import hik.pm.frame.gaia.extensions.error.ErrorPair;
 
@@ -21,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -39,8 +44,7 @@ public class BleLockScanTest {
     public void scanEndsAfterItsTimeoutAndTellsTheCaller() {
         Application app = RuntimeEnvironment.getApplication();
         Gaia.init(app);
-        BleService service = Robolectric.setupService(BleService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BleService.class), service.onBind(null));
+        BleService service = GattLock.bindService();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
 
         BleLockManager manager = new BleLockManager(app);
@@ -83,5 +87,40 @@ public class BleLockScanTest {
 
         manager.release();
         assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+    }
+
+    /** The lock page's rematch: a lock answering its ability in a frame of another length still ends the match. */
+    @Test
+    @Config(application = Application.class)
+    public void matchEndsWhenTheLockAbilityCannotBeRead() throws Exception {
+        NetBoxLock fixture = NetBoxLock.open("Q00000035", "L00000035", 3);
+        try {
+            NetBoxLock.putBleAbilities(3);
+            SmartLockDetailActivity page = fixture.openLockPage();
+            GattLock lock = new GattLock("00:11:22:33:44:99", fixture.ble);
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+            NetBoxLock.awaitBleSwitch(page);
+            page.findViewById(R.id.bluetooth_open_close_layout).performClick();
+            lock.advertise("L00000035");
+            lock.acceptLink();
+            lock.answerPairedAuth(false);
+            idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.sweetdialog.R.id.right_button) != null);
+            ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.sweetdialog.R.id.right_button).performClick();
+            BluetoothLockAddStepOpenActivity match = Robolectric.buildActivity(BluetoothLockAddStepOpenActivity.class,
+                    shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
+            match.findViewById(R.id.opened_btn).performClick();
+            lock.answerAuth(true);
+            byte[] time = lock.command();
+            lock.answer(0, time, new byte[0]);
+            byte[] ability = lock.command();
+            assertEquals(26, ability[0]);
+            lock.answer(0, ability, GattLock.bytes(8, 0x7F));
+            ShadowDialog.getLatestDialog().dismiss(); // the success toast
+            idleUntil(match::isFinishing);
+            assertTrue(match.isFinishing());
+        } finally {
+            fixture.close();
+        }
     }
 }

@@ -339,8 +339,7 @@ public class BleLockManager extends BleManager {
     }
 
     /**
-     * The callback runs only when the response parses or the write fails. A null parse result
-     * produces no call.
+     * Same rule as getSingleUserInfo: unparsable data becomes SmartLockError 2.
      */
     public void getLockAbility(final BleCallback<BluetoothLockAbility> callback) {
         writeData(26, null, false, new BleCallback<DeviceResponse>() {
@@ -349,6 +348,8 @@ public class BleLockManager extends BleManager {
                 BluetoothLockAbility ability = LockDataStructor.parseAbility(data.getData());
                 if (ability != null) {
                     callback.onSuccess(ability);
+                } else {
+                    callback.onError(SmartLockError.getInstance().getErrorPair(2));
                 }
             }
 
