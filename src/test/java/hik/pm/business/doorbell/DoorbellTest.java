@@ -159,6 +159,28 @@ public class DoorbellTest {
         assertEquals("192.0.2.8", ip.getText().toString());
     }
 
+    /** A doorbell with no interface flagged as default still shows its card state, with no IP address. */
+    @Test
+    public void detailPageShowsTheCardStateWhenNoInterfaceIsTheDefault() throws Exception {
+        CloudState.Device cloudDoorbell = server.getState().device(SERIAL);
+        cloudDoorbell.isapi.put("/ISAPI/VideoIntercom/ArmingStatus", "<ArmingStatus><enabled>false</enabled></ArmingStatus>");
+        cloudDoorbell.isapi.put("/ISAPI/ContentMgmt/Storage/hdd/1", "<hdd><id>1</id><status>ok</status></hdd>");
+        cloudDoorbell.isapi.put("/ISAPI/System/Network/interfaces", "<NetworkInterfaceList>"
+                + "<NetworkInterface><id>1</id><IPAddress><ipAddress>192.0.2.7</ipAddress></IPAddress><defaultConnection>false</defaultConnection></NetworkInterface>"
+                + "</NetworkInterfaceList>");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        api.startDoorbellDetailPage(host, SERIAL);
+        DoorbellDetailActivity detail = Robolectric.buildActivity(DoorbellDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+
+        TextView ip = detail.findViewById(R.id.ip_address).findViewById(hik.pm.widget.R.id.table_item_sub_text);
+        TextView card = detail.findViewById(R.id.tfcard_status).findViewById(hik.pm.widget.R.id.table_item_sub_text);
+        String normal = detail.getString(R.string.business_doorbell_kTFCardNormal);
+        idleUntil(() -> normal.equals(card.getText().toString()));
+        assertEquals(normal, card.getText().toString());
+        assertEquals("", ip.getText().toString());
+    }
+
     @Test
     public void armingFromTheSettingsPageReachesTheDoorbell() throws Exception {
         final CloudState.Device cloudDoorbell = server.getState().device(SERIAL);

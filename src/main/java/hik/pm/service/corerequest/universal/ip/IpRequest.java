@@ -37,13 +37,13 @@ public class IpRequest extends SCRISAPIRequest implements IIpRequest {
         return remoteObservable.map(new Function<NetworkInterfaceList, IPAddress>() {
             @Override
             public IPAddress apply(NetworkInterfaceList networkInterfaceList) throws Exception {
-                // A null list maps to a null address.
-                if (null == networkInterfaceList)
-                    return null;
+                // A null list, or one without interfaces, maps to an empty address.
+                if (null == networkInterfaceList || null == networkInterfaceList.getInterfaces())
+                    return new IPAddress();
 
-                IPAddress ipAddress = null;
+                IPAddress ipAddress = new IPAddress();
                 // Only the first interface flagged as default is used; later ones are never
-                // checked, even if it has no address.
+                // checked, even if it has no address. Without one, the address stays empty.
                 for (NetworkInterface networkInterface : networkInterfaceList.getInterfaces()) {
                     if (networkInterface.isDefaultConnection()) {
                         List<IPAddress> IPAddresses = networkInterface.getIpAddresses();
