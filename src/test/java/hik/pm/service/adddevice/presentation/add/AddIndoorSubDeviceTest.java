@@ -211,4 +211,24 @@ public class AddIndoorSubDeviceTest {
         assertTrue(String.valueOf(related), related != null && related.contains("<id>1</id>")
                 && related.contains("<detectorSerialNo>Q40000003</detectorSerialNo>"));
     }
+
+    /**
+     * A station whose capability names its detector types as plain element text (no opt) takes
+     * detectors: the detector form's host picker lists it.
+     */
+    @Test
+    public void stationNamingDetectorTypesAsPlainTextIsOfferedAsDetectorHost() throws Exception {
+        SharedPreferenceUtil2.init("prefs_data", RuntimeEnvironment.getApplication());
+        StandInDevice.get().put("/ISAPI/VideoIntercom/capabilities",
+                "<VideoIntercomCap><detectorType>magneticContact,smokeDetector</detectorType></VideoIntercomCap>");
+        AddDeviceManager.getInstance().setDeviceList(new ArrayList<>(Collections.singletonList(new DeviceEntity(
+                STATION, "Station", DeviceCategory.VIDEO_INTERCOM, DeviceSubCategory.VIDEO_INTERCOM_INDOOR,
+                "", true, DeliverStatus.Undelivered, TrustStatus.Untrusted))));
+        AddDeviceActivity page = AddDeviceFormsTest.open("door_contact");
+        ServiceAdEzvizinputinfoFragmentBinding form = DataBindingUtil.getBinding(AddDeviceFormsTest.fragment(page, DeviceInputFragment.class).getView());
+
+        form.belongDeviceLayout.performClick();
+
+        AddDeviceFormsTest.pick(0);
+    }
 }

@@ -170,9 +170,10 @@ public class IndoorDeviceParse {
     }
 
     /**
-     * Takes the text between the first and last double quote, e.g. opt="x,y" gives x,y. The
-     * support list is cleared and replaced only when at least one type is parsed, so an empty
-     * value keeps the existing list.
+     * Takes the text between the first and last double quote, e.g. opt="x,y" gives x,y; text
+     * without a quote, e.g. plain element text x,y, is used as it is. The support list is cleared
+     * and replaced only when at least one type is parsed, so an empty value keeps the existing
+     * list.
      */
     private static void applyDetectorTypes(String detectorTypes,SmartIndoorCapability capability){
         String realDetectorTypes = "";
@@ -180,7 +181,7 @@ public class IndoorDeviceParse {
             try {
                 int startIndex = detectorTypes.indexOf("\"");
                 int lastIndex = detectorTypes.lastIndexOf("\"");
-                realDetectorTypes = detectorTypes.substring(startIndex + 1, lastIndex);
+                realDetectorTypes = startIndex < 0 ? detectorTypes : detectorTypes.substring(startIndex + 1, lastIndex);
             } catch (Exception e) {
                 e.printStackTrace();
             }
