@@ -8,8 +8,8 @@ import org.simpleframework.xml.Root
  */
 @Root(name = "LowPower", strict = false)
 data class LowPower (
-    @Element(name = "mode", required = false) val mode: String,
-    @Element(name = "enabled", required = false) val enabled: Boolean,
-    @Element(name = "powerQuantity", required = false) val powerQuantity: Int,
-    @Element(name = "status", required = false) val status: String
+    @field:Element(name = "mode", required = false) var mode: String = "",
+    @field:Element(name = "enabled", required = false) var enabled: Boolean = false,
+    @field:Element(name = "powerQuantity", required = false) var powerQuantity: Int = 0,
+    @field:Element(name = "status", required = false) var status: String = ""
 )

@@ -3,11 +3,12 @@ package hik.pm.service.coredata.switches.entity
 import hik.pm.service.cd.base.EntityDevice
 
 import org.simpleframework.xml.Element
+import org.simpleframework.xml.ElementList
 import org.simpleframework.xml.Root
 
 /**
  * strict = false lets unlisted XML elements pass; every mapped element except apStatus is
- * required, and rfInfo is the only field without a default.
+ * required, and rfInfo holds the RFInfo entries under its rfInfo element.
  */
 @Root(name = "APDeviceInfo", strict = false)
 data class APDeviceInfo(
@@ -27,6 +28,6 @@ data class APDeviceInfo(
     var softwareVersion: String = "",
     @field:Element(name = "apStatus",required = false)
     var apStatus: String = "",
-    @field:Element(name = "rfInfo")
-    var rfInfo: List<RFInfo>,
+    @field:ElementList(name = "rfInfo", entry = "RFInfo")
+    var rfInfo: List<RFInfo> = ArrayList(),
 ):EntityDevice(){}
