@@ -33,6 +33,14 @@ public class DeviceListenerManager {
     private DeviceListenerManager() {
     }
 
+    public void addListener(OnDeviceUpdateListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeListener(OnDeviceUpdateListener listener) {
+        listeners.remove(listener);
+    }
+
     /**
      * Listeners run one after another on the calling thread; an exception from one stops the rest
      * from being called.
