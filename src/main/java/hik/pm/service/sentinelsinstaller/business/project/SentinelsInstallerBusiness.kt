@@ -20,8 +20,8 @@ import okhttp3.RequestBody
 class SentinelsInstallerBusiness : ISentinelsInstallerBusiness {
     /**
      * One request instance per business object. Every public method below hands its arguments
-     * straight to it and returns the resulting Observable without mapping, retry or error
-     * handling, so subscribers see request errors directly.
+     * straight to it and returns the resulting Observable without retry or error handling (only
+     * isProjectLocked maps the result), so subscribers see request errors directly.
      */
     private val request = SentinelsInstallerRequest()
     /**
@@ -75,9 +75,9 @@ class SentinelsInstallerBusiness : ISentinelsInstallerBusiness {
     fun queryDeviceDelivers(jsonBody: String): Observable<List<DeviceDeliver>> = request.deliverDevices(buildJsonBody(jsonBody))
 
     /**
-     * 判断项目是否被锁
+     * 判断项目是否被锁: frozenStatus 2 in the project's info, as the project pages read it.
      */
-    fun isProjectLocked(map: Map<String, String>): Observable<Boolean> = request.deleteProjectInfo(map)
+    fun isProjectLocked(map: Map<String, String>): Observable<Boolean> = request.getProjectInfo(map).map { it.frozenStatus == 2 }
 
     /**
      * 查询设备信任信息
