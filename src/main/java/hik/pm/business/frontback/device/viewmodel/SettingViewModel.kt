@@ -115,7 +115,8 @@ class SettingViewModel(param: Map<*, *>) : BaseViewModel() {
             UpgradeDialogUtil.showUpgradeDialog(context, this)
         }
 
-        // The upgrade log is uploaded before the presenter cancels; its result is only logged.
+        // The upgrade log is uploaded before the presenter starts the upgrade; its result is only
+        // logged.
         override fun onUpgradeCancelled() {
             UpgradeDialogUtil.showUpgradingToast(context)
             sendUpgradeLog()
@@ -223,7 +224,7 @@ class SettingViewModel(param: Map<*, *>) : BaseViewModel() {
     }
 
     private fun cancelUpgrade() {
-        upgradePresenter.stopPolling()
+        upgradePresenter.startUpgrade()
     }
 
     private fun sendUpgradeLog() {

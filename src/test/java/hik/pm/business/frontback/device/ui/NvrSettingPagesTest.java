@@ -24,6 +24,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -171,6 +172,28 @@ public class NvrSettingPagesTest {
         assertEquals(java.util.Arrays.asList("Device name=Yard NVR", "Serial number=N0031", "Model=", "Version=",
                 "Restart="), labels);
         assertEquals("Delete device", binding.deviceSettingText.getText().toString());
+    }
+
+    @Test
+    public void nvrIsUpgradedFromItsSettingsPage() throws Exception {
+        cloudNvr.newestVersion = "V5.0.0 build 260101";
+        NVRDetailActivity nvrPage = openNvrPage();
+        nvrPage.findViewById(hik.pm.business.augustus.video.R.id.iv_set).performClick();
+        FrontBackSettingActivity settings = Robolectric.buildActivity(FrontBackSettingActivity.class,
+                shadowOf(nvrPage).getNextStartedActivity()).setup().get();
+        BusinessFbActivityDeviceSettingBinding binding = DataBindingUtil.getBinding(
+                ((ViewGroup) settings.findViewById(android.R.id.content)).getChildAt(0));
+        idleUntil(() -> binding.deviceSettingFirst.getVisibility() == View.VISIBLE);
+        // the page offers the new version at once: upgrade now
+        ShadowDialog.getLatestDialog().findViewById(hik.pm.widget.R.id.right_button).performClick();
+        // the page asks the upgrade's status on a timer: the wait moves the clock on
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return binding.deviceSettingFirst.getVisibility() == View.GONE;
+        });
+
+        assertEquals(View.GONE, binding.deviceSettingFirst.getVisibility());
+        assertEquals("V5.0.0 build 260101", cloudNvr.version);
     }
 
     @Test
